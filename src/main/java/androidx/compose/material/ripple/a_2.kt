@@ -1,0 +1,192 @@
+package androidx.compose.material.ripple
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver
+import com.weldetra.android.databinding.CardInsightSymptomsYouLoggedBinding
+import com.weldetra.android.freeway.rn.ads.MediaViewWrapper
+import com.weldetra.android.kaylee.GoogleAuthManager
+import com.weldetra.android.kaylee.sync.Pusher
+import com.weldetra.android.kaylee.triggerpref.reviewcard.RevealBabySizeCondition
+import com.weldetra.android.kaylee.triggerpref.reviewcard.ScenarioConditionGroup
+import com.weldetra.android.kaylee.ui.RootActivity
+import com.weldetra.android.kaylee.ui.chart.ChartIntroDialogFragment
+import com.weldetra.android.kaylee.ui.insight.cards.SymptomsCard
+import com.weldetra.android.kaylee.ui.brasavia.LogRecapBottomSheet
+import com.weldetra.android.kaylee.ui.brasavia.PregnantChartView
+import com.weldetra.android.kaylee.ui.widget.AnimRippleBg
+import com.weldetra.android.kaylee.utils.AdsUtil
+import com.weldetra.android.trion.base.BaseActivity
+import com.weldetra.android.video.VideoPreviewActivity
+import com.weldetra.android.video.dailymotion.DailyMotionListFragment
+import com.weldetra.android.video.dailymotion.DailyMotionVideoHolder
+import com.weldetra.android.video.videolist.VideoFeedAdapter
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
+import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.installations.FirebaseInstallations
+import java.io.IOException
+import timber.log.Timber
+
+// Runs one of several posted tasks, chosen by [b], on the object held in [c].
+public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Runnable {
+    public override fun run() {
+        // Each code expects a matching type in c, and a mismatch throws ClassCastException. There
+        // is no case for 8, so 8 and anything outside 0..19 fall to the else branch.
+        when (b) {
+            0 -> RippleHostView.a(c as RippleHostView)
+            1 -> {
+                (c as BlurrPushNotificationReceiver.Notifications).notificationManager.cancel("blurr_push_notif_tag", 1)
+            }
+            2 -> {
+                val v = c as MediaViewWrapper
+                // Re-measuring at the current measured size and laying out at the current bounds
+                // makes the view and its children run measure and layout again without changing
+                // their size.
+                v.measure(
+                    View.MeasureSpec.makeMeasureSpec(v.measuredWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(v.measuredHeight, View.MeasureSpec.EXACTLY),
+                )
+                val l = v.left
+                val t = v.top
+                val r = v.right
+                val b = v.bottom
+                v.layout(l, t, r, b)
+            }
+            3 -> {
+                (c as GoogleAuthManager).signIn()
+            }
+            4 -> {
+                val p = c as Pusher
+                val intent = Intent()
+                intent.setClass(p.context, RootActivity::class.java)
+                // NEW_TASK lets a non-Activity context start an activity. CLEAR_TASK drops the
+                // existing task stack, so RootActivity ends up as the only activity in it.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                p.context.startActivity(intent)
+            }
+            5 -> {
+                val d = c as ChartIntroDialogFragment
+                // Nothing happens when the binding has no introView.
+                d.binding.introView?.setVisibility(View.VISIBLE)
+            }
+            6 -> {
+                val context = c as Context?
+                context?.let {
+                    RevealBabySizeCondition(it, ScenarioConditionGroup(it)).check()
+                }
+            }
+            7 -> SymptomsCard.updateSymptomsLayout(c as CardInsightSymptomsYouLoggedBinding)
+            9 -> {
+                val bottomSheet = c as LogRecapBottomSheet
+                val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
+                // The state is only written when it differs, so a sheet that is already collapsed
+                // is left alone.
+                if (sheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
+                    sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                }
+            }
+            10 -> {
+                val view = c as PregnantChartView
+                PregnantChartView.delaySetDataTask(view)
+            }
+            11 -> {
+                val view = c as AnimRippleBg
+                view.invalidate()
+            }
+            12 -> {
+                val context = c as Application
+                // Holding the AdsUtil class lock means two runs never look up and store the id at
+                // the same time.
+                synchronized(AdsUtil::class.java) {
+                    val adInfo = try {
+                        AdvertisingIdClient.getAdvertisingIdInfo(context)
+                    } catch (e: IOException) {
+                        // A failed lookup returns from run(), and any id stored earlier stays as
+                        // it is.
+                        return
+                    } catch (e: GooglePlayServicesNotAvailableException) {
+                        return
+                    }
+                    if (adInfo != null) {
+                        val id = adInfo.id
+                        Timber.d("The adsId is $id")
+                        // A null or empty id is never written, so it cannot overwrite a stored
+                        // one.
+                        if (!TextUtils.isEmpty(id)) {
+                            val editor = context.getSharedPreferences("Ads",
+                                    Context.MODE_PRIVATE).edit()
+                            editor.putString("ads-id", id)
+                            editor.apply()
+                        }
+                    }
+                }
+            }
+            13 -> {
+                val activity = c as BaseActivity
+                activity.setResult(Activity.RESULT_CANCELED)
+                activity.finish()
+            }
+            14 -> {
+                val video = c as VideoPreviewActivity
+                // This gives the position as a whole percent of the duration, for example 30000 /
+                // 120000 * 100 = 25. A zero duration makes the division NaN or infinite before
+                // toInt.
+                val progress = ((video.player!!.currentPosition.toFloat() / video.player!!.duration) * 100).toInt()
+                video.binding.progressBar.setProgress(progress)
+                // Reposting every 100 ms keeps the bar updating until updateProgress is removed
+                // from the handler.
+                video.handler.postDelayed(video.updateProgress, 100L)
+            }
+            15 -> {
+                val f = c as DailyMotionListFragment
+                // When a header item takes row 0, the first content row is 1.
+                val scrollToPosition = if (f.viewModel.headerItem == null) 0 else 1
+                f.layoutManager.scrollToPositionWithOffset(scrollToPosition, 0)
+                f.viewModel.shouldScrollToTop = false
+                val adapter = f.adapter
+                val videoIndex = adapter.indexOfVideoFrom(0)
+                if (videoIndex >= 0) {
+                    val dailyMotionVideoHolder = f.binding.recyclerView?.findViewHolderForAdapterPosition(videoIndex)
+                    // A row that is not laid out yields no holder, and this check skips that case.
+                    if (dailyMotionVideoHolder is DailyMotionVideoHolder) {
+                        adapter.updateVideoViewStatus(
+                            videoIndex,
+                            dailyMotionVideoHolder as VideoFeedAdapter.BaseVideoFeedItemHolder,
+                            f.isMuted
+                        )
+                    }
+                }
+            }
+            16 -> {
+                val workInitializer = c as WorkInitializer
+                val task = androidx.core.view.inputmethod.a_2(workInitializer, 14)
+                workInitializer.d.e(task)
+            }
+            17 -> {
+                val collector = c as AnalyticsCollector
+                collector.f.e()
+            }
+            18 -> {
+                val ssMediaSource = c as SsMediaSource
+                ssMediaSource.y()
+            }
+            19 -> {
+                val view = c as DefaultTimeBar
+                view.f(false)
+            }
+            else -> {
+                val view = c as FirebaseInstallations
+                view.c(false)
+            }
+        }
+    }
+}

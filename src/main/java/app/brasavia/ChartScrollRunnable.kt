@@ -1,0 +1,34 @@
+package app.brasavia
+
+import com.weldetra.android.kaylee.ui.brasavia.OnScrollChangedListener
+import com.weldetra.android.kaylee.ui.brasavia.PregnantChartView
+import timber.log.Timber
+
+class ChartScrollRunnable(
+    val reportVisibleRange: Boolean,
+    val chart: PregnantChartView,
+    val listener: OnScrollChangedListener
+) : Runnable {
+    override fun run() {
+        val c = chart
+        val d1 = listener
+        if (reportVisibleRange) {
+            c.getVisibleColumnRange()?.let {
+                // The !! throws if the visible range has no end column. Only that last column's
+                // date is reported.
+                val b = it.second!!.date
+                d1.onScrolled(c.maxColsOnView, b)
+            }
+        }
+        val animProg = c.animationProgress
+        // While animating, only flagged columns count towards the scrollable width
+        val data = (if (animProg < 1f) {
+            c.columns.filter { it.flagged }
+        } else c.columns);
+        // With 10 columns of width 50, this turns true once scrollX passes 450. With no columns it
+        // is true for any scrollX of zero or more.
+        val isShowingLast = c.scrollX > (data.size - 1) * c.columnWidth;
+        Timber.a.b("isShowingLast=$isShowingLast")
+        d1.onScrollingChanged(isShowingLast);
+    }
+}

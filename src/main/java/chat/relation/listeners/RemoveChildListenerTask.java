@@ -1,0 +1,47 @@
+package chat.relation.listeners;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.core.ChildEventRegistration;
+import com.google.firebase.database.core.view.QuerySpec;
+
+import rx.Subscriber;
+import rx.functions.Action0;
+
+import timber.log.Timber;
+
+/**
+ * Unsubscribe action for a child listener: logs, removes its registration, then sends "Try again."
+ * to the subscriber unless b_3.c is set.
+ */
+public final class RemoveChildListenerTask implements Action0 {
+    public final DatabaseReference reference;
+    public final ChildEventListener listener;
+    public final Subscriber subscriber;
+
+    @Override // rx.functions.Action0
+    public final void call() {
+        DatabaseReference databaseReference = this.reference;
+        ChildEventListener childEventListener = this.listener;
+        Subscriber subscriber = this.subscriber;
+        Timber.a.b("onRelationChange unsubscribe relation listener", new Object[0]);
+        // A null listener throws NullPointerException before any registration is removed.
+        if (childEventListener == null) {
+            databaseReference.getClass();
+            throw new NullPointerException("listener must not be null");
+        }
+        // Builds a registration for this listener from the reference's own fields and its query,
+        // then hands it to e.
+        databaseReference.e(new ChildEventRegistration(databaseReference.a_4, childEventListener, new QuerySpec(databaseReference.b, databaseReference.c)));
+        // Runs only after removal; when b_3.c is set, no error is sent.
+        if (!subscriber.b_3.c) {
+            subscriber.c(new Exception("Try again."));
+        }
+    }
+
+    public RemoveChildListenerTask(DatabaseReference databaseReference, ChildEventListener childEventListener, Subscriber subscriber) {
+        this.reference = databaseReference;
+        this.listener = childEventListener;
+        this.subscriber = subscriber;
+    }
+}

@@ -1,0 +1,4 @@
+package com.weldetra.android;
+
+public final class BuildConfig {
+}

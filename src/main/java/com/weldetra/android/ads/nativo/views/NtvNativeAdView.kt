@@ -1,0 +1,173 @@
+package com.weldetra.android.ads.nativo.views
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.IdRes
+import net.sydalor.sdk.ntvadtype.nativead.NtvNativeAdInterface
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * An abstract class for native ads(In feed) for Native SDK.
+ */
+abstract class NtvNativeAdView : NtvNativeAdInterface, GlowNtvBaseInterface {
+    /**
+     * All views are nullable: a lookup that finds nothing stores null, and the getters pass that
+     * null on.
+     */
+    private var titleLabel: TextView? = null
+    private var dateLabel: TextView? = null
+    private var authorLabel: TextView? = null
+    private var bodyLabel: TextView? = null
+    private var authorImage: ImageView? = null
+    private var mainImage: ImageView? = null
+    private var adContainerView: View? = null
+    private var adBadge: ImageView? = null
+    private var adBadgeLabel: TextView? = null
+    private var iconImage: ImageView? = null
+
+    /**
+     * Binds the ad views found in [v].
+     */
+    override fun P(v: View) {
+        adContainerView = v
+        titleLabel = v.findViewById(getTitleViewId())
+        dateLabel = v.findViewById(getDateViewId())
+        mainImage = v.findViewById(getMainImageViewId())
+        bodyLabel = v.findViewById(getBodyViewId())
+        authorLabel = v.findViewById(getAuthorLabelViewId())
+        authorImage = v.findViewById(getAuthorImageViewId())
+        // Runs after the six main views are bound; inside it, the badge label and icon still hold
+        // the previous bind's values (null on the first bind).
+        prepareViews()
+
+        // -1 is no view id, so the lookup gives null
+        adBadge = v.findViewById(-1)
+
+        adBadgeLabel = v.findViewById(getAdBadgeLabelViewId())
+
+        iconImage = v.findViewById(-1)
+    }
+
+    /**
+     * Formats the date shown on the ad.
+     * @return formatted String
+     */
+    override fun e(date: Date): String {
+        // Day first with numeric month, unlike the landing page's month-name format; Locale.US
+        // keeps the digits ASCII.
+        @SuppressLint("SimpleDateFormat") val sdf =  SimpleDateFormat("dd/MM/yyyy", Locale.US)
+        return sdf.format(date)
+    }
+
+    /**
+     * Makes the ad badge and its label visible.
+     */
+    override fun h() {
+        // Safe calls skip any view the layout did not provide.
+        adBadge?. let {
+            it.visibility = View.VISIBLE
+        }
+        adBadgeLabel?.let {
+            it.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Null before P or when the layout has no such view.
+     */
+    override fun k(): ImageView? {
+        return mainImage
+    }
+
+    override fun c(): ImageView? {
+        return authorImage
+    }
+
+    override fun E(): View? {
+        return adContainerView
+    }
+
+    override fun a(): TextView? {
+        return titleLabel
+    }
+
+    override fun b(): TextView? {
+        return authorLabel
+    }
+
+    override fun d(): TextView? {
+        return bodyLabel
+    }
+
+    override fun f(): TextView? {
+        return dateLabel
+    }
+
+    override fun g(): ImageView? {
+        return iconImage
+    }
+
+    /**
+     * Id of the date field view.
+     */
+    @IdRes
+    abstract fun getDateViewId(): Int
+
+    /**
+     * Id of the main image
+     */
+    @IdRes
+    abstract fun getMainImageViewId(): Int
+
+    /**
+     * Id of the icon image view.
+     */
+    @IdRes
+    abstract fun getIconViewId(): Int
+
+    /**
+     * Called after the main views are looked up, to set up further views.
+     */
+     abstract fun prepareViews()
+
+    /**
+     * Id of AdBadgeView.
+     */
+    @IdRes
+    abstract fun getAdBadgeViewId(): Int
+
+    /**
+     * Id of AdBadgeLabelView.
+     */
+    @IdRes
+    abstract fun getAdBadgeLabelViewId(): Int
+
+    /**
+     * Id of AuthorLabelView.
+     */
+    @IdRes
+    abstract fun getAuthorLabelViewId(): Int
+
+    /**
+     * Id of AuthorImageView.
+     */
+    @IdRes
+    abstract fun getAuthorImageViewId(): Int
+
+    /**
+     * Id of Title TextView.
+     */
+    @IdRes
+    abstract fun getTitleViewId(): Int
+
+    /**
+     * Id of Body TextView.
+     */
+    @IdRes
+    abstract fun getBodyViewId(): Int
+
+}

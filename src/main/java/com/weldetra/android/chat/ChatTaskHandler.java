@@ -1,0 +1,73 @@
+package com.weldetra.android.chat;
+
+import android.text.TextUtils;
+
+import com.weldetra.android.blurr.chat.rest.TokenResponse;
+
+import handlers.ResultHandler;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public final class ChatTaskHandler implements Action1, Func1 {
+  public final Object target;
+  public final int mode;
+
+  public ChatTaskHandler(Object target, int mode) {
+    this.mode = mode;
+    this.target = target;
+  }
+
+  @Override
+  public void a(Object tokenResponse) {
+    switch(this.mode) {
+      case 0:
+        Subscriber subscriber = (Subscriber) this.target;
+        TokenResponse response = (TokenResponse) tokenResponse;
+        String token = response.getToken();
+
+        if (TextUtils.isEmpty(token)) {
+          subscriber.c(new Throwable(response.getMessage()));
+        } else {
+          subscriber.g(token);
+          subscriber.onCompleted();
+        }
+
+        break;
+      case 1:
+        ((Subscriber) this.target).c((Throwable) tokenResponse);
+        break;
+      default:
+        ChatManager chatManager = (ChatManager) this.target;
+        Boolean loggedIn = (Boolean ) tokenResponse;
+        String uid;
+
+        if (loggedIn && !TextUtils.isEmpty(AuthenticationHandler.getUid())) {
+          uid = AuthenticationHandler.getUid();
+
+          Observable.a(new UserFetchTask(chatManager, uid))
+            .n(Schedulers.b())
+            .h(AndroidSchedulers.a())
+            .l(new ResultHandler(3), new ResultHandler(4));
+        }
+
+        break;
+    }
+  }
+
+  @Override
+  public Object a_5(Object otherUserId) {
+    switch(this.mode) {
+      case 0:
+        return Observable.a(new UserFetchTask((ChatManager) this.target, (String) otherUserId));
+      case 1:
+        return Observable.a(new UserFetchTask((ChatManager) this.target, (String) otherUserId));
+      default:
+        return (Observable) this.target;
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package com.weldetra.android.chat;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.weldetra.android.chat.data.User;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import rx.Observable;
+import rx.Subscriber;
+
+class UserFetchTask implements Observable.OnSubscribe{
+  public final ChatManager manager;
+  public final String userId;
+
+  public UserFetchTask(ChatManager manager, String userId) {
+    this.manager = manager;
+    this.userId = userId;
+  }
+
+  @Override
+  public void a(Object o) {
+    final Subscriber subscriber = (Subscriber) o;
+    if (!TextUtils.isEmpty(userId) && !manager.userCache.containsKey(userId)) {
+      FirebasePaths.getBaseReference().f("users").f(userId).b(
+        new ValueEventListener() {
+          @Override
+          public void b(DataSnapshot snapshot) {
+            User user = snapshot.b(User.class);
+
+            if (user == null) {
+              FirebaseCrashlytics.a().b(
+                new Throwable("Fetched user is null, user id is " + userId));
+              subscriber.g("");
+              return;
+            }
+
+            user.setEntityId(userId);
+            manager.userCache.put(userId, user);
+
+            subscriber.g("");
+
+            ChatManager.broadcastUserRelation(manager, user);
+          }
+
+          @Override
+          public void a(DatabaseError e) {
+            Log.e("tag", "user canceled");
+            FirebaseCrashlytics.a().b(e.b());
+          }
+        });
+    } else {
+      ChatManager.broadcastUserRelation(manager, manager.userCache.get(userId));
+      subscriber.g("");
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.weldetra.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is typed as a plain View rather than a layout class, so getRoot returns it without a
+ * cast.
+ */
+public final class PlayerViewBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final ImageView rightIcon;
+
+  /**
+   * Takes the title, then the left and right icons. Each is stored as given and never replaced.
+   */
+  public PlayerViewBinding(@NonNull View rootView, @NonNull TextView titleTextView,
+      @NonNull ImageView leftIcon, @NonNull ImageView rightIcon) {
+    this.rootView = rootView;
+    this.titleTextView = titleTextView;
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,78 @@
+package com.weldetra.android.freeway.bundle;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.annotation.WorkerThread;
+
+import com.weldetra.android.freeway.di.IAppInfo;
+import com.weldetra.android.freeway.rest.RNApi;
+import com.weldetra.android.freeway.rest.response.BundleConfig;
+import com.weldetra.android.trion.rest.JsonDataResponse;
+import com.weldetra.android.trion.rx.RetrofitException;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+
+import rx.internal.operators.OperatorSingle;
+import rx.observables.BlockingObservable;
+
+import timber.log.Timber;
+
+/**
+ * Checks the server for a newer bundle and hands it to the BundleDownloader.
+ */
+public class BundleManager {
+  public Context context;
+  public RNApi rnApi;
+  public IAppInfo appInfo;
+  public BundleDownloader downloader;
+
+  @WorkerThread
+  public final void checkForUpdate() {
+    appInfo.restart();
+    Preconditions.g(
+        !TextUtils.isEmpty("kaylee"), "Bundle name cannot be empty");
+    Pair<String, BundleInfo> latestReleasePair = BundleUtils
+        .resolveBundle(context, "kaylee", false);
+    BundleInfo latestReleaseInfo = latestReleasePair.second;
+    Timber.a.o("Update Check: bundle version: %s, location: %s\nBundle info: %s",
+        latestReleaseInfo.getVersion(), latestReleasePair.first, new Gson().k(latestReleaseInfo));
+
+    try {
+      JsonDataResponse<BundleConfig> bundleConfigResponse =
+          (JsonDataResponse<BundleConfig>) BlockingObservable.a(
+              rnApi.getLatestBundleConfig(String.valueOf(latestReleaseInfo.getVersion()))
+                  .e(OperatorSingle.b()));
+
+      if (bundleConfigResponse.getRc() == 0) {
+        BundleConfig bundleConfig = bundleConfigResponse.getData();
+        if (bundleConfig == null ||
+            TextUtils.isEmpty(bundleConfig.getBundleVersion())) {
+          // unable to parse bundle config, skip
+          // or no bundle update for this interface version
+          Timber.a.o("Already up to date");
+          return;
+        }
+        Timber.a.o("Latest version on server: %s", bundleConfig.getBundleVersion());
+        int compare = VersionUtils
+            .compareVersions(bundleConfig.getBundleVersion(), latestReleaseInfo.getVersion());
+        if (compare > 0) {
+          if (!TextUtils.isEmpty(bundleConfig.getBundleUrl())
+              && "kaylee".equals(bundleConfig.getBundleName())) {
+            // server release version > current version: update
+            downloader.downloadBundle(bundleConfig.getBundleUrl(), bundleConfig.getMd5Hash(), false);
+          } else {
+            Timber.a.d("Invalid bundle config: %s", new Gson().k(bundleConfig));
+          }
+        } else {
+          Timber.a.o("Already up to date");
+        }
+      }
+    } catch (RetrofitException e) {
+      Timber.a.f(e, "Check update failed");
+    }
+
+
+  }
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.freeway.pubsub.event;
+
+/**
+ * Has no fields. Only its type identifies the event.
+ */
+public final class CommunityUpvoteEvent {
+}

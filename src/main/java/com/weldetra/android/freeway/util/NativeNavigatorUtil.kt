@@ -1,0 +1,118 @@
+package com.weldetra.android.freeway.util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.WritableArray
+import com.facebook.react.bridge.WritableMap
+import com.weldetra.android.freeway.premium.RNPremiumActivity
+import com.weldetra.android.freeway.rn.RNShellActivity
+import com.weldetra.android.video.rest.Channel
+import java.io.File
+
+/**
+ * Builds navigation into React Native routes. Each helper picks a route path and the params map
+ * that the JS side reads.
+ */
+object NativeNavigatorUtil {
+  @JvmStatic
+  fun premiumHomeIntent(context: Context?, hashtag: String?, pageSource: String): Intent {
+    // Returns the intent without starting it, so the caller chooses how to launch it. A null
+    // context throws here.
+    return RNPremiumActivity.createIntent(
+        context!!,
+        Arguments.createMap().apply {
+          putString("hashtag", hashtag)
+          putString("page_source", pageSource)
+        },
+        "/premium/home",
+    )
+  }
+
+  @JvmStatic
+  fun openShellPage(context: Context?, route: String?, pageSource: String) {
+    // The same map instance is passed as both bundle arguments, so each carries page_source.
+    val bundle = Arguments.createMap().apply {
+      putString("page_source", pageSource)
+    }
+    RNShellActivity.start(context, route, bundle, bundle)
+  }
+
+  @JvmStatic
+  fun openDailyEssentialProduct(context: Context?, goodsUuid: String, pageSource: String) {
+    val bundle = Arguments.createMap().apply {
+      putString("page_source", pageSource)
+    }
+    RNShellActivity.start(context, "/daily_essential/products/$goodsUuid", bundle, bundle)
+  }
+
+  @JvmStatic
+  fun openCreatePhotoTopic(
+    context: Context?,
+    tags: List<Channel>,
+    videoPath: String?,
+    imagePath: String?,
+    pageSource: String?,
+  ) {
+    val params = Arguments.createMap()
+    val tagsArray: WritableArray = Arguments.createArray()
+    tags.forEach { channel ->
+      val tagMap: WritableMap = Arguments.createMap()
+      tagMap.putString("tag", channel.name)
+      tagsArray.pushMap(tagMap)
+    }
+    params.putArray("tags", tagsArray)
+    params.putString("videoPath", videoPath)
+
+    val imageMap: WritableMap = Arguments.createMap()
+    // imagePath must be non-null, because File(String) throws NullPointerException on null.
+    val file = File(imagePath)
+    imageMap.putString("uri", Uri.fromFile(file).toString())
+    params.putMap("image", imageMap)
+
+    // This route reads camelCase "pageSource", unlike the "page_source" key used by the other
+    // helpers.
+    params.putString("pageSource", pageSource)
+    RNShellActivity.start(context, "/community/topic/create_photo", null, params)
+  }
+
+
+  @JvmStatic
+  fun openUserProfile(context: Context?, userId: Long) {
+    // The userId is embedded in the path, so 42 becomes "/community/user/42".
+    val path = "/community/user/$userId"
+    RNShellActivity.start(context, path, null, Arguments.createMap())
+  }
+
+  @JvmStatic
+  fun startPremiumHome(context: Context?, hashtag: String?, pageSource: String) {
+    // Builds the same intent as premiumHomeIntent but starts it at once. A null context throws.
+    context!!.startActivity(
+        RNPremiumActivity.createIntent(
+            context, Arguments.createMap().apply {
+          putString("hashtag", hashtag)
+          putString("page_source", pageSource)
+        }, "/premium/home"
+        )
+    )
+  }
+
+  @JvmStatic
+  fun openTopicCommentsOnly(context: Context?, topicId: Long, commentsOnly: Boolean) {
+    val params = Arguments.createMap()
+    params.putBoolean("commentsOnly", commentsOnly)
+    val path = "/community/topic/$topicId"
+    RNShellActivity.start(context, path, null, params)
+  }
+
+  @JvmStatic
+  fun openTopicWithPollResult(context: Context?, topicId: Long, showPollResult: Boolean) {
+    val params = Arguments.createMap()
+    // commentsOnly is always false here, so the full topic opens together with the poll flag.
+    params.putBoolean("commentsOnly", false)
+    params.putBoolean("showPollResult", showPollResult)
+    val path = "/community/topic/$topicId"
+    RNShellActivity.start(context, path, null, params)
+  }
+}

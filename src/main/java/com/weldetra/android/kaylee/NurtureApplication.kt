@@ -1,0 +1,211 @@
+package com.weldetra.android.kaylee
+
+import android.content.Context
+import android.os.Handler
+import android.os.HandlerThread
+import android.util.Log
+import androidx.multidex.MultiDex
+import androidx.work.Configuration
+import com.valtator.Nimbus
+import com.valtator.internal.PlatformKt
+import com.amazon.device.ads.AdRegistration
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.react.modules.network.OkHttpClientFactory
+import com.facebook.react.modules.network.OkHttpClientProvider
+import com.facebook.react.modules.network.ReactCookieJarContainer
+import com.facebook.soloader.SoLoader
+import com.weldetra.android.freeway.premium.IapAgent
+import com.weldetra.android.freeway.premium.RNUserPlanManager
+import com.weldetra.android.kaylee.di.DaggerAppComponent
+import com.weldetra.android.kaylee.di.NurtureWorkerFactory
+import com.weldetra.android.kaylee.log.FirebaseLoggerManager
+import com.weldetra.android.kaylee.log.LoggerManager
+import com.weldetra.android.kaylee.log.safeEventNames
+import com.weldetra.android.kaylee.utils.GlobalEventsListenerUtil
+import com.weldetra.android.prime.security.SecurityCheck
+import com.weldetra.android.swerve.Swerve
+import com.weldetra.android.trion.base.Train
+import com.weldetra.android.trion.utils.RequestUtils.certificatePinner
+import com.weldetra.log.Blaster
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import dagger.Lazy
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
+import net.sydalor.sdk.ntvmanager.NtvManagerImpl
+import net.sydalor.sdk.ntvmanager.NtvManagerInternalImpl
+import net.sydalor.sdk.ntvutils.NtvAppSettings
+import okhttp3.OkHttpClient
+import timber.log.Timber
+import java.util.Locale
+import java.util.concurrent.ArrayBlockingQueue
+
+class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configuration.Provider {
+
+  @Inject
+  lateinit var securityCheckLazy: Lazy<SecurityCheck>
+
+  @Inject
+  lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any?>
+
+  @Inject
+  lateinit var workerFactory: NurtureWorkerFactory
+
+  @Inject
+  lateinit var loggerManager: LoggerManager
+
+  @Inject
+  lateinit var iapAgentFactory: IapAgent.Factory
+
+  @Inject
+  lateinit var rnUserPlanManager: RNUserPlanManager
+
+  @Inject
+  lateinit var globalEventsListenerUtil: GlobalEventsListenerUtil
+
+  @Inject
+  lateinit var firebaseLoggerManager: FirebaseLoggerManager
+
+  override fun androidInjector(): DispatchingAndroidInjector<Any?> {
+    return dispatchingAndroidInjector
+  }
+
+  override fun attachBaseContext(base: Context) {
+    super.attachBaseContext(base)
+    // Installed before any class from a secondary dex file is loaded.
+    MultiDex.install(this)
+  }
+
+  fun initLog() {
+    val handlerThread = HandlerThread("log")
+    handlerThread.start()
+    // One looper thread runs logEvent calls off the caller's thread and in posting order; it is
+    // never quit.
+    val logHandler = Handler(handlerThread.looper)
+    val gson: Gson = Gson()
+
+    val receiver: Blaster.Receiver = object : Blaster.Receiver() {
+      private val eventNames: Set<String> = safeEventNames
+      override fun onException(ex: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(ex)
+      }
+
+      override fun onEvent(event: String, params: MutableMap<String, String>?) {
+        // while data protection is on, only the safe events are passed on
+        if (userManager.updateDataProtectionState()
+          && !eventNames.contains(event)
+        ) {
+          return
+        }
+        logHandler.post {
+          loggerManager.logEvent(event, params, gson)
+        }
+      }
+    }
+    Blaster.receivers.add(receiver)
+    // Clears earlier trees so only the tree below receives logs.
+    Timber.uprootAll()
+    Timber.tag("Nurture")
+    Timber.plant(object : Timber.Tree() {
+      // Only ERROR and ASSERT reach Crashlytics, so the Timber.i calls later in onCreate are
+      // dropped.
+      override fun isLoggable(priority: Int): Boolean {
+        return priority >= Log.ERROR
+      }
+
+      override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        FirebaseCrashlytics.getInstance().log(message)
+        if (t != null) {
+          // Throwables are recorded as non-fatal exceptions next to the message breadcrumb.
+          FirebaseCrashlytics.getInstance().recordException(t)
+        }
+      }
+    })
+  }
+
+  /**
+   * Workers are built through the injected factory, so this must only be called after
+   * inject(this).
+   */
+  override fun getWorkManagerConfiguration(): Configuration {
+    return Configuration.Builder()
+      .setWorkerFactory(workerFactory)
+      .build()
+  }
+
+  override fun onCreate() {
+    // Injection runs before super.onCreate() so every lateinit field is set before anything below
+    // reads it; reading one earlier throws UninitializedPropertyAccessException.
+    val appComponent = DaggerAppComponent.builder()
+      .application(this)
+      .build()
+    appComponent.inject(this)
+
+    super.onCreate()
+    // touches Nimbus so its static setup runs first
+    Nimbus.a
+    PlatformKt.b(this, emptySet())
+    Timber.b("nimbus test is off")
+
+    AdRegistration.c(this)
+    Train.getInstance().register(globalEventsListenerUtil)
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+    Timber.i("Locale: ${Locale.getDefault()}")
+
+    initLog()
+
+    val applicationContext = applicationContext
+    val iapAgent = iapAgentFactory.create()
+    Swerve.appContext = applicationContext.applicationContext
+    Swerve.debug = false
+    Timber.i("Swerve initialized (debug: %s)", "OFF")
+    Swerve.userPlanManager = rnUserPlanManager
+
+    iapAgent.queryAndRestoreAllPurchases(null)
+
+    // Fresco gets its own plain OkHttpClient, without the pinning used for React Native clients.
+    val config: ImagePipelineConfig = OkHttpImagePipelineConfigFactory
+      .newBuilder(this, OkHttpClient())
+      .setDownsampleEnabled(true)
+      .build()
+    Fresco.initialize(this, config)
+    OkHttpClientProvider.setOkHttpClientFactory(CustomNetworkModule())
+
+    SoLoader.init(applicationContext, false /* native exopackage */)
+
+    // Nativo SDK setup; a failure is only logged
+    NtvManagerImpl.a()
+    try {
+      NtvManagerInternalImpl.a()
+      NtvAppSettings.a().e = false
+    } catch (e: Exception) {
+      NtvManagerImpl.a.b("Nativo SDK: clearAdsInSection exception")
+    }
+
+    // security check
+    registerActivityLifecycleCallbacks(securityCheckLazy.get())
+  }
+
+  /**
+   * Every React Native network client gets certificate pinning and the React Native cookie jar.
+   */
+  inner class CustomNetworkModule : OkHttpClientFactory {
+    override fun createNewNetworkModuleClient(): OkHttpClient {
+      return OkHttpClient.Builder()
+        .certificatePinner(certificatePinner())
+        .cookieJar(ReactCookieJarContainer())
+        .build()
+    }
+  }
+
+  companion object {
+    /**
+     * Holds at most 1024 items; add throws when full, offer returns false.
+     */
+    @JvmField
+    val eventQueue = ArrayBlockingQueue<Any>(1024)
+  }
+}

@@ -1,0 +1,10 @@
+package com.weldetra.android.kaylee.api.photo;
+
+import com.weldetra.android.prime.data.UnStripable;
+
+/**
+ * Payload of timelapse/create; url is filled from the response JSON.
+ */
+public class Timelapse extends UnStripable {
+  public String url;
+}

@@ -1,0 +1,115 @@
+package com.weldetra.android.kaylee.api.user;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.weldetra.android.kaylee.api.base.APIParameter;
+import com.weldetra.android.kaylee.api.base.NurtureDictionaryResponse;
+import com.weldetra.android.kaylee.api.base.NurtureSingleObjectResponse;
+import com.weldetra.android.kaylee.model.SignUpUser;
+import com.weldetra.android.prime.mime.TypedImage;
+import com.weldetra.android.trion.rest.JsonDictResponse;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import rx.Observable;
+
+import timber.log.Timber;
+
+/**
+ * Builds request bodies for the user endpoints and asks the provider for the api on every call.
+ */
+public class UserClient {
+
+    public final Provider<UserApiInternal> apiProvider;
+    public final Context context;
+
+    public UserClient(final Context context,
+               final Provider<UserApiInternal> userApiInternalProvider) {
+        this.context = context;
+        this.apiProvider = userApiInternalProvider;
+    }
+
+    /**
+     * Fire-and-forget: the blocking call runs on a new thread, so the caller never waits. Only
+     * IOException is caught; any other exception ends that thread.
+     */
+    public final void logDeepLink2(final String link) {
+        (new Thread(new Runnable() {
+            public final void run() {
+                try {
+                    apiProvider.get().logDeepLink(link).execute();
+                } catch (IOException e) {
+                    Timber.a.f(e, "logDeepLink failed: %s", new Object[]{e.getMessage()});
+                }
+            }
+        })).start();
+    }
+
+    public final Observable<JsonDictResponse<JsonObject>> signin(final String email, final String password) {
+        UserApiInternal api = apiProvider.get();
+        APIParameter.Builder builder = new APIParameter.Builder();
+        builder.putString("email", email);
+        builder.putString("password", password);
+        return api._signin(new APIParameter(builder).toRequestBody());
+    }
+
+    /**
+     * userinfo is nested as a map under "userinfo", next to the token string.
+     */
+    public final Observable<JsonDictResponse<JsonObject>> tokenSignin(HashMap<String, Object> userinfo, String token) {
+        UserApiInternal api = apiProvider.get();
+        APIParameter.Builder builder = new APIParameter.Builder();
+        builder.putMap("userinfo", userinfo);
+        builder.putString("token", token);
+        return api._token_signin(new APIParameter(builder).toRequestBody());
+    }
+
+    /**
+     * ads_id goes to the header, not the body; the body carries only the userinfo map.
+     */
+    public final Observable signup(final String ads_id,
+                             final HashMap user_parameters) {
+        UserApiInternal api = apiProvider.get();
+        APIParameter.Builder builder = new APIParameter.Builder();
+        builder.putMap("userinfo", user_parameters);
+        return api._signup(ads_id, new APIParameter(builder).toRequestBody());
+    }
+
+    public final Observable<NurtureSingleObjectResponse<SignUpUser>> updateOnboarding(
+
+            final Map<String, Object> userinfo, final Map<String, Object> onboardinginfo) {
+        UserApiInternal api = apiProvider.get();
+        APIParameter.Builder builder = new APIParameter.Builder();
+        builder.putMap("userinfo", userinfo);
+        builder.putMap("onboardinginfo", onboardinginfo);
+        return api._update_onboarding(new APIParameter(builder).toRequestBody());
+    }
+
+    public final Observable<NurtureSingleObjectResponse<SignUpUser>> updateOnboardingWithToken(final String access_token,
+                                                                                                final Map<String, Object> onboardinginfo) {
+        UserApiInternal api = apiProvider.get();
+        APIParameter.Builder builder = new APIParameter.Builder();
+        // Sends an empty userinfo map, so the body has the same keys as updateOnboarding.
+        builder.putMap("userinfo", new HashMap<String, Object>());
+        builder.putMap("onboardinginfo", onboardinginfo);
+        return api._update_onboarding_with_token(access_token, new APIParameter(builder).toRequestBody());
+    }
+
+    public final Observable<NurtureDictionaryResponse> updateProfileImage(@Nullable final String filename) {
+        if (filename == null) {
+            return apiProvider.get()._updateProfileImage(null);
+        } else {
+            TypedImage image = new TypedImage(Picasso.with(context), filename, 1024);
+            return apiProvider.get()._updateProfileImage(image);
+        }
+    }
+
+}

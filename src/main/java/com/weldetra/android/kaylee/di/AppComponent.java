@@ -1,0 +1,47 @@
+package com.weldetra.android.kaylee.di;
+
+import com.weldetra.android.kaylee.NurtureApplication;
+import com.weldetra.android.kaylee.link.LinkDispatcher;
+import com.weldetra.android.kaylee.notification.GcmReceiverService;
+import com.weldetra.android.kaylee.notification.RegistrationService;
+import com.weldetra.android.kaylee.ui.RootActivity;
+import com.weldetra.android.kaylee.ui.home.BabyAnimationFragment;
+import com.weldetra.android.kaylee.ui.premium.PremiumArticleActivity;
+import com.weldetra.android.kaylee.ui.signup.SignUpActivity;
+import com.weldetra.android.kaylee.ui.widget.ChangePasswordFragment;
+import com.weldetra.android.prime.community.di.CommunityComponent;
+import com.weldetra.android.swerve.di.SwerveComponent;
+import com.weldetra.android.trion.di.TrionComponent;
+
+/**
+ * Extends five components, so one instance exposes all of their inject methods as well as its own.
+ */
+public interface AppComponent extends LandingComponent, SyncComponent, CommunityComponent,
+    SwerveComponent, TrionComponent {
+  /**
+   * Builds a per-user child component from the given module.
+   */
+  UserComponent createUserComponent(UserModule userModule);
+
+  /**
+   * Each inject method fills the dependencies of an object built elsewhere. It never creates the
+   * object, so the object must exist before the call.
+   */
+  void injectNurtureApplication(NurtureApplication nurtureApplication);
+
+  void injectLinkDispatcher(LinkDispatcher linkDispatcher);
+
+  void injectGcmReceiverService(GcmReceiverService gcmReceiverService);
+
+  void injectRegistrationService(RegistrationService registrationService);
+
+  void injectRootActivity(RootActivity rootActivity);
+
+  void injectBabyAnimationFragment(BabyAnimationFragment babyAnimationFragment);
+
+  void injectPremiumArticleActivity(PremiumArticleActivity premiumArticleActivity);
+
+  void injectSignUpActivity(SignUpActivity signUpActivity);
+
+  void injectChangePasswordFragment(ChangePasswordFragment changePasswordFragment);
+}

@@ -1,0 +1,25 @@
+package com.weldetra.android.kaylee.di;
+
+import com.squareup.pollexor.Thumbor;
+
+import dagger.internal.Factory;
+
+public final class AppModule_ProvideThumborFactory implements Factory<Thumbor> {
+  private final AppModule module;
+
+  public AppModule_ProvideThumborFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Thumbor get() {
+    return provideThumbor(module);
+  }
+
+  /**
+   * Returns a new Thumbor on every call.
+   */
+  public static Thumbor provideThumbor(AppModule instance) {
+    return new Thumbor();
+  }
+}

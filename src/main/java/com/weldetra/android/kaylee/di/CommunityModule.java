@@ -1,0 +1,124 @@
+package com.weldetra.android.kaylee.di;
+
+import com.weldetra.android.kaylee.ui.community.UserInfoImpl;
+import com.weldetra.android.prime.ad.network.AdService;
+import com.weldetra.android.prime.community.di.BuildInfo;
+import com.weldetra.android.prime.link.CommunityLinkDispatcher;
+import com.weldetra.android.prime.user.UserInfo;
+import com.weldetra.android.trion.rx.RxErrorHandlingCallAdapterFactory;
+import com.weldetra.android.trion.utils.RequestUtils;
+import com.google.common.base.Objects;
+import com.google.gson.Gson;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Community-side bindings: build info, push link dispatcher factory, ad service, user info, HTTP
+ * client and Gson.
+ */
+public class CommunityModule {
+
+  /**
+   * Always reports a release, production, non-debug build. The service URLs and app name are
+   * fixed, whatever build this runs in.
+   */
+  public BuildInfo buildInfo() {
+    return new BuildInfo() {
+      @Override
+      public boolean isRelease() {
+        return true;
+      }
+
+      @Override
+      public boolean isProduction() {
+        return true;
+      }
+
+      @Override
+      public boolean isDebug() {
+        return false;
+      }
+
+      @Override
+      public String getForumApiUrl() {
+        return "https://forum.app.example/android/";
+      }
+
+      @Override
+      public String getChatFirebaseUrl() {
+        return "https://example-project-id.firebaseio.com/chat";
+      }
+
+      @Override
+      public String getAccountUrl() {
+        return "https://account.app.example";
+      }
+
+      @Override
+      public String getForumUrl() {
+        return "https://forum.app.example";
+      }
+
+      @Override
+      public String getAppName() {
+        return "Nurture Android";
+      }
+    };
+  }
+
+  public CommunityLinkDispatcher.PushLinkDispatcherFactory pushLinkDispatcherFactory() {
+    return new CommunityLinkDispatcher.PushLinkDispatcherFactory() {
+    };
+  }
+
+  public AdService adService(OkHttpClient okHttpClient, Gson gson) {
+    // Retrofit requires the base URL to end in "/", or build() throws. Each call builds a new
+    // Retrofit on the given client and Gson.
+    Retrofit retrofit = new Retrofit.Builder()
+        .baseUrl("https://account.app.example/android/")
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+        .build();
+    return retrofit.create(AdService.class);
+  }
+
+  /**
+   * Binds UserInfo to the given UserInfoImpl unchanged.
+   */
+  UserInfo userInfo(UserInfoImpl userInfoImpl) {
+    return userInfoImpl;
+  }
+
+  public OkHttpClient okHttpClient(Interceptor interceptor, OkHttpClient.Builder okHttpBuilder) {
+    // This adds to the passed builder itself. If the same builder is handed in twice, its
+    // interceptors are added twice.
+    okHttpBuilder.addInterceptor(interceptor);
+
+    // Added after the request interceptor, so it sees requests as that interceptor left them. At
+    // Level.NONE it logs nothing.
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+    okHttpBuilder.addInterceptor(loggingInterceptor);
+
+    // Certificate pinning is skipped only for beta builds
+    if (!Objects.equal("release", "beta")) {
+      // Both compared values are fixed strings, so this line runs for every client built here.
+      okHttpBuilder.certificatePinner(RequestUtils.getCertificatePinner());
+    }
+
+    return okHttpBuilder.build();
+  }
+
+  /**
+   * Returns a new Gson with default settings on each call.
+   */
+  Gson gson() {
+    return new Gson();
+  }
+}

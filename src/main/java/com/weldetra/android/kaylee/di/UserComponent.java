@@ -1,0 +1,21 @@
+package com.weldetra.android.kaylee.di;
+
+import com.weldetra.android.kaylee.model.PregnancyStatusManager;
+import com.weldetra.android.kaylee.reminder.ReminderService;
+import com.weldetra.android.kaylee.ui.debug.DebugFragment;
+import com.weldetra.android.kaylee.ui.me.CardsSwitchAdapter;
+
+/**
+ * Extends three parent components, so everything they inject or expose is also available through
+ * this one.
+ */
+public interface UserComponent extends GGComponent, HomeComponent, ProfileComponent {
+
+  void inject(DebugFragment debugFragment);
+
+  void inject(CardsSwitchAdapter switchAdapter);
+
+  void inject(ReminderService reminderService);
+
+  PregnancyStatusManager pregnancyStatusManager();
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class DayScrollEvent {
+}

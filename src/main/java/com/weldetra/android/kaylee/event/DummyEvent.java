@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * A dummy event with no purpose
+ */
+public class DummyEvent {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * An empty marker event; receivers must fetch the current count themselves.
+ */
+public class GeniusUnreadCountUpdated {
+}

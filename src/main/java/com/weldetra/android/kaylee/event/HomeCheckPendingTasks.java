@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Marker event with no fields; posting it conveys only its type.
+ */
+public class HomeCheckPendingTasks {
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.kaylee.event
+
+/**
+ * Exposes no properties, so subscribers react to the type alone.
+ */
+class HomeFeedRemoveEvent(cardId: String)

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Carries no payload; receivers must fetch whatever state they need.
+ */
+public class HomeNeedARefreshEvent {
+}

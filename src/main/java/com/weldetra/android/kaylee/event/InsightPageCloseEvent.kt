@@ -1,0 +1,6 @@
+package com.weldetra.android.kaylee.event
+
+/**
+ * Has no fields; subscribers react only to its type.
+ */
+class InsightPageCloseEvent

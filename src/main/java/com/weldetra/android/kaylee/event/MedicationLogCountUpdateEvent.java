@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Carries no count; receivers must read the current count themselves.
+ */
+public class MedicationLogCountUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Empty event; nothing identifies which notes were changed or how.
+ */
+public class NotesUpdated {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Marker event only; it names no specific notification or change.
+ */
+public class NotificationUpdateEvent {
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.kaylee.event
+
+/**
+ * Has no fields; any instance triggers the same handling.
+ */
+class RegistryFinishActivityEvent

@@ -1,0 +1,6 @@
+package com.weldetra.android.kaylee.event
+
+/**
+ * 退出清理email上次的输入
+ */
+class SignupClearEmailEvent

@@ -1,0 +1,6 @@
+package com.weldetra.android.kaylee.event
+
+/**
+ * 状态改变
+ */
+class StatusChangeEvent

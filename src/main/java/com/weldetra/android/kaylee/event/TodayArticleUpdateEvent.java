@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Carries no payload; only its arrival tells listeners to refresh.
+ */
+public class TodayArticleUpdateEvent {
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Final empty marker; no step number is carried with the event.
+ */
+public final class TutorialStepUpdateEvent {}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Sent when unit preferences change.
+ */
+public class UnitPrefChanged {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Sent when user logs out
+ */
+public class UserLogoutEvent {
+}

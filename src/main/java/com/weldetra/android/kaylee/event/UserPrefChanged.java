@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event;
+
+/**
+ * Final empty marker; receivers must read the changed preferences themselves.
+ */
+public final class UserPrefChanged {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event.daily;
+
+/**
+ * Has no fields; subscribers act on the event type alone.
+ */
+public class ClickReminderInMedCardEvent {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event.reminder;
+
+/**
+ * Sent when the display style of an appointment changes.
+ */
+public class AppointmentDisplayStyleDidChangeEvent {
+}

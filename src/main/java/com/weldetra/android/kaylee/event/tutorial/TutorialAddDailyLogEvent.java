@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event.tutorial;
+
+/**
+ * Has no fields; listeners respond to the event type alone.
+ */
+public class TutorialAddDailyLogEvent {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event.tutorial;
+
+/**
+ * Carries no day values; receivers must read the new days themselves.
+ */
+public class TutorialDaysChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event.tutorial;
+
+/**
+ * Send when a tutorial has ended
+ */
+public class TutorialEndEvent {
+}

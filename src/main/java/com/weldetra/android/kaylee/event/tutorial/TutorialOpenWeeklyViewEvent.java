@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.event.tutorial;
+
+/**
+ * Empty marker; no week or date travels with this event.
+ */
+public class TutorialOpenWeeklyViewEvent {
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.model;
+
+/**
+ * Holds no state; its factory builds a new instance on every get call.
+ */
+public class GlowPagesCardCache {
+}

@@ -1,0 +1,9 @@
+package com.weldetra.android.kaylee.model;
+
+import com.weldetra.android.prime.data.UnStripable;
+
+/**
+ * Declares no fields or methods. Everything comes from UnStripable.
+ */
+public class Service extends UnStripable {
+}

@@ -1,0 +1,8 @@
+package com.weldetra.android.kaylee.popup
+
+/**
+ * A config that computes a control value. The result is untyped, so callers decide how to read it.
+ */
+interface ControlGroup : PopupConfig {
+    suspend fun evaluateControl(popupContext: PopupContext): Any
+}

@@ -1,0 +1,135 @@
+package com.weldetra.android.kaylee.prefs;
+
+import android.content.Context;
+
+import com.weldetra.android.auto.pref.BasePrefs;
+import com.weldetra.android.kaylee.data.AeroflowInfo;
+import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr;
+import com.weldetra.android.kaylee.ui.insight.cards.BaseInsightCard;
+import com.weldetra.android.trion.data.SimpleDate;
+import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.gson.Gson;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import timber.log.Timber;
+
+/**
+ * The preferences file is named "appPrefs". The insight keys store entries as "<babyId>_<label>",
+ * e.g. baby 3 gives "3_" plus the card label.
+ */
+public class AppPrefs extends BasePrefs {
+
+  public static final String PREFS_NAME = "appPrefs";
+  public final String lastOpenDashboardMsKey;
+  public final String lastPopDailylogDateKey;
+  public final String lastLogDailylogDateKey;
+  public final String lastChangeDailyLogDateKey;
+
+  public AppPrefs(Context context) {
+    super(context, PREFS_NAME);
+    lastOpenDashboardMsKey = "lastOpenDashboardMs";
+    lastPopDailylogDateKey = "lastPopDailylogDate";
+    lastLogDailylogDateKey = "lastLogDailylogDate";
+    lastChangeDailyLogDateKey = "lastChangeDailyLogDate";
+  }
+
+  public final void addUnreadInsightCard(int babyId, BaseInsightCard.InsightCardType cardType) {
+    Set<String> keys = getStringSet2("insight_v2_unread", new HashSet<String>());
+    keys.add(babyId + "_" + cardType.label);
+    putStringSet("insight_v2_unread", keys);
+  }
+
+  public final void markArticleReadToday() {
+    Set<String> timeStamps = getStringSet2("readArticleDay",
+        new HashSet<String>());
+    // At most two distinct days are kept. Because it is a set, the same day added twice counts
+    // once, and a third day is never recorded.
+    if (timeStamps.size() < 2) {
+      timeStamps.add(SimpleDate.now().toString());
+    }
+    // Writes the set back even when nothing was added.
+    putStringSet("readArticleDay", timeStamps);
+  }
+
+  /**
+   * Returns null when nothing is stored or the stored JSON fails to parse. The exception is
+   * printed, not thrown.
+   */
+  public final AeroflowInfo getAeroflowInfo() {
+    AeroflowInfo aeroflowInfo = null;
+    final String json = getString2("aeroflow_info", null);
+    if (json != null) {
+      try {
+        aeroflowInfo = new Gson().f(AeroflowInfo.class, json);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    return aeroflowInfo;
+  }
+
+  public final long getSymptomLastUpdate(int babyId, DdConfMgr.SymptomKey symptomKey) {
+    // The key uses the enum name() plus the baby id, e.g. "insight_v2_symptom_last_update_" + name
+    // + "_3".
+    return getLong2("insight_v2_symptom_last_update_" + symptomKey.name() + "_" + babyId);
+  }
+
+  public final boolean isUnitMetric() {
+    return getBoolean2("isUnitMetric", false);
+  }
+
+
+  public final boolean isSymptomUnread(int babyId, DdConfMgr.SymptomKey symptomKey) {
+    Set<String> keys =
+        new HashSet<>(getStringSet2("insight_v2_symptom_unread", new HashSet<String>()));
+    // This set is keyed by symptomKey.id, not by the enum name() used for the last-update key.
+    return keys.contains(babyId + "_" + symptomKey.id);
+  }
+
+  public final boolean isInsightCardUnread(int babyId, BaseInsightCard.InsightCardType cardType) {
+    Set<String> keys =
+        new HashSet<>(getStringSet2("insight_v2_unread", new HashSet<String>()));
+
+    boolean unread = keys.contains(babyId + "_" + cardType.label);
+
+    int symptomCount = 0;
+    // A SYMPTOMS card also counts as unread when any unread-symptom entry contains the baby id as
+    // text.
+    if (cardType == BaseInsightCard.InsightCardType.SYMPTOMS) {
+      Set<String> symptoms =
+          new HashSet<>(getStringSet2("insight_v2_symptom_unread", new HashSet<String>()));
+      for (String symptom : symptoms) {
+        if (symptom.contains(String.valueOf(babyId))) {
+          symptomCount++;
+        }
+      }
+    }
+
+    unread = unread || symptomCount > 0;
+    Timber.a.b("insight card unread: %s, %s", new Object[] {cardType.label, unread});
+    return unread;
+  }
+
+  public final void clearUnreadInsightCard(int babyId, BaseInsightCard.InsightCardType cardType) {
+    Set<String> keys = getStringSet2("insight_v2_unread", new HashSet<String>());
+    keys.remove(babyId + "_" + cardType.label);
+    putStringSet("insight_v2_unread", keys);
+  }
+
+  public final void setInsightPopupEnabled(boolean enabled) {
+    Timber.a.b(b0_2.t("pop insight set", enabled), new Object[0]);
+    putBoolean("insight_v2_popup", enabled);
+  }
+
+  public final void setUnitMetric(boolean unitMetric) {
+    putBoolean("isUnitMetric", unitMetric);
+  }
+
+  public final void setPopIadAfterArticle(boolean popIadAfterArticle) {
+    Timber.a.b(b0_2.t("set pop iad after article: ", popIadAfterArticle), new Object[0]);
+    putBoolean("pop_iad_after_article", popIadAfterArticle);
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.weldetra.android.kaylee.prefs;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+public final class DailyPrefs_Factory implements Factory<DailyPrefs> {
+    /**
+     * Being in the same package is what lets this reach DailyPrefs' protected constructor. Each
+     * call creates a new instance.
+     */
+    public static DailyPrefs newInstance(Context context) {
+        return new DailyPrefs(context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.weldetra.android.kaylee.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+/**
+ * Holds only the supplier for the "sync" file. It is null until an instance is built, and each
+ * construction replaces it.
+ */
+public class SyncPrefs {
+
+  public static Supplier<SharedPreferences> preferences;
+
+  public SyncPrefs(final Context context) {
+    preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+      @Override public SharedPreferences get() {
+        return context.getSharedPreferences("sync",
+            Context.MODE_PRIVATE);
+      }
+    });
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.weldetra.android.kaylee.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+public class TooltipKey {
+  private static final String KEY_PREFS_NAME = "tooltip";
+
+  public static Supplier<SharedPreferences> prefsSupplier;
+
+  public TooltipKey(final Context context) {
+    // Each construction replaces the static supplier, which every holder of
+    // TooltipKey.prefsSupplier then shares.
+    this.prefsSupplier = Suppliers.a(new Supplier<SharedPreferences>() {
+      @Override
+      public SharedPreferences get() {
+        return context.getSharedPreferences(KEY_PREFS_NAME, Context.MODE_PRIVATE);
+      }
+    });
+  }
+}

@@ -1,0 +1,112 @@
+package com.weldetra.android.kaylee.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.core.content.a_2;
+
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+/**
+ * Static accessors over the "tutorial" preferences file. prefsSupplier is static and starts null,
+ * so a TutorialPrefs must be constructed before any getter or setter runs.
+ */
+public class TutorialPrefs {
+
+  private final static String KEY_PREFS_NAME = "tutorial";
+
+  /**
+   * These strings are the keys stored on disk; renaming one makes existing saved values
+   * unreachable.
+   */
+  public static final String BABY_REGISTRY_POPUP_LAST_DISMISS_SEC =
+      "babyRegistryPopupLastDismissSec";
+  public static final String BABY_REGISTRY_POPUP_REGISTERED =
+      "babyRegistryPopupRegistered";
+  public static final String CURRENT_STEP = "currentStep";
+  public static final String OPEN_APP_TIMES = "openAppTimes";
+  public static final String HAS_BABY_REGISTRY_CARD_DISMISSED =
+      "hasBabyRegistryCardDismissed";
+  public static final String BR_INTENT_QUESTION_LAST_SHOWN = "brIntentQuestionLastShown";
+  public static final String BR_INTENT_QUESTION_HAS_SHOW_TIMES = "brIntentQuestionHasShowTimes";
+  public static final String BR_INTENT_QUESTION_CAN_RESHOW = "brIntentQuestionCanReshow";
+  public static final String IS_OLD_USER_TUTORIAL = "isOldUserTutorial";
+
+
+  public static Supplier<SharedPreferences> prefsSupplier;
+
+  public TutorialPrefs(final Context context) {
+    // This assigns the static field, so the most recently constructed instance's context backs
+    // every static call.
+    this.prefsSupplier = Suppliers.a(new Supplier<SharedPreferences>() {
+      @Override
+      public SharedPreferences get() {
+        return context.getSharedPreferences(KEY_PREFS_NAME, Context.MODE_PRIVATE);
+      }
+    });
+  }
+
+  /**
+   * Absent keys read as 0 or false, so a fresh install reports step 0, zero opens and nothing
+   * shown.
+   */
+  public static long getBrIntentQuestionLastShown() {
+    return prefsSupplier.get().getLong(BR_INTENT_QUESTION_LAST_SHOWN, 0);
+  }
+
+  public static int getBrIntentQuestionHasShowTimes() {
+    return prefsSupplier.get().getInt(BR_INTENT_QUESTION_HAS_SHOW_TIMES, 0);
+  }
+
+  public static int getCurrentStep() {
+    return prefsSupplier.get().getInt(CURRENT_STEP, 0);
+  }
+
+  public static boolean isOldUserTutorial() {
+    return prefsSupplier.get().getBoolean(IS_OLD_USER_TUTORIAL, false);
+
+  }
+
+  public static int getOpenAppTimes() {
+    return prefsSupplier.get().getInt(OPEN_APP_TIMES, 0);
+  }
+
+  /**
+   * apply() writes to disk asynchronously, but the new value is visible to readers in this process
+   * at once.
+   */
+  public static void setBabyRegistryPopupLastDismissSec(long time) {
+    SharedPreferences.Editor editor = prefsSupplier.get().edit();
+    editor.putLong(BABY_REGISTRY_POPUP_LAST_DISMISS_SEC, time);
+    editor.apply();
+  }
+
+  public static void setBabyRegistryPopupRegistered(boolean value) {
+    a_2.x(prefsSupplier.get(), BABY_REGISTRY_POPUP_REGISTERED, value);
+  }
+
+  public static void setBrIntentQuestionCanReshow(boolean value) {
+    a_2.x(prefsSupplier.get(), BR_INTENT_QUESTION_CAN_RESHOW, value);
+  }
+
+  public static void setBrIntentQuestionLastShown(long time) {
+    SharedPreferences.Editor editor = prefsSupplier.get().edit();
+    editor.putLong(BR_INTENT_QUESTION_LAST_SHOWN, time);
+    editor.apply();
+  }
+
+  public static void setCurrentStep(int currentStep) {
+    a_2.v(prefsSupplier.get(), CURRENT_STEP, currentStep);
+  }
+
+  public static void setHasBabyRegistryCardDismissed(boolean value) {
+    a_2.x(prefsSupplier.get(), HAS_BABY_REGISTRY_CARD_DISMISSED, value);
+  }
+
+  public static void setOpenAppTimes(int times) {
+    a_2.v(prefsSupplier.get(), OPEN_APP_TIMES, times);
+
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.weldetra.android.kaylee.sync;
+
+import android.content.Context;
+
+import com.weldetra.android.kaylee.job.SyncJob;
+
+public class PushService {
+  /**
+   * Runs the sync through SyncJob with a 3000 delay instead of inline.
+   */
+  public static void schedule(Context context) {
+    SyncJob.Companion companion = SyncJob.Companion;
+    companion.enqueueDelayed(context, 3000L);
+  }
+}

@@ -1,0 +1,70 @@
+package com.weldetra.android.kaylee.sync;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import com.weldetra.android.prime.utils.IOUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import timber.log.Timber;
+
+public class SyncFileManager {
+
+  public final Context context;
+  public final File syncDir;
+
+  /**
+   * A null context fails right away. Files live in the app-private "sync" directory, which getDir
+   * creates if it is absent.
+   */
+  public SyncFileManager(Context context) {
+    if (context == null) {
+      throw new NullPointerException();
+    }
+    this.context = context;
+    this.syncDir = context.getDir("sync", Context.MODE_PRIVATE);
+  }
+
+  public final String readFile (String fileName) {
+    File file = new File(this.syncDir, fileName);
+
+    // A directory at this path is removed first. If it cannot be deleted, for example because it
+    // is not empty, the result is null.
+    if (file.isDirectory()) {
+      boolean result = file.delete();
+      if (!result) {
+        Timber.Forest.d("Delete directory fail");
+        return null;
+      }
+    }
+
+    // A missing file and a read failure both return null.
+    if (file.exists()) {
+      try {
+        return IOUtils.readString(new FileInputStream(file));
+      } catch (IOException e) {
+        Timber.Forest.f(e, "Failed to write file %s: %s", file.getAbsolutePath(), e.getMessage());
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Reads from the bundled assets under sync/. Returns null when the asset is absent.
+   */
+  public final String readAsset (String fileName) {
+    AssetManager mgr = context.getAssets();
+    InputStream inputStream = null;
+    try {
+      inputStream = mgr.open("sync/" + fileName);
+      return IOUtils.readString(inputStream);
+    } catch (IOException e) {
+      Timber.Forest.d("Load file fail");
+      return null;
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package com.weldetra.android.kaylee.triggerpref.reviewcard
+
+import android.content.Context
+
+import com.weldetra.android.prime.conditiontrigger.BaseCondition
+
+import timber.log.Timber
+
+class RevealBabySizeCondition(
+  private val context: Context,
+  scenarioConditionGroup: ScenarioConditionGroup
+) : BaseCondition<ReviewCardTriggerPref>(scenarioConditionGroup) {
+
+  override fun evaluate(): Boolean {
+    val revealBabySizeTimes = pref.getInt("key.reveal.baby.size.times", 0)
+    // With no "baby_size_reveal" control value, the threshold is Int.MAX_VALUE, so the count would
+    // have to reach the largest Int before this fires.
+    if (revealBabySizeTimes >= ReviewCardControlCache.getControlValue(Int.MAX_VALUE, "baby_size_reveal")) {
+      pref.addTriggerTimes(KEY_NAME)
+    }
+
+    // Fires only on the pass that takes the count to 1.
+    return pref.getTriggerTimes(KEY_NAME) == 1
+  }
+
+  override fun getPref(): ReviewCardTriggerPref {
+    return ReviewCardTriggerPref.create(context)
+  }
+
+  override fun getKeyName(): String {
+    return KEY_NAME
+  }
+
+  override fun logResult(result: Boolean) {
+    Timber.tag(KEY_NAME)
+      .d(
+        "trigger times: %d, reveal baby size times: %d",
+        pref.getTriggerTimes(KEY_NAME),
+        pref.getInt("key.reveal.baby.size.times", 0)
+      )
+    super.logResult(result)
+  }
+
+  companion object {
+    private const val KEY_NAME = "BABY_SIZE"
+  }
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.ui;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class PlaceholderUi {
+}

@@ -1,0 +1,39 @@
+package com.weldetra.android.kaylee.ui.ads
+
+import android.app.Activity
+
+import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
+import com.weldetra.android.nurture.R
+import com.google.ads.interactivemedia.v3.internal.b0_2
+
+import timber.log.Timber
+
+/**
+ * Nativo standard display ad for notifications; page events are only logged.
+ */
+class NurtureNotificationNtvStandard : NtvStandardDisplay() {
+
+  override fun openAdLink(activity: Activity?, path: String?, scheme: String?) {
+    b0_2.D(scheme, ":", path, activity, "adfree")
+  }
+
+  override fun getCloseButtonId() = R.layout.notification_ntv_standard_display
+
+  override fun getBannerLayoutId() = R.id.buttonMore
+
+  override fun getWebViewId() = R.id.webViewContainer
+
+  // no action, but must be overridden
+  override fun setupViews() = Unit
+
+  /**
+   * Neither hook changes the view; they only write a log line.
+   */
+  override fun onPageError(error: String?) {
+    Timber.d("natvio content webview page error: $error")
+  }
+
+  override fun onPageFinished() {
+    Timber.b("nativo content webView page finished")
+  }
+}

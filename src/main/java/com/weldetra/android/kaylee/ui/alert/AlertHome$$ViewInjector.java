@@ -1,0 +1,32 @@
+package com.weldetra.android.kaylee.ui.alert;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+import com.weldetra.android.prime.ui.widget.SlidingTabLayout;
+
+public class AlertHome$$ViewInjector {
+  /**
+   * Binds the three views by id, so each id must exist in the inflated layout; reset nulls them so
+   * the fragment keeps no stale views.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.alert.AlertHome target, Object source) {
+    View view;
+    view = finder.a(source, R.id.genius_pager, "field 'viewPager'");
+    target.viewPager = (ViewPager) view;
+    view = finder.a(source, R.id.genius_tabs, "field 'tabLayout'");
+    target.tabLayout = (SlidingTabLayout) view;
+    view = finder.a(source, R.id.genius_tool_bar, "field 'toolbar'");
+    target.toolbar = (Toolbar) view;
+  }
+
+  public static void reset(com.weldetra.android.kaylee.ui.alert.AlertHome target) {
+    target.viewPager = null;
+    target.tabLayout = null;
+    target.toolbar = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.weldetra.android.kaylee.ui.alert;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+
+public class AlertHome$TabHolder$$ViewInjector {
+  /**
+   * Binds one tab's count and title; tab_title is also the id passed to setCustomTabView in
+   * AlertHome.
+   */
+  public static void inject(ButterKnife.Finder finder, final AlertHome.TabHolder target, Object source) {
+    View view;
+    view = finder.a(source, R.id.unread_count, "field 'unreadCount'");
+    target.unreadCount = (TextView) view;
+    view = finder.a(source, R.id.tab_title, "field 'title'");
+    target.title = (TextView) view;
+  }
+
+  public static void reset(AlertHome.TabHolder target) {
+    target.unreadCount = null;
+    target.title = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.weldetra.android.kaylee.ui.alert;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.kaylee.ui.widget.ReminderRecycleView;
+import com.weldetra.android.nurture.R;
+
+/**
+ * Binds the appointment screen's views by id and wires the import button's click to importAppt.
+ * The field types must match the layout's views, or the casts here fail.
+ */
+public class AppointmentFragment$$ViewInjector<T extends AppointmentFragment> implements ButterKnife.Injector<T> {
+  public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    target.recyclerView = (ReminderRecycleView)finder.a(R.id.appointment_list, "field 'recyclerView'", source);
+    target.emptyView = finder.a(R.id.appointment_empty, "field 'emptyView'", source);
+    target.emptyArrow = finder.a(R.id.empty_appt_curling_arrow, "field 'emptyArrow'", source);
+    target.emptyMsg = finder.a(R.id.empty_appt_msg, "field 'emptyMsg'", source);
+    // One view fills both the importApptButton field and the click binding.
+    View view = finder.a(R.id.empty_import_appt, "field 'importApptButton' and method 'importAppt'", source);
+    target.importApptButton = view;
+    view.setOnClickListener(new AppointmentFragment$$ViewInjector$1(target));
+  }
+
+  /**
+   * Called through ButterKnife.reset in onDestroyView. It clears each field set by inject.
+   */
+  public void reset(T target) {
+    target.recyclerView = null;
+    target.emptyView = null;
+    target.emptyArrow = null;
+    target.emptyMsg = null;
+    target.importApptButton = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.weldetra.android.kaylee.ui.community;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.prime.R;
+
+/**
+ * A view injector for {@link ChecklistCommunitySearchActivity ChecklistCommunitySearchActivity}
+ * activities.
+ */
+public class ChecklistCommunitySearchActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder,
+      final ChecklistCommunitySearchActivity target, Object source) {
+    View view;
+    // The whole placeholder is clickable, so a tap anywhere in holder opens the question editor.
+    view = finder.a(source, R.id.placeHolder, "field 'holder' and method 'askQuestion'");
+    target.holder = (LinearLayout) view;
+    view.setOnClickListener(
+          new ChecklistCommunitySearchActivity$$ViewInjector$1(target));
+    // pager comes from the nurture R, while placeHolder comes from the prime R.
+    view = finder.a(source, com.weldetra.android.nurture.R.id.pager, "field 'viewPager'");
+    target.viewPager = view;
+  }
+
+  /**
+   * Drops both view references.
+   */
+  public static void reset(ChecklistCommunitySearchActivity target) {
+    target.holder = null;
+    target.viewPager = null;
+  }
+}

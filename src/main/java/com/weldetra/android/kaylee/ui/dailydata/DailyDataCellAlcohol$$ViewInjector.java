@@ -1,0 +1,34 @@
+package com.weldetra.android.kaylee.ui.dailydata;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.kaylee.ui.widget.HintSeekBar;
+import com.weldetra.android.nurture.R;
+import com.weldetra.android.trion.widget.BooleanSelector;
+
+/**
+ * Binds each field from the listed id. seekBar comes from R.id.number. reset nulls the same five
+ * fields, so no view outlives the binding.
+ */
+public class DailyDataCellAlcohol$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellAlcohol> implements ButterKnife.Injector<T> {
+  @Override 
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    target.desc = (TextView) finder.a(R.id.desc, "field 'desc'", source);
+    target.subTitle = (TextView) finder.a(R.id.sub_title_text, "field 'subTitle'", source);
+    target.subContainer = (LinearLayout) finder.a(R.id.sub_container, "field 'subContainer'", source);
+    target.booleanSelector = (BooleanSelector) finder.a(R.id.boolean_selector, "field 'booleanSelector'", source);
+    target.seekBar = (HintSeekBar) finder.a(R.id.number, "field 'seekBar'", source);
+  }
+
+  @Override 
+  public void reset(T target) {
+    target.desc = null;
+    target.subTitle = null;
+    target.subContainer = null;
+    target.booleanSelector = null;
+    target.seekBar = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.weldetra.android.kaylee.ui.dailydata;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+import com.weldetra.android.trion.widget.BooleanSelector;
+
+/**
+ * Uses the same desc, sub_title_text, sub_container and boolean_selector ids as the alcohol cell,
+ * plus R.id.buttons. reset nulls all five fields.
+ */
+public class DailyDataCellCm$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellCm> implements ButterKnife.Injector<T> {
+  @Override 
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    target.desc = (TextView) finder.a(R.id.desc, "field 'desc'", source);
+    target.subTitle = (TextView) finder.a(R.id.sub_title_text, "field 'subTitle'", source);
+    target.subContainer = (LinearLayout) finder.a(R.id.sub_container, "field 'subContainer'", source);
+    target.booleanSelector = (BooleanSelector) finder.a(R.id.boolean_selector, "field 'booleanSelector'", source);
+    target.buttons = (ViewGroup) finder.a(R.id.buttons, "field 'buttons'", source);
+  }
+
+  @Override 
+  public void reset(T target) {
+    target.desc = null;
+    target.subTitle = null;
+    target.subContainer = null;
+    target.booleanSelector = null;
+    target.buttons = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.weldetra.android.kaylee.ui.dailydata;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
+import com.weldetra.android.prime.R;
+
+/**
+ * Binds desc and the button and routes the button's click to onButtonClicked. A missing id throws.
+ */
+public class DailyDataCellMedWeight$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.dailydata.DailyDataCellMedWeight target, Object source) {
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    View view;
+    view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
+    target.button = (GLRaisedPillButton) view;
+
+    view.setOnClickListener(new DailyDataCellMedWeight$$ViewInjector$1(target));
+  }
+
+  /**
+   * Drops both view references. The click listener stays on the view.
+   */
+  public static void reset(com.weldetra.android.kaylee.ui.dailydata.DailyDataCellMedWeight target) {
+    target.desc = null;
+    target.button = null;
+  }
+}

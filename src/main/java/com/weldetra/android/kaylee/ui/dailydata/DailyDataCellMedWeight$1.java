@@ -1,0 +1,22 @@
+package com.weldetra.android.kaylee.ui.dailydata;
+
+import android.content.DialogInterface;
+
+import com.weldetra.android.kaylee.ui.picker.base.FloatPickerInputResultListener;
+
+/**
+ * Shows the picked weight, then saves it under the cell's data key.
+ */
+class DailyDataCellMedWeight$1 implements FloatPickerInputResultListener {
+  final DailyDataCellMedWeight weight;
+
+  DailyDataCellMedWeight$1(DailyDataCellMedWeight cellMedWeight) {
+    weight = cellMedWeight;
+  }
+
+  @Override
+  public void onInputResult(DialogInterface dialog, float input, String inputText) {
+    weight.setValue(input);
+    weight.context.setDailyData(weight.dataKey, input);
+  }
+}

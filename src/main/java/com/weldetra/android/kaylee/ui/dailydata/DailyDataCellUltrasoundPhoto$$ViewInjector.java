@@ -1,0 +1,52 @@
+package com.weldetra.android.kaylee.ui.dailydata;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
+import com.weldetra.android.prime.R;
+
+public class DailyDataCellUltrasoundPhoto$$ViewInjector {
+
+
+  /**
+   * Inject views to target.
+   */
+  public static void inject(ButterKnife.Finder finder, final DailyDataCellUltrasoundPhoto holderId, Object source) {
+    // Every view here is required, so a missing one makes findRequiredView fail and name the
+    // field.
+    holderId.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+
+    View view;
+
+    view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
+    holderId.button = (GLRaisedPillButton) view;
+    view.setOnClickListener(new DailyDataCellUltrasoundPhoto$$ViewInjector$1(holderId));
+
+    holderId.subContainer = (FrameLayout) finder.findRequiredView(source,
+        com.weldetra.android.nurture.R.id.sub_container, "field 'subContainer'");
+    holderId.imageView = (ImageView) finder.findRequiredView(source,
+        com.weldetra.android.nurture.R.id.photo, "field 'imageView'");
+
+    // The share image is both stored on the cell and given its own click listener.
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.share,
+        "field 'shareImage' and method 'onShareClicked'");
+    holderId.shareImage = (ImageView) view;
+    view.setOnClickListener(new DailyDataCellUltrasoundPhoto$$ViewInjector$2(holderId));
+  }
+
+  /**
+   * Clears all five view references so the cell stops holding the views.
+   */
+  public static void reset(DailyDataCellUltrasoundPhoto holderId) {
+    holderId.desc = null;
+    holderId.button = null;
+    holderId.subContainer = null;
+    holderId.imageView = null;
+    holderId.shareImage = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.weldetra.android.kaylee.ui.dailydata;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
+import com.weldetra.android.prime.R;
+
+public class DailyDataCellWeight$$ViewInjector {
+
+
+  /**
+   * Inject views to target.
+   */
+  public static void inject(ButterKnife.Finder finder, final DailyDataCellWeight holderId, Object source) {
+    // Both views are required. findRequiredView fails naming the field if the layout lacks one.
+    holderId.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+
+    View view;
+
+    view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
+    holderId.button = (GLRaisedPillButton) view;
+    view.setOnClickListener(new DailyDataCellWeight$$ViewInjector$1(holderId));
+  }
+
+  /**
+   * Drops the view references so the cell no longer holds them.
+   */
+  public static void reset(DailyDataCellWeight holderId) {
+    holderId.desc = null;
+    holderId.button = null;
+  }
+}

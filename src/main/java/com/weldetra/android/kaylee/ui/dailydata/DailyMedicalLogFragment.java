@@ -1,0 +1,25 @@
+package com.weldetra.android.kaylee.ui.dailydata;
+
+import com.weldetra.android.kaylee.model.Pregnancy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DailyMedicalLogFragment extends BaseDailyDataFragment {
+
+  /**
+   * Picks the key list from the pregnancy status on date; any other status, including null, gives
+   * an empty list.
+   */
+  @Override public final List<DdConfMgr.DataKey> getDataKeys() {
+    List<DdConfMgr.DataKey> dataKeys = new ArrayList<>();
+    Pregnancy.Status pregnancyStatus = userManager.getPregnancyStatusOn(date);
+    if (pregnancyStatus == Pregnancy.Status.PREGNANCY) {
+      dataKeys = DdConfMgr.pregnancyMedicalLogKeys;
+    } else if (pregnancyStatus == Pregnancy.Status.BORN || pregnancyStatus == Pregnancy.Status.MISCARRIAGE) {
+      dataKeys = DdConfMgr.postPregnancyMedicalLogKeys;
+    }
+
+    return dataKeys;
+  }
+}

@@ -1,0 +1,42 @@
+package com.weldetra.android.kaylee.ui.dailydata.picker
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.weldetra.android.kaylee.prefs.TooltipKey
+
+interface TitleInfoIconInterface {
+    val titleView: TextView
+    val iconView: ImageView?
+    val context: Context
+
+    fun setTitleAndTooltip(title: String) {
+        titleView.setText(title)
+        // TooltipKey is constructed before prefsSupplier is read below.
+        TooltipKey(context.applicationContext)
+        val sharedPreferences = TooltipKey.prefsSupplier.get()
+        // With no stored key set, the method returns without changing the icon's visibility.
+        val tooltipKey =  sharedPreferences.getStringSet("keys", null) ?: return
+        val textLowerCase = title.lowercase()
+        // Keys contained in the title, longest first
+        val matchedKeys = tooltipKey
+            .filter {
+                val key = it.lowercase()
+                textLowerCase.contains(key)
+            }
+            .sortedByDescending { it.length }
+
+        iconView?.apply {
+            // The info icon is hidden when no key matches.
+            if (matchedKeys.isEmpty()) {
+                visibility = View.GONE
+            } else {
+                visibility = View.VISIBLE
+                setOnClickListener {
+                    showDialog(this, matchedKeys)
+                }
+            }
+        }
+    }
+}

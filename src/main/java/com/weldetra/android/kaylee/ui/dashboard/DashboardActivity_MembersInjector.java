@@ -1,0 +1,12 @@
+package com.weldetra.android.kaylee.ui.dashboard;
+
+import com.weldetra.android.kaylee.model.UserManager;
+
+public final class DashboardActivity_MembersInjector {
+  /**
+   * Stores userManager on the activity and discards the previous reference.
+   */
+  public static void injectUserManager(DashboardActivity instance, UserManager userManager) {
+    instance.userManager = userManager;
+  }
+}

@@ -1,0 +1,517 @@
+package com.weldetra.android.kaylee.ui.dashboard
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Point
+import android.os.Build
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.util.Pair
+import com.weldetra.android.databinding.DashboardFragmentBinding
+import com.weldetra.android.kaylee.model.ChartDataManager
+import com.weldetra.android.kaylee.model.DailyData
+import com.weldetra.android.kaylee.model.Pregnancy
+import com.weldetra.android.kaylee.model.PregnancyCache
+import com.weldetra.android.kaylee.model.PregnancyStatusManager
+import com.weldetra.android.kaylee.model.UserManager
+import com.weldetra.android.kaylee.prefs.AppPrefs
+import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
+import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
+import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
+import com.weldetra.android.nurture.R
+import com.weldetra.android.trion.base.BaseFragment
+import com.weldetra.android.trion.base.FragmentLifeCycleEvent
+import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.log.Blaster
+import com.google.android.flexbox.FlexboxLayout
+import dagger.android.support.AndroidSupportInjection
+import java.util.Collections
+import java.util.Locale
+import javax.inject.Inject
+import kotlin.math.abs
+import kotlin.math.round
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import timber.log.Timber
+
+class DashboardFragment : BaseFragment() {
+
+    @Inject lateinit var dashboardHelper: DashboardHelper
+    @Inject lateinit var pregnancyStatusManager: PregnancyStatusManager
+    @Inject lateinit var userManager: UserManager
+
+    private lateinit var date: SimpleDate
+    private var useMetric = false
+
+    private var pregnancyStartIndex = 0
+
+    private val dataKeys = ArrayList<DataKey>()
+
+    private var binding: DashboardFragmentBinding? = null
+
+    override fun onAttach(context: Context) {
+        // Injection happens before super.onAttach, so the injected fields are set before any
+        // base-class lifecycle code runs.
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val applicationContext = activity?.applicationContext
+        // Without an activity the unit preference cannot be read, so imperial units are used.
+        useMetric = applicationContext?.let { AppPrefs(it).isUnitMetric } ?: false
+        requireArguments().let {
+            // A missing date argument falls back to today.
+            date = it.getParcelable<SimpleDate>(argDateKey) ?: SimpleDate.now()
+            // Cleared before filling so a repeated onCreate does not duplicate keys.
+            dataKeys.clear()
+            // Any non-regular type picks medical-log keys by the pregnancy status on the date.
+            // Statuses other than pregnancy, born or miscarriage leave the list empty.
+            when (it.getInt(argTypeKey, REGULAR_TYPE)) {
+                REGULAR_TYPE -> dataKeys.addAll(DdConfMgr.getDataKeys(pregnancyStatusManager, userManager, date))
+                else -> {
+                    when (userManager.getPregnancyStatusOn(date)) {
+                        Pregnancy.Status.PREGNANCY ->
+                            dataKeys.addAll(DdConfMgr.getMedLogDataKeysDuringPregnancy())
+
+                        Pregnancy.Status.BORN,
+                        Pregnancy.Status.MISCARRIAGE ->
+                            dataKeys.addAll(DdConfMgr.getMedLogDataKeysDuringPostpartum())
+
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+
+        // Start of the pregnancy as a day index from the base date: the due-date index minus
+        // FULL_TERM days. A due date at index 10000 gives a start index of 9720.
+        pregnancyStartIndex = PregnancyCache(applicationContext).getDueDateTimestamp()
+            .let(SimpleDate::fromUnixSeconds).daysSinceBase() - FULL_TERM
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+    ): View {
+        return DashboardFragmentBinding.inflate(inflater, container, false).apply {
+            binding = this
+        }.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Released so the fragment does not hold views after they are destroyed. Any later
+        // binding!! access throws.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // refresh data
+        val helper = dashboardHelper
+        val currentDate = date
+        // loadData runs on a background scheduler and is observed on the main thread. The
+        // subscription is dropped at PAUSE, and results are ignored here.
+        val observable = Observable.b { helper.loadData(currentDate) }
+        BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.PAUSE, observable)
+            .n(Schedulers.b())
+            .h(AndroidSchedulers.mainThread())
+            .k {}
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val activity = activity ?: return
+        // Clears the container so the cards below are the only children it holds.
+        binding!!.chartContainer.removeAllViews()
+
+        val padding = binding!!.chartContainer.paddingLeft + binding!!.chartContainer.paddingRight
+        val display = activity.windowManager.defaultDisplay
+        val size = Point()
+        display.getSize(size)
+
+        val arg = requireArguments()
+        // Usable width is the screen width minus the container's horizontal padding. Symptom and
+        // mood cards take all of it, data-key cards take half.
+        val containerWidth = size.x - padding
+        if (arg.getInt(argTypeKey, REGULAR_TYPE) == REGULAR_TYPE) {
+            ThumbnailSymptomMoodCard(activity).let {
+                it.setTitle(R.string.thumbnail_card_title_symptoms)
+                layoutCard(it, ViewGroup.LayoutParams.MATCH_PARENT, containerWidth, symptomKey)
+                it.setOnClickListener(ChartItemClickListener(this, 0))
+                binding!!.chartContainer.addView(it)
+            }
+
+            ThumbnailSymptomMoodCard(activity).let {
+                it.setTitle(R.string.thumbnail_card_title_moods)
+                layoutCard(it, ViewGroup.LayoutParams.MATCH_PARENT, containerWidth, moodKey)
+                it.setOnClickListener(ChartItemClickListener(this, 1))
+                binding!!.chartContainer.addView(it)
+            }
+        }
+
+        val height = resources.getDimensionPixelSize(R.dimen.thumbnail_card_height)
+        for (dataKey in dataKeys) {
+            val context = getContext()
+            // Without a context no card is built, and keys not listed here produce no card.
+            val thumbnailCard: ThumbnailCard? = if (context == null) null else when (dataKey) {
+                DataKey.KEGELS -> {
+                    SimpleThumbnailCard(context).apply {
+                        setIcon(R.drawable.ic_dashboard_kegels)
+                        setTitle(R.string.thumbnail_card_title_kegels)
+                        setOnClickListener(DataKeyChartClickListener(this@DashboardFragment))
+                    }
+                }
+                DataKey.VITAMIN -> {
+                    ThumbnailVitaminCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_vitamin)
+                        setOnClickListener(DataKeyChartClickListener(this@DashboardFragment))
+                    }
+                }
+                DataKey.WATER -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_water)
+                        it.setIcon(R.drawable.ic_dashboard_water)
+                        // This listener logs from the card's tag rather than the clicked view's
+                        // tag. The card's tag is set later in layoutCard, before any click can
+                        // happen.
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                    }
+                }
+                DataKey.EXERCISE -> {
+                    SimpleThumbnailCard(context).apply {
+                        setIcon(R.drawable.ic_dashboard_exercise)
+                        setTitle(R.string.thumbnail_card_title_exercise)
+                        setOnClickListener(DataKeyChartClickListener(this@DashboardFragment))
+                    }
+                }
+                // CM, Sex, MBUS, OVULATION_TEST, CP, SCAR and HPT cards get no click listener, so
+                // they open no chart.
+                DataKey.CM -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_cm)
+                        it.setIcon(R.drawable.ic_dashboard_cm_unchecked)
+                    }
+                }
+                DataKey.WEIGHT_PRE -> {
+                    ThumbnailTrendCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_weight)
+                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, dataKey.ordinal))
+                    }
+                }
+                DataKey.WEIGHT_BABY -> {
+                    ThumbnailTrendCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_weight_baby)
+                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, dataKey.ordinal))
+                    }
+                }
+                DataKey.FUNDAL_HEIGHT -> {
+                    ThumbnailTrendCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_fundal_height)
+                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, dataKey.ordinal))
+                    }
+                }
+                DataKey.PPHR -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_heart_rate)
+                        it.setIcon(R.drawable.ic_thumbnail_heart_rate)
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                    }
+                }
+                DataKey.MBHR -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_baby_heart_rate)
+                        it.setIcon(R.drawable.ic_thumbnail_heart_rate)
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                    }
+                }
+                DataKey.PPBP -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_blood_pressure)
+                        it.setIcon(R.drawable.ic_thumbnail_blood_pressure)
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                    }
+                }
+                DataKey.Alcohol -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_alcohol)
+                        it.setIcon(R.drawable.ic_dashboard_alcohol)
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                    }
+                }
+                DataKey.Cigarettes -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_cigarettes)
+                        it.setIcon(R.drawable.ic_dashboard_cigarettes)
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                    }
+                }
+                DataKey.Sex -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_sex)
+                        it.setIcon(R.drawable.ic_dashboard_sex_had_sex)
+                    }
+                }
+                DataKey.MBUS -> {
+                    ThumbnailUltrasoundCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_ultrasound)
+                    }
+                }
+                DataKey.OVULATION_TEST -> {
+                    SimpleThumbnailCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_ovulation_test)
+                        setIcon(R.drawable.ic_dashboard_opk_no_lh_surge)
+                    }
+                }
+                DataKey.WEIGHT_POST -> {
+                    ThumbnailTrendCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_weight)
+                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, dataKey.ordinal))
+                    }
+                }
+                DataKey.CP -> {
+                    SimpleThumbnailCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_cervical_position)
+                        setIcon(R.drawable.ic_dashboard_cp_low_n_firm)
+                    }
+                }
+                DataKey.CS -> {
+                    SimpleThumbnailCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_cervical_state)
+                        it.setIcon(R.drawable.ic_dashboard_cervix_state_closed)
+                        it.setOnClickListener(DataKeyChartClickListener(this))
+                    }
+                }
+                DataKey.SCAR -> {
+                    SimpleThumbnailCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_scar)
+                        setIcon(R.drawable.ic_dashboard_scar_pink)
+                    }
+                }
+                DataKey.SLEEP -> {
+                    ThumbnailSleepCard(context).also {
+                        it.setTitle(R.string.thumbnail_card_title_sleep)
+                        it.setOnClickListener(DataKeyChartClickListener(this))
+                    }
+                }
+                DataKey.HPT -> {
+                    SimpleThumbnailCard(context).apply {
+                        setTitle(R.string.thumbnail_card_title_pregnancy_test)
+                        setIcon(R.drawable.ic_dashboard_hpt_not_pregnant)
+                    }
+                }
+                else -> null
+            }
+
+            thumbnailCard?.let {
+                layoutCard(it, height, containerWidth / 2, dataKey)
+                binding!!.chartContainer.addView(it)
+            }
+        }
+    }
+
+    fun layoutCard(card: ThumbnailCard, height: Int, maxWidth: Int, tag: Any?) {
+        val margin = resources.getDimensionPixelSize(R.dimen.thumbnail_card_margin)
+        // The card width is maxWidth minus one full margin, and half a margin goes on each side,
+        // so the card occupies exactly maxWidth. With maxWidth 540 and margin 16, the width is 524
+        // plus 8 and 8. Two half-width cards fit per row. With an odd margin, integer division
+        // leaves one pixel unused.
+        val lp: ViewGroup.MarginLayoutParams = FlexboxLayout.LayoutParams(
+            maxWidth - margin,
+            height
+        )
+        val gap = margin / 2
+        lp.setMargins(gap, gap, gap, gap)
+        card.layoutParams = lp
+        // The click listeners that read the tag cast it to DataKey. Symptom and mood cards carry
+        // String tags, so they use ChartItemClickListener, which never reads the tag.
+        card.tag = tag
+
+        // View.setForeground is available only from API 23. Below that, cards get no
+        // selectable-item feedback.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity?.let {
+                val value = TypedValue()
+                it.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+                card.foreground = ContextCompat.getDrawable(it, value.resourceId)
+            }
+        }
+    }
+
+    fun getValueChange(
+        chartKnots: ChartDataManager.ChartKnots,
+        validIndices: ArrayList<Int>,
+    ): Pair<SimpleDate, Float>? {
+        // The current day index counts days from the base date, the same scale as the chart knot
+        // keys.
+        Timber.b("currentDateIndex: " + (date.daysBetween(SimpleDate.BASE_DATE)))
+        // At least two entries on or before the current date are needed. With zero or one, no
+        // change is reported.
+        if (validIndices.size > 1) {
+            Timber.b("= > current" + validIndices[validIndices.size - 1])
+            // The newest entry is the last index and the one before it is second-to-last. This
+            // relies on getValidDateIndices returning ascending order.
+            val valueNew = chartKnots.getValue(validIndices[validIndices.size - 1])
+            val latestDateIndex = validIndices[validIndices.size - 2]
+            // A change is shown only when the previous entry falls on or after the pregnancy
+            // start. An earlier weigh-in returns null, so the card shows no change.
+            if (latestDateIndex < pregnancyStartIndex) return null
+
+            val valueOld = chartKnots.getValue(latestDateIndex)
+            if (valueNew != null && valueOld != null) {
+                return Pair(
+                    SimpleDate.BASE_DATE.addDays(latestDateIndex),
+                    valueNew - valueOld
+                )
+            }
+        }
+        return null
+    }
+
+    fun getValidDateIndices(chartKnots: ChartDataManager.ChartKnots): ArrayList<Int> {
+        val validIndices = ArrayList<Int>()
+        val currentIndex = date.daysBetween(SimpleDate.BASE_DATE)
+
+        val keys = chartKnots.keys
+        // Sorts the list that keys returns into ascending day order, which getValueChange depends
+        // on.
+        Collections.sort(keys)
+
+        // Keeps only days up to and including the current date, so entries after the viewed date
+        // are excluded.
+        for (i in ArrayList(keys)) {
+            if (i <= currentIndex) {
+                validIndices.add(i)
+            }
+        }
+
+        return validIndices
+    }
+
+    fun bindTrendCard(
+        latestEntry: DailyData?,
+        chartKnots: ChartDataManager.ChartKnots,
+        trendCard: ThumbnailTrendCard,
+    ) {
+        val startIndex = pregnancyStartIndex
+        val currentIndex = date.daysBetween(SimpleDate.BASE_DATE)
+        // The trend view draws from the pregnancy start index to the current date index over the
+        // given knots.
+        val trendView = trendCard.binding.trendView!!
+        trendView.startDateIndex = startIndex
+        trendView.currentDateIndex = currentIndex
+        trendView.chartKnots = chartKnots
+        trendView.invalidate()
+
+        val unit = getString(if (useMetric) R.string.unit_kg_lower else R.string.unit_lbs)
+        if (latestEntry == null) {
+            // With no entry, the card shows an empty value, zero change and no comparison date.
+            trendCard.bindTrend("", 0f, null, unit)
+        } else {
+            var value = latestEntry.valFloat
+            if (!useMetric) {
+                value /= 0.453592f
+            }
+            // Within 0.05 of a whole number prints no decimals, otherwise one decimal. 154.32
+            // gives "154.3", 62.03 gives "62" and 154.97 gives "155".
+            val pattern = if (abs(value - round(value)) < 0.05) "%.0f" else "%.1f"
+            val valueStr = String.format(Locale.US, pattern, value)
+            val validIndices = getValidDateIndices(chartKnots)
+            val valueChange = getValueChange(chartKnots, validIndices)
+
+            if (valueChange != null) {
+                // The Pair components are nullable in Kotlin. This throws if the change is
+                // missing, though getValueChange only builds the Pair from non-null values.
+                val change = checkNotNull(valueChange.second) { "Required value was null." }
+                trendCard.bindTrend(
+                    valueStr,
+                    if (useMetric) change else change / 0.453592f,
+                    valueChange.first, unit
+                )
+            } else {
+                trendCard.bindTrend(valueStr, 0f, null, unit)
+            }
+        }
+    }
+
+    /**
+     * The chart type and current date are passed to LineChartActivity as extras.
+     */
+    fun openLineChart(chartType: Int, view: View) {
+        val activity = activity ?: return
+        val location = IntArray(2)
+        view.getLocationInWindow(location)
+        val intent = Intent(activity, LineChartActivity::class.java)
+        intent.putExtra("EXTRA_CHART_TYPE", chartType)
+        intent.putExtra("EXTRA_CURRENT_DATE", date)
+        activity.startActivity(intent)
+    }
+
+    private class DataKeyChartClickListener internal constructor(
+        private val dashboardFragment: DashboardFragment,
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            // The tag must be the DataKey set by layoutCard. The chart type passed on is the enum
+            // ordinal.
+            val dataKey = view.tag as DataKey
+            brasaViaItemClick(dataKey)
+            dashboardFragment.openLineChart(dataKey.ordinal, view)
+        }
+    }
+
+    private class SimpleThumbnailClickListener internal constructor(
+        private val dashboardFragment: DashboardFragment,
+        private val card: SimpleThumbnailCard,
+        private val chartType: Int,
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            brasaViaItemClick(card.tag as DataKey)
+            dashboardFragment.openLineChart(chartType, view)
+        }
+    }
+
+    private class ThumbnailCardClickListener internal constructor(
+        private val dashboardFragment: DashboardFragment,
+        private val card: ThumbnailTrendCard,
+        private val chartType: Int,
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            brasaViaItemClick(card.tag as DataKey)
+            dashboardFragment.openLineChart(chartType, view)
+        }
+    }
+
+    private class ChartItemClickListener internal constructor(
+        private val dashboardFragment: DashboardFragment,
+        private val chartType: Int,
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            dashboardFragment.openLineChart(chartType, view)
+        }
+    }
+
+    companion object {
+        const val argTypeKey = "com.weldetra.android.args.type"
+        const val argDateKey = "com.weldetra.android.args.date"
+
+        const val REGULAR_TYPE = 0
+
+        const val moodKey = "mood"
+        const val symptomKey = "symptom"
+
+        // Length of a full-term pregnancy in days
+        private const val FULL_TERM = 280
+
+        fun brasaViaItemClick(dataKey: DataKey) {
+            Blaster.logWithParam("button_click_home_dashboard_chart_item", "chart_type", dataKey.name)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.weldetra.android.kaylee.ui.dashboard
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.weldetra.android.databinding.ThumbnailVitaminCardBinding
+import com.weldetra.android.nurture.R
+
+class ThumbnailVitaminCard @JvmOverloads constructor(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyle: Int = 0
+) : ThumbnailCard(context, attrs, defStyle) {
+  private val binding: ThumbnailVitaminCardBinding = ThumbnailVitaminCardBinding.inflate(
+    LayoutInflater.from(context), this, true
+  )
+
+  init {
+    applyStyledAttributes()
+  }
+
+  /**
+   * These are declared after init, so they are still unset while applyStyledAttributes runs. Code
+   * reached from init must not use them.
+   */
+  private val checkedNoIcon = checkNotNull(ContextCompat.getDrawable(context, R.drawable.ic_dashboard_vitamin_checked_no))
+  private val checkedYesIcon = checkNotNull(ContextCompat.getDrawable(context, R.drawable.ic_dashboard_vitamin_checked_yes))
+  private val notCheckedIcon = checkNotNull(ContextCompat.getDrawable(context, R.drawable.ic_dashboard_vitamin_not_checked))
+
+  override fun getTitleView(): TextView = binding.titleView
+
+  override fun getValueView(): TextView = binding.valueView
+
+  override fun getIconView(): ImageView? = null
+
+  companion object {
+    const val VITAMIN_STATE_MIN = 1
+    const val VITAMIN_STATE_MAX = 2
+
+    fun applyIconBounds(view: TextView, drawable: Drawable) {
+      drawable.intrinsicHeight
+      // Insets the icon 4px on each side of the view's current width. Call this after layout;
+      // before that, width is 0 and the right bound becomes -4.
+      drawable.setBounds(4, 0, view.width - 4, drawable.intrinsicHeight)
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.weldetra.android.kaylee.ui.forecast.card
+
+import android.view.View
+
+import com.weldetra.android.kaylee.model.PremiumManager
+import com.weldetra.android.kaylee.ui.forecast.card.base.BaseCardHolder
+
+class PremiumPromotionViewHolder(private val card: View, itemView: View) : BaseCardHolder(itemView) {
+    /**
+     * The item is ignored; each bind re-sets the listener that opens the premium page.
+     */
+    override fun bind(item: Any?) {
+        card.setOnClickListener {
+            PremiumManager.openPremiumPage(card.context, "forecast", "forecast")
+        }
+    }
+}

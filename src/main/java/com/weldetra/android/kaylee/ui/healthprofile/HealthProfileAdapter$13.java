@@ -1,0 +1,39 @@
+package com.weldetra.android.kaylee.ui.healthprofile;
+
+import com.weldetra.android.kaylee.model.HealthProfile;
+import com.weldetra.android.kaylee.model.Pregnancy;
+
+/**
+ * Multi-choice row for prior health conditions. Its values are stored as a String array.
+ */
+class HealthProfileAdapter$13 extends HealthProfileBaseAdapter.ExpandableMultipleChoiceItem {
+    final HealthProfileAdapter this$0;
+
+    HealthProfileAdapter$13(HealthProfileAdapter healthProfileAdapter, int titleRes, int arrayRes, boolean flag) {
+        healthProfileAdapter.super(titleRes, arrayRes, flag);
+        this.this$0 = healthProfileAdapter;
+    }
+
+    public String getKey() {
+        return "prior_health_conditions";
+    }
+
+    /**
+     * Hidden while the status is MISCARRIAGE and shown for pregnancy and after birth.
+     */
+    @Override
+    public boolean isSelected() {
+        return this.this$0.userManager.getPregnancyStatus() != Pregnancy.Status.MISCARRIAGE;
+    }
+
+    public void onValueSet(Object object) {
+    }
+
+    public Object readValue(HealthProfile healthProfile) {
+        return healthProfile.getPriorHealthConditions();
+    }
+
+    public void writeValue(HealthProfile healthProfile, Object object) {
+        healthProfile.setPriorHealthConditions((String[])object);
+    }
+}

@@ -1,0 +1,44 @@
+package com.weldetra.android.kaylee.ui.healthprofile;
+
+import com.weldetra.android.kaylee.model.HealthProfile;
+import com.weldetra.android.kaylee.model.Pregnancy;
+
+/**
+ * Row for the miscarriage treatment. The selected option is stored as an Integer.
+ */
+class HealthProfileAdapter$25
+extends HealthProfileBaseAdapter.ZeroBasedListSelectItem {
+    final HealthProfileAdapter this$0;
+
+    HealthProfileAdapter$25(HealthProfileAdapter healthProfileAdapter, int titleRes, int arrayRes) {
+        healthProfileAdapter.super(titleRes, arrayRes);
+        this.this$0 = healthProfileAdapter;
+    }
+
+    @Override
+    public String getKey() {
+        return "miscarriage_treatment";
+    }
+
+    /**
+     * Shown only while the status is MISCARRIAGE, like the rest of the loss section.
+     */
+    @Override
+    public boolean isSelected() {
+        return this.this$0.userManager.getPregnancyStatus() == Pregnancy.Status.MISCARRIAGE;
+    }
+
+    @Override
+    public void onValueSet(Object object) {
+    }
+
+    @Override
+    public Object readValue(HealthProfile healthProfile) {
+        return healthProfile.getMiscarriageTreatment();
+    }
+
+    @Override
+    public void writeValue(HealthProfile healthProfile, Object object) {
+        healthProfile.setMiscarriageTreatment((Integer)object);
+    }
+}

@@ -1,0 +1,43 @@
+package com.weldetra.android.kaylee.ui.healthprofile;
+
+import com.weldetra.android.kaylee.model.HealthProfile;
+
+/**
+ * Household income row. The selected option is stored as an Integer.
+ */
+class HealthProfileAdapter$34
+extends HealthProfileBaseAdapter.OneBasedListSelectItem {
+    final HealthProfileAdapter this$0;
+
+    HealthProfileAdapter$34(HealthProfileAdapter healthProfileAdapter, int titleRes, int arrayRes) {
+        healthProfileAdapter.super(titleRes, arrayRes);
+        this.this$0 = healthProfileAdapter;
+    }
+
+    @Override
+    public String getKey() {
+        return "income_level";
+    }
+
+    /**
+     * Shown only when the default locale's country is the US.
+     */
+    @Override
+    public boolean isSelected() {
+        return HealthProfileAdapter.isAdapterUsLocale(this.this$0);
+    }
+
+    @Override
+    public void onValueSet(Object object) {
+    }
+
+    @Override
+    public Object readValue(HealthProfile healthProfile) {
+        return healthProfile.incomeLevel;
+    }
+
+    @Override
+    public void writeValue(HealthProfile healthProfile, Object object) {
+        healthProfile.incomeLevel = (Integer)object;
+    }
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.kaylee.ui.home;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class HomeConstants {
+}

@@ -1,0 +1,51 @@
+package com.weldetra.android.kaylee.ui.home;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+
+/**
+ * Binds HomeFragment's view fields and click listeners from the inflated layout. Every id used
+ * here must exist in that layout.
+ */
+public class HomeFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final HomeFragment target, Object source) {
+    target.daysContainer = (ViewGroup) finder.a(source, R.id.days, "field 'daysContainer'");
+    target.babyContainer = (ViewGroup) finder.a(source, R.id.baby_animation, "field 'babyContainer'");
+    target.gradientView = finder.a(source, R.id.gradient, "field 'gradientView'");
+    target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'toolbar'");
+    target.backToTodayGroup = (ViewGroup) finder.a(source, R.id.back_to_today_container, "field 'backToTodayGroup'");
+    // Each listener is set on the same view that fills the field. Left and right both lead to
+    // backToToday.
+    View view;
+    view = finder.a(source, R.id.left_back_to_today, "field 'leftBackToToday' and method 'backToToday'");
+    target.leftBackToToday = (TextView) view;
+    view.setOnClickListener(new HomeFragment$$ViewInjector$1(target));
+    view = finder.a(source, R.id.right_back_to_today, "field 'rightBackToToday' and method 'backToToday'");
+    target.rightBackToToday = (TextView) view;
+    view.setOnClickListener(new HomeFragment$$ViewInjector$2(target));
+    view = finder.a(source, R.id.show_weekly, "field 'showWeeklyButton' and method 'showWeeklyButtonClicked'");
+    target.showWeeklyButton = view;
+    view.setOnClickListener(new HomeFragment$$ViewInjector$3(target));
+  }
+
+  /**
+   * Nulls only the fields; the listeners stay on the views. HomeFragment.h() calls this through
+   * ButterKnife.reset, and handlers touching these fields afterwards would fail.
+   */
+  public static void reset(HomeFragment target) {
+    target.daysContainer = null;
+    target.babyContainer = null;
+    target.gradientView = null;
+    target.toolbar = null;
+    target.backToTodayGroup = null;
+    target.leftBackToToday = null;
+    target.rightBackToToday = null;
+    target.showWeeklyButton = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.weldetra.android.kaylee.ui.home;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.weldetra.android.kaylee.link.LinkDispatcher;
+
+class HomeFragment$3 implements View.OnClickListener {
+  final HomeFragment fragment;
+
+  HomeFragment$3(HomeFragment homeFragment) {
+    fragment = homeFragment;
+  }
+
+  /**
+   * The tap does nothing when fragment.u() is false.
+   */
+  @Override public void onClick(View v) {
+    if (fragment.u()) {
+      LinkDispatcher.dispatch(fragment.p(), Uri.parse(HomeFragment
+          .surveyUrl));
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.weldetra.android.kaylee.ui.home
+
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.ButterKnife
+import com.weldetra.android.nurture.R
+
+/**
+ * Binds the album list and the deleting overlay by id. After reset both are null, and the
+ * activity's !! accesses would throw.
+ */
+class `PhotoAlbumActivity$$ViewInjector`<T : PhotoAlbumActivity> : ButterKnife.Injector<T> {
+    override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
+        target.mAlbumView = finder.a(R.id.album, "field 'mAlbumView'", source) as RecyclerView
+        target.mDeletingView = finder.a(R.id.loading, "field 'mDeletingView'", source)
+    }
+
+    override fun reset(target: T) {
+        target.mAlbumView = null
+        target.mDeletingView = null
+    }
+}

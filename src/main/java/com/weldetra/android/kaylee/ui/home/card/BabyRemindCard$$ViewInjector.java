@@ -1,0 +1,33 @@
+package com.weldetra.android.kaylee.ui.home.card;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+
+public class BabyRemindCard$$ViewInjector {
+  /**
+   * These ids are looked up in the source. The card inflates card_download_baby_remind as its
+   * content layout.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.home.card.BabyRemindCard target, Object source) {
+    target.titleView = (TextView) finder.a(source, R.id.download_baby_title, "field 'titleView'");
+    View view;
+    view = finder.a(source, R.id.download_now, "method 'onClickDownload'");
+    view.setOnClickListener(
+      new BabyRemindCard$$ViewInjector$1(target));
+
+    view = finder.a(source, R.id.download_reject, "method 'onClickDownloadLater'");
+    view.setOnClickListener(
+      new BabyRemindCard$$ViewInjector$2(target));
+  }
+
+  /**
+   * Only titleView is cleared. The click listeners stay attached to the buttons.
+   */
+  public static void reset(BabyRemindCard target) {
+    target.titleView = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.weldetra.android.kaylee.ui.home.card;
+
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+
+public class ChecklistCard$$ViewInjector {
+
+  /**
+   * Binds the superclass views first. checklistsContainer and hint are optional and can stay null.
+   * countdown and goToChecklist are required, so a layout lacking them fails while binding.
+   */
+  public static void inject(final ButterKnife.Finder finder, final ChecklistCard target, final Object source) {
+    TitledCard$$ViewInjector.inject(finder, target, source);
+
+
+    target.checklistsContainer = (LinearLayout) finder.findOptionalView(source, R.id.checklistsContainer);
+    target.hint = finder.findOptionalView(source, R.id.hint);
+    target.countdownView = (CountdownView) finder.findRequiredView(source, R.id.countdown, "field 'countdownView'");
+
+    // Method injection: ChecklistCard.goToChecklist
+    finder.findRequiredView(source, R.id.goToChecklist, "method 'goToChecklist'").setOnClickListener(
+      new ChecklistCard$$ViewInjector$1(target));
+  }
+
+  /**
+   * Clears only the views bound here, after the superclass bindings.
+   */
+  public static void reset(final ChecklistCard target) {
+    TitledCard$$ViewInjector.reset(target);
+
+    target.checklistsContainer = null;
+    target.hint = null;
+    target.countdownView = null;
+  }
+}

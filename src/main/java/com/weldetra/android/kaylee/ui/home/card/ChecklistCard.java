@@ -1,0 +1,330 @@
+package com.weldetra.android.kaylee.ui.home.card;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.kaylee.NurtureApplication;
+import com.weldetra.android.kaylee.db.DbModel;
+import com.weldetra.android.kaylee.model.Checklist;
+import com.weldetra.android.kaylee.model.Pregnancy;
+import com.weldetra.android.kaylee.model.PregnancyStatusManager;
+import com.weldetra.android.kaylee.model.UserManager;
+import com.weldetra.android.kaylee.prefs.AppPrefs;
+import com.weldetra.android.kaylee.ui.home.ChecklistsActivity;
+import com.weldetra.android.kaylee.ui.home.DayFragment;
+import com.weldetra.android.nurture.R;
+import com.weldetra.android.trion.data.SimpleDate;
+import com.weldetra.log.Blaster;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Home card listing up to ITEMS_NUM_LIMIT checklists. By pregnancy week, it switches between the
+ * used-checklist list and the baby registry or hospital bag prompt.
+ */
+public class ChecklistCard extends TitledCard {
+
+  /**
+   * Caps the rows rendered, so with five checklists loaded only the first three get rows.
+   */
+  public static final int ITEMS_NUM_LIMIT = 3;
+  /**
+   * Holds the shown checklists in the same order as the rows in checklistsContainer. The item
+   * listeners swap both together, so rows must only be added through addChecklist.
+   */
+  List<Checklist> checklistList = new ArrayList<>();
+  // Views are bound by ChecklistCard$$ViewInjector
+  LinearLayout checklistsContainer;
+  View hint;
+  CountdownView countdownView;
+  // Injected by ChecklistCard_MembersInjector
+  DbModel dbModel;
+  PregnancyStatusManager pregnancyStatusManager;
+  SimpleDate date;
+  /**
+   * Set only by the two-argument constructor and null for cards built from attributes.
+   * goToChecklist, the item taps and reprioritizing all use it.
+   */
+  DayFragment dayFragment;
+  private ArrayList<Object> jobs = new ArrayList<>();
+
+  public ChecklistCard(Context context, DayFragment fragment) {
+    super(context);
+    this.dayFragment = fragment;
+  }
+
+  public ChecklistCard(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public ChecklistCard(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+  }
+
+  /**
+   * Opens the checklists screen. "tab num" is 0 for the registry layout and 1 for the hospital bag
+   * layout, and is not set for the used layout.
+   */
+  public void goToChecklist() {
+    Blaster.log("button_click_checklist_goto_checklist");
+    Intent intent = new Intent(getActivity(), ChecklistsActivity.class);
+    Bundle bundle = new Bundle();
+    if (contentLayoutResourceID() == R.layout.card_checklist_baby_registry) {
+      bundle.putInt("tab num", 0);
+    }
+    if (contentLayoutResourceID() == R.layout.card_checklist_hospital_bag) {
+      bundle.putInt("tab num", 1);
+    }
+    intent.putExtras(bundle);
+    // Uses the same request code as the item tap in ChecklistCard$1.
+    dayFragment.startActivityForResult(intent, 50001);
+  }
+
+  @Override protected void initView(Context context) {
+    // Injects fields before anything else runs. While pregnancyStatusManager is null,
+    // contentLayoutResourceID falls back to the used layout.
+    NurtureApplication.get(this).getComponent().inject(this);
+    super.initView(context);
+    // Binds views after super.initView. refreshView binds again after every content swap.
+    ButterKnife.inject(this);
+    // Only the used-checklist layout keeps its title bar.
+    if (contentLayoutResourceID() != R.layout.card_checklist_used) {
+      setTitleVisibility(false);
+    }
+  }
+
+  /**
+   * Rebuilds every row from scratch and shows at most ITEMS_NUM_LIMIT. rePrioritize, true when
+   * something is due today, asks the fragment to move this card to the top.
+   */
+  void onChecklistListLoaded(List<Checklist> checklistList, boolean rePrioritize) {
+    setVisibility(VISIBLE);
+    // The container is bound as optional and may be missing on some layouts. The card still turns
+    // visible, but nothing is listed.
+    if (checklistsContainer != null) {
+      this.checklistList.clear();
+      checklistsContainer.removeAllViews();
+
+      // An empty list shows the hint and one placeholder row, already checked and unpinned, with
+      // no listeners attached.
+      if (checklistList.size() == 0) {
+        if (hint != null) {
+          hint.setVisibility(View.VISIBLE);
+        }
+
+        View fakeItem = LayoutInflater.from(getContext())
+            .inflate(R.layout.checklist_item_in_home_card, checklistsContainer, false);
+        fakeItem.findViewById(R.id.checklistItemContainer)
+                .setBackgroundColor(getResources().getColor(com.weldetra.android.prima.R.color.white));
+        TextView fakeTV = (TextView) ButterKnife.findById(fakeItem, R.id.textView);
+        fakeTV.setText(getResources().getString(R.string.checklist_card_used_item_name));
+        fakeTV.setTextColor(getResources().getColor(R.color.checklist_name));
+        ImageView fakeCV = (ImageView) ButterKnife.findById(fakeItem, R.id.checked);
+        ImageView fakePV = (ImageView) ButterKnife.findById(fakeItem, R.id.pinned);
+
+        fakeCV.setImageResource(R.drawable.checked);
+        fakePV.setImageResource(R.drawable.unpinned);
+        checklistsContainer.addView(fakeItem);
+      } else {
+        if (checklistsContainer != null) {
+          if (hint != null) {
+            hint.setVisibility(GONE);
+          }
+          final int itemsToShow = Math.min(checklistList.size(), ITEMS_NUM_LIMIT);
+          // Taking min() first keeps a list shorter than the limit from failing in subList.
+          for (Checklist checklist : checklistList.subList(0, itemsToShow)) {
+            addChecklist(checklist);
+          }
+          if (rePrioritize) {
+            dayFragment.moveChecklistToTop();
+          }
+        }
+      }
+    }
+  }
+
+  void addChecklist(final Checklist checklist) {
+    this.checklistList.add(checklist);
+    View checklistItem = LayoutInflater.from(getContext())
+        .inflate(R.layout.checklist_item_in_home_card, checklistsContainer, false);
+    final TextView nameTV = (TextView) ButterKnife.findById(checklistItem, R.id.textView);
+    final TextView dueDateTV = (TextView) ButterKnife.findById(checklistItem, R.id.dueDate);
+    nameTV.setText(checklist.getName());
+    nameTV.setTextColor(getResources().getColor(R.color.checklist_name));
+    if (checklist.getDueDate() != null) {
+      dueDateTV.setVisibility(View.VISIBLE);
+      final String dueDateToShow = checklist.getDueDateToShow(getContext());
+      dueDateTV.setText(dueDateToShow);
+      // When the shown due date differs from the raw one, the special color marks it.
+      if (!checklist.getDueDate(getContext()).equals(dueDateToShow)) {
+        dueDateTV.setTextColor(getResources().getColor(R.color.checklist_special_due_date));
+      }
+    }
+
+    ButterKnife.findById(checklistItem, R.id.checklistItemContainer).setOnClickListener(
+        new ChecklistCard$1(this, checklist));
+    final ImageView checkedIV = (ImageView) ButterKnife.findById(checklistItem, R.id.checked);
+    final ImageView pinnedIV = (ImageView) ButterKnife.findById(checklistItem, R.id.pinned);
+    pinnedIV.setImageResource(
+        checklist.isPinned() ? R.drawable.pinned : R.drawable.unpinned);
+    pinnedIV.setOnClickListener(new ChecklistCard$2(this, checklist, pinnedIV, dueDateTV));
+    checkedIV.setOnClickListener(
+        new ChecklistCard$3(this, checklist, pinnedIV, checkedIV, nameTV, dueDateTV));
+
+    ButterKnife.findById(checklistItem, R.id.search).setOnClickListener(
+        new ChecklistCard$4(this, checklist));
+    checklistsContainer.addView(checklistItem);
+  }
+
+  @Override CharSequence getTitle() {
+    return getResources().getString(R.string.checklist_card_title);
+  }
+
+  /**
+   * A null date keeps the previous date. Loading is deferred, so loadChecklist runs on
+   * subscription, and any error ends in an empty list.
+   */
+  @Override public void configureWithDate(SimpleDate date) {
+    if (date != null) {
+      this.date = date;
+    }
+    if (!shouldHideInternal()) {
+      loadSubscription = getChecklistObDefer()
+          .b(Schedulers.a())
+          .a(AndroidSchedulers.mainThread())
+          .subscribe(new ChecklistCard$5(this), new ChecklistCard$6(this));
+    }
+  }
+
+  /**
+   * Swaps to the layout for today, animating only the used layout, then binds the views of the new
+   * content.
+   */
+  public void refreshView() {
+    int resId = contentLayoutResourceID();
+    boolean animate = resId == R.layout.card_checklist_used;
+    setContent(resId, animate);
+    ButterKnife.inject(this);
+  }
+
+  @Override
+  public CardType cardType() {
+    return CardType.CHECKLIST;
+  }
+
+  @Override public int getPriority() {
+    return 0;
+  }
+
+  @Override boolean showCollapseButton() {
+    return false;
+  }
+
+  /**
+   * Weeks 11 and 25 show the registry and hospital bag prompts unless that list was finished on an
+   * earlier day; finishing it today keeps the prompt up until tomorrow. Once all checklists are
+   * finished, the week decides the layout: up to 11 registry, 12 to 25 hospital bag, later
+   * registry. Otherwise the used layout shows.
+   */
+  @Override int contentLayoutResourceID() {
+    if (pregnancyStatusManager != null) {
+      PregnancyStatusManager.WeekDay weekDay =
+          pregnancyStatusManager.getWeekDay(SimpleDate.today());
+      AppPrefs appPrefs = new AppPrefs(getContext());
+      String finishedRegistryDate = appPrefs.getBabyRegistryDate();
+      String finishedHospitalBagDate = appPrefs.getHospitalBagDate();
+      // Compared as text, so the stored finish dates must use this same yyyy-MM-dd pattern.
+      String todayString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+      boolean finishedAll = appPrefs.hasFinishedAllChecklists();
+
+      if (weekDay.week == 11 && (finishedRegistryDate == null || finishedRegistryDate.equals(todayString))) {
+        return R.layout.card_checklist_baby_registry;
+      } else if (weekDay.week == 25 && (finishedHospitalBagDate == null || finishedHospitalBagDate.equals(todayString))){
+        return R.layout.card_checklist_hospital_bag;
+      } else if (finishedAll) {
+        int currentDay = weekDay.week;
+        if (currentDay <= 11) {
+          return R.layout.card_checklist_baby_registry;
+        } else if (currentDay <= 25) {
+          return R.layout.card_checklist_hospital_bag;
+        } else {
+          return R.layout.card_checklist_baby_registry;
+        }
+      }
+    }
+    return R.layout.card_checklist_used;
+  }
+
+  @Override
+  public void notifyPlaceTop(boolean placeTop) {
+    boolean countdownEnabled = placeTop
+        && Pregnancy.Status.MISCARRIAGE != userManager.getPregnancyStatus(date);
+    if (countdownEnabled && date != null) {
+      titleBar.setVisibility(View.GONE);
+      countdownView.setVisibility(View.VISIBLE);
+      countdownView.updateCountdown(date, userManager, pregnancyStatusManager);
+    }
+
+    if (!countdownEnabled && date != null) {
+      // As in initView, the title returns only on the used layout.
+      if(contentLayoutResourceID() == R.layout.card_checklist_used){
+        setTitleVisibility(true);
+      }
+      countdownView.setVisibility(View.GONE);
+    }
+  }
+
+  @Override public boolean shouldHaveTriangleWhenOnTop() {
+    return true;
+  }
+
+  final boolean shouldHideInternal() {
+    return false;
+  }
+
+  /**
+   * Hidden unless date is today, in the user's range and the current user isMajor. A null date
+   * hides the card.
+   */
+  public static boolean shouldHide(SimpleDate date, Context context, UserManager userManager) {
+    return date == null || date.toDayNumber() != SimpleDate.todayDayNumber()
+        || userManager.isOutOfRange(date)
+        || !userManager.getCurrentUser().isMajor();
+  }
+
+  private Observable<Pair<List<Checklist>, Boolean>> getChecklistObDefer() {
+    return Observable.defer(new ChecklistCard$7(this));
+  }
+
+  /**
+   * Runs on the subscribing thread. Checklists due today win and set the reprioritize flag; a null
+   * or empty result falls back to all checklists without it.
+   */
+  final Pair<List<Checklist>, Boolean> loadChecklist() {
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    final String todayString = format.format(new Date());
+    List<Checklist> checklistsDueToday = dbModel.getChecklistsDueOn(todayString);
+    if (checklistsDueToday != null && checklistsDueToday.size() > 0) {
+      return new Pair<>(checklistsDueToday, true);
+    } else {
+      return new Pair<>(dbModel.getChecklists(), false);
+    }
+  }
+}

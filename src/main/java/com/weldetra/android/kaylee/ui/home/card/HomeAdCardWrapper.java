@@ -1,0 +1,119 @@
+package com.weldetra.android.kaylee.ui.home.card;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.weldetra.android.kaylee.NurtureApplication;
+import com.weldetra.android.kaylee.model.UserManager;
+import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
+import com.weldetra.android.trion.base.BaseActivity;
+import com.weldetra.android.trion.data.SimpleDate;
+import com.weldetra.android.trion.widget.HomeAdsCard;
+import com.google.common.base.Preconditions;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Adapts a HomeAdsCard to the HomeCard contract. It also reloads ads when the premium status
+ * changes.
+ */
+public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListener {
+    UserManager userManager;
+    Context applicationContext;
+
+    HomeAdsCard homeAdsCard;
+
+    boolean isPremiumNow = false;
+
+    public HomeAdCardWrapper(Context context) {
+        // Fills userManager and applicationContext before the ads card is created.
+        NurtureApplication.get(context).getAppComponent().inject(this);
+        // The context must be a FragmentActivity, or getActivity fails its check.
+        homeAdsCard = new HomeAdsCard(context);
+        homeAdsCard.setHomeAdsLoadListener(this);
+    }
+
+    public static boolean shouldHide(SimpleDate date, Context context, UserManager userManager){
+        if(date == null) return true;
+
+        SimpleDate today = SimpleDate.today();
+        // Ads are shown only when the given date is today.
+        return date.compare(today) != 0;
+    }
+
+    @Override
+    public boolean shouldShowThisKindOfCard(String cardName) {
+        if("rating".equals(cardName)){
+            return RatingCard.shouldHide(SimpleDate.today(), applicationContext, userManager);
+        }
+
+        // Any name other than "rating" yields true.
+        return true;
+    }
+
+
+    public void updatePremiumStatus(UserManager userManager){
+        // Updates run on the main thread and stop when the activity stops. The activity must be a
+        // BaseActivity for the cast to work.
+        userManager.observePremium()
+            .a(((BaseActivity)getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
+            .a(AndroidSchedulers.mainThread())
+            .a(new HomeAdCardWrapper$1(this), new HomeAdCardWrapper$2(this));
+    }
+
+    @Override
+    public void notifyPlaceTop(boolean isTop) {
+
+    }
+
+    @Override
+    public void stopSubscriptionIfAny() {
+
+    }
+
+    @Override
+    public void onHomeAdsShow() {
+
+    }
+
+    protected final FragmentActivity getActivity() {
+        Preconditions.b(homeAdsCard.getContext() instanceof FragmentActivity);
+        return (FragmentActivity) homeAdsCard.getContext();
+    }
+
+    @Override
+    public void onHomeAdsHide() {
+
+    }
+
+
+    ///////////////////////////////////////////////////////////////////////////
+    //                          HomeCard                                     //
+    ///////////////////////////////////////////////////////////////////////////
+    @Override
+    public void configureWithDate(SimpleDate focused) {
+        // The focused date is not used; every call asks the ads card to load.
+        homeAdsCard.loadAds();
+    }
+
+    @Override
+    public BaseCard.CardType cardType() {
+        return BaseCard.CardType.ADS;
+    }
+
+    @Override
+    public void prepareForReuse() {
+
+    }
+
+    @Override
+    public View getCard() {
+        return homeAdsCard;
+    }
+
+    @Override
+    public boolean shouldHaveTriangleWhenOnTop() {
+        return true;
+    }
+}

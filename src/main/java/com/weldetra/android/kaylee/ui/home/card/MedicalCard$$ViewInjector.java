@@ -1,0 +1,46 @@
+package com.weldetra.android.kaylee.ui.home.card;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+
+public class MedicalCard$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final MedicalCard target, Object source) {
+    // The titled parent's views are bound first, and reset clears them the same way.
+    TitledCard$$ViewInjector.inject(finder, target, source);
+    target.hint = (TextView) finder.a(source, R.id.hint, "field 'hint'");
+    // This view is stored as a field and also given the click listener. The cast needs a ViewGroup
+    // in the layout.
+    View myMedicalDataView = finder.a(source, R.id.my_medical_data, "field 'myMedicalData' and method 'myMedicalData'");
+    target.myMedicalData = (ViewGroup) myMedicalDataView;
+    myMedicalDataView.setOnClickListener(new MedicalCard$$ViewInjector$1(target));
+    View addMedicalLogView = finder.a(source, R.id.add_medical_log, "field 'addMedicalLog' and method 'addMedicalLog'");
+    target.addMedicalLog = (ViewGroup) addMedicalLogView;
+    addMedicalLogView.setOnClickListener(new MedicalCard$$ViewInjector$2(target));
+    // Each cast throws ClassCastException if the layout id points to a different view type.
+    target.countdownView = (CountdownView) finder.a(source, R.id.countdown, "field 'countdownView'");
+    target.appointmentList = (LinearLayout) finder.a(source, R.id.appointment_list, "field 'appointmentList'");
+    target.logTitle = (TextView) finder.a(source, R.id.log_title, "field 'logTitle'");
+    target.logIcon = (ImageView) finder.a(source, R.id.log_icon, "field 'logIcon'");
+  }
+
+  /**
+   * Clears the parent's bindings too. These fields stay null until the next inject.
+   */
+  public static void reset(MedicalCard target) {
+    TitledCard$$ViewInjector.reset(target);
+    target.hint = null;
+    target.myMedicalData = null;
+    target.addMedicalLog = null;
+    target.countdownView = null;
+    target.appointmentList = null;
+    target.logTitle = null;
+    target.logIcon = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.weldetra.android.kaylee.ui.home.card;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+
+public class RatingCard$$ViewInjector {
+    /**
+     * Binds both buttons with their click handlers, plus the prompt text. The text id comes from
+     * com.layer.atlas.R, so the layout must use that id.
+     */
+    public static void inject(ButterKnife.Finder finder, RatingCard target, Object source) {
+        View view = finder.a(source, R.id.neg, "field 'negativeButton' and method 'negativeButtonClicked'");
+        target.negativeButton = (TextView) view;
+        view.setOnClickListener(new RatingCard$$ViewInjector$1(target));
+        view = finder.a(source, R.id.pos, "field 'positiveButton' and method 'positiveButtonClicked'");
+        target.positiveButton = (TextView) view;
+        view.setOnClickListener(new RatingCard$$ViewInjector$2(target));
+        target.text = (TextView) finder.a(source, com.layer.atlas.R.id.text, "field 'text'");
+    }
+
+    /**
+     * Only the fields are cleared; the listeners set by inject stay on the views.
+     */
+    public static void reset(RatingCard target) {
+        target.negativeButton = null;
+        target.positiveButton = null;
+        target.text = null;
+    }
+}

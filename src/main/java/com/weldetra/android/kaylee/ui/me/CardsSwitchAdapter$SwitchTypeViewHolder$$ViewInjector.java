@@ -1,0 +1,40 @@
+package com.weldetra.android.kaylee.ui.me;
+
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.layer.atlas.R;
+
+/**
+ * Binds the row views of cards_switch_item to a SwitchTypeViewHolder.
+ */
+public class CardsSwitchAdapter$SwitchTypeViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder,
+      final CardsSwitchAdapter.SwitchTypeViewHolder target, Object source) {
+    target.titleView = (TextView) finder.a(source, R.id.title, "field 'title'");
+    target.iconView =
+        (ImageView) finder.a(source, com.weldetra.android.nurture.R.id.cardIcon, "field 'imageView'");
+    View view = finder.a(source, com.weldetra.android.nurture.R.id.a_switch,
+        "field 'aSwitch' and method 'onChecked'");
+    target.switchView = (SwitchCompat) view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override public void onCheckedChanged(CompoundButton button, boolean checked) {
+        target.onChecked(checked);
+      }
+    });
+  }
+
+  /**
+   * Clears the view references set by inject.
+   */
+  public static void reset(CardsSwitchAdapter.SwitchTypeViewHolder target) {
+    target.titleView = null;
+    target.iconView = null;
+    target.switchView = null;
+  }
+}

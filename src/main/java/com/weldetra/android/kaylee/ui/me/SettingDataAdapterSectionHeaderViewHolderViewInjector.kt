@@ -1,0 +1,19 @@
+package com.weldetra.android.kaylee.ui.me
+
+import android.widget.TextView
+import butterknife.ButterKnife
+import com.facebook.R
+
+/**
+ * Fills SectionHeaderViewHolder.title from the row view. After reset, bind throws on the null
+ * title.
+ */
+class SettingDataAdapterSectionHeaderViewHolderViewInjector<T : SettingDataAdapter.SectionHeaderViewHolder> : ButterKnife.Injector<T> {
+  override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
+    target.title = finder.a(R.id.title, "field 'title'", source) as TextView
+  }
+
+  override fun reset(target: T) {
+    target.title = null
+  }
+}

@@ -1,0 +1,35 @@
+package com.weldetra.android.kaylee.ui.me;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+
+/**
+ * Binds the popup's views from the inflated content view. reset nulls them so the fragment holds
+ * no views after teardown.
+ */
+public class TimeToGlowPopup$$ViewInjector<T extends TimeToGlowPopup> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view = finder.a(R.id.download, "field 'download' and method 'downloadGlow'", source);
+    target.download = (TextView) view;
+    // The download view gets both a field and a click handler, and each injection makes a new
+    // handler holding the target popup.
+    view.setOnClickListener(new TimeToGlowPopup$$ViewInjector$1(target));
+    target.glowImageView = (ImageView) finder.a(R.id.glow_image_view, "field 'glowImageView'", source);
+    target.msgText = (TextView) finder.a(R.id.msg, "field 'msgText'", source);
+    target.buttonClose = finder.a(R.id.buttonClose, "field 'buttonClose'", source);
+  }
+
+  @Override
+  public void reset(T target) {
+    target.download = null;
+    target.glowImageView = null;
+    target.msgText = null;
+    target.buttonClose = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.weldetra.android.kaylee.ui.medication
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.legacy.widget.Space
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.ButterKnife
+import butterknife.internal.DebouncingOnClickListener
+import com.weldetra.android.nurture.R
+
+/**
+ * Every id here must exist in medication_list, or the casts and the activity's !! reads fail.
+ */
+class `MedicationActivity$$ViewInjector`<T : MedicationActivity> : ButterKnife.Injector<T> {
+    override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
+        target.customListView = finder.a(R.id.custom_list,
+            "field 'customListView'", source) as RecyclerView
+        target.loadingView = finder.a(R.id.loading_view, "field 'loadingView'", source)
+        val view = finder.a(R.id.save_medical_list, "field 'saveLayout' and method \'onSaveClick\'", source)
+        target.saveLayout = view as ViewGroup
+        // The debouncing listener drops rapid repeat taps, so one burst of clicks starts one
+        // SaveTask.
+        view.setOnClickListener(object : DebouncingOnClickListener() {
+            override fun doClick(view: View) {
+                target.onSaveClick()
+            }
+        })
+        target.bottomSpace = finder.a(R.id.placeholder, "field 'bottomSpace'", source) as Space
+    }
+
+    /**
+     * After reset the activity's !! view reads throw.
+     */
+    override fun reset(target: T) {
+        target.customListView = null
+        target.loadingView = null
+        target.saveLayout = null
+        target.bottomSpace = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.kaylee.ui.medication;
+
+/**
+ * Declares no members and, being final, cannot be extended.
+ */
+public final class MedicationConstantsA {}

@@ -1,0 +1,9 @@
+package com.weldetra.android.kaylee.ui.newhome
+
+import com.weldetra.android.kaylee.model.DailyQuestionInfo
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass keeps the generic Map type at runtime for Gson.
+ */
+class FeedDailyQuestionToken1 : TypeToken<Map<String, DailyQuestionInfo>>()

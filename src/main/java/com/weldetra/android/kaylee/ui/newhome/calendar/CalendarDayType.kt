@@ -1,0 +1,14 @@
+package com.weldetra.android.kaylee.ui.newhome.calendar
+
+import com.weldetra.android.kaylee.ui.compose.theme.indigo
+import com.weldetra.android.kaylee.ui.compose.theme.ruby
+import com.weldetra.android.kaylee.ui.compose.theme.teal
+
+/**
+ * Each day type is tied to one Long theme color.
+ */
+enum class CalendarDayType(val color: Long) {
+    NORMAL(indigo),
+    BORN(teal),
+    MISCARRIAGE(ruby)
+}

@@ -1,0 +1,14 @@
+package com.weldetra.android.kaylee.ui.newhome.calendar
+
+import com.weldetra.android.kaylee.ui.compose.theme.ruby
+import com.weldetra.android.kaylee.ui.compose.theme.sage
+import com.weldetra.android.kaylee.ui.compose.theme.teal
+
+/**
+ * Colors overlap CalendarDayType: teal also marks BORN, ruby also marks MISCARRIAGE.
+ */
+enum class CalendarPointType(val color: Long) {
+    LOG(teal),
+    APPOINTMENT(sage),
+    REMINDER(ruby)
+}

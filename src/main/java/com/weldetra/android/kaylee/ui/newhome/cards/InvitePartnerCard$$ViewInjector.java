@@ -1,0 +1,33 @@
+package com.weldetra.android.kaylee.ui.newhome.cards;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.weldetra.android.nurture.R;
+
+public class InvitePartnerCard$$ViewInjector<T extends InvitePartnerCard> implements ButterKnife
+    .Injector<T> {
+
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+
+    View view;
+    target.bannerImage = (ImageView) finder.a(R.id.bannerImage, "field 'bannerImage'", source);
+    // negButton and posButton are looked up only to attach listeners and are never stored, so
+    // reset clears only bannerImage.
+    view = finder.a(R.id.negButton, "method 'onClickNegButton'", source);
+    view.setOnClickListener(
+            new InvitePartnerCard$$ViewInjector$1(target)
+            );
+    view = finder.a(R.id.posButton, "method 'onClickPosButton'", source);
+    view.setOnClickListener(
+            new InvitePartnerCard$$ViewInjector$2(target)
+            );
+  }
+
+  @Override public void reset(T target) {
+    target.bannerImage = null;
+  }
+
+}

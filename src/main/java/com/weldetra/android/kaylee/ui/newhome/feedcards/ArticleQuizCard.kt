@@ -1,0 +1,62 @@
+package com.weldetra.android.kaylee.ui.newhome.feedcards
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.weldetra.android.databinding.FeedItemBinding
+import com.weldetra.android.kaylee.model.ArticleQuiz
+import com.weldetra.android.kaylee.ui.newhome.CardData
+import com.weldetra.android.kaylee.ui.newhome.HomeFeed
+import com.weldetra.android.nurture.R
+import com.weldetra.log.Blaster
+
+class ArticleQuizCard(context: Context) : BaseFeedCard(context) {
+  private val binding: FeedItemBinding = FeedItemBinding.inflate(LayoutInflater.from(context), this)
+
+  fun setData(data: CardData) {
+    // Data of any other type leaves the card exactly as it was last bound.
+    if (data !is ArticleQuizCardData) {
+      return
+    }
+    val quiz = data.quiz
+
+    binding.authorContainer.visibility = View.VISIBLE;
+    binding.authorText.text = "Acme Quiz"
+    binding.avatarImage.setActualImageResource(R.drawable.view_article_action_bar_glow_avatar)
+
+    binding.titleText.text = quiz.title
+    binding.thumbImage.setImageURI(quiz.thumbnail)
+    // All three badges are hidden on every bind, so a reused view never shows a badge.
+    binding.badgeFreeText.visibility = View.GONE
+    binding.badgePremiumFrame.visibility = View.GONE
+    binding.badgeReadText.visibility = View.GONE
+
+    // The listener is replaced on each bind, so a click opens the most recently bound quiz.
+    setOnClickListener {
+      TrainUtil.gotoArticleQuiz(context, quiz, "homepage_quiz")
+    }
+
+    binding.skeletonLoading.visibility = View.GONE
+
+    // The impression is logged on every bind with the quiz id, not once per view.
+    Blaster.logWithParam("page_impression_baby_registry_quiz", "quiz_id", quiz.id.toString())
+  }
+
+  class ArticleQuizCardData(val quiz: ArticleQuiz) : CardData() {
+
+    public override fun equals(other: Any?): Boolean {
+      return true
+    }
+
+    public override fun hashCode(): Int {
+      return quiz.id
+    }
+  }
+
+  class ArticleQuizCardViewHolder(val card: ArticleQuizCard) :
+    BaseHomeFeedViewHolder(card) {
+    override fun bind(feed: HomeFeed) {
+      card.setData(feed.data)
+    }
+  }
+}

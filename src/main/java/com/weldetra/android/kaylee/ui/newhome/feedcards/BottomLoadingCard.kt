@@ -1,0 +1,23 @@
+package com.weldetra.android.kaylee.ui.newhome.feedcards
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.weldetra.android.kaylee.ui.newhome.HomeFeed
+import com.weldetra.android.nurture.R
+
+class BottomLoadingCard(
+    context: Context
+) : BaseFeedCard(context) {
+
+    init {
+        // With attachToRoot set to true, the layout is added directly under this card, once.
+        LayoutInflater.from(context).inflate(R.layout.card_bottom_loading, this, true)
+    }
+
+    class BottomLoadingViewHolder(card: BottomLoadingCard) : BaseFeedCard.BaseHomeFeedViewHolder(card) {
+        /**
+         * There is nothing to bind, because the inflated layout is static.
+         */
+        override fun bind(feed: HomeFeed) { }
+    }
+}

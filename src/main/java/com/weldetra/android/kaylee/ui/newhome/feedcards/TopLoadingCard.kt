@@ -1,0 +1,21 @@
+package com.weldetra.android.kaylee.ui.newhome.feedcards
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.weldetra.android.kaylee.ui.newhome.HomeFeed
+import com.weldetra.android.nurture.R
+
+/**
+ * This is a fixed loading row. The layout is attached directly, so bind has nothing to update.
+ */
+class TopLoadingCard(context: Context) : BaseFeedCard(context) {
+  init {
+    LayoutInflater.from(context).inflate(R.layout.card_top_loading, this, true)
+  }
+
+  class TopLoadingViewHolder(card: TopLoadingCard) : BaseHomeFeedViewHolder(card) {
+    override fun bind(feed: HomeFeed) {
+    }
+  }
+
+}

@@ -1,0 +1,154 @@
+package com.weldetra.android.kaylee.ui.signup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.weldetra.android.databinding.FragmentSignUpCircleLengthBinding
+import com.weldetra.android.kaylee.ui.picker.LastCycleDurationPicker
+import com.weldetra.android.kaylee.utils.KeyboardUtil
+import com.weldetra.android.nurture.R
+import com.weldetra.android.prime.ui.widget.OnSingleClickListener
+import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.log.Blaster
+
+/**
+ * Sign-up step for the usual cycle length, which also drives the estimated due date hint.
+ */
+class CircleLengthFragment : BaseSignUpFragment() {
+  private var binding: FragmentSignUpCircleLengthBinding? = null
+  /**
+   * Used when no cycle length is stored yet, which the prefs mark as 0.
+   */
+  val defaultCycleLength = 30
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    return inflater.inflate(R.layout.fragment_sign_up_circle_length, container, false).apply {
+      binding = FragmentSignUpCircleLengthBinding.bind(this)
+    }
+
+  }
+
+  override fun onResume() {
+    super.onResume()
+    Blaster.logWithTwoParams(
+      "page_impression_onboarding_due_date_input_period_length",
+      "is_onboarding",
+      (!onboardingPref.isNewPregnancy).toString(),
+      "button_text",
+      binding?.buttonSubmit?.text.toString()
+    )
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    binding?.let {
+      it.buttonBack.setOnClickListener(SignUpClickListener(this, 1))
+      it.viewQuestion.setText(R.string.sign_up_question_cycles)
+      with(onboardingPref) {
+        // The default is written back to the prefs, so just viewing this step saves 30.
+        if (lastCycleLength == 0) lastCycleLength = defaultCycleLength
+        it.viewAnswer.text = resources.getQuantityString(R.plurals.day,
+            lastCycleLength, lastCycleLength)
+      }
+      updateEstimatedDueDate()
+      it.viewAnswer.setOnClickListener(object : OnSingleClickListener() {
+        override fun onSingleClick(v: View?) {
+          LastCycleDurationPicker().apply {
+            arguments = Bundle().apply {
+              putInt("current", onboardingPref.lastCycleLength)
+            }
+            // Inside apply, the bare calls go to the picker, so the fragment's resources are named
+            // explicitly. The dismiss here closes the picker.
+            setListener { _, _, lastCycleLength, _, _ ->
+              onboardingPref.lastCycleLength = lastCycleLength
+              it.viewAnswer.text = this@CircleLengthFragment.resources.getQuantityString(
+                  R.plurals.day, lastCycleLength, lastCycleLength)
+              updateEstimatedDueDate()
+              dismissAllowingStateLoss()
+            }
+          }.show(childFragmentManager, "LastCycleDuration")
+          Blaster.logWithParam(
+            "button_click_onboarding_due_date_input_period_length",
+            "is_onboarding",
+            (!onboardingPref.isNewPregnancy).toString()
+          )
+        }
+      })
+      // With no next step in the flow, the button finishes sign-up, and its label depends on
+      // isNewPregnancy.
+      arguments?.let { args ->
+        val nextStep = SignUpFlowManager.nextStep(args.getString("single_question_tag",
+            "enter_last_circle"), onboardingPref)
+        val buttonText = if (nextStep != null) {
+          resources.getString(R.string.normal_continue)
+        } else {
+          if (onboardingPref.isNewPregnancy) {
+            resources.getString(R.string.sign_up_done)
+          } else {
+            resources.getString(R.string.sign_me_up_button)
+          }
+        }
+        it.buttonSubmit.text = buttonText
+      }
+      it.buttonSubmit.setOnClickListener(object : OnSingleClickListener() {
+        override fun onSingleClick(v: View?) {
+          // 0 means no length was chosen, so the flow does not advance.
+          if (onboardingPref.lastCycleLength == 0) {
+            runOnActivityUi(R.string.average_circle_length_error, 0)
+            return
+          }
+          // Without a listener nothing advances, but the click is still logged.
+          if (actionListener != null) {
+            KeyboardUtil.hideKeyboard(activity!!)
+            actionListener?.onNextStep()
+          }
+          Blaster.logWithTwoParams(
+            "button_click_onboarding_finish_at_input_period_length",
+            "is_onboarding",
+            (!onboardingPref.isNewPregnancy).toString(),
+            "button_text",
+            it.buttonSubmit.text.toString()
+          )
+        }
+      })
+    }
+  }
+
+  fun updateEstimatedDueDate() {
+    var cycleLength = onboardingPref.lastCycleLength
+    // A missing or unparsable date gives null, which falls through to the placeholder hint.
+    val lastCycleDate: SimpleDate? = SimpleDate.parse(onboardingPref.lastCycleDate)
+    var textView: TextView? = null
+
+    if (lastCycleDate != null && cycleLength != 0) {
+      // 280 days from the last period, shifted by how far the cycle differs from 28 days
+      cycleLength += 280
+      // Example: a 30-day cycle gives 30 + 280 - 28 = 282 days after the last period date. A
+      // 28-day cycle gives exactly 280.
+      var estimateDueDate = lastCycleDate.addDays(cycleLength - 28)
+      binding?.viewHint?.takeIf { it != null}?.let {
+        textView = it
+      }
+      textView?.let {
+        textView?.text = getString(R.string.estimated_due_date,
+            estimateDueDate.formatDefault(activity))
+      }
+    } else {
+      binding?.viewHint?.takeIf { it != null}?.let {
+        textView = it
+      }
+      textView?.let {
+        // Without a date or a cycle length, the hint shows a date-format placeholder instead of a
+        // date.
+        textView?.text = getString(R.string.estimated_due_date,
+            "MMM DD, YYYY")
+      }
+    }
+  }
+}

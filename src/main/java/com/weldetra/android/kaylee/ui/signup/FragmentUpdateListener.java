@@ -1,0 +1,9 @@
+package com.weldetra.android.kaylee.ui.signup;
+
+/**
+ * BornInfoMomFragment calls this after every list rebuild, including the first one.
+ */
+public interface FragmentUpdateListener {
+
+  void onContentChanged();
+}

@@ -1,0 +1,45 @@
+package com.weldetra.android.kaylee.ui.widget;
+
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.layer.atlas.R;
+
+public class InsightPopupActivity$InsightViewHolder$$ViewInjector {
+  /**
+   * Binds one row's views. title uses the com.layer.atlas R id while the rest use the app's R, so
+   * the row layout must carry a view with that id.
+   */
+  public static void inject(ButterKnife.Finder finder, InsightPopupActivity.InsightViewHolder holder, Object source) {
+    holder.title = ((TextView) finder.a(source, R.id.title, "field 'title'"));
+    holder.headIcon = ((ImageView) finder.a(source, com.weldetra.android.nurture.R.id.headIcon, "field 'headIcon'"));
+    holder.body = ((TextView) finder.a(source, com.weldetra.android.nurture.R.id.insight_body, "field 'body'"));
+    holder.htmlBody = ((WebView) finder.a(source, com.weldetra.android.nurture.R.id.insight_html_body, "field 'htmlBody'"));
+    holder.premiumIndication = finder.a(source, com.weldetra.android.nurture.R.id.premium_indication, "field 'premiumIndication'");
+    holder.source = ((TextView) finder.a(source, com.weldetra.android.nurture.R.id.insight_source, "field 'source'"));
+    holder.likeIcon = finder.a(source, com.weldetra.android.nurture.R.id.like_icon, "field 'likeIcon'");
+    holder.likeNumber = ((TextView) finder.a(source, com.weldetra.android.nurture.R.id.like_number, "field 'likeNumber'"));
+    // The share and like buttons are wired for clicks but not kept in fields.
+    finder.a(source, com.weldetra.android.nurture.R.id.share_button, "method 'shareInsight'")
+      .setOnClickListener(new InsightPopupActivity$InsightViewHolder$$ViewInjector$1(holder));
+    finder.a(source, com.weldetra.android.nurture.R.id.like_button, "method 'likeInsight'")
+      .setOnClickListener(new InsightPopupActivity$InsightViewHolder$$ViewInjector$2(holder));
+  }
+  
+  /**
+   * Clears the view fields only. The click listeners stay on the views.
+   */
+  public static void reset(InsightPopupActivity.InsightViewHolder holder) {
+    holder.title = null;
+    holder.headIcon = null;
+    holder.body = null;
+    holder.htmlBody = null;
+    holder.premiumIndication = null;
+    holder.source = null;
+    holder.likeIcon = null;
+    holder.likeNumber = null;
+  }
+}

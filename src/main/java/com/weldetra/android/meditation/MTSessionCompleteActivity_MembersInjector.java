@@ -1,0 +1,10 @@
+package com.weldetra.android.meditation;
+
+import com.weldetra.android.meditation.di.MTInterface;
+
+public final class MTSessionCompleteActivity_MembersInjector {
+  public static void injectMTInterface(MTSessionCompleteActivity instance,
+      MTInterface mTInterface) {
+    instance.mTInterface = mTInterface;
+  }
+}

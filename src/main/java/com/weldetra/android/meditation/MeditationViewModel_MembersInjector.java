@@ -1,0 +1,10 @@
+package com.weldetra.android.meditation;
+
+import com.weldetra.android.meditation.di.MTInterface;
+
+public final class MeditationViewModel_MembersInjector {
+  public static void injectMTInterface(MeditationViewModel instance,
+      MTInterface mTInterface) {
+    instance.mTInterface = mTInterface;
+  }
+}

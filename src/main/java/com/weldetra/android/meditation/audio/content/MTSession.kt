@@ -1,0 +1,15 @@
+package com.weldetra.android.meditation.audio.content
+
+import com.weldetra.android.trion.data.UnStripable
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+data class MTSession(
+  @SerializedName("session_id") val id: String,
+  val title: String,
+  val index: Int,
+  val artist: String,
+  val duration: Long,
+  val url: String,
+  val free: Boolean = false
+) : UnStripable(), Serializable

@@ -1,0 +1,15 @@
+package com.weldetra.android.meditation.audio.content
+
+import com.weldetra.android.trion.data.UnStripable
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Gson maps the snake_case JSON keys image_url and video_url onto these properties.
+ */
+data class PackageBriefItem(
+  val type: String,
+  val text: String?,
+  val html: String?,
+  @SerializedName("image_url") val imageUrl: String?,
+  @SerializedName("video_url") val videoUrl: String?) : UnStripable(), Serializable

@@ -1,0 +1,11 @@
+package com.weldetra.android.meditation.audio.service;
+
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+public abstract class PlaybackInfoListener {
+
+  public abstract void onPlaybackStateChanged(PlaybackStateCompat state);
+
+  public abstract void onMetadataChanged(MediaMetadataCompat metaData);
+}

@@ -1,0 +1,30 @@
+package com.weldetra.android.prime.ad.ui;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.weldetra.android.prime.link.CommunityLinkDispatcher;
+
+import javax.inject.Inject;
+
+public abstract class BaseSponsorAdView extends LinearLayout
+{
+	/**
+	 * May be null, so callers must check before use.
+	 */
+	@Nullable @Inject public CommunityLinkDispatcher.PushLinkDispatcherFactory pushLinkDispatcherFactory;
+
+	/**
+	 * Final and only delegates, so subclasses cannot hook detach here.
+	 */
+	@Override public final void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+	}
+
+	protected BaseSponsorAdView()
+	{
+		super(null);
+	}
+}

@@ -1,0 +1,87 @@
+package com.weldetra.android.prime.community.ui.customizeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.weldetra.android.nurture.R;
+import com.weldetra.android.prime.utils.ResourceUtil;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a thumbnail for each URL in images. Child views are reused by position, and a new one is
+ * inflated only when there are more images than children.
+ */
+public class InsertedImageGallery extends LinearLayout {
+  public final ArrayList<String> images = new ArrayList<>();
+  public final LayoutInflater inflater;
+  public final int imageSize;
+
+  public InsertedImageGallery(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    inflater = LayoutInflater.from(context);
+
+    imageSize = new ResourceUtil(context).dpToPx(50);
+  }
+
+  public final void refreshImageViews() {
+    Context context = getContext();
+    for (int i = 0; i < images.size(); i ++) {
+      final int index = i;
+      View view;
+      // True when there is no child at this position yet.
+      if (index > getChildCount() - 1) {
+        view = inflater.inflate(R.layout.community_gallery_image_item, this, false);
+        addView(view);
+      } else {
+        view = getChildAt(index);
+      }
+      final View removeButton = view.findViewById(R.id.remove_button);
+      ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
+      final RequestCreator creator = Picasso.with(context)
+          .e(images.get(index));
+      creator
+          .b.resize(imageSize, imageSize);
+      creator
+          .a()
+          .into(imageView, new Callback() {
+            @Override
+            public void onSuccess() {
+              // The remove button appears only after the image has loaded.
+              removeButton.setVisibility(VISIBLE);
+            }
+
+            @Override
+            public void onError() {
+              // A failed load removes the view at this position but leaves its URL in images, so
+              // getImages still returns it.
+              removeView(getChildAt(index));
+            }
+          });
+      removeButton.setOnClickListener(new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          // Removing an item shifts the later positions, so the gallery is rebuilt to give each
+          // listener its new index.
+          removeView(getChildAt(index));
+          images.remove(index);
+          refreshImageViews();
+        }
+      });
+    }
+  }
+
+  /**
+   * Returns a new array, so changing it leaves images unchanged.
+   */
+  public String[] getImages() {
+    return images.toArray(new String[images.size()]);
+  }
+}

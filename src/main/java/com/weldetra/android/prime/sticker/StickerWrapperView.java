@@ -1,0 +1,163 @@
+package com.weldetra.android.prime.sticker;
+
+import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.weldetra.android.prime.R;
+import com.weldetra.android.prime.community.bean.PackInfo;
+import com.weldetra.android.prime.community.bean.PackInfo.StickerPackPurchaseType;
+import com.weldetra.android.prime.community.bean.StickerInfo;
+import com.google.common.base.Preconditions;
+
+/**
+ * Wrapper view that shows a sticker icon (gif supported) and an optional purchase tip.
+ */
+public class StickerWrapperView extends RelativeLayout {
+  private TextView placeholderView;
+  private SimpleDraweeView iconView;
+  private TextView purchaseTipView;
+  private View handle;
+  private View anchor;
+  private StickerWarpperCallback callback;
+
+  private boolean showPurchaseTip;
+
+  protected StickerWrapperView() {
+    super(null);
+  }
+
+  /**
+   * Throws on a null sticker. The thumbnail serves as a low-res placeholder until the full icon
+   * loads.
+   */
+  public void bindSticker(StickerInfo sticker) {
+    Preconditions.checkNotNull(sticker);
+    iconView.setController(null);
+
+    int gifIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.sticker_icon_size);
+    // The icon is decoded at sticker_icon_size square rather than at full source size.
+    ImageRequest iconRequest = ImageRequestBuilder
+        .newBuilderWithSource(Uri.parse(sticker.getIcon()))
+        .setResizeOptions(new ResizeOptions(gifIconSize, gifIconSize))
+        .build();
+
+    String thumbUrl = sticker.getThumbnail_icon();
+    ImageRequest thumbRequest = null;
+    // A null or empty thumbnail URL leaves the low-res request null, so only the full icon loads.
+    if (thumbUrl != null && thumbUrl.length() != 0) {
+      Uri uri = Uri.parse(sticker.getThumbnail_icon());
+      if (uri != null) {
+        thumbRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+            .setResizeOptions(new ResizeOptions(100, 100))
+            .build();
+      }
+    }
+    ImageRequest lowResRequest = ImageRequest.fromUri(sticker.getThumbnail_icon());
+
+    AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
+        .setLowResImageRequest(thumbRequest)
+        .setImageRequest(iconRequest)
+        .setOldController(iconView.getController())
+        .build();
+    GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
+        .setProgressBarImage(new ProgressBarDrawable())
+        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+        .build();
+    iconView.setHierarchy(hierarchy);
+    iconView.setController(draweeController);
+
+    // The callback fires once the request is attached, not when the image has finished loading.
+    showIcon();
+    if (callback != null) {
+      callback.onLoaded();
+    }
+  }
+
+  private void showIcon() {
+    iconView.setVisibility(View.VISIBLE);
+    placeholderView.setVisibility(View.INVISIBLE);
+  }
+
+  public void setHandleStrategy(AbsStickerHandleStrategy string) {
+  }
+
+  public View getAnchor() {
+    return anchor;
+  }
+
+  public View getHandle() {
+    return handle;
+  }
+
+  public boolean getShowPurchaseTip() {
+    return showPurchaseTip;
+  }
+
+  public void setCallback(StickerWarpperCallback callback) {
+    this.callback = callback;
+  }
+
+  public void setHandleDrawable(int rc) {
+    handle.setBackgroundResource(rc);
+    handle.bringToFront();
+  }
+
+  /**
+   * The tip is shown only when tips are on, info is non-null, the pack is not enabled, and its
+   * type is ALC or PREMIUM. In every other case it is hidden.
+   */
+  public void setPurchaseTip(@Nullable PackInfo info) {
+    if (!showPurchaseTip || info == null) {
+      purchaseTipView.setVisibility(View.GONE);
+      return;
+    }
+    if (info.isEnable()
+        || (info.getPurchaseType() != StickerPackPurchaseType.ALC
+        && info.getPurchaseType() != StickerPackPurchaseType.PREMIUM)) {
+      purchaseTipView.setVisibility(View.GONE);
+      return;
+    }
+
+    purchaseTipView.setVisibility(View.VISIBLE);
+    SpannableStringBuilder builder = new SpannableStringBuilder();
+    builder.append("Want to stick together?  ");
+    // index marks where the price or premium text starts, so only that part gets the highlight
+    // color.
+    int index = builder.length();
+    if (StickerPackPurchaseType.ALC == info.getPurchaseType()) {
+      builder.append(getContext().getString(R.string.sticker_pack_price, info.getPrice()));
+    } else if (StickerPackPurchaseType.PREMIUM == info.getPurchaseType()) {
+      builder.append(getContext().getString(R.string.sticker_premium_tip));
+    }
+
+    builder.setSpan(
+        new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.purchase_tip_highlight)),
+        index,
+        builder.length(),
+        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+    );
+    purchaseTipView.setText(builder);
+  }
+
+  public interface StickerWarpperCallback {
+    void onLoaded();
+  }
+}

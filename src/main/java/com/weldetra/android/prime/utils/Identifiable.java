@@ -1,0 +1,10 @@
+package com.weldetra.android.prime.utils;
+
+/**
+ * Implemented by types that expose a numeric long identifier.
+ */
+public interface Identifiable {
+
+  long getId();
+
+}

@@ -1,0 +1,46 @@
+package com.weldetra.android.swerve;
+
+public class Constants {
+
+  public static enum Plans {
+    PREMIUM("premium"),
+    BBT_CHART("bbt_chart"),
+    LEXIE_FACT_AND_FICTION("lexie_fact_or_fiction"),
+    ;
+
+    private String label;
+
+    private Plans(String label) {
+      this.label = label;
+    }
+
+    public String getLabel(){
+      return label;
+    }
+
+  }
+
+  public static enum FeatureTag {
+    INSIGHTS("insights"),
+    ARTICLES("articles"),
+    MESSAGING("messaging"),
+    CONTENT("content"),
+    CUSTOMIZATION("customization"),
+    GENERAL("general"),
+    BABY_CAREGIVERS("baby caregivers"),
+    STICKER("sticker"),
+    PREMIUM_REWARDS("reward"),
+    LOG_PATTERN("log_pattern")
+    ;
+
+    private String label;
+
+    private FeatureTag(String label) {
+      this.label = label;
+    }
+
+    public String getLabel(){
+      return label;
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.weldetra.android.swerve;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.google.gson.Gson;
+
+import timber.log.Timber;
+
+public class GlowBillingProcessor extends BillingProcessor {
+  public GlowBillingProcessor(Context context, String base64PublicKey, IBillingHandler handler) {
+    super(context, base64PublicKey, handler);
+  }
+
+  @Override public boolean purchase(Activity activity, String productId) {
+    Timber.b("GlowBillingProcessor purchase productId: %s", productId);
+    return super.purchase(activity, productId);
+  }
+
+  public boolean purchaseWithPayload(Activity activity, String productId, PlayStorePayload payload) {
+    Gson gson = new Gson();
+    String developerPayload = gson.toJson(payload);
+
+    Timber.b("GlowBillingProcessor purchase productId: %s, developerPayload: %s", productId, developerPayload);
+    return super.purchase(activity, productId, developerPayload);
+  }
+
+  public boolean subscribeWithPayload(Activity activity, String productId, PlayStorePayload payload) {
+    Gson gson = new Gson();
+    String developerPayload = gson.toJson(payload);
+
+    Timber.b("GlowBillingProcessor subscribe productId: %s, developerPayload: %s", productId, developerPayload);
+    return super.subscribe(activity, productId, developerPayload);
+  }
+
+  @Override public boolean subscribe(Activity activity, String productId) {
+    Timber.b("GlowBillingProcessor subscribe productId: %s", productId);
+    return super.subscribe(activity, productId);
+  }
+}

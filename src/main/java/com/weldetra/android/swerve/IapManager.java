@@ -1,0 +1,520 @@
+package com.weldetra.android.swerve;
+
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.weldetra.android.swerve.di.SwerveComponentGetter;
+import com.weldetra.android.swerve.prefs.PurchasePrefs;
+import com.weldetra.android.swerve.rest.response.UserPlans;
+import com.weldetra.android.swerve.rest.response.VerifyStatus;
+import com.weldetra.android.trion.exception.ResponseCodeError;
+import com.weldetra.android.trion.rest.JsonDataResponse;
+import com.weldetra.android.trion.rx.WebFailAction;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
+
+public class IapManager {
+  /**
+   * Starts as INITIALIZING and holds that value until checkSupport runs, which happens once
+   * billing reports it is initialized.
+   */
+  private IapSupportStatus supportStatus = IapSupportStatus.INITIALIZING;
+  /**
+   * Completed only by checkSupport. observeSupportStatus waits on it for at most 5 seconds.
+   */
+  SettableFuture<IapSupportStatus> supportStatusFuture = SettableFuture.create();
+
+  IIapHandler iapHandler;
+
+  GlowBillingProcessor billingProcessor;
+
+  UserPlanManager userPlanManager;
+
+  /**
+   * @param iapHandler that handles callbacks.
+   */
+  IapManager(IIapHandler iapHandler) {
+    // Swerve.context and Swerve.licenseKey must be set before construction, or checkNotNull throws
+    // NullPointerException.
+    Preconditions.checkNotNull(Swerve.context);
+    Preconditions.checkNotNull(Swerve.licenseKey);
+
+    this.iapHandler = iapHandler;
+    this.billingProcessor = new GlowBillingProcessor(Swerve.context, Swerve.licenseKey,
+                                                     createBillingHandler());
+    this.userPlanManager = Swerve.getUserPlanManager();
+  }
+
+  public GlowBillingProcessor getBillingProcessor() {
+    return billingProcessor;
+  }
+
+  /**
+   * After this call billingProcessor is null. restorePurchases checks for null both before and
+   * after its background load for this reason.
+   */
+  void releaseBillingProcessor() {
+    billingProcessor.release();
+    billingProcessor = null;
+  }
+
+  private BillingProcessor.IBillingHandler createBillingHandler() {
+    return new BillingProcessor.IBillingHandler() {
+      @Override
+      public void a(final String productId, TransactionDetails transactionDetails) {
+        Timber.b("onProductPurchased: %s", transactionDetails.toString());
+        if (iapHandler != null) {
+          // The handler is told about the purchase before server verification starts. The
+          // verification below runs even when there is no handler.
+          iapHandler.onProductPurchased(productId, transactionDetails.b);
+        }
+        verifyPurchases(Lists.newArrayList(transactionDetails));
+      }
+
+      @Override
+      public void a() {
+        Timber.b("onPurchaseHistoryRestored");
+      }
+
+      @Override
+      public void a(int errorCode, Throwable throwable) {
+        String msg = throwable == null ? "null" : throwable.getMessage();
+        Timber.c(throwable, "errorCode: %d, errorMessage: %s", errorCode, msg);
+        if (iapHandler != null) {
+          iapHandler.onError(errorCode, "", throwable);
+        }
+      }
+
+      @Override
+      public void b() {
+        Timber.b("onBillingInitialized");
+        synchronized (this) {
+          checkSupport();
+        }
+        if (iapHandler != null) {
+          iapHandler.onInitialized();
+        }
+      }
+    };
+  }
+
+  //check support for subs & inapp
+  final void checkSupport() {
+    Timber.c("isIabServiceAvailable: %s",
+             Boolean.toString(Swerve.isIabServiceAvailable()));
+    if (Swerve.isIabServiceAvailable()) {
+      try {
+        IInAppBillingService billingService = getBillingService();
+        Preconditions.checkNotNull(billingService);
+        int support;
+
+        Timber.c("Checking support");
+        // The status is reset first, then upgraded. The subs check runs second and overwrites the
+        // in-app result, so when subs returns 0 the status is SUPPORT_INAPP_AND_SUBS whatever the
+        // in-app check returned.
+        supportStatus = IapSupportStatus.SUPPORT_NONE;
+        support = billingService
+          .a(3, Swerve.context.getPackageName(), "inapp");
+        Timber.c("Support in app: " + support);
+        // A result of 0 counts as supported. Any other value leaves the status as it is.
+        if (support == 0) {
+          supportStatus = IapSupportStatus.SUPPORT_IN_APP;
+        }
+
+        support = billingService
+          .a(3, Swerve.context.getPackageName(), "subs");
+        Timber.c("Support subs: " + support);
+        if (support == 0) {
+          supportStatus = IapSupportStatus.SUPPORT_INAPP_AND_SUBS;
+        }
+      } catch (RemoteException e) {
+        supportStatus = IapSupportStatus.SUPPORT_NONE;
+        Timber.c(e, e.getMessage());
+      }
+
+      // restore, if any
+      restorePurchases();
+    } else {
+      supportStatus = IapSupportStatus.SUPPORT_NONE;
+    }
+    // Reached on the unavailable path and after a RemoteException. If checkNotNull throws first,
+    // the future stays unset and observeSupportStatus falls back to UNKNOWN after its timeout.
+    supportStatusFuture.set(supportStatus);
+  }
+
+  public void restorePurchases() {
+    Timber.b("Restore purchase");
+    if (billingProcessor != null) {
+      // The load runs on a scheduler, and the result is handled on the main thread.
+      loadOwnedPurchasesFromGoogle()
+        .b(Schedulers.a())
+        .a(AndroidSchedulers.mainThread())
+        .b(new Action1<Boolean>() {
+          @Override
+          public void a(Boolean result) {
+            Timber.b("loadOwnedPurchasesFromGoogle result: %s",
+                     result ? "success" : "failed");
+            // Owned purchases are collected whether the load succeeded or failed. billingProcessor
+            // is checked again because it may have been released while the load ran.
+            if (billingProcessor != null) {
+              final ArrayList<TransactionDetails> list
+                = new ArrayList<TransactionDetails>();
+              collectOwnedPurchases(list);
+              verifyPurchases(list);
+            }
+          }
+        });
+    }
+  }
+
+  /**
+   * Adds only purchases whose token PurchasePrefs has not marked verified, so tokens that are
+   * already verified are not sent again. Products that return no details are skipped.
+   */
+  private void collectOwnedPurchases(ArrayList<TransactionDetails> list) {
+    final PurchasePrefs prefs = new PurchasePrefs(Swerve.context);
+    for (String productId : billingProcessor.listOwnedSubscriptions()) {
+      Timber.b("Owned Subscription: " + productId);
+      TransactionDetails details
+        = billingProcessor.getSubscriptionTransactionDetails(productId);
+      if (details != null) {
+        Timber.b("Detail: " + details.toString());
+        Timber.b("Subscription Info: " +
+                 details.e.a);
+        if (!prefs.isVerified(details.c)) {
+          Timber.b("Owned UnVerified Subscription: " + productId);
+          list.add(details);
+        }
+      }
+    }
+    for (String productId : billingProcessor.listOwnedProducts()) {
+      Timber.b("Owned Products: " + productId);
+
+      TransactionDetails details
+        = billingProcessor.getPurchaseTransactionDetails(productId);
+      if (details != null) {
+        Timber.b("Detail: " + details.toString());
+        Timber.b("Purchase Info: " + details.e.a);
+        if (!prefs.isVerified(details.c)) {
+          Timber.b("Owned UnVerified Product: " + productId);
+          list.add(details);
+        }
+      }
+    }
+  }
+
+  /**
+   * Consume purchase. This should be only called for consumables.
+   * @param productId of product should be consumed
+   * @param handler notified once consuming finishes
+   */
+  final void consumePurchase(final String productId, final IIapHandler handler) {
+    Observable.just(productId)
+      .c(new Func1<String, Pair<String, Boolean>>() {
+        @Override
+        public Pair<String, Boolean> a(String s) {
+          Timber.b("Start Consume. productId: " + s);
+          TransactionDetails details = billingProcessor.getPurchaseTransactionDetails(s);
+          // If there is no purchase for productId, details is null and this throws. The throwable
+          // then goes to the error action below.
+          return new Pair<String, Boolean>(details.c, billingProcessor.consumePurchase(s));
+        }
+      })
+      .b(Schedulers.a())
+      .a(AndroidSchedulers.mainThread())
+      .b(new Action0() {
+        @Override
+        public void a() {
+          if (handler != null) {
+            handler.onPurchaseResult(true);
+          }
+        }
+      })
+      .subscribe(new Action1<Pair<String, Boolean>>() {
+        @Override public void a(Pair<String, Boolean> pair) {
+          if (pair.second) {
+            Timber.b("Consume Successful! (productId: " + productId
+                     + ")");
+            // The token is marked verified only after consumption succeeds. A failed consume
+            // leaves it unverified, so a later restore collects it again.
+            new PurchasePrefs(Swerve.context).setVerified(pair.first);
+          } else {
+            Timber.e("Consume Fail! (productId: " + productId + ")");
+          }
+        }
+      }, new Action1<Throwable>() {
+        @Override public void a(Throwable throwable) {
+          Timber.c(throwable, "Consume Fail!");
+        }
+      });
+  }
+
+  private Observable<Boolean> loadOwnedPurchasesFromGoogle() {
+    return Observable.defer(new Func0<Observable<Boolean>>() {
+      @Override
+      public Observable<Boolean> call() {
+        return Observable.just(billingProcessor.loadOwnedPurchasesFromGoogle());
+      }
+    });
+  }
+
+  private void verifyPurchases(final List<TransactionDetails> list) {
+    final PurchasePrefs prefs = new PurchasePrefs(Swerve.context);
+    Observable.from(list)
+      .b(new Func1<TransactionDetails, Observable<Pair<TransactionDetails, VerifyStatus>>>() {
+        @Override
+        public Observable<Pair<TransactionDetails, VerifyStatus>> a(TransactionDetails details) {
+          // save current verifying token
+          prefs.setVerifying(details.c);
+          return verifyTransaction(details);
+        }
+      })
+      .a(AndroidSchedulers.mainThread())
+      .b(new Action0() {
+        @Override
+        public void a() {
+          final UserPlanManager userPlanManager = Swerve.getUserPlanManager();
+          userPlanManager.fetchUserPlans().subscribe(new Action1<UserPlans>() {
+            @Override
+            public void a(UserPlans plans) {
+              Timber.b("UserPlan fetch success");
+              if (iapHandler != null) {
+                iapHandler.onUserPlanFetched(true);
+              }
+            }
+          }, new Action1<Throwable>() {
+            @Override
+            public void a(Throwable throwable) {
+              Timber.c(throwable, "UserPlan fetch failed");
+              if (iapHandler != null) {
+                iapHandler.onUserPlanFetched(false);
+              }
+            }
+          });
+        }
+      })
+      .a(new Action1<Throwable>() {
+        @Override
+        public void a(Throwable throwable) {
+          Timber.c(throwable, "Token verify failed");
+          if (iapHandler != null) {
+            iapHandler.onPurchaseResult(false);
+          }
+        }
+      })
+      .subscribe(new Action1<Pair<TransactionDetails, VerifyStatus>>() {
+        @Override
+        public void a(Pair<TransactionDetails, VerifyStatus> result) {
+
+          Timber.b("Verify success: %s", result.first.a);
+          // Consumables are marked verified in consumePurchase, after consumption. Non-consumables
+          // are marked verified here, once the server accepts them.
+          if (parsePayload(result.first).isConsumable()) {
+            Timber.b("Verify success: %s and start consume.", result.first.a);
+            consumePurchase(result.first.a, iapHandler);
+          } else {
+            prefs.setVerified(result.first.c);
+            if (iapHandler != null) {
+              iapHandler.onPurchaseResult(true);
+            }
+          }
+        }
+      }, new WebFailAction(Swerve.context, false));
+  }
+
+  private Observable<Pair<TransactionDetails, VerifyStatus>> verifyTransaction(
+    final TransactionDetails details
+  ) {
+    PlayStorePayload playStorePayload = parsePayload(details);
+    // A consumable must carry an alcGlowId. This throw happens inside verifyPurchases' mapping, so
+    // it reaches the error action there and the handler gets onPurchaseResult(false).
+    if (playStorePayload.isConsumable() && TextUtils.isEmpty(playStorePayload.getAlcGlowId())) {
+      String msg =
+          "verifyToken fails because product is consumable while alcGlowId is null "
+              + "by playStorePayload.(productId is "
+              + details.a;
+      Timber.e(msg);
+      throw new IllegalArgumentException(msg);
+    }
+
+    // alcGlowId is sent only for consumables. Non-consumables send null.
+    String alcGlowId = playStorePayload.isConsumable() ? playStorePayload.getAlcGlowId() : null;
+
+    String orderId = details.b;
+
+    String userToken = details.e.a().b;
+    String purchaseToken = details.c;
+    String productId = details.a;
+    if (TextUtils.isEmpty(orderId)) {
+      // An empty orderId is replaced with a random UUID, so the request always carries one.
+      orderId = UUID.randomUUID().toString();
+    }
+
+    Timber.c("Verify order %s", orderId);
+    Timber.b(
+      "Order detail: product: %s, token: %s, is_consumable: %s, alcGlowId: %s",
+      productId, purchaseToken, playStorePayload.isConsumable(), playStorePayload.getAlcGlowId());
+
+    return SwerveComponentGetter.getComponent(Swerve.context).payService()
+      .verify(userToken, orderId, productId, purchaseToken, alcGlowId)
+      .b(Schedulers.a())
+      .a(AndroidSchedulers.mainThread())
+      .b(new Func1<JsonDataResponse<VerifyStatus>, Observable<Pair<TransactionDetails, VerifyStatus>>>() {
+        @Override public Observable<Pair<TransactionDetails, VerifyStatus>> a(
+          JsonDataResponse<VerifyStatus> response) {
+          // Only rc 0 counts as success. Any other code becomes a ResponseCodeError carrying the
+          // server message.
+          if (response.getRc() == 0) {
+            return Observable.just(new Pair<TransactionDetails, VerifyStatus>(details, response.getData()));
+          } else {
+            throw new ResponseCodeError(response.getMessage());
+          }
+        }
+      });
+  }
+
+  private PlayStorePayload parsePayload(TransactionDetails transactionDetails) {
+    String payload = transactionDetails.e.a().f;
+    String parsedPayload;
+    // The split limit keeps colons inside the trailing JSON. For example, "x:y:z:{"k":1}" with
+    // limit 4 gives "{"k":1}", and "subs:y:{"k":1}" with limit 3 gives the same. A payload with
+    // fewer colons than that throws ArrayIndexOutOfBoundsException.
+    if (!payload.startsWith("subs")) {
+      parsedPayload = payload.split(":", 4)[3];
+    } else {
+      parsedPayload = payload.split(":", 3)[2];
+    }
+
+    Timber.b("get real payload: %s from transactionDetails: %s",
+             parsedPayload, payload);
+
+    PlayStorePayload playStorePayload;
+    try {
+      playStorePayload = new Gson().fromJson(parsedPayload, PlayStorePayload.class);
+    } catch (JsonParseException e) {
+      // Text that is not JSON is kept whole as the user token of a new, empty payload.
+      playStorePayload = new PlayStorePayload();
+      playStorePayload.setUserToken(parsedPayload);
+    }
+    return playStorePayload;
+  }
+
+  private IInAppBillingService getBillingService() {
+    Field billingServiceField;
+    try {
+      // Reads the private field "billingService" of BillingProcessor by reflection. If that field
+      // is renamed in the library, this returns null.
+      billingServiceField = BillingProcessor.class.getDeclaredField(
+        "billingService");
+      billingServiceField.setAccessible(true);
+
+      return (IInAppBillingService) billingServiceField.get(billingProcessor);
+    } catch (NoSuchFieldException e) {
+      Timber.c(e, e.getMessage());
+    } catch (IllegalAccessException e) {
+      Timber.c(e, e.getMessage());
+    }
+
+    return null;
+  }
+
+  public IapSupportStatus getSupportStatus() {
+    synchronized (this) {
+      // Unavailable billing overrides whatever status is stored.
+      return !Swerve.isIabServiceAvailable() ? IapSupportStatus.SUPPORT_NONE : supportStatus;
+    }
+  }
+
+  public Observable<IapSupportStatus> observeSupportStatus() {
+    return Observable.defer(new Func0<Observable<IapSupportStatus>>() {
+      @Override
+      public Observable<IapSupportStatus> call() {
+
+        IapSupportStatus status = IapSupportStatus.UNKNOWN;
+        try {
+          Timber.c("Get support status - pending");
+          // Blocks the subscribing thread for up to 5 seconds, so this should be subscribed off
+          // the main thread. A timeout, interrupt or execution error yields UNKNOWN.
+          status = supportStatusFuture.get(5, TimeUnit.SECONDS);
+          Timber.c("Get support status - done: %s", status.toString());
+        } catch (InterruptedException e) {
+          Timber.c(e, "Iap init interrupted");
+        } catch (TimeoutException e) {
+          Timber.c(e, "Iap init timeout");
+        } catch (ExecutionException e) {
+          Timber.c(e, "Iap init execution error");
+        }
+        return Observable.just(status);
+      }
+    });
+  }
+
+  public Observable<SkuDetails> loadProductDetails(final String productId) {
+    return Observable.defer(new Func0<Observable<SkuDetails>>() {
+      @Override
+      public Observable<SkuDetails> call() {
+        // Evaluated at subscription time, so billingProcessor must not have been released by then.
+        return Observable.just(billingProcessor.getPurchaseListingDetails(productId));
+      }
+    });
+  }
+
+  public Observable<SkuDetails> loadSubscriptionDetails(final String subscriptionId) {
+    return Observable.defer(new Func0<Observable<SkuDetails>>() {
+      @Override
+      public Observable<SkuDetails> call() {
+        return Observable.just(billingProcessor.getSubscriptionListingDetails(subscriptionId));
+      }
+    });
+  }
+
+  //include uninitialized case
+  public enum IapSupportStatus {
+    INITIALIZING,
+    SUPPORT_IN_APP,
+    SUPPORT_INAPP_AND_SUBS,
+    SUPPORT_NONE,
+    /**
+     * Produced only by observeSupportStatus, when waiting for the support check fails.
+     */
+    UNKNOWN
+  }
+
+  public interface IIapHandler {
+    public void onProductPurchased(String productId, String transactionId);
+
+    public void onPurchaseResult(boolean success);
+
+    public void onUserPlanFetched(boolean success);
+
+    public void onError(int errorCode, String errorMessage, Throwable throwable);
+
+    public void onInitialized();
+  }
+}

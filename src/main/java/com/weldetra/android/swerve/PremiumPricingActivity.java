@@ -1,0 +1,119 @@
+package com.weldetra.android.swerve;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.weldetra.log.Blaster;
+import com.google.common.collect.ImmutableMap;
+
+public class PremiumPricingActivity extends BasePricingActivity {
+  /**
+   * Premium state captured by updatePremiumStatus; onRestoreFinished compares it to decide on the
+   * thank-you screen.
+   */
+  boolean wasPremium = false;
+  /**
+   * Set by onPaymentVerified; only a true value lets onRestoreFinished finish with RESULT_OK.
+   */
+  boolean verifySucceeded = false;
+  String featureTag;
+  String pageSource;
+
+  /**
+   * Creates Intent that can be used to launch this {@link android.app.Activity}.
+   *
+   * @return The {@link android.app.Activity} launching intent.
+   */
+  public static Intent createIntent(Context context, String productId,
+                                   String featureTag, String pageSource) {
+    Intent intent = new Intent(context, PremiumPricingActivity.class);
+    // An existing instance is brought to the top and reused instead of a new one being stacked.
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.putExtra("product_id", productId);
+    intent.putExtra("feature_tag", featureTag);
+    intent.putExtra("page_source", pageSource);
+    return intent;
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getIntent() != null) {
+      featureTag = getIntent().getStringExtra("feature_tag");
+      pageSource = getIntent().getStringExtra("page_source");
+    }
+
+    // Defaults keep the analytics events free of empty hashtag and page source values.
+    if (TextUtils.isEmpty(featureTag)) {
+      featureTag = Constants.FeatureTag.GENERAL.getLabel();
+    }
+
+    if (TextUtils.isEmpty(pageSource)) {
+      pageSource = "none";
+    }
+  }
+
+  // CHECKSTYLE IGNORE 1 LINE
+  @Override public void updatePremiumStatus() {
+    super.updatePremiumStatus();
+    wasPremium = Swerve.getUserPlanManager().hasPlan(Constants.Plans.PREMIUM);
+  }
+
+  @Override
+  public void onPaymentSucceeded(String productId, String orderId) {
+    super.onPaymentSucceeded(productId, orderId);
+
+    Blaster.logEvent("iap_payment_succeeded",
+        ImmutableMap.of(
+            "hashtag", featureTag,
+            "product_id", productId,
+            "order_id", orderId,
+            "page_source", pageSource));
+  }
+
+  // CHECKSTYLE IGNORE 1 LINE
+  @Override public void onPaymentVerified(boolean verifySucceed) {
+    Blaster.logEvent("iap_payment_verified",
+        ImmutableMap.of(
+            "hashtag", featureTag,
+            "success", verifySucceed ? "1" : "0",
+            "page_source", pageSource));
+
+    verifySucceeded = verifySucceed;
+    // The flag is stored before the superclass handles the result.
+    super.onPaymentVerified(verifySucceed);
+  }
+
+  @Override
+  public void onPaymentFailed(final int errorCode, String eventString, Throwable throwable) {
+    super.onPaymentFailed(errorCode, eventString, throwable);
+
+    Blaster.logEvent("iap_payment_failed",
+        ImmutableMap.of(
+            "hashtag", featureTag,
+            "error_code", String.valueOf(errorCode),
+            "page_source", pageSource));
+  }
+
+  // CHECKSTYLE IGNORE 1 LINE
+  @Override public void onRestoreFinished(boolean restoreSucceeded) {
+    // The thank-you screen opens only when premium was newly gained. A failed verification leaves
+    // the screen open.
+    runOnUiThread(new Runnable() {
+      @Override public void run() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+          progressDialog.dismiss();
+          progressDialog = null;
+        }
+        boolean isPremium = Swerve.getUserPlanManager().hasPlan(Constants.Plans.PREMIUM);
+        if (verifySucceeded) {
+          if (!wasPremium && isPremium) {
+            startActivity(IapThankYouActivity.createIntent(PremiumPricingActivity.this));
+          }
+          finishWithResult(RESULT_OK);
+        }
+      }
+    });
+  }
+}

@@ -1,0 +1,42 @@
+package com.weldetra.android.swerve.util;
+
+import androidx.annotation.Nullable;
+
+import com.weldetra.android.freeway.premium.model.IapProduct;
+
+import java.util.Currency;
+
+public class PriceUtil {
+
+  /**
+   * A null product prints "-.--". Currency.getInstance throws IllegalArgumentException for an
+   * unknown code.
+   */
+  public static String formatPrice(@Nullable IapProduct iapProduct) {
+    String result;
+    if (iapProduct == null) {
+      result = "-.--";
+    } else {
+      Currency currency = Currency.getInstance(iapProduct.priceCurrencyCode);
+      int fractionDigits = currency.getDefaultFractionDigits();
+      // Currencies with no fixed minor unit report -1 and are formatted with two digits.
+      if (fractionDigits < 0) {
+        fractionDigits = 2;
+      }
+      // round down the amount
+      long numericalCurrencyFactor = 1;
+      for (int i = 0; i < fractionDigits; i++) {
+        numericalCurrencyFactor *= 10;
+      }
+      // convert to non micro cents first, that's what the getDefaultFractionDigits is based on
+      double doubleValue = (double) (iapProduct.priceAmountMicros / 1000000f);
+      doubleValue = doubleValue / 1;
+      // Truncates rather than rounds: 3,759,000 micros in USD becomes 3.75, printed as "$3.75" in
+      // a US locale.
+      double currencyValue =
+          Math.floor(doubleValue * numericalCurrencyFactor) * 1.0 / numericalCurrencyFactor;
+      result = String.format("%s%." + String.valueOf(fractionDigits) + "f", currency.getSymbol(), currencyValue);
+    }
+    return result;
+  }
+}

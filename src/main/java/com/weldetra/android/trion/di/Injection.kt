@@ -1,0 +1,17 @@
+package com.weldetra.android.trion.di
+
+import android.content.Context
+import dagger.android.HasAndroidInjector
+
+class Injection {
+  companion object {
+    /**
+     * Throws ClassCastException unless the application object implements HasAndroidInjector.
+     */
+    fun inject(context: Context, obj: Any) {
+      (context.applicationContext as HasAndroidInjector)
+        .androidInjector()
+        .inject(obj)
+    }
+  }
+}

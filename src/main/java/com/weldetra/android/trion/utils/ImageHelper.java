@@ -1,0 +1,166 @@
+package com.weldetra.android.trion.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import androidx.compose.runtime.c;
+import androidx.core.content.a_2;
+
+import com.squareup.picasso.Transformation;
+
+public class ImageHelper {
+
+  /**
+   * Picasso transformation that crops to a centered circle.
+   */
+  public static class RoundTransformation implements Transformation {
+
+    /**
+     * Picasso caches results by this key; it is constant because nothing here varies.
+     */
+    public String key() {
+      return "round()";
+    }
+
+    public Bitmap transform(Bitmap source) {
+      Bitmap output = cropToCircle(source);
+      return output;
+    }
+  }
+
+  public static class RoundTransformationWithRadius implements Transformation {
+    public final int radius;
+
+    public RoundTransformationWithRadius(int radius) {
+      this.radius = radius;
+    }
+
+    @Override public Bitmap transform(Bitmap source) {
+      final Paint paint = a_2.f(true);
+      paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+
+      Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(output);
+
+      RectF rect = new RectF(0, 0, source.getWidth(), source.getHeight());
+
+      canvas.drawRoundRect(rect, radius, radius, paint);
+
+      // Picasso expects the source to be recycled whenever a different bitmap is returned.
+      if (source != output) {
+        source.recycle();
+      }
+
+      return output;
+    }
+
+    @Override public String key() {
+      return c.n(new StringBuilder("round(radius="), radius, ")");
+    }
+  }
+
+  /**
+   * Crops to a circle, fills a borderColor disk, then draws the circle inset by borderWidth on
+   * every side. For 100x100 and width 4 the image spans 4..96, leaving a 4 px ring.
+   */
+  public static class RoundWhiteBorderTransformation implements Transformation {
+    // By default, a 4 px white border.
+    public int borderWidth = 4;
+
+    public int borderColor = Color.WHITE;
+
+    public RoundWhiteBorderTransformation(int borderWidth, int borderColor) {
+      this.borderWidth = borderWidth;
+      this.borderColor = borderColor;
+    }
+
+    public String key() {
+      return "roundWhiteBorder()";
+    }
+
+    public Bitmap transform(Bitmap source) {
+      Bitmap output = cropToCircle(source);
+      int width = output.getWidth();
+      int height = output.getHeight();
+      Bitmap borderedOutput = Bitmap.createBitmap(width, height, output.getConfig());
+
+      Canvas canvas = new Canvas(borderedOutput);
+      Paint borderedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      borderedPaint.setFilterBitmap(true);
+      borderedPaint.setColor(borderColor);
+      // A 360 degree sweep with useCenter fills the whole disk; only its edge stays visible as the
+      // ring.
+      canvas.drawArc(new RectF(0, 0, width, height), 0, 360, true, borderedPaint);
+
+      RectF imageRect = new RectF(borderWidth, borderWidth, width - borderWidth,
+          height - borderWidth);
+
+      canvas.drawBitmap(output, new Rect(0, 0, width, height), imageRect, borderedPaint);
+
+      if (output != borderedOutput) {
+        output.recycle();
+      }
+
+      return borderedOutput;
+    }
+  }
+
+  /**
+   * crop the bitmap to a round image
+   */
+  public static Bitmap cropToCircle(Bitmap source) {
+    int sourceWidth = source.getWidth();
+    int sourceHeight = source.getHeight();
+    float left = 0;
+    float top = 0;
+    float right = sourceWidth;
+    float bottom = sourceHeight;
+
+    // Takes the centered square of the shorter side. For 200x300, top is 50 and bottom 250.
+    if (sourceWidth < sourceHeight) {
+      top = (sourceHeight - sourceWidth) / 2f;
+      bottom = top + sourceWidth;
+    } else {
+      left = (sourceWidth - sourceHeight) / 2f;
+      right = left + sourceHeight;
+    }
+
+    Bitmap output = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(output);
+
+    Paint paint = new Paint();
+    // The casts truncate: for 201x300, top 49.5 becomes 49 and bottom 250.5 becomes 250. The
+    // square is scaled into the full output size.
+    final Rect src = new Rect((int) left, (int) top, (int) right, (int) bottom);
+    final Rect dst = new Rect(0, 0, sourceWidth, sourceHeight);
+    final RectF rectF = new RectF(dst);
+
+    paint.setAntiAlias(true);
+    paint.setFilterBitmap(true);
+
+    canvas.drawARGB(0, 0, 0, 0);
+    // Under SRC_IN only the mask's alpha matters; the color just has to be opaque.
+    paint.setColor(0xff424242);
+    // Radii beyond half the sides are scaled down, so this draws the inscribed ellipse, a circle
+    // for square sources.
+    canvas.drawRoundRect(rectF, sourceWidth, sourceHeight, paint);
+
+    // SRC_IN keeps source pixels only where the mask was drawn; everything else stays transparent.
+    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+    canvas.drawBitmap(source, src, dst, paint);
+
+    if (output != source) {
+      source.recycle();
+    }
+
+    return output;
+  }
+}

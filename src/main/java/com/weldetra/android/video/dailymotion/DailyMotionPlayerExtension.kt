@@ -1,0 +1,52 @@
+package com.weldetra.android.video.dailymotion
+
+import com.dailymotion.android.player.sdk.PlayerWebView
+import java.util.HashMap
+import java.util.Locale
+
+/**
+ * Sends the default player options with an empty second map, and every value here is a string.
+ */
+fun PlayerWebView.applyDefaults() {
+  var params = mapOf("sharing-enable" to "false",
+          "watchlater-enable" to "false",
+          "like-enable" to "false",
+          "collections-enable" to "false",
+          "fullscreen-action" to "trigger_event",
+          "locale" to Locale.getDefault().language,
+          "queue-enable" to "false",
+          "syndication" to "SYNDICATION_KEY_PLACEHOLDER",
+          "ui-logo" to "false",
+          "ui-start-screen-info" to "false",
+          "queue-autoplay-next" to "false"
+  )
+  b(params, HashMap())
+}
+
+fun PlayerWebView.loadVideo(videoId: String) {
+  val params = mapOf("syndication" to "SYNDICATION_KEY_PLACEHOLDER",
+          "ui-logo" to false,
+          "ui-start-screen-info" to false,
+          "queue-autoplay-next" to false,
+          "video" to videoId
+
+  )
+  // The initial options are sent only when l is false, but the load command is sent either way.
+  if (!l) {
+    val initParams = hashMapOf<String, String?>("sharing-enable" to "false",
+            "watchlater-enable" to "false",
+            "like-enable" to "false",
+            "collections-enable" to "false",
+            "fullscreen-action" to "trigger_event",
+            "locale" to Locale.getDefault().language,
+            "queue-enable" to "false"
+    )
+    if (params.containsKey("queue-enable")) {
+      initParams["queue-enable"] = params["queue-enable"] as? String
+    }
+    this.b(initParams, HashMap())
+  }
+  // Unlike the defaults, ui-logo and the related options go here as Booleans, together with the
+  // video ID.
+  this.d("load", params)
+}

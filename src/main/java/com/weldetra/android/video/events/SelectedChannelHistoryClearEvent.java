@@ -1,0 +1,7 @@
+package com.weldetra.android.video.events;
+
+/**
+ * Has no payload, so any instance is interchangeable with another.
+ */
+public final class SelectedChannelHistoryClearEvent {
+}

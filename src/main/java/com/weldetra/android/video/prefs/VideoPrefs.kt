@@ -1,0 +1,31 @@
+package com.weldetra.android.video.prefs
+
+import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
+import com.weldetra.android.auto.pref.BasePrefs
+import com.weldetra.android.video.rest.Channel
+import com.weldetra.android.video.videoeditor.pickchannel.ChannelUtil
+import com.google.gson.Gson
+
+@StabilityInferred(parameters = 0)
+class VideoPrefs(context: Context) : BasePrefs(context, "Video") {
+
+  /**
+   * Stored channels stay ahead of the new ones, and the combined list is cut to its first three.
+   */
+  fun saveLatestSelectedChannels(channels: List<Channel>) {
+    val selectedChannels = ChannelUtil.parseChannels(getString(KEY_SELECT_CHANNELS, ""))
+    val newChannels = selectedChannels + channels
+    // keep at most three channels
+    val toStoreChannels = if (newChannels.size > 3) newChannels.subList(0, 3) else newChannels
+    putString(KEY_SELECT_CHANNELS, Gson().toJson(toStoreChannels))
+  }
+
+  companion object {
+    /**
+     * Renaming this key orphans the channels already saved under it.
+     */
+    private const val KEY_SELECT_CHANNELS = "latest_select_channels"
+  }
+
+}

@@ -1,0 +1,66 @@
+package notification;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.os.StrictMode;
+import android.os.VibrationEffect;
+
+public final class NotificationHelper2 {
+   public static NotificationChannel createNurtureChannel() {
+      // Importance 4 is IMPORTANCE_HIGH. The system keeps the importance a channel was first
+      // created with, so editing it here does not change existing channels.
+      return new NotificationChannel("Nurture", "Nurture", 4);
+   }
+
+   public static NotificationChannel getAvailabilityChannel(NotificationManager notificationManager) {
+      // Returns null when no channel with this id has been created yet.
+      return notificationManager.getNotificationChannel("com.google.android.gms.availability");
+   }
+
+   public static NotificationChannel createAvailabilityChannel(final String str) {
+      return new NotificationChannel("com.google.android.gms.availability", str, 4);
+   }
+
+   public static AudioFocusRequest.Builder createAudioFocusBuilder() {
+      // 1 is AUDIOFOCUS_GAIN.
+      return new AudioFocusRequest.Builder(1);
+   }
+
+   public static AudioFocusRequest.Builder copyAudioFocusBuilder(final AudioFocusRequest audioFocusRequest) {
+      return new AudioFocusRequest.Builder(audioFocusRequest);
+   }
+
+   public static VibrationEffect createOneShotVibration(final long ms) {
+      // -1 is DEFAULT_AMPLITUDE, which leaves strength to the device.
+      return VibrationEffect.createOneShot(ms, -1);
+   }
+
+   public static void hideBadge(final NotificationChannel notificationChannel) {
+      notificationChannel.setShowBadge(false);
+   }
+
+   public static void registerPrivateReceiver(
+      final Context context, final BroadcastReceiver broadcastReceiver, final IntentFilter intentFilter
+   ) {
+      // Flag 4 is RECEIVER_NOT_EXPORTED, so other apps cannot send broadcasts to this receiver.
+      context.registerReceiver(broadcastReceiver, intentFilter, 4);
+   }
+
+   public static void requestAudioFocus(final AudioManager audioManager, final AudioFocusRequest audioFocusRequest) {
+      audioManager.requestAudioFocus(audioFocusRequest);
+   }
+
+   public static void enableUnbufferedIoDetection(final StrictMode.ThreadPolicy.Builder builder) {
+      builder.detectUnbufferedIo();
+   }
+
+   public static NotificationChannel createOfflineChannel() {
+      // Importance 2 is IMPORTANCE_LOW, which shows notifications without sound.
+      return new NotificationChannel("offline_notification_channel", "AdMob Offline Notifications", 2);
+   }
+}

@@ -1,0 +1,35 @@
+package video.feed.actions
+
+import android.view.View
+import com.weldetra.android.trion.base.Train
+import com.weldetra.android.video.events.VideoListActionEvent
+import com.weldetra.android.video.events.VideoListActionType
+import com.weldetra.android.video.rest.VideoTopic
+import com.weldetra.android.video.videolist.VideoFeedItemHolder
+
+/**
+ * Posts one feed action event for the item at position; actionIndex picks the action and the view
+ * sent with it.
+ */
+class VideoActionClickListener(
+    private val topic: VideoTopic,
+    private val position: Int,
+    private val holder: VideoFeedItemHolder,
+    private val actionIndex: Int
+) : View.OnClickListener {
+
+  override fun onClick(view: View) {
+    // Indexes 0 to 5 map to fixed actions. Any other value, negatives included, becomes SHARE.
+    val event = when (actionIndex) {
+      0 -> VideoListActionEvent(topic, position, VideoListActionType.VIEW_PROFILE, holder.binding.profileView)
+      1 -> VideoListActionEvent(topic, position, VideoListActionType.UNFOLLOW, holder.binding.followButton)
+      2 -> VideoListActionEvent(topic, position, VideoListActionType.FOLLOW, holder.binding.followButton)
+      3 -> VideoListActionEvent(topic, position, VideoListActionType.VOTE, holder.binding.voteButton)
+      4 -> VideoListActionEvent(topic, position, VideoListActionType.VIEW_COMMENTS, holder.binding.commentButton)
+      5 -> VideoListActionEvent(topic, position, VideoListActionType.MENU, holder.binding.menuButton)
+      else -> VideoListActionEvent(topic, position, VideoListActionType.SHARE, holder.binding.shareButton)
+    }
+    // The event is only posted here; Train subscribers act on it.
+    Train.getInstance().postEvent(event)
+  }
+}
