@@ -75,6 +75,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.Clock
 import com.google.android.exoplayer2.util.Util
 import com.google.common.collect.ImmutableMap
 
@@ -424,14 +425,14 @@ class ActionClickListener(
               this, DefaultRenderersFactory(this),
               defaultTrackSelector, DefaultMediaSourceFactory(this),
               DefaultLoadControl(), DefaultBandwidthMeter.Builder(this)
-                .build(), AnalyticsCollector()
+                .build(), AnalyticsCollector(Clock.DEFAULT)
             )
               .build()
-            player.J(listener)
+            player.addListener(listener)
             holder.player = player
             playerView.player = holder.player
-            holder.player?.l(true)
-            holder.player?.b(0.0f)
+            holder.player?.playWhenReady = true
+            holder.player?.volume = 0.0f
             holder.player?.also { player ->
               val videoUrl = Uri.parse(video.videoUrl)
               // The user agent is built from the app context and the "Nurture" name for HTTP
@@ -468,7 +469,7 @@ class ActionClickListener(
                     .createMediaSource(MediaItem.fromUri(videoUrl))
                 }
               }
-              player.m0(mediaSource, true)
+              player.setMediaSource(mediaSource, true)
             }
           }
         }

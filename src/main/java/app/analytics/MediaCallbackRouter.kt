@@ -127,8 +127,8 @@ class MediaCallbackRouter(val caseId: Int) : ListenerSet.Event<Any>,
             13 -> (o as NurtureSingleObjectResponse<*>).`object` as Pusher.Response?
             14 -> (o as JsonDataResponse<*>).data as Boolean?
             else -> (o as Observable<*>)
-                .n(Schedulers.b())
-                .h(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 

@@ -38,8 +38,8 @@ class SwitchClickListener(
                 val position = position
                 val observable: Observable<JsonResponse> =
                     activity.chatService.addContact(item.participant.glowId)
-                        .n(Schedulers.b())
-                        .h(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.STOP, observable)
                     .l(
                         DispatchingAction(activity, 2),

@@ -60,8 +60,8 @@ class DialogClickHandler(private val mode: Int, private val primary: Any, privat
             ImmutableMap.of("tgt_user_id", "${primary.targetUserId}"))
         // The block request is posted with an empty string as its second argument.
         val observable: Observable<JsonResponse> = primary.api.blockUser(primary.targetUserId, "")
-            .n(Schedulers.b())
-            .h(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The request is bound to the activity until STOP, so its callbacks are dropped once the
         // activity stops.
         BaseActivity.bindUntilEvent(primary.activity, ActivityLifeCycleEvent.STOP, observable)

@@ -65,8 +65,8 @@ public final class InitChatDialogClickListener implements DialogInterface.OnClic
                     // The room is created on a background scheduler and delivered on the main
                     // thread, because the result handlers touch views.
                     Observable<CreateChatReponse> observable = fragment.chatService.createRoom(glowId)
-                            .n(Schedulers.b())
-                            .h(AndroidSchedulers.mainThread());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                     ((Observable) fragment.bindUntilEvent(FragmentLifeCycleEvent.STOP).call(observable))
                             .l(new InitChatResultHandler(fragment, 2), new InitChatResultHandler(fragment, 3));
                     return;

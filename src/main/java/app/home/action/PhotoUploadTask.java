@@ -48,7 +48,7 @@ public final class PhotoUploadTask implements Func1, SynchronizationGuard.Critic
         // Purpose 1 loads the photo at uri and maps the result through PhotoIdFunction, with this
         // long passed as its id, on Schedulers.b(). Any other purpose only calls updatePhoto with
         // the current photo.
-        return photoDetailActivity.purpose == 1 ? photoDetailActivity.photoStore.loadPhotoAsync(uri, 768).d(new PhotoIdFunction(delayMillis, photoDetailActivity, name)).n(Schedulers.b()) : photoDetailActivity.photoClient.updatePhoto(photoDetailActivity.photo);
+        return photoDetailActivity.purpose == 1 ? photoDetailActivity.photoStore.loadPhotoAsync(uri, 768).d(new PhotoIdFunction(delayMillis, photoDetailActivity, name)).subscribeOn(Schedulers.io()) : photoDetailActivity.photoClient.updatePhoto(photoDetailActivity.photo);
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection

@@ -34,8 +34,8 @@ public final class RemoveChildListenerTask implements Action0 {
         // then hands it to e.
         databaseReference.e(new ChildEventRegistration(databaseReference.a_4, childEventListener, new QuerySpec(databaseReference.b, databaseReference.c)));
         // Runs only after removal; when b_3.c is set, no error is sent.
-        if (!subscriber.b_3.c) {
-            subscriber.c(new Exception("Try again."));
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onError(new Exception("Try again."));
         }
     }
 

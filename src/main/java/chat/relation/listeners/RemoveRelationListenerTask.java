@@ -23,8 +23,8 @@ public final class RemoveRelationListenerTask implements Action0 {
         // is unchanged.
         String uid = AuthenticationHandler.getUid();
         FirebasePaths.getBaseReference().f("relations").f(uid).d(valueEventListener);
-        if (!subscriber.b_3.c) {
-            subscriber.c(new Exception("Try again."));
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onError(new Exception("Try again."));
         }
     }
 

@@ -40,10 +40,10 @@ public final class DeleteUserDialogListener implements DialogInterface.OnClickLi
                 String rawUid = messageActivity.targetUser.getRawUid();
                 // The composer stays disabled until ConversationAction kind 2 or 3 runs.
                 messageActivity.messageComposer.setEnabled(false);
-                Observable<JsonResponse> observable = messageActivity.chatService.removeContact(rawUid).n(Schedulers.b());
+                Observable<JsonResponse> observable = messageActivity.chatService.removeContact(rawUid).subscribeOn(Schedulers.io());
                 // Results are bound to the STOP lifecycle event. Kind 2 receives the response and
                 // kind 3 the error.
-                BaseActivity.bindUntilEvent(messageActivity, ActivityLifeCycleEvent.STOP, observable.h(AndroidSchedulers.a())).l(new ConversationAction(messageActivity, 2), new ConversationAction(messageActivity, 3));
+                BaseActivity.bindUntilEvent(messageActivity, ActivityLifeCycleEvent.STOP, observable.observeOn(AndroidSchedulers.mainThread())).l(new ConversationAction(messageActivity, 2), new ConversationAction(messageActivity, 3));
                 return;
         }
     }

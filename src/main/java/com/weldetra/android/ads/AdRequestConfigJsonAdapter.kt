@@ -71,7 +71,7 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
     private var constructorRef: Constructor<AdRequestConfig>? = null
 
     override fun fromJson(reader: JsonReader): AdRequestConfig {
-        reader.e()
+        reader.beginObject()
         var uuid: String? = null
         var adUnitId: String? = null
         var adSizes: List<GlowAdSize>? = null
@@ -96,30 +96,30 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
         // cleared when its key is read, and any bit still set means that parameter takes its
         // default.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.p(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.q()
-                    reader.r()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // uuid, ad_unit_id, ad_sizes, refresh_interval and native_ads_only reject an
                 // explicit JSON null. aps_ad_size and aps_slot_uuid accept it.
                 0 -> {
                     uuid = stringAdapter.fromJson(reader)
                     if (uuid == null) {
-                        throw Util.l("uuid", "uuid", reader)
+                        throw Util.unexpectedNull("uuid", "uuid", reader)
                     }
                 }
                 1 -> {
                     adUnitId = stringAdapter.fromJson(reader)
                     if (adUnitId == null) {
-                        throw Util.l("adUnitId", "ad_unit_id", reader)
+                        throw Util.unexpectedNull("adUnitId", "ad_unit_id", reader)
                     }
                 }
                 2 -> {
                     adSizes = adSizesAdapter.fromJson(reader)
                     if (adSizes == null) {
-                        throw Util.l("adSizes", "ad_sizes", reader)
+                        throw Util.unexpectedNull("adSizes", "ad_sizes", reader)
                     }
                 }
                 3 -> {
@@ -131,7 +131,7 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
                 5 -> {
                     refreshInterval = intAdapter.fromJson(reader)
                     if (refreshInterval == null) {
-                        throw Util.l("refreshInterval", "refresh_interval", reader)
+                        throw Util.unexpectedNull("refreshInterval", "refresh_interval", reader)
                     }
                 }
                 6 -> {
@@ -141,7 +141,7 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
                 7 -> {
                     nativeAdsOnly = booleanAdapter.fromJson(reader)
                     if (nativeAdsOnly == null) {
-                        throw Util.l("nativeAdsOnly", "native_ads_only", reader)
+                        throw Util.unexpectedNull("nativeAdsOnly", "native_ads_only", reader)
                     }
                     mask0 = mask0 and 0x80.inv()
                 }
@@ -170,7 +170,7 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         var localConstructor: Constructor<AdRequestConfig>?
         val config: AdRequestConfig
         // ~0x3c0 means all four defaulted keys were present. The plain constructor can then be
@@ -180,13 +180,13 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
             // A missing required key fails here, after the whole object is read. A null value
             // fails earlier, inside the loop.
             if (uuid == null) {
-                throw Util.g("uuid", "uuid", reader)
+                throw Util.missingProperty("uuid", "uuid", reader)
             } else if (adUnitId == null) {
-                throw Util.g("adUnitId", "ad_unit_id", reader)
+                throw Util.missingProperty("adUnitId", "ad_unit_id", reader)
             } else if (adSizes == null) {
-                throw Util.g("adSizes", "ad_sizes", reader)
+                throw Util.missingProperty("adSizes", "ad_sizes", reader)
             } else if (refreshInterval == null) {
-                throw Util.g("refreshInterval", "refresh_interval", reader)
+                throw Util.missingProperty("refreshInterval", "refresh_interval", reader)
             } else {
                 config = AdRequestConfig(
                     uuid, adUnitId, adSizes, apsAdSize, apsSlotUUID, refreshInterval,
@@ -202,7 +202,7 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
                     String::class.java, String::class.java, List::class.java, GlowAdSize::class.java,
                     String::class.java, Int::class.javaPrimitiveType!!, String::class.java,
                     Boolean::class.javaPrimitiveType!!, List::class.java, String::class.java,
-                    Int::class.javaPrimitiveType!!, Util.c
+                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 val configurator: Constructor<AdRequestConfig> =
                     AdRequestConfig::class.java.getDeclaredConstructor(*parameterTypes)
@@ -211,16 +211,16 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
             }
             // Slots 0 to 9 hold the arguments, slot 10 holds the mask and slot 11 stays null.
             val arrayOfNulls = arrayOfNulls<Any>(12)
-            val uuidConstructor = uuid ?: throw Util.g("uuid", "uuid", reader)
+            val uuidConstructor = uuid ?: throw Util.missingProperty("uuid", "uuid", reader)
             arrayOfNulls[0] = uuidConstructor
-            val adUnitIdConstructor = adUnitId ?: throw Util.g("adUnitId", "ad_unit_id", reader)
+            val adUnitIdConstructor = adUnitId ?: throw Util.missingProperty("adUnitId", "ad_unit_id", reader)
             arrayOfNulls[1] = adUnitIdConstructor
-            val adSizesConstructor = adSizes ?: throw Util.g("adSizes", "ad_sizes", reader)
+            val adSizesConstructor = adSizes ?: throw Util.missingProperty("adSizes", "ad_sizes", reader)
             arrayOfNulls[2] = adSizesConstructor
             arrayOfNulls[3] = apsAdSize
             arrayOfNulls[4] = apsSlotUUID
             val refreshIntervalConstructor =
-                refreshInterval ?: throw Util.g("refreshInterval", "refresh_interval", reader)
+                refreshInterval ?: throw Util.missingProperty("refreshInterval", "refresh_interval", reader)
             arrayOfNulls[5] = refreshIntervalConstructor
             arrayOfNulls[6] = nativoSectionUrl
             arrayOfNulls[7] = nativeAdsOnly
@@ -244,49 +244,49 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
     override fun toJson(writer: JsonWriter, value_: AdRequestConfig?) {
         // Null values are rejected rather than written. Nullable output needs a wrapping adapter.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.e()
-        writer.i("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value_.uuid)
 
-        writer.i("ad_unit_id")
+        writer.name("ad_unit_id")
         stringAdapter.toJson(writer, value_.adUnitId)
 
-        writer.i("ad_sizes")
+        writer.name("ad_sizes")
         adSizesAdapter.toJson(writer, value_.adSizes)
 
-        writer.i("aps_ad_size")
+        writer.name("aps_ad_size")
         apsAdSizeAdapter.toJson(writer, value_.apsAdSize)
 
-        writer.i("aps_slot_uuid")
+        writer.name("aps_slot_uuid")
         nullableStringAdapter.toJson(writer, value_.apsSlotUUID)
 
-        writer.i("refresh_interval")
+        writer.name("refresh_interval")
         intAdapter.toJson(writer, value_.refreshInterval)
 
-        writer.i("nativo_section_url")
+        writer.name("nativo_section_url")
         nullableStringAdapter.toJson(writer, value_.nativoSectionUrl)
 
-        writer.i("native_ads_only")
+        writer.name("native_ads_only")
         booleanAdapter.toJson(writer, value_.nativeAdsOnly)
 
-        writer.i("nimbus_ad_sizes")
+        writer.name("nimbus_ad_sizes")
         nimbusAdSizesAdapter.toJson(writer, value_.nimbusAdsSizes)
 
-        writer.i("nimbus_position")
+        writer.name("nimbus_position")
         nullableStringAdapter.toJson(writer, value_.nimbusPosition)
 
         // adSizeArray and testDeviceArray are written with camelCase keys, matching how fromJson
         // reads them.
-        writer.i("adSizeArray")
+        writer.name("adSizeArray")
         adSizeArrayAdapter.toJson(writer, value_.adSizeArray)
 
-        writer.i("targeting_map")
+        writer.name("targeting_map")
         targetingMapAdapter.toJson(writer, value_.targetingMap)
 
-        writer.i("testDeviceArray")
+        writer.name("testDeviceArray")
         testDeviceArrayAdapter.toJson(writer, value_.testDeviceArray)
 
-        writer.h()
+        writer.endObject()
     }
 
     /**

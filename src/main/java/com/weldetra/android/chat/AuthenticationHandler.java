@@ -42,7 +42,7 @@ public class AuthenticationHandler {
     // path then yields a single empty string.
     if (hasAuthenticated) loginSubject.onNext(true);
 
-    return hasAuthenticated ? Observable.just("") : Observable.a(new Observable.OnSubscribe<String>() {
+    return hasAuthenticated ? Observable.just("") : Observable.create(new Observable.OnSubscribe<String>() {
       @Override public void call(final Subscriber<? super String> subscriber) {
         if (tokenService == null) {
           subscriber.onError(new Throwable("Try again."));
@@ -50,9 +50,9 @@ public class AuthenticationHandler {
           tokenService.generateToken().subscribe(subscriber::onNext, subscriber::onError);
         }
       }
-    }).d(new Func1<String, Observable<Object>>() {
+    }).flatMap(new Func1<String, Observable<Object>>() {
       @Override public Observable<Object> call(final String token) {
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
           @Override public void call(final Subscriber<? super Object> subscriber) {
             FirebaseAuth.getInstance().e(token).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                   @Override public void onComplete(@NonNull Task<AuthResult> task) {
@@ -70,9 +70,9 @@ public class AuthenticationHandler {
                   }
                 });
           }
-        }).n(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
       }
-    }).n(Schedulers.b()).h(AndroidSchedulers.mainThread()).share();
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).share();
   }
 
   /**

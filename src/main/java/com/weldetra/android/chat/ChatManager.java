@@ -54,15 +54,15 @@ public class ChatManager {
   public final ArrayList<Relation> relations = new ArrayList<>();
 
   public ChatManager(RNPubSub pubSub, Retrofit retrofit, String url) {
-    PublishSubject.r();
+    PublishSubject.create();
     this.pubSub = pubSub;
     Config.serverUrl = url;
     AuthenticationHandler.tokenService =
       retrofit.b(TokenService.class);
 
     AuthenticationHandler.loginSubject
-      .h(AndroidSchedulers.a())
-      .l(new ChatTaskHandler(this, 2), new ResultHandler(2));
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new ChatTaskHandler(this, 2), new ResultHandler(2));
   }
 
   public static void resetUnreadCount(String otherUserId) {
@@ -78,10 +78,10 @@ public class ChatManager {
   }
 
   public static Observable setRelationHidden(final String otherUserId) {
-    return Observable.a(
+    return Observable.create(
         new Observable.OnSubscribe() {
           @Override
-          public void a(Object o) {
+          public void call(Object o) {
             final Subscriber subscriber = (Subscriber) o;
             String uid = AuthenticationHandler.getUid();
             DatabaseReference reference = FirebasePaths.getBaseReference()
@@ -95,23 +95,23 @@ public class ChatManager {
                 @Override
                 public void a(DatabaseError error) {
                   if (error != null) {
-                    subscriber.c(new Throwable(error.b));
+                    subscriber.onError(new Throwable(error.b));
                   } else {
-                    subscriber.g("");
+                    subscriber.onNext("");
                     subscriber.onCompleted();
                   }
                 }
               });
           }
         })
-      .n(Schedulers.b())
-      .h(AndroidSchedulers.a());
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread());
   }
 
   public static Observable observeMessages(final String roomId) {
-    Observable mainObservable = Observable.a(new Observable.OnSubscribe() {
+    Observable mainObservable = Observable.create(new Observable.OnSubscribe() {
       @Override
-      public void a(Object o) {
+      public void call(Object o) {
         final Subscriber subscriber = (Subscriber) o;
         final Query query = FirebasePaths
           .getBaseReference()
@@ -145,7 +145,7 @@ public class ChatManager {
 
             verifiedMessageList.addAll(unverifiedMessageList);
 
-            if (!subscriber.b_3.c) { subscriber.g(verifiedMessageList); }
+            if (!subscriber.isUnsubscribed()) { subscriber.onNext(verifiedMessageList); }
           }
 
           @Override
@@ -153,11 +153,11 @@ public class ChatManager {
           }
         };
 
-        subscriber.a(new BooleanSubscription(new Action0() {
+        subscriber.add(BooleanSubscription.create(new Action0() {
           @Override
-          public void e() {
+          public void call() {
             query.d(listener);
-            if (!subscriber.b_3.c) { subscriber.c(new Exception("Try again.")); }
+            if (!subscriber.isUnsubscribed()) { subscriber.onError(new Exception("Try again.")); }
           }
         }));
 
@@ -168,15 +168,15 @@ public class ChatManager {
         Repo repo = query.a_4;
         query.a(new ValueEventRegistration(repo, listener, spec));
       }
-    }).n(Schedulers.b());
+    }).subscribeOn(Schedulers.io());
 
-    return AuthenticationHandler.fetchToken().d(new ChatTaskHandler(mainObservable, 2));
+    return AuthenticationHandler.fetchToken().flatMap(new ChatTaskHandler(mainObservable, 2));
   }
 
   public final Observable<Room> fetchRoom(final String roomId) {
-    return Observable.a(new Observable.OnSubscribe() {
+    return Observable.create(new Observable.OnSubscribe() {
         @Override
-        public void a(Object o) {
+        public void call(Object o) {
           final Subscriber subscriber = (Subscriber) o;
           ValueEventListener listener = new ValueEventListener() {
             @Override
@@ -186,7 +186,7 @@ public class ChatManager {
               Room room = snapshot.b(Room.class);
               room.setEntityId(roomId);
 
-              subscriber.g(room);
+              subscriber.onNext(room);
               subscriber.onCompleted();
             }
 
@@ -199,13 +199,13 @@ public class ChatManager {
           FirebasePaths.getBaseReference().f("rooms").f(roomId).b(listener);
         }
       })
-      .d(new Func1() {
+      .flatMap(new Func1() {
         @Override
-        public Object a_5(Object value) {
+        public Object call(Object value) {
           final Room room = (Room) value;
-          return Observable.a(new Observable.OnSubscribe() {
+          return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void a(Object o) {
+            public void call(Object o) {
               final Subscriber subscriber = (Subscriber) o;
               final String targetUserId = room.getTargetUserId();
 
@@ -219,7 +219,7 @@ public class ChatManager {
 
                   userCache.put(targetUserId, targetUser);
 
-                  subscriber.g(room);
+                  subscriber.onNext(room);
                   subscriber.onCompleted();
                 }
 
@@ -234,8 +234,8 @@ public class ChatManager {
           });
         }
       })
-      .n(Schedulers.b())
-      .h(AndroidSchedulers.a());
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread());
   }
 
   public final User getCachedUser(String otherUserId) {
@@ -261,9 +261,9 @@ public class ChatManager {
   }
 
   public final String subscribeRelations() {
-    Subscription subscription = Observable.a(new Observable.OnSubscribe() {
+    Subscription subscription = Observable.create(new Observable.OnSubscribe() {
         @Override
-        public void a(Object o) {
+        public void call(Object o) {
           final Subscriber subscriber = (Subscriber) o;
           final ChildEventListener childEventListener = new ChildEventListener() {
             private void handleChange(@NonNull DataSnapshot snapshot, String event) {
@@ -285,7 +285,7 @@ public class ChatManager {
               params.putMap(event, relation.toReadableMap());
               pubSub.sendEvent("event_chat_v2_relation_received_new_event", true, params);
 
-              subscriber.g(relation.targetUserId);
+              subscriber.onNext(relation.targetUserId);
             }
 
             @Override
@@ -321,7 +321,7 @@ public class ChatManager {
             .f("relations")
             .f(uid);
 
-          subscriber.a(new BooleanSubscription(
+          subscriber.add(BooleanSubscription.create(
             new RemoveChildListenerTask(reference, childEventListener, subscriber)));
 
           // Register the child listener on the user's relations
@@ -332,13 +332,13 @@ public class ChatManager {
           reference.a(new ChildEventRegistration(repo, childEventListener, spec));
         }
       })
-      .d(new ChatTaskHandler(this, 1))
-      .i(AuthenticationHandler.fetchToken())
-      .n(Schedulers.b())
-      .n(Schedulers.b())
-      .j(new Subscriber() {
+      .flatMap(new ChatTaskHandler(this, 1))
+      .startWith(AuthenticationHandler.fetchToken())
+      .subscribeOn(Schedulers.io())
+      .subscribeOn(Schedulers.io())
+      .subscribe(new Subscriber() {
         @Override
-        public void g(Object otherUserId) {
+        public void onNext(Object otherUserId) {
           Timber.a.b(androidx.databinding.b.a("onRelationChange.onNext: ", otherUserId));
         }
 
@@ -347,7 +347,7 @@ public class ChatManager {
         }
 
         @Override
-        public void c(Throwable throwable) {
+        public void onError(Throwable throwable) {
           throwable.printStackTrace();
         }
       });
@@ -363,15 +363,15 @@ public class ChatManager {
 
     Timber.a.b("unsubscribeChatRelationChange " + key + ": " + subscription);
 
-    if (subscription != null && !subscription.d()) {
-      subscription.f();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
   }
 
   public final Observable observeRelations() {
-    return Observable.a(new Observable.OnSubscribe() {
+    return Observable.create(new Observable.OnSubscribe() {
         @Override
-        public void a(Object o) {
+        public void call(Object o) {
           final Subscriber subscriber = (Subscriber) o;
           ValueEventListener listener = new ValueEventListener() {
             @Override
@@ -392,9 +392,9 @@ public class ChatManager {
 
                 if (isVisibleRelation(ChatManager.this, relation)) {
                   relations.add(relation);
-                  subscriber.g(otherUserId);
+                  subscriber.onNext(otherUserId);
                 } else {
-                  subscriber.g("");
+                  subscriber.onNext("");
                 }
               }
 
@@ -407,7 +407,7 @@ public class ChatManager {
             }
           };
 
-          subscriber.a(new BooleanSubscription(
+          subscriber.add(BooleanSubscription.create(
             new RemoveRelationListenerTask(listener, subscriber)));
 
           String uid = AuthenticationHandler.getUid();
@@ -425,8 +425,8 @@ public class ChatManager {
           query.a(new ValueEventRegistration(repo, listener, spec));
         }
       })
-      .d(new ChatTaskHandler(this, 0))
-      .i(AuthenticationHandler.fetchToken())
-      .n(Schedulers.b());
+      .flatMap(new ChatTaskHandler(this, 0))
+      .startWith(AuthenticationHandler.fetchToken())
+      .subscribeOn(Schedulers.io());
   }
 }

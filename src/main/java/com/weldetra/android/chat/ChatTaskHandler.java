@@ -23,7 +23,7 @@ public final class ChatTaskHandler implements Action1, Func1 {
   }
 
   @Override
-  public void a(Object tokenResponse) {
+  public void call(Object tokenResponse) {
     switch(this.mode) {
       case 0:
         Subscriber subscriber = (Subscriber) this.target;
@@ -31,15 +31,15 @@ public final class ChatTaskHandler implements Action1, Func1 {
         String token = response.getToken();
 
         if (TextUtils.isEmpty(token)) {
-          subscriber.c(new Throwable(response.getMessage()));
+          subscriber.onError(new Throwable(response.getMessage()));
         } else {
-          subscriber.g(token);
+          subscriber.onNext(token);
           subscriber.onCompleted();
         }
 
         break;
       case 1:
-        ((Subscriber) this.target).c((Throwable) tokenResponse);
+        ((Subscriber) this.target).onError((Throwable) tokenResponse);
         break;
       default:
         ChatManager chatManager = (ChatManager) this.target;
@@ -49,10 +49,10 @@ public final class ChatTaskHandler implements Action1, Func1 {
         if (loggedIn && !TextUtils.isEmpty(AuthenticationHandler.getUid())) {
           uid = AuthenticationHandler.getUid();
 
-          Observable.a(new UserFetchTask(chatManager, uid))
-            .n(Schedulers.b())
-            .h(AndroidSchedulers.a())
-            .l(new ResultHandler(3), new ResultHandler(4));
+          Observable.create(new UserFetchTask(chatManager, uid))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResultHandler(3), new ResultHandler(4));
         }
 
         break;
@@ -63,9 +63,9 @@ public final class ChatTaskHandler implements Action1, Func1 {
   public Object a_5(Object otherUserId) {
     switch(this.mode) {
       case 0:
-        return Observable.a(new UserFetchTask((ChatManager) this.target, (String) otherUserId));
+        return Observable.create(new UserFetchTask((ChatManager) this.target, (String) otherUserId));
       case 1:
-        return Observable.a(new UserFetchTask((ChatManager) this.target, (String) otherUserId));
+        return Observable.create(new UserFetchTask((ChatManager) this.target, (String) otherUserId));
       default:
         return (Observable) this.target;
     }

@@ -22,7 +22,7 @@ class UserFetchTask implements Observable.OnSubscribe{
   }
 
   @Override
-  public void a(Object o) {
+  public void call(Object o) {
     final Subscriber subscriber = (Subscriber) o;
     if (!TextUtils.isEmpty(userId) && !manager.userCache.containsKey(userId)) {
       FirebasePaths.getBaseReference().f("users").f(userId).b(
@@ -34,14 +34,14 @@ class UserFetchTask implements Observable.OnSubscribe{
             if (user == null) {
               FirebaseCrashlytics.a().b(
                 new Throwable("Fetched user is null, user id is " + userId));
-              subscriber.g("");
+              subscriber.onNext("");
               return;
             }
 
             user.setEntityId(userId);
             manager.userCache.put(userId, user);
 
-            subscriber.g("");
+            subscriber.onNext("");
 
             ChatManager.broadcastUserRelation(manager, user);
           }
@@ -54,7 +54,7 @@ class UserFetchTask implements Observable.OnSubscribe{
         });
     } else {
       ChatManager.broadcastUserRelation(manager, manager.userCache.get(userId));
-      subscriber.g("");
+      subscriber.onNext("");
     }
   }
 }

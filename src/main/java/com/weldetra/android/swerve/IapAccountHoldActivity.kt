@@ -93,8 +93,8 @@ class IapAccountHoldActivity : BaseActivity() {
       // Stops when the context pauses, so the popup is not launched after that. Fetch errors are
       // dropped silently.
       context.bindUntilEvent(ActivityLifeCycleEvent.PAUSE, accountHoldObservable)
-          .n(Schedulers.b())
-          .h(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .l({ _ ->
             context.startActivity(Intent(context, IapAccountHoldActivity::class.java))
           }, { _: Throwable -> })

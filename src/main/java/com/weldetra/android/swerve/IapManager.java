@@ -173,8 +173,8 @@ public class IapManager {
     if (billingProcessor != null) {
       // The load runs on a scheduler, and the result is handled on the main thread.
       loadOwnedPurchasesFromGoogle()
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(new Action1<Boolean>() {
           @Override
           public void a(Boolean result) {
@@ -246,8 +246,8 @@ public class IapManager {
           return new Pair<String, Boolean>(details.c, billingProcessor.consumePurchase(s));
         }
       })
-      .b(Schedulers.a())
-      .a(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .b(new Action0() {
         @Override
         public void a() {
@@ -295,7 +295,7 @@ public class IapManager {
           return verifyTransaction(details);
         }
       })
-      .a(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .b(new Action0() {
         @Override
         public void a() {
@@ -383,8 +383,8 @@ public class IapManager {
 
     return SwerveComponentGetter.getComponent(Swerve.context).payService()
       .verify(userToken, orderId, productId, purchaseToken, alcGlowId)
-      .b(Schedulers.a())
-      .a(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .b(new Func1<JsonDataResponse<VerifyStatus>, Observable<Pair<TransactionDetails, VerifyStatus>>>() {
         @Override public Observable<Pair<TransactionDetails, VerifyStatus>> a(
           JsonDataResponse<VerifyStatus> response) {

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.webkit.JavascriptInterface;
@@ -237,7 +237,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
           }
         })
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(new Action1<List<SkuDetails>>() {
           @Override
           public void call(List<SkuDetails> skuDetailses) {
@@ -254,8 +254,8 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
     final ProgressDialog dialog =
         ProgressDialog.show(this, "", getString(R.string.plan_config_loading));
     iapApi.getIapHtml(featureTag, getPackageName(), pageSource)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(new Action0() {
           @Override
           public void call() {

@@ -166,8 +166,8 @@ public class PremiumRewardsActivity extends BaseActivity implements
         isPremium ? iapApi.getPremiumRewardsRedeemHtml() : iapApi.getPremiumRewardsHtml();
 
     htmlObservable
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(this.<JsonDataResponse<String>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .a(new Action1<JsonDataResponse<String>>() {
           @Override public void call(JsonDataResponse<String> response) {
@@ -206,7 +206,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
             }
           })
           .a(this.<List<SkuDetails>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
-          .a(AndroidSchedulers.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .a(new Action1<List<SkuDetails>>() {
             @Override
             public void call(List<SkuDetails> skuDetailses) {

@@ -56,7 +56,7 @@ public class UserPlanManager {
     if (memoryCache == null || now > memoryCache.second) {
       Timber.b("Fetching user plan from server");
       up = iapApi.fetchUserPlans()
-          .b(Schedulers.a())
+          .subscribeOn(Schedulers.io())
           .b(new Func1<JsonDataResponse<UserPlans>, Observable<UserPlans>>() {
             @Override
             public Observable<UserPlans> call(JsonDataResponse<UserPlans> response) {

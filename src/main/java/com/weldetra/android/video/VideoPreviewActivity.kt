@@ -80,9 +80,9 @@ class VideoPreviewActivity : AppCompatActivity() {
         val uri = intent.getParcelableExtra<Uri?>(EXTRA_URI) ?: return
 
         val videoSource = createMediaSource(uri)
-        player?.o(true)
-        player?.s(videoSource)
-        player?.L(object : Player.EventListener {
+        player?.setPlayWhenReady(true)
+        player?.prepare(videoSource)
+        player?.addListener(object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 playbackState.toString()
                 when (playbackState) {
@@ -115,7 +115,7 @@ class VideoPreviewActivity : AppCompatActivity() {
     }
 
     private fun releasePlayer() {
-        player?.b0()
+        player?.release()
     }
 
     override fun onBackPressed() {

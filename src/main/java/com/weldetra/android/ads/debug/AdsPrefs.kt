@@ -31,7 +31,7 @@ class AdsPrefs constructor(context: Context) {
   }
 
   private val preferencesSupplier: Supplier<SharedPreferences> =
-    Suppliers.a(Supplier {
+    Suppliers.memoize(Supplier {
       context.getSharedPreferences(
         "ads_global_prefs",
         Context.MODE_PRIVATE

@@ -20,8 +20,8 @@ public class BasePrefs extends Observable {
   public BasePrefs(Context context, final String prefsName) {
     // Holding the application context keeps a passed Activity from being retained by this object.
     appContext = context.getApplicationContext();
-    // The preferences file is not opened here; it goes through the supplier built by Suppliers.a.
-    prefsSupplier = Suppliers.a(new Supplier<SharedPreferences>() {
+    // The preferences file is not opened here; it goes through the supplier built by Suppliers.memoize.
+    prefsSupplier = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
       }

@@ -270,9 +270,9 @@ public class Message extends UnStripable implements Serializable {
      * and then completes.
      */
     public Observable push() {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void a(Object o) {
+            public void call(Object o) {
                 final Subscriber subscriber = (Subscriber) o;
                 DatabaseReference reference = Message.toReference(Message.this);
                 Map<String, String> timestamp = ServerValue.a;
@@ -280,15 +280,15 @@ public class Message extends UnStripable implements Serializable {
                     @Override
                     public void a(DatabaseError databaseError) {
                         if (databaseError == null) {
-                            subscriber.g("");
+                            subscriber.onNext("");
                             subscriber.onCompleted();
                         } else {
-                            subscriber.c(databaseError.b());
+                            subscriber.onError(databaseError.b());
                         }
                     }
                 });
             }
-        }).n(Schedulers.b()).h(AndroidSchedulers.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void setBody(String body) {

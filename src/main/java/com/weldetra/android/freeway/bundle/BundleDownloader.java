@@ -60,7 +60,7 @@ public class BundleDownloader {
 
   public final synchronized void downloadBundle(@NonNull String downloadUrl,
                                           @NonNull String hash, boolean withProgress) {
-    Preconditions.g(!TextUtils.isEmpty(downloadUrl), "Download URL cannot be empty");
+    Preconditions.checkArgument(!TextUtils.isEmpty(downloadUrl), "Download URL cannot be empty");
     boolean downloadResult = withProgress ? downloadWithProgress(downloadUrl) :
         downloadToFile(downloadUrl);
     if (downloadResult) {
@@ -91,7 +91,7 @@ public class BundleDownloader {
       }
       try {
         File file = new File(targetLocation);
-        Files.b(file);
+        Files.createParentDirs(file);
 
         RealBufferedSink sink = Okio.c(Okio.f(file));
         try {
@@ -137,7 +137,7 @@ public class BundleDownloader {
         is = response.body().byteStream();
         long length = response.body().contentLength();
         File file = new File(targetLocation);
-        Files.b(file);
+        Files.createParentDirs(file);
         fos = new FileOutputStream(file);
 
         while ((ch = is.read(buf)) != -1) {
@@ -210,9 +210,9 @@ public class BundleDownloader {
       // delete if exists
       FileUtils.deleteRecursively(bundleDir);
       // create versioned directory
-      Files.b(bundleDir);
+      Files.createParentDirs(bundleDir);
       // move unzip folder to this folder
-      Files.c(new File(unzipPath), bundleDir);
+      Files.move(new File(unzipPath), bundleDir);
       // mark unzip complete
       BundleUtils.markUnzipComplete(bundleDir);
       Timber.a.i("Unzip success");
@@ -240,16 +240,16 @@ public class BundleDownloader {
 
     try {
       File file = new File(bundleFile);
-      HashFunction hashFunction = Hashing.a();
-      ByteSource source = Files.a(file);
-      Hasher hasher = hashFunction.a();
-      OutputStream funnel = Funnels.a(hasher);
+      HashFunction hashFunction = Hashing.md5();
+      ByteSource source = Files.asByteSource(file);
+      Hasher hasher = hashFunction.newHasher();
+      OutputStream funnel = Funnels.asOutputStream(hasher);
       // feed the whole file into the hasher
-      try (InputStream in = source.a()) {
-        ByteStreams.a(in, funnel);
+      try (InputStream in = source.openStream()) {
+        ByteStreams.copy(in, funnel);
       }
-      HashCode hash = hasher.c();
-      HashCode expected = HashCode.f(md5hash);
+      HashCode hash = hasher.hash();
+      HashCode expected = HashCode.fromString(md5hash);
       Timber.a.b("Hash: %s", hash.toString());
       return hash.equals(expected);
     } catch (IOException ex) {

@@ -31,7 +31,7 @@ public class BundleManager {
   @WorkerThread
   public final void checkForUpdate() {
     appInfo.restart();
-    Preconditions.g(
+    Preconditions.checkArgument(
         !TextUtils.isEmpty("kaylee"), "Bundle name cannot be empty");
     Pair<String, BundleInfo> latestReleasePair = BundleUtils
         .resolveBundle(context, "kaylee", false);

@@ -35,52 +35,52 @@ class DiscountInfoJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): DiscountInfo? {
-    reader.e()
+    reader.beginObject()
     var discount: Int? = null
     var campaign: String? = null
     var timeBegin: Long? = null
     var timeEnd: Long? = null
-    while (reader.h()) {
+    while (reader.hasNext()) {
       // A repeated key overwrites the earlier value, so the last one wins.
-      when (reader.p(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.q()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           discount = discountAdapter.fromJson(reader)
           // An explicit null throws here, naming both the property and the JSON key.
           if (discount == null) {
-            throw Util.l("discount", "discount", reader)
+            throw Util.unexpectedNull("discount", "discount", reader)
           }
         }
         1 -> {
           campaign = campaignAdapter.fromJson(reader)
           if (campaign == null) {
-            throw Util.l("campaign", "campaign", reader)
+            throw Util.unexpectedNull("campaign", "campaign", reader)
           }
         }
         2 -> {
           timeBegin = longAdapter.fromJson(reader)
           if (timeBegin == null) {
-            throw Util.l("timeBegin", "time_begin", reader)
+            throw Util.unexpectedNull("timeBegin", "time_begin", reader)
           }
         }
         3 -> {
           timeEnd = longAdapter.fromJson(reader)
           if (timeEnd == null) {
-            throw Util.l("timeEnd", "time_end", reader)
+            throw Util.unexpectedNull("timeEnd", "time_end", reader)
           }
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // A key that never appeared leaves its variable null, and the first such field throws.
     return DiscountInfo(
-        discount = discount ?: throw Util.g("discount", "discount", reader),
-        campaign = campaign ?: throw Util.g("campaign", "campaign", reader),
-        timeBegin = timeBegin ?: throw Util.g("timeBegin", "time_begin", reader),
-        timeEnd = timeEnd ?: throw Util.g("timeEnd", "time_end", reader)
+        discount = discount ?: throw Util.missingProperty("discount", "discount", reader),
+        campaign = campaign ?: throw Util.missingProperty("campaign", "campaign", reader),
+        timeBegin = timeBegin ?: throw Util.missingProperty("timeBegin", "time_begin", reader),
+        timeEnd = timeEnd ?: throw Util.missingProperty("timeEnd", "time_end", reader)
     )
   }
 
@@ -91,15 +91,15 @@ class DiscountInfoJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.i("discount")
+    writer.beginObject()
+    writer.name("discount")
     discountAdapter.toJson(writer, value_.discount)
-    writer.i("campaign")
+    writer.name("campaign")
     campaignAdapter.toJson(writer, value_.campaign)
-    writer.i("time_begin")
+    writer.name("time_begin")
     longAdapter.toJson(writer, value_.timeBegin)
-    writer.i("time_end")
+    writer.name("time_end")
     longAdapter.toJson(writer, value_.timeEnd)
-    writer.h()
+    writer.endObject()
   }
 }

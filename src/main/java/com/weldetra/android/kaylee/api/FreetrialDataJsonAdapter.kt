@@ -37,16 +37,16 @@ class FreetrialDataJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): FreetrialData? {
-    reader.e()
+    reader.beginObject()
     var group: String? = null
     var plan: PlanData? = null
     var discountInfo: DiscountInfo? = null
     var freetrialDays: Int? = null
-    while (reader.h()) {
-      when (reader.p(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.q()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
         // group and plan accept null or absence, unlike the two required fields below.
         0 -> group = stringAdapter.fromJson(reader)
@@ -56,27 +56,27 @@ class FreetrialDataJsonAdapter(
           // A discount_info key with a null value throws here; a missing key throws only at
           // construction.
           if (discountInfo == null) {
-            throw Util.l("discountInfo", "discount_info",
+            throw Util.unexpectedNull("discountInfo", "discount_info",
                 reader)
           }
         }
         3 -> {
           freetrialDays = freetrialDaysAdapter.fromJson(reader)
           if (freetrialDays == null) {
-            throw Util.l("freetrialDays", "freetrial_days", reader)
+            throw Util.unexpectedNull("freetrialDays", "freetrial_days", reader)
           }
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // Only discountInfo and freetrialDays are checked; group and plan pass through as read,
     // possibly null.
     return FreetrialData(
         group = group,
         plan = plan,
-        discountInfo = discountInfo ?: throw Util.g("discountInfo",
+        discountInfo = discountInfo ?: throw Util.missingProperty("discountInfo",
             "discount_info", reader),
-        freetrialDays = freetrialDays ?: throw Util.g("freetrialDays",
+        freetrialDays = freetrialDays ?: throw Util.missingProperty("freetrialDays",
             "freetrial_days", reader)
     )
   }
@@ -85,16 +85,16 @@ class FreetrialDataJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
+    writer.beginObject()
     // Keys are written even when group or plan is null.
-    writer.i("group")
+    writer.name("group")
     stringAdapter.toJson(writer, value_.group)
-    writer.i("plan")
+    writer.name("plan")
     planDataAdapter.toJson(writer, value_.plan)
-    writer.i("discount_info")
+    writer.name("discount_info")
     discountInfoAdapter.toJson(writer, value_.discountInfo)
-    writer.i("freetrial_days")
+    writer.name("freetrial_days")
     freetrialDaysAdapter.toJson(writer, value_.freetrialDays)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -24,29 +24,29 @@ class HasUncompletedLgpEventsJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): HasUncompletedLgpEvents? {
-    reader.e()
+    reader.beginObject()
     var hasUncompletedLgpEvents: Boolean? = null
     // Only one key is recognized; if it repeats, the last value wins.
-    while (reader.h()) {
-      when (reader.p(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.q()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           hasUncompletedLgpEvents = booleanAdapter.fromJson(reader)
           // A null value throws immediately instead of becoming false.
           if (hasUncompletedLgpEvents == null) {
-            throw Util.l("hasUncompletedLgpEvents", "has_uncompleted_lgp_events", reader)
+            throw Util.unexpectedNull("hasUncompletedLgpEvents", "has_uncompleted_lgp_events", reader)
           }
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // An object without the key throws rather than defaulting to false.
     return HasUncompletedLgpEvents(
         hasUncompletedLgpEvents = hasUncompletedLgpEvents ?: throw
-        Util.g("hasUncompletedLgpEvents", "has_uncompleted_lgp_events", reader)
+        Util.missingProperty("hasUncompletedLgpEvents", "has_uncompleted_lgp_events", reader)
     )
   }
 
@@ -54,9 +54,9 @@ class HasUncompletedLgpEventsJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.i("has_uncompleted_lgp_events")
+    writer.beginObject()
+    writer.name("has_uncompleted_lgp_events")
     booleanAdapter.toJson(writer, value_.hasUncompletedLgpEvents)
-    writer.h()
+    writer.endObject()
   }
 }

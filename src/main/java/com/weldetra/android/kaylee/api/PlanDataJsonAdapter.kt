@@ -36,16 +36,16 @@ class PlanDataJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): PlanData? {
-    reader.e()
+    reader.beginObject()
     var breakdown: Boolean? = null
     var isLifeTime: Boolean? = null
     var months: Int? = null
     var productId: String? = null
-    while (reader.h()) {
-      when (reader.p(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.q()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
         // No field is checked for null, so missing or null keys just leave null.
         0 -> breakdown = breakdownAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class PlanDataJsonAdapter(
         3 -> productId = productIdAdapter.fromJson(reader)
       }
     }
-    reader.g()
+    reader.endObject()
     return PlanData(
         breakdown = breakdown,
         isLifeTime = isLifeTime,
@@ -71,15 +71,15 @@ class PlanDataJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.i("breakdown")
+    writer.beginObject()
+    writer.name("breakdown")
     breakdownAdapter.toJson(writer, value_.breakdown)
-    writer.i("is_lifetime")
+    writer.name("is_lifetime")
     breakdownAdapter.toJson(writer, value_.isLifeTime)
-    writer.i("months")
+    writer.name("months")
     monthsAdapter.toJson(writer, value_.months)
-    writer.i("product_id")
+    writer.name("product_id")
     productIdAdapter.toJson(writer, value_.productId)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -42,7 +42,7 @@ public class DailyDataIndicatorScore {
     int total = 1;
     switch(key.getLayoutId()) {
       case R.layout.dailydata_cell_extendable:
-        Preconditions.d(key.getValueType().equals("val_int"));
+        Preconditions.checkArgument(key.getValueType().equals("val_int"));
         total = 2;
         if(!DailyDataChangeManager.isEmpty(key, (Integer) val)) {
           int tagVal = (int) val;
@@ -67,9 +67,9 @@ public class DailyDataIndicatorScore {
           break;
         }
       case R.layout.dailydata_cell_boolean_and_logged:
-        Preconditions.d(key.getValueType().equals("val_str"));
+        Preconditions.checkArgument(key.getValueType().equals("val_str"));
         Class c = key.getCellClass();
-        Preconditions.d(c == DailyDataCellBooleanAndLogsSymptom.class ||
+        Preconditions.checkArgument(c == DailyDataCellBooleanAndLogsSymptom.class ||
                 c== BreastFeedCell.class ||
                 c == DailyDataCellNewActivity.class);
         val = (String) val;

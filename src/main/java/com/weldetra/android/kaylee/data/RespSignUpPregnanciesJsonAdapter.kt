@@ -33,21 +33,21 @@ public class RespSignUpPregnanciesJsonAdapter(
    */
   override fun fromJson(reader: JsonReader): RespSignUpPregnancies {
     var dueDate: Long? = null
-    reader.e()
-    while (reader.h()) {
-      when (reader.p(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.q()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> dueDate = dueDateAdapter.fromJson(reader) ?:
-            throw Util.l("dueDate", "due_date", reader)
+            throw Util.unexpectedNull("dueDate", "due_date", reader)
       }
     }
-    reader.g()
+    reader.endObject()
     return RespSignUpPregnancies(
-        dueDate = dueDate ?: throw Util.g("dueDate", "due_date", reader)
+        dueDate = dueDate ?: throw Util.missingProperty("dueDate", "due_date", reader)
     )
   }
 
@@ -56,9 +56,9 @@ public class RespSignUpPregnanciesJsonAdapter(
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.i("due_date")
+    writer.beginObject()
+    writer.name("due_date")
     dueDateAdapter.toJson(writer, `value`.dueDate)
-    writer.h()
+    writer.endObject()
   }
 }

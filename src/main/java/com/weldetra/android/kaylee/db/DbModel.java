@@ -62,7 +62,7 @@ public class DbModel {
 
     public DbModel(final Context context) {
         this.context = Preconditions.checkNotNull(context);
-        this.dbHelperSupplier = Suppliers.a(new Supplier<DbHelper>() {
+        this.dbHelperSupplier = Suppliers.memoize(new Supplier<DbHelper>() {
             @Override public DbHelper get() {
                 return new DbHelper(context);
             }
@@ -877,7 +877,7 @@ public class DbModel {
                 return null;
             }
             // At most one active reminder may share a uuid.
-            Preconditions.u(cursor.getCount() == 1);
+            Preconditions.checkState(cursor.getCount() == 1);
             cursor.moveToFirst();
             return Processor.cursorToObject(cursor, Reminder.class);
         } catch (IllegalAccessException e) {

@@ -6,6 +6,11 @@ import androidx.work.Worker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import com.google.common.collect.ImmutableMap
+import com.weldetra.android.kaylee.job.LoggingJob
+import com.weldetra.android.kaylee.job.PushJob
+import com.weldetra.android.kaylee.job.RegistrationJob
+import com.weldetra.android.kaylee.job.ReminderJob
+import com.weldetra.android.kaylee.job.SyncJob
 import javax.inject.Provider
 
 /**
@@ -24,12 +29,12 @@ class NurtureWorkerFactory(private val workerSubComponent: WorkerSubComponent.Bu
         .bindWorkerParameters(workerParameters)
         .build() as DaggerAppComponent.WorkerSubComponentImpl
 
-    val workerFactories = ImmutableMap.k(
-        workerSubComponent.loggingJobFactory,
-        workerSubComponent.registrationJobFactory,
-        workerSubComponent.syncJobFactory,
-        workerSubComponent.pushJobFactory,
-        workerSubComponent.reminderJobFactory)
+    val workerFactories = ImmutableMap.of(
+        LoggingJob::class.java, workerSubComponent.loggingJobFactory,
+        RegistrationJob::class.java, workerSubComponent.registrationJobFactory,
+        SyncJob::class.java, workerSubComponent.syncJobFactory,
+        PushJob::class.java, workerSubComponent.pushJobFactory,
+        ReminderJob::class.java, workerSubComponent.reminderJobFactory)
 
     val workerClass: Class<out Worker>
 

@@ -85,7 +85,7 @@ public class SyncJob extends Job {
   @Override
   protected Result onRunJob(Params params) {
     // Push and pull throw IOException, so this job must never run on the main thread.
-    Preconditions.d(!ThreadUtil.isMainThread());
+    Preconditions.checkArgument(!ThreadUtil.isMainThread());
 
     Timber.a("In syncing...");
     // With no auth token nothing is synced. SUCCESS is still returned so the job does not count as

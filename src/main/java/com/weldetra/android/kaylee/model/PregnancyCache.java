@@ -20,7 +20,7 @@ public class PregnancyCache {
   private static Supplier<SharedPreferences> preferencesSupplier;
 
   public PregnancyCache(Context cacheContext) {
-    preferencesSupplier = Suppliers.a(
+    preferencesSupplier = Suppliers.memoize(
         new PreferencesSupplier(cacheContext));
   }
 

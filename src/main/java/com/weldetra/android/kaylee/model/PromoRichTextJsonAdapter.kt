@@ -20,7 +20,7 @@ public class PromoRichTextJsonAdapter(moshi: Moshi) : JsonAdapter<PromoRichText>
       "color")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(Types.d(List::class.java, String::class.java), kotlin.collections.emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), kotlin.collections.emptySet(),
       "background")
 
   /**
@@ -42,37 +42,37 @@ public class PromoRichTextJsonAdapter(moshi: Moshi) : JsonAdapter<PromoRichText>
     // Every bit starts set, and reading a key clears its bit: color clears bit 0, plain bit 1,
     // html bit 2, background bit 3.
     var mask0 = -1
-    reader.e()
-    while (reader.h()) {
-      when (reader.p(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.q()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A key that is present but holds null throws instead of falling back to the default.
-          color = stringAdapter.fromJson(reader) ?: throw Util.l("color",
+          color = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("color",
               "color", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          plain = stringAdapter.fromJson(reader) ?: throw Util.l("plain",
+          plain = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("plain",
               "plain", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          html = stringAdapter.fromJson(reader) ?: throw Util.l("html",
+          html = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("html",
               "html", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          background = listOfStringAdapter.fromJson(reader) ?: throw Util.l("background",
+          background = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("background",
               "background", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // All four keys read leaves 0xfffffff0. If only color and html are read, the mask is
     // 0xfffffffa, so plain and background take their defaults.
     return if (mask0 == 0xfffffff0.toInt()) {
@@ -90,7 +90,7 @@ public class PromoRichTextJsonAdapter(moshi: Moshi) : JsonAdapter<PromoRichText>
           ?: PromoRichText::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, List::class.java,
           Int::class.javaPrimitiveType,
-          Util.c).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       // Set bits in mask0 tell the Kotlin defaults constructor which parameters get their declared
@@ -106,15 +106,15 @@ public class PromoRichTextJsonAdapter(moshi: Moshi) : JsonAdapter<PromoRichText>
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Every field is written, defaults included, so the output always carries all four keys.
-    writer.e()
-    writer.i("color")
+    writer.beginObject()
+    writer.name("color")
     stringAdapter.toJson(writer, value.color)
-    writer.i("plain")
+    writer.name("plain")
     stringAdapter.toJson(writer, value.plain)
-    writer.i("html")
+    writer.name("html")
     stringAdapter.toJson(writer, value.html)
-    writer.i("background")
+    writer.name("background")
     listOfStringAdapter.toJson(writer, value.background)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -32,42 +32,42 @@ public class QuickAccessCardJsonAdapter(moshi: Moshi) : JsonAdapter<QuickAccessC
     var leftImageWidth: Int? = null
     var rightImageUrl: String? = null
     var ctaLink: String? = null
-    reader.e()
-    while (reader.h()) {
-      when (reader.p(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.q()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
         // A null value throws here; missing keys are caught later, when the card is built.
-        0 -> title = stringAdapter.fromJson(reader) ?: throw Util.l("title",
+        0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
             "title", reader)
-        1 -> leftImageUrl = stringAdapter.fromJson(reader) ?: throw Util.l("leftImageUrl",
+        1 -> leftImageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leftImageUrl",
             "left_image_url", reader)
-        2 -> leftImageHeight = intAdapter.fromJson(reader) ?: throw Util.l("leftImageHeight",
+        2 -> leftImageHeight = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leftImageHeight",
             "left_image_height", reader)
-        3 -> leftImageWidth = intAdapter.fromJson(reader) ?: throw Util.l("leftImageWidth",
+        3 -> leftImageWidth = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leftImageWidth",
             "left_image_width", reader)
-        4 -> rightImageUrl = stringAdapter.fromJson(reader) ?: throw Util.l("rightImageUrl",
+        4 -> rightImageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rightImageUrl",
             "right_image_url", reader)
-        5 -> ctaLink = stringAdapter.fromJson(reader) ?: throw Util.l("ctaLink",
+        5 -> ctaLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ctaLink",
             "cta_link", reader)
       }
     }
-    reader.g()
+    reader.endObject()
     // Any of the six keys never read leaves its local null and throws, naming both the Kotlin and
     // JSON field.
     return QuickAccessCard(
-        title = title ?: throw Util.g("title", "title", reader),
-        leftImageUrl = leftImageUrl ?: throw Util.g("leftImageUrl",
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        leftImageUrl = leftImageUrl ?: throw Util.missingProperty("leftImageUrl",
             "left_image_url", reader),
-        leftImageHeight = leftImageHeight ?: throw Util.g("leftImageHeight",
+        leftImageHeight = leftImageHeight ?: throw Util.missingProperty("leftImageHeight",
             "left_image_height", reader),
-        leftImageWidth = leftImageWidth ?: throw Util.g("leftImageWidth",
+        leftImageWidth = leftImageWidth ?: throw Util.missingProperty("leftImageWidth",
             "left_image_width", reader),
-        rightImageUrl = rightImageUrl ?: throw Util.g("rightImageUrl",
+        rightImageUrl = rightImageUrl ?: throw Util.missingProperty("rightImageUrl",
             "right_image_url", reader),
-        ctaLink = ctaLink ?: throw Util.g("ctaLink", "cta_link", reader)
+        ctaLink = ctaLink ?: throw Util.missingProperty("ctaLink", "cta_link", reader)
     )
   }
 
@@ -76,19 +76,19 @@ public class QuickAccessCardJsonAdapter(moshi: Moshi) : JsonAdapter<QuickAccessC
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // All six keys are always written, in the same order as options.
-    writer.e()
-    writer.i("title")
+    writer.beginObject()
+    writer.name("title")
     stringAdapter.toJson(writer, value.title)
-    writer.i("left_image_url")
+    writer.name("left_image_url")
     stringAdapter.toJson(writer, value.leftImageUrl)
-    writer.i("left_image_height")
+    writer.name("left_image_height")
     intAdapter.toJson(writer, value.leftImageHeight)
-    writer.i("left_image_width")
+    writer.name("left_image_width")
     intAdapter.toJson(writer, value.leftImageWidth)
-    writer.i("right_image_url")
+    writer.name("right_image_url")
     stringAdapter.toJson(writer, value.rightImageUrl)
-    writer.i("cta_link")
+    writer.name("cta_link")
     stringAdapter.toJson(writer, value.ctaLink)
-    writer.h()
+    writer.endObject()
   }
 }

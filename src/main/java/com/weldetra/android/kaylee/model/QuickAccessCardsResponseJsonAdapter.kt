@@ -17,7 +17,7 @@ public class QuickAccessCardsResponseJsonAdapter(moshi: Moshi) :
    * fails the whole response.
    */
   private val cardsAdapter: JsonAdapter<List<QuickAccessCard>> =
-      moshi.adapter(Types.d(List::class.java, QuickAccessCard::class.java), kotlin.collections.emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, QuickAccessCard::class.java), kotlin.collections.emptySet(),
       "cards")
 
   private val amazonWebLinkAdapter: JsonAdapter<String> =
@@ -29,24 +29,24 @@ public class QuickAccessCardsResponseJsonAdapter(moshi: Moshi) :
   override fun fromJson(reader: JsonReader): QuickAccessCardsResponse {
     var cards: List<QuickAccessCard>? = null
     var amazonWebLink: String? = null
-    reader.e()
-    while (reader.h()) {
-      when (reader.p(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.q()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
         // A null value throws here; an absent key throws when the response is built below.
-        0 -> cards = cardsAdapter.fromJson(reader) ?: throw Util.l("cards", "cards", reader)
-        1 -> amazonWebLink = amazonWebLinkAdapter.fromJson(reader) ?: throw Util.l("amazonWebLink",
+        0 -> cards = cardsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cards", "cards", reader)
+        1 -> amazonWebLink = amazonWebLinkAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amazonWebLink",
             "amazon_web_link", reader)
       }
     }
-    reader.g()
+    reader.endObject()
     // Unlike PromoRichText there are no defaults, so both fields must have been read.
     return QuickAccessCardsResponse(
-        cards = cards ?: throw Util.g("cards", "cards", reader),
-        amazonWebLink = amazonWebLink ?: throw Util.g("amazonWebLink",
+        cards = cards ?: throw Util.missingProperty("cards", "cards", reader),
+        amazonWebLink = amazonWebLink ?: throw Util.missingProperty("amazonWebLink",
             "amazon_web_link", reader)
     )
   }
@@ -56,11 +56,11 @@ public class QuickAccessCardsResponseJsonAdapter(moshi: Moshi) :
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Both keys are always written, cards first.
-    writer.e()
-    writer.i("cards")
+    writer.beginObject()
+    writer.name("cards")
     cardsAdapter.toJson(writer, value.cards)
-    writer.i("amazon_web_link")
+    writer.name("amazon_web_link")
     amazonWebLinkAdapter.toJson(writer, value.amazonWebLink)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -20,7 +20,7 @@ public class UserPref {
   public static Supplier<SharedPreferences> preferences;
 
   public UserPref(final Context context) {
-    preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+    preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         // Mode 0 is Context.MODE_PRIVATE.
         return context.getSharedPreferences("user",0);

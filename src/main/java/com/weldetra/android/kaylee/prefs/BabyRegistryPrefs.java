@@ -17,7 +17,7 @@ public class BabyRegistryPrefs {
     public static Supplier<SharedPreferences> preferences;
 
     public BabyRegistryPrefs(final Context context) {
-        preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+        preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
             @Override
             public SharedPreferences get() {
                 return context.getSharedPreferences("baby_registry",

@@ -15,7 +15,7 @@ public class DailyPollPrefs {
   public static Supplier<SharedPreferences> preferences;
 
   public DailyPollPrefs(final Context context) {
-    preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+    preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         return context.getSharedPreferences("daily_poll",
             Context.MODE_PRIVATE);

@@ -15,7 +15,7 @@ public class DebugPref {
   public static Supplier<SharedPreferences> preferences;
 
   public DebugPref(final Context context) {
-    preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+    preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         return context.getSharedPreferences("Debug",
             Context.MODE_PRIVATE);

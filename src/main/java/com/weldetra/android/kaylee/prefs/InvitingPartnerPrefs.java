@@ -15,7 +15,7 @@ public class InvitingPartnerPrefs {
   public static Supplier<SharedPreferences> preferences;
 
   public InvitingPartnerPrefs(final Context context) {
-    preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+    preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         return context.getSharedPreferences("InvitingPartnerPrefs",
             Context.MODE_PRIVATE);

@@ -18,7 +18,7 @@ public class OnboardingPref {
     public static Supplier<SharedPreferences> preferences;
 
     public OnboardingPref(final Context context) {
-        preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+        preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
             @Override public SharedPreferences get() {
                 return context.getSharedPreferences("onboarding",
                         Context.MODE_PRIVATE);

@@ -14,7 +14,7 @@ public class RatingPref {
   public static Supplier<SharedPreferences> preferences;
 
   public RatingPref(final Context context) {
-    preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+    preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         return context.getSharedPreferences("Rating",
             Context.MODE_PRIVATE);

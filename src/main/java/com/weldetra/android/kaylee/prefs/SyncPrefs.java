@@ -15,7 +15,7 @@ public class SyncPrefs {
   public static Supplier<SharedPreferences> preferences;
 
   public SyncPrefs(final Context context) {
-    preferences = Suppliers.a(new Supplier<SharedPreferences>() {
+    preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         return context.getSharedPreferences("sync",
             Context.MODE_PRIVATE);

@@ -14,7 +14,7 @@ public class TooltipKey {
   public TooltipKey(final Context context) {
     // Each construction replaces the static supplier, which every holder of
     // TooltipKey.prefsSupplier then shares.
-    this.prefsSupplier = Suppliers.a(new Supplier<SharedPreferences>() {
+    this.prefsSupplier = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override
       public SharedPreferences get() {
         return context.getSharedPreferences(KEY_PREFS_NAME, Context.MODE_PRIVATE);

@@ -39,7 +39,7 @@ public class TutorialPrefs {
   public TutorialPrefs(final Context context) {
     // This assigns the static field, so the most recently constructed instance's context backs
     // every static call.
-    this.prefsSupplier = Suppliers.a(new Supplier<SharedPreferences>() {
+    this.prefsSupplier = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override
       public SharedPreferences get() {
         return context.getSharedPreferences(KEY_PREFS_NAME, Context.MODE_PRIVATE);

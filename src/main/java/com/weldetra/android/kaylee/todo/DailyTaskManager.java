@@ -74,7 +74,7 @@ public class DailyTaskManager {
     // Tasks are generated only when none are stored for the date.
     if (dailyTasks == null || dailyTasks.size() == 0) {
       if (dailyTasks == null) {
-        dailyTasks = Lists.a();
+        dailyTasks = Lists.newArrayList();
       }
       Set<Integer> taskIds = getTaskIds(date);
 
@@ -99,13 +99,13 @@ public class DailyTaskManager {
     int pweek = 0;
     int pday = 0;
     DefinedTasks definedTasks = definedTasksSupplier.get();
-    Set<Integer> taskIds = Sets.a();
+    Set<Integer> taskIds = Sets.newHashSet();
 
     if (definedTasks == null) {
       return taskIds;
     }
 
-    Set<Integer> taskIdsByPregAge = Sets.a();
+    Set<Integer> taskIdsByPregAge = Sets.newHashSet();
 
     pday = pregnancyStatusManager.getPregnancyDay(date);
 
@@ -197,8 +197,8 @@ public class DailyTaskManager {
    */
   private static Set<Integer> pickRandom(Set<Integer> taskIds, int n) {
 
-    Set<Integer> pickIds = Sets.a();
-    List<Integer> list = Lists.a(taskIds);
+    Set<Integer> pickIds = Sets.newHashSet();
+    List<Integer> list = Lists.newArrayList(taskIds);
     int i = 0;
     while (i < n && list.size() > 0) {
       Random random = new Random();

@@ -9,7 +9,7 @@ public class ArrayUtil {
      * Search the data array for the object and return its index
      */
     public static int indexOf(String src, Object[] data) {
-        Preconditions.f(data != null);
+        Preconditions.checkArgument(data != null);
         for (int i = 0; i < data.length; i++) {
             // Objects.equal treats two nulls as equal, so a null src matches the first null
             // element.
@@ -25,7 +25,7 @@ public class ArrayUtil {
      * Output an array of [from, from+1, ..., to]
      */
     public static int[] range(int from, int to) {
-        Preconditions.f(to>= from);
+        Preconditions.checkArgument(to>= from);
         // Inclusive at both ends: range(3, 5) gives the three values {3, 4, 5}.
         int[] ret = new int[to - from + 1];
         for (int i = 0; i <= to - from; i++) {

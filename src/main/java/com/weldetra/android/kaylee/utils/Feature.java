@@ -31,11 +31,11 @@ public enum Feature {
   }
 
   public boolean isEnabled() {
-    if (Objects.a("release", "release")) {
+    if (Objects.equal("release", "release")) {
       return releaseEnabled;
-    } else if (Objects.a("release", "debug")) {
+    } else if (Objects.equal("release", "debug")) {
       return debugEnabled;
-    } else if (Objects.a("release", "beta")) {
+    } else if (Objects.equal("release", "beta")) {
       return betaEnabled;
     }
     return false;

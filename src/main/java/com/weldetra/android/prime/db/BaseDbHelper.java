@@ -63,8 +63,8 @@ public class BaseDbHelper extends SQLiteOpenHelper {
     Collections.sort(scriptList, new Comparator<String[]>() {
       @Override
       public int compare(String[] lh, String[] rh) {
-        Preconditions.f(lh.length == 2);
-        Preconditions.f(rh.length == 2);
+        Preconditions.checkArgument(lh.length == 2);
+        Preconditions.checkArgument(rh.length == 2);
         // The prefixes are compared as numbers, so "10_x.sql" runs after "9_y.sql". A prefix too
         // large for an int throws NumberFormatException.
         return Integer.valueOf(lh[0]).compareTo(Integer.valueOf(rh[0]));
@@ -72,7 +72,7 @@ public class BaseDbHelper extends SQLiteOpenHelper {
     });
 
     for (String[] fileInfo : scriptList) {
-      Preconditions.q(fileInfo.length == 2);
+      Preconditions.checkState(fileInfo.length == 2);
       String scriptName = fileInfo[1];
       InputStream reader = asset.open(scriptFolder + "/" + scriptName);
       // Visit scripts one by one.
@@ -106,7 +106,7 @@ public class BaseDbHelper extends SQLiteOpenHelper {
 
   @Override
   public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    Preconditions.r(oldVersion <= newVersion, "Downgrade db version!");
+    Preconditions.checkState(oldVersion <= newVersion, "Downgrade db version!");
     db.beginTransaction();
     try {
       // Upgrading from 14 to 16 runs only schema/15 and then schema/16.

@@ -24,7 +24,7 @@ public final class PrimeModule_ProvideMoshiFactory implements Factory {
     // KotlinJsonAdapterFactory.
     builder.add(new GlowCompatJsonAdapterFactory());
     builder.add(new KotlinJsonAdapterFactory());
-    Moshi moshi = new Moshi(builder);
+    Moshi moshi = builder.build();
     return moshi;
   }
 

@@ -153,7 +153,7 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
     Template.Segment[] segments = accumulator.c();
     Mustache.b(segments, true);
     Template tmpl = new Template(segments, compiler);
-    return tmpl.b(ImmutableMap.l("content", data));
+    return tmpl.b(ImmutableMap.of("content", data));
   }
 
   /**
@@ -165,12 +165,12 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
     loadingView.setVisibility(View.VISIBLE);
     Observable<ArticleResponse> observable =
         groupService.getGlowArticle(articleId)
-            .n(Schedulers.b())
-            .h(AndroidSchedulers.a());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
     Observable bound = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP,
         observable)
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.a());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
     // attach the terminate action to the request
     HideViewAction hideLoading = new HideViewAction(this, 0);
     Action1 wrapped = Actions.b(hideLoading);

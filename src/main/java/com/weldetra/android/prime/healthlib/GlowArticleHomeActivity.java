@@ -135,16 +135,16 @@ public class GlowArticleHomeActivity extends BaseActivity {
     articles.clear();
     recyclerView.getAdapter().notifyDataSetChanged();
     Observable<ArticleListResponse> listObservable = groupService.getGlowArticleList()
-        .n(Schedulers.b());
+        .subscribeOn(Schedulers.io());
     Observable bound = BaseActivity
         .bindUntilEvent(this, ActivityLifeCycleEvent.STOP, listObservable)
-        .h(AndroidSchedulers.a());
+        .observeOn(AndroidSchedulers.mainThread());
     // attach the terminate action to the request
     HideViewAction hideLoading = new HideViewAction(this, 1);
     Action1 wrapped = Actions.b(hideLoading);
     ActionObserver observer = new ActionObserver<>(wrapped, hideLoading);
     Observable.p(new OnSubscribeDoOnEach<>(bound, observer))
-        .h(AndroidSchedulers.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .l(new ArticleResponseAction(this, 2), new WebFailAction(getApplicationContext(), false));
     Blaster.dispatch("page_impression_alc_article_list", null);
   }

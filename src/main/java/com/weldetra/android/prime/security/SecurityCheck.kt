@@ -68,9 +68,9 @@ public class SecurityCheck(
     val appCompatActivity = activity as AppCompatActivity
     if (this.cachedConfig == null) {
       this.cachedConfig =
-          CachedObservable.from(configServiceLazy.get().config.n(Schedulers.b()))
+          CachedObservable.from(configServiceLazy.get().config.subscribeOn(Schedulers.io()))
     }
-    this.cachedConfig!!.h(AndroidSchedulers.mainThread()).l({ response ->
+    this.cachedConfig!!.observeOn(AndroidSchedulers.mainThread()).l({ response ->
       val config = response.data
       // Zero or negative means no forced upgrade.
       if (config.forceUpgrade > 0L) {
@@ -95,7 +95,7 @@ public class SecurityCheck(
 
     // Not cached: agreements are fetched on every BaseActivity creation, and a null result skips
     // the check.
-    privacyManagerProvider.get().fetchNewAgreements()?.h(AndroidSchedulers.mainThread())?.l({ response ->
+    privacyManagerProvider.get().fetchNewAgreements()?.observeOn(AndroidSchedulers.mainThread())?.l({ response ->
       val agreements = response.data
       if (agreements.hasNew) {
         if (appCompatActivity.lifecycle.currentState >= Lifecycle.State.STARTED) {

@@ -1,6 +1,6 @@
 package com.weldetra.android.prime.sticker;
 
-import android.support.v7.widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.weldetra.android.prime.R;

@@ -50,7 +50,7 @@ public class IOUtils {
   }
 
   public static String readStream(InputStream inputStream) throws IOException {
-    return readStreamWithCharset(inputStream, Charsets.a);
+    return readStreamWithCharset(inputStream, Charsets.UTF_8);
   }
 
   public static String readStreamWithCharset(InputStream inputStream, Charset charset)

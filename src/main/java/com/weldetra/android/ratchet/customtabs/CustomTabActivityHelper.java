@@ -2,7 +2,7 @@ package com.weldetra.android.ratchet.customtabs;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 import android.util.TypedValue;
 
 import com.weldetra.android.ratchet.R;

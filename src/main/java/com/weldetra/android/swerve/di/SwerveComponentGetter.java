@@ -13,7 +13,7 @@ public class SwerveComponentGetter {
     Preconditions.checkNotNull(context);
 
     Context applicationContext = context.getApplicationContext();
-    Preconditions.b(applicationContext instanceof SwerveComponentProvider);
+    Preconditions.checkState(applicationContext instanceof SwerveComponentProvider);
     return ((SwerveComponentProvider) applicationContext).getSwerveComponent();
   }
 

@@ -30,7 +30,7 @@ public class IapUtils {
     // The support status only decides whether an error is logged. Product details are requested
     // for every emitted status, supported or not.
     return manager.observeSupportStatus()
-        .b(Schedulers.a())
+        .subscribeOn(Schedulers.io())
         .b(new Func1<IapManager.IapSupportStatus, Observable<SkuDetails>>() {
           @Override
           public Observable<SkuDetails> call(IapManager.IapSupportStatus status) {
@@ -55,7 +55,7 @@ public class IapUtils {
                                                              final String productId) {
     // As above, an unsupported status is only logged, and the lookup still runs for it.
     return manager.observeSupportStatus()
-        .b(Schedulers.a())
+        .subscribeOn(Schedulers.io())
         .b(new Func1<IapManager.IapSupportStatus, Observable<SkuDetails>>() {
           @Override
           public Observable<SkuDetails> call(IapManager.IapSupportStatus status) {
@@ -84,7 +84,7 @@ public class IapUtils {
     // planConfigFunction receives the whole JsonDataResponse, not just the PlanConfig, and its
     // statuses are what the caller observes.
     return iapApi.getPlanConfig(planConfigId)
-        .b(Schedulers.a())
+        .subscribeOn(Schedulers.io())
         .a(Schedulers.a())
         .b(planConfigFunction);
   }

@@ -139,7 +139,7 @@ public class PremiumStatusView
     } else {
       observable = planManager.getUserPlansObservable();
     }
-    Observable<UserPlans> mainThreadPlans = observable.h(AndroidSchedulers.mainThread());
+    Observable<UserPlans> mainThreadPlans = observable.observeOn(AndroidSchedulers.mainThread());
     // The result views appear only on completion. After an error, the progress layout stays
     // visible with the failure text and the spinner hidden.
     Action0 onCompleted = () -> {

@@ -251,7 +251,7 @@ public class PhotoStore {
             return toPhotoInfo(cacheKey);
         } finally {
             if (out != null) {
-                Closeables.a(out);
+                Closeables.close(out, true);
             }
         }
     }
@@ -284,7 +284,7 @@ public class PhotoStore {
         } finally {
             Closeables.closeQuietly(input);
             if (out != null) {
-                Closeables.a(out);
+                Closeables.close(out, true);
             }
         }
     }

@@ -21,7 +21,7 @@ public class UriUtil {
      */
     public static byte[] decodeDataUri(String uri) {
         // Only the "data:" prefix is checked; the media type is not examined.
-        Preconditions.f(uri.substring(0, 5).equals("data:"));
+        Preconditions.checkArgument(uri.substring(0, 5).equals("data:"));
 
         // get the encoded string
         int separator = uri.indexOf(',');

@@ -10,7 +10,7 @@ public class RXUtils {
    */
   public static <T> Observable.Transformer<T, T> applySchedulers() {
     return observable -> observable
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 }

@@ -190,7 +190,7 @@ class PlayerControllerV2(
         .also {
           it.addListener(this)
         }
-    player?.O()
+    player?.stop()
     player = newPlayer
     val prev = adsPlayerView.getPlayer()
     Timber.d("ads player view set player, prev player: $prev, new player: $player")
@@ -398,8 +398,8 @@ class PlayerControllerV2(
                 adsPlayerView.getAdsPlayerView()
             )
       }
-      player?.f(mediaSource!!)
-      player?.i()
+      player?.setMediaSource(mediaSource!!)
+      player?.prepare()
     }
   }
 
@@ -581,7 +581,7 @@ class PlayerControllerV2(
         // An end is handled only from a playing or paused state, never from IDLE, READY, an error
         // or COMPLETED.
         if (canPause() || canResume()) {
-          if (player?.Z() == -1 && canResume()) {
+          if (player?.nextWindowIndex == -1 && canResume()) {
             moveToState(PlayerState.COMPLETED)
             // COMPLETED is reported before READY, so listeners see each pass finish before it
             // restarts.
@@ -602,10 +602,10 @@ class PlayerControllerV2(
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   fun onHostPause() {
     pendingResume =
-        if (player?.x() == pendingResume) {
+        if (player?.playWhenReady == pendingResume) {
           pendingResume
         } else {
-          player?.x() == true
+          player?.playWhenReady == true
         }
     pausePlayback()
   }

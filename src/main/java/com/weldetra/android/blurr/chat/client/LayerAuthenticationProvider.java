@@ -129,8 +129,8 @@ public class LayerAuthenticationProvider implements
     // A failed exchange is only logged. The callback's onError is not called, so authentication
     // stays pending.
     chatService.exchangeLayerToken(nonce)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(
             response ->
                 answerChallenge(client, response),

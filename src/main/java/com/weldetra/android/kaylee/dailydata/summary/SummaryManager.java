@@ -63,7 +63,7 @@ public class SummaryManager {
 
     public void prepare(SimpleDate date, List<DailyData> dailyData) {
         // The condition passed here is that this is not the main thread.
-        Preconditions.b(!ThreadUtil.isMainThread());
+        Preconditions.checkState(!ThreadUtil.isMainThread());
         setDate(date);
         // The class lock serializes prepare across all instances. Locks are always taken in the
         // order class, loadedData, publishedData.

@@ -1,7 +1,7 @@
 package com.weldetra.android.kaylee.ui.alert;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,11 +16,11 @@ public class AlertHome$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.alert.AlertHome target, Object source) {
     View view;
-    view = finder.a(source, R.id.genius_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.genius_pager, "field 'viewPager'");
     target.viewPager = (ViewPager) view;
-    view = finder.a(source, R.id.genius_tabs, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.genius_tabs, "field 'tabLayout'");
     target.tabLayout = (SlidingTabLayout) view;
-    view = finder.a(source, R.id.genius_tool_bar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.genius_tool_bar, "field 'toolbar'");
     target.toolbar = (Toolbar) view;
   }
 

@@ -14,9 +14,9 @@ public class AlertHome$TabHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final AlertHome.TabHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.unread_count, "field 'unreadCount'");
+    view = finder.findRequiredView(source, R.id.unread_count, "field 'unreadCount'");
     target.unreadCount = (TextView) view;
-    view = finder.a(source, R.id.tab_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.tab_title, "field 'title'");
     target.title = (TextView) view;
   }
 

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.util.ArrayMap;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.collection.ArrayMap;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -280,7 +280,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
         return;
       }
 
-      Preconditions.b(counts.length == 2);
+      Preconditions.checkState(counts.length == 2);
 
       TabHolder notificationTabHolder = getTabHolder(Page.NOTIFICATION);
       if (notificationTabHolder != null) {

@@ -20,7 +20,7 @@ class AppointmentAdapter$ViewHolder$$ViewInjector$1 extends DebouncingOnClickLis
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     AppointmentAdapter.ViewHolder viewHolder = this.holder;
     // Only the footer row has a null reminder, so taps on reminder rows do nothing here.
     if (viewHolder.reminder == null) {

@@ -15,7 +15,7 @@ class AppointmentAdapter$ViewHolder$$ViewInjector$3 extends DebouncingOnClickLis
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     this.holder.toggleExpanded();
   }
 }

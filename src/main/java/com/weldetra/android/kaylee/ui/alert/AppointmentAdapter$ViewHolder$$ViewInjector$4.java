@@ -17,7 +17,7 @@ class AppointmentAdapter$ViewHolder$$ViewInjector$4 extends DebouncingOnClickLis
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     AppointmentAdapter.ViewHolder viewHolder = this.holder;
     Reminder reminder = viewHolder.reminder;
     // The footer row has no reminder, so a click on it does nothing.

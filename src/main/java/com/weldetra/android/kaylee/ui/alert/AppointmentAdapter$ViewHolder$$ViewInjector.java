@@ -19,29 +19,29 @@ public class AppointmentAdapter$ViewHolder$$ViewInjector<T extends AppointmentAd
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(R.id.import_appt, "field 'importAppt' and method 'onImportClicked'", source);
+    view = finder.findRequiredView(source, R.id.import_appt, "field 'importAppt' and method 'onImportClicked'");
     target.importAppt = (TextView) view;
     view.setOnClickListener(new AppointmentAdapter$ViewHolder$$ViewInjector$1(target));
 
-    target.redDot = (View) finder.a(R.id.red_dot, "field 'redDot'", source);
-    target.detail = (FrameLayout) finder.a(R.id.detail, "field 'detail'", source);
-    target.title = (TextView) finder.a(R.id.title, "field 'title'", source);
-    target.nextDate = (TextView) finder.a(R.id.next_date, "field 'nextDate'", source);
-    target.note = (TextView) finder.a(R.id.note, "field 'note'", source);
-    target.aSwitch = (SwitchCompat) finder.a(R.id.appt_switch, "field 'aSwitch'", source);
+    target.redDot = (View) finder.findRequiredView(source, R.id.red_dot, "field 'redDot'");
+    target.detail = (FrameLayout) finder.findRequiredView(source, R.id.detail, "field 'detail'");
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.nextDate = (TextView) finder.findRequiredView(source, R.id.next_date, "field 'nextDate'");
+    target.note = (TextView) finder.findRequiredView(source, R.id.note, "field 'note'");
+    target.aSwitch = (SwitchCompat) finder.findRequiredView(source, R.id.appt_switch, "field 'aSwitch'");
     // Both the container and its label get a toggle listener, so a tap on either flips the status.
-    view = finder.a(R.id.style_change_container, "field 'styleChangerContainerLayout' and method 'onStyleChange'", source);
+    view = finder.findRequiredView(source, R.id.style_change_container, "field 'styleChangerContainerLayout' and method 'onStyleChange'");
     target.styleChangerContainerLayout = (FrameLayout) view;
     view.setOnClickListener(new AppointmentAdapter$ViewHolder$$ViewInjector$2(target));
 
-    view = finder.a(R.id.style_change, "field 'styleChanger' and method 'onStyleChange'", source);
+    view = finder.findRequiredView(source, R.id.style_change, "field 'styleChanger' and method 'onStyleChange'");
     target.styleChanger = (TextView) view;
     view.setOnClickListener(new AppointmentAdapter$ViewHolder$$ViewInjector$3(target));
 
-    target.blocker = (View) finder.a(R.id.blocker, "field 'blocker'", source);
+    target.blocker = (View) finder.findRequiredView(source, R.id.blocker, "field 'blocker'");
     // The root view carries both listeners: a click opens the editor and a long click offers
     // deletion.
-    view = finder.a(R.id.root, "method 'onRootClicked' and method 'deleteReminder'", source);
+    view = finder.findRequiredView(source, R.id.root, "method 'onRootClicked' and method 'deleteReminder'");
     view.setOnClickListener(new AppointmentAdapter$ViewHolder$$ViewInjector$4(
         target));
 

@@ -306,7 +306,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
 
     public ViewHolder(View view) {
       super(view);
-      ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+      ButterKnife.inject(this, view);
       aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public final void onCheckedChanged(CompoundButton button, boolean isChecked) {

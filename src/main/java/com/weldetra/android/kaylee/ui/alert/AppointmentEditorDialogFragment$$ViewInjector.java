@@ -30,14 +30,14 @@ import java.util.Calendar;
  */
 public class AppointmentEditorDialogFragment$$ViewInjector<T extends com.weldetra.android.kaylee.ui.alert.AppointmentEditorDialogFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.titleEditText = (EditText) finder.a(R.id.name, "field 'titleEditText'", source);
-    target.startDateLayout = (LinearLayout) finder.a(R.id.start_date, "field 'startDateLayout'", source);
+    target.titleEditText = (EditText) finder.findRequiredView(source, R.id.name, "field 'titleEditText'");
+    target.startDateLayout = (LinearLayout) finder.findRequiredView(source, R.id.start_date, "field 'startDateLayout'");
     View view;
-    view = finder.a(R.id.repeat, "field 'repeatView' and method 'onRepeatClicked'", source);
+    view = finder.findRequiredView(source, R.id.repeat, "field 'repeatView' and method 'onRepeatClicked'");
     target.repeatView = (TextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           Context activity = target.getActivity();
@@ -66,11 +66,11 @@ public class AppointmentEditorDialogFragment$$ViewInjector<T extends com.weldetr
           dialog.show();
         }
       });
-    view = finder.a(R.id.alarm_alert, "field 'alarmView' and method 'onAlarmAlertClicked'", source);
+    view = finder.findRequiredView(source, R.id.alarm_alert, "field 'alarmView' and method 'onAlarmAlertClicked'");
     target.alarmView = (TextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           FragmentActivity activity = target.getActivity();
@@ -94,12 +94,12 @@ public class AppointmentEditorDialogFragment$$ViewInjector<T extends com.weldetr
         }
       });
     // Root under which read-only mode disables all text fields.
-    target.content = (ViewGroup) finder.a(com.appsflyer.R.id.content, "field 'content'", source);
-    target.note = (TextView) finder.a(R.id.note, "field 'note'", source);
-    view = finder.a(com.facebook.R.id.time, "method 'onTimeClicked'", source);
+    target.content = (ViewGroup) finder.findRequiredView(source, com.appsflyer.R.id.content, "field 'content'");
+    target.note = (TextView) finder.findRequiredView(source, R.id.note, "field 'note'");
+    view = finder.findRequiredView(source, com.facebook.R.id.time, "method 'onTimeClicked'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           FragmentActivity activity = target.getActivity();
@@ -113,10 +113,10 @@ public class AppointmentEditorDialogFragment$$ViewInjector<T extends com.weldetr
               startDate.get(Calendar.MINUTE), false).show();
         }
       });
-    view = finder.a(R.id.date, "method 'onDateClicked'", source);
+    view = finder.findRequiredView(source, R.id.date, "method 'onDateClicked'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           FragmentActivity activity = target.getActivity();

@@ -129,7 +129,7 @@ public class AppointmentEditorDialogFragment extends BaseDialogFragment
       builder.setPositiveButton(R.string.appt_add_confirm, new DialogButtonListener(this, 6));
     }
     // Views must be bound here, before any of the view fields below are touched.
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     // A non-empty reminder title set further down replaces this prefilled title.
     if (args.containsKey("set title")) {

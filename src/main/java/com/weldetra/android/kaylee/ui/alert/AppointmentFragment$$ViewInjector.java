@@ -13,12 +13,12 @@ import com.weldetra.android.nurture.R;
  */
 public class AppointmentFragment$$ViewInjector<T extends AppointmentFragment> implements ButterKnife.Injector<T> {
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (ReminderRecycleView)finder.a(R.id.appointment_list, "field 'recyclerView'", source);
-    target.emptyView = finder.a(R.id.appointment_empty, "field 'emptyView'", source);
-    target.emptyArrow = finder.a(R.id.empty_appt_curling_arrow, "field 'emptyArrow'", source);
-    target.emptyMsg = finder.a(R.id.empty_appt_msg, "field 'emptyMsg'", source);
+    target.recyclerView = (ReminderRecycleView)finder.findRequiredView(source, R.id.appointment_list, "field 'recyclerView'");
+    target.emptyView = finder.findRequiredView(source, R.id.appointment_empty, "field 'emptyView'");
+    target.emptyArrow = finder.findRequiredView(source, R.id.empty_appt_curling_arrow, "field 'emptyArrow'");
+    target.emptyMsg = finder.findRequiredView(source, R.id.empty_appt_msg, "field 'emptyMsg'");
     // One view fills both the importApptButton field and the click binding.
-    View view = finder.a(R.id.empty_import_appt, "field 'importApptButton' and method 'importAppt'", source);
+    View view = finder.findRequiredView(source, R.id.empty_import_appt, "field 'importApptButton' and method 'importAppt'");
     target.importApptButton = view;
     view.setOnClickListener(new AppointmentFragment$$ViewInjector$1(target));
   }

@@ -87,7 +87,7 @@ public class AppointmentFragment extends BaseFragment implements LoaderManager.L
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     // Users who are not major keep the empty view but lose its arrow, message and import button.
     boolean major = userManager.getUserOrDefault().isMajor();
     if (!major) {

@@ -13,9 +13,9 @@ import com.weldetra.android.nurture.R;
  */
 public class NotificationFragment$$ViewInjector<T extends NotificationFragment> implements ButterKnife.Injector<T> {
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.swipeRefreshLayout = (SwipeRefreshLayout)finder.a(R.id.swipe_refresh, "field 'swipeRefreshLayout'", source);
-    target.recyclerView = (RecyclerView)finder.a(R.id.notification_list, "field 'recyclerView'", source);
-    target.emptyView = finder.a(R.id.empty_view, "field 'emptyView'", source);
+    target.swipeRefreshLayout = (SwipeRefreshLayout)finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'");
+    target.recyclerView = (RecyclerView)finder.findRequiredView(source, R.id.notification_list, "field 'recyclerView'");
+    target.emptyView = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 
   /**

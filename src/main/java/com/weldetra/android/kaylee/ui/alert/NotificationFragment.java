@@ -87,7 +87,7 @@ public class NotificationFragment extends SyncServerRefreshFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     adapter = new NotificationAdapter(dbModel, adsManager, dispatcher, recyclerView,
         (BaseActivity) getActivity());

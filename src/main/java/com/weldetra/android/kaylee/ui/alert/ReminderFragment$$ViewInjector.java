@@ -11,10 +11,10 @@ import com.weldetra.android.nurture.R;
  */
 public class ReminderFragment$$ViewInjector<T extends ReminderFragment> implements ButterKnife.Injector<T> {
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (ReminderRecycleView)finder.a(R.id.appointment_list, "field 'recyclerView'", source);
-    target.emptyView = finder.a(R.id.reminder_empty, "field 'emptyView'", source);
-    target.emptyText = finder.a(R.id.empty_reminder_header, "field 'emptyText'", source);
-    target.emptyArrow = finder.a(R.id.empty_reminder_arrow, "field 'emptyArrow'", source);
+    target.recyclerView = (ReminderRecycleView)finder.findRequiredView(source, R.id.appointment_list, "field 'recyclerView'");
+    target.emptyView = finder.findRequiredView(source, R.id.reminder_empty, "field 'emptyView'");
+    target.emptyText = finder.findRequiredView(source, R.id.empty_reminder_header, "field 'emptyText'");
+    target.emptyArrow = finder.findRequiredView(source, R.id.empty_reminder_arrow, "field 'emptyArrow'");
   }
 
   /**

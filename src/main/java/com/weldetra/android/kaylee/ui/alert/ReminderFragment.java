@@ -85,7 +85,7 @@ public class ReminderFragment extends BaseFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     FragmentActivity host = getActivity();
     // The `false` flag must match the one given to AppointmentLoader in onCreateLoader.
     adapter = new AppointmentAdapter(host, userApiProvider, dbModel, train, getFragmentManager(), userManager, false);

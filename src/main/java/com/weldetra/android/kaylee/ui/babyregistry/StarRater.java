@@ -137,7 +137,7 @@ public class StarRater extends View {
    */
   private void drawStars(Canvas canvas, Drawable drawable, int start, int count) {
     // start must be non-negative and no greater than count; an equal pair draws nothing.
-    Preconditions.u(start >= 0 && count >= start);
+    Preconditions.checkState(start >= 0 && count >= start);
     for (int i = start; i < count; i++) {
       // Star i begins at i * (size + spacing): with 30 and 10, star 2 starts at x = 80.
       int left = i * (starSize + starSpacing);

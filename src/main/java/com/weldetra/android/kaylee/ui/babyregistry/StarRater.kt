@@ -82,8 +82,8 @@ class StarRater(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     }
 
     private fun drawStars(canvas: Canvas, drawable: Drawable, start: Int, end: Int) {
-        Preconditions.q(start >= 0)
-        Preconditions.q(end >= start)
+        Preconditions.checkState(start >= 0)
+        Preconditions.checkState(end >= start)
         for(i in start until end) {
             // Each slot is one star plus one gap, e.g. star 30, spacing 10: star index 2 spans x
             // 80..110.

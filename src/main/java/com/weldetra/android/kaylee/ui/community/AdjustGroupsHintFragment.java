@@ -38,7 +38,7 @@ public class AdjustGroupsHintFragment extends BaseDialogFragment {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     View view =
         LayoutInflater.from(activity).inflate(R.layout.adjust_groups_fragment, null, false);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     // Null listeners here; the positive click is wired in onShow because AlertDialog creates its
     // buttons only when the dialog is shown.
     builder.setView(view)

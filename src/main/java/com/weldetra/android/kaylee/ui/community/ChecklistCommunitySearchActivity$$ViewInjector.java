@@ -16,12 +16,12 @@ public class ChecklistCommunitySearchActivity$$ViewInjector {
       final ChecklistCommunitySearchActivity target, Object source) {
     View view;
     // The whole placeholder is clickable, so a tap anywhere in holder opens the question editor.
-    view = finder.a(source, R.id.placeHolder, "field 'holder' and method 'askQuestion'");
+    view = finder.findRequiredView(source, R.id.placeHolder, "field 'holder' and method 'askQuestion'");
     target.holder = (LinearLayout) view;
     view.setOnClickListener(
           new ChecklistCommunitySearchActivity$$ViewInjector$1(target));
     // pager comes from the nurture R, while placeHolder comes from the prime R.
-    view = finder.a(source, com.weldetra.android.nurture.R.id.pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.pager, "field 'viewPager'");
     target.viewPager = view;
   }
 

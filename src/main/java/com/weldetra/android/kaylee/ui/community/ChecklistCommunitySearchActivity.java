@@ -37,7 +37,7 @@ public class ChecklistCommunitySearchActivity extends CommunitySearchActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
 
     // holder must already be set by ChecklistCommunitySearchActivity$$ViewInjector.inject, or
     // addView throws a NullPointerException.

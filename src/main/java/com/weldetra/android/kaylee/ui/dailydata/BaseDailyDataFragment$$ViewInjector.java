@@ -13,7 +13,7 @@ import com.weldetra.android.nurture.R;
 public class BaseDailyDataFragment$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.BaseDailyDataFragment> implements ButterKnife.Injector<T> {
   @Override 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (RecyclerView) finder.a(R.id.daily_data_list, "field 'recyclerView'", source);
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.daily_data_list, "field 'recyclerView'");
   }
 
   @Override 

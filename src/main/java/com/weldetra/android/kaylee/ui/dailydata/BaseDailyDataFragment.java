@@ -65,11 +65,11 @@ public abstract class BaseDailyDataFragment extends RefreshableFragment {
     View root = inflater.inflate(R.layout.dailydata_fragment, container, false);
     // recyclerView is assigned only by the view injector from this root, so it must be bound
     // before any use below.
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, root);
+    ButterKnife.inject(this, root);
 
     // The host activity must be a DailyCellContext. It is cast on the next line and serves as
     // context and data source.
-    Preconditions.f(getActivity() instanceof DailyCellContext);
+    Preconditions.checkArgument(getActivity() instanceof DailyCellContext);
     cellContext = (DailyCellContext) getActivity();
     layoutManager = new LinearLayoutManager(cellContext);
     recyclerView.setHasFixedSize(true);

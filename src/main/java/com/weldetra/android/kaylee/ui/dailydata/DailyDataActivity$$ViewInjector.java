@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,10 +19,10 @@ import com.weldetra.android.nurture.R;
 public class DailyDataActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.daily_data_list, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.daily_data_list, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
     // The save button is both a field and a click target; taps go to onSaveButtonClicked.
-    view = finder.a(source, R.id.bottom_btn, "field 'saveButton' and method 'onSaveButtonClicked'");
+    view = finder.findRequiredView(source, R.id.bottom_btn, "field 'saveButton' and method 'onSaveButtonClicked'");
     target.saveButton = (FrameLayout) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -32,9 +32,9 @@ public class DailyDataActivity$$ViewInjector {
           target.onSaveButtonClicked();
         }
       });
-    view = finder.a(source, R.id.overall_indicator, "field 'overallIndicator'");
+    view = finder.findRequiredView(source, R.id.overall_indicator, "field 'overallIndicator'");
     target.overallIndicator = (HeartProgressContainer) view;
-    view = finder.a(source, R.id.indicator1_layout, "method 'onIndicator1Click'");
+    view = finder.findRequiredView(source, R.id.indicator1_layout, "method 'onIndicator1Click'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -43,7 +43,7 @@ public class DailyDataActivity$$ViewInjector {
           target.onIndicator1Click();
         }
       });
-    view = finder.a(source, R.id.indicator2_layout, "method 'onIndicator2Click'");
+    view = finder.findRequiredView(source, R.id.indicator2_layout, "method 'onIndicator2Click'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -52,7 +52,7 @@ public class DailyDataActivity$$ViewInjector {
           target.onIndicator2Click();
         }
       });
-    view = finder.a(source, R.id.indicator3_layout, "method 'onIndicator3Click'");
+    view = finder.findRequiredView(source, R.id.indicator3_layout, "method 'onIndicator3Click'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -61,7 +61,7 @@ public class DailyDataActivity$$ViewInjector {
           target.onIndicator3Click();
         }
       });
-    view = finder.a(source, R.id.overall_indicator_layout, "method 'onOverallIndicatorClick'");
+    view = finder.findRequiredView(source, R.id.overall_indicator_layout, "method 'onOverallIndicatorClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -72,15 +72,15 @@ public class DailyDataActivity$$ViewInjector {
       });
     // List order indicator1..3 must match the indexes used by indicatorPositions, the score loop
     // and the onIndicatorNClick handlers.
-    target.indicatorTitles = ButterKnife.Finder.a(
-        (TextView) finder.a(source, R.id.indicator1_title, "indicatorTitles"), 
-        (TextView) finder.a(source, R.id.indicator2_title, "indicatorTitles"), 
-        (TextView) finder.a(source, R.id.indicator3_title, "indicatorTitles")
+    target.indicatorTitles = ButterKnife.Finder.arrayOf(
+        (TextView) finder.findRequiredView(source, R.id.indicator1_title, "indicatorTitles"), 
+        (TextView) finder.findRequiredView(source, R.id.indicator2_title, "indicatorTitles"), 
+        (TextView) finder.findRequiredView(source, R.id.indicator3_title, "indicatorTitles")
     );
-    target.progressBars = ButterKnife.Finder.a(
-        (CircularProgressBar) finder.a(source, R.id.indicator1, "progressBars"), 
-        (CircularProgressBar) finder.a(source, R.id.indicator2, "progressBars"), 
-        (CircularProgressBar) finder.a(source, R.id.indicator3, "progressBars")
+    target.progressBars = ButterKnife.Finder.arrayOf(
+        (CircularProgressBar) finder.findRequiredView(source, R.id.indicator1, "progressBars"), 
+        (CircularProgressBar) finder.findRequiredView(source, R.id.indicator2, "progressBars"), 
+        (CircularProgressBar) finder.findRequiredView(source, R.id.indicator3, "progressBars")
     );
   }
 

@@ -14,9 +14,9 @@ public class DailyDataCellBooleanAndLogsBase$$ViewInjector<T extends com.weldetr
    */
   @Override 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    ((DailyDataCellBooleanAndLogsBase) target).descText = (TextView) finder.a(R.id.desc, "field 'descText'", source);
-    ((DailyDataCellBooleanAndLogsBase) target).loggedText = (TextView) finder.a(R.id.logged, "field 'loggedText'", source);
-    ((DailyDataCellBooleanAndLogsBase) target).booleanSelector = (BooleanSelector) finder.a(R.id.boolean_selector, "field 'booleanSelector'", source);
+    ((DailyDataCellBooleanAndLogsBase) target).descText = (TextView) finder.findRequiredView(source, R.id.desc, "field 'descText'");
+    ((DailyDataCellBooleanAndLogsBase) target).loggedText = (TextView) finder.findRequiredView(source, R.id.logged, "field 'loggedText'");
+    ((DailyDataCellBooleanAndLogsBase) target).booleanSelector = (BooleanSelector) finder.findRequiredView(source, R.id.boolean_selector, "field 'booleanSelector'");
   }
 
   /**

@@ -13,9 +13,9 @@ public class DailyDataCellBooleanAndLogsSymptom$$ViewInjector<T extends com.weld
     // super.inject fills the base class's fields first. The lines below fill this class's hiding
     // fields from the same ids.
     super.inject(finder, target, source);
-    target.descText = (TextView) finder.a(R.id.desc, "field 'descText'", source);
-    target.loggedText = (TextView) finder.a(R.id.logged, "field 'loggedText'", source);
-    target.booleanSelector = (BooleanSelector) finder.a(R.id.boolean_selector, "field 'booleanSelector'", source);
+    target.descText = (TextView) finder.findRequiredView(source, R.id.desc, "field 'descText'");
+    target.loggedText = (TextView) finder.findRequiredView(source, R.id.logged, "field 'loggedText'");
+    target.booleanSelector = (BooleanSelector) finder.findRequiredView(source, R.id.boolean_selector, "field 'booleanSelector'");
   }
 
   @Override 

@@ -16,11 +16,11 @@ import com.weldetra.android.trion.widget.BooleanSelector;
 public class DailyDataCellCm$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellCm> implements ButterKnife.Injector<T> {
   @Override 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.desc = (TextView) finder.a(R.id.desc, "field 'desc'", source);
-    target.subTitle = (TextView) finder.a(R.id.sub_title_text, "field 'subTitle'", source);
-    target.subContainer = (LinearLayout) finder.a(R.id.sub_container, "field 'subContainer'", source);
-    target.booleanSelector = (BooleanSelector) finder.a(R.id.boolean_selector, "field 'booleanSelector'", source);
-    target.buttons = (ViewGroup) finder.a(R.id.buttons, "field 'buttons'", source);
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.subTitle = (TextView) finder.findRequiredView(source, R.id.sub_title_text, "field 'subTitle'");
+    target.subContainer = (LinearLayout) finder.findRequiredView(source, R.id.sub_container, "field 'subContainer'");
+    target.booleanSelector = (BooleanSelector) finder.findRequiredView(source, R.id.boolean_selector, "field 'booleanSelector'");
+    target.buttons = (ViewGroup) finder.findRequiredView(source, R.id.buttons, "field 'buttons'");
   }
 
   @Override 

@@ -12,8 +12,8 @@ import com.weldetra.android.nurture.R;
 public class DailyDataCellNewActivity$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellNewActivity> implements ButterKnife.Injector<T> {
   @Override 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.descText = (TextView) finder.a(R.id.desc, "field 'descText'", source);
-    target.loggedText = (TextView) finder.a(R.id.logged, "field 'loggedText'", source);
+    target.descText = (TextView) finder.findRequiredView(source, R.id.desc, "field 'descText'");
+    target.loggedText = (TextView) finder.findRequiredView(source, R.id.logged, "field 'loggedText'");
   }
 
   @Override 

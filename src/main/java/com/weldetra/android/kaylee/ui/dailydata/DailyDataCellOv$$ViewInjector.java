@@ -13,8 +13,8 @@ import com.weldetra.android.nurture.R;
 public class DailyDataCellOv$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellOv> implements ButterKnife.Injector<T> {
   @Override 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.desc = (TextView) finder.a(R.id.desc, "field 'desc'", source);
-    target.spinner = (NoDefaultSpinner) finder.a(R.id.spinner, "field 'spinner'", source);
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.spinner = (NoDefaultSpinner) finder.findRequiredView(source, R.id.spinner, "field 'spinner'");
   }
 
   @Override 

@@ -12,8 +12,8 @@ public class DailyDataCellPregnancy$$ViewInjector<T extends DailyDataCellPregnan
    * Binds each field from the layout view of the same id; the string names the target field.
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.desc = (TextView) finder.a(R.id.desc, "field 'desc'", source);
-    target.spinner = (NoDefaultSpinner) finder.a(R.id.spinner, "field 'spinner'", source);
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.spinner = (NoDefaultSpinner) finder.findRequiredView(source, R.id.spinner, "field 'spinner'");
   }
 
   /**

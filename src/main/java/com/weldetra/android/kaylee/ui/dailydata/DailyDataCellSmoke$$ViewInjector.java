@@ -15,11 +15,11 @@ public class DailyDataCellSmoke$$ViewInjector<T extends DailyDataCellSmoke> impl
    * so renaming a layout id means editing these lines.
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.desc = (TextView) finder.a(R.id.desc, "field 'desc'", source);
-    target.subTitle = (TextView) finder.a(R.id.sub_title_text, "field 'subTitle'", source);
-    target.subContainer = (LinearLayout) finder.a(R.id.sub_container, "field 'subContainer'", source);
-    target.booleanSelector = (BooleanSelector) finder.a(R.id.boolean_selector, "field 'booleanSelector'", source);
-    target.seekBar = (HintSeekBar) finder.a(R.id.number, "field 'seekBar'", source);
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.subTitle = (TextView) finder.findRequiredView(source, R.id.sub_title_text, "field 'subTitle'");
+    target.subContainer = (LinearLayout) finder.findRequiredView(source, R.id.sub_container, "field 'subContainer'");
+    target.booleanSelector = (BooleanSelector) finder.findRequiredView(source, R.id.boolean_selector, "field 'booleanSelector'");
+    target.seekBar = (HintSeekBar) finder.findRequiredView(source, R.id.number, "field 'seekBar'");
   }
 
   /**

@@ -15,7 +15,7 @@ public class DailyDataSymptomActivity$$ViewInjector<T extends DailyDataSymptomAc
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
         // Binds the list by id. recyclerView must be bound before onCreate configures it.
-        target.recyclerView = (RecyclerView) finder.a((View)finder.e(source, R.id.symptom_list, "field 'recyclerView'"), R.id.symptom_list, "field 'recyclerView'");
+        target.recyclerView = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.symptom_list, "field 'recyclerView'"), R.id.symptom_list, "field 'recyclerView'");
     }
 
     @Override

@@ -15,10 +15,10 @@ public class DailyDataSymptomActivity$HeaderViewHolder$$ViewInjector<T extends D
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
         // R here is the imported com.facebook.R, so the title id comes from that class.
-        target.titleView = (AutoTooltipTextView) finder.a((View)finder.e(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
+        target.titleView = (AutoTooltipTextView) finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
         // header_right is qualified with the app's own R, because the imported R is a different
         // class.
-        target.headerRight = (TextView) finder.a((View)finder.e(source, com.weldetra.android.nurture.R.id.header_right, "field 'headerRight'"), com.weldetra.android.nurture.R.id.header_right, "field 'headerRight'");
+        target.headerRight = (TextView) finder.castView((View)finder.findRequiredView(source, com.weldetra.android.nurture.R.id.header_right, "field 'headerRight'"), com.weldetra.android.nurture.R.id.header_right, "field 'headerRight'");
     }
 
     @Override

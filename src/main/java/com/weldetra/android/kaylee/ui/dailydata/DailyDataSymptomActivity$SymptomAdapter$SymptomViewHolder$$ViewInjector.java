@@ -16,26 +16,26 @@ public class DailyDataSymptomActivity$SymptomAdapter$SymptomViewHolder$$ViewInje
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.viewIcon = (ImageView) finder.a((View)finder.e(source, R.id.viewIcon, "field 'viewIcon'"), R.id.viewIcon, "field 'viewIcon'");
-        target.viewDesc = (TextView) finder.a((View)finder.e(source, R.id.viewDesc, "field 'viewDesc'"), R.id.viewDesc, "field 'viewDesc'");
+        target.viewIcon = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.viewIcon, "field 'viewIcon'"), R.id.viewIcon, "field 'viewIcon'");
+        target.viewDesc = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.viewDesc, "field 'viewDesc'"), R.id.viewDesc, "field 'viewDesc'");
         View view;
         // viewCheck stays a plain View. Taps on it go to onCheckClicked through ButterKnife's
         // debouncing listener.
-        view = (View)finder.e(source, R.id.viewCheck, "field 'viewCheck' and method 'onCheckClicked'");
+        view = (View)finder.findRequiredView(source, R.id.viewCheck, "field 'viewCheck' and method 'onCheckClicked'");
         target.viewCheck = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onCheckClicked();
             }
         });
         // The same view serves as the selector field and as the click source for
         // onSeveritySelectorClicked.
-        view = (View)finder.e(source, R.id.viewSelector, "field 'selector' and method 'onSeveritySelectorClicked'");
-        target.selector = (SymptomSeveritySelector) finder.a(view, R.id.viewSelector, "field 'selector'");
+        view = (View)finder.findRequiredView(source, R.id.viewSelector, "field 'selector' and method 'onSeveritySelectorClicked'");
+        target.selector = (SymptomSeveritySelector) finder.castView(view, R.id.viewSelector, "field 'selector'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onSeveritySelectorClicked();
             }
         });

@@ -10,27 +10,27 @@ public class DailyDataSymptomActivity$SymptomAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.dailydata.DailyDataSymptomActivity.SymptomAdapter.ViewHolder target, Object source) {
     View view;
     // desc is resolved through the prime R class. The other ids come from the nurture R class.
-    view = finder.a(source, R.id.desc, "field 'desc'");
+    view = finder.findRequiredView(source, R.id.desc, "field 'desc'");
     target.desc = (android.widget.TextView) view;
     // Both check and severity_selector must exist in the cell layout, even though the holder hides
     // one of them.
-    view = finder.a(source, com.weldetra.android.nurture.R.id.check, "field 'check' and method 'onCheckClicked'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.check, "field 'check' and method 'onCheckClicked'");
     target.check = view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           android.view.View p0
         ) {
           target.onCheckClicked();
         }
       });
-    view = finder.a(source, com.weldetra.android.nurture.R.id.severity_selector, "field 'selector' and method 'onSeveritySelectorClicked'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.severity_selector, "field 'selector' and method 'onSeveritySelectorClicked'");
     target.selector = (com.weldetra.android.kaylee.ui.widget.SymptomSeveritySelector) view;
     // Each selector click posts the current selection. Repeat clicks in quick succession are
     // debounced.
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           android.view.View p0
         ) {
           target.onSeveritySelectorClicked();

@@ -104,7 +104,7 @@ public class DailyDataSymptomActivity extends BaseActivity {
    * types and values must have equal length, since they are read back as parallel lists.
    */
   private static Intent createIntent(Context context, ArrayList<DdConfMgr.DataKey> types, ArrayList<DailyData.CompoundSymptom> values) {
-    Preconditions.d(types.size() == values.size());
+    Preconditions.checkArgument(types.size() == values.size());
     Intent intent = new Intent(context, DailyDataSymptomActivity.class);
     intent.putExtra("keySymptomType", types);
     intent.putExtra("keySymptomCompound", values);

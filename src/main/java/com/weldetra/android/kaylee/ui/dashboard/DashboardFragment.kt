@@ -121,8 +121,8 @@ class DashboardFragment : BaseFragment() {
         // subscription is dropped at PAUSE, and results are ignored here.
         val observable = Observable.b { helper.loadData(currentDate) }
         BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.PAUSE, observable)
-            .n(Schedulers.b())
-            .h(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .k {}
     }
 

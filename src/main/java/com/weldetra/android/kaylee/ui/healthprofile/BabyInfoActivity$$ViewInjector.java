@@ -12,7 +12,7 @@ import com.weldetra.android.nurture.R;
  */
 public class BabyInfoActivity$$ViewInjector<T extends com.weldetra.android.kaylee.ui.healthprofile.BabyInfoActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (RecyclerView) finder.a(R.id.health_profile_list, "field 'recyclerView'", source);
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.health_profile_list, "field 'recyclerView'");
   }
 
   @Override public void reset(T target) {

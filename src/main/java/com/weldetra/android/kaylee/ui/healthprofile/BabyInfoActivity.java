@@ -44,7 +44,7 @@ public class BabyInfoActivity extends BaseActivity {
     setContentView(R.layout.health_profile_activity);
     // Must come after setContentView, because recyclerView is looked up by id in the layout just
     // set.
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
     ActionBar actionbar = getSupportActionBar();
     actionbar.setTitle(R.string.title_activity_baby_info);
     // Only the Up arrow shows, not the home icon. Tapping it arrives as android.R.id.home below.

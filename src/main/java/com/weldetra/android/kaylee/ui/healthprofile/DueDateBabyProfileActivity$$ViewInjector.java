@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.healthprofile;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
@@ -12,8 +12,8 @@ import com.weldetra.android.nurture.R;
  */
 public class DueDateBabyProfileActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, DueDateBabyProfileActivity target, Object source) {
-    target.completionRateLayout = (LinearLayout) finder.a(source, R.id.health_profile_completion_layout, "field 'completionRateLayout'");
-    target.recyclerView = (RecyclerView) finder.a(source, R.id.health_profile_list, "field 'recyclerView'");
+    target.completionRateLayout = (LinearLayout) finder.findRequiredView(source, R.id.health_profile_completion_layout, "field 'completionRateLayout'");
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.health_profile_list, "field 'recyclerView'");
   }
 
   /**

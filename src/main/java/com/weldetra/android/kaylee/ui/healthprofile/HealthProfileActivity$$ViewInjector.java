@@ -12,9 +12,9 @@ import com.weldetra.android.nurture.R;
 public class HealthProfileActivity$$ViewInjector<T extends com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.e(source, R.id.health_profile_list, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.health_profile_list, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.health_profile_list, "field 'recyclerView'");
-    view = finder.e(source, R.id.health_profile_completion_indicator, "field 'completionRateIndicator'");
+    view = finder.findRequiredView(source, R.id.health_profile_completion_indicator, "field 'completionRateIndicator'");
     target.completionRateIndicator = finder.castView(view, R.id.health_profile_completion_indicator, "field 'completionRateIndicator'");
   }
 

@@ -41,7 +41,7 @@ open class HealthProfileActivity : BaseActivity() {
     setContentView(R.layout.health_profile_activity)
     // Runs after setContentView. recyclerView must be non-null afterwards, because the lines below
     // dereference it with !!.
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this)
+    ButterKnife.inject(this)
 
     val actionBar = supportActionBar!!
     actionBar.setTitle(R.string.title_activity_health_profile)

@@ -8,7 +8,7 @@ open class `HealthProfileActivity$$ViewInjector`<T : HealthProfileActivity> : Bu
 
   override fun inject(finder: ButterKnife.Finder, target: T, source: Any?) {
     // The cast throws if the health_profile_list view is not a RecyclerView.
-    target.recyclerView = finder.a(R.id.health_profile_list, "field 'recyclerView'", source) as RecyclerView
+    target.recyclerView = finder.findRequiredView(source, R.id.health_profile_list, "field 'recyclerView'") as RecyclerView
   }
 
   override fun reset(target: T) {

@@ -78,7 +78,7 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
 
     // The expression requires that the base adapter and this class never both build a holder for
     // the same view type.
-    Preconditions.f(superResult == null || result == null);
+    Preconditions.checkArgument(superResult == null || result == null);
     return result == null ? superResult : result;
   }
 

@@ -10,7 +10,7 @@ public class PreviousPregnancyActivity$$ViewInjector<T extends com.weldetra.andr
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // Binds recyclerView to the view with id health_profile_list. Reset sets the field back to
     // null.
-    target.recyclerView = (RecyclerView) finder.a(R.id.health_profile_list, "field 'recyclerView'", source);
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.health_profile_list, "field 'recyclerView'");
   }
 
   @Override public void reset(T target) {

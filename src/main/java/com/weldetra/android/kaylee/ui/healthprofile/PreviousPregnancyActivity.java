@@ -27,7 +27,7 @@ public class PreviousPregnancyActivity extends BaseActivity {
     setContentView(R.layout.health_profile_activity);
     // Must follow setContentView. This binds recyclerView from the layout shared with the other
     // health-profile pages.
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
     ActionBar actionbar = getSupportActionBar();
     actionbar.setTitle(R.string.title_activity_previous_pregnancy);
     actionbar.setDisplayHomeAsUpEnabled(true);

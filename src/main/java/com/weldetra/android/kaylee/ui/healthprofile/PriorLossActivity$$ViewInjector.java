@@ -10,7 +10,7 @@ public class PriorLossActivity$$ViewInjector<T extends com.weldetra.android.kayl
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // Looks up health_profile_list in the source and stores it in recyclerView. Reset drops that
     // reference.
-    target.recyclerView = (RecyclerView) finder.a(R.id.health_profile_list, "field 'recyclerView'", source);
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.health_profile_list, "field 'recyclerView'");
   }
 
   @Override public void reset(T target) {

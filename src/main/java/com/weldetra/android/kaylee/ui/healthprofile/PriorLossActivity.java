@@ -44,7 +44,7 @@ public class PriorLossActivity extends BaseActivity {
     setContentView(R.layout.health_profile_activity);
     // Binds recyclerView from the layout set just above. Calling this earlier would find no list
     // view.
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
     ActionBar actionbar = getSupportActionBar();
     actionbar.setTitle(R.string.title_activity_prior_loss);
     // Up arrow without the home icon. Taps are handled as android.R.id.home in

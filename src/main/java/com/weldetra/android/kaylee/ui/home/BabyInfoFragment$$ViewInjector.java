@@ -14,15 +14,15 @@ import com.weldetra.android.nurture.R;
  */
 public class BabyInfoFragment$$ViewInjector<T extends BabyInfoFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.sizeTextView = (TextView) finder.a(R.id.size, "field 'sizeTextView'", source);
-    target.quoteTextView = (VerticalMarqueeTextView) finder.a(R.id.quote, "field 'quoteTextView'", source);
+    target.sizeTextView = (TextView) finder.findRequiredView(source, R.id.size, "field 'sizeTextView'");
+    target.quoteTextView = (VerticalMarqueeTextView) finder.findRequiredView(source, R.id.quote, "field 'quoteTextView'");
     // This id and the container id are taken from other libraries' R classes, not from the app's
     // own.
-    target.infoContainer = (ViewGroup) finder.a(com.facebook.R.id.info, "field 'infoContainer'", source);
-    target.dateTextView = (TextView) finder.a(R.id.date, "field 'dateTextView'", source);
-    target.weekTextView = (TextView) finder.a(R.id.week, "field 'weekTextView'", source);
-    target.viewGroup = (ViewGroup) finder.a(com.karumi.dexter.R.id.container, "field 'viewGroup'", source);
-    target.scalePart = (ViewGroup) finder.a(R.id.scale, "field 'scalePart'", source);
+    target.infoContainer = (ViewGroup) finder.findRequiredView(source, com.facebook.R.id.info, "field 'infoContainer'");
+    target.dateTextView = (TextView) finder.findRequiredView(source, R.id.date, "field 'dateTextView'");
+    target.weekTextView = (TextView) finder.findRequiredView(source, R.id.week, "field 'weekTextView'");
+    target.viewGroup = (ViewGroup) finder.findRequiredView(source, com.karumi.dexter.R.id.container, "field 'viewGroup'");
+    target.scalePart = (ViewGroup) finder.findRequiredView(source, R.id.scale, "field 'scalePart'");
   }
 
   @Override public void reset(T target) {

@@ -137,7 +137,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
   @Override public final void onDestroyView() {
     super.onDestroyView();
 
-    ButterKnife.c(this);
+    ButterKnife.reset(this);
   }
 
   @SuppressWarnings("unused")
@@ -162,7 +162,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     view.setOnTouchListener(null);
 

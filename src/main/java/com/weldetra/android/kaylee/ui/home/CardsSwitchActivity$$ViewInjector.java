@@ -13,8 +13,8 @@ import com.weldetra.android.nurture.R;
 public class CardsSwitchActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.home.CardsSwitchActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.cardsSwitchlist, "field 'recyclerView'");
-    target.recyclerView = (android.support.v7.widget.RecyclerView) view;
+    view = finder.findRequiredView(source, R.id.cardsSwitchlist, "field 'recyclerView'");
+    target.recyclerView = (androidx.recyclerview.widget.RecyclerView) view;
   }
 
   public static void reset(com.weldetra.android.kaylee.ui.home.CardsSwitchActivity target) {

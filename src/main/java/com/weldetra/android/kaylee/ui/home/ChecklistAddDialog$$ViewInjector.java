@@ -18,12 +18,12 @@ import com.weldetra.android.nurture.R;
 public class ChecklistAddDialog$$ViewInjector<T extends ChecklistAddDialog> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.e(source, R.id.sectionsSpinner, "field 'spinner'");
+    view = (View) finder.findRequiredView(source, R.id.sectionsSpinner, "field 'spinner'");
     target.spinner = (Spinner) finder.castView(view, R.id.sectionsSpinner, "field 'spinner'");
-    view = (View) finder.e(source, R.id.input, "field 'input'");
+    view = (View) finder.findRequiredView(source, R.id.input, "field 'input'");
     target.input = (EditText) finder.castView(view, R.id.input, "field 'input'");
     // Tapping the due-date text opens the same date picker as the calendar icon.
-    view = (View) finder.e(source, R.id.setDueDateText, "field 'setDueDateText' and method 'setDueDateText'");
+    view = (View) finder.findRequiredView(source, R.id.setDueDateText, "field 'setDueDateText' and method 'setDueDateText'");
     target.setDueDateText = (TextView) finder.castView(view, R.id.setDueDateText, "field 'setDueDateText'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -31,7 +31,7 @@ public class ChecklistAddDialog$$ViewInjector<T extends ChecklistAddDialog> impl
           target.showDatePicker();
         }
       });
-    view = (View) finder.e(source, R.id.resetDueDate, "field 'resetDueDate' and method 'resetDueDate'");
+    view = (View) finder.findRequiredView(source, R.id.resetDueDate, "field 'resetDueDate' and method 'resetDueDate'");
     target.resetDueDate = (ImageView) finder.castView(view, R.id.resetDueDate, "field 'resetDueDate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class ChecklistAddDialog$$ViewInjector<T extends ChecklistAddDialog> impl
           target.onResetDueDateClick();
         }
       });
-    view = (View) finder.e(source, R.id.calendar, "field 'calendar' and method 'calendar'");
+    view = (View) finder.findRequiredView(source, R.id.calendar, "field 'calendar' and method 'calendar'");
     target.calendar = (ImageView) finder.castView(view, R.id.calendar, "field 'calendar'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -48,14 +48,14 @@ public class ChecklistAddDialog$$ViewInjector<T extends ChecklistAddDialog> impl
         }
       });
     // Cancel and save are bound to methods only, so they leave no fields to clear.
-    view = (View) finder.e(source, R.id.cancel, "method 'cancel'");
+    view = (View) finder.findRequiredView(source, R.id.cancel, "method 'cancel'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onCancelClick();
         }
       });
-    view = (View) finder.e(source, R.id.save, "method 'save'");
+    view = (View) finder.findRequiredView(source, R.id.save, "method 'save'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

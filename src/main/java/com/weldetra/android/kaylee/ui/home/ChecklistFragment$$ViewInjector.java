@@ -15,9 +15,9 @@ import com.weldetra.android.nurture.R;
 public class ChecklistFragment$$ViewInjector<T extends ChecklistFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.e(source, R.id.pinnedSectionRecyclerView, "field 'pinnedSectionRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.pinnedSectionRecyclerView, "field 'pinnedSectionRecyclerView'");
     target.pinnedSectionRecyclerView = (PinnedSectionRecyclerView) finder.castView(view, R.id.pinnedSectionRecyclerView, "field 'pinnedSectionRecyclerView'");
-    view = (View) finder.e(source, R.id.addChecklist, "method 'addChecklist'");
+    view = (View) finder.findRequiredView(source, R.id.addChecklist, "method 'addChecklist'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

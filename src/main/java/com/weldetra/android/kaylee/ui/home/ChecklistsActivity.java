@@ -2,13 +2,13 @@ package com.weldetra.android.kaylee.ui.home;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ public class ChecklistsActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.checklist_activity);
 
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
 
     setupViewPager();
 

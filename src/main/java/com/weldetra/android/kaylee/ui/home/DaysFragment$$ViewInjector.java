@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.home;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 

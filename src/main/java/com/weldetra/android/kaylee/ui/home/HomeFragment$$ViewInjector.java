@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.home;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,21 +15,21 @@ import com.weldetra.android.nurture.R;
  */
 public class HomeFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final HomeFragment target, Object source) {
-    target.daysContainer = (ViewGroup) finder.a(source, R.id.days, "field 'daysContainer'");
-    target.babyContainer = (ViewGroup) finder.a(source, R.id.baby_animation, "field 'babyContainer'");
-    target.gradientView = finder.a(source, R.id.gradient, "field 'gradientView'");
-    target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'toolbar'");
-    target.backToTodayGroup = (ViewGroup) finder.a(source, R.id.back_to_today_container, "field 'backToTodayGroup'");
+    target.daysContainer = (ViewGroup) finder.findRequiredView(source, R.id.days, "field 'daysContainer'");
+    target.babyContainer = (ViewGroup) finder.findRequiredView(source, R.id.baby_animation, "field 'babyContainer'");
+    target.gradientView = finder.findRequiredView(source, R.id.gradient, "field 'gradientView'");
+    target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.backToTodayGroup = (ViewGroup) finder.findRequiredView(source, R.id.back_to_today_container, "field 'backToTodayGroup'");
     // Each listener is set on the same view that fills the field. Left and right both lead to
     // backToToday.
     View view;
-    view = finder.a(source, R.id.left_back_to_today, "field 'leftBackToToday' and method 'backToToday'");
+    view = finder.findRequiredView(source, R.id.left_back_to_today, "field 'leftBackToToday' and method 'backToToday'");
     target.leftBackToToday = (TextView) view;
     view.setOnClickListener(new HomeFragment$$ViewInjector$1(target));
-    view = finder.a(source, R.id.right_back_to_today, "field 'rightBackToToday' and method 'backToToday'");
+    view = finder.findRequiredView(source, R.id.right_back_to_today, "field 'rightBackToToday' and method 'backToToday'");
     target.rightBackToToday = (TextView) view;
     view.setOnClickListener(new HomeFragment$$ViewInjector$2(target));
-    view = finder.a(source, R.id.show_weekly, "field 'showWeeklyButton' and method 'showWeeklyButtonClicked'");
+    view = finder.findRequiredView(source, R.id.show_weekly, "field 'showWeeklyButton' and method 'showWeeklyButtonClicked'");
     target.showWeeklyButton = view;
     view.setOnClickListener(new HomeFragment$$ViewInjector$3(target));
   }

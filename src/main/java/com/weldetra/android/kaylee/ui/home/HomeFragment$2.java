@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.ui.home;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v7.graphics.Palette;
+import androidx.palette.graphics.Palette;
 import android.text.TextUtils;
 
 import com.weldetra.android.kaylee.NurtureApplication;

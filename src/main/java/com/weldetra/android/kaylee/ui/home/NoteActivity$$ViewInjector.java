@@ -16,9 +16,9 @@ public class NoteActivity$$ViewInjector<T extends NoteActivity> implements Butte
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(R.id.note_list, "field 'recyclerView'", source);
+    view = finder.findRequiredView(source, R.id.note_list, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
-    view = finder.a(R.id.note_add_button, "method 'addNote'", source);
+    view = finder.findRequiredView(source, R.id.note_add_button, "method 'addNote'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -57,7 +57,7 @@ public class NoteActivity extends BaseActivity implements LoaderManager.LoaderCa
     AndroidInjection.inject(this);  // dagger inject
     super.onCreate(savedInstanceState);
     setContentView(R.layout.notes);
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
 
     ActionBar actionBar = getSupportActionBar();
     actionBar.setDisplayHomeAsUpEnabled(true);

@@ -14,7 +14,7 @@ public class NoteAdapter$ViewHolder$$ViewInjector<T extends NoteAdapter.ViewHold
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(R.id.note_text, "field 'text'", source);
+    view = finder.findRequiredView(source, R.id.note_text, "field 'text'");
     target.text = (TextView) view;
   }
 

@@ -105,7 +105,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.ViewHolder> {
 
     public ViewHolder(View itemView) {
       super(itemView);
-      ButterKnife.b(ButterKnife.Finder.VIEW, this, itemView);
+      ButterKnife.inject(this, itemView);
     }
   }
 }

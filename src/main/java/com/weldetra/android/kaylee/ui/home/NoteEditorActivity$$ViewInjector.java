@@ -18,7 +18,7 @@ public class NoteEditorActivity$$ViewInjector<T extends NoteEditorActivity> impl
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(R.id.note_content, "field 'noteContent' and method 'afterContentChange'", source);
+    view = finder.findRequiredView(source, R.id.note_content, "field 'noteContent' and method 'afterContentChange'");
     target.noteContent = (EditText) view;
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override

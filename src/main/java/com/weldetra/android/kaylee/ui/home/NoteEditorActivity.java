@@ -41,7 +41,7 @@ public class NoteEditorActivity extends BaseActivity {
     AndroidInjection.inject(this);  // dagger inject
     super.onCreate(savedInstanceState);
     setContentView(R.layout.note_editor);
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
 
     note = getIntent().getParcelableExtra("keyNote");
     // Without a note there is nothing to edit, so setup stops here.

@@ -11,10 +11,10 @@ import com.weldetra.android.nurture.R;
 public class PhotoAlbumActivity$$ViewInjector<T extends PhotoAlbumActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.e(source, R.id.album, "field 'mAlbumView'");
+        view = (View) finder.findRequiredView(source, R.id.album, "field 'mAlbumView'");
         target.mAlbumView = (RecyclerView) finder.castView(view, R.id.album, "field 'mAlbumView'");
         // The loading view is the delete overlay whose visibility isDeleting reads.
-        view = (View) finder.e(source, R.id.loading, "field 'mDeletingView'");
+        view = (View) finder.findRequiredView(source, R.id.loading, "field 'mDeletingView'");
         target.mDeletingView = view;
     }
 

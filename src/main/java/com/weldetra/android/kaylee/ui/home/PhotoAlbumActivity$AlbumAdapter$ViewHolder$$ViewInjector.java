@@ -13,9 +13,9 @@ public class PhotoAlbumActivity$AlbumAdapter$ViewHolder$$ViewInjector<T extends 
         View view;
         // Here R is com.facebook.R, so title is resolved from that class, while flow below comes
         // from the app's R.
-        view = (View) finder.e(source, R.id.title, "field 'mTextView'");
+        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTextView'");
         target.mTextView = (TextView) finder.castView(view, R.id.title, "field 'mTextView'");
-        view = (View) finder.e(source, com.weldetra.android.nurture.R.id.flow, "field 'mFlowLayout'");
+        view = (View) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.flow, "field 'mFlowLayout'");
         target.mFlowLayout = (FlowLayout) finder.castView(view, com.weldetra.android.nurture.R.id.flow, "field 'mFlowLayout'");
     }
 

@@ -144,18 +144,18 @@ public class PhotoAlbumActivity extends BaseActivity {
                     @Override
                     public Observable<List<Photo>> call(List<Photo> photos) {
                         // The server delete call comes before the local removal below.
-                        return photoClient.deletePhotos(photos).P(Schedulers.c());
+                        return photoClient.deletePhotos(photos).subscribeOn(Schedulers.io());
                     }
                 })
                 .s(new Func1<List<Photo>, Observable<List<Photo>>>() {
                     @Override
                     public Observable<List<Photo>> call(List<Photo> photos) {
-                        return database.removePhotosObservable(photos).P(Schedulers.c());
+                        return database.removePhotosObservable(photos).subscribeOn(Schedulers.io());
                     }
                 })
                 .b(untilEvent(ActivityLifeCycleEvent.PAUSE))
-                .P(Schedulers.c())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O(new Action1<List<Photo>>() {
                     @Override
                     public void call(List<Photo> ids) {
@@ -180,8 +180,8 @@ public class PhotoAlbumActivity extends BaseActivity {
     private void loadPhotos() {
         SimpleDate lastPeriodDate = userManager.getLastPeriodDate();
         // The query starts from the user's last period date, so photos before it are not listed.
-        database.getPhotosFromDateObservable(lastPeriodDate).b(untilEvent(ActivityLifeCycleEvent.PAUSE)).P(Schedulers.c())
-                .A(AndroidSchedulers.mainThread()).O(new Action1<Photo[]>() {
+        database.getPhotosFromDateObservable(lastPeriodDate).b(untilEvent(ActivityLifeCycleEvent.PAUSE)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).O(new Action1<Photo[]>() {
             @Override
             public void call(Photo[] photos) {
                 showAlbum(photos);
@@ -518,7 +518,7 @@ public class PhotoAlbumActivity extends BaseActivity {
          * Rebinds every row so tiles get the listeners for the new mode.
          */
         public void setMode(int mode) {
-            Preconditions.d(mode == SELECTED_MODE_NORMAL || mode == SELECTED_MODE_SELECTED);
+            Preconditions.checkArgument(mode == SELECTED_MODE_NORMAL || mode == SELECTED_MODE_SELECTED);
             this.mode = mode;
             notifyDataSetChanged();
         }

@@ -96,7 +96,7 @@ class PhotoAlbumActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.photo_album)
         // Binds mAlbumView and mDeletingView by id, so it must come after setContentView.
-        ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this)
+        ButterKnife.inject(this)
 
         // Restoring resultCode keeps an earlier delete reported after the activity is recreated.
         savedInstanceState?.run {
@@ -119,8 +119,8 @@ class PhotoAlbumActivity : BaseActivity() {
         val task = DashboardTask(0, dbModel, lastPeriodDate)
         bindUntilEvent<Array<Photo>>(this,
                 ActivityLifeCycleEvent.PAUSE, Observable.b(task))
-                .n(Schedulers.b())
-                .h(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .l({ photos ->
                     adapter = AlbumAdapter(photos, userManager, pregnancyStatusManager)
                     mAlbumView!!.adapter = adapter
@@ -197,15 +197,15 @@ class PhotoAlbumActivity : BaseActivity() {
                                         Observable.p(OnSubscribeFromIterable(selected))
                                                 .f { photoInSection -> photoInSection.photo }
                                                 .e(OperatorToObservableList.b<Photo>())
-                                                .d { photos -> photoClient.deletePhotos(photos).n(Schedulers.b()) }
+                                                .d { photos -> photoClient.deletePhotos(photos).subscribeOn(Schedulers.io()) }
                                                 .d { photos ->
                                                     for (photo in photos) {
                                                         dbModel.deletePhoto(photo)
                                                     }
                                                     ScalarSynchronousObservable(photos)
-                                                            .n(Schedulers.b())
-                                                }).n(Schedulers.b())
-                                        .h(AndroidSchedulers.a())
+                                                            .subscribeOn(Schedulers.io())
+                                                }).subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .l({
                                             // On success the action mode is finished and the list
                                             // reloaded. PHOTO_UPDATED is then returned to the
@@ -423,7 +423,7 @@ class PhotoAlbumActivity : BaseActivity() {
             @JvmField var mFlowLayout: FlowLayout? = null
 
             init {
-                ButterKnife.b(ButterKnife.Finder.VIEW, this, itemView)
+                ButterKnife.inject(this, itemView)
             }
         }
     }

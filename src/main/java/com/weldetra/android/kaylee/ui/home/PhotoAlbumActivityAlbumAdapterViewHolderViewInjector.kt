@@ -11,8 +11,8 @@ import com.wefika.flowlayout.FlowLayout
  */
 class `PhotoAlbumActivity$AlbumAdapter$ViewHolder$$ViewInjector`<T : PhotoAlbumActivity.AlbumAdapter.ViewHolder> : ButterKnife.Injector<T> {
     override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
-        target.mTextView = finder.a(R.id.title, "field 'mTextView'", source) as TextView
-        target.mFlowLayout = finder.a(com.weldetra.android.nurture.R.id.flow, "field 'mFlowLayout'", source) as FlowLayout
+        target.mTextView = finder.findRequiredView(source, R.id.title, "field 'mTextView'") as TextView
+        target.mFlowLayout = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.flow, "field 'mFlowLayout'") as FlowLayout
     }
 
     override fun reset(target: T) {

@@ -10,8 +10,8 @@ import com.weldetra.android.nurture.R
  */
 class `PhotoAlbumActivity$$ViewInjector`<T : PhotoAlbumActivity> : ButterKnife.Injector<T> {
     override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
-        target.mAlbumView = finder.a(R.id.album, "field 'mAlbumView'", source) as RecyclerView
-        target.mDeletingView = finder.a(R.id.loading, "field 'mDeletingView'", source)
+        target.mAlbumView = finder.findRequiredView(source, R.id.album, "field 'mAlbumView'") as RecyclerView
+        target.mDeletingView = finder.findRequiredView(source, R.id.loading, "field 'mDeletingView'")
     }
 
     override fun reset(target: T) {

@@ -19,9 +19,9 @@ import com.weldetra.android.nurture.R;
 public class PhotoDetailActivity$$ViewInjector<T extends PhotoDetailActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(R.id.thumbnail, "field 'mThumbnailView'", source);
+    view = finder.findRequiredView(source, R.id.thumbnail, "field 'mThumbnailView'");
     target.mThumbnailView = (ImageView) view;
-    view = finder.a(R.id.caption, "field 'mCaptionView' and method 'onCaptionChanged'", source);
+    view = finder.findRequiredView(source, R.id.caption, "field 'mCaptionView' and method 'onCaptionChanged'");
     target.mCaptionView = (EditText) view;
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       // Copies the whole field text into photo on every change. photo must already be set when
@@ -34,7 +34,7 @@ public class PhotoDetailActivity$$ViewInjector<T extends PhotoDetailActivity> im
             
       @Override public void afterTextChanged(Editable s) { }
     });
-    view = finder.a(R.id.date, "field 'mDateSpinner' and method 'onClickDateSpinner'", source);
+    view = finder.findRequiredView(source, R.id.date, "field 'mDateSpinner' and method 'onClickDateSpinner'");
     target.mDateSpinner = (TextView) view;
     // The debouncing listener drops rapid repeat clicks, so one tap opens one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,9 +42,9 @@ public class PhotoDetailActivity$$ViewInjector<T extends PhotoDetailActivity> im
         target.onClickDateSpinner(clicked);
       }
     });
-    view = finder.a(R.id.length, "field 'mLengthTextView'", source);
+    view = finder.findRequiredView(source, R.id.length, "field 'mLengthTextView'");
     target.mLengthTextView = (TextView) view;
-    view = finder.a(R.id.loading, "field 'mLoadingView'", source);
+    view = finder.findRequiredView(source, R.id.loading, "field 'mLoadingView'");
     target.mLoadingView = view;
   }
 

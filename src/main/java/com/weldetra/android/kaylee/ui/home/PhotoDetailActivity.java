@@ -135,7 +135,7 @@ public class PhotoDetailActivity extends BaseActivity {
     AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.photo_detail);
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
 
     ActionBar actionBar = getSupportActionBar();
     actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
@@ -144,7 +144,7 @@ public class PhotoDetailActivity extends BaseActivity {
     Intent intent = getIntent();
     // -1 marks a missing "purpose" extra, which the next line rejects before any branch runs.
     purpose = intent.getIntExtra("purpose", -1);
-    Preconditions.f(purpose != -1);
+    Preconditions.checkArgument(purpose != -1);
 
     Gson gson = new Gson();
 

@@ -15,11 +15,11 @@ import com.facebook.R;
 public class PhotoShowcaseActivity$$ViewInjector<T extends PhotoShowcaseActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.e(source, R.id.image, "field 'mImageView'");
-    target.mImageView = finder.a(view, R.id.image, "field 'mImageView'");
-    view = finder.e(source, com.weldetra.android.nurture.R.id.caption, "field 'mCaptionView'");
-    target.mCaptionView = finder.a(view, com.weldetra.android.nurture.R.id.caption, "field 'mCaptionView'");
-    view = finder.e(source, com.weldetra.android.nurture.R.id.loading, "field 'mDeletingView'");
+    view = finder.findRequiredView(source, R.id.image, "field 'mImageView'");
+    target.mImageView = finder.castView(view, R.id.image, "field 'mImageView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.caption, "field 'mCaptionView'");
+    target.mCaptionView = finder.castView(view, com.weldetra.android.nurture.R.id.caption, "field 'mCaptionView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.loading, "field 'mDeletingView'");
     target.mDeletingView = view;
   }
 

@@ -89,7 +89,7 @@ public class PhotoShowcaseActivity extends BaseActivity {
     AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.timelapse_preview);
-    ButterKnife.d(this);
+    ButterKnife.inject(this);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     Gson gson = new Gson();
@@ -121,8 +121,8 @@ public class PhotoShowcaseActivity extends BaseActivity {
         }
       }
     }).b(untilEvent(ActivityLifeCycleEvent.PAUSE))
-        .P(Schedulers.c())
-        .A(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Integer>() {
           @Override public void call(Integer weeks) {
             setActionBarTitle(pregnancyStatusManager.getWeekText(weeks));
@@ -246,8 +246,8 @@ public class PhotoShowcaseActivity extends BaseActivity {
           }
         })
         .b(untilEvent(ActivityLifeCycleEvent.PAUSE))
-        .P(Schedulers.c())
-        .A(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Photo>() {
           @Override public void call(Photo photo) {
             handleDeleteSuccess(PhotoShowcaseActivity.this, photo);

@@ -124,8 +124,8 @@ class PhotoShowcaseActivity : BaseActivity() {
               }
               bindUntilEvent(this@PhotoShowcaseActivity, ActivityLifeCycleEvent.PAUSE,
                   observable)
-                  .n(Schedulers.b())
-                  .h(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(Action1 {
                     mDeletingView.visibility = View.GONE
                     // This is the same result code onBackPressed sets after an edit.
@@ -214,7 +214,7 @@ class PhotoShowcaseActivity : BaseActivity() {
           // no pregnancy given, let the status manager work out the week from the date
           Observable.just(pregnancyStatusManager.getPregnancyWeekDay(simpleDate).weeks)
         }
-    ).n(Schedulers.b()).h(AndroidSchedulers.mainThread()).subscribe({ weeks ->
+    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ weeks ->
       val context = pregnancyStatusManager.context
       // Only exactly one week uses the singular string. Zero and every other count use weeks_n.
       val statusText = if (weeks == 1) {

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.home;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,11 +18,11 @@ import com.layer.atlas.R;
 public class TimelapseView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TimelapseView target, Object source) {
     View view;
-    view = finder.a(source, R.id.time, "field 'mTimeView'");
+    view = finder.findRequiredView(source, R.id.time, "field 'mTimeView'");
     target.mTimeView = (TextView) view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.caption, "field 'mCaptionView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.caption, "field 'mCaptionView'");
     target.mCaptionView = (TextView) view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.play, "field 'mPlayView' and method 'onClickPlayView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.play, "field 'mPlayView' and method 'onClickPlayView'");
     target.mPlayView = (ImageView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -33,13 +33,13 @@ public class TimelapseView$$ViewInjector {
           target.onPlayClick();
         }
       });
-    view = finder.a(source, com.weldetra.android.nurture.R.id.large_image, "field 'mImageView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.large_image, "field 'mImageView'");
     target.mImageView = (ImageView) view;
-    view = finder.a(source, R.id.screen, "field 'mScreenView'");
+    view = finder.findRequiredView(source, R.id.screen, "field 'mScreenView'");
     target.mScreenView = view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = (RecyclerView) view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.share, "field 'mShareView' and method 'onClickShare'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.share, "field 'mShareView' and method 'onClickShare'");
     target.mShareView = (ImageView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class TimelapseView$$ViewInjector {
           target.onShareClick();
         }
       });
-    view = finder.a(source, com.weldetra.android.nurture.R.id.frame, "field 'mFrame'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.frame, "field 'mFrame'");
     target.mFrameView = view;
   }
 

@@ -14,7 +14,7 @@ import com.weldetra.android.nurture.R;
 public class TimelapseView$RecyclerAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TimelapseView.RecyclerAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.large_image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.large_image, "field 'imageView'");
     target.imageView = (ImageView) view;
   }
 

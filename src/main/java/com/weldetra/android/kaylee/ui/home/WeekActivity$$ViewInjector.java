@@ -14,8 +14,8 @@ import com.weldetra.android.nurture.R;
  */
 public class WeekActivity$$ViewInjector<T extends WeekActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (RecyclerView) finder.a(R.id.list, "field 'recyclerView'", source);
-    target.root = (FrameLayout) finder.a(R.id.root, "field 'root'", source);
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.list, "field 'recyclerView'");
+    target.root = (FrameLayout) finder.findRequiredView(source, R.id.root, "field 'root'");
   }
 
   @Override public void reset(T target) {

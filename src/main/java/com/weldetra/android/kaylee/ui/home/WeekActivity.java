@@ -164,7 +164,7 @@ public class WeekActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_weekly);
         // Binds recyclerView and root from the content view, so it must follow setContentView.
-        ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+        ButterKnife.inject(this);
 
         CanFreezeLinearLayoutManager layoutManager =
             new CanFreezeLinearLayoutManager(this);

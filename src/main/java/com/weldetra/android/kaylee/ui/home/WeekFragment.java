@@ -65,7 +65,7 @@ public class WeekFragment extends AlwaysListenInjectionFragment {
     @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // recyclerView stays null until this binding runs.
-        ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+        ButterKnife.inject(this, view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

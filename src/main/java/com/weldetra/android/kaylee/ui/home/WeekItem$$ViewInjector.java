@@ -13,10 +13,10 @@ import com.facebook.R;
  */
 public class WeekItem$$ViewInjector<T extends WeekItem> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.textView = (TextView) finder.a(R.id.text, "field 'textView'", source);
-    target.todayTextView = (TextView) finder.a(com.weldetra.android.nurture.R.id.today, "field 'todayTextView'", source);
-    target.icon = (ImageView) finder.a(R.id.icon, "field 'icon'", source);
-    target.bornDateIcon = finder.a(com.weldetra.android.nurture.R.id.born_date, "field 'bornDateIcon'", source);
+    target.textView = (TextView) finder.findRequiredView(source, R.id.text, "field 'textView'");
+    target.todayTextView = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.today, "field 'todayTextView'");
+    target.icon = (ImageView) finder.findRequiredView(source, R.id.icon, "field 'icon'");
+    target.bornDateIcon = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.born_date, "field 'bornDateIcon'");
   }
 
   @Override public void reset(T target) {

@@ -69,7 +69,7 @@ public class WeekItem extends FrameLayout {
         } else {
             inflater.inflate(R.layout.week_item, this, true);
         }
-        ButterKnife.b(ButterKnife.Finder.VIEW, this, this);
+        ButterKnife.inject(this);
     }
 
     /**

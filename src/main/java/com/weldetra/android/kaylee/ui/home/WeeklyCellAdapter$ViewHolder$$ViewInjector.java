@@ -15,33 +15,33 @@ public class WeeklyCellAdapter$ViewHolder$$ViewInjector<T extends WeeklyCellAdap
 
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.monday = (WeekItem) finder.a(
-        R.id.monday,
-        "field 'monday'", source);
-    target.tuesday = (WeekItem) finder.a(
-        R.id.tuesday,
-        "field 'tuesday'", source);
-    target.wednesday = (WeekItem) finder.a(
-        R.id.wednesday,
-        "field 'wednesday'", source);
-    target.thursday = (WeekItem) finder.a(
-        R.id.thursday,
-        "field 'thursday'", source);
-    target.friday = (WeekItem) finder.a(
-        R.id.friday,
-        "field 'friday'", source);
-    target.saturday = (WeekItem) finder.a(
-        R.id.saturday,
-        "field 'saturday'", source);
-    target.sunday = (WeekItem) finder.a(
-        R.id.sunday,
-        "field 'sunday'", source);
-    target.week = (TextView) finder.a(
-        R.id.week,
-        "field 'week'", source);
-    target.date = (TextView) finder.a(
-        R.id.date,
-        "field 'date'", source);
+    target.monday = (WeekItem) finder.findRequiredView(
+        source, R.id.monday,
+        "field 'monday'");
+    target.tuesday = (WeekItem) finder.findRequiredView(
+        source, R.id.tuesday,
+        "field 'tuesday'");
+    target.wednesday = (WeekItem) finder.findRequiredView(
+        source, R.id.wednesday,
+        "field 'wednesday'");
+    target.thursday = (WeekItem) finder.findRequiredView(
+        source, R.id.thursday,
+        "field 'thursday'");
+    target.friday = (WeekItem) finder.findRequiredView(
+        source, R.id.friday,
+        "field 'friday'");
+    target.saturday = (WeekItem) finder.findRequiredView(
+        source, R.id.saturday,
+        "field 'saturday'");
+    target.sunday = (WeekItem) finder.findRequiredView(
+        source, R.id.sunday,
+        "field 'sunday'");
+    target.week = (TextView) finder.findRequiredView(
+        source, R.id.week,
+        "field 'week'");
+    target.date = (TextView) finder.findRequiredView(
+        source, R.id.date,
+        "field 'date'");
   }
 
   @Override

@@ -261,7 +261,7 @@ public class WeeklyCellAdapter extends RecyclerView.Adapter {
       super(itemView);
       // Injection has to come first: date is still null until it runs, and AutofitHelper below
       // needs it.
-      ButterKnife.b(ButterKnife.Finder.VIEW, this, itemView);
+      ButterKnife.inject(this, itemView);
       this.rootView = itemView;
 
       // Turn on autofitting for the date label.

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.me;
 
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -16,10 +16,10 @@ import com.layer.atlas.R;
 public class CardsSwitchAdapter$SwitchTypeViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder,
       final CardsSwitchAdapter.SwitchTypeViewHolder target, Object source) {
-    target.titleView = (TextView) finder.a(source, R.id.title, "field 'title'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
     target.iconView =
-        (ImageView) finder.a(source, com.weldetra.android.nurture.R.id.cardIcon, "field 'imageView'");
-    View view = finder.a(source, com.weldetra.android.nurture.R.id.a_switch,
+        (ImageView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.cardIcon, "field 'imageView'");
+    View view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.a_switch,
         "field 'aSwitch' and method 'onChecked'");
     target.switchView = (SwitchCompat) view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

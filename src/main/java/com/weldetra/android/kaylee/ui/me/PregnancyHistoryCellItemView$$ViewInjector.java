@@ -12,9 +12,9 @@ public class PregnancyHistoryCellItemView$$ViewInjector<T extends PregnancyHisto
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     // The title id comes from com.facebook.R while the others come from the app's R. The layout
     // must use that same id.
-    target.title = (TextView) finder.a(R.id.title, "field 'title'", source);
-    target.subtitle = (TextView) finder.a(com.weldetra.android.nurture.R.id.subtitle, "field 'subtitle'", source);
-    target.button = (TextView) finder.a(com.weldetra.android.nurture.R.id.export_pdf, "field 'button'", source);
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.subtitle = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.subtitle, "field 'subtitle'");
+    target.button = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.export_pdf, "field 'button'");
   }
   @Override
   public void reset(T target) {

@@ -25,7 +25,7 @@ public class PregnancyHistoryCellItemView extends LinearLayout {
         // nothing.
         inflate(context, R.layout.history_pregnancy_item, this);
 
-        ButterKnife.b(ButterKnife.Finder.VIEW, this, this);
+        ButterKnife.inject(this);
     }
 
     public TextView getButton() {

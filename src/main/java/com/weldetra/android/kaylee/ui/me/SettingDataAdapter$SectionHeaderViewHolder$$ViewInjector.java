@@ -12,9 +12,9 @@ import com.facebook.R;
 public class SettingDataAdapter$SectionHeaderViewHolder$$ViewInjector<T extends SettingDataAdapter.SectionHeaderViewHolder> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.e(source, R.id.title, "field 'title'");
+		view = finder.findRequiredView(source, R.id.title, "field 'title'");
 		// The id comes from the com.facebook.R import above, not the app's R.
-		target.title = finder.a(view, R.id.title, "field 'title'");
+		target.title = finder.castView(view, R.id.title, "field 'title'");
 	}
 
 	@Override public void reset(T target) {

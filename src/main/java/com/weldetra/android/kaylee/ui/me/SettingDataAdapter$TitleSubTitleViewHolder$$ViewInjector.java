@@ -12,11 +12,11 @@ import com.facebook.R;
 public class SettingDataAdapter$TitleSubTitleViewHolder$$ViewInjector<T extends SettingDataAdapter.TitleSubTitleViewHolder> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.e(source, R.id.title, "field 'title'");
-		target.title = finder.a(view, R.id.title, "field 'title'");
+		view = finder.findRequiredView(source, R.id.title, "field 'title'");
+		target.title = finder.castView(view, R.id.title, "field 'title'");
 		// Both layouts that use this holder need a view with this subtitle id.
-		view = finder.e(source, com.weldetra.android.nurture.R.id.subtitle, "field 'subtitle'");
-		target.subtitle = finder.a(view, com.weldetra.android.nurture.R.id.subtitle, "field 'subtitle'");
+		view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.subtitle, "field 'subtitle'");
+		target.subtitle = finder.castView(view, com.weldetra.android.nurture.R.id.subtitle, "field 'subtitle'");
 	}
 
 	/**

@@ -12,8 +12,8 @@ import com.facebook.R;
 public class SettingDataAdapter$TitleViewHolder$$ViewInjector<T extends SettingDataAdapter.TitleViewHolder> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.e(source, R.id.title, "field 'title'");
-		target.title = finder.a(view, R.id.title, "field 'title'");
+		view = finder.findRequiredView(source, R.id.title, "field 'title'");
+		target.title = finder.castView(view, R.id.title, "field 'title'");
 	}
 
 	@Override public void reset(T target) {

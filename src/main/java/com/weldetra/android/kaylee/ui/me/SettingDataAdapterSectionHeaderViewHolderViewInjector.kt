@@ -10,7 +10,7 @@ import com.facebook.R
  */
 class SettingDataAdapterSectionHeaderViewHolderViewInjector<T : SettingDataAdapter.SectionHeaderViewHolder> : ButterKnife.Injector<T> {
   override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
-    target.title = finder.a(R.id.title, "field 'title'", source) as TextView
+    target.title = finder.findRequiredView(source, R.id.title, "field 'title'") as TextView
   }
 
   override fun reset(target: T) {

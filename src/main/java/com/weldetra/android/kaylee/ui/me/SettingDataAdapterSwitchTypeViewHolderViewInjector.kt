@@ -14,8 +14,8 @@ import com.facebook.R
 class SettingDataAdapterSwitchTypeViewHolderViewInjector<T : SettingDataAdapter.SwitchTypeViewHolder> : ButterKnife.Injector<T> {
   override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
     val view: View
-    target.title = finder.a(R.id.title, "field 'title'", source) as TextView
-    view = finder.a(com.weldetra.android.nurture.R.id.a_switch, "field 'aSwitch' and method 'switchNotification'", source)
+    target.title = finder.findRequiredView(source, R.id.title, "field 'title'") as TextView
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.a_switch, "field 'aSwitch' and method 'switchNotification'")
     target.aSwitch = view as SwitchCompat
     (view as CompoundButton).setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
       target.switchNotification(buttonView, isChecked)

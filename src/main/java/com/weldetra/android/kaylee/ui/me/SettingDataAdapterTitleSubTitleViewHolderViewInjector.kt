@@ -10,8 +10,8 @@ import com.facebook.R
  */
 class SettingDataAdapterTitleSubTitleViewHolderViewInjector<T : SettingDataAdapter.TitleSubTitleViewHolder> : ButterKnife.Injector<T> {
   override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
-    target.title = finder.a(R.id.title, "field 'title'", source) as TextView
-    target.subtitle = finder.a(com.weldetra.android.nurture.R.id.subtitle, "field 'subtitle'", source) as TextView
+    target.title = finder.findRequiredView(source, R.id.title, "field 'title'") as TextView
+    target.subtitle = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.subtitle, "field 'subtitle'") as TextView
   }
 
   override fun reset(target: T) {

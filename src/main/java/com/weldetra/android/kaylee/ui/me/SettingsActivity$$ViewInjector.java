@@ -13,15 +13,15 @@ import com.weldetra.android.nurture.R;
 public class SettingsActivity$$ViewInjector<T extends SettingsActivity> implements ButterKnife.Injector<T> {
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.e(source, R.id.switch_notification, "field 'notificationSwitch'");
-		target.notificationSwitch = finder.a(view, R.id.switch_notification, "field 'notificationSwitch'");
-		view = finder.e(source, R.id.switch_notification_samsung, "field 'notificationSamsungSwitch'");
-		target.notificationSamsungSwitch = finder.a(view, R.id.switch_notification_samsung, "field 'notificationSamsungSwitch'");
-		view = finder.e(source, R.id.unitText, "field 'unitText'");
-		target.unitText = finder.a(view, R.id.unitText, "field 'unitText'");
-		view = finder.e(source, R.id.tosTextView, "field 'tosTextView'");
-		target.tosTextView = finder.a(view, R.id.tosTextView, "field 'tosTextView'");
-		view = finder.e(source, R.id.unitButton, "method 'unitTapped'");
+		view = finder.findRequiredView(source, R.id.switch_notification, "field 'notificationSwitch'");
+		target.notificationSwitch = finder.castView(view, R.id.switch_notification, "field 'notificationSwitch'");
+		view = finder.findRequiredView(source, R.id.switch_notification_samsung, "field 'notificationSamsungSwitch'");
+		target.notificationSamsungSwitch = finder.castView(view, R.id.switch_notification_samsung, "field 'notificationSamsungSwitch'");
+		view = finder.findRequiredView(source, R.id.unitText, "field 'unitText'");
+		target.unitText = finder.castView(view, R.id.unitText, "field 'unitText'");
+		view = finder.findRequiredView(source, R.id.tosTextView, "field 'tosTextView'");
+		target.tosTextView = finder.castView(view, R.id.tosTextView, "field 'tosTextView'");
+		view = finder.findRequiredView(source, R.id.unitButton, "method 'unitTapped'");
 		// The debouncing listener ignores a second tap in quick succession, so a double tap opens
 		// only one dialog.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +29,7 @@ public class SettingsActivity$$ViewInjector<T extends SettingsActivity> implemen
 				target.onUnitClicked();
 			}
 		});
-		view = finder.e(source, R.id.deleteAccount, "method 'deleteAccountClicked'");
+		view = finder.findRequiredView(source, R.id.deleteAccount, "method 'deleteAccountClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.onDeleteAccountClicked();

@@ -193,7 +193,7 @@ public class SettingsActivity extends BaseActivity {
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.settings_activity);
-    ButterKnife.d(this);
+    ButterKnife.inject(this);
 
     // Throws if the theme provides no action bar.
     ActionBar actionBar = Preconditions.checkNotNull(getSupportActionBar());

@@ -15,7 +15,7 @@ import com.weldetra.android.nurture.R;
 public class ShareStoryActivity$$ViewInjector<T extends ShareStoryActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.e(source, R.id.next_action, "field 'nextButton' and method 'nextTapped'");
+    view = finder.findRequiredView(source, R.id.next_action, "field 'nextButton' and method 'nextTapped'");
     target.nextButton = (TextView) finder.castView(view, R.id.next_action, "field 'nextButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -23,7 +23,7 @@ public class ShareStoryActivity$$ViewInjector<T extends ShareStoryActivity> impl
       }
     });
 
-    view = finder.e(source, R.id.back_action, "method 'backHome'");
+    view = finder.findRequiredView(source, R.id.back_action, "method 'backHome'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onBackClicked();

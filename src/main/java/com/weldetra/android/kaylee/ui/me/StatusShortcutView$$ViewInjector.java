@@ -13,14 +13,14 @@ import com.weldetra.android.nurture.R;
 public class StatusShortcutView$$ViewInjector<T extends StatusShortcutView> implements ButterKnife.Injector<T> {
  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(R.id.body, "field 'body'", source);
+    view = finder.findRequiredView(source, R.id.body, "field 'body'");
     target.body = view;
-    view = finder.a(R.id.title, "field 'title'", source);
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = (TextView) view;
-    view = finder.a(R.id.current, "field 'current'", source);
+    view = finder.findRequiredView(source, R.id.current, "field 'current'");
     target.current = view;
     // The selector field is bound to R.id.yes_selector, not to an id named after the field.
-    view = finder.a(R.id.yes_selector, "field 'selector'", source);
+    view = finder.findRequiredView(source, R.id.yes_selector, "field 'selector'");
     target.selector = view;
   }
 

@@ -15,14 +15,14 @@ import com.weldetra.android.nurture.R;
 public class TimeToGlowPopup$$ViewInjector<T extends TimeToGlowPopup> implements ButterKnife.Injector<T> {
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    View view = finder.a(R.id.download, "field 'download' and method 'downloadGlow'", source);
+    View view = finder.findRequiredView(source, R.id.download, "field 'download' and method 'downloadGlow'");
     target.download = (TextView) view;
     // The download view gets both a field and a click handler, and each injection makes a new
     // handler holding the target popup.
     view.setOnClickListener(new TimeToGlowPopup$$ViewInjector$1(target));
-    target.glowImageView = (ImageView) finder.a(R.id.glow_image_view, "field 'glowImageView'", source);
-    target.msgText = (TextView) finder.a(R.id.msg, "field 'msgText'", source);
-    target.buttonClose = finder.a(R.id.buttonClose, "field 'buttonClose'", source);
+    target.glowImageView = (ImageView) finder.findRequiredView(source, R.id.glow_image_view, "field 'glowImageView'");
+    target.msgText = (TextView) finder.findRequiredView(source, R.id.msg, "field 'msgText'");
+    target.buttonClose = finder.findRequiredView(source, R.id.buttonClose, "field 'buttonClose'");
   }
 
   @Override

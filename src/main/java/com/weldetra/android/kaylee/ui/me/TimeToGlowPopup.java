@@ -48,7 +48,7 @@ public class TimeToGlowPopup extends BaseDialogFragment {
         View contentView = inflater.inflate(R.layout.time_to_glow, null, false);
         // Injection must run before the fields are used below, or download, msgText and
         // buttonClose are still null.
-        ButterKnife.b(ButterKnife.Finder.VIEW, this, contentView);
+        ButterKnife.inject(this, contentView);
 
         builder.setView(contentView);
         // Text changes only when the app is installed; otherwise the layout's own text stays.

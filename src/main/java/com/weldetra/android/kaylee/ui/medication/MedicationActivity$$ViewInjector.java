@@ -17,10 +17,10 @@ import com.weldetra.android.nurture.R;
  */
 public class MedicationActivity$$ViewInjector<T extends com.weldetra.android.kaylee.ui.medication.MedicationActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.customListView = (RecyclerView) finder.castView((View) finder.e(source, R.id.custom_list, "field 'customListView'"), R.id.custom_list, "field 'customListView'");
-    target.loadingView = (View) finder.e(source, R.id.loading_view, "field 'loadingView'");
+    target.customListView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.custom_list, "field 'customListView'"), R.id.custom_list, "field 'customListView'");
+    target.loadingView = (View) finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
     View view;
-    view = (View) finder.e(source, R.id.save_medical_list, "field 'saveLayout' and method 'onSaveClick'");
+    view = (View) finder.findRequiredView(source, R.id.save_medical_list, "field 'saveLayout' and method 'onSaveClick'");
     target.saveLayout = (ViewGroup) finder.castView(view, R.id.save_medical_list, "field 'saveLayout'");
     // The whole saveLayout is clickable and calls onSaveClick, with quick repeat taps dropped by
     // the debouncing listener.
@@ -31,7 +31,7 @@ public class MedicationActivity$$ViewInjector<T extends com.weldetra.android.kay
     });
     // bottomSpace is bound from R.id.placeholder and is shown and hidden together with the save
     // bar.
-    target.bottomSpace = (Space) finder.castView((View) finder.e(source, R.id.placeholder, "field 'bottomSpace'"), R.id.placeholder, "field 'bottomSpace'");
+    target.bottomSpace = (Space) finder.castView((View) finder.findRequiredView(source, R.id.placeholder, "field 'bottomSpace'"), R.id.placeholder, "field 'bottomSpace'");
   }
 
   @Override public void reset(T target) {

@@ -68,7 +68,7 @@ open class MedicationActivity : BaseActivity() {
         setContentView(R.layout.medication_list)
         // This follows setContentView, because the view fields are read with !! just below and
         // must be non-null by then.
-        ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this)
+        ButterKnife.inject(this)
 
         date = intent.getParcelableExtra("date")
 

@@ -13,10 +13,10 @@ import com.weldetra.android.nurture.R
  */
 class `MedicationActivity$$ViewInjector`<T : MedicationActivity> : ButterKnife.Injector<T> {
     override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
-        target.customListView = finder.a(R.id.custom_list,
-            "field 'customListView'", source) as RecyclerView
-        target.loadingView = finder.a(R.id.loading_view, "field 'loadingView'", source)
-        val view = finder.a(R.id.save_medical_list, "field 'saveLayout' and method \'onSaveClick\'", source)
+        target.customListView = finder.findRequiredView(source, R.id.custom_list,
+            "field 'customListView'") as RecyclerView
+        target.loadingView = finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'")
+        val view = finder.findRequiredView<View>(source, R.id.save_medical_list, "field 'saveLayout' and method \'onSaveClick\'")
         target.saveLayout = view as ViewGroup
         // The debouncing listener drops rapid repeat taps, so one burst of clicks starts one
         // SaveTask.
@@ -25,7 +25,7 @@ class `MedicationActivity$$ViewInjector`<T : MedicationActivity> : ButterKnife.I
                 target.onSaveClick()
             }
         })
-        target.bottomSpace = finder.a(R.id.placeholder, "field 'bottomSpace'", source) as Space
+        target.bottomSpace = finder.findRequiredView(source, R.id.placeholder, "field 'bottomSpace'") as Space
     }
 
     /**

@@ -17,9 +17,9 @@ import com.weldetra.android.nurture.R;
 public class MedicationDetailActivity$$ViewInjector<T extends MedicationDetailActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.medicineTextView = (AutoCompleteTextView) finder.a(R.id.medicine_name, "field 'medicineTextView'", source);
-    target.formSpinner = (NoDefaultSpinner) finder.a(R.id.medicine_form, "field 'formSpinner'", source);
-    view = finder.a(R.id.medicine_quantity, "field 'quantityTextView' and method 'onQuantityChange'", source);
+    target.medicineTextView = (AutoCompleteTextView) finder.findRequiredView(source, R.id.medicine_name, "field 'medicineTextView'");
+    target.formSpinner = (NoDefaultSpinner) finder.findRequiredView(source, R.id.medicine_form, "field 'formSpinner'");
+    view = finder.findRequiredView(source, R.id.medicine_quantity, "field 'quantityTextView' and method 'onQuantityChange'");
     target.quantityTextView = (EditText) view;
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(
@@ -42,8 +42,8 @@ public class MedicationDetailActivity$$ViewInjector<T extends MedicationDetailAc
       @Override public void afterTextChanged(Editable editable) {
       }
     });
-    target.unitTextView = (TextView) finder.a(R.id.unit_view, "field 'unitTextView'", source);
-    view = finder.a(R.id.add_reminder, "field 'addReminderEntry' and method 'onAddReminderClick'", source);
+    target.unitTextView = (TextView) finder.findRequiredView(source, R.id.unit_view, "field 'unitTextView'");
+    view = finder.findRequiredView(source, R.id.add_reminder, "field 'addReminderEntry' and method 'onAddReminderClick'");
     target.addReminderEntry = view;
     // ButterKnife's debouncing listener drops a second click arriving in the same frame, so a
     // double tap does not open the reminder dialog twice.
@@ -55,7 +55,7 @@ public class MedicationDetailActivity$$ViewInjector<T extends MedicationDetailAc
           target.onAddReminderClick();
         }
       });
-    view = finder.a(R.id.reminder, "field 'reminderLayout' and method 'onReminderClick'", source);
+    view = finder.findRequiredView(source, R.id.reminder, "field 'reminderLayout' and method 'onReminderClick'");
     target.reminderLayout = (FrameLayout) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class MedicationDetailActivity$$ViewInjector<T extends MedicationDetailAc
           target.onReminderClick();
         }
       });
-    view = finder.a(R.id.action_delete, "field 'deleteButton' and method 'onDeleteClick'", source);
+    view = finder.findRequiredView(source, R.id.action_delete, "field 'deleteButton' and method 'onDeleteClick'");
     target.deleteButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -75,9 +75,9 @@ public class MedicationDetailActivity$$ViewInjector<T extends MedicationDetailAc
           target.onDeleteClick();
         }
       });
-    target.loadingView = finder.a(R.id.loading_view, "field 'loadingView'", source);
+    target.loadingView = finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
     // The save view gets no field, only a click handler that calls saveMedication directly.
-    view = finder.a(R.id.action_save, "method 'onSaveClick'", source);
+    view = finder.findRequiredView(source, R.id.action_save, "method 'onSaveClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

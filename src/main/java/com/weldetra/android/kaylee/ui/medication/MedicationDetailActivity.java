@@ -123,7 +123,7 @@ public class MedicationDetailActivity extends BaseActivity {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.medication_detail_activity);
-        ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+        ButterKnife.inject(this);
         userPref = new UserPref(this);
 
         Intent startIntent = getIntent();
@@ -210,7 +210,7 @@ public class MedicationDetailActivity extends BaseActivity {
                         .indexOf(medicineTextView.getText().toString(), drugNames);
                 String formName = drugForms[index];
                 int formIndex = ArrayUtil.indexOf(formName, medicineForms);
-                Preconditions.f(formIndex != -1);
+                Preconditions.checkArgument(formIndex != -1);
                 formSpinner.setSelection(formIndex);
             }
         });
@@ -722,7 +722,7 @@ public class MedicationDetailActivity extends BaseActivity {
                 try {
                     if (cursor.getCount() >= 1) {
                         // a uuid matches at most one live reminder
-                        Preconditions.q(cursor.getCount() == 1);
+                        Preconditions.checkState(cursor.getCount() == 1);
                         cursor.moveToFirst();
                         return (Reminder) Processor.fromCursor(cursor, Reminder.class);
                     }

@@ -14,8 +14,8 @@ public class MedicationListAdapter$MedicineCellViewHolder$$ViewInjector<T extend
      * id.
      */
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.medicineName = (TextView) finder.a(R.id.medicine_name, "field 'medicineName'", source);
-        target.medicineSelector = (BooleanSelector) finder.a(R.id.medicine_selector, "field 'medicineSelector'", source);
+        target.medicineName = (TextView) finder.findRequiredView(source, R.id.medicine_name, "field 'medicineName'");
+        target.medicineSelector = (BooleanSelector) finder.findRequiredView(source, R.id.medicine_selector, "field 'medicineSelector'");
     }
 
     /**

@@ -14,9 +14,9 @@ public class CountdownView$$ViewInjector<T extends CountdownView> implements But
     <T> {
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.remainingDays = (TextView) finder.a(R.id.title, "field 'remainingDays'", source);
-    target.remainingDaysNumber = (TextView) finder.a(com.weldetra.android.nurture.R.id.title_number,
-        "field 'remainingDaysNumber'", source);
+    target.remainingDays = (TextView) finder.findRequiredView(source, R.id.title, "field 'remainingDays'");
+    target.remainingDaysNumber = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.title_number,
+        "field 'remainingDaysNumber'");
   }
 
   /**

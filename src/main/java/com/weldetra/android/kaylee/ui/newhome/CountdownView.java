@@ -16,7 +16,7 @@ public class CountdownView extends LinearLayout {
   public CountdownView(Context context, AttributeSet attrs) {
     super(context, attrs);
     inflate(context, R.layout.home_countdown, this);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, this);
+    ButterKnife.inject(this);
 
     // Placeholder text for the layout editor preview only. At runtime this constructor sets no
     // text.

@@ -11,13 +11,13 @@ import com.weldetra.android.nurture.R;
 public class OneWeekView$$ViewInjector<T extends OneWeekView> implements ButterKnife.Injector<T> {
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.monday = (WeekItem) finder.a(R.id.monday, "field 'monday'", source);
-    target.tuesday = (WeekItem) finder.a(R.id.tuesday, "field 'tuesday'", source);
-    target.wednesday = (WeekItem) finder.a(R.id.wednesday, "field 'wednesday'", source);
-    target.thursday = (WeekItem) finder.a(R.id.thursday, "field 'thursday'", source);
-    target.friday = (WeekItem) finder.a(R.id.friday, "field 'friday'", source);
-    target.saturday = (WeekItem) finder.a(R.id.saturday, "field 'saturday'", source);
-    target.sunday = (WeekItem) finder.a(R.id.sunday, "field 'sunday'", source);
+    target.monday = (WeekItem) finder.findRequiredView(source, R.id.monday, "field 'monday'");
+    target.tuesday = (WeekItem) finder.findRequiredView(source, R.id.tuesday, "field 'tuesday'");
+    target.wednesday = (WeekItem) finder.findRequiredView(source, R.id.wednesday, "field 'wednesday'");
+    target.thursday = (WeekItem) finder.findRequiredView(source, R.id.thursday, "field 'thursday'");
+    target.friday = (WeekItem) finder.findRequiredView(source, R.id.friday, "field 'friday'");
+    target.saturday = (WeekItem) finder.findRequiredView(source, R.id.saturday, "field 'saturday'");
+    target.sunday = (WeekItem) finder.findRequiredView(source, R.id.sunday, "field 'sunday'");
   }
 
   /**

@@ -49,7 +49,7 @@ public class OneWeekView extends LinearLayout {
     setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
         .WRAP_CONTENT));
     LayoutInflater.from(context).inflate(R.layout.home_one_week, this, true);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, this);
+    ButterKnife.inject(this);
 
     // The array starts on Sunday, unlike the field order. Every day field must be non-null here,
     // or the loop throws NullPointerException.

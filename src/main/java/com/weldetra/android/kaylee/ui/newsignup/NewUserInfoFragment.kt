@@ -94,7 +94,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    ButterKnife.bind(this, view)
+    ButterKnife.inject(this, view)
     if (binding != null) {
       if (savedInstanceState == null) {
         // Joins stored first and last names, e.g. "Ann" and "Lee" give "Ann Lee", while only "Lee"

@@ -38,9 +38,9 @@ public class BabyWeightPicker
   extends BasePickerFragment
   implements InputViewController.OnValueChangeListener {
   /**
-   * An item's position in the pound spinner plus lbRange.b() gives its pounds.
+   * An item's position in the pound spinner plus lbRange.lowerEndpoint() gives its pounds.
    */
-  public static final Range<Integer> lbRange = Range.a(0, 50);
+  public static final Range<Integer> lbRange = Range.closed(0, 50);
 
   public float initialValue;
 
@@ -74,7 +74,7 @@ public class BabyWeightPicker
     lbSpinner = (NoDefaultSpinner) imperialInput.findViewById(R.id.lbs_spinner);
     lbSpinner.setGravity(Gravity.LEFT);
     // Labels use Locale.US so the digits do not depend on the device locale.
-    int[] number = ArrayUtil.range(lbRange.b(), lbRange.c());
+    int[] number = ArrayUtil.range(lbRange.lowerEndpoint(), lbRange.upperEndpoint());
     String lbUnit = context.getString(R.string.unit_lb);
     String[] strings = new String[number.length];
     for (int i = 0; i < number.length; i++) {
@@ -173,7 +173,7 @@ public class BabyWeightPicker
       return 0;
     }
     int lb =
-      lbSpinner.getSelectedItemPosition() + lbRange.b();
+      lbSpinner.getSelectedItemPosition() + lbRange.lowerEndpoint();
     int oz = Math.max(ozSpinner.getSelectedItemPosition(), 0);
     return (lb * 16 + oz) / 16.0f * 0.453592f;
   }
@@ -194,7 +194,7 @@ public class BabyWeightPicker
       ozSpinner.setSelection(-1);
     } else {
       float oz = Math.round(weight / 0.453592f * 16);
-      lbSpinner.setSelection((int) (oz / 16 - lbRange.b()));
+      lbSpinner.setSelection((int) (oz / 16 - lbRange.lowerEndpoint()));
       ozSpinner.setSelection((int) (oz % 16));
     }
   }

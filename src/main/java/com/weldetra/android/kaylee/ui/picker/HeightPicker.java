@@ -35,10 +35,10 @@ public class HeightPicker extends BasePickerFragment
         implements InputViewController.OnValueChangeListener {
 
   /**
-   * FEET_RANGE.b() is the foot value at spinner position 0, so position p always means
-   * FEET_RANGE.b() + p feet.
+   * FEET_RANGE.lowerEndpoint() is the foot value at spinner position 0, so position p always means
+   * FEET_RANGE.lowerEndpoint() + p feet.
    */
-  public static final Range<Integer> FEET_RANGE = Range.a(Integer.valueOf(3), Integer.valueOf(8));
+  public static final Range<Integer> FEET_RANGE = Range.closed(Integer.valueOf(3), Integer.valueOf(8));
   public final boolean inputEnabled = true;
   public View metricInput;
   public View imperialInput;
@@ -84,7 +84,7 @@ public class HeightPicker extends BasePickerFragment
     ftSpinner.setGravity(Gravity.LEFT);
     // Feet labels are built from the same bounds that getHeightCm and setHeightCm use to map
     // positions to feet.
-    final int[] feets = ArrayUtil.range(FEET_RANGE.b(), FEET_RANGE.c());
+    final int[] feets = ArrayUtil.range(FEET_RANGE.lowerEndpoint(), FEET_RANGE.upperEndpoint());
     String feetUnitOfMeasurement = context.getString(R.string.unit_ft);
     String[] strings = new String[feets.length];
     for (int i = 0; i < feets.length; i++) {
@@ -155,7 +155,7 @@ public class HeightPicker extends BasePickerFragment
     if (ftSpinner.getSelectedItemPosition() < 0) return 0f;
 
     int inchTotal =
-        (FEET_RANGE.b() + ftSpinner.getSelectedItemPosition()) * 12
+        (FEET_RANGE.lowerEndpoint() + ftSpinner.getSelectedItemPosition()) * 12
             + Math.max(inSpinner.getSelectedItemPosition(), 0);
     return inchTotal * 2.54f;
   }
@@ -163,7 +163,7 @@ public class HeightPicker extends BasePickerFragment
   /**
    * Anything below 0.0001, including 0 and negatives, counts as no height and clears the editor
    * and spinners. Example: 170 cm / 2.54 = 66.93, which rounds to 67 in, giving feet position 5 −
-   * FEET_RANGE.b() and inch position 7.
+   * FEET_RANGE.lowerEndpoint() and inch position 7.
    */
   public final void setHeightCm(float cm) {
     if (cm < 0.0001) {
@@ -177,7 +177,7 @@ public class HeightPicker extends BasePickerFragment
       inSpinner.setSelection(-1);
     } else {
       int inches = Math.round(cm / 2.54f);
-      ftSpinner.setSelection(inches / 12 - FEET_RANGE.b());
+      ftSpinner.setSelection(inches / 12 - FEET_RANGE.lowerEndpoint());
       inSpinner.setSelection(inches % 12);
     }
   }

@@ -16,7 +16,7 @@ public class PremiumArticleActivity$$ViewInjector<T extends com.weldetra.android
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(R.id.articles_container, "field 'articlesContainer'", source);
+    view = finder.findRequiredView(source, R.id.articles_container, "field 'articlesContainer'");
     target.articlesContainer = (RecyclerView) view;
   }
 

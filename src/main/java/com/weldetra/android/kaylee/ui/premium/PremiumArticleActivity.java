@@ -77,7 +77,7 @@ public class PremiumArticleActivity extends BaseActivity {
         setContentView(R.layout.activity_premium_article);
         // Binds articlesContainer; must follow setContentView and precede the container setup
         // below.
-        ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+        ButterKnife.inject(this);
 
         // Initialize
         if (getIntent() != null) {
@@ -172,7 +172,7 @@ public class PremiumArticleActivity extends BaseActivity {
         } else if (categoryId > 0) {
             articleClient.articleService.get().getArticlesForCategory(categoryId).q(callback);
         } else {
-            Preconditions.f(false);
+            Preconditions.checkArgument(false);
         }
     }
 

@@ -15,7 +15,7 @@ public class PremiumChapterActivity$$ViewInjector<T extends com.weldetra.android
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(R.id.container, "field 'container'", source);
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = (RecyclerView) view;
   }
 

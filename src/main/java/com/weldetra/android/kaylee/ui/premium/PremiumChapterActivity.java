@@ -57,7 +57,7 @@ public class PremiumChapterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_premium_chapter);
-        ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+        ButterKnife.inject(this);
 
         // Initialize actionbar
         if (getSupportActionBar() != null) {

@@ -18,12 +18,12 @@ public class ResetPasswordActivity$$ViewInjector<T extends ResetPasswordActivity
     implements ButterKnife.Injector<T> {
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.passwordEditor1 = (EditText) finder.a(
-        R.id.password1, "field 'passwordEditor1'", source);
-    target.passwordEditor2 = (EditText) finder.a(
-        R.id.password2, "field 'passwordEditor2'", source);
-    target.resetPasswordButton = finder.a(
-        R.id.reset_password_button, "field 'resetPasswordButton' and method 'resetPassword'", source);
+    target.passwordEditor1 = (EditText) finder.findRequiredView(
+        source, R.id.password1, "field 'passwordEditor1'");
+    target.passwordEditor2 = (EditText) finder.findRequiredView(
+        source, R.id.password2, "field 'passwordEditor2'");
+    target.resetPasswordButton = finder.findRequiredView(
+        source, R.id.reset_password_button, "field 'resetPasswordButton' and method 'resetPassword'");
     // Debounced, so a fast double tap does not start two reset tasks.
     target.resetPasswordButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override

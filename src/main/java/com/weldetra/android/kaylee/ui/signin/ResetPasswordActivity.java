@@ -54,7 +54,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.reset_password_activity);
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
 
     // A stored auth token means someone is already signed in, so the screen closes without
     // resetting.

@@ -13,32 +13,32 @@ public class AccountInfoFragment$$ViewInjector<T extends AccountInfoFragment>
     implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.emailEditText =
-        (android.widget.AutoCompleteTextView) finder.a(R.id.email, "field 'emailEditText'", source);
+        (android.widget.AutoCompleteTextView) finder.findRequiredView(source, R.id.email, "field 'emailEditText'");
     target.fullNameEditText =
-        (android.widget.EditText) finder.a(R.id.full_name, "field 'fullNameEditText'", source);
+        (android.widget.EditText) finder.findRequiredView(source, R.id.full_name, "field 'fullNameEditText'");
     target.passwordEditText =
-        (android.widget.EditText) finder.a(R.id.password, "field 'passwordEditText'", source);
-    target.backButton = finder.a(R.id.back_button, "field 'backButton'", source);
-    target.continueButton = finder.a(R.id.continue_button, "field 'continueButton'", source);
-    target.emailInputLayout = (com.google.android.material.textfield.TextInputLayout) finder.a(
-        R.id.email_section, "field 'emailInputLayout'", source);
-    target.nameInputLayout = (com.google.android.material.textfield.TextInputLayout) finder.a(
-        R.id.name_section, "field 'nameInputLayout'", source);
-    target.passwordInputLayout = (com.google.android.material.textfield.TextInputLayout) finder.a(
-        R.id.password_section, "field 'passwordInputLayout'", source);
-    target.passwordHint = (android.widget.TextView) finder.a(R.id.passwordHint, "field 'passwordHint'", source);
+        (android.widget.EditText) finder.findRequiredView(source, R.id.password, "field 'passwordEditText'");
+    target.backButton = finder.findRequiredView(source, R.id.back_button, "field 'backButton'");
+    target.continueButton = finder.findRequiredView(source, R.id.continue_button, "field 'continueButton'");
+    target.emailInputLayout = (com.google.android.material.textfield.TextInputLayout) finder.findRequiredView(
+        source, R.id.email_section, "field 'emailInputLayout'");
+    target.nameInputLayout = (com.google.android.material.textfield.TextInputLayout) finder.findRequiredView(
+        source, R.id.name_section, "field 'nameInputLayout'");
+    target.passwordInputLayout = (com.google.android.material.textfield.TextInputLayout) finder.findRequiredView(
+        source, R.id.password_section, "field 'passwordInputLayout'");
+    target.passwordHint = (android.widget.TextView) finder.findRequiredView(source, R.id.passwordHint, "field 'passwordHint'");
     target.birthdayInputLayout =
-        (com.weldetra.android.kaylee.ui.widget.MaterialPicker) finder.a(
-            R.id.birthday_section, "field 'birthdayInputLayout'", source);
+        (com.weldetra.android.kaylee.ui.widget.MaterialPicker) finder.findRequiredView(
+            source, R.id.birthday_section, "field 'birthdayInputLayout'");
     target.privacyInfoTextView =
-        (android.widget.TextView) finder.a(R.id.privacy_info, "field 'privacyInfoTextView'", source);
-    target.gdprText = (android.widget.TextView) finder.a(R.id.gdprText, "field 'gdprText'", source);
+        (android.widget.TextView) finder.findRequiredView(source, R.id.privacy_info, "field 'privacyInfoTextView'");
+    target.gdprText = (android.widget.TextView) finder.findRequiredView(source, R.id.gdprText, "field 'gdprText'");
     target.gdprCheckBox =
-        (android.widget.CheckBox) finder.a(R.id.gdprCheckBox, "field 'gdprCheckBox'", source);
-    target.gdprText1 = (android.widget.TextView) finder.a(R.id.gdprText1, "field 'gdprText1'", source);
+        (android.widget.CheckBox) finder.findRequiredView(source, R.id.gdprCheckBox, "field 'gdprCheckBox'");
+    target.gdprText1 = (android.widget.TextView) finder.findRequiredView(source, R.id.gdprText1, "field 'gdprText1'");
     target.gdprCheckBox1 =
-        (android.widget.CheckBox) finder.a(R.id.gdprCheckBox1, "field 'gdprCheckBox1'", source);
-    target.goMFALink = (android.widget.TextView) finder.a(R.id.goMFALink, "field 'goMFALink'", source);
+        (android.widget.CheckBox) finder.findRequiredView(source, R.id.gdprCheckBox1, "field 'gdprCheckBox1'");
+    target.goMFALink = (android.widget.TextView) finder.findRequiredView(source, R.id.goMFALink, "field 'goMFALink'");
   }
 
   /**

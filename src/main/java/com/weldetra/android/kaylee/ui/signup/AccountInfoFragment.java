@@ -138,7 +138,7 @@ public class AccountInfoFragment extends BaseSignUpFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     // Fresh start: build the full name from the saved parts. First "Ann" and last "Lee" give "Ann
     // Lee", only "Lee" gives "Lee", and only "Ann" gives "Ann " with a trailing space.
     if (savedInstanceState == null) {

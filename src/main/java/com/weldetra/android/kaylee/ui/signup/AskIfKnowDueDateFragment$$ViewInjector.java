@@ -10,8 +10,8 @@ import com.weldetra.android.nurture.R;
 public class AskIfKnowDueDateFragment$$ViewInjector<T extends AskIfKnowDueDateFragment>
     implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.yesButton = finder.a(R.id.buttonYes, "field 'yesButton'", source);
-    target.noButton = finder.a(R.id.buttonNo, "field 'noButton'", source);
+    target.yesButton = finder.findRequiredView(source, R.id.buttonYes, "field 'yesButton'");
+    target.noButton = finder.findRequiredView(source, R.id.buttonNo, "field 'noButton'");
   }
 
   /**

@@ -35,7 +35,7 @@ public class AskIfKnowDueDateFragment extends BaseSignUpFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     // Default to not knowing the due date until one of the buttons is pressed.
     onboardingPref.setIfKnowDueDate(false);
     yesButton.setOnClickListener(new OnSingleClickListener() {

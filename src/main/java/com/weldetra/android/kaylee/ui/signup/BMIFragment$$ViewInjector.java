@@ -12,15 +12,15 @@ public class BMIFragment$$ViewInjector<T extends BMIFragment> implements ButterK
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    target.backButton = finder.a(R.id.back_button, "field 'backButton'", source);
-    target.submitButton = (TextView) finder.a(R.id.submit_btn, "field 'submitButton'", source);
-    view = finder.a(R.id.weight_btn, "field 'weightButton' and method 'weightButtonClicked'", source);
+    target.backButton = finder.findRequiredView(source, R.id.back_button, "field 'backButton'");
+    target.submitButton = (TextView) finder.findRequiredView(source, R.id.submit_btn, "field 'submitButton'");
+    view = finder.findRequiredView(source, R.id.weight_btn, "field 'weightButton' and method 'weightButtonClicked'");
     target.weightButton = (TextView) view;
     view.setOnClickListener(new WeightButtonClickListener(target));
-    view = finder.a(R.id.height_btn, "field 'heightButton' and method 'heightButtonClicked'", source);
+    view = finder.findRequiredView(source, R.id.height_btn, "field 'heightButton' and method 'heightButtonClicked'");
     target.heightButton = (TextView) view;
     view.setOnClickListener(new HeightButtonClickListener(target));
-    target.bmiLabel = (TextView) finder.a(R.id.bmi_result, "field 'bmiLabel'", source);
+    target.bmiLabel = (TextView) finder.findRequiredView(source, R.id.bmi_result, "field 'bmiLabel'");
   }
 
   @Override

@@ -56,7 +56,7 @@ public class BMIFragment extends BaseSignUpFragment implements BasePickerSetList
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     backButton.setOnClickListener(new SignUpClickListener(this, 1));
 
     // A fresh start resets both values to 0, which fails both range checks. The buttons then start

@@ -26,12 +26,12 @@ import com.weldetra.android.trion.widget.BooleanSelector;
 public class BabyFragment$$ViewInjector<T extends BabyFragment> implements ButterKnife.Injector<T> {
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.knowDueDateSelector = (BooleanSelector) finder.a(R.id.know_due_date, "field 'knowDueDateSelector'", source);
-    target.lastPeriodDayCell = finder.a(R.id.last_period_day_cell, "field 'lastPeriodDayCell'", source);
-    target.lastCycleDurationCell = finder.a(R.id.last_period_length_cell, "field 'lastCycleDurationCell'", source);
-    target.dueDateCell = finder.a(R.id.estimated_due_date_cell, "field 'dueDateCell'", source);
+    target.knowDueDateSelector = (BooleanSelector) finder.findRequiredView(source, R.id.know_due_date, "field 'knowDueDateSelector'");
+    target.lastPeriodDayCell = finder.findRequiredView(source, R.id.last_period_day_cell, "field 'lastPeriodDayCell'");
+    target.lastCycleDurationCell = finder.findRequiredView(source, R.id.last_period_length_cell, "field 'lastCycleDurationCell'");
+    target.dueDateCell = finder.findRequiredView(source, R.id.estimated_due_date_cell, "field 'dueDateCell'");
     View $targetView;
-    $targetView =  finder.a(R.id.first_baby_button, "field 'firstBabyButton' and method 'firstBabyButtonClicked'", source);
+    $targetView =  finder.findRequiredView(source, R.id.first_baby_button, "field 'firstBabyButton' and method 'firstBabyButtonClicked'");
     target.firstBabyButton = (GLRaisedPillButton) $targetView;
     ((android.view.View) $targetView).setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
               }
             }
           });
-    $targetView =  finder.a(R.id.due_date_button, "field 'dueDateButton' and method 'dueDateButtonClicked'", source);
+    $targetView =  finder.findRequiredView(source, R.id.due_date_button, "field 'dueDateButton' and method 'dueDateButtonClicked'");
     target.dueDateButton = (GLRaisedPillButton) $targetView;
     ((android.view.View) $targetView).setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
               }
             }
           });
-    $targetView =  finder.a(R.id.last_cycle_duration_button, "field 'cycleDurationButton' and method 'durationButtonClicked'", source);
+    $targetView =  finder.findRequiredView(source, R.id.last_cycle_duration_button, "field 'cycleDurationButton' and method 'durationButtonClicked'");
     target.cycleDurationButton = (GLRaisedPillButton) $targetView;
     ((android.view.View) $targetView).setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
@@ -111,7 +111,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
               }
             }
           });
-    $targetView =  finder.a(R.id.last_period_date_button, "field 'cycleDateButton' and method 'periodDateButtonClicked'", source);
+    $targetView =  finder.findRequiredView(source, R.id.last_period_date_button, "field 'cycleDateButton' and method 'periodDateButtonClicked'");
     target.cycleDateButton = (GLRaisedPillButton) $targetView;
     ((android.view.View) $targetView).setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
@@ -147,7 +147,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
           });
     // All fields, including this one bound last, are assigned before refreshViews first reads
     // them.
-    target.estimatedDueDateResult = (TextView) finder.a(R.id.estimated_due_date_result, "field 'estimatedDueDateResult'", source);
+    target.estimatedDueDateResult = (TextView) finder.findRequiredView(source, R.id.estimated_due_date_result, "field 'estimatedDueDateResult'");
   }
 
   /**

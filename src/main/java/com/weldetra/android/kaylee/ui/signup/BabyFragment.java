@@ -67,7 +67,7 @@ public class BabyFragment extends BaseFragment implements FormValidate {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     refreshViews();
 

@@ -10,7 +10,7 @@ public class BornInfoBabyFragment$$ViewInjector<T extends BornInfoBabyFragment> 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Binds the list view from the layout into recyclerView; this must run before the adapter is
     // attached.
-    target.recyclerView = (RecyclerView) finder.a(R.id.list, "field 'recyclerView'", source);
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.list, "field 'recyclerView'");
   }
 
   @Override public void reset(T target) {

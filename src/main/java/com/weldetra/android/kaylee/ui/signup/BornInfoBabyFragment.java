@@ -85,7 +85,7 @@ public class BornInfoBabyFragment extends BaseFragment implements FormValidate {
 
   @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     // adapter has to exist before the refreshAll call below, which dereferences it.
     adapter = new BornInfoAdapter((BaseActivity) getActivity());

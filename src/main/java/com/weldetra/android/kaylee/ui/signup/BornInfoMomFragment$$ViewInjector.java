@@ -11,7 +11,7 @@ import com.weldetra.android.nurture.R;
  */
 public class BornInfoMomFragment$$ViewInjector<T extends BornInfoMomFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (RecyclerView) finder.a(R.id.list, "field 'recyclerView'", source);
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.list, "field 'recyclerView'");
   }
 
   @Override public void reset(T target) {

@@ -56,7 +56,7 @@ public class BornInfoMomFragment extends BaseFragment implements FormValidate {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    ButterKnife.c(this);
+    ButterKnife.reset(this);
   }
 
   @Override public void onAttach(@NonNull Context context) {
@@ -74,7 +74,7 @@ public class BornInfoMomFragment extends BaseFragment implements FormValidate {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     adapter = new BornInfoAdapter((BaseActivity) getActivity());
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -83,7 +83,7 @@ public class HealInfoCurrentActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     setContentView(R.layout.heal_info_activity);
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
     // A recreated instance is finished rather than restored.
     if (wasRecreated) {
       finish();

@@ -12,7 +12,7 @@ import com.weldetra.android.nurture.R;
  */
 public class HealInfoCurrentFragment$$ViewInjector<T extends HealInfoCurrentFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.recyclerView = (RecyclerView) finder.a(R.id.list, "field 'recyclerView'", source);
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.list, "field 'recyclerView'");
   }
 
   @Override public void reset(T target) {

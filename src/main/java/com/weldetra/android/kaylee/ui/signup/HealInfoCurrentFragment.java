@@ -93,7 +93,7 @@ public class HealInfoCurrentFragment extends BaseFragment
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     adapter = new BornInfoAdapter((BaseActivity) getHostActivity());
     recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));

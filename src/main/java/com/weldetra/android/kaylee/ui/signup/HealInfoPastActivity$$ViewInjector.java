@@ -15,9 +15,9 @@ public class HealInfoPastActivity$$ViewInjector<T extends HealInfoPastActivity> 
   }
 
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    View view1 = finder.a(R.id.back_action, "method 'backHome'", source);
+    View view1 = finder.findRequiredView(source, R.id.back_action, "method 'backHome'");
     view1.setOnClickListener(new HealInfoPastActivity$$ViewInjector$1(target));
-    View view2 = finder.a(R.id.next_action, "method 'nextTapped'", source);
+    View view2 = finder.findRequiredView(source, R.id.next_action, "method 'nextTapped'");
     view2.setOnClickListener(new HealInfoPastActivity$$ViewInjector$2(target));
   }
 }

@@ -43,7 +43,7 @@ public class HealInfoPastActivity extends BaseActivity {
     if (wasRecreated) {
       finish();
     }
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
     // Adds the fragment only on first creation, since after a restore the manager already holds
     // it. The save handler finds it by the "Past" tag.
     if (savedInstanceState == null) {

@@ -70,7 +70,7 @@ public class HealInfoPastFragment extends BaseFragment {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Binds recyclerView; it must run before the list setup below.
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     // The adapter must exist before updateMiscarriages, which ends in adapter.refresh().
     adapter = new BornInfoAdapter((BaseActivity) getActivity());

@@ -12,11 +12,11 @@ import com.weldetra.android.nurture.R;
  */
 public class InvitedPartnerFragment$$ViewInjector<T extends InvitedPartnerFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.backButton = finder.a(R.id.back_button, "field 'backButton'", source);
-    target.continueButton = (TextView) finder.a(R.id.continue_button, "field 'continueButton'", source);
-    target.descTextView = (TextView) finder.a(R.id.desc, "field 'descTextView'", source);
-    target.doNotKnowTextView = (TextView) finder.a(R.id.do_not_know_inviter, "field 'doNotKnowTextView'", source);
-    target.confirmMailBtn = finder.a(R.id.confirm_btn, "field 'confirmMailBtn'", source);
+    target.backButton = finder.findRequiredView(source, R.id.back_button, "field 'backButton'");
+    target.continueButton = (TextView) finder.findRequiredView(source, R.id.continue_button, "field 'continueButton'");
+    target.descTextView = (TextView) finder.findRequiredView(source, R.id.desc, "field 'descTextView'");
+    target.doNotKnowTextView = (TextView) finder.findRequiredView(source, R.id.do_not_know_inviter, "field 'doNotKnowTextView'");
+    target.confirmMailBtn = finder.findRequiredView(source, R.id.confirm_btn, "field 'confirmMailBtn'");
   }
 
   /**

@@ -44,7 +44,7 @@ public class InvitedPartnerFragment extends BaseSignUpFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     backButton.setOnClickListener(new SignUpClickListener(this, 1));
     continueButton.setOnClickListener(new OnSingleClickListener() {
       @Override

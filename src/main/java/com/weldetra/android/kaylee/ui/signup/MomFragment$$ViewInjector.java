@@ -17,17 +17,17 @@ public class MomFragment$$ViewInjector<T extends MomFragment> implements ButterK
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The description strings name the field and method that each id is bound to.
-    view = finder.a(R.id.how_pregnant_button, "field 'howPregnantButton' and method 'howPregnantButtonClicked'", source);
+    view = finder.findRequiredView(source, R.id.how_pregnant_button, "field 'howPregnantButton' and method 'howPregnantButtonClicked'");
     target.howPregnantButton = (GLRaisedPillButton) view;
     view.setOnClickListener(new MomFragment$$ViewInjector$1(target));
-    view = finder.a(R.id.weight_button, "field 'weightButton' and method 'weightButtonClicked'", source);
+    view = finder.findRequiredView(source, R.id.weight_button, "field 'weightButton' and method 'weightButtonClicked'");
     target.weightButton = (GLRaisedPillButton) view;
     view.setOnClickListener(new MomFragment$$ViewInjector$2(target));
-    view = finder.a(R.id.height_button, "field 'heightButton' and method 'heightButtonClicked'", source);
+    view = finder.findRequiredView(source, R.id.height_button, "field 'heightButton' and method 'heightButtonClicked'");
     target.heightButton = (GLRaisedPillButton) view;
     view.setOnClickListener(new MomFragment$$ViewInjector$3(target));
-    target.bmiLabel = (TextView) finder.a(R.id.bmi, "field 'bmiLabel'", source);
-    target.miscarriageSelector = (BooleanSelector) finder.a(R.id.miscarriage_selector, "field 'miscarriageSelector'", source);
+    target.bmiLabel = (TextView) finder.findRequiredView(source, R.id.bmi, "field 'bmiLabel'");
+    target.miscarriageSelector = (BooleanSelector) finder.findRequiredView(source, R.id.miscarriage_selector, "field 'miscarriageSelector'");
   }
 
   /**

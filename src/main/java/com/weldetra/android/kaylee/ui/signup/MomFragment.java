@@ -58,7 +58,7 @@ public class MomFragment extends BaseFragment implements FormValidate {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    ButterKnife.c(this);
+    ButterKnife.reset(this);
   }
 
   /**
@@ -66,7 +66,7 @@ public class MomFragment extends BaseFragment implements FormValidate {
    */
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     refreshViews();
 
     // Stores miscarriage as -1 for unset, 1 for yes and 0 for no. Only changes made by the user

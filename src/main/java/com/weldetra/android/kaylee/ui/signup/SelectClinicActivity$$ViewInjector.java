@@ -12,8 +12,8 @@ import com.weldetra.android.nurture.R;
  */
 public class SelectClinicActivity$$ViewInjector<T extends SelectClinicActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.inputView = (AutoCompleteTextView) finder.a(R.id.input, "field 'inputView'", source);
-    target.listView = (ListView) finder.a(R.id.list, "field 'listView'", source);
+    target.inputView = (AutoCompleteTextView) finder.findRequiredView(source, R.id.input, "field 'inputView'");
+    target.listView = (ListView) finder.findRequiredView(source, R.id.list, "field 'listView'");
   }
 
   /**

@@ -121,7 +121,7 @@ public class SelectClinicActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.select_clinic_activity);
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
 
     adapter = new ClinicAdapter(this);
     listView.setAdapter(adapter);

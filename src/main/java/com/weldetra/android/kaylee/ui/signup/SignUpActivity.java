@@ -116,7 +116,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
     progressDialog.setMessage(getString(R.string.sign_in_loading_title));
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     setContentView(R.layout.signup_activity);
-    ButterKnife.b(ButterKnife.Finder.ACTIVITY, this, this);
+    ButterKnife.inject(this);
 
     if (wasRecreated) {
       finish();

@@ -16,13 +16,13 @@ public class SingleQuestionFragment$$ViewInjector<T extends SingleQuestionFragme
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     // Each id must exist in the layout of whichever fragment is bound, including subclasses that
     // inflate other layouts.
-    target.backButton = finder.a(R.id.back_button, "field 'backButton'", source);
-    target.questionTextView = (TextView) finder.a(
-        R.id.question, "field 'questionTextView'", source);
-    target.answerTextView = (TextView) finder.a(
-        R.id.answer, "field 'answerTextView'", source);
-    target.submitBtn = (TextView) finder.a(
-        R.id.submit_btn, "field 'submitBtn'", source);
+    target.backButton = finder.findRequiredView(source, R.id.back_button, "field 'backButton'");
+    target.questionTextView = (TextView) finder.findRequiredView(
+        source, R.id.question, "field 'questionTextView'");
+    target.answerTextView = (TextView) finder.findRequiredView(
+        source, R.id.answer, "field 'answerTextView'");
+    target.submitBtn = (TextView) finder.findRequiredView(
+        source, R.id.submit_btn, "field 'submitBtn'");
   }
 
   @Override

@@ -280,7 +280,7 @@ public class SingleQuestionFragment extends BaseSignUpFragment implements BasePi
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     backButton.setOnClickListener(new SignUpClickListener(this, 1));
     // Without arguments, questionTag and question stay null, the submit button gets no listener
     // and bindQuestion is not reached.

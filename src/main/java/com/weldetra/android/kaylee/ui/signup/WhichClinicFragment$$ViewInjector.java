@@ -13,8 +13,8 @@ public class WhichClinicFragment$$ViewInjector<T extends WhichClinicFragment> ex
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     super.inject(finder, target, source);
-    target.descTextView = (TextView) finder.a(
-        R.id.desc, "field 'descTextView'", source);
+    target.descTextView = (TextView) finder.findRequiredView(
+        source, R.id.desc, "field 'descTextView'");
   }
 
   @Override

@@ -64,7 +64,7 @@ public class WhichClinicFragment extends SingleQuestionFragment {
     super.onViewCreated(view, savedInstanceState);
     // super already bound the views and called bindQuestion; this binding adds descTextView, which
     // must not be used before this point.
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
     descTextView.setText(R.string.sign_up_question_which_clinic_desc);
   }
 

@@ -70,8 +70,8 @@ class ShareListActivity : BaseActivity() {
     // The subscription is dropped when the activity pauses. The result is handled on the main
     // thread.
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, groupService.list())
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .l({
           // If `rc` is not 0, no adapter is set and the activity stays open; only the dialog is
           // dismissed.
@@ -125,20 +125,20 @@ class ShareListActivity : BaseActivity() {
   fun createPhotoTopic(topic: String) {
     // Topics need at least 5 characters, the same limit `PhotoTextInputPickerDialog.isValidText`
     // uses. Keep the two in step.
-    Preconditions.f(topic.length >= 5)
-    Preconditions.q(!TextUtils.isEmpty(topic))
+    Preconditions.checkArgument(topic.length >= 5)
+    Preconditions.checkState(!TextUtils.isEmpty(topic))
 
     // The photo is loaded first. Its file uri is then sent with the topic. The load is bound to
     // STOP and the topic call to PAUSE.
     val photoOb = photoStore.loadPhotoAsync(uri, 768)
     BaseActivity.bindUntilEvent(this@ShareListActivity, ActivityLifeCycleEvent.STOP, photoOb)
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .l({
           BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE,
               Observable.b(ShareTopicCall(this, topic, arrayOf(it.fileUri.toString()))))
-              .n(Schedulers.b())
-              .h(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .l({
                 // A null result leaves the activity open.
                 if (it != null) {

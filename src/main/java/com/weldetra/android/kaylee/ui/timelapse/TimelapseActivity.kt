@@ -194,8 +194,8 @@ class TimelapseActivity : BaseActivity() {
         // afterwards.
         val observable = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE,
           mPhotoClient.createTimelapse(cache.id.toString()))
-          .n(Schedulers.b())
-          .h(AndroidSchedulers.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
         // On error only the loading view is hidden. A null timelapse gives a null EXTRA_TEXT.
         shareSubscription = observable.subscribe({ timelapse: Timelapse? ->
           binding.createTimelapseLoadingView.visibility = View.GONE
@@ -257,8 +257,8 @@ class TimelapseActivity : BaseActivity() {
           // paused.
           BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY,
             photoStore.loadPhotoAsync(sourcePhotoUri, 1024))
-            .n(Schedulers.b())
-            .h(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ photoInfo: PhotoStore.PhotoInfo ->
               Crop(photoInfo.fileUri, croppedPhotoUri)
                 .a.putExtra("aspect_x", 1)

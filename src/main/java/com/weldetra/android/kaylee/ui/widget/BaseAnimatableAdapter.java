@@ -24,7 +24,7 @@ public abstract class BaseAnimatableAdapter extends RecyclerView.Adapter<Recycle
   public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemLayoutView) {
       super(itemLayoutView);
-      ButterKnife.b(ButterKnife.Finder.VIEW, this, itemLayoutView);
+      ButterKnife.inject(this, itemLayoutView);
     }
 
     public void bind(final BaseAdapterItem item, int pos) {

@@ -11,9 +11,9 @@ import com.weldetra.android.nurture.R;
  */
 public class ChangePasswordFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, ChangePasswordFragment target, Object source) {
-    target.oldPasswordTextView = (AutoCompleteTextView) finder.a(source, R.id.old_password, "field 'oldPasswordTextView'");
-    target.newPasswordTextView = (AutoCompleteTextView) finder.a(source, R.id.new_password, "field 'newPasswordTextView'");
-    target.confirmPasswordTextView = (AutoCompleteTextView) finder.a(source, R.id.confirm_password, "field 'confirmPasswordTextView'");
+    target.oldPasswordTextView = (AutoCompleteTextView) finder.findRequiredView(source, R.id.old_password, "field 'oldPasswordTextView'");
+    target.newPasswordTextView = (AutoCompleteTextView) finder.findRequiredView(source, R.id.new_password, "field 'newPasswordTextView'");
+    target.confirmPasswordTextView = (AutoCompleteTextView) finder.findRequiredView(source, R.id.confirm_password, "field 'confirmPasswordTextView'");
   }
 
   /**

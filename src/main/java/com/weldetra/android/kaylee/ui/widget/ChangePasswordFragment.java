@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.ui.widget;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public class ChangePasswordFragment extends BaseDialogFragment {
     // userClient and accounts.
     NurtureApplication.a(this).d().a(this);
 
-    View view = Preconditions.a(LayoutInflater.from(p())
+    View view = Preconditions.checkNotNull(LayoutInflater.from(p())
         .inflate(R.layout.fragment_update_password, null, false));
     AlertDialog.Builder builder = new AlertDialog.Builder(p());
 
@@ -56,7 +56,7 @@ public class ChangePasswordFragment extends BaseDialogFragment {
     final AlertDialog dialog = builder.b();
     // Binds the three text fields through ChangePasswordFragment$$ViewInjector. The click handler
     // reads them.
-    ButterKnife.a(this, view);
+    ButterKnife.inject(this, view);
 
     // The positive button is rebound so that invalid input keeps the dialog open
     dialog.setOnShowListener((d) -> dialog
@@ -91,8 +91,8 @@ public class ChangePasswordFragment extends BaseDialogFragment {
   void updatePassword(String oldPassword, String newPassword) {
     userClient
         .b(oldPassword, newPassword)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(new WebSuccessAction<NurtureSingleObjectResponse<User>>() {
           @Override public void a(
               NurtureSingleObjectResponse<User> userNurtureSingleObjectResponse) {

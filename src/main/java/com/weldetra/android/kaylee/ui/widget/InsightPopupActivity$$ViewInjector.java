@@ -11,10 +11,10 @@ public class InsightPopupActivity$$ViewInjector {
    * Binds the activity's views and click handlers. Must run after setContentView.
    */
   public static void inject(ButterKnife.Finder finder, final InsightPopupActivity target, Object source) {
-    target.listView = ((ListView) finder.a(source, R.id.list, "field 'listView'"));
-    target.moreInsightsButton = finder.a(source, R.id.moreInsightsButton, "field 'moreInsightsButton' and method 'onClickMoreInsightsButton'");
+    target.listView = ((ListView) finder.findRequiredView(source, R.id.list, "field 'listView'"));
+    target.moreInsightsButton = finder.findRequiredView(source, R.id.moreInsightsButton, "field 'moreInsightsButton' and method 'onClickMoreInsightsButton'");
     target.moreInsightsButton.setOnClickListener(new InsightPopupActivity$$ViewInjector$1(target));
-    finder.a(source, R.id.main, "method 'onClickMain'").setOnClickListener(new InsightPopupActivity$$ViewInjector$2(target));
+    finder.<android.view.View>findRequiredView(source, R.id.main, "method 'onClickMain'").setOnClickListener(new InsightPopupActivity$$ViewInjector$2(target));
   }
   
   /**

@@ -14,18 +14,18 @@ public class InsightPopupActivity$InsightViewHolder$$ViewInjector {
    * the row layout must carry a view with that id.
    */
   public static void inject(ButterKnife.Finder finder, InsightPopupActivity.InsightViewHolder holder, Object source) {
-    holder.title = ((TextView) finder.a(source, R.id.title, "field 'title'"));
-    holder.headIcon = ((ImageView) finder.a(source, com.weldetra.android.nurture.R.id.headIcon, "field 'headIcon'"));
-    holder.body = ((TextView) finder.a(source, com.weldetra.android.nurture.R.id.insight_body, "field 'body'"));
-    holder.htmlBody = ((WebView) finder.a(source, com.weldetra.android.nurture.R.id.insight_html_body, "field 'htmlBody'"));
-    holder.premiumIndication = finder.a(source, com.weldetra.android.nurture.R.id.premium_indication, "field 'premiumIndication'");
-    holder.source = ((TextView) finder.a(source, com.weldetra.android.nurture.R.id.insight_source, "field 'source'"));
-    holder.likeIcon = finder.a(source, com.weldetra.android.nurture.R.id.like_icon, "field 'likeIcon'");
-    holder.likeNumber = ((TextView) finder.a(source, com.weldetra.android.nurture.R.id.like_number, "field 'likeNumber'"));
+    holder.title = ((TextView) finder.findRequiredView(source, R.id.title, "field 'title'"));
+    holder.headIcon = ((ImageView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.headIcon, "field 'headIcon'"));
+    holder.body = ((TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.insight_body, "field 'body'"));
+    holder.htmlBody = ((WebView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.insight_html_body, "field 'htmlBody'"));
+    holder.premiumIndication = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.premium_indication, "field 'premiumIndication'");
+    holder.source = ((TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.insight_source, "field 'source'"));
+    holder.likeIcon = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.like_icon, "field 'likeIcon'");
+    holder.likeNumber = ((TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.like_number, "field 'likeNumber'"));
     // The share and like buttons are wired for clicks but not kept in fields.
-    finder.a(source, com.weldetra.android.nurture.R.id.share_button, "method 'shareInsight'")
+    finder.<android.view.View>findRequiredView(source, com.weldetra.android.nurture.R.id.share_button, "method 'shareInsight'")
       .setOnClickListener(new InsightPopupActivity$InsightViewHolder$$ViewInjector$1(holder));
-    finder.a(source, com.weldetra.android.nurture.R.id.like_button, "method 'likeInsight'")
+    finder.<android.view.View>findRequiredView(source, com.weldetra.android.nurture.R.id.like_button, "method 'likeInsight'")
       .setOnClickListener(new InsightPopupActivity$InsightViewHolder$$ViewInjector$2(holder));
   }
   

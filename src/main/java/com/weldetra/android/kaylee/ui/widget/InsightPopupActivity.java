@@ -214,7 +214,7 @@ public class InsightPopupActivity extends BaseActivity {
          // Premium state drives the more-insights button. This subscribes again on every resume,
          // and bindUntilEvent(STOP) ties each subscription to the stop event.
          userManager.observePremium().a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-           .a(AndroidSchedulers.mainThread())
+           .observeOn(AndroidSchedulers.mainThread())
            .a(new InsightPopupActivity$3(this), new InsightPopupActivity$4(this));
 
          insightAdapter.notifyDataSetChanged();
@@ -361,7 +361,7 @@ public class InsightPopupActivity extends BaseActivity {
 
          //like button
          likeIcon.setSelected(insight.isLiked());
-         int likeCnt = Ints.a(insight.getLikeCnt());
+         int likeCnt = Ints.checkedCast(insight.getLikeCnt());
          likeNumber.setText(resources.getQuantityString(R.plurals.insight_like_number, likeCnt, likeCnt));
 
          // The web body is shown only with a positive height and non-empty HTML. The height is

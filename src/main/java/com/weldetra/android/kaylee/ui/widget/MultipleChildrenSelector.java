@@ -31,7 +31,7 @@ public abstract class MultipleChildrenSelector {
     InputViewController.OnValueChangeListener listener;
 
     public MultipleChildrenSelector(ViewGroup childContainer) {
-        container = Preconditions.a(childContainer);
+        container = Preconditions.checkNotNull(childContainer);
 
         // getChildMasks runs inside the constructor, before subclass fields are set, so it must
         // not depend on them; the container needs at least this many children.
@@ -56,8 +56,8 @@ public abstract class MultipleChildrenSelector {
     }
 
     public void setSelectedMask(int mask, boolean isMulti) {
-        Preconditions.b(mask >= 0);
-        Preconditions.b(ThreadUtil.isMainThread());
+        Preconditions.checkState(mask >= 0);
+        Preconditions.checkState(ThreadUtil.isMainThread());
 
         selectedMask = mask;
 

@@ -9,7 +9,7 @@ import com.facebook.R;
 public class OnboardingStyleCellAdapter$HintCellViewHolder$$ViewInjector<T extends OnboardingStyleCellAdapter.HintCellViewHolder> implements ButterKnife.Injector<T> {
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // Set in inject and cleared in reset, so title is null outside that window.
-    target.title = (TextView) finder.a(R.id.title, "field 'title'", source);
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
   }
 
   public void reset(T target) {

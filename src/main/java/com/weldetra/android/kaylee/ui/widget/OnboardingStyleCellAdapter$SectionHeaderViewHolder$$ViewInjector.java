@@ -8,9 +8,9 @@ import com.facebook.R;
 
 public class OnboardingStyleCellAdapter$SectionHeaderViewHolder$$ViewInjector<T extends OnboardingStyleCellAdapter.SectionHeaderViewHolder> implements ButterKnife.Injector<T> {
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.title = (TextView) finder.a(R.id.title, "field 'title'", source);
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
     // background is kept as a plain View, since the holder only sets its background color.
-    target.background = finder.a(com.weldetra.android.nurture.R.id.background, "field 'background'", source);
+    target.background = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.background, "field 'background'");
   }
 
   /**

@@ -9,14 +9,14 @@ import com.weldetra.android.trion.widget.BooleanSelector;
 
 public class OnboardingStyleCellAdapter$YesNoWithNumberOfLoggedCellViewHolder$$ViewInjector<T extends OnboardingStyleCellAdapter.YesNoWithNumberOfLoggedCellViewHolder> implements ButterKnife.Injector<T> {
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.title = (TextView) finder.a(R.id.title, "field 'title'", source);
-    target.title2 = (TextView) finder.a(com.weldetra.android.nurture.R.id.title2, "field 'title2'", source);
-    target.logged = (TextView) finder.a(com.weldetra.android.nurture.R.id.logged, "field 'logged'", source);
-    target.yes_selector = (BooleanSelector) finder.a(com.weldetra.android.nurture.R.id.yes_selector,
-        "field 'yes_selector'", source);
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title2 = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.title2, "field 'title2'");
+    target.logged = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.logged, "field 'logged'");
+    target.yes_selector = (BooleanSelector) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.yes_selector,
+        "field 'yes_selector'");
     // yes and no are kept as plain Views, because bind only animates their alpha.
-    target.yes = finder.a(com.weldetra.android.nurture.R.id.yes, "field 'yes'", source);
-    target.no = finder.a(com.weldetra.android.nurture.R.id.no, "field 'no'", source);
+    target.yes = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.yes, "field 'yes'");
+    target.no = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.no, "field 'no'");
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.widget;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.api.article.ArticleApi;

@@ -10,18 +10,18 @@ import com.facebook.R;
 
 public class RatingFragment$$ViewInjector<T extends RatingFragment> implements ButterKnife.Injector<T> {
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.title = (TextView) finder.a(R.id.title, "field 'title'", source);
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
     View view;
     // Tapping rate calls clickRate, and tapping rate_feedback calls clickFeedback.
-    view = finder.a(com.weldetra.android.nurture.R.id.rate, "method 'clickRate'", source);
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.rate, "method 'clickRate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public final void a(View p0) {
+      @Override public final void doClick(View p0) {
         target.clickRate();
       }
     });
-    view = finder.a(com.weldetra.android.nurture.R.id.rate_feedback, "method 'clickFeedback'", source);
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.rate_feedback, "method 'clickFeedback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public final void a(View p0) {
+      @Override public final void doClick(View p0) {
         target.clickFeedback();
       }
     });

@@ -64,7 +64,7 @@ public class RatingFragment extends BaseDialogFragment {
     super.onViewCreated(view, savedInstanceState);
 
     // Views are bound here, so title may only be used after this line.
-    ButterKnife.b(ButterKnife.Finder.VIEW, this, view);
+    ButterKnife.inject(this, view);
 
     title.setText(getString(R.string.rate_dialog_description,
         getWeeklyInsightsCount(),

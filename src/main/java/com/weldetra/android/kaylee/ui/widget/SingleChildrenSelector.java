@@ -44,9 +44,9 @@ public class SingleChildrenSelector {
   }
 
   public void selectPosition(int position, boolean notifyListener) {
-    Preconditions.b(ThreadUtil.isMainThread());
+    Preconditions.checkState(ThreadUtil.isMainThread());
     // This expression admits only -1 through childCount - 1.
-    Preconditions.a(position < childCount && position >= -1);
+    Preconditions.checkArgument(position < childCount && position >= -1);
 
     selectedIndex = position;
     this.position = position;

@@ -229,8 +229,8 @@ public class VotesView extends LinearLayout {
               // vote request starts.
               card.progressDialog = ProgressDialog.show(card.getContext(), null, null, false);
               card.setLoadSubscription(Observable.b(() -> card.vote(chosen))
-                  .n(Schedulers.b())
-                  .h(AndroidSchedulers.a())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .l(result -> card.onVoteSuccess(chosen, result),
                       error -> card.onVoteFailed(error)));
             }

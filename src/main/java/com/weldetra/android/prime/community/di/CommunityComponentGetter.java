@@ -1,7 +1,7 @@
 package com.weldetra.android.prime.community.di;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.common.base.Preconditions;
 
@@ -11,7 +11,7 @@ public class CommunityComponentGetter {
     // The application context is used, so every Context from the same app gives the same
     // component.
     Context applicationContext = context.getApplicationContext();
-    Preconditions.b(applicationContext instanceof CommunityComponentProvider);
+    Preconditions.checkState(applicationContext instanceof CommunityComponentProvider);
 
     // Throws ClassCastException if the Application does not implement CommunityComponentProvider.
     return ((CommunityComponentProvider) applicationContext).getCommunityComponent();

@@ -15,7 +15,7 @@ public class NativeStoragePrefs {
   public static Supplier<SharedPreferences> sharedPrefsSupplier;
 
   public NativeStoragePrefs(final Context context) {
-    sharedPrefsSupplier = Suppliers.a(new Supplier<SharedPreferences>() {
+    sharedPrefsSupplier = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         SharedPreferences prefs = context.getSharedPreferences("NativeStorage", Context.MODE_PRIVATE);
         return prefs;

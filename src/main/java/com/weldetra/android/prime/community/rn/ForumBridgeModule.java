@@ -96,7 +96,7 @@ public class ForumBridgeModule extends BaseReactContextBaseJavaModule {
     if (reactActivity == null) return;
 
     // The cast below needs a FragmentActivity.
-    Preconditions.d(reactActivity instanceof FragmentActivity);
+    Preconditions.checkArgument(reactActivity instanceof FragmentActivity);
 
     // The user id arrives as a string and is parsed into a long Glow id.
     BlurrParticipant participant = new BlurrParticipant()

@@ -109,7 +109,7 @@ class ForumBridgeModule(
     if (wrapper == null) {
       return
     }
-    Preconditions.f(wrapper is FragmentActivity)
+    Preconditions.checkArgument(wrapper is FragmentActivity)
     val activity = wrapper as FragmentActivity
     val participant = BlurrParticipant()
       .setName(user.getString("first_name"))

@@ -2,7 +2,7 @@ package com.weldetra.android.prime.community.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -117,8 +117,8 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
 
   private void loadBlockedUsers() {
     groupService.getBlockedUserIds()
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .c(new Func1<JsonDataResponse<Long[]>, Long[]>() {
           @Override public Long[] call(JsonDataResponse<Long[]> longsJsonDataResponse) {
             return longsJsonDataResponse.getData();

@@ -3,7 +3,7 @@ package com.weldetra.android.prime.community.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -69,7 +69,7 @@ public class CreatedTopicActivity extends BaseActivity {
    * "42".
    */
   public static Intent createIntent(Context context, long authorId) {
-    Preconditions.a(authorId > 0);
+    Preconditions.checkArgument(authorId > 0);
 
     Intent intent = new Intent(context, CreatedTopicActivity.class);
     intent.putExtra(KEY_AUTHOR_ID, String.valueOf(authorId));

@@ -268,8 +268,8 @@ public class GroupCreatorActivity extends BaseActivity {
     // The photo is loaded off the main thread and the result is applied on the main thread. On
     // failure imageUrl keeps its previous value and the error is only logged.
     photoStore.loadPhotoAsync(uri, 1024)
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .l(photoInfo -> imageUrl = photoInfo.fileUri.toString(),
             throwable -> Timber.d(throwable.toString()));
   }

@@ -79,10 +79,10 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     Bundle args = l();
     // Arguments are required; without them the fragment fails here instead of later with no group
     // id.
-    Preconditions.b(args != null);
+    Preconditions.checkState(args != null);
     groupId = args.getLong("keyGroupId");
     // getLong returns 0 when "keyGroupId" is missing, so a missing id also fails this check.
-    Preconditions.b(groupId > 0L);
+    Preconditions.checkState(groupId > 0L);
     // Defaults to true when absent, though every newInstance overload writes this key.
     inCommunityHome = args.getBoolean("keyInCommunityHome", true);
     e(true);

@@ -57,8 +57,8 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
         if (resultCode == RESULT_OK && data != null) {
           Uri uri = data.getData();
           photoStore.loadPhoto(uri, 1024)
-              .b(Schedulers.a())
-              .a(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .a(new Action1<PhotoStore.PhotoInfo>() {
                 // Runs on the main thread because it starts an activity.
                 @Override public void call(PhotoStore.PhotoInfo photoInfo) {

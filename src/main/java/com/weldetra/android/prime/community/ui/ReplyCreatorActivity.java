@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -229,8 +229,8 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
             // The import runs off the main thread and adds to the gallery on the main thread. A
             // failed import is only logged, so the image just does not appear.
             photoStore.importPhoto(uri, 1024)
-            .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Action1<PhotoStore.PhotoInfo>() {
                   @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                     imageGallery.addImage(photoInfo.getUri().toString());

@@ -3,7 +3,7 @@ package com.weldetra.android.prime.community.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -158,8 +158,8 @@ public class ReplyViewHolder {
 
         // cancel is sent as 1, a new like as 0. The same mapping is used for dislikes.
         groupService.likeReply(tid, reply.getId(), cancel ? 1 : 0)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(new Action1<JsonResponse>() {
               @Override public void call(final JsonResponse jsonResponse) {
                 // Response is ignored.
@@ -180,8 +180,8 @@ public class ReplyViewHolder {
         }
 
         groupService.dislikeReply(tid, reply.getId(), cancel ? 1 : 0)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(new Action1<JsonResponse>() {
               @Override public void call(final JsonResponse jsonResponse) {
               }
@@ -248,7 +248,7 @@ public class ReplyViewHolder {
     // both items stay visible.
     boolean replyOwnedByCurrentUser = false;
     if (author != null) {
-      replyOwnedByCurrentUser = Objects.a(userInfo.get().getUserId(),
+      replyOwnedByCurrentUser = Objects.equal(userInfo.get().getUserId(),
           String.valueOf(author.getId()));
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -230,8 +230,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
             if (imageUri != null) {
               topicType = TOPIC_TYPE.TOPIC;
               photoStore.importImage(imageUri, 1024)
-                  .b(Schedulers.a())
-                  .a(AndroidSchedulers.a())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<String>() {
                     @Override
                     public void call(String path) {
@@ -250,8 +250,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
             for (Parcelable parcelable : getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
               Uri imageUri = (Uri) parcelable;
               photoStore.importImage(imageUri, 1024)
-                  .b(Schedulers.a())
-                  .a(AndroidSchedulers.a())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<String>() {
                     @Override
                     public void call(String path) {
@@ -502,8 +502,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
 
           if (imageUri != null) {
             photoStore.importImage(imageUri, 1024)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                   @Override
                   public void call(String path) {
@@ -667,8 +667,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
       boolean anonymous = isAnonymousChecked();
       boolean warning = isPhotoTmiChecked();
 
-      Preconditions.b(!TextUtils.isEmpty(title));
-      Preconditions.b(!TextUtils.isEmpty(content)
+      Preconditions.checkState(!TextUtils.isEmpty(title));
+      Preconditions.checkState(!TextUtils.isEmpty(content)
           || topicType == TOPIC_TYPE.POLL
           || topicType == TOPIC_TYPE.PHOTO_TOPIC);
 

@@ -118,30 +118,30 @@ public class Processor {
           cv.put(columnName, field.getInt(entity));
         } else if (fieldType.equals(Integer.class)) { // Integer
           Object value = field.get(entity);
-          Preconditions.r(value != null || !schemaField.notNull(), "Value could not be null");
+          Preconditions.checkState(value != null || !schemaField.notNull(), "Value could not be null");
           cv.put(columnName, value != null ? (Integer) value : null);
         } else if (fieldType.equals(long.class)) { // long
           cv.put(columnName, field.getLong(entity));
         } else if (fieldType.equals(Long.class)) { // Long
           Object value = field.get(entity);
-          Preconditions.r(value != null || !schemaField.notNull(), "Value could not be null");
+          Preconditions.checkState(value != null || !schemaField.notNull(), "Value could not be null");
           cv.put(columnName, value != null ? (Long) value : null);
         } else if (fieldType.equals(String.class)) { // String
           Object value = field.get(entity);
-          Preconditions.r(value != null || !schemaField.notNull(), "Value could not be null");
+          Preconditions.checkState(value != null || !schemaField.notNull(), "Value could not be null");
           cv.put(columnName, value != null ? (String) value : null);
         } else if (fieldType.equals(boolean.class)) { // boolean
           cv.put(columnName, field.getBoolean(entity) ? 1 : 0);
         } else if (fieldType.equals(Boolean.class)) { // Boolean
           Boolean value = (Boolean) field.get(entity);
-          Preconditions.r(value != null || !schemaField.notNull(), "Value could not be null");
+          Preconditions.checkState(value != null || !schemaField.notNull(), "Value could not be null");
           cv.put(columnName, value != null ? (value ? 1 : 0) : null);
         } else if (fieldType.equals(float.class)) { // float
           // Floats are widened to double, so 0.1f is stored as 0.10000000149011612.
           cv.put(columnName, Double.valueOf(field.getFloat(entity)));
         } else if (fieldType.equals(Float.class)) { // Float
           Object value = field.get(entity);
-          Preconditions.r(value != null || !schemaField.notNull(), "Value could not be null");
+          Preconditions.checkState(value != null || !schemaField.notNull(), "Value could not be null");
           cv.put(columnName, value != null ? ((Float) value).doubleValue() : null);
         } else {
           throw new IllegalStateException("Unsupported field type");

@@ -142,7 +142,7 @@ class SampleVideoAdapter(
     fun stopVideo() {
       if (!playing) return
 
-      player?.l(false)
+      player?.playWhenReady = false
       player?.release()
       player = null
 

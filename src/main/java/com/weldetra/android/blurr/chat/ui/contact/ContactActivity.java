@@ -55,7 +55,7 @@ public class ContactActivity extends BlurrBaseActivity {
     swipeRefresh.setRefreshing(true);
     Observable<ConversationsResponse>
         conversations =
-        chatService.getContacts().n(Schedulers.b()).h(AndroidSchedulers.a());
+        chatService.getContacts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     // The subscription ends at STOP, so a response that arrives after the screen stops is dropped.
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, conversations).l(new
         ContactLoadCallback(this, 0), new ContactLoadCallback(this, 1));

@@ -120,7 +120,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
                 // The row is removed optimistically before the server call. Callbacks 4 and 5
                 // handle the server's answer, and the glow id is sent as a string.
                 Observable<JsonResponse> observable = activity.chatService.removeContact("" + participant.getGlowId())
-                        .n(Schedulers.b()).h(AndroidSchedulers.a());
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.STOP, observable)
                         .l(new ContactLoadCallback(activity, 4), new ContactLoadCallback(activity, 5));
                 Snackbar snackbar = Snackbar.make(activity.swipeRefresh,

@@ -153,7 +153,7 @@ public class ConversationActivity extends BlurrBaseActivity {
     // signals a change. The subscription ends when the activity is destroyed.
     Observable obs = chatManager.observeRelations();
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, obs)
-        .h(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .j(new Subscriber<Object>() {
           @Override public void onCompleted() {
             Timber.Forest.b("chatManager onComplete");

@@ -90,8 +90,8 @@ public class InitChatActivity extends BaseDialogFragment {
 
     Observable<ConversationsResponse> observable = chatService
         .checkAvailability(glowId)
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.a());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
 
     ((Observable) bindUntilEvent(FragmentLifeCycleEvent.STOP).a_5(observable))
         .l(new InitChatResultHandler(this, 0), new InitChatResultHandler(this, 1));

@@ -43,7 +43,7 @@ public final class AvatarClickListener implements View.OnClickListener {
       return;
     }
     // The logged id is the prefix-stripped one.
-    Blaster.dispatch("button_click_forum_click_conversation_avatar", ImmutableMap.l("tgt_user_id", userId + ""));
+    Blaster.dispatch("button_click_forum_click_conversation_avatar", ImmutableMap.of("tgt_user_id", userId + ""));
     adapter.userInfo.getUser();
     NativeNavigatorUtil.openUserProfile(holder.cellLayout.getContext(), targetUserId);
   }

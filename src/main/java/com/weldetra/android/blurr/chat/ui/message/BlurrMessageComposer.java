@@ -92,7 +92,7 @@ public class BlurrMessageComposer extends FrameLayout {
     progressView.setVisibility(View.VISIBLE);
 
     photoStore.loadPhoto(fileUri, 1280)
-        .P(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .s(this::uploadPhoto)
         .b(RXUtils.<UploadImageResponse>mainThreadTransformer())
         .O(this::onUploadResponse, this::onUploadError);

@@ -238,8 +238,8 @@ public class MessageActivity extends BlurrBaseActivity {
   private void removeContact(String targetUserId) {
     composer.setEnabled(false);
     getChatApi().removeContact(targetUserId)
-        .P(Schedulers.c())
-        .A(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .O( response -> onContactRemoved(response),  error -> onRemoveContactError(error));
   }
@@ -354,8 +354,8 @@ public class MessageActivity extends BlurrBaseActivity {
 
   private void checkAvailability(long userId) {
     getChatApi().checkAvailability(userId)
-        .P(Schedulers.c())
-        .A(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .O( response -> onAvailabilityChecked(response), error -> onAvailabilityError(error));
   }
@@ -382,7 +382,7 @@ public class MessageActivity extends BlurrBaseActivity {
 
     chatManager.observeMessages(roomId)
         .b(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))
-        .A(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .L(new Subscriber<List<Message>>() {
           @Override
           public void onError(Throwable e) {

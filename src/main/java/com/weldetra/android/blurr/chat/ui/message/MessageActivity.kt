@@ -109,8 +109,8 @@ open class MessageActivity : BlurrBaseActivity() {
         // init needs targetUser to be set. Both callers assign it just before calling.
         val rawUid = targetUser!!.getRawUidLong()
         val observable: Observable<ConversationsResponse> = chatService.checkAvailability(rawUid)
-            .n(Schedulers.b())
-            .h(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The availability check is bound to STOP. The composer is enabled only on success. On
         // failure the loading frame is hidden and the lock message is shown instead.
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, observable)
@@ -134,7 +134,7 @@ open class MessageActivity : BlurrBaseActivity() {
         // The message stream lives until DESTROY and is delivered on the Android main thread,
         // because the adapter and RecyclerView are touched in onNext.
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, chatManager.observeMessages(roomId))
-            .h(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .j(object : Subscriber<Any>() {
                 override fun onCompleted() {}
 
@@ -188,7 +188,7 @@ open class MessageActivity : BlurrBaseActivity() {
         // log page impression
         Blaster.dispatch(
             "page_impression_forum_conversation",
-            ImmutableMap.l("tgt_user_id", "" + targetUser!!.getRawUid())
+            ImmutableMap.of("tgt_user_id", "" + targetUser!!.getRawUid())
         )
     }
 
@@ -214,7 +214,7 @@ open class MessageActivity : BlurrBaseActivity() {
                                 )
                                 Blaster.dispatch(
                                     "button_click_forum_click_conversation_msg_send",
-                                    ImmutableMap.m("" + composer.targetUserId, "photos", "1")
+                                    ImmutableMap.of("tgt_user_id", "" + composer.targetUserId, "photos", "1")
                                 )
                             }
                             301 -> {
@@ -228,7 +228,7 @@ open class MessageActivity : BlurrBaseActivity() {
                                 // The upload is chained after scaling, so it always receives the
                                 // scaled image rather than the original uri.
                                 val observable = composer.photoStore.scaleImage(uri, 1280)
-                                    .n(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .d { image -> composer.uploadImage(image) }
                                 (RXUtils.applySchedulers().call(observable) as Observable<Any?>)
                                     .l({ _ ->
@@ -240,7 +240,7 @@ open class MessageActivity : BlurrBaseActivity() {
                                     })
                                 Blaster.dispatch(
                                     "button_click_forum_click_conversation_msg_send",
-                                    ImmutableMap.m("" + composer.targetUserId, "photos", "1")
+                                    ImmutableMap.of("tgt_user_id", "" + composer.targetUserId, "photos", "1")
                                 )
                             }
                             else -> {
@@ -429,7 +429,7 @@ open class MessageActivity : BlurrBaseActivity() {
 
             Blaster.dispatch(
                 "button_click_forum_click_conversation_report_user",
-                ImmutableMap.l("tgt_user_id", "" + createOperator.rawUid)
+                ImmutableMap.of("tgt_user_id", "" + createOperator.rawUid)
             )
 
             // The chosen reason text is sent as the report, taken from the same array shown in the
@@ -462,7 +462,7 @@ open class MessageActivity : BlurrBaseActivity() {
 
             Blaster.dispatch(
                 "button_click_forum_click_conversation_block_user",
-                ImmutableMap.l("tgt_user_id", "" + uop.rawUid)
+                ImmutableMap.of("tgt_user_id", "" + uop.rawUid)
             )
 
             // Blocking runs only when the positive button is pressed. Cancel just dismisses the

@@ -60,8 +60,8 @@ public class BlockUserSender {
   private void blockUser(OperatorCallback operatorCallback) {
     groupService
         .blockUser(userId, "")
-        .P(Schedulers.c())
-        .A(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(activity.untilEvent(ActivityLifeCycleEvent.STOP))
         .O(r -> notifySuccess(operatorCallback, r), operatorCallback::onError);
   }

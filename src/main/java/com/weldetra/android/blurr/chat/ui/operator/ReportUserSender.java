@@ -64,8 +64,8 @@ public class ReportUserSender {
   private void reportUser(String reason, OperatorCallback operatorCallback) {
     chatService
         .reportChatUser(userId, reason)
-        .P(Schedulers.c())
-        .A(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(activity.untilEvent(ActivityLifeCycleEvent.STOP))
         .O(res -> notifySuccess(operatorCallback, res), operatorCallback::onError);
   }

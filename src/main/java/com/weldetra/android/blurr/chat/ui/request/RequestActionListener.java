@@ -57,8 +57,8 @@ public final class RequestActionListener implements View.OnClickListener {
         // Results are delivered on the Android main thread, where the callbacks touch the
         // activity's UI.
         Observable<JsonResponse> respObservable =
-            activity.chatService.acceptRequest(activity.roomId, activity.targetUser.getRawUidLong()).n(Schedulers.b())
-                .h(AndroidSchedulers.mainThread());
+            activity.chatService.acceptRequest(activity.roomId, activity.targetUser.getRawUidLong()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // The subscription ends when the activity stops, so a reply that arrives later is dropped.
         // The first RequestAcceptAction gets each response and the second gets any error.

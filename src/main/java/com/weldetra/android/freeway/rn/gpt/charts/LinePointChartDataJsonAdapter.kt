@@ -39,31 +39,31 @@ public class LinePointChartDataJsonAdapter(
         var stringValue: String? = null
         var intValue: Int? = null
         var stringValue2: String? = null
-        reader.e()
-        while (reader.h()) {
-            when (reader.p(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.q()
-                    reader.r()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for any field throws here instead of being stored.
                 0 -> floatListValue = floatListAdapter.fromJson(reader)
-                        ?: throw Util.l("data_", "data", reader)
+                        ?: throw Util.unexpectedNull("data_", "data", reader)
                 1 -> stringValue = stringAdapter.fromJson(reader)
-                        ?: throw Util.l("color", "color", reader)
+                        ?: throw Util.unexpectedNull("color", "color", reader)
                 2 -> intValue = intAdapter.fromJson(reader)
-                        ?: throw Util.l("current", "current", reader)
+                        ?: throw Util.unexpectedNull("current", "current", reader)
                 3 -> stringValue2 = stringAdapter.fromJson(reader)
-                        ?: throw Util.l("currentColor", "current_color", reader)
+                        ?: throw Util.unexpectedNull("currentColor", "current_color", reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // Any field never read throws here, so no field has a default.
         return LinePointChartData(
-            data = floatListValue ?: throw Util.g("data_", "data", reader),
-            color = stringValue ?: throw Util.g("color", "color", reader),
-            current = intValue ?: throw Util.g("current", "current", reader),
-            currentColor = stringValue2 ?: throw Util.g("currentColor", "current_color", reader)
+            data = floatListValue ?: throw Util.missingProperty("data_", "data", reader),
+            color = stringValue ?: throw Util.missingProperty("color", "color", reader),
+            current = intValue ?: throw Util.missingProperty("current", "current", reader),
+            currentColor = stringValue2 ?: throw Util.missingProperty("currentColor", "current_color", reader)
         )
     }
 
@@ -72,18 +72,18 @@ public class LinePointChartDataJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
         // Keys are written with the same names as options, so the output reads back through
         // fromJson.
-        writer.i("data")
+        writer.name("data")
         floatListAdapter.toJson(writer, value.data)
-        writer.i("color")
+        writer.name("color")
         stringAdapter.toJson(writer, value.color)
-        writer.i("current")
+        writer.name("current")
         intAdapter.toJson(writer, value.current)
-        writer.i("current_color")
+        writer.name("current_color")
         stringAdapter.toJson(writer, value.currentColor)
-        writer.h()
+        writer.endObject()
     }
 
     /**

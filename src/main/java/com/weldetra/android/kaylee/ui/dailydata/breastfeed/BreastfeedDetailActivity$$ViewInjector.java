@@ -23,38 +23,38 @@ public class BreastfeedDetailActivity$$ViewInjector<T extends BreastfeedDetailAc
     View view;
     // The view for btn_time is both stored in startTimeButton and wired to onStartTimeButtonClick.
     // The other clickable ids follow the same pattern.
-    view = (View) finder.e(source, R.id.btn_time, "field 'startTimeButton' and method 'onStartTimeButtonClick'");
-    target.startTimeButton = (GLRaisedPillButton) finder.a(view, R.id.btn_time, "field 'startTimeButton'");
+    view = (View) finder.findRequiredView(source, R.id.btn_time, "field 'startTimeButton' and method 'onStartTimeButtonClick'");
+    target.startTimeButton = (GLRaisedPillButton) finder.castView(view, R.id.btn_time, "field 'startTimeButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onStartTimeButtonClick();
       }
     });
     // desc_quantity is a label only, so no click handler is attached.
-    view = (View) finder.e(source, R.id.desc_quantity, "field 'quantityText'");
-    target.quantityText = (TextView) finder.a(view, R.id.desc_quantity, "field 'quantityText'");
-    view = (View) finder.e(source, R.id.btn_quantity, "field 'quantityButton' and method 'onQuantityButtonClick'");
-    target.quantityButton = (GLRaisedPillButton) finder.a(view, R.id.btn_quantity, "field 'quantityButton'");
+    view = (View) finder.findRequiredView(source, R.id.desc_quantity, "field 'quantityText'");
+    target.quantityText = (TextView) finder.castView(view, R.id.desc_quantity, "field 'quantityText'");
+    view = (View) finder.findRequiredView(source, R.id.btn_quantity, "field 'quantityButton' and method 'onQuantityButtonClick'");
+    target.quantityButton = (GLRaisedPillButton) finder.castView(view, R.id.btn_quantity, "field 'quantityButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onQuantityButtonClick();
       }
     });
-    view = (View) finder.e(source, R.id.side, "field 'sideSelector' and method 'onSideClick'");
-    target.sideSelector = (BreastfeedSideSelector) finder.a(view, R.id.side, "field 'sideSelector'");
+    view = (View) finder.findRequiredView(source, R.id.side, "field 'sideSelector' and method 'onSideClick'");
+    target.sideSelector = (BreastfeedSideSelector) finder.castView(view, R.id.side, "field 'sideSelector'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSideClick();
       }
     });
-    view = (View) finder.e(source, R.id.bottom_btn, "field 'saveButton' and method 'onSaveButtonClick'");
-    target.saveButton = (FrameLayout) finder.a(view, R.id.bottom_btn, "field 'saveButton'");
+    view = (View) finder.findRequiredView(source, R.id.bottom_btn, "field 'saveButton' and method 'onSaveButtonClick'");
+    target.saveButton = (FrameLayout) finder.castView(view, R.id.bottom_btn, "field 'saveButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSaveButtonClick();
       }
     });

@@ -222,7 +222,7 @@ class CalendarChartActivity : BaseActivity() {
 
           val rows = ArrayList<ArrayList<DayData>>()
           val start = chartStartDate.daysSinceBase()
-          Preconditions.f(it.size <= dayDatas.size)
+          Preconditions.checkArgument(it.size <= dayDatas.size)
           for (dailyData in it) {
             // The offset from the chart start is the list index, so a record dated outside the
             // chart range throws. The stored value is the normalized one from above, and -1 stays

@@ -126,8 +126,8 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         // load. The subscription is dropped at STOP so the callback does not touch views after the
         // activity stops. An error is only printed, and the chart keeps whatever it showed before.
         bindUntilEvent(ActivityLifeCycleEvent.STOP, observable)
-            .n(Schedulers.b())
-            .h(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .l({ _ ->
                     val isMiscarriage = userManager.isBeforeMiscarriage(SimpleDate.now())
                     binding.lineChart.setMiscarriage(

@@ -17,18 +17,18 @@ import com.weldetra.android.prime.R;
  */
 public class ChartActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ChartActivity target, Object source) {
-    target.rootLayout = (FrameLayout) finder.a(source, R.id.root, "field 'root'");
-    target.curveChartContainer = (CurveChartContainerLayout) finder.a(source,
+    target.rootLayout = (FrameLayout) finder.findRequiredView(source, R.id.root, "field 'root'");
+    target.curveChartContainer = (CurveChartContainerLayout) finder.findRequiredView(source,
         com.weldetra.android.nurture.R.id.curve_chart_container, "field 'curveChartContainer'");
-    target.curveChart = (ChartSegmentView) finder.a(source, com.weldetra.android.nurture.R.id.curve_chart,
+    target.curveChart = (ChartSegmentView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.curve_chart,
         "field 'curveChart'");
-    target.infoChart = (ChartInfoPanelView) finder.a(source, com.weldetra.android.nurture.R.id.info_chart,
+    target.infoChart = (ChartInfoPanelView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.info_chart,
         "field 'infoChart'");
-    target.overlayLayout = (FrameLayout) finder.a(source, com.weldetra.android.nurture.R.id.overlay,
+    target.overlayLayout = (FrameLayout) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.overlay,
         "field 'overlayLayout'");
-    target.noDataMsgTextView = (TextView) finder.a(source, com.weldetra.android.nurture.R.id.no_data_msg,
+    target.noDataMsgTextView = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.no_data_msg,
         "field 'noDataMsgTextView'");
-    View view = finder.a(source, com.weldetra.android.nurture.R.id.no_data_btn,
+    View view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.no_data_btn,
         "field 'noDataBtn' and method 'onClickNoDataBtn'");
     target.noDataButton = (GLRaisedPillButton) view;
     // DebouncingOnClickListener drops rapid repeat clicks before onClickNoDataBtn, which also

@@ -561,8 +561,8 @@ public class ChartHelper {
             }
         }
 
-        return converter != null ? Range.a(converter.toStoredUnit(newMin),
-                converter.toStoredUnit(newMax)) : Range.a(newMin, newMax);
+        return converter != null ? Range.closed(converter.toStoredUnit(newMin),
+                converter.toStoredUnit(newMax)) : Range.closed(newMin, newMax);
     }
 
 
@@ -602,8 +602,8 @@ public class ChartHelper {
             }
         }
 
-        return converter != null ? Range.a(converter.toStoredUnit(newMin),
-                converter.toStoredUnit(newMax)) : Range.a(newMin, newMax);
+        return converter != null ? Range.closed(converter.toStoredUnit(newMin),
+                converter.toStoredUnit(newMax)) : Range.closed(newMin, newMax);
     }
 
 }

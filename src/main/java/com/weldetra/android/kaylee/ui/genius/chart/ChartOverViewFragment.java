@@ -124,8 +124,8 @@ public class ChartOverViewFragment extends BaseFragment {
         // Bound until the PAUSE lifecycle event, so onResume has to subscribe again.
         symptomChartHelper.prepareData()
                 .a(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Action1<SymptomChartHelper>() {
                     @Override public void call(SymptomChartHelper chart) {
                         bindSymptomChart(chart);

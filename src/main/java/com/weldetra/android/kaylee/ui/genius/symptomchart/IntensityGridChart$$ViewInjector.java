@@ -17,10 +17,10 @@ import com.weldetra.android.nurture.R;
 public class IntensityGridChart$$ViewInjector<T extends IntensityGridChart> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.e(source, R.id.weekLayout, "field 'weekLayout'");
+    view = finder.findRequiredView(source, R.id.weekLayout, "field 'weekLayout'");
     target.weekLayout = view;
 
-    view = finder.e(source, R.id.previousWeekImageView, "field 'previousWeekImageView' and method 'previousWeekClicked'");
+    view = finder.findRequiredView(source, R.id.previousWeekImageView, "field 'previousWeekImageView' and method 'previousWeekClicked'");
     target.previousWeekImageView = view;
 
     // The debouncing listener drops repeated clicks that come in quick succession.
@@ -30,7 +30,7 @@ public class IntensityGridChart$$ViewInjector<T extends IntensityGridChart> impl
       }
     });
 
-    view = finder.e(source, R.id.nextWeekImageView, "field 'nextWeekImageView' and method 'nextWeekClicked'");
+    view = finder.findRequiredView(source, R.id.nextWeekImageView, "field 'nextWeekImageView' and method 'nextWeekClicked'");
     target.nextWeekImageView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,28 +39,28 @@ public class IntensityGridChart$$ViewInjector<T extends IntensityGridChart> impl
       }
     });
 
-    view = finder.e(source, R.id.weekTextView, "field 'weekTextView'");
+    view = finder.findRequiredView(source, R.id.weekTextView, "field 'weekTextView'");
 
     // castView returns the view as the field's declared type.
     target.weekTextView = finder.castView(view, R.id.weekTextView, "field 'weekTextView'");
 
-    view = finder.e(source, R.id.chart_layout, "field 'mChartLayout'");
+    view = finder.findRequiredView(source, R.id.chart_layout, "field 'mChartLayout'");
     target.mChartLayout = view;
 
 
-    view = finder.e(source, R.id.grid, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.grid, "field 'mGridView'");
 
     target.mGridView = finder.castView(view, R.id.grid, "field 'mGridView'");
 
-    view = finder.e(source, R.id.row_titles, "field 'mRowTitlesView'");
+    view = finder.findRequiredView(source, R.id.row_titles, "field 'mRowTitlesView'");
 
     target.mRowTitlesView = finder.castView(view, R.id.row_titles, "field 'mRowTitlesView'");
 
-    view = finder.e(source, R.id.col_titles, "field 'mColTitlesView'");
+    view = finder.findRequiredView(source, R.id.col_titles, "field 'mColTitlesView'");
 
     target.mColTitlesView = finder.castView(view, R.id.col_titles, "field 'mColTitlesView'");
 
-    view = finder.e(source, R.id.loading, "field 'mLoadingView'");
+    view = finder.findRequiredView(source, R.id.loading, "field 'mLoadingView'");
     target.mLoadingView = view;
   }
 

@@ -218,7 +218,7 @@ public class IntensityGridChart extends RelativeLayout {
      */
     public void init(Context context) {
         View.inflate(context, R.layout.intensity_grid_chart, this);
-        ButterKnife.e(this);
+        ButterKnife.inject(this);
 
         cellSize = getResources().getDimensionPixelSize(R.dimen.igc_default_cell_size);
         scrollTo(0, 0);
@@ -389,7 +389,7 @@ public class IntensityGridChart extends RelativeLayout {
     }
 
     public void setMode(int mode) {
-        Preconditions.d(mode == 2
+        Preconditions.checkArgument(mode == 2
                 || mode == 1
         );
         scrollMode = mode;

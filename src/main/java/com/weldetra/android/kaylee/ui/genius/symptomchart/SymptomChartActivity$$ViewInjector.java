@@ -16,21 +16,21 @@ import com.weldetra.android.nurture.R;
 public class SymptomChartActivity$$ViewInjector<T extends SymptomChartActivity>
     implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.mRootLayout = (View) finder.e(source, R.id.root, "field 'mRootLayout'");
-    target.mChartLayout = (View) finder.e(source, R.id.chart_layout, "field 'mChartLayout'");
-    target.mChart = finder.a((View) finder.e(source, R.id.chart, "field 'mChart'"), R.id.chart, "field 'mChart'");
-    target.mEmptyOverLay = (View) finder.e(source, R.id.empty_prompt, "field 'mEmptyOverLay'");
-    target.mEmptyText = finder.a((View) finder.e(source, R.id.empty_msg, "field 'mEmptyText'"), R.id.empty_msg, "field 'mEmptyText'");
+    target.mRootLayout = (View) finder.findRequiredView(source, R.id.root, "field 'mRootLayout'");
+    target.mChartLayout = (View) finder.findRequiredView(source, R.id.chart_layout, "field 'mChartLayout'");
+    target.mChart = finder.castView((View) finder.findRequiredView(source, R.id.chart, "field 'mChart'"), R.id.chart, "field 'mChart'");
+    target.mEmptyOverLay = (View) finder.findRequiredView(source, R.id.empty_prompt, "field 'mEmptyOverLay'");
+    target.mEmptyText = finder.castView((View) finder.findRequiredView(source, R.id.empty_msg, "field 'mEmptyText'"), R.id.empty_msg, "field 'mEmptyText'");
     View view;
-    view = (View) finder.e(source, R.id.pill_button, "field 'mPillButton' and method 'onClickPillButton'");
-    target.mPillButton = finder.a(view, R.id.pill_button, "field 'mPillButton'");
+    view = (View) finder.findRequiredView(source, R.id.pill_button, "field 'mPillButton' and method 'onClickPillButton'");
+    target.mPillButton = finder.castView(view, R.id.pill_button, "field 'mPillButton'");
     // The pill button's click reaches onClickPillButton through a debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void b(View p0) {
+      @Override public void doClick(View p0) {
         target.onClickPillButton();
       }
     });
-    target.loadingView = (View) finder.e(source, R.id.loadingView, "field 'loadingView'");
+    target.loadingView = (View) finder.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
   }
 
   /**

@@ -82,8 +82,8 @@ public class SymptomChartActivity extends BaseActivity {
     mChartLayout.setVisibility(View.GONE);
     symptomChartHelper.load(date, isMoodChart)
         .b(this.<SymptomChartHelper>untilEvent(ActivityLifeCycleEvent.STOP))
-        .P(Schedulers.c())
-        .A(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .O(
             new Action1<SymptomChartHelper>() {
               @Override
@@ -158,7 +158,7 @@ public class SymptomChartActivity extends BaseActivity {
     AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.intensity_grid_chart_activity);
-    ButterKnife.d(this);
+    ButterKnife.inject(this);
     if (getIntent() != null) {
       // A missing type extra defaults to the symptom chart.
       int type = getIntent().getIntExtra(KEY_TYPE, TYPE_SYMPTOM);

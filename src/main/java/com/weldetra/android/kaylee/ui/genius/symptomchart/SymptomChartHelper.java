@@ -356,7 +356,7 @@ public class SymptomChartHelper {
                             SimpleDate startDate, SimpleDate endDate, boolean ascending) {
       this.startDate = startDate;
       this.endDate = endDate;
-      Preconditions.d(!startDate.isBefore(endDate));
+      Preconditions.checkArgument(!startDate.isBefore(endDate));
       this.ascending = ascending;
       this.itemCount = Math.abs(startDate.daysSince(endDate));
     }

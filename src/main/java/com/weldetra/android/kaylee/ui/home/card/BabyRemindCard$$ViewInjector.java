@@ -13,13 +13,13 @@ public class BabyRemindCard$$ViewInjector {
    * content layout.
    */
   public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.home.card.BabyRemindCard target, Object source) {
-    target.titleView = (TextView) finder.a(source, R.id.download_baby_title, "field 'titleView'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.download_baby_title, "field 'titleView'");
     View view;
-    view = finder.a(source, R.id.download_now, "method 'onClickDownload'");
+    view = finder.findRequiredView(source, R.id.download_now, "method 'onClickDownload'");
     view.setOnClickListener(
       new BabyRemindCard$$ViewInjector$1(target));
 
-    view = finder.a(source, R.id.download_reject, "method 'onClickDownloadLater'");
+    view = finder.findRequiredView(source, R.id.download_reject, "method 'onClickDownloadLater'");
     view.setOnClickListener(
       new BabyRemindCard$$ViewInjector$2(target));
   }

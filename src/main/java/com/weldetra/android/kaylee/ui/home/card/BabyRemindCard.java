@@ -38,7 +38,7 @@ public class BabyRemindCard extends BaseCard {
 
   @Override protected void initView(Context context) {
     super.initView(context);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
     // applicationContext is already set here only because BaseCard's one-argument constructor
     // injects before calling initView.
     appPrefs = new AppPrefs(applicationContext);

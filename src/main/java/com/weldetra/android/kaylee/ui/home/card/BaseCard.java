@@ -3,8 +3,8 @@ package com.weldetra.android.kaylee.ui.home.card;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +86,7 @@ public abstract class BaseCard extends CardView implements HomeCard {
   protected void initView(Context context) {
     String tag = getClass().getSimpleName();
     if (!isInEditMode()) {
-      Preconditions.b(context instanceof Activity);
+      Preconditions.checkState(context instanceof Activity);
       final Activity activity = (Activity) context;
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseCard extends CardView implements HomeCard {
 
   protected final FragmentActivity getActivity() {
     // The context must be a FragmentActivity for this cast.
-    Preconditions.b(getContext() instanceof FragmentActivity);
+    Preconditions.checkState(getContext() instanceof FragmentActivity);
     return (FragmentActivity) getContext();
   }
 

@@ -16,12 +16,12 @@ public class ChecklistCard$$ViewInjector {
     TitledCard$$ViewInjector.inject(finder, target, source);
 
 
-    target.checklistsContainer = (LinearLayout) finder.findOptionalView(source, R.id.checklistsContainer);
-    target.hint = finder.findOptionalView(source, R.id.hint);
+    target.checklistsContainer = (LinearLayout) finder.findOptionalView(source, R.id.checklistsContainer, null);
+    target.hint = finder.findOptionalView(source, R.id.hint, null);
     target.countdownView = (CountdownView) finder.findRequiredView(source, R.id.countdown, "field 'countdownView'");
 
     // Method injection: ChecklistCard.goToChecklist
-    finder.findRequiredView(source, R.id.goToChecklist, "method 'goToChecklist'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.goToChecklist, "method 'goToChecklist'").setOnClickListener(
       new ChecklistCard$$ViewInjector$1(target));
   }
 

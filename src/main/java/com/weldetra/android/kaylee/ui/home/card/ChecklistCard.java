@@ -207,8 +207,8 @@ public class ChecklistCard extends TitledCard {
     }
     if (!shouldHideInternal()) {
       loadSubscription = getChecklistObDefer()
-          .b(Schedulers.a())
-          .a(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new ChecklistCard$5(this), new ChecklistCard$6(this));
     }
   }

@@ -13,9 +13,9 @@ import com.layer.atlas.R;
 public class CountdownView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.home.card.CountdownView target, Object source) {
     View view;
-    view = finder.a(source, R.id.title, "field 'remainingDays'");
+    view = finder.findRequiredView(source, R.id.title, "field 'remainingDays'");
     target.remainingDays = (android.widget.TextView) view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.title_number, "field 'remainingDaysNumber'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.title_number, "field 'remainingDaysNumber'");
     target.remainingDaysNumber = (android.widget.TextView) view;
   }
 

@@ -41,7 +41,7 @@ public class CountdownView extends LinearLayout {
 
     protected void initView(Context context) {
         inflate(context, R.layout.home_countdown, this);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // Sample values so the layout preview has text. They never appear at runtime.
         if (isInEditMode()) {
             remainingDays.setText("Days to go");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -184,8 +184,8 @@ public class DailyLogCard extends BaseCard {
       // Cancels any earlier load first, so at most one daily log load per card is pending.
       stopDailyLogSubscription();
       loadSubscription = getDailylogsObDefer(date)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<DailyLogLoaded>() {
           @Override public void call(DailyLogLoaded dailyLogLoaded) {
             onDailyLogLoaded(dailyLogLoaded);
@@ -199,8 +199,8 @@ public class DailyLogCard extends BaseCard {
       // Cancels any earlier count load first, so at most one is pending.
       stopDailyNoteCountSubscription();
       loadDailyNoteCountSubscription = getDailyNoteCountObDefer(date)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<DailyNoteCountLoaded>() {
           @Override public void call(DailyNoteCountLoaded dailyNoteCountLoaded) {
             onDailyNoteCountLoaded(dailyNoteCountLoaded);
@@ -246,7 +246,7 @@ public class DailyLogCard extends BaseCard {
     // STOP event.
     userManager.getPremiumStatus()
       .a(((BaseActivity) getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
-      .a(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .a(new Action1<Boolean>() {
         @Override public void call(Boolean isPremium) {
           // The tag is shown in both cases. Only premium users get a click action on it.
@@ -611,7 +611,7 @@ public class DailyLogCard extends BaseCard {
         dailyLogSummaryTextView.setVisibility(View.GONE);
       } else {
         dailyLogSummaryTextView.setVisibility(View.VISIBLE);
-        int summaryLines = CharMatcher.a('\n').a(summaryToDisplay.toString());
+        int summaryLines = CharMatcher.is('\n').countIn(summaryToDisplay.toString());
         // The expand button and cover only appear when the summary has more lines than the
         // collapsed view shows.
         if (summaryLines > COLLAPSED_SUMMARY_LINES) {
@@ -771,8 +771,8 @@ public class DailyLogCard extends BaseCard {
       }
     }
     getPrepareSummaryObDefer(date, listForSummary)
-      .b(Schedulers.a())
-      .a(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Action1<Void>() {
         @Override
         public void call(Void unused) {

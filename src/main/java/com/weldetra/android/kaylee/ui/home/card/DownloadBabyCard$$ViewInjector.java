@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 public class DownloadBabyCard$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.home.card.DownloadBabyCard target, Object source) {
     View view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.download_baby_content, "field 'contentView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.download_baby_content, "field 'contentView'");
     target.contentView = (android.widget.TextView) view;
     // The two buttons are not kept as fields. They only get click listeners.
-    view = finder.a(source, com.weldetra.android.nurture.R.id.download_now, "method 'onClickDownload'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.download_now, "method 'onClickDownload'");
     view.setOnClickListener(new DownloadBabyCard$$ViewInjector$1(target));
-    view = finder.a(source, com.weldetra.android.nurture.R.id.download_later, "method 'onClickDownloadLater'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.download_later, "method 'onClickDownloadLater'");
     view.setOnClickListener(new DownloadBabyCard$$ViewInjector$2(target));
   }
 

@@ -32,7 +32,7 @@ public class DownloadBabyCard extends BaseCard {
     @Override
     protected void initView(Context context) {
         super.initView(context);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // Built from applicationContext, so that field must already be set when initView runs.
         appPrefs = new AppPrefs(applicationContext);
 

@@ -13,15 +13,15 @@ import com.layer.atlas.R;
 public class GlowArticleItemView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.home.card.GlowArticleItemView target, Object source) {
     View view;
-    view = finder.a(source, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = (android.widget.TextView) view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.article_content, "field 'content'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.article_content, "field 'content'");
     target.content = (android.widget.TextView) view;
-    view = finder.a(source, R.id.image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.image, "field 'imageView'");
     target.imageView = (android.widget.ImageView) view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.card, "field 'cardView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.card, "field 'cardView'");
     target.cardView = (android.widget.FrameLayout) view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.cardLayout, "field 'cardLayout'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.cardLayout, "field 'cardLayout'");
     target.cardLayout = (android.widget.LinearLayout) view;
   }
 

@@ -40,7 +40,7 @@ public class GlowArticleItemView extends LinearLayout {
         // The layout must be inflated into this view before binding, or the fields would not be
         // found.
         inflate(context, R.layout.glow_article_item, this);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     public FrameLayout getCardView(){

@@ -1,7 +1,7 @@
 package com.weldetra.android.kaylee.ui.home.card;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.weldetra.android.kaylee.NurtureApplication;
@@ -58,7 +58,7 @@ public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListe
         // BaseActivity for the cast to work.
         userManager.observePremium()
             .a(((BaseActivity)getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(new HomeAdCardWrapper$1(this), new HomeAdCardWrapper$2(this));
     }
 
@@ -78,7 +78,7 @@ public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListe
     }
 
     protected final FragmentActivity getActivity() {
-        Preconditions.b(homeAdsCard.getContext() instanceof FragmentActivity);
+        Preconditions.checkState(homeAdsCard.getContext() instanceof FragmentActivity);
         return (FragmentActivity) homeAdsCard.getContext();
     }
 

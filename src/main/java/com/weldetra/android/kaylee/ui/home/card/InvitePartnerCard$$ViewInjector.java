@@ -11,9 +11,9 @@ public class InvitePartnerCard$$ViewInjector {
    * Binds the banner image and wires both buttons. Each id must exist in the card layout.
    */
   public static void inject(ButterKnife.Finder finder, final InvitePartnerCard target, Object source) {
-    target.bannerImage = (ImageView) finder.a(source, R.id.banner_image, "field 'bannerImage'");
-    finder.a(source, R.id.neg_button, "method 'onClickNegButton'").setOnClickListener(new InvitePartnerCard$$ViewInjector$1(target));
-    finder.a(source, R.id.pos_button, "method 'onClickPosButton'").setOnClickListener(new InvitePartnerCard$$ViewInjector$2(target));
+    target.bannerImage = (ImageView) finder.findRequiredView(source, R.id.banner_image, "field 'bannerImage'");
+    finder.<android.view.View>findRequiredView(source, R.id.neg_button, "method 'onClickNegButton'").setOnClickListener(new InvitePartnerCard$$ViewInjector$1(target));
+    finder.<android.view.View>findRequiredView(source, R.id.pos_button, "method 'onClickPosButton'").setOnClickListener(new InvitePartnerCard$$ViewInjector$2(target));
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.weldetra.android.kaylee.ui.home.card;
 
 import android.content.Context;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;

@@ -14,20 +14,20 @@ public class MedicalCard$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MedicalCard target, Object source) {
     // The titled parent's views are bound first, and reset clears them the same way.
     TitledCard$$ViewInjector.inject(finder, target, source);
-    target.hint = (TextView) finder.a(source, R.id.hint, "field 'hint'");
+    target.hint = (TextView) finder.findRequiredView(source, R.id.hint, "field 'hint'");
     // This view is stored as a field and also given the click listener. The cast needs a ViewGroup
     // in the layout.
-    View myMedicalDataView = finder.a(source, R.id.my_medical_data, "field 'myMedicalData' and method 'myMedicalData'");
+    View myMedicalDataView = finder.findRequiredView(source, R.id.my_medical_data, "field 'myMedicalData' and method 'myMedicalData'");
     target.myMedicalData = (ViewGroup) myMedicalDataView;
     myMedicalDataView.setOnClickListener(new MedicalCard$$ViewInjector$1(target));
-    View addMedicalLogView = finder.a(source, R.id.add_medical_log, "field 'addMedicalLog' and method 'addMedicalLog'");
+    View addMedicalLogView = finder.findRequiredView(source, R.id.add_medical_log, "field 'addMedicalLog' and method 'addMedicalLog'");
     target.addMedicalLog = (ViewGroup) addMedicalLogView;
     addMedicalLogView.setOnClickListener(new MedicalCard$$ViewInjector$2(target));
     // Each cast throws ClassCastException if the layout id points to a different view type.
-    target.countdownView = (CountdownView) finder.a(source, R.id.countdown, "field 'countdownView'");
-    target.appointmentList = (LinearLayout) finder.a(source, R.id.appointment_list, "field 'appointmentList'");
-    target.logTitle = (TextView) finder.a(source, R.id.log_title, "field 'logTitle'");
-    target.logIcon = (ImageView) finder.a(source, R.id.log_icon, "field 'logIcon'");
+    target.countdownView = (CountdownView) finder.findRequiredView(source, R.id.countdown, "field 'countdownView'");
+    target.appointmentList = (LinearLayout) finder.findRequiredView(source, R.id.appointment_list, "field 'appointmentList'");
+    target.logTitle = (TextView) finder.findRequiredView(source, R.id.log_title, "field 'logTitle'");
+    target.logIcon = (ImageView) finder.findRequiredView(source, R.id.log_icon, "field 'logIcon'");
   }
 
   /**

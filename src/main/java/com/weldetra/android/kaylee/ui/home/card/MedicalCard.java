@@ -144,8 +144,8 @@ public class MedicalCard extends TitledCard {
 
     // Loaded off the main thread, delivered back on it
     loadSubscription = getMedicalCardObDefer(date)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(new MedicalCard$1(this));
   }
 

@@ -16,14 +16,14 @@ public class PollCard$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PollCard target, Object source) {
     TitledCard$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.poll_title, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.poll_title, "field 'titleView'");
     target.titleView = (TextView) view;
-    view = finder.a(source, R.id.poll_detail, "field 'votesView'");
+    view = finder.findRequiredView(source, R.id.poll_detail, "field 'votesView'");
     target.votesView = (VotesView) view;
-    view = finder.a(source, R.id.poll_action, "field 'actionView'");
+    view = finder.findRequiredView(source, R.id.poll_action, "field 'actionView'");
     target.actionView = (TextView) view;
     // The field keeps the name redMoreButton while its id is read_more_button.
-    view = finder.a(source, R.id.read_more_button, "field 'redMoreButton'");
+    view = finder.findRequiredView(source, R.id.read_more_button, "field 'redMoreButton'");
     target.redMoreButton = view;
   }
 

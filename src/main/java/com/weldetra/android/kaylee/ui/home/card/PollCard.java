@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -64,7 +64,7 @@ public class PollCard extends TitledCard
 
     @Override protected void initView(Context context) {
         super.initView(context);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         NurtureApplication.from(this).getComponent().inject(this);
     }
 
@@ -88,8 +88,8 @@ public class PollCard extends TitledCard
         // The load runs asynchronously, and either callback only goes through setTopic, which
         // posts back to this view.
         loadSubscription = dailyPollManager.getDailyPoll(date)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Topic>() {
                     @Override public void call(Topic topic) {
                         onLoadSucceed(topic);
@@ -174,8 +174,8 @@ public class PollCard extends TitledCard
                 return o;
             }
         })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonResponse>() {
                     public void call(JsonResponse r) {
                         // The result goes out as an event; onPollCardVoted applies it to every

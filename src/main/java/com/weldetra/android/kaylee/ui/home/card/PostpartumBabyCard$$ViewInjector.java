@@ -14,9 +14,9 @@ import com.weldetra.android.nurture.R;
 public class PostpartumBabyCard$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PostpartumBabyCard target, Object source) {
     View view;
-    view = finder.a(source, R.id.download_baby_content, "field 'contentView'");
+    view = finder.findRequiredView(source, R.id.download_baby_content, "field 'contentView'");
     target.contentView = (TextView) view;
-    view = finder.a(source, R.id.download_now, "method 'onClickDownload'");
+    view = finder.findRequiredView(source, R.id.download_now, "method 'onClickDownload'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open the store
     // twice.
     view.setOnClickListener(
@@ -25,7 +25,7 @@ public class PostpartumBabyCard$$ViewInjector {
           target.onClickDownload();
         }
       });
-    view = finder.a(source, R.id.download_later, "method 'onClickDownloadLater'");
+    view = finder.findRequiredView(source, R.id.download_later, "method 'onClickDownloadLater'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View v) {

@@ -33,7 +33,7 @@ public class PostpartumBabyCard extends BaseCard {
 
     @Override protected void initView(Context context) {
         super.initView(context);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // Must come after ButterKnife binding, since contentView is written just below.
         appPrefs = new AppPrefs(applicationContext);

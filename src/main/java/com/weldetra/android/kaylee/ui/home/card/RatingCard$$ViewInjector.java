@@ -13,13 +13,13 @@ public class RatingCard$$ViewInjector {
      * com.layer.atlas.R, so the layout must use that id.
      */
     public static void inject(ButterKnife.Finder finder, RatingCard target, Object source) {
-        View view = finder.a(source, R.id.neg, "field 'negativeButton' and method 'negativeButtonClicked'");
+        View view = finder.findRequiredView(source, R.id.neg, "field 'negativeButton' and method 'negativeButtonClicked'");
         target.negativeButton = (TextView) view;
         view.setOnClickListener(new RatingCard$$ViewInjector$1(target));
-        view = finder.a(source, R.id.pos, "field 'positiveButton' and method 'positiveButtonClicked'");
+        view = finder.findRequiredView(source, R.id.pos, "field 'positiveButton' and method 'positiveButtonClicked'");
         target.positiveButton = (TextView) view;
         view.setOnClickListener(new RatingCard$$ViewInjector$2(target));
-        target.text = (TextView) finder.a(source, com.layer.atlas.R.id.text, "field 'text'");
+        target.text = (TextView) finder.findRequiredView(source, com.layer.atlas.R.id.text, "field 'text'");
     }
 
     /**

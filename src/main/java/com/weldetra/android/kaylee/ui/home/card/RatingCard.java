@@ -87,7 +87,7 @@ public class RatingCard extends BaseCard {
         if (Feature.isPreLollipop()) {
             setCardBackgroundColor(getResources().getColor(com.weldetra.android.prima.R.color.white));
         }
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     /**

@@ -56,7 +56,7 @@ public class SwitchToGlowCard extends BaseCard {
     @Override protected void initView(Context context) {
         super.initView(context);
         NurtureApplication.get(this).getComponent().inject(this);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     /**

@@ -13,8 +13,8 @@ public class SwitchToPostpartumCard$$ViewInjector {
      * switchTapped.
      */
     public static void inject(ButterKnife.Finder finder, SwitchToPostpartumCard target, Object source) {
-        target.postpartumTitle = (TextView) finder.a(source, R.id.postpartum_title, "field 'postpartumTitle'");
-        View view = finder.a(source, R.id.change, "field 'switchButton' and method 'switchTapped'");
+        target.postpartumTitle = (TextView) finder.findRequiredView(source, R.id.postpartum_title, "field 'postpartumTitle'");
+        View view = finder.findRequiredView(source, R.id.change, "field 'switchButton' and method 'switchTapped'");
         target.switchButton = (TextView) view;
         view.setOnClickListener(new SwitchToPostpartumCard$$ViewInjector$1(target));
     }

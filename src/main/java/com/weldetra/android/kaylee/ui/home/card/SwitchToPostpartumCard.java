@@ -57,7 +57,7 @@ public class SwitchToPostpartumCard extends BaseCard {
     @Override protected void initView(Context context) {
         super.initView(context);
         NurtureApplication.get(this).getComponent().inject(this);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // The name is resolved once at init and falls back to the lowercased default. A later name
         // change shows only after the view is rebuilt.

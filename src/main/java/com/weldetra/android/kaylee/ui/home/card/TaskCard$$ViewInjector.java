@@ -13,7 +13,7 @@ public class TaskCard$$ViewInjector {
     TitledCard$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.list, "field 'taskList'");
+    view = finder.findRequiredView(source, R.id.list, "field 'taskList'");
     target.taskList = (LinearLayout) view;
   }
 

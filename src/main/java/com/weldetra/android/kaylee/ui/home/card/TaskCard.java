@@ -72,7 +72,7 @@ public class TaskCard extends TitledCard {
   @Override protected void initView(Context context) {
     super.initView(context);
     NurtureApplication.from(this).getComponent().inject(this);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
   }
 
   @Override int contentLayoutResourceID() {
@@ -98,8 +98,8 @@ public class TaskCard extends TitledCard {
       tasks = null;
       // The result is observed on the Android main thread, where the item views are built.
       loadSubscription = getTaskObDefer(date)
-          .b(Schedulers.a())
-          .a(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<DailyTaskLoaded>() {
             @Override public void call(DailyTaskLoaded dailyTaskLoaded) {
               onDailyTaskLoaded(dailyTaskLoaded);

@@ -14,11 +14,11 @@ public class TaskItemView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TaskItemView target, Object source) {
 
     View view;
-    view = finder.a(source, com.layer.atlas.R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, com.layer.atlas.R.id.title, "field 'title'");
     target.title = (TextView) view;
-    view = finder.a(source, com.weldetra.android.prime.R.id.yes_selector, "field 'yesSelector'");
+    view = finder.findRequiredView(source, com.weldetra.android.prime.R.id.yes_selector, "field 'yesSelector'");
     target.selector = (FrameLayout) view;
-    view = finder.a(source, com.weldetra.android.nurture.R.id.view_all, "field 'viewAllTextView'");
+    view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.view_all, "field 'viewAllTextView'");
     target.viewAll = (TextView) view;
   }
 

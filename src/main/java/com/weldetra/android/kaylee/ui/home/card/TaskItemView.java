@@ -69,7 +69,7 @@ public class TaskItemView extends LinearLayout {
 
   protected void inflateLayout(Context context) {
     inflate(context, R.layout.task_item, this);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
   }
 
   @Override
@@ -147,8 +147,8 @@ public class TaskItemView extends LinearLayout {
           }
         };
         userApi.getTask(task.getTaskId())
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback, new Action1<Throwable>() {
               @Override public void call(Throwable throwable) {
               }

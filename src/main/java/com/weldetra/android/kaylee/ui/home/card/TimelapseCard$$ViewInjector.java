@@ -18,9 +18,9 @@ public class TimelapseCard$$ViewInjector {
     TitledCard$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.timelapse_view, "field 'mTimelapseView'");
+    view = finder.findRequiredView(source, R.id.timelapse_view, "field 'mTimelapseView'");
     target.mTimelapseView = (TimelapseView) view;
-    view = finder.a(source, R.id.demo_overlay, "field 'mDemoOverlayLayout' and method 'onClickDemoOverlay'");
+    view = finder.findRequiredView(source, R.id.demo_overlay, "field 'mDemoOverlayLayout' and method 'onClickDemoOverlay'");
     target.mDemoOverlayLayout = (FrameLayout) view;
     // DebouncingOnClickListener drops rapid repeat clicks before the target's own ClickUtil check
     // runs.
@@ -33,7 +33,7 @@ public class TimelapseCard$$ViewInjector {
           target.onClickDemoOverlay();
         }
       });
-    view = finder.a(source, R.id.demo_pause_overlay, "field 'mDemoPauseOverlayLayout' and method 'onClickDemoPauseOverlay'");
+    view = finder.findRequiredView(source, R.id.demo_pause_overlay, "field 'mDemoPauseOverlayLayout' and method 'onClickDemoPauseOverlay'");
     target.mDemoPauseOverlayLayout = (FrameLayout) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class TimelapseCard$$ViewInjector {
           target.onClickDemoPauseOverlay();
         }
       });
-    view = finder.a(source, R.id.add_photo, "method 'onClickAddPhoto'");
+    view = finder.findRequiredView(source, R.id.add_photo, "method 'onClickAddPhoto'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -54,7 +54,7 @@ public class TimelapseCard$$ViewInjector {
           target.onClickAddPhoto();
         }
       });
-    view = finder.a(source, R.id.album, "method 'onClickAlbum'");
+    view = finder.findRequiredView(source, R.id.album, "method 'onClickAlbum'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -64,7 +64,7 @@ public class TimelapseCard$$ViewInjector {
           target.onClickAlbum();
         }
       });
-    view = finder.a(source, R.id.start_demo, "method 'onClickStartDemoButton'");
+    view = finder.findRequiredView(source, R.id.start_demo, "method 'onClickStartDemoButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -74,7 +74,7 @@ public class TimelapseCard$$ViewInjector {
           target.onClickStartDemoButton();
         }
       });
-    view = finder.a(source, R.id.replay, "method 'onClickReplayButton'");
+    view = finder.findRequiredView(source, R.id.replay, "method 'onClickReplayButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -143,8 +143,8 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
   private synchronized void loadPhotosIfNeeded() {
     if (!shouldHideInternal(mDate)) {
       loadSubscription = getPhotosObDefer()
-          .b(Schedulers.a())
-          .a(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .b(new Action1<PhotosLoadedEvent>() {
             @Override public void call(PhotosLoadedEvent event) {
               onPhotosLoadedEvent(event);

@@ -80,7 +80,7 @@ public abstract class TitledCard extends BaseCard {
       // button. Others see it, and so does anyone whose status lookup fails.
       userManager.getPremiumStatus()
           .a(((BaseActivity) getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
-          .a(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .a(new Action1<Boolean>() {
             @Override public void call(Boolean premium) {
               if (premium) {

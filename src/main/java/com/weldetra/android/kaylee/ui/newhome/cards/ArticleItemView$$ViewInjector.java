@@ -16,12 +16,12 @@ public class ArticleItemView$$ViewInjector<T extends ArticleItemView> implements
    * type under an id throws ClassCastException at its cast.
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.title = (TextView) finder.a(R.id.title, "field 'title'", source);
-    target.content = (TextView) finder.a(com.weldetra.android.nurture.R.id.article_content, "field 'content'", source);
-    target.imageView = (ImageView) finder.a(R.id.image, "field 'imageView'", source);
-    target.cardView = (ViewGroup) finder.a(com.weldetra.android.nurture.R.id.card, "field 'cardView'", source);
-    target.premiumTag = (ImageView) finder.a(com.weldetra.android.nurture.R.id.premiumTag, "field 'premiumTag'", source);
-    target.statusText = (TextView) finder.a(com.weldetra.android.nurture.R.id.status_text, "field 'statusText'", source);
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.content = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.article_content, "field 'content'");
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.image, "field 'imageView'");
+    target.cardView = (ViewGroup) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.card, "field 'cardView'");
+    target.premiumTag = (ImageView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.premiumTag, "field 'premiumTag'");
+    target.statusText = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.status_text, "field 'statusText'");
   }
 
   @Override public void reset(T target) {

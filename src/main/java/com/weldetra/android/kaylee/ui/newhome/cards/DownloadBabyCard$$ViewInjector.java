@@ -13,15 +13,15 @@ public class DownloadBabyCard$$ViewInjector<T extends DownloadBabyCard> implemen
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    target.contentView = (TextView) finder.a(R.id.downloadBabyContent, "field 'contentView'", source);
-    target.titleView = (TextView) finder.a(com.facebook.R.id.title, "field 'titleView'", source);
+    target.contentView = (TextView) finder.findRequiredView(source, R.id.downloadBabyContent, "field 'contentView'");
+    target.titleView = (TextView) finder.findRequiredView(source, com.facebook.R.id.title, "field 'titleView'");
     // laterBtn is kept in a field and gets a listener. download_now only gets a listener.
-    view = finder.a(R.id.downloadLaterContent, "field 'laterBtn' and method 'onClickDownloadLater'", source);
+    view = finder.findRequiredView(source, R.id.downloadLaterContent, "field 'laterBtn' and method 'onClickDownloadLater'");
     target.laterBtn = (TextView) view;
     view.setOnClickListener(
             new DownloadBabyCard$$ViewInjector$1(target)
             );
-    view = finder.a(R.id.download_now, "method 'onClickDownload'", source);
+    view = finder.findRequiredView(source, R.id.download_now, "method 'onClickDownload'");
     view.setOnClickListener(
             new DownloadBabyCard$$ViewInjector$2(target)
             );

@@ -10,7 +10,7 @@ public class FutureCard$$ViewInjector<T extends FutureCard> implements ButterKni
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Binds cannotLog to cannotLogFutureContent. Reset nulls it again.
-    target.cannotLog = (TextView) finder.a(R.id.cannotLogFutureContent, "field 'cannotLog'", source);
+    target.cannotLog = (TextView) finder.findRequiredView(source, R.id.cannotLogFutureContent, "field 'cannotLog'");
   }
 
   @Override public void reset(T target) {

@@ -14,13 +14,13 @@ public class GlowPagesCard$$ViewInjector<T extends GlowPagesCard> implements But
     <T> {
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.title = (TextView) finder.a(R.id.title, "field 'title'", source);
-    target.content = (TextView) finder.a(com.appsflyer.R.id.content, "field 'content'", source);
-    target.extra = (TextView) finder.a(com.weldetra.android.nurture.R.id.extra, "field 'extra'", source);
-    target.action0TextView = (TextView) finder.a(com.weldetra.android.nurture.R.id.action0_text,
-        "field 'action0TextView'", source);
-    target.action1TextView = (TextView) finder.a(com.weldetra.android.nurture.R.id.action1_text,
-        "field 'action1TextView'", source);
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.content = (TextView) finder.findRequiredView(source, com.appsflyer.R.id.content, "field 'content'");
+    target.extra = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.extra, "field 'extra'");
+    target.action0TextView = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.action0_text,
+        "field 'action0TextView'");
+    target.action1TextView = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.action1_text,
+        "field 'action1TextView'");
   }
 
   @Override public void reset(T target) {

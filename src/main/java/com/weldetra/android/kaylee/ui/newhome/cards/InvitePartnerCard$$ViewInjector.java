@@ -13,14 +13,14 @@ public class InvitePartnerCard$$ViewInjector<T extends InvitePartnerCard> implem
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    target.bannerImage = (ImageView) finder.a(R.id.bannerImage, "field 'bannerImage'", source);
+    target.bannerImage = (ImageView) finder.findRequiredView(source, R.id.bannerImage, "field 'bannerImage'");
     // negButton and posButton are looked up only to attach listeners and are never stored, so
     // reset clears only bannerImage.
-    view = finder.a(R.id.negButton, "method 'onClickNegButton'", source);
+    view = finder.findRequiredView(source, R.id.negButton, "method 'onClickNegButton'");
     view.setOnClickListener(
             new InvitePartnerCard$$ViewInjector$1(target)
             );
-    view = finder.a(R.id.posButton, "method 'onClickPosButton'", source);
+    view = finder.findRequiredView(source, R.id.posButton, "method 'onClickPosButton'");
     view.setOnClickListener(
             new InvitePartnerCard$$ViewInjector$2(target)
             );

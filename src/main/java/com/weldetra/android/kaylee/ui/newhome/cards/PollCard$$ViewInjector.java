@@ -15,11 +15,11 @@ public class PollCard$$ViewInjector<T extends PollCard> implements ButterKnife.I
 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.titleView = (TextView) finder.a(R.id.pollTitle, "field 'titleView'", source);
-    target.votesView = (VotesView) finder.a(R.id.pollDetail, "field 'votesView'", source);
-    target.actionView = (TextView) finder.a(R.id.pollAction, "field 'actionView'", source);
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.pollTitle, "field 'titleView'");
+    target.votesView = (VotesView) finder.findRequiredView(source, R.id.pollDetail, "field 'votesView'");
+    target.actionView = (TextView) finder.findRequiredView(source, R.id.pollAction, "field 'actionView'");
     // The read-more view is kept as a plain View, with no cast.
-    target.redMoreButton = finder.a(R.id.readMoreButton, "field 'redMoreButton'", source);
+    target.redMoreButton = finder.findRequiredView(source, R.id.readMoreButton, "field 'redMoreButton'");
   }
 
   @Override

@@ -12,12 +12,12 @@ import com.facebook.R;
 public class PostpartumBabyCard$$ViewInjector<T extends PostpartumBabyCard> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // The title id comes from com.facebook.R, while the other ids come from the app's R.
-    target.titleView = (TextView) finder.a(R.id.title, "field 'titleView'", source);
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.title, "field 'titleView'");
 
-    target.contentView = (TextView) finder.a(com.weldetra.android.nurture.R.id.downloadBabyContent, "field 'contentView'", source);
+    target.contentView = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.downloadBabyContent, "field 'contentView'");
 
-    finder.a(com.weldetra.android.nurture.R.id.download_now, "method 'onClickDownload'", source).setOnClickListener(new PostpartumBabyCard$$ViewInjector$1(target));
-    finder.a(com.weldetra.android.nurture.R.id.downloadLaterContent, "method 'onClickDownloadLater'", source).setOnClickListener(new PostpartumBabyCard$$ViewInjector$2(target));
+    finder.<android.view.View>findRequiredView(source, com.weldetra.android.nurture.R.id.download_now, "method 'onClickDownload'").setOnClickListener(new PostpartumBabyCard$$ViewInjector$1(target));
+    finder.<android.view.View>findRequiredView(source, com.weldetra.android.nurture.R.id.downloadLaterContent, "method 'onClickDownloadLater'").setOnClickListener(new PostpartumBabyCard$$ViewInjector$2(target));
   }
 
   /**

@@ -13,16 +13,16 @@ import com.weldetra.android.nurture.R;
 public class RatingCard$$ViewInjector<T extends RatingCard> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(R.id.neg, "field 'negativeButton' and method 'negativeButtonClicked'", source);
+    view = finder.findRequiredView(source, R.id.neg, "field 'negativeButton' and method 'negativeButtonClicked'");
     target.negativeButton = (TextView) view;
     view.setOnClickListener(new RatingCard$$ViewInjector$1(target));
 
-    view = finder.a(R.id.pos, "field 'positiveButton' and method 'positiveButtonClicked'", source);
+    view = finder.findRequiredView(source, R.id.pos, "field 'positiveButton' and method 'positiveButtonClicked'");
     target.positiveButton = (TextView) view;
     view.setOnClickListener(new RatingCard$$ViewInjector$2(target));
 
     // The text id comes from com.facebook.R.
-    target.text = (TextView) finder.a(com.facebook.R.id.text, "field 'text'", source);
+    target.text = (TextView) finder.findRequiredView(source, com.facebook.R.id.text, "field 'text'");
   }
 
   /**

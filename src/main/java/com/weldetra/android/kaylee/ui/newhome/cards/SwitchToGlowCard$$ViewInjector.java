@@ -13,13 +13,13 @@ import com.weldetra.android.nurture.R;
 public class SwitchToGlowCard$$ViewInjector<T extends SwitchToGlowCard> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(R.id.install, "field 'install' and method 'installTapped'", source);
+    view = finder.findRequiredView(source, R.id.install, "field 'install' and method 'installTapped'");
     target.install = (TextView) view;
     view.setOnClickListener(new SwitchToGlowCard$$ViewInjector$1(target));
 
     // The text id comes from com.appsflyer.R.
-    target.text = (TextView) finder.a(com.appsflyer.R.id.content, "field 'text'", source);
-    view = finder.a(R.id.close, "method 'closeTapped'", source);
+    target.text = (TextView) finder.findRequiredView(source, com.appsflyer.R.id.content, "field 'text'");
+    view = finder.findRequiredView(source, R.id.close, "method 'closeTapped'");
     view.setOnClickListener(new SwitchToGlowCard$$ViewInjector$2(target));
   }
 

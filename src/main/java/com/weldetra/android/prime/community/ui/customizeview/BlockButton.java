@@ -98,7 +98,7 @@ public class BlockButton extends CompoundButton {
    * requested value to the result callback.
    */
   public final void updateBlockState(final boolean block) {
-    Preconditions.q(author != null);
+    Preconditions.checkState(author != null);
 
     Observable<JsonResponse> response;
     if (block) {
@@ -107,8 +107,8 @@ public class BlockButton extends CompoundButton {
       response = groupService.unblockUser(author.getId(), "");
     }
     Subscription subscription = response
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .l(new ButtonStateCallback(this, block, 0), new BlockButtonCallback(this, 1));
     // Tracked in the same subscriptions set as the status lookup started in setAuthor.
     subscriptions.a(subscription);
@@ -179,8 +179,8 @@ public class BlockButton extends CompoundButton {
 
     Subscription subscription = groupService.getBlockingStatus(author.getId())
         .f(new CheckBlockMatchFunction(14))
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .l(new BlockButtonCallback(this, 0), new ErrorReporterCallback(6));
     subscriptions.a(subscription);
   }

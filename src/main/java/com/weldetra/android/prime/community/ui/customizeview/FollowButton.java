@@ -108,8 +108,8 @@ public class FollowButton extends CompoundButton {
    * Both holder and author must be set, so setHolder has to be called before this.
    */
   public final void updateFollowState(final boolean follow) {
-    Preconditions.q(holder != null);
-    Preconditions.q(author != null);
+    Preconditions.checkState(holder != null);
+    Preconditions.checkState(author != null);
 
     Observable<JsonResponse> response;
     if (follow) {
@@ -118,8 +118,8 @@ public class FollowButton extends CompoundButton {
       response = groupService.unfollowUser(author.getId(), "");
     }
     Observable<JsonResponse> withLifecycle = response
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.a());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
     // The holder must be a BaseFragment or a BaseActivity here; any other type throws
     // ClassCastException on the cast.
     if (holder instanceof Fragment) {
@@ -193,7 +193,7 @@ public class FollowButton extends CompoundButton {
    */
   public void setAuthor(Author author) {
     this.author = author;
-    Preconditions.q(holder != null);
+    Preconditions.checkState(holder != null);
     subscriptions.b();
     // When the author's id equals userInfo's id, the button is hidden and no lookup is made.
     if (author.getId() == Long.valueOf(userInfo.getId())) {
@@ -203,8 +203,8 @@ public class FollowButton extends CompoundButton {
 
     Observable observable = groupService.getFollowings(0L)
         .f(new AuthorMatchFunction(author.getId()))
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.a());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
     if (holder instanceof Fragment) {
       observable = BaseFragment.bindUntilEvent((BaseFragment) holder,
           FragmentLifeCycleEvent.STOP, observable);
@@ -224,7 +224,7 @@ public class FollowButton extends CompoundButton {
    * or a BaseActivity.
    */
   public void setHolder(Object holder) {
-    Preconditions.q(holder instanceof Fragment || holder instanceof Activity);
+    Preconditions.checkState(holder instanceof Fragment || holder instanceof Activity);
     this.holder = holder;
   }
 

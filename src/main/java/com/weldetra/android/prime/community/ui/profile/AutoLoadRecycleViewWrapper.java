@@ -2,8 +2,8 @@ package com.weldetra.android.prime.community.ui.profile;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.weldetra.android.prime.R;
@@ -130,8 +130,8 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     resetOffset();
 
     itemLoader.load(groupService, nextOffset, 0)
-              .b(Schedulers.a())
-              .a(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .a(this::onRefreshError)
               .b(this::resetRefreshing)
               .a(
@@ -194,8 +194,8 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     loadingView.setVisibility(View.VISIBLE);
 
     itemLoader.load(groupService, offset, lastItemId)
-              .b(Schedulers.a())
-              .a(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .a(this::onLoadMoreError)
               .b(this::onLoadMoreComplete)
               .a(

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -49,7 +49,7 @@ public class ProfileDispatchActivity extends Activity {
       Author author = new Gson().fromJson(authorJson, Author.class);
       startProfile(author.isPremiumUser(), authorJson);
     } else {
-      Preconditions.a(userId > 0);
+      Preconditions.checkArgument(userId > 0);
       groupService.isPremium(userId)
         .a(RXUtils.applySchedulers())
         .a(o -> onPremiumResponse((JsonDataResponse) o)
@@ -87,7 +87,7 @@ public class ProfileDispatchActivity extends Activity {
   public static Intent createIntentByUserId(final Context context,
                                        final long userId,
                                        final String source) {
-    Preconditions.a(userId > 0);
+    Preconditions.checkArgument(userId > 0);
     Intent intent = new Intent(context, ProfileDispatchActivity.class);
     intent.putExtra("keyUserId", userId);
     intent.putExtra("keySource", source);
@@ -131,7 +131,7 @@ public class ProfileDispatchActivity extends Activity {
       final long userId,
       final String source) {
 
-    Preconditions.a(userId > 0);
+    Preconditions.checkArgument(userId > 0);
 
     if (GuestChecker.checkNotGuest(userInfo, missingHandler, activity)) {
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -210,8 +210,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
         if (resultCode == RESULT_OK) {
           Uri imageUri = data.getData();
           if (imageUri != null) {
-            photoStore.importPhoto(imageUri, 1024).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread()).subscribe(new Action1<PhotoStore.PhotoInfo>() {
+            photoStore.importPhoto(imageUri, 1024).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PhotoStore.PhotoInfo>() {
               @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                 // A non-null path marks this image as new for the next save.
                 profilePhotoPath = photoInfo.getUri().toString();
@@ -230,8 +230,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
         if (resultCode == RESULT_OK) {
           Uri imageUri = data.getData();
           if (imageUri != null) {
-            photoStore.importPhoto(imageUri, 1024).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread()).subscribe(new Action1<PhotoStore.PhotoInfo>() {
+            photoStore.importPhoto(imageUri, 1024).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PhotoStore.PhotoInfo>() {
               @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                 backgroundPhotoPath = photoInfo.getUri().toString();
                 loadBackgroundPhoto(backgroundPhotoPath);
@@ -387,22 +387,22 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
     OnUserInfoUpdateListener listener = userInfoUpdateListener.get();
     // Each field is compared between the freshly fetched author and the author loaded before the
     // save, so the listener only hears about fields the server actually changed.
-    if (!Objects.a(newAuthor.getFirstName(), author.getFirstName())) {
+    if (!Objects.equal(newAuthor.getFirstName(), author.getFirstName())) {
       listener.onFirstNameChanged(newAuthor.getFirstName());
     }
-    if (!Objects.a(newAuthor.getLastName(), author.getLastName())) {
+    if (!Objects.equal(newAuthor.getLastName(), author.getLastName())) {
       listener.onLastNameChanged(newAuthor.getLastName());
     }
-    if (!Objects.a(newAuthor.getBio(), author.getBio())) {
+    if (!Objects.equal(newAuthor.getBio(), author.getBio())) {
       listener.onBioChanged(newAuthor.getBio());
     }
-    if (!Objects.a(newAuthor.getLocation(), author.getLocation())) {
+    if (!Objects.equal(newAuthor.getLocation(), author.getLocation())) {
       listener.onLocationChanged(newAuthor.getLocation());
     }
-    if (!Objects.a(newAuthor.getBackgroundImage(), author.getBackgroundImage())) {
+    if (!Objects.equal(newAuthor.getBackgroundImage(), author.getBackgroundImage())) {
       listener.onBackgroundImageChanged(newAuthor.getBackgroundImage());
     }
-    if (!Objects.a(newAuthor.getProfileImage(), author.getProfileImage())) {
+    if (!Objects.equal(newAuthor.getProfileImage(), author.getProfileImage())) {
       listener.onProfileImageChanged(newAuthor.getProfileImage());
     }
   }
@@ -434,8 +434,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
             return rsp.getData();
           }
         })
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(new Action1<Author>() {
           @Override
@@ -662,8 +662,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
                 return rsp.getData();
               }
             })
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<Author>() {
               @Override
               public void call(Author author) {

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -136,7 +136,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(layoutResId);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
     resourceUtil = new ResourceUtil(this);
     CommunityComponentGetter.getComponent(this).inject(this);
 
@@ -217,8 +217,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   }
 
   private void loadBlockingStatus() {
-    groupService.getBlockingStatus(userId).b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+    groupService.getBlockingStatus(userId).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .c(JsonDataResponse::getData)
         .subscribe(this::onBlockingStatusLoaded, this::onBlockingStatusError);
   }
@@ -576,8 +576,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
    * delivered to the callbacks.
    */
   final void blockUser() {
-    groupService.blockUser(userId, "").b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+    groupService.blockUser(userId, "").subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(response -> onBlockSuccess((JsonResponse)response), this::onBlockError);
   }
@@ -594,8 +594,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   }
 
   private void unblockUser() {
-    groupService.unblockUser(userId, "").b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+    groupService.unblockUser(userId, "").subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(response -> onUnblockSuccess((JsonResponse)response), this::onUnblockError);
   }
@@ -670,8 +670,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
    */
   private void loadUser() {
     groupService.getUser(userId).c(JsonDataResponse::getData)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(response -> onUserLoaded((Author)response), this::onUserLoadError);
   }

@@ -8,15 +8,15 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.LinearLayoutCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -165,7 +165,7 @@ public class UserProfilePremiumActivity
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(layoutRes);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
 
     resourceUtil = new ResourceUtil(this);
     // Injection must come before the userInfo read in the isOwnProfile check below.
@@ -265,8 +265,8 @@ public class UserProfilePremiumActivity
     // the upgrade button.
     groupService.isPremium(Long.valueOf(userInfo.getUserId()))
         .c(jsonDataResponse -> (Boolean) ((JsonDataResponse) jsonDataResponse).getData())
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .a(isPremium -> onPremiumStatusLoaded((Boolean) isPremium),
             throwable -> onPremiumStatusError((Throwable) throwable));
@@ -458,8 +458,8 @@ public class UserProfilePremiumActivity
 
   private void loadBlockingStatus() {
     groupService.getBlockingStatus(userId)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .c(response -> (Boolean) ((JsonDataResponse) response).getData())
         .a(
             this::onBlockingStatusLoaded,
@@ -993,8 +993,8 @@ public class UserProfilePremiumActivity
 
   void blockUser() {
     groupService.blockUser(userId, "")
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .a(
             response -> onBlockSucceeded((JsonResponse) response),
@@ -1016,8 +1016,8 @@ public class UserProfilePremiumActivity
 
   private void unblockUser() {
     groupService.unblockUser(userId, "")
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .a(
             response -> onUnblockSucceeded((JsonResponse) response),
@@ -1091,8 +1091,8 @@ public class UserProfilePremiumActivity
   private void loadUser() {
     groupService.getUser(userId)
         .c(jsonDataResponse -> (Author) ((JsonDataResponse) jsonDataResponse).getData())
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .a(
             user -> onUserLoaded((Author) user),
