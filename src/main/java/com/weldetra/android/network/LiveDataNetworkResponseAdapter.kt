@@ -35,7 +35,7 @@ internal class LiveDataNetworkResponseAdapter<S : Any, E : Any> constructor(
             }
 
             override fun onFailure(call: Call<S>, t: Throwable) {
-              val networkResponse = t.fromThrowable(successType, bodyConverter)
+              val networkResponse = t.fromThrowable<S, E>(successType, bodyConverter)
               postValue(networkResponse)
               Timber.e(t)
             }

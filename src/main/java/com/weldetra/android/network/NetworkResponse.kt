@@ -13,7 +13,7 @@ sealed interface NetworkResponse<out S, out E> {
   /**
    * Unlike Success, the Response here may be null.
    */
-  data class ServerError<S, E>(val body: E, val response: Response<*>?) :
+  data class ServerError<S, E>(val body: E?, val response: Response<*>?) :
     NetworkResponse<S, E> {
 
     init {

@@ -59,6 +59,10 @@ internal class NetworkResponseCall<S : Any, E : Any>(
 
   override fun request() = backingCall.request()
 
+  override fun isExecuted() = backingCall.isExecuted
+
+  override fun timeout() = backingCall.timeout()
+
   /**
    * Wraps a clone of the delegate so the copy can be run again; the converter and body type are
    * shared.
