@@ -23,18 +23,18 @@ public final class a_2 implements Runnable {
   @Override
   public void run() {
     switch (b) {
-      // For type 0 a canceled call gets IOException("Canceled") through d.a instead of its
+      // For type 0 a canceled call gets IOException("Canceled") through d.onFailure instead of its
       // response. Other types treat e as a Throwable.
       case 0:
         final Response response = (Response) e;
         if (c.this$0.c.isCanceled()) {
-          d.a(new IOException("Canceled"), c.this$0);
+          d.onFailure(c.this$0, new IOException("Canceled"));
         } else {
-          d.b(c.this$0, response);
+          d.onResponse(c.this$0, response);
         }
         return;
       default:
-        d.a((Throwable) e, c.this$0);
+        d.onFailure(c.this$0, (Throwable) e);
     }
   }
 }

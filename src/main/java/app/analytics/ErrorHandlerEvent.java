@@ -55,30 +55,30 @@ public final class ErrorHandlerEvent implements ListenerSet.Event, Action1 {
                 return;
             case 6:
                 // toString() here and in kinds 10, 11, 12 and 14 needs a non-null Throwable.
-                Timber.Forest.d(((Throwable) obj).toString());
+                Timber.Forest.e(((Throwable) obj).toString());
                 return;
             case 7:
                 return;
             case 8:
-                Timber.Forest.b("queryAndRestoreAllPurchases failed");
+                Timber.Forest.d("queryAndRestoreAllPurchases failed");
                 return;
             case 9:
                 // break ends the method just as return does, since nothing follows the switch.
                 break;
             case 10:
-                Timber.Forest.d(((Throwable) obj).toString());
+                Timber.Forest.e(((Throwable) obj).toString());
                 break;
             case 11:
-                Timber.Forest.d(((Throwable) obj).toString());
+                Timber.Forest.e(((Throwable) obj).toString());
                 return;
             case 12:
-                Timber.Forest.d(((Throwable) obj).toString());
+                Timber.Forest.e(((Throwable) obj).toString());
                 return;
             case 13:
-                Timber.Forest.f((Throwable) obj, "loadChartData");
+                Timber.Forest.e((Throwable) obj, "loadChartData");
                 return;
             case 14:
-                Timber.Forest.d(((Throwable) obj).toString());
+                Timber.Forest.e(((Throwable) obj).toString());
                 return;
             case 15:
                 return;
@@ -91,18 +91,18 @@ public final class ErrorHandlerEvent implements ListenerSet.Event, Action1 {
                 return;
             case 17:
                 // Kinds 17, 20 and 21 post the same failure event on the default EventBus.
-                EventBus.getDefault().e(new APIFailEvent(0, (Throwable) obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, (Throwable) obj, true));
                 return;
             case 18:
-                Timber.Forest.d("Load ads failed");
+                Timber.Forest.e("Load ads failed");
                 return;
             case 19:
                 return;
             case 20:
-                EventBus.getDefault().e(new APIFailEvent(0, (Throwable) obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, (Throwable) obj, true));
                 return;
             case 21:
-                EventBus.getDefault().e(new APIFailEvent(0, (Throwable) obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, (Throwable) obj, true));
                 return;
             case 22:
                 return;

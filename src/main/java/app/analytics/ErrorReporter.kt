@@ -36,7 +36,7 @@ class ErrorReporter(val caseId: Int) : ListenerSet.Event<Any>, Action1<Throwable
         }
     }
 
-    override fun a(throwable: Throwable) {
+    override fun call(throwable: Throwable) {
         // Cases 1 to 3 and 5 to 8 drop the error with no output. Case 19 is not listed, so it
         // falls to printStackTrace like any other unlisted id.
         when (caseId) {

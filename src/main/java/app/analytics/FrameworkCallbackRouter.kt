@@ -112,7 +112,7 @@ class FrameworkCallbackRouter(val caseId: Int) : ListenerSet.Event<Any>,
         return createExtractors()
     }
 
-    override fun a(throwable: Throwable) {
+    override fun call(throwable: Throwable) {
         // The error is ignored.
     }
 

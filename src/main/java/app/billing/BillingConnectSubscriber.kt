@@ -17,7 +17,7 @@ class BillingConnectSubscriber(
         // Once connected, the subscriber succeeds at once with the number of connect attempts so
         // far.
         if (bcw.connected){
-            Timber.a.i("isConnected tryConnectTimes:${bcw.tryConnectTimes}")
+            Timber.i("isConnected tryConnectTimes:${bcw.tryConnectTimes}")
             subscriber.onSuccess(bcw.tryConnectTimes)
         } else {
             val isConnecting = bcw.connecting
@@ -25,7 +25,7 @@ class BillingConnectSubscriber(
             val pendingQueriesQueue = bcw.pendingQueries
             // Only one connect attempt runs at a time. Later subscribers are just queued.
             if(!isConnecting){
-                Timber.a.i("startConnect")
+                Timber.i("startConnect")
                 bcw.connecting = true
                 ++bcw.tryConnectTimes
                 // The subscriber is queued before the connection starts, so it is already waiting
@@ -34,7 +34,7 @@ class BillingConnectSubscriber(
                 bcw.billingClient.k(bcw.stateListener)
             } else{
                 pendingQueriesQueue.add(subscriber)
-                Timber.a.i("isConnecting")
+                Timber.i("isConnecting")
             }
         }
     }

@@ -33,7 +33,7 @@ class PurchaseCallback(val target: IapClientResponseListener, val extra: Any, va
                 // The failure is reported as unverified, with the error text and just this one
                 // purchase.
                 i?.onVerified(false, err.toString(), listOf(purchase), emptyList())
-                Timber.a.d(err.toString())
+                Timber.e(err.toString())
             }
         }
     }

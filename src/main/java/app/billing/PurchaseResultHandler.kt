@@ -63,7 +63,7 @@ class PurchaseResultHandler(val target: Any?, val type: Int) :
             1 -> {
                 val listener = target as IapAgentEventListener?
                 val err = data as Throwable?
-                Timber.a.d("forceFetchUserPlan fail")
+                Timber.e("forceFetchUserPlan fail")
                 // A null listener skips the report. Failure is sent with an empty message.
                 listener?.onPlanUpdated(false, "")
             }
@@ -75,7 +75,7 @@ class PurchaseResultHandler(val target: Any?, val type: Int) :
             else -> {
                 val agent = target as IapAgent
                 val err = data as Throwable?
-                Timber.a.d("onConsumedOrAcknowledged forceFetchUserPlan fail")
+                Timber.e("onConsumedOrAcknowledged forceFetchUserPlan fail")
                 val listener = agent.eventListener
                 // This reports the same failure as type 1, but reads the listener from the agent.
                 listener?.onPlanUpdated(false, "")

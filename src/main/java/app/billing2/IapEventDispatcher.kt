@@ -67,7 +67,7 @@ class IapEventDispatcher(
             val handler = PurchaseHistoryHandler(iapClient, productType, purchaseList, subscriber)
             val wrapper = iapClient.billingClientWrapper
             val builder = QueryPurchaseHistoryParams.newBuilder().setProductType(productType)
-            Timber.a.i("queryPurchaseHistoryAsync $productType")
+            Timber.i("queryPurchaseHistoryAsync $productType")
             wrapper.billingClient.queryPurchaseHistoryAsync(builder.build(), BillingCallbackAdapter(handler, 1))
         } else {
             subscriber.onError(Exception())

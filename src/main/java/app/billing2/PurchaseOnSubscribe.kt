@@ -23,14 +23,14 @@ class PurchaseOnSubscribe(
             0 -> {  // acknowledge single
                 // a token already being processed is reported as an error
                 if (tokens.contains(token)) {
-                    Timber.a.b("acknowledgeProductSingle: tokenInProcessing: $token")
+                    Timber.d("acknowledgeProductSingle: tokenInProcessing: $token")
                     singleSubscriber.onError(ErrorTokenInProgress(token))
                     return
                 }
                 // The token is marked before the billing call, so a repeat arriving meanwhile is
                 // rejected.
                 tokens.add(token)
-                Timber.a.b("acknowledgeProductSingle: acknowledge: $token")
+                Timber.d("acknowledgeProductSingle: acknowledge: $token")
                 // The single completes only from this listener's billing callback, not here.
                 val purchaseResultListener = PurchaseResultListener(client, purchase, singleSubscriber)  // completion listener
                 val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
@@ -43,11 +43,11 @@ class PurchaseOnSubscribe(
                 // Same guard as the acknowledge path, shared through the same token set.
                 if (tokens.contains(token)) {
                     singleSubscriber.onError(ErrorTokenInProgress(token))
-                    Timber.a.b("consumeProductSingle: tokenInProcessing: $token")
+                    Timber.d("consumeProductSingle: tokenInProcessing: $token")
                     return
                 }
                 tokens.add(token)
-                Timber.a.b("consumeProductSingle: consumeAsync: $token")
+                Timber.d("consumeProductSingle: consumeAsync: $token")
                 val purchaseResultListener = PurchaseResultListener(client, purchase, singleSubscriber)  // completion listener
                 val params = ConsumeParams.newBuilder().setPurchaseToken(token).build()
                 client.billingWrapper.billingClient.consumeAsync(

@@ -36,7 +36,7 @@ class PurchaseQueryOnSubscribe private constructor(
                 val request = IapEventDispatcher(googleClient, productType, 0, subscriber)
                 val wrapper = googleClient.billingClientWrapper
                 val builder = QueryPurchasesParams.newBuilder().setProductType(productType)
-                Timber.a.i("queryPurchasesAsync productType:$productType")
+                Timber.i("queryPurchasesAsync productType:$productType")
                 wrapper.billingClient.queryPurchasesAsync(
                     builder.build(),
                     QueryPurchasesCallback(productType, request)

@@ -27,10 +27,10 @@ class PurchaseResultListener(
         val isSuccess = statusCode == BillingClient.BillingResponseCode.OK
 
         if (isSuccess) {
-            Timber.a.b("consumeProductSingle: success: ${purchase.googleId}")
+            Timber.d("consumeProductSingle: success: ${purchase.googleId}")
             subscriber.onSuccess(purchase)
         } else {
-            Timber.a.b("consumeProductSingle: fail: ${purchase.googleId}")
+            Timber.d("consumeProductSingle: fail: ${purchase.googleId}")
             subscriber.onError(BillingClientError(billingResult.debugMessage))
         }
         // Keyed by the token the consume callback hands back. The acknowledge callback gets no
@@ -54,7 +54,7 @@ class PurchaseResultListener(
                 "success" to "1",
                 "text" to "rc: $statusCode + debugMsg: ${billingResult.debugMessage}"
             ))
-            Timber.a.b("acknowledgeProductSingle: acknowledge success: ${purchase.googleId}")
+            Timber.d("acknowledgeProductSingle: acknowledge success: ${purchase.googleId}")
             subscriber.onSuccess(purchase)
         } else {
             Blaster.logEvent("iap_acknowledge_to_google", mapOf(
@@ -63,7 +63,7 @@ class PurchaseResultListener(
                 "success" to "0",
                 "text" to "rc: $statusCode + debugMsg: ${billingResult.debugMessage}"
             ))
-            Timber.a.b("acknowledgeProductSingle: acknowledge fail: ${purchase.googleId}")
+            Timber.d("acknowledgeProductSingle: acknowledge fail: ${purchase.googleId}")
             subscriber.onError(BillingClientError(billingResult.debugMessage))
         }
         iapClient.pendingRequests.remove(purchase.googleId)

@@ -28,7 +28,7 @@ class ChartScrollRunnable(
         // With 10 columns of width 50, this turns true once scrollX passes 450. With no columns it
         // is true for any scrollX of zero or more.
         val isShowingLast = c.scrollX > (data.size - 1) * c.columnWidth;
-        Timber.a.b("isShowingLast=$isShowingLast")
+        Timber.d("isShowingLast=$isShowingLast")
         d1.onScrollingChanged(isShowingLast);
     }
 }

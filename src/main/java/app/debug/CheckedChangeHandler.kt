@@ -34,7 +34,7 @@ class CheckedChangeHandler(private val target: Any, private val type: Int) : Com
       }
       2 -> {
         target as IBASettingFragment
-        Timber.a.b(b0_2.t("onIBASwitchChanged ", b))
+        Timber.d(b0_2.t("onIBASwitchChanged ", b))
         // Personalized ads can't be enabled while the device-level opt-out is active
         if (target.viewModel.isLimitAdTrackingEnabled.value == true && b) {
           val snackbar = Snackbar.make(

@@ -10,8 +10,8 @@ class DialogClickListener(private val index:Int) : DialogInterface.OnClickListen
     // here, and 12 cancels rather than dismisses.
     when (index) {
       0 -> dialog.dismiss()
-      1 -> Timber.a.b("onClickCancel")
-      2-> Timber.a.b("onClickCancel")
+      1 -> Timber.d("onClickCancel")
+      2-> Timber.d("onClickCancel")
       3 -> dialog.dismiss()
       4 -> dialog.dismiss()
       5 -> Blaster.dispatch("button_click_change_password_cancel", null)

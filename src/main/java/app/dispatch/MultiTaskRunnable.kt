@@ -76,8 +76,8 @@ class MultiTaskRunnable(
                 Bundle()
                 val context = application.applicationContext
                 LoggingJob.schedule(context)
-                Timber.a.b("log handler schedule logging job")
-                Timber.a.b(a_2.q("Logging: ", eventName, "/", gson.toJson(event)))
+                Timber.d("log handler schedule logging job")
+                Timber.d(a_2.q("Logging: ", eventName, "/", gson.toJson(event)))
             }
             1 -> {
                 val scheduler = first as DefaultScheduler

@@ -25,9 +25,9 @@ class InsightClickListener(
                 // When tryPop returns true the screen stays open; it finishes only when tryPop
                 // returns false.
                 if (activity.lgpPromoPop.tryPop()) {
-                    Timber.a.b("showLgpPromoPopAndExit true")
+                    Timber.d("showLgpPromoPopAndExit true")
                 } else {
-                    Timber.a.b("showLgpPromoPopAndExit false")
+                    Timber.d("showLgpPromoPopAndExit false")
                     activity.finishAfterTransition()
                 }
             }

@@ -45,7 +45,7 @@ public final class CredentialResultAction implements Action1<GoogleAuthManager.C
         }
       } catch (IntentSender.SendIntentException ie) {
         // A failed launch is only logged; the user sees nothing.
-        Timber.a.f(ie, "STATUS: Failed to send resolution.", new Object[0]);
+        Timber.Forest.e(ie, "STATUS: Failed to send resolution.", new Object[0]);
       }
 
       return;

@@ -29,7 +29,7 @@ public final class RequestCredentialsRunnable implements Runnable {
     CredentialRequest credentialRequest =
         new CredentialRequest(4, true, builder.a, null, null, false, null, null, false);
     // CredentialResultAction, bound to the same activity, handles the result.
-    Observable.a(new CredentialRequestOnSubscribe(googleAuthManager, credentialRequest))
-        .l(new CredentialResultAction(activity), new b0_2());
+    Observable.create(new CredentialRequestOnSubscribe(googleAuthManager, credentialRequest))
+        .subscribe(new CredentialResultAction(activity), new b0_2());
   }
 }

@@ -29,7 +29,7 @@ public final class SignInFailureListener implements OnFailureListener {
     switch (kind) {
       case 0:
         viewModel.oneTapInProgress = false;
-        Timber.a.d("launchOneTapSignIn fail " + e.getLocalizedMessage());
+        Timber.Forest.e("launchOneTapSignIn fail " + e.getLocalizedMessage());
         // A null message is logged as an empty string so the parameter map never holds null.
         viewModel.logEventWithParams("page_impression_onboarding_google_signin",
             MapsKt.g(new Pair[] {
@@ -44,7 +44,7 @@ public final class SignInFailureListener implements OnFailureListener {
         break;
       default:
         viewModel.oneTapInProgress = false;
-        Timber.a.d("launchOneTapSignup fail " + e.getLocalizedMessage());
+        Timber.Forest.e("launchOneTapSignup fail " + e.getLocalizedMessage());
         viewModel.logEventWithParams("page_impression_onboarding_google_signin",
             MapsKt.g(new Pair[] {
                 new Pair<>("type", viewModel.loginType),

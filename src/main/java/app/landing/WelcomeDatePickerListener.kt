@@ -9,7 +9,7 @@ import timber.log.Timber
 class WelcomeDatePickerListener (private val dueDate : androidx.compose.runtime.MutableState<SimpleDate?>, private val onboardingPref: OnboardingPref) : DatePicker.OnDateChangedListener {
 
     override fun onDateChanged(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        Timber.a.b("welcome date picker, $year, $monthOfYear, $dayOfMonth")
+        Timber.d("welcome date picker, $year, $monthOfYear, $dayOfMonth")
         // DatePicker months are zero-based while SimpleDate takes 1-12: picking March gives
         // monthOfYear 2, stored as 3.
         dueDate.value = SimpleDate(year, monthOfYear + 1, dayOfMonth)

@@ -15,7 +15,7 @@ class CompletionListener(val target: Any, val type: Int):
             0 -> {
                 val adapter = target as MediaPlayerAdapter
                 val defaultValue = MediaPlayerAdapter.DEFAULT_VALUE
-                Timber.a.b("MediaPlayer: MediaPlayerAdapter->OnCompletion")
+                Timber.d("MediaPlayer: MediaPlayerAdapter->OnCompletion")
                 // State 2 is set before listeners hear of completion, so they see the updated
                 // state.
                 adapter.setNewState(2, true)

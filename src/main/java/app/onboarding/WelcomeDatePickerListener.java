@@ -16,7 +16,7 @@ public final class WelcomeDatePickerListener implements DatePicker.OnDateChanged
    }
 
    public void onDateChanged(DatePicker picker, int year, int month, int dayOfMonth) {
-      Timber.Forest.b("welcome date picker, " + year + ", " + month + ", " + dayOfMonth);
+      Timber.Forest.d("welcome date picker, " + year + ", " + month + ", " + dayOfMonth);
       // DatePicker months are zero-based.
       SimpleDate date = new SimpleDate(year, month + 1, dayOfMonth);
       this.viewModel.birthday.setValue(date);

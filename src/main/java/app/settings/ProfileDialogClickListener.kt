@@ -33,10 +33,10 @@ class ProfileDialogClickListener(private val target: Any, private val type : Int
         val fragment = target as ProfileFragment
         // Built from ProfileFragmentAction types 0 and 1, plus a WebFailAction bound to the
         // fragment's activity.
-        Completable.c(ProfileFragmentAction(fragment, 0))
-            .h(Schedulers.b())
-            .d(AndroidSchedulers.a())
-            .f(ProfileFragmentAction(fragment, 1), WebFailAction(fragment.activity, false))
+        Completable.fromAction(ProfileFragmentAction(fragment, 0))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ProfileFragmentAction(fragment, 1), WebFailAction(fragment.activity, false))
       }
       else -> {
         val context = target as Context

@@ -22,6 +22,6 @@ class DueDateSetListener(private val adapter: BornInfoActivity.BornInfoAdapter, 
         activity.healthProfile.saveWithTimeModifiedSet(activity.app)
         activity.pregnancyCache.dueDateTimestamp = date.calendarEpochSeconds()
         activity.pregnancyCache.timeModified = TimeUtil.currentTimestamp()
-        Completable.c(NurtureActivityAction(activity, 2)).g(DueDateUpdateAction(adapter, date))
+        Completable.fromAction(NurtureActivityAction(activity, 2)).subscribe(DueDateUpdateAction(adapter, date))
     }
 }

@@ -22,7 +22,7 @@ class PickVideoClickListener(
         val result = ContextCompat.checkSelfPermission(activity, permission)
         // This only logs the audio permission state; the request below is made whatever the
         // result.
-        Timber.a.b("permission record audio, ${result == PERMISSION_GRANTED}")
+        Timber.d("permission record audio, ${result == PERMISSION_GRANTED}")
         var permissions = listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         // From API 33 the video-specific media permission takes the place of
         // READ_EXTERNAL_STORAGE; below that the storage permission covers reading video.

@@ -47,7 +47,7 @@ class RecorderButtonClickListener(
               try {
                 val mediaRecorder = camera.mediaRecorder
                 mediaRecorder?.resume()
-                Timber.a.b("mIsRecordingVideo = true, resumeRecordVideo")
+                Timber.d("mIsRecordingVideo = true, resumeRecordVideo")
                 activity.isRecording = true
               } catch (e: Exception) {
                 e.printStackTrace()

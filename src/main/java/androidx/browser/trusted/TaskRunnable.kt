@@ -143,7 +143,7 @@ class TaskRunnable(
                 // The flag is set only after start() returns. If start() throws, the activity
                 // never records itself as recording.
                 target.start()
-                Timber.a.b("mIsRecordingVideo = true, onConfigured")
+                Timber.d("mIsRecordingVideo = true, onConfigured")
                 argument.isRecordingVideo = true
             }
             14 -> {

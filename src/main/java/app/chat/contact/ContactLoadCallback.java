@@ -70,7 +70,7 @@ public final class ContactLoadCallback implements Action1 {
                             activity.emptyView.setVisibility(8);
                         }
                     }
-                    Timber.a.b("zx debug #CnctAct chatService.getContacts after update recycler", new Object[0]);
+                    Timber.Forest.d("zx debug #CnctAct chatService.getContacts after update recycler", new Object[0]);
                     // Every load outcome stops the spinner, whether the response was null, empty
                     // or filled.
                     activity.swipeRefreshLayout.setRefreshing(false);

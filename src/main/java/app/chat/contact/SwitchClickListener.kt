@@ -41,7 +41,7 @@ class SwitchClickListener(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.STOP, observable)
-                    .l(
+                    .subscribe(
                         DispatchingAction(activity, 2),
                         DispatchingAction(activity, 3)
                     )

@@ -65,7 +65,7 @@ class DialogClickHandler(private val mode: Int, private val primary: Any, privat
         // The request is bound to the activity until STOP, so its callbacks are dropped once the
         // activity stops.
         BaseActivity.bindUntilEvent(primary.activity, ActivityLifeCycleEvent.STOP, observable)
-            .l(OperatorCallbackAction(secondary, 0), OperatorCallbackAction(secondary, 1))
+            .subscribe(OperatorCallbackAction(secondary, 0), OperatorCallbackAction(secondary, 1))
       }
       2 -> {
         GLRNStoreKitModule.onRetryPurchaseClicked(

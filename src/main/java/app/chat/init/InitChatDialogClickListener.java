@@ -68,7 +68,7 @@ public final class InitChatDialogClickListener implements DialogInterface.OnClic
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                     ((Observable) fragment.bindUntilEvent(FragmentLifeCycleEvent.STOP).call(observable))
-                            .l(new InitChatResultHandler(fragment, 2), new InitChatResultHandler(fragment, 3));
+                            .subscribe(new InitChatResultHandler(fragment, 2), new InitChatResultHandler(fragment, 3));
                     return;
                 }
         }

@@ -33,7 +33,7 @@ class DueDateSetListener(val profile: HealthProfile,
     // The cache stores the same epoch seconds that the check at the top compares against.
     pregnancyCache.dueDateTimestamp = date.calendarEpochSeconds
     pregnancyCache.timeModified = TimeUtil.currentTimestamp()
-    Completable.c(ActivityTask(activity, 1)).e()
+    Completable.fromAction(ActivityTask(activity, 1)).subscribe()
     // Events are posted only after both stores hold the new date, so handlers read the updated
     // value.
     Train.getInstance().postEvent(HomeNeedARefreshEvent())

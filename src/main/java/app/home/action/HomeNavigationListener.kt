@@ -71,12 +71,12 @@ class HomeNavigationListener (private val activity: BaseActivity): NavigationBar
             HomeActivity.BottomTab.COMMUNITY -> eventSender.send("event_double_tap_community_tab", true, null)
             else -> {}
           }
-          Timber.b("BreadcrumbLogging onTabReSelected: %s", tab.tag)
+          Timber.d("BreadcrumbLogging onTabReSelected: %s", tab.tag)
         }
       }
       showTab(tab)
 
-      Timber.b("BreadcrumbLogging onTabSelected: ${tab.tag}")
+      Timber.d("BreadcrumbLogging onTabSelected: ${tab.tag}")
       // Always true, so the bar always marks the tapped item as selected.
       true
     }

@@ -31,10 +31,10 @@ class LayoutFrameCallback(
         val mediaView = adView?.mediaView
         // A null adView, mediaView or nativeAd logs as "null" instead of failing.
         val string = "${view.hashCode()} doFrame:\n" + "adView:${adView?.hashCode()}\n" + "mediaVIew:" + mediaView?.hashCode() + "\n" + "" + "ad:" + view.nativeAd?.describeNativeAd()
-        Timber.b(string)
+        Timber.d(string)
         // Measure and lay out every child at exactly the parent's size
         for (i in 0 until view.childCount) {
-          Timber.b("${view.hashCode()} manuallyLayoutChildren: $i")
+          Timber.d("${view.hashCode()} manuallyLayoutChildren: $i")
           val child = view.getChildAt(i)
           // Uses the parent's last measured size, so a zero-sized parent gives zero-sized
           // children.

@@ -2,8 +2,6 @@ package chat.relation.listeners;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.core.ChildEventRegistration;
-import com.google.firebase.database.core.view.QuerySpec;
 
 import rx.Subscriber;
 import rx.functions.Action0;
@@ -24,7 +22,7 @@ public final class RemoveChildListenerTask implements Action0 {
         DatabaseReference databaseReference = this.reference;
         ChildEventListener childEventListener = this.listener;
         Subscriber subscriber = this.subscriber;
-        Timber.a.b("onRelationChange unsubscribe relation listener", new Object[0]);
+        Timber.Forest.d("onRelationChange unsubscribe relation listener", new Object[0]);
         // A null listener throws NullPointerException before any registration is removed.
         if (childEventListener == null) {
             databaseReference.getClass();
@@ -32,7 +30,7 @@ public final class RemoveChildListenerTask implements Action0 {
         }
         // Builds a registration for this listener from the reference's own fields and its query,
         // then hands it to e.
-        databaseReference.e(new ChildEventRegistration(databaseReference.a_4, childEventListener, new QuerySpec(databaseReference.b, databaseReference.c)));
+        databaseReference.removeEventListener(childEventListener);
         // Runs only after removal; when b_3.c is set, no error is sent.
         if (!subscriber.isUnsubscribed()) {
             subscriber.onError(new Exception("Try again."));

@@ -22,7 +22,7 @@ public final class RemoveRelationListenerTask implements Action0 {
         // The uid is read when this runs, so the path matches the subscribed one only if the uid
         // is unchanged.
         String uid = AuthenticationHandler.getUid();
-        FirebasePaths.getBaseReference().f("relations").f(uid).d(valueEventListener);
+        FirebasePaths.getBaseReference().child("relations").child(uid).removeEventListener(valueEventListener);
         if (!subscriber.isUnsubscribed()) {
             subscriber.onError(new Exception("Try again."));
         }

@@ -42,11 +42,11 @@ public final class ConversationAction implements Action1 {
                         messageActivity.loadingFrame.setVisibility(8);
                         messageActivity.messageComposer.setEnabled(true);
                         Object[] objArr2 = new Object[0];
-                        Timber.a.b("#MsgAct check chat availability success", objArr2);
+                        Timber.Forest.d("#MsgAct check chat availability success", objArr2);
                         return;
                     }
                     Object[] objArr = new Object[]{conversationsResponse.getRc()};
-                    Timber.a.b("#MsgAct chat availability challenged rc: %s", objArr);
+                    Timber.Forest.d("#MsgAct chat availability challenged rc: %s", objArr);
                     messageActivity.loadingFrame.setVisibility(8);
                     messageActivity.errLockView.setVisibility(0);
                     // The server message is put into the locked string and rendered as HTML.

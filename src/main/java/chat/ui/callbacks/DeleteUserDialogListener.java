@@ -43,7 +43,7 @@ public final class DeleteUserDialogListener implements DialogInterface.OnClickLi
                 Observable<JsonResponse> observable = messageActivity.chatService.removeContact(rawUid).subscribeOn(Schedulers.io());
                 // Results are bound to the STOP lifecycle event. Kind 2 receives the response and
                 // kind 3 the error.
-                BaseActivity.bindUntilEvent(messageActivity, ActivityLifeCycleEvent.STOP, observable.observeOn(AndroidSchedulers.mainThread())).l(new ConversationAction(messageActivity, 2), new ConversationAction(messageActivity, 3));
+                BaseActivity.bindUntilEvent(messageActivity, ActivityLifeCycleEvent.STOP, observable.observeOn(AndroidSchedulers.mainThread())).subscribe(new ConversationAction(messageActivity, 2), new ConversationAction(messageActivity, 3));
                 return;
         }
     }

@@ -46,7 +46,7 @@ public final class MessageComposerResultAction implements Action1 {
                         String path = uploadImageResponse.getPath();
                         if (!TextUtils.isEmpty(path)) {
                             Message generateImage = Message.generateImage(blurrMessageComposer.conversation, path);
-                            generateImage.push().l(new ErrorHandlerEvent(1), new MessageComposerResultAction(blurrMessageComposer, 3));
+                            generateImage.push().subscribe(new ErrorHandlerEvent(1), new MessageComposerResultAction(blurrMessageComposer, 3));
                             return;
                         }
                         return;
@@ -63,7 +63,7 @@ public final class MessageComposerResultAction implements Action1 {
                 String message = th.toString();
                 Object[] objArr = new Object[0];
                 // The error is only logged as its toString, with no format arguments.
-                Timber.a.d(message, objArr);
+                Timber.Forest.e(message, objArr);
                 return;
             case 2:
                 int i2 = BlurrMessageComposer.DEFAULT_CODE;

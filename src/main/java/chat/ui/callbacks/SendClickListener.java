@@ -28,7 +28,7 @@ public final class SendClickListener implements View.OnClickListener {
         ImmutableMap<String, String> params = ImmutableMap.of("text", blurrMessageComposer.messageInput.getText().toString(), "tgt_user_id", "" + this.targetUserId, "photos", "0");
         Blaster.dispatch("button_click_forum_click_conversation_msg_send", params);
         Message message = new Message(blurrMessageComposer.conversation, blurrMessageComposer.messageInput.getText().toString(), "text/plain");
-        message.push().l(new ErrorHandlerEvent(0), new MessageComposerResultAction(blurrMessageComposer, 2));
+        message.push().subscribe(new ErrorHandlerEvent(0), new MessageComposerResultAction(blurrMessageComposer, 2));
         // Clearing comes after the message is built, so the sent text is kept. The send button is
         // then set to GONE.
         blurrMessageComposer.messageInput.setText("");

@@ -23,7 +23,7 @@ public final class TokenCallbackTask implements Runnable {
         ConnectionTokenProvider.GetTokenCallback getTokenCallback = this.callback;
         switch (i) {
             case 0:
-                getTokenCallback.a(str);
+                getTokenCallback.onError(str);
                 return;
             default:
                 getTokenCallback.onSuccess(str);

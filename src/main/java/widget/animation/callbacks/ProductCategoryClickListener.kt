@@ -25,6 +25,6 @@ class ProductCategoryClickListener(
     // Only the clicked row is redrawn, not the whole list.
     adapter.notifyItemChanged(index)
     source.E()
-    Timber.b("Clicked @ $index")
+    Timber.d("Clicked @ $index")
   }
 }

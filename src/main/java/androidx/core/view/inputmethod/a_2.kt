@@ -163,7 +163,7 @@ class a_2(
             3 -> (c as Pusher).onPushError(o as Throwable)
             4 -> {
                 val manager = c as DFPAdsManager
-                Timber.Forest.b("getConfig failed")
+                Timber.Forest.d("getConfig failed")
                 // Both the current and the pending config are cleared, so a failed fetch leaves no
                 // config of either kind.
                 manager.config = null
@@ -603,7 +603,7 @@ class a_2(
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                 }
-                Timber.Forest.f(e, "vote poll failed: " + e.message)
+                Timber.Forest.e(e, "vote poll failed: " + e.message)
             }
             7 -> {
                 val activity: BaseActivity = c as ShareListActivity
@@ -613,7 +613,7 @@ class a_2(
                 val activity = c as TimelapseActivity
                 val e = o as Throwable?
                 if (e != null) {
-                    Timber.Forest.f(e, "CreateTimelapseFail: %s", e.message)
+                    Timber.Forest.e(e, "CreateTimelapseFail: %s", e.message)
                     activity.showMessageRes(R.string.common_network_error, 1)
                     val timelapseBinding: ActivityTimelapseBinding = activity.binding
                     timelapseBinding.loadingView.visibility = 8
@@ -657,19 +657,19 @@ class a_2(
                 val activity: BaseActivity = c as BasePricingActivity
                 val e = o as Throwable
                 activity.showMessage(0, "Fetch item detail failed, purchase canceled")
-                Timber.Forest.d(e.toString())
+                Timber.Forest.e(e.toString())
             }
             15 -> {
                 val activity = c as VideoListActivity
                 val e = o as Throwable
-                Timber.Forest.d(e.toString())
+                Timber.Forest.e(e.toString())
                 // Clearing the loading flag lets another load start after a failure.
                 activity.isLoading = false
             }
             else -> {
                 val fragment = c as VideoListFragment
                 val e = o as Throwable
-                Timber.Forest.d(e.toString())
+                Timber.Forest.e(e.toString())
                 // Same as above for the fragment: the loading flag is cleared after the error is
                 // logged.
                 fragment.isLoading = false

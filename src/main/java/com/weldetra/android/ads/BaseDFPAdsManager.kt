@@ -3,7 +3,6 @@ package com.weldetra.android.ads
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import android.os.RemoteException
 import android.text.TextUtils
 import androidx.annotation.UiThread
 import androidx.preference.PreferenceManager
@@ -33,23 +32,18 @@ import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.log.Blaster
 import com.google.ads.interactivemedia.v3.internal.b0
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.VersionInfo
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.android.gms.ads.internal.client.zzed
-import com.google.android.gms.ads.internal.client.zzg
-import com.google.android.gms.ads.internal.client.zzq
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import com.google.android.gms.internal.ads.zzboh
-import com.google.android.gms.internal.ads.zzbyf
-import com.google.android.gms.internal.ads.zzbym
-import com.google.android.gms.internal.ads.zzcgn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -85,11 +79,11 @@ abstract class BaseDFPAdsManager constructor(
         ElnoBexConfig.load(applicationContext)
         // The APS test settings apply only when the debug config enables them.
         if (ElnoBexConfig.apsTestEnabled) {
-            AdRegistration.a()
-            AdRegistration.b()
+            AdRegistration.enableLogging(true)
+            AdRegistration.enableTesting(true)
         }
-        AdRegistration.d(arrayOf("1.0", "2.0", "3.0"))
-        AdRegistration.g = MRAIDPolicy.CUSTOM
+        AdRegistration.setMRAIDSupportedVersions(arrayOf("1.0", "2.0", "3.0"))
+        AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM)
 
         // clear static cache
         DTBAdRequest.k = null
@@ -287,12 +281,11 @@ abstract class BaseDFPAdsManager constructor(
         var startTime = 0L
         // cache no hit, will load new
         val builder = AdLoader.Builder(manager.applicationContext, unitId)
-        val adLoaderDelegate = builder.b
         // native ad listener
-        try {
+        run {
             // The native ad is cached under uuid before the callback runs, so a repeated call
             // within refreshInterval reuses it.
-            adLoaderDelegate.w1(zzbym { nativeAd ->
+            builder.forNativeAd { nativeAd ->
                 val loadedAd = LoadedAds(uuid, nativeAd, null)
                 manager.loadedAds[uuid] = loadedAd
                 callback.onNativeLoaded(nativeAd, uuid)
@@ -302,9 +295,7 @@ abstract class BaseDFPAdsManager constructor(
                         "unitId   :$unitId \n" +
                         "nativeAd :${describeNativeAd(nativeAd)}\n" +
                         "use    :$ts")
-            })
-        } catch (e: RemoteException) {
-            zzcgn.g("Failed to add google native ad listener", e)
+            }
         }
 
         // Native-only configs register no banner handler, so only a native ad can come back.
@@ -322,8 +313,8 @@ abstract class BaseDFPAdsManager constructor(
             if (adSizes.isEmpty()) {
                 throw IllegalArgumentException("The supported ad sizes must contain at least one valid ad size.")
             }
-            try {
-                adLoaderDelegate.J0(zzboh { adView ->
+            run {
+                builder.forAdManagerAdView({ adView ->
                     val loadedAd = LoadedAds(uuid, null, adView)
                     manager.loadedAds[uuid] = loadedAd
                     callback.onBannerLoaded(adView, uuid)
@@ -333,30 +324,24 @@ abstract class BaseDFPAdsManager constructor(
                             "unitId   :$unitId \n" +
                             "bannerAd :$adView\n" +
                             "use    :$ts")
-                }, zzq(builder.a, adSizes))
-            } catch (e: RemoteException) {
-                zzcgn.g("Failed to add Google Ad Manager banner ad listener", e)
+                }, *adSizes)
             }
         }
         // Set after the native and banner handlers are registered. Those lambdas capture this var,
         // so they read the value set here when they run. DfpAdListener gets a copy of the value at
         // construction, so it must be built after this line or its "use" timings count from 0.
         startTime = System.currentTimeMillis()
-        try {
-            // The listener receives startTime as it is at this moment.
-            adLoaderDelegate.v2(zzg(DfpAdListener(manager, unitId, pageSource, callback, uuid, startTime)))
-        } catch (e: RemoteException) {
-            zzcgn.g("Failed to set AdListener.", e)
-        }
-        builder.b(NativeAdOptions(NativeAdOptions.Builder()))
-        val adLoader = builder.a()
+        // The listener receives startTime as it is at this moment.
+        builder.withAdListener(DfpAdListener(manager, unitId, pageSource, callback, uuid, startTime))
+        builder.withNativeAdOptions(NativeAdOptions.Builder().build())
+        val adLoader = builder.build()
         val customTargeting = requestConfig.targetingMap
         // When APS returned a bid, the request builder is built from that response instead of a
         // plain one.
         val adManagerAdRequestBuilder = if (apsBids == null) {
             AdManagerAdRequest.Builder()
         } else {
-            DTBAdUtil.a(apsBids)
+            DTBAdUtil.INSTANCE.createAdManagerAdRequestBuilder(apsBids)
         }
         if (nimbusResponse != null) {
             // Three price bands: 1–500 in steps of 1, 505–2000 in steps of 5, and 2050–5000 in
@@ -384,7 +369,7 @@ abstract class BaseDFPAdsManager constructor(
                 customTargets.putAll(customTargeting)
             }
             for (entry in customTargets.entries) {
-                adManagerAdRequestBuilder.a.e.putString(entry.key, entry.value)
+                adManagerAdRequestBuilder.addCustomTargeting(entry.key, entry.value)
             }
         }
         // The privacy string is forwarded whenever it is non-empty, in both branches above.
@@ -392,11 +377,10 @@ abstract class BaseDFPAdsManager constructor(
             bundle.putString("IABUSPrivacy_String", privacyString)
         }
         // The extras bundle is attached even when it is empty.
-        adManagerAdRequestBuilder.a(bundle)
-        val request: AdRequest = AdManagerAdRequest(adManagerAdRequestBuilder)
-        val adRequest = request.a
-        Timber.d("ads custom targeting: ${adRequest.i}")
-        adLoader.a(adRequest)
+        adManagerAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+        val request: AdRequest = adManagerAdRequestBuilder.build()
+        Timber.d("ads custom targeting: ${request.customTargeting}")
+        adLoader.loadAd(request)
     }
 
     /**
@@ -533,19 +517,7 @@ abstract class BaseDFPAdsManager constructor(
                 pos = 5.toByte()
             )
             // report the Google Mobile Ads SDK version to Nimbus
-            zzed.b()
-            val versionParts = TextUtils.split("21.2.0", "\\.")
-            // A well-formed "x.y.z" string gives VersionInfo(x, y, z), so "21.2.0" gives 21, 2, 0.
-            // A wrong part count or a non-numeric part falls back to 0.0.0.
-            val versionInfo = if (versionParts.size != 3) {
-                VersionInfo(0, 0, 0)
-            } else {
-                try {
-                    VersionInfo(versionParts[0].toInt(), versionParts[1].toInt(), versionParts[2].toInt())
-                } catch (e: NumberFormatException) {
-                    VersionInfo(0, 0, 0)
-                }
-            }
+            val versionInfo = MobileAds.getVersion()
             val adapterVersion = versionInfo.toString()
             request.a("Google", adapterVersion)
             val startTime = System.currentTimeMillis()
@@ -604,9 +576,9 @@ abstract class BaseDFPAdsManager constructor(
         }
         // aps
         val dtbAdRequest = DTBAdRequest()
-        dtbAdRequest.d(*requestConfig.getApsAdSize())
+        dtbAdRequest.setSizes(*requestConfig.getApsAdSize())
         val startTime = System.currentTimeMillis()
-        dtbAdRequest.b(object : DTBAdCallback {
+        dtbAdRequest.loadAd(object : DTBAdCallback {
             override fun onSuccess(adResponse: DTBAdResponse) {
                 val uuid = requestConfig.uuid
                 val unitId = requestConfig.adUnitId
@@ -616,9 +588,9 @@ abstract class BaseDFPAdsManager constructor(
                                 "uuid           : $uuid\n" +
                                 "adUnitId       : $unitId\n" +
                                 "apsSlotUUID    : $slotUUID\n" +
-                                "impressionUrl  : ${adResponse.e}\n" +
-                                "bidId          : ${adResponse.a}\n" +
-                                "crid           : ${adResponse.f}\n" +
+                                "impressionUrl  : ${adResponse.impressionUrl}\n" +
+                                "bidId          : ${adResponse.bidId}\n" +
+                                "crid           : ${adResponse.crid}\n" +
                                 "use            :$ts")
                 continuation.resume(adResponse)
             }
@@ -632,7 +604,7 @@ abstract class BaseDFPAdsManager constructor(
                                 "uuid           : $uuid\n" +
                                 "adUnitId       : $unitId\n" +
                                 "apsSlotUUID    : $slotUUID\n" +
-                                "adError.message: ${adError.b}\n" +
+                                "adError.message: ${adError.message}\n" +
                                 "use            : $ts")
                 continuation.resume(null)
             }
@@ -653,14 +625,9 @@ abstract class BaseDFPAdsManager constructor(
             Timber.d("destroyAd: " + ad.uuid)
             val nativeAd = ad.nativeAd
             if (nativeAd != null) {
-                val nativeAdImpl = nativeAd as zzbyf
-                try {
-                    nativeAdImpl.a.l()
-                } catch (e: RemoteException) {
-                    zzcgn.d("", e)
-                }
+                nativeAd.destroy()
             }
-            ad.bannerAd?.a()
+            ad.bannerAd?.destroy()
         }
     }
 

@@ -18,7 +18,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.zzbyf
 import ads.menu.ActionClickListener
 import ads.menu.PopupMenuClickListener
 import ads.nimbus.video.MultiClickListener
@@ -79,69 +78,69 @@ interface DFPAdsViewImpl {
         adView.storeView = adsViewHolder.storeView
         adView.advertiserView = adsViewHolder.advertiserView
 
-        (adView.headlineView as TextView).text = nativeAd.d()
+        (adView.headlineView as TextView).text = nativeAd.headline
 
-        adView.mediaView!!.setMediaContent(nativeAd.e()!!)
+        adView.mediaView!!.setMediaContent(nativeAd.mediaContent!!)
         adView.mediaView!!.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
         // A missing text asset makes its view INVISIBLE so the layout keeps its space. A missing
         // icon uses GONE instead.
         adView.bodyView?.apply {
-            if (nativeAd.b() == null) {
+            if (nativeAd.body == null) {
                 visibility = View.INVISIBLE
             } else {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.b()
+                (this as TextView).text = nativeAd.body
             }
         }
         adView.callToActionView?.apply {
-            if (nativeAd.c() == null) {
+            if (nativeAd.callToAction == null) {
                 visibility = View.INVISIBLE
             } else {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.c()
+                (this as TextView).text = nativeAd.callToAction
             }
         }
         adView.iconView?.apply {
-            val icon = (nativeAd as zzbyf).c
+            val icon = nativeAd.icon
             if (icon == null) {
                 visibility = View.GONE
             } else {
-                (this as ImageView).setImageDrawable(icon.b)
+                (this as ImageView).setImageDrawable(icon.drawable)
                 visibility = View.VISIBLE
             }
         }
 
         adView.priceView?.apply {
-            if (nativeAd.f() == null) {
+            if (nativeAd.price == null) {
                 visibility = View.INVISIBLE
             } else {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.f()
+                (this as TextView).text = nativeAd.price
             }
         }
         adView.storeView?.apply {
-            if (nativeAd.h() == null) {
+            if (nativeAd.store == null) {
                 visibility = View.INVISIBLE
             } else {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.h()
+                (this as TextView).text = nativeAd.store
             }
         }
         adView.starRatingView?.apply {
-            if (nativeAd.g() == null) {
+            if (nativeAd.starRating == null) {
                 visibility = View.INVISIBLE
             } else {
-                (this as RatingBar).rating = nativeAd.g()!!.toFloat()
+                (this as RatingBar).rating = nativeAd.starRating!!.toFloat()
                 visibility = View.VISIBLE
             }
         }
 
         adView.advertiserView?.apply {
-            if (nativeAd.a() == null) {
+            if (nativeAd.advertiser == null) {
                 visibility = View.INVISIBLE
             } else {
                 (this as TextView).apply {
-                    text = nativeAd.a()
+                    text = nativeAd.advertiser
                     visibility = View.VISIBLE
                 }
             }
@@ -153,11 +152,11 @@ interface DFPAdsViewImpl {
         adView.setNativeAd(nativeAd)
 
         // Get the video controller for the ad.
-        val vc = nativeAd.e()!!.a()
+        val vc = nativeAd.mediaContent!!.videoController
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
-                override fun a() {
+                override fun onVideoEnd() {
                 }
             })
         }

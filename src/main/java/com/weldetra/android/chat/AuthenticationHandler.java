@@ -36,8 +36,8 @@ public class AuthenticationHandler {
     FirebaseAuth auth = FirebaseAuth.getInstance();
     FirebaseUser currentUser = auth.getCurrentUser();
 
-    // A current user counts as signed in only if h0() is non-empty.
-    boolean hasAuthenticated = currentUser != null && !TextUtils.isEmpty(currentUser.h0());
+    // A current user counts as signed in only if getUid() is non-empty.
+    boolean hasAuthenticated = currentUser != null && !TextUtils.isEmpty(currentUser.getUid());
     // This emits during the call itself, before anyone subscribes to the returned Observable. That
     // path then yields a single empty string.
     if (hasAuthenticated) loginSubject.onNext(true);
@@ -54,12 +54,12 @@ public class AuthenticationHandler {
       @Override public Observable<Object> call(final String token) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
           @Override public void call(final Subscriber<? super Object> subscriber) {
-            FirebaseAuth.getInstance().e(token).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+            FirebaseAuth.getInstance().signInWithCustomToken(token).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                   @Override public void onComplete(@NonNull Task<AuthResult> task) {
                     if (task.isComplete() && task.isSuccessful()) {
                       loginSubject.onNext(true);
 
-                      subscriber.onNext(task.getResult().x());
+                      subscriber.onNext(task.getResult().getUser());
                       subscriber.onCompleted();
                     } else {
                       if (task.getException() != null) {
@@ -81,6 +81,6 @@ public class AuthenticationHandler {
   public static String getUid() {
     FirebaseAuth auth = FirebaseAuth.getInstance();
     FirebaseUser currentUser = auth.getCurrentUser();
-    return currentUser == null ? "" : currentUser.h0();
+    return currentUser == null ? "" : currentUser.getUid();
   }
 }

@@ -20,13 +20,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.core.ChildEventRegistration;
-import com.google.firebase.database.core.Path;
-import com.google.firebase.database.core.Repo;
-import com.google.firebase.database.core.ValueEventRegistration;
-import com.google.firebase.database.core.view.QueryParams;
-import com.google.firebase.database.core.view.QuerySpec;
-import com.google.firebase.database.snapshot.PriorityUtilities;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,12 +61,11 @@ public class ChatManager {
   public static void resetUnreadCount(String otherUserId) {
     String uid = AuthenticationHandler.getUid();
     DatabaseReference reference = FirebasePaths.getBaseReference()
-      .f("relations")
-      .f(uid)
-      .f(otherUserId)
-      .f("unread");
-    reference.h(0,
-      PriorityUtilities.b(reference.b, null),
+      .child("relations")
+      .child(uid)
+      .child(otherUserId)
+      .child("unread");
+    reference.setValue(0,
       null);
   }
 
@@ -85,17 +77,16 @@ public class ChatManager {
             final Subscriber subscriber = (Subscriber) o;
             String uid = AuthenticationHandler.getUid();
             DatabaseReference reference = FirebasePaths.getBaseReference()
-              .f("relations")
-              .f(uid)
-              .f(otherUserId)
-              .f("hidden");
-            reference.h(true,
-              PriorityUtilities.b(reference.b, null),
+              .child("relations")
+              .child(uid)
+              .child(otherUserId)
+              .child("hidden");
+            reference.setValue(true,
               new DatabaseReference.CompletionListener() {
                 @Override
-                public void a(DatabaseError error) {
+                public void onCancelled(DatabaseError error) {
                   if (error != null) {
-                    subscriber.onError(new Throwable(error.b));
+                    subscriber.onError(new Throwable(error.getMessage()));
                   } else {
                     subscriber.onNext("");
                     subscriber.onCompleted();
@@ -115,20 +106,20 @@ public class ChatManager {
         final Subscriber subscriber = (Subscriber) o;
         final Query query = FirebasePaths
           .getBaseReference()
-          .f("messages")
-          .f(roomId)
-          .c("time_created");
+          .child("messages")
+          .child(roomId)
+          .orderByChild("time_created");
 
         final ValueEventListener listener = new ValueEventListener() {
           @Override
-          public void b(DataSnapshot snapshot) {
-            if (snapshot.a.b.getValue() == null) { return; }
+          public void onDataChange(DataSnapshot snapshot) {
+            if (snapshot.getValue() == null) { return; }
 
             ArrayList<Message> verifiedMessageList = new ArrayList<>();
             ArrayList<Message> unverifiedMessageList = new ArrayList<>();
 
-            for (DataSnapshot child : snapshot.a()) {
-              Message message = child.b(Message.class);
+            for (DataSnapshot child : snapshot.getChildren()) {
+              Message message = child.getValue(Message.class);
 
               if (message != null) {
                 message.setRoomId(roomId);
@@ -149,24 +140,20 @@ public class ChatManager {
           }
 
           @Override
-          public void a(DatabaseError error) {
+          public void onCancelled(DatabaseError error) {
           }
         };
 
         subscriber.add(BooleanSubscription.create(new Action0() {
           @Override
           public void call() {
-            query.d(listener);
+            query.removeEventListener(listener);
             if (!subscriber.isUnsubscribed()) { subscriber.onError(new Exception("Try again.")); }
           }
         }));
 
         // Register the value listener on the ordered query
-        Path path = query.b;
-        QueryParams queryParams = query.c;
-        QuerySpec spec = new QuerySpec(path, queryParams);
-        Repo repo = query.a_4;
-        query.a(new ValueEventRegistration(repo, listener, spec));
+        query.addValueEventListener(listener);
       }
     }).subscribeOn(Schedulers.io());
 
@@ -180,10 +167,10 @@ public class ChatManager {
           final Subscriber subscriber = (Subscriber) o;
           ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
-              if (snapshot.a.b.getValue() == null) { return; }
+            public void onDataChange(DataSnapshot snapshot) {
+              if (snapshot.getValue() == null) { return; }
 
-              Room room = snapshot.b(Room.class);
+              Room room = snapshot.getValue(Room.class);
               room.setEntityId(roomId);
 
               subscriber.onNext(room);
@@ -191,12 +178,12 @@ public class ChatManager {
             }
 
             @Override
-            public void a(DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
 
             }
           };
 
-          FirebasePaths.getBaseReference().f("rooms").f(roomId).b(listener);
+          FirebasePaths.getBaseReference().child("rooms").child(roomId).addListenerForSingleValueEvent(listener);
         }
       })
       .flatMap(new Func1() {
@@ -211,10 +198,10 @@ public class ChatManager {
 
               ValueEventListener listener = new ValueEventListener() {
                 @Override
-                public void b(DataSnapshot snapshot) {
-                  if (snapshot.a.b.getValue() == null) { return; }
+                public void onDataChange(DataSnapshot snapshot) {
+                  if (snapshot.getValue() == null) { return; }
 
-                  User targetUser = snapshot.b(User.class);
+                  User targetUser = snapshot.getValue(User.class);
                   targetUser.setEntityId(targetUserId);
 
                   userCache.put(targetUserId, targetUser);
@@ -224,12 +211,12 @@ public class ChatManager {
                 }
 
                 @Override
-                public void a(DatabaseError error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
               };
 
-              FirebasePaths.getBaseReference().f("users").f(targetUserId).b(listener);
+              FirebasePaths.getBaseReference().child("users").child(targetUserId).addListenerForSingleValueEvent(listener);
             }
           });
         }
@@ -256,7 +243,7 @@ public class ChatManager {
       params.putMap("user", user.toReadableMap());
       manager.pubSub.sendEvent("event_chat_v2_relation_received_new_event", true, params);
 
-      Timber.a.b("onRelationChange: user, " + user);
+      Timber.Forest.d("onRelationChange: user, " + user);
     }
   }
 
@@ -267,8 +254,8 @@ public class ChatManager {
           final Subscriber subscriber = (Subscriber) o;
           final ChildEventListener childEventListener = new ChildEventListener() {
             private void handleChange(@NonNull DataSnapshot snapshot, String event) {
-              final String otherUserId = snapshot.b.g();
-              Relation relation = snapshot.b(Relation.class);
+              final String otherUserId = snapshot.getKey();
+              Relation relation = snapshot.getValue(Relation.class);
               relation.setTargetUserId(otherUserId);
 
               String roomId = relation.getRoomId();
@@ -277,7 +264,7 @@ public class ChatManager {
                 relation = null;
               }
 
-              Timber.a.b("onRelationChange: " + event + ", " + relation);
+              Timber.Forest.d("onRelationChange: " + event + ", " + relation);
 
               if (relation == null) { return; }
 
@@ -289,47 +276,43 @@ public class ChatManager {
             }
 
             @Override
-            public void b(@NonNull DataSnapshot snapshot) {
+            public void onChildAdded(@NonNull DataSnapshot snapshot, String previousChildName) {
               handleChange(snapshot, "added");
             }
 
             @Override
-            public void d(@NonNull DataSnapshot snapshot) {
+            public void onChildChanged(@NonNull DataSnapshot snapshot, String previousChildName) {
               handleChange(snapshot, "changed");
             }
 
             @Override
-            public void e(@NonNull DataSnapshot snapshot) {
+            public void onChildRemoved(@NonNull DataSnapshot snapshot) {
               handleChange(snapshot, "removed");
             }
 
             @Override
-            public void c(@NonNull DataSnapshot snapshot) {
+            public void onChildMoved(@NonNull DataSnapshot snapshot, String previousChildName) {
               handleChange(snapshot, "moved");
             }
 
             @Override
-            public void a(@NonNull DatabaseError error) {
-              Timber.a.b("onRelationChange.onCancelled: " + error);
-              error.b().printStackTrace();
+            public void onCancelled(@NonNull DatabaseError error) {
+              Timber.Forest.d("onRelationChange.onCancelled: " + error);
+              error.toException().printStackTrace();
             }
           };
 
           String uid = AuthenticationHandler.getUid();
           final DatabaseReference reference = FirebasePaths
             .getBaseReference()
-            .f("relations")
-            .f(uid);
+            .child("relations")
+            .child(uid);
 
           subscriber.add(BooleanSubscription.create(
             new RemoveChildListenerTask(reference, childEventListener, subscriber)));
 
           // Register the child listener on the user's relations
-          Path path = reference.b;
-          QueryParams queryParams = reference.c;
-          QuerySpec spec = new QuerySpec(path, queryParams);
-          Repo repo = reference.a_4;
-          reference.a(new ChildEventRegistration(repo, childEventListener, spec));
+          reference.addChildEventListener(childEventListener);
         }
       })
       .flatMap(new ChatTaskHandler(this, 1))
@@ -339,7 +322,7 @@ public class ChatManager {
       .subscribe(new Subscriber() {
         @Override
         public void onNext(Object otherUserId) {
-          Timber.a.b(androidx.databinding.b.a("onRelationChange.onNext: ", otherUserId));
+          Timber.Forest.d(androidx.databinding.b.a("onRelationChange.onNext: ", otherUserId));
         }
 
         @Override
@@ -361,7 +344,7 @@ public class ChatManager {
   public final void unsubscribeRelations(String key) {
     Subscription subscription = (Subscription) subscriptions.get(key);
 
-    Timber.a.b("unsubscribeChatRelationChange " + key + ": " + subscription);
+    Timber.Forest.d("unsubscribeChatRelationChange " + key + ": " + subscription);
 
     if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
@@ -375,15 +358,15 @@ public class ChatManager {
           final Subscriber subscriber = (Subscriber) o;
           ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
-              if (snapshot.a.b.getValue() == null) { return; }
+            public void onDataChange(DataSnapshot snapshot) {
+              if (snapshot.getValue() == null) { return; }
 
               relations.clear();
 
-              for (DataSnapshot child : snapshot.a()) {
-                String otherUserId = child.b.g();
+              for (DataSnapshot child : snapshot.getChildren()) {
+                String otherUserId = child.getKey();
 
-                Relation relation = child.b(Relation.class);
+                Relation relation = child.getValue(Relation.class);
 
                 relation.setTargetUserId(otherUserId);
 
@@ -402,7 +385,7 @@ public class ChatManager {
             }
 
             @Override
-            public void a(DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
 
             }
           };
@@ -413,16 +396,12 @@ public class ChatManager {
           String uid = AuthenticationHandler.getUid();
           Query query = FirebasePaths
             .getBaseReference()
-            .f("relations")
-            .f(uid)
-            .c("time_modified");
+            .child("relations")
+            .child(uid)
+            .orderByChild("time_modified");
 
           // Register the value listener on the ordered query
-          Path path = query.b;
-          QueryParams queryParams = query.c;
-          QuerySpec spec = new QuerySpec(path, queryParams);
-          Repo repo = query.a_4;
-          query.a(new ValueEventRegistration(repo, listener, spec));
+          query.addValueEventListener(listener);
         }
       })
       .flatMap(new ChatTaskHandler(this, 0))

@@ -25,14 +25,14 @@ class UserFetchTask implements Observable.OnSubscribe{
   public void call(Object o) {
     final Subscriber subscriber = (Subscriber) o;
     if (!TextUtils.isEmpty(userId) && !manager.userCache.containsKey(userId)) {
-      FirebasePaths.getBaseReference().f("users").f(userId).b(
+      FirebasePaths.getBaseReference().child("users").child(userId).addListenerForSingleValueEvent(
         new ValueEventListener() {
           @Override
-          public void b(DataSnapshot snapshot) {
-            User user = snapshot.b(User.class);
+          public void onDataChange(DataSnapshot snapshot) {
+            User user = snapshot.getValue(User.class);
 
             if (user == null) {
-              FirebaseCrashlytics.a().b(
+              FirebaseCrashlytics.getInstance().recordException(
                 new Throwable("Fetched user is null, user id is " + userId));
               subscriber.onNext("");
               return;
@@ -47,9 +47,9 @@ class UserFetchTask implements Observable.OnSubscribe{
           }
 
           @Override
-          public void a(DatabaseError e) {
+          public void onCancelled(DatabaseError e) {
             Log.e("tag", "user canceled");
-            FirebaseCrashlytics.a().b(e.b());
+            FirebaseCrashlytics.getInstance().recordException(e.toException());
           }
         });
     } else {

@@ -90,7 +90,7 @@ public class ReactInstanceManagerProvider {
       for (ReactPackage pkg : packages) {
         pkgString = String.format("%s , %s", pkgString, pkg.toString());
       }
-      Timber.a.i("bundle manual link packages: %s", pkgString);
+      Timber.Forest.i("bundle manual link packages: %s", pkgString);
 
       appInfo.dismissSplash();
 
@@ -105,8 +105,8 @@ public class ReactInstanceManagerProvider {
       String bundlePath = result.first;
 
       if (!TextUtils.isEmpty(bundlePath)) {
-        Timber.a.i("Use Bundle: version: %s, location: %s\nBundle info: %s",
-            bundleInfo.getVersion(), bundlePath, new Gson().k(bundleInfo));
+        Timber.Forest.i("Use Bundle: version: %s, location: %s\nBundle info: %s",
+            bundleInfo.getVersion(), bundlePath, new Gson().toJson(bundleInfo));
         managerBuilder.setJSBundleFile(bundlePath);
       }
 

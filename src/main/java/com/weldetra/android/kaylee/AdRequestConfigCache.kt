@@ -17,21 +17,21 @@ class AdRequestConfigCache(
 ) : JsonClassCache<AdRequestConfig>(
     moshi = moshi,
 ) {
-    override val preferenceKey = stringPreferencesKey("adRequestConfig")
-    override val dataStore: DataStore<Preferences> = application.appOpenStore
+    override fun getPreferenceKey() = stringPreferencesKey("adRequestConfig")
+    override fun getDataStore(): DataStore<Preferences> = application.appOpenStore
 
     override val adapter: JsonAdapter<AdRequestConfig> = moshi.adapter(AdRequestConfig::class.java)
 
     /**
      * Any failure is logged and gives null; the size is set only when the config was built.
      */
-    override suspend fun fetch(): AdRequestConfig? {
+    override suspend fun fetchValue(): AdRequestConfig? {
         return withContext(Dispatchers.IO) {
             var adRequestConfig: AdRequestConfig? = null
             try {
                 adRequestConfig = application
                     .dfpAdsManager
-                    .fetchAdUnitId(NURTURE_LANDING_ROUTE)
+                    .fetchAdUnitId(landingRoute)
                     .toBlocking()
                     .b()
                     .createAdRequestConfig("app-open-ads", false)
@@ -39,7 +39,7 @@ class AdRequestConfigCache(
                 val adSize = adSize()
                 adRequestConfig.setAdSizeArray(arrayOf(adSize))
             } catch (e: Exception) {
-                Timber.h(e)
+                Timber.w(e)
             }
             adRequestConfig
         }

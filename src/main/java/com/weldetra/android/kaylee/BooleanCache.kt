@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 /**
  * Caches a single Boolean under keyName in the given store. Subclasses supply nothing else.
  */
-abstract class BooleanCache(val store: DataStore<Preferences>, keyName: String) : QuickCache() {
+abstract class BooleanCache(val store: DataStore<Preferences>, keyName: String) : QuickCache<Boolean, Boolean>() {
     private val key = booleanPreferencesKey(keyName)
     final override fun getDataStore(): DataStore<Preferences> = store
 
@@ -16,7 +16,7 @@ abstract class BooleanCache(val store: DataStore<Preferences>, keyName: String) 
     /**
      * Both directions are plain casts, so a non-Boolean value throws ClassCastException.
      */
-    final override fun fromStoredValue(o: Any) = o as Boolean
+    final override fun decode(o: Boolean) = o
 
-    final override fun toStoredValue(o: Any) = o as Boolean
+    final override fun encode(o: Boolean) = o
 }

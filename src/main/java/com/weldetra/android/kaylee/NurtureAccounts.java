@@ -209,8 +209,8 @@ public class NurtureAccounts {
         // callback passed to N.
         final NurtureAccounts accounts = this;
         Observable.just(appAccountManager.getAccounts())
-                .A(Schedulers.c())
-                .N(toRemove -> accounts.removeAccounts(toRemove));
+                .observeOn(Schedulers.io())
+                .subscribe(toRemove -> accounts.removeAccounts(toRemove));
     }
 
     public void removeAppAccounts() {

@@ -242,8 +242,8 @@ class NurtureAccounts(val context: Context) {
         val allEmmaAccount = appAccountManager.accounts
         // The current accounts go to the forwarder, which ignores them. The registered listener
         // gets the linked account about 10 seconds later.
-        ScalarSynchronousObservable(allEmmaAccount).h(Schedulers.b())
-            .k { accounts -> accountsListener?.onAccountsUpdated(accounts) }
+        ScalarSynchronousObservable(allEmmaAccount).observeOn(Schedulers.io())
+            .subscribe { accounts -> accountsListener?.onAccountsUpdated(accounts) }
     }
 
     /**

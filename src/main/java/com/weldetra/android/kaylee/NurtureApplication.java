@@ -106,15 +106,15 @@ public class NurtureApplication extends BaseApplication implements HasAndroidInj
                     .replace("page_impression", "p");
             firebaseLogger.logEvent(firebaseEventName, properties);
             LoggingJob.scheduleLoggingJob();
-            Timber.a("Logging: " + event + "/" + gson.u(properties));
+            Timber.v("Logging: " + event + "/" + gson.toJson(properties));
           }
         });
       }
     });
 
-    Timber.i();
-    Timber.h("Nurture");
-    Timber.g(new Timber.Tree() {
+    Timber.uprootAll();
+    Timber.tag("Nurture");
+    Timber.plant(new Timber.Tree() {
       @Override
       protected void log(int priority, String tag, String message, Throwable t) {
         if (message != null) {
@@ -164,7 +164,7 @@ public class NurtureApplication extends BaseApplication implements HasAndroidInj
 
     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
-    Timber.f("Locale: " + Locale.getDefault().toString());
+    Timber.i("Locale: " + Locale.getDefault().toString());
 
     initLogging();
 

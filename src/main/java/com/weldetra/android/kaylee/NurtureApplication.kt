@@ -148,7 +148,7 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
     // touches Nimbus so its static setup runs first
     Nimbus.a
     PlatformKt.b(this, emptySet())
-    Timber.b("nimbus test is off")
+    Timber.d("nimbus test is off")
 
     AdRegistration.c(this)
     Train.getInstance().register(globalEventsListenerUtil)
@@ -159,8 +159,8 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
 
     val applicationContext = applicationContext
     val iapAgent = iapAgentFactory.create()
-    Swerve.appContext = applicationContext.applicationContext
-    Swerve.debug = false
+    Swerve.context = applicationContext.applicationContext
+    Swerve.initialized = false
     Timber.i("Swerve initialized (debug: %s)", "OFF")
     Swerve.userPlanManager = rnUserPlanManager
 

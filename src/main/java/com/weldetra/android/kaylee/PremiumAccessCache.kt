@@ -12,5 +12,5 @@ class PremiumAccessCache(
     /**
      * fetchAdConfig treats only true as premium; null or false allows ads.
      */
-    override suspend fun fetch(): Boolean? = Swerve.getUserPlanManager().h()
+    override suspend fun fetchValue(): Boolean? = Swerve.requireUserPlanManager().isPremiumUserNoCache()
 }

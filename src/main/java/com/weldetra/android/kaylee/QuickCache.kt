@@ -24,7 +24,7 @@ abstract class QuickCache<T : Any, R> {
      */
     suspend fun get(): T? {
         cachedValue?.let {
-            Timber.a.b("read from mem [${getPreferenceKey().name}]: $cachedValue")
+            Timber.d("read from mem [${getPreferenceKey().name}]: $cachedValue")
             return it
         }
 
@@ -34,12 +34,12 @@ abstract class QuickCache<T : Any, R> {
             getDataStore().data.first()[getPreferenceKey()]
         }?.let { decode(it) }
         cachedValue?.let {
-            Timber.a.b("read from store [${getPreferenceKey().name}]: $cachedValue")
+            Timber.d("read from store [${getPreferenceKey().name}]: $cachedValue")
             return it
         }
 
         refresh()
-        Timber.a.b("read from fetch [${getPreferenceKey().name}]: $cachedValue")
+        Timber.d("read from fetch [${getPreferenceKey().name}]: $cachedValue")
         return cachedValue
     }
 
@@ -58,13 +58,13 @@ abstract class QuickCache<T : Any, R> {
                     getDataStore().edit {
                         it[getPreferenceKey()] = encode(value)
                     }
-                    Timber.a.b("refresh and save [${getPreferenceKey().name}]: $value")
+                    Timber.d("refresh and save [${getPreferenceKey().name}]: $value")
                 } ?: run {
                     // A null fetch removes the stored key, so the next get fetches again.
                     getDataStore().edit {
                         it.remove(getPreferenceKey())
                     }
-                    Timber.a.b("refresh null and remove [${getPreferenceKey().name}]")
+                    Timber.d("refresh null and remove [${getPreferenceKey().name}]")
                 }
             }
         }

@@ -61,9 +61,9 @@ class MTPackageListActivity : BaseActivity() {
       val viewWidth = PixelUtils.dpToPixels(resources, 160).toInt()
       // Requests an image twice as wide as tall. At density 2.0, 160dp is 320px, so the request is
       // 640×320.
-      val picUrl = thumbor.a(ap.backgroundImage)
+      val picUrl = thumbor.buildImage(ap.backgroundImage)
           .resize(2 * viewWidth, viewWidth)
-          .c().e()
+          .smart().toUrl()
       data.add(MeditationCard.MeditationCardData(ap.id, ap.getLightColorWithAlpha(), ap.theme,
           sessionsNumberText, picUrl, mtInterface.isEnabled))
     }

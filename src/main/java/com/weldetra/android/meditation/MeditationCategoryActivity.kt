@@ -128,14 +128,14 @@ class MeditationCategoryActivity : BaseActivity() {
     // Finishing inside onCreate skips onResume, so the lateinit adapter is never read there
     // without being set.
     if (TextUtils.isEmpty(packageId)) {
-      Timber.c("No package id found!")
+      Timber.e("No package id found!")
       finish()
       return
     }
 
     val ap = viewModel.getPackage(packageId)
     if (ap == null) {
-      Timber.c("Invalid package id!")
+      Timber.e("Invalid package id!")
       finish()
       return
     }

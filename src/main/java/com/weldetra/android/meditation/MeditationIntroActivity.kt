@@ -183,8 +183,8 @@ class MeditationIntroActivity : BaseActivity() {
       picasso.load(
           thumbor.buildImage(audioPackage.backgroundImage)
               .resize(screenWidth, headerHeight)
-              .c()
-              .e()
+              .smart()
+              .toUrl()
       )
           .into(headerImage, null)
     }
@@ -260,8 +260,8 @@ class MeditationIntroActivity : BaseActivity() {
             picasso.load(
                 thumbor.buildImage(imageUrl)
                     .resize(screenWidth, headerHeight)
-                    .c()
-                    .e()
+                    .smart()
+                    .toUrl()
             )
                 .into(v, null)
           }
@@ -340,10 +340,10 @@ class MeditationIntroActivity : BaseActivity() {
             // in the light theme colour.
             val url = thumbor.buildImage(imageUrl)
                 .resize(expertImageSize, expertImageSize)
-                .c()
-                .e()
+                .smart()
+                .toUrl()
             picasso.load(url)
-                .apply { c = true }
+                .fit()
                 .transform(
                     ImageHelper.RoundWhiteBorderTransformation(
                         PixelUtils.dpToPixels(
@@ -352,7 +352,7 @@ class MeditationIntroActivity : BaseActivity() {
                         themeLightColor
                     )
                 )
-                .a()
+                .centerCrop()
                 .into(expertImageView, null)
           }
 
@@ -431,8 +431,8 @@ class MeditationIntroActivity : BaseActivity() {
       picasso.load(
           thumbor.buildImage(imageUrl)
               .resize(screenWidth, headerHeight)
-              .c()
-              .e()
+              .smart()
+              .toUrl()
       )
           .into(imageView, null)
     }

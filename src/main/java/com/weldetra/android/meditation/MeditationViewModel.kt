@@ -36,14 +36,14 @@ class MeditationViewModel(app: Application) : AndroidViewModel(app) {
      */
     override fun onCleared() {
         super.onCleared()
-        subscriptions.c()
+        subscriptions.unsubscribe()
     }
 
     fun getTodayInfo(): MutableLiveData<MeditationTodayInfo> {
         // Fetching happens only while no value has been posted. Later calls return the cached
         // LiveData.
         if (todayInfo.value == null) {
-            subscriptions.b(
+            subscriptions.add(
                 Observable.defer { fetchTodayInfo() }
                     .compose(RXUtils.applySchedulers())
                     .subscribe { postTodayInfo(it) }

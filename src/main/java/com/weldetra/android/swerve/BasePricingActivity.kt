@@ -51,13 +51,13 @@ abstract class BasePricingActivity : BaseActivity(), IapAgentEventListener {
     }
 
     iapAgent.queryProducts(productId!!, "inapp")
-        .b(AndroidSchedulers.mainThread())
-        .f({ products: List<IapProduct> ->
-          Timber.b("queryProducts ${products.joinToString { it.describe() }}")
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ products: List<IapProduct> ->
+          Timber.d("queryProducts ${products.joinToString { it.describe() }}")
           // Every returned product starts as not failed, and any earlier states are replaced.
           productStates = LinkedHashMap(products.associate { it to false }.toMutableMap())
           purchaseProduct()
-        }, { throwable: Throwable? -> Timber.b("Error occurred: ${throwable?.message}") })
+        }, { throwable: Throwable? -> Timber.d("Error occurred: ${throwable?.message}") })
   }
 
   /**
@@ -117,7 +117,7 @@ abstract class BasePricingActivity : BaseActivity(), IapAgentEventListener {
       purchase: IapPurchase?,
       product: IapProduct
   ) {
-    Timber.b("onPurchased: $success $msg $code \npurchase: ${purchase?.describe()}")
+    Timber.d("onPurchased: $success $msg $code \npurchase: ${purchase?.describe()}")
     // A success without a purchase object is handled as a failure.
     if (success && purchase != null) {
       runOnUiThread(Runnable {
@@ -152,7 +152,7 @@ abstract class BasePricingActivity : BaseActivity(), IapAgentEventListener {
       purchases: List<IapPurchase>?,
       invalidPurchases: List<IapPurchase>?
   ) {
-    Timber.b("onVerified: $success $msg")
+    Timber.d("onVerified: $success $msg")
     runOnUiThread(Runnable { progressDialog?.dismiss() })
     // Both outcomes finish the activity; the caller tells them apart by the result code.
     if (success) {

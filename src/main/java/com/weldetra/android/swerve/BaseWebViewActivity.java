@@ -96,11 +96,11 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface public void showDialog(String title, String message, String positiveButtonText) {
-      new AlertDialog.Builder(context).a(title).b(message).a(positiveButtonText, new DialogInterface.OnClickListener() {
+      new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
         @Override public void onClick(DialogInterface dialog, int which) {
 
         }
-      }).c();
+      }).show();
 
     }
   }

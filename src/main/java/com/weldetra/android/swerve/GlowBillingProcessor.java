@@ -14,7 +14,7 @@ public class GlowBillingProcessor extends BillingProcessor {
   }
 
   @Override public boolean purchase(Activity activity, String productId) {
-    Timber.b("GlowBillingProcessor purchase productId: %s", productId);
+    Timber.d("GlowBillingProcessor purchase productId: %s", productId);
     return super.purchase(activity, productId);
   }
 
@@ -22,7 +22,7 @@ public class GlowBillingProcessor extends BillingProcessor {
     Gson gson = new Gson();
     String developerPayload = gson.toJson(payload);
 
-    Timber.b("GlowBillingProcessor purchase productId: %s, developerPayload: %s", productId, developerPayload);
+    Timber.d("GlowBillingProcessor purchase productId: %s, developerPayload: %s", productId, developerPayload);
     return super.purchase(activity, productId, developerPayload);
   }
 
@@ -30,12 +30,12 @@ public class GlowBillingProcessor extends BillingProcessor {
     Gson gson = new Gson();
     String developerPayload = gson.toJson(payload);
 
-    Timber.b("GlowBillingProcessor subscribe productId: %s, developerPayload: %s", productId, developerPayload);
+    Timber.d("GlowBillingProcessor subscribe productId: %s, developerPayload: %s", productId, developerPayload);
     return super.subscribe(activity, productId, developerPayload);
   }
 
   @Override public boolean subscribe(Activity activity, String productId) {
-    Timber.b("GlowBillingProcessor subscribe productId: %s", productId);
+    Timber.d("GlowBillingProcessor subscribe productId: %s", productId);
     return super.subscribe(activity, productId);
   }
 }

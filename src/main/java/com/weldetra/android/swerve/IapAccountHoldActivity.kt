@@ -95,7 +95,7 @@ class IapAccountHoldActivity : BaseActivity() {
       context.bindUntilEvent(ActivityLifeCycleEvent.PAUSE, accountHoldObservable)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .l({ _ ->
+          .subscribe({ _ ->
             context.startActivity(Intent(context, IapAccountHoldActivity::class.java))
           }, { _: Throwable -> })
     }

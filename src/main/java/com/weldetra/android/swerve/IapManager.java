@@ -88,7 +88,7 @@ public class IapManager {
     return new BillingProcessor.IBillingHandler() {
       @Override
       public void a(final String productId, TransactionDetails transactionDetails) {
-        Timber.b("onProductPurchased: %s", transactionDetails.toString());
+        Timber.d("onProductPurchased: %s", transactionDetails.toString());
         if (iapHandler != null) {
           // The handler is told about the purchase before server verification starts. The
           // verification below runs even when there is no handler.
@@ -99,13 +99,13 @@ public class IapManager {
 
       @Override
       public void a() {
-        Timber.b("onPurchaseHistoryRestored");
+        Timber.d("onPurchaseHistoryRestored");
       }
 
       @Override
       public void a(int errorCode, Throwable throwable) {
         String msg = throwable == null ? "null" : throwable.getMessage();
-        Timber.c(throwable, "errorCode: %d, errorMessage: %s", errorCode, msg);
+        Timber.e(throwable, "errorCode: %d, errorMessage: %s", errorCode, msg);
         if (iapHandler != null) {
           iapHandler.onError(errorCode, "", throwable);
         }
@@ -113,7 +113,7 @@ public class IapManager {
 
       @Override
       public void b() {
-        Timber.b("onBillingInitialized");
+        Timber.d("onBillingInitialized");
         synchronized (this) {
           checkSupport();
         }
@@ -126,7 +126,7 @@ public class IapManager {
 
   //check support for subs & inapp
   final void checkSupport() {
-    Timber.c("isIabServiceAvailable: %s",
+    Timber.e("isIabServiceAvailable: %s",
              Boolean.toString(Swerve.isIabServiceAvailable()));
     if (Swerve.isIabServiceAvailable()) {
       try {
@@ -134,14 +134,14 @@ public class IapManager {
         Preconditions.checkNotNull(billingService);
         int support;
 
-        Timber.c("Checking support");
+        Timber.e("Checking support");
         // The status is reset first, then upgraded. The subs check runs second and overwrites the
         // in-app result, so when subs returns 0 the status is SUPPORT_INAPP_AND_SUBS whatever the
         // in-app check returned.
         supportStatus = IapSupportStatus.SUPPORT_NONE;
         support = billingService
           .a(3, Swerve.context.getPackageName(), "inapp");
-        Timber.c("Support in app: " + support);
+        Timber.e("Support in app: " + support);
         // A result of 0 counts as supported. Any other value leaves the status as it is.
         if (support == 0) {
           supportStatus = IapSupportStatus.SUPPORT_IN_APP;
@@ -149,13 +149,13 @@ public class IapManager {
 
         support = billingService
           .a(3, Swerve.context.getPackageName(), "subs");
-        Timber.c("Support subs: " + support);
+        Timber.e("Support subs: " + support);
         if (support == 0) {
           supportStatus = IapSupportStatus.SUPPORT_INAPP_AND_SUBS;
         }
       } catch (RemoteException e) {
         supportStatus = IapSupportStatus.SUPPORT_NONE;
-        Timber.c(e, e.getMessage());
+        Timber.e(e, e.getMessage());
       }
 
       // restore, if any
@@ -169,16 +169,16 @@ public class IapManager {
   }
 
   public void restorePurchases() {
-    Timber.b("Restore purchase");
+    Timber.d("Restore purchase");
     if (billingProcessor != null) {
       // The load runs on a scheduler, and the result is handled on the main thread.
       loadOwnedPurchasesFromGoogle()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(new Action1<Boolean>() {
+        .subscribe(new Action1<Boolean>() {
           @Override
-          public void a(Boolean result) {
-            Timber.b("loadOwnedPurchasesFromGoogle result: %s",
+          public void call(Boolean result) {
+            Timber.d("loadOwnedPurchasesFromGoogle result: %s",
                      result ? "success" : "failed");
             // Owned purchases are collected whether the load succeeded or failed. billingProcessor
             // is checked again because it may have been released while the load ran.
@@ -200,29 +200,29 @@ public class IapManager {
   private void collectOwnedPurchases(ArrayList<TransactionDetails> list) {
     final PurchasePrefs prefs = new PurchasePrefs(Swerve.context);
     for (String productId : billingProcessor.listOwnedSubscriptions()) {
-      Timber.b("Owned Subscription: " + productId);
+      Timber.d("Owned Subscription: " + productId);
       TransactionDetails details
         = billingProcessor.getSubscriptionTransactionDetails(productId);
       if (details != null) {
-        Timber.b("Detail: " + details.toString());
-        Timber.b("Subscription Info: " +
+        Timber.d("Detail: " + details.toString());
+        Timber.d("Subscription Info: " +
                  details.e.a);
         if (!prefs.isVerified(details.c)) {
-          Timber.b("Owned UnVerified Subscription: " + productId);
+          Timber.d("Owned UnVerified Subscription: " + productId);
           list.add(details);
         }
       }
     }
     for (String productId : billingProcessor.listOwnedProducts()) {
-      Timber.b("Owned Products: " + productId);
+      Timber.d("Owned Products: " + productId);
 
       TransactionDetails details
         = billingProcessor.getPurchaseTransactionDetails(productId);
       if (details != null) {
-        Timber.b("Detail: " + details.toString());
-        Timber.b("Purchase Info: " + details.e.a);
+        Timber.d("Detail: " + details.toString());
+        Timber.d("Purchase Info: " + details.e.a);
         if (!prefs.isVerified(details.c)) {
-          Timber.b("Owned UnVerified Product: " + productId);
+          Timber.d("Owned UnVerified Product: " + productId);
           list.add(details);
         }
       }
@@ -236,10 +236,10 @@ public class IapManager {
    */
   final void consumePurchase(final String productId, final IIapHandler handler) {
     Observable.just(productId)
-      .c(new Func1<String, Pair<String, Boolean>>() {
+      .map(new Func1<String, Pair<String, Boolean>>() {
         @Override
-        public Pair<String, Boolean> a(String s) {
-          Timber.b("Start Consume. productId: " + s);
+        public Pair<String, Boolean> call(String s) {
+          Timber.d("Start Consume. productId: " + s);
           TransactionDetails details = billingProcessor.getPurchaseTransactionDetails(s);
           // If there is no purchase for productId, details is null and this throws. The throwable
           // then goes to the error action below.
@@ -248,18 +248,18 @@ public class IapManager {
       })
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .b(new Action0() {
+      .doOnTerminate(new Action0() {
         @Override
-        public void a() {
+        public void call() {
           if (handler != null) {
             handler.onPurchaseResult(true);
           }
         }
       })
       .subscribe(new Action1<Pair<String, Boolean>>() {
-        @Override public void a(Pair<String, Boolean> pair) {
+        @Override public void call(Pair<String, Boolean> pair) {
           if (pair.second) {
-            Timber.b("Consume Successful! (productId: " + productId
+            Timber.d("Consume Successful! (productId: " + productId
                      + ")");
             // The token is marked verified only after consumption succeeds. A failed consume
             // leaves it unverified, so a later restore collects it again.
@@ -269,8 +269,8 @@ public class IapManager {
           }
         }
       }, new Action1<Throwable>() {
-        @Override public void a(Throwable throwable) {
-          Timber.c(throwable, "Consume Fail!");
+        @Override public void call(Throwable throwable) {
+          Timber.e(throwable, "Consume Fail!");
         }
       });
   }
@@ -287,31 +287,31 @@ public class IapManager {
   private void verifyPurchases(final List<TransactionDetails> list) {
     final PurchasePrefs prefs = new PurchasePrefs(Swerve.context);
     Observable.from(list)
-      .b(new Func1<TransactionDetails, Observable<Pair<TransactionDetails, VerifyStatus>>>() {
+      .flatMap(new Func1<TransactionDetails, Observable<Pair<TransactionDetails, VerifyStatus>>>() {
         @Override
-        public Observable<Pair<TransactionDetails, VerifyStatus>> a(TransactionDetails details) {
+        public Observable<Pair<TransactionDetails, VerifyStatus>> call(TransactionDetails details) {
           // save current verifying token
           prefs.setVerifying(details.c);
           return verifyTransaction(details);
         }
       })
       .observeOn(AndroidSchedulers.mainThread())
-      .b(new Action0() {
+      .doOnTerminate(new Action0() {
         @Override
-        public void a() {
+        public void call() {
           final UserPlanManager userPlanManager = Swerve.getUserPlanManager();
           userPlanManager.fetchUserPlans().subscribe(new Action1<UserPlans>() {
             @Override
-            public void a(UserPlans plans) {
-              Timber.b("UserPlan fetch success");
+            public void call(UserPlans plans) {
+              Timber.d("UserPlan fetch success");
               if (iapHandler != null) {
                 iapHandler.onUserPlanFetched(true);
               }
             }
           }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
-              Timber.c(throwable, "UserPlan fetch failed");
+            public void call(Throwable throwable) {
+              Timber.e(throwable, "UserPlan fetch failed");
               if (iapHandler != null) {
                 iapHandler.onUserPlanFetched(false);
               }
@@ -319,10 +319,10 @@ public class IapManager {
           });
         }
       })
-      .a(new Action1<Throwable>() {
+      .doOnError(new Action1<Throwable>() {
         @Override
-        public void a(Throwable throwable) {
-          Timber.c(throwable, "Token verify failed");
+        public void call(Throwable throwable) {
+          Timber.e(throwable, "Token verify failed");
           if (iapHandler != null) {
             iapHandler.onPurchaseResult(false);
           }
@@ -330,13 +330,13 @@ public class IapManager {
       })
       .subscribe(new Action1<Pair<TransactionDetails, VerifyStatus>>() {
         @Override
-        public void a(Pair<TransactionDetails, VerifyStatus> result) {
+        public void call(Pair<TransactionDetails, VerifyStatus> result) {
 
-          Timber.b("Verify success: %s", result.first.a);
+          Timber.d("Verify success: %s", result.first.a);
           // Consumables are marked verified in consumePurchase, after consumption. Non-consumables
           // are marked verified here, once the server accepts them.
           if (parsePayload(result.first).isConsumable()) {
-            Timber.b("Verify success: %s and start consume.", result.first.a);
+            Timber.d("Verify success: %s and start consume.", result.first.a);
             consumePurchase(result.first.a, iapHandler);
           } else {
             prefs.setVerified(result.first.c);
@@ -376,8 +376,8 @@ public class IapManager {
       orderId = UUID.randomUUID().toString();
     }
 
-    Timber.c("Verify order %s", orderId);
-    Timber.b(
+    Timber.e("Verify order %s", orderId);
+    Timber.d(
       "Order detail: product: %s, token: %s, is_consumable: %s, alcGlowId: %s",
       productId, purchaseToken, playStorePayload.isConsumable(), playStorePayload.getAlcGlowId());
 
@@ -385,8 +385,8 @@ public class IapManager {
       .verify(userToken, orderId, productId, purchaseToken, alcGlowId)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .b(new Func1<JsonDataResponse<VerifyStatus>, Observable<Pair<TransactionDetails, VerifyStatus>>>() {
-        @Override public Observable<Pair<TransactionDetails, VerifyStatus>> a(
+      .flatMap(new Func1<JsonDataResponse<VerifyStatus>, Observable<Pair<TransactionDetails, VerifyStatus>>>() {
+        @Override public Observable<Pair<TransactionDetails, VerifyStatus>> call(
           JsonDataResponse<VerifyStatus> response) {
           // Only rc 0 counts as success. Any other code becomes a ResponseCodeError carrying the
           // server message.
@@ -411,7 +411,7 @@ public class IapManager {
       parsedPayload = payload.split(":", 3)[2];
     }
 
-    Timber.b("get real payload: %s from transactionDetails: %s",
+    Timber.d("get real payload: %s from transactionDetails: %s",
              parsedPayload, payload);
 
     PlayStorePayload playStorePayload;
@@ -436,9 +436,9 @@ public class IapManager {
 
       return (IInAppBillingService) billingServiceField.get(billingProcessor);
     } catch (NoSuchFieldException e) {
-      Timber.c(e, e.getMessage());
+      Timber.e(e, e.getMessage());
     } catch (IllegalAccessException e) {
-      Timber.c(e, e.getMessage());
+      Timber.e(e, e.getMessage());
     }
 
     return null;
@@ -458,17 +458,17 @@ public class IapManager {
 
         IapSupportStatus status = IapSupportStatus.UNKNOWN;
         try {
-          Timber.c("Get support status - pending");
+          Timber.e("Get support status - pending");
           // Blocks the subscribing thread for up to 5 seconds, so this should be subscribed off
           // the main thread. A timeout, interrupt or execution error yields UNKNOWN.
           status = supportStatusFuture.get(5, TimeUnit.SECONDS);
-          Timber.c("Get support status - done: %s", status.toString());
+          Timber.e("Get support status - done: %s", status.toString());
         } catch (InterruptedException e) {
-          Timber.c(e, "Iap init interrupted");
+          Timber.e(e, "Iap init interrupted");
         } catch (TimeoutException e) {
-          Timber.c(e, "Iap init timeout");
+          Timber.e(e, "Iap init timeout");
         } catch (ExecutionException e) {
-          Timber.c(e, "Iap init execution error");
+          Timber.e(e, "Iap init execution error");
         }
         return Observable.just(status);
       }

@@ -111,14 +111,14 @@ public class IapPricingActivity extends BaseActivity implements
         accessTipText = (TextView) findViewById(R.id.access_tip);
         relinkText = (TextView) findViewById(R.id.relink_text);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // log this event
                 Blaster.logEvent("iap_popup_banner_swipe", ImmutableMap.of(
                                 "hashtag", featureTag,
@@ -130,7 +130,7 @@ public class IapPricingActivity extends BaseActivity implements
             }
 
             @Override
-            public void a(int state) { }
+            public void onPageScrollStateChanged(int state) { }
         });
 
         updateDots();
@@ -255,7 +255,7 @@ public class IapPricingActivity extends BaseActivity implements
      */
 
     private void fetchPlans() {
-        Timber.b("Fetching Plans");
+        Timber.d("Fetching Plans");
         final ProgressDialog planConfigProgress = ProgressDialog.show(this,
                 "", getString(R.string.plan_config_loading));
         IapUtils.fetchIapSupportStatus(iapApi, getPackageName(),
@@ -276,16 +276,16 @@ public class IapPricingActivity extends BaseActivity implements
                         return iapManager.observeSupportStatus();
                     }
                 })
-        .b(new Func1<IapManager.IapSupportStatus,
+        .flatMap(new Func1<IapManager.IapSupportStatus,
                 Observable<List<SkuDetails>>>() {
             @Override
             public Observable<List<SkuDetails>> call(
                     IapManager.IapSupportStatus s) {
-                return Observable.b(IapUtils.getPlanSkuDetails(
+                return Observable.just(IapUtils.getPlanSkuDetails(
                         planConfig, iapManager));
             }
         })
-                .b(new Action0() {
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         planConfigProgress.dismiss();
@@ -294,7 +294,7 @@ public class IapPricingActivity extends BaseActivity implements
                 )
         .a(this.<List<SkuDetails>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .observeOn(AndroidSchedulers.mainThread())
-                .a(new Action1<List<SkuDetails>>() {
+                .subscribe(new Action1<List<SkuDetails>>() {
                     @Override
                     public void call(List<SkuDetails> skuDetailses) {
                         View v = createFeatureView(planConfig, featureTag);
@@ -313,7 +313,7 @@ public class IapPricingActivity extends BaseActivity implements
     }
 
     private void refreshFeatures(PlanConfig config) {
-        Timber.b("Refreshing Features");
+        Timber.d("Refreshing Features");
         LayoutInflater layoutInflater =
                 (LayoutInflater) getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
@@ -356,7 +356,7 @@ public class IapPricingActivity extends BaseActivity implements
                             .execute(ImmutableMap.of("host_url",
                                     buildConfigInfo.getApplicationId()));
 
-                    Timber.b("hashtag: %s, icon url: %s", f.getHashtag(),
+                    Timber.d("hashtag: %s, icon url: %s", f.getHashtag(),
                             iconUrl);
 
                     ImageView imageView = (ImageView) fv.findViewById(
@@ -364,7 +364,7 @@ public class IapPricingActivity extends BaseActivity implements
                     // Any earlier Picasso request for this ImageView is cancelled first so it
                     // cannot fill the view later.
                     Picasso.with(getApplicationContext()).cancelRequest(imageView);
-                    Picasso.with(getApplicationContext()).load(iconUrl).b().into(
+                    Picasso.with(getApplicationContext()).load(iconUrl).fit().into(
                             imageView);
                 }
 
@@ -376,7 +376,7 @@ public class IapPricingActivity extends BaseActivity implements
     @SuppressLint("DefaultLocale")
     private void refreshPlans(PlanConfig config,
                               List<SkuDetails> detailsList) {
-        Timber.b("Refreshing Plans");
+        Timber.d("Refreshing Plans");
 
         // A null or empty detail list shows an error. The message depends on billing support:
         // still initializing, not supporting both in-app and subscriptions, or supported but the
@@ -385,7 +385,7 @@ public class IapPricingActivity extends BaseActivity implements
             IapManager.IapSupportStatus status =
                     iapManager.getSupportStatus();
 
-            Timber.c("IapSupportStatus: " + status.name());
+            Timber.e("IapSupportStatus: " + status.name());
 
             int errorMessageId;
 
@@ -409,7 +409,7 @@ public class IapPricingActivity extends BaseActivity implements
     }
 
     private void purchaseProduct(final String productId) {
-        Timber.b("Purchase product " + productId);
+        Timber.d("Purchase product " + productId);
         Plan plan = null;
         // The loop does not stop at the first match, so if product ids repeat, the last matching
         // plan is used.
@@ -485,13 +485,13 @@ public class IapPricingActivity extends BaseActivity implements
             b.putString("plan_feature", new Gson().toJson(f));
 
             FeatureFragment pf = new FeatureFragment();
-            pf.g(b);
+            pf.setArguments(b);
             return pf;
         }
 
         @Override
-        public void b(Bundle savedInstanceState) {
-            super.b(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // Without arguments, planFeature keeps its value; a missing key sets it to null, and
             // onCreateView then returns the bare layout.
             if (getArguments() != null) {
@@ -504,7 +504,7 @@ public class IapPricingActivity extends BaseActivity implements
                 }
             }
             SwerveComponent swerveComponent =
-                    SwerveComponentGetter.getComponent(p());
+                    SwerveComponentGetter.getComponent(getActivity());
             buildConfigInfo = swerveComponent.getBuildConfigInfo();
         }
 
@@ -528,17 +528,17 @@ public class IapPricingActivity extends BaseActivity implements
                             .execute(ImmutableMap.of("host_url",
                                     buildConfigInfo.getApplicationId()));
 
-                    Timber.b("hashtag: %s, image url: %s",
+                    Timber.d("hashtag: %s, image url: %s",
                             planFeature.getHashtag(), imageUrl);
 
                     ImageView imageView = (ImageView) v.findViewById(
                             R.id.image_view);
 
-                    Picasso.with(p().getApplicationContext()).cancelRequest(imageView);
-                    Picasso.with(p().getApplicationContext())
+                    Picasso.with(getActivity().getApplicationContext()).cancelRequest(imageView);
+                    Picasso.with(getActivity().getApplicationContext())
                             .load(imageUrl)
-                            .b()
-                            .e()
+                            .fit()
+                            .centerInside()
                             .into(imageView);
                 }
             }

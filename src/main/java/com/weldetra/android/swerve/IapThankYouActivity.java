@@ -31,8 +31,8 @@ public class IapThankYouActivity extends BaseActivity {
     titleView.setText(getString(R.string.thank_you_title, userInfo.getUserName()));
 
     RequestCreator creator = Picasso.with(this).load(R.drawable.video_place_holder);
-    creator.c = true;
-    creator.b();
+    creator.fit();
+    creator.centerInside();
     creator.transform(new ImageHelper.RoundTransformationWithRadius(4));
     creator.into(videoCover, null);
 

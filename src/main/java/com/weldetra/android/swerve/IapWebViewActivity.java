@@ -83,12 +83,12 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
 
     setTitle(R.string.title_purchase);
     final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
-    final ActionBar actionBar = h();
+    final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.b(R.drawable.ic_cross_close);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_cross_close);
     }
 
     webView.addJavascriptInterface(new WebAppInterface(this), "Iap");
@@ -181,7 +181,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
   }
 
   private void purchaseProduct(String productId) {
-    Timber.b("Purchase product " + productId);
+    Timber.d("Purchase product " + productId);
 
     // The last plan with a matching product id wins.
     Plan plan = null;
@@ -224,21 +224,21 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
             return iapManager.observeSupportStatus();
           }
         })
-        .b(new Func1<IapManager.IapSupportStatus, Observable<List<SkuDetails>>>() {
+        .flatMap(new Func1<IapManager.IapSupportStatus, Observable<List<SkuDetails>>>() {
           @Override
           public Observable<List<SkuDetails>> call(IapManager.IapSupportStatus status) {
-            return Observable.b(IapUtils.getPlanSkuDetails(planConfig, iapManager));
+            return Observable.just(IapUtils.getPlanSkuDetails(planConfig, iapManager));
           }
         })
-        .b(new Action0() {
+        .doOnTerminate(new Action0() {
           @Override
           public void call() {
             dialog.dismiss();
           }
         })
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .observeOn(AndroidSchedulers.mainThread())
-        .a(new Action1<List<SkuDetails>>() {
+        .subscribe(new Action1<List<SkuDetails>>() {
           @Override
           public void call(List<SkuDetails> skuDetailses) {
             // Kept for the bridge's getSkuList. The HTML loads even when the list is empty, with
@@ -256,14 +256,14 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
     iapApi.getIapHtml(featureTag, getPackageName(), pageSource)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(new Action0() {
+        .doOnTerminate(new Action0() {
           @Override
           public void call() {
             dialog.dismiss();
           }
         })
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(new Action1<JsonDataResponse<String>>() {
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(new Action1<JsonDataResponse<String>>() {
           @Override
           public void call(JsonDataResponse<String> resp) {
             webView.loadDataWithBaseURL(baseUrl, resp.getData(), "text/html", "UTF-8", null);

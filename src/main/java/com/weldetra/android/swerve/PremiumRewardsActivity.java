@@ -169,7 +169,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .a(this.<JsonDataResponse<String>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(new Action1<JsonDataResponse<String>>() {
+        .subscribe(new Action1<JsonDataResponse<String>>() {
           @Override public void call(JsonDataResponse<String> response) {
             // The page is given baseUrl as its base, so relative links in the server HTML resolve
             // against it.
@@ -198,7 +198,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
             }
           })
           // once we get support status, fetch sku information
-          .b(new Func1<IapManager.IapSupportStatus, Observable<List<SkuDetails>>>() {
+          .flatMap(new Func1<IapManager.IapSupportStatus, Observable<List<SkuDetails>>>() {
             // The status value itself is ignored; its arrival only triggers the SKU lookup.
             @Override public Observable<List<SkuDetails>> call(IapManager.IapSupportStatus status) {
               return Observable.just(
@@ -207,7 +207,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
           })
           .a(this.<List<SkuDetails>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
           .observeOn(AndroidSchedulers.mainThread())
-          .a(new Action1<List<SkuDetails>>() {
+          .subscribe(new Action1<List<SkuDetails>>() {
             @Override
             public void call(List<SkuDetails> skuDetailses) {
               if (planConfig != null && planConfig.getPlans() != null) {
@@ -261,7 +261,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
    */
   public class JavaScriptInterface {
     @JavascriptInterface public void openExternalLink(String href) {
-      Timber.b("url = " + href);
+      Timber.d("url = " + href);
       CustomTabActivityHelper.launchCustomTab(PremiumRewardsActivity.this,
           Uri.parse(href), getTitle().toString());
     }
@@ -289,7 +289,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
       Map<String, String> params = new HashMap<>();
 
       for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
-        params.put(entry.getKey(), entry.getValue().c());
+        params.put(entry.getKey(), entry.getValue().getAsString());
       }
       Blaster.logEventWithParams(name, params);
     }

@@ -54,10 +54,10 @@ public class UserPlanManager {
     long now = SystemClock.elapsedRealtime();
 
     if (memoryCache == null || now > memoryCache.second) {
-      Timber.b("Fetching user plan from server");
+      Timber.d("Fetching user plan from server");
       up = iapApi.fetchUserPlans()
           .subscribeOn(Schedulers.io())
-          .b(new Func1<JsonDataResponse<UserPlans>, Observable<UserPlans>>() {
+          .flatMap(new Func1<JsonDataResponse<UserPlans>, Observable<UserPlans>>() {
             @Override
             public Observable<UserPlans> call(JsonDataResponse<UserPlans> response) {
               if (response.getRc() != 0) {
@@ -72,12 +72,12 @@ public class UserPlanManager {
               return Observable.just(plans);
             }
           })
-          .d();
+          .cache();
       // The entry is stored as soon as the observable is built, before any request has run, so
       // every call within the TTL gets this same observable.
       memoryCache = Pair.create(up, now + cacheTtlMillis);
     } else {
-      Timber.b("Fetching user plan from memory cache");
+      Timber.d("Fetching user plan from memory cache");
       up = memoryCache.first;
     }
 
@@ -100,7 +100,7 @@ public class UserPlanManager {
       // if no plans or cache expired
       up = getUserPlans();
     } else {
-      Timber.b("Fetching user plan from pref cache");
+      Timber.d("Fetching user plan from pref cache");
       up = Observable.just(plans);
     }
 
@@ -133,7 +133,7 @@ public class UserPlanManager {
    */
   public Observable<Boolean> observePlanActive(final Constants.Plans plan) {
     return getCachedUserPlans()
-        .b(new Func1<UserPlans, Observable<Boolean>>() {
+        .flatMap(new Func1<UserPlans, Observable<Boolean>>() {
       @Override public Observable<Boolean> call(UserPlans userPlans) {
         return Observable.just(isPlanActiveIn(plan, userPlans));
       }
@@ -167,7 +167,7 @@ public class UserPlanManager {
    */
   public Observable<Boolean> observeShouldShowOnboardingPopup(final Constants.Plans plan) {
     return getCachedUserPlans()
-        .b(new Func1<UserPlans, Observable<Boolean>>() {
+        .flatMap(new Func1<UserPlans, Observable<Boolean>>() {
           @Override public Observable<Boolean> call(UserPlans userPlans) {
             AfterLandingPrefs prefs = new AfterLandingPrefs(Swerve.context);
 

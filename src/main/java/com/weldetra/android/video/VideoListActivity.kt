@@ -335,7 +335,7 @@ class VideoListActivity : BaseActivity() {
 
           findViewById<FrameLayout>(R.id.q2).visibility = View.GONE
         }, {
-          Timber.c(it.toString())
+          Timber.e(it.toString())
         })
   }
 
@@ -348,7 +348,7 @@ class VideoListActivity : BaseActivity() {
       loadingMore = false
       cacheVideos(it.data)
     }, {
-      Timber.c(it.toString())
+      Timber.e(it.toString())
       loadingMore = false
     })
   }
@@ -660,7 +660,7 @@ class VideoListActivity : BaseActivity() {
   }
 
   private fun logPlayEndError(it: Throwable) {
-    Timber.c(it.toString())
+    Timber.e(it.toString())
   }
 
   private fun buildTitle(
@@ -708,7 +708,7 @@ class VideoListActivity : BaseActivity() {
   }
 
   private fun logLikeError(it: Throwable) {
-    Timber.c(it.toString())
+    Timber.e(it.toString())
   }
 
   private fun onLikeSaved(it: JsonDataResponse) {
@@ -777,7 +777,7 @@ class VideoListActivity : BaseActivity() {
   }
 
   private fun logViewError(it: Throwable) {
-    Timber.c(it.toString())
+    Timber.e(it.toString())
   }
 
   private fun onViewEndSaved(response: JsonDataResponse) {

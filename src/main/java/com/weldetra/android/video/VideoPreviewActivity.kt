@@ -115,7 +115,7 @@ class VideoPreviewActivity : AppCompatActivity() {
     }
 
     private fun releasePlayer() {
-        player?.release()
+        player?.stop()
     }
 
     override fun onBackPressed() {

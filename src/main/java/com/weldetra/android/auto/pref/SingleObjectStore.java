@@ -67,7 +67,7 @@ public class SingleObjectStore {
         } else if(this.deserializer != null) {
           // Other types are stored as a string, which write produces with gson.k.
           String serialized = preferences.getString(keyName, null);
-          field.set(object, ((SingleObjectStore$2) this.deserializer).gson.f(field.getType(), serialized));
+          field.set(object, ((SingleObjectStore$2) this.deserializer).gson.fromJson(serialized, field.getType()));
         }
       }
     }
@@ -106,7 +106,7 @@ public class SingleObjectStore {
         editor.putFloat(keyName, floatBox == null?0.0F:floatBox.floatValue());
       } else if(this.serializer != null) {
         Object fieldValue = field.get(object);
-        editor.putString(keyName, ((SingleObjectStore$1) this.serializer).gson.k(fieldValue));
+        editor.putString(keyName, ((SingleObjectStore$1) this.serializer).gson.toJson(fieldValue));
       }
     }
 

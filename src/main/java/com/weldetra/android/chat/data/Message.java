@@ -10,17 +10,11 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.IgnoreExtraProperties;
 import com.google.firebase.database.PropertyName;
-import com.google.firebase.database.Query;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.core.utilities.PushIdGenerator;
-import com.google.firebase.database.core.utilities.Utilities;
-import com.google.firebase.database.snapshot.ChildKey;
-import com.google.firebase.database.snapshot.PriorityUtilities;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -140,59 +134,7 @@ public class Message extends UnStripable implements Serializable {
      * per write.
      */
     private DatabaseReference ref() {
-        Query chatRef = FirebasePaths.getBaseReference().f("messages").f(roomId);
-        // Push id: 8 chars from the server time, then 12 random chars that are incremented
-        // when the same time is seen again.
-        long now = chatRef.a_4.b.a();
-        Random random = PushIdGenerator.a;
-        String pushId;
-        // The check of the previous timestamp and the suffix update share static state. They must
-        // run under one lock, or two threads could build the same id.
-        synchronized (PushIdGenerator.class) {
-            // When the time equals the one stored by the previous call, the suffix is incremented
-            // instead of redrawn. Ids made within one tick then still sort in creation order.
-            boolean duplicateTime = now == PushIdGenerator.b;
-            PushIdGenerator.b = now;
-            char[] timeStampChars = new char[8];
-            StringBuilder result = new StringBuilder(20);
-            // Base-64 digits, most significant first. For example, now = 65 = 1*64 + 1 gives
-            // "------00". The alphabet is in ASCII order, so string order matches numeric order.
-            for (int i = 7; i >= 0; i--) {
-                timeStampChars[i] = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"
-                        .charAt((int) (now % 64L));
-                now /= 64L;
-            }
-            // Eight base-64 digits hold 64^8 = 2^48 values. A larger time leaves now non-zero
-            // here.
-            Utilities.c(now == 0L);
-            result.append(timeStampChars);
-            if (duplicateTime) {
-                // The twelve values act as a base-64 counter with the last position lowest, so
-                // [.., 5, 63] becomes [.., 6, 0]. If every position is 63, all of them wrap to 0.
-                for (int i = 11; i >= 0; i--) {
-                    int[] randChars = PushIdGenerator.c;
-                    int value = randChars[i];
-                    if (value != 63) {
-                        randChars[i] = value + 1;
-                        break;
-                    }
-                    randChars[i] = 0;
-                }
-            } else {
-                for (int i = 0; i < 12; i++) {
-                    PushIdGenerator.c[i] = random.nextInt(64);
-                }
-            }
-            for (int i = 0; i < 12; i++) {
-                result.append("-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"
-                        .charAt(PushIdGenerator.c[i]));
-            }
-            // 8 time characters plus 12 suffix characters.
-            Utilities.c(result.length() == 20);
-            pushId = result.toString();
-        }
-        ChildKey key = ChildKey.d(pushId);
-        return new DatabaseReference(chatRef.a_4, chatRef.b.l(key));
+        return FirebasePaths.getBaseReference().child("messages").child(roomId).push();
     }
 
     /**
@@ -275,15 +217,15 @@ public class Message extends UnStripable implements Serializable {
             public void call(Object o) {
                 final Subscriber subscriber = (Subscriber) o;
                 DatabaseReference reference = Message.toReference(Message.this);
-                Map<String, String> timestamp = ServerValue.a;
-                reference.h(Message.toMap(Message.this), PriorityUtilities.b(reference.b, timestamp), new DatabaseReference.CompletionListener() {
+                Map<String, String> timestamp = ServerValue.TIMESTAMP;
+                reference.setValue(Message.toMap(Message.this), timestamp, new DatabaseReference.CompletionListener() {
                     @Override
-                    public void a(DatabaseError databaseError) {
+                    public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         if (databaseError == null) {
                             subscriber.onNext("");
                             subscriber.onCompleted();
                         } else {
-                            subscriber.onError(databaseError.b());
+                            subscriber.onError(databaseError.toException());
                         }
                     }
                 });

@@ -45,7 +45,7 @@ public class User extends UnStripable implements Serializable {
     }
 
     public User(FirebaseUser firebaseUser) {
-        this.entityId = firebaseUser.h0();
+        this.entityId = firebaseUser.getUid();
     }
 
     public String getEntityId() {
@@ -94,7 +94,7 @@ public class User extends UnStripable implements Serializable {
      * Uses entityId as the child key. The no-argument constructor leaves it null.
      */
     public DatabaseReference ref() {
-        return FirebasePaths.getBaseReference().f("users").f(entityId);
+        return FirebasePaths.getBaseReference().child("users").child(entityId);
     }
 
     /**

@@ -33,7 +33,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.Okio;
-import okio.RealBufferedSink;
+import okio.BufferedSink;
 
 import timber.log.Timber;
 
@@ -69,18 +69,18 @@ public class BundleDownloader {
         // unzip file
         unzipBundle();
       } else {
-        Timber.a.o("Hash not match");
+        Timber.Forest.w("Hash not match");
       }
     } else {
-      Timber.a.o("Download failed %s", downloadUrl);
+      Timber.Forest.w("Download failed %s", downloadUrl);
     }
   }
 
   public final boolean downloadToFile(@NonNull String downloadUrl) {
     appInfo.restart();
     String targetLocation = BundleUtils.getDownloadBundlePath(context, "kaylee");
-    Timber.a.i("Downloading %s", downloadUrl);
-    Timber.a.i("Destination %s", targetLocation);
+    Timber.Forest.i("Downloading %s", downloadUrl);
+    Timber.Forest.i("Destination %s", targetLocation);
 
     try {
       Request request = new Request.Builder().url(downloadUrl).build();
@@ -93,19 +93,19 @@ public class BundleDownloader {
         File file = new File(targetLocation);
         Files.createParentDirs(file);
 
-        RealBufferedSink sink = Okio.c(Okio.f(file));
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
         try {
-          sink.P(body.source());
+          sink.writeAll(body.source());
         } finally {
           sink.close();
         }
-        Timber.a.o("Download completed");
+        Timber.Forest.w("Download completed");
         return true;
       } finally {
         body.close();
       }
     } catch (IOException e) {
-      Timber.a.f(e, "IO Error during download");
+      Timber.Forest.e(e, "IO Error during download");
       return false;
     }
 
@@ -115,8 +115,8 @@ public class BundleDownloader {
     appInfo.restart();
     String targetLocation = BundleUtils.getDownloadBundlePath(context, "kaylee");
 
-    Timber.a.i("Downloading %s", downloadUrl);
-    Timber.a.i("Destination %s", targetLocation);
+    Timber.Forest.i("Downloading %s", downloadUrl);
+    Timber.Forest.i("Destination %s", targetLocation);
 
     try {
 
@@ -147,17 +147,17 @@ public class BundleDownloader {
           WritableMap progressMap = Arguments.createMap();
           progressMap.putInt("percent", progress);
           pubSub.sendEvent("GLRNNotificationBundleDownloadProgress", true, progressMap);
-          Timber.a.i("progress: " + progress);
+          Timber.Forest.i("progress: " + progress);
         }
         fos.flush();
-        Timber.a.o("Download completed");
+        Timber.Forest.w("Download completed");
         WritableMap downloadPercentMap = Arguments.createMap();
         downloadPercentMap.putString("massage", "success");
         pubSub.sendEvent("GLRNNotificationBundleDidUpdate", true, downloadPercentMap);
         return true;
       } catch (Exception e) {
         e.printStackTrace();
-        Timber.a.f(e, "download failed: " + e.getMessage());
+        Timber.Forest.e(e, "download failed: " + e.getMessage());
       }
       finally {
         try {
@@ -171,7 +171,7 @@ public class BundleDownloader {
       }
     } catch (IOException e) {
       e.printStackTrace();
-      Timber.a.f(e, "IO Error during download");
+      Timber.Forest.e(e, "IO Error during download");
     }
     WritableMap downloadPercentMap = Arguments.createMap();
     downloadPercentMap.putString("massage", "failed");
@@ -197,7 +197,7 @@ public class BundleDownloader {
     InputStream in = null;
 
     try {
-      Timber.a.i("Unzipping %s to %s", downloadBundlePath, unzipPath);
+      Timber.Forest.i("Unzipping %s to %s", downloadBundlePath, unzipPath);
 
       in = new FileInputStream(new File(downloadBundlePath));
       FileUtils.unzip(in, unzipPath);
@@ -205,7 +205,7 @@ public class BundleDownloader {
       // parse bundle info
       BundleInfo unzippedBundleInfo = BundleUtils.parseBundleInfo(unzipPath);
 
-      Timber.a.i("Unzipped version: %s", unzippedBundleInfo.getVersion());
+      Timber.Forest.i("Unzipped version: %s", unzippedBundleInfo.getVersion());
       File bundleDir = new File(bundleRoot, String.valueOf(unzippedBundleInfo.getVersion()));
       // delete if exists
       FileUtils.deleteRecursively(bundleDir);
@@ -215,10 +215,10 @@ public class BundleDownloader {
       Files.move(new File(unzipPath), bundleDir);
       // mark unzip complete
       BundleUtils.markUnzipComplete(bundleDir);
-      Timber.a.i("Unzip success");
+      Timber.Forest.i("Unzip success");
 
     } catch (IOException e) {
-      Timber.a.f(e, "Unzip error");
+      Timber.Forest.e(e, "Unzip error");
       Blaster.dispatchException(e);
     } finally {
       FileUtils.closeQuietly(in, downloadBundlePath);
@@ -250,10 +250,10 @@ public class BundleDownloader {
       }
       HashCode hash = hasher.hash();
       HashCode expected = HashCode.fromString(md5hash);
-      Timber.a.b("Hash: %s", hash.toString());
+      Timber.Forest.d("Hash: %s", hash.toString());
       return hash.equals(expected);
     } catch (IOException ex) {
-      Timber.a.f(ex, "Error calculating hash of file %s", bundleFile);
+      Timber.Forest.e(ex, "Error calculating hash of file %s", bundleFile);
       return false;
     }
 

@@ -36,14 +36,14 @@ public class BundleManager {
     Pair<String, BundleInfo> latestReleasePair = BundleUtils
         .resolveBundle(context, "kaylee", false);
     BundleInfo latestReleaseInfo = latestReleasePair.second;
-    Timber.a.o("Update Check: bundle version: %s, location: %s\nBundle info: %s",
-        latestReleaseInfo.getVersion(), latestReleasePair.first, new Gson().k(latestReleaseInfo));
+    Timber.Forest.w("Update Check: bundle version: %s, location: %s\nBundle info: %s",
+        latestReleaseInfo.getVersion(), latestReleasePair.first, new Gson().toJson(latestReleaseInfo));
 
     try {
       JsonDataResponse<BundleConfig> bundleConfigResponse =
-          (JsonDataResponse<BundleConfig>) BlockingObservable.a(
+          (JsonDataResponse<BundleConfig>) BlockingObservable.from(
               rnApi.getLatestBundleConfig(String.valueOf(latestReleaseInfo.getVersion()))
-                  .e(OperatorSingle.b()));
+                  .lift(OperatorSingle.instance())).single();
 
       if (bundleConfigResponse.getRc() == 0) {
         BundleConfig bundleConfig = bundleConfigResponse.getData();
@@ -51,10 +51,10 @@ public class BundleManager {
             TextUtils.isEmpty(bundleConfig.getBundleVersion())) {
           // unable to parse bundle config, skip
           // or no bundle update for this interface version
-          Timber.a.o("Already up to date");
+          Timber.Forest.w("Already up to date");
           return;
         }
-        Timber.a.o("Latest version on server: %s", bundleConfig.getBundleVersion());
+        Timber.Forest.w("Latest version on server: %s", bundleConfig.getBundleVersion());
         int compare = VersionUtils
             .compareVersions(bundleConfig.getBundleVersion(), latestReleaseInfo.getVersion());
         if (compare > 0) {
@@ -63,14 +63,14 @@ public class BundleManager {
             // server release version > current version: update
             downloader.downloadBundle(bundleConfig.getBundleUrl(), bundleConfig.getMd5Hash(), false);
           } else {
-            Timber.a.d("Invalid bundle config: %s", new Gson().k(bundleConfig));
+            Timber.Forest.e("Invalid bundle config: %s", new Gson().toJson(bundleConfig));
           }
         } else {
-          Timber.a.o("Already up to date");
+          Timber.Forest.w("Already up to date");
         }
       }
     } catch (RetrofitException e) {
-      Timber.a.f(e, "Check update failed");
+      Timber.Forest.e(e, "Check update failed");
     }
 
 

@@ -65,7 +65,7 @@ class GLRNStoreKitModule(
 
   @ReactMethod
   fun requestProducts(planConfigs: ReadableArray, promise: Promise) {
-    Timber.b("RNPremiumActivity: requestProducts $planConfigs")
+    Timber.d("RNPremiumActivity: requestProducts $planConfigs")
     addFetchProductsTask(ArrayList<RNStorePlan>().apply {
       // Throws ClassCastException unless the bridge passed a native array; a missing product_id
       // throws on the non-null assertion.
@@ -84,10 +84,10 @@ class GLRNStoreKitModule(
 
   @ReactMethod
   fun requestSubscriptionHistory(promise: Promise) {
-    Timber.b("requestSubscriptionHistory")
+    Timber.d("requestSubscriptionHistory")
     val agent = iapAgent ?: return
     Single.just(agent.productHistory.products).subscribe({ productMap ->
-      Timber.b("requestSubscriptionHistory ${productMap.size}")
+      Timber.d("requestSubscriptionHistory ${productMap.size}")
       val response = Arguments.createMap().apply {
         iAppInfo.isPlayStore()
         putBoolean("usedFreeTrial", isFreeTrialUsed(productMap))
@@ -109,7 +109,7 @@ class GLRNStoreKitModule(
 
   @ReactMethod
   fun buyProduct(planConfig: ReadableMap, promise: Promise) {
-    Timber.b("RNPremiumActivity: buyProduct")
+    Timber.d("RNPremiumActivity: buyProduct")
     addPurchaseTask(
       RNStorePlan(
         planConfig.getString("product_id")!!,
@@ -121,17 +121,17 @@ class GLRNStoreKitModule(
 
   @ReactMethod
   fun getStoreInfo(promise: Promise) {
-    Timber.b("getStoreInfo Entry")
+    Timber.d("getStoreInfo Entry")
     val agent = iapAgent ?: return
 
     agent.queryPurchases("subs")
-      .b(AndroidSchedulers.mainThread()).map { purchases ->
-        Timber.b("getStoreInfo purchases: ${purchases.joinToString("\n") { it.describe() }}")
+      .observeOn(AndroidSchedulers.mainThread()).map { purchases ->
+        Timber.d("getStoreInfo purchases: ${purchases.joinToString("\n") { it.describe() }}")
         // The most recently created subscription decides the store; with none, the store is null
         // and Play Store is reported.
         purchases.maxByOrNull { it.created }?.store
       }.subscribe({ store ->
-        Timber.b("getStoreInfo store $store")
+        Timber.d("getStoreInfo store $store")
         val storeInfo = Arguments.createMap()
         when (store) {
           "samsung" -> storeInfo.putString("storeName", "Galaxy Store")
@@ -148,7 +148,7 @@ class GLRNStoreKitModule(
 
   @ReactMethod
   fun updatePlansFromResponse(response: ReadableMap) {
-    Timber.b("RNPremiumActivity: updatePlansFromResponse $response")
+    Timber.d("RNPremiumActivity: updatePlansFromResponse $response")
     val rc = response.getInt("rc")
     // A non-zero rc or status both count as a failed verification.
     if (rc != 0 || response.getInt("status") != 0) {
@@ -257,11 +257,11 @@ class GLRNStoreKitModule(
     val agent = iapAgent ?: return
     val ids = task.planConfigs!!.map { it.productId }
 
-    Timber.b("performFetchProducts")
+    Timber.d("performFetchProducts")
     // Existing purchases are needed only to decide which products still qualify for an
     // introductory price.
     agent.queryPurchases("all")
-      .b(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         performFetchProducts_subQ(agent, ids, task, it)
       }, {
@@ -277,7 +277,7 @@ class GLRNStoreKitModule(
     purchases: List<IapPurchase>,
   ) {
     agent.queryProducts(ids.joinToString(","), "all")
-      .b(AndroidSchedulers.mainThread()).map { fetchedProducts ->
+      .observeOn(AndroidSchedulers.mainThread()).map { fetchedProducts ->
         val tmpList = fetchedProducts.toMutableList()
         // Cache entries are keyed by store and id. Fetched products replace cached ones with the
         // same key and the rest are kept, e.g. cache [google:a, samsung:b] plus fetched [google:a]
@@ -293,7 +293,7 @@ class GLRNStoreKitModule(
         tmpList.addAll(newCache)
         productsCache = tmpList
 
-        Timber.b("performFetchProducts: ${fetchedProducts.joinToString("\n") { it.describe() }}")
+        Timber.d("performFetchProducts: ${fetchedProducts.joinToString("\n") { it.describe() }}")
         val allRespProducts = createRNRespProducts(ids, fetchedProducts, purchases)
         allRespProducts
       }.subscribe({
@@ -303,7 +303,7 @@ class GLRNStoreKitModule(
           pendingTasks = pendingTasks.filter { !it.finished }.toMutableList()
         }
       }, {
-        Timber.b("performFetchProducts: $it")
+        Timber.d("performFetchProducts: $it")
         synchronized(pendingTasks) {
           task.promise.reject(it)
           task.finished = true
@@ -325,7 +325,7 @@ class GLRNStoreKitModule(
     purchase: IapPurchase?,
     product: IapProduct,
   ) {
-    Timber.b("onPurchased: $success $msg $errorCode \n${purchase?.describe()} \n${product.describe()}")
+    Timber.d("onPurchased: $success $msg $errorCode \n${purchase?.describe()} \n${product.describe()}")
     if (success && purchase != null) {
       // Kept so updatePlansFromResponse can check the server's product id against this purchase
       // and attach alc_glow_id before handing it back for verification.
@@ -399,7 +399,7 @@ class GLRNStoreKitModule(
     purchases: List<IapPurchase>,
     acknowledgedPurchases: List<IapPurchase>,
   ) {
-    Timber.b("onAcknowledged: $success $msg")
+    Timber.d("onAcknowledged: $success $msg")
   }
 
   override fun onConsumed(
@@ -408,7 +408,7 @@ class GLRNStoreKitModule(
     purchases: List<IapPurchase>,
     consumedPurchases: List<IapPurchase>,
   ) {
-    Timber.b("onConsumed: $success $msg")
+    Timber.d("onConsumed: $success $msg")
   }
 
   override fun onVerified(

@@ -48,38 +48,38 @@ class NativePubSubModule(
     val context = reactApplicationContext
     // Event names not listed here are ignored without error.
     when (eventName) {
-      "baby_registry_to_create" -> EventBus.getDefault().e(
+      "baby_registry_to_create" -> EventBus.getDefault().post(
         BabyRegistryToCreateEvent(
           map.getInt("channelType")
         )
       )
 
-      "event_user_profile_updated" -> EventBus.getDefault().h(
+      "event_user_profile_updated" -> EventBus.getDefault().postSticky(
         UserProfileUpdatedEvent()
       )
 
-      "notification_list_refresh" -> EventBus.getDefault().e(
+      "notification_list_refresh" -> EventBus.getDefault().post(
         NotificationRefreshEvent()
       )
 
       "tpbr_start_interview" -> {
         val eventData = map.getString("channel")
-        EventBus.getDefault().e(
+        EventBus.getDefault().post(
           TPBRInterviewEvent(
             eventData
           )
         )
       }
 
-      "event_community_user_upvote" -> EventBus.getDefault().e(
+      "event_community_user_upvote" -> EventBus.getDefault().post(
         CommunityUpvoteEvent()
       )
 
-      "event_show_community_red_dot" -> EventBus.getDefault().h(
+      "event_show_community_red_dot" -> EventBus.getDefault().postSticky(
         CommunityRedDotEvent()
       )
 
-      "ask_topic_create_success" -> EventBus.getDefault().e(
+      "ask_topic_create_success" -> EventBus.getDefault().post(
         AskTopicCreateEvent(
           map.getString("question_id")
         )
@@ -87,11 +87,11 @@ class NativePubSubModule(
 
       "REPLY_CREATED",
       "SUBREPLY_ADDED",
-      -> EventBus.getDefault().h(
+      -> EventBus.getDefault().postSticky(
         ReplyCreatedEvent()
       )
 
-      "LX_EVENT_ADD_GEM_TO_HOME" -> EventBus.getDefault().h(
+      "LX_EVENT_ADD_GEM_TO_HOME" -> EventBus.getDefault().postSticky(
         AddGemToHomeEvent()
       )
 
@@ -101,7 +101,7 @@ class NativePubSubModule(
         val array = map.getArray("notificationIds")!!
           .toArrayList()
           .toArray(arrayOf<String>())
-        EventBus.getDefault().e(
+        EventBus.getDefault().post(
           NotificationReadEvent(
             array
           )
@@ -142,11 +142,11 @@ class NativePubSubModule(
 
       "event_user_vote_poll" -> try {
         val json = RnMapUtil.toJSONObject(map)
-        val topic1 = Gson().f(
-          Topic::class.java,
-          json.getJSONObject("topic").toString()
+        val topic1 = Gson().fromJson(
+          json.getJSONObject("topic").toString(),
+          Topic::class.java
         ) as Topic
-        EventBus.getDefault().h(
+        EventBus.getDefault().postSticky(
           UserVotePollEvent(
             topic1
           )
@@ -155,7 +155,7 @@ class NativePubSubModule(
         e.printStackTrace()
       }
 
-      "BR_CHANGED_GENERAL" -> EventBus.getDefault().e(
+      "BR_CHANGED_GENERAL" -> EventBus.getDefault().post(
         BabyRegistryChangeEvent()
       )
     }

@@ -1,5 +1,6 @@
 package com.weldetra.android.freeway.premium
 
+import org.json.JSONObject
 import android.app.Application
 import android.text.TextUtils
 import com.android.billingclient.api.AccountIdentifiers
@@ -66,22 +67,22 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
           billingClient.startConnection(clientStateListener)
         }
       }
-    }.h(2000, TimeUnit.MILLISECONDS)
+    }.timeout(2000, TimeUnit.MILLISECONDS)
   }
 
   fun whenConnected(action: Action1<Int>) {
     connectionSingle
-        .g(AndroidSchedulers.mainThread())
-        .d()
-        .f(action) { error -> Timber.e(error) }
+        .observeOn(AndroidSchedulers.mainThread())
+        .cache()
+        .subscribe(action) { error -> Timber.e(error) }
   }
 
   fun <R> doOnConnect(subscribe: Single.OnSubscribe<R>?): Single<R> {
     return connectionSingle
-        .g(AndroidSchedulers.mainThread())
-        .d()
-        .a { aInt -> Single.create(subscribe)
-            .h(2000, TimeUnit.MILLISECONDS)}
+        .observeOn(AndroidSchedulers.mainThread())
+        .cache()
+        .flatMap { aInt -> Single.create(subscribe)
+            .timeout(2000, TimeUnit.MILLISECONDS)}
   }
 
   private val clientStateListener: BillingClientStateListener = object : BillingClientStateListener {
@@ -176,8 +177,8 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
         callbackFunction: Function3<Any?, Any?, Any?, Unit>?
     ) {
       val billingClient = wrapper.billingClient
-      val featureSupported = billingClient.c()
-      Timber.b("isProductDetailSupported ${featureSupported.a} ${featureSupported.b}")
+      val featureSupported = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
+      Timber.d("isProductDetailSupported ${featureSupported.responseCode} ${featureSupported.debugMessage}")
 
       // Maps the newer product type to the older sku type. Any other string throws before a
       // request is built or sent.
@@ -189,10 +190,10 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
 
       val resquetBuilder = SkuDetailsParams.newBuilder()
       // Copied into a new list so later changes to skusList do not alter the request.
-      resquetBuilder.b = ArrayList(skusList)
-      resquetBuilder.a = type
+      resquetBuilder.setSkusList(ArrayList(skusList))
+      resquetBuilder.setType(type)
 
-      val params = resquetBuilder.a()
+      val params = resquetBuilder.build()
 
       Timber.i(
           "queryDetailsAsync skusList@${skusList.hashCode()}:\n${
@@ -202,7 +203,7 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
           }"
       )
 
-      billingClient.j(params, BillingResponseAdapter(skusList, callbackFunction))
+      billingClient.querySkuDetailsAsync(params, BillingResponseAdapter(skusList, callbackFunction))
     }
   }
 }
@@ -213,9 +214,9 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
  */
 object SkuDetailsFormatter : Function1<SkuDetails, String> {
   override fun invoke(skuDetails: SkuDetails): String {
-    val details = skuDetails.b
+    val details = JSONObject(skuDetails.originalJson)
     val sku: String = details.optString("productId")
-    val type: String = skuDetails.a()
+    val type: String = skuDetails.type
     val title = details.optString("title")
     val description = details.optString("description")
     val subs: String = details.optString("subscriptionPeriod")
@@ -255,7 +256,7 @@ object SkuDetailsFormatter : Function1<SkuDetails, String> {
         "\n  introductoryPricePeriod        :$introductoryPricePeriod" +
         "\n  \n  originalPrice                  :$originalPrice" +
         "\n  originalPriceAmountMicros      :$originalPriceAmountMicros" +
-        "\n  originalJson                   :${skuDetails.a}" +
+        "\n  originalJson                   :${skuDetails.originalJson}" +
         "\n  ").trimIndent()
   }
 }
@@ -264,14 +265,14 @@ object SkuDetailsFormatter : Function1<SkuDetails, String> {
 object PurchaseHistoryFormatter : Function1<PurchaseHistoryRecord, String> {
 
   override fun invoke(record: PurchaseHistoryRecord): String {
-    val sku = record.b()
+    val sku = record.products
     // Read from the same accessor as sku, so the skus and products lines always match.
-    val products = record.b()
-    val purchaseJson = record.c
+    val products = record.products
+    val purchaseJson = JSONObject(record.originalJson)
     // Quantity defaults to 1 and purchaseTime to 0 when the JSON lacks them.
     val quantity = purchaseJson.optInt("quantity", 1)
     val purchaseTimeMillis = purchaseJson.optLong("purchaseTime")
-    val token = record.a()
+    val token = record.purchaseToken
     val developerPayload = purchaseJson.optString("developerPayload")
     val strBuilder = StringBuilder()
     strBuilder.append("\n  skus            : $sku")
@@ -280,24 +281,21 @@ object PurchaseHistoryFormatter : Function1<PurchaseHistoryRecord, String> {
     strBuilder.append("\n  purchaseTime    : $purchaseTimeMillis")
     strBuilder.append("\n  purchaseToken   : $token")
     strBuilder.append("\n  developerPayload: $developerPayload")
-    strBuilder.append("\n  originalJson    : ${record.a}")
-    strBuilder.append("\n  signature       : ${record.b}")
+    strBuilder.append("\n  originalJson    : ${record.originalJson}")
+    strBuilder.append("\n  signature       : ${record.signature}")
     return "$strBuilder\n  ".trimIndent()
   }
 }
 
 object PurchaseFormatter : Function1<Purchase, String> {
   override fun invoke(purchase: Purchase): String {
-    val sku = purchase.b()
-    val products = purchase.b()
-    val json = purchase.c
+    val sku = purchase.products
+    val products = purchase.products
+    val json = JSONObject(purchase.originalJson)
     val obfuscatedAccountId = json.optString("obfuscatedAccountId")
     val obfuscatedProfileId = json.optString("obfuscatedProfileId")
-    val accountIdentifiers = if (obfuscatedAccountId != null || obfuscatedProfileId != null) {
-      AccountIdentifiers(obfuscatedAccountId, obfuscatedProfileId)
-    } else {
-      null
-    }?.let { "\n  obfuscatedAccountId: ${it.a}" + "\n  obfuscatedProfileId: ${it.b}" + "\n  " }
+    val accountIdentifiers = purchase.accountIdentifiers
+      ?.let { "\n  obfuscatedAccountId: ${it.obfuscatedAccountId}" + "\n  obfuscatedProfileId: ${it.obfuscatedProfileId}" + "\n  " }
         ?.trimIndent()
         ?.replace("\n", " \n")
 
@@ -313,7 +311,7 @@ object PurchaseFormatter : Function1<Purchase, String> {
     // Only a stored value of 4 yields 2. Every other value, including a missing field (default 1),
     // yields 1.
     val purchaseState = if (json.optInt("purchaseState", 1) != 4) 1 else 2
-    val purchaseToken = purchase.a()
+    val purchaseToken = purchase.purchaseToken
     val quantity = json.optInt("quantity", 1)
 
     return ("\n  skus              : $sku" +
@@ -323,12 +321,12 @@ object PurchaseFormatter : Function1<Purchase, String> {
         "\n  isAcknowledged    : $isAcknowledged" +
         "\n  isAutoRenewing    : $isAutoRenewing" +
         "\n  orderId           : $orderId" +
-        "\n  originalJson      : ${purchase.a}" +
+        "\n  originalJson      : ${purchase.originalJson}" +
         "\n  packageName       : $packageName" +
         "\n  purchaseState     : $purchaseState" +
         "\n  purchaseToken     : $purchaseToken" +
         "\n  quantity          : $quantity" +
-        "\n  signature         : ${purchase.b}" +
+        "\n  signature         : ${purchase.signature}" +
         "\n  ").trimIndent()
   }
 

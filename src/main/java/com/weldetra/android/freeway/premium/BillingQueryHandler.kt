@@ -89,7 +89,7 @@ class BillingQueryHandler(private val target: Any, private val kind: Int) :
      */
     override fun call(t: Throwable?): List<Any> {
         val type = target as String
-        Timber.b("queryPurchaseFailedGoogle $type")
+        Timber.d("queryPurchaseFailedGoogle $type")
         return emptyList()
     }
 

@@ -28,7 +28,7 @@ public class RNPubSub implements ReactInstanceManager.ReactInstanceEventListener
 
     // When queueOnly is true and there is no context yet, the event is neither queued nor emitted.
     if (reactContext == null && !queueOnly) {
-      Timber.a.b("Queued event %s with data: %s", name, String.valueOf(data));
+      Timber.Forest.d("Queued event %s with data: %s", name, String.valueOf(data));
       Event event = new Event(name, data);
       pendingEvents.add(event);
       return;
@@ -59,7 +59,7 @@ public class RNPubSub implements ReactInstanceManager.ReactInstanceEventListener
     }
 
     if (reactContext != null) {
-      Timber.a.b("Emit event to JS with name: %s, data: %s", name, String.valueOf(data));
+      Timber.Forest.d("Emit event to JS with name: %s, data: %s", name, String.valueOf(data));
       reactContext
           .getJSModule(RCTNativeAppEventEmitter.class)
           .emit("newEvent", params);

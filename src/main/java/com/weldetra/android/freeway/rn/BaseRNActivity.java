@@ -65,12 +65,12 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
       // onHostPause runs only when this activity is the React context's current activity. Every
       // other case is only logged.
       if (currentActivity == null) {
-        Timber.a.d("Pausing an activity that is not the current activity, this is incorrect! " +
+        Timber.Forest.e("Pausing an activity that is not the current activity, this is incorrect! " +
             "Current activity: null Paused activity: " + this.getClass().getSimpleName());
       } else if (currentActivity != this) {
         String message = "Pausing an activity that is not the current activity, this is incorrect! " +
             "Current activity: " + currentActivity.getClass().getSimpleName() + " Paused activity: " + this.getClass().getSimpleName();
-        Timber.a.d(message);
+        Timber.Forest.e(message);
       } else {
         // An AssertionError from onHostPause is recorded in Crashlytics instead of propagating out
         // of onPause.
@@ -96,9 +96,9 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
    */
   @Override
   public void onBackPressed() {
-    Timber.a.b("detect onBackPress in client");
+    Timber.Forest.d("detect onBackPress in client");
     if (getReactInstanceManager() != null) {
-      Timber.a.b("mReactInstanceManager != null, transfer onBackPress to JS");
+      Timber.Forest.d("mReactInstanceManager != null, transfer onBackPress to JS");
       getReactInstanceManager().onBackPressed();
     } else {
       super.onBackPressed();
@@ -140,7 +140,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
    */
   @Override
   public final void invokeDefaultOnBackPressed() {
-    Timber.a.b("Due to RN giveup this backPress event, client invokeDefaultOnBackPressed");
+    Timber.Forest.d("Due to RN giveup this backPress event, client invokeDefaultOnBackPressed");
     super.onBackPressed();
   }
 

@@ -80,10 +80,10 @@ public abstract class BaseRNFragment extends BaseFragment {
   @Nullable public abstract Bundle getInitialProps();
 
   @Override public final void onDestroy() {
-    Timber.a.b("%s onDestory", getClass().getSimpleName());
+    Timber.Forest.d("%s onDestory", getClass().getSimpleName());
     // The root view is unmounted before super.onDestroy and then nulled, so a later call skips it.
     if (reactRootView != null) {
-      Timber.a.b("%s onDestory unmountReactApplication", getClass().getSimpleName());
+      Timber.Forest.d("%s onDestory unmountReactApplication", getClass().getSimpleName());
       reactRootView.unmountReactApplication();
       reactRootView = null;
     }

@@ -109,9 +109,9 @@ public class RNShellActivity extends BaseRNActivity {
   }
 
   @Override public final void onDestroy() {
-    Timber.a.i("RNShellActivity onDestory");
+    Timber.Forest.i("RNShellActivity onDestory");
     if (reactRootView != null) {
-      Timber.a.i("RNShellActivity onDestory unmountReactApplication");
+      Timber.Forest.i("RNShellActivity onDestory unmountReactApplication");
       reactRootView.unmountReactApplication();
       reactRootView = null;
     }

@@ -91,7 +91,7 @@ public class RnMapUtil {
    * and values above 2^53 keep every digit. Fields of any other type are skipped.
    */
   public static WritableMap objectToWritableMap(Object inputObject) {
-    Timber.f("Ready to convert Object to WritableMap. Object: %s", inputObject.toString());
+    Timber.i("Ready to convert Object to WritableMap. Object: %s", inputObject.toString());
     WritableMap writableMap = Arguments.createMap();
 
     Class<?> c = inputObject.getClass();
@@ -125,13 +125,13 @@ public class RnMapUtil {
             writableMap.putString(fieldName, String.valueOf(fieldValue));
           }
         }
-        Timber.f("Serialized name : %s", fieldName);
+        Timber.i("Serialized name : %s", fieldName);
       } catch (IllegalAccessException e) {
         Timber.e(e, "convertObjectToWritableMap");
       }
     }
 
-    Timber.f("Converted WritableMap: %s", writableMap);
+    Timber.i("Converted WritableMap: %s", writableMap);
 
     return writableMap;
   }

@@ -115,7 +115,7 @@ public class DailyDataChangeManager {
             return value.equals("") || value.equals("NULL");
 
           default:
-            Timber.a.b("Not empty key: " + key, new Object[0]);
+            Timber.Forest.d("Not empty key: " + key, new Object[0]);
             return false;
         }
 

@@ -105,7 +105,7 @@ public class DailyDataIndicatorScore {
       default:
         if(!DailyDataChangeManager.isEmpty(key, val))contribute = 1;
     }
-    Timber.a("Log: " + "Key: " + key.toString()+", contribute: " + contribute + ", total: " + total );
+    Timber.v("Log: " + "Key: " + key.toString()+", contribute: " + contribute + ", total: " + total );
     return new int[] {contribute, total};
   }
 

@@ -18,9 +18,9 @@ public class AppModule_ProvideAdsApiFactory(
   public companion object {
     @JvmStatic
     public fun provideAdsApi(module: AppModule, okHttpClient: OkHttpClient): AdsApi {
-      Timber.b("${module.hashCode()} provideAdsApi okHttpClient@${okHttpClient.hashCode()}")
+      Timber.d("${module.hashCode()} provideAdsApi okHttpClient@${okHttpClient.hashCode()}")
       val restAdapter = Retrofit.Builder()
-          .baseUrl("https://account.example/android/")
+          .baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://account.example/android/"))
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create())
           .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

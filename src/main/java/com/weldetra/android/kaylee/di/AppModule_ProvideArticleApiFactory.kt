@@ -15,7 +15,7 @@ public class AppModule_ProvideArticleApiFactory(
   public companion object {
     @JvmStatic
     public fun provideArticleApi(module: AppModule, retrofit: Retrofit): ArticleApi {
-      Timber.b("${module.hashCode()} provideArticleApi retrofit@${retrofit.hashCode()}")
+      Timber.d("${module.hashCode()} provideArticleApi retrofit@${retrofit.hashCode()}")
       return retrofit.create(ArticleApi::class.java)
     }
   }

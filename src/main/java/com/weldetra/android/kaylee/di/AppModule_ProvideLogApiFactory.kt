@@ -15,7 +15,7 @@ public class AppModule_ProvideLogApiFactory(
    */
   override fun get(): LogApiInternal {
     val retrofit = retrofitProvider.get()
-    Timber.b("${module.hashCode()} provideLogApi retrofit@${retrofit.hashCode()}")
+    Timber.d("${module.hashCode()} provideLogApi retrofit@${retrofit.hashCode()}")
     return retrofit.create(LogApiInternal::class.java)
   }
 }

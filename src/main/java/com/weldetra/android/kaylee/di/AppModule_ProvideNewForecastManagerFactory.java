@@ -17,7 +17,7 @@ public final class AppModule_ProvideNewForecastManagerFactory implements Factory
   @Override
   public final Object get() {
     ForecastManager manager = ForecastManager.INSTANCE;
-    Preconditions.c(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

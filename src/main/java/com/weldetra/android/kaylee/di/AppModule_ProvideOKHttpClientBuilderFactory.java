@@ -31,7 +31,7 @@ public final class AppModule_ProvideOKHttpClientBuilderFactory implements Factor
         .connectTimeout(10L, unit)
         .readTimeout(20L, unit)
         .retryOnConnectionFailure(false);
-    Preconditions.c(builder);
+    Preconditions.checkNotNullFromProvides(builder);
     return builder;
   }
 }

@@ -19,7 +19,7 @@ public class AppModule_ProvideOkHttpClientFactory(
   override fun get(): OkHttpClient {
     val requestInterceptor = requestInterceptorProvider.get()
     val builder = builderProvider.get()
-    Timber.b("${module.hashCode()} provideOkHttpClient ${Looper.getMainLooper().thread.id}:" +
+    Timber.d("${module.hashCode()} provideOkHttpClient ${Looper.getMainLooper().thread.id}:" +
         "${Thread.currentThread().id}")
     // Interceptors run in the order added, so headers are attached before the logging interceptor
     // sees the request.
@@ -32,7 +32,7 @@ public class AppModule_ProvideOkHttpClientFactory(
     // Hosts listed by the pinner fail the handshake when the server's keys do not match.
     builder.certificatePinner(pinner)
     val client = builder.build()
-    Preconditions.c(client)
+    Preconditions.checkNotNullFromProvides(client)
     return client
   }
 }

@@ -15,7 +15,7 @@ public class AppModule_ProvidePhotoApiFactory(
    */
   override fun get(): PhotoApi {
     val retrofit = retrofitProvider.get()
-    Timber.b("${module.hashCode()} providePhotoApi retrofit@${retrofit.hashCode()}")
+    Timber.d("${module.hashCode()} providePhotoApi retrofit@${retrofit.hashCode()}")
     return retrofit.create(PhotoApi::class.java)
   }
 }

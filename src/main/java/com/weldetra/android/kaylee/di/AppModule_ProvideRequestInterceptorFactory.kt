@@ -46,7 +46,7 @@ class AppModule_ProvideRequestInterceptorFactory(
         ): Interceptor {
             // The pair logged is main-thread id, then current-thread id; equal values mean this
             // provision ran on the main thread.
-            Timber.b("${module.hashCode()} provideRequestInterceptor ${Looper.getMainLooper().thread.id}:${Thread.currentThread().id}")
+            Timber.d("${module.hashCode()} provideRequestInterceptor ${Looper.getMainLooper().thread.id}:${Thread.currentThread().id}")
             return RequestInterceptor(
                 context = context,
                 appInfo = appInfo,

@@ -30,7 +30,7 @@ class AppModule_ProvideRetrofitFactory(
         // before its delegate is set.
         val realOkHttpClient = okHttpClientProvider.get()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://service.example/android/")
+            .baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://service.example/android/"))
             .client(realOkHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

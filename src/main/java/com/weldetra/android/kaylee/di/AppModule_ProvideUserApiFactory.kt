@@ -16,7 +16,7 @@ class AppModule_ProvideUserApiFactory(
 ) : Factory<UserApiInternal> {
     override fun get(): UserApiInternal {
         val retrofit = retrofitProvider.get()
-        Timber.b("${module.hashCode()} provideUserApi retrofit@${retrofit.hashCode()}")
+        Timber.d("${module.hashCode()} provideUserApi retrofit@${retrofit.hashCode()}")
         // Each call creates a new API proxy from whichever Retrofit the provider returns.
         return retrofit.create(UserApiInternal::class.java)
     }

@@ -80,7 +80,7 @@ public class CommunityModule {
     // Retrofit requires the base URL to end in "/", or build() throws. Each call builds a new
     // Retrofit on the given client and Gson.
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl("https://account.app.example/android/")
+        .baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://account.app.example/android/"))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

@@ -37,12 +37,12 @@ public final class CommunityModule_ProvideAdServiceFactory implements Factory {
     Gson gson = gsonProvider.get();
     Retrofit.Builder builder = new Retrofit.Builder();
     // Retrofit requires the base URL to end in "/". Endpoint paths resolve relative to it.
-    builder.baseUrl("https://account.service.example/android/");
+    builder.baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://account.service.example/android/"));
     builder.client(client);
     builder.addConverterFactory(GsonConverterFactory.create(gson));
     builder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());
     AdService service = builder.build().create(AdService.class);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

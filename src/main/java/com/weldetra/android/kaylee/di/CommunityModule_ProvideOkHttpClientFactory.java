@@ -45,7 +45,7 @@ public final class CommunityModule_ProvideOkHttpClientFactory implements Factory
       builder.certificatePinner(RequestUtils.getCertificatePinner());
     }
     OkHttpClient client = builder.build();
-    Preconditions.c(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

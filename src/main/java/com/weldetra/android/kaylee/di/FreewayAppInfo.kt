@@ -211,7 +211,7 @@ class FreewayAppInfo(
   }
 
   override fun logException(e: Exception) {
-    Timber.f(e, "React Native exception")
+    Timber.e(e, "React Native exception")
 
     // Toast needs a Looper thread, so it is posted to the main looper whatever thread reports the
     // exception.

@@ -49,12 +49,12 @@ public final class FreewayModule_ProvideRNApiFactory implements Factory {
         .certificatePinner(RequestUtils.getCertificatePinner()).build();
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     // Must end in "/" for Retrofit. It is the same base URL the AdService uses.
-    retrofitBuilder.baseUrl("https://account.service.example/android/");
+    retrofitBuilder.baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://account.service.example/android/"));
     retrofitBuilder.client(client);
     retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
     retrofitBuilder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());
     RNApi api = retrofitBuilder.build().create(RNApi.class);
-    Preconditions.c(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

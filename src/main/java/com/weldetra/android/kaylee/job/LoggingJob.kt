@@ -72,7 +72,7 @@ class LoggingJob(
           try {
             logItems.add(LoggerManager.parseJsonToMap(logItem.data))
           } catch (e: JSONException) {
-            Timber.a(e, "get log fail")
+            Timber.w(e, "get log fail")
           }
         }
         val parameter = APIParameter.Builder()
@@ -85,16 +85,16 @@ class LoggingJob(
           val response = loggerManager.logApi.sync(APIParameter(parameter).toRequestBody()).execute()
           // A failed push ends the job without pruning the log table
           if (response == null) {
-            Timber.b("null response")
+            Timber.d("null response")
             return@synchronized
           }
           if (!response.isSuccessful) {
             val error = response.errorBody()
             if (error != null) {
-              Timber.b(error.string())
+              Timber.d(error.string())
               return@synchronized
             }
-            Timber.b("push log fail")
+            Timber.d("push log fail")
             return@synchronized
           }
           // A nonzero rc leaves the rows unremoved. The next pass then reads the same batch again,
@@ -106,7 +106,7 @@ class LoggingJob(
             }
           }
         } catch (e: IOException) {
-          Timber.a(e, "push log fail")
+          Timber.w(e, "push log fail")
           return@synchronized
         }
         repeat++

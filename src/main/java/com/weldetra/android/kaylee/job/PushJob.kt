@@ -25,11 +25,11 @@ class PushJob(
     try {
       pusher.push2()
     } catch (e: JSONException) {
-      Timber.q(TAG).d(e.toString())
+      Timber.tag(TAG).e(e.toString())
       // Failure ends this request with no WorkManager retry.
       return Result.failure()
     } catch (e: IOException) {
-      Timber.q(TAG).d(e.toString())
+      Timber.tag(TAG).e(e.toString())
       return Result.failure()
     }
 

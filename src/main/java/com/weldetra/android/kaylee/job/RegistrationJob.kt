@@ -29,18 +29,18 @@ class RegistrationJob(
 ) : Worker(context, workerParameters) {
 
   override fun doWork(): Result {
-    Timber.b("RegistrationJob run")
+    Timber.d("RegistrationJob run")
 
     // Failure here is final for this request; WorkManager will not rerun it.
     if (!nurtureAccounts.isLinked) {
-      Timber.b("User token not ready")
+      Timber.d("User token not ready")
       return Result.failure()
     }
 
     val prefs = AppPrefs(applicationContext)
     // A token stored by an earlier run means registration is already done, so this run stops.
     if (!TextUtils.isEmpty(prefs.getString("gcmToken", null))) {
-      Timber.b("Gcm already registered")
+      Timber.d("Gcm already registered")
       return Result.failure()
     }
 
@@ -74,10 +74,10 @@ class RegistrationJob(
             jsonResponse.rc, jsonResponse.message)
       }
     } catch (e: InterruptedException) {
-      Timber.n(e, "Failed to get token: $e")
+      Timber.w(e, "Failed to get token: $e")
       e.printStackTrace()
     } catch (e: ExecutionException) {
-      Timber.n(e, "Failed to get token: $e")
+      Timber.w(e, "Failed to get token: $e")
       e.printStackTrace()
     }
 

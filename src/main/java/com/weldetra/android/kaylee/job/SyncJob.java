@@ -87,7 +87,7 @@ public class SyncJob extends Job {
     // Push and pull throw IOException, so this job must never run on the main thread.
     Preconditions.checkArgument(!ThreadUtil.isMainThread());
 
-    Timber.a("In syncing...");
+    Timber.v("In syncing...");
     // With no auth token nothing is synced. SUCCESS is still returned so the job does not count as
     // failed.
     if (TextUtils.isEmpty(nurtureAccounts.getAuthToken())) {

@@ -636,7 +636,7 @@ public class LinkDispatcher extends BaseActivity {
       source = "app open url";
     }
     String featureTag = segments.get(segments.size() - 1);
-    Timber.a("feature tag: %s, source: %s", featureTag, source);
+    Timber.v("feature tag: %s, source: %s", featureTag, source);
 
     if (TextUtils.isEmpty(featureTag)) {
       featureTag = Constants.FeatureTag.GENERAL.getTag();

@@ -88,7 +88,7 @@ class LinkDispatcher : BaseActivity() {
       return
     }
     if (uri.toString() == null) {
-      Timber.a.b("escape external null")
+      Timber.d("escape external null")
       Blaster.logWithParam("android_deep_link_open_invalid", "url", uri.toString())
       finish()
       return
@@ -152,7 +152,7 @@ class LinkDispatcher : BaseActivity() {
   }
 
   private val dispatcherApp = fun(uri: Uri): Boolean {
-    Timber.a.b("dispatcher $uri")
+    Timber.d("dispatcher $uri")
     val match = matcher.match(uri)
     if (match == UriMatcher.NO_MATCH) return false
     val type = DeepLink.values()[match]
@@ -338,7 +338,7 @@ class LinkDispatcher : BaseActivity() {
 
   // community link
   private val dispatcherBase = fun(uri: Uri): Boolean {
-    Timber.a.b("dispatcherBase $uri")
+    Timber.d("dispatcherBase $uri")
 
     val dp = communityLinkDispatcher
     val next = HomeActivity.createIntent(this)
@@ -357,7 +357,7 @@ class LinkDispatcher : BaseActivity() {
     dp.isInApp = inApp
     when (uriMatcher.match(uri)) {
       107, 108 -> {
-        Timber.a.b("#ForumLinkDp viewConversation uri:%s", uri)
+        Timber.d("#ForumLinkDp viewConversation uri:%s", uri)
         dp.navigateTo(Intent(dp.activity, ConversationActivity::class.java))
       }
       122 -> {
@@ -439,7 +439,7 @@ class LinkDispatcher : BaseActivity() {
 
   private val dispatcherInstagram = fun(uri: Uri): Boolean {
     if (uri.authority != "instagram.com") return false
-    Timber.a.b("dispatcherInstagram $uri")
+    Timber.d("dispatcherInstagram $uri")
     val path = uri.path
     // try the user path first, then the plain path
     if (!startInstagram("http://instagram.com/_u" + path)) {
@@ -463,7 +463,7 @@ class LinkDispatcher : BaseActivity() {
   }
 
   private val dispatcherBasePackGlowSubDomain = fun(uri: Uri): Boolean {
-    Timber.a.b("dispatchBasePackGlowSubDomain $uri")
+    Timber.d("dispatchBasePackGlowSubDomain $uri")
     if (uri.authority != "app.vendor.example") {
       return false
     }
@@ -475,7 +475,7 @@ class LinkDispatcher : BaseActivity() {
   }
 
   private val dispatcherExternal = fun(uri: Uri): Boolean {
-    Timber.a.b("dispatcherExternal $uri")
+    Timber.d("dispatcherExternal $uri")
     val uriMatcher = Patterns.WEB_URL.matcher(uri.toString())
     if (uriMatcher.matches()) {
       val handled = LinkDispatcherUtil.openExternalLink(this, uri, true)
@@ -486,7 +486,7 @@ class LinkDispatcher : BaseActivity() {
   }
 
   private val dispatcherInvalid = fun(uri: Uri): Boolean {
-    Timber.a.b("dispatcherInvalid $uri")
+    Timber.d("dispatcherInvalid $uri")
     if (!isInApp) {
       val i = HomeActivity.createIntent(this)
       startActivity(i)

@@ -41,7 +41,7 @@ public class ArticleManager {
     new HashMap<>();
     this.dbModel = dbModel;
     this.context = context;
-    EventBus.getDefault().j(this);
+    EventBus.getDefault().register(this);
   }
 
   /**

@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.internal.Excluder;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -247,13 +246,10 @@ public class DailyData extends UnStripable {
             if (json == null || json.isEmpty()) return new CompoundSymptom(0,
                     new HashMap<String, Integer>(0));
             GsonBuilder b = new GsonBuilder();
-            // The excluder is cloned so the shared default used by other GsonBuilders stays
-            // unchanged.
-            Excluder excluder = b.excluder.clone();
-            excluder.requireExpose = true;
-            b.excluder = excluder;
+            // Only fields marked @Expose are read.
+            b.excludeFieldsWithoutExposeAnnotation();
             Gson fromJSON = b.create();
-            return fromJSON.f(CompoundSymptom.class, json);
+            return fromJSON.fromJson(json, CompoundSymptom.class);
         }
 
         public boolean clearAll() {
@@ -340,9 +336,7 @@ public class DailyData extends UnStripable {
 
         public String toJson() {
             GsonBuilder b = new GsonBuilder();
-            Excluder excluder = b.excluder.clone();
-            excluder.requireExpose = true;
-            b.excluder = excluder;
+            b.excludeFieldsWithoutExposeAnnotation();
             Gson toJSON = b.create();
             return toJSON.toJson(this);
         }

@@ -27,7 +27,7 @@ public class DailyPollManager {
         // Blocks the calling thread until the daily topic request completes, so this must not run
         // on the main thread.
         Observable dailyTopic = userClient.serviceProvider.get().getDailyTopic(topicId);
-        response = (NurtureSingleObjectResponse) new BlockingObservable<>(dailyTopic).b();
+        response = (NurtureSingleObjectResponse) BlockingObservable.from(dailyTopic).first();
         if (response == null) {
           return null;
         }

@@ -6,7 +6,7 @@ public class FakeUser extends User {
 
   {
     // Logs every time an instance is created.
-    Timber.a.o("A FakeUser class is newed", new Object[0]);
+    Timber.Forest.w("A FakeUser class is newed", new Object[0]);
   }
 
   @Override

@@ -95,11 +95,11 @@ public class Note implements Parcelable {
    */
   @Override public final String toString() {
     MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
-    helper.b(uuid, "uuid");
-    helper.a(date, "date");
-    helper.b(content, "content");
-    helper.a(timeCreated, "timeCreated");
-    helper.a(timeModified, "timeModified");
+    helper.add("uuid", uuid);
+    helper.add("date", date);
+    helper.add("content", content);
+    helper.add("timeCreated", timeCreated);
+    helper.add("timeModified", timeModified);
     return helper.toString();
   }
 

@@ -102,7 +102,7 @@ public class Pregnancy extends UnStripable {
     public static Status get(int code) {
       int tempCode = Math.abs(code);
       if (tempCode < 0 || tempCode >= VALUES.length) {
-        Timber.a.o("Invalid pregnancy status", new Object[0]);
+        Timber.Forest.w("Invalid pregnancy status", new Object[0]);
         return PREGNANCY;
       }
 

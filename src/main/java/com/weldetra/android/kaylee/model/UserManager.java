@@ -315,9 +315,9 @@ public class UserManager {
    * are skipped, but postLogout still runs.
    */
   public synchronized void logout(Runnable postLogout) {
-    Timber.a("logout");
+    Timber.v("logout");
     if (currentUser == null) {
-      Timber.c("Already log out");
+      Timber.e("Already log out");
       if (postLogout != null) postLogout.run();
       return;
     }

@@ -125,7 +125,7 @@ open class UserManager(
 
     fun signOut() {
         val tokenService: TokenService = AuthenticationHandler.tokenService
-        FirebaseAuth.getInstance().f()
+        FirebaseAuth.getInstance().signOut()
 
         val googleAuthManager = GoogleAuthManager(context)
 
@@ -165,7 +165,7 @@ open class UserManager(
             val info = HealthProfile.getInstance(context)
             if (info.babiesInfo.isNotEmpty()) {
                 birthDateTamp = info.babiesInfo[0].birthTimestamp
-                Timber.b("baby info: ${info.babiesInfo[0].babyInfoName},${info.babiesInfo[0].birthTimestamp}")
+                Timber.d("baby info: ${info.babiesInfo[0].babyInfoName},${info.babiesInfo[0].birthTimestamp}")
             }
             val pregnancyCache = PregnancyCache(context)
             // A missing or zero birth timestamp falls back to the cached one. A non-zero one is
@@ -339,7 +339,7 @@ open class UserManager(
      */
     @Synchronized
     fun logout(callback: Runnable?) {
-        Timber.b("logout")
+        Timber.d("logout")
 
         if (user == null) {
             Timber.d("Already log out")

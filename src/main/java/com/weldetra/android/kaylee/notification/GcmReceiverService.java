@@ -96,9 +96,9 @@ public class GcmReceiverService extends FirebaseMessagingService {
 
     // 64dp square, converted to pixels for this device's density.
     int size = (int) PixelUtils.dpToPx(64, getResources());
-    ImageRequest imageRequest = ImageRequest.fromUri(thumbor.a(url)
-        .f(size, size)
-        .c().j());
+    ImageRequest imageRequest = ImageRequest.fromUri(thumbor.buildImage(url)
+        .resize(size, size)
+        .smart().toUrl());
 
     DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
         .fetchDecodedImage(imageRequest, null);
@@ -141,7 +141,7 @@ public class GcmReceiverService extends FirebaseMessagingService {
   @Override
   public void onMessageReceived(RemoteMessage message) {
     super.onMessageReceived(message);
-    Timber.a("Received notification: " + message.toString());
+    Timber.v("Received notification: " + message.toString());
 
     if (!nurtureAccounts.isLinked()) {
       return;
@@ -165,7 +165,7 @@ public class GcmReceiverService extends FirebaseMessagingService {
 
     // Unexpected
     if (TextUtils.isEmpty(title) || TextUtils.isEmpty(msg) || type < 0) {
-      Timber.c("Rejected: reason=INVALID BODY.(" + title + "|" + msg + "|" + type);
+      Timber.e("Rejected: reason=INVALID BODY.(" + title + "|" + msg + "|" + type);
       return;
     }
 
@@ -173,7 +173,7 @@ public class GcmReceiverService extends FirebaseMessagingService {
     // Only values 7 to 21 pass. For example, 21 is shown while 22 and 6 are dropped. Rejected
     // messages have still been logged as received.
     if (hour >= 22 || hour <= 6) {
-      Timber.c("Rejected: reason=DO NOT DISTURB, currentHour=" + hour);
+      Timber.e("Rejected: reason=DO NOT DISTURB, currentHour=" + hour);
       return;
     }
 
@@ -266,7 +266,7 @@ public class GcmReceiverService extends FirebaseMessagingService {
   @Override
   public void onNewToken(String token) {
     super.onNewToken(token);
-    Timber.a("Firebase token refreshed");
+    Timber.v("Firebase token refreshed");
 
     // Overwrites the stored token before scheduling registration.
     AppPrefs.create(this).setGcmToken("");

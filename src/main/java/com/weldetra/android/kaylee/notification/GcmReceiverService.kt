@@ -108,7 +108,7 @@ class GcmReceiverService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        Timber.b("Received notification: " + message.toString())
+        Timber.d("Received notification: " + message.toString())
         if (!nurtureAccounts.isLinked) {
             return
         }
@@ -186,7 +186,7 @@ class GcmReceiverService : FirebaseMessagingService() {
                 try {
                     linksArray = JSONArray(links)
                 } catch (e: JSONException) {
-                    Timber.f(e, e.toString())
+                    Timber.e(e, e.toString())
                 }
             }
             if (linksArray.length() > 0) {
@@ -198,7 +198,7 @@ class GcmReceiverService : FirebaseMessagingService() {
                         js = linksArray.getJSONObject(j)
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        Timber.f(e, e.toString())
+                        Timber.e(e, e.toString())
                     }
                     val buttonTitle = js.optString("text")
                     val buttonUrl = Uri.parse(js.optString("url"))
@@ -258,7 +258,7 @@ class GcmReceiverService : FirebaseMessagingService() {
      */
     override fun onNewToken(s: String?) {
         super.onNewToken(s)
-        Timber.b("Firebase token refreshed")
+        Timber.d("Firebase token refreshed")
         AppPrefs(this).putString("gcmToken", "")
         RegistrationJob.schedule(applicationContext)
     }
@@ -273,10 +273,10 @@ class GcmReceiverService : FirebaseMessagingService() {
         val thumbFuture = SettableFuture.create<Bitmap>()
         // Requested square size is 64 dp in pixels; for example, 128 px at density 2.0.
         val thumbSizeDP = PixelUtils.dpToPixels(resources, MAX_THUMB_SIZE_DP).toInt()
-        val urlBuilder = thumbor.a(url).d(thumbSizeDP, thumbSizeDP).c()
+        val urlBuilder = thumbor.buildImage(url).resize(thumbSizeDP, thumbSizeDP).smart()
         Fresco.getImagePipeline().fetchDecodedImage(
             ImageRequest.fromUri(
-                urlBuilder.e()
+                urlBuilder.toUrl()
             ), null)
             .subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {

@@ -43,7 +43,7 @@ public class RegistrationService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // In case NurtureAccounts is not ready, we don't do anything
         if (!nurtureAccounts.isUserTokenReady()) {
-            Timber.b("User token not ready");
+            Timber.d("User token not ready");
             return;
         }
 
@@ -52,7 +52,7 @@ public class RegistrationService extends IntentService {
         // The token is saved only after the server accepts it. Clearing it forces a new
         // registration.
         if (!TextUtils.isEmpty(prefs.getGcmToken())) {
-            Timber.b("Gcm already registered");
+            Timber.d("Gcm already registered");
             return;
         }
 
@@ -68,12 +68,12 @@ public class RegistrationService extends IntentService {
         try {
             InstanceID instanceID = InstanceID.getInstance(this);
             String gcmToken = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM", null);
-            Timber.c("Gcm registration id received");
+            Timber.e("Gcm registration id received");
 
             // Register the new gcm token to server
             Gson gson = new Gson();
             JsonObject params = new JsonObject();
-            params.a("gcm_token", gson.a(gcmToken));
+            params.add("gcm_token", gson.toJsonTree(gcmToken));
             JsonResponse result = (JsonResponse) userApi.registerGcmToken(params)
                     .h().a();
             // Only rc 0 counts as success. On any other code the stored token stays empty, so the
@@ -88,7 +88,7 @@ public class RegistrationService extends IntentService {
         } catch (Exception e) {
             // Any failure, including errors from the blocking request, is logged and swallowed.
             // Nothing is stored, so a later start retries.
-            Timber.b(e, "Failed to get token: " + e.toString());
+            Timber.w(e, "Failed to get token: " + e.toString());
         }
     }
 

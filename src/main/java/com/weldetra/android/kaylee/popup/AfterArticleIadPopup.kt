@@ -19,7 +19,7 @@ class AfterArticleIadPopup : Popup {
     override suspend fun canPopup(popupContext: PopupContext): Boolean {
         val appPrefs = AppPrefs(popupContext.context)
 
-        Timber.b("get pop iad after article: " + appPrefs.getBoolean2("pop_iad_after_article", false))
+        Timber.d("get pop iad after article: " + appPrefs.getBoolean2("pop_iad_after_article", false))
         val needPop = appPrefs.getBoolean2("pop_iad_after_article", false)
         // The flag is cleared on every check, so a request is used up even when nothing is shown.
         appPrefs.setPopIadAfterArticle(false)
@@ -27,7 +27,7 @@ class AfterArticleIadPopup : Popup {
         val superCanPop = super.canPopup(popupContext)
         val lastPopDate = SimpleDate.parse(appPrefs.getString2("pop_iad_after_article_date", ""))
 
-        Timber.b("after_article_iads_popup: super can pop $superCanPop; need pop $needPop; last pop date $lastPopDate")
+        Timber.d("after_article_iads_popup: super can pop $superCanPop; need pop $needPop; last pop date $lastPopDate")
         if (super.canPopup(popupContext) && !isInstalledWithinWeek(popupContext) && needPop) {
             // The date saved by show limits this to one show per day.
             if (lastPopDate == SimpleDate.now()) {
@@ -51,7 +51,7 @@ class AfterArticleIadPopup : Popup {
             }
             val haveIad = interstitialAd != null
 
-            Timber.b("after_article_iads_popup: fetch iad " + haveIad)
+            Timber.d("after_article_iads_popup: fetch iad " + haveIad)
 
             if (haveIad) {
                 return true
@@ -68,10 +68,10 @@ class AfterArticleIadPopup : Popup {
         // part.
         recordLastPop(popupContext)
 
-        Timber.b("doShow " + interstitialAd)
+        Timber.d("doShow " + interstitialAd)
         val ad = interstitialAd ?: return
         if (ad.getBannerAd() != null || ad.getNativeAd() != null) {
-            Timber.b("doShow")
+            Timber.d("doShow")
             showDialogFragment(popupContext,
                 "interstitial ad",
                 InterstitialAdFragment::class.java.name)

@@ -62,7 +62,7 @@ public class AppPrefs extends BasePrefs {
     final String json = getString2("aeroflow_info", null);
     if (json != null) {
       try {
-        aeroflowInfo = new Gson().f(AeroflowInfo.class, json);
+        aeroflowInfo = new Gson().fromJson(json, AeroflowInfo.class);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -108,7 +108,7 @@ public class AppPrefs extends BasePrefs {
     }
 
     unread = unread || symptomCount > 0;
-    Timber.a.b("insight card unread: %s, %s", new Object[] {cardType.label, unread});
+    Timber.Forest.d("insight card unread: %s, %s", new Object[] {cardType.label, unread});
     return unread;
   }
 
@@ -119,7 +119,7 @@ public class AppPrefs extends BasePrefs {
   }
 
   public final void setInsightPopupEnabled(boolean enabled) {
-    Timber.a.b(b0_2.t("pop insight set", enabled), new Object[0]);
+    Timber.Forest.d(b0_2.t("pop insight set", enabled), new Object[0]);
     putBoolean("insight_v2_popup", enabled);
   }
 
@@ -128,7 +128,7 @@ public class AppPrefs extends BasePrefs {
   }
 
   public final void setPopIadAfterArticle(boolean popIadAfterArticle) {
-    Timber.a.b(b0_2.t("set pop iad after article: ", popIadAfterArticle), new Object[0]);
+    Timber.Forest.d(b0_2.t("set pop iad after article: ", popIadAfterArticle), new Object[0]);
     putBoolean("pop_iad_after_article", popIadAfterArticle);
   }
 

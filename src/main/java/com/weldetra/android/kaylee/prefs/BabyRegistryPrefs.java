@@ -36,13 +36,13 @@ public class BabyRegistryPrefs {
     public static int[] getRegisteredChannelTypes() {
         Gson gson = new Gson();
         String json = preferences.get().getString("registeredChannelType", null);
-        return json != null ? gson.f(int[].class,
-                json) : null;
+        return json != null ? gson.fromJson(json,
+                int[].class) : null;
     }
 
     public static void setRegisteredChannelTypes(int[] channelTypes) {
         Gson gson = new Gson();
-        String json = gson.k(channelTypes);
+        String json = gson.toJson(channelTypes);
         SharedPreferences.Editor editor = preferences.get().edit();
         editor.putString("registeredChannelType", json);
         // apply() updates memory at once and writes to disk in the background.

@@ -79,7 +79,7 @@ public class ReminderService extends IntentService {
 
         String reminderJson = intent.getStringExtra("reminder");
         if (TextUtils.isEmpty(reminderJson)) {
-            Timber.b("No reminder to notify");
+            Timber.d("No reminder to notify");
             return;
         }
 
@@ -158,13 +158,13 @@ public class ReminderService extends IntentService {
             }
         }
         launcherIntent.setAction(Intent.ACTION_VIEW);
-        PendingIntent launcherPendingIntent = TaskStackBuilder.a(this)
-                .b(launcherIntent).a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent launcherPendingIntent = TaskStackBuilder.create(this)
+                .addNextIntentWithParentStack(launcherIntent).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Prepare pending intent for "disable reminder" button
         Intent disableIntent = new Intent(this, ReminderAlarmReceiver.class);
         // The local reminder is attached so the disable path can find it again by uuid.
-        disableIntent.putExtra("reminder", gson.b(localReminder));
+        disableIntent.putExtra("reminder", gson.toJson(localReminder));
         disableIntent.putExtra("disableReminder", true);
         // Set action in order to have distinct intents with different action but same extra fields
         disableIntent.setAction("com.nurture.disable_notification_" + localReminder.getId());
@@ -189,16 +189,16 @@ public class ReminderService extends IntentService {
             // The icon is scaled to the platform's large notification icon size.
             int largeIconHeight = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
             int largeIconWidth = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
-            mBuilder.a(Picasso.with(this).load(R.drawable.ic_notification_large_green)
-                    .a(largeIconWidth, largeIconHeight).i());
+            mBuilder.setLargeIcon(Picasso.with(this).load(R.drawable.ic_notification_large_green)
+                    .resize(largeIconWidth, largeIconHeight).get());
         } catch (IOException e) {
-            Timber.c(e, "Large icon loading err: " + e.getMessage());
+            Timber.e(e, "Large icon loading err: " + e.getMessage());
         }
-        mBuilder.a(launcherPendingIntent);
+        mBuilder.setContentIntent(launcherPendingIntent);
 
         // All reminders share id 1000, so a new one replaces the one shown, and the disable path's
         // cancel(1000) removes whichever is showing.
-        manager.notify(1000, mBuilder.a());
+        manager.notify(1000, mBuilder.build());
 
         // Post event to bus so that other components can sync with adjustments
         train.post(AppointmentUpdateEvent.of(localReminder));
@@ -226,7 +226,7 @@ public class ReminderService extends IntentService {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(this, ReminderAlarmReceiver.class);
         Gson gson = new Gson();
-        String reminderGson = gson.b(nextReminder);
+        String reminderGson = gson.toJson(nextReminder);
         intent.putExtra("reminder", reminderGson);
         // Same component, request code 0 and no action for every reminder, so this matches the
         // previously set alarm. FLAG_UPDATE_CURRENT swaps in the new reminder JSON.

@@ -123,7 +123,7 @@ public class Puller {
   }
 
   public void pull() throws IOException {
-    Timber.a("update pull time:" + TimeUtil.currentTimeSec());
+    Timber.v("update pull time:" + TimeUtil.currentTimeSec());
     SyncPrefs prefs = new SyncPrefs(context);
     long lastPullTimestamp = prefs.getLastPullTimestamp();
     // Randomly alternate between the stripped and the full pull endpoint
@@ -167,33 +167,33 @@ public class Puller {
     // id is present.
     if (!TextUtils.isEmpty(object.getId())) userManager.updateUser(object);
     if (object.notifications != null) {
-      Timber.a("Save notifications");
+      Timber.v("Save notifications");
       dbModel.saveNotifications(object.notifications);
       // The badge shows the total stored count after the save, not the number just received.
       int existingCount = dbModel.getNotificationCount();
       if (AppPrefs.getInstance(context).isBadgeEnabled()) TouchwizUtil.setBadgeCount(context, existingCount);
     }
     if (object.insights != null) {
-      Timber.a("Save insights");
+      Timber.v("Save insights");
       dbModel.saveInsights(object.insights);
       AppPrefs.getInstance(context).setInsightReceivedTime(TimeUtil.currentTimeSec());
     }
     if (object.notes != null) {
-      Timber.a("Save notes");
+      Timber.v("Save notes");
       // Pulled notes get modified time 0 before saving. Pusher selects rows by modified time
       // against the last push time, so this value decides whether they are sent back.
       for (Note n : object.notes) n.setModifiedTime(0);
       dbModel.saveNotes(object.notes);
     }
     if (object.tasks != null) {
-      Timber.a("Save tasks");
+      Timber.v("Save tasks");
       // Tasks use -1 here, as checklists do, while notes, reminders and breastfeeds use 0.
       for (DailyTask d : object.tasks) d.setTimeModified(-1);
       dbModel.saveDailyTasks(object.tasks);
     }
     if (object.syncable != null) {
       for (String key : object.syncable.keySet()) {
-        Timber.a("Update attr: " + key);
+        Timber.v("Update attr: " + key);
         saveSyncableItem(key, object.syncable.get(key));
       }
     }
@@ -203,7 +203,7 @@ public class Puller {
     }
     if (object.dailyDatas != null) {
       dbModel.saveDailyData(object.dailyDatas);
-      Timber.a("pull logs: " + new Gson().toJson(object.dailyDatas));
+      Timber.v("pull logs: " + new Gson().toJson(object.dailyDatas));
     }
     if (object.kickCounterRecords != null) {
       // Type 1 marks kick counter records and type 2 contraction records. Pusher queries them back
@@ -279,7 +279,7 @@ public class Puller {
     // IOExceptions are only printed.
     if (!shouldPull(context) && !forced) return;
     Completable.fromAction(this::pullQuietly)
-        .j(Schedulers.c()).g();
+        .subscribeOn(Schedulers.io()).subscribe();
   }
 
   /**

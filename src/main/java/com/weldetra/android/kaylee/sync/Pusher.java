@@ -35,7 +35,6 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.internal.Excluder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,10 +76,11 @@ public class Pusher {
    */
   public final ExclusionStrategy excludeIdStrategy = new ExclusionStrategy() {
     @Override public final boolean shouldSkipField(FieldAttributes f) {
-      return f.field.getName().equals("id");
+      return f.getName().equals("id");
     }
 
-    @Override public final void b() {
+    @Override public final boolean shouldSkipClass(Class<?> clazz) {
+      return false;
     }
   };
 
@@ -91,12 +91,9 @@ public class Pusher {
     this.db = db;
     this.syncManager = syncManager;
     this.userManager = userManager;
-    // The excluder is cloned before it is changed, so the builder's default excluder stays
-    // untouched.
+    // Only fields marked @Expose are written or read by this.gson.
     GsonBuilder builder = new GsonBuilder();
-    Excluder excluder = builder.excluder.clone();
-    excluder.e = true;
-    builder.excluder = excluder;
+    builder.excludeFieldsWithoutExposeAnnotation();
     this.gson = builder.create();
   }
 
@@ -105,7 +102,7 @@ public class Pusher {
    * second is not sent again.
    */
   public final void addDailyData(long lastPushTime, JSONObject data) throws JSONException {
-    Timber.Forest.b("last push time: " + lastPushTime);
+    Timber.Forest.d("last push time: " + lastPushTime);
     SQLiteDatabase sqLiteDatabase = db.getDatabase();
 
     Cursor c = sqLiteDatabase.query(
@@ -124,7 +121,7 @@ public class Pusher {
     if (dailyDatas.size() > 0) {
       data.put("daily_data", new JSONArray(gson.toJson(dailyDatas.toArray())));
     }
-    Timber.Forest.b("push logs" + dailyDatas.size() +":" +data.toString());
+    Timber.Forest.d("push logs" + dailyDatas.size() +":" +data.toString());
   }
 
   public final void addNotes(long lastPushTime, JSONObject data) throws JSONException {
@@ -156,12 +153,7 @@ public class Pusher {
     SingleObjectStore storage = new SingleObjectStore(this.context);
     // serializer that skips the "id" field
     GsonBuilder builder = new GsonBuilder();
-    Excluder defaultExcluder = builder.excluder;
-    Excluder excluder = defaultExcluder.clone();
-    ArrayList<ExclusionStrategy> strategies = new ArrayList<>(defaultExcluder.f);
-    excluder.f = strategies;
-    strategies.add(this.excludeIdStrategy);
-    builder.excluder = excluder;
+    builder.addSerializationExclusionStrategy(this.excludeIdStrategy);
     final Gson gson = builder.create();
     List<String> pregnancies = new ArrayList<>();
     try {
@@ -210,7 +202,7 @@ public class Pusher {
   }
 
   public final void addKicksAndContractions(long lastPushTime, JSONObject data) throws JSONException {
-    Timber.Forest.b("last push time: " + lastPushTime);
+    Timber.Forest.d("last push time: " + lastPushTime);
     ArrayList<?> kicks, contractions;
     // Type 1 is sent as kick_counter and type 2 as contraction_timer.
     kicks = db.getTimerRecords(1, lastPushTime);
@@ -341,7 +333,7 @@ public class Pusher {
     Context context = this.context;
     if (insight != null && Response.getInsights(response).length > 0) {
       db.saveInsights(Response.getInsights(response));
-      Timber.Forest.b("update insight received time:" + Response.getInsights(response)[0].getTimeCreated());
+      Timber.Forest.d("update insight received time:" + Response.getInsights(response)[0].getTimeCreated());
 
       // Only the first insight's creation time is stored.
       new AppPrefs(context).putLong(Response.getInsights(response)[0].getTimeCreated(), "lastReturnInsightTime");
@@ -354,7 +346,7 @@ public class Pusher {
     pushTimeEditor.putLong("lastPushTime", pushTime);
     pushTimeEditor.apply();
     final String tmp = "update last push time: " + pushTime;
-    Timber.Forest.b(tmp );
+    Timber.Forest.d(tmp );
 
     // mark health profile's timeModified as 1 so it is not pushed again
     if (hasHealthProfile) {
@@ -379,7 +371,7 @@ public class Pusher {
   public final void push2() throws JSONException {
     UserManager um = this.userManager;
     if (um.getUser() == null) {
-      Timber.Forest.d("Trying to push when no user present");
+      Timber.Forest.e("Trying to push when no user present");
       return;
     }
 

@@ -37,7 +37,7 @@ public class SyncFileManager {
     if (file.isDirectory()) {
       boolean result = file.delete();
       if (!result) {
-        Timber.Forest.d("Delete directory fail");
+        Timber.Forest.e("Delete directory fail");
         return null;
       }
     }
@@ -47,7 +47,7 @@ public class SyncFileManager {
       try {
         return IOUtils.readString(new FileInputStream(file));
       } catch (IOException e) {
-        Timber.Forest.f(e, "Failed to write file %s: %s", file.getAbsolutePath(), e.getMessage());
+        Timber.Forest.e(e, "Failed to write file %s: %s", file.getAbsolutePath(), e.getMessage());
       }
     }
     return null;
@@ -63,7 +63,7 @@ public class SyncFileManager {
       inputStream = mgr.open("sync/" + fileName);
       return IOUtils.readString(inputStream);
     } catch (IOException e) {
-      Timber.Forest.d("Load file fail");
+      Timber.Forest.e("Load file fail");
       return null;
     }
   }

@@ -23,7 +23,7 @@ public class SyncService extends Service {
    */
   @Override
   public void onCreate() {
-    Timber.c("Service created");
+    Timber.e("Service created");
 
     /*
      * Create the sync adapter as a singleton.
@@ -40,7 +40,7 @@ public class SyncService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    Timber.c("Service destroyed");
+    Timber.e("Service destroyed");
   }
 
   /**

@@ -120,7 +120,7 @@ public class RootActivity extends BaseActivity {
         if (appPrefs.getAppVersion() < 40801L) {
             appPrefs.setAppVersion(40801L);
             Fresco.getImagePipeline().clearDiskCaches();
-            Timber.a("clearDiskCaches");
+            Timber.v("clearDiskCaches");
         }
     }
 
@@ -228,7 +228,7 @@ public class RootActivity extends BaseActivity {
     private class CheckAccountTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override protected Boolean doInBackground(Void... params) {
-            Timber.a("CheckAccountTask");
+            Timber.v("CheckAccountTask");
 
             runMigrations(RootActivity.this);
 
@@ -273,7 +273,7 @@ public class RootActivity extends BaseActivity {
 
                 AdsUtil.fetchAdsIdAsync(getApplication());
 
-                Timber.j("appsflyer sends tracking");
+                Timber.w("appsflyer sends tracking");
 
                 Intent intent = new Intent(RootActivity.this, WelcomeActivity.class);
                 startActivityForResult(intent, 20000);

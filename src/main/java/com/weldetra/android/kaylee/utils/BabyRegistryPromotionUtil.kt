@@ -43,7 +43,7 @@ fun logBabyRegistryAction(userClient: UserClient, promoId: Int, action: Int) {
     // The error handler is empty, so a failed log call is dropped without retry; only a success is
     // logged.
     userClient.logBabyRegistryCardAction2(promoId, action).b(RXUtils.applySchedulers()).O(
-        { jsonResponse: JsonResponse -> Timber.a("logBabyRegistryAction result: " + jsonResponse.rc) },
+        { jsonResponse: JsonResponse -> Timber.v("logBabyRegistryAction result: " + jsonResponse.rc) },
         { _: Throwable -> }
     )
 }

@@ -56,7 +56,7 @@ public final class GlobalEventsListenerUtil_Factory implements Factory<GlobalEve
         instance.serverErrorHandler = this.serverErrorHandlerProvider.get();
         instance.context = this.contextProvider.get();
         // dbModel is handed over through DoubleCheck instead of being fetched here.
-        instance.dbModel = DoubleCheck.a(dbModelProvider);
+        instance.dbModel = DoubleCheck.lazy(dbModelProvider);
         instance.homeAdsCache = this.homeAdsCacheProvider.get();
         // Status is read once per instance from a PregnancyCache built on a second context lookup.
         instance.pregnancyStatus = Pregnancy.Status.get(

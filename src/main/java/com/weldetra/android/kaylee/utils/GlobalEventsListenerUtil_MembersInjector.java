@@ -52,7 +52,7 @@ public final class GlobalEventsListenerUtil_MembersInjector implements MembersIn
     instance.context = contextProvider.get();
     // Unlike the other fields, dbModel is filled by passing the provider itself to DoubleCheck
     // rather than a get() result.
-    instance.dbModel = DoubleCheck.b(dbModelProvider);
+    instance.dbModel = DoubleCheck.lazy(dbModelProvider);
     instance.homeAdsCache = homeAdsCacheProvider.get();
     // init runs last, so every field is set before it. It takes a second get() from
     // contextProvider, separate from the one stored in context.

@@ -29,13 +29,13 @@ public class ImageLoadUtil {
                                 escapedUrl + ".jpg"))
                                 .toString());
         if (width != null && height != null) {
-            creator.a();
-            creator.b
-                    .a(width,height);
+            creator.centerCrop();
+            creator
+                    .resize(width,height);
         }
 
         if (loadingSpinner) {
-            creator.i(R.drawable.loading_spinner);
+            creator.placeholder(R.drawable.loading_spinner);
         }
 
         // First tries the local .jpg copy. The error callback below falls back to the url itself.
@@ -49,11 +49,11 @@ public class ImageLoadUtil {
             @Override public void onError() {
                 RequestCreator creator = picasso
                         .load(url);
-                creator.d(errorRes);
+                creator.error(errorRes);
                 if (width != null && height != null) {
-                    creator.a();
-                    creator.b
-                            .a(width,height);
+                    creator.centerCrop();
+                    creator
+                            .resize(width,height);
                 }
                 creator.into(imageView, null);
             }

@@ -31,15 +31,15 @@ public class IntentUtils {
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        Timber.Forest.b("check is app installed, " + packageName);
+        Timber.Forest.d("check is app installed, " + packageName);
         try {
             // Throws NameNotFoundException for an absent package, and that exception is what means
             // not installed.
             context.getPackageManager().getPackageInfo(packageName, 0);
-            Timber.Forest.b("check is app installed, " + packageName + ", installed");
+            Timber.Forest.d("check is app installed, " + packageName + ", installed");
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            Timber.Forest.b("check is app installed, " + packageName + ", not installed");
+            Timber.Forest.d("check is app installed, " + packageName + ", not installed");
         }
         return false;
     }
@@ -92,7 +92,7 @@ public class IntentUtils {
             try {
                 activity.startActivity(launchIntent);
             } catch (ActivityNotFoundException e) {
-                Timber.Forest.d(e.toString());
+                Timber.Forest.e(e.toString());
             }
         }
     }

@@ -28,7 +28,7 @@ public class QuietJsonObject extends JSONObject {
         try {
             super.putOpt(name, value);
         } catch (JSONException e) {
-            Timber.Forest.b("putOpt err: " + e.toString());
+            Timber.Forest.d("putOpt err: " + e.toString());
         }
         // Returns this even after a failure, so chained calls keep going and only the log records
         // the error.

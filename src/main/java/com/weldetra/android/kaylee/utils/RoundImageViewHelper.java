@@ -22,13 +22,13 @@ public class RoundImageViewHelper {
             imageView.setImageResource(defaultRes);
         } else {
             RequestCreator creator = Picasso.with(imageView.getContext()).load(imgUrl);
-            creator.c = true;
+            creator.fit();
             // The 1dp border width is converted to pixels for the current screen density.
             creator.transform(new ImageHelper.RoundWhiteBorderTransformation(
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
                     imageView.getContext().getResources().getDisplayMetrics()),
                 0xffe0e0e0));
-            creator.a();
+            creator.centerCrop();
             // The view is made visible only when the load succeeds.
             creator.into(imageView, new RoundImageViewHelper$1(imageView));
         }

@@ -18,7 +18,7 @@ public class BreadcrumbLogging {
       }
       // Any exception here, such as from a null object, is swallowed so logging cannot break the
       // caller.
-      Timber.c(object.getClass().getSimpleName() +
+      Timber.e(object.getClass().getSimpleName() +
                " " + object.hashCode() + " "+ (message == null ? lastMethodName : message));
     } catch (Exception ignore) {
     }

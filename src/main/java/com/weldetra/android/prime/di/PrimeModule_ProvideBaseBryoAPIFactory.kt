@@ -36,7 +36,7 @@ class PrimeModule_ProvideBaseBryoAPIFactory(
     // Moshi conversion with NetworkResponseAdapterFactory, unlike the Gson and Rx setup in
     // provideBryoRetrofit on the same host.
     return builder
-      .baseUrl("https://account.app.example/android/")
+      .baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://account.app.example/android/"))
       .addConverterFactory(
         MoshiConverterFactory.create(moshi)
       )

@@ -36,7 +36,7 @@ class PrimeModule_ProvideBaseForumAPIFactory(
     // Same Moshi and NetworkResponseAdapterFactory setup as the bryo API factory, but against the
     // forum host.
     return builder
-      .baseUrl("https://forum.app.example/api/")
+      .baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://forum.app.example/api/"))
       .addConverterFactory(
         MoshiConverterFactory.create(moshi)
       )

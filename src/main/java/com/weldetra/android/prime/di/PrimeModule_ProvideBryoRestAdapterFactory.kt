@@ -35,7 +35,7 @@ class PrimeModule_ProvideBryoRestAdapterFactory(
       // Gson conversion with RxErrorHandlingCallAdapterFactory; this Retrofit, not the Moshi one,
       // backs IapApi.
       return Retrofit.Builder()
-        .baseUrl("https://account.app.example/android/")
+        .baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://account.app.example/android/"))
         .client(okHttpClient)
         .addConverterFactory(
           GsonConverterFactory.create(gson)

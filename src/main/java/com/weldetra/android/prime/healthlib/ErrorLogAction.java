@@ -21,7 +21,7 @@ public final class ErrorLogAction implements Action1 {
         break;
       default:
         Throwable cause = (Throwable) o;
-        Timber.a.d(cause.toString(), new Object[0]);
+        Timber.Forest.e(cause.toString(), new Object[0]);
     }
   }
 }

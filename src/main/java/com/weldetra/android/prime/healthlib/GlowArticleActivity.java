@@ -100,60 +100,12 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
 
   @SuppressLint("DefaultLocale")
   public final String renderTemplate(String data) {
-    Mustache.Compiler defaults = Mustache.a();
-    // a plain compiler built from the default one's collector and delimiters
-    Mustache.Compiler compiler = new Mustache.Compiler(false, false, null, false, false, false,
-        Mustache.b, Escapers.b, Mustache.a_4, defaults.j, defaults.k);
-    StringReader reader = new StringReader(getString(R.string.glow_article_template));
-    Mustache.Parser parser = new Mustache.Parser(compiler);
-    parser.c = reader;
-    // Feeds the template to the parser one character at a time until read returns -1. An
-    // IOException is rethrown as the unchecked MustacheException, so callers never see a checked
-    // exception.
-    while (true) {
-      int read;
-      try {
-        read = parser.c.read();
-      } catch (IOException e) {
-        throw new MustacheException(e);
-      }
-      if (read == -1) {
-        break;
-      }
-      char ch = (char) read;
-      parser.a(ch);
-      if (ch == '\n') {
-        parser.f++;
-      }
-    }
-    // put back any delimiter characters read before the source ended
-    int state = parser.e;
-    Mustache.Delims delims = parser.a;
-    StringBuilder text = parser.b;
-    if (state == 1) {
-      text.append(delims.a_4);
-    } else if (state == 2) {
-      text.insert(0, delims.a_4);
-      char second = delims.c;
-      if (second != '\0') {
-        text.insert(1, second);
-      }
-      text.append(delims.b);
-    } else if (state == 3) {
-      text.insert(0, delims.a_4);
-      char second = delims.c;
-      if (second != '\0') {
-        text.insert(1, second);
-      }
-    }
-    // Runs only after the read loop and the delimiter restore, so that trailing text reaches the
-    // accumulator before its segments are taken.
-    parser.d.b(text);
-    Mustache.Accumulator accumulator = parser.d;
-    Template.Segment[] segments = accumulator.c();
-    Mustache.b(segments, true);
-    Template tmpl = new Template(segments, compiler);
-    return tmpl.b(ImmutableMap.of("content", data));
+    // A plain compiler: the defaults with HTML escaping turned off.
+    Mustache.Compiler compiler = Mustache.compiler().escapeHTML(false);
+    // An IOException while reading is rethrown as the unchecked MustacheException, so callers
+    // never see a checked exception.
+    Template tmpl = compiler.compile(getString(R.string.glow_article_template));
+    return tmpl.execute(ImmutableMap.of("content", data));
   }
 
   /**
@@ -175,8 +127,8 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
     HideViewAction hideLoading = new HideViewAction(this, 0);
     Action1 wrapped = Actions.b(hideLoading);
     ActionObserver observer = new ActionObserver<>(wrapped, hideLoading);
-    Observable.p(new OnSubscribeDoOnEach<>(bound, observer))
-        .l(new ArticleResponseAction(this, 0), new WebFailAction(getApplicationContext(), false));
+    Observable.unsafeCreate(new OnSubscribeDoOnEach<>(bound, observer))
+        .subscribe(new ArticleResponseAction(this, 0), new WebFailAction(getApplicationContext(), false));
   }
 
   /**
@@ -211,7 +163,7 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(article.getThumbnail()))
         .setResizeOptions(new ResizeOptions(screenWidth, background.getLayoutParams().height))
         .build();
-    Timber.a.b("Resize Article Large Image: " + screenWidth + "*" + background.getLayoutParams().height,
+    Timber.Forest.d("Resize Article Large Image: " + screenWidth + "*" + background.getLayoutParams().height,
         new Object[0]);
     // Passing the old controller lets Fresco reuse it instead of building a fresh one on each
     // reload.
@@ -235,7 +187,7 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
     switch (requestCode) {
       case 711: {
         if (resultCode == RESULT_OK) {
-          EventBus.b().e(new AlcArticlePurchasedEvent());
+          EventBus.getDefault().post(new AlcArticlePurchasedEvent());
           loadArticle();
         }
         break;
@@ -250,7 +202,7 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
   }
 
   @Override public final void onCreate(Bundle savedInstanceState) {
-    AndroidInjection.a(this);
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.community_glow_article_activity);
     setTitle(null);

@@ -85,7 +85,7 @@ public class GlowArticleHomeActivity extends BaseActivity {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    AndroidInjection.a(this);
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.community_glow_article_home_activity);
     enableHomeAsUp();
@@ -143,9 +143,9 @@ public class GlowArticleHomeActivity extends BaseActivity {
     HideViewAction hideLoading = new HideViewAction(this, 1);
     Action1 wrapped = Actions.b(hideLoading);
     ActionObserver observer = new ActionObserver<>(wrapped, hideLoading);
-    Observable.p(new OnSubscribeDoOnEach<>(bound, observer))
+    Observable.unsafeCreate(new OnSubscribeDoOnEach<>(bound, observer))
         .observeOn(AndroidSchedulers.mainThread())
-        .l(new ArticleResponseAction(this, 2), new WebFailAction(getApplicationContext(), false));
+        .subscribe(new ArticleResponseAction(this, 2), new WebFailAction(getApplicationContext(), false));
     Blaster.dispatch("page_impression_alc_article_list", null);
   }
 
@@ -315,8 +315,8 @@ public class GlowArticleHomeActivity extends BaseActivity {
             String priceCached = priceCache.get(article.getAndroidProductId());
             if (TextUtils.isEmpty(priceCached)) {
               iapAgent.queryProducts(article.getAndroidProductId(), "inapp")
-                  .b(AndroidSchedulers.a())
-                  .f(new ArticlePriceAction(vHolder, article),
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new ArticlePriceAction(vHolder, article),
                       new ErrorLogAction(0));
             } else {
               price.setText(priceCached);
@@ -329,7 +329,7 @@ public class GlowArticleHomeActivity extends BaseActivity {
                   .setResizeOptions(
                       new ResizeOptions(itemWidth, vHolder.thumbnail.getLayoutParams().height))
                   .build();
-          Timber.a.b(
+          Timber.Forest.d(
               "Resize Article Image: " + itemWidth + "*" + vHolder.thumbnail.getLayoutParams().height,
               new Object[0]);
           AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()

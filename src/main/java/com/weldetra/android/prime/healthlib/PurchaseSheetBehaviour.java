@@ -30,7 +30,7 @@ public class PurchaseSheetBehaviour extends CoordinatorLayout.Behavior {
   @Override
   public final boolean onDependentViewChanged(CoordinatorLayout parent, View child,
       View dependency) {
-    Timber.a.b("onDependencViewvhaned" + dependency.toString(), new Object[0]);
+    Timber.Forest.d("onDependencViewvhaned" + dependency.toString(), new Object[0]);
     // The base implementation returns false, so the child is reported as unchanged.
     return super.onDependentViewChanged(parent, child, dependency);
   }

@@ -62,7 +62,7 @@ public class CommunityLinkDispatcher {
   }
 
   private void openConversation(final Uri uri) {
-    Timber.a("#ForumLinkDp viewConversation uri:%s", uri);
+    Timber.v("#ForumLinkDp viewConversation uri:%s", uri);
     final Intent conversationIntent = new Intent(activity, ConversationActivity.class);
     launchIntent(conversationIntent);
   }

@@ -23,8 +23,8 @@ public final class CommunityLinkDispatcher_MembersInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // userInfo is set from userInfoProvider passed through DoubleCheck.b, not from a direct get()
+    // userInfo is set from userInfoProvider passed through DoubleCheck.lazy, not from a direct get()
     // as in the other injectors.
-    instance.userInfo = DoubleCheck.b(userInfoProvider);
+    instance.userInfo = DoubleCheck.lazy(userInfoProvider);
   }
 }

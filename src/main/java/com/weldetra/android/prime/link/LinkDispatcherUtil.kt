@@ -89,17 +89,17 @@ object LinkDispatcherUtil {
     packageManager.queryIntentActivities(intent, 0).forEach {
       val pkg = it.activityInfo.packageName
       if (exclusion(it)) {
-        Timber.b("exclude ${pkg}@${it.activityInfo.name}")
+        Timber.d("exclude ${pkg}@${it.activityInfo.name}")
       } else {
         // Each remaining handler gets a copy of the intent pinned to its package.
         val i = Intent(intent).apply { setPackage(pkg) }
         included.add(i)
         includedPkgs.add(pkg)
-        Timber.b("include ${pkg}@${it.activityInfo.name}")
+        Timber.d("include ${pkg}@${it.activityInfo.name}")
       }
     }
     val default = packageManager.resolveActivity(intent, 0)
-    Timber.b("default ${default?.activityInfo?.packageName}@${default?.activityInfo?.name}")
+    Timber.d("default ${default?.activityInfo?.packageName}@${default?.activityInfo?.name}")
     // Throws when nothing resolves or every handler was excluded.
     if (default == null || included.isEmpty()) {
       throw ActivityNotFoundException()

@@ -63,7 +63,7 @@ public class TypedImage extends RequestBody {
     public final synchronized byte[] encodeJpeg() throws IOException {
         if (cachedBytes == null) {
             RequestCreator creator = picasso.load(url).resize(size, size);
-            creator.b();
+            creator.centerInside();
             Bitmap bmp = creator.get();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 75, out);

@@ -40,7 +40,7 @@ public final class PrivacyManager_Factory implements Factory<PrivacyManager> {
     return new PrivacyManager(
         application.get(),
         userApi,
-        DoubleCheck.a(userInfoProvider),
+        DoubleCheck.lazy(userInfoProvider),
         userInfoProvider,
         buildInfo.get());
   }

@@ -70,7 +70,7 @@ public class SecurityCheck(
       this.cachedConfig =
           CachedObservable.from(configServiceLazy.get().config.subscribeOn(Schedulers.io()))
     }
-    this.cachedConfig!!.observeOn(AndroidSchedulers.mainThread()).l({ response ->
+    this.cachedConfig!!.observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
       val config = response.data
       // Zero or negative means no forced upgrade.
       if (config.forceUpgrade > 0L) {
@@ -95,7 +95,7 @@ public class SecurityCheck(
 
     // Not cached: agreements are fetched on every BaseActivity creation, and a null result skips
     // the check.
-    privacyManagerProvider.get().fetchNewAgreements()?.observeOn(AndroidSchedulers.mainThread())?.l({ response ->
+    privacyManagerProvider.get().fetchNewAgreements()?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ response ->
       val agreements = response.data
       if (agreements.hasNew) {
         if (appCompatActivity.lifecycle.currentState >= Lifecycle.State.STARTED) {

@@ -36,7 +36,7 @@ public final class SecurityCheck_Factory implements Factory<SecurityCheck> {
   public SecurityCheck get() {
     return new SecurityCheck(
         application.get(),
-        DoubleCheck.a(remoteConfigService),
+        DoubleCheck.lazy(remoteConfigService),
         buildInfo.get(),
         privacyManager);
   }

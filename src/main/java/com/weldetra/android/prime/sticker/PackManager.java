@@ -134,7 +134,7 @@ public class PackManager {
       return null;
     }
     Gson gson = new Gson();
-    return (PackListResponse) gson.f(PackListResponse.class, packsCache);
+    return (PackListResponse) gson.fromJson(packsCache, PackListResponse.class);
   }
 
   @Nullable @WorkerThread

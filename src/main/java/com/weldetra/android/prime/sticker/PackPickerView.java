@@ -164,8 +164,8 @@ public class PackPickerView extends FrameLayout {
 
     // The pack list arrives asynchronously; the adapter is set only when it does.
     // setCurrentItem(1) opens the first real pack rather than the recent tab, without animation.
-    Observable observable = Observable.a(new PackManager$2(packManager)).f(new PackManager$7())
-        .f(new PackManager$6(packManager));
+    Observable observable = Observable.create(new PackManager$2(packManager)).map(new PackManager$7())
+        .map(new PackManager$6(packManager));
     observable
         .compose(RXUtils.applyIOSchedulers())
         .subscribe(packInfos -> {
@@ -238,12 +238,12 @@ public class PackPickerView extends FrameLayout {
   @Override
   public final void onAttachedToWindow() {
     super.onAttachedToWindow();
-    EventBus.getDefault().j(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public final void onDetachedFromWindow() {
-    EventBus.getDefault().m(this);
+    EventBus.getDefault().unregister(this);
     super.onDetachedFromWindow();
   }
 
@@ -441,8 +441,8 @@ public class PackPickerView extends FrameLayout {
             if (selectedIndex != 0) {
               // Adds the sticker to the recent pack and swaps the result into the recent page's
               // list. Picks made on the recent tab skip this step.
-              Observable observable = Observable.a(new PackManager$2(packManager)).f(new PackManager$7())
-                  .f(new PackManager$6(packManager)).f(new PackManager$5(packManager, stickerInfo));
+              Observable observable = Observable.create(new PackManager$2(packManager)).map(new PackManager$7())
+                  .map(new PackManager$6(packManager)).map(new PackManager$5(packManager, stickerInfo));
               observable
                   .compose(RXUtils.applyIOSchedulers())
                   .subscribe(result -> {

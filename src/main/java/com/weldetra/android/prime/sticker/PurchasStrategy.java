@@ -85,7 +85,7 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
     }
 
     packManager.getPackInfo(view.sticker.getPackId())
-        .a(RXUtils.applySchedulers())
+        .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<PackInfo>() {
           @Override public void call(PackInfo packInfo) {
 
@@ -132,7 +132,7 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
    */
   @Override public void onStickerLoaded() {
     packManager.getPackInfo(view.sticker.getPackId())
-        .a(RXUtils.applySchedulers())
+        .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<PackInfo>() {
           @Override public void call(PackInfo packInfo) {
             view.setHandleDrawable(0);

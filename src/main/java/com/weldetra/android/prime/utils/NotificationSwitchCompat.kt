@@ -62,7 +62,7 @@ class NotificationSwitchCompat(context: Context, attrs: AttributeSet?) :
           }
 
           val activity = context as Activity
-          Timber.b("show notification dialog or go settings")
+          Timber.d("show notification dialog or go settings")
           if (!activity.checkOrRequestNotificationPermission(7001, false)) {
             activity.openNotificationSettings()
           }

@@ -25,13 +25,13 @@ fun Activity.checkOrRequestNotificationPermission(requestCode: Int, wouldShowReq
       (wouldShowRequest ||
         ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS))
     ) {
-      Timber.b("notification check, show dialog")
+      Timber.d("notification check, show dialog")
       ActivityCompat.requestPermissions(
         this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), requestCode
       )
       return true
     } else {
-      Timber.b(
+      Timber.d(
         "notification check, no show dialog, " +
           "granted: ${granted == PackageManager.PERMISSION_GRANTED}, " +
           "should show: ${ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)}"
@@ -40,7 +40,7 @@ fun Activity.checkOrRequestNotificationPermission(requestCode: Int, wouldShowReq
 
     return false
   } else {
-    Timber.b("notification check, version < 33")
+    Timber.d("notification check, version < 33")
     false
   }
 }

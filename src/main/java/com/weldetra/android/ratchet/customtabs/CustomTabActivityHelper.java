@@ -17,8 +17,8 @@ public class CustomTabActivityHelper {
 
     TypedValue typedValue = new TypedValue();
     activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-    builder.a(typedValue.data);
-    builder.a(true);
+    builder.setToolbarColor(typedValue.data);
+    builder.setShowTitle(true);
 
     CustomTabsIntent customTabsIntent = builder.build();
 

@@ -17,7 +17,7 @@ public class UserPlanPrefs extends BasePrefs {
 
   public void saveUserPlans(UserPlans plans) {
     Gson gson = new Gson();
-    String json = gson.b(plans);
+    String json = gson.toJson(plans);
     putString("user_plans", json);
   }
 

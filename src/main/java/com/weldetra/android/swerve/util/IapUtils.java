@@ -31,7 +31,7 @@ public class IapUtils {
     // for every emitted status, supported or not.
     return manager.observeSupportStatus()
         .subscribeOn(Schedulers.io())
-        .b(new Func1<IapManager.IapSupportStatus, Observable<SkuDetails>>() {
+        .flatMap(new Func1<IapManager.IapSupportStatus, Observable<SkuDetails>>() {
           @Override
           public Observable<SkuDetails> call(IapManager.IapSupportStatus status) {
             if (status != IapManager.IapSupportStatus.SUPPORT_INAPP_AND_SUBS) {
@@ -56,7 +56,7 @@ public class IapUtils {
     // As above, an unsupported status is only logged, and the lookup still runs for it.
     return manager.observeSupportStatus()
         .subscribeOn(Schedulers.io())
-        .b(new Func1<IapManager.IapSupportStatus, Observable<SkuDetails>>() {
+        .flatMap(new Func1<IapManager.IapSupportStatus, Observable<SkuDetails>>() {
           @Override
           public Observable<SkuDetails> call(IapManager.IapSupportStatus status) {
             if (status != IapManager.IapSupportStatus.SUPPORT_INAPP_AND_SUBS) {
@@ -80,13 +80,13 @@ public class IapUtils {
                                                                    String planConfigId,
                                   Func1<JsonDataResponse<PlanConfig>, Observable<IapManager.IapSupportStatus>>
                                                                        planConfigFunction) {
-    Timber.b("Fetching Plans");
+    Timber.d("Fetching Plans");
     // planConfigFunction receives the whole JsonDataResponse, not just the PlanConfig, and its
     // statuses are what the caller observes.
     return iapApi.getPlanConfig(planConfigId)
         .subscribeOn(Schedulers.io())
-        .a(Schedulers.a())
-        .b(planConfigFunction);
+        .observeOn(Schedulers.io())
+        .flatMap(planConfigFunction);
   }
 
   /**
@@ -98,7 +98,7 @@ public class IapUtils {
    */
   public static List<SkuDetails> getPlanSkuDetails(PlanConfig planConfig,
                                                    IapManager iapManager) {
-    Timber.b("Getting Subscriptions Details");
+    Timber.d("Getting Subscriptions Details");
     List<String> subscriptionIds = new ArrayList<>();
     List<String> purchaseIds = new ArrayList<>();
     // Renewable plans are looked up as subscriptions and all others as one-time purchases. Ids

@@ -39,16 +39,16 @@ public class AfterLandingDialogFragment extends DialogFragment {
   private int premiumBadgeBackgroundId;
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_FRAME, R.style.Theme_Swerve_Dialog);
     Blaster.logEvent("page_impression_iap_onboarding");
     // These argument keys must match the ones written in show(). A missing badge id reads as 0,
     // which keeps the built-in badge.
-    unlockButtonTextId = l().getInt(
+    unlockButtonTextId = getArguments().getInt(
         "unlock button text id", R.string.swerve_onboarding_unlock);
     premiumBadgeBackgroundId =
-        l().getInt("premium badge background drawable id", 0);
+        getArguments().getInt("premium badge background drawable id", 0);
   }
 
   @Override
@@ -103,15 +103,15 @@ public class AfterLandingDialogFragment extends DialogFragment {
    * event.
    */
   void purchasePremium(String blastEvent) {
-    Intent intent = Swerve.getPurchaseIntent(p(), Constants.Plans.PREMIUM, "onboarding");
+    Intent intent = Swerve.getPurchaseIntent(getActivity(), Constants.Plans.PREMIUM, "onboarding");
     startActivity(intent);
     b();
     Blaster.logEvent(blastEvent);
   }
 
   @Override
-  public void C() {
-    super.C();
+  public void onResume() {
+    super.onResume();
     /* Wire up the animation */
 
     animator = ValueAnimator.ofFloat(0f, 1f);
@@ -146,12 +146,12 @@ public class AfterLandingDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void D() {
+  public void onPause() {
     // animator is null if D() runs before C() has created it.
     if (animator != null) {
       animator.cancel();
     }
-    super.D();
+    super.onPause();
   }
 
   public static void show(final BaseActivity activity, int unlockButtonTextId) {
@@ -172,14 +172,14 @@ public class AfterLandingDialogFragment extends DialogFragment {
     // shows nothing.
     Swerve.getInstance().observePlanAvailable(Constants.Plans.PREMIUM)
         .a(activity.bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
-        .a(new Action1<Boolean>() {
+        .compose(RXUtils.applySchedulers())
+        .subscribe(new Action1<Boolean>() {
           @Override
           public void call(Boolean hasSubscribedPremium) {
             // The dialog appears only when true is emitted.
             if (hasSubscribedPremium) {
-              FragmentManager fm = activity.f();
-              if (!(fm.e())) {
+              FragmentManager fm = activity.getSupportFragmentManager();
+              if (!(fm.isStateSaved())) {
                 // The shown flag is saved before the dialog is added.
                 prefs.setDialogShown(true);
                 Bundle arg = new Bundle();
@@ -199,7 +199,7 @@ public class AfterLandingDialogFragment extends DialogFragment {
           @Override
           public void call(Throwable throwable) {
             // Errors are only logged, and no dialog is shown.
-            Timber.b(throwable.getMessage());
+            Timber.d(throwable.getMessage());
           }
         });
 

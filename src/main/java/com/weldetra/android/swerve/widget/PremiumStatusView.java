@@ -123,7 +123,7 @@ public class PremiumStatusView
     statusText.setVisibility(GONE);
     status = PremiumStatus.LOADING;
     if (planSubscription != null) {
-      planSubscription.f();
+      planSubscription.unsubscribe();
     }
     Observable<UserPlans> observable;
     if (useCache) {
@@ -131,7 +131,7 @@ public class PremiumStatusView
       UserPlans cachedPlans = prefs.getUserPlans();
       // the cached plans are used while their sync time has not passed
       if (cachedPlans != null && prefs.getLong("sync_time") >= System.currentTimeMillis()) {
-        Timber.a.b("Fetching user plan from pref cache");
+        Timber.Forest.d("Fetching user plan from pref cache");
         observable = new ScalarSynchronousObservable<>(cachedPlans);
       } else {
         observable = planManager.getUserPlansObservable();
@@ -147,16 +147,16 @@ public class PremiumStatusView
       statusText.setVisibility(View.VISIBLE);
       progressLayout.setVisibility(View.GONE);
     };
-    Observable<UserPlans> completedPlans = Observable.p(
+    Observable<UserPlans> completedPlans = Observable.unsafeCreate(
         new OnSubscribeDoOnEach<>(mainThreadPlans, new ActionObserver<>(Actions.EMPTY_ACTION, onCompleted)));
     Action1<Throwable> onError = throwable -> {
       progressBar.setVisibility(View.GONE);
       progressText.setText(R.string.loading_fail);
       status = PremiumStatus.LOAD_FAIL;
     };
-    planSubscription = Observable.p(
+    planSubscription = Observable.unsafeCreate(
         new OnSubscribeDoOnEach<>(completedPlans, new ActionObserver<>(onError, Actions.EMPTY_ACTION)))
-        .l(userPlans -> {
+        .subscribe(userPlans -> {
           // The first plan named "premium" is taken, and later entries with that name are ignored.
           UserPlan[] plans = userPlans.getUserPlans();
           UserPlan currentPlan = null;
@@ -166,7 +166,7 @@ public class PremiumStatusView
               break;
             }
           }
-          Timber.a.b("Updating User Plan UI", new Object[0]);
+          Timber.Forest.d("Updating User Plan UI", new Object[0]);
           // A premium entry alone is not enough. planManager.isPremium() must also hold; otherwise
           // the view shows FREE.
           if (currentPlan != null && planManager.isPremium()) {
@@ -201,7 +201,7 @@ public class PremiumStatusView
 
   @Override
   public void onClick(View v) {
-    Timber.a.b("onClick", new Object[0]);
+    Timber.Forest.d("onClick", new Object[0]);
     // A tap on the description always reloads without the cache, whatever the status.
     if (v.getId() == descView.getId()) {
       Blaster.dispatch("button_click_iap_settings_refresh_premium", null);
@@ -252,7 +252,7 @@ public class PremiumStatusView
     // The pending plan subscription gets the same treatment as at the start of refreshStatus
     // before the view detaches.
     if (planSubscription != null) {
-      planSubscription.f();
+      planSubscription.unsubscribe();
     }
     super.onDetachedFromWindow();
   }

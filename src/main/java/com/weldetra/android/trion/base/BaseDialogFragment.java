@@ -114,7 +114,7 @@ public class BaseDialogFragment extends DialogFragment {
       @Override public Observable<T> call(Observable<T> sourceObservable) {
         // Emits once when the given lifecycle event occurs
         Observable<FragmentLifeCycleEvent> compareLifecycleObservable =
-            Observable.p(new OnSubscribeFilter<FragmentLifeCycleEvent>(lifeCycleSubject,
+            Observable.unsafeCreate(new OnSubscribeFilter<FragmentLifeCycleEvent>(lifeCycleSubject,
                 new Func1<FragmentLifeCycleEvent, Boolean>() {
                   @Override public Boolean call(FragmentLifeCycleEvent lifecycleEvent) {
                     return lifecycleEvent.equals(event);

@@ -32,7 +32,7 @@ public class Train {
    * @param event The event object
    */
   public final void postEvent(Object event) {
-    eventBus.e(event);
+    eventBus.post(event);
   }
 
   /**
@@ -41,7 +41,7 @@ public class Train {
    * @param observer The subscriber.
    */
   public final void register(Object observer) {
-    eventBus.j(observer);
+    eventBus.register(observer);
   }
 
   /**
@@ -50,13 +50,13 @@ public class Train {
    * @param observer the subscriber
    */
   public final void unregister(Object observer) {
-    eventBus.m(observer);
+    eventBus.unregister(observer);
   }
 
   public final boolean isRegistered(Object observer) {
     // Locks on the bus object itself, held only for the containsKey call.
     synchronized (eventBus) {
-      return eventBus.b.containsKey(observer);
+      return eventBus.isRegistered(observer);
     }
   }
 }

@@ -147,7 +147,7 @@ public class PhotoStore {
                 } catch (IOException e) {
                     // Checked IOException cannot leave call(), so it becomes an Observable that
                     // emits it as an error through OnSubscribeThrow.
-                    return Observable.p(new OnSubscribeThrow<>(e));
+                    return Observable.unsafeCreate(new OnSubscribeThrow<>(e));
                 }
             }
         });

@@ -28,11 +28,11 @@ public final class RetrofitErrorMapper implements Func1 {
         Throwable throwable = (Throwable) obj;
         RetrofitException actual;
         if (throwable instanceof HttpException) {
-            Response response = ((HttpException) throwable).response;
+            Response response = ((HttpException) throwable).response();
             // Message is the status code and reason, e.g. 404 with "Not Found" gives "404 Not
             // Found"; the extra 6 characters of capacity cover the code and the space.
-            StringBuilder builder = new StringBuilder(response.rawResponse.message().length() + 6)
-                    .append(response.code()).append(" ").append(response.rawResponse.message());
+            StringBuilder builder = new StringBuilder(response.raw().message().length() + 6)
+                    .append(response.code()).append(" ").append(response.raw().message());
             actual = new RetrofitException(builder.toString(), throwable,
                     RetrofitException.Kind.HTTP, call, response);
         } else if (throwable instanceof IOException) {
@@ -46,6 +46,6 @@ public final class RetrofitErrorMapper implements Func1 {
         }
         // Returns an Observable that fails at once with the mapped exception, replacing the
         // original error.
-        return Observable.p(new OnSubscribeThrow<>(actual));
+        return Observable.unsafeCreate(new OnSubscribeThrow<>(actual));
     }
 }

@@ -35,7 +35,7 @@ public class WebFailAction implements Action1<Throwable> {
                             .show();
                 }
             } else if (exception.kind == RetrofitException.Kind.HTTP) {
-                Timber.a.f(exception, exception.getMessage());
+                Timber.Forest.e(exception, exception.getMessage());
                 // For HTTP errors the message has the form "<code> <reason>", as built by
                 // RetrofitErrorMapper.
                 String errorMessage = exception.getMessage();
@@ -46,14 +46,14 @@ public class WebFailAction implements Action1<Throwable> {
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Timber.a.f(throwable, throwable.getMessage());
+                Timber.Forest.e(throwable, throwable.getMessage());
                 // UNEXPECTED failures are rethrown wrapped, even when silent.
                 throw new RuntimeException(throwable);
             }
         } else if (throwable instanceof ResponseCodeError) {
             // Service returned an error code
             ResponseCodeError error = (ResponseCodeError) throwable;
-            Timber.a.f(error, error.getMessage());
+            Timber.Forest.e(error, error.getMessage());
             String errorMessage = error.getMessage();
             if (!silent) {
                 // An empty server message falls back to the generic internal-error text.
@@ -63,7 +63,7 @@ public class WebFailAction implements Action1<Throwable> {
                 Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Timber.a.f(throwable, throwable.getMessage());
+            Timber.Forest.e(throwable, throwable.getMessage());
             // Unknown error types are rethrown wrapped, even when silent.
             throw new RuntimeException(throwable);
         }

@@ -41,8 +41,8 @@ public class FrescoUtil {
               if (width > 0 && height > 0) {
                 vto.removeOnPreDrawListener(this);
                 // Must build the URL the same way as the already-measured branch below.
-                String realUrl = thumbor != null ? thumbor.a(width, height).a()
-                        .a(ThumborUrlBuilder.a(ThumborUrlBuilder.ImageFormat.WEBP)).b() : url;
+                String realUrl = thumbor != null ? thumbor.resize(width, height).smart()
+                        .filter(ThumborUrlBuilder.format(ThumborUrlBuilder.ImageFormat.WEBP)).toUrl() : url;
                 FrescoUtil.loadResizedImage(imageView, realUrl, width, height);
               }
             }
@@ -50,8 +50,8 @@ public class FrescoUtil {
           }
         });
       } else {
-        String realUrl = thumbor != null ? thumbor.a(width, height).a()
-                .a(ThumborUrlBuilder.a(ThumborUrlBuilder.ImageFormat.WEBP)).b() : url;
+        String realUrl = thumbor != null ? thumbor.resize(width, height).smart()
+                .filter(ThumborUrlBuilder.format(ThumborUrlBuilder.ImageFormat.WEBP)).toUrl() : url;
         loadResizedImage(imageView, realUrl, width, height);
       }
     }

@@ -12,6 +12,16 @@ import okhttp3.RequestBody;
 public class RequestUtils {
 
   /**
+   * The API base URL to build a Retrofit on: the given one, or, when the system property
+   * nurture.api.base names a backend stand-in (e.g. "http://127.0.0.1:8080/"), the same host and
+   * path under it ("https://service.example/android/" -> "http://127.0.0.1:8080/service.example/android/").
+   */
+  public static String apiBaseUrl(String url) {
+    String base = System.getProperty("nurture.api.base");
+    return base == null ? url : base + url.substring(url.indexOf("://") + 3);
+  }
+
+  /**
    * @return the certificate pinner for the service hosts
    */
   public static CertificatePinner certificatePinner() {

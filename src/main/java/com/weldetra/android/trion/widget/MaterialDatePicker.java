@@ -72,7 +72,7 @@ public class MaterialDatePicker extends MaterialPicker {
 
       array.recycle();
     } catch (Exception e) {
-      Timber.a.b("Illegal date format, should be XXXX/XX/XX", new Object[0]);
+      Timber.Forest.d("Illegal date format, should be XXXX/XX/XX", new Object[0]);
     }
   }
 

@@ -128,7 +128,7 @@ class NativoVideoAdsFeed(
         adMedia.visibility = View.GONE
         videoContainer.visibility = View.VISIBLE
         callToAction.visibility = View.GONE
-        Timber.b("showAds")
+        Timber.d("showAds")
         val adScamWrapper = NativoVideoAdsTemplate(index, formatViewCount(adIndex))
         adScamWrapper.setAdsView(this@NativoVideoAdsFeed)
         sectionAdapter?.apply {
@@ -149,7 +149,7 @@ class NativoVideoAdsFeed(
   }
 
   override fun onAdFailed(index: Int, sectionKey: String?) {
-    Timber.b("load nativo ads failed")
+    Timber.d("load nativo ads failed")
     val adScamWrapper = NativoVideoAdsTemplate(index, formatViewCount(adIndex))
     adScamWrapper.setAdsView(this)
     NativoSDK.g(adScamWrapper, recyclerView.get(), sectionKey, index, EmptyNativoSectionAdapter())
@@ -288,7 +288,7 @@ class NativoVideoAdsFeed(
       val error = Arguments.createMap()
       error.putString("message", message)
       params.putMap("error", error)
-      Timber.b("performLoadNativoAd")
+      Timber.d("performLoadNativoAd")
       // Without a section URI there is nothing to fall back to, so the slot collapses.
       if (TextUtils.isEmpty(sectionUri)) {
         feed.onAdFailed(index, sectionUri)
@@ -297,14 +297,14 @@ class NativoVideoAdsFeed(
         // adapter.
         feed.recyclerView = WeakReference(recyclerView)
         val adapter = RNNtvSectionAdapter(activity, index, recyclerView, RNNtvLandingPage(), feed)
-        Timber.b("performLoadNativoAd: sectionUri $sectionUri, index $index")
+        Timber.d("performLoadNativoAd: sectionUri $sectionUri, index $index")
         feed.sectionAdapter = adapter
         NativoSDK.h(sectionUri, adapter)
       }
     }
 
     override fun onNativeAdsLoaded(ad: NativeAd, uuid: String?) {
-      Timber.b("onNativeAdsLoaded: uuid: $uuid adUnitId: $adUnitId")
+      Timber.d("onNativeAdsLoaded: uuid: $uuid adUnitId: $adUnitId")
       // Skipped when the view is no longer in an activity.
       if (feed.getActivity() != null) {
         val binding = feed.binding

@@ -279,14 +279,14 @@ class PlayerControllerV2(
                 adLoader.loadAd(object : DTBAdCallback {
                   override fun onSuccess(adResponse: DTBAdResponse) {
                     Timber.d("loadApsAds onSuccess")
-                    for ((k, v) in adResponse.a()) {
+                    for ((k, v) in adResponse.defaultVideoAdsRequestCustomParams) {
                       Timber.d("dtb k:$k v:$v")
                     }
-                    continuation.resume(adResponse.a())
+                    continuation.resume(adResponse.defaultVideoAdsRequestCustomParams)
                   }
 
                   override fun onFailure(adError: AdError) {
-                    Timber.w("loadApsAds onFailure ${adError.b}")
+                    Timber.w("loadApsAds onFailure ${adError.message}")
                     continuation.resume(null)
                   }
                 })

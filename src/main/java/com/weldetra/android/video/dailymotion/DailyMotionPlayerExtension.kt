@@ -20,7 +20,7 @@ fun PlayerWebView.applyDefaults() {
           "ui-start-screen-info" to "false",
           "queue-autoplay-next" to "false"
   )
-  b(params, HashMap())
+  initialize("https://www.dailymotion.com/embed/", params, HashMap())
 }
 
 fun PlayerWebView.loadVideo(videoId: String) {
@@ -31,22 +31,6 @@ fun PlayerWebView.loadVideo(videoId: String) {
           "video" to videoId
 
   )
-  // The initial options are sent only when l is false, but the load command is sent either way.
-  if (!l) {
-    val initParams = hashMapOf<String, String?>("sharing-enable" to "false",
-            "watchlater-enable" to "false",
-            "like-enable" to "false",
-            "collections-enable" to "false",
-            "fullscreen-action" to "trigger_event",
-            "locale" to Locale.getDefault().language,
-            "queue-enable" to "false"
-    )
-    if (params.containsKey("queue-enable")) {
-      initParams["queue-enable"] = params["queue-enable"] as? String
-    }
-    this.b(initParams, HashMap())
-  }
-  // Unlike the defaults, ui-logo and the related options go here as Booleans, together with the
-  // video ID.
-  this.d("load", params)
+  // Sends the default options on first use, then the load command with the video ID.
+  this.load(params)
 }

@@ -173,9 +173,9 @@ class DailyMotionVideoAdapter(
         binding.playerContainer.addView(holder.player)
       }
       if (autoPlay) {
-        holder.player?.c(true)
+        holder.player?.playWhenReady = true
       } else {
-        holder.player?.c(false)
+        holder.player?.playWhenReady = false
       }
       val video = holder.video
       video?.let { vh ->
@@ -208,7 +208,7 @@ class DailyMotionVideoAdapter(
                       null))
             }
             is VolumeChangeEvent -> {
-              Train.getInstance().postEvent(PlayerMuteEvent(event.b, vh.topicId))
+              Train.getInstance().postEvent(PlayerMuteEvent(event.isMuted, vh.topicId))
             }
             is FullScreenToggleRequestedEvent -> {
               holder.player?.setFullscreenButton(true)

@@ -145,7 +145,7 @@ class DailyMotionVideoHolder(
           (it.getPosition() / it.getDuration() / 10).toInt()
         else 0
       } ?: 0, video?.topicId ?: 0))
-      player?.d("pause")
+      player?.queueCommand("pause")
       if (removeAsTarget) {
         Train.getInstance().unregister(this)
         player?.let {
@@ -163,9 +163,9 @@ class DailyMotionVideoHolder(
 
   fun onEventMainThread(evt: DailyMotionForceSwitchStatusEvent) {
     if (evt.forceSwitch) {
-      player?.d("pause")
+      player?.queueCommand("pause")
     } else if (card.attached) {
-      player?.d("play")
+      player?.queueCommand("play")
     }
   }
 

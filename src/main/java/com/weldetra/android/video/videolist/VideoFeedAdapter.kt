@@ -63,7 +63,7 @@ class VideoFeedAdapter(
    * Rebinds the visible holders in place, without notifying the adapter of changes.
    */
   fun rebindVisibleHolders(recyclerView: RecyclerView) {
-    Timber.b("VideoFeedAdapter: silenceNotifyUpdate")
+    Timber.d("VideoFeedAdapter: silenceNotifyUpdate")
 
     val layoutManager = recyclerView.layoutManager
     if (layoutManager is LinearLayoutManager) {
@@ -155,7 +155,7 @@ class VideoFeedAdapter(
           Timber.d("current activity is null, give up load ads.")
           return
         }
-        Timber.b("loading ads, uuid: $uuid, adUnitId: $adUnitId")
+        Timber.d("loading ads, uuid: $uuid, adUnitId: $adUnitId")
         holderV.adsFeed.dfpAdsManager.loadAdsInternal(
             currentActivity,
             adRequestConfig,

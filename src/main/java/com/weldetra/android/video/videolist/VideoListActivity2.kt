@@ -49,7 +49,7 @@ class VideoListActivity2 : BaseRNActivity() {
     AndroidInjection.inject(this)
 
     super.onCreate(savedInstanceState)
-    Timber.tag("video-1.6").b("start video list activity")
+    Timber.tag("video-1.6").d("start video list activity")
 
     binding = VideoListActivityBinding.inflate(layoutInflater)
     setContentView(binding.root)

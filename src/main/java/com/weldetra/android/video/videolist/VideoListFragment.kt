@@ -176,17 +176,17 @@ class VideoListFragment : BaseFragment() {
         if (topicId == -1L) {
             topicId = null
         }
-        Timber.b("video list, topic id: $topicId")
+        Timber.d("video list, topic id: $topicId")
 
         contestList = arguments?.get("CONTEST_LIST") as? ArrayList<Contest>
         fromPage = arguments?.getString("FROM")
 
         tag = arguments?.getString("TAG")
-        Timber.b("video list, original tag: $tag")
+        Timber.d("video list, original tag: $tag")
         // A non-empty TAG argument wins. Otherwise the contest's tag is used, and that may also be
         // null.
         tagSource = if (tag.isNullOrEmpty()) contest?.tag else tag
-        Timber.b("video list, tag: $tagSource")
+        Timber.d("video list, tag: $tagSource")
         // -1 means no reply. Only replyId >= 0 adds reply_id to the comments URL.
         replyId = arguments?.getLong("REPLY_ID", -1) ?: -1L
     }
@@ -529,7 +529,7 @@ class VideoListFragment : BaseFragment() {
         ).apply {
             registerAdapterDataObserver(object  : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
-                    Timber.b("onChanged")
+                    Timber.d("onChanged")
                     // After a full data change, it waits 200 ms and then refreshes playback only
                     // while resumed and idle. This lets the visible positions come from the new
                     // layout.
@@ -545,24 +545,24 @@ class VideoListFragment : BaseFragment() {
                 }
 
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-                    Timber.b("onItemRangeChanged")
+                    Timber.d("onItemRangeChanged")
                 }
 
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
                     onItemRangeChanged(positionStart, itemCount)
-                    Timber.b("onItemRangeChanged")
+                    Timber.d("onItemRangeChanged")
                 }
 
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                    Timber.b("onItemRangeChanged")
+                    Timber.d("onItemRangeChanged")
                 }
 
                 override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-                    Timber.b("onItemRangeChanged")
+                    Timber.d("onItemRangeChanged")
                 }
 
                 override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                    Timber.b("onItemRangeChanged")
+                    Timber.d("onItemRangeChanged")
                 }
 
             })
@@ -710,7 +710,7 @@ class VideoListFragment : BaseFragment() {
                             }
                         }
 
-                        Timber.b("VideoFeedAdapter: setData")
+                        Timber.d("VideoFeedAdapter: setData")
                         adapter.adsInfo = it.data.adsInfo
                         // The ad start is used only when it is positive. A null adsInfo or a start
                         // of 0 or less gives 0.
@@ -761,7 +761,7 @@ class VideoListFragment : BaseFragment() {
                     if (merge) {
                         // update the loaded items already in the list, append the others
                         val newItems = it.data.values.toList()
-                        Timber.b("VideoFeedAdapter: mergeData")
+                        Timber.d("VideoFeedAdapter: mergeData")
                         val topicIds = adapter.topicIds
                         val existingItems = ArrayList<VideoTopic>()
                         val freshItems = ArrayList<VideoTopic>()
@@ -805,7 +805,7 @@ class VideoListFragment : BaseFragment() {
                         // replace the reloaded items after leaving full screen.
                         val newItems = it.data.values.toList()
                         val recyclerView = binding.recyclerView
-                        Timber.b("VideoFeedAdapter: onLeaveFullScreen")
+                        Timber.d("VideoFeedAdapter: onLeaveFullScreen")
                         val newIds = newItems.map { videoTopic -> videoTopic.id }
                         for (videoTopic in newItems) {
                             // Each returned item replaces the first list entry whose id is among
@@ -1000,7 +1000,7 @@ class VideoListFragment : BaseFragment() {
         // Holders of any other type are ignored.
         if (holder == null || holder is VideoFeedAdapter.BaseVideoFeedItemHolder) {
             val focusHolder = holder as VideoFeedAdapter.BaseVideoFeedItemHolder?
-            Timber.b("updateVideoViewStatus: focusPosition: $focusPosition")
+            Timber.d("updateVideoViewStatus: focusPosition: $focusPosition")
             val recyclerView = adapter.recyclerViewRef.get()
             if (recyclerView != null && focusHolder != null && focusPosition >= 0 && focusPosition < adapter.items.size) {
                 var lastPlayPercent = 0
@@ -1077,7 +1077,7 @@ class VideoListFragment : BaseFragment() {
     }
 
     fun showCommentsBottomSheet(videoTopic: VideoTopic) {
-        Timber.b("showCommentsBottomSheet")
+        Timber.d("showCommentsBottomSheet")
 
         val args = Arguments.createMap().apply {
             putBoolean("commentsOnly", true)

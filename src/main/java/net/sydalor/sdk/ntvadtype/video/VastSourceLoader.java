@@ -105,7 +105,7 @@ public class VastSourceLoader implements AdPreparationInterface {
                 // Set before the listener is attached, because the listener forwards events to IMA
                 // only while this flag is true.
                 adActive = true;
-                state.getPlayer().L(playerListener);
+                state.getPlayer().addListener(playerListener);
                 state.getAdData().setContentUrl(s);
             }
 
@@ -168,12 +168,12 @@ public class VastSourceLoader implements AdPreparationInterface {
                     callback.onEnded();
                 }
             }
-            if (3 == playbackState && adActive && !videoState.getPlayer().F()) {
+            if (3 == playbackState && adActive && !videoState.getPlayer().getPlayWhenReady()) {
                 for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
                     callback.onPause();
                 }
             }
-            if (3 == playbackState && adActive && !videoState.getPlayer().F()) {
+            if (3 == playbackState && adActive && !videoState.getPlayer().getPlayWhenReady()) {
                 for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
                     callback.onPlay();
                 }

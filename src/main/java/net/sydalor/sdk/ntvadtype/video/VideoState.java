@@ -136,29 +136,29 @@ public class VideoState {
                     LOGGER.traceName("AUDIOFOCUS_LOSS_TRANSIENT");
                     // This is the same check as isPlaying(), guarded by prepared. Only focus
                     // losses mark the video paused; the ducking cases just log.
-                    if (prepared && player.F()) {
+                    if (prepared && player.getPlayWhenReady()) {
                         paused = true;
-                        player.o(false);
+                        player.setPlayWhenReady(false);
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     LOGGER.traceName("AUDIOFOCUS_LOSS");
-                    if (prepared && player.F()) {
+                    if (prepared && player.getPlayWhenReady()) {
                         paused = true;
-                        player.o(false);
+                        player.setPlayWhenReady(false);
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // Set the volume back to max.
                     LOGGER.traceName("AUDIOFOCUS_GAIN");
-                    if (prepared && player.F()) {
-                        player.a(1.0f);
+                    if (prepared && player.getPlayWhenReady()) {
+                        player.setVolume(1.0f);
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
                     LOGGER.traceName("AUDIOFOCUS_GAIN_TRANSIENT");
-                    if (prepared && player.F()) {
-                        player.a(1.0f);
+                    if (prepared && player.getPlayWhenReady()) {
+                        player.setVolume(1.0f);
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
@@ -271,7 +271,7 @@ public class VideoState {
 
     public void pausePlayer() {
         if (player != null)
-            player.b0();
+            player.stop();
     }
 
     public NtvVideoAdInterface getAdView() {
@@ -519,7 +519,7 @@ public class VideoState {
                 return;
 
             if (fromUser) {
-                player.V(progress * 1000);
+                player.seekTo(progress * 1000);
             }
         }
 
@@ -537,7 +537,7 @@ public class VideoState {
                     // The bar position is turned back into a time using the duration read at
                     // preparation. seekTime stays 0 when there is no player.
                     seekTime = AppUtils.getInstance().computeScaledValue(seekBar.getProgress(), scaledDuration);
-                    player.V(seekTime);
+                    player.seekTo(seekTime);
                 }
 
                 currentTimeView = VideoManager.fullscreenVideo.getCurrentTimeText();
@@ -790,7 +790,7 @@ public class VideoState {
                         adView.getPlayButton().setVisibility(View.VISIBLE);
 
                     initPlayer(adView.getVideoTextureView().getSurfaceTexture());
-                    player.V(getResumePositionInt());
+                    player.seekTo(getResumePositionInt());
 
                 } else {
 
@@ -976,14 +976,14 @@ public class VideoState {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
             DefaultLoadControl loadControl = new DefaultLoadControl();
 
-            player = ExoPlayerFactory.d(getContext(), new DefaultRenderersFactory(getContext()), trackSelector, loadControl, null, Looper.getMainLooper());
+            player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultRenderersFactory(getContext()), trackSelector, loadControl, null, Looper.getMainLooper());
 
             Surface surface = new Surface(surfaceTexture);
-            player.d(surface);
+            player.setVideoSurface(surface);
 
-            player.P(new VideoListener() {
+            player.addVideoListener(new VideoListener() {
                 @Override
-                public void r() {
+                public void onRenderedFirstFrame() {
                     LOGGER.traceName("Media player prepared" + adData.hashCode());
                     prepared = true;
                     duration = player.getDuration();
@@ -1001,8 +1001,8 @@ public class VideoState {
                     LOGGER.traceName("Visible? " + isAdVisible() + " Should play? " + shouldPlay);
 
 
-                    int videoWidth = player.C0().n;
-                    int videoHeight = player.C0().o;
+                    int videoWidth = player.getVideoFormat().width;
+                    int videoHeight = player.getVideoFormat().height;
 
                     // The texture scaled is the one on screen: the fullscreen one while the dialog
                     // shows, otherwise the inline one.
@@ -1019,7 +1019,7 @@ public class VideoState {
                     }
 
                     //seek to the position
-                    player.V(getResumePositionInt());
+                    player.seekTo(getResumePositionInt());
 
                     if (shouldPlay) {
                         paused = false;
@@ -1028,25 +1028,25 @@ public class VideoState {
                 }
 
                 @Override
-                public void x(int i, int i1) {
+                public void onSurfaceSizeChanged(int i, int i1) {
                     a_2.a(this, i, i1);
                 }
 
                 @Override
-                public void d(int i, int i1, int i2, float v) {
+                public void onVideoSizeChanged(int i, int i1, int i2, float v) {
                     a_2.b(this, i, i1, i2, v);
                 }
             });
-            player.L(new Player.EventListener() {
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void K(boolean b, int i) {
+                public void onPlayerStateChanged(boolean b, int i) {
                     if (i == Player.STATE_BUFFERING) {
 
                         SeekBar seekBar = VideoManager.fullscreenVideo.getSeekBar();
 
                         if (seekBar != null) {
-                            seekBar.setSecondaryProgress(player.Y());
-                            LOGGER.traceName("onBufferingUpdate percent from video state:" + player.Y());
+                            seekBar.setSecondaryProgress(player.getBufferedPercentage());
+                            LOGGER.traceName("onBufferingUpdate percent from video state:" + player.getBufferedPercentage());
                         }
                     }
 
@@ -1071,11 +1071,11 @@ public class VideoState {
 
                         trackerManager.setProgress(0.0f);
 
-                        player.b0();
-                        player.o(false);
+                        player.stop();
+                        player.setPlayWhenReady(false);
 
                         //reset the player position to start from the beginning
-                        player.V(0);
+                        player.seekTo(0);
 
 
 
@@ -1123,132 +1123,132 @@ public class VideoState {
                 }
 
                 @Override
-                public void A(int repeatMode) {
+                public void onPositionDiscontinuity(int repeatMode) {
                     s.g(this, repeatMode);
                 }
 
                 @Override
-                public void E() {
+                public void onSeekProcessed() {
                     s.i(this);
                 }
 
                 @Override
-                public void c(PlaybackParameters playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                     s.c(this, playbackParameters);
                 }
 
                 @Override
-                public void e(int error) {
+                public void onPlaybackSuppressionReasonChanged(int error) {
                     s.d(this, error);
                 }
 
                 @Override
-                public void f(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
                     s.b(this, isLoading);
                 }
 
                 @Override
-                public void j(Timeline timeline, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
                     s.k(this, timeline, reason);
                 }
 
                 @Override
-                public void M(Timeline timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                     s.l(this, timeline, manifest, reason);
                 }
 
                 @Override
-                public void o(boolean b) {
+                public void onShuffleModeEnabledChanged(boolean b) {
                     s.j(this, b);
                 }
 
                 @Override
-                public void O0(int position) {
+                public void onRepeatModeChanged(int position) {
                     s.h(this, position);
                 }
 
                 @Override
-                public void R(boolean playWhenReady) {
+                public void onIsPlayingChanged(boolean playWhenReady) {
                     s.a(this, playWhenReady);
                 }
 
                 @Override
-                public void C(ExoPlaybackException error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     s.e(this, error);
                 }
 
                 @Override
-                public void v(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                     s.m(this, trackGroups, trackSelections);
                 }
             });
-            player.L(new Player.EventListener() {
+            player.addListener(new Player.EventListener() {
 
                 @Override
-                public void K(boolean b, int i) {
+                public void onPlayerStateChanged(boolean b, int i) {
                     s.f(this, b, i);
                 }
 
                 @Override
-                public void A(int repeatMode) {
+                public void onPositionDiscontinuity(int repeatMode) {
                     s.g(this, repeatMode);
                 }
 
                 @Override
-                public void E() {
+                public void onSeekProcessed() {
                     s.i(this);
                 }
 
                 @Override
-                public void c(PlaybackParameters playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                     s.c(this, playbackParameters);
                 }
 
                 @Override
-                public void e(int error) {
+                public void onPlaybackSuppressionReasonChanged(int error) {
                     s.d(this, error);
                 }
 
                 @Override
-                public void f(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
                     s.b(this, isLoading);
                 }
 
                 @Override
-                public void j(Timeline timeline, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
                     s.k(this, timeline, reason);
                 }
 
                 @Override
-                public void M(Timeline timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                     s.l(this, timeline, manifest, reason);
                 }
 
                 @Override
-                public void o(boolean b) {
+                public void onShuffleModeEnabledChanged(boolean b) {
                     s.j(this, b);
                 }
 
                 @Override
-                public void O0(int position) {
+                public void onRepeatModeChanged(int position) {
                     s.h(this, position);
                 }
 
                 @Override
-                public void R(boolean playWhenReady) {
+                public void onIsPlayingChanged(boolean playWhenReady) {
                     s.a(this, playWhenReady);
                 }
 
                 // In the second listener, the override taking an ExoPlaybackException reports a
                 // source error to the view and marks the ad data as having no content.
                 @Override
-                public void C(ExoPlaybackException error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     adView.reportError(VideoPlaybackError.VIDEO_SOURCE_ERROR);
                     adData.setAdContent(false);
                 }
 
                 @Override
-                public void v(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                     s.m(this, trackGroups, trackSelections);
                 }
             });
@@ -1273,7 +1273,7 @@ public class VideoState {
         this.mediaSource = mediaSource;
 
         if (mediaSource != null)
-            this.player.s(mediaSource);
+            this.player.prepare(mediaSource);
     }
     private MediaSource mediaSource;
 
@@ -1516,7 +1516,7 @@ public class VideoState {
 
         try {
             if (player != null)
-                return player.F();
+                return player.getPlayWhenReady();
         } catch (Exception e) {
             LOGGER.errorWithThrowable(e.getMessage(), e);
         }
@@ -1586,7 +1586,7 @@ public class VideoState {
                 // press that leaves volume 0.
                 if (trackerManager != null && isVolumeMuted() && adData.getImpressionUrls().contains("click")) {
                     trackerManager.trackEvent("unmute");
-                    player.a(1.0f);
+                    player.setVolume(1.0f);
 
                     adData.getViewUrls().remove("mute");
                 }
@@ -1602,7 +1602,7 @@ public class VideoState {
                 // takes the music stream to 0.
                 if (trackerManager != null && isVolumeMuted() && adData.getImpressionUrls().contains("click")) {
                     trackerManager.trackEvent("mute");
-                    player.a(0.0f);
+                    player.setVolume(0.0f);
                     updateControlsVisibility();
 
                     adData.getViewUrls().remove("unmute");
@@ -1665,7 +1665,7 @@ public class VideoState {
 
 
             if (isPlaying()) {
-                player.o(false);
+                player.setPlayWhenReady(false);
                 adView.hideControls();
                 abandonAudioFocus();
             }
@@ -1755,7 +1755,7 @@ public class VideoState {
                 return;
             }
 
-            if (player.F()) {
+            if (player.getPlayWhenReady()) {
                 LOGGER.warning("mediaplayer is playing error.");
                 return;
             }
@@ -1777,13 +1777,13 @@ public class VideoState {
             // audioAllowed becomes true only in showListener, so the player gets 0.0f until
             // fullscreen has been shown once. After that, 1.0f is set only when focus is granted.
             if (!audioAllowed) {
-                player.a(0.0f);
+                player.setVolume(0.0f);
             } else {
                 //make sure audio focus changed
                 boolean audioFocusChanged = requestAudioFocus();
 
                 if (audioFocusChanged)
-                    player.a(1.0f);
+                    player.setVolume(1.0f);
             }
 
 
@@ -1807,10 +1807,10 @@ public class VideoState {
 
             LOGGER.traceName("Seeking to position: " + getResumePositionInt());
 
-            player.V(getResumePositionInt());
+            player.seekTo(getResumePositionInt());
 
             LOGGER.traceName("Starting");
-            player.o(true);
+            player.setPlayWhenReady(true);
 
             adView.showControls();
 

@@ -176,7 +176,7 @@ public class ChatClient extends LayerAuthenticationProvider
    */
   @Override
   public void onChangeEvent(LayerChangeEvent layerChangeEvent) {
-    Timber.b("#layer onChangeEvent e:%s", layerChangeEvent);
+    Timber.d("#layer onChangeEvent e:%s", layerChangeEvent);
     // dont broadcast if not ready
     if (layerClient.isAuthenticated() && changeListener != null) {
       changeListener.onChangeEvent(layerChangeEvent);
@@ -206,7 +206,7 @@ public class ChatClient extends LayerAuthenticationProvider
   @Override
   public void onSyncError(LayerClient layerClient, List<LayerException> exceptions) {
     for (LayerException e : exceptions) {
-      Timber.c(e, "Layer onSyncError");
+      Timber.e(e, "Layer onSyncError");
     }
 
     if (syncErrorListener != null) {

@@ -71,13 +71,13 @@ public class LayerAuthenticationProvider implements
    */
   public void connectAndAuthenticate(LayerClient layerClient) {
     setAuthAfterConnect(true); // the auth may not happen immediately
-    Timber.b("#layer vendor connect and auth...");
+    Timber.d("#layer vendor connect and auth...");
 
     if (!layerClient.isConnected()) {
-      Timber.b("#layer vendor connecting...");
+      Timber.d("#layer vendor connecting...");
       layerClient.connect();
     } else if (!layerClient.isAuthenticated()) {
-      Timber.b("#layer vendor authenticating...");
+      Timber.d("#layer vendor authenticating...");
       layerClient.authenticate();
     } else if (callback != null) {
       callback.onAuthenticated(this, layerClient.getAuthenticatedUserId());
@@ -93,7 +93,7 @@ public class LayerAuthenticationProvider implements
   public void onAuthenticated(LayerClient client, String userId) {
     // If authentication completes while disconnected, this reconnects. The callback is then
     // reached through onConnectionConnected, and only when authAfterConnect is set.
-    Timber.b("Authenticated with Layer, user ID: " + userId);
+    Timber.d("Authenticated with Layer, user ID: " + userId);
     if (!client.isConnected()) {
       client.connect();
     } else if (callback != null) {
@@ -103,7 +103,7 @@ public class LayerAuthenticationProvider implements
 
   @Override
   public void onDeauthenticated(LayerClient client) {
-    Timber.b("#layer Deauthenticated with Layer C:%s A:%s aid:%s", client.isConnected(),
+    Timber.d("#layer Deauthenticated with Layer C:%s A:%s aid:%s", client.isConnected(),
         client.isAuthenticated(), client.getAuthenticatedUserId());
     if (deauthCallback != null) {
       deauthCallback.onDeauthenticated(this, client);
@@ -112,7 +112,7 @@ public class LayerAuthenticationProvider implements
 
   @Override
   public void onAuthenticationChallenge(LayerClient client, String nonce) {
-    Timber.b("Received challenge: " + nonce);
+    Timber.d("Received challenge: " + nonce);
     // The answer is sent asynchronously, only after the server replies.
     requestChallengeAnswer(client, nonce);
   }
@@ -131,7 +131,7 @@ public class LayerAuthenticationProvider implements
     chatService.exchangeLayerToken(nonce)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(
+        .subscribe(
             response ->
                 answerChallenge(client, response),
             LayerAuthenticationProvider::logExchangeError);
@@ -151,19 +151,19 @@ public class LayerAuthenticationProvider implements
 
   @Override
   public void onConnectionConnected(LayerClient client) {
-    Timber.b("#layer Connected with Layer");
+    Timber.d("#layer Connected with Layer");
 
     // Authenticate only if requested
     if (!authAfterConnect) {
-      Timber.b("#layer Not to auth after connect");
+      Timber.d("#layer Not to auth after connect");
     } else {
       if (client.isAuthenticated()) {
-        Timber.b("#layer authed after connecting cb:%s", callback);
+        Timber.d("#layer authed after connecting cb:%s", callback);
         if (callback != null) {
           callback.onAuthenticated(this, client.getAuthenticatedUserId());
         }
       } else {
-        Timber.b("#layer need auth after connecting");
+        Timber.d("#layer need auth after connecting");
         client.authenticate();
       }
     }
@@ -171,7 +171,7 @@ public class LayerAuthenticationProvider implements
 
   @Override
   public void onConnectionDisconnected(LayerClient client) {
-    Timber.b("#layer Disconnected with Layer");
+    Timber.d("#layer Disconnected with Layer");
   }
 
   @Override

@@ -116,7 +116,7 @@ public class LocalDeletionManager {
             Long k = Long.valueOf(key);
             pendingDeletions.put(k, jsonObject.getString(key));
           }
-          Timber.b("zx debug loaded %s", pendingDeletions);
+          Timber.d("zx debug loaded %s", pendingDeletions);
         } catch (JSONException e) {
           Timber.e("#json load " + e.getMessage());
         }
@@ -137,7 +137,7 @@ public class LocalDeletionManager {
         for (Long key : pendingDeletions.keySet()) {
           json.put(String.valueOf(key), pendingDeletions.get(key));
         }
-        Timber.b("zx debug to save %s", json);
+        Timber.d("zx debug to save %s", json);
         context.getSharedPreferences(
             "local_deleted_conv_key",
             Context.MODE_PRIVATE)

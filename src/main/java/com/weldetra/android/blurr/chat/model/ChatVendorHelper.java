@@ -165,7 +165,7 @@ public class ChatVendorHelper {
             BlurrParticipant blurrCounterpart = tokenToParticipantMap.get(counterpart);
             // Requests whose counterpart has no participant entry are left out of the result.
             if (blurrCounterpart == null) {
-                Timber.b("#chatreq %s Counterpart miss. Conversation invalid.", req.getId());
+                Timber.d("#chatreq %s Counterpart miss. Conversation invalid.", req.getId());
                 continue;
             }
 

@@ -78,17 +78,17 @@ public class BlurrAvatar extends FrameLayout {
     // With no avatar URL the image view is hidden.
     if (participant.getAvatarUrl() != null) {
       avatarImage.setVisibility(View.VISIBLE);
-      Picasso picasso = Picasso.g(applicationContext);
-      RequestCreator creator = new RequestCreator(picasso, participant.getAvatarUrl(), 0);
-      creator.c = true;
-      creator.a();
-      creator.j(new ImageHelper.RoundTransformation());
-      creator.g(avatarImage, null);
-      Timber.a.b("load avatar BP:%s; url:%s", participant.getId(), participant.getAvatarUrl());
+      Picasso picasso = Picasso.with(applicationContext);
+      RequestCreator creator = picasso.load(participant.getAvatarUrl());
+      creator.fit();
+      creator.centerCrop();
+      creator.transform(new ImageHelper.RoundTransformation());
+      creator.into(avatarImage, null);
+      Timber.Forest.d("load avatar BP:%s; url:%s", participant.getId(), participant.getAvatarUrl());
     } else {
       avatarImage.setVisibility(View.GONE);
-      Picasso.g(applicationContext).a(avatarImage);
-      Timber.a.b("load placeholder BP:%s", participant.getId());
+      Picasso.with(applicationContext).cancelRequest(avatarImage);
+      Timber.Forest.d("load placeholder BP:%s", participant.getId());
     }
   }
 

@@ -47,7 +47,7 @@ public class ChatLifecycleManager
             // error.
             if(throwable!=null)
             {
-                Timber.a(throwable.toString());
+                Timber.v(throwable.toString());
             }
         });
     }
@@ -57,7 +57,7 @@ public class ChatLifecycleManager
      * handlers.
      */
     private void disconnectOnDestroy(BaseFragment fragment, Object o) {
-        Timber.a("Firebase user id"+AuthenticationHandler.getUserId());
+        Timber.v("Firebase user id"+AuthenticationHandler.getUserId());
             chatManager.disconnect().b(fragment.bindUntilEvent(FragmentLifeCycleEvent.DESTORY_VIEW)).O(s -> {
 
             },throwable -> {

@@ -54,7 +54,7 @@ class GoogleIapClient(
     activity: Activity,
     listener: IapClientResponseListener
   ) {
-    Timber.Forest.b("purchaseProduct:\n${product.describe()}")
+    Timber.Forest.d("purchaseProduct:\n${product.describe()}")
 
     // Any type other than "inapp", including unknown ones, is treated as a subscription.
     val skuType = when (product.type) {
@@ -92,7 +92,7 @@ class GoogleIapClient(
 
   override fun consumeProducts(products: List<IapPurchase>, listener: IapClientResponseListener) {
 
-    Timber.Forest.b(
+    Timber.Forest.d(
       "consumeProducts: \n" + products.joinToString(
         separator = "\n"
       ) {
@@ -106,14 +106,14 @@ class GoogleIapClient(
     // false.
     val singleList = products.map {
       billingWrapper.doOnConnect(PurchaseOnSubscribe(this, it, 1))
-        .c(swallowError())
+        .onErrorReturn(swallowError())
     }
 
     // The lambda's products shadows the parameter. Inside it means the zip results, while the
     // callback below compares against the input list.
     Single.zip(singleList) { products ->
       products.filterIsInstance<IapPurchase>()
-    }.f({
+    }.subscribe({
       if (it.size == products.size) {
         listener.onConsumed(true, "all consumed", products, it)
       } else if (it.isNotEmpty()) {
@@ -125,7 +125,7 @@ class GoogleIapClient(
   }
 
   override fun acknowledgeProducts(products: List<IapPurchase>, listener: IapClientResponseListener) {
-    Timber.Forest.b(
+    Timber.Forest.d(
       "acknowledgeProducts: \n" + products.joinToString(
         separator = "\n"
       ) {
@@ -135,12 +135,12 @@ class GoogleIapClient(
     if (products.isEmpty()) return
     val singleList = products.map {
       billingWrapper.doOnConnect(PurchaseOnSubscribe(this, it, 0))
-        .c(swallowError())
+        .onErrorReturn(swallowError())
     }
 
     Single.zip(singleList) { products ->
       products.filterIsInstance<IapPurchase>()
-    }.f({
+    }.subscribe({
       if (it.size == products.size) {
         listener.onAcknowledged(true, "all acknowledged", products, it)
       } else if (it.isNotEmpty()) {
@@ -157,7 +157,7 @@ class GoogleIapClient(
   ): Single<List<IapProduct>> {
     // Ids are split on commas without trimming, so "a, b" yields "a" and " b".
     val skuList = productIds.split(",")
-    Timber.Forest.b("queryProductsDirect iapType:${type}")
+    Timber.Forest.d("queryProductsDirect iapType:${type}")
 
     return when (type) {
       "inapp" -> {
@@ -188,7 +188,7 @@ class GoogleIapClient(
   }
 
   private fun queryPurchasesInternal(productType: String): Single<List<IapPurchase>> {
-    Timber.Forest.b("queryPurchasesInternal productType:$productType")
+    Timber.Forest.d("queryPurchasesInternal productType:$productType")
     return billingWrapper.doOnConnect(PurchaseQueryOnSubscribe(this, productType))
   }
 

@@ -41,8 +41,8 @@ class IapDispatchHandler<Component>(private val kind: Int, private val target: A
   // for consumption.
   val listener = target as IapClientResponseListener
   val purchaseList = value as List<IapPurchase>;
-    Timber.b("consumeProductsResp: ${errorVo?.a() ?: "errorVo null"}")
-    Timber.b("consumeProductsResp: ${consumeList?.joinToString("\n") { it.toString() } ?: "consumeList null"}")
+    Timber.d("consumeProductsResp: ${errorVo?.a() ?: "errorVo null"}")
+    Timber.d("consumeProductsResp: ${consumeList?.joinToString("\n") { it.toString() } ?: "consumeList null"}")
   // Success needs a non-null errorVo whose code a is 0; a null consumeList still counts as success
   // with nothing consumed.
   if (errorVo != null && errorVo.a == 0) {

@@ -20,11 +20,11 @@ class SamsungQueryCallback constructor(private val task: SamsungIapClient.QueryT
   constructor(samsungIapClient: SamsungIapClient, queryTask: SamsungIapClient.QueryTask) :this(queryTask, samsungIapClient)
 
   override fun a(errorVo: ErrorVo?, purchases: ArrayList<OwnedProductVo>?) {
-    Timber.b("queryPurchasesResp: ${errorVo?.a()?: "errorVo null"}")
-    Timber.b("queryPurchasesResp: ${purchases?.joinToString("\n") { it.toString() }}")
+    Timber.d("queryPurchasesResp: ${errorVo?.a()?: "errorVo null"}")
+    Timber.d("queryPurchasesResp: ${purchases?.joinToString("\n") { it.toString() }}")
 
     // Every path notifies the subscriber first, then removes the task.
-    if (errorVo == null || errorVo.a != 0) {
+    if (errorVo == null || errorVo.errorCode != 0) {
       task.subscriber.onError(Exception());
       client.removeTask(task);
       return;
@@ -57,9 +57,9 @@ class SamsungQueryCallback constructor(private val task: SamsungIapClient.QueryT
     }
   }
   override fun b(errorVo: ErrorVo?, products: ArrayList<ProductVo>?) {
-    Timber.b("queryProductsResp: ${errorVo?.a() ?: "errorVo null"}");
-    Timber.b("queryProductsResp: ${products?.joinToString("\n") { it.toString() }}");
-    if (errorVo == null || errorVo.a != 0) {
+    Timber.d("queryProductsResp: ${errorVo?.a() ?: "errorVo null"}");
+    Timber.d("queryProductsResp: ${products?.joinToString("\n") { it.toString() }}");
+    if (errorVo == null || errorVo.errorCode != 0) {
       task.subscriber.onError(Exception());
       client.removeTask(task);
       return;

@@ -24,7 +24,7 @@ public class UserPlanPrefs extends BasePrefs {
     if (TextUtils.isEmpty(userPlansStr)) {
       return null;
     } else {
-      return (UserPlans) new Gson().f(UserPlans.class, userPlansStr);
+      return (UserPlans) new Gson().fromJson(userPlansStr, UserPlans.class);
     }
   }
 }

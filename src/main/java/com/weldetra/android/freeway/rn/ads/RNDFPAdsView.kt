@@ -121,7 +121,7 @@ class RNDFPAdsView(context: Context) : ReactViewGroup(context) {
     // A child means an ad is already shown, so re-attaching (for example after scrolling back)
     // does not request again.
     if (childCount > defaultFlag) {
-      Timber.b("onAttachedToWindow: ads already loaded")
+      Timber.d("onAttachedToWindow: ads already loaded")
       return
     }
 
@@ -131,7 +131,7 @@ class RNDFPAdsView(context: Context) : ReactViewGroup(context) {
       return
     }
 
-    Timber.b("onAttachedToWindow: start load ads uuid:$instanceId adUnitId:$adUnitID")
+    Timber.d("onAttachedToWindow: start load ads uuid:$instanceId adUnitId:$adUnitID")
 
     val currentActivity = getActivity()
     if (currentActivity == null) {
@@ -139,7 +139,7 @@ class RNDFPAdsView(context: Context) : ReactViewGroup(context) {
       return
     }
 
-    Timber.b("loadAds: uuid: $instanceId, adUnitId: $mAdUnitId, nimbusPosition: $nimbusPosition")
+    Timber.d("loadAds: uuid: $instanceId, adUnitId: $mAdUnitId, nimbusPosition: $nimbusPosition")
 
     // The APS size is passed only when one was set; otherwise the request carries null.
     val apsAdSizeGlow: GlowAdSize? = if (apsAdSize != null) {
@@ -196,7 +196,7 @@ class RNDFPAdsView(context: Context) : ReactViewGroup(context) {
           publisherAdView: AdManagerAdView,
           uuid: String?
         ) {
-          Timber.b("onBannerAdsLoaded: uuid:$uuid adUnitId:$mAdUnitId")
+          Timber.d("onBannerAdsLoaded: uuid:$uuid adUnitId:$mAdUnitId")
 
           // Adds the banner only into an empty container and only if it has no parent. Size and
           // load events are still sent when it is skipped.
@@ -236,7 +236,7 @@ class RNDFPAdsView(context: Context) : ReactViewGroup(context) {
 
         // Native ads are not added as children; only the load event is sent.
         override fun onNativeLoaded(ad: NativeAd, uuid: String?) {
-          Timber.b("onNativeAdsLoaded: uuid: $uuid adUnitId: $mAdUnitId")
+          Timber.d("onNativeAdsLoaded: uuid: $uuid adUnitId: $mAdUnitId")
           sendEvent("onBannerViewLoaded", null)
         }
       })

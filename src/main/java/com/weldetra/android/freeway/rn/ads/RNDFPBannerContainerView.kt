@@ -31,7 +31,7 @@ class RNDFPBannerContainerView(context: Context) : ReactViewGroup(context) {
   }
 
   override fun onAttachedToWindow() {
-    Timber.a("onAttachedToWindow")
+    Timber.v("onAttachedToWindow")
     super.onAttachedToWindow()
   }
 
@@ -51,7 +51,7 @@ class RNDFPBannerContainerView(context: Context) : ReactViewGroup(context) {
    * is sized immediately.
    */
   override fun requestLayout() {
-    Timber.a("requestLayout")
+    Timber.v("requestLayout")
     super.requestLayout()
     layoutChildren()
   }

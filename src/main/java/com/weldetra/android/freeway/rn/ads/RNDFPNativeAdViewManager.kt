@@ -101,7 +101,7 @@ class RNDFPNativeAdViewManager : ViewGroupManager<NativeAdView>() {
     // so that asset stays unbound.
     if (view != null) {
       setter(view)
-      Timber.b("bindAdView done, viewId: $viewId, setterName: $setter")
+      Timber.d("bindAdView done, viewId: $viewId, setterName: $setter")
     } else {
       Timber.d("bindAdView failed, viewId: $viewId, setterName: $setter")
     }

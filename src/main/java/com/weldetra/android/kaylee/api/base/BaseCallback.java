@@ -32,7 +32,7 @@ public abstract class BaseCallback<T extends NurtureBaseResponse>
 
   // Called when the request failed without a response.
   @Override
-  public final void a(final Throwable error, Call call) {
+  public final void onFailure(Call<T> call, final Throwable error) {
     onError(error);
     Train.getInstance().postEvent(new APIFailEvent(0, error, shouldShowError()));
   }
@@ -51,7 +51,7 @@ public abstract class BaseCallback<T extends NurtureBaseResponse>
           ServerErrorHandler.retrofit.responseBodyConverter(ApiError.class, new Annotation[0]);
       ApiError error;
       try {
-        error = errorConverter.convert(response.errorBody);
+        error = errorConverter.convert(response.errorBody());
       } catch (IOException e) {
         // An unreadable body gives an empty ApiError, which is reported as rc 0 with an empty
         // message.
@@ -65,7 +65,7 @@ public abstract class BaseCallback<T extends NurtureBaseResponse>
       return;
     }
 
-    NurtureBaseResponse res = response.body;
+    NurtureBaseResponse res = response.body();
     res.checkRc(shouldShowError());
     // A 2xx with a nonzero rc goes straight to onError. checkRc has already posted the fail event,
     // and handleError here would post it twice.

@@ -29,7 +29,7 @@ public class NurtureDictionaryResponse extends NurtureBaseResponse {
       for (Map.Entry<String, Class> entry : objectClasses.entrySet()) {
         String key = entry.getKey();
         Class clazz = entry.getValue();
-        Object object = gson.fromJson(rawObject.m(key), clazz);
+        Object object = gson.fromJson(rawObject.get(key), clazz);
         mapping.put(key, object);
       }
       objectMapping = mapping;

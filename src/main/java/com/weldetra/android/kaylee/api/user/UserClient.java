@@ -47,7 +47,7 @@ public class UserClient {
                 try {
                     apiProvider.get().logDeepLink(link).execute();
                 } catch (IOException e) {
-                    Timber.a.f(e, "logDeepLink failed: %s", new Object[]{e.getMessage()});
+                    Timber.Forest.e(e, "logDeepLink failed: %s", new Object[]{e.getMessage()});
                 }
             }
         })).start();

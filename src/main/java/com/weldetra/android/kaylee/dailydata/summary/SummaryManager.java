@@ -71,10 +71,10 @@ public class SummaryManager {
             synchronized (loadedData) {
                 valuesByKey.clear();
                 loadedData.clear();
-                Timber.b("DailyLog prepareSummaryData start %s", date.toString());
+                Timber.d("DailyLog prepareSummaryData start %s", date.toString());
                 loadedData.addAll(dailyData);
                 loadValues(loadedData);
-                Timber.b("DailyLog prepareSummaryData end %s", date.toString());
+                Timber.d("DailyLog prepareSummaryData end %s", date.toString());
                 synchronized (publishedData) {
                     // The published list is swapped under its own lock, so build, which takes only
                     // that lock, sees either the old list or the complete new one.

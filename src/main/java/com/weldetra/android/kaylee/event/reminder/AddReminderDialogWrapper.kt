@@ -26,7 +26,7 @@ class AddReminderDialogWrapper {
         activityRef: WeakReference<FragmentActivity>, dbModel: DbModel) {
       // The count arrives asynchronously, so the activity may already be gone or finishing; in
       // that case the callback does nothing.
-      Observable.b(ReminderCountCallable(dbModel, 1))
+      Observable.defer(ReminderCountCallable(dbModel, 1))
           .compose(RXUtils.transformer()
           ).k { count ->
         if (activityRef.get() == null ||
@@ -47,7 +47,7 @@ class AddReminderDialogWrapper {
 
     @JvmStatic
     fun showReminderDialog(activityRef: WeakReference<FragmentActivity>, dbModel: DbModel, name: String?) {
-      Observable.b(ReminderCountCallable(dbModel, 0))
+      Observable.defer(ReminderCountCallable(dbModel, 0))
           .compose(RXUtils.transformer()
           )
           .k { count ->

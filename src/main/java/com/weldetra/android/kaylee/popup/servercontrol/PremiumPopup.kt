@@ -78,7 +78,7 @@ class PremiumPopup : Popup {
         (popupItem != null) to premiumPopup
       }
     }
-    Timber.b("shouldShow premium $premiumResult")
+    Timber.d("shouldShow premium $premiumResult")
     return premiumResult?.first ?: false
   }
 
@@ -90,7 +90,7 @@ class PremiumPopup : Popup {
     recordLastPop(popupContext)
     val premiumPopup = premiumResult?.second ?: return
     val url = premiumPopup.url ?: return
-    Timber.b("show premium page, url: $url")
+    Timber.d("show premium page, url: $url")
     val context = popupContext.context
     (context as? AppCompatActivity)?.apply {
       // Only recorded for an AppCompatActivity, and cancelled along with its lifecycle.

@@ -98,7 +98,7 @@ class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
     manager: DFPAdsManager,
     response: DFPAdUnitIdResponse
   ) {
-    Timber.a("getConfig succeed", *arrayOfNulls<Any>(0))
+    Timber.v("getConfig succeed", *arrayOfNulls<Any>(0))
     // The request key is "interstitial_<adUnitId>_<millis>", e.g. unit 42 at 1000 ms gives
     // "interstitial_42_1000", so every fetch gets a new key.
     val adRequestConfig = response.createAdRequestConfig(
@@ -123,7 +123,7 @@ class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
   }
 
   private fun onConfigFailed(manager: DFPAdsManager, throwable: Throwable) {
-    Timber.a("getConfig failed", *arrayOfNulls<Any>(0))
+    Timber.v("getConfig failed", *arrayOfNulls<Any>(0))
     val oldAdState = manager.adStateLiveData.value
     // A failure drops the request config and resets the load count; only the sibling state is
     // kept.
@@ -154,7 +154,7 @@ class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
 
   @MainThread
   fun updateSiblingTaskState(state: State) {
-    Timber.a("updateSiblingTaskState $state")
+    Timber.v("updateSiblingTaskState $state")
     // Posting defers the change until the current main-thread message finishes, so it lands after
     // the writes loadInterstitial makes in the same turn.
     Handler(Looper.getMainLooper()).post { applySiblingTaskState(this, state) }

@@ -17,7 +17,7 @@ fun InterstitialAd.toLogString(print: Boolean): String {
     "\ncntLoadAdFromSdk :${cntLoadAdFromSdk}"
 
   if (print) {
-    Timber.a(debugMsg)
+    Timber.v(debugMsg)
   }
   return debugMsg
 }

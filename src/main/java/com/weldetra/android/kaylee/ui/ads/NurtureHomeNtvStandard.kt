@@ -34,10 +34,10 @@ class NurtureHomeNtvStandard : NtvStandardDisplay() {
    * Page errors are only logged; nothing here hides or reloads the ad.
    */
   override fun onWebViewPageError(error: String?) {
-    Timber.c("natvio content webview page error: $error")
+    Timber.e("natvio content webview page error: $error")
   }
 
   override fun onWebViewPageFinished() {
-    Timber.a("nativo content webView page finished")
+    Timber.v("nativo content webView page finished")
   }
 }

@@ -34,6 +34,6 @@ class NurtureNotificationNtvStandard : NtvStandardDisplay() {
   }
 
   override fun onPageFinished() {
-    Timber.b("nativo content webView page finished")
+    Timber.d("nativo content webView page finished")
   }
 }

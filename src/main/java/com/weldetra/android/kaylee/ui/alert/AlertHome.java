@@ -61,8 +61,8 @@ public class AlertHome extends BaseFragment implements TabFragment {
   private boolean pendingPageSelect = false;
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     NurtureApplication.get(this).getComponent().inject(this);
   }
@@ -183,10 +183,10 @@ public class AlertHome extends BaseFragment implements TabFragment {
   }
 
   @Override
-  public void C() {
-    super.C();
+  public void onResume() {
+    super.onResume();
 
-    if (initialShowPending && !am()) {
+    if (initialShowPending && !isHidden()) {
       onTabShown();
       initialShowPending = false;
     }
@@ -276,7 +276,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
 
     @Override
     protected void onPostExecute(long[] counts) {
-      if (!y() || !x()) {
+      if (!isAdded() || !isVisible()) {
         return;
       }
 
@@ -318,7 +318,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
     private final Page[] pages = Page.values();
 
     public GeniusAdapter() {
-      super(s());
+      super(getChildFragmentManager());
     }
 
     @Override
@@ -335,7 +335,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
     @Override
     public CharSequence getPageTitle(int position) {
       Page page = pages[position];
-      return a(page.titleRes);
+      return getString(page.titleRes);
     }
   }
 

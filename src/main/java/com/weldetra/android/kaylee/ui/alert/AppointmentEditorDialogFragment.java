@@ -114,10 +114,10 @@ public class AppointmentEditorDialogFragment extends BaseDialogFragment
             ? Reminder.newEmptyAppointment(context)
             : Reminder.newEmptyReminder(context);
       } else {
-        reminder = (Reminder) gson.f(Reminder.class, json);
+        reminder = (Reminder) gson.fromJson(json, Reminder.class);
       }
     } else {
-      reminder = (Reminder) gson.f(Reminder.class, savedInstanceState.getString("appointment"));
+      reminder = (Reminder) gson.fromJson(savedInstanceState.getString("appointment"), Reminder.class);
       editable = savedInstanceState.getBoolean("editable");
     }
 

@@ -166,7 +166,7 @@ public class AppointmentFragment extends BaseFragment implements LoaderManager.L
       return;
     }
 
-    Timber.a.b("appointment update event");
+    Timber.Forest.d("appointment update event");
     // Queue a push of the change and a reminder job before reloading the local list.
     PushService.schedule(getActivity());
     ReminderJob.enqueue(requireContext());

@@ -114,7 +114,7 @@ public open class AppointmentLoader(
             }
         }
 
-        Timber.a.b("Start running push job now")
+        Timber.d("Start running push job now")
         // The push job is enqueued after every load, whether or not anything was disabled.
         val request = OneTimeWorkRequest.Builder(PushJob::class.java)
             .addTag("kaylee.PushJob.now")

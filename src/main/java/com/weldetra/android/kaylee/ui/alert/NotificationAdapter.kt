@@ -74,12 +74,12 @@ class NotificationAdapter(
         // items, and the response is kept so later setNotifications calls insert them again.
         if (!PremiumManager.isPremium()) {
             val dfpAdsObservable = dfpAdsManager.fetchAdUnitId("/nurture/notification-page")
-            dfpAdsObservable.l({
-                Timber.a.b("DFP DEBUG: setAdUnitId: $it")
+            dfpAdsObservable.subscribe({
+                Timber.d("DFP DEBUG: setAdUnitId: $it")
                 adUnitResponse = it
                 insertAds(it, items)
             }, { error: Throwable ->
-                Timber.a.f(error, error.message)
+                Timber.e(error, error.message)
             })
         }
     }
@@ -95,7 +95,7 @@ class NotificationAdapter(
         val size = listWithAds.size
         // Without an ad unit id, items are left unchanged.
         val adUnitId: String = adUnitResponse.adUnitId ?: return
-        Timber.a.b("DFP DEBUG: insertDfpAds: $adUnitId")
+        Timber.d("DFP DEBUG: insertDfpAds: $adUnitId")
         val startPosition: Int = adUnitResponse.startPosition
         val frequency: Int = adUnitResponse.frequency
         // startPosition only gates insertion (it must be 1..size-1); ads start at index 0.
@@ -118,7 +118,7 @@ class NotificationAdapter(
     }
 
     fun setNotifications(list: java.util.ArrayList<Notification>) {
-        Timber.a.b("DFP DEBUG: setNotifications")
+        Timber.d("DFP DEBUG: setNotifications")
         // This local list shadows the field, hence the explicit this@NotificationAdapter below.
         val items: MutableList<BaseItem> =
             java.util.ArrayList(list.size)
@@ -227,12 +227,12 @@ class NotificationAdapter(
             val imageView = binding.image
             if (!TextUtils.isEmpty(notification.getThumbnail())) {
                 imageView.setVisibility(View.VISIBLE)
-                Picasso.g(context).a(imageView)
-                val requestCreator = Picasso.g(context)
-                    .e(notification.getThumbnail())
-                requestCreator.c = true
-                requestCreator.b()
-                requestCreator.g(imageView, null)
+                Picasso.with(context).cancelRequest(imageView)
+                val requestCreator = Picasso.with(context)
+                    .load(notification.getThumbnail())
+                requestCreator.fit()
+                requestCreator.centerInside()
+                requestCreator.into(imageView, null)
             } else {
                 imageView.setVisibility(View.GONE)
             }
@@ -276,7 +276,7 @@ class NotificationAdapter(
                 val jsonObject = JSONObject(buttonJson)
                 links = jsonObject.optJSONArray("android_links")
             } catch (e: JSONException) {
-                Timber.a.f(e, e.message)
+                Timber.e(e, e.message)
             }
             val dividerView = binding.divider
             // Only the first android_links entry is used, and it needs both text and url to show a

@@ -160,7 +160,7 @@ public class ReminderFragment extends BaseFragment
       return;
     }
 
-    Timber.a.b("reminder update event");
+    Timber.Forest.d("reminder update event");
     // Queue a push and a reminder job, then reload the list.
     PushService.schedule(getActivity());
     ReminderJob.enqueue(requireContext());

@@ -214,7 +214,7 @@ class BabyRegistryActivity : BaseActivity() {
 
         (a_2.h(call, call) as Observable<JsonResponse>).subscribe(
             {
-                Timber.b(
+                Timber.d(
                     "registerLaterLink, dismissBabyRegistry($shouldShowTutorial) result: ${it.rc}",
                 )
             },

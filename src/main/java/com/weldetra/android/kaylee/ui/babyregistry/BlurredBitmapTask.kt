@@ -9,7 +9,7 @@ class BlurredBitmapTask constructor(private val view: View) : Runnable {
 
     override fun run() {
         (view.measuredWidth to view.measuredHeight).let { (width, height) ->
-            Timber.a.b("createBlurredBitmapFromView $width x $height")
+            Timber.d("createBlurredBitmapFromView $width x $height")
 
             // Measured size is 0 before layout, so no blur is started then.
             if (width == 0 || height == 0) return

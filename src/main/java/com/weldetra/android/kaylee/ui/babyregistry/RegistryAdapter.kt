@@ -160,7 +160,7 @@ class RegistryAdapter(
     if (!TextUtils.isEmpty(bitmapUrl)) {
       val builder: ThumborUrlBuilder = render.thumbor.buildImage(bitmapUrl)
       builder.resize(size, size)
-      builder.c()
+      builder.smart()
       // Throws if 4dp converts to less than 1px.
       if (bias < 1) {
         throw IllegalArgumentException("Radius must be greater than zero.")
@@ -168,7 +168,7 @@ class RegistryAdapter(
       // Thumbor's round_corner fills the cut corners with white (255,255,255). The image is served
       // as webp.
       builder.filter("round_corner(" + bias + ",255,255,255)", "format(webp)")
-      p.load(builder.e()).into(reviewImageView, null)
+      p.load(builder.toUrl()).into(reviewImageView, null)
     }
   }
 

@@ -158,7 +158,6 @@ class Render(
                             }
 
                             override fun onBitmapFailed(
-                                    e: Exception?,
                                     errorDrawable: Drawable?
                             ) {
                                 // A failed load resumes with null and is removed by filterNotNull,

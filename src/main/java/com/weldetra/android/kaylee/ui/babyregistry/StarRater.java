@@ -193,7 +193,7 @@ public class StarRater extends View {
     // included, leave score as it was while the drawing shows tempScore.
     if (this.isClickable()) {
       tempScore = scoreForX(me.getX());
-      Timber.a("onTouchEvent Action: " + me.getAction() + " x: " + me.getX() + " tempScore: " + tempScore);
+      Timber.v("onTouchEvent Action: " + me.getAction() + " x: " + me.getX() + " tempScore: " + tempScore);
       if (me.getAction() == MotionEvent.ACTION_UP) {
         score = tempScore;
         // A zero score, from touching at or left of the start, is not reported. score is whole

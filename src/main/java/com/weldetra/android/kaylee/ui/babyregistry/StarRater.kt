@@ -181,7 +181,7 @@ class StarRater(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             }
             // Moves and downs only preview the score. It is committed to score only on ACTION_UP.
             displayScore = eventScore.toFloat()
-            Timber.a.b("onTouchEvent Action: ${event.action} x: ${event.x} tempScore: $displayScore")
+            Timber.d("onTouchEvent Action: ${event.action} x: ${event.x} tempScore: $displayScore")
 
             if(event.action == MotionEvent.ACTION_UP) {
                 score = displayScore

@@ -139,7 +139,7 @@ class BrasaViaActivity : BaseActivity() {
     binding.chart.setOnScrollChangedListener(
         object : OnScrollChangedListener {
           override fun onScrolled(centerColumnIndex: Int, anchorDate: SimpleDate) {
-            Timber.b("onRequestLoad $anchorDate $centerColumnIndex")
+            Timber.d("onRequestLoad $anchorDate $centerColumnIndex")
             // Same shape as the initial load: the offset is twice the centre index.
             viewModel.reloadData(anchorDate, centerColumnIndex * 2, centerColumnIndex)
           }
@@ -203,11 +203,11 @@ class BrasaViaActivity : BaseActivity() {
         ?.takeIf { !it.isBefore(startDate) && !it.isAfter(endDate) }
         ?.let {
           nextChoose = NextChoose(it, scroll = true, highlight = true, useLogged = true)
-          Timber.b("set nextChoose $endDate")
+          Timber.d("set nextChoose $endDate")
         }
         ?: run {
           nextChoose = NextChoose(endDate, scroll = true, highlight = false, useLogged = true)
-          Timber.b("set nextChoose $endDate")
+          Timber.d("set nextChoose $endDate")
         }
 
       // Both branches above assign nextChoose, so it is non-null here. The initial load asks for
@@ -224,7 +224,7 @@ class BrasaViaActivity : BaseActivity() {
         chartView.setData(data, isEmpty)
 
         nextChoose?.let {
-          Timber.b("chooseDateIfNecessary nextChoose ${it.date}")
+          Timber.d("chooseDateIfNecessary nextChoose ${it.date}")
           chooseDate(it.date, it.scroll, it.highlight, it.useLogged)
         }
         // Cleared after the first delivery, so later data updates keep the user's position instead
@@ -300,7 +300,7 @@ class BrasaViaActivity : BaseActivity() {
       highlight: Boolean,
       useLogged: Boolean
   ) {
-    Timber.b("chooseDate $date scroll:$scroll highlight:$highlight useLogged:$useLogged")
+    Timber.d("chooseDate $date scroll:$scroll highlight:$highlight useLogged:$useLogged")
     val chartView = binding.chart
     val index = chartView.columnIndexOf(date)
     // Dates outside the built columns are ignored.
@@ -326,7 +326,7 @@ class BrasaViaActivity : BaseActivity() {
         val origin = chartView.scrollX
         val tarScrollX = chartView.computeScrollX(columns, animationProgress, scrollIndex)
         chartView.scrollX = tarScrollX
-        Timber.b("postInvalidateOnAnimation 6")
+        Timber.d("postInvalidateOnAnimation 6")
         chartView.postInvalidateOnAnimation()
         // The scroll callback fires only when the position actually moved.
         if (tarScrollX != origin) {

@@ -172,7 +172,7 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
     )
     viewModelScope.launch(Dispatchers.IO) {
       val cache = chartCache
-      Timber.b("getLoggedDailyLogs -> anchorDate: $anchorDate, beforeCount: $daysBefore, afterCount: $daysAfter")
+      Timber.d("getLoggedDailyLogs -> anchorDate: $anchorDate, beforeCount: $daysBefore, afterCount: $daysAfter")
       check(daysBefore >= 0)
       check(daysAfter >= 0)
       val result = TreeMap<SimpleDate, BrasaViaData>()
@@ -275,7 +275,7 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
       // Once eviction happens, the open ends are cleared. reloadDataForDates then stops treating
       // dates past the loaded range as loaded.
       if (reachedLimit) {
-        Timber.b("Reach cache limit!")
+        Timber.d("Reach cache limit!")
         cache.openEndDate = null
         cache.openStartDate = null
       }

@@ -81,7 +81,7 @@ class DailyBrasaViaCache constructor(
 
     if (forward) {
       // forward means we are fetching a range of days before anchorDate
-      Timber.a.b("getBeforeDataFromBackend -> anchorDate: $date, beforeCount: $count, inclusive: $inclusive")
+      Timber.d("getBeforeDataFromBackend -> anchorDate: $date, beforeCount: $count, inclusive: $inclusive")
       recordMap = if (count > 0) {
         dbModel.fetchBeforeFromBackend(date, count, inclusive).apply {
           // A short result means no older data exists. oldestDate is set to the earliest returned
@@ -94,7 +94,7 @@ class DailyBrasaViaCache constructor(
       } else mutableListOf()
     } else {
       // backward means we are fetching a range of days after anchorDate
-      Timber.a.b("getAfterDataFromBackend -> anchorDate: $date, afterCount: $count, inclusive: $inclusive")
+      Timber.d("getAfterDataFromBackend -> anchorDate: $date, afterCount: $count, inclusive: $inclusive")
       recordMap = if (count > 0) {
         val records = if ((inclusive && count < 0) || (!inclusive && count <= 0)) {
           listOf<DailyDataCompat>()

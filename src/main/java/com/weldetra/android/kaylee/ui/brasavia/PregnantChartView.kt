@@ -311,7 +311,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
                   overscrollDistanceY
               )
             }
-            Timber.b("postInvalidateOnAnimation 4")
+            Timber.d("postInvalidateOnAnimation 4")
             postInvalidateOnAnimation()
             return true
           }
@@ -412,7 +412,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
       val oldY = scrollY
       val x = scroller.currX
       val y = scroller.currY
-      Timber.b("computeScroll yes $oldX $oldY $x $y")
+      Timber.d("computeScroll yes $oldX $oldY $x $y")
       if (oldX != x || oldY != y) {
         overScrollBy(
             x - oldX,
@@ -428,12 +428,12 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
       } else {
         // Keeps requesting frames until computeScrollOffset reports the scroller finished, even if
         // this frame did not move.
-        Timber.b("postInvalidateOnAnimation 5")
+        Timber.d("postInvalidateOnAnimation 5")
         postInvalidateOnAnimation()
-        Timber.b("")
+        Timber.d("")
       }
     } else {
-      Timber.b("computeScroll no")
+      Timber.d("computeScroll no")
     }
   }
 
@@ -461,7 +461,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
       val scrollX = (scrollX.toFloat() / columnWidth.toFloat()).toInt()
       val columns = if (animationProgress == 1f) columns else columns.filter { it.flagged }
 
-      Timber.b("getVisibleColumnRange ${this.scrollX} $scrollX")
+      Timber.d("getVisibleColumnRange ${this.scrollX} $scrollX")
       return if (columns.isEmpty() || scrollX <= 0) {
         null
       } else {
@@ -485,7 +485,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
     val index = if (anchorIndex in columns.indices) anchorIndex else columns.lastIndex
     val w = widthOfColumns(columns, progress, index + 1)
     val result = w.toInt()
-    Timber.b("calcScrollX: ratio:$progress anchorIndex:$anchorIndex space:$ w:$w result:$result")
+    Timber.d("calcScrollX: ratio:$progress anchorIndex:$anchorIndex space:$ w:$w result:$result")
     return result
   }
 
@@ -527,7 +527,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
 
-    Timber.b("onDraw")
+    Timber.d("onDraw")
     val columns = columns
     val progress = animationProgress
 
@@ -768,21 +768,21 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
    * hand. If a fling hits an edge, springBack eases it back into range.
    */
   override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
-    Timber.b("onOverScrolled: scrollX:$scrollX scrollY:$scrollY clampX:$clampedX clampY:$clampedY")
+    Timber.d("onOverScrolled: scrollX:$scrollX scrollY:$scrollY clampX:$clampedX clampY:$clampedY")
 
     if (!scroller.isFinished) {
-      Timber.b("onOverScrolled scroller")
+      Timber.d("onOverScrolled scroller")
       val oldX = this.scrollX
       val oldY = this.scrollY
       this.scrollX = scrollX
       this.scrollY = scrollY
       onScrollChanged(scrollX, scrollY, oldX, oldY)
       if (clampedX || clampedY) {
-        Timber.b("onOverScrolled scroller springBack")
+        Timber.d("onOverScrolled scroller springBack")
         scroller.springBack(scrollX, scrollY, minScrollX, maxScrollX, minScrollY, maxScrollY)
       }
     } else {
-      Timber.b("onOverScrolled scrollTo")
+      Timber.d("onOverScrolled scrollTo")
       scrollTo(scrollX, scrollY)
     }
   }
@@ -812,7 +812,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
                   scrollX, scrollY, minScrollX, maxScrollX, minScrollY, maxScrollY
               )
           ) {
-            Timber.b("postInvalidateOnAnimation 3")
+            Timber.d("postInvalidateOnAnimation 3")
             postInvalidateOnAnimation()
           }
         }
@@ -908,7 +908,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
       result = nonMenstrualColumns[index].position
     }
 
-    Timber.b("getColIndexAtX($x)=$result  w:$adjustedX colW:$columnWidth scrollX:$scrollX")
+    Timber.d("getColIndexAtX($x)=$result  w:$adjustedX colW:$columnWidth scrollX:$scrollX")
 
     return result
   }
@@ -925,7 +925,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
     val leftWidth = widthOfColumns(columns, animationProgress, index)
     val leftX = width + leftWidth - scrollX
     val rightX = leftX + columnWidth
-    Timber.b("getColumnXRange widthCols:$leftWidth scrollX:$scrollX left:$leftX")
+    Timber.d("getColumnXRange widthCols:$leftWidth scrollX:$scrollX left:$leftX")
     return Pair(leftX, rightX)
   }
 
@@ -937,7 +937,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
     val anchor = Ref.IntRef()
     anchor.element = adjustedAnchorIndex
 
-    Timber.b("getAdjustedAnchorIndex ${anchor.element}")
+    Timber.d("getAdjustedAnchorIndex ${anchor.element}")
 
     // Snaps the anchor to the nearest flagged column at or before it, else the first flagged
     // column after it, else -1. Each animation frame then recomputes scrollX from that anchor, so
@@ -951,7 +951,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
       anchor.element = edgePosition
       minAnchorIndex = edgePosition
     }
-    Timber.b("setLoggedOnlyWithAnim ${anchor.element}")
+    Timber.d("setLoggedOnlyWithAnim ${anchor.element}")
 
     loggedAnimator = ValueAnimator.ofFloat(animationProgress, targetAnimProgress).also {
       it.duration = 500L
@@ -1029,12 +1029,12 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
     // retry is cancelled and a new attempt is made after 200 ms, until the view is idle. Without a
     // handler (not attached) the data is only stored in pendingData.
     if (isScrolling || isToggling) {
-      Timber.b("setData isScrolling||isToggling hasHandler:${handler != null}")
+      Timber.d("setData isScrolling||isToggling hasHandler:${handler != null}")
       pendingData = Pair(data, nonBlurOnly)
       val handler = handler ?: return
       pendingSetDataRunnable?.let { handler.removeCallbacks(it) }
       val d = Runnable {
-        Timber.b("delaySetData")
+        Timber.d("delaySetData")
         pendingData?.let {
           setData(it.first, it.second)
         }
@@ -1093,15 +1093,15 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
           // learn about the re-anchored position.
           scheduleScrollCallback(false)
         }
-        Timber.b(
+        Timber.d(
             "setData logged(${nonMenstrualColumn.size}) oldScrollX:$oldScrollX oldAnchorIndex:$oldAnchorIndex oldOffset:$oldOffset"
         )
         postInvalidateOnAnimation()
-        Timber.b("postInvalidateOnAnimation 1 scrollX $scrollX")
+        Timber.d("postInvalidateOnAnimation 1 scrollX $scrollX")
       } else {
-        Timber.b("setData all")
+        Timber.d("setData all")
         applyData(data, nonBlurOnly)
-        Timber.b("postInvalidateOnAnimation 2")
+        Timber.d("postInvalidateOnAnimation 2")
         postInvalidateOnAnimation()
       }
 

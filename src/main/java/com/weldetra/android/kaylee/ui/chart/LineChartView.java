@@ -111,7 +111,7 @@ public class LineChartView extends BaseChartView {
       canvas.drawText(label, margin, topOffset + rowHeight, dateLabelPaint);
     }
 
-    Timber.a.b("draw line, points size: " + points.size(), new Object[0]);
+    Timber.Forest.d("draw line, points size: " + points.size(), new Object[0]);
     Path path = new Path();
     for (int i = 0; i < points.size(); i++) {
       PointF pt = points.get(i);

@@ -25,7 +25,7 @@ class ChecklistCommunitySearchActivity$1 extends SearchTopicsLoader {
       long startTopicId) {
       // A null or empty keyword skips groupService and yields a response with no topics;
       // startTopicId is ignored and paging goes by page alone.
-      return TextUtils.isEmpty(getKeyword()) ? Observable.b(new TopicsResponse(new Topic[0])) :
+      return TextUtils.isEmpty(getKeyword()) ? Observable.just(new TopicsResponse(new Topic[0])) :
           groupService.searchTopicsWithKeywordInChecklist(
               getKeyword(), page);
     }

@@ -25,7 +25,7 @@ class ChecklistCommunitySearchActivity$2 extends SearchCommentsLoader {
       long lastReplyId) {
       // A null or empty keyword skips groupService and yields a response with no replies;
       // lastReplyId is ignored and paging goes by page alone.
-      return TextUtils.isEmpty(getKeyword()) ? Observable.b(new RepliesResponse(new TopicReply[0])) :
+      return TextUtils.isEmpty(getKeyword()) ? Observable.just(new RepliesResponse(new TopicReply[0])) :
           groupService.searchRepliesWithKeywordInChecklist(getKeyword(), page);
     }
 }

@@ -14,11 +14,11 @@ public class CommunityHome extends com.weldetra.android.prime.community.ui.Commu
    * If am() is true on the first pass, firstVisit stays true and the check runs again on the next
    * C().
    */
-  @Override public void C() {
-    super.C();
+  @Override public void onResume() {
+    super.onResume();
 
     // Only the first time around counts as the tab being shown.
-    if (firstVisit && !am()) {
+    if (firstVisit && !isHidden()) {
       onTabShown();
       firstVisit = false;
     }
@@ -27,10 +27,10 @@ public class CommunityHome extends com.weldetra.android.prime.community.ui.Commu
   @Override public void onTabShown() {
     // When p() is null nothing is recorded, not even the visited flag. p() must be a HomeActivity,
     // or the cast throws.
-    if (p() != null) {
-      AppPrefs prefs = new AppPrefs(p());
+    if (getActivity() != null) {
+      AppPrefs prefs = new AppPrefs(getActivity());
       prefs.setCommunityVisited(true);
-      HomeActivity activity = (HomeActivity) p();
+      HomeActivity activity = (HomeActivity) getActivity();
       activity.setCommunityTabActive(true);
       activity.refreshTabs();
 
@@ -39,7 +39,7 @@ public class CommunityHome extends com.weldetra.android.prime.community.ui.Commu
       if (prefs.shouldShowAdjustGroupsHint()) {
         // The flag is cleared before showing, so the hint is shown at most once.
         prefs.setShouldShowAdjustGroupsHint(false);
-        AdjustGroupsHintFragment.show(s());
+        AdjustGroupsHintFragment.show(getChildFragmentManager());
       }
     }
   }

@@ -126,7 +126,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
   }
 
   private void onUploadError(Throwable throwable) {
-    EventBus.getDefault().j(new APIFailEvent(0, throwable, true));
+    EventBus.getDefault().post(new APIFailEvent(0, throwable, true));
 
     if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.dismiss();

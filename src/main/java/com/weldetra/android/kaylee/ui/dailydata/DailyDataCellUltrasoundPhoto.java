@@ -63,8 +63,8 @@ public class DailyDataCellUltrasoundPhoto extends DailyDataCellBase {
       subContainer.setVisibility(View.VISIBLE);
       Picasso.with(context)
           .load((String) newValue)
-          .b()
-          .d()
+          .fit()
+          .centerCrop()
           .into(imageView);
     }
   }

@@ -117,8 +117,8 @@ public class DailyMedicalLogActivity extends DailyCellContext {
     }
 
     ActionBar actionBar = getSupportActionBar();
-    actionBar.b(true);
-    actionBar.a(date.format(this));
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setTitle(date.format(this));
 
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -205,9 +205,9 @@ public class DailyMedicalLogActivity extends DailyCellContext {
     // The upload is bound until PAUSE, so a response arriving after the activity pauses is not
     // applied. Failures are posted to the global event bus.
     photoStore.loadPhoto(imagePath, 2048)
-        .b(photoInfo -> createUploadObservable(date, itemKey, photoInfo))
-        .a(RXUtils.applySchedulers())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+        .flatMap(photoInfo -> createUploadObservable(date, itemKey, photoInfo))
+        .compose(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
         .subscribe(response -> onPhotoUploaded(date, itemKey, response),
             DailyMedicalLogActivity::postApiFailure);
   }

@@ -78,8 +78,8 @@ public class MedicalLogHistoryActivity extends BaseActivity
         }
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(date.toDisplayString(this));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(date.toDisplayString(this));
 
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -357,7 +357,7 @@ public class MedicalLogHistoryActivity extends BaseActivity
         int index = adapter.dates.indexOf(date);
         if (index >= 0 && index < adapter.dates.size()) {
             adapter.dates.remove(index);
-            adapter.e(index);
+            adapter.notifyItemRemoved(index);
             new Thread(new Runnable() {
                 @Override public void run() {
                     dbModel.deleteMedicalLog(date);

@@ -120,7 +120,7 @@ class DashboardActivity : BaseActivity() {
               .setPositiveButton(R.string.normal_ok, null)
               .show()
         } else {
-          Timber.a.b("EXPORT PDF")
+          Timber.d("EXPORT PDF")
           Blaster.dispatch("button_click_home_dashboard_download_pdf", null)
           val fragmentManager = supportFragmentManager
           ExportPDFFragment.showExportDialog(fragmentManager, null, null,

@@ -352,11 +352,11 @@ class DashboardFragment : BaseFragment() {
     ): Pair<SimpleDate, Float>? {
         // The current day index counts days from the base date, the same scale as the chart knot
         // keys.
-        Timber.b("currentDateIndex: " + (date.daysBetween(SimpleDate.BASE_DATE)))
+        Timber.d("currentDateIndex: " + (date.daysBetween(SimpleDate.BASE_DATE)))
         // At least two entries on or before the current date are needed. With zero or one, no
         // change is reported.
         if (validIndices.size > 1) {
-            Timber.b("= > current" + validIndices[validIndices.size - 1])
+            Timber.d("= > current" + validIndices[validIndices.size - 1])
             // The newest entry is the last index and the one before it is second-to-last. This
             // relies on getValidDateIndices returning ascending order.
             val valueNew = chartKnots.getValue(validIndices[validIndices.size - 1])

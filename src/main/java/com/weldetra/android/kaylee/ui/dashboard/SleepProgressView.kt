@@ -99,7 +99,7 @@ class SleepProgressView(context: Context, attrs: AttributeSet?) : View(context, 
         canvas.drawArc(oval, -180f, percent * 180, true, progressPaint) // progress color
 
         // Draw end of arcs
-        Timber.b("percent: $percent >0: ${percent > 0}")
+        Timber.d("percent: $percent >0: ${percent > 0}")
         // The caps sit on the baseline at each end, and the left cap turns green once any progress
         // exists.
         canvas.drawCircle(oval.right - sleepRadius, vHeight - sleepRadius, sleepRadius, backgroundPaint)

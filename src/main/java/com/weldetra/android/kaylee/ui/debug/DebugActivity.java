@@ -266,19 +266,19 @@ public class DebugActivity extends BaseActivity {
   }
 
   private Observable pingApiDomain() {
-    return Observable.v(fetchUrl(okHttpClient, "https://api.shop.example"));
+    return Observable.just(fetchUrl(okHttpClient, "https://api.shop.example"));
   }
 
   private Observable pingOiaDomain() {
-    return Observable.v(fetchUrl(okHttpClient, "https://oia.shop.example"));
+    return Observable.just(fetchUrl(okHttpClient, "https://oia.shop.example"));
   }
 
   private Observable pingRootDomain() {
-    return Observable.v(fetchUrl(okHttpClient, "https://shop.example"));
+    return Observable.just(fetchUrl(okHttpClient, "https://shop.example"));
   }
 
   private Observable pingWwwDomain() {
-    return Observable.v(fetchUrl(okHttpClient, "https://www.shop.example"));
+    return Observable.just(fetchUrl(okHttpClient, "https://www.shop.example"));
   }
 
   /**
@@ -316,7 +316,7 @@ public class DebugActivity extends BaseActivity {
       classHashMap.put("articles", Article[].class);
       callback.dictionaryClasses = classHashMap;
       articleApi.testAllContent()
-          .M(callback);
+          .enqueue(callback);
     }
 
     @Override
@@ -338,22 +338,22 @@ public class DebugActivity extends BaseActivity {
             // Ids are collected space-separated, for example "12 40 ", and logged together after
             // the loop.
             emptyContent += article.getId() + " ";
-            Timber.f("Empty content for article: " +
+            Timber.i("Empty content for article: " +
                 article.getId() + article.toString());
           }
         } else {
-          Timber.f("Loading article: " + article.getTitle());
+          Timber.i("Loading article: " + article.getTitle());
           try {
             Html.fromHtml(article.getContent(), null, new HtmlTagHandler());
           } catch (Exception e) {
             failedSummaries += article.getId();
             failedSummaries += " ";
-            Timber.c("Fail to load article:\n" + article.toString());
+            Timber.e("Fail to load article:\n" + article.toString());
           }
         }
       }
-      Timber.c("empty summary :" + emptyContent);
-      Timber.c("failed summary :" + failedSummaries);
+      Timber.e("empty summary :" + emptyContent);
+      Timber.e("failed summary :" + failedSummaries);
     }
 
     @Override
@@ -458,18 +458,18 @@ public class DebugActivity extends BaseActivity {
    */
   @OnClick(R.id.testSSLPinning)
   public void testSSLPinning() {
-    Observable.i(this::pingApiDomain)
-        .b(RXUtils.applySchedulers())
-        .K();
-    Observable.i(this::pingOiaDomain)
-        .b(RXUtils.applySchedulers())
-        .K();
-    Observable.i(this::pingRootDomain)
-        .b(RXUtils.applySchedulers())
-        .K();
-    Observable.i(this::pingWwwDomain)
-        .b(RXUtils.applySchedulers())
-        .K();
+    Observable.defer(this::pingApiDomain)
+        .compose(RXUtils.applySchedulers())
+        .subscribe();
+    Observable.defer(this::pingOiaDomain)
+        .compose(RXUtils.applySchedulers())
+        .subscribe();
+    Observable.defer(this::pingRootDomain)
+        .compose(RXUtils.applySchedulers())
+        .subscribe();
+    Observable.defer(this::pingWwwDomain)
+        .compose(RXUtils.applySchedulers())
+        .subscribe();
   }
 
   @OnClick(R.id.restart_tutorial)
@@ -541,7 +541,7 @@ public class DebugActivity extends BaseActivity {
       field = clazz.getDeclaredField("POOL_LIMIT");
       field.setAccessible(true);
       int value = field.getInt(null);
-      Timber.c("GLES20RecordingCanvas POOL_LIMIT:" + value);
+      Timber.e("GLES20RecordingCanvas POOL_LIMIT:" + value);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -569,7 +569,7 @@ public class DebugActivity extends BaseActivity {
     // Nulls the shared static cache before asking for visible categories. This affects every user
     // of ArticleManager in the process.
     ArticleManager.cachedCategories = null;
-    Timber.c("" + articleManager.getVisibleCategories());
+    Timber.e("" + articleManager.getVisibleCategories());
   }
 
   @OnClick(R.id.CrashASubscriber)
@@ -643,7 +643,7 @@ public class DebugActivity extends BaseActivity {
     maxViewDepth = 0;
     currentViewDepth = 0;
     countViewDepth(root);
-    Timber.c("View Depth: " + maxViewDepth);
+    Timber.e("View Depth: " + maxViewDepth);
   }
 
   @OnClick(R.id.ResetTodayTask)

@@ -110,7 +110,7 @@ open class DebugActivity : BaseActivity() {
       // The key and type here must match the cast in onSuccess.
       callback.objectClasses = hashMapOf("articles" to Array<Article>::class.java)
       articleApi.testAllContent()
-          .q(callback)
+          .enqueue(callback)
     }
   }
 
@@ -346,7 +346,7 @@ open class DebugActivity : BaseActivity() {
         resp = httpClient.newCall(Request.Builder().url(url).build()).execute()
         return resp
       } catch (e: IOException) {
-        Timber.a(e)
+        Timber.w(e)
       }
       return null
     }

@@ -29,8 +29,8 @@ public class DebugFragment extends BaseFragment {
     DebugMethods debugMethods;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewCreated dereferences debugMethods, so injection must have happened by then.
         NurtureApplication.get(this).getComponent().inject(this);
     }
@@ -53,14 +53,14 @@ public class DebugFragment extends BaseFragment {
 
     private List<Method> getSortedMethods() {
         List<Method> methods = getDebugMethods();
-        Timber.b(methods.toString());
+        Timber.d(methods.toString());
         List<Method> list = new ArrayList<>(methods);
         return list;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 

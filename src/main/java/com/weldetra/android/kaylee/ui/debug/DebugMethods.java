@@ -167,7 +167,7 @@ public class DebugMethods {
     @Debug(tag = "UI")
     public void PopupInsights() {
         Context context = fragment.getActivity();
-        String json = new Gson().b(dbModel.getInsights());
+        String json = new Gson().toJson(dbModel.getInsights());
         context.startActivity(InsightPopupActivity.createIntent(context, json));
     }
 
@@ -293,7 +293,7 @@ public class DebugMethods {
             // back.
             map.put("articles", Article[].class);
             callback.classMapping = map;
-            articleApi.testAllContent().a(callback);
+            articleApi.testAllContent().enqueue(callback);
         }
 
         @Override
@@ -312,10 +312,10 @@ public class DebugMethods {
                     // space-separated, e.g. "12 40 ".
                     if (article.getTimeRemoved() == 0) {
                         emptySummary += article.getId() + " ";
-                        Timber.c("Empty content for article: " + article.getId() + article.toString());
+                        Timber.e("Empty content for article: " + article.getId() + article.toString());
                     }
                 } else {
-                    Timber.c("Loading article: " + article.getTitle());
+                    Timber.e("Loading article: " + article.getTitle());
                     // Caught per article, so one bad body does not stop the rest.
                     try {
                         Html.fromHtml(article.getContent(), null, new HtmlTagHandler());

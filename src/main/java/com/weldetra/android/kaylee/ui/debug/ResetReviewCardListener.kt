@@ -10,8 +10,8 @@ class ResetReviewCardListener(val activity: DebugActivity) : DebouncingOnClickLi
   public override fun doClick(view: View) {
     // Builds the review card trigger pref from the activity's injected context, then resets it.
     val pref = ReviewCardTriggerPref.create(activity.context)
-    Timber.q(pref.tag)
-    Timber.b("reset")
+    Timber.tag(pref.tag)
+    Timber.d("reset")
     pref.reset()
   }
 }

@@ -307,9 +307,9 @@ class InsightAdapter(
           visibility = View.VISIBLE
           viewIconBackground.visibility = View.VISIBLE
           val creator = Picasso.with(context).load(iconResId)
-          creator.i(R.drawable.insight_icon_bg)
-          creator.a()
-          creator.c = true
+          creator.placeholder(R.drawable.insight_icon_bg)
+          creator.centerCrop()
+          creator.fit()
           creator.transform(
               RoundedCornersTransform(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
           )

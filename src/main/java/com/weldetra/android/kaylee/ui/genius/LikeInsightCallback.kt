@@ -12,13 +12,13 @@ import retrofit2.Response
 class LikeInsightCallback : Callback<NurtureDictionaryResponse> {
   
   // Failures are ignored
-  override fun a(t: Throwable, call: Call<NurtureDictionaryResponse>) {}
+  override fun onFailure(call: Call<NurtureDictionaryResponse>, t: Throwable) {}
   
-  override fun b(
+  override fun onResponse(
       call: Call<NurtureDictionaryResponse>,
       response: Response<NurtureDictionaryResponse>
   ) {
     // Close the returned ResponseBody, if any
-    response.c?.close()
+    response.errorBody()?.close()
   }
 }

@@ -56,13 +56,13 @@ public class DueDateBabyProfileActivity extends BaseActivity {
 
     final Pregnancy.Status pregnancyStatus = userManager.getCurrentPregnancyStatus();
 
-    ActionBar actionBar = Preconditions.checkNotNull(h());
+    ActionBar actionBar = Preconditions.checkNotNull(getSupportActionBar());
     // Only the PREGNANCY status gets the due date title; any other status gets the plain baby
     // profile title.
-    actionBar.a(pregnancyStatus == Pregnancy.Status.PREGNANCY ?
+    actionBar.setTitle(pregnancyStatus == Pregnancy.Status.PREGNANCY ?
         R.string.due_date_baby_profile : R.string.baby_profile);
-    actionBar.b(true);
-    actionBar.a(false);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowHomeEnabled(false);
 
     adapter = new DueDateBabyProfileAdapter(this, nurtureAccounts, userManager, userClient,
         syncManager, dbModel);
@@ -76,7 +76,7 @@ public class DueDateBabyProfileActivity extends BaseActivity {
 
   @Override protected void onResume() {
     super.onResume();
-    adapter.d();
+    adapter.notifyDataSetChanged();
     Blaster.logEvent("page_impression_baby_profile");
     HealthProfileCompletionRate.update(this, nurtureAccounts, userManager, userClient, syncManager,
         dbModel);

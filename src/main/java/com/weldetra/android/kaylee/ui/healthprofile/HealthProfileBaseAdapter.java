@@ -562,7 +562,7 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
               // save.
               builder.put("complete", Integer.toString(HealthProfileCompletionRate.completedCount));
               builder.put("all", Integer.toString(HealthProfileCompletionRate.totalCount));
-              Blaster.logEvent("health_profile_multiple_check_item_updated", builder.a());
+              Blaster.logEvent("health_profile_multiple_check_item_updated", builder.build());
               item.onValueUpdated();
             }
 

@@ -80,7 +80,7 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
     Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
     int width = copy.getWidth();
     int height = copy.getHeight();
-    Timber.c("Background Image: width " + width + " height " + height);
+    Timber.e("Background Image: width " + width + " height " + height);
     int[] pixelArray = null;
 
     try
@@ -138,8 +138,8 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
    * Order matters here. The static context, handler and helper are set before setupGLView, and
    * glContextAttrs must be read before createGLSurfaceView indexes it.
    */
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     NurtureApplication mainApplication = NurtureApplication.fromFragment(this);
     mainApplication.appComponent().inject(this);
 
@@ -165,8 +165,8 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
     }
 
     if (glSupported) {
-      appContext = p();
-      this.cocosHandler = new Cocos2dxHandler(p());
+      appContext = getActivity();
+      this.cocosHandler = new Cocos2dxHandler(getActivity());
       Cocos2dxHelper.init(this);
       glContextAttrs = Cocos2dxRenderer.getGLContextAttrs();
 
@@ -202,8 +202,8 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
     if (!glSupported) view.setAlpha(0);
   }
 
-  @Override public void C() {
-    super.C();
+  @Override public void onResume() {
+    super.onResume();
     // glSurfaceView is only created when GL is supported, so every native call is skipped
     // otherwise.
     if (!glSupported) return;
@@ -214,7 +214,7 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
     // pregnancy and a HomeActivity host. If any is missing, welcome mode is used.
     if (!TextUtils.isEmpty(nurtureAccounts.getToken()) &&
         pregnancyStatusManager != null && userManager.getUser() != null &&
-        dbModel.getCurrentPregnancy() != null && p() instanceof HomeActivity) {
+        dbModel.getCurrentPregnancy() != null && getActivity() instanceof HomeActivity) {
 
       WallJniHelper.configureAsHome();
       // Same baby rule as refreshBabyView, but it passes false where refreshBabyView passes true.
@@ -231,16 +231,16 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
     }
   }
 
-  @Override public void D()
+  @Override public void onPause()
   {
-    super.D();
+    super.onPause();
     if (!glSupported) return;
     Cocos2dxHelper.onPause();
     this.glSurfaceView.onPause();
   }
 
-  @Override public void h() {
-    super.h();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.reset(this);
   }
 
@@ -294,7 +294,7 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT);
-    frameLayout = new FrameLayout(p());
+    frameLayout = new FrameLayout(getActivity());
     frameLayout.setLayoutParams(layoutParams);
 
     this.glSurfaceView = this.createGLSurfaceView();
@@ -312,14 +312,14 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
 
     this.glSurfaceView.setCocos2dxRenderer (new Cocos2dxRenderer ());
 
-    Timber.b("init This: " + this.toString() + " surface: " +
+    Timber.d("init This: " + this.toString() + " surface: " +
         (this.glSurfaceView == null ? "null" : this.glSurfaceView.hashCode()
       ));
   }
 
   public Cocos2dxGLSurfaceView createGLSurfaceView() {
     Cocos2dxGLSurfaceView glSurfaceView =
-        new Cocos2dxGLSurfaceView (p());
+        new Cocos2dxGLSurfaceView (getActivity());
     // Index 3 is the alpha size, per the config spec order below. A nonzero alpha request also
     // changes the surface format.
     if (this.glContextAttrs[3] > 0) {
@@ -335,16 +335,16 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
    * real device.
    */
   private final static boolean isEmulator() {
-    Timber.b("model=" + Build.MODEL);
+    Timber.d("model=" + Build.MODEL);
     String product= Build.PRODUCT;
-    Timber.b("product=" + product);
+    Timber.d("product=" + product);
 
     boolean isEmulator = false;
     if (product != null) {
       isEmulator = product.equals("sdk") || product.contains("_sdk") || product.contains("sdk_");
     }
 
-    Timber.c("baby animation isEmulator=" + isEmulator);
+    Timber.e("baby animation isEmulator=" + isEmulator);
     return isEmulator;
 
   }

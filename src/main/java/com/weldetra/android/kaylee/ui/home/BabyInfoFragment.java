@@ -331,56 +331,8 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
         // The size string is compiled into a Mustache template here, then rendered with length,
         // weight and baby_name.
         Mustache.Compiler compiler = Mustache.compiler();
-        StringReader reader = new StringReader(babySizeInfo.size);
-        Mustache.Parser parser = new Mustache.Parser(compiler);
-        parser.c = reader;
-        // Reads the whole string one character at a time until read returns -1. A read failure is
-        // rethrown unchecked as MustacheException.
-        while (true) {
-          int read;
-          try {
-            read = parser.c.read();
-          } catch (IOException e) {
-            throw new MustacheException(e);
-          }
-          if (read == -1) {
-            break;
-          }
-          char ch = (char) read;
-          parser.a(ch);
-          if (ch == '\n') {
-            parser.f++;
-          }
-        }
-        // flush whatever the parser still holds in its buffer
-        int state = parser.e;
-        Mustache.Delims delims = parser.a;
-        StringBuilder buffer = parser.b;
-        if (state != 1) {
-          if (state != 2) {
-            if (state == 3) {
-              buffer.insert(0, delims.a_4);
-              char delimiter = delims.c;
-              if (delimiter != '\0') {
-                buffer.insert(1, delimiter);
-              }
-            }
-          } else {
-            buffer.insert(0, delims.a_4);
-            char delimiter = delims.c;
-            if (delimiter != '\0') {
-              buffer.insert(1, delimiter);
-            }
-            buffer.append(delims.b);
-          }
-        } else {
-          buffer.append(delims.a_4);
-        }
-        parser.d.b(buffer);
-        Mustache.Accumulator accumulator = parser.d;
-        Template.Segment[] segments = accumulator.c();
-        Mustache.b(segments, true);
-        Template tmpl = new Template(segments, compiler);
+        // A read failure is rethrown unchecked as MustacheException.
+        Template tmpl = compiler.compile(babySizeInfo.size);
         Map<String, String> data = new HashMap<>();
 
         if (babySizeInfo.lengthInInch != null) {
@@ -398,54 +350,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
         // The comparison string goes through the same compile steps, with only baby_name supplied
         // when rendering.
         Mustache.Compiler compiler = Mustache.compiler();
-        StringReader reader = new StringReader(babySizeInfo.comparison);
-        Mustache.Parser parser = new Mustache.Parser(compiler);
-        parser.c = reader;
-        while (true) {
-          int read;
-          try {
-            read = parser.c.read();
-          } catch (IOException e) {
-            throw new MustacheException(e);
-          }
-          if (read == -1) {
-            break;
-          }
-          char ch = (char) read;
-          parser.a(ch);
-          if (ch == '\n') {
-            parser.f++;
-          }
-        }
-        // flush whatever the parser still holds in its buffer
-        int state = parser.e;
-        Mustache.Delims delims = parser.a;
-        StringBuilder buffer = parser.b;
-        if (state != 1) {
-          if (state != 2) {
-            if (state == 3) {
-              buffer.insert(0, delims.a_4);
-              char delimiter = delims.c;
-              if (delimiter != '\0') {
-                buffer.insert(1, delimiter);
-              }
-            }
-          } else {
-            buffer.insert(0, delims.a_4);
-            char delimiter = delims.c;
-            if (delimiter != '\0') {
-              buffer.insert(1, delimiter);
-            }
-            buffer.append(delims.b);
-          }
-        } else {
-          buffer.append(delims.a_4);
-        }
-        parser.d.b(buffer);
-        Mustache.Accumulator accumulator = parser.d;
-        Template.Segment[] segments = accumulator.c();
-        Mustache.b(segments, true);
-        Template tmpl = new Template(segments, compiler);
+        Template tmpl = compiler.compile(babySizeInfo.comparison);
         Map<String, String> data = new HashMap<>();
         data.put("baby_name", babyName);
         comparisonBefore = tmpl.execute(data);

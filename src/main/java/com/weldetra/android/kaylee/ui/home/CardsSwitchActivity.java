@@ -48,7 +48,7 @@ public class CardsSwitchActivity extends BaseActivity {
         if (extra == null) return;
 
         if (extra instanceof SimpleDate) {
-            Timber.b("received date", extra.toString());
+            Timber.d("received date", extra.toString());
             this.selectedDate = (SimpleDate) extra;
         }
     }
@@ -65,9 +65,9 @@ public class CardsSwitchActivity extends BaseActivity {
 
         // Fails immediately if the theme provides no action bar.
         ActionBar actionBar = Preconditions.checkNotNull(getSupportActionBar());
-        actionBar.a(R.string.title_activity_cards_switch);
-        actionBar.b(true);
-        actionBar.a(false);
+        actionBar.setTitle(R.string.title_activity_cards_switch);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
 
         adapter = new CardsSwitchAdapter(this, selectedDate);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -48,9 +48,9 @@ public class ChecklistsActivity extends BaseActivity {
 
     setSupportActionBar(toolbar);
     ActionBar actionBar = Preconditions.checkNotNull(getSupportActionBar());
-    actionBar.a(R.string.title_activity_checklist);
-    actionBar.b(true);
-    actionBar.a(false);
+    actionBar.setTitle(R.string.title_activity_checklist);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowHomeEnabled(false);
 
     final AppPrefs appPrefs = new AppPrefs(this);
     appPrefs.o(false);
@@ -106,7 +106,7 @@ public class ChecklistsActivity extends BaseActivity {
   }
 
   void setupViewPager() {
-    viewPager.setAdapter(new ChecklistsFragmentStatePagerAdapter(f()));
+    viewPager.setAdapter(new ChecklistsFragmentStatePagerAdapter(getSupportFragmentManager()));
     slidingTabs.setupWithViewPager(viewPager);
   }
 
@@ -145,7 +145,7 @@ public class ChecklistsActivity extends BaseActivity {
         args.putInt("section", extras.getInt("section num"));
       }
 
-      fragment.g(args);
+      fragment.setArguments(args);
       return fragment;
     }
 

@@ -200,9 +200,9 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
         Method method = cardClass.getMethod("shouldHide", SimpleDate.class, Context.class,
             UserManager.class);
         hide = (Boolean) method.invoke(null, date, context, userManager);
-        Timber.b("bood: %s %s - %b", date.toString(), cardType.toString(), hide);
+        Timber.d("bood: %s %s - %b", date.toString(), cardType.toString(), hide);
       } catch (NoSuchMethodException e) {
-        Timber.b("bood: %s %s - n/a", date.toString(), cardType.toString());
+        Timber.d("bood: %s %s - n/a", date.toString(), cardType.toString());
       } catch (InvocationTargetException e) {
         // Preconditions.checkNotNull(null) always throws NullPointerException, so a failing
         // shouldHide stops the update instead of being ignored.

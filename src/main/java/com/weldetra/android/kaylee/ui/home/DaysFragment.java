@@ -536,7 +536,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
       DayFragment fragment = (DayFragment) dequeueFragment();
       if (fragment == null) {
         fragment = new DayFragment();
-        Timber.b("Inited a new DayFragment");
+        Timber.d("Inited a new DayFragment");
       }
 
       fragment.setSelectedDate(date);

@@ -442,7 +442,7 @@ public class HomeActivity extends BaseRNActivity {
       pubSub2.publish("event_double_tap_registry_tab", null, true);
     }
 
-    Timber.a("BreadcrumbLogging onTabReSelected: %s", currentTab.breadcrumbName);
+    Timber.v("BreadcrumbLogging onTabReSelected: %s", currentTab.breadcrumbName);
   }
 
   /**
@@ -546,13 +546,13 @@ public class HomeActivity extends BaseRNActivity {
    */
   private void observeTutorialStep(HomeTutorialViewModel.StepParam it) {
     if (it == null) {
-      Timber.a("observeStepParam null");
+      Timber.v("observeStepParam null");
       tutorialMask.setVisibility(View.GONE);
       registryTabTip.setVisibility(View.GONE);
       return;
     }
 
-    Timber.a("observeStepParam%s%s", it.getStep(), it.isReady());
+    Timber.v("observeStepParam%s%s", it.getStep(), it.isReady());
     // Steps that are not ready yet are neither shown nor logged.
     if (!it.isReady()) {
       return;
@@ -682,7 +682,7 @@ public class HomeActivity extends BaseRNActivity {
     }
 
     if (tab == BottomTab.REGISTRY) {
-      Timber.c("why this is not called");
+      Timber.e("why this is not called");
     }
     String className = tab.fragmentClass.getName();
 
@@ -845,10 +845,10 @@ public class HomeActivity extends BaseRNActivity {
 
     // The React context is started only once per manager; later creations reuse it.
     if (!getReactInstanceManager().hasStartedCreatingInitialContext()) {
-      Timber.f("Init react native context");
+      Timber.i("Init react native context");
       getReactInstanceManager().createReactContextInBackground();
     } else {
-      Timber.f("React native already init");
+      Timber.i("React native already init");
     }
 
     Credential credential = getIntent().getParcelableExtra("nurture.credential_to_save");
@@ -1093,7 +1093,7 @@ public class HomeActivity extends BaseRNActivity {
     onTabReselected(currentTab, navItem);
     selectTab(navItem);
 
-    Timber.a("BreadcrumbLogging onTabSelected: " + navItem.breadcrumbName);
+    Timber.v("BreadcrumbLogging onTabSelected: " + navItem.breadcrumbName);
     return true;
   }
 

@@ -31,14 +31,14 @@ class HomeFragment$2 extends AsyncTask {
       try {
         Bitmap bitmap = Picasso.with(NurtureApplication.getInstance())
             .load(imageUrl)
-            .d()
-            .a(120, 180)
-            .transform(new ColorUtil.BlurTransformation(fragment.p(), 1))
-            .i();
+            .centerCrop()
+            .resize(120, 180)
+            .transform(new ColorUtil.BlurTransformation(fragment.getActivity(), 1))
+            .get();
 
         BabyAnimationFragment.setBackgroundImage(bitmap);
 
-        Palette palette = Palette.b(bitmap);
+        Palette palette = Palette.generate(bitmap);
         ThemeColorChangedEvent e = new ThemeColorChangedEvent(palette);
         // Written before posting, so handlers reading colorStyle on the event get this value.
         fragment.colorStyle = e.getColorStyle();

@@ -81,8 +81,8 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // The injected managers stay null until this call, and every handler that reads
     // pregnancyStatusManager depends on it.
@@ -106,7 +106,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
 
     // Both the scroll handler and the theme handler divide by this value, so the dimension must
     // not be zero.
-    dayTopPadding = (int) q().getDimension(R.dimen.day_top_padding);
+    dayTopPadding = (int) getResources().getDimension(R.dimen.day_top_padding);
     // Toolbar touches are handed to the GL surface view; see HomeFragment$1.
     toolbar.setOnTouchListener(new HomeFragment$1(this));
 
@@ -116,7 +116,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
     // toolbar height.
     toolbarLayoutParams = toolbar.getLayoutParams();
 
-    final FragmentManager fragmentManager = s();
+    final FragmentManager fragmentManager = getChildFragmentManager();
     final DaysFragment daysFragment = new DaysFragment();
     final BabyInfoFragment babyInfoFragment = new BabyInfoFragment();
 
@@ -124,12 +124,12 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
     // back the tagged ones, so adding them again would duplicate them.
     if (savedInstanceState == null) {
       BabyAnimationFragment babyAnimationFragment = new BabyAnimationFragment();
-      fragmentManager.a()
-          .b(R.id.days, daysFragment, "DAYS_TAG")
-          .b(R.id.baby_animation, babyAnimationFragment, "ANIMATION_TAG")
-          .b(R.id.baby_animation_loader, new AnimationLoadingFragment())
-          .b(R.id.baby_info, babyInfoFragment, "INFO_TAG")
-          .b();
+      fragmentManager.beginTransaction()
+          .replace(R.id.days, daysFragment, "DAYS_TAG")
+          .replace(R.id.baby_animation, babyAnimationFragment, "ANIMATION_TAG")
+          .replace(R.id.baby_animation_loader, new AnimationLoadingFragment())
+          .replace(R.id.baby_info, babyInfoFragment, "INFO_TAG")
+          .commitAllowingStateLoss();
     }
     // The background is reloaded on every view creation, including restores.
     loadBackgroundImage();
@@ -142,13 +142,13 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   }
 
   @Override
-  public void D() {
-    super.D();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void C() {
-    super.C();
+  public void onResume() {
+    super.onResume();
     // Refreshes back-to-today visibility on each C() call, and shows a survey prompt deferred
     // earlier.
     refreshBackToToday();
@@ -156,8 +156,8 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.reset(this);
   }
 
@@ -169,9 +169,9 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   private void openWeekView() {
     // The week view opens only once the days fragment is present under DAYS_TAG.
     DaysFragment fragment = (DaysFragment)
-        s().findFragmentByTag("DAYS_TAG");
+        getChildFragmentManager().findFragmentByTag("DAYS_TAG");
     if (fragment != null) {
-      startActivity(WeekActivity.createIntent(p()));
+      startActivity(WeekActivity.createIntent(getActivity()));
     }
   }
 
@@ -184,38 +184,38 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   @SuppressWarnings("unused")
   public void onEventMainThread(AlcArticlePurchasedEvent event) {
     // Skipped when o() returns null.
-    if (o() != null) {
-      new SyncPrefs(o()).setLastPullTime(0L);
+    if (getContext() != null) {
+      new SyncPrefs(getContext()).setLastPullTime(0L);
     }
 
     // The survey is offered at most once: showSurveyPrompt persists the asked flag.
-    if (u() && !new AppPrefs(p()).isSurveyAsked()) {
+    if (isAdded() && !new AppPrefs(getActivity()).isSurveyAsked()) {
       surveyPending = true;
       // snack bar will show up automatically when fragment is visible again
-      if (!ab()) showSurveyPrompt();
+      if (!isHidden()) showSurveyPrompt();
     }
   }
 
   private void showSurveyPrompt() {
     // Returns without clearing surveyPending, so a later C() call tries again.
-    if(!(u() && B() != null)) {
+    if(!(isAdded() && getView() != null)) {
       return;
     }
     surveyPending = false;
     Snackbar
         // -2: indefinite duration
-        .make(B(), R.string.ask_for_survey_text, -2)
+        .make(getView(), R.string.ask_for_survey_text, -2)
         .setAction(R.string.snack_bar_button_sure, new HomeFragment$3(this))
-        .a(q().getColor(com.weldetra.android.prima.R.color.green))
-        .b((int) TimeUnit.SECONDS.toMillis(5))
-        .b();
+        .setActionTextColor(getResources().getColor(com.weldetra.android.prima.R.color.green))
+        .setDuration((int) TimeUnit.SECONDS.toMillis(5))
+        .show();
     // The flag is stored as soon as the prompt shows, so it never reappears, even if dismissed.
-    new AppPrefs(p()).setSurveyAsked(true);
+    new AppPrefs(getActivity()).setSurveyAsked(true);
   }
 
   @SuppressWarnings("unused")
   public void onEventMainThread(CurrentDaySelectedEvent e) {
-    if (!ab()) {
+    if (!isHidden()) {
       refreshBackToToday();
     }
   }
@@ -236,7 +236,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
     backToTodayGroup.setAlpha(updateAlpha);
     // Clickable only above alpha 0.6, that is, for ratios below 0.2.
     backToTodayGroup.setEnabled(updateAlpha > 0.6);
-    backToTodayGroup.setTranslationY((1f - offsetRatio) * q()
+    backToTodayGroup.setTranslationY((1f - offsetRatio) * getResources()
         .getDimension(R.dimen.back_to_today_top_padding));
 
     toolbarLayoutParams.height = dayTopPadding - clipOffset;
@@ -249,7 +249,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   @SuppressWarnings("unused")
   public void onEventMainThread(ThemeColorChangedEvent e) {
     int overlayColor = colorStyle == ThemeColorChangedEvent.ColorStyle.Light ?
-        q().getColor(R.color.home_overlay) : q().getColor(R.color.home_overlay_dark);
+        getResources().getColor(R.color.home_overlay) : getResources().getColor(R.color.home_overlay_dark);
 
     // A full toolbar gives ratio 1 and a transparent overlay; a collapsed one gives an opaque
     // overlay. A height of 70 of 100 gives alpha 0.3.
@@ -264,7 +264,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(TutorialStartedEvent e) {
-    DaysFragment fragment = (DaysFragment) s().findFragmentByTag("DAYS_TAG");
+    DaysFragment fragment = (DaysFragment) getChildFragmentManager().findFragmentByTag("DAYS_TAG");
     if (fragment != null) {
       fragment.resetPosition();
     }
@@ -277,16 +277,16 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(HomeNeedARefreshEvent e) {
-    final FragmentManager fragmentManager = s();
+    final FragmentManager fragmentManager = getChildFragmentManager();
     final DaysFragment daysFragment = new DaysFragment();
     final BabyInfoFragment babyInfoFragment = new BabyInfoFragment();
 
     // New days and info fragments go into the same containers under the same tags, so DAYS_TAG
     // lookups find them. The animation fragment is left as is.
-    fragmentManager.a()
-        .b(R.id.days, daysFragment, "DAYS_TAG")
-        .b(R.id.baby_info, babyInfoFragment, "INFO_TAG")
-        .b();
+    fragmentManager.beginTransaction()
+        .replace(R.id.days, daysFragment, "DAYS_TAG")
+        .replace(R.id.baby_info, babyInfoFragment, "INFO_TAG")
+        .commitAllowingStateLoss();
     daysFragment.syncPagerWithSelection();
     // Goes through the BackgroundImageChangedEvent handler, which reloads the background image.
     onEventMainThread(new BackgroundImageChangedEvent());
@@ -295,14 +295,14 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   @SuppressWarnings("unused")
   public void onEventMainThread(PregnancyStatusChangedEvent e) {
     // Same steps as the HomeNeedARefreshEvent handler; keep the two in step.
-    final FragmentManager fragmentManager = s();
+    final FragmentManager fragmentManager = getChildFragmentManager();
     final DaysFragment daysFragment = new DaysFragment();
     final BabyInfoFragment babyInfoFragment = new BabyInfoFragment();
 
-    fragmentManager.a()
-        .b(R.id.days, daysFragment, "DAYS_TAG")
-        .b(R.id.baby_info, babyInfoFragment, "INFO_TAG")
-        .b();
+    fragmentManager.beginTransaction()
+        .replace(R.id.days, daysFragment, "DAYS_TAG")
+        .replace(R.id.baby_info, babyInfoFragment, "INFO_TAG")
+        .commitAllowingStateLoss();
     daysFragment.syncPagerWithSelection();
     onEventMainThread(new BackgroundImageChangedEvent());
   }
@@ -310,7 +310,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   public void refreshBackToToday() {
     // getSelectedDate() must not return null, since this line and the checks below call it
     // directly.
-    Timber.a(pregnancyStatusManager.getSelectedDate().toString());
+    Timber.v(pregnancyStatusManager.getSelectedDate().toString());
     SimpleDate today = SimpleDate.today();
     SimpleDate pagerDate = pregnancyStatusManager.getSelectedDate();
     // Left shows for a future selected date, right for a past one, and neither shows on today.

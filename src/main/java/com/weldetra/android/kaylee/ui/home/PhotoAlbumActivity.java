@@ -139,24 +139,24 @@ public class PhotoAlbumActivity extends BaseActivity {
                         return p.photo;
                     }
                 })
-                .W()
-                .s(new Func1<List<Photo>, Observable<List<Photo>>>() {
+                .toList()
+                .flatMap(new Func1<List<Photo>, Observable<List<Photo>>>() {
                     @Override
                     public Observable<List<Photo>> call(List<Photo> photos) {
                         // The server delete call comes before the local removal below.
                         return photoClient.deletePhotos(photos).subscribeOn(Schedulers.io());
                     }
                 })
-                .s(new Func1<List<Photo>, Observable<List<Photo>>>() {
+                .flatMap(new Func1<List<Photo>, Observable<List<Photo>>>() {
                     @Override
                     public Observable<List<Photo>> call(List<Photo> photos) {
                         return database.removePhotosObservable(photos).subscribeOn(Schedulers.io());
                     }
                 })
-                .b(untilEvent(ActivityLifeCycleEvent.PAUSE))
+                .compose(untilEvent(ActivityLifeCycleEvent.PAUSE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O(new Action1<List<Photo>>() {
+                .subscribe(new Action1<List<Photo>>() {
                     @Override
                     public void call(List<Photo> ids) {
                         // The emitted list is handed to onDeleteSucceeded.
@@ -180,8 +180,8 @@ public class PhotoAlbumActivity extends BaseActivity {
     private void loadPhotos() {
         SimpleDate lastPeriodDate = userManager.getLastPeriodDate();
         // The query starts from the user's last period date, so photos before it are not listed.
-        database.getPhotosFromDateObservable(lastPeriodDate).b(untilEvent(ActivityLifeCycleEvent.PAUSE)).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).O(new Action1<Photo[]>() {
+        database.getPhotosFromDateObservable(lastPeriodDate).compose(untilEvent(ActivityLifeCycleEvent.PAUSE)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Photo[]>() {
             @Override
             public void call(Photo[] photos) {
                 showAlbum(photos);
@@ -464,7 +464,7 @@ public class PhotoAlbumActivity extends BaseActivity {
             Resources resources = context.getResources();
             int itemSize = resources.getDimensionPixelSize(R.dimen.timelapse_album_size);
 
-            ImageLoadUtil.loadImage(photo.getUrl(), flagView, itemSize, itemSize, true, Picasso.r(context));
+            ImageLoadUtil.loadImage(photo.getUrl(), flagView, itemSize, itemSize, true, Picasso.with(context));
 
             // Square tile of itemSize with an equal margin on all four sides.
             int margin = resources.getDimensionPixelOffset(R.dimen.timelapse_album_margin);

@@ -118,13 +118,13 @@ class PhotoAlbumActivity : BaseActivity() {
         val lastPeriodDate = userManager.getLastPeriodDate()
         val task = DashboardTask(0, dbModel, lastPeriodDate)
         bindUntilEvent<Array<Photo>>(this,
-                ActivityLifeCycleEvent.PAUSE, Observable.b(task))
+                ActivityLifeCycleEvent.PAUSE, Observable.defer(task))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .l({ photos ->
+                .subscribe({ photos ->
                     adapter = AlbumAdapter(photos, userManager, pregnancyStatusManager)
                     mAlbumView!!.adapter = adapter
-                }, { error -> Timber.f(error, "getPhotosChronologicallySince failed: ${error.message}") })
+                }, { error -> Timber.e(error, "getPhotosChronologicallySince failed: ${error.message}") })
     }
 
     fun onEvent(event: ClickPhotoInAlbumEvent) {
@@ -194,7 +194,7 @@ class PhotoAlbumActivity : BaseActivity() {
                                 // Delete on the server first, then remove the photos locally
                                 deleteSubscription = bindUntilEvent(this@PhotoAlbumActivity,
                                         ActivityLifeCycleEvent.PAUSE,
-                                        Observable.p(OnSubscribeFromIterable(selected))
+                                        Observable.unsafeCreate(OnSubscribeFromIterable(selected))
                                                 .f { photoInSection -> photoInSection.photo }
                                                 .e(OperatorToObservableList.b<Photo>())
                                                 .d { photos -> photoClient.deletePhotos(photos).subscribeOn(Schedulers.io()) }
@@ -206,7 +206,7 @@ class PhotoAlbumActivity : BaseActivity() {
                                                             .subscribeOn(Schedulers.io())
                                                 }).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .l({
+                                        .subscribe({
                                             // On success the action mode is finished and the list
                                             // reloaded. PHOTO_UPDATED is then returned to the
                                             // caller on back.
@@ -216,7 +216,7 @@ class PhotoAlbumActivity : BaseActivity() {
                                             resultCode = PHOTO_UPDATED
                                         }, { error ->
                                             if (error != null) {
-                                                Timber.f(error, "Delete photo failed: ${error.message}")
+                                                Timber.e(error, "Delete photo failed: ${error.message}")
                                                 // On failure the overlay is hidden but the action
                                                 // mode and selection stay, so the user can retry the
                                                 // delete.

@@ -152,7 +152,7 @@ public class PhotoDetailActivity extends BaseActivity {
     if (savedInstanceState != null) {
       // Saved state takes priority over the intent, so a recreated screen keeps the caption and
       // date being edited.
-      photo = (Photo) gson.f(Photo.class, savedInstanceState.getString("photo"));
+      photo = (Photo) gson.fromJson(savedInstanceState.getString("photo"), Photo.class);
     } else if (purpose == 1) {
       actionBar.setTitle(R.string.upload_new_photo);
 
@@ -165,7 +165,7 @@ public class PhotoDetailActivity extends BaseActivity {
     } else {
       actionBar.setTitle(R.string.edit_the_photo);
 
-      photo = (Photo) gson.f(Photo.class, intent.getStringExtra("photo"));
+      photo = (Photo) gson.fromJson(intent.getStringExtra("photo"), Photo.class);
       updateDate(photo.getSimpleDate());
     }
 
@@ -222,12 +222,12 @@ public class PhotoDetailActivity extends BaseActivity {
     } else {
       RequestCreator rc = Picasso.with(this)
           .load(photoUriOrUrl);
-      rc.a();
-      rc.b.a(thumbSize, thumbSize);
+      rc.centerCrop();
+      rc.resize(thumbSize, thumbSize);
 
       rc
-          .i(R.drawable.loading_spinner)
-          .d(R.drawable.glow_image_placeholder)
+          .placeholder(R.drawable.loading_spinner)
+          .error(R.drawable.glow_image_placeholder)
           .into(mThumbnailView, null);
     }
 
@@ -265,11 +265,11 @@ public class PhotoDetailActivity extends BaseActivity {
           pendingSubscription.unsubscribe();
         }
 
-        Observable upload = new ScalarSynchronousObservable<Void>(null).d(new PhotoUploadTask(this, fileUri, caption, date));
+        Observable upload = new ScalarSynchronousObservable<Void>(null).flatMap(new PhotoUploadTask(this, fileUri, caption, date));
 
         // The chain is dropped at PAUSE. Success and error are both handled by PhotoSaveAction,
         // told apart by its second argument.
-        pendingSubscription = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, (Observable) RXUtils.transformer().call(upload.d(new HomeNavigationListener(this))))
+        pendingSubscription = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, (Observable) RXUtils.transformer().call(upload.flatMap(new HomeNavigationListener(this))))
             .subscribe(new PhotoSaveAction(this, 0), new PhotoSaveAction(this, 1));
         break;
       case android.R.id.home:
@@ -305,7 +305,7 @@ public class PhotoDetailActivity extends BaseActivity {
 
     // Saved as JSON under the same key that onCreate reads back. photoResponseJson is stored only
     // once a response exists.
-    outState.putString("photo", new Gson().k(photo));
+    outState.putString("photo", new Gson().toJson(photo));
     if (photoResponseJson != null) {
       outState.putString("photoResponseJson", photoResponseJson);
     }

@@ -53,7 +53,7 @@ class PhotoSaveAction(private val activity: PhotoDetailActivity, private val res
         activity.postOnUiThreadIntPair(R.string.common_network_error, Toast.LENGTH_LONG)
         activity.mLoadingView.setVisibility(View.GONE)
         if (error != null) {
-          Timber.a.f(error, "update photo failed: " + error.message)
+          Timber.e(error, "update photo failed: " + error.message)
         }
       }
     }

@@ -120,7 +120,7 @@ public class PhotoShowcaseActivity extends BaseActivity {
           return Observable.just(weekDay.weeks);
         }
       }
-    }).b(untilEvent(ActivityLifeCycleEvent.PAUSE))
+    }).compose(untilEvent(ActivityLifeCycleEvent.PAUSE))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Integer>() {
@@ -240,12 +240,12 @@ public class PhotoShowcaseActivity extends BaseActivity {
   private void deletePhoto() {
     setDeleting(true);
     photoClient.deletePhoto(photo)
-        .s(new Func1<Photo, Observable<Photo>>() {
+        .flatMap(new Func1<Photo, Observable<Photo>>() {
           @Override public Observable<Photo> call(Photo photo) {
             return dbModel.removePhotoObservable(photo);
           }
         })
-        .b(untilEvent(ActivityLifeCycleEvent.PAUSE))
+        .compose(untilEvent(ActivityLifeCycleEvent.PAUSE))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Photo>() {

@@ -73,14 +73,14 @@ class PhotoShowcaseActivity : BaseActivity() {
 
     val gson = Gson()
     if (savedInstanceState == null) {
-      photo = gson.f(Photo::class.java, intent.getStringExtra("photo")) as Photo
+      photo = gson.fromJson(intent.getStringExtra("photo"), Photo::class.java) as Photo
       pregnancyId = intent.getLongExtra("pregnancyId", -1L)
       photoUpdated = false
     } else {
       // On recreation the photo comes from the JSON written in onSaveInstanceState, not the launch
       // intent, so an edit made earlier is not lost.
       val photoJson = savedInstanceState.getString("photo")
-      photo = gson.f(Photo::class.java, photoJson) as Photo
+      photo = gson.fromJson(photoJson, Photo::class.java) as Photo
       photoUpdated = savedInstanceState.getBoolean("isUpdated")
     }
     refreshContent()
@@ -133,7 +133,7 @@ class PhotoShowcaseActivity : BaseActivity() {
                     finish()
                   }, Action1 { throwable ->
                     if (throwable != null) {
-                      Timber.a.f(throwable, "delete photo failed: " + throwable.message)
+                      Timber.e(throwable, "delete photo failed: " + throwable.message)
                       // On failure only the spinner is hidden. The screen stays open so the delete
                       // can be tried again.
                       postOnUiThreadIntPair(R.string.common_network_error, Toast.LENGTH_LONG)
@@ -169,7 +169,7 @@ class PhotoShowcaseActivity : BaseActivity() {
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == REQUEST_CODE_EDIT_PHOTO && resultCode == RESULT_OK && data != null) {
       val gson = Gson()
-      val result = gson.f(Photo::class.java, data.getStringExtra("photo")) as Photo
+      val result = gson.fromJson(data.getStringExtra("photo"), Photo::class.java) as Photo
       // Saving without changes leaves photoUpdated as it was, so Back keeps its earlier result.
       if (!Objects.equal(result, photo)) {
         photo = result

@@ -196,7 +196,7 @@ public class TimelapseView extends FrameLayout {
 
     int width = mRecyclerView.getWidth();
     if (width <= 0) {
-      Timber.a("width is not measured yet");
+      Timber.v("width is not measured yet");
       return;
     }
 
@@ -550,7 +550,7 @@ public class TimelapseView extends FrameLayout {
       mRecyclerView.post(new Runnable() {
         @Override public void run() {
           View firstChild = mRecyclerView.getChildAt(0);
-          int position = mRecyclerView.e(firstChild);
+          int position = mRecyclerView.getChildAdapterPosition(firstChild);
           float padding = getResources().getDimension(R.dimen.timelapse_small_padding);
           float offset = firstChild.getX() - padding;
           float frameSize = getResources()
@@ -558,13 +558,13 @@ public class TimelapseView extends FrameLayout {
           // First child's x minus its padding, plus whole frames up to mBasePosition. With x 18,
           // padding 8, base 102 and position 100, that is 10 + 2 × 200 = 410 px.
           int scrollX = (int) (offset + (mBasePosition - position) * frameSize);
-          mRecyclerView.a(scrollX, 0);
+          mRecyclerView.scrollBy(scrollX, 0);
         }
       });
     } else {
       mRecyclerView.post(new Runnable() {
         @Override public void run() {
-          mLayoutManager.a(mBasePosition, 0);
+          mLayoutManager.scrollToPositionWithOffset(mBasePosition, 0);
         }
       });
     }
@@ -592,7 +592,7 @@ public class TimelapseView extends FrameLayout {
             int retreat = Math.abs(paddingSize - (int) scrolledChild.getX());
             int threshold = mFrameView.getWidth() / 2;
 
-            int childPosition = mRecyclerView.d(mRecyclerView.getChildAt(0)) + mCenterOffset;
+            int childPosition = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0)) + mCenterOffset;
             if (retreat > threshold) {
               childPosition += 1;
             }

@@ -25,6 +25,6 @@ class WeekItem$1 implements View.OnClickListener {
     //noinspection ConstantConditions
     Blaster.logWithParam("button_click_calendar_select_date", "date", this.date.toString());
     Train.getInstance().postEvent(new DateChangeEvent(this.date));
-    Timber.a.b("send calendar date change: " + this.date);
+    Timber.Forest.d("send calendar date change: " + this.date);
   }
 }

@@ -318,7 +318,7 @@ public class WeekItem extends FrameLayout {
                 try {
                     medicationJson = new JSONObject(medications);
                 } catch (JSONException e) {
-                    Timber.a.d("Error parsing medication string in pref");
+                    Timber.Forest.e("Error parsing medication string in pref");
                 }
             }
             // Empty values don't count as logged, except medications known in prefs with a non-zero value

@@ -46,7 +46,7 @@ class InsightViewListener(private val owner: Any): ClickSpan.OnClickListener,
         }
         // When no card matches, this gives -1 and the tab sync is skipped.
         val tabIndex = fragment.tabs().indexOfFirst { it == card?.cardType }
-        Timber.a.b("scroll to card, " + card?.cardType.toString() + ", tabIndex: " + tabIndex)
+        Timber.d("scroll to card, " + card?.cardType.toString() + ", tabIndex: " + tabIndex)
         if (tabIndex >= 0) {
             val selector = fragment.binding!!.tabSelector
             val items = selector.items

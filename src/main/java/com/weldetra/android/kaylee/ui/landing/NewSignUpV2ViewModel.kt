@@ -217,10 +217,10 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
             // Status 0 runs the SignUpV2Action pair and status 1 posts the invited action. Any
             // other status saves the user and stops there.
             if (userFromResponse.status == 0) {
-                Completable.c(SignUpV2Action(model, 0))
-                    .h(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .f(
+                Completable.fromAction(SignUpV2Action(model, 0))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         SignUpV2Action(model, 1),
                         WebFailAction(model.application, false)
                     )
@@ -389,7 +389,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                     }.getOrNull()
                 }
             (response?.data as JsonObject?)
-                ?.m("valid")
+                ?.get("valid")
                 ?.let {
                     if (it.asInt == 1) signUp(this, password.value)
                     else {
@@ -433,7 +433,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                     BlockingObservable.from(obs).b() as JsonDictResponse
                 }
             val valid = (response.data as JsonObject)
-                .m("valid")
+                .get("valid")
                 .asInt
             setLoading(false)
 

@@ -330,7 +330,7 @@ public class WelcomeActivity extends BaseActivity {
     // Only rc 0 stores the group. Any other rc keeps the previous value.
     if (response.getRc() == 0) {
       JsonObject object = (JsonObject) response.getData();
-      int type = object.t("test_group").getAsInt();
+      int type = object.get("test_group").getAsInt();
       new OnboardingPref(this).setSignUpFlowTestType(type);
     }
   }
@@ -346,7 +346,7 @@ public class WelcomeActivity extends BaseActivity {
   }
 
   private static void logError(Throwable error) {
-    Timber.c(error.getMessage());
+    Timber.e(error.getMessage());
   }
 
   private void handleCredentialResult(GoogleAuthManager.CredentialResult result) {
@@ -492,7 +492,7 @@ public class WelcomeActivity extends BaseActivity {
       // Google, not ours
       // Ignore
     } else {
-      Timber.a(credential.getAccountType());
+      Timber.v(credential.getAccountType());
 
       String email = credential.getId();
       String password = credential.getPassword();
@@ -516,7 +516,7 @@ public class WelcomeActivity extends BaseActivity {
                   Gson g = new Gson();
                   // The user sits under the "user" key. A null user returns before any account,
                   // navigation or analytics step.
-                  SignUpUser user = g.fromJson(response.getData().t("user"), SignUpUser.class);
+                  SignUpUser user = g.fromJson(response.getData().get("user"), SignUpUser.class);
                   if (user == null) return;
 
                   // Local data is cleared before the new user is set, so nothing from a previous
@@ -548,8 +548,8 @@ public class WelcomeActivity extends BaseActivity {
                     // it.
                     Completable
                         .fromAction(() -> pullUserData())
-                        .j(Schedulers.c())
-                        .e(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> openHome(),
                             new WebFailAction(WelcomeActivity.this)
                         );
@@ -594,8 +594,8 @@ public class WelcomeActivity extends BaseActivity {
     progressDialog.setCancelable(false);
     progressDialog.show();
 
-    Observable.just(token).s(t -> fetchUserByToken(t))
-        .b(com.weldetra.android.prime.utils.RXUtils.schedulersTransformer()).b(bindUntilEvent(ActivityLifeCycleEvent.PAUSE)).O(
+    Observable.just(token).flatMap(t -> fetchUserByToken(t))
+        .compose(com.weldetra.android.prime.utils.RXUtils.schedulersTransformer()).compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE)).subscribe(
         new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
 
           @Override
@@ -630,8 +630,8 @@ public class WelcomeActivity extends BaseActivity {
               nurtureAccounts.setMissInfoPreference(false);
               Completable
                   .fromAction(() -> pullUserData())
-                  .j(Schedulers.c())
-                  .e(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(() -> closeWithResult(),
                       new WebFailAction(WelcomeActivity.this)
                   );

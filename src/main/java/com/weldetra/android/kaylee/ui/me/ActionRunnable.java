@@ -38,10 +38,10 @@ public final class ActionRunnable implements Runnable {
       ((LinearLayout.LayoutParams) ((TimeToGlowPopup) target).glowImageView.getLayoutParams()).height = imageHeight;
       ((TimeToGlowPopup) target).glowImageView.setLayoutParams(
       ((LinearLayout.LayoutParams) ((TimeToGlowPopup) target).glowImageView.getLayoutParams()));
-      Picasso p = Picasso.g(((TimeToGlowPopup) target).getActivity());
-      RequestCreator creator = p.d(2131233744);
-      creator.b.a(imageWidth, imageHeight);
-      creator.g(((TimeToGlowPopup) target).glowImageView, null);
+      Picasso p = Picasso.with(((TimeToGlowPopup) target).getActivity());
+      RequestCreator creator = p.load(2131233744);
+      creator.resize(imageWidth, imageHeight);
+      creator.into(((TimeToGlowPopup) target).glowImageView, null);
     return;
     }
   }

@@ -84,7 +84,7 @@ public final class PopupClickListener implements View.OnClickListener {
               // The subscription ends when the fragment reaches PAUSE.
               Func1 lifecycle = fragment.bindUntilEvent(FragmentLifeCycleEvent.PAUSE);
               ((Observable) lifecycle.call(scheduled))
-                  .l(new InvitePartnerResponseAction(fragment, partnerName, partnerEmail),
+                  .subscribe(new InvitePartnerResponseAction(fragment, partnerName, partnerEmail),
                       new InvitePartnerDialogFragment$4(fragment, fragment.getActivity()));
             }
           }

@@ -243,15 +243,15 @@ class ProfileCardHelper(
         with(picasso) {
             cancelRequest(premiumOnlyHolder.avatarView)
             if (!TextUtils.isEmpty(userPref.profileImageUrl)) {
-                load(userPref.profileImageUrl).apply { d(2131231196) }
+                load(userPref.profileImageUrl).apply { error(2131231196) }
             } else {
                 load(2131231196)
             }.apply {
-                c = true
+                fit()
                 transform(ImageHelper.RoundWhiteBorderTransformation(
                         density.toInt(), -2039584
                 ))
-                a()
+                centerCrop()
                 into(premiumOnlyHolder.avatarView, null)
             }
         }
@@ -273,15 +273,15 @@ class ProfileCardHelper(
             with(picasso) {
                 cancelRequest(target)
                 if (!TextUtils.isEmpty(url)) {
-                    load(url).apply { d(2131231196) }
+                    load(url).apply { error(2131231196) }
                 } else {
                     load(2131231196)
                 }.apply {
-                    c = true
+                    fit()
                     transform(ImageHelper.RoundWhiteBorderTransformation(
                             borderWidth, -2039584
                     ))
-                    a()
+                    centerCrop()
                     into(target, null)
                 }
             }

@@ -225,7 +225,7 @@ class ProfileFragment : BaseFragment() {
                 Pregnancy.Status.MISCARRIAGE -> {
                     babyProfileView.visibility = View.GONE
                 }
-                Pregnancy.Status.PERIOD -> Timber.c("Period is not a real status")
+                Pregnancy.Status.PERIOD -> Timber.e("Period is not a real status")
             }
         } else {
             babyProfileView.visibility = View.GONE
@@ -344,10 +344,10 @@ class ProfileFragment : BaseFragment() {
      */
     private fun onPhotoPicked(uri: Uri) {
         photoStore.loadPhoto(uri, 1024)
-                .s { info -> userClient.updateProfileImage(info.uri.toString()) }
-                .b(RXUtils.applySchedulers())
-                .b(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
-                .O(object : WebSuccessAction<NurtureDictionaryResponse>() {
+                .flatMap { info -> userClient.updateProfileImage(info.uri.toString()) }
+                .compose(RXUtils.applySchedulers())
+                .compose(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
+                .subscribe(object : WebSuccessAction<NurtureDictionaryResponse>() {
                     override fun onSuccess(response: NurtureDictionaryResponse) {
                         if (userManager.user != null) {
                             userPref.profileImage = response.dict["path"] as String?
@@ -468,10 +468,10 @@ class ProfileFragment : BaseFragment() {
                 .setTitle(R.string.settings_logout_message)
                 .setMessage(if (mfaPrefs.isMfaEnabled) R.string.settings_logout_message_for_mfa_on else R.string.settings_logout_message_for_mfa_off)
                 .setPositiveButton(R.string.settings_logout_confirm) { _, _ ->
-                    Completable.c { userManager.logout(null) }
-                            .j(Schedulers.c())
-                            .e(AndroidSchedulers.mainThread())
-                            .i({
+                    Completable.fromAction { userManager.logout(null) }
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
                                 val activity = getActivity()
                                 if (activity != null) {
                                     val i = Intent(activity, RootActivity::class.java)
@@ -705,12 +705,12 @@ class ProfileFragment : BaseFragment() {
         // ads
         if (!userManager.isSwerveConnected) {
             adsManager.getAdUnitId(DFPAdsManager.AdUnit.ME_PAGE.getPath())
-                    .b(RXUtils.applySchedulers())
-                    .b(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
-                    .O({ response ->
+                    .compose(RXUtils.applySchedulers())
+                    .compose(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
+                    .subscribe({ response ->
                         val config = response.createAdRequestConfig("" + System.currentTimeMillis() / 10000, true)
                         requireView().findViewById<ProfileAdsCard>(R.id.adsCard).setData(config)
-                    }) { Timber.c("Load ads failed") }
+                    }) { Timber.e("Load ads failed") }
 
         }
 

@@ -265,7 +265,7 @@ public class StatusChangeActivity extends BaseStatusChangeActivity {
   public final void onCreate(Bundle savedInstanceState) {
     // Injection must precede super.onCreate and the StatusChanger below, which need dbModel and
     // userManager.
-    AndroidInjection.a(this);
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     statusChanger = new StatusChanger(this, dbModel, userManager);
     hintView = (TextView) findViewById(R.id.viewNewPregnancyHint);

@@ -86,8 +86,8 @@ public class StatusChanger {
       // Runs before the permission checks below, so the reset happens even if the change is then
       // rejected or cancelled.
       ReviewCardTriggerPref pref = ReviewCardTriggerPref.Companion.create(activity);
-      Timber.Forest.q(pref.tag);
-      Timber.Forest.b("reset");
+      Timber.Forest.tag(pref.tag);
+      Timber.Forest.d("reset");
       pref.reset();
     }
 

@@ -220,7 +220,7 @@ class UserProfileActivity : BaseActivity() {
           // file uri is what gets sent to updateProfileImage.
           bindUntilEvent(ActivityLifeCycleEvent.PAUSE,
               photoStore.loadPhotoAsync(uri, 1024)
-                  .d(ObservableAdapter({ photoInfo: PhotoStore.PhotoInfo ->
+                  .flatMap(ObservableAdapter({ photoInfo: PhotoStore.PhotoInfo ->
                     val photoUri = photoInfo.fileUri.toString()
                     userClient.updateProfileImage(photoUri)
                   }, 1)))

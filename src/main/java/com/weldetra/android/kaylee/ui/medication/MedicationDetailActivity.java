@@ -182,7 +182,7 @@ public class MedicationDetailActivity extends BaseActivity {
                 }
             }
         } catch (JSONException e) {
-            Timber.a.b("bad json string at userPrefs.getMedDescription()");
+            Timber.Forest.d("bad json string at userPrefs.getMedDescription()");
         }
 
         MedicationDetail detail = editedDetail;
@@ -431,7 +431,7 @@ public class MedicationDetailActivity extends BaseActivity {
             activity.syncManager.addModifiedUserData("meds");
             PushService.schedule(activity);
         } catch (JSONException e) {
-            Timber.a.d("bad json string at medDescription");
+            Timber.Forest.e("bad json string at medDescription");
         }
     }
 
@@ -559,7 +559,7 @@ public class MedicationDetailActivity extends BaseActivity {
                 // record delete behavior
                 ImmutableMap.Builder<String, Object> builder = new ImmutableMap.Builder<>();
                 builder.put("medicine_name", originalDetail.name);
-                Blaster.dispatch("android_medicine_deleted", builder.a());
+                Blaster.dispatch("android_medicine_deleted", builder.build());
 
                 // remove current medicine detail
                 editedDetail = null;
@@ -601,13 +601,13 @@ public class MedicationDetailActivity extends BaseActivity {
                     // record medicine add act
                     ImmutableMap.Builder<String, Object> builder = new ImmutableMap.Builder<>();
                     builder.put("medicine_name", editedDetail.name);
-                    Blaster.dispatch("android_medicine_added", builder.a());
+                    Blaster.dispatch("android_medicine_added", builder.build());
 
                 } else {
                     // record edit act
                     ImmutableMap.Builder<String, Object> builder = new ImmutableMap.Builder<>();
                     builder.put("medicine_name", editedDetail.name);
-                    Blaster.dispatch("android_medicine_updated", builder.a());
+                    Blaster.dispatch("android_medicine_updated", builder.build());
 
                 }
                 saveToPrefs(MedicationDetailActivity.this);

@@ -75,7 +75,7 @@ class AnalysisFragment : BaseFragment() {
     recyclerView.adapter = adapter
     analysisVm.insightsLiveData.observe(viewLifecycleOwner) { insightSum ->
       val insightIndex = analysisVm.analysisTypes.indexOf(Analysis.Insight)
-      Timber.a("observe insightSum ${insightSum.unreadCount} $insightIndex")
+      Timber.v("observe insightSum ${insightSum.unreadCount} $insightIndex")
       if (insightIndex >= 0) adapter.notifyItemChanged(insightIndex)
     }
     analysisVm.forecastFlag.observe(viewLifecycleOwner) {
@@ -108,7 +108,7 @@ class AnalysisFragment : BaseFragment() {
         Analysis.Insight -> {
           val insightSum = analysisVm.insightsLiveData.value
           val unreadCount = insightSum?.unreadCount
-          Timber.a("onBindInsight $insightSum $unreadCount")
+          Timber.v("onBindInsight $insightSum $unreadCount")
           // Both badges are reset on every branch so a recycled card never keeps another entry's
           // badge.
           holder.containerView.labelBadge.visibility = View.GONE

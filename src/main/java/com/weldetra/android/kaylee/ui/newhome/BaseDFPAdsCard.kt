@@ -86,7 +86,7 @@ abstract class BaseDFPAdsCard(
    * previous uuidLoaded.
    */
   open fun afterFill(uuid: String, result: Boolean) {
-    Timber.b("@afterFill $uuid $result")
+    Timber.d("@afterFill $uuid $result")
     if (result) {
       uuidLoaded = uuid
       setAdsVisible(true)
@@ -123,7 +123,7 @@ abstract class BaseDFPAdsCard(
   }
 
   protected open fun fillBannerAd(publisherAdView: AdManagerAdView, adUnitId: String, uuid: String): Boolean {
-    Timber.b("@fillBannerAd uuid:$uuid")
+    Timber.d("@fillBannerAd uuid:$uuid")
     // Holder type 2 is the banner layout. Native fills below use 0 for image and 1 for video.
     val viewHolder = obtainAdsViewHolder(2)
     if (viewHolder == null) return false
@@ -132,7 +132,7 @@ abstract class BaseDFPAdsCard(
         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
     bindDfpAdView(publisherAdView, viewHolder, adUnitId)
-    Timber.b("@fillBannerAd uuid:$uuid, true")
+    Timber.d("@fillBannerAd uuid:$uuid, true")
     return true
   }
 
@@ -148,7 +148,7 @@ abstract class BaseDFPAdsCard(
   final override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
     super.onLayout(changed, left, top, right, bottom)
     // drop the elevation while the card is collapsed
-    Timber.b("onLayout $top $bottom ${bottom - top}")
+    Timber.d("onLayout $top $bottom ${bottom - top}")
     // Any height of 10px or less counts as collapsed. For example, a card 8px tall gets elevation
     // 0, and one 120px tall gets its inflated elevation back.
     this.elevation = if (bottom - top > 10) defaultElevation else 0f
@@ -214,7 +214,7 @@ abstract class BaseDFPAdsCard(
       return
     }
     val uuid = data.uuid
-    Timber.b("initData uuid:$uuid uuidToLoad$uuidToLoad uuidLoaded:$uuidLoaded")
+    Timber.d("initData uuid:$uuid uuidToLoad$uuidToLoad uuidLoaded:$uuidLoaded")
 
     // already loaded
     if (uuidLoaded == data.uuid) return
@@ -222,10 +222,10 @@ abstract class BaseDFPAdsCard(
     uuidToLoad = uuid
     // With no activity nothing loads, but uuidToLoad still moves to the new uuid.
     activity?.let {
-      Timber.b("@loadAdsData ${this.javaClass.name} in uuid: ${data.uuid} adUnitId:${data.adUnitId}")
+      Timber.d("@loadAdsData ${this.javaClass.name} in uuid: ${data.uuid} adUnitId:${data.adUnitId}")
       val callback = object : BaseDFPAdsManager.LoadAdsCallback() {
         override fun onBannerLoaded(publisherAdView: AdManagerAdView, uuid: String) {
-          Timber.b("@onBannerAdsLoaded uuid:$uuid")
+          Timber.d("@onBannerAdsLoaded uuid:$uuid")
           var result = false
           if (prepareFill(uuid)) {
             fillBannerAd(publisherAdView, data.adUnitId, data.uuid).let {
@@ -238,12 +238,12 @@ abstract class BaseDFPAdsCard(
         override fun onNativeLoaded(
             ad: com.google.android.gms.ads.nativead.NativeAd,
             uuid: String) {
-          Timber.b("@onNativeAdsLoaded uuid:$uuid")
+          Timber.d("@onNativeAdsLoaded uuid:$uuid")
           var result = false
           if (prepareFill(uuid)) {
             val adUnitId = data.adUnitId
             // Any null in this chain falls back to the image layout, holder type 0.
-            val isVideo = ad.e()?.a()?.a() ?: false
+            val isVideo = ad.mediaContent?.videoController?.hasVideoContent() ?: false
             val adsViewHolder = obtainAdsViewHolder(if (isVideo) 1 else 0)
             if (adsViewHolder == null) {
               result = false
@@ -278,7 +278,7 @@ abstract class BaseDFPAdsCard(
         }
 
         override fun onError(errorCode: Int, message: String?, uuid: String) {
-          Timber.b("@onAdsLoadFailed uuid: $uuid reason: $message")
+          Timber.d("@onAdsLoadFailed uuid: $uuid reason: $message")
           var result = false
           // The Nativo fallback needs a section url, a live RecyclerView, an activity and an ad
           // unit; otherwise the card stays hidden.
@@ -296,7 +296,7 @@ abstract class BaseDFPAdsCard(
                 if (currentActivity != null) {
                   val currentAdType = nativoAdType
                   if (currentAdType != null) {
-                    Timber.b("@fillNativo $currentAdType $nativoSectionUrl")
+                    Timber.d("@fillNativo $currentAdType $nativoSectionUrl")
                     // The hosting activity must be a BaseActivity; the cast throws otherwise.
                     val baseActivity = currentActivity as BaseActivity
                     val currentPageSource = pageSource
@@ -370,24 +370,24 @@ abstract class BaseDFPAdsCard(
    * animation controller is dropped so a failed fill leaves none behind.
    */
   private fun prepareFill(uuid: String?): Boolean {
-    Timber.b("prepare before fill, uuid: $uuid")
+    Timber.d("prepare before fill, uuid: $uuid")
     if (!isResumed()) {
-      Timber.o("should not show")
+      Timber.w("should not show")
       return false
     }
 
     if (uuidToLoad != uuid) {
-      Timber.o("$uuid out of date, should be $uuidToLoad")
+      Timber.w("$uuid out of date, should be $uuidToLoad")
       return false
     }
 
     if (!isAttached()) {
-      Timber.o("cancel as activity is finishing")
+      Timber.w("cancel as activity is finishing")
       return false
     }
 
     adsActionAnimationController = null
-    Timber.b("""
+    Timber.d("""
           prepare before fill, uuid: $uuid, result true""".trimIndent())
     return true
   }

@@ -93,7 +93,7 @@ class HomeAnalysisViewModel(val app: Application) : AndroidViewModel(app) {
 
       val insights = dbModel.getInsightsOnDate(today)
           .filter { i -> i.timeCreated > lastSeeTimeInSec }
-      Timber.a("refreshInsight $lastSeeTimeInSec ${insights}")
+      Timber.v("refreshInsight $lastSeeTimeInSec ${insights}")
       insightsLiveData.postValue(
           EntryInsight(
               today,
@@ -171,7 +171,7 @@ class HomeAnalysisViewModel(val app: Application) : AndroidViewModel(app) {
   fun markInsightsViewed() {
     val cInMilli = System.currentTimeMillis()
     this.prefs.lastSeeInsightTimeMilliSec = cInMilli
-    Timber.a("viewedInsight sec ${cInMilli / 1000}")
+    Timber.v("viewedInsight sec ${cInMilli / 1000}")
     // If no insights have loaded yet, the time is still saved but no refresh runs.
     val maxSecs = insightsLiveData.value ?: return
     // an insight created later than now moves the last seen time past it
@@ -181,7 +181,7 @@ class HomeAnalysisViewModel(val app: Application) : AndroidViewModel(app) {
       // the strict > filter then drops it.
       val lastInMilli = latestInsight.timeCreated * 1000L
       if (lastInMilli > cInMilli) {
-        Timber.a("have bad insights")
+        Timber.v("have bad insights")
         this.prefs.lastSeeInsightTimeMilliSec = lastInMilli + 1
       }
     }
@@ -189,12 +189,12 @@ class HomeAnalysisViewModel(val app: Application) : AndroidViewModel(app) {
   }
 
   fun onEvent(e: InsightUpdateEvent) {
-    Timber.a("onInsightUpdate")
+    Timber.v("onInsightUpdate")
     refreshInsight()
   }
 
   fun onEvent(e: InsightPageCloseEvent) {
-    Timber.a("onInsightClosed")
+    Timber.v("onInsightClosed")
     markInsightsViewed()
   }
 

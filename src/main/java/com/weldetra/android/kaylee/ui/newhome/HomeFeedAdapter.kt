@@ -65,7 +65,7 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
     } else if (holder is DailyMotionCardViewHolder && !Train.instance.isRegistered(holder)) {
       Train.instance.register(holder)
     }
-    Timber.a("onBindViewHolder $position ${feeds[position].id2}")
+    Timber.v("onBindViewHolder $position ${feeds[position].id2}")
     holder.bind(feeds[position])
   }
 
@@ -75,7 +75,7 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
       payloads: MutableList<Any>
   ) {
     super.onBindViewHolder(holder, position, payloads)
-    Timber.a("onBindViewHolder payloads $position ${payloads.size}")
+    Timber.v("onBindViewHolder payloads $position ${payloads.size}")
   }
 
   override fun onCreateViewHolder(
@@ -83,7 +83,7 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
       viewType: Int
   ): BaseHomeFeedViewHolder {
     if (CardType.values()[viewType] == CardType.TYPE_DAILY_LOG) {
-      Timber.a("onCreateViewHolder TYPE_DAILY_LOG")
+      Timber.v("onCreateViewHolder TYPE_DAILY_LOG")
     }
     // viewType is the CardType ordinal from getItemViewType.
     return CardType.values()[viewType].createViewHolder(context)
@@ -149,7 +149,7 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
         newItemPosition: Int
     ): Boolean {
       if (oldItemPosition == 2) {
-        Timber.a("areItemsTheSame $oldItemPosition $newItemPosition ${oldList[oldItemPosition].id2 == newList[newItemPosition].id2}")
+        Timber.v("areItemsTheSame $oldItemPosition $newItemPosition ${oldList[oldItemPosition].id2 == newList[newItemPosition].id2}")
       }
       return oldList[oldItemPosition].id2 == newList[newItemPosition].id2
     }
@@ -163,7 +163,7 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
         newItemPosition: Int
     ): Boolean {
       if (oldItemPosition == 2) {
-        Timber.a("areContentsTheSame $oldItemPosition $newItemPosition ${oldList[oldItemPosition] == newList[newItemPosition]}")
+        Timber.v("areContentsTheSame $oldItemPosition $newItemPosition ${oldList[oldItemPosition] == newList[newItemPosition]}")
       }
       return oldList[oldItemPosition] == newList[newItemPosition]
     }

@@ -251,7 +251,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
             item.description = "$unreadCount/${i.size + 1} Unread"
             changes += it.withData(item)
         }
-        Timber.a("changes " + changes.size)
+        Timber.v("changes " + changes.size)
         // post value
         postFeeds(changes, false)
     }
@@ -337,7 +337,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                     .U()
                     .b()
         } catch (e: Exception) {
-            Timber.c(e.toString())
+            Timber.e(e.toString())
             response = null
         }
 
@@ -408,7 +408,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 TYPE_DFP_ADS.key -> type = if (itemData.canBeGrouped == true) TYPE_ARTICLE_ADS else TYPE_DFP_ADS
                 TYPE_POLL_CARD.key, TYPE_POLL_PRODUCT_CARD.key -> {
                     itemData.data?.let { json ->
-                        gson.fromJson(json.u("topic").toString(), Topic::class.java)?.let { topic ->
+                        gson.fromJson(json.get("topic").toString(), Topic::class.java)?.let { topic ->
                             cardData = topic
                             type = if (topic.isProductPoll) TYPE_POLL_PRODUCT_CARD else TYPE_POLL_CARD
                         }
@@ -495,7 +495,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                             }
                 }
                 TYPE_DAILY_QUESTION -> itemData.data?.run {
-                    gson.fromJson(this.t("question").toString(), DailyQuestion::class.java)?.let { question ->
+                    gson.fromJson(this.get("question").toString(), DailyQuestion::class.java)?.let { question ->
                         // skip the question if the user has answered it already
                         val json = appPrefs.dailyQuestionInfoMap
                         val type = object : TypeToken<MutableMap<String, DailyQuestionInfo>>() {}.type
@@ -531,7 +531,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                     }
                 }
                 TYPE_BABY_WEEKLY -> itemData.data?.run {
-                    val week = this.asJsonObject.t("week").c()
+                    val week = this.asJsonObject.get("week").getAsInt()
                     val babyName = HealthProfile.getInstance(app).getFirstNonEmptyBabyName("your baby")
                     val metric = appPrefs.isMetric
                     val babyInfo = babyInfoManager.getBabySizeInfo(week)
@@ -605,7 +605,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         try {
             aeroflowInfoResponse = userClient.getAeroflowInfo().U().b()
         } catch (e: Exception) {
-            Timber.c(e.toString())
+            Timber.e(e.toString())
             aeroflowInfoResponse = null
         }
 
@@ -707,7 +707,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
      * dayStart or dayEnd moved.
      */
     private fun postFeeds(list: List<HomeFeed>, force: Boolean) {
-        Timber.a("update feeds size: " + list.size)
+        Timber.v("update feeds size: " + list.size)
         if (!force && list.isEmpty()) {
             return
         }
@@ -715,7 +715,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
             val value = feedMap.value ?: LinkedHashMap()
             list.forEach { value[it.id] = it }
             feedMap.postValue(value)
-            Timber.a("updated map size: " + value.values.size)
+            Timber.v("updated map size: " + value.values.size)
             // Recomputed from every card in the map, loading cards included. A date whose load
             // returned nothing adds no card, so it is never marked loaded and is fetched again on
             // the next page.
@@ -786,12 +786,12 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 dayStart = dayStart.addDay(1)
                 val day = start.addDay(1)
                 if (!loadedDates.contains(day)) {
-                    Timber.a("loading future date: $day")
+                    Timber.v("loading future date: $day")
                     val list = loadFeedFromServer(day)
                     if (list.isEmpty()) {
-                        Timber.c("empty feed list got, some error may occur, data: $day")
+                        Timber.e("empty feed list got, some error may occur, data: $day")
                     }
-                    Timber.a("loading future feeds size: " + list.size)
+                    Timber.v("loading future feeds size: " + list.size)
                     postFeeds(list, false)
                 } else {
                     // The day is already in the map; a forced empty post is enough to show it
@@ -814,15 +814,15 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 val list = (1..historyPageDays).map { offset ->
                     val day = end.addDay(-offset)
                     if (!loadedDates.contains(day)) {
-                        Timber.a("loading history date: $day")
+                        Timber.v("loading history date: $day")
                         val dayFeeds = loadFeedFromServer(day)
-                        Timber.a("loading feeds size: " + dayFeeds.size + " for date: " + day)
+                        Timber.v("loading feeds size: " + dayFeeds.size + " for date: " + day)
                         dayFeeds
                     } else {
                         emptyList()
                     }
                 }.flatten()
-                Timber.a("loading history feeds size: " + list.size)
+                Timber.v("loading history feeds size: " + list.size)
                 // Forced so the window widens even when every day in the page was already loaded
                 // or came back empty.
                 postFeeds(list, true)
@@ -860,7 +860,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                     }
             return@withContext false
         }
-        Timber.c("logBREntryCardImpression index out of bounds [%d-%d], %d", firstPosition, lastPosition, size)
+        Timber.e("logBREntryCardImpression index out of bounds [%d-%d], %d", firstPosition, lastPosition, size)
         false
     }
 
@@ -916,7 +916,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                     groupService.vote(e.topicId, e.option).U().b()
                     true
                 } catch (ex: Exception) {
-                    Timber.c(ex.toString())
+                    Timber.e(ex.toString())
                     false
                 }
             }
@@ -964,7 +964,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun onEvent(e: BabyRegistryChangeEvent) {
-        Timber.a(">>>>>>>>>>>onEvent BabyRegistryChangeEvent")
+        Timber.v(">>>>>>>>>>>onEvent BabyRegistryChangeEvent")
         viewModelScope.launch {
             reloadBabyRegistry(refreshed = false)
         }

@@ -260,7 +260,7 @@ class NewHomeFragment : BaseFragment() {
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        Timber.a("onPageSelected $position")
+        Timber.v("onPageSelected $position")
         // Same rule as onSelectedDateChanged, but run on page change: shown only on page 0 with a
         // non-null selected date other than today.
         this@NewHomeFragment.view!!.findViewById<View>(R.id.backToTodayBtn).visibility =
@@ -349,7 +349,7 @@ class NewHomeFragment : BaseFragment() {
             }
           }
           else -> {
-            Timber.a("not responsible for prepare ${stepParam.step()}")
+            Timber.v("not responsible for prepare ${stepParam.step()}")
           }
         }
       }
@@ -377,11 +377,11 @@ class NewHomeFragment : BaseFragment() {
 
   private fun onBrActiveResponse(resp: JsonDictResponse) {
     val respData = resp.data as JsonObject
-    if (respData.t("data") != null) {
+    if (respData.get("data") != null) {
       // Assigned only when both the "data" object and its "is_br_active" field are present.
-      if (respData.t("data").f().t("is_br_active") != null && !respData.t("data").f().t("is_br_active").j()
+      if (respData.get("data").getAsJsonObject().get("is_br_active") != null && !respData.get("data").getAsJsonObject().get("is_br_active").isJsonNull()
       ) {
-        brActive = respData.t("data").f().t("is_br_active").a()
+        brActive = respData.get("data").getAsJsonObject().get("is_br_active").getAsBoolean()
       }
     }
 
@@ -413,7 +413,7 @@ class NewHomeFragment : BaseFragment() {
    * pops only when the flow leaves SUCCESS, either to SHOULD_NOT_START or to a failure.
    */
   private fun onInterstitialAdChanged(ad: InterstitialAd) {
-    Timber.a("observe ${ad.toStringCommon(false)}")
+    Timber.v("observe ${ad.toStringCommon(false)}")
     when (ad.state()) {
       State.SHOULD_NOT_START -> {
         // the ad flow ended without showing an ad, so a pending insight may pop
@@ -430,7 +430,7 @@ class NewHomeFragment : BaseFragment() {
         }
       }
       State.AD_LOADED_SUCCESS -> {
-        Timber.a("on ad load success")
+        Timber.v("on ad load success")
       }
       State.FAIL, State.AD_LOADED_FAIL -> {
         if (ad.previousState() == State.SUCCESS) {
@@ -438,7 +438,7 @@ class NewHomeFragment : BaseFragment() {
         }
       }
       else -> {
-        Timber.a("else")
+        Timber.v("else")
       }
     }
   }
@@ -448,7 +448,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private fun showLogFabTutorial() {
-    Timber.a("showT2")
+    Timber.v("showT2")
     val logFab = view?.findViewById<View>(R.id.homeFab) ?: return
     // Grows the FAB bounds by 8 dp on each side. At density 3 that is 24 px: a FAB at x = 900 with
     // width 150 gives left 876, right 1074 and arrow x 975.
@@ -462,11 +462,11 @@ class NewHomeFragment : BaseFragment() {
             location[0] + logFab.width + radius.toInt(),
             location[1] + logFab.height + radius.toInt()
         ), location[0] + logFab.width / 2, true)
-    Timber.a("showT2 do")
+    Timber.v("showT2 do")
   }
 
   private fun showTabAnalysisTutorial() {
-    Timber.a("showT3")
+    Timber.v("showT3")
     val homeTabLayout = view?.findViewById<TabLayout>(R.id.homeTabLayout) ?: return
     val tab1 = homeTabLayout.getTabAt(1) ?: return
     val fragmentView = view ?: return
@@ -474,7 +474,7 @@ class NewHomeFragment : BaseFragment() {
     // Switches to the analysis page before measuring. The highlight spans the full fragment width,
     // from the tab top to 240 dp below the tab bottom.
     contentVp.setCurrentItem(1)
-    Timber.a("showT3 do")
+    Timber.v("showT3 do")
     val padding = PixelUtils.dpToPx(4, resources)
     val location = IntArray(2)
     tab1.view.getLocationInWindow(location)
@@ -493,7 +493,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private fun showTabToolTutorial() {
-    Timber.a("showT4")
+    Timber.v("showT4")
     val homeTabLayout = view?.findViewById<TabLayout>(R.id.homeTabLayout) ?: return
     val tab2 = homeTabLayout.getTabAt(2) ?: return
     val fragmentView = view ?: return
@@ -514,11 +514,11 @@ class NewHomeFragment : BaseFragment() {
     val right = location[0] + fragmentView.width - radius
     homeTutorialViewModel.showStep(HomeTutorialViewModel.Step.T4_TAB_TOOL,
         Rect(left, top, right, bottom), tabPadding, false)
-    Timber.a("showT4 do")
+    Timber.v("showT4 do")
   }
 
   private fun showCalendarTutorial() {
-    Timber.a("showT5")
+    Timber.v("showT5")
     val weekCalendarBtn = view?.findViewById<ConstraintLayout>(R.id.weekViewBtn) ?: return
     val location = IntArray(2)
     weekCalendarBtn.getLocationInWindow(location)
@@ -530,7 +530,7 @@ class NewHomeFragment : BaseFragment() {
             location[0] + weekCalendarBtn.width + radius,
             location[1] + weekCalendarBtn.height + radius
         ), location[0] + weekCalendarBtn.width / 2, false)
-    Timber.a("showT5 do")
+    Timber.v("showT5 do")
   }
 
   private fun refreshPregnancyStatus() {
@@ -593,8 +593,8 @@ class NewHomeFragment : BaseFragment() {
     } else {
       view!!.findViewById<ImageView>(R.id.announceImg).visibility = View.VISIBLE
       Picasso.with(context)
-          .l(announce.icon)
-          .m(com.weldetra.android.prima.utils.PixelUtils.dpToPx(32, resources).toInt(),
+          .load(announce.icon)
+          .resize(com.weldetra.android.prima.utils.PixelUtils.dpToPx(32, resources).toInt(),
               com.weldetra.android.prima.utils.PixelUtils.dpToPx(32, resources).toInt())
           .into(view!!.findViewById<ImageView>(R.id.announceImg))
     }
@@ -660,7 +660,7 @@ class NewHomeFragment : BaseFragment() {
     }
 
     InterstitialAdFragment.tryShow(activity, parentFragmentManager, dfpAdsManager, adCtx) { loaded ->
-      Timber.a("tryShowInterstitialAdFragment $loaded")
+      Timber.v("tryShowInterstitialAdFragment $loaded")
       dfpAdsManager.setInterstitialLoaded(loaded)
     }
   }
@@ -840,7 +840,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-    Timber.a("OnOffsetChangedListener $verticalOffset ${appBarLayout.totalScrollRange}")
+    Timber.v("OnOffsetChangedListener $verticalOffset ${appBarLayout.totalScrollRange}")
     // Counts as collapsed within 5 px of the end. With totalScrollRange 300 and offset -296, 300 -
     // 296 = 4 < 5, so the bar turns white.
     if ((appBarLayout.totalScrollRange - abs(verticalOffset)) < 5) {
@@ -879,7 +879,7 @@ class NewHomeFragment : BaseFragment() {
     // Each run of digits becomes bold at 1.375 times the size. The span end is exclusive, hence
     // last + 1: in "12 weeks 3 days", "12" covers 0..2 and "3" covers 9..10.
     Regex("\\d+").findAll(weekDaysText).forEachIndexed { index, result ->
-      Timber.a("weekDayText $index ${result.range}")
+      Timber.v("weekDayText $index ${result.range}")
       span.setSpan(StyleSpan(
           Typeface.BOLD), result.range.first, result.range.last + 1,
           Spanned.SPAN_INCLUSIVE_INCLUSIVE)

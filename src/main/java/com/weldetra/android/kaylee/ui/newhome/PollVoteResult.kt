@@ -13,7 +13,7 @@ private suspend fun HomeFeedListViewModel.pollVoteResult(event: PollVoteEvent): 
         && voteResponse.body()?.rc == 0
 
   } catch (error: Error) {
-    Timber.c(error.toString())
+    Timber.e(error.toString())
   }
   return Unit
 }

@@ -142,7 +142,7 @@ class TodayFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        Timber.a("onStart reloadDate")
+        Timber.v("onStart reloadDate")
         // Shortcut data is reloaded for today on every start and checks both timers for auto stop.
         shortcutViewModel.reloadDate(SimpleDate.getToday())
         shortcutViewModel.checkKickTimerAutoStop()
@@ -283,7 +283,7 @@ class TodayFragment : BaseFragment() {
         observer: Observer<HomeTutorialViewModel.StepParam>
     ) {
         if (list == null) return
-        Timber.a("loading cards size: ${list.size}")
+        Timber.v("loading cards size: ${list.size}")
         // Any load result ends the refresh spinner.
         swipe_layout.isRefreshing = false
 
@@ -367,7 +367,7 @@ class TodayFragment : BaseFragment() {
     }
 
     private fun showT1() {
-        Timber.a("showT1")
+        Timber.v("showT1")
         val view = view?.recycle_view ?: return
 
         val cardHeight = PixelUtils.dpToPx(108, resources).toInt()
@@ -472,7 +472,7 @@ class TodayFragment : BaseFragment() {
     }
 
     private fun scrollToDate(date: SimpleDate) {
-        Timber.a("scrollToContentStartAt $date")
+        Timber.v("scrollToContentStartAt $date")
         val recyclerView = view?.recycle_view ?: return
         val adapter = recyclerView.adapter as HomeFeedAdapter
         val llm = recyclerView.layoutManager as LinearLayoutManager
@@ -480,7 +480,7 @@ class TodayFragment : BaseFragment() {
         // Content for a date starts one item after its header. A missing date (-1) gives target 0,
         // and a target past the end is ignored.
         val target = index + 1
-        Timber.a("scrollToContentStartAt target: $target")
+        Timber.v("scrollToContentStartAt target: $target")
         if (target >= llm.itemCount) return
         // The running fling is stopped so it cannot carry the list past the target.
         recyclerView.stopScroll()
@@ -543,7 +543,7 @@ class TodayFragment : BaseFragment() {
     }
 
     fun onEventMainThread(event: PlayerMuteEvent) {
-        Timber.a("status" + event.isMuted)
+        Timber.v("status" + event.isMuted)
         isMuted = event.isMuted
     }
 

@@ -75,7 +75,7 @@ class ToolFragment : BaseFragment() {
     val gridLayoutManager = GridLayoutManager(requireContext(), 2)
     gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
       override fun getSpanSize(position: Int): Int {
-        Timber.a("getSpanSize")
+        Timber.v("getSpanSize")
         // Reads adapter.tools directly, so a position must always be inside the adapter's current
         // array.
         val tool = adapter.tools[position]
@@ -138,7 +138,7 @@ class ToolFragment : BaseFragment() {
   }
 
   override fun onStart() {
-    Timber.a("onStart")
+    Timber.v("onStart")
     // Keep the adapter's tools in sync with the view model before refreshing
     val adapter = requireView().findViewById<RecyclerView>(AppR.id.recycler_view).adapter
     if (adapter is Adapter) {
@@ -163,7 +163,7 @@ class ToolFragment : BaseFragment() {
     adapter: Adapter,
     list: List<String>?
   ) {
-    Timber.a("observe timelapse")
+    Timber.v("observe timelapse")
     // The timelapse card reads its URLs from viewModel.timelapseUrls at bind time, so requesting a
     // rebind of its position is enough to show the new list.
     val index = adapter.tools.indexOf(Tool.TIMELAPSE)
@@ -181,12 +181,12 @@ class ToolFragment : BaseFragment() {
     var tools: Array<Tool> = arrayOf()
 
     override fun getItemCount(): Int {
-      Timber.a("getItemCount")
+      Timber.v("getItemCount")
       return tools.size
     }
 
     override fun getItemViewType(position: Int): Int {
-      Timber.a("getItemViewType")
+      Timber.v("getItemViewType")
       // A tool's code doubles as its view type. onCreateViewHolder maps it back to a layout and
       // throws for any code it does not list.
       return tools[position].code
@@ -223,7 +223,7 @@ class ToolFragment : BaseFragment() {
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-      Timber.a("onBindViewHolder $position")
+      Timber.v("onBindViewHolder $position")
       val entry = tools[position]
       // Set on every bind because holders are recycled across positions.
       holder.containerView.setOnClickListener {
@@ -257,10 +257,10 @@ class ToolFragment : BaseFragment() {
           holder.containerView.findViewById<AppCompatButton>(AppR.id.timelapse_button).setOnClickListener {
             onTimelapseButtonClick(this, it)
           }
-          Timber.a("onBindView Timelapse ${urls.size}")
+          Timber.v("onBindView Timelapse ${urls.size}")
         }
         Tool.KICK_COUNTER -> {
-          Timber.a("onBindKick ${viewModel.timerCount}")
+          Timber.v("onBindKick ${viewModel.timerCount}")
           holder.containerView.findViewById<TextView>(AppR.id.tool_title).setText(R.string.home_tool_kick_counter)
           holder.containerView.findViewById<View>(AppR.id.tool_icon).setBackgroundResource(R.drawable.tool_kick_counter)
           holder.containerView.findViewById<FrameLayout>(AppR.id.timer_container).setBackgroundColor(
@@ -431,12 +431,12 @@ class ToolFragment : BaseFragment() {
   class VH(val containerView: View) : RecyclerView.ViewHolder(containerView)
 
   fun onEventMainThread(event: HomeTimerUpdateEvent) {
-    Timber.a("HomeTimerUpdateEvent")
+    Timber.v("HomeTimerUpdateEvent")
     refreshTimers()
   }
 
   private fun refreshTimers() {
-    Timber.a("refreshTimers")
+    Timber.v("refreshTimers")
     val adapter = requireView().findViewById<RecyclerView>(AppR.id.recycler_view).adapter
     // Does nothing until onViewCreated has set this adapter.
     if (adapter !is Adapter) return

@@ -142,7 +142,7 @@ class NewSignUpActivity : BaseActivity() {
 
         if (response != null && response.rc == 0) {
           onboardingPref.signUpFlowTestType =
-            ((response.data as JsonObject).m("test_group")).g()
+            ((response.data as JsonObject).get("test_group")).getAsInt()
         } else {
           // A failed request or a nonzero rc falls back to nextInt(0, 2), which yields 0 or 1
           // because the upper bound is exclusive.
@@ -376,7 +376,7 @@ class NewSignUpActivity : BaseActivity() {
             {
               // The flow advances only when valid is 1. Any other value shows the in-use dialog
               // instead.
-              if ((it.data as JsonObject).m("valid").g() == 1) {
+              if ((it.data as JsonObject).get("valid").getAsInt() == 1) {
                 showStep(nextStep)
               } else {
                 showEmailInUseDialog(this, "onboarding_email_page", 0)
@@ -390,7 +390,7 @@ class NewSignUpActivity : BaseActivity() {
         (a_2.h(checkObservable, checkObservable) as Observable<JsonDictResponse<JsonObject>>)
           .subscribe(
             {
-              if ((it.data as JsonObject).m("valid").g() == 1) {
+              if ((it.data as JsonObject).get("valid").getAsInt() == 1) {
                 showStep(nextStep)
               } else {
                 showEmailInUseDialog(this, "onboarding_password_page", 1)
@@ -418,9 +418,9 @@ class NewSignUpActivity : BaseActivity() {
       // Status 0 runs the post sign-up action, and status 1 hands off to the invite sign-up
       // screen. Any other status leaves this screen open.
       if (user.status == 0) {
-        Completable.c(PostSignUpAction(activity, 0))
-          .h(Schedulers.b())
-          .d(AndroidSchedulers.a())
+        Completable.fromAction(PostSignUpAction(activity, 0))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
             PostSignUpAction(activity, 1),
             WebFailAction(activity, false)

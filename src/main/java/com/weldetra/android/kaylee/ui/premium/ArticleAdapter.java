@@ -70,8 +70,8 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         } else {
             articleViewHolder.imageView.setVisibility(View.VISIBLE);
             RequestCreator creator = Picasso.with(context).load(article.getThumbnail());
-            creator.c = true;
-            creator.a();
+            creator.fit();
+            creator.centerCrop();
             creator.into(articleViewHolder.imageView, null);
         }
         // Each bind replaces the listener, so a recycled row opens the article it now shows.

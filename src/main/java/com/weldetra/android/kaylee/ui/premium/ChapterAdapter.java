@@ -55,8 +55,8 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         chapterViewHolder.lineView.setVisibility(View.INVISIBLE);
 
         Picasso picasso = Picasso.with(context);
-        RequestCreator creator = new RequestCreator(picasso, Uri.parse(chapter.getImage()), 0);
-        creator.i(R.color.community_gray);
+        RequestCreator creator = picasso.load(Uri.parse(chapter.getImage()));
+        creator.placeholder(R.color.community_gray);
         creator.into(chapterViewHolder.coverView, null);
 
         chapterViewHolder.premiumBannerView.setVisibility(View.GONE);

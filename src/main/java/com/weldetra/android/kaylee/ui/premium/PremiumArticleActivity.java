@@ -163,14 +163,14 @@ public class PremiumArticleActivity extends BaseActivity {
                                 postOnUiThreadIntPair(R.string.no_network_error, Toast.LENGTH_LONG);
                             }
                         });
-                        Timber.a.f(error, "get articles failed: " + error.getMessage());
+                        Timber.Forest.e(error, "get articles failed: " + error.getMessage());
                     }
                 };
         // The chapter id wins when both ids are positive; with neither, no request is sent.
         if (chapterId > 0) {
-            articleClient.articleService.get().getArticlesForChapter(chapterId).q(callback);
+            articleClient.articleService.get().getArticlesForChapter(chapterId).enqueue(callback);
         } else if (categoryId > 0) {
-            articleClient.articleService.get().getArticlesForCategory(categoryId).q(callback);
+            articleClient.articleService.get().getArticlesForCategory(categoryId).enqueue(callback);
         } else {
             Preconditions.checkArgument(false);
         }

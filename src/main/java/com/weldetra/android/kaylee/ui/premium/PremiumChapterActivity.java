@@ -93,7 +93,7 @@ public class PremiumChapterActivity extends BaseActivity {
     @Override public void onResume() {
         super.onResume();
         Blaster.dispatch("page_impression_premium_chapter", null);
-        articleClient.articleService.get().getChapters().q(new BaseCallback() {
+        articleClient.articleService.get().getChapters().enqueue(new BaseCallback() {
             @Override public void onSuccess(NurtureBaseResponse baseResponse,
                                             Response response) {
                 final NurtureListResponse listResponse = (NurtureListResponse) baseResponse;
@@ -132,7 +132,7 @@ public class PremiumChapterActivity extends BaseActivity {
                         postOnUiThreadIntPair(R.string.no_network_error, Toast.LENGTH_SHORT);
                     }
                 });
-                Timber.a.f(error, "get chapters failed: " + error.getMessage());
+                Timber.Forest.e(error, "get chapters failed: " + error.getMessage());
             }
         });
     }

@@ -131,7 +131,7 @@ public class RecoverPasswordFragment extends BaseDialogFragment {
     // The request is bound to the fragment lifecycle up to the DESTORY event.
     Func1 transformer = bindUntilEvent(FragmentLifeCycleEvent.DESTORY);
     ((Observable) transformer.call(wrapped))
-        .l(new MFASuccessAction() {
+        .subscribe(new MFASuccessAction() {
           @Override public void onSuccess(JsonResponse result) {
             // The response can arrive after state is saved. Plain dismiss would throw then; this
             // does not.

@@ -151,7 +151,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
       UserApiInternal api = userClient.internalApi.get();
       APIParameter.Builder builder = new APIParameter.Builder();
       builder.put("userinfo", userInfo);
-      api._reset_password(new APIParameter(builder).getParams()).q(callback);
+      api._reset_password(new APIParameter(builder).getParams()).enqueue(callback);
     }
   }
 }

@@ -166,7 +166,7 @@ public class SignInActivity extends BaseActivity {
           public void onValidResponse(JsonDictResponse<JsonObject> jsonDictResponse) {
             signInButton.setEnabled(true);
             JsonObject object = jsonDictResponse.getData();
-            SignUpUser user = new Gson().fromJson(object.t("user"), SignUpUser.class);
+            SignUpUser user = new Gson().fromJson(object.get("user"), SignUpUser.class);
             // With no user parsed, the progress dialog closes and nothing is stored or logged.
             if (user == null) {
               signInButton.setEnabled(true);
@@ -207,8 +207,8 @@ public class SignInActivity extends BaseActivity {
               // The pull runs off the main thread, and home opens afterwards on the main thread.
               // An IOException from pull2 is only printed, so home still opens.
               Completable.fromAction(() -> syncData())
-                  .j(Schedulers.c())
-                  .e(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(() -> openHomeAndDismiss(progressDialog), new WebFailAction(SignInActivity.this) {
                     @Override public void onError(Throwable e) {
                       super.onError(e);

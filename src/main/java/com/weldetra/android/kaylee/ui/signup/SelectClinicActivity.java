@@ -132,7 +132,7 @@ public class SelectClinicActivity extends BaseActivity {
     // was.
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, preparedRequest)
         .d(new SelectClinicActivity$2(this))
-        .l(new ClinicResultAction(this), throwable -> {
+        .subscribe(new ClinicResultAction(this), throwable -> {
         });
 
     inputView.addTextChangedListener(new TextWatcherWrapper() {

@@ -48,7 +48,7 @@ class ServerControlHomePopDialogFragment : BaseDialogFragment(), AnimationListen
     var remainingLoops: Int = 0
 
     override fun onAnimationStart(drawable: AnimatedDrawable2) {
-        Timber.b("onAnimationStart")
+        Timber.d("onAnimationStart")
     }
 
     override fun onAnimationFrame(drawable: AnimatedDrawable2, i: Int) {
@@ -56,7 +56,7 @@ class ServerControlHomePopDialogFragment : BaseDialogFragment(), AnimationListen
     }
 
     override fun onAnimationStop(drawable: AnimatedDrawable2) {
-            Timber.b("onAnimationStop ${drawable.isRunning}")
+            Timber.d("onAnimationStop ${drawable.isRunning}")
         // Each stop uses up one play. With loopCount 3 the count goes 2, 1, 0, so the image plays
         // three times. A count of 0 or less stops it after the first play.
         remainingLoops--
@@ -71,11 +71,11 @@ class ServerControlHomePopDialogFragment : BaseDialogFragment(), AnimationListen
     }
 
     override fun onAnimationReset(drawable: AnimatedDrawable2) {
-        Timber.b("onAnimationReset ${drawable.isRunning}")
+        Timber.d("onAnimationReset ${drawable.isRunning}")
     }
 
     override fun onAnimationRepeat(drawable: AnimatedDrawable2) {
-        Timber.b("onAnimationRepeat ${drawable.isRunning}")
+        Timber.d("onAnimationRepeat ${drawable.isRunning}")
     }
 
     override fun onAttach(context: Context) {
@@ -123,14 +123,14 @@ class ServerControlHomePopDialogFragment : BaseDialogFragment(), AnimationListen
                     anim: Animatable?
                 ) {
                     super.onFinalImageSet(id, imageInfo, anim)
-                    Timber.b("onFinalImageSet wxh:${imageInfo?.width}x${imageInfo?.height} animate:${anim}")
+                    Timber.d("onFinalImageSet wxh:${imageInfo?.width}x${imageInfo?.height} animate:${anim}")
                     // Reset on every final image set, so a reload starts the loop count again.
                     remainingLoops = homePop.loopCount
                     // A static image is not an AnimatedDrawable2, so no listener is attached and
                     // no loops are counted.
                     val animatedDrawable2 = anim as? AnimatedDrawable2
                     if (animatedDrawable2 != null) {
-                        Timber.b("loopCount:${animatedDrawable2.loopCount} loopDuration:${animatedDrawable2.loopDurationMs} isInfinite:${animatedDrawable2.isInfiniteAnimation}")
+                        Timber.d("loopCount:${animatedDrawable2.loopCount} loopDuration:${animatedDrawable2.loopDurationMs} isInfinite:${animatedDrawable2.isInfiniteAnimation}")
 
                         animatedDrawable2.setAnimationListener(this@ServerControlHomePopDialogFragment)
                     }

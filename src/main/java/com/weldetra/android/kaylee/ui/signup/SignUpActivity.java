@@ -377,7 +377,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
           if (userManager.updateDataProtectionState()) {
             Inviter inviterInfo = (Inviter) getIntent().getSerializableExtra("inviterInfo");
             observable =
-                Observable.b(new SignUpCall(this, params, inviterInfo, userManager.getUser()));
+                Observable.defer(new SignUpCall(this, params, inviterInfo, userManager.getUser()));
           } else {
             observable = userClient.updateOnboarding(params1, params);
           }
@@ -452,9 +452,9 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
         // The first action runs on a background scheduler and the second runs on the main thread
         // once it completes.
         Completable
-            .c(new NurtureActivityAction(signUpActivity, 0))
-            .h(Schedulers.b())
-            .d(AndroidSchedulers.mainThread())
+            .fromAction(new NurtureActivityAction(signUpActivity, 0))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new NurtureActivityAction(signUpActivity, 1),
                 new WebFailAction(signUpActivity, false));
       }

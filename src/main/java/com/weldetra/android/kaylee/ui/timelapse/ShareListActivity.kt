@@ -72,7 +72,7 @@ class ShareListActivity : BaseActivity() {
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, groupService.list())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .l({
+        .subscribe({
           // If `rc` is not 0, no adapter is set and the activity stays open; only the dialog is
           // dismissed.
           if (it.rc == 0) {
@@ -134,12 +134,12 @@ class ShareListActivity : BaseActivity() {
     BaseActivity.bindUntilEvent(this@ShareListActivity, ActivityLifeCycleEvent.STOP, photoOb)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .l({
+        .subscribe({
           BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE,
-              Observable.b(ShareTopicCall(this, topic, arrayOf(it.fileUri.toString()))))
+              Observable.defer(ShareTopicCall(this, topic, arrayOf(it.fileUri.toString()))))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .l({
+              .subscribe({
                 // A null result leaves the activity open.
                 if (it != null) {
                   val string = getString(R.string.community_create_topic_success,

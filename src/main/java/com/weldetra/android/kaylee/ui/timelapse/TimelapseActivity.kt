@@ -405,7 +405,7 @@ class TimelapseActivity : BaseActivity() {
         pregnancies.forEach {
           val start = SimpleDate.fromTimestamp(PregnancyStatusManager.getLastPeriodDate(it))
           val end = SimpleDate.fromTimestamp(PregnancyStatusManager.getEffectiveTimestamp(it))
-          Timber.b("timelapse, pregnancy $start - $end")
+          Timber.d("timelapse, pregnancy $start - $end")
         }
         // The field is assigned on the IO dispatcher, before the UI part below reads it.
         this@TimelapseActivity.pregnancies = pregnancies
@@ -413,7 +413,7 @@ class TimelapseActivity : BaseActivity() {
         photos.forEach {
           // Photo.date counts days, so multiplying by 86400 gives seconds. For example, 19000
           // becomes 1,641,600,000.
-          Timber.b("timelapse photo date: ${SimpleDate.fromTimestamp(it.date * 24 * 3600)}")
+          Timber.d("timelapse photo date: ${SimpleDate.fromTimestamp(it.date * 24 * 3600)}")
         }
         photos.sortByDescending { it.date }
         pregnancies.map { pregnancy ->
@@ -437,7 +437,7 @@ class TimelapseActivity : BaseActivity() {
           }
           val start = SimpleDate.fromTimestamp(pregnancyStartDate)
           val end = SimpleDate.fromTimestamp(pregnancyEndDate)
-          Timber.b("timelapse pregnancy, start $start, end $end")
+          Timber.d("timelapse pregnancy, start $start, end $end")
           val photoInPregnancyTimeRange = photos
             .map { it.date * (24 * 3600L) to it }
             .filter { (date, _) -> date in pregnancyStartDate..pregnancyEndDate }
@@ -452,7 +452,7 @@ class TimelapseActivity : BaseActivity() {
             val endDate = startDate.addDays(6)
             Section(week, startDate, endDate).apply {
               weekPhotos.forEach { (_, photo) -> addPhoto(photo) }
-              Timber.b("timelapse section: ${this.photos.size}")
+              Timber.d("timelapse section: ${this.photos.size}")
             }
           }
           // There is one BabyPhoto per pregnancy, in the same order as pregnancies, so a spinner
@@ -754,7 +754,7 @@ class TimelapseActivity : BaseActivity() {
           imageView.setImageResource(photo.url.toInt())
         } else {
           ImageLoadUtil.loadImage(photo.url, imageView, size, size, false,
-              R.drawable.grey_placeholder, Picasso.g(context))
+              R.drawable.grey_placeholder, Picasso.with(context))
         }
       }
     }

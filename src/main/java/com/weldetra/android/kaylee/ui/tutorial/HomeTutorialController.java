@@ -521,7 +521,7 @@ public class HomeTutorialController {
    * Always marks the tutorial as shown, even when it ends early.
    */
   private void endTutorial() {
-    Timber.b("tutorial ended");
+    Timber.d("tutorial ended");
     new AppPrefs(context).setTutorialShown(true);
     removeTutorialView();
     ongoing = false;

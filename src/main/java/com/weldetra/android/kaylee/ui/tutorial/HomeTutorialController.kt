@@ -255,7 +255,7 @@ class HomeTutorialController @Inject constructor(
      * Persisting step -1 marks the tutorial as finished.
      */
     private fun endTutorial() {
-        Timber.a("tutorial ended")
+        Timber.v("tutorial ended")
         prefs.setCurrentStep(-1)
         removeTutorialView()
         active = false

@@ -272,7 +272,7 @@ class TutorialActivity : BaseActivity() {
           // missing keys leave the previous value.
           isBrActive = jsonDictResponse.data.t("data").f().t("is_br_active").a()
         }
-        Timber.a("zxdebug isBrActive %s", isBrActive)
+        Timber.v("zxdebug isBrActive %s", isBrActive)
       }, { error ->
       })
   }
@@ -435,7 +435,7 @@ class TutorialActivity : BaseActivity() {
     private const val RC_DASHBOARD = 200
 
     private fun ignoreClick(v: View) {
-      Timber.a("prevent click through the view")
+      Timber.v("prevent click through the view")
     }
 
     private fun positionStep1Tooltip(view: View?, activity: TutorialActivity) {

@@ -91,7 +91,7 @@ class TutorialViewModel(app: Application) : AndroidViewModel(app) {
                 try {
                     medsJson = JSONObject(medsString)
                 } catch (e: JSONException) {
-                    Timber.c("Error parsing meds string")
+                    Timber.e("Error parsing meds string")
                 }
             }
 

@@ -13,30 +13,30 @@ import com.weldetra.android.trion.base.BaseFragment;
  */
 public class AnimationLoadingFragment extends BaseFragment {
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflated without attaching. The container only supplies layout params.
     return inflater.inflate(R.layout.animation_loading, container, false);
   }
 
-  @Override public void D() {
-    super.D();
+  @Override public void onPause() {
+    super.onPause();
   }
 
-  @Override public void C() {
-    super.C();
-    if (B() != null) {
+  @Override public void onResume() {
+    super.onResume();
+    if (getView() != null) {
       // Fades the view from B() to transparent over 300 ms, after an 800 ms delay. Skipped when it
       // is null.
-      B().animate().alpha(0).setStartDelay(800).setDuration(300);
+      getView().animate().alpha(0).setStartDelay(800).setDuration(300);
     }
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     view.setOnTouchListener(null);
   }
 }

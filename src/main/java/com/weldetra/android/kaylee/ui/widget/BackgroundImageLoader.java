@@ -23,7 +23,7 @@ public class BackgroundImageLoader {
     // call, when it may still be zero.
     view.post(() -> {
       final String url = new UserPref(context).f();
-      Picasso.a(context).a(view);
+      Picasso.with(context).cancelRequest(view);
       if (TextUtils.isEmpty(url)) {
         applyBlurredBackground(view, context);
       } else {
@@ -32,28 +32,28 @@ public class BackgroundImageLoader {
         // A size is only passed once the view reports positive width and height. Otherwise the
         // request is built without them.
         if (width > 0 && height > 0) {
-          Picasso.a(context)
-              .a(url)
-              .a(width, height)
-              .d()
-              .a(new ImageHelper.BlurTransformation(context))
-              .a(view, new Callback() {
-                @Override public void a() {
-                  Timber.a("BackgroundImageLoader", "Success");
+          Picasso.with(context)
+              .load(url)
+              .resize(width, height)
+              .centerCrop()
+              .transform(new ImageHelper.BlurTransformation(context))
+              .into(view, new Callback() {
+                @Override public void onSuccess() {
+                  Timber.v("BackgroundImageLoader", "Success");
                 }
 
                 // A failed load falls back to the bundled background.
-                @Override public void b() {
+                @Override public void onError() {
                   applyBlurredBackground(view, context);
                 }
               });
         } else {
-          Picasso.a(context)
-              .a(url)
-              .b()
-              .d()
-              .a(new ImageHelper.BlurTransformation(context))
-              .a(view);
+          Picasso.with(context)
+              .load(url)
+              .fit()
+              .centerCrop()
+              .transform(new ImageHelper.BlurTransformation(context))
+              .into(view);
         }
       }
     });
@@ -66,19 +66,19 @@ public class BackgroundImageLoader {
     int width = view.getWidth();
     int height = view.getHeight();
     if (width > 0 && height > 0) {
-      Picasso.a(context)
-          .a(R.drawable.app_background)
-          .a(width, height)
-          .d()
-          .a(new ImageHelper.BlurTransformation(context))
-          .a(view);
+      Picasso.with(context)
+          .load(R.drawable.app_background)
+          .resize(width, height)
+          .centerCrop()
+          .transform(new ImageHelper.BlurTransformation(context))
+          .into(view);
     } else {
-      Picasso.a(context)
-          .a(R.drawable.app_background)
-          .b()
-          .d()
-          .a(new ImageHelper.BlurTransformation(context))
-          .a(view);
+      Picasso.with(context)
+          .load(R.drawable.app_background)
+          .fit()
+          .centerCrop()
+          .transform(new ImageHelper.BlurTransformation(context))
+          .into(view);
     }
   }
 }

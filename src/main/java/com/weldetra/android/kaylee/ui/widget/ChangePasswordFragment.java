@@ -36,31 +36,31 @@ public class ChangePasswordFragment extends BaseDialogFragment {
   AutoCompleteTextView newPasswordTextView;
   AutoCompleteTextView confirmPasswordTextView;
 
-  @Override public Dialog a(Bundle savedDialogInstanceState) {
+  @Override public Dialog onCreateDialog(Bundle savedDialogInstanceState) {
     // Injection must run before the positive button can reach updatePassword, which uses
     // userClient and accounts.
     NurtureApplication.a(this).d().a(this);
 
-    View view = Preconditions.checkNotNull(LayoutInflater.from(p())
+    View view = Preconditions.checkNotNull(LayoutInflater.from(getActivity())
         .inflate(R.layout.fragment_update_password, null, false));
-    AlertDialog.Builder builder = new AlertDialog.Builder(p());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-    builder.a(R.string.update_password_fragment_title);
-    builder.b(R.string.common_cancel, null);
+    builder.setTitle(R.string.update_password_fragment_title);
+    builder.setNegativeButton(R.string.common_cancel, null);
     // Empty here. The real handler is attached in the show listener below.
-    builder.a(com.weldetra.android.prime.R.string.common_done,
+    builder.setPositiveButton(com.weldetra.android.prime.R.string.common_done,
         (DialogInterface dialog, int which) -> {
         });
 
-    builder.b(view);
-    final AlertDialog dialog = builder.b();
+    builder.setView(view);
+    final AlertDialog dialog = builder.create();
     // Binds the three text fields through ChangePasswordFragment$$ViewInjector. The click handler
     // reads them.
     ButterKnife.inject(this, view);
 
     // The positive button is rebound so that invalid input keeps the dialog open
     dialog.setOnShowListener((d) -> dialog
-        .a(AlertDialog.BUTTON_POSITIVE)
+        .getButton(AlertDialog.BUTTON_POSITIVE)
         .setOnClickListener((v) -> {
           final String oldPassword = oldPasswordTextView.getText().toString();
           final String newPassword = newPasswordTextView.getText().toString();
@@ -107,6 +107,6 @@ public class ChangePasswordFragment extends BaseDialogFragment {
             }
             ChangePasswordFragment.this.a();
           }
-        }, new WebFailAction(o()));
+        }, new WebFailAction(getContext()));
   }
 }

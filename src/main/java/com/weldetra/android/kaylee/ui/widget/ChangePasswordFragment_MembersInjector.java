@@ -24,13 +24,13 @@ public final class ChangePasswordFragment_MembersInjector implements MembersInje
   }
 
   @Override
-  public void a(ChangePasswordFragment instance) {
+  public void injectMembers(ChangePasswordFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Values are taken from the providers at injection time, not in the constructor.
-    instance.userClient = userClientProvider.b();
-    instance.accounts = accountsProvider.b();
+    instance.userClient = userClientProvider.get();
+    instance.accounts = accountsProvider.get();
   }
 
   public static MembersInjector<ChangePasswordFragment> create(Provider<UserClient> userClientProvider, Provider<NurtureAccounts> accountsProvider) {

@@ -26,18 +26,18 @@ public class GLImageView extends ImageView implements Target{
     super(context, attrs, defStyle);
   }
 
-  @Override public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+  @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
     setImageBitmap(bitmap);
   }
 
   /**
    * Error and placeholder drawables are ignored, and the current image stays.
    */
-  @Override public void a(Drawable errorDrawable) {
+  @Override public void onBitmapFailed(Drawable errorDrawable) {
 
   }
 
-  @Override public void b(Drawable placeHolderDrawable) {
+  @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
 
   }
 }

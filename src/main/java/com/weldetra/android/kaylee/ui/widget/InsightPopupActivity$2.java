@@ -15,7 +15,7 @@ class InsightPopupActivity$2 implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     //just use these two clicks to dismiss
-    Timber.b("item click " + position + " view:" + view + "c#:" + activity.listView.getCount());
+    Timber.d("item click " + position + " view:" + view + "c#:" + activity.listView.getCount());
     // Positions 0 and the last are the padding header and footer, so only taps outside insight
     // rows dismiss.
     if (position == 0 || position == activity.listView.getCount() - 1) {

@@ -13,7 +13,7 @@ class InsightPopupActivity$4 implements Action1<Throwable> {
 
   @Override
   public void call(Throwable throwable) {
-    Timber.c(throwable, "isPremium failed: " + throwable.getMessage());
+    Timber.e(throwable, "isPremium failed: " + throwable.getMessage());
     // If premium state can't be read, the button shows as it would for a free user.
     activity.moreInsightsButton.setVisibility(0);
   }

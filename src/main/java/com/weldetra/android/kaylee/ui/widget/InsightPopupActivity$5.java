@@ -19,7 +19,7 @@ class InsightPopupActivity$5 implements ViewTreeObserver.OnPreDrawListener {
     if (!activity.animationPlayed) {
       activity.animationPlayed = true;
       for (int i = 0; i < activity.listView.getChildCount(); i++) {
-        Timber.b("t: " + activity.listView.getChildAt(i).getTop() + " h:" + activity.listView.getChildAt(i).getHeight());
+        Timber.d("t: " + activity.listView.getChildAt(i).getTop() + " h:" + activity.listView.getChildAt(i).getHeight());
         // Children 0 to 2 start 1000, 2000 and 3000 px lower and slide up over 500, 850 and 1200
         // ms.
         if (i <= 2) { //only the first 3 views are animated

@@ -28,8 +28,8 @@ class InsightPopupActivity$InsightViewHolder$1 implements Callback<NurtureDictio
   @Override
   public void onResponse(Call<NurtureDictionaryResponse> call, Response<NurtureDictionaryResponse> response) {
     /* the result is not used, close it */
-    if (response != null && response.f() != null) {
-      response.f().close();
+    if (response != null && response.errorBody() != null) {
+      response.errorBody().close();
     }
   }
 }

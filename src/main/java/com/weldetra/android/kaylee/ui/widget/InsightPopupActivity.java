@@ -213,9 +213,9 @@ public class InsightPopupActivity extends BaseActivity {
       } else {
          // Premium state drives the more-insights button. This subscribes again on every resume,
          // and bindUntilEvent(STOP) ties each subscription to the stop event.
-         userManager.observePremium().a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+         userManager.observePremium().compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
            .observeOn(AndroidSchedulers.mainThread())
-           .a(new InsightPopupActivity$3(this), new InsightPopupActivity$4(this));
+           .subscribe(new InsightPopupActivity$3(this), new InsightPopupActivity$4(this));
 
          insightAdapter.notifyDataSetChanged();
       }

@@ -31,11 +31,11 @@ public abstract class OnClickRecyclerItemListener implements RecyclerView.OnItem
 
     @Override
     public boolean a(RecyclerView recyclerView, MotionEvent e) {
-        View child = recyclerView.a(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // A touch is consumed only if it lands on a child and completes a tap; everything else
         // returns false and passes on.
         if (child != null && gestureDetector.onTouchEvent(e)) {
-            onItemClick(child, recyclerView.e(child));
+            onItemClick(child, recyclerView.getChildAdapterPosition(child));
             return true;
         }
         return false;

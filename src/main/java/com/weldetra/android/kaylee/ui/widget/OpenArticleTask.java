@@ -40,13 +40,13 @@ public class OpenArticleTask extends NurtureSafeLoadingAsyncTask<NurtureDictiona
     }
 
     @Override public void startRequest() {
-        articleApi.getTopicIDForArticle(articleId).a(getCallback());
+        articleApi.getTopicIDForArticle(articleId).enqueue(getCallback());
     }
 
     @Override public void onSuccess(NurtureDictionaryResponse response, Response response2) {
-        long topicId = response.rawObject.a("id")
-                .e();
-        Timber.c("Open topic " + topicId + " for article " + articleId);
+        long topicId = response.rawObject.get("id")
+                .getAsLong();
+        Timber.e("Open topic " + topicId + " for article " + articleId);
         // Keyed by topic, so a later lookup can go from the opened topic back to its article.
         topicIdByArticleId.put(topicId, articleId);
         activity.startActivity(TopicDetailActivity.createIntentForId(activity, topicId));

@@ -36,42 +36,42 @@ public abstract class ReuseViewPagerAdapter extends PagerAdapter {
   public abstract Fragment getFragment(int position);
 
   @Override
-  public void a(ViewGroup container) {
+  public void startUpdate(ViewGroup container) {
       //nothing
   }
 
   @Override
-  public Object a(ViewGroup container, int position) {
+  public Object instantiateItem(ViewGroup container, int position) {
       if (transaction == null) {
-          transaction = fragmentManager.a();
+          transaction = fragmentManager.beginTransaction();
       }
 
       Fragment fragment = getFragment(position);
       boolean reused = false;
       // A fragment whose tag is queued counts as reused. Its tag is removed here so it cannot be
       // dequeued twice.
-      if (reusableTags.contains(fragment.k())) {
-          reusableTags.remove(fragment.k());
+      if (reusableTags.contains(fragment.getTag())) {
+          reusableTags.remove(fragment.getTag());
           reused = true;
       }
 
-      fragment.f(false);
-      fragment.g(false);
+      fragment.setMenuVisibility(false);
+      fragment.setUserVisibleHint(false);
 
       if (reused) {
-          transaction.c(fragment);
-          Timber.a("reusable fragment reused " + fragment.k(), new Object[0]);
+          transaction.attach(fragment);
+          Timber.v("reusable fragment reused " + fragment.getTag(), new Object[0]);
       } else {
           // New fragments get a random UUID tag, so every tag is unique and can be tracked in
           // reusableTags.
-          transaction.a(container.getId(), fragment, UUID.randomUUID().toString());
+          transaction.add(container.getId(), fragment, UUID.randomUUID().toString());
       }
       return fragment;
   }
 
   public Fragment dequeueFragment() {
       String tag =  reusableTags.size() > 0 ? reusableTags.get(0) : null;
-      Fragment fragment = tag != null ? fragmentManager.a(tag) : null;
+      Fragment fragment = tag != null ? fragmentManager.findFragmentByTag(tag) : null;
       // Tags whose fragment the manager no longer finds are dropped and the next tag is tried. The
       // recursion is at most as deep as the number of such tags.
       if (tag != null && fragment == null) {
@@ -79,81 +79,81 @@ public abstract class ReuseViewPagerAdapter extends PagerAdapter {
           return dequeueFragment();
       }
       if (fragment != null) {
-          Timber.a("reusable fragment dequeued " + fragment.k(), new Object[0]);
+          Timber.v("reusable fragment dequeued " + fragment.getTag(), new Object[0]);
       }
       return fragment;
   }
 
   @Override
-  public void a(ViewGroup container, int position,
+  public void destroyItem(ViewGroup container, int position,
                                 Object object) {
       Fragment fragment = (Fragment) object;
       if (transaction == null) {
-          transaction = fragmentManager.a();
+          transaction = fragmentManager.beginTransaction();
       }
 
-      transaction.b(fragment);
+      transaction.detach(fragment);
       // The tag is queued for reuse, and a ReusableFragment is reset at once.
-      reusableTags.add(fragment.k());
+      reusableTags.add(fragment.getTag());
       if (fragment instanceof ReusableFragment) {
           ((ReusableFragment)fragment).reset();
       }
-      Timber.a("reusable fragment added: " + fragment.k(), new Object[0]);
+      Timber.v("reusable fragment added: " + fragment.getTag(), new Object[0]);
   }
 
   @Override
-  public void b(ViewGroup container, int position, Object object) {
+  public void setPrimaryItem(ViewGroup container, int position, Object object) {
       Fragment fragment = (Fragment) object;
       // Acts only when the primary fragment changes.
       if (fragment != currentFragment) {
           if (currentFragment != null) {
-              currentFragment.f(false);
-              currentFragment.g(false);
+              currentFragment.setMenuVisibility(false);
+              currentFragment.setUserVisibleHint(false);
           }
           if (fragment != null) {
-              fragment.f(true);
-              fragment.g(true);
+              fragment.setMenuVisibility(true);
+              fragment.setUserVisibleHint(true);
           }
           currentFragment = fragment;
       }
   }
 
   @Override
-  public void b(ViewGroup container) {
+  public void finishUpdate(ViewGroup container) {
       if (this.transaction != null) {
-          this.transaction.b();
+          this.transaction.commitAllowingStateLoss();
           this.transaction = null;
-          this.fragmentManager.b();
+          this.fragmentManager.executePendingTransactions();
       }
   }
 
   @Override
-  public boolean a(View view, Object object) {
-      return ((Fragment) object).B() == view;
+  public boolean isViewFromObject(View view, Object object) {
+      return ((Fragment) object).getView() == view;
   }
 
   @Override
-  public Parcelable a() {
+  public Parcelable saveState() {
       // An empty Bundle: this adapter saves no page state.
       return new Bundle();
   }
 
   @Override
-  public void a(Parcelable state, ClassLoader loader) {
+  public void restoreState(Parcelable state, ClassLoader loader) {
       // On restore, every fragment the manager lists goes through one transaction, and the queue
       // is emptied so none of them is dequeued.
       if (state != null && fragmentManager != null) {
           Timber.d("Restoring state");
-          this.transaction = fragmentManager.a();
-          List<Fragment> fragments = fragmentManager.d();
+          this.transaction = fragmentManager.beginTransaction();
+          List<Fragment> fragments = fragmentManager.getFragments();
           if (fragments != null) {
               for (Fragment fragment : fragments) {
                   if (fragment != null) {
-                      transaction.a(fragment);
+                      transaction.remove(fragment);
                   }
               }
           }
-          transaction.b();
+          transaction.commitAllowingStateLoss();
           transaction = null;
           reusableTags.clear();
       }

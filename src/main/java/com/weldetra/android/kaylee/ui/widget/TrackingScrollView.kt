@@ -178,7 +178,7 @@ class TrackingScrollView @JvmOverloads constructor(
 
       pTop = pBottom + 1
     }
-    Timber.a("TrackingScrollView layout: $newRanges")
+    Timber.v("TrackingScrollView layout: $newRanges")
     synchronized(childRanges) {
       childRanges = newRanges
     }

@@ -222,16 +222,16 @@ public class VotesView extends LinearLayout {
               final PollCard card = (PollCard) listener;
               Subscription subscription = card.loadSubscription;
               if (subscription != null) {
-                subscription.f();
+                subscription.unsubscribe();
               }
               card.loadSubscription = null;
               // The dialog is not cancelable (last argument false), and it is shown before the
               // vote request starts.
               card.progressDialog = ProgressDialog.show(card.getContext(), null, null, false);
-              card.setLoadSubscription(Observable.b(() -> card.vote(chosen))
+              card.setLoadSubscription(Observable.defer(() -> card.vote(chosen))
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .l(result -> card.onVoteSuccess(chosen, result),
+                  .subscribe(result -> card.onVoteSuccess(chosen, result),
                       error -> card.onVoteFailed(error)));
             }
           }

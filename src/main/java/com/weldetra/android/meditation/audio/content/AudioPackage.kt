@@ -31,7 +31,7 @@ data class AudioPackage(
     // Lets Java call AudioPackage.getPackageListFrom without going through Companion.
     @JvmStatic
     fun getPackageListFrom(jsonStr: String): MeditationSyncAttr {
-      return Gson().f(MeditationSyncAttr::class.java, jsonStr) as MeditationSyncAttr
+      return Gson().fromJson(jsonStr, MeditationSyncAttr::class.java) as MeditationSyncAttr
     }
   }
 }

@@ -57,7 +57,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
     // Handle playback changes and foreground service status
     val mediaPlayerListener = MediaPlayerListener()
     playback = MediaPlayerAdapter(this, mediaPlayerListener, mtInterface)
-    Timber.b("onCreate: AudioPlaybackService creating MediaSession, and MediaNotificationManager")
+    Timber.d("onCreate: AudioPlaybackService creating MediaSession, and MediaNotificationManager")
   }
 
   /**
@@ -66,7 +66,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
    */
   override fun onDestroy() {
     super.onDestroy()
-    Timber.b("onDestroy: ")
+    Timber.d("onDestroy: ")
     // Release audio focus and the receiver, then stop the player
     playback.audioManager.abandonAudioFocus(playback.audioFocusHelper)
     if (playback.receiverRegistered) {
@@ -75,7 +75,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
     }
     playback.onStop()
     mediaSession.release()
-    Timber.b("onDestroy: MediaPlayerAdapter stopped, and MediaSession released")
+    Timber.d("onDestroy: MediaPlayerAdapter stopped, and MediaSession released")
   }
 
   override fun onGetRoot(
@@ -96,7 +96,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
     parentMediaId: String,
     result: Result<MutableList<MediaItem>>
   ) {
-    Timber.b("onDestroy: AudioPlaybackService onLoadChildren: $currentPackId")
+    Timber.d("onDestroy: AudioPlaybackService onLoadChildren: $currentPackId")
     val curPackId = currentPackId
     val mediaItems = mutableListOf<MediaItem>()
     if (curPackId != null) {
@@ -157,23 +157,23 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
     var currentMediaId: String? = null
     var currentMetadata: MediaMetadataCompat? = null
 
-    override fun g() {
+    override fun onPrepare() {
       currentMediaId ?: return
-      Timber.b("MediaPlayer: AudioPlaybackService->onPrepare:$currentMediaId")
+      Timber.d("MediaPlayer: AudioPlaybackService->onPrepare:$currentMediaId")
       if (queue.isEmpty()) return
       currentMetadata = MusicLibrary.getMetadata(currentMediaId!!)
       if (currentMetadata == null) return
-      Timber.b("MediaPlayer: AudioPlaybackService->onPrepare->setMetaData")
+      Timber.d("MediaPlayer: AudioPlaybackService->onPrepare->setMetaData")
       mediaSession.setMetadata(currentMetadata)
-      if (!mediaSession.d()) {
-        mediaSession.f(true)
+      if (!mediaSession.isActive) {
+        mediaSession.isActive = true
       }
     }
 
-    override fun e() {
-      Timber.b("MediaPlayer: AudioPlaybackService->onPlay")
+    override fun onPlay() {
+      Timber.d("MediaPlayer: AudioPlaybackService->onPlay")
       if (queue.isEmpty()) return
-      if (currentMetadata == null) g()
+      if (currentMetadata == null) onPrepare()
       // Track the session played by user
       val sessionName = currentMetadata?.let { it.c().b }
       sessionName?.let {
@@ -182,11 +182,11 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       playback.playFromMedia(currentMetadata)
     }
 
-    override fun d() {
-      currentMetadata?.c()?.b?.let {
+    override fun onPause() {
+      currentMetadata?.description?.mediaId?.let {
         Blaster.logWithTwoParams("button_click_meditation_pack_session_detail_pause", "pack_id", MusicLibrary.getPackId(it), "session_id", it)
       }
-      Timber.b("MediaPlayer: AudioPlaybackService->onPause")
+      Timber.d("MediaPlayer: AudioPlaybackService->onPause")
       // Audio focus is abandoned here only when playOnAudioFocus is false.
       if (!playback.playOnAudioFocus) {
         playback.audioManager.abandonAudioFocus(playback.audioFocusHelper)
@@ -200,8 +200,8 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       playback.onPause()
     }
 
-    override fun m() {
-      Timber.b("MediaPlayer: AudioPlaybackService->onStop")
+    override fun onStop() {
+      Timber.d("MediaPlayer: AudioPlaybackService->onStop")
       // Release audio focus and the receiver, then stop the player
       playback.audioManager.abandonAudioFocus(playback.audioFocusHelper)
       if (playback.receiverRegistered) {
@@ -209,14 +209,14 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
         playback.receiverRegistered = false
       }
       playback.onStop()
-      mediaSession.f(false)
+      mediaSession.isActive = false
     }
 
     /**
      * When paused, the position is also kept in seekWhileNotPlaying. The Long position is cut to
      * Int milliseconds. Republishing the unchanged state pushes the new position to the session.
      */
-    override fun j(position: Long) {
+    override fun onSeekTo(position: Long) {
       val mediaPlayer: MediaPlayer? = playback.mediaPlayer
       if (mediaPlayer != null) {
         if (!mediaPlayer.isPlaying) {
@@ -232,7 +232,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
      * count. It does not wrap. For ids [a, b, c], b goes to a, while a or an id not in the list
      * (index -1) stays on or goes to a. No playable sessions clears the id.
      */
-    override fun l() {
+    override fun onSkipToPrevious() {
       val curId = MusicLibrary.sessionPackIds[currentMediaId]
       currentMediaId = if (curId != null) {
         val pack = checkNotNull(MusicLibrary.packages[curId])
@@ -264,7 +264,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
      * This steps to the next playable id without wrapping. For ids [a, b, c], b goes to c, while c
      * or an id not in the list goes to c.
      */
-    override fun k() {
+    override fun onSkipToNext() {
       val curId = MusicLibrary.sessionPackIds[currentMediaId]
       currentMediaId = if (curId != null) {
         val pack = checkNotNull(MusicLibrary.packages[curId])
@@ -293,18 +293,18 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
     }
 
     // Callback for the session queue
-    override fun b(description: MediaDescriptionCompat) {
-      val mediaId = description.b ?: return
-      Timber.b("MediaPlayer: AudioPlaybackService->onAddQueueItem:$mediaId")
+    override fun onAddQueueItem(description: MediaDescriptionCompat) {
+      val mediaId = description.mediaId ?: return
+      Timber.d("MediaPlayer: AudioPlaybackService->onAddQueueItem:$mediaId")
       // The queue is keyed by media id. Adding the same id again replaces its item but keeps the
       // original position in the LinkedHashMap.
       queue[mediaId] = MediaSessionCompat.QueueItem(null, description, description.hashCode().toLong())
       mediaSession.setQueue(queue.values.toList())
     }
 
-    override fun i(description: MediaDescriptionCompat?) {
-      val mediaId = description?.b ?: return
-      Timber.b("MediaPlayer: AudioPlaybackService->onRemoveQueueItem:$mediaId")
+    override fun onRemoveQueueItem(description: MediaDescriptionCompat?) {
+      val mediaId = description?.mediaId ?: return
+      Timber.d("MediaPlayer: AudioPlaybackService->onRemoveQueueItem:$mediaId")
       queue.remove(mediaId)
       // Dropping the current id makes g() return early until another session is chosen.
       if (currentMediaId == mediaId) {
@@ -313,8 +313,8 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       mediaSession.setQueue(queue.values.toList())
     }
 
-    override fun f(mediaId: String, extras: Bundle?) {
-      Timber.b("MediaPlayer: AudioPlaybackService->onPlayFromMediaId: $mediaId")
+    override fun onPlayFromMediaId(mediaId: String, extras: Bundle?) {
+      Timber.d("MediaPlayer: AudioPlaybackService->onPlayFromMediaId: $mediaId")
       val id = MusicLibrary.getPackId(mediaId)
       // A media id from another pack does not start playback. It only switches currentPackId and
       // asks clients to reload the children, then returns. Playing that session needs a second
@@ -325,7 +325,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
         return
       }
       if (queue.isEmpty()) return
-      val curId = currentMetadata?.c()?.b
+      val curId = currentMetadata?.description?.mediaId
       // Switching to a different session first runs m(), which abandons audio focus, unregisters
       // the receiver and stops the player. Then h() loads the new metadata before playFromMedia.
       if (curId != mediaId) {
@@ -336,17 +336,17 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       playback.playFromMedia(currentMetadata)
     }
 
-    override fun h(mediaId: String) {
-      Timber.b("MediaPlayer: AudioPlaybackService->onPrepareFromMediaId: $mediaId")
+    override fun onPrepareFromMediaId(mediaId: String) {
+      Timber.d("MediaPlayer: AudioPlaybackService->onPrepareFromMediaId: $mediaId")
       if (queue.isEmpty()) return
       if (queue[mediaId] != null) {
         currentMetadata = MusicLibrary.getMetadata(mediaId)
         if (currentMetadata == null) return
         currentMediaId = mediaId
-        Timber.b("MediaPlayer: AudioPlaybackService->onPrepareFromMediaId->setMetaData")
+        Timber.d("MediaPlayer: AudioPlaybackService->onPrepareFromMediaId->setMetaData")
         mediaSession.setMetadata(currentMetadata)
-        if (!mediaSession.d()) {
-          mediaSession.f(true)
+        if (!mediaSession.isActive) {
+          mediaSession.isActive = true
         }
       }
     }
@@ -378,7 +378,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
       // A null state throws here.
-      Timber.b("MediaPlayer: AudioPlaybackService->MediaPlayerListener:onPlaybackStateChange, state: ${state!!.b}")
+      Timber.d("MediaPlayer: AudioPlaybackService->MediaPlayerListener:onPlaybackStateChange, state: ${state!!.b}")
       // Report the state to the MediaSession
       mediaSession.setPlaybackState(state)
 

@@ -63,10 +63,10 @@ class MediaSeekBar : AudioCircularSeekBar {
     val callback: ControllerCallBack?
     if (mediaController != null) {
       callback = ControllerCallBack()
-      mediaController.f(callback)
+      mediaController.registerCallback(callback)
     } else {
       // The old callback is removed from the old controller before the field is replaced.
-      controllerCallback?.let { this.mediaController?.g(it) }
+      controllerCallback?.let { this.mediaController?.unregisterCallback(it) }
       callback = null
     }
     controllerCallback = callback
@@ -74,25 +74,25 @@ class MediaSeekBar : AudioCircularSeekBar {
   }
 
   fun refreshPlayStatus() {
-    Timber.a.b("MediaPlayer: MediaSeekBar->refreshPlayStatus")
+    Timber.d("MediaPlayer: MediaSeekBar->refreshPlayStatus")
     mediaController?.let {
       // Keeps the previous duration when the metadata lacks one.
       mediaDuration = it.c()?.e(MediaMetadataCompat.METADATA_KEY_DURATION) ?: mediaDuration
-      controllerCallback?.onPlaybackStateChanged(mediaController?.d())
+      controllerCallback?.onPlaybackStateChanged(mediaController?.playbackState)
     }
   }
 
   inner class ControllerCallBack : MediaControllerCompat.Callback(), ValueAnimator.AnimatorUpdateListener {
 
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
-      Timber.a.b("MediaPlayer: MediaSeekBar->onMetadataChanged")
+      Timber.d("MediaPlayer: MediaSeekBar->onMetadataChanged")
       // A zero duration makes later ratios NaN or infinite, and setProgress rejects those values.
       mediaDuration = metadata?.e(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
       this@MediaSeekBar.setProgress(0F, false)
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-      Timber.a.b("MediaPlayer: MediaSeekBar->onPlaybackStateChanged")
+      Timber.d("MediaPlayer: MediaSeekBar->onPlaybackStateChanged")
       // Only one animator may drive progress at a time.
       progressAnimator?.cancel()
       progressAnimator = null
@@ -130,7 +130,7 @@ class MediaSeekBar : AudioCircularSeekBar {
   val currentMediaPosition: Long
     get() {
       // Returns 0 when there is no controller or no playback state.
-      val state = mediaController?.d() ?: return 0
+      val state = mediaController?.playbackState ?: return 0
       return state.c
     }
 }

@@ -96,7 +96,7 @@ public class DiscoverGroupsAdapter extends RecyclerView.Adapter {
         Group.generatePlaceholderImage(group,
             resources.getDimensionPixelSize(R.dimen.community_discover_group_image_width),
             resources.getDimensionPixelSize(R.dimen.community_discover_group_image_height),
-            ContextCompat.b(context, R.color.category_discover));
+            ContextCompat.getColor(context, R.color.category_discover));
 
     if (TextUtils.isEmpty(image)) {
       holder.photo.setImageDrawable(defaultDrawable);

@@ -87,13 +87,13 @@ public class DiscoverPeopleAdapter extends RecyclerView.Adapter<DiscoverPeopleAd
       String backgroundImage = author.getBackgroundImage();
       if (TextUtils.isEmpty(backgroundImage)) {
         Picasso.with(context).load(userInfo.getBackgroundImage())
-            .b()
-            .d()
+            .fit()
+            .centerCrop()
             .into(holder.premiumPhoto);
       } else {
         Picasso.with(context).load(backgroundImage)
-            .b()
-            .d()
+            .fit()
+            .centerCrop()
             .into(holder.premiumPhoto);
       }
     } else {

@@ -18,6 +18,6 @@ public class CommunityComponentGetter {
   }
 
   public static CommunityComponent getComponent(final Fragment fragment) {
-    return getComponent(fragment.p());
+    return getComponent(fragment.getActivity());
   }
 }

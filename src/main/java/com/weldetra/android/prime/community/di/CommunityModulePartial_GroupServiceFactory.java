@@ -46,7 +46,7 @@ public final class CommunityModulePartial_GroupServiceFactory
     buildInfo.getForumBaseUrl();
     // Retrofit rejects a base URL that does not end in '/', and build() fails if none is set. This
     // must stay before build(); relative paths in GroupService resolve against it.
-    builder.baseUrl("https://forum.example/android/");
+    builder.baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://forum.example/android/"));
     builder.client(okHttpClient);
     builder.addConverterFactory(GsonConverterFactory.create());
     builder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());

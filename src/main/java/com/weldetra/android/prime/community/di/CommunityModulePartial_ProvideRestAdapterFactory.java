@@ -43,7 +43,7 @@ public final class CommunityModulePartial_ProvideRestAdapterFactory
     buildInfo.getForumBaseUrl();
     // Retrofit rejects a base URL without a trailing '/', and build() fails if none was set. Keep
     // this before build().
-    builder.baseUrl("https://forum.example/android/");
+    builder.baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://forum.example/android/"));
     builder.client(okHttpClient);
     builder.addConverterFactory(GsonConverterFactory.create());
     builder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());

@@ -49,7 +49,7 @@ public class FeedsResponse extends BaseListResponse<Identifiable> {
     Gson gson = new Gson();
     for (int i = 0; i < length; i++) {
       JsonElement jsonElement = data.get(i);
-      int cls = jsonElement.getAsJsonObject().m("post_type").getAsInt();
+      int cls = jsonElement.getAsJsonObject().get("post_type").getAsInt();
       switch (cls) {
         case TYPE_TOPIC: {
           result[i] = gson.fromJson(jsonElement, Topic.class);

@@ -68,7 +68,7 @@ public class GroupServiceProxy implements GroupService {
       if (subscribedPair == null || subscribedPair.second < System.currentTimeMillis()) {
         // What is stored is the Observable returned by a(), not emitted data, so every caller
         // within the window gets that same instance.
-        Observable<GroupsResponse> subscribedGroups = delegate.getSubscribedGroups(id).a();
+        Observable<GroupsResponse> subscribedGroups = delegate.getSubscribedGroups(id).cache();
         // Expiry is ten minutes ahead, 10 × 60,000 = 600,000 ms. An entry stored at 1,000,000 ms
         // stays valid while the clock reads up to 1,600,000 ms. Because the time comes from
         // System.currentTimeMillis(), moving the device clock back lengthens the window and moving

@@ -212,7 +212,7 @@ public class ForumBridgeModule extends BaseReactContextBaseJavaModule {
         }, throwable -> {
           if (reference.get() == null) return;
 
-          Timber.c("createGroup", throwable.getMessage());
+          Timber.e("createGroup", throwable.getMessage());
         });
   }
 

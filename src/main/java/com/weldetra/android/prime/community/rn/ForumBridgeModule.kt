@@ -143,7 +143,7 @@ class ForumBridgeModule(
     val activityRef = WeakReference(activityWrapper)
     val observable = groupService.prerequisiteGroupCreation()
     (b0_2.r(observable, observable) as Observable<GroupCreationPrerequisite>)
-      .l(
+      .subscribe(
         Action1<GroupCreationPrerequisite> { onCreateGroupPrerequisite(activityRef, it) },
         Action1<Throwable> { onCreateGroupFailed(activityRef, it) }
       )

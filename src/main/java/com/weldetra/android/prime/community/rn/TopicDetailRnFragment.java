@@ -55,7 +55,7 @@ public class TopicDetailRnFragment extends BaseRNFragment {
     // Requires a "topic" argument holding the topic as JSON. Missing arguments throw here.
     String topicJson = arguments.getString("topic");
     Gson gson = new Gson();
-    topic = (Topic) gson.f(Topic.class, topicJson);
+    topic = (Topic) gson.fromJson(topicJson, Topic.class);
   }
 
   @Override

@@ -42,8 +42,8 @@ public class AgeFilterActivity extends PrimeBaseActivity {
 
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(R.string.age_filter);
-      actionBar.b(true);
+      actionBar.setTitle(R.string.age_filter);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     prefs = new GroupPrefs(this);

@@ -68,7 +68,7 @@ public class AlcPricingTransparentActivity extends Activity {
           @Override public final void call(PackInfo packInfo) {
             // When the pack cannot be found, nothing is launched and the activity closes.
             if (packInfo == null) {
-              Timber.Forest.d("StickerPackGatingDialogActivity Cannot get packInfo from "
+              Timber.Forest.e("StickerPackGatingDialogActivity Cannot get packInfo from "
                   + "packId %s", packId);
               finish();
             } else {

@@ -73,8 +73,8 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     activity = getActivity();
     groupService = CommunityComponentGetter.getComponent(this).groupService();
@@ -122,7 +122,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     recyclerView.setAdapter(adapter);
 
     // Add on scroll listener for infinite scrolling
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -144,8 +144,8 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
   }
 
   @Override
-  public void C() {
-    super.C();
+  public void onResume() {
+    super.onResume();
     // Loads only when the adapter holds no data, so a filled list is kept as it is.
     if (adapter.getDataCount() == 0) {
       loadItems();
@@ -153,8 +153,8 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
   }
 
   @Override
-  public void D() {
-    super.D();
+  public void onPause() {
+    super.onPause();
     // Stop loading if in progress
     if (loadItemsTask != null) {
       loadItemsTask.cancel(true);
@@ -299,7 +299,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
           Identifiable previous = adapter.getItem(position - 1);
           previousItem = previous instanceof Topic ? (Topic) previous : null;
         }
-        feedHolder.bind(position, (Topic) item, q(), hostActivity,
+        feedHolder.bind(position, (Topic) item, getResources(), hostActivity,
             previousItem, this);
         break;
       default:
@@ -422,7 +422,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
       Preconditions.checkNotNull(view);
 
       footerViews.add(view);
-      d(getItemCount());
+      notifyItemInserted(getItemCount());
     }
 
     public class FixedViewHolder extends RecyclerView.ViewHolder {
@@ -557,7 +557,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     }
 
     protected void handleResult(BaseListInterface<T> result) {
-      if (!y()) {
+      if (!isAdded()) {
         return;
       }
       loadingMoreView.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     }
 
     protected void handleResult(BaseListInterface<T> result) {
-      if (!y()) {
+      if (!isAdded()) {
         return;
       }
       loadingMoreView.setVisibility(View.GONE);

@@ -45,8 +45,8 @@ public class CommunityRulesFragment extends BaseFragment {
     // write to titleView and contentView to the fragment's started lifetime.
     CommunityComponentGetter.getComponent(this).groupService()
         .getRuleTopic()
-        .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<TopicResponse>() {
           @Override public void call(TopicResponse topicResponse) {
             showTopic(topicResponse);

@@ -46,8 +46,8 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(R.string.community_settings);
-      actionBar.b(true);
+      actionBar.setTitle(R.string.community_settings);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     myGroupsView = findViewById(R.id.my_groups);
@@ -119,7 +119,7 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
     groupService.getBlockedUserIds()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .c(new Func1<JsonDataResponse<Long[]>, Long[]>() {
+        .map(new Func1<JsonDataResponse<Long[]>, Long[]>() {
           @Override public Long[] call(JsonDataResponse<Long[]> longsJsonDataResponse) {
             return longsJsonDataResponse.getData();
           }

@@ -36,8 +36,8 @@ public class CreatedTopicActivity extends BaseActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(R.string.community_created_topics);
-      actionBar.b(true);
+      actionBar.setTitle(R.string.community_created_topics);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // The fragment is added only on first creation. After recreation the fragment manager restores

@@ -179,7 +179,7 @@ public class ExploreActivity extends PrimeBaseActivity {
     // Loads only when no categories are held.
     if (categories == null || categories.size() == 0) {
       groupService.getExploredCategories()
-          .a(RXUtils.<ExploredCategories>applySchedulers())
+          .compose(RXUtils.<ExploredCategories>applySchedulers())
           .subscribe(new Action1<ExploredCategories>() {
             @Override public void call(ExploredCategories categories) {
               onCategoriesLoaded(categories);

@@ -89,12 +89,12 @@ public class FeedsTopicsFragment extends ListItemLoaderFragment<Topic> {
       groupService.getWelcomeTopicId()
           .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
           .a(RXUtils.applySchedulers())
-          .a(response -> onWelcomeTopicLoaded(response), new WebFailAction(context, true));
+          .subscribe(response -> onWelcomeTopicLoaded(response), new WebFailAction(context, true));
     }
 
     final void onWelcomeTopicLoaded(WelcomeTopicIdResponse response) {
       // Only rc 0 opens the welcome topic; any other rc does nothing.
-      if (y() && response.getRc() == 0) {
+      if (isAdded() && response.getRc() == 0) {
         // The toast is posted to show 2000 ms after this point, while the detail screen is being
         // started.
         rootView.postDelayed(new Runnable() {
@@ -121,8 +121,8 @@ public class FeedsTopicsFragment extends ListItemLoaderFragment<Topic> {
       // The illustration is loaded only when the banner is shown.
       Picasso.with(welcomeIllustration.getContext())
           .load(R.drawable.community_welcome_banner_illustration)
-          .e()
-          .b()
+          .centerInside()
+          .fit()
           .into(welcomeIllustration);
     }
 
@@ -139,7 +139,7 @@ public class FeedsTopicsFragment extends ListItemLoaderFragment<Topic> {
 
     CommunityComponentGetter.getComponent(this).inject(this);
     // Built after injection, once per fragment creation.
-    groupPrefs = new GroupPrefs(p());
+    groupPrefs = new GroupPrefs(getActivity());
   }
 
 

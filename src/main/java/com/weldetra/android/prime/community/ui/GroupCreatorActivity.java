@@ -227,11 +227,11 @@ public class GroupCreatorActivity extends BaseActivity {
     // The preview is rebuilt from imageUrl on every resume, which covers the case where the
     // activity was recreated.
     if (!TextUtils.isEmpty(imageUrl)) {
-      RequestCreator creator = Picasso.g(this).e(imageUrl);
-      creator.c = true;
-      creator.a();
-      creator.j(new ImageHelper.RoundTransformation());
-      creator.g(pickImageView, null);
+      RequestCreator creator = Picasso.with(this).load(imageUrl);
+      creator.fit();
+      creator.centerCrop();
+      creator.transform(new ImageHelper.RoundTransformation());
+      creator.into(pickImageView, null);
     }
     updateDoneButton();
   }
@@ -270,7 +270,7 @@ public class GroupCreatorActivity extends BaseActivity {
     photoStore.loadPhotoAsync(uri, 1024)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .l(photoInfo -> imageUrl = photoInfo.fileUri.toString(),
+        .subscribe(photoInfo -> imageUrl = photoInfo.fileUri.toString(),
             throwable -> Timber.d(throwable.toString()));
   }
 

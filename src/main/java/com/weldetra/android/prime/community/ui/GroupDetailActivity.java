@@ -29,9 +29,9 @@ public class GroupDetailActivity extends PrimeBaseActivity {
       }
 
       groupDetailFragment = GroupDetailFragment.newInstance(groupId, null, this);
-      f().a()
-          .a(R.id.container, groupDetailFragment)
-          .a();
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.container, groupDetailFragment)
+          .commit();
     }
   }
 

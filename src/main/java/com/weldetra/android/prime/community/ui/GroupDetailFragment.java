@@ -70,13 +70,13 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
   private Button disclaimerConfirmButton;
   private Button disclaimerCancelButton;
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Injection must happen before anything reads userInfo, groupService or accountMissingHandler;
     // groupPrefs is not injected and is built right after.
     CommunityComponentGetter.getComponent(this).inject(this);
-    groupPrefs = new GroupPrefs(p());
-    Bundle args = l();
+    groupPrefs = new GroupPrefs(getActivity());
+    Bundle args = getArguments();
     // Arguments are required; without them the fragment fails here instead of later with no group
     // id.
     Preconditions.checkState(args != null);
@@ -85,11 +85,11 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     Preconditions.checkState(groupId > 0L);
     // Defaults to true when absent, though every newInstance overload writes this key.
     inCommunityHome = args.getBoolean("keyInCommunityHome", true);
-    e(true);
+    setHasOptionsMenu(true);
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    ViewGroup rootView = (ViewGroup) super.a(inflater, container, savedInstanceState);
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    ViewGroup rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
     // Inflated with rootView as parent so its layout params fit rootView, but not attached until
     // the fab menu and disclaimer views have been looked up.
     View buttonContainer =
@@ -107,7 +107,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
       createTopicFabMenu.setOnTopicCreateFabsClickListener(new OnTopicCreateFabsClickListener() {
         @Override public void onTopicTypeSelected(TOPIC_TYPE topicType) {
           // Guests are routed through the account-missing handler and no creator is started.
-          if (GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), o())) {
+          if (GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), getContext())) {
             startTopicCreator(topicType);
           }
         }
@@ -126,9 +126,9 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     return rootView;
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    LayoutInflater inflater = LayoutInflater.from(p());
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    LayoutInflater inflater = LayoutInflater.from(getActivity());
     View groupHeader =
       inflater.inflate(R.layout.community_recommended_groups_list_item, null);
     groupItemViewHolder = new GroupItemViewHolder(groupHeader, this, true, true);
@@ -138,8 +138,8 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     setEmptyView(R.layout.community_empty_group_message);
   }
 
-  @Override public void a(int requestCode, int resultCode, Intent data) {
-    super.a(requestCode, resultCode, data);
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       // 703 is the request code both creator paths in startTopicCreator use; -1 equals
       // Activity.RESULT_OK, so the menu collapses only after a successful create.
@@ -154,8 +154,8 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     createTopicFabMenu.collapse();
   }
 
-  @Override public void C() {
-    super.C();
+  @Override public void onResume() {
+    super.onResume();
     HashMap<String, String> pageView = new HashMap<String, String>();
       pageView.put("group_id", String.valueOf(groupId));
       Blaster.logEvent("page_impression_forum_group_view_topics", pageView);
@@ -163,13 +163,13 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     if (group == null) {
       // The request is bound until STOP, so a response arriving after that is not delivered.
       groupService.getGroup(groupId)
-          .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-          .a(RXUtils.applySchedulers())
-          .a(new Action1<GroupResponse>() {
+          .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+          .compose(RXUtils.applySchedulers())
+          .subscribe(new Action1<GroupResponse>() {
             @Override public void call(GroupResponse response) {
               // The response is ignored unless y() holds, and a null group leaves the fragment
               // unchanged.
-              if (y()) {
+              if (isAdded()) {
                 Group group = response.getGroup();
 
                 if (group != null) {
@@ -258,29 +258,29 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     switch (disclaimer.getType()) {
       case "rules_needed":
         long rulesTopicId = disclaimer.getRulesTopicId();
-        Intent detailIntent = TopicDetailActivity.createIntentForId(p(), rulesTopicId);
-        a(detailIntent);
+        Intent detailIntent = TopicDetailActivity.createIntentForId(getActivity(), rulesTopicId);
+        startActivity(detailIntent);
         break;
       case "alternative":
         long alternativeGroupId = disclaimer.getAlternativeGroupId();
-        Intent groupIntent = GroupDetailActivity.createIntent(p(), alternativeGroupId);
-        a(groupIntent);
+        Intent groupIntent = GroupDetailActivity.createIntent(getActivity(), alternativeGroupId);
+        startActivity(groupIntent);
       break;
       default:
         break;
     }
   }
 
-  @Override public void a(Menu menu, MenuInflater inflater) {
-    super.a(menu, inflater);
+  @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
 
     if (!inCommunityHome) {
       inflater.inflate(R.menu.community_group_detail, menu);
     }
   }
 
-  @Override public void a(Menu menu) {
-    super.a(menu);
+  @Override public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
     // Until the group loads both join and leave stay hidden; afterwards exactly one of them is
     // visible.
     for (int i = 0; i < menu.size(); i++) {
@@ -306,26 +306,26 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     } else if (itemId == R.id.menu_join_group) {
       // Guests are routed through the account-missing handler; the item still counts as consumed
       // without any request.
-      if (!GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), o())) {
+      if (!GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), getContext())) {
         consumed = true;
       } else {
         groupService.subscribe(group.getId())
-        .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
-        .a(response -> {
+        .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
+        .subscribe(response -> {
           onJoinGroupResult(response);
         }, new WebFailAction(activity));
 
         consumed = true;
       }
     } else if (itemId == R.id.menu_leave_group) {
-      if (!GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), o())) {
+      if (!GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), getContext())) {
         consumed = true;
       } else {
         groupService.unsubscribe(group.getId())
-        .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
-        .a(response -> {
+        .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
+        .subscribe(response -> {
           onLeaveGroupResult(response);
         }, new WebFailAction(activity, true));
 
@@ -343,7 +343,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
    * result are updated together, then topics reload.
    */
   private void onJoinGroupResult(MyGroupsResponse response) {
-    if (y()) {
+    if (isAdded()) {
       if (response.getRc() == 0) {
         setTopicMenuVisible(true);
         group.setSubscribed(true);
@@ -359,7 +359,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     // otherwise ignored.
     GroupServiceProxy.invalidate();
 
-    if (y()) {
+    if (isAdded()) {
       if (response.getRc() == 0) {
         setTopicMenuVisible(false);
         group.setSubscribed(false);
@@ -412,7 +412,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
       );
       Intent chooserIntent = Intent.createChooser(shareIntent,
         a(R.string.share_to_friends_chooser_title));
-      a(chooserIntent);
+      startActivity(chooserIntent);
     }
   }
 
@@ -437,7 +437,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
         Intent creatorIntent = PhotoTopicImageSourceChooserActivity.createIntent(activity, group);
         startActivityForResult(creatorIntent, 703);
       } else {
-        Intent creatorIntent = TopicCreatorActivity.createIntent(p(), group, topicType);
+        Intent creatorIntent = TopicCreatorActivity.createIntent(getActivity(), group, topicType);
         startActivityForResult(creatorIntent, 703);
       }
     }

@@ -49,6 +49,6 @@ public final class GroupDetailFragment_MembersInjector
     instance.groupService = groupServiceProvider.get();
     // Unlike the other two fields, this one gets no provider.get() result, since its field type is
     // Lazy.
-    instance.accountMissingHandler = DoubleCheck.b(accountMissingHandlerProvider);
+    instance.accountMissingHandler = DoubleCheck.lazy(accountMissingHandlerProvider);
   }
 }

@@ -41,8 +41,8 @@ public class GroupDiscoverFragment extends BaseFragment implements SwipeRefreshL
 
   private AbsFloatingActionsMenu floatingMenu;
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     CommunityComponentGetter.getComponent(this).inject(this);
   }
 
@@ -51,7 +51,7 @@ public class GroupDiscoverFragment extends BaseFragment implements SwipeRefreshL
     ViewGroup view = (ViewGroup) inflater.inflate(R.layout.community_list, container, false);
     refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.ptr_layout);
     listView = (ListView) view.findViewById(R.id.item_list);
-    bannerView = new DiscoverExploreBannerView(p());
+    bannerView = new DiscoverExploreBannerView(getActivity());
     // The banner header is added here, before onViewCreated calls setAdapter, so it is in place
     // before the adapter is attached.
     listView.addHeaderView(bannerView);
@@ -66,12 +66,12 @@ public class GroupDiscoverFragment extends BaseFragment implements SwipeRefreshL
         R.color.category_pink, R.color.category_yellow, R.color.category_green,
         R.color.category_blue);
 
-    int primaryColor = q().getColor(R.color.purple);
+    int primaryColor = getResources().getColor(R.color.purple);
     // Same RGB as the purple, with alpha 230 of 255, so about 90% opaque.
     int primaryColorDark = Color.argb(230,
         Color.red(primaryColor), Color.green(primaryColor), Color.blue(primaryColor));
 
-    categoryAdapter = new DiscoverCategoryAdapter(p(), (BaseFragment) t(), userInfo);
+    categoryAdapter = new DiscoverCategoryAdapter(getActivity(), (BaseFragment) getParentFragment(), userInfo);
     listView.setAdapter(categoryAdapter);
     // Attaches only if setFloatingMenu ran before this point. Setting the menu later attaches no
     // scroll listener.
@@ -80,8 +80,8 @@ public class GroupDiscoverFragment extends BaseFragment implements SwipeRefreshL
     }
   }
 
-  @Override public void C() {
-    super.C();
+  @Override public void onResume() {
+    super.onResume();
     // Fetches only while the adapter is empty, so a list that is already filled is not reloaded
     // here.
     if (categoryAdapter.getCount() == 0) {
@@ -93,10 +93,10 @@ public class GroupDiscoverFragment extends BaseFragment implements SwipeRefreshL
     // The spinner is cleared only inside the success callback.
     refreshLayout.setRefreshing(true);
     groupService.getDiscoverGroups()
-        .a(RXUtils.applySchedulers())
-        .a(new Action1<DiscoverCategories>() {
+        .compose(RXUtils.applySchedulers())
+        .subscribe(new Action1<DiscoverCategories>() {
           @Override public void call(DiscoverCategories discoverCategories) {
-            if (y()) {
+            if (isAdded()) {
               // Only rc 0 updates the banner and the categories. Other codes keep the old content
               // and just stop the spinner.
               if (discoverCategories.getRc() == 0) {

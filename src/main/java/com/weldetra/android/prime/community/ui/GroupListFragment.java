@@ -22,11 +22,11 @@ public class GroupListFragment extends ListItemLoaderFragment<Group> {
   private boolean showColorLine;
   private boolean showDivider;
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     CommunityComponentGetter.getComponent(this).inject(this);
 
-    Bundle arguments = l();
+    Bundle arguments = getArguments();
     // With no arguments at all, both flags stay false. If a bundle is present but lacks a key,
     // that flag defaults to true.
     if (arguments != null) {

@@ -29,7 +29,7 @@ public class GroupsInCategoryListFragment extends GroupListFragment {
     descContainer = (ViewGroup) inflater.inflate(R.layout.explore_category_desc, listView, false);
     descText = (TextView) descContainer.findViewById(R.id.explore_cat_desc);
 
-    Bundle args = l();
+    Bundle args = getArguments();
     // The arguments must hold a description, because categoryDesc.trim() below throws on null.
     String categoryDesc = args.getString(GROUP_CAT_DESC);
     // If the color key is missing, getInt returns 0, which is a fully transparent background.
@@ -76,7 +76,7 @@ public class GroupsInCategoryListFragment extends GroupListFragment {
                                                          String categoryDesc,
                                                          int categoryColor) {
     GroupsInCategoryListFragment fragment = new GroupsInCategoryListFragment();
-    fragment.g(createArgs(itemLoader, pageInfo, categoryDesc, categoryColor));
+    fragment.setArguments(createArgs(itemLoader, pageInfo, categoryDesc, categoryColor));
     return fragment;
   }
 }

@@ -292,7 +292,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
     try {
       Observable observable = itemLoader.loadItems(offset);
       // Blocks until the loader emits the page.
-      return (BaseListInterface) new BlockingObservable<>(observable).b();
+      return (BaseListInterface) BlockingObservable.from(observable).first();
     } catch (Exception e) {
       return null;
     }

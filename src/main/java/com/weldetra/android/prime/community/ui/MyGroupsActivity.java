@@ -73,9 +73,9 @@ public class MyGroupsActivity extends PrimeBaseActivity {
 
     loadSubscribedGroups();
 
-    actionBar = h();
-    actionBar.b(true);
-    actionBar.a(R.string.setting_subscribed_groups);
+    actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setTitle(R.string.setting_subscribed_groups);
 
     prefs = new GroupPrefs(this);
   }
@@ -151,9 +151,9 @@ public class MyGroupsActivity extends PrimeBaseActivity {
     // If injection left groupService null, nothing is loaded.
     if (groupService != null) {
       groupService.list()
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
-        .a(new Action1<MyGroupsResponse>() {
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
+        .subscribe(new Action1<MyGroupsResponse>() {
           @Override public void call(MyGroupsResponse myGroupsResponse) {
             // sortGroups reads groups.length, so the subscribed array must not be null.
             Group[] groups = myGroupsResponse.getSubscribed();
@@ -233,9 +233,9 @@ public class MyGroupsActivity extends PrimeBaseActivity {
       adapter.removeItem(groupItem);
       final Group group = groupItem.getData();
       groupService.unsubscribe(group.getId())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
-        .a((MyGroupsResponse response) -> resetProxy(response),
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
+        .subscribe((MyGroupsResponse response) -> resetProxy(response),
           new WebFailAction(MyGroupsActivity.this, true));
 
       adapter.notifyDataSetChanged();

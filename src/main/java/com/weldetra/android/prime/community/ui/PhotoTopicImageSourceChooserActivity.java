@@ -59,7 +59,7 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
           photoStore.loadPhoto(uri, 1024)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .a(new Action1<PhotoStore.PhotoInfo>() {
+              .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                 // Runs on the main thread because it starts an activity.
                 @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                   Intent intent = TopicCreatorActivity.createIntentWithImage(

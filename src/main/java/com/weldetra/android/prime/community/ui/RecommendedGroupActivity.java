@@ -39,7 +39,7 @@ public class RecommendedGroupActivity extends PrimeBaseActivity {
 
     ActionBar bar = getSupportActionBar();
     if (bar != null) {
-      bar.a(recommendedGroupTitle);
+      bar.setTitle(recommendedGroupTitle);
     }
 
     d(true);
@@ -48,9 +48,9 @@ public class RecommendedGroupActivity extends PrimeBaseActivity {
     // it, so adding it again would duplicate the list.
     if (savedInstanceState == null) {
       Fragment fragment = new GroupListFragment();
-      fragment.g(ListItemLoaderFragment.createArguments(new RecommendedGroupLoader(recommendedGroupType),
+      fragment.setArguments(ListItemLoaderFragment.createArguments(new RecommendedGroupLoader(recommendedGroupType),
           new PageInfo(17, recommendedGroupTitle)));
-      getSupportFragmentManager().beginTransaction().a(R.id.container, fragment).a();
+      getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
   }
 

@@ -57,14 +57,14 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
   private ArrayList<Integer> sectionSizes;
   private boolean refreshRequested = false;
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     CommunityComponentGetter.getComponent(this).inject(this);
     appContext = getActivity().getApplicationContext();
   }
 
-  @Override public void C() {
-    super.C();
+  @Override public void onResume() {
+    super.onResume();
     // Groups are fully reloaded each time this runs.
     loadGroups();
   }
@@ -98,7 +98,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
     });
 
     // translucent purple background for the create button bar
-    int color = q().getColor(R.color.purple);
+    int color = getResources().getColor(R.color.purple);
     // Alpha 230 of 255 is about 90% opaque.
     int translucentColor = Color.argb(230, Color.red(color), Color.green(color),
         Color.blue(color));
@@ -118,12 +118,12 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
     groupService.allGroups()
         .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
         .a(RXUtils.defaultTransformer())
-        .a(response -> onGroupsLoaded(response),
+        .subscribe(response -> onGroupsLoaded(response),
             new WebFailAction(getActivity(), true));
   }
 
   private void onGroupsLoaded(MyGroupsResponse response) {
-    if (y()) {
+    if (isAdded()) {
       recommendedGroups = response.getRecommended();
       categories = response.getCategories();
       // The lists are recreated on every load so reloads do not accumulate rows.
@@ -235,14 +235,14 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
     groupService.prerequisiteGroupCreation()
         .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
         .a(RXUtils.defaultTransformer())
-        .a(
+        .subscribe(
             prerequisite -> onPrerequisiteLoaded(loadingFragment, prerequisite),
             throwable -> onPrerequisiteError(loadingFragment, throwable));
   }
 
   private void onPrerequisiteLoaded(LoadingFragment loadingFragment,
       GroupCreationPrerequisite prerequisite) {
-    if (y()) {
+    if (isAdded()) {
       loadingFragment.b();
       // When not qualified, the server's message is shown instead of opening the creator.
       if (!prerequisite.isQualified()) {
@@ -258,7 +258,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
 
   private void onPrerequisiteError(LoadingFragment loadingFragment,
       Throwable throwable) {
-    if (y()) {
+    if (isAdded()) {
       loadingFragment.b();
       Timber.e("RecommendedGroupFragment", throwable.toString());
     }

@@ -131,10 +131,10 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.top_tool_bar);
 
-    a(toolbar);
-    h().b(true);
-    h().c(false);
-    h().b(R.drawable.ic_white_close);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_white_close);
 
     doneButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View v) {
@@ -213,7 +213,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
     outState.putStringArray("keyUrls", imageGallery.getImages());
     // The key is left out when there is no sticker, and onCreate treats that as "no sticker".
     if (stickerWrapper.sticker != null) {
-      outState.putString("keyCurrentStickerInfo", new Gson().b(stickerWrapper.sticker));
+      outState.putString("keyCurrentStickerInfo", new Gson().toJson(stickerWrapper.sticker));
     }
     super.onSaveInstanceState(outState);
   }
@@ -231,7 +231,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
             photoStore.importPhoto(uri, 1024)
             .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Action1<PhotoStore.PhotoInfo>() {
+                .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                   @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                     imageGallery.addImage(photoInfo.getUri().toString());
                   }
@@ -407,12 +407,12 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
 
       try {
         Response<JsonResponse> response =
-            groupService.addReply(getTopicId(), fields).a();
+            groupService.addReply(getTopicId(), fields).execute();
 
         // Success requires both an HTTP success and an rc of 0. Anything else falls through to
         // null.
-        if (response.d() && response.e().getRc() == 0) {
-            return response.e();
+        if (response.isSuccessful() && response.body().getRc() == 0) {
+            return response.body();
         }
       } catch (IOException e) {
         Timber.e("Retrofit IOException", e);

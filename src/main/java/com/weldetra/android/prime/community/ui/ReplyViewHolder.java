@@ -160,7 +160,7 @@ public class ReplyViewHolder {
         groupService.likeReply(tid, reply.getId(), cancel ? 1 : 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(new Action1<JsonResponse>() {
+            .subscribe(new Action1<JsonResponse>() {
               @Override public void call(final JsonResponse jsonResponse) {
                 // Response is ignored.
               }
@@ -182,7 +182,7 @@ public class ReplyViewHolder {
         groupService.dislikeReply(tid, reply.getId(), cancel ? 1 : 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(new Action1<JsonResponse>() {
+            .subscribe(new Action1<JsonResponse>() {
               @Override public void call(final JsonResponse jsonResponse) {
               }
             }, new Action1<Throwable>() {
@@ -297,8 +297,8 @@ public class ReplyViewHolder {
   protected void flagReply(final TopicReply reply, final String category, final String input) {
     final long replyId = reply.getId();
     groupService.flagReply(tid, replyId, category, input)
-        .a(RXUtils.applySchedulers())
-        .a(new Action1<JsonResponse>() {
+        .compose(RXUtils.applySchedulers())
+        .subscribe(new Action1<JsonResponse>() {
           @Override public void call(final JsonResponse jsonResponse) {
             handleFlagResponse(reply, jsonResponse);
           }

@@ -58,9 +58,9 @@ public final class ReplyViewHolder_MembersInjector
     // userInfo and accountMissingHandler are Lazy fields. Their providers are asked only on the
     // first get(), and the result is kept per holder. groupService and packManager are fetched
     // right away.
-    instance.userInfo = DoubleCheck.b(userInfoProvider);
+    instance.userInfo = DoubleCheck.lazy(userInfoProvider);
     instance.groupService = groupServiceProvider.get();
     instance.packManager = packManagerProvider.get();
-    instance.accountMissingHandler = DoubleCheck.b(accountMissingHandlerProvider);
+    instance.accountMissingHandler = DoubleCheck.lazy(accountMissingHandlerProvider);
   }
 }

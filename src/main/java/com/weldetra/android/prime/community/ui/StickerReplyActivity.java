@@ -122,12 +122,12 @@ public class StickerReplyActivity extends PrimeBaseActivity
      */
     @Override protected void onPreExecute() {
       super.onPreExecute();
-      final FragmentManager fm = host == null ? null : host.f();
+      final FragmentManager fm = host == null ? null : host.getSupportFragmentManager();
       if (fm != null) {
         loadingFragment = new LoadingFragment();
-        fm.a()
-            .a(loadingFragment, "LoadingFragment")
-            .b();
+        fm.beginTransaction()
+            .add(loadingFragment, "LoadingFragment")
+            .commitAllowingStateLoss();
       }
     }
 
@@ -141,9 +141,9 @@ public class StickerReplyActivity extends PrimeBaseActivity
           RequestBody.create(MediaType.parse("text/plain"), content));
       try {
         Response<JsonResponse> response =
-            activity.groupService.addReply(activity.getTopicId(), stringMap).a();
-        if (response.d() && response.e().getRc() == 0) {
-          return response.e();
+            activity.groupService.addReply(activity.getTopicId(), stringMap).execute();
+        if (response.isSuccessful() && response.body().getRc() == 0) {
+          return response.body();
         }
       } catch (IOException e) {
         Timber.e("Retrofit IOException", e);

@@ -323,9 +323,9 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
       applyTopicTypeLayout();
 
       setSupportActionBar((Toolbar) findViewById(R.id.top_tool_bar));
-      getSupportActionBar().b(true);
-      getSupportActionBar().c(false);
-      getSupportActionBar().b(R.drawable.ic_white_close);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_white_close);
       doneButton.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
           submitTopic();
@@ -421,9 +421,9 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
             (int) getResources().getDimension(R.dimen.topic_creation_photo_height);
         Picasso.with(photoTopicImage.getContext())
             .load(photoTopicImageUri)
-            .g()
-            .d()
-            .a(dstPhotoWidth, dstPhotoHeight)
+            .skipMemoryCache()
+            .centerCrop()
+            .resize(dstPhotoWidth, dstPhotoHeight)
             .into(photoTopicImage, new Callback.EmptyCallback() {
               @Override
               public void onSuccess() {
@@ -578,8 +578,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
 
     // The subscription ends at STOP. The progress dialog is dismissed on both success and failure.
     groupService.list()
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<Group[]>() {
           @Override
           public void call(Group[] groups) {

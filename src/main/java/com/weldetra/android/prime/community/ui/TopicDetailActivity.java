@@ -408,9 +408,9 @@ public class TopicDetailActivity extends PrimeBaseActivity
     // it. The replies load only after the topic arrives.
     if (topic == null) {
       groupService.getTopic(topicId)
-          .a(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
-          .a(RXUtils.applySchedulers())
-          .b(new Subscriber<Topic>() {
+          .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+          .compose(RXUtils.applySchedulers())
+          .subscribe(new Subscriber<Topic>() {
             @Override public void onCompleted() {
             }
 
@@ -567,9 +567,9 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
   final void deleteTopic() {
     groupService.deleteTopic(topicId)
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
-        .a(new Action1<JsonResponse>() {
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
+        .subscribe(new Action1<JsonResponse>() {
           @Override public void call(final JsonResponse jsonResponse) {
             onDeleteResult(jsonResponse);
           }
@@ -619,9 +619,9 @@ public class TopicDetailActivity extends PrimeBaseActivity
       return;
     }
     groupService.flagTopic(topicId, domain, supplement)
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
-        .a(new Action1<JsonResponse>() {
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
+        .subscribe(new Action1<JsonResponse>() {
           @Override public void call(final JsonResponse jsonResponse) {
             onReportResult(hideFlag, jsonResponse);
           }
@@ -679,8 +679,8 @@ public class TopicDetailActivity extends PrimeBaseActivity
     setBookmarkIcon(item, topic.isBookmarked());
 
     groupService.bookmark(topicId, topic.isBookmarked() ? 1 : 0)
-        .a(RXUtils.applySchedulers())
-        .a(new Action1<JsonResponse>() {
+        .compose(RXUtils.applySchedulers())
+        .subscribe(new Action1<JsonResponse>() {
           @Override public void call(final JsonResponse jsonResponse) {
             onBookmarkResult(jsonResponse);
           }
@@ -987,7 +987,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     @Override
     protected JsonResponse doInBackground(Void... voids) {
       try {
-        Response<JsonResponse> response = groupService.votePoll(topic.getId(), option.getOptionId()).a();
+        Response<JsonResponse> response = groupService.votePoll(topic.getId(), option.getOptionId()).execute();
         // A response that is not successful, or has a non-zero rc, becomes null, just like an
         // IOException.
         if (response.isSuccessful() && response.body().getRc() == 0) {
@@ -1132,7 +1132,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
       resetOffset();
 
       try {
-        Response<RepliesResponse> response = groupService.getTopicReplies(topicId, nextOffset, sortType).a();
+        Response<RepliesResponse> response = groupService.getTopicReplies(topicId, nextOffset, sortType).execute();
         if (response.isSuccessful() && response.body().getRc() == 0) {
           return response.body();
         }
@@ -1188,7 +1188,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     @Override
     protected RepliesResponse doInBackground(Void... params) {
       try {
-        Response<RepliesResponse> response = groupService.getTopicReplies(topicId, nextOffset, sortType).a();
+        Response<RepliesResponse> response = groupService.getTopicReplies(topicId, nextOffset, sortType).execute();
         if (response.isSuccessful() && response.body().getRc() == 0) {
           return response.body();
         }

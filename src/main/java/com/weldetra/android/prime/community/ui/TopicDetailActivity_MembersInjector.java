@@ -79,7 +79,7 @@ public final class TopicDetailActivity_MembersInjector implements MembersInjecto
     PrimeBaseActivity_MembersInjector.injectAccountMissingHandler(instance, accountMissingHandlerProvider);
     instance.groupService = groupServiceProvider.get();
     instance.userInfo = userInfoProvider.get();
-    instance.accountMissingHandler = DoubleCheck.b(accountMissingHandlerProvider);
+    instance.accountMissingHandler = DoubleCheck.lazy(accountMissingHandlerProvider);
     instance.appIndexingService = appIndexingServiceProvider.get();
     instance.context = contextProvider.get();
     instance.packManager = packManagerProvider.get();

@@ -247,12 +247,12 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
       // with radius 10.
       if (topic.isPhotoTmi()) {
         tmiCoverImage.setVisibility(View.VISIBLE);
-        Picasso.with(context).load(topic.getThumbnail()).b()
+        Picasso.with(context).load(topic.getThumbnail()).fit()
             .transform(new ImageHelper.BlurTransformation(context))
             .transform(new ImageHelper.RoundTransformationWithRadius(10)).into(thumbnailImage);
       } else {
         tmiCoverImage.setVisibility(View.GONE);
-        Picasso.with(context).load(topic.getThumbnail()).b()
+        Picasso.with(context).load(topic.getThumbnail()).fit()
             .transform(new ImageHelper.RoundTransformationWithRadius(10)).into(thumbnailImage);
       }
       titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -408,8 +408,8 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
           @Override
           public void onClick(StickerInfo stickerInfo) {
             packManager.getPackInfo(stickerInfo.getPackId())
-                .a(RXUtils.applySchedulers())
-                .a(new Action1<PackInfo>() {
+                .compose(RXUtils.applySchedulers())
+                .subscribe(new Action1<PackInfo>() {
                   @Override
                   public void call(PackInfo pack) {
                     // A missing or enabled pack opens the topic just as a row tap does. A disabled
@@ -534,7 +534,7 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
       stringBuilder.append(timeCreated);
     }
     stringBuilder.append(" \u00B7 ");
-    stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.b(context, R.color
+    stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color
         .community_black)), 0, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     return stringBuilder;
   }

@@ -21,7 +21,7 @@ abstract class MFASuccessAction<T : JsonResponse> : Action1<JsonResponse> {
       }
 
       if (data != null && data.has("mfa")) {
-        val mfaInfo = Gson().fromJson(data.m("mfa"), MFAInfo::class.java)
+        val mfaInfo = Gson().fromJson(data.get("mfa"), MFAInfo::class.java)
         throw MFAException(mfaInfo.phoneNumber, mfaInfo.countryCode)
       } else {
         throw MFAException(null, null)

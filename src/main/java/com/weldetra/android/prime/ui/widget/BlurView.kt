@@ -5,11 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import com.weldetra.android.prime.R
 import com.weldetra.android.video.utils.BlurProcess
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
 /**
@@ -42,18 +44,18 @@ class BlurView(
   }
 
   // Picasso target callbacks
-  override fun a() {}
+  override fun onBitmapFailed(errorDrawable: Drawable?) {}
 
   /**
    * Null bitmaps are ignored, so a load with no bitmap leaves the current image in place.
    */
-  override fun b(bitmap: Bitmap?) {
+  override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
     bitmap?.let {
       setImage(it)
     }
   }
 
-  override fun c() {}
+  override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
   override fun onDraw(canvas: Canvas?) {
     super.onDraw(canvas)

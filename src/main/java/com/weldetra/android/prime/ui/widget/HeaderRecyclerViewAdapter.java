@@ -126,7 +126,7 @@ public class HeaderRecyclerViewAdapter<T extends Identifiable>
     Preconditions.checkNotNull(v);
     synchronized (lock) {
       headerViews.add(v);
-      d(getHeaderCount());
+      notifyItemInserted(getHeaderCount());
     }
   }
 
@@ -135,7 +135,7 @@ public class HeaderRecyclerViewAdapter<T extends Identifiable>
 
     synchronized (lock) {
       footerViews.add(v);
-      d(getItemCount());
+      notifyItemInserted(getItemCount());
     }
   }
 
@@ -157,7 +157,7 @@ public class HeaderRecyclerViewAdapter<T extends Identifiable>
       int size = this.items.size();
       this.items.clear();
       if (size > 0) {
-        d(0, size);
+        notifyItemRangeRemoved(0, size);
       }
       // The elements are copied into this adapter's own list, so later changes to the caller's
       // list are not seen.

@@ -57,7 +57,7 @@ class IBASettingFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     privacyManager.ibaDisabledLiveAlias
         .observe(viewLifecycleOwner) { enabled ->
-          Timber.a.b("observe iBAEnabled: $enabled")
+          Timber.d("observe iBAEnabled: $enabled")
           // The listener is detached while data updates the switch, so the programmatic change
           // neither logs nor writes back to privacyManager.
           binding!!.personalizeSwitch.setOnCheckedChangeListener(null)
@@ -67,7 +67,7 @@ class IBASettingFragment : BaseFragment() {
 
     privacyManager.googleIbaLiveAlias
         .observe(viewLifecycleOwner) { enabled ->
-          Timber.a.b("observe isUserAbleToChangeIBA: $enabled")
+          Timber.d("observe isUserAbleToChangeIBA: $enabled")
           binding!!.personalizeSwitch.isEnabled = true
         }
   }

@@ -75,9 +75,9 @@ class MFASettingFragment : BaseFragment() {
     // Sync the MFA status and phone number from the server and update the switch
     val status = mfaService.getStatus()
     (a_2.h(status, status) as Observable<JsonDataResponse<JsonObject>>)
-        .l({ response ->
+        .subscribe({ response ->
           if (response.rc == 0) {
-            val dataObject = (response.data as JsonObject).m("mfa")
+            val dataObject = (response.data as JsonObject).get("mfa")
             val mfeInfo: MFAInfo = Gson().fromJson(dataObject, MFAInfo::class.java)
             mfaPrefs.putBoolean("mfa_status", mfeInfo.isEnabled)
             // Phone details are cached only when the server reports MFA as on.
@@ -114,7 +114,7 @@ class MFASettingFragment : BaseFragment() {
   fun disableMfa() {
     val observable = mfaService.turnOff()
     (a_2.h(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
-        .l(object : MFASuccessAction() {
+        .subscribe(object : MFASuccessAction() {
           override fun onSuccess(response: JsonResponse) {
             if ((response as JsonDataResponse<*>).rc == 0) {
               Blaster.logWithTwoParams(

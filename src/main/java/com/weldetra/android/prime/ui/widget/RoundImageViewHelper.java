@@ -41,15 +41,15 @@ public class RoundImageViewHelper {
     } else {
       Picasso.with(view.getContext())
         .load(url)
-        .b()
-        .a(new ImageHelper.RoundTransformation())
-        .d()
+        .fit()
+        .transform(new ImageHelper.RoundTransformation())
+        .centerCrop()
         .into(view, new Callback() {
-          @Override public void a() {
+          @Override public void onSuccess() {
             view.setVisibility(View.VISIBLE);
           }
 
-          @Override public void b() {
+          @Override public void onError() {
 
           }
         });

@@ -73,7 +73,7 @@ public class SwipeableViewHolder extends RecyclerView.ViewHolder {
         }
       }
 
-      Timber.a.b("onScroll distanceX:%s | translationX:%s", new Object[]{dxRaw, translationX});
+      Timber.Forest.d("onScroll distanceX:%s | translationX:%s", new Object[]{dxRaw, translationX});
 
       contentView.setTranslationX(translationX);
 

@@ -128,7 +128,7 @@ class TopicShareSheet : BottomSheetDialogFragment() {
         val activity = requireActivity()
         val exportingUri = photoInfo?.contentUri
         val packageManager = activity.packageManager
-        Timber.b("send intent 3")
+        Timber.d("send intent 3")
         val intent = createShareIntent(exportingUri, data)
         val matchedPackages = packageManager.queryIntentActivities(intent, 0)
             .filter { it.activityInfo.packageName in targetPackages }
@@ -187,7 +187,7 @@ class TopicShareSheet : BottomSheetDialogFragment() {
                   createAppItem(it, intent)
                 }
           } ?: emptyList()
-          Timber.b("send intent 1")
+          Timber.d("send intent 1")
           val intent = createShareIntent(exportingUri, data)
           val shareItems = packageManager.queryIntentActivities(intent, defaultViewType)
               .map {
@@ -210,7 +210,7 @@ class TopicShareSheet : BottomSheetDialogFragment() {
             }
           }
           val icon = context.getDrawable(R.drawable.ic_topic_share_more_app)
-          Timber.b("send intent 2")
+          Timber.d("send intent 2")
           val moreIntent = createShareIntent(exportingUri, data)
           // "More" is added after sorting, so it is always last; it has no component, so the
           // system chooses the handler. The drawable must exist or !! throws.
@@ -325,7 +325,7 @@ class TopicShareSheet : BottomSheetDialogFragment() {
 
 
     private fun createShareIntent(exportingUri: Uri?, data: String?): Intent {
-      Timber.b("text")
+      Timber.d("text")
       return Intent(Intent.ACTION_SEND).apply {
         // With an image the type is image/jpeg and the stream is attached. EXTRA_TEXT is always
         // added.

@@ -69,7 +69,7 @@ public class UrlSummaryCard extends CardView {
     if (imageUrl == null || imageUrl.length() == 0) {
       imageHolder.setVisibility(View.GONE);
     } else {
-      Picasso.with(getContext()).load(imageUrl).b().d().into(imageHolder);
+      Picasso.with(getContext()).load(imageUrl).fit().centerCrop().into(imageHolder);
       imageHolder.setVisibility(View.VISIBLE);
     }
   }

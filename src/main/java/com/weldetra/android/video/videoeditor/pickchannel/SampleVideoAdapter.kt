@@ -54,12 +54,12 @@ class SampleVideoAdapter(
       // Clear the image so a recycled holder does not keep the previous topic's cover.
       videoHolder.binding.videoCover.setImageBitmap(null)
     } else {
-      val thumborUrl = thumbor.a(topic.image)
+      val thumborUrl = thumbor.buildImage(topic.image)
           .resize(
               160 * dimens.toInt(),
               90 * dimens.toInt()
           )
-          .e()
+          .toUrl()
 
       Picasso.with(videoHolder.binding.root.context)
           .load(thumborUrl)

@@ -54,7 +54,7 @@ class SearchChannelFragment : BaseFragment() {
   override fun onResume() {
     super.onResume()
     viewModel.channelSections.observe(viewLifecycleOwner) { sections ->
-      Timber.tag(TAG).b("channels size:${sections.size}")
+      Timber.tag(TAG).d("channels size:${sections.size}")
 
       // Only ChannelSection entries contribute channels; any other section kind adds nothing to
       // the search source.
@@ -99,7 +99,7 @@ class SearchChannelFragment : BaseFragment() {
           before: Int,
           count: Int
       ) {
-        Timber.tag(TAG).b(s.toString())
+        Timber.tag(TAG).d(s.toString())
 
         filterChannels(s.toString())
 
@@ -148,7 +148,7 @@ class SearchChannelFragment : BaseFragment() {
     val channels = allChannels.value ?: listOf()
     var filtered = if (TextUtils.isEmpty(currentString)) listOf() else
       channels.filter { it.name.toLowerCase(Locale.getDefault()).contains(currentString.toLowerCase(Locale.getDefault())) }
-    Timber.tag(TAG).b("filtered size: %d", filtered.size)
+    Timber.tag(TAG).d("filtered size: %d", filtered.size)
     // Duplicates by name are dropped, keeping the first one.
     filtered = filtered.distinctBy { it.name }
     val listFinal =

@@ -86,7 +86,7 @@ class VideoRecorderActivity : AppCompatActivity() {
     if (isFinishing) return
     val manager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
     try {
-      Timber.a("tryAcquire")
+      Timber.v("tryAcquire")
       // Waits up to 2.5 s for a close that is still running; the lock is released later by
       // CameraStateCallback, not in this method.
       if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
@@ -130,11 +130,11 @@ class VideoRecorderActivity : AppCompatActivity() {
       manager.openCamera(cameraId, stateCallback, null)
       setupFlashControl(characteristics)
     } catch (e: CameraAccessException) {
-      Timber.c("openCamera: Cannot access the camera.")
+      Timber.e("openCamera: Cannot access the camera.")
     } catch (e: NullPointerException) {
       // Currently an NPE is thrown when the Camera2API is used but not supported on the
       // device this code runs.
-      Timber.c("Camera2API is not supported on the device.")
+      Timber.e("Camera2API is not supported on the device.")
     } catch (e: InterruptedException) {
       throw RuntimeException("Interrupted while trying to lock camera opening.")
     }
@@ -143,7 +143,7 @@ class VideoRecorderActivity : AppCompatActivity() {
   @RequiresApi(Build.VERSION_CODES.N)
   private fun pauseRecordVideo() {
     cameraInfo?.mMediaRecorder?.pause()
-    Timber.a("mIsRecordingVideo = false, pauseRecordVideo")
+    Timber.v("mIsRecordingVideo = false, pauseRecordVideo")
     isRecordingVideo = false
   }
 
@@ -173,7 +173,7 @@ class VideoRecorderActivity : AppCompatActivity() {
   @RequiresApi(Build.VERSION_CODES.N)
   private fun resumeRecordVideo() {
     cameraInfo?.mMediaRecorder?.resume()
-    Timber.a("mIsRecordingVideo = true, resumeRecordVideo")
+    Timber.v("mIsRecordingVideo = true, resumeRecordVideo")
     isRecordingVideo = true
   }
 
@@ -312,7 +312,7 @@ class VideoRecorderActivity : AppCompatActivity() {
           }
 
           override fun onConfigureFailed(cameraCaptureSession: CameraCaptureSession) {
-            Timber.c("onConfigureFailed: Failed ")
+            Timber.e("onConfigureFailed: Failed ")
           }
         }, null)
     } catch (e: CameraAccessException) {
@@ -365,7 +365,7 @@ class VideoRecorderActivity : AppCompatActivity() {
           mTextureView.post {
             // Start recording
             mediaRecorder.start()
-            Timber.a("mIsRecordingVideo = true, onConfigured")
+            Timber.v("mIsRecordingVideo = true, onConfigured")
             isRecordingVideo = true
           }
           // The button comes back before the posted start() runs; the matching disable is in
@@ -375,8 +375,8 @@ class VideoRecorderActivity : AppCompatActivity() {
         }
 
         override fun onConfigureFailed(cameraCaptureSession: CameraCaptureSession) {
-          Timber.c("onConfigureFailed: Failed")
-          Timber.a("mIsRecordingVideo = false, onConfigureFailed")
+          Timber.e("onConfigureFailed: Failed")
+          Timber.v("mIsRecordingVideo = false, onConfigureFailed")
           isRecordingVideo = false
           recordBtn.isEnabled = true
         }

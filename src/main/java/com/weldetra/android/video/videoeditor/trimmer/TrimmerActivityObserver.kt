@@ -161,8 +161,8 @@ class TrimmerActivityObserver(
             putExtra("VideoTrimmerActivity.lengthMS", result.durationMs)
             putExtra("VideoTrimmerActivity.coverPath", result.coverPath)
           }
-          Timber.q("TrimVideo")
-          Timber.b("trim result $result")
+          Timber.tag("TrimVideo")
+          Timber.d("trim result $result")
           activity.setResult(Activity.RESULT_OK, intent)
           activity.finish()
         }

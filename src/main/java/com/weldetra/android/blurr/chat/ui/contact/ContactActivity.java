@@ -50,14 +50,14 @@ public class ContactActivity extends BlurrBaseActivity {
    * used for the two outcomes.
    */
   public final void loadContacts() {
-    Timber.a.b(
+    Timber.Forest.d(
         "zx debug #CnctAct loadContacts", new Object[0]);
     swipeRefresh.setRefreshing(true);
     Observable<ConversationsResponse>
         conversations =
         chatService.getContacts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     // The subscription ends at STOP, so a response that arrives after the screen stops is dropped.
-    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, conversations).l(new
+    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, conversations).subscribe(new
         ContactLoadCallback(this, 0), new ContactLoadCallback(this, 1));
   }
 

@@ -122,7 +122,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
                 Observable<JsonResponse> observable = activity.chatService.removeContact("" + participant.getGlowId())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.STOP, observable)
-                        .l(new ContactLoadCallback(activity, 4), new ContactLoadCallback(activity, 5));
+                        .subscribe(new ContactLoadCallback(activity, 4), new ContactLoadCallback(activity, 5));
                 Snackbar snackbar = Snackbar.make(activity.swipeRefresh,
                         activity.getString(R.string.chat_contact_dlg_msg_remove, item.participant.getName()),
                         Snackbar.LENGTH_LONG);

@@ -156,16 +156,16 @@ public class ConversationActivity extends BlurrBaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .j(new Subscriber<Object>() {
           @Override public void onCompleted() {
-            Timber.Forest.b("chatManager onComplete");
+            Timber.Forest.d("chatManager onComplete");
           }
 
           @Override public void onError(Throwable e) {
-            Timber.a(e);
+            Timber.w(e);
           }
 
           @Override public void onNext(Object o) {
             List<Relation> relations = chatManager.relations;
-            Timber.Forest.b("chatManager onNext " + relations.size());
+            Timber.Forest.d("chatManager onNext " + relations.size());
             // The empty view is shown only when there are no relations.
             binding.convEmpty.setVisibility(!relations.isEmpty() ? View.GONE : View.VISIBLE);
             // The adapter shares the manager's list rather than a copy, and the whole list is

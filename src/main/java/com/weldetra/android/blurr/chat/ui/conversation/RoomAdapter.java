@@ -104,7 +104,7 @@ public class RoomAdapter extends RecyclerView.Adapter {
           // Success shows a deleted toast, and failure shows a network-error toast. The row is not
           // removed from items here.
           ChatManager.setRelationHidden(user.getEntityId())
-              .j(new Subscriber<Object>() {
+              .subscribe(new Subscriber<Object>() {
                 @Override public void onCompleted() {
                   Toast.makeText(context, R.string.conversation_deleted, Toast.LENGTH_LONG)
                       .show();

@@ -93,8 +93,8 @@ public class InitChatActivity extends BaseDialogFragment {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
 
-    ((Observable) bindUntilEvent(FragmentLifeCycleEvent.STOP).a_5(observable))
-        .l(new InitChatResultHandler(this, 0), new InitChatResultHandler(this, 1));
+    ((Observable) bindUntilEvent(FragmentLifeCycleEvent.STOP).call(observable))
+        .subscribe(new InitChatResultHandler(this, 0), new InitChatResultHandler(this, 1));
   }
 
   /**

@@ -29,7 +29,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View v) {
     String userId = message.getUserId();
-    Timber.a.b("#msg click avatar %s", userId);
+    Timber.Forest.d("#msg click avatar %s", userId);
 
     // The click is logged even when the id is empty, but nothing opens then.
     if (TextUtils.isEmpty(userId)) return;

@@ -87,15 +87,15 @@ public class BlurrMessageComposer extends FrameLayout {
    * restores both.
    */
   private void sendImageFromFile(Uri fileUri) {
-    Timber.a("sendImageFromFile uri:%s", fileUri.toString());
+    Timber.v("sendImageFromFile uri:%s", fileUri.toString());
     attachButton.setEnabled(false);
     progressView.setVisibility(View.VISIBLE);
 
     photoStore.loadPhoto(fileUri, 1280)
         .subscribeOn(Schedulers.io())
-        .s(this::uploadPhoto)
-        .b(RXUtils.<UploadImageResponse>mainThreadTransformer())
-        .O(this::onUploadResponse, this::onUploadError);
+        .flatMap(this::uploadPhoto)
+        .compose(RXUtils.<UploadImageResponse>mainThreadTransformer())
+        .subscribe(this::onUploadResponse, this::onUploadError);
 
     Blaster.logEvent("button_click_forum_click_conversation_msg_send",
         ImmutableMap.of("tgt_user_id", targetUserId + "", "photos", "1"));
@@ -148,7 +148,7 @@ public class BlurrMessageComposer extends FrameLayout {
 
     new Message(roomId, inputField.getText().toString(), "text/plain")
         .push()
-        .O(BlurrMessageComposer::onMessageSent, this::onTextSendError);
+        .subscribe(BlurrMessageComposer::onMessageSent, this::onTextSendError);
     // Cleared as soon as the push is started, so a failed send only toasts and the text is not
     // restored.
     inputField.setText("");
@@ -188,7 +188,7 @@ public class BlurrMessageComposer extends FrameLayout {
       if (!TextUtils.isEmpty(uploadedPath)) {
         Message.generateImage(roomId, uploadedPath)
             .push()
-            .O(BlurrMessageComposer::onImageMessageSent, this::onImageSendError);
+            .subscribe(BlurrMessageComposer::onImageMessageSent, this::onImageSendError);
       }
     } else {
       Toast.makeText(getContext(), R$string.N, Toast.LENGTH_LONG).show();
@@ -199,11 +199,11 @@ public class BlurrMessageComposer extends FrameLayout {
     attachButton.setEnabled(true);
     progressView.setVisibility(View.GONE);
     Toast.makeText(getContext(), R$string.N, Toast.LENGTH_LONG).show();
-    Timber.c(error.toString());
+    Timber.e(error.toString());
   }
 
   private void sendCameraImage(Uri fileUri) {
-    Timber.a("sendImageFromCamera uri:%s", fileUri.toString());
+    Timber.v("sendImageFromCamera uri:%s", fileUri.toString());
 
     Blaster.logEvent("button_click_forum_click_conversation_msg_send",
         ImmutableMap.of("tgt_user_id", targetUserId + "", "photos", "1"));
@@ -280,12 +280,12 @@ public class BlurrMessageComposer extends FrameLayout {
 
   public void handleActivityResult(
       MessageActivity activity, int reqCode, int resultCode, Intent data) {
-    Timber.a("onActivityResult reqCode:%d resultCode:%d", reqCode, resultCode);
+    Timber.v("onActivityResult reqCode:%d resultCode:%d", reqCode, resultCode);
     if (Activity.RESULT_OK == resultCode) {
 
       // An OK result without data is treated like a cancel.
       if (data == null) {
-        Timber.a("#MsgCps no data; image choose cancelled");
+        Timber.v("#MsgCps no data; image choose cancelled");
         return;
       }
 
@@ -300,7 +300,7 @@ public class BlurrMessageComposer extends FrameLayout {
         sendImageFromFile((Uri)data.getParcelableExtra("photo_uri"));
       }
     } else {
-      Timber.a("#MsgCps result NOT OK; image choose cancelled");
+      Timber.v("#MsgCps result NOT OK; image choose cancelled");
     }
   }
 
@@ -311,14 +311,14 @@ public class BlurrMessageComposer extends FrameLayout {
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          Timber.a("#MsgCps Gallery permission granted");
+          Timber.v("#MsgCps Gallery permission granted");
           Activity activity = (Activity)getContext();
           if (activity == null) return;
 
           // Goes through the permission check again, which now passes and launches the chooser.
           openImageChooser();
         } else {
-          Timber.j("#MsgCps Gallery permission denied");
+          Timber.w("#MsgCps Gallery permission denied");
         }
         return;
       }

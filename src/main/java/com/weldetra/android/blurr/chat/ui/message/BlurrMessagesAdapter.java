@@ -272,25 +272,21 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(imageUrl)) {
           // On a cache miss, the URL is fetched first. ImageUrlAction stores it in imageUrlCache
           // and starts the same load as the branch below.
-          chatService.getImageUrl(current.getImageS3Path()).n
-              (Schedulers.b()).h
-              (AndroidSchedulers.a())
-              .l(new ImageUrlAction(this, current, maxWidth, maxHeight, imageView, callback, holder),
+          chatService.getImageUrl(current.getImageS3Path()).subscribeOn
+              (Schedulers.io()).observeOn
+              (AndroidSchedulers.mainThread())
+              .subscribe(new ImageUrlAction(this, current, maxWidth, maxHeight, imageView, callback, holder),
                   new ImageLoadErrorAction(this, imageView, holder));
         } else {
-          RequestCreator requestCreator = picasso.e(imageUrl);
-          requestCreator.i(R.drawable.blurr_msg_item_placeholder);
-          requestCreator.b();
+          RequestCreator requestCreator = picasso.load(imageUrl);
+          requestCreator.placeholder(R.drawable.blurr_msg_item_placeholder);
+          requestCreator.centerInside();
           // resize to the bounds, only ever scaling down
-          Request.Builder requestBuilder = requestCreator.b;
-          requestBuilder.a(maxWidth, maxHeight);
-          // The guard enforces the rule in its message: scaling down only is allowed only after a
-          // resize.
-          if (requestBuilder.d == 0 && requestBuilder.c == 0) {
-            throw new IllegalStateException("onlyScaleDown can not be applied without resize");
-          }
-          requestBuilder.g = true;
-          requestCreator.g(imageView, callback);
+          requestCreator.resize(maxWidth, maxHeight);
+          // onlyScaleDown throws IllegalStateException("onlyScaleDown can not be applied without
+          // resize") when no size was set.
+          requestCreator.onlyScaleDown();
+          requestCreator.into(imageView, callback);
         }
       }
 

@@ -48,19 +48,15 @@ public final class ImageUrlAction implements Action1<GetImageResponse> {
       String imageUrl = response.getPath();
       // Keyed by S3 path, so later binds of any message with the same path load this URL directly.
       adapter.imageUrlCache.put(current.getImageS3Path(), imageUrl);
-      RequestCreator requestCreator = adapter.picasso.e(imageUrl);
-      requestCreator.i(R.drawable.blurr_msg_item_placeholder);
-      requestCreator.b();
+      RequestCreator requestCreator = adapter.picasso.load(imageUrl);
+      requestCreator.placeholder(R.drawable.blurr_msg_item_placeholder);
+      requestCreator.centerInside();
       // resize to the bounds, only ever scaling down
-      Request.Builder requestBuilder = requestCreator.b;
-      requestBuilder.a(maxWidth, maxHeight);
-      // The guard enforces the rule in its message: scaling down only is allowed only after a
-      // resize.
-      if (requestBuilder.d == 0 && requestBuilder.c == 0) {
-        throw new IllegalStateException("onlyScaleDown can not be applied without resize");
-      }
-      requestBuilder.g = true;
-      requestCreator.g(imageView, callback);
+      requestCreator.resize(maxWidth, maxHeight);
+      // onlyScaleDown throws IllegalStateException("onlyScaleDown can not be applied without
+      // resize") when no size was set.
+      requestCreator.onlyScaleDown();
+      requestCreator.into(imageView, callback);
     } else {
       BlurrMessagesAdapter.setProgressVisible(holder, false);
     }

@@ -144,7 +144,7 @@ public class MessageActivity extends BlurrBaseActivity {
       }
 
       chatManager.getRoom(roomId)
-      .L(new Subscriber<Room>() {
+      .subscribe(new Subscriber<Room>() {
         @Override public void onError(Throwable e) {
           progressDialog.hide();
         }
@@ -217,9 +217,9 @@ public class MessageActivity extends BlurrBaseActivity {
       progressContainer.setVisibility(View.GONE);
       composer.setEnabled(true);
 
-      Timber.a("#MsgAct check chat availability success");
+      Timber.v("#MsgAct check chat availability success");
     } else {
-      Timber.a("#MsgAct chat availability challenged rc: %s", availability.getRc());
+      Timber.v("#MsgAct chat availability challenged rc: %s", availability.getRc());
       progressContainer.setVisibility(View.GONE);
       challengeText.setVisibility(View.VISIBLE);
       challengeText.setText(Html.fromHtml(getString(R.string.chat_unavailable, availability.getMessage())));
@@ -240,8 +240,8 @@ public class MessageActivity extends BlurrBaseActivity {
     getChatApi().removeContact(targetUserId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .O( response -> onContactRemoved(response),  error -> onRemoveContactError(error));
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe( response -> onContactRemoved(response),  error -> onRemoveContactError(error));
   }
 
   /**
@@ -356,8 +356,8 @@ public class MessageActivity extends BlurrBaseActivity {
     getChatApi().checkAvailability(userId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .O( response -> onAvailabilityChecked(response), error -> onAvailabilityError(error));
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe( response -> onAvailabilityChecked(response), error -> onAvailabilityError(error));
   }
 
   /**
@@ -381,9 +381,9 @@ public class MessageActivity extends BlurrBaseActivity {
     recyclerView.bindAdapter(messageAdapter);
 
     chatManager.observeMessages(roomId)
-        .b(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())
-        .L(new Subscriber<List<Message>>() {
+        .subscribe(new Subscriber<List<Message>>() {
           @Override
           public void onError(Throwable e) {
             e.printStackTrace();

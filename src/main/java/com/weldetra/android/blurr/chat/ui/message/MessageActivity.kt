@@ -114,7 +114,7 @@ open class MessageActivity : BlurrBaseActivity() {
         // The availability check is bound to STOP. The composer is enabled only on success. On
         // failure the loading frame is hidden and the lock message is shown instead.
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, observable)
-            .l({ _ ->
+            .subscribe({ _ ->
                 loadingFrame.setVisibility(View.GONE)
                 messageComposer.setEnabled(true)
             }, { _ ->
@@ -135,7 +135,7 @@ open class MessageActivity : BlurrBaseActivity() {
         // because the adapter and RecyclerView are touched in onNext.
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, chatManager.observeMessages(roomId))
             .observeOn(AndroidSchedulers.mainThread())
-            .j(object : Subscriber<Any>() {
+            .subscribe(object : Subscriber<Any>() {
                 override fun onCompleted() {}
 
                 override fun onError(e: Throwable) {
@@ -194,7 +194,7 @@ open class MessageActivity : BlurrBaseActivity() {
 
     public override fun onActivityResult(reqCode: Int, resultCode: Int, data: Intent?) {
         val composer = messageComposer
-        Timber.b("onActivityResult reqCode:%d resultCode:%d", reqCode, resultCode)
+        Timber.d("onActivityResult reqCode:%d resultCode:%d", reqCode, resultCode)
         when (resultCode) {
             Activity.RESULT_OK -> when {
                 data != null -> {
@@ -208,7 +208,7 @@ open class MessageActivity : BlurrBaseActivity() {
                             // This branch only logs and records the send event. No upload is
                             // started here.
                             302 -> {
-                                Timber.b(
+                                Timber.d(
                                     "sendImageFromCamera uri:%s",
                                     data.getParcelableExtra<Uri?>("photo_uri")!!.toString()
                                 )
@@ -219,7 +219,7 @@ open class MessageActivity : BlurrBaseActivity() {
                             }
                             301 -> {
                                 val uri = data.getParcelableExtra<Uri>("photo_uri")
-                                Timber.b("sendImageFromFile uri:%s", uri!!.toString())
+                                Timber.d("sendImageFromFile uri:%s", uri!!.toString())
                                 // The attachment button is disabled and progress shown while the
                                 // image is scaled and uploaded. Both the success and error
                                 // callbacks restore them.
@@ -231,7 +231,7 @@ open class MessageActivity : BlurrBaseActivity() {
                                     .subscribeOn(Schedulers.io())
                                     .d { image -> composer.uploadImage(image) }
                                 (RXUtils.applySchedulers().call(observable) as Observable<Any?>)
-                                    .l({ _ ->
+                                    .subscribe({ _ ->
                                         composer.attachmentButton.setEnabled(true)
                                         composer.uploadProgressView.setVisibility(View.GONE)
                                     }, { _ ->
@@ -248,9 +248,9 @@ open class MessageActivity : BlurrBaseActivity() {
                         }
                     }
                 }
-                else -> Timber.b("#MsgCps no data; image choose cancelled")
+                else -> Timber.d("#MsgCps no data; image choose cancelled")
             }
-            else -> Timber.b("#MsgCps result NOT OK; image choose cancelled")
+            else -> Timber.d("#MsgCps result NOT OK; image choose cancelled")
         }
 
         // The superclass still receives every result, after the composer has handled photo
@@ -305,7 +305,7 @@ open class MessageActivity : BlurrBaseActivity() {
                 progressDialog.show()
             }
 
-            chatManager.fetchRoom(roomId).j(object : Subscriber<Any>() {
+            chatManager.fetchRoom(roomId).subscribe(object : Subscriber<Any>() {
                 override fun onCompleted() {
                     if (progressDialog.isShowing()) {
                         progressDialog.hide()
@@ -491,9 +491,9 @@ open class MessageActivity : BlurrBaseActivity() {
             23 -> when {
                 // An empty result array is treated as denied, the same as a first result other
                 // than 0 (PERMISSION_GRANTED).
-                grantResults.size == 0 || grantResults[0] != 0 -> Timber.m("#MsgCps Gallery permission denied")
+                grantResults.size == 0 || grantResults[0] != 0 -> Timber.w("#MsgCps Gallery permission denied")
                 else -> {
-                    Timber.b("#MsgCps Gallery permission granted")
+                    Timber.d("#MsgCps Gallery permission granted")
                     // The gallery is opened only when the composer's context is an Activity.
                     val activity = composer.getContext() as Activity?
                     if (activity != null) {

@@ -62,8 +62,8 @@ public class BlockUserSender {
         .blockUser(userId, "")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(activity.untilEvent(ActivityLifeCycleEvent.STOP))
-        .O(r -> notifySuccess(operatorCallback, r), operatorCallback::onError);
+        .compose(activity.untilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(r -> notifySuccess(operatorCallback, r), operatorCallback::onError);
   }
 
   /**

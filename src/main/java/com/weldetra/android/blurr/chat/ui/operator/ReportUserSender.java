@@ -66,8 +66,8 @@ public class ReportUserSender {
         .reportChatUser(userId, reason)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(activity.untilEvent(ActivityLifeCycleEvent.STOP))
-        .O(res -> notifySuccess(operatorCallback, res), operatorCallback::onError);
+        .compose(activity.untilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(res -> notifySuccess(operatorCallback, res), operatorCallback::onError);
   }
 
   /**

@@ -50,7 +50,7 @@ public final class RequestActionListener implements View.OnClickListener {
         if (!activity.progressDialog.isShowing()) {
           activity.progressDialog.show();
         }
-        Timber.a.b("onConfirmChatRequest ChatRequest: " + activity.roomId, new Object[0]);
+        Timber.Forest.d("onConfirmChatRequest ChatRequest: " + activity.roomId, new Object[0]);
         Blaster.logEvent("button_click_forum_click_chat_request_accept",
             ImmutableMap.of("tgt_user_id", activity.targetUser.getRawUid()));
 
@@ -67,7 +67,7 @@ public final class RequestActionListener implements View.OnClickListener {
         break;
       }
       default: {
-        Timber.a.b("onBlockChatRequest ChatRequest: " + activity.targetUser.getRawUid(), new Object[0]);
+        Timber.Forest.d("onBlockChatRequest ChatRequest: " + activity.targetUser.getRawUid(), new Object[0]);
         // Blocking needs confirmation. Both buttons log the same event, and the "positive" value
         // tells cancel from confirm.
         new AlertDialog.Builder(activity).setTitle(R.string.chat_btn_block_dlg_title)

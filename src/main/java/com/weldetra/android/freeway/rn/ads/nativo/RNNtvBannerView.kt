@@ -25,11 +25,11 @@ class RNNtvBannerView : NtvStandardDisplay() {
     override fun getWebViewId(): Int = R.id.webViewContainer
 
     override fun onPageFinished() {
-        Timber.a.b("nativo content webView page finished")
+        Timber.d("nativo content webView page finished")
     }
 
     override fun onWebViewError(error: String?) {
-        Timber.a.d("natvio content webview page error: $error")
+        Timber.e("natvio content webview page error: $error")
     }
 
     override fun setupBanner() {

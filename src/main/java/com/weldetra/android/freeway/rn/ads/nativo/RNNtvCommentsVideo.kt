@@ -21,6 +21,6 @@ class RNNtvCommentsVideo: RNNtvVideo() {
      * Logs a fixed message; the error itself is not logged.
      */
     override fun onPlayerError(error: ExoPlaybackException?) {
-        Timber.a.d("p0")
+        Timber.e("p0")
     }
 }

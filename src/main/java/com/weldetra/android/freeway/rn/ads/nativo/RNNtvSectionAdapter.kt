@@ -62,7 +62,7 @@ class RNNtvSectionAdapter(
             val intentAd = Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl))
             context.startActivity(intentAd)
         } catch (e: ActivityNotFoundException) {
-            Timber.a.d("Cannot open ads url: $linkUrl")
+            Timber.e("Cannot open ads url: $linkUrl")
         }
     }
 

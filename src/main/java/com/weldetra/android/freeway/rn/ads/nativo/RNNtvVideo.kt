@@ -40,7 +40,7 @@ open class RNNtvVideo : NtvNativeVideo() {
     final override fun getTitleViewId(): Int = R.id.articleTitle
 
     override fun onPlayerError(error: ExoPlaybackException?) {
-        Timber.a.e(error)
+        Timber.e(error)
     }
 
     /**

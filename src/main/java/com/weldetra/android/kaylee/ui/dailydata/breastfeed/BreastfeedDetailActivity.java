@@ -69,13 +69,13 @@ public class BreastfeedDetailActivity extends BaseActivity implements TimePicker
 
   public static Intent createIntent(Context callerContext, Breastfeed breastfeed) {
     Intent intent = new Intent(callerContext, BreastfeedDetailActivity.class);
-    intent.putExtra(KEY_BREASTFEED, new GsonBuilder().d().c().u(breastfeed));
+    intent.putExtra(KEY_BREASTFEED, new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(breastfeed));
     return intent;
   }
 
   private void finishWithResult() {
     Intent data = new Intent();
-    data.putExtra(KEY_BREASTFEED, new GsonBuilder().d().c().u(breastfeed));
+    data.putExtra(KEY_BREASTFEED, new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(breastfeed));
     setResult(Activity.RESULT_OK, data);
     finish();
   }
@@ -318,9 +318,9 @@ public class BreastfeedDetailActivity extends BaseActivity implements TimePicker
     Gson gson = new Gson();
     // Saved state takes priority over the intent so edits survive recreation.
     if (savedInstanceState == null) {
-      breastfeed = gson.l(getIntent().getStringExtra(KEY_BREASTFEED), Breastfeed.class);
+      breastfeed = gson.fromJson(getIntent().getStringExtra(KEY_BREASTFEED), Breastfeed.class);
     } else {
-      breastfeed = gson.l(savedInstanceState.getString(KEY_BREASTFEED), Breastfeed.class);
+      breastfeed = gson.fromJson(savedInstanceState.getString(KEY_BREASTFEED), Breastfeed.class);
     }
     ActionBar ab = getSupportActionBar();
     ab.setDisplayHomeAsUpEnabled(true);
@@ -390,7 +390,7 @@ public class BreastfeedDetailActivity extends BaseActivity implements TimePicker
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
-    outState.putString(KEY_BREASTFEED, new GsonBuilder().d().c().u(breastfeed));
+    outState.putString(KEY_BREASTFEED, new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(breastfeed));
     super.onSaveInstanceState(outState);
   }
 

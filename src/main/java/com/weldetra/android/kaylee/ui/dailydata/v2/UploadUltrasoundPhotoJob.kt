@@ -18,7 +18,7 @@ internal suspend fun DailyLogViewModel.uploadUltrasoundPhotoJob(
     dataKey: DdConfMgr.DataKey,
     liveData: MutableLiveData<Boolean>
 ) {
-  Timber.b("save ultrasoundPhoto on thread: ${Thread.currentThread().name}")
+  Timber.d("save ultrasoundPhoto on thread: ${Thread.currentThread().name}")
 
   // The same 2048 limit is passed to TypedImage below. If the cached file has no URI, a null image
   // is sent.

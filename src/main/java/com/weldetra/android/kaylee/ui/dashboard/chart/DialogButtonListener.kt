@@ -51,8 +51,8 @@ class DialogButtonListener(val dialog: AddWeightAndHeightDialog, val action: Int
 
                     // Without a due date, the new values are staged but no task is run.
                     dialog.dueDate?.let {
-                        val observable = Observable.b(DashboardTask(2, dialog, it))
-                        (RXUtils.applySchedulers().a_5(observable) as Observable<*>)
+                        val observable = Observable.defer(DashboardTask(2, dialog, it))
+                        (RXUtils.applySchedulers().call(observable) as Observable<*>)
                                 .k(androidx.activity.result.a_2(AddWeightAndHeightDialogSaveHandler(dialog), 9))
                     }
                 }

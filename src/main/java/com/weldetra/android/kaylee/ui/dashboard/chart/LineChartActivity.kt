@@ -128,7 +128,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         bindUntilEvent(ActivityLifeCycleEvent.STOP, observable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .l({ _ ->
+            .subscribe({ _ ->
                     val isMiscarriage = userManager.isBeforeMiscarriage(SimpleDate.now())
                     binding.lineChart.setMiscarriage(
                             isMiscarriage)
@@ -174,7 +174,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             // the redraw for the next frame rather than drawing immediately.
                             binding.lineChart.getKnotSeries()[0] = mWeightKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
-                            Timber.a.b("weights max : %s, min %s",
+                            Timber.d("weights max : %s, min %s",
                                     mWeightKnots.getMax(),
                                     mWeightKnots.getMin())
                             val axisMax = LineChartHelper.computeAxisMax(mWeightKnots, null)
@@ -305,7 +305,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             )
                             binding.lineChart.getKnotSeries()[0] = mBabyWeightKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
-                            Timber.a.b("weights max : %s, min %s",
+                            Timber.d("weights max : %s, min %s",
                                     mBabyWeightKnots.getMax(),
                                     mBabyWeightKnots.getMin())
                             val axisMax = LineChartHelper.computeAxisMax(mBabyWeightKnots, null)

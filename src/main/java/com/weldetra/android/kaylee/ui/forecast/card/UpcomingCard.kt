@@ -30,7 +30,7 @@ class UpcomingCard(data: UpcomingCard.UpcomingData) : BaseCard(CardType.UPCOMING
         }
 
         val binding = CardUpcomingBinding.bind(container)
-        Timber.b("forecast set upcoming card data")
+        Timber.d("forecast set upcoming card data")
 
         // The free-for-today label is hidden on both paths.
         binding.viewLabelFreeForToday.visibility = View.GONE
@@ -51,12 +51,12 @@ class UpcomingCard(data: UpcomingCard.UpcomingData) : BaseCard(CardType.UPCOMING
           binding.radarTitle.text = o.radarTitle
           val info = o.radarInfo
           binding.radarView.dataList = info
-          Timber.b("forecast set upcoming card data for radar view, " + info)
+          Timber.d("forecast set upcoming card data for radar view, " + info)
 
           binding.chartTitle.text = o.chartTitle
           val chartInfo = o.chartInfo
           binding.lineChartView.data = chartInfo
-          Timber.b("forecast set upcoming card data for line chart, " + chartInfo)
+          Timber.d("forecast set upcoming card data for line chart, " + chartInfo)
 
         } else {
           realContentView.visibility = View.GONE

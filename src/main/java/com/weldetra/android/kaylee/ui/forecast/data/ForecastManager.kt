@@ -121,7 +121,7 @@ object ForecastManager {
     // Loads only while nothing has been posted yet; after the first result arrives, later calls
     // keep that cached value.
     if (resultLiveData.value == null) {
-      Observable.b(ForecastJsCall(activity, model, userManager))
+      Observable.defer(ForecastJsCall(activity, model, userManager))
           .compose(RXUtils.applySchedulers())
           .subscribe {
             // Each key must be present in the result; a missing boolean key fails on null, and

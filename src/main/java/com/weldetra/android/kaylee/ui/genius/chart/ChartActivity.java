@@ -82,7 +82,7 @@ public class ChartActivity extends BaseActivity {
     ButterKnife.inject(this);
 
     ActionBar actionBar = getSupportActionBar();
-    actionBar.b(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
 
     Intent intent = getIntent();
     startRect = intent.getFloatArrayExtra("EXTRA_START_RECT");
@@ -121,7 +121,7 @@ public class ChartActivity extends BaseActivity {
     // A chart type outside 1..5 leaves the title, message and button text unset.
     switch (chartType) {
       case 1:
-        actionBar.a(R.string.chart_title_activity_weight);
+        actionBar.setTitle(R.string.chart_title_activity_weight);
         noDataMsgTextView.setText(
             Html.fromHtml(
                 partnerName != null ? getString(R.string.chart_no_data_msg_weight_partner, partnerName)
@@ -129,7 +129,7 @@ public class ChartActivity extends BaseActivity {
         noDataButton.setText(R.string.chart_no_data_btn_dailylog);
         break;
       case 2:
-        actionBar.a(R.string.chart_title_activity_bloodpresure);
+        actionBar.setTitle(R.string.chart_title_activity_bloodpresure);
         noDataMsgTextView.setText(
             Html.fromHtml(
                 partnerName != null ? getString(R.string.chart_no_data_msg_bloodpressure_partner, partnerName)
@@ -137,7 +137,7 @@ public class ChartActivity extends BaseActivity {
         noDataButton.setText(R.string.chart_no_data_btn_medlog);
         break;
       case 3:
-        actionBar.a(R.string.chart_title_activity_fundal_height);
+        actionBar.setTitle(R.string.chart_title_activity_fundal_height);
         noDataMsgTextView.setText(
             Html.fromHtml(
                 partnerName != null ? getString(R.string.chart_no_data_msg_fundalheight_partner, partnerName)
@@ -145,7 +145,7 @@ public class ChartActivity extends BaseActivity {
         noDataButton.setText(R.string.chart_no_data_btn_medlog);
         break;
       case 4:
-        actionBar.a(R.string.chart_title_activity_heartrate);
+        actionBar.setTitle(R.string.chart_title_activity_heartrate);
         noDataMsgTextView.setText(
             Html.fromHtml(
                 partnerName != null ? getString(R.string.chart_no_data_msg_heartrate_partner, partnerName)
@@ -153,7 +153,7 @@ public class ChartActivity extends BaseActivity {
         noDataButton.setText(R.string.chart_no_data_btn_medlog);
         break;
       case 5:
-        actionBar.a(R.string.chart_title_activity_babyweight);
+        actionBar.setTitle(R.string.chart_title_activity_babyweight);
         noDataMsgTextView.setText(
             Html.fromHtml(
                 partnerName != null ? getString(R.string.chart_no_data_msg_babyweight_partner, partnerName)

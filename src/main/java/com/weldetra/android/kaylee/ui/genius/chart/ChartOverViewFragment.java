@@ -123,10 +123,10 @@ public class ChartOverViewFragment extends BaseFragment {
         symptomChart.setLoading(true);
         // Bound until the PAUSE lifecycle event, so onResume has to subscribe again.
         symptomChartHelper.prepareData()
-                .a(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
+                .compose(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Action1<SymptomChartHelper>() {
+                .subscribe(new Action1<SymptomChartHelper>() {
                     @Override public void call(SymptomChartHelper chart) {
                         bindSymptomChart(chart);
                     }
@@ -408,7 +408,7 @@ public class ChartOverViewFragment extends BaseFragment {
         showToast(R.string.symptom_chart_load_failed, Toast.LENGTH_LONG);
         // Loading is also cleared on failure so the spinner does not stay up.
         symptomChart.setLoading(false);
-        Timber.c(e, "Symptom chart data load failed: " + e.getMessage());
+        Timber.e(e, "Symptom chart data load failed: " + e.getMessage());
     }
 
     /**

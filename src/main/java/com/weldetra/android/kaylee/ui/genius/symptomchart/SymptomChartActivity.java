@@ -81,10 +81,10 @@ public class SymptomChartActivity extends BaseActivity {
     loadingView.setVisibility(View.VISIBLE);
     mChartLayout.setVisibility(View.GONE);
     symptomChartHelper.load(date, isMoodChart)
-        .b(this.<SymptomChartHelper>untilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(this.<SymptomChartHelper>untilEvent(ActivityLifeCycleEvent.STOP))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .O(
+        .subscribe(
             new Action1<SymptomChartHelper>() {
               @Override
               public void call(SymptomChartHelper chartHelper) {

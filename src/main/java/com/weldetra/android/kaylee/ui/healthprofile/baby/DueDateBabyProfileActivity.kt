@@ -74,7 +74,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
   public override fun onCreate(savedInstanceState: Bundle?) {
     // Injection runs before super.onCreate so the lateinit fields are ready when userManager is
     // read below.
-    AndroidInjection.a(this)
+    AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
 
     setContentView(R.layout.health_profile_activity)

@@ -59,7 +59,7 @@ public abstract class BaseCard extends CardView implements HomeCard {
 
   public static int getPosOfCardType(CardType cardType) {
     // A card type that is absent, including null, gives -1.
-    return cardTypePosMap.containsValue(cardType) ? cardTypePosMap.c().get(cardType) : -1;
+    return cardTypePosMap.containsValue(cardType) ? cardTypePosMap.inverse().get(cardType) : -1;
   }
 
   private ArrayList<Object> jobs = new ArrayList<>();
@@ -155,7 +155,7 @@ public abstract class BaseCard extends CardView implements HomeCard {
   @Override
   public void stopSubscriptionIfAny() {
     if (loadSubscription != null) {
-      loadSubscription.m_();
+      loadSubscription.unsubscribe();
       // Clearing the field makes a second call do nothing.
       loadSubscription = null;
     }

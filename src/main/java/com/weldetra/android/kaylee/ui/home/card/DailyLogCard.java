@@ -245,9 +245,9 @@ public class DailyLogCard extends BaseCard {
     // The cast requires the hosting activity to be a BaseActivity. The subscription is tied to its
     // STOP event.
     userManager.getPremiumStatus()
-      .a(((BaseActivity) getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
+      .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
       .observeOn(AndroidSchedulers.mainThread())
-      .a(new Action1<Boolean>() {
+      .subscribe(new Action1<Boolean>() {
         @Override public void call(Boolean isPremium) {
           // The tag is shown in both cases. Only premium users get a click action on it.
           premiumTag.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class DailyLogCard extends BaseCard {
         }
       }, new Action1<Throwable>() {
         @Override public void call(Throwable e) {
-          Timber.c(e, "Update premium status failed: " + e.getMessage());
+          Timber.e(e, "Update premium status failed: " + e.getMessage());
           // On failure both are shown. The tag keeps whatever click listener it had before.
           premiumTag.setVisibility(View.VISIBLE);
           premiumButton.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class DailyLogCard extends BaseCard {
     // others get the upgrade screen.
     if (insights != null && insights.size() != 0) {
       Context context = getContext();
-      context.startActivity(InsightPopupActivity.createIntent(context, new Gson().b(insights)));
+      context.startActivity(InsightPopupActivity.createIntent(context, new Gson().toJson(insights)));
     } else if(userManager.isPremium()) {
       showInsightGlossary();
     } else {
@@ -750,7 +750,7 @@ public class DailyLogCard extends BaseCard {
       }
     }
 
-    Timber.b("loadDailylog start %s", date.toString());
+    Timber.d("loadDailylog start %s", date.toString());
     List<DailyData> dailyDataList = dbModel.getDailyData(date);
     List<DailyData> listToDisplay = new ArrayList<>();
     List<DailyData> listForSummary = new ArrayList<>();
@@ -779,7 +779,7 @@ public class DailyLogCard extends BaseCard {
           updateSummaryUI();
         }
       });
-    Timber.b("loadDailylog end %s", date.toString());
+    Timber.d("loadDailylog end %s", date.toString());
 
     return new DailyLogLoaded(date, listToDisplay, insights);
   }

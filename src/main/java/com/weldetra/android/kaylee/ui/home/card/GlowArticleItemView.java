@@ -65,7 +65,7 @@ public class GlowArticleItemView extends LinearLayout {
             float cornerRadiusDp = 2f;
             // The 2dp radius is converted to pixels for the rounded-corner transform.
             float cornerRadius = PixelUtil.dpToPx(getContext(), (int) cornerRadiusDp);
-            Picasso.with(getContext()).a(imageUrl).b().d().a(new RoundedCornersTransform(cornerRadius, cornerRadius, 0, 0)).a(imageView);
+            Picasso.with(getContext()).load(imageUrl).fit().centerCrop().transform(new RoundedCornersTransform(cornerRadius, cornerRadius, 0, 0)).into(imageView);
         }
     }
 }

@@ -16,6 +16,6 @@ class HomeAdCardWrapper$2 implements Action1<Throwable> {
 
                 @Override
                 public void call(Throwable throwable) {
-                    Timber.c(throwable, "Update premium status failed: " + throwable.getMessage());
+                    Timber.e(throwable, "Update premium status failed: " + throwable.getMessage());
                 }
             }

@@ -57,9 +57,9 @@ public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListe
         // Updates run on the main thread and stop when the activity stops. The activity must be a
         // BaseActivity for the cast to work.
         userManager.observePremium()
-            .a(((BaseActivity)getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
+            .compose(((BaseActivity)getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
             .observeOn(AndroidSchedulers.mainThread())
-            .a(new HomeAdCardWrapper$1(this), new HomeAdCardWrapper$2(this));
+            .subscribe(new HomeAdCardWrapper$1(this), new HomeAdCardWrapper$2(this));
     }
 
     @Override

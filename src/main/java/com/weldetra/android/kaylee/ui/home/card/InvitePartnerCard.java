@@ -77,12 +77,12 @@ public class InvitePartnerCard extends BaseCard {
     // Only a status of exactly 1 opens the invite dialog. Any other value asks for verification
     // instead.
     if (userPref.getEmailVerifiedStatus() == 1) {
-      InvitePartnerDialogFragment.showDialog(getActivity().f());
+      InvitePartnerDialogFragment.showDialog(getActivity().getSupportFragmentManager());
     } else {
       // The e-mail has to be verified before a partner can be invited
-      new AlertDialog.Builder(getActivity()).b(R.string.message_verify_email_before_invite)
-          .a(R.string.button_verify_now, new InvitePartnerCard$1(this))
-          .c();
+      new AlertDialog.Builder(getActivity()).setMessage(R.string.message_verify_email_before_invite)
+          .setPositiveButton(R.string.button_verify_now, new InvitePartnerCard$1(this))
+          .show();
     }
   }
 

@@ -146,7 +146,7 @@ public class MedicalCard extends TitledCard {
     loadSubscription = getMedicalCardObDefer(date)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(new MedicalCard$1(this));
+        .subscribe(new MedicalCard$1(this));
   }
 
   @Override public CardType cardType() {
@@ -197,7 +197,7 @@ public class MedicalCard extends TitledCard {
     super.notifyPlaceTop(placeTop);
     // The countdown replaces the title only at the top, and never for a miscarriage status.
     boolean showDetail = placeTop && Pregnancy.Status.MISCARRIAGE != userManager.getStatus(date);
-    Timber.b("notifyPlaceTop: %b", showDetail);
+    Timber.d("notifyPlaceTop: %b", showDetail);
     countdownView.setVisibility(showDetail ? VISIBLE : GONE);
     setTitleVisibility(!showDetail);
   }

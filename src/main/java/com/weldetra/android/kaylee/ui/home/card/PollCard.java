@@ -110,7 +110,7 @@ public class PollCard extends TitledCard
      */
     final void onLoadFail(Throwable e) {
         setTopic(null);
-        Timber.c(e, "get daily poll failed: " + e.getMessage());
+        Timber.e(e, "get daily poll failed: " + e.getMessage());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PollCard extends TitledCard
                 }, new Action1<Throwable>() {
                     public void call(Throwable e) {
                         dismissProgressDialog();
-                        Timber.c(e, "vote poll failed: " + e.getMessage());
+                        Timber.e(e, "vote poll failed: " + e.getMessage());
                     }
                 });
     }

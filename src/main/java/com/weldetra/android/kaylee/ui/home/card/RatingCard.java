@@ -213,9 +213,9 @@ public class RatingCard extends BaseCard {
             @Override
             public void onResponse(Call<NurtureDictionaryResponse> call,
                                    Response<NurtureDictionaryResponse> response) {
-                // Closes what response.f() returns, and only when it is present.
-                if (response != null && response.f() != null) {
-                    response.f().close();
+                // Closes what response.errorBody() returns, and only when it is present.
+                if (response != null && response.errorBody() != null) {
+                    response.errorBody().close();
                 }
             }
 

@@ -145,7 +145,7 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
       loadSubscription = getPhotosObDefer()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .b(new Action1<PhotosLoadedEvent>() {
+          .subscribe(new Action1<PhotosLoadedEvent>() {
             @Override public void call(PhotosLoadedEvent event) {
               onPhotosLoadedEvent(event);
             }

@@ -79,9 +79,9 @@ public abstract class TitledCard extends BaseCard {
       // The host activity must be a BaseActivity, or this cast throws. Premium users get no
       // button. Others see it, and so does anyone whose status lookup fails.
       userManager.getPremiumStatus()
-          .a(((BaseActivity) getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
+          .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
           .observeOn(AndroidSchedulers.mainThread())
-          .a(new Action1<Boolean>() {
+          .subscribe(new Action1<Boolean>() {
             @Override public void call(Boolean premium) {
               if (premium) {
                 premiumButton.setVisibility(GONE);
@@ -91,7 +91,7 @@ public abstract class TitledCard extends BaseCard {
             }
           }, new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
-              Timber.c(throwable, "Get premium status failed: " + throwable.getMessage());
+              Timber.e(throwable, "Get premium status failed: " + throwable.getMessage());
               premiumButton.setVisibility(VISIBLE);
             }
           });

@@ -95,7 +95,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
 
             val hp = pusher.getHealthProfileSince(0)
             hp?.let {
-              userJson.put("health_profiles", JSONObject(pusher.gson.k(hp)))
+              userJson.put("health_profiles", JSONObject(pusher.gson.toJson(hp)))
             }
 
             pusher.addReminders(0, userJson)
@@ -136,11 +136,11 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
           val isSignupPush = userJson.has("health_profiles")
 
           try {
-            val response = BlockingObservable(
+            val response = BlockingObservable.from(
                 pusher.userApi.get()
                     .push(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
-                    .f(ApiErrorLogger(12))
-            ).b() as Pusher.Response
+                    .doOnError(ApiErrorLogger(12))
+            ).first() as Pusher.Response
             // Execute post push logic
             pusher.onPushSuccess(currentTimestamp, isSignupPush, response)
           } catch (e: Exception) {

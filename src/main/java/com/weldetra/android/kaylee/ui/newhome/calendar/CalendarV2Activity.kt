@@ -110,7 +110,7 @@ class CalendarV2Activity : BaseActivity() {
               FloatingActionButton(
                 onClick = {
                   scope.launch {
-                    Timber.Forest.b("click to scroll to today line: ${viewModel.todayLine()}")
+                    Timber.Forest.d("click to scroll to today line: ${viewModel.todayLine()}")
                     scrollState.animateScrollTo(viewModel.todayLine() * scrollInterval, tween(800))
                   }
                 },

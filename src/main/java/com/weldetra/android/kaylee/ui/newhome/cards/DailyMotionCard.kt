@@ -125,8 +125,8 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
                 // Progress divided by 1000, e.g. 12000 gives 12.0.
                 val time = (evt.progress / 1000).toDouble()
                 card.playerWebView?.setFullscreenButton(false)
-                card.playerWebView?.e(time)
-                card.playerWebView?.d("play")
+                card.playerWebView?.seek(time)
+                card.playerWebView?.queueCommand("play")
             }
         }
 
@@ -160,13 +160,13 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
                 card.playbackReady = false
 
                 if (evt.isFocused) {
-                    card.playerWebView?.c(true)
+                    card.playerWebView?.playWhenReady = true
                 } else {
-                    card.playerWebView?.c(false)
+                    card.playerWebView?.playWhenReady = false
                 }
 
                 if (video != null) {
-                    card.playerWebView?.c(true)
+                    card.playerWebView?.playWhenReady = true
                     card.playerWebView?.setOnClickListener {
                         card.openVideoList(video)
                     }
@@ -197,15 +197,15 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
 
                             is EndEvent -> {
                                 card.reportPlayEnd(video)
-                                card.playerWebView?.e(0.0)
-                                card.playerWebView?.d("play")
+                                card.playerWebView?.seek(0.0)
+                                card.playerWebView?.queueCommand("play")
                             }
 
                             is VolumeChangeEvent -> {
                                 // Volume changes from before playback is ready are not posted.
                                 if (card.playbackReady) {
                                     Train.getInstance()
-                                        .postEvent(PlayerMuteEvent(event.b, video.topicId))
+                                        .postEvent(PlayerMuteEvent(event.isMuted, video.topicId))
                                 }
                             }
 
@@ -235,7 +235,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
             } else {
                 // focus moved to another card, pause the video
                 binding.progressCircular.visibility = View.GONE
-                card.playerWebView?.d("pause")
+                card.playerWebView?.queueCommand("pause")
             }
             // Recorded for both gaining and losing focus, so the next event with this position
             // returns early.

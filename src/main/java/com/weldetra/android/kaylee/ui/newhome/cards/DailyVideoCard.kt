@@ -136,7 +136,7 @@ class DailyVideoCard : BaseFeedCard {
     var animationRunning = false
 
     var topic = VideoTopic()
-    val picasso = Picasso.g(card.context)
+    val picasso = Picasso.with(card.context)
 
     var playStartTime = -1L
 
@@ -186,10 +186,10 @@ class DailyVideoCard : BaseFeedCard {
 
         card.run {
           val firstBlurView = binding.secondBlurView
-          picasso.a(firstBlurView)
+          picasso.cancelRequest(firstBlurView)
 
           val thumbnailView = binding.imageView
-          picasso.a(thumbnailView)
+          picasso.cancelRequest(thumbnailView)
           // Both images are cleared before the new load, so a rebound holder does not keep showing
           // the previous item's image.
           firstBlurView.setImage(null)
@@ -200,23 +200,23 @@ class DailyVideoCard : BaseFeedCard {
 
           if (!TextUtils.isEmpty(topic.image)) {
             val pixels = context.resources.displayMetrics.widthPixels
-            val builder = thumbor.a(topic.image)
+            val builder = thumbor.buildImage(topic.image)
             // The arguments are the screen width and 9/16 of it. For 1080 px that is 1080 and 607,
             // because integer division drops the .5.
-            builder.d(pixels, pixels * 9 / 16)
-            builder.c()
-            builder.b("format(webp)")
-            val thumborUrl = builder.e()
+            builder.resize(pixels, pixels * 9 / 16)
+            builder.smart()
+            builder.filter("format(webp)")
+            val thumborUrl = builder.toUrl()
 
-            picasso.e(thumborUrl)
-                .h(firstBlurView)
+            picasso.load(thumborUrl)
+                .into(firstBlurView)
             // TMI topics load the image only into blur views; the plain thumbnail stays cleared.
             if (topic.isTMI) {
-              picasso.e(thumborUrl)
-                  .h(binding.blurView)
+              picasso.load(thumborUrl)
+                  .into(binding.blurView)
             } else {
-              picasso.e(thumborUrl)
-                  .g(thumbnailView, null)
+              picasso.load(thumborUrl)
+                  .into(thumbnailView, null)
             }
           }
 

@@ -22,7 +22,7 @@ class InvitePartnerCard$$ViewInjector$2 extends DebouncingOnClickListener {
     // positive button.
     ImmutableMap.Builder builder = new ImmutableMap.Builder();
     builder.put("page_source", "home_card");
-    Blaster.dispatch("button_click_invite_partner", builder.a());
+    Blaster.dispatch("button_click_invite_partner", builder.build());
     throw null;
   }
 }

@@ -107,10 +107,10 @@ class NewDailyLogCard(
         try {
           meds = JSONObject(medsString)
         } catch (e: JSONException) {
-          Timber.c("Error parsing meds string")
+          Timber.e("Error parsing meds string")
         }
       }
-      Timber.a("loadDailylog start %s", date.toString())
+      Timber.v("loadDailylog start %s", date.toString())
       val dailyDatas = dbModel.getDailyDataList(date)
       val dataleft = ArrayList<DailyData>()
       val datasWithComments = ArrayList<DailyData>()
@@ -132,7 +132,7 @@ class NewDailyLogCard(
 
       val dashboardCount = dashboardHelper.getDashboardCount(date, dailyDatas)
 
-      Timber.a("loadDailylog end %s", date.toString())
+      Timber.v("loadDailylog end %s", date.toString())
 
 
       val startTier = userPrefs.getTier() == 1
@@ -567,7 +567,7 @@ class NewDailyLogCard(
                   // context was checked for null above
                   countDownSign.observe(context as BaseActivity, Observer { countDownInMillis ->
                     if (countDownInMillis <= 0) {
-                      Timber.a("count down reach 0")
+                      Timber.v("count down reach 0")
                       findViewById<TextView>(R.id.badgeTop).visibility = View.GONE
                       findViewById<TextView>(R.id.badgeBottom).visibility = View.GONE
                       Train.getInstance().post(UpdateHomeEvent(true, true, null))

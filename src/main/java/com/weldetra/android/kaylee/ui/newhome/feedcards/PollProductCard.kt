@@ -97,9 +97,9 @@ class PollProductCard(context: Context) : BaseTopicCard(context) {
           )
 
           val requestCreator = Picasso.with(holder.context).load(Uri.parse(option.goods.mainImage))
-          requestCreator.i(R.drawable.bg_round_corner_grey_stroke_rect)
-          requestCreator.c = true
-          requestCreator.a()
+          requestCreator.placeholder(R.drawable.bg_round_corner_grey_stroke_rect)
+          requestCreator.fit()
+          requestCreator.centerCrop()
           requestCreator.transform(transformation)
           requestCreator.into(viewThumbnail, null)
 

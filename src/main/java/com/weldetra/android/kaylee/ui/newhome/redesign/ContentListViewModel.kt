@@ -262,12 +262,12 @@ class ContentListViewModel(app: Application): AndroidViewModel(app) {
 
           CardType.TYPE_DAILY_MOTION -> run {
             val d = item.data ?: return@run null
-            gson.f(DailyMotionCard.DailyMotionCardData::class.java, "$d")
+            gson.fromJson("$d", DailyMotionCard.DailyMotionCardData::class.java)
           }
 
           CardType.TYPE_DAILY_VIDEO -> run {
             val d = item.data ?: return@run null
-            gson.f(DailyVideoCard.DailyVideoData::class.java, "$d")
+            gson.fromJson("$d", DailyVideoCard.DailyVideoData::class.java)
           }
 
           else -> null
@@ -343,7 +343,7 @@ class ContentListViewModel(app: Application): AndroidViewModel(app) {
       // A nested ad_unit_config takes priority; otherwise the flat fields are used, and any
       // missing one becomes an empty string.
       return if (adUnitConfig != null) {
-        gson.f(DFPAdUnitIdResponse::class.java, adUnitConfig).createAdRequestConfig(adId, isArticleAds)
+        gson.fromJson(adUnitConfig, DFPAdUnitIdResponse::class.java).createAdRequestConfig(adId, isArticleAds)
       } else {
         val adUnitId = adsConfig.optString("ad_unit_id","")
         val apsSlotUUID = adsConfig.optString("aps_slot_uuid","")

@@ -94,7 +94,7 @@ public abstract class DatePickerFragment extends BasePickerFragment
                     try {
                       return super.getString(id, format);
                     } catch (IllegalFormatConversionException e) {
-                      Timber.a.f(e, "DatePickerDialogFix: "
+                      Timber.Forest.e(e, "DatePickerDialogFix: "
                           + "IllegalFormatConversionException Fixed!");
                       String template = super.getString(id);
                       template = template.replaceAll("%" + e.getConversion(), "%s");

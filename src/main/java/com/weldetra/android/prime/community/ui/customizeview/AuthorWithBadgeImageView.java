@@ -104,19 +104,19 @@ public class AuthorWithBadgeImageView extends RelativeLayout {
     // A null or empty profile image falls back to the bundled default avatar.
     if (!TextUtils.isEmpty(profileImage)) {
       RequestCreator creator = Picasso.with(context)
-            .e(profileImage);
-      creator.c = true;
+            .load(profileImage);
+      creator.fit();
       creator
-          .a()
-          .j(roundTransformation)
+          .centerCrop()
+          .transform(roundTransformation)
           .into(avatarView, null);
     } else {
       RequestCreator creator = Picasso.with(context)
             .load(R.drawable.ng_avatar);
-      creator.c = true;
+      creator.fit();
       creator
-          .a()
-          .j(roundTransformation)
+          .centerCrop()
+          .transform(roundTransformation)
           .into(avatarView, null);
     }
   }

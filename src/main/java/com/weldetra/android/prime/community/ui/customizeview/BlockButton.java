@@ -109,9 +109,9 @@ public class BlockButton extends CompoundButton {
     Subscription subscription = response
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .l(new ButtonStateCallback(this, block, 0), new BlockButtonCallback(this, 1));
+        .subscribe(new ButtonStateCallback(this, block, 0), new BlockButtonCallback(this, 1));
     // Tracked in the same subscriptions set as the status lookup started in setAuthor.
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
 
@@ -171,7 +171,7 @@ public class BlockButton extends CompoundButton {
    */
   public void setAuthor(Author author) {
     this.author = author;
-    subscriptions.b();
+    subscriptions.clear();
     if (author.getId() == Long.valueOf(userInfo.getId())) {
       setVisibility(View.GONE);
       return;
@@ -181,7 +181,7 @@ public class BlockButton extends CompoundButton {
         .f(new CheckBlockMatchFunction(14))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .l(new BlockButtonCallback(this, 0), new ErrorReporterCallback(6));
-    subscriptions.a(subscription);
+        .subscribe(new BlockButtonCallback(this, 0), new ErrorReporterCallback(6));
+    subscriptions.add(subscription);
   }
 }

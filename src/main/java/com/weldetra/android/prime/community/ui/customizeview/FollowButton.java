@@ -129,10 +129,10 @@ public class FollowButton extends CompoundButton {
       withLifecycle = BaseActivity.bindUntilEvent((BaseActivity) holder,
           ActivityLifeCycleEvent.STOP, withLifecycle);
     }
-    Subscription subscription = withLifecycle.l(
+    Subscription subscription = withLifecycle.subscribe(
         new ButtonStateCallback(this, follow, 1),
         new FollowErrorCallback(this, 0));
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
 
@@ -194,7 +194,7 @@ public class FollowButton extends CompoundButton {
   public void setAuthor(Author author) {
     this.author = author;
     Preconditions.checkState(holder != null);
-    subscriptions.b();
+    subscriptions.clear();
     // When the author's id equals userInfo's id, the button is hidden and no lookup is made.
     if (author.getId() == Long.valueOf(userInfo.getId())) {
       setVisibility(View.GONE);
@@ -213,10 +213,10 @@ public class FollowButton extends CompoundButton {
           ActivityLifeCycleEvent.STOP, observable);
     }
     Subscription subscription =
-        observable.l(
+        observable.subscribe(
             new FollowErrorCallback(this, 1),
             new ErrorReporterCallback(7));
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   /**

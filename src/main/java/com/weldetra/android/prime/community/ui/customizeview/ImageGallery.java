@@ -64,8 +64,8 @@ public class ImageGallery extends HorizontalScrollView {
             final String imageUrl = imageUrls[i];
             Picasso.with(getContext())
                     .load(imageUrl)
-                    .b()
-                    .d().into(imageView);
+                    .fit()
+                    .centerCrop().into(imageView);
 
             imageView.setOnClickListener(new OnSingleClickListener() {
                 @Override

@@ -46,11 +46,11 @@ public class InsertedImageGallery extends LinearLayout {
       final View removeButton = view.findViewById(R.id.remove_button);
       ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
       final RequestCreator creator = Picasso.with(context)
-          .e(images.get(index));
+          .load(images.get(index));
       creator
-          .b.resize(imageSize, imageSize);
+          .resize(imageSize, imageSize);
       creator
-          .a()
+          .centerCrop()
           .into(imageView, new Callback() {
             @Override
             public void onSuccess() {

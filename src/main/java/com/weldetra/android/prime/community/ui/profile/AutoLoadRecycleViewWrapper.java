@@ -58,13 +58,13 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
     recyclerView.setAdapter(adapter);
     this.adapter = adapter;
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int lastVisibleItem = layoutManager.l();
-        int visibleItemCount = layoutManager.t();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int visibleItemCount = layoutManager.getChildCount();
         int totalItemCount = adapter.getItemCount();
 
         // A page load is triggered only when these two layout values add up to the adapter's item
@@ -132,9 +132,9 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     itemLoader.load(groupService, nextOffset, 0)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .a(this::onRefreshError)
-              .b(this::resetRefreshing)
-              .a(
+              .doOnError(this::onRefreshError)
+              .doOnTerminate(this::resetRefreshing)
+              .subscribe(
               new Action1<BaseListInterface<? extends Identifiable>>() {
                 @Override
                 public void call(BaseListInterface<? extends Identifiable> response) {
@@ -196,9 +196,9 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     itemLoader.load(groupService, offset, lastItemId)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .a(this::onLoadMoreError)
-              .b(this::onLoadMoreComplete)
-              .a(
+              .doOnError(this::onLoadMoreError)
+              .doOnTerminate(this::onLoadMoreComplete)
+              .subscribe(
               new Action1<BaseListInterface<? extends Identifiable>>() {
                 @Override
                 public void call(BaseListInterface<? extends Identifiable> response) {

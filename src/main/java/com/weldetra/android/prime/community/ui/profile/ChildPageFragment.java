@@ -29,8 +29,8 @@ public class ChildPageFragment extends BaseRecyclableFragment {
   private View contentView;
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Bundle args = getArguments();
     String authorJson = args.getString("keyAuthor");

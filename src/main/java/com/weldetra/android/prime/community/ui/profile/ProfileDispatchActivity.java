@@ -52,7 +52,7 @@ public class ProfileDispatchActivity extends Activity {
       Preconditions.checkArgument(userId > 0);
       groupService.isPremium(userId)
         .a(RXUtils.applySchedulers())
-        .a(o -> onPremiumResponse((JsonDataResponse) o)
+        .subscribe(o -> onPremiumResponse((JsonDataResponse) o)
           , new WebFailAction(this, true));
     }
   }

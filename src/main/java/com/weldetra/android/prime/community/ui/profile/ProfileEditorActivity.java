@@ -101,9 +101,9 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
     bindViews();
     ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.a(false);
-      supportActionBar.b(true);
-      supportActionBar.a(R.string.community_profile_edit_back_title);
+      supportActionBar.setDisplayShowHomeEnabled(false);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
+      supportActionBar.setTitle(R.string.community_profile_edit_back_title);
     }
     // A missing extra yields user id 0.
     userId = getIntent().getLongExtra("keyUserId", 0);
@@ -277,7 +277,7 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
   @Override protected void onSaveInstanceState(Bundle outState) {
     if (author != null) {
       // Read back under the same key in onCreate, so rotation does not trigger a reload.
-      outState.putString("keyAuthor", new Gson().b(author));
+      outState.putString("keyAuthor", new Gson().toJson(author));
     }
 
     super.onSaveInstanceState(outState);
@@ -436,7 +436,7 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(new Action1<Author>() {
           @Override
           public void call(Author author) {
@@ -495,19 +495,19 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
     // set only from the load callback.
     if (TextUtils.isEmpty(profilePhotoPath)) {
       profilePhotoView.setVisibility(View.VISIBLE);
-      Picasso.with(this).load(R.drawable.drawer_default_user).b()
-          .transform(new ImageHelper.RoundTransformation()).d().into(profilePhotoView);
+      Picasso.with(this).load(R.drawable.drawer_default_user).fit()
+          .transform(new ImageHelper.RoundTransformation()).centerCrop().into(profilePhotoView);
     } else {
-      Picasso.with(this).load(profilePhotoPath).b().transform(new ImageHelper.RoundTransformation()).d()
+      Picasso.with(this).load(profilePhotoPath).fit().transform(new ImageHelper.RoundTransformation()).centerCrop()
         .into(profilePhotoView,
         new Callback() {
           @Override
-          public void a() {
+          public void onSuccess() {
             profilePhotoView.setVisibility(View.VISIBLE);
           }
 
           @Override
-          public void b() {
+          public void onError() {
           }
         });
     }
@@ -518,11 +518,11 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
     // An empty path falls back to the user's default background image. Both branches round the
     // corners with the same radius.
     if (TextUtils.isEmpty(backgroundPhotoPath)) {
-      Picasso.with(this).load(userInfo.getDefaultBackgroundImage()).b().transform(
-        new ImageHelper.RoundTransformationWithRadius(radius_13)).d().into(backgroundPhotoView);
+      Picasso.with(this).load(userInfo.getDefaultBackgroundImage()).fit().transform(
+        new ImageHelper.RoundTransformationWithRadius(radius_13)).centerCrop().into(backgroundPhotoView);
     } else {
-      Picasso.with(this).load(backgroundPhotoPath).b()
-      .transform(new ImageHelper.RoundTransformationWithRadius(radius_13)).d().into(backgroundPhotoView);
+      Picasso.with(this).load(backgroundPhotoPath).fit()
+      .transform(new ImageHelper.RoundTransformationWithRadius(radius_13)).centerCrop().into(backgroundPhotoView);
     }
   }
 

@@ -65,10 +65,10 @@ public final class ProfileEditorActivity_MembersInjector implements MembersInjec
     // The base-class field is filled first, then this class's own fields.
     PrimeBaseActivity_MembersInjector.injectAccountMissingHandler(
         instance, accountMissingHandlerProvider);
-    // Unlike the fields below, this provider is handed to DoubleCheck.b instead of being called
+    // Unlike the fields below, this provider is handed to DoubleCheck.lazy instead of being called
     // with get() here.
     instance.userInfoUpdateListener =
-        DoubleCheck.b(userInfoUpdateListenerProvider);
+        DoubleCheck.lazy(userInfoUpdateListenerProvider);
     instance.groupService = groupServiceProvider.get();
     instance.userInfo = userInfoProvider.get();
     instance.photoStore = photoStoreProvider.get();

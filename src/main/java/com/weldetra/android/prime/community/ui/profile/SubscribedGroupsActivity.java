@@ -38,9 +38,9 @@ public class SubscribedGroupsActivity extends PrimeBaseActivity {
       // Malformed JSON makes Gson throw here.
       final Author author = gson.fromJson(authorJson, Author.class);
 
-      ActionBar actionBar = h();
-      actionBar.a(getString(R.string.community_profile_user_groups_title, author.getFirstName()));
-      actionBar.b(true);
+      ActionBar actionBar = getSupportActionBar();
+      actionBar.setTitle(getString(R.string.community_profile_user_groups_title, author.getFirstName()));
+      actionBar.setDisplayHomeAsUpEnabled(true);
 
       // After recreation the fragment manager restores the list fragment itself. Adding another
       // here would put a second copy in the container.
@@ -50,9 +50,9 @@ public class SubscribedGroupsActivity extends PrimeBaseActivity {
             ListItemLoaderFragment.createArguments(new SubscribedGroupsLoader(author.getId()),
                 new PageInfo(11, "")));
 
-        f().a()
-            .a(R.id.container, fragment)
-            .a();
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.container, fragment)
+            .commit();
       }
 
       // Logged on every onCreate, including recreation. author is final because the anonymous map

@@ -183,8 +183,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.a((CharSequence)null);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle((CharSequence)null);
     }
     ViewUtil.setupView(blockButton);
     // The blocking status is fetched only for other users. A blocked result or any fetch error
@@ -196,7 +196,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   }
 
   private void onChatButtonClick(View view) {
-    Timber.b("chatButton clicked");
+    Timber.d("chatButton clicked");
 
     if (author != null) {
       BlurrParticipant participant = new BlurrParticipant()
@@ -219,7 +219,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   private void loadBlockingStatus() {
     groupService.getBlockingStatus(userId).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .c(JsonDataResponse::getData)
+        .map(JsonDataResponse::getData)
         .subscribe(this::onBlockingStatusLoaded, this::onBlockingStatusError);
   }
 
@@ -398,15 +398,15 @@ public class UserProfileActivity extends PrimeBaseActivity implements
       if (TextUtils.isEmpty(author.getBackgroundImage())) {
         Picasso.with(this)
             .load(backgroundImageGetter.getBackgroundResId())
-            .b()
-            .d()
+            .fit()
+            .centerCrop()
             .transform(new GradientTransformation(0, 0x66000000))
             .into(backgroundImageView);
       } else {
         Picasso.with(this)
             .load(author.getBackgroundImage())
-            .b()
-            .d()
+            .fit()
+            .centerCrop()
             .transform(new GradientTransformation(0, 0x66000000))
             .into(backgroundImageView);
       }
@@ -578,7 +578,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   final void blockUser() {
     groupService.blockUser(userId, "").subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(response -> onBlockSuccess((JsonResponse)response), this::onBlockError);
   }
 
@@ -596,7 +596,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   private void unblockUser() {
     groupService.unblockUser(userId, "").subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(response -> onUnblockSuccess((JsonResponse)response), this::onUnblockError);
   }
 
@@ -643,8 +643,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
    */
   private void reportUser(String text) {
     if (currentAuthor() != null) {
-      groupService.reportUser(currentAuthor().getId(), text).a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-          .a(RXUtils.applySchedulers())
+      groupService.reportUser(currentAuthor().getId(), text).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+          .compose(RXUtils.applySchedulers())
           .subscribe(d -> onReportSuccess((JsonResponse)d), UserProfileActivity::ignoreReportError);
     }
   }
@@ -669,10 +669,10 @@ public class UserProfileActivity extends PrimeBaseActivity implements
    * the activity.
    */
   private void loadUser() {
-    groupService.getUser(userId).c(JsonDataResponse::getData)
+    groupService.getUser(userId).map(JsonDataResponse::getData)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(response -> onUserLoaded((Author)response), this::onUserLoadError);
   }
 
@@ -742,10 +742,10 @@ public class UserProfileActivity extends PrimeBaseActivity implements
     // no adapter has been created.
     if (author != null && feedAdapter == null) {
       ensureLatestPostLoader(author);
-      createFeedViewsObservable().a(RXUtils.applySchedulers())
-          .b(() -> hideLoadingBar())
+      createFeedViewsObservable().compose(RXUtils.applySchedulers())
+          .doOnTerminate(() -> hideLoadingBar())
           .subscribe(new Action1<ArrayList<View>>() {
-            @Override public void a(ArrayList<View> latestPostHeaders) {
+            @Override public void call(ArrayList<View> latestPostHeaders) {
               MixFeedsRecycleViewDelegate adapterDelegate = new MixFeedsRecycleViewDelegate(
                   UserProfileActivity.this, author, new PageInfo(0, null));
               feedAdapter = new HeaderRecyclerViewAdapter<>(adapterDelegate);
@@ -794,13 +794,13 @@ public class UserProfileActivity extends PrimeBaseActivity implements
     Observable observable;
     // With posts hidden no top-posts request is made, and subscribers get an empty list.
     if (shouldHidePosts()) {
-      observable = Observable.b(new ArrayList<>());
+      observable = Observable.just(new ArrayList<>());
     } else {
       final LayoutInflater inflater = LayoutInflater.from(this);
       observable = fetchTopPosts()
-          .c(response -> buildFeedViews(inflater, (FeedsResponse)response));
-      observable.a(new Action1<Throwable>() {
-        @Override public void a(Throwable throwable) {
+          .map(response -> buildFeedViews(inflater, (FeedsResponse)response));
+      observable.doOnError(new Action1<Throwable>() {
+        @Override public void call(Throwable throwable) {
           throwable.printStackTrace();
         }
       });
@@ -854,8 +854,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
    * author must be non-null here. loadFeeds only reaches this after checking that.
    */
   private Observable<FeedsResponse> fetchTopPosts() {
-    return groupService.getPremiumProfileTopPosts(author.getId()).a(RXUtils.applySchedulers())
-        .a(UserProfileActivity::ignoreTopPostsError);
+    return groupService.getPremiumProfileTopPosts(author.getId()).compose(RXUtils.applySchedulers())
+        .doOnError(UserProfileActivity::ignoreTopPostsError);
   }
 
   private static void ignoreTopPostsError(Throwable throwable) {

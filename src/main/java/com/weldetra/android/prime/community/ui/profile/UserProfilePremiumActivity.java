@@ -189,7 +189,7 @@ public class UserProfilePremiumActivity
     }
 
     appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-    appBarLayout.a(this);
+    appBarLayout.addOnOffsetChangedListener(this);
 
     recyclerView = ButterKnife.findById(this, R.id.user_latest_activities);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -229,8 +229,8 @@ public class UserProfilePremiumActivity
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.a((CharSequence) null);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle((CharSequence) null);
     }
 
     ViewUtil.setup(blockButton);
@@ -245,7 +245,7 @@ public class UserProfilePremiumActivity
   }
 
   private void onChatClicked(View sender) {
-    Timber.b("chatButton clicked");
+    Timber.d("chatButton clicked");
     if (author != null) {
       BlurrParticipant participant = new BlurrParticipant()
           .setName(author.getFirstName())
@@ -264,11 +264,11 @@ public class UserProfilePremiumActivity
     // This checks the signed-in user's premium status, not the profile owner's. It controls only
     // the upgrade button.
     groupService.isPremium(Long.valueOf(userInfo.getUserId()))
-        .c(jsonDataResponse -> (Boolean) ((JsonDataResponse) jsonDataResponse).getData())
+        .map(jsonDataResponse -> (Boolean) ((JsonDataResponse) jsonDataResponse).getData())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(isPremium -> onPremiumStatusLoaded((Boolean) isPremium),
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(isPremium -> onPremiumStatusLoaded((Boolean) isPremium),
             throwable -> onPremiumStatusError((Throwable) throwable));
   }
 
@@ -301,8 +301,8 @@ public class UserProfilePremiumActivity
 
   private void openStickerPack(StickerInfo info) {
     packManager.getPackInfo(info.getPackId())
-        .a(RXUtils.applySchedulers())
-        .a(packInfo -> {
+        .compose(RXUtils.applySchedulers())
+        .subscribe(packInfo -> {
               // Only packs that need gating open the gating dialog. For others the tap has no
               // visible effect.
               if (PurchasStrategy.needsGating(packInfo)) {
@@ -326,7 +326,7 @@ public class UserProfilePremiumActivity
     if (isPostsHidden()) {
       // When posts are hidden, no list header is inflated and no sticker or top-post request is
       // made, so the error handlers that touch listHeaderView never run.
-      return Observable.b(new ArrayList<>());
+      return Observable.just(new ArrayList<>());
     }
 
     LayoutInflater layoutInflater = LayoutInflater.from(this);
@@ -338,7 +338,7 @@ public class UserProfilePremiumActivity
 
     Observable<StickersResponse> stickersObservable = loadMostUsedStickers();
     Observable<FeedsResponse> topPostObservable = loadTopPosts();
-    Observable<ArrayList<View>> headerObservable = Observable.a(stickersObservable, topPostObservable,
+    Observable<ArrayList<View>> headerObservable = Observable.zip(stickersObservable, topPostObservable,
         new Func2<StickersResponse, FeedsResponse, ArrayList<View>>() {
 
           @Override
@@ -413,7 +413,7 @@ public class UserProfilePremiumActivity
           }
         });
 
-    headerObservable.a(
+    headerObservable.doOnError(
         throwable -> throwable.printStackTrace()
     );
 
@@ -423,8 +423,8 @@ public class UserProfilePremiumActivity
   private Observable<FeedsResponse> loadTopPosts() {
     return groupService
         .getPremiumProfileTopPosts(author.getId())
-        .a(RXUtils.applySchedulers())
-        .a(
+        .compose(RXUtils.applySchedulers())
+        .doOnError(
             this::onTopPostsError
         );
   }
@@ -438,8 +438,8 @@ public class UserProfilePremiumActivity
 
   private Observable<StickersResponse> loadMostUsedStickers() {
     return groupService.getMostUsedStickers(author.getId())
-        .a(RXUtils.applySchedulers())
-        .a(
+        .compose(RXUtils.applySchedulers())
+        .doOnError(
             throwable -> {
               // On failure only the sticker section is removed, and the other section is left in
               // place.
@@ -460,8 +460,8 @@ public class UserProfilePremiumActivity
     groupService.getBlockingStatus(userId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .c(response -> (Boolean) ((JsonDataResponse) response).getData())
-        .a(
+        .map(response -> (Boolean) ((JsonDataResponse) response).getData())
+        .subscribe(
             this::onBlockingStatusLoaded,
             this::onBlockStatusError
         );
@@ -654,11 +654,11 @@ public class UserProfilePremiumActivity
     // With no custom background, the default resource gets the same gradient as an uploaded image.
     if (TextUtils.isEmpty(showedAuthor.getBackgroundImage())) {
       Picasso.with(this).load(defaultBackgroundImageGetter.getBackgroundResId())
-          .b().d().transform(new GradientTransformation(0x19FF80A5, 0x96254095))
+          .fit().centerCrop().transform(new GradientTransformation(0x19FF80A5, 0x96254095))
           .into(backgroundImage);
     } else {
       Picasso.with(this).load(showedAuthor.getBackgroundImage())
-          .b().d().transform(new GradientTransformation(0x19FF80A5, 0x96254095))
+          .fit().centerCrop().transform(new GradientTransformation(0x19FF80A5, 0x96254095))
           .into(backgroundImage);
     }
 
@@ -699,11 +699,11 @@ public class UserProfilePremiumActivity
 
     Observable<ArrayList<View>> observable = buildHeaderObservable();
 
-    observable.a(RXUtils.applySchedulers())
-        .b(
+    observable.compose(RXUtils.applySchedulers())
+        .doOnTerminate(
             this::hideLoading
         )
-        .a(
+        .subscribe(
             views -> {
               MixFeedsRecycleViewDelegate delegate = new MixFeedsRecycleViewDelegate(this, author, new PageInfo(0, null));
               adapter = new HeaderRecyclerViewAdapter<>(delegate);
@@ -937,14 +937,14 @@ public class UserProfilePremiumActivity
       setGravity(Gravity.CENTER);
       countText = new AppCompatTextView(getContext());
       countText.setGravity(Gravity.CENTER);
-      countText.setTextColor(ContextCompat.b(getContext(), R.color.community_black));
+      countText.setTextColor(ContextCompat.getColor(getContext(), R.color.community_black));
       countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
       LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(-2, -2);
       countText.setCompoundDrawablePadding(resourceUtil.dpToPx(1));
       addView(countText, countParams);
 
       labelText = new AppCompatTextView(getContext());
-      labelText.setTextColor(ContextCompat.b(getContext(), R.color.community_grey));
+      labelText.setTextColor(ContextCompat.getColor(getContext(), R.color.community_grey));
       labelText.setGravity(Gravity.CENTER);
       labelText.setAllCaps(true);
       labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -995,8 +995,8 @@ public class UserProfilePremiumActivity
     groupService.blockUser(userId, "")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(
             response -> onBlockSucceeded((JsonResponse) response),
             throwable -> onBlockError((Throwable) throwable));
   }
@@ -1018,8 +1018,8 @@ public class UserProfilePremiumActivity
     groupService.unblockUser(userId, "")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(
             response -> onUnblockSucceeded((JsonResponse) response),
             throwable -> onUnblockError((Throwable) throwable));
   }
@@ -1068,9 +1068,9 @@ public class UserProfilePremiumActivity
     // The report targets the displayed author's id, which may come from the cached intent copy
     // before the server copy arrives.
     groupService.reportUser(getDisplayedAuthor().getId(), message)
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
-        .a(
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
+        .subscribe(
             response -> onReportSucceeded((JsonResponse) response),
             throwable -> ignoreReportError((Throwable) throwable));
   }
@@ -1090,11 +1090,11 @@ public class UserProfilePremiumActivity
 
   private void loadUser() {
     groupService.getUser(userId)
-        .c(jsonDataResponse -> (Author) ((JsonDataResponse) jsonDataResponse).getData())
+        .map(jsonDataResponse -> (Author) ((JsonDataResponse) jsonDataResponse).getData())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .a(
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(
             user -> onUserLoaded((Author) user),
             throwable -> onUserLoadError((Throwable) throwable)
         );

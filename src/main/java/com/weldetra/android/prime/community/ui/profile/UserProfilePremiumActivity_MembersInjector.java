@@ -68,10 +68,10 @@ public final class UserProfilePremiumActivity_MembersInjector implements Members
         instance, accountMissingHandlerProvider);
     instance.defaultBackgroundImageGetter = defaultBackgroundImageGetterProvider.get();
     instance.userInfo = userInfoProvider.get();
-    // This field gets the provider passed through DoubleCheck.b rather than a value from get(),
+    // This field gets the provider passed through DoubleCheck.lazy rather than a value from get(),
     // unlike the other fields here.
     instance.accountMissingHandler =
-        DoubleCheck.b(accountMissingHandlerProvider);
+        DoubleCheck.lazy(accountMissingHandlerProvider);
     instance.groupService = groupServiceProvider.get();
     instance.packManager = packManagerProvider.get();
   }

@@ -36,10 +36,10 @@ public class UserRelationsActivity extends PrimeBaseActivity {
       // A missing flag defaults to false, which selects the followers list.
       final boolean isFollowing = intent.getBooleanExtra("keyIsFollowing", false);
 
-      ActionBar actionBar = h();
-      actionBar.a(isFollowing ?
+      ActionBar actionBar = getSupportActionBar();
+      actionBar.setTitle(isFollowing ?
           R.string.community_title_followings : R.string.community_title_followers);
-      actionBar.b(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
 
       // After recreation the fragment manager restores the fragment itself, so it is added only on
       // a fresh start.
@@ -52,9 +52,9 @@ public class UserRelationsActivity extends PrimeBaseActivity {
                 new PageInfo(
                     isFollowing ? 13 : 12, "")));
 
-        f().a()
-            .a(R.id.container, fragment)
-            .a();
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.container, fragment)
+            .commit();
       }
 
       // Logged on every onCreate, including recreation. userId is final because the anonymous map

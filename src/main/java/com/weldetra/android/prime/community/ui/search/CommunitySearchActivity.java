@@ -75,8 +75,8 @@ public class CommunitySearchActivity extends PrimeBaseActivity implements Search
     viewPager = ButterKnife.findById(this, R.id.pager);
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().b(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     // set tab
     tabLayout.setCustomTabView(R.layout.community_search_tab, R.id.tab_title);

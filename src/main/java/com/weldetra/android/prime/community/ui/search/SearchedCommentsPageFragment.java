@@ -48,7 +48,7 @@ public class SearchedCommentsPageFragment
   }
 
   public void setLoader(ItemLoader<TopicReply> loader) {
-    g(ListItemLoaderFragment.createArguments(loader, new PageInfo(10, "search")));
+    setArguments(ListItemLoaderFragment.createArguments(loader, new PageInfo(10, "search")));
   }
 
   /**

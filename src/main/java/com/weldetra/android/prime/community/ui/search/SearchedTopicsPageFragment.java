@@ -46,7 +46,7 @@ public class SearchedTopicsPageFragment
   }
 
   public void setLoader(ItemLoader<Topic> loader) {
-    g(ListItemLoaderFragment.createArguments(loader, new PageInfo(9, "Search")));
+    setArguments(ListItemLoaderFragment.createArguments(loader, new PageInfo(9, "Search")));
   }
 
   /**

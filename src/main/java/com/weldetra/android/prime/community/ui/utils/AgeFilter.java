@@ -24,20 +24,20 @@ public class AgeFilter {
     final List<Topic> list = new ArrayList<Topic>();
 
     rx.Observable.from(topics)
-        .a(new rx.functions.Func1<Topic, Boolean>() {
+        .filter(new rx.functions.Func1<Topic, Boolean>() {
           @Override
           public Boolean call(Topic t1) {
             // Null entries are dropped before the age check, which reads t1.getAuthor().
             return t1 != null;
           }
-        }).a(new rx.functions.Func1<Topic, Boolean>() {
+        }).filter(new rx.functions.Func1<Topic, Boolean>() {
       @Override
       public Boolean call(Topic t1) {
         return AgeFilter.matchesAgeGroups(
             t1.getAuthor().getAge(), prefs.isTeenAgeVisible(), prefs.isTwentiesAgeVisible(),
             prefs.isAdultAgeVisible());
       }
-    }).a(new rx.functions.Action1<Topic>() {
+    }).subscribe(new rx.functions.Action1<Topic>() {
           @Override
           public void call(Topic topic) {
             // Matching topics are collected into list, and the result array is built from list
@@ -64,19 +64,19 @@ public class AgeFilter {
     final GroupPrefs prefs = new GroupPrefs(ctx);
 
     rx.Observable.from(replies)
-        .a(new rx.functions.Func1<TopicReply, Boolean>() {
+        .filter(new rx.functions.Func1<TopicReply, Boolean>() {
           @Override
           public Boolean call(TopicReply t1) {
             return t1 != null;
           }
-        }).a(new rx.functions.Func1<TopicReply, Boolean>() {
+        }).filter(new rx.functions.Func1<TopicReply, Boolean>() {
       @Override
       public Boolean call(TopicReply t1) {
         return AgeFilter.matchesAgeGroups(
             t1.getAuthor().getAge(), prefs.isTeenAgeVisible(), prefs.isTwentiesAgeVisible(),
             prefs.isAdultAgeVisible());
       }
-    }).b(new rx.Subscriber<TopicReply>() {
+    }).subscribe(new rx.Subscriber<TopicReply>() {
       @Override public void onCompleted() {
 
       }

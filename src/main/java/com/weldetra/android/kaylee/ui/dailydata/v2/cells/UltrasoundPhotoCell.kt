@@ -40,8 +40,8 @@ class UltrasoundPhotoCell(private val binding: DailydataCellUltrasoundPhotoBindi
       val creator = Picasso
         .with(activity)
         .load(ultrasoundUri)
-      creator.c = true
-      creator.a()
+      creator.fit()
+      creator.centerCrop()
       creator.into(photo, null)
     } else {
       caption.setText(R.string.upload)

@@ -122,10 +122,10 @@ class LogShortcutVH(val binding: ItemHomeEntryBinding) : RecyclerView.ViewHolder
             binding.timer.base = SystemClock.elapsedRealtime() + item.timerStartMs - System.currentTimeMillis()
             binding.timer.start()
 
-            Timber.a("start ${item.shortcut}")
+            Timber.v("start ${item.shortcut}")
             binding.textViewTimer.visibility = View.VISIBLE
         } else {
-            Timber.a("stop ${item.shortcut}")
+            Timber.v("stop ${item.shortcut}")
             // Stopped explicitly so a recycled holder does not keep ticking for an item without a
             // timer.
             binding.timer.stop()

@@ -69,7 +69,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
 
     // Rebinding the same date keeps the user's horizontal scroll position.
     val equals = prevDate == newDate
-    Timber.a("setCardData dateOld $prevDate dateNew $newDate")
+    Timber.v("setCardData dateOld $prevDate dateNew $newDate")
     if (!equals) {
       rv_new_daily_log_shortcut.scrollToPosition(0)
     }
@@ -188,20 +188,20 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
     t ?: return
     val hashCode = t.hashCode()
     val shortcuts = t.mapTo(arrayListOf(), {it.shortcut})
-    Timber.a("onChanged $hashCode $shortcuts ")
+    Timber.v("onChanged $hashCode $shortcuts ")
     adapter.setItems(t)
     adapter.notifyDataSetChanged()
   }
 
   override fun onAttachedToWindow() {
-    Timber.a("onAttachedToWindow ${hashCode()}")
+    Timber.v("onAttachedToWindow ${hashCode()}")
     // Attaching again resubscribes, and LiveData delivers its latest value to the observer.
     activity?.let { liveData?.observe(it as LifecycleOwner, this) }
     super.onAttachedToWindow()
   }
 
   override fun onDetachedFromWindow() {
-    Timber.a("onDetachedFromWindow ${hashCode()}")
+    Timber.v("onDetachedFromWindow ${hashCode()}")
     // Off-screen cards stop receiving updates until attached again.
     liveData?.removeObserver(this)
     super.onDetachedFromWindow()

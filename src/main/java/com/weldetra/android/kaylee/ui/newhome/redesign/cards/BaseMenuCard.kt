@@ -191,13 +191,13 @@ fun CreateCard(
                         // If the app is installed it is launched; if not, its store page is opened
                         // with the home menu as source.
                         if (IntentUtils.isBabyAppInstalled(context)) {
-                            Timber.b("baby app is installed")
+                            Timber.d("baby app is installed")
                             IntentUtils.launchApp(
                                 context as Activity,
                                 "com.weldetra.android.baby"
                             )
                         } else {
-                            Timber.b("baby app is not installed")
+                            Timber.d("baby app is not installed")
                             IntentUtils.openBabyAppInMarket(
                                 context,
                                 "home_nav_menu"

@@ -1052,7 +1052,7 @@ fun formatDateAndWeek(medical: Pair<SimpleDate, PregnancyStatusManager.WeekDay>?
     if (medical == null) return "--"
 
     val w = medical.second
-    Timber.b("get date and week str, date: ${medical.first}, week: ${w.weeks}, day: ${w.days}}")
+    Timber.d("get date and week str, date: ${medical.first}, week: ${w.weeks}, day: ${w.days}}")
     val dateTxt = medical.first.format("MMM dd")
     // Each part is left out when it is not positive, so the two can join with no separator.
     val weekTxt = if (w.weeks > 0) "${w.weeks}W" else ""

@@ -21,7 +21,7 @@ internal abstract class BaseRenderer {
       // reported here.
       var error = GLES20.glGetError()
       if (error != GLES20.GL_NO_ERROR) {
-        Timber.b("$op: glError $error")
+        Timber.d("$op: glError $error")
         throw RuntimeException("$op: glError $error")
       }
     }
@@ -38,7 +38,7 @@ internal abstract class BaseRenderer {
 
       val program = GLES20.glCreateProgram()
       checkGlError("glCreateProgram")
-      if (program == 0) Timber.b("Could not create program")
+      if (program == 0) Timber.d("Could not create program")
       GLES20.glAttachShader(program, vertexShader)
       checkGlError("glAttachShader")
       GLES20.glAttachShader(program, fragmentShader)
@@ -49,8 +49,8 @@ internal abstract class BaseRenderer {
       // On link failure the program is deleted and 0 is returned, matching compileShader's failure
       // value.
       return if (linkStatus[0] != GLES20.GL_TRUE) {
-        Timber.b("Could not link program: ")
-        Timber.b(GLES20.glGetProgramInfoLog(program))
+        Timber.d("Could not link program: ")
+        Timber.d(GLES20.glGetProgramInfoLog(program))
         GLES20.glDeleteProgram(program)
         0
       } else program
@@ -67,8 +67,8 @@ internal abstract class BaseRenderer {
       GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0)
       // A status of 0 is GL_FALSE; the shader is deleted so that only valid handles are returned.
       if (compiled[0] == 0) {
-        Timber.b("Could not compile shader $shaderType:")
-        Timber.b(" %s", GLES20.glGetShaderInfoLog(shader))
+        Timber.d("Could not compile shader $shaderType:")
+        Timber.d(" %s", GLES20.glGetShaderInfoLog(shader))
         GLES20.glDeleteShader(shader)
         shader = 0
       }

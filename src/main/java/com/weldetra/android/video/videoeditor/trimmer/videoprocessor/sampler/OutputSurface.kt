@@ -31,7 +31,7 @@ internal class OutputSurface(watermark: Bitmap?, videoInfo: VideoInfo) : Surface
       renderer.initialize()
     }
 
-    Timber.b("textureID=%s", videoRenderer.textureId)
+    Timber.d("textureID=%s", videoRenderer.textureId)
     // Needs the texture id created by initialize, so the loop above must run first.
     surfaceTexture = SurfaceTexture(videoRenderer.textureId)
     surfaceTexture.setOnFrameAvailableListener(this)
@@ -43,7 +43,7 @@ internal class OutputSurface(watermark: Bitmap?, videoInfo: VideoInfo) : Surface
    * Consumers must reset frameAvailable before the next frame arrives, or this throws.
    */
   override fun onFrameAvailable(st: SurfaceTexture) {
-    Timber.b("new frame available")
+    Timber.d("new frame available")
     synchronized(lock) {
       if (frameAvailable) {
         throw RuntimeException("mFrameAvailable already set, frame could be dropped")
