@@ -51,7 +51,7 @@ public class ChatManager {
     this.pubSub = pubSub;
     Config.serverUrl = url;
     AuthenticationHandler.tokenService =
-      retrofit.b(TokenService.class);
+      retrofit.create(TokenService.class);
 
     AuthenticationHandler.loginSubject
       .observeOn(AndroidSchedulers.mainThread())

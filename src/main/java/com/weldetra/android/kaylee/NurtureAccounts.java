@@ -51,7 +51,7 @@ public class NurtureAccounts {
     }
 
     private void triggerSync(Account account) {
-        SyncJob.scheduleSync();
+        SyncJob.Companion.schedulePeriodicSync(context);
     }
 
     private void unlinkAccount() {
@@ -193,7 +193,7 @@ public class NurtureAccounts {
     }
 
     private void onAccountCreated(Account account) {
-        SyncJob.scheduleImmediateSync();
+        SyncJob.Companion.enqueueDelayed(context, 0L);
     }
 
     private String getAccountKey() {

@@ -142,7 +142,7 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
     val appComponent = DaggerAppComponent.builder()
       .application(this)
       .build()
-    appComponent.inject(this)
+    appComponent.injectNurtureApplication(this)
 
     super.onCreate()
     // touches Nimbus so its static setup runs first

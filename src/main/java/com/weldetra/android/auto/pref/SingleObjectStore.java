@@ -65,7 +65,7 @@ public class SingleObjectStore {
         } else if(Float.TYPE.equals(type)) {
           field.set(object, Float.valueOf(preferences.getFloat(keyName, 0.0F)));
         } else if(this.deserializer != null) {
-          // Other types are stored as a string, which write produces with gson.k.
+          // Other types are stored as a string, which write produces with gson.toJson.
           String serialized = preferences.getString(keyName, null);
           field.set(object, ((SingleObjectStore$2) this.deserializer).gson.fromJson(serialized, field.getType()));
         }

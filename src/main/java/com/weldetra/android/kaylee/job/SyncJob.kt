@@ -2,7 +2,11 @@ package com.weldetra.android.kaylee.job
 
 import android.content.Context
 import android.text.TextUtils
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -44,6 +48,16 @@ class SyncJob(
       val wm = WorkManager.getInstance(context)
       wm.cancelAllWorkByTag(TAG)
       wm.enqueue(work)
+    }
+
+    /**
+     * Every 5 hours while a network is connected; kept when one is already scheduled under TAG.
+     */
+    fun schedulePeriodicSync(context: Context) {
+      val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+      val work = PeriodicWorkRequest.Builder(SyncJob::class.java, 5, TimeUnit.HOURS)
+        .addTag(TAG).setConstraints(constraints).build()
+      WorkManager.getInstance(context).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.KEEP, work)
     }
   }
 

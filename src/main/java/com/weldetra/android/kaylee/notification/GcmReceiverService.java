@@ -169,7 +169,7 @@ public class GcmReceiverService extends FirebaseMessagingService {
       return;
     }
 
-    int hour = new DateTime().s();
+    int hour = new DateTime().getHourOfDay();
     // Only values 7 to 21 pass. For example, 21 is shown while 22 and 6 are dropped. Rejected
     // messages have still been logged as received.
     if (hour >= 22 || hour <= 6) {

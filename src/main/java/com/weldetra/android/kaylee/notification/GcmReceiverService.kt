@@ -153,7 +153,7 @@ class GcmReceiverService : FirebaseMessagingService() {
         // Messages with an empty title or body, or a negative ntf_type, are logged and not shown.
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(body) && ntfType >= 0) {
             val time = DateTime()
-            val currentHour = time.c.p().c(time.b)
+            val currentHour = time.hourOfDay
             // Only values 7 through 21 pass, because both bounds are excluded. For example, 6 and
             // 22 are rejected. Rejected messages are dropped, not deferred.
             if (currentHour >= DEFAULT_PREUI_HOUR_END || currentHour <= DEFAULT_PREUI_HOUR_START) {

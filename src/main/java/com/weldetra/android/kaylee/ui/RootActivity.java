@@ -12,8 +12,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 import com.appsflyer.AppsFlyerLib;
-import com.evernote.android.job.JobManager;
-import com.evernote.android.job.JobRequest;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.weldetra.android.kaylee.NurtureAccounts;
 import com.weldetra.android.kaylee.db.DbModel;
@@ -48,7 +46,6 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import dagger.android.AndroidInjection;
 
 import java.util.HashMap;
-import java.util.Set;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -155,7 +152,7 @@ public class RootActivity extends BaseActivity {
                     finish();
                 } else {
                     if (data != null) {
-                        premiumPopup = data.getBooleanExtra("nuture.popup_premium", false);
+                        premiumPopup = data.getBooleanExtra("nurture.popup_premium", false);
                     }
                 }
                 break;
@@ -245,13 +242,9 @@ public class RootActivity extends BaseActivity {
             // A missing user still goes Home when startHome is true; only the periodic-sync
             // scheduling is skipped.
             if (startHome && !userMissing) {
-                Set<JobRequest> syncRequests =
-                        JobManager.instance().getAllJobRequestsForTag("kaylee.SyncJob");
-                // Schedules only when no job with this tag exists, which avoids duplicate periodic
-                // jobs. The tag must match the one SyncJob schedules under.
-                if (syncRequests == null || syncRequests.size() == 0) {
-                    SyncJob.schedulePeriodicSync();
-                }
+                // Schedules only when no work with this tag exists (KEEP), which avoids duplicate
+                // periodic jobs. The tag must match the one SyncJob schedules under.
+                SyncJob.Companion.schedulePeriodicSync(RootActivity.this);
             }
 
             return startHome;
@@ -261,7 +254,7 @@ public class RootActivity extends BaseActivity {
             if (startHome) {
                 // Runs on the main thread after doInBackground and requests an immediate sync
                 // before Home opens.
-                SyncJob.scheduleSyncNow();
+                SyncJob.Companion.enqueueDelayed(RootActivity.this, 100L);
 
                 Intent intent = new Intent(RootActivity.this, HomeActivity.class);
                 intent.putExtra("nurture.popup_premium", premiumPopup);

@@ -78,9 +78,9 @@ public abstract class BaseStatusChangeActivity extends BaseActivity {
             scrollView.postDelayed(new Runnable() {
               @Override public void run() {
                 ObjectAnimator animator =
-                    ObjectAnimator.g(scrollView, 0, statusCard.getTop() - journeyCardConnect.getHeight());
-                animator.l = 500L;
-                animator.h();
+                    ObjectAnimator.ofInt(scrollView, "scrollY", 0, statusCard.getTop() - journeyCardConnect.getHeight());
+                animator.setDuration(500L);
+                animator.start();
               }
             }, 200);
           }
@@ -102,9 +102,9 @@ public abstract class BaseStatusChangeActivity extends BaseActivity {
             scrollView.postDelayed(new Runnable() {
               @Override public void run() {
                 ObjectAnimator animator =
-                    ObjectAnimator.g(scrollView, 0, statusCard.getTop() - journeyCardConnect.getHeight());
-                animator.l = 500L;
-                animator.h();
+                    ObjectAnimator.ofInt(scrollView, "scrollY", 0, statusCard.getTop() - journeyCardConnect.getHeight());
+                animator.setDuration(500L);
+                animator.start();
               }
             }, 200);
           }

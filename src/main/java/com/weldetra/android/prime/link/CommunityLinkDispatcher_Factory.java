@@ -14,7 +14,9 @@ public final class CommunityLinkDispatcher_Factory implements Factory<CommunityL
   @Override
   public CommunityLinkDispatcher get() {
     // Each get() builds a new dispatcher and runs the members injector on it before returning it.
-    return MembersInjectors.injectMembers(injector, new CommunityLinkDispatcher());
+    CommunityLinkDispatcher instance = new CommunityLinkDispatcher();
+    injector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<CommunityLinkDispatcher> create(MembersInjector<CommunityLinkDispatcher> injector) {  

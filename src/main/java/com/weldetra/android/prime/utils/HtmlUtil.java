@@ -16,7 +16,7 @@ public class HtmlUtil {
    * Converts an HTML string to plain text.
    */
   public static String toPlainText(String html) {
-    return Jsoup.b(html).t0();
+    return Jsoup.parse(html).text();
   }
 
   public static String buildHtmlWithImages(String text, String[] imageUrls) {

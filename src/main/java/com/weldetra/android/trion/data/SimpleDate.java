@@ -55,7 +55,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   public static SimpleDate fromUnixSeconds(long unixSeconds) {
 
     // LocalDate takes epoch milliseconds, so 86400 seconds become 86400000.
-    LocalDate localDate = new LocalDate(unixSeconds * 1000L, ISOChronology.R());
+    LocalDate localDate = new LocalDate(unixSeconds * 1000L, ISOChronology.getInstance());
     return new SimpleDate(localDate);
   }
 
@@ -66,14 +66,9 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   public static SimpleDate parse(String input) {
     // Both null and "" return null, so a parcel holding a null string restores as null.
     if (TextUtils.isEmpty(input)) return null;
-    DateTimeFormatter fmt = DateTimeFormat.a("yyyy/MM/dd");
-    Locale locale = Locale.US;
-    // The locale comparison result is unused; parsing keeps the formatter's own locale
-    Locale formatterLocale = fmt.c;
-    if (locale != formatterLocale && locale != null) {
-      locale.equals(formatterLocale);
-    }
-    HashSet durationTypes = LocalDate.e;
+    DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy/MM/dd");
+    // The result of withLocale is unused; parsing keeps the formatter's own locale
+    fmt.withLocale(Locale.US);
     return new SimpleDate(fmt.parseLocalDate(input));
   }
 
@@ -87,11 +82,11 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   public final int daysBetween(SimpleDate secondDate) {
     // Counts from secondDate to this date, so a later this date gives a positive result.
     Days days = Days.daysBetween(secondDate.localDate, localDate);
-    return days.b;
+    return days.getDays();
   }
 
   public final int getDayOfMonth() {
-    return localDate.c.e().c(localDate.b);
+    return localDate.getDayOfMonth();
   }
 
   public final SimpleDate firstDayOfWeek() {
@@ -118,15 +113,15 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   }
 
   public final int getWeekOfYear() {
-    return localDate.c.y().c(localDate.b);
+    return localDate.getWeekOfWeekyear();
   }
 
   public final long startOfDayEpochSeconds() {
-    return localDate.i().b / 1000L;
+    return localDate.toDateTimeAtStartOfDay().getMillis() / 1000L;
   }
 
   public final long startOfDayEpochMillis() {
-    return localDate.i().b;
+    return localDate.toDateTimeAtStartOfDay().getMillis();
   }
 
   public final long startOfDaySeconds() {
@@ -144,7 +139,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   }
 
   public final int getDayOfWeek() {
-    return localDate.c.L().c(localDate.b);
+    return localDate.getDayOfWeek();
   }
 
   @Override public final boolean equals(Object o) {
@@ -169,7 +164,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
       // Zero still returns a new instance rather than this.
       return new SimpleDate(localDate);
     }
-    LocalDate plus = localDate.l(localDate.c.h().a(daysToAdd, localDate.b));
+    LocalDate plus = localDate.plusDays(daysToAdd);
     return new SimpleDate(plus);
   }
 
@@ -207,7 +202,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     if (daysToAdd == 0) {
       return new SimpleDate(localDate);
     }
-    LocalDate plus = localDate.l(localDate.c.h().o(daysToAdd, localDate.b));
+    LocalDate plus = localDate.dayOfYear().addWrapFieldToCopy(daysToAdd);
     return new SimpleDate(plus);
   }
 
@@ -215,7 +210,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     LocalDate localDate = this.localDate;
     if (monthsToAdd != 0) {
       localDate =
-          this.localDate.l(this.localDate.c.z().o(monthsToAdd, this.localDate.b));
+          this.localDate.monthOfYear().addWrapFieldToCopy(monthsToAdd);
     }
     return new SimpleDate(localDate);
   }
@@ -223,7 +218,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   public final SimpleDate addWeeks(int weeks) {
     LocalDate localDate = this.localDate;
     if (weeks != 0) {
-      localDate = this.localDate.l(this.localDate.c.F().a(weeks, this.localDate.b));
+      localDate = this.localDate.plusWeeks(weeks);
     }
     return new SimpleDate(localDate);
   }
@@ -236,7 +231,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   public final SimpleDate addYears(int years) {
     LocalDate localDate = this.localDate;
     if (years != 0) {
-      localDate = this.localDate.l(this.localDate.c.O().a(years, this.localDate.b));
+      localDate = this.localDate.plusYears(years);
     }
     return new SimpleDate(localDate);
   }
@@ -266,7 +261,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     GregorianCalendar calendar = new GregorianCalendar();
     // Starts from now and shifts by the days from today to this date. The calendar date matches,
     // but the time of day is the current one, not midnight.
-    int notificationDays = Days.daysBetween(new LocalDate(), localDate).b;
+    int notificationDays = Days.daysBetween(new LocalDate(), localDate).getDays();
     calendar.add(Calendar.DATE, notificationDays);
     return calendar;
   }

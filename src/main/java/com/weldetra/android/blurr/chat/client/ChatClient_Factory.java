@@ -51,9 +51,10 @@ public final class ChatClient_Factory implements Factory<ChatClient> {
   public ChatClient get() {
     // Every argument is fetched from its provider on each call. Member injection runs after the
     // constructor.
-    return MembersInjectors.injectMembers(membersInjector,
-        new ChatClient(contextProvider.get(), buildInfoProvider.get(),
-            chatServiceProvider.get(), deletionManagerProvider.get()));
+    ChatClient instance = new ChatClient(contextProvider.get(), buildInfoProvider.get(),
+            chatServiceProvider.get(), deletionManagerProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<ChatClient> create(

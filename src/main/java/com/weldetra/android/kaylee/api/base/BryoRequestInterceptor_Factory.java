@@ -28,7 +28,9 @@ public final class BryoRequestInterceptor_Factory implements Factory<BryoRequest
   public BryoRequestInterceptor get() {  
     // The context goes through the constructor, but the injected fields stay null until
     // injectMembers returns. intercept() must not run before that.
-    return MembersInjectors.injectMembers(membersInjector, new BryoRequestInterceptor(contextProvider.get()));
+    BryoRequestInterceptor instance = new BryoRequestInterceptor(contextProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<BryoRequestInterceptor> create(MembersInjector<BryoRequestInterceptor> membersInjector, Provider<Context> contextProvider) {  

@@ -28,7 +28,9 @@ public final class CommunityRequestInterceptor_Factory implements Factory<Commun
   public CommunityRequestInterceptor get() {  
     // Until injectMembers returns, accounts and userManager are null. Any use of the instance
     // before that point would throw.
-    return MembersInjectors.injectMembers(membersInjector, new CommunityRequestInterceptor(contextProvider.get()));
+    CommunityRequestInterceptor instance = new CommunityRequestInterceptor(contextProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<CommunityRequestInterceptor> create(MembersInjector<CommunityRequestInterceptor> membersInjector, Provider<Context> contextProvider) {  

@@ -40,7 +40,9 @@ public final class SummaryDataAccessor_Factory implements Factory<SummaryDataAcc
   public SummaryDataAccessor get() {
     // The injector runs after construction and assigns the same three fields again from the
     // providers. The values it sets are the ones that remain.
-    return MembersInjectors.injectMembers(membersInjector, new SummaryDataAccessor(userManagerProvider.get(), pregnancyStatusManagerProvider.get(), dbModelProvider.get()));
+    SummaryDataAccessor instance = new SummaryDataAccessor(userManagerProvider.get(), pregnancyStatusManagerProvider.get(), dbModelProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<SummaryDataAccessor> create(

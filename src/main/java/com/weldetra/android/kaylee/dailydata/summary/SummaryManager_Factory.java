@@ -45,7 +45,9 @@ public final class SummaryManager_Factory implements Factory<SummaryManager> {
   public SummaryManager get() {
     // The constructor null-checks the three managers but not the context. The injector then
     // assigns fields again after construction.
-    return MembersInjectors.injectMembers(membersInjector, new SummaryManager(contextProvider.get(), userManagerProvider.get(), pregnancyStatusManagerProvider.get(), dbModelProvider.get()));
+    SummaryManager instance = new SummaryManager(contextProvider.get(), userManagerProvider.get(), pregnancyStatusManagerProvider.get(), dbModelProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<SummaryManager> create(

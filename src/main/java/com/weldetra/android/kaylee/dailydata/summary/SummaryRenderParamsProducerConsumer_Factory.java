@@ -37,7 +37,9 @@ public final class SummaryRenderParamsProducerConsumer_Factory implements Factor
   public SummaryRenderParamsProducerConsumer get() {  
     // Every get() builds a new instance. The injector then overwrites the constructor's managers
     // with values from its own providers, which may be different instances if unscoped.
-    return MembersInjectors.injectMembers(membersInjector, new SummaryRenderParamsProducerConsumer(contextProvider.get(), userManagerProvider.get(), pregnancyStatusManagerProvider.get()));
+    SummaryRenderParamsProducerConsumer instance = new SummaryRenderParamsProducerConsumer(contextProvider.get(), userManagerProvider.get(), pregnancyStatusManagerProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<SummaryRenderParamsProducerConsumer> create(MembersInjector<SummaryRenderParamsProducerConsumer> membersInjector, Provider<Context> contextProvider, Provider<UserManager> userManagerProvider, Provider<PregnancyStatusManager> pregnancyStatusManagerProvider) {  

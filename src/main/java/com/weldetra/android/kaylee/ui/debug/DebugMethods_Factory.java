@@ -16,7 +16,9 @@ public final class DebugMethods_Factory implements Factory<DebugMethods> {
   public DebugMethods get() {  
     // The constructor runs first and registers with Train. Fields are injected afterwards, so they
     // are still null inside the constructor.
-    return MembersInjectors.injectMembers(membersInjector, new DebugMethods());
+    DebugMethods instance = new DebugMethods();
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<DebugMethods> create(MembersInjector<DebugMethods> membersInjector) {  

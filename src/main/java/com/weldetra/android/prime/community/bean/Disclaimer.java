@@ -48,9 +48,9 @@ public class Disclaimer extends UnStripable {
   }
 
   public String getMsg() {
-    // Unlike the other getters, this returns Parser.b(msg).y() rather than the raw field, and
+    // Unlike the other getters, this returns Parser.parse(msg, "").text() rather than the raw field, and
     // recomputes it on every call.
-    return Parser.b(msg).y();
+    return Parser.parse(msg, "").text();
   }
 
   public long getRulesTopicId() {

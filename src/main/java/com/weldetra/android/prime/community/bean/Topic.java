@@ -165,7 +165,7 @@ public class Topic extends UnStripable implements Identifiable {
 
   public String getPureText() {
     // Null or empty content gives "" without calling the parser.
-    String pureContent = TextUtils.isEmpty(content) ? "" : Parser.b(content).y();
+    String pureContent = TextUtils.isEmpty(content) ? "" : Parser.parse(content, "").text();
     return pureContent;
   }
 

@@ -67,7 +67,7 @@ public class TopicReply extends UnStripable implements Identifiable {
   public String getPureText() {
     String pure = "";
     if (!TextUtils.isEmpty(content)) {
-        pure = Parser.b(content).y();
+        pure = Parser.parse(content, "").text();
     }
     return pure;
   }

@@ -25,7 +25,7 @@ import com.weldetra.android.trion.rx.RetrofitException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 import rx.observables.BlockingObservable
@@ -138,7 +138,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
           try {
             val response = BlockingObservable.from(
                 pusher.userApi.get()
-                    .push(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
+                    .push(RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()))
                     .doOnError(ApiErrorLogger(12))
             ).first() as Pusher.Response
             // Execute post push logic

@@ -73,7 +73,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
     LayoutInflater.from(context).inflate(R.layout.community_discover_banner, this);
     singleImageView = (ImageView) findViewById(R.id.single_image);
     sliderLayout = (SliderLayout) findViewById(R.id.slider_holder);
-    sliderLayout.b();
+    sliderLayout.stopAutoCycle();
     initSlides();
   }
 
@@ -83,7 +83,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
     exploreSlide.setScaleType(BaseSliderView.ScaleType.CenterCrop);
     // The image URL is the formatted string resource, filled with the base URL and the package
     // name.
-    exploreSlide.a(
+    exploreSlide.image(
         context.getString(R.string.community_discover_banner_explore_image_url, buildInfo.getBaseUrl(),
             context.getPackageName()));
     exploreSlide.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -97,7 +97,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
     // init premium slide
     premiumSlide = new DefaultSliderView(context);
     premiumSlide.setScaleType(BaseSliderView.ScaleType.CenterCrop);
-    premiumSlide.a(
+    premiumSlide.image(
         context.getString(R.string.community_discover_banner_premium_image_url, buildInfo.getBaseUrl(),
             context.getPackageName()));
     premiumSlide.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -117,7 +117,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
     // init sticker slide
     stickerSlide = new DefaultSliderView(context);
     stickerSlide.setScaleType(BaseSliderView.ScaleType.CenterCrop);
-    stickerSlide.a(
+    stickerSlide.image(
         context.getString(R.string.community_discover_banner_sticker_image_url, buildInfo.getBaseUrl(),
             context.getPackageName()));
     stickerSlide.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -149,14 +149,14 @@ public class DiscoverExploreBannerView extends FrameLayout {
       // Premium users get explore then sticker. Everyone else gets explore, premium, sticker in
       // that order.
       if (isPremiumUser) {
-        sliderLayout.c();
-        sliderLayout.a(exploreSlide);
-        sliderLayout.a(stickerSlide);
+        sliderLayout.removeAllSliders();
+        sliderLayout.addSlider(exploreSlide);
+        sliderLayout.addSlider(stickerSlide);
       } else {
-        sliderLayout.c();
-        sliderLayout.a(exploreSlide);
-        sliderLayout.a(premiumSlide);
-        sliderLayout.a(stickerSlide);
+        sliderLayout.removeAllSliders();
+        sliderLayout.addSlider(exploreSlide);
+        sliderLayout.addSlider(premiumSlide);
+        sliderLayout.addSlider(stickerSlide);
       }
     }
   }
