@@ -16,12 +16,17 @@ import kotlin.jvm.internal.Ref
  * owner hold, and each callback casts them to the types it expects.
  */
 class PickerCallback : StarRater.RatePickerListener, FloatPickerInputResultListener,
-  ListenerSet.Event<AnalyticsListener> {
+  ListenerSet.Event<AnalyticsListener>, listeners.ReviewCardRateListener {
 
   private val source: Any?
   private val key: Any?
   private val owner: Any?
   private val index: Int
+
+  override val popup: Any? get() = source
+  override val type: Any? get() = key
+  override val submit: Any? get() = owner
+  override val dismissText: Int get() = index
 
   constructor(index: Int, type: ReviewCardPopup.ReviewCardType, popup: ReviewCardPopup,
               submit: Ref.BooleanRef) {

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import com.valtator.Nimbus
@@ -18,7 +20,16 @@ import com.facebook.react.modules.network.ReactCookieJarContainer
 import com.facebook.soloader.SoLoader
 import com.weldetra.android.freeway.premium.IapAgent
 import com.weldetra.android.freeway.premium.RNUserPlanManager
+import app.dispatch.MultiTaskRunnable
+import com.weldetra.android.kaylee.di.AppComponent
 import com.weldetra.android.kaylee.di.DaggerAppComponent
+import com.weldetra.android.kaylee.di.UserComponent
+import com.weldetra.android.kaylee.di.UserModule
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.prime.community.di.CommunityComponent
+import com.weldetra.android.prime.community.di.CommunityComponentProvider
+import com.weldetra.android.swerve.di.SwerveComponent
+import com.weldetra.android.swerve.di.SwerveComponentProvider
 import com.weldetra.android.kaylee.di.NurtureWorkerFactory
 import com.weldetra.android.kaylee.log.FirebaseLoggerManager
 import com.weldetra.android.kaylee.log.LoggerManager
@@ -41,9 +52,13 @@ import net.sydalor.sdk.ntvutils.NtvAppSettings
 import okhttp3.OkHttpClient
 import timber.log.Timber
 import java.util.Locale
+import java.util.Queue
 import java.util.concurrent.ArrayBlockingQueue
 
-class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configuration.Provider {
+class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configuration.Provider,
+  CommunityComponentProvider, SwerveComponentProvider {
+
+  private lateinit var daggerComponent: AppComponent
 
   @Inject
   lateinit var securityCheckLazy: Lazy<SecurityCheck>
@@ -87,7 +102,7 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
     val logHandler = Handler(handlerThread.looper)
     val gson: Gson = Gson()
 
-    val receiver: Blaster.Receiver = object : Blaster.Receiver() {
+    val receiver: Blaster.Receiver = object : Blaster.Receiver {
       private val eventNames: Set<String> = safeEventNames
       override fun onException(ex: Exception) {
         FirebaseCrashlytics.getInstance().recordException(ex)
@@ -100,9 +115,7 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
         ) {
           return
         }
-        logHandler.post {
-          loggerManager.logEvent(event, params, gson)
-        }
+        logHandler.post(MultiTaskRunnable(this@NurtureApplication, event, params, gson, 0))
       }
     }
     Blaster.receivers.add(receiver)
@@ -142,6 +155,8 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
     val appComponent = DaggerAppComponent.builder()
       .application(this)
       .build()
+    daggerComponent = appComponent
+    instance = this
     appComponent.injectNurtureApplication(this)
 
     super.onCreate()
@@ -189,6 +204,23 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
     registerActivityLifecycleCallbacks(securityCheckLazy.get())
   }
 
+  fun getAppComponent(): AppComponent = daggerComponent
+
+  fun appComponent(): AppComponent = daggerComponent
+
+  fun getComponent(): AppComponent = daggerComponent
+
+  fun getGraph(): AppComponent = daggerComponent
+
+  /**
+   * A component for the signed-in user, built from the user the UserManager holds.
+   */
+  fun userComponent(): UserComponent = daggerComponent.createUserComponent(UserModule(userManager.user))
+
+  override fun getCommunityComponent(): CommunityComponent = daggerComponent
+
+  override fun getSwerveComponent(): SwerveComponent = daggerComponent
+
   /**
    * Every React Native network client gets certificate pinning and the React Native cookie jar.
    */
@@ -207,5 +239,41 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
      */
     @JvmField
     val eventQueue = ArrayBlockingQueue<Any>(1024)
+
+    private lateinit var instance: NurtureApplication
+
+    @JvmStatic
+    fun getInstance(): NurtureApplication = instance
+
+    @JvmStatic
+    fun getAppContext(): Context = instance.applicationContext
+
+    @JvmStatic
+    fun from(context: Context): NurtureApplication = context.applicationContext as NurtureApplication
+
+    @JvmStatic
+    fun from(view: View): NurtureApplication = from(view.context)
+
+    @JvmStatic
+    fun from(fragment: Fragment): NurtureApplication = from(fragment.requireContext())
+
+    @JvmStatic
+    fun fromFragment(fragment: Fragment): NurtureApplication = from(fragment)
+
+    @JvmStatic
+    fun get(context: Context): NurtureApplication = from(context)
+
+    @JvmStatic
+    fun get(view: View): NurtureApplication = from(view)
+
+    @JvmStatic
+    fun get(fragment: Fragment): NurtureApplication = from(fragment)
+
+    /**
+     * The tasks that the home screen runs one at a time when it resumes.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun getPendingTasks(): Queue<HomeActivity.PendingTask> = eventQueue as Queue<HomeActivity.PendingTask>
   }
 }

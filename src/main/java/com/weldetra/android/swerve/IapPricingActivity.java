@@ -101,8 +101,8 @@ public class IapPricingActivity extends BaseActivity implements
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
-            ab.b(R.drawable.ic_cross_close);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_cross_close);
         }
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -422,7 +422,7 @@ public class IapPricingActivity extends BaseActivity implements
         Preconditions.checkNotNull(plan);
         PlayStorePayload payload = new PlayStorePayload();
         // The payload carries the user's token with the Play Store request.
-        payload.setUserToken(this.userInfo.getUserToken());
+        payload.setUserToken(this.userInfo.getAccountKey());
 
         // Renewable plans go through subscribe; all others go through purchase.
         if (plan.isRenewable()) {

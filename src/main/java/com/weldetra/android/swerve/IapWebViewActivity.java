@@ -196,7 +196,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
     Preconditions.checkNotNull(plan);
 
     PlayStorePayload payload = new PlayStorePayload();
-    payload.setUserToken(userInfo.getUserToken());
+    payload.setUserToken(userInfo.getAccountKey());
 
     // Renewable plans use the subscription flow; all others are one-time purchases.
     if (plan.isRenewable()) {

@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.data
 
 import com.weldetra.android.kaylee.model.Announce
 import com.weldetra.android.kaylee.ui.newhome.feedcards.article.SectionHeaderCard
-import com.weldetra.android.prime.data.UnStripable
+import com.weldetra.android.trion.data.UnStripable
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -57,7 +57,7 @@ import rx.exceptions.OnErrorThrowable;
 import rx.functions.Func0;
 
 public class DbModel {
-    private final Context context;
+    public final Context context;
     private final Supplier<DbHelper> dbHelperSupplier;
 
     public DbModel(final Context context) {
@@ -75,6 +75,10 @@ public class DbModel {
 
     public SQLiteDatabase getWritableDatabase2() {
         return Preconditions.checkNotNull(dbHelperSupplier.get()).getWritableDatabase();
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return getWritableDatabase2();
     }
 
     public void saveDailyData(SimpleDate date, Map<String, DailyData.DailyDataValueCopy> dailyDataValues) {
@@ -146,7 +150,7 @@ public class DbModel {
         Cursor cursor = database.query("daily_data", null,
                 "date=?", new String[]{date.toString()},
                 null, null, null, null);
-        List<DailyData> ddata = Processor.cursorToList(cursor, DailyData.class);
+        List<DailyData> ddata = Processor.readAll(cursor, DailyData.class);
         ddata = DbHelper.normalize(ddata);
         // Unlike the range queries, this one also passes the rows through fillDefaults for the
         // given date.
@@ -157,11 +161,11 @@ public class DbModel {
     public List<DailyData> getDailyDataBetween(SimpleDate startDate, SimpleDate endDate) {
         SQLiteDatabase database = getReadableDatabase2();
         Cursor cursor = database.query("daily_data", null,
-                "CAST(REPLACE(date,'/','') as integer)>=" + startDate.formatWithSeparator("") +
-                        " AND CAST(REPLACE(date,'/','') as integer)<=" + endDate.formatWithSeparator(""),
+                "CAST(REPLACE(date,'/','') as integer)>=" + startDate.toCompactString() +
+                        " AND CAST(REPLACE(date,'/','') as integer)<=" + endDate.toCompactString(),
                 null,
                 null, null, null, null);
-        List<DailyData> ddata = Processor.cursorToList(cursor, DailyData.class);
+        List<DailyData> ddata = Processor.readAll(cursor, DailyData.class);
         ddata = DbHelper.normalize(ddata);
         return ddata;
     }
@@ -176,13 +180,13 @@ public class DbModel {
 
         Cursor cursor = db.query("daily_data", null,
                 "data_key in " + DbHelper.makePlaceholders(keys.length) + " AND CAST(REPLACE(date,'/','') " +
-                        "as integer)>=" + startDate.formatWithSeparator("") +
+                        "as integer)>=" + startDate.toCompactString() +
                         " AND CAST(REPLACE(date,'/','') as integer)<=" +
-                        endDate.formatWithSeparator(""),
+                        endDate.toCompactString(),
                 keys,
                 null, null, "date ASC", null);
 
-        List<DailyData> ddata = Processor.cursorToList(cursor, DailyData.class);
+        List<DailyData> ddata = Processor.readAll(cursor, DailyData.class);
         ddata = DbHelper.normalize(ddata);
 
         return ddata;
@@ -197,13 +201,13 @@ public class DbModel {
                 null,
                 "data_key=? AND " + key.getColumn() + ">0 AND "
                         + "CAST(REPLACE(date,'/','') as integer)<"
-                        + beforeDate.formatWithSeparator(""),
+                        + beforeDate.toCompactString(),
                 new String[]{
                         key.getKey()
                 },
                 null, null, "date DESC", String.valueOf(limit));
 
-        List<DailyData> dds = Processor.cursorToList(cursor, DailyData.class);
+        List<DailyData> dds = Processor.readAll(cursor, DailyData.class);
         return dds;
     }
 
@@ -211,7 +215,7 @@ public class DbModel {
         SQLiteDatabase db = getReadableDatabase2();
         Cursor cursor = db.query("daily_data", null,
                 "data_key in (?,?,?,?,?,?,?,?,?,?,?,?)" +
-                        "AND CAST(REPLACE(date,'/','') as integer)>=" + startDate.formatWithSeparator(""),
+                        "AND CAST(REPLACE(date,'/','') as integer)>=" + startDate.toCompactString(),
                 new String[]{
                         DdConfMgr.DataKey.WEIGHT.getKey(),
                         DdConfMgr.DataKey.EXERCISE.getKey(),
@@ -227,7 +231,7 @@ public class DbModel {
                         DdConfMgr.DataKey.SMOKE.getKey(),
                 }, null, null, null, null);
 
-        List<DailyData> dds = Processor.cursorToList(cursor, DailyData.class);
+        List<DailyData> dds = Processor.readAll(cursor, DailyData.class);
         return dds;
     }
 
@@ -236,14 +240,14 @@ public class DbModel {
         Cursor cursor = database.query("daily_data", null,
                 "time_modified>" + offset, null, null, null, null, null);
 
-        List<DailyData> results = Processor.cursorToList(cursor, DailyData.class);
+        List<DailyData> results = Processor.readAll(cursor, DailyData.class);
         return results;
     }
 
     private void savePregnancyToStore(Pregnancy pregnancy) {
         SingleObjectStore objectStore = new SingleObjectStore(context);
         try {
-            objectStore.save(pregnancy, Pregnancy.class);
+            objectStore.write(Pregnancy.class, pregnancy);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
@@ -347,7 +351,7 @@ public class DbModel {
                         "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                 keys.toArray(new String[0]), null, null, null, null);
 
-        List<DailyData> dds = Processor.cursorToList(cursor, DailyData.class);
+        List<DailyData> dds = Processor.readAll(cursor, DailyData.class);
         return dds;
     }
 
@@ -358,7 +362,7 @@ public class DbModel {
                 "date=? and time_removed=0", new String[]{date.toString()},
                 null, null, null, null);
 
-        List<Breastfeed> results = Processor.cursorToList(cursor, Breastfeed.class);
+        List<Breastfeed> results = Processor.readAll(cursor, Breastfeed.class);
         return results;
     }
 
@@ -367,7 +371,7 @@ public class DbModel {
         Cursor cursor = database.query("note", null,
                 "time_modified>" + offset, null, null, null, null, null);
 
-        List<Note> notes = Processor.cursorToList(cursor, Note.class);
+        List<Note> notes = Processor.readAll(cursor, Note.class);
         return notes;
     }
 
@@ -399,7 +403,7 @@ public class DbModel {
         Cursor cursor = database.query("breastfeed", null,
                 "time_modified>" + offset, null, null, null, null, null);
 
-        List<Breastfeed> results = Processor.cursorToList(cursor, Breastfeed.class);
+        List<Breastfeed> results = Processor.readAll(cursor, Breastfeed.class);
         return results;
     }
 
@@ -467,7 +471,7 @@ public class DbModel {
         Cursor cursor = database.query("notification", null, "hidden=0", null,
                 null, null, "time_created DESC", "100");
 
-        List<Notification> results = Processor.cursorToList(cursor, Notification.class);
+        List<Notification> results = Processor.readAll(cursor, Notification.class);
         return results;
     }
 
@@ -498,7 +502,7 @@ public class DbModel {
     public void savePregnancyFromStore() {
         SingleObjectStore store = new SingleObjectStore(context);
         try {
-            Pregnancy pg = store.load(Pregnancy.class);
+            Pregnancy pg = store.read(Pregnancy.class);
 
             savePregnancies(new Pregnancy[]{pg}, true);
         } catch (IllegalAccessException e) {
@@ -515,7 +519,7 @@ public class DbModel {
     public List<Pregnancy> getPregnanciesDescending() {
         SQLiteDatabase database = getReadableDatabase2();
         Cursor cursor = database.query("pregnancy", null, null, null, null, null, null, null);
-        List<Pregnancy> pregnancies = Processor.cursorToList(cursor, Pregnancy.class);
+        List<Pregnancy> pregnancies = Processor.readAll(cursor, Pregnancy.class);
         Collections.sort(pregnancies, new Comparator<Pregnancy>() {
             @Override
             public int compare(Pregnancy lhs, Pregnancy rhs) {
@@ -534,7 +538,7 @@ public class DbModel {
         SQLiteDatabase database = getReadableDatabase2();
         Cursor cursor = database.query("pregnancy",
                 null, null, null, null, null, null, null);
-        List<Pregnancy> pregnancies = Processor.cursorToList(cursor, Pregnancy.class);
+        List<Pregnancy> pregnancies = Processor.readAll(cursor, Pregnancy.class);
         Collections.sort(pregnancies, new Comparator<Pregnancy>() {
             @Override
             public int compare(Pregnancy lhs, Pregnancy rhs) {
@@ -573,7 +577,7 @@ public class DbModel {
         SQLiteDatabase database = getReadableDatabase2();
         Cursor cursor = database.query("pregnancy",
                 null, null, null, null, null, "due_date DESC");
-        return Processor.cursorToList(cursor, Pregnancy.class);
+        return Processor.readAll(cursor, Pregnancy.class);
     }
 
     public void addLog(String data) {
@@ -588,7 +592,7 @@ public class DbModel {
         // Without an ORDER BY, the limit takes whichever rows SQLite yields first.
         Cursor cursor = database.query("log", null, "removed=0", null, null, null, null,
                 String.valueOf(limit));
-        return Processor.cursorToList(cursor, LogItem.class);
+        return Processor.readAll(cursor, LogItem.class);
     }
 
     public void deleteLogs(boolean instant) {
@@ -644,8 +648,8 @@ public class DbModel {
     public String getNoteDateWhereClause(SimpleDate date) {
         // The range is half-open in epoch seconds: from the start of the day up to, but excluding,
         // the start of the next day.
-        long min = date.toEpochSecondsAtStartOfDay();
-        long max = date.addDays(1).toEpochSecondsAtStartOfDay();
+        long min = date.startOfDayEpochSeconds();
+        long max = date.addDays(1).startOfDayEpochSeconds();
 
         String timeRestriction = "date<" + max + " and date>=" + min;
 
@@ -660,7 +664,7 @@ public class DbModel {
         Cursor cursor = database.query("note", null, getNoteDateWhereClause(date),
                 null, null, null, "time_modified DESC", null);
 
-        List<Note> notes = Processor.cursorToList(cursor, Note.class);
+        List<Note> notes = Processor.readAll(cursor, Note.class);
         return notes;
     }
 
@@ -677,7 +681,7 @@ public class DbModel {
                 new String[]{String.valueOf(startEpochSeconds)},
                 null, null, "date");
 
-        List<Photo> photos = Processor.cursorToList(cursor, Photo.class);
+        List<Photo> photos = Processor.readAll(cursor, Photo.class);
 
         return photos.toArray(new Photo[cursor.getCount()]);
     }
@@ -708,7 +712,7 @@ public class DbModel {
                 "date=? and time_removed=0",
                 new String[]{date.toString()},
                 null, null, null, null);
-        return Processor.cursorToList(cursor, DailyTask.class);
+        return Processor.readAll(cursor, DailyTask.class);
     }
 
     public List<DailyTask> getDailyTasksModifiedSince(long offset) {
@@ -717,7 +721,7 @@ public class DbModel {
         // so rows modified exactly at offset are returned again.
         Cursor cursor = database.query("task", null,
                 "time_modified>=" + offset, null, null, null, null, null);
-        return Processor.cursorToList(cursor, DailyTask.class);
+        return Processor.readAll(cursor, DailyTask.class);
     }
 
     public void removeDailyTasksOn(SimpleDate date) {
@@ -762,7 +766,7 @@ public class DbModel {
                 "date=?",
                 new String[]{date.toString()},
                 null, null, null, null);
-        List<DailyData> dailyData = Processor.cursorToList(cursor, DailyData.class);
+        List<DailyData> dailyData = Processor.readAll(cursor, DailyData.class);
         return dailyData.size() > 0;
     }
 
@@ -770,7 +774,7 @@ public class DbModel {
         SQLiteDatabase database = getReadableDatabase2();
         // Appointment lists are capped at 100 rows. getActiveReminders is capped at 200.
         Cursor cursor = database.query("reminder", null, "is_appt=1 and time_removed=0", null, null, null, null, "100");
-        return Processor.cursorToList(cursor, Reminder.class);
+        return Processor.readAll(cursor, Reminder.class);
     }
 
     public List<Insight> getInsightsBefore(SimpleDate date) {
@@ -778,7 +782,7 @@ public class DbModel {
 
         Cursor cursor = database.query("insight", null,
                 "date<?", new String[]{date.toString()}, null, null, null, "1");
-        return Processor.cursorToList(cursor, Insight.class);
+        return Processor.readAll(cursor, Insight.class);
     }
 
     public List<Insight> getRecentInsights() {
@@ -786,7 +790,7 @@ public class DbModel {
 
         Cursor cursor = database.query("insight", null, null, null, null, null, "time_created DESC", "100");
 
-        List<Insight> results = Processor.cursorToList(cursor, Insight.class);
+        List<Insight> results = Processor.readAll(cursor, Insight.class);
         return results;
     }
 
@@ -796,7 +800,7 @@ public class DbModel {
         Cursor cursor = database.query("insight", null, "date==?",
                 new String[]{date.toString()}, null, null, "time_created DESC", "100");
 
-        List<Insight> results = Processor.cursorToList(cursor, Insight.class);
+        List<Insight> results = Processor.readAll(cursor, Insight.class);
         return results;
     }
 
@@ -861,7 +865,7 @@ public class DbModel {
     public List<Reminder> getNonAppointmentReminders() {
         SQLiteDatabase database = getReadableDatabase2();
         Cursor cursor = database.query("reminder", null, "is_appt=0 and time_removed=0", null, null, null, null, "100");
-        return Processor.cursorToList(cursor, Reminder.class);
+        return Processor.readAll(cursor, Reminder.class);
     }
 
     public Reminder getActiveReminderByUuid(String uuid) {
@@ -879,7 +883,7 @@ public class DbModel {
             // At most one active reminder may share a uuid.
             Preconditions.checkState(cursor.getCount() == 1);
             cursor.moveToFirst();
-            return Processor.cursorToObject(cursor, Reminder.class);
+            return Processor.readEntity(cursor, Reminder.class);
         } catch (IllegalAccessException e) {
             return null;
         } catch (InstantiationException e) {
@@ -892,7 +896,7 @@ public class DbModel {
     public List<Reminder> getActiveReminders() {
         SQLiteDatabase database = getReadableDatabase2();
         Cursor cursor = database.query("reminder", null, "time_removed=0", null, null, null, null, "200");
-        return Processor.cursorToList(cursor, Reminder.class);
+        return Processor.readAll(cursor, Reminder.class);
     }
 
     public long countAppointmentReminders() {
@@ -922,7 +926,7 @@ public class DbModel {
                         " and start_time>" + from + " and start_time<" + to + " and time_removed=0",
                 null, null, null, "start_time DESC");
 
-        List<TimerRecord> timerRecords = Processor.cursorToList(cursor, TimerRecord.class);
+        List<TimerRecord> timerRecords = Processor.readAll(cursor, TimerRecord.class);
         return timerRecords;
     }
 
@@ -932,7 +936,7 @@ public class DbModel {
         Cursor cursor = database.query("timer_record", null,
                 "time_modified>" + offset + " and type=" + type, null, null, null, null, null);
 
-        return Processor.cursorToList(cursor, TimerRecord.class);
+        return Processor.readAll(cursor, TimerRecord.class);
     }
 
     public void deleteTimerRecords(int type) {
@@ -1007,7 +1011,7 @@ public class DbModel {
         SQLiteDatabase db = getReadableDatabase2();
         Cursor cursor = db.rawQuery("select * from checklist where uuid = ?",
                 new String[]{String.valueOf(uuid)});
-        List<Checklist> checklists = Processor.cursorToList(cursor, Checklist.class);
+        List<Checklist> checklists = Processor.readAll(cursor, Checklist.class);
         return (checklists == null || checklists.size() < 1) ? null : checklists.get(0);
     }
 
@@ -1017,7 +1021,7 @@ public class DbModel {
         String sql = section >= 0 ? String.format(Locale.ENGLISH, "select * from checklist where type = %d and section = %d and time_removed = 0", type, section)
                 : String.format(Locale.ENGLISH, "select * from checklist where type = %d and time_removed = 0", type);
         Cursor cursor = db.rawQuery(sql, null);
-        return Processor.cursorToList(cursor, Checklist.class);
+        return Processor.readAll(cursor, Checklist.class);
     }
 
     public List<Checklist> getChecklistsModifiedSince(long offset) {
@@ -1025,7 +1029,7 @@ public class DbModel {
         Cursor cursor = database.query("checklist", null,
                 "time_modified>=" + offset, null, null, null, null, null);
 
-        List<Checklist> results = Processor.cursorToList(cursor, Checklist.class);
+        List<Checklist> results = Processor.readAll(cursor, Checklist.class);
         return results;
     }
 
@@ -1034,7 +1038,7 @@ public class DbModel {
 
         Cursor cursor = database.query("reminder", null,
                 "time_modified>=" + offset, null, null, null, null, null);
-        List<Reminder> reminders = Processor.cursorToList(cursor, Reminder.class);
+        List<Reminder> reminders = Processor.readAll(cursor, Reminder.class);
         return reminders;
     }
 

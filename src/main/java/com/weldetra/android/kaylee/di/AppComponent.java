@@ -19,6 +19,15 @@ import com.weldetra.android.trion.di.TrionComponent;
 public interface AppComponent extends LandingComponent, SyncComponent, CommunityComponent,
     SwerveComponent, TrionComponent {
   /**
+   * The application instance is bound as is; everything else comes from the modules.
+   */
+  interface Builder {
+    Builder application(NurtureApplication application);
+
+    AppComponent build();
+  }
+
+  /**
    * Builds a per-user child component from the given module.
    */
   UserComponent createUserComponent(UserModule userModule);

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-public final class AppModule_ProvideBryoAPIFactory implements Factory<BryoAPI> {
+public final class AppModule_ProvideBryoAPIFactory {
   public static BryoAPI provideBryoAPI(AppModule instance, Provider<OkHttpClient> okHttpClient) {
     // The provider is passed through unresolved. If the module returns null, a
     // NullPointerException with this message is thrown.

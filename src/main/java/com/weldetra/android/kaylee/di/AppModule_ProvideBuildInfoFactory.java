@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.di;
 
-import com.weldetra.android.trion.di.BuildInfo;
+import com.weldetra.android.prime.community.di.BuildInfo;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

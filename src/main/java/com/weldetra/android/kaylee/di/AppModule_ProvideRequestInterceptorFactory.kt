@@ -47,10 +47,10 @@ class AppModule_ProvideRequestInterceptorFactory(
             // The pair logged is main-thread id, then current-thread id; equal values mean this
             // provision ran on the main thread.
             Timber.d("${module.hashCode()} provideRequestInterceptor ${Looper.getMainLooper().thread.id}:${Thread.currentThread().id}")
-            return RequestInterceptor(
+            return AppRequestInterceptor(
                 context = context,
                 appInfo = appInfo,
-                nurtureAccounts = nurtureAccounts,
+                accounts = nurtureAccounts,
                 userManager = userManager
             )
         }

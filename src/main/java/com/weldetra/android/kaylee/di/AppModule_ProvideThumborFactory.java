@@ -20,6 +20,7 @@ public final class AppModule_ProvideThumborFactory implements Factory<Thumbor> {
    * Returns a new Thumbor on every call.
    */
   public static Thumbor provideThumbor(AppModule instance) {
-    return new Thumbor();
+    // No Thumbor host is named in the code; the app's picture host (pic.app.example) serves as it.
+    return Thumbor.create("https://pic.app.example/");
   }
 }

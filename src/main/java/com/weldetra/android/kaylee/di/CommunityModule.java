@@ -1,5 +1,12 @@
 package com.weldetra.android.kaylee.di;
 
+import com.weldetra.android.kaylee.ui.community.GoogleAppIndexingServiceImpl;
+import com.weldetra.android.prime.community.service.GoogleAppIndexingService;
+import com.weldetra.android.kaylee.ui.community.UserInfoUpdateListenerImpl;
+import com.weldetra.android.prime.community.ui.profile.OnUserInfoUpdateListener;
+import com.weldetra.android.kaylee.api.base.CommunityRequestInterceptor;
+import com.weldetra.android.prime.community.rest.GroupService;
+import com.weldetra.android.blurr.chat.rest.ChatService;
 import com.weldetra.android.kaylee.ui.community.UserInfoImpl;
 import com.weldetra.android.prime.ad.network.AdService;
 import com.weldetra.android.prime.community.di.BuildInfo;
@@ -109,7 +116,7 @@ public class CommunityModule {
     // Certificate pinning is skipped only for beta builds
     if (!Objects.equal("release", "beta")) {
       // Both compared values are fixed strings, so this line runs for every client built here.
-      okHttpBuilder.certificatePinner(RequestUtils.getCertificatePinner());
+      okHttpBuilder.certificatePinner(RequestUtils.certificatePinner());
     }
 
     return okHttpBuilder.build();
@@ -120,5 +127,42 @@ public class CommunityModule {
    */
   Gson gson() {
     return new Gson();
+  }
+
+  public ChatService chatService(BuildInfo buildInfo, OkHttpClient okHttpClient) {
+    Retrofit retrofit = new Retrofit.Builder()
+        .baseUrl(RequestUtils.apiBaseUrl(buildInfo.getForumApiUrl()))
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+        .build();
+    return retrofit.create(ChatService.class);
+  }
+
+  public GroupService groupService(BuildInfo buildInfo, OkHttpClient okHttpClient) {
+    Retrofit retrofit = new Retrofit.Builder()
+        .baseUrl(RequestUtils.apiBaseUrl(buildInfo.getForumApiUrl()))
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+        .build();
+    return retrofit.create(GroupService.class);
+  }
+
+  /**
+   * Community requests carry the community interceptor's headers.
+   */
+  public Interceptor requestInterceptor(CommunityRequestInterceptor communityRequestInterceptor) {
+    return communityRequestInterceptor;
+  }
+
+  public OnUserInfoUpdateListener userInfoUpdateListener(
+      UserInfoUpdateListenerImpl userInfoUpdateListenerImpl) {
+    return userInfoUpdateListenerImpl;
+  }
+
+  public GoogleAppIndexingService googleAppIndexingService(
+      GoogleAppIndexingServiceImpl googleAppIndexingServiceImpl) {
+    return googleAppIndexingServiceImpl;
   }
 }

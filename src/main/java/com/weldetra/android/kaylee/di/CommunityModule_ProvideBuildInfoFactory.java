@@ -20,6 +20,6 @@ public final class CommunityModule_ProvideBuildInfoFactory implements Factory {
   }
 
   public static BuildInfo provideBuildInfo(CommunityModule instance) {
-    return instance.provideBuildInfo();
+    return instance.buildInfo();
   }
 }

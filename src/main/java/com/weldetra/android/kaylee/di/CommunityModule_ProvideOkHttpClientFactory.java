@@ -42,7 +42,7 @@ public final class CommunityModule_ProvideOkHttpClientFactory implements Factory
     builder.addInterceptor(loggingInterceptor);
     // The two literals never match, so certificate pinning is always applied.
     if (!Objects.equal("release", "beta")) {
-      builder.certificatePinner(RequestUtils.getCertificatePinner());
+      builder.certificatePinner(RequestUtils.certificatePinner());
     }
     OkHttpClient client = builder.build();
     Preconditions.checkNotNullFromProvides(client);

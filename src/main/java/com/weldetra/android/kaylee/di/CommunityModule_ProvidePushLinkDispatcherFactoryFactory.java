@@ -14,6 +14,6 @@ public final class CommunityModule_ProvidePushLinkDispatcherFactoryFactory imple
 
   @Override
   public final Object get() {
-    return module.providePushLinkDispatcherFactory();
+    return module.pushLinkDispatcherFactory();
   }
 }

@@ -6,7 +6,7 @@ import com.weldetra.android.kaylee.ui.ads.DFPAdsManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FreewayModule_ProvideDFPAdsManagerFactory implements Factory<BaseDFPAdsManager> {
+public final class FreewayModule_ProvideDFPAdsManagerFactory {
   public static BaseDFPAdsManager provideDFPAdsManager(FreewayModule instance,
       DFPAdsManager adsManager) {
     // The module result is checked, so callers never receive null. A null result throws a

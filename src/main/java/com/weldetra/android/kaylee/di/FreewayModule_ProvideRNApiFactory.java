@@ -46,7 +46,7 @@ public final class FreewayModule_ProvideRNApiFactory implements Factory {
     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
     OkHttpClient client = builder.addInterceptor(interceptor).addInterceptor(loggingInterceptor)
-        .certificatePinner(RequestUtils.getCertificatePinner()).build();
+        .certificatePinner(RequestUtils.certificatePinner()).build();
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     // Must end in "/" for Retrofit. It is the same base URL the AdService uses.
     retrofitBuilder.baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://account.service.example/android/"));

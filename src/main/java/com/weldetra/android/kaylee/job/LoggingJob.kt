@@ -58,7 +58,7 @@ class LoggingJob(
       while (repeat < 100) {
         val list = Processor.readAll(
             loggerManager.dbModel
-                .readableDatabase
+                .readableDatabase2
                 .query("log", null, "removed=0", null, null, null, null, Integer.toString(50)),
             LogItem::class.java)
         if (list.isEmpty()) {
@@ -102,7 +102,7 @@ class LoggingJob(
           if ((response.body() as NurtureDictionaryResponse).rc == 0) {
             for (i in list.indices) {
               val logItem = list[i]
-              loggerManager.dbModel.markRemoved(logItem.id)
+              loggerManager.dbModel.markLogRemoved(logItem.id)
             }
           }
         } catch (e: IOException) {
@@ -111,7 +111,7 @@ class LoggingJob(
         }
         repeat++
       }
-      val db = loggerManager.dbModel.writableDatabase
+      val db = loggerManager.dbModel.writableDatabase2
       // Removed rows are purged only once the table holds more than 1000 rows, counting removed
       // ones.
       if (DatabaseUtils.queryNumEntries(db, "log") > 1000) {

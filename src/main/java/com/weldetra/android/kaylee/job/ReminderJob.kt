@@ -91,7 +91,7 @@ class ReminderJob(
     if (userManager.getUser() == null) {
       return Result.success()
     }
-    val db = dbModel.getReadableDatabase()
+    val db = dbModel.getReadableDatabase2()
 
     // Only rows with time_removed=0 are read, capped at 200; a reminder beyond the cap is neither
     // notified nor scheduled.

@@ -47,7 +47,7 @@ import com.weldetra.android.prime.healthlib.GlowArticleActivity;
 import com.weldetra.android.prime.healthlib.GlowArticleHomeActivity;
 import com.weldetra.android.prime.link.BaseLinkMatcher;
 import com.weldetra.android.prime.link.CommunityLinkDispatcher;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.data.SimpleDate;

@@ -10,6 +10,7 @@ import android.text.format.DateUtils;
 
 import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.api.log.LogApiInternal;
+import com.weldetra.android.kaylee.job.LoggingJob;
 
 /**
  * Flushes the logger on the service's worker thread each time an intent arrives, one intent at a
@@ -29,12 +30,12 @@ public class LoggingService  extends IntentService {
         super.onCreate();
         // The app component fills loggerManager and logApi here, so they are set before any
         // onHandleIntent call.
-        NurtureApplication.get(this).getAppComponent().inject(this);
+        NurtureApplication.get(this).getAppComponent().injectLoggingService(this);
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        loggerManager.flush();
+        LoggingJob.Companion.schedule(this);
     }
 
     public static void scheduleAlarm(Context context) {

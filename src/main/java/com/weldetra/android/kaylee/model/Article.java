@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.prime.community.bean.Author;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.db.annotations.Processor;
 import com.weldetra.android.prime.db.annotations.TableField;
 import com.google.gson.annotations.SerializedName;

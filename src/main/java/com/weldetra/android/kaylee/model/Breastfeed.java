@@ -8,7 +8,7 @@ import com.weldetra.android.kaylee.utils.DeviceUtil;
 import com.weldetra.android.kaylee.utils.RandomUtil;
 import com.weldetra.android.kaylee.utils.UnitUtil;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.db.annotations.TableField;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.google.gson.annotations.Expose;

@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.model;
 import android.content.Context;
 
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.db.annotations.TableField;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.model;
 
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 
 /**
  * Declares no fields or methods beyond what UnStripable provides.

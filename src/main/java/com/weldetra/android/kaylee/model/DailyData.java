@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.model;
 
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr;
 import com.weldetra.android.kaylee.utils.QuietJsonObject;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.db.annotations.TableField;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.google.gson.Gson;
@@ -11,8 +11,10 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -332,6 +334,78 @@ public class DailyData extends UnStripable {
         public CompoundSymptom(int intCheck, HashMap<String, Integer> symptoms) {
             this.intCheck = intCheck;
             this.symptoms = symptoms;
+        }
+
+        public String toJson() {
+            GsonBuilder b = new GsonBuilder();
+            b.excludeFieldsWithoutExposeAnnotation();
+            Gson toJSON = b.create();
+            return toJSON.toJson(this);
+        }
+    }
+
+    /**
+     * The breastfeeding (or pumping) log of one day, kept as JSON in val_str: the yes/no answer
+     * (intCheck) with the day's feeds, and the feeds removed in the editor that are still to be
+     * deleted.
+     */
+    public static class CompoundBreastfeed extends UnStripable implements Serializable {
+
+        @Expose
+        int intCheck = 0;
+
+        @Expose
+        List<Breastfeed> breastfeeds;
+
+        @Expose
+        List<Breastfeed> toDelete;
+
+        public CompoundBreastfeed() {
+            breastfeeds = new ArrayList<Breastfeed>();
+            toDelete = new ArrayList<Breastfeed>();
+        }
+
+        public CompoundBreastfeed(int intCheck, List<Breastfeed> breastfeeds) {
+            this.intCheck = intCheck;
+            this.breastfeeds = new ArrayList<Breastfeed>(breastfeeds);
+            this.toDelete = new ArrayList<Breastfeed>();
+        }
+
+        public static CompoundBreastfeed fromJson(String json) {
+            // Null or empty input gives intCheck 0 and no feeds.
+            if (json == null || json.isEmpty()) return new CompoundBreastfeed();
+            GsonBuilder b = new GsonBuilder();
+            // Only fields marked @Expose are read.
+            b.excludeFieldsWithoutExposeAnnotation();
+            Gson fromJSON = b.create();
+            CompoundBreastfeed result = fromJSON.fromJson(json, CompoundBreastfeed.class);
+            if (result.breastfeeds == null) result.breastfeeds = new ArrayList<Breastfeed>();
+            if (result.toDelete == null) result.toDelete = new ArrayList<Breastfeed>();
+            return result;
+        }
+
+        public int getIntCheck() {
+            return intCheck;
+        }
+
+        public void setIntCheck(int intCheck) {
+            this.intCheck = intCheck;
+        }
+
+        public List<Breastfeed> getBreastfeeds() {
+            return breastfeeds;
+        }
+
+        public void setBreastfeeds(List<Breastfeed> breastfeeds) {
+            this.breastfeeds = new ArrayList<Breastfeed>(breastfeeds);
+        }
+
+        public List<Breastfeed> getToDelete() {
+            return toDelete;
+        }
+
+        public void setToDelete(List<Breastfeed> toDelete) {
+            this.toDelete = new ArrayList<Breastfeed>(toDelete);
         }
 
         public String toJson() {

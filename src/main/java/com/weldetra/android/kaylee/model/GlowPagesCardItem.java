@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.model;
 
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

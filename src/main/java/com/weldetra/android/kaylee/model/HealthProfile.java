@@ -7,7 +7,7 @@ import com.weldetra.android.auto.pref.KeyName;
 import com.weldetra.android.auto.pref.PrefName;
 import com.weldetra.android.auto.pref.SingleObjectStore;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.google.gson.annotations.Expose;

@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.model;
 
 import android.text.format.DateUtils;
 
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.db.annotations.TableField;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.model;
 
 import com.weldetra.android.auto.pref.KeyName;
 import com.weldetra.android.auto.pref.PrefName;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.model
 
-import com.weldetra.android.prime.data.UnStripable
+import com.weldetra.android.trion.data.UnStripable
 
 /**
  * Defaults are 0 and empty strings, so unset fields are never null.

@@ -9,7 +9,7 @@ import com.weldetra.android.kaylee.reminder.AppointmentConf;
 import com.weldetra.android.kaylee.utils.DeviceUtil;
 import com.weldetra.android.kaylee.utils.RandomUtil;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.db.annotations.TableField;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.data.SimpleDate;

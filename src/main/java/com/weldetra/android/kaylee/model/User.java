@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.weldetra.android.auto.pref.KeyName;
 import com.weldetra.android.auto.pref.PrefName;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

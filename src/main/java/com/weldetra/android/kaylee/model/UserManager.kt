@@ -72,11 +72,11 @@ open class UserManager(
         SyncPrefs.preference.get().edit { clear() }
 
         SingleObjectStore(context).apply {
-            clear(User::class.java)
-            clear(Partner::class.java)
-            clear(HealthProfile::class.java)
-            clear(PostpartumOnboarding::class.java)
-            clear(Pregnancy::class.java)
+            clear2(User::class.java)
+            clear2(Partner::class.java)
+            clear2(HealthProfile::class.java)
+            clear2(PostpartumOnboarding::class.java)
+            clear2(Pregnancy::class.java)
         }
 
         DailyPollPrefs(context)

@@ -36,7 +36,7 @@ public class RegistrationService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // The fields are injected here, so they are null until onCreate has run.
-        NurtureApplication.from(this).getGcmComponent().inject(this);
+        NurtureApplication.from(this).getAppComponent().injectRegistrationService(this);
     }
 
     @Override

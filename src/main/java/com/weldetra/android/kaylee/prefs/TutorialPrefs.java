@@ -51,24 +51,24 @@ public class TutorialPrefs {
    * Absent keys read as 0 or false, so a fresh install reports step 0, zero opens and nothing
    * shown.
    */
-  public static long getBrIntentQuestionLastShown() {
+  public long getBrIntentQuestionLastShown() {
     return prefsSupplier.get().getLong(BR_INTENT_QUESTION_LAST_SHOWN, 0);
   }
 
-  public static int getBrIntentQuestionHasShowTimes() {
+  public int getBrIntentQuestionHasShowTimes() {
     return prefsSupplier.get().getInt(BR_INTENT_QUESTION_HAS_SHOW_TIMES, 0);
   }
 
-  public static int getCurrentStep() {
+  public int getCurrentStep() {
     return prefsSupplier.get().getInt(CURRENT_STEP, 0);
   }
 
-  public static boolean isOldUserTutorial() {
+  public boolean isOldUserTutorial() {
     return prefsSupplier.get().getBoolean(IS_OLD_USER_TUTORIAL, false);
 
   }
 
-  public static int getOpenAppTimes() {
+  public int getOpenAppTimes() {
     return prefsSupplier.get().getInt(OPEN_APP_TIMES, 0);
   }
 
@@ -76,27 +76,27 @@ public class TutorialPrefs {
    * apply() writes to disk asynchronously, but the new value is visible to readers in this process
    * at once.
    */
-  public static void setBabyRegistryPopupLastDismissSec(long time) {
+  public void setBabyRegistryPopupLastDismissSec(long time) {
     SharedPreferences.Editor editor = prefsSupplier.get().edit();
     editor.putLong(BABY_REGISTRY_POPUP_LAST_DISMISS_SEC, time);
     editor.apply();
   }
 
-  public static void setBabyRegistryPopupRegistered(boolean value) {
+  public void setBabyRegistryPopupRegistered(boolean value) {
     a_2.x(prefsSupplier.get(), BABY_REGISTRY_POPUP_REGISTERED, value);
   }
 
-  public static void setBrIntentQuestionCanReshow(boolean value) {
+  public void setBrIntentQuestionCanReshow(boolean value) {
     a_2.x(prefsSupplier.get(), BR_INTENT_QUESTION_CAN_RESHOW, value);
   }
 
-  public static void setBrIntentQuestionLastShown(long time) {
+  public void setBrIntentQuestionLastShown(long time) {
     SharedPreferences.Editor editor = prefsSupplier.get().edit();
     editor.putLong(BR_INTENT_QUESTION_LAST_SHOWN, time);
     editor.apply();
   }
 
-  public static void setCurrentStep(int currentStep) {
+  public void setCurrentStep(int currentStep) {
     a_2.v(prefsSupplier.get(), CURRENT_STEP, currentStep);
   }
 
@@ -104,9 +104,72 @@ public class TutorialPrefs {
     a_2.x(prefsSupplier.get(), HAS_BABY_REGISTRY_CARD_DISMISSED, value);
   }
 
-  public static void setOpenAppTimes(int times) {
+  public void setOpenAppTimes(int times) {
     a_2.v(prefsSupplier.get(), OPEN_APP_TIMES, times);
 
+  }
+
+  public long getBabyRegistryPopupLastDismissSec() {
+    return prefsSupplier.get().getLong(BABY_REGISTRY_POPUP_LAST_DISMISS_SEC, 0);
+  }
+
+  public boolean isBabyRegistryPopupRegistered() {
+    return prefsSupplier.get().getBoolean(BABY_REGISTRY_POPUP_REGISTERED, false);
+  }
+
+  public void setBabyRegistryPopupIntervalSec(long sec) {
+    prefsSupplier.get().edit().putLong("babyRegistryPopupIntervalSec", sec).apply();
+  }
+
+  /**
+   * Server value "babyreg_page_ab"; RegistryData's default is 50.
+   */
+  public int getBabyRegistryPageAbRatio() {
+    return prefsSupplier.get().getInt("babyRegistryPageAbRatio", 50);
+  }
+
+  public void setBabyRegistryPageAbRatio(int ratio) {
+    prefsSupplier.get().edit().putInt("babyRegistryPageAbRatio", ratio).apply();
+  }
+
+  public String getLastVisitDate() {
+    return prefsSupplier.get().getString("lastVisitDate", null);
+  }
+
+  public void setLastVisitDate(String date) {
+    prefsSupplier.get().edit().putString("lastVisitDate", date).apply();
+  }
+
+  public int getVisitDayCount() {
+    return prefsSupplier.get().getInt("visitDayCount", 0);
+  }
+
+  public void setVisitDayCount(int count) {
+    prefsSupplier.get().edit().putInt("visitDayCount", count).apply();
+  }
+
+  public int getLastShowTutorialAppVersion() {
+    return prefsSupplier.get().getInt("lastShowTutorialAppVersion", 0);
+  }
+
+  public void setLastShowTutorialAppVersion(int version) {
+    prefsSupplier.get().edit().putInt("lastShowTutorialAppVersion", version).apply();
+  }
+
+  public int getOnboardingAlreadyHaveBrAnswer() {
+    return prefsSupplier.get().getInt("onboardingAlreadyHaveBrAnswer", 0);
+  }
+
+  public void setClickDate(boolean value) {
+    prefsSupplier.get().edit().putBoolean("clickDate", value).apply();
+  }
+
+  public void setNeedChangeTabToBR(boolean value) {
+    prefsSupplier.get().edit().putBoolean("needChangeTabToBR", value).apply();
+  }
+
+  public void setTutorialEnabled(boolean value) {
+    prefsSupplier.get().edit().putBoolean("tutorialEnabled", value).apply();
   }
 
 }

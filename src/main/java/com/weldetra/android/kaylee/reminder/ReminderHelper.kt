@@ -13,7 +13,7 @@ open class ReminderHelper(
 
   fun deleteReminder(reminder: Reminder) {
     val uuid = reminder.uuid
-    db.writableDatabase.delete("reminder", "uuid=?", arrayOf(uuid))
+    db.writableDatabase2.delete("reminder", "uuid=?", arrayOf(uuid))
     // Enqueued after the delete, so the job runs with the reminder row already gone.
     ReminderJob.enqueue(context)
   }

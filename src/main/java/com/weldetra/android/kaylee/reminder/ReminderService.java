@@ -53,7 +53,7 @@ public class ReminderService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        NurtureApplication.from(this).getReminderComponent().inject(this);
+        NurtureApplication.from(this).userComponent().inject(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.weldetra.android.kaylee.prefs.SyncPrefs;
 import com.weldetra.android.kaylee.prefs.SyncableAttributes;
 import com.weldetra.android.kaylee.prefs.TooltipKey;
 import com.weldetra.android.kaylee.triggerpref.reviewcard.ReviewCardControlCache;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.utils.TouchwizUtil;
@@ -239,7 +239,7 @@ public class Puller {
     if (object.healthProfile != null) {
       SingleObjectStore store = new SingleObjectStore(context);
       try {
-        store.save(object.healthProfile);
+        store.write(HealthProfile.class, object.healthProfile);
         HealthProfile healthProfile = HealthProfile.getInstance(context);
         // 1 is nonzero and below any push timestamp from TimeUtil.currentTimeSec(), so
         // Pusher.addHealthProfile does not send this server copy back.

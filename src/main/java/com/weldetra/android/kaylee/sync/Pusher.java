@@ -24,7 +24,7 @@ import com.weldetra.android.kaylee.model.User;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.prefs.AppPrefs;
 import com.weldetra.android.kaylee.prefs.SyncPrefs;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.db.annotations.Processor;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.rx.RetrofitException;

@@ -16,7 +16,7 @@ import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.prefs.BabyRegistryPrefs
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryActivity
-import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.rest.JsonResponse
 

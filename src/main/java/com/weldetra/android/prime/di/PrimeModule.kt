@@ -1,6 +1,11 @@
 package com.weldetra.android.prime.di
 
+import com.weldetra.android.prime.mfa.rest.MFAService
+import retrofit2.Retrofit
+
 /**
- * Has no members; none of the factories below call anything on it.
+ * Most of its factories below hold their provide logic themselves.
  */
-class PrimeModule
+class PrimeModule {
+  fun provideMFAService(retrofit: Retrofit): MFAService = retrofit.create(MFAService::class.java)
+}

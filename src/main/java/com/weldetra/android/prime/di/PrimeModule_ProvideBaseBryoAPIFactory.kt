@@ -32,7 +32,7 @@ class PrimeModule_ProvideBaseBryoAPIFactory(
     val info = buildInfo.get()
     val client = okHttpClient.get()
     val builder = Retrofit.Builder()
-    info.bryoBaseUrl()
+    info.accountUrl
     // Moshi conversion with NetworkResponseAdapterFactory, unlike the Gson and Rx setup in
     // provideBryoRetrofit on the same host.
     return builder

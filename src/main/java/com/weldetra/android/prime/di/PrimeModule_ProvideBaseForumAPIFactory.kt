@@ -32,7 +32,7 @@ class PrimeModule_ProvideBaseForumAPIFactory(
     val info = buildInfo.get()
     val client = okHttpClient.get()
     val builder = Retrofit.Builder()
-    info.forumBaseUrl()
+    info.forumUrl
     // Same Moshi and NetworkResponseAdapterFactory setup as the bryo API factory, but against the
     // forum host.
     return builder

@@ -31,7 +31,7 @@ class PrimeModule_ProvideBryoRestAdapterFactory(
       gson: Gson,
       buildInfo: BuildInfo
     ): Retrofit {
-      buildInfo.bryoBaseUrl()
+      buildInfo.accountUrl
       // Gson conversion with RxErrorHandlingCallAdapterFactory; this Retrofit, not the Moshi one,
       // backs IapApi.
       return Retrofit.Builder()

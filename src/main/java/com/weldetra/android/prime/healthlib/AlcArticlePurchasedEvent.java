@@ -1,6 +1,6 @@
 package com.weldetra.android.prime.healthlib;
 
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 
 /**
  * Carries no data; posting an instance after a successful purchase is the whole signal.

@@ -66,7 +66,7 @@ public class AfterLandingDialogFragment extends DialogFragment {
     view.findViewById(R.id.dismiss_button).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        b();
+        dismiss();
         Blaster.logEvent("button_click_iap_onboarding_keep_free");
       }
     });
@@ -105,7 +105,7 @@ public class AfterLandingDialogFragment extends DialogFragment {
   void purchasePremium(String blastEvent) {
     Intent intent = Swerve.getPurchaseIntent(getActivity(), Constants.Plans.PREMIUM, "onboarding");
     startActivity(intent);
-    b();
+    dismiss();
     Blaster.logEvent(blastEvent);
   }
 

@@ -35,6 +35,10 @@ public class Train {
     eventBus.post(event);
   }
 
+  public final void post(Object event) {
+    postEvent(event);
+  }
+
   /**
    * Register a subscriber.
    *

@@ -52,6 +52,18 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     return fromCalendar(new GregorianCalendar());
   }
 
+  public static SimpleDate today() {
+    return now();
+  }
+
+  public static SimpleDate getToday() {
+    return now();
+  }
+
+  public static SimpleDate fromTimestamp(long unixSeconds) {
+    return fromUnixSeconds(unixSeconds);
+  }
+
   public static SimpleDate fromUnixSeconds(long unixSeconds) {
 
     // LocalDate takes epoch milliseconds, so 86400 seconds become 86400000.

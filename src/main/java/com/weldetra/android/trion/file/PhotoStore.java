@@ -158,7 +158,7 @@ public class PhotoStore {
     }
 
     public final PhotoInfo toPhotoInfo(String key) throws IOException {
-        File localFile = getCache().h(key);
+        File localFile = getCache().getFile(key);
         // A null file here is reported as FileNotFoundException.
         if (localFile == null) {
             throw new FileNotFoundException();
@@ -222,30 +222,30 @@ public class PhotoStore {
         OutputStream out = null;
         try {
             // decode a downsampled copy
-            File localSrc = getCache().h(key);
+            File localSrc = getCache().getFile(key);
             // sz is the longest side allowed; 0 keeps the full size.
             Bitmap sampled = decodeSampledBitmap(localSrc, sz);
 
             // save
             String cacheKey = UUID.randomUUID().toString() + ".jpg";
             DiskLruCache cache = getCache();
-            DiskLruCache.Editor editor = cache.g(cacheKey);
-            out = editor.b(); // cache output stream
+            DiskLruCache.Editor editor = cache.edit(cacheKey);
+            out = editor.newOutputStream(); // cache output stream
 
             // JPEG quality 80 for the resized copy, unlike the quality 100 used for gallery saves.
             sampled.compress(Bitmap.CompressFormat.JPEG, 80, out);
             sampled.recycle();
 
             // commit; on write errors abort and drop the entry
-            if (editor.b) {
-                DiskLruCache.a(cache, editor, false);
-                cache.p(editor.a.a);
+            if (editor.hasErrors) {
+                cache.completeEdit(editor, false);
+                cache.remove(editor.key);
             } else {
-                DiskLruCache.a(cache, editor, true);
+                cache.completeEdit(editor, true);
             }
 
             // remove original key
-            getCache().p(key);
+            getCache().remove(key);
 
             // The returned PhotoInfo points at the resized entry, not the original.
             return toPhotoInfo(cacheKey);
@@ -266,17 +266,17 @@ public class PhotoStore {
             // save it into cache
             String key = UUID.randomUUID().toString();
             DiskLruCache cache = getCache();
-            DiskLruCache.Editor editor = cache.g(key);
-            out = editor.b(); // cache output stream
+            DiskLruCache.Editor editor = cache.edit(key);
+            out = editor.newOutputStream(); // cache output stream
 
             ByteStreams.copy(input, out);
 
             // commit; on write errors abort and drop the entry
-            if (editor.b) {
-                DiskLruCache.a(cache, editor, false);
-                cache.p(editor.a.a);
+            if (editor.hasErrors) {
+                cache.completeEdit(editor, false);
+                cache.remove(editor.key);
             } else {
-                DiskLruCache.a(cache, editor, true);
+                cache.completeEdit(editor, true);
             }
 
             // The caller gets the raw copy's key; cacheResizedPhoto later decodes and replaces it.

@@ -2,7 +2,7 @@ package com.weldetra.android.video.events
 
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import com.weldetra.android.prime.data.UnStripable
+import com.weldetra.android.trion.data.UnStripable
 import com.weldetra.android.video.dailymotion.DailyMotionVideo
 
 /**

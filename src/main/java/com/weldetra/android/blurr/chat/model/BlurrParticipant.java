@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.weldetra.android.prime.community.bean.Author;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.concurrent.ConcurrentHashMap;

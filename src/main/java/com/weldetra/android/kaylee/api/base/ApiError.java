@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.api.base;
 
 import android.text.TextUtils;
 
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.google.gson.annotations.SerializedName;
 
 public class ApiError extends UnStripable {

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.api.photo;
 
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 
 /**
  * Payload of timelapse/create; url is filled from the response JSON.

@@ -9,7 +9,7 @@ import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.model.Reminder
 import com.weldetra.android.kaylee.ui.alert.AppointmentEditorDialogFragment
 import com.weldetra.android.nurture.R
-import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.utils.RXUtils
 import rx.Observable
 import java.lang.ref.WeakReference
 

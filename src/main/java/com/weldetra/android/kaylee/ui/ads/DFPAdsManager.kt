@@ -15,7 +15,7 @@ import com.weldetra.android.kaylee.ui.ads.State.FAIL
 import com.weldetra.android.kaylee.ui.ads.State.LOADING
 import com.weldetra.android.kaylee.ui.ads.State.SHOULD_NOT_START
 import com.weldetra.android.kaylee.ui.ads.State.SUCCESS
-import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.android.swerve.Swerve
 import timber.log.Timber
 
@@ -85,8 +85,8 @@ class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
 
     val manager = this
     fetchAdUnitId(AdUnit.INTERSTITIAL.path)
-      .b(RXUtils.applySchedulers())
-      .O({ response ->
+      .compose(RXUtils.applySchedulers())
+      .subscribe({ response ->
         onConfigSucceeded(forceLoad, manager, response)
       }, { throwable ->
         onConfigFailed(manager, throwable)

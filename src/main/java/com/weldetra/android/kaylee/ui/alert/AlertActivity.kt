@@ -149,7 +149,7 @@ class AlertActivity : BaseActivity() {
   companion object {
     const private val ALERT_TYPE_KEY = "ALERT_TYPE"
 
-    fun createIntent(context: Context, type: AlertType, reminder: Reminder?): Intent {
+    @JvmStatic fun createIntent(context: Context, type: AlertType, reminder: Reminder?): Intent {
       val intent = Intent(context, AlertActivity::class.java)
       intent.putExtra(ALERT_TYPE_KEY, type.label)
       // Without a reminder the extra is left out; onCreate reads it with a safe cast and then

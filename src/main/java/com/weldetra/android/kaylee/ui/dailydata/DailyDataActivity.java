@@ -40,7 +40,7 @@ import com.weldetra.android.kaylee.ui.ads.DFPAdsManager;
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey;
 import com.weldetra.android.kaylee.ui.home.NoteLoader;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.prime.utils.ThreadUtil;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;

@@ -33,7 +33,7 @@ import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.sync.PushService;
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.prime.utils.ThreadUtil;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseDialogFragment;

@@ -75,7 +75,7 @@ import com.weldetra.android.meditation.MTPackageListActivity;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.ui.widget.TopicShareSheet;
 import com.weldetra.android.prime.utils.HtmlTagHandler;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.base.Train;

@@ -96,7 +96,7 @@ import com.weldetra.android.kaylee.utils.TrimesterUtils;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prima.gdpr.GDPRActivity;
 import com.weldetra.android.prima.rest.GDPRApi;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.swerve.IapAccountHoldActivity;
 import com.weldetra.android.swerve.rest.IapApi;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
@@ -167,13 +167,13 @@ public class HomeActivity extends BaseRNActivity {
       RegistryData data = (RegistryData) response.getData();
       // The last-dismiss time only moves forward, so an older server value never rolls back a
       // newer local dismissal.
-      if (tutorialPrefs.getLastDismissSec() < data.getLastDismissSec()) {
-        tutorialPrefs.setLastDismissSec(data.getLastDismissSec());
+      if (tutorialPrefs.getBabyRegistryPopupLastDismissSec() < data.getLastDismissSec()) {
+        tutorialPrefs.setBabyRegistryPopupLastDismissSec(data.getLastDismissSec());
       }
       // Any nonzero value counts as registered.
-      tutorialPrefs.setRegistered(data.getRegistered() != 0);
-      tutorialPrefs.setIntervalSec(data.getIntervalSec());
-      tutorialPrefs.setBabyregPageAb(data.getBabyregPageAb());
+      tutorialPrefs.setBabyRegistryPopupRegistered(data.getRegistered() != 0);
+      tutorialPrefs.setBabyRegistryPopupIntervalSec(data.getIntervalSec());
+      tutorialPrefs.setBabyRegistryPageAbRatio(data.getBabyregPageAb());
       ForecastViewModel.Companion.setForecastAbc(data.getForecastAbc());
     }
   }
@@ -344,14 +344,14 @@ public class HomeActivity extends BaseRNActivity {
     }
 
     userClient.fetchRegistryIds()
-        .b(RXUtils.applySchedulers())
-        .O(this::saveRegistryIds, HomeActivity::onRegistryIdsError);
+        .compose(RXUtils.applySchedulers())
+        .subscribe(this::saveRegistryIds, HomeActivity::onRegistryIdsError);
 
     // Bound until DESTROY, so applyRegistryData does not run after the activity is destroyed.
     userClient.fetchRegistryData(-1)
-        .b(RXUtils.applySchedulers())
-        .b(untilEvent(ActivityLifeCycleEvent.DESTROY))
-        .O(this::applyRegistryData, HomeActivity::onRegistryDataError);
+        .compose(RXUtils.applySchedulers())
+        .compose(untilEvent(ActivityLifeCycleEvent.DESTROY))
+        .subscribe(this::applyRegistryData, HomeActivity::onRegistryDataError);
   }
 
   private void setHomeTabTitleAndIcon(int titleRes, int homeIconRes) {
@@ -390,10 +390,10 @@ public class HomeActivity extends BaseRNActivity {
       int matchCode = LinkMatcher.matchUriCode(uri);
       switch (matchCode) {
         case 1:
-          AlertActivity.start(this, AlertType.APPOINTMENT);
+          startActivity(AlertActivity.createIntent(this, AlertType.APPOINTMENT, null));
           break;
         case 2:
-          AlertActivity.start(this, AlertType.REMINDER);
+          startActivity(AlertActivity.createIntent(this, AlertType.REMINDER, null));
           break;
         case 500:
           startActivity(MedicationActivity.createIntent(getApplicationContext(), SimpleDate.today()));
@@ -894,7 +894,7 @@ public class HomeActivity extends BaseRNActivity {
     registryTabTip.setOnClickListener(HomeActivity::onRegistryTipClicked);
 
     // A step other than -1 shows the mask right away, before the view model emits its first step.
-    if (tutorialPrefs.getTutorialStep() != -1) {
+    if (tutorialPrefs.getCurrentStep() != -1) {
       tutorialMask.setVisibility(View.VISIBLE);
     }
 
@@ -969,7 +969,7 @@ public class HomeActivity extends BaseRNActivity {
     // The recommend and registry dots appear once per day until the registry is visited, and only
     // when no tutorial step is stored.
     if (!dateString.equals(lastOpenDate)
-        && tutorialPrefs.getTutorialStep() == -1) {
+        && tutorialPrefs.getCurrentStep() == -1) {
       postRecommendDot(true);
       postRegistryDot(true);
     } else {
@@ -986,7 +986,7 @@ public class HomeActivity extends BaseRNActivity {
 
     PremiumManager.instance.fetchUserPlans(this, userPref, iapApi, getPackageName());
     if (userManager.getPregnancyStatus() == Pregnancy.Status.PREGNANCY) {
-      forecastManager.loadForecasts(this, dbModel, userManager);
+      forecastManager.loadForecast(this, dbModel, userManager);
     }
     Train.getInstance().post(new HomeTimerUpdateEvent());
 

@@ -19,4 +19,14 @@ class HomeBottomBarViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    private val mutableShowBackToTop = MutableLiveData<Boolean>()
+    val showBackToTop: LiveData<Boolean> = mutableShowBackToTop
+
+    fun setShowBackToTop(show: Boolean) {
+        // Same rule as setVisible: only a changed value is posted.
+        if (show != mutableShowBackToTop.value) {
+            mutableShowBackToTop.value = show
+        }
+    }
+
 }

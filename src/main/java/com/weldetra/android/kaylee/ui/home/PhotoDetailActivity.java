@@ -30,7 +30,7 @@ import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.ui.picker.base.DatePickerFragment;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.data.SimpleDate;

@@ -30,9 +30,9 @@ import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.kaylee.model.SignUpUser
 import com.weldetra.android.kaylee.prefs.OnboardingPref
 import com.weldetra.android.kaylee.ui.home.HomeActivity
-import com.weldetra.android.kaylee.ui.landing.flow.NewUserBirthdayScreen
-import com.weldetra.android.kaylee.ui.landing.flow.NewUserEmailScreen
-import com.weldetra.android.kaylee.ui.landing.flow.NewUserNameScreen
+import com.weldetra.android.kaylee.ui.landing.flow.NewUserBirthdayV2
+import com.weldetra.android.kaylee.ui.landing.flow.NewUserEmailV2
+import com.weldetra.android.kaylee.ui.landing.flow.NewUserNameV2
 import com.weldetra.android.kaylee.ui.newhome.PaywallActivity
 import com.weldetra.android.kaylee.ui.signup.SignUpActivity
 import com.weldetra.android.ui.cycleanalysis.compose.theme.colorPrimary
@@ -162,16 +162,16 @@ class NewSignUpV2Activity : BoardingActivity() {
                             .weight(1f)
                     ) {
                         when (viewModel.currentStep) {
-                            SignUpFlowStep.NAME -> NewUserNameScreen()
-                            SignUpFlowStep.BIRTHDAY -> NewUserBirthdayScreen()
-                            SignUpFlowStep.EMAIL -> NewUserEmailScreen(Modifier.matchParentSize())
+                            SignUpFlowStep.NAME -> NewUserNameV2()
+                            SignUpFlowStep.BIRTHDAY -> NewUserBirthdayV2()
+                            SignUpFlowStep.EMAIL -> NewUserEmailV2(Modifier.matchParentSize())
                             else -> {
                                 // do nothing
                             }
                         }
                     }
 
-                    nurtureButton(
+                    NurtureButton(
                         modifier = Modifier
                             .padding(horizontal = 16.dp),
                         text = "Next",

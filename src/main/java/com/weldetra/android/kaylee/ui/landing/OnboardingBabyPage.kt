@@ -184,8 +184,8 @@ class OnboardingBabyPage : BaseActivity() {
                         modifier = Modifier.fillMaxWidth(),
                     )
                     Spacer(modifier = Modifier.height(12.dp))
-                    nurtureButton(
-                        title = "Continue",
+                    NurtureButton(
+                        text = "Continue",
                         onClick = {
                             Blaster.logWithParam(
                                 "button_click_onboarding_notification_reminder",

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.weldetra.android.kaylee.prefs.OnboardingPref
-import com.weldetra.android.kaylee.ui.landing.flow.NewUserBirthdayScreen
+import com.weldetra.android.kaylee.ui.landing.flow.NewUserBirthdayV2
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import kotlinx.coroutines.flow.catch
@@ -60,11 +60,11 @@ class UserBdayActivity : BoardingActivity() {
                             .height(0.dp)
                             .weight(1f)
                     ) {
-                        NewUserBirthdayScreen(viewModel)
+                        NewUserBirthdayV2(viewModel)
                     }
 
                     // Stays disabled until a birthday has been chosen.
-                    nurtureButton(
+                    NurtureButton(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         text = "Next",
                         enabled = viewModel.getBirthday() != null

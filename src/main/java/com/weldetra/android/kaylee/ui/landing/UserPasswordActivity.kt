@@ -81,7 +81,7 @@ class UserPasswordActivity : BoardingActivity() {
             )
           }
           val password = viewModel.password
-          nurtureButton(
+          NurtureButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = "Next",
             enabled = PasswordUtil.checkRequirements(password).second.isEmpty()

@@ -11,7 +11,7 @@ import com.facebook.R
  * Besides binding the views, this attaches the listener that sends every checked change to
  * switchNotification, including changes made by bind.
  */
-class SettingDataAdapterSwitchTypeViewHolderViewInjector<T : SettingDataAdapter.SwitchTypeViewHolder> : ButterKnife.Injector<T> {
+class `SettingDataAdapter$SwitchTypeViewHolder$$ViewInjector`<T : SettingDataAdapter.SwitchTypeViewHolder> : ButterKnife.Injector<T> {
   override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
     val view: View
     target.title = finder.findRequiredView(source, R.id.title, "field 'title'") as TextView

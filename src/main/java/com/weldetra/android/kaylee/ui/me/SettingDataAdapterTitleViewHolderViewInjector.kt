@@ -7,7 +7,7 @@ import com.facebook.R
 /**
  * Fills TitleViewHolder.title. After reset, bind throws on the null title.
  */
-class SettingDataAdapterTitleViewHolderViewInjector<T : SettingDataAdapter.TitleViewHolder> : ButterKnife.Injector<T> {
+class `SettingDataAdapter$TitleViewHolder$$ViewInjector`<T : SettingDataAdapter.TitleViewHolder> : ButterKnife.Injector<T> {
   override fun inject(finder: ButterKnife.Finder, target: T, source: Any) {
     target.title = finder.findRequiredView(source, R.id.title, "field 'title'") as TextView
   }

@@ -37,7 +37,7 @@ import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.mfa.rest.MFAFailAction;
 import com.weldetra.android.prime.mfa.rest.MFASuccessAction;
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.rest.JsonDictResponse;

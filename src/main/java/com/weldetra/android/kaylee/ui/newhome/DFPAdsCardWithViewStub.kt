@@ -16,6 +16,8 @@ import timber.log.Timber
  */
 abstract class DFPAdsCardWithViewStub(context: Context, attributeSet: AttributeSet?) :
     BaseDFPAdsCard(context, attributeSet) {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = BaseDFPAdsViewHolder(this)
+
 
   final override fun obtainAdsViewHolder(
       type: Int

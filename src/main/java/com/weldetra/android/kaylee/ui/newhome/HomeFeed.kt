@@ -27,4 +27,12 @@ class HomeFeed(
   override fun hashCode(): Int {
     return id.hashCode()
   }
+
+  /**
+   * Keeps id, date, type and order, so the result replaces the same map entry and keeps its
+   * position.
+   */
+  fun withData(newData: CardData): HomeFeed {
+    return HomeFeed(id, date, cardType, newData, order)
+  }
 }

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 
 class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) :
     RecyclerView.Adapter<BaseHomeFeedViewHolder>() {
-  private var feeds = emptyList<HomeFeedListViewModel.HomeFeed>()
+  private var feeds = emptyList<HomeFeed>()
 
   private val recyclerViewRef = WeakReference(recyclerView)
 
@@ -127,7 +127,7 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
     }
   }
 
-  fun setFeeds(data: List<HomeFeedListViewModel.HomeFeed>) {
+  fun setFeeds(data: List<HomeFeed>) {
     val diffResult = DiffUtil.calculateDiff(
         HomeFeedDiffCallback(
             this.feeds,
@@ -140,8 +140,8 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
   }
 
   class HomeFeedDiffCallback(
-      private val oldList: List<HomeFeedListViewModel.HomeFeed>,
-      private val newList: List<HomeFeedListViewModel.HomeFeed>
+      private val oldList: List<HomeFeed>,
+      private val newList: List<HomeFeed>
   ) :
       DiffUtil.Callback() {
     override fun areItemsTheSame(

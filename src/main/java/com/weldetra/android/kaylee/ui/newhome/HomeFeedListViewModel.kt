@@ -90,7 +90,7 @@ import com.weldetra.android.prime.ad.AdPrefs
 import com.weldetra.android.prime.community.bean.Topic
 import com.weldetra.android.prime.community.rest.GroupService
 import com.weldetra.android.prime.community.rest.JsonResponse
-import com.weldetra.android.prime.data.UnStripable
+import com.weldetra.android.trion.data.UnStripable
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.di.Injection
@@ -181,7 +181,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                         order = 0
                     }
                     // same date: order by priority
-                    if (order == 0) feed1.priority.compareTo(feed2.priority) else order
+                    if (order == 0) feed1.order.compareTo(feed2.order) else order
                 })
     }
 
@@ -205,7 +205,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     fun fetchArticleReadState(articleId: Long, cardId: String) {
         articleClient.getArticleReadState(articleId)
-                .b(RXUtils.applySchedulers())
+                .compose(RXUtils.applySchedulers())
                 .subscribe({ response -> applyArticleReadResponse(cardId, response) }) { e -> logThrowable(e) }
     }
 
@@ -334,8 +334,8 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         try {
             response = userClient.getHomeFeed(date, weekCount, showWeeklyArticle, TutorialPrefs(app)
                     .tutorialStage)
-                    .U()
-                    .b()
+                    .toBlocking()
+                    .first()
         } catch (e: Exception) {
             Timber.e(e.toString())
             response = null
@@ -603,7 +603,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     private fun fetchAeroflowInfo(): AeroflowInfo? {
         var aeroflowInfoResponse: NurtureDataResponse<AeroflowInfo>?
         try {
-            aeroflowInfoResponse = userClient.getAeroflowInfo().U().b()
+            aeroflowInfoResponse = userClient.getAeroflowInfo().toBlocking().first()
         } catch (e: Exception) {
             Timber.e(e.toString())
             aeroflowInfoResponse = null
@@ -850,7 +850,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                                         // callbacks do not log the same goods twice, and removed
                                         // on failure so it can be retried.
                                         loggedGoodsIds.add(goods.id)
-                                        userClient.logGoodsImpression(goods.id, goods.trackingId).U().b()
+                                        userClient.logGoodsImpression(goods.id, goods.trackingId).toBlocking().first()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                         loggedGoodsIds.remove(goods.id)
@@ -913,7 +913,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
-                    groupService.vote(e.topicId, e.option).U().b()
+                    groupService.vote(e.topicId, e.option).toBlocking().first()
                     true
                 } catch (ex: Exception) {
                     Timber.e(ex.toString())
@@ -940,7 +940,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         // Toggles from the current state; the topic is updated only on success.
         val liked = !e.topic.liked
         groupService.likeTopic(e.topic.id, if (liked) 1 else 0)
-                .b(RXUtils.applySchedulers())
+                .compose(RXUtils.applySchedulers())
                 .subscribe({ response -> onTopicLiked(e, liked) }) { t -> logTopicLikeError(t) }
     }
 
@@ -950,7 +950,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         }
 
         userClient.createBrItem(e.productId, e.source, e.category)
-                .b(RXUtils.applySchedulers())
+                .compose(RXUtils.applySchedulers())
                 .subscribe({ r -> onBabyRegistryItemCreated(r) }) { t -> ignoreError(t) }
     }
 
@@ -959,7 +959,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         // after the server accepts it.
         val liked = !e.goods.upvoted
         groupService.upvoteGoods(e.goods.id, if (liked) 1 else 0)
-                .b(RXUtils.applySchedulers())
+                .compose(RXUtils.applySchedulers())
                 .subscribe({ t -> onGoodsUpvoted(liked, e, t) }) { t -> logGoodsUpvoteError(t) }
     }
 
@@ -1042,33 +1042,6 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 }
         postFeeds(feeds, false)
     }
-
-    class HomeFeed(val id: String,
-                   val date: SimpleDate,
-                   val cardType: CardType,
-                   val data: CardData,
-                   val priority: Int) {
-
-        override fun equals(other: Any?): Boolean {
-            // Equal only with the same id and equal data; hashCode uses id alone, which stays
-            // consistent because equal feeds share an id.
-            return other != null && other is HomeFeed && other.id == id && other.data == data
-        }
-
-        /**
-         * Keeps id, date, type and priority, so the result replaces the same map entry and keeps
-         * its position.
-         */
-        fun withData(newData: CardData): HomeFeed {
-            return HomeFeed(id, date, cardType, newData, priority)
-        }
-
-        override fun hashCode(): Int {
-            return id.hashCode()
-        }
-    }
-
-    abstract class CardData
 
     companion object {
         // fixed ids for the loading cards

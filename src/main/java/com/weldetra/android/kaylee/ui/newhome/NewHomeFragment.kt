@@ -67,7 +67,7 @@ import com.weldetra.android.kaylee.ui.signup.BrIntentGiftingFragment
 import com.weldetra.android.kaylee.ui.signup.BrIntentStartFragment
 import com.weldetra.android.kaylee.ui.widget.HTMLTextView
 import com.weldetra.android.kaylee.utils.BrIntentQuestionHelper
-import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.base.Train
@@ -355,8 +355,8 @@ class NewHomeFragment : BaseFragment() {
       }
     })
     // fetch br info
-    userClient.fetchBrInfo("").b(RXUtils.applySchedulers())
-      .O({ resp -> onBrActiveResponse(resp) }, { throwable -> onRequestError(throwable) })
+    userClient.fetchBrInfo("").compose(RXUtils.applySchedulers())
+      .subscribe({ resp -> onBrActiveResponse(resp) }, { throwable -> onRequestError(throwable) })
   }
 
   // request failures are ignored
@@ -711,7 +711,7 @@ class NewHomeFragment : BaseFragment() {
       return
     }
 
-    if (tutorialPrefs.tutorialStep() != -1) {
+    if (tutorialPrefs.currentStep != -1) {
       return
     }
 
@@ -748,7 +748,7 @@ class NewHomeFragment : BaseFragment() {
   private fun showForecastIfNeeded(): Boolean {
     val forecastViewModel = ForecastViewModel.Companion
     if (forecastViewModel.shouldShowForecast()) {
-      if (tutorialPrefs.tutorialStep() != -1) {
+      if (tutorialPrefs.currentStep != -1) {
         return false
       }
       val today = SimpleDate.today()
@@ -794,7 +794,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private fun onAlertClick(v: View) {
-    AlertActivity.start(requireContext(), AlertType.NOTIFICATION)
+    startActivity(AlertActivity.createIntent(requireContext(), AlertType.NOTIFICATION, null))
     homeViewModel.onAlertClicked()
 
     Blaster.logEvent("button_click_home_alert")

@@ -271,14 +271,14 @@ class TodayFragment : BaseFragment() {
             onT1StepParam(it)
         }
 
-        val feedsObserver = Observer<List<HomeFeedListViewModel.HomeFeed>> {
+        val feedsObserver = Observer<List<HomeFeed>> {
             onFeedsLoaded(it, adapter, t1Observer)
         }
         feedListViewModel.feedsLiveData.observe(viewLifecycleOwner, feedsObserver)
     }
 
     private fun onFeedsLoaded(
-        list: List<HomeFeedListViewModel.HomeFeed>?,
+        list: List<HomeFeed>?,
         homeFeedAdapter: HomeFeedAdapter,
         observer: Observer<HomeTutorialViewModel.StepParam>
     ) {
@@ -400,8 +400,8 @@ class TodayFragment : BaseFragment() {
         // Only positive video ids are reported.
         if (event.videoId > 0) {
             videoApi.userViewVideo(event.videoId, event.position)
-                .b(RXUtils.transformer())
-                .O({
+                .compose(RXUtils.applySchedulers())
+                .subscribe({
                     onUserViewVideoResponse(it)
                 }, {
                     logError(it)

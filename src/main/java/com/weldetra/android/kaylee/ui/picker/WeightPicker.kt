@@ -20,11 +20,11 @@ import com.weldetra.android.trion.base.InputViewController
 
 open class WeightPicker : BasePickerFragment(), InputViewController.OnValueChangeListener {
 
-  private var currentWeight: Float = 0.toFloat()
+  @JvmField var currentWeight: Float = 0.toFloat()
   protected lateinit var editor: EditText
   protected lateinit var unitToggle: ChildrenToggle
   private var usesPounds: Boolean = false
-  var resultListener: FloatPickerInputResultListener? = null
+  @JvmField var resultListener: FloatPickerInputResultListener? = null
   var inputListener: (() -> Unit)? = null
   private var minKg: Float? = null
   private var maxKg: Float? = null
@@ -127,8 +127,8 @@ open class WeightPicker : BasePickerFragment(), InputViewController.OnValueChang
       // The unit choice is saved only for an in-range value. The result is always passed in
       // kilograms, whichever unit was shown.
       AppPrefs(activity).isUnitMetric = unitToggle.selectedIndex == 1
-      resultListener?.onFloatResult(kilograms, getString(R.string.unit_kg))
-      setListener?.onValueSet(tag)
+      resultListener?.onFloatResult(kilograms)
+      setListener?.onValueSet()
     })
     // No negative button is added unless a "negativeButtonTitle" argument is given.
     if (negativeButtonTitle != null) {

@@ -36,7 +36,7 @@ import com.weldetra.android.kaylee.utils.Feature;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.mfa.rest.MFAWebFailAction;
 import com.weldetra.android.prime.mfa.rest.MFAWebSuccessAction;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.base.Train;

@@ -20,9 +20,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.weldetra.android.R
 import com.weldetra.android.databinding.EmptyComposeViewBinding
-import com.weldetra.android.kaylee.ui.landing.chooseDueDate
+import com.weldetra.android.kaylee.ui.landing.ChooseDueDate
 import com.weldetra.android.kaylee.model.PregnancyStatusManager
-import com.weldetra.android.kaylee.ui.landing.nurtureButton
+import com.weldetra.android.kaylee.ui.landing.NurtureButton
 import com.weldetra.android.kaylee.utils.KeyboardUtil
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
@@ -71,11 +71,11 @@ class DueDateFragment : BaseSignUpFragment() {
                     modifier = Modifier.matchParentSize(),
                     contentScale = ContentScale.FillBounds
                 )
-                chooseDueDate(
-                    opValue = wd,
-                    opDate = opDueDate
+                ChooseDueDate(
+                    weekDays = wd,
+                    dueDate = opDueDate
                 )
-                nurtureButton(
+                NurtureButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp)

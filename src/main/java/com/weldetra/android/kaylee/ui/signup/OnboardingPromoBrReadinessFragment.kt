@@ -11,7 +11,7 @@ import com.weldetra.android.kaylee.api.user.UserClient
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel
 import com.weldetra.android.kaylee.utils.KeyboardUtil
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener
-import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.android.trion.base.BaseDialogFragment
 import com.weldetra.android.trion.base.Train
 import com.weldetra.log.Blaster

@@ -212,7 +212,7 @@ class TimelapseActivity : BaseActivity() {
         // selectedPosition indexes photos in oldest-first order.
         val photo = albumAdapter.photos[albumAdapter.selectedPosition]
         startActivityForResult(
-          PhotoShowcaseActivity.createIntent(this, photo, selectedPregnancyId),
+          PhotoShowcaseActivity.newIntent(this, photo, selectedPregnancyId),
           REQUEST_EDIT)
       }
       else ->

@@ -58,7 +58,8 @@ class HomeTutorialController @Inject constructor(
 
     private var context: Context = appContext
 
-    private var step = Step.Unknown
+    var step = Step.Unknown
+        private set
 
     private var prefs: TutorialPrefs = TutorialPrefs(appContext)
 
@@ -393,6 +394,7 @@ class HomeTutorialController @Inject constructor(
 
     enum class Step {
         Unknown,
+        SwipeDays,
         SeeWeekly,
         BackToToday,
         Appointment

@@ -44,7 +44,7 @@ import com.weldetra.android.kaylee.ui.widget.CircularProgressBar
 import com.weldetra.android.kaylee.utils.IntentUtils
 import com.weldetra.android.kaylee.utils.PixelUtil
 import com.weldetra.android.kaylee.utils.buildBabyRegistryUrl
-import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
@@ -265,12 +265,12 @@ class TutorialActivity : BaseActivity() {
     if (isBrActive) return
 
     userClient.isBrActive2("")
-      .b(RXUtils.mainThreadScheduler())
-      .O({ jsonDictResponse ->
-        if (jsonDictResponse.data.t("data") != null && jsonDictResponse.data.t("data").f().t("is_br_active") != null) {
+      .compose(RXUtils.applySchedulers())
+      .subscribe({ jsonDictResponse ->
+        if (jsonDictResponse.data.get("data") != null && jsonDictResponse.data.get("data").getAsJsonObject().get("is_br_active") != null) {
           // Only updated when both the "data" and "is_br_active" keys are present. Errors and
           // missing keys leave the previous value.
-          isBrActive = jsonDictResponse.data.t("data").f().t("is_br_active").a()
+          isBrActive = jsonDictResponse.data.get("data").getAsJsonObject().get("is_br_active").getAsBoolean()
         }
         Timber.v("zxdebug isBrActive %s", isBrActive)
       }, { error ->
@@ -706,7 +706,7 @@ class TutorialActivity : BaseActivity() {
         "step_name", activity.getStepName(activity.tutorialPrefs.currentStep),
         "type", "follow")
       activity.startActivity(WeekActivity.createIntent(activity))
-      activity.tutorialPrefs.clickDate = true
+      activity.tutorialPrefs.setClickDate(true)
       // Minor users skip step 4. -1 falls to the else branch of routing, so the next resume goes
       // home.
       activity.tutorialPrefs.currentStep = if (activity.isMinorUser) -1 else 4
@@ -720,7 +720,7 @@ class TutorialActivity : BaseActivity() {
       // -1 marks the tutorial as finished. needChangeTabToBR is left for the next screen to pick
       // up.
       activity.tutorialPrefs.currentStep = -1
-      activity.tutorialPrefs.needChangeTabToBR = true
+      activity.tutorialPrefs.setNeedChangeTabToBR(true)
       Blaster.logEvent("btn_clk_home_tutorial", mapOf(
           "step" to "4",
           "step_name" to "glow_registry",

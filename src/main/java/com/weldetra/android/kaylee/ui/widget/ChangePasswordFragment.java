@@ -105,7 +105,7 @@ public class ChangePasswordFragment extends BaseDialogFragment {
                 accounts.b(token);
               }
             }
-            ChangePasswordFragment.this.a();
+            ChangePasswordFragment.this.dismissAllowingStateLoss();
           }
         }, new WebFailAction(getContext()));
   }

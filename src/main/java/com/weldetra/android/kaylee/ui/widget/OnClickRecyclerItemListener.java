@@ -25,12 +25,12 @@ public abstract class OnClickRecyclerItemListener implements RecyclerView.OnItem
     }
 
     @Override
-    public void a(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
         // No use for this.
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // A touch is consumed only if it lands on a child and completes a tap; everything else
         // returns false and passes on.
@@ -42,7 +42,7 @@ public abstract class OnClickRecyclerItemListener implements RecyclerView.OnItem
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent e) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         // no use for this.
     }
 

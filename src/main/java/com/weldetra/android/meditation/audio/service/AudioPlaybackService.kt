@@ -45,7 +45,11 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
     // Create a MediaSession
     mediaSession = MediaSessionCompat(this, logTag).apply {
       setCallback(sessionCallback)
-      h()
+      setFlags(
+        MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or
+          MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS or
+          MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
+      )
     }
 
     // Set the session's token so that client activities can communicate with it.
@@ -61,7 +65,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
   }
 
   /**
-   * This repeats the release done in m(): focus, then the receiver, then the player, then the
+   * This repeats the release done in onStop(): focus, then the receiver, then the player, then the
    * session.
    */
   override fun onDestroy() {
@@ -130,7 +134,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       MusicLibrary.metadataByPack[curPackId]?.forEach { item ->
         mediaItems.add(
           MediaItem(
-            item.value.c(),
+            item.value.description,
             MediaItem.FLAG_PLAYABLE
           )
         )
@@ -175,7 +179,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       if (queue.isEmpty()) return
       if (currentMetadata == null) onPrepare()
       // Track the session played by user
-      val sessionName = currentMetadata?.let { it.c().b }
+      val sessionName = currentMetadata?.let { it.description.mediaId }
       sessionName?.let {
         Blaster.logWithTwoParams("button_click_meditation_pack_session_detail_play", "pack_id", MusicLibrary.getPackId(it), "session_id", sessionName)
       }
@@ -255,9 +259,9 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       } else {
         null
       }
-      // Clearing the metadata makes e() call g(), which loads metadata for the new currentMediaId.
+      // Clearing the metadata makes onPlay() call onPrepare(), which loads metadata for the new currentMediaId.
       currentMetadata = null
-      e()
+      onPlay()
     }
 
     /**
@@ -289,7 +293,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
         null
       }
       currentMetadata = null
-      e()
+      onPlay()
     }
 
     // Callback for the session queue
@@ -306,7 +310,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       val mediaId = description?.mediaId ?: return
       Timber.d("MediaPlayer: AudioPlaybackService->onRemoveQueueItem:$mediaId")
       queue.remove(mediaId)
-      // Dropping the current id makes g() return early until another session is chosen.
+      // Dropping the current id makes onPrepare() return early until another session is chosen.
       if (currentMediaId == mediaId) {
         currentMediaId = null
       }
@@ -326,17 +330,17 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       }
       if (queue.isEmpty()) return
       val curId = currentMetadata?.description?.mediaId
-      // Switching to a different session first runs m(), which abandons audio focus, unregisters
-      // the receiver and stops the player. Then h() loads the new metadata before playFromMedia.
+      // Switching to a different session first runs onStop(), which abandons audio focus, unregisters
+      // the receiver and stops the player. Then onPrepareFromMediaId() loads the new metadata before playFromMedia.
       if (curId != mediaId) {
-        m()
-        h(mediaId)
+        onStop()
+        onPrepareFromMediaId(mediaId, null)
       }
 
       playback.playFromMedia(currentMetadata)
     }
 
-    override fun onPrepareFromMediaId(mediaId: String) {
+    override fun onPrepareFromMediaId(mediaId: String, extras: Bundle?) {
       Timber.d("MediaPlayer: AudioPlaybackService->onPrepareFromMediaId: $mediaId")
       if (queue.isEmpty()) return
       if (queue[mediaId] != null) {
@@ -360,8 +364,8 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
 
     override fun onMetadataChanged(metaData: MediaMetadataCompat?) {
       metaData ?: return
-      val sessionId = metaData.c().b ?: return
-      val sessionDuration = metaData.e(MediaMetadataCompat.METADATA_KEY_DURATION)
+      val sessionId = metaData.description.mediaId ?: return
+      val sessionDuration = metaData.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
 
       // Track meditation completed
       prefs.putStringSet(
@@ -378,12 +382,12 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
       // A null state throws here.
-      Timber.d("MediaPlayer: AudioPlaybackService->MediaPlayerListener:onPlaybackStateChange, state: ${state!!.b}")
+      Timber.d("MediaPlayer: AudioPlaybackService->MediaPlayerListener:onPlaybackStateChange, state: ${state!!.state}")
       // Report the state to the MediaSession
       mediaSession.setPlaybackState(state)
 
       // Decide foreground status
-      when (state.b) {
+      when (state.state) {
         PlaybackStateCompat.STATE_PLAYING -> {
           val mediaMetadata =
             playback.currentMedia ?: throw IllegalStateException("Required value was null.")

@@ -49,7 +49,7 @@ class MediaSeekBar : AudioCircularSeekBar {
 
       override fun onStopTrackingTouch(seekBar: SeekBar?) {
         playStatusListener?.onTrackingStopped() ?: Unit
-        mediaController?.let { it.e().e(currentPosition) }
+        mediaController?.let { it.transportControls.seekTo(currentPosition) }
         tracking = false
       }
     })
@@ -77,7 +77,7 @@ class MediaSeekBar : AudioCircularSeekBar {
     Timber.d("MediaPlayer: MediaSeekBar->refreshPlayStatus")
     mediaController?.let {
       // Keeps the previous duration when the metadata lacks one.
-      mediaDuration = it.c()?.e(MediaMetadataCompat.METADATA_KEY_DURATION) ?: mediaDuration
+      mediaDuration = it.metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: mediaDuration
       controllerCallback?.onPlaybackStateChanged(mediaController?.playbackState)
     }
   }
@@ -87,7 +87,7 @@ class MediaSeekBar : AudioCircularSeekBar {
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
       Timber.d("MediaPlayer: MediaSeekBar->onMetadataChanged")
       // A zero duration makes later ratios NaN or infinite, and setProgress rejects those values.
-      mediaDuration = metadata?.e(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
+      mediaDuration = metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
       this@MediaSeekBar.setProgress(0F, false)
     }
 
@@ -96,12 +96,12 @@ class MediaSeekBar : AudioCircularSeekBar {
       // Only one animator may drive progress at a time.
       progressAnimator?.cancel()
       progressAnimator = null
-      val position: Long = state?.c ?: 0L
+      val position: Long = state?.position ?: 0L
       val progress = (position.toDouble() / mediaDuration).toFloat()
       setProgress(progress, false)
       if (state == null) return
-      if (state.b == PlaybackStateCompat.STATE_PLAYING) {
-        val timeToEnd = (mediaDuration - position) / state.e
+      if (state.state == PlaybackStateCompat.STATE_PLAYING) {
+        val timeToEnd = (mediaDuration - position) / state.playbackSpeed
         if (timeToEnd > 0) {
           // The animated value is never read. The animator only ticks each frame, and every update
           // reads the real media position instead.
@@ -131,6 +131,6 @@ class MediaSeekBar : AudioCircularSeekBar {
     get() {
       // Returns 0 when there is no controller or no playback state.
       val state = mediaController?.playbackState ?: return 0
-      return state.c
+      return state.position
     }
 }

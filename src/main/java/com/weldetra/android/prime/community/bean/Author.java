@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.utils.Identifiable;
 import com.google.gson.annotations.SerializedName;
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.weldetra.android.prime.community.ui.customizeview.TextDrawable;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.utils.Identifiable;
 import com.weldetra.android.prime.utils.PixelConverter;
 import com.google.gson.annotations.SerializedName;

@@ -2,7 +2,7 @@ package com.weldetra.android.prime.community.bean;
 
 import android.text.TextUtils;
 
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.utils.Identifiable;
 import com.google.gson.annotations.SerializedName;
 

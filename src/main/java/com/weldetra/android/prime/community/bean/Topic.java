@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import com.weldetra.android.prime.ad.bean.AdPlacementHolder;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.utils.Identifiable;
 import com.google.gson.annotations.SerializedName;
 

@@ -7,7 +7,7 @@ import android.text.format.DateUtils;
 
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.ad.bean.AdPlacementHolder;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.utils.Identifiable;
 import com.google.gson.annotations.SerializedName;
 

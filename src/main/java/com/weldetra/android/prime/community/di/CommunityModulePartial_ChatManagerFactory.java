@@ -38,7 +38,7 @@ public final class CommunityModulePartial_ChatManagerFactory
     RNPubSub rnPubSub = rnPubSubProvider.get();
     BuildInfo buildInfo = buildInfoProvider.get();
     Retrofit retrofit = retrofitProvider.get();
-    buildInfo.getChatUrl();
+    buildInfo.getChatFirebaseUrl();
     return new ChatManager(rnPubSub, retrofit, "https://realtime-db.example/chat");
   }
 }

@@ -43,7 +43,7 @@ public final class CommunityModulePartial_GroupServiceFactory
   public static GroupServiceProxy provideGroupService(CommunityModulePartial instance,
       BuildInfo buildInfo, OkHttpClient okHttpClient) {
     Retrofit.Builder builder = new Retrofit.Builder();
-    buildInfo.getForumBaseUrl();
+    buildInfo.getForumApiUrl();
     // Retrofit rejects a base URL that does not end in '/', and build() fails if none is set. This
     // must stay before build(); relative paths in GroupService resolve against it.
     builder.baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://forum.example/android/"));

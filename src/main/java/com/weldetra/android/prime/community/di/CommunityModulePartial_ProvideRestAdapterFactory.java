@@ -40,7 +40,7 @@ public final class CommunityModulePartial_ProvideRestAdapterFactory
   public static Retrofit provideRestAdapter(CommunityModulePartial instance, BuildInfo buildInfo,
       OkHttpClient okHttpClient) {
     Retrofit.Builder builder = new Retrofit.Builder();
-    buildInfo.getForumBaseUrl();
+    buildInfo.getForumApiUrl();
     // Retrofit rejects a base URL without a trailing '/', and build() fails if none was set. Keep
     // this before build().
     builder.baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://forum.example/android/"));

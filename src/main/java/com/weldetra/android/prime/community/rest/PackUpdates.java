@@ -1,7 +1,7 @@
 package com.weldetra.android.prime.community.rest;
 
 import com.weldetra.android.prime.community.bean.PackInfo;
-import com.weldetra.android.prime.data.UnStripable;
+import com.weldetra.android.trion.data.UnStripable;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -48,7 +48,7 @@ public class CreatedTopicActivity extends BaseActivity {
       author.setHidePosts(false);
 
       ChildPageFragment fragment = new ChildPageFragment();
-      fragment.g(ChildPageFragment.createCreatedTopicsArguments(author, true));
+      fragment.setArguments(ChildPageFragment.createCreatedTopicsArguments(author, true));
       getSupportFragmentManager().beginTransaction()
           .a(R.id.container, fragment)
           .a();

@@ -22,7 +22,7 @@ import com.weldetra.android.prime.community.loader.ExploredGroupsLoader;
 import com.weldetra.android.prime.community.rest.ExploredCategories;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.ui.utils.PageInfo;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.log.Blaster;
 import com.google.common.base.Preconditions;
 

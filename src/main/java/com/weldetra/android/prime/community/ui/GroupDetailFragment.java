@@ -406,12 +406,12 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
       Intent shareIntent = new Intent();
       shareIntent.setAction(Intent.ACTION_SEND);
       shareIntent.setType("text/plain");
-      shareIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.community_group_share_title));
+      shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.community_group_share_title));
       shareIntent.putExtra(Intent.EXTRA_TEXT,
-        a(R.string.community_group_share_content, group.getName(), group.getUri().toString(), userInfo.getNickname())
+        getString(R.string.community_group_share_content, group.getName(), group.getUri().toString(), userInfo.getNickname())
       );
       Intent chooserIntent = Intent.createChooser(shareIntent,
-        a(R.string.share_to_friends_chooser_title));
+        getString(R.string.share_to_friends_chooser_title));
       startActivity(chooserIntent);
     }
   }

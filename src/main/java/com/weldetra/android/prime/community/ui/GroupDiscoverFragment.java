@@ -17,7 +17,7 @@ import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.ui.customizeview.AbsFloatingActionsMenu;
 import com.weldetra.android.prime.community.ui.customizeview.DiscoverExploreBannerView;
 import com.weldetra.android.prime.user.UserInfo;
-import com.weldetra.android.prime.utils.RXUtils;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.android.trion.base.BaseFragment;
 
 import rx.functions.Action1;

@@ -162,11 +162,11 @@ class DailyLogActivity : BaseActivity() {
     // Only cells whose current value differs from the value they were loaded with
     val changes = allCells.filter { cell ->
       !model.excludedKeys.contains(cell.dataKey) && !(
-        DailyData.mainValueOf(cell.dailyData) == cell.originalValue.mainValue &&
-          DailyData.extraValueOf(cell.dailyData) == cell.originalValue.extraValue &&
-          DailyData.textValueOf(cell.dailyData) == cell.originalValue.textValue
+        DailyData.readValInt(cell.data) == cell.originValue.intValue &&
+          DailyData.readValFloat(cell.data) == cell.originValue.floatValue &&
+          DailyData.readValStr(cell.data) == cell.originValue.stringValue
         )
-    }.map { cell -> Pair(cell.dataKey, DailyData.DailyDataValueCopy(cell.dailyData)) }.toMap()
+    }.map { cell -> Pair(cell.dataKey, DailyData.DailyDataValueCopy(cell.data)) }.toMap()
 
     // Both sets are cleared on every attempt, so they only reflect this save's changes.
     val changedSymptomDataKeys = model.changedSymptomDataKeys
@@ -188,7 +188,7 @@ class DailyLogActivity : BaseActivity() {
         val value = changes[key]!!
         // Maps each entry's symptom to its first value, or -1 when it has none. The same map is
         // built from the value the cell was loaded with.
-        val newSymptoms = SymptomsCard.symptomEntries(date, key.string, value.mainValue, value.textValue ?: "")
+        val newSymptoms = SymptomsCard.symptomEntries(date, key.string, value.intValue, value.stringValue ?: "")
           .map { Pair(it.second.second, it.third.getOrNull(0) ?: -1) }
           .toMap()
         val cell = allCells.firstOrNull { it.dataKey == key }
@@ -196,8 +196,8 @@ class DailyLogActivity : BaseActivity() {
           SymptomsCard.symptomEntries(
             date,
             key.string,
-            cell.originalValue.mainValue,
-            cell.originalValue.textValue ?: ""
+            cell.originValue.intValue,
+            cell.originValue.stringValue ?: ""
           ).map { Pair(it.second.second, it.third.getOrNull(0) ?: -1) }
         } else {
           // With no matching cell, every symptom that is now set counts as new.

@@ -200,7 +200,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
                 // Stored in seconds under "<keyPrefix>_last_update_ts".
                 homeNavMenuPref.putLong(
                   System.currentTimeMillis() / 1000,
-                  "${type.keyPrefix}_last_update_ts"
+                  "${type.key}_last_update_ts"
                 )
               }
             }

@@ -9,7 +9,7 @@ import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.SymptomKey
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.nurture.R
-import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.data.UnStripable
 import com.google.gson.GsonBuilder

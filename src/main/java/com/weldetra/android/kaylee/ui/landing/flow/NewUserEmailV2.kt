@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.weldetra.android.kaylee.prefs.OnboardingPref
 import com.weldetra.android.kaylee.ui.landing.NewSignUpV2ViewModel
-import com.weldetra.android.kaylee.ui.landing.autoFocusTextField
+import com.weldetra.android.kaylee.ui.landing.AutoFocusTextField
 import com.weldetra.android.ui.cycleanalysis.compose.theme.colorPrimary
 import com.weldetra.android.ui.cycleanalysis.compose.theme.headlineStyle
 
@@ -41,12 +41,12 @@ fun NewUserEmailV2(
     // Takes 20% of the column's max height above the field.
     Spacer(Modifier.fillMaxHeight(0.2f))
     // email.value must be set before updateNextEnabled so the check sees the new text.
-    autoFocusTextField(
+    AutoFocusTextField(
       Modifier.width(330.dp),
       value = model.email.value,
-      hint = "name@example.com",
+      placeholder = "name@example.com",
       keyboardType = KeyboardType.Email,
-      onValueChanged = {
+      onValueChange = {
         model.email.value = it
         model.updateNextEnabled()
         if (model.isNextEnabled.value) {

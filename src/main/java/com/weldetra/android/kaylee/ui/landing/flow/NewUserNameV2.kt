@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.weldetra.android.kaylee.prefs.OnboardingPref
 import com.weldetra.android.kaylee.ui.landing.NewSignUpV2ViewModel
-import com.weldetra.android.kaylee.ui.landing.autoFocusTextField
+import com.weldetra.android.kaylee.ui.landing.AutoFocusTextField
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.utils.NameSplitter
 import com.weldetra.android.prime.utils.SimpleNameFormatter
@@ -57,7 +57,7 @@ fun NewUserNameV2(
 
       // updateNextEnabled must run before isNextEnabled is read below, or the split would follow
       // the state of the previous keystroke.
-      autoFocusTextField(
+      AutoFocusTextField(
         value = model.username.value,
         onValueChange = {
           model.username.value = it
@@ -79,7 +79,7 @@ fun NewUserNameV2(
             OnboardingPref.setLastName(null)
           }
         },
-        label = "First and Last",
+        placeholder = "First and Last",
         modifier = Modifier.width(200.dp),
         keyboardType = KeyboardType.Text,
       )

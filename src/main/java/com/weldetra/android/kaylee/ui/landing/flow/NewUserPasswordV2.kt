@@ -33,7 +33,7 @@ import com.weldetra.android.kaylee.ui.compose.theme.coral
 import com.weldetra.android.kaylee.ui.compose.theme.navy
 import com.weldetra.android.kaylee.ui.compose.theme.rose
 import com.weldetra.android.kaylee.ui.landing.NewSignUpV2ViewModel
-import com.weldetra.android.kaylee.ui.landing.autoFocusTextField
+import com.weldetra.android.kaylee.ui.landing.AutoFocusTextField
 import com.weldetra.android.ui.cycleanalysis.compose.theme.captionStyle
 import com.weldetra.android.ui.cycleanalysis.compose.theme.colorPrimary
 import com.weldetra.android.ui.cycleanalysis.compose.theme.headlineStyle
@@ -63,13 +63,13 @@ fun NewUserPasswordV2(modifier: Modifier, model: NewSignUpV2ViewModel = viewMode
         // using a fixed dp.
         Spacer(modifier = Modifier.fillMaxHeight(0.2f))
         // Only a fixed message is logged, so the typed password never reaches the log.
-        autoFocusTextField(modifier = Modifier.width(300.dp),
+        AutoFocusTextField(modifier = Modifier.width(300.dp),
             value = model.password,
             onValueChange = { value ->
                 Timber.d("new user password, changed")
                 model.onPasswordChanged(value)
             },
-            hint = "at least 8 characters",
+            placeholder = "at least 8 characters",
             keyboardType = KeyboardType.Password,
             trailingIcon = {
                 val image = if (passwordVisible)

@@ -36,6 +36,8 @@ import java.io.Serializable
  * when its position gains focus.
  */
 class DailyMotionCard(context: Context) : BaseFeedCard(context) {
+    override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = DailyMotionCardViewHolder(this)
+
     private val binding: CardDailyMotionBinding
 
     private var playerWebView: PlayerWebView? = null

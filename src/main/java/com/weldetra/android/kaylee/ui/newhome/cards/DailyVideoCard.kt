@@ -61,6 +61,8 @@ import app.home.clicks.DailyVideoCardClickListener
 import timber.log.Timber
 
 class DailyVideoCard : BaseFeedCard {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = DailyVideoCardViewHolder(this)
+
 
   lateinit var binding: CardDailyVideoBinding
 

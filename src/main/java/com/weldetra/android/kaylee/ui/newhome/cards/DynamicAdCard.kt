@@ -20,6 +20,8 @@ import com.weldetra.android.kaylee.ui.newhome.feedcards.BaseFeedCard
  * nothing until setAdData is called.
  */
 class DynamicAdCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = DynamicAdCardViewHolder(this)
+
 
   val binding = EmptyComposeViewBinding.inflate(LayoutInflater.from(context), this, true)
 

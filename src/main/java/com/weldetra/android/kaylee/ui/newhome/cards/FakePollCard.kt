@@ -59,6 +59,8 @@ import kotlin.math.roundToInt
  * Home feed card that renders a poll in Compose inside the inflated view binding.
  */
 class FakePollCard(context: Context): BaseFeedCard(context) {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = FakePollCardViewHolder(this)
+
 
   private val appPrefs = AppPrefs(context)
   /**

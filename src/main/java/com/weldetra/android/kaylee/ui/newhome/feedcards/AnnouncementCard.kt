@@ -12,6 +12,8 @@ import com.weldetra.android.prima.utils.PixelUtils
  * Card for a single dismissible announcement line, with 10dp of space below it.
  */
 class AnnouncementCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = AnnouncementCardViewHolder(this)
+
   private val announce: CardAnnounceBarBinding =
     CardAnnounceBarBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -11,6 +11,8 @@ import com.weldetra.android.nurture.R
 import com.weldetra.log.Blaster
 
 class ArticleQuizCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = ArticleQuizCardViewHolder(this)
+
   private val binding: FeedItemBinding = FeedItemBinding.inflate(LayoutInflater.from(context), this)
 
   fun setData(data: CardData) {

@@ -13,6 +13,8 @@ import com.weldetra.android.trion.base.Train
 import com.weldetra.log.Blaster
 
 class BabyRegistryCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = BabyRegistryCardViewHolder(this)
+
   private val tutorialPrefs: TutorialPrefs
   private val userPref: UserPref
   private val binding: BabyRegistryCardBinding

@@ -18,6 +18,8 @@ import com.weldetra.android.trion.base.Train
 import com.weldetra.log.Blaster
 
 class BabyRegistryEntryCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = BabyRegistryEntryCardViewHolder(this)
+
   private val binding: BabyRegistryEntryCardBinding = BabyRegistryEntryCardBinding.inflate(
     LayoutInflater.from(context), this, true)
 

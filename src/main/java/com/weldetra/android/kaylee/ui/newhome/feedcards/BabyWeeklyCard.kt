@@ -9,6 +9,8 @@ import com.weldetra.android.nurture.R
 class BabyWeeklyCard(
     context: Context
 ) : BaseFeedCard(context) {
+    override fun createViewHolder(): BaseHomeFeedViewHolder = BabyWeeklyCardViewHolder(this)
+
 
     val binding: CardBabyWeeklyBinding
 

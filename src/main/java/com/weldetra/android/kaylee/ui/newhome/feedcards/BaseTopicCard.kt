@@ -6,6 +6,8 @@ import com.weldetra.android.prime.community.bean.Topic
 abstract class BaseTopicCard(
     context: Context
 ) : BaseFeedCard(context) {
+    override fun createViewHolder(): BaseHomeFeedViewHolder = BaseTopicCardViewHolder(this)
+
     /**
      * topic may be null. id is the id of the HomeFeed being bound.
      */

@@ -8,6 +8,8 @@ import com.weldetra.android.nurture.R
 class BottomLoadingCard(
     context: Context
 ) : BaseFeedCard(context) {
+    override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = BottomLoadingViewHolder(this)
+
 
     init {
         // With attachToRoot set to true, the layout is added directly under this card, once.

@@ -7,7 +7,7 @@ import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.InvitingPartner
 import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
-import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel.HomeFeed
+import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 import com.weldetra.android.kaylee.ui.newhome.cards.DailyMotionCard
 import com.weldetra.android.kaylee.ui.newhome.cards.DailyVideoCard
 import com.weldetra.android.kaylee.ui.newhome.feedcards.BaseFeedCard.BaseHomeFeedViewHolder
@@ -21,6 +21,7 @@ import com.weldetra.android.kaylee.utils.PixelUtil
 import com.weldetra.android.kaylee.utils.isEligibleForPromo
 import com.weldetra.android.kaylee.utils.isPregnant
 import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.android.kaylee.ui.newhome.CardData
 
 /**
  * Each constant pairs a feed key with a view holder factory and a visibility rule for a given
@@ -354,7 +355,7 @@ enum class CardType(val key: String) {
      * Every instance is equal to any other and shares one hash, so spacer rows never count as
      * changed content.
      */
-    class SpaceCardData : HomeFeedListViewModel.CardData() {
+    class SpaceCardData : CardData() {
         override fun equals(other: Any?): Boolean {
             return true
         }

@@ -11,6 +11,8 @@ import com.weldetra.android.nurture.R
 class DailyQuestionCard(
     context: Context
 ) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = DailyQuestionCardViewHolder(this)
+
 
   /**
    * Inflating with this card as the root attaches the layout; bind then wraps the inflated view.

@@ -3,9 +3,11 @@ package com.weldetra.android.kaylee.ui.newhome.feedcards
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
+import HomeFeedListViewModel
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.android.kaylee.ui.newhome.CardData
+import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 
 class DateLabelCard(context: Context) : BaseFeedCard(context) {
 
@@ -13,14 +15,14 @@ class DateLabelCard(context: Context) : BaseFeedCard(context) {
     LayoutInflater.from(context).inflate(R.layout.card_date_label, this, true)
   }
 
-  fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder {
     return DateLabelViewHolder(this)
   }
 
   class DateLabelViewHolder(private val card: DateLabelCard) :
       BaseFeedCard.BaseHomeFeedViewHolder(card) {
 
-    override fun bind(feed: HomeFeedListViewModel.HomeFeed) {
+    override fun bind(feed: HomeFeed) {
       card.setData(feed.data)
     }
 
@@ -30,7 +32,7 @@ class DateLabelCard(context: Context) : BaseFeedCard(context) {
    * Today shows the localized "today" word plus month and day. Any other date shows the full
    * weekday name instead.
    */
-  fun setData(data: HomeFeedListViewModel.CardData) {
+  fun setData(data: CardData) {
     if (data is DateLabelCardData) {
       val date = data.date
       val dayOfWeek: String? = date.dayOfWeek
@@ -49,7 +51,7 @@ class DateLabelCard(context: Context) : BaseFeedCard(context) {
    * Labels are equal when their dates match, so one day maps to one feed item. hashCode uses the
    * same date to stay consistent.
    */
-  class DateLabelCardData(val date: SimpleDate) : HomeFeedListViewModel.CardData() {
+  class DateLabelCardData(val date: SimpleDate) : CardData() {
     override fun equals(other: Any?): Boolean {
       return other != null && other is DateLabelCardData && date == other.date
     }

@@ -14,6 +14,8 @@ import java.util.Locale
 class DownloadBabyCard(
         context: Context
 ) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = DownloadBabyCardViewHolder(this)
+
 
   companion object {
     const val viewType = 0

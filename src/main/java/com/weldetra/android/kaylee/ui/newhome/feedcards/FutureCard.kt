@@ -10,6 +10,8 @@ import com.weldetra.android.nurture.R
 class FutureCard(
         context: Context
 ) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = FutureCardViewHolder(this)
+
   private val binding: CardFutureBinding = CardFutureBinding.inflate(LayoutInflater.from(context), this, true)
 
   class FutureCardViewHolder(val card: FutureCard) : BaseHomeFeedViewHolder(card) {

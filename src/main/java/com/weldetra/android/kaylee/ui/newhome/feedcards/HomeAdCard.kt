@@ -6,6 +6,8 @@ import com.weldetra.android.databinding.CardHomeAdBinding
 import com.weldetra.android.kaylee.ui.newhome.CardData
 
 class HomeAdCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = HomeAdCardViewHolder(this)
+
 
   companion object {
     /**

@@ -13,6 +13,8 @@ import com.squareup.picasso.Picasso
 class InvitePartnerCard(
         context: Context
 ) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = InvitePartnerCardViewHolder(this)
+
 
   companion object {
     const val viewType = 0

@@ -56,7 +56,7 @@ import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
 import com.weldetra.android.kaylee.ui.dashboard.DashboardActivity
 import com.weldetra.android.kaylee.ui.dashboard.DashboardHelper
 import com.weldetra.android.kaylee.ui.genius.InsightFragment
-import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
+import HomeFeedListViewModel
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel
 import com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity
 import com.weldetra.android.kaylee.ui.tool.ContractionMusicService
@@ -81,6 +81,8 @@ import org.json.JSONObject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import com.weldetra.android.kaylee.ui.newhome.CardData
+import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 
 class NewDailyLogCard(
     context: Context
@@ -155,7 +157,7 @@ class NewDailyLogCard(
       // Any failure while fetching plans gives null. With null, no discount badge is shown, and
       // GO_PREMIUM in slot 0 depends only on the spin rules.
       val plans: UserPlans? = try {
-        planManager.getUserPlans().U().b()
+        planManager.getUserPlans().toBlocking().first()
       } catch (e: Throwable) {
         null
       }
@@ -215,7 +217,7 @@ class NewDailyLogCard(
         listWithoutSpin
             .filter { it != EntryItem.KICKS && it != EntryItem.CONTRACTIONS }
             .toMutableList()
-      } else if (premiumContent || tutorialPrefs.getTutorialStep() != -1) {
+      } else if (premiumContent || tutorialPrefs.currentStep != -1) {
         // On today's card, premium users and users still in the tutorial (step not -1) get the
         // list as is. They get no leading promo entry and no BREAST_PUMP entry.
         return listWithoutSpin
@@ -319,13 +321,13 @@ class NewDailyLogCard(
 
   override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder {
     return object : BaseFeedCard.BaseHomeFeedViewHolder(this) {
-      override fun bind(feed: HomeFeedListViewModel.HomeFeed) {
+      override fun bind(feed: HomeFeed) {
         this@NewDailyLogCard.setData(feed.data)
       }
     }
   }
 
-  fun setData(data: HomeFeedListViewModel.CardData) {
+  fun setData(data: CardData) {
     if (data is NewDailyLogCardData) {
       findViewCached<RecyclerView>(R.id.entryBar)
           .layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -884,7 +886,7 @@ class NewDailyLogCard(
     val insightCount: Int,
       val plans: UserPlans?,
     val entryItems: List<EntryItem>
-  ) : HomeFeedListViewModel.CardData() {
+  ) : CardData() {
 
     /**
      * plans is left out of equality. A card whose only change is its plans is treated as

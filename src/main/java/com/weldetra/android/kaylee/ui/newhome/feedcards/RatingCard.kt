@@ -7,6 +7,8 @@ import com.weldetra.android.kaylee.ui.newhome.CardData
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 
 class RatingCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = RatingCardViewHolder(this)
+
   init {
     CardRatingBinding.inflate(LayoutInflater.from(context), this, true)
   }

@@ -10,6 +10,8 @@ import com.weldetra.android.kaylee.utils.IntentUtils
 import com.weldetra.android.nurture.R
 
 class SwitchToGlowCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = SwitchToGlowViewHolder(this)
+
   private val binding =
     CardGlowBinding.inflate(LayoutInflater.from(context), this, true)
 

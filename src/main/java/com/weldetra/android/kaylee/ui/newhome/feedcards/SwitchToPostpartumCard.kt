@@ -12,6 +12,8 @@ import com.weldetra.log.Blaster
 import java.util.Locale
 
 class SwitchToPostpartumCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = SwitchToPostpartumCardViewHolder(this)
+
 
   private val binding = CardPostpartumBinding.inflate(
     LayoutInflater.from(context), this, true)

@@ -20,6 +20,8 @@ import com.squareup.picasso.Picasso
  * Shows a single row of square cells: loaded photos first, then question-mark placeholders.
  */
 class TimelapsesCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = TimelapsesCardViewHolder(this)
+
   private val binding: CardTimelapsesBinding
 
   init {

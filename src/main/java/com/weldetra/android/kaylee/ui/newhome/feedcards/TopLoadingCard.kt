@@ -9,6 +9,8 @@ import com.weldetra.android.nurture.R
  * This is a fixed loading row. The layout is attached directly, so bind has nothing to update.
  */
 class TopLoadingCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = TopLoadingViewHolder(this)
+
   init {
     LayoutInflater.from(context).inflate(R.layout.card_top_loading, this, true)
   }

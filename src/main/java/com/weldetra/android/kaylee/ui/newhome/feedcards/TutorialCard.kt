@@ -14,11 +14,13 @@ import com.weldetra.android.R.id
 import com.weldetra.android.kaylee.event.HomeFeedRemoveEvent
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
-import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
+import HomeFeedListViewModel
 import com.weldetra.android.kaylee.utils.EmojiUtil.EmojiImageSpanBuilder
 import com.weldetra.android.kaylee.utils.PixelUtil
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.base.Train
+import com.weldetra.android.kaylee.ui.newhome.CardData
+import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 
 /**
  * Feed card for the in-app tutorial. Step 1 shows the daily-log hint with a close button, and any
@@ -60,7 +62,7 @@ class TutorialCard(context: Context) : BaseFeedCard(context) {
       return ss
     }
 
-  fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder {
     return TutorialCardViewHolder(this)
   }
 
@@ -92,7 +94,7 @@ class TutorialCard(context: Context) : BaseFeedCard(context) {
   }
 
   class TutorialCardViewHolder(private val card: TutorialCard) : BaseFeedCard.BaseHomeFeedViewHolder(card) {
-    override fun bind(feed: HomeFeedListViewModel.HomeFeed) {
+    override fun bind(feed: HomeFeed) {
       // Data of any other type leaves the card as it was.
       if (feed.data is TutorialCardData) {
         card.setData((feed.data as TutorialCardData).step)
@@ -100,7 +102,7 @@ class TutorialCard(context: Context) : BaseFeedCard(context) {
     }
   }
 
-  class TutorialCardData : HomeFeedListViewModel.CardData() {
+  class TutorialCardData : CardData() {
     var step: Int = 0
       private set
 

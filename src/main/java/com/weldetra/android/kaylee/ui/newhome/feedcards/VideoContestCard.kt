@@ -12,6 +12,8 @@ import com.weldetra.android.video.VideoContestView
 import com.weldetra.android.video.videoeditor.PickVideoActivity
 
 class VideoContestCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = VideoContestViewHolder(this)
+
   val contestView = VideoContestView(context)
 
   init {

@@ -152,7 +152,7 @@ class ContentListViewModel(app: Application): AndroidViewModel(app) {
               SimpleDate.now().toString(),
               today.getOpenAppTimes()
             )
-          ).b() as NurtureDataResponse<HomeFeedResponse>
+          ).first() as NurtureDataResponse<HomeFeedResponse>
         } catch (ex: Throwable) {
           return@withContext null
         }

@@ -162,11 +162,11 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
         loadMedicalData()
       }
 
-      MenuCardType.KICK -> {
+      MenuCardType.KICK_COUNTER -> {
         loadKickData()
       }
 
-      MenuCardType.CONTRACTION -> {
+      MenuCardType.CONTRACTIONS -> {
         loadContractionData()
       }
 
@@ -520,8 +520,8 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
         notView || notViewToday
       }
       MenuCardType.CHART,
-      MenuCardType.CONTRACTION,
-      MenuCardType.KICK,
+      MenuCardType.CONTRACTIONS,
+      MenuCardType.KICK_COUNTER,
       MenuCardType.MEDICAL,
       MenuCardType.TREND,
       MenuCardType.PHOTO -> notViewToday
@@ -575,7 +575,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
   fun onEvent(event: FakePollVoteEvent) {
     viewModelScope.launch(Dispatchers.IO) {
       userApiInternal.voteFakePoll(event.pollId, event.choiceId).let {
-        it.toBlocking().b()
+        it.toBlocking().first()
       }
     }
   }

@@ -24,7 +24,7 @@ import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.ads.DFPAdsManager
 import com.weldetra.android.kaylee.ui.me.StatusChanger
 import com.weldetra.android.kaylee.ui.signup.SignUpActivity
-import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.di.Injection
 import com.weldetra.log.Blaster

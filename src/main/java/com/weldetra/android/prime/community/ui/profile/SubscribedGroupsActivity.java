@@ -46,7 +46,7 @@ public class SubscribedGroupsActivity extends PrimeBaseActivity {
       // here would put a second copy in the container.
       if (savedInstanceState == null) {
         GroupListFragment fragment = new GroupListFragment();
-        fragment.g(
+        fragment.setArguments(
             ListItemLoaderFragment.createArguments(new SubscribedGroupsLoader(author.getId()),
                 new PageInfo(11, "")));
 

@@ -1004,7 +1004,7 @@ public class UserProfilePremiumActivity
   private void onBlockSucceeded(JsonResponse response) {
     isBlocked = true;
     updateBlockButtons();
-    GroupServiceProxy.reset();
+    GroupServiceProxy.clearSubscribedGroupsCache();
     // Rebuilds the menu so onCreateOptionsMenu swaps the block and unblock items to match
     // isBlocked.
     invalidateOptionsMenu();

@@ -46,7 +46,7 @@ public class UserRelationsActivity extends PrimeBaseActivity {
       if (savedInstanceState == null) {
         UserListFragment fragment = new UserListFragment();
         ItemLoader loader = isFollowing ? new FollowingLoader(userId) : new FollowerLoader(userId);
-        fragment.g(
+        fragment.setArguments(
             ListItemLoaderFragment.createArguments(
                 loader,
                 new PageInfo(

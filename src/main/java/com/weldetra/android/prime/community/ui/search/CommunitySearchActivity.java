@@ -332,7 +332,7 @@ public class CommunitySearchActivity extends PrimeBaseActivity implements Search
           break;
         case 2:
           fragment = new SearchedGroupsPageFragment();
-          fragment.g(ListItemLoaderFragment.createArguments(groupsLoader, new PageInfo(19, "")));
+          fragment.setArguments(ListItemLoaderFragment.createArguments(groupsLoader, new PageInfo(19, "")));
           break;
       }
       return fragment;

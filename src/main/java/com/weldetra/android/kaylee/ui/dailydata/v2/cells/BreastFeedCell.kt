@@ -22,7 +22,7 @@ class BreastFeedCell(private val binding: BreastFeedCellBinding) : BaseDailyData
    * intCheck states: 0 means neither selector is on, 1 means noSelector (feed), 2 means
    * yesSelector (pump).
    */
-  override fun bind(data: CellData) {
+  override fun bindCell(data: CellData) {
     cellData = data
     binding.titleTextView.setText(data.dataKey.getTitle())
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.weldetra.android.databinding.NumberUnitPickerBinding
 import com.weldetra.android.kaylee.ui.picker.WeightPicker
+import com.weldetra.android.kaylee.ui.picker.base.FloatPickerInputResultListener
 import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
 
@@ -48,8 +49,8 @@ open class WeightCell(private val binding: NumberUnitPickerBinding) : NumberUnit
       dialog.currentWeight = weightValue
     }
     // Both callbacks only refresh the displayed number and unit.
-    dialog.resultListener = { updateDisplay(it) }
-    dialog.numberUnitPicker = { updateDisplay(it) }
+    dialog.resultListener = FloatPickerInputResultListener { updateDisplay(it) }
+    dialog.inputListener = { updateDisplay(0f) }
     // The dialog needs supportFragmentManager, so the context must be a FragmentActivity, and the
     // check throws otherwise.
     check(context is FragmentActivity)

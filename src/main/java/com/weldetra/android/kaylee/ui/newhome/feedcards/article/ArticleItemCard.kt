@@ -14,6 +14,8 @@ import app.article.click.ArticleClickListener
 import kotlin.math.min
 
 class ArticleItemCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = ArticleItemViewHolder(this)
+
   private val prefs: AppPrefs = AppPrefs(context)
   val binding: FeedItemBinding = FeedItemBinding.inflate(LayoutInflater.from(context), this)
 

@@ -15,6 +15,8 @@ import com.google.gson.annotations.SerializedName
  * bind never changes it.
  */
 class CornersViewCard(context: Context, isHeader: Boolean) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = CornersViewViewHolder(this)
+
 
   class CornersViewData(
     @SerializedName("name") private val name: String? = null

@@ -11,6 +11,8 @@ import com.google.gson.annotations.SerializedName
 import app.click.ClickActionListener
 
 class SectionFooterCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseHomeFeedViewHolder = SecrtionFooterViewHolder(this)
+
   val binding: FeedFooterBinding
   /**
    * Each bind sets the text and replaces the click listener, so a reused card never keeps the

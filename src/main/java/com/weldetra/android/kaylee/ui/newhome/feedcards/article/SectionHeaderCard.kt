@@ -13,6 +13,8 @@ import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 class SectionHeaderCard(context: Context) : BaseFeedCard(context) {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = ArticleTitleViewHolder(this)
+
   val binding = FeedHeaderBinding.bind(
     LayoutInflater.from(context).inflate(R.layout.feed_header, this, false).also { addView(it) }
   )

@@ -15,7 +15,7 @@ import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.home.NoteActivity
-import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
+import HomeFeedListViewModel
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel
 import com.weldetra.android.kaylee.ui.newhome.feedcards.BaseFeedCard
 import com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity
@@ -28,6 +28,7 @@ import com.weldetra.android.trion.base.Train
 import com.weldetra.log.Blaster
 import kotlinx.android.synthetic.main.card_new_daily_log.view.*
 import timber.log.Timber
+import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 
 /**
  * Feed card showing a horizontal row of shortcuts for one date; its items come from per-date
@@ -174,9 +175,9 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
     }
   }
 
-  fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder {
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder {
     return object : BaseFeedCard.BaseHomeFeedViewHolder(this) {
-      override fun bind(feed: HomeFeedListViewModel.HomeFeed) {
+      override fun bind(feed: HomeFeed) {
         // Feed data of any other type is ignored and the card keeps its current state.
         if (feed.data is ShortcutCardData) setCardData(feed.data as ShortcutCardData)
       }

@@ -93,7 +93,7 @@ class ShortcutViewModel(
         val isPremium = PremiumManager.isPremium()
         // A tutorialStep of -1 means no tutorial is in progress; any other value hides the premium
         // and registry shortcuts and, below, every shortcut not named LOG_.
-        val isInTutorial = tutorialPrefs.tutorialStep != -1
+        val isInTutorial = tutorialPrefs.currentStep != -1
 
         if (isDateToday && !isPremium && !isInTutorial) {
           val now = System.currentTimeMillis()

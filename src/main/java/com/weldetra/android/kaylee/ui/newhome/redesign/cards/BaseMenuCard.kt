@@ -169,25 +169,25 @@ fun CreateCard(
                             DashboardActivity.createIntent(context, 0, "home_nav_menu")
                         )
                     }
-                    MED -> {
+                    MEDICAL -> {
                         context.startActivity(
                             DashboardActivity.createIntent(context, 1, "home_nav_menu")
                         )
                     }
                     // Records are not shown on open, for both this and the contraction timer.
-                    KICK -> {
+                    KICK_COUNTER -> {
                         val intent = Intent(context, KickCounterActivity::class.java)
                             .putExtra("page.source", "home_nav_menu")
                             .putExtra("show_records", false)
                         context.startActivity(intent)
                     }
-                    CONTRACTION -> {
+                    CONTRACTIONS -> {
                         val intent = Intent(context, ContractionTimerActivity::class.java)
                             .putExtra("page.source", "home_nav_menu")
                             .putExtra("show_records", false)
                         context.startActivity(intent)
                     }
-                    BABY_APP_PROMOTION -> {
+                    BABY_PROMO -> {
                         // If the app is installed it is launched; if not, its store page is opened
                         // with the home menu as source.
                         if (IntentUtils.isBabyAppInstalled(context)) {
@@ -204,7 +204,7 @@ fun CreateCard(
                             )
                         }
                     }
-                    GLOW_APP_PROMOTION -> {
+                    GLOW_PROMO -> {
                         if (IntentUtils.isMainAppInstalled(context)) {
                             IntentUtils.launchApp(context as Activity, "com.weldetra.android")
                         } else {
@@ -218,7 +218,7 @@ fun CreateCard(
                         context.startActivity(BornInfoActivity.createIntent(context, "home_nav_menu"))
                     }
                     // This behaves the same as GLOW_APP_PROMOTION; only the card drawn differs.
-                    MAIN_APP_DOWNLOAD -> {
+                    GLOW_DOWNLOAD -> {
                         if (IntentUtils.isMainAppInstalled(context)) {
                             IntentUtils.launchApp( context as Activity, "com.weldetra.android")
                         } else {
@@ -258,7 +258,7 @@ fun CreateCard(
                         .align(Alignment.BottomStart)
                     chartCard(chartModifier, list ?: emptyList())
                 }
-                MED -> {
+                MEDICAL -> {
                     medicalCard(withSpaceCardContentModifier, data as? Pair<*, *>)
                 }
                 TIMELAPSE -> {
@@ -268,7 +268,7 @@ fun CreateCard(
                     val trendData = data as? TrendCardData
                     trendCard(withSpaceCardContentModifier, trendData?.weight, trendData?.sleep)
                 }
-                KICK, CONTRACTION -> {
+                KICK_COUNTER, CONTRACTIONS -> {
                     val kickOrContractionData = data as? ContractionOrKickData
                     // Without data, the count is 0 and the last timestamp is 0L.
                     val (todayValue, lastTimestamp) = kickOrContractionData?.today ?: Pair(0, 0L)
@@ -278,23 +278,23 @@ fun CreateCard(
                         Pair(todayValue, lastTimestamp),
                         kickOrContractionData?.lastDate,
                         kickOrContractionData?.timerStart ?: 0L,
-                        highlighted =  type == CONTRACTION
+                        highlighted =  type == CONTRACTIONS
                     )
                 }
-                BABY_APP_PROMOTION -> {
+                BABY_PROMO -> {
                     babyPromoCard(
                         cardContentModifier,
                         data as? Triple<PregnancyStatusManager.WeekDay, Int, Float>,
                         isHighlighted
                     )
                 }
-                GLOW_APP_PROMOTION -> {
+                GLOW_PROMO -> {
                     glowPromoCard(cardContentModifier)
                 }
                 BABY_BORN -> {
                     babyBornCard(cardContentModifier)
                 }
-                MAIN_APP_DOWNLOAD -> {
+                GLOW_DOWNLOAD -> {
                     glowDownloadCard(cardContentModifier)
                 }
                 else -> Unit

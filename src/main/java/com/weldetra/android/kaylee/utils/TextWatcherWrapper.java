@@ -1,0 +1,19 @@
+package com.weldetra.android.kaylee.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * A TextWatcher that does nothing, so a listener overrides only the callback it needs.
+ */
+public class TextWatcherWrapper implements TextWatcher {
+
+  @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+  }
+
+  @Override public void afterTextChanged(Editable s) {
+  }
+}

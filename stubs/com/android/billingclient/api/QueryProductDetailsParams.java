@@ -1,0 +1,77 @@
+// Stand-in for Google Play Billing (QueryProductDetailsParams) (not served): the products a query asks for.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class QueryProductDetailsParams {
+  private final List<Product> productList;
+
+  QueryProductDetailsParams(List<Product> productList) {
+    this.productList = productList;
+  }
+
+  public List<Product> getProductList() {
+    return productList;
+  }
+
+  public static Builder newBuilder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private List<Product> productList = new ArrayList<>();
+
+    public Builder setProductList(List<Product> productList) {
+      this.productList = new ArrayList<>(productList);
+      return this;
+    }
+
+    public QueryProductDetailsParams build() {
+      if (productList.isEmpty()) throw new IllegalArgumentException("Product list cannot be empty.");
+      return new QueryProductDetailsParams(productList);
+    }
+  }
+
+  public static final class Product {
+    private final String productId;
+    private final String productType;
+
+    Product(String productId, String productType) {
+      this.productId = productId;
+      this.productType = productType;
+    }
+
+    public String getProductId() {
+      return productId;
+    }
+
+    public String getProductType() {
+      return productType;
+    }
+
+    public static Builder newBuilder() {
+      return new Builder();
+    }
+
+    public static final class Builder {
+      private String productId;
+      private String productType;
+
+      public Builder setProductId(String productId) {
+        this.productId = productId;
+        return this;
+      }
+
+      public Builder setProductType(String productType) {
+        this.productType = productType;
+        return this;
+      }
+
+      public Product build() {
+        if (productId == null || productType == null) throw new IllegalArgumentException("Product id and type must be set");
+        return new Product(productId, productType);
+      }
+    }
+  }
+}

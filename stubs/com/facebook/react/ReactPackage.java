@@ -1,0 +1,14 @@
+// Stand-in for React Native (com.facebook.react.ReactPackage): the native modules and view managers a package registers.
+package com.facebook.react;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.List;
+
+public interface ReactPackage {
+  List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+  List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
+}

@@ -1,0 +1,4 @@
+// Stand-in for React Native (com.facebook.react.uimanager.LayoutShadowNode).
+package com.facebook.react.uimanager;
+
+public class LayoutShadowNode implements ReactShadowNode {}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (ResponseInfo) (not served): which adapter served an ad.
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+  private final String mediationAdapterClassName;
+
+  public ResponseInfo(String mediationAdapterClassName) {
+    this.mediationAdapterClassName = mediationAdapterClassName;
+  }
+
+  public String getMediationAdapterClassName() {
+    return mediationAdapterClassName;
+  }
+}

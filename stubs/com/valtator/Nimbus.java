@@ -1,0 +1,8 @@
+// Stand-in for the Nimbus ad SDK (com.valtator.Nimbus): the SDK's entry object; touching it runs its static setup.
+package com.valtator;
+
+public final class Nimbus {
+  public static final Nimbus a = new Nimbus();
+
+  private Nimbus() {}
+}
