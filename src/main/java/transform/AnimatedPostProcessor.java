@@ -23,7 +23,7 @@ public final class AnimatedPostProcessor implements PostProcessor {
   @Override
   public int onPostProcess(Canvas canvas) {
     // Maps the transformation's opacity ordinal to a pixel format.
-    switch (transformation.a().ordinal()) {
+    switch (transformation.transform(canvas).ordinal()) {
       case 0:
         return PixelFormat.UNKNOWN;
       case 1:

@@ -24,7 +24,7 @@ class BirthdayDueDateSetListener(
         val map = mapOf("text" to formatted, "page_source" to fragment.pageSource)
         SignUpLoggingHelper.logEvent(context, "button_click_onboarding_choose_signup_birthday", map)
         val birthday = birthDatePicker.date.toString()
-        fragment.onboardingPref.setBirthday(birthday)
+        OnboardingPref.setBirthday(birthday)
         // !(!x) equals x, so the error is enabled only when the stored string is empty.
         birthDatePicker.setErrorEnabled(!(!TextUtils.isEmpty(birthday)))
       }
@@ -36,7 +36,7 @@ class BirthdayDueDateSetListener(
         val map = mapOf("page_source" to fragment.pageSource, "type" to formatted)
         SignUpLoggingHelper.logEvent(context, "button_click_onboarding_choose_signup_duedate", map)
         val dueDate = dueDatePicker.date.toString()
-        fragment.onboardingPref.setDueDate(dueDate)
+        OnboardingPref.setDueDate(dueDate)
         dueDatePicker.setErrorEnabled(!(!TextUtils.isEmpty(dueDate)))
       }
     }

@@ -25,7 +25,7 @@ class DatePickerListener(val fragment: Fragment, val binding: ViewBinding, val m
         // stays at the current time.
         calendar.set(year, month, dayOfMonth)
         val date = SimpleDate.fromCalendar(calendar)
-        dialog.onboardingPref.setLastCycleDate(date.toString())
+        OnboardingPref.setLastCycleDate(date.toString())
         val formatted = date.format("MM/dd/yyyy")
         val dateText = dialogBinding.dateText
         dateText.text = formatted

@@ -11,7 +11,7 @@ class DueDateDaysPickerListener(
   override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
     // The value is stored as the last cycle length before the label shows it, e.g. 28 becomes "28
     // days".
-    dialog.onboardingPref.setLastCycleLength(newVal)
+    OnboardingPref.setLastCycleLength(newVal)
     val s = "$newVal days"
     val daysText = binding.daysText
     daysText.text = s

@@ -30,7 +30,7 @@ class EmailDialogClickListener private constructor(
         SignUpLoggingHelper.logEvent(activity, "button_click_onboarding_email_existing", map)
         // Clears the stored email; backFlag 1 then goes back, any other value posts
         // SignupClearEmailEvent instead.
-        activity.onboardingPref.setEmail("")
+        OnboardingPref.setEmail("")
         if (backFlag == 1) {
           activity.onBackPressed()
         } else {

@@ -10,6 +10,7 @@ public class DTBAdResponse {
   String bidId;
   String crid;
   final Map<String, String> videoCustomParams = new HashMap<>();
+  final Map<String, String> targeting = new HashMap<>();
 
   DTBAdResponse() {}
 

@@ -56,6 +56,31 @@ public final class Blaster {
     dispatch(eventName, data);
   }
 
+  // logEvent is the name most callers use for the calls above.
+  public static void logEvent(String eventName) {
+    dispatch(eventName, null);
+  }
+
+  public static void logEvent(String eventName, Map<String, String> data) {
+    dispatch(eventName, data);
+  }
+
+  public static void logEvent(String eventName, String paramKey, String paramValue) {
+    logWithParam(eventName, paramKey, paramValue);
+  }
+
+  public static void logEvent(String eventName, String firstParamKey, String firstParamValue,
+                              String secondParamKey, String secondParamValue) {
+    logWithTwoParams(eventName, firstParamKey, firstParamValue, secondParamKey, secondParamValue);
+  }
+
+  public static void logEvent(String eventName, String firstParamKey, String firstParamValue,
+                              String secondParamKey, String secondParamValue,
+                              String thirdParamKey, String thirdParamValue) {
+    logWithThreeParams(eventName, firstParamKey, firstParamValue, secondParamKey,
+        secondParamValue, thirdParamKey, thirdParamValue);
+  }
+
   public static void dispatch(String eventName, Map<String, String> data) {
 
     synchronized (lock) {

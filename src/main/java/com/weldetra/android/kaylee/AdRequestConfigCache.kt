@@ -33,7 +33,7 @@ class AdRequestConfigCache(
                     .dfpAdsManager
                     .fetchAdUnitId(landingRoute)
                     .toBlocking()
-                    .b()
+                    .first()
                     .createAdRequestConfig("app-open-ads", false)
 
                 val adSize = adSize()

@@ -224,7 +224,7 @@ open class AppOpenAdApplication : BaseApplication(), Application.ActivityLifecyc
             }
             // If the load is still running when the timeout ends, it is cancelled and the host is
             // released. hasShown stays false, so the next foreground start tries again.
-            if (!lifecycleJob.u()) {
+            if (!lifecycleJob.isCompleted) {
                 lifecycleJob.cancel()
                 removeFromParent(contentView)
                 host.onAdClosed()

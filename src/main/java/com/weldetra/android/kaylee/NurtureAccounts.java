@@ -44,7 +44,7 @@ public class NurtureAccounts {
 
     public NurtureAccounts(Context context) {
         this.context = context;
-        this.appAccountManager = new AppAccountManager(context, App.KAYLEE);
+        this.appAccountManager = new AppAccountManager(context);
         // One thread, so debounced account-update tasks run one at a time.
         this.executor = new ScheduledThreadPoolExecutor(1);
         this.accountManager = AccountManager.get(context);
@@ -54,7 +54,7 @@ public class NurtureAccounts {
         SyncJob.Companion.schedulePeriodicSync(context);
     }
 
-    private void unlinkAccount() {
+    public void unlinkAccount() {
         Account accountToUnlink = getActiveAccount();
         if (accountToUnlink == null) {
             Log.e("unlinkAccount", "no account present");

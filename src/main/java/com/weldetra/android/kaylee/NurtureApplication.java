@@ -158,7 +158,7 @@ public class NurtureApplication extends BaseApplication implements HasAndroidInj
     // Every injected field is null until this line, and all the setup below depends on them.
     DaggerAppComponent.builder().application(this).build().inject(this);
 
-    JobManager.create(this).c(jobCreator);
+    JobManager.create(this).addJobCreator(jobCreator);
 
     eventsListener.register();
 

@@ -25,7 +25,6 @@ import com.weldetra.android.prime.R
 import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.log.Blaster
-import kotlinx.android.synthetic.main.prima_activity_meditation_category.*
 import timber.log.Timber
 import java.util.Stack
 
@@ -41,6 +40,15 @@ class MeditationCategoryActivity : BaseActivity() {
   private var allUnlocked: Boolean = false
   private val viewModel: MeditationViewModel by viewModels()
   private var sessionId: String = ""
+  private val rootLayout by lazy { findViewById<View>(R.id.rootLayout) }
+  private val pager by lazy { findViewById<ViewPager>(R.id.pager) }
+  private val sessionTitle by lazy { findViewById<TextView>(R.id.sessionTitle) }
+  private val sessionDuration by lazy { findViewById<TextView>(R.id.sessionDuration) }
+  private val sessionProgress by lazy { findViewById<TextView>(R.id.sessionProgress) }
+  private val sessionIcon by lazy { findViewById<ImageView>(R.id.sessionIcon) }
+  private val unlockAllBtn by lazy { findViewById<View>(R.id.unlockAllBtn) }
+  private val backBtn by lazy { findViewById<View>(R.id.backBtn) }
+  private val learnMore by lazy { findViewById<View>(R.id.learnMore) }
 
   private fun bindPackage(ap: AudioPackage) {
     val lightColor = ap.lightColorWithAlpha
@@ -88,7 +96,7 @@ class MeditationCategoryActivity : BaseActivity() {
   }
 
   private fun selectSession(position: Int, session: MTSession, count: Int) {
-    Blaster.emit("page_impression_meditation_pack_session", "pack_id", packageId,
+    Blaster.logWithTwoParams("page_impression_meditation_pack_session", "pack_id", packageId,
         "session_id", session.id)
     adapter.updateSelection(position)
 
@@ -164,7 +172,7 @@ class MeditationCategoryActivity : BaseActivity() {
     learnMore.setOnClickListener {
       val item = pager.currentItem
       val sessionId = adapter.getSession(item).id
-      Blaster.emit("button_click_meditation_pack_session_learn_more", "pack_id",
+      Blaster.logWithTwoParams("button_click_meditation_pack_session_learn_more", "pack_id",
           packageId, "session_id", sessionId)
 
       val intent = MeditationIntroActivity.createIntent(this, packageId)
@@ -184,7 +192,7 @@ class MeditationCategoryActivity : BaseActivity() {
     })
 
     unlockAllBtn.setOnClickListener {
-      Blaster.emit("button_click_meditation_unlock_all", "pack_id", packageId,
+      Blaster.logWithTwoParams("button_click_meditation_unlock_all", "pack_id", packageId,
           "page_source", "meditation session page")
       viewModel.openCategoryPage(this, "mt category bottom button")
     }
@@ -379,13 +387,13 @@ class MeditationCategoryActivity : BaseActivity() {
 
     if (allUnlocked || item.free) {
       params.put("hashtag", "start")
-      Blaster.emitParams("button_click_meditation_pack_session_action", params)
+      Blaster.dispatch("button_click_meditation_pack_session_action", params)
 
       RevealAnimationHelper.startWithReveal(this,
           MeditationDetailActivity.createIntent(this, item.id), view)
     } else {
       params.put("hashtag", "unlock")
-      Blaster.emitParams("button_click_meditation_pack_session_action", params)
+      Blaster.dispatch("button_click_meditation_pack_session_action", params)
       viewModel.openCategoryPage(this, "mt category session play")
     }
   }

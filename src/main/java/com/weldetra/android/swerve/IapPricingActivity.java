@@ -462,8 +462,8 @@ public class IapPricingActivity extends BaseActivity implements
     private void showErrorDialog(int messageResId) {
         // Tapping OK closes this screen with RESULT_CANCELED.
         new AlertDialog.Builder(this)
-                .a(R.string.title_error).b(messageResId)
-                .a(android.R.string.ok,
+                .setTitle(R.string.title_error).setMessage(messageResId)
+                .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface,
@@ -471,7 +471,7 @@ public class IapPricingActivity extends BaseActivity implements
                                 finishWithResult(Activity.RESULT_CANCELED);
                             }
                         }
-                ).a(false).c();
+                ).setCancelable(false).show();
     }
 
     public static class FeatureFragment extends Fragment {

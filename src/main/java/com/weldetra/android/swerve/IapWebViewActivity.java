@@ -291,17 +291,17 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
    */
   private void showErrorDialog(int errorStringId) {
     new AlertDialog.Builder(this)
-        .a(R.string.title_error)
-        .b(errorStringId)
-        .a(android.R.string.ok,
+        .setTitle(R.string.title_error)
+        .setMessage(errorStringId)
+        .setPositiveButton(android.R.string.ok,
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 finishWithResult(RESULT_CANCELED);
               }
             })
-        .a(false)
-        .c();
+        .setCancelable(false)
+        .show();
   }
 
   // CHECKSTYLE IGNORE 1 LINE

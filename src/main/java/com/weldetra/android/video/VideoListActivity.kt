@@ -35,10 +35,11 @@ import com.weldetra.android.video.rest.VideosResultV2
 import com.weldetra.android.video.videoeditor.PickVideoActivity
 import com.weldetra.log.Blaster
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -294,7 +295,7 @@ class VideoListActivity : BaseActivity() {
   }
 
   private fun initPlayer() {
-    player = ExoPlayerFactory.newSimpleInstance(this)
+    player = SimpleExoPlayer.Builder(this).build()
   }
 
   private fun readIntentExtras() {
@@ -694,7 +695,7 @@ class VideoListActivity : BaseActivity() {
       // "index.m3u8" uses HLS, and anything else is treated as DASH. videoUrl must have a path
       // segment, because the !! throws otherwise.
       uri.lastPathSegment!!.contains("mp3") || uri.lastPathSegment!!.contains(
-          "mp4") -> ExtractorMediaSource.Factory(DefaultHttpDataSourceFactory(userAgent)).createMediaSource(uri)
+          "mp4") -> ProgressiveMediaSource.Factory(DefaultHttpDataSourceFactory(userAgent)).createMediaSource(MediaItem.fromUri(uri))
       uri.lastPathSegment!!.contains("m3u8") -> HlsMediaSource.Factory(
           DefaultHttpDataSourceFactory(userAgent)).createMediaSource(uri)
       else -> {

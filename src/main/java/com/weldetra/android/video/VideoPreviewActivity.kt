@@ -10,10 +10,10 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.weldetra.android.prime.R
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
@@ -36,7 +36,7 @@ class VideoPreviewActivity : AppCompatActivity() {
         // HLS, and anything else through DASH. A uri with no path segment throws.
         return if (uri.lastPathSegment!!.contains("mp3") || uri.lastPathSegment!!.contains("mp4")) {
             // Every source reads through FileDataSourceFactory, so the uri must name a local file.
-            ExtractorMediaSource.Factory(FileDataSourceFactory()).createMediaSource(uri)
+            ProgressiveMediaSource.Factory(FileDataSourceFactory()).createMediaSource(MediaItem.fromUri(uri))
         } else if (uri.lastPathSegment!!.contains("m3u8")) {
             HlsMediaSource.Factory(FileDataSourceFactory()).createMediaSource(uri)
         } else {
@@ -71,7 +71,7 @@ class VideoPreviewActivity : AppCompatActivity() {
     }
 
     private fun initPlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(this@VideoPreviewActivity)
+        player = SimpleExoPlayer.Builder(this@VideoPreviewActivity).build()
 
         val exoPlayerView = findViewById<PlayerView>(R.id.v6)
         exoPlayerView.player = player

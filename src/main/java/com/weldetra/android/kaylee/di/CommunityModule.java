@@ -4,6 +4,9 @@ import com.weldetra.android.kaylee.ui.community.GoogleAppIndexingServiceImpl;
 import com.weldetra.android.prime.community.service.GoogleAppIndexingService;
 import com.weldetra.android.kaylee.ui.community.UserInfoUpdateListenerImpl;
 import com.weldetra.android.prime.community.ui.profile.OnUserInfoUpdateListener;
+import com.weldetra.android.prime.community.ui.profile.UserProfileActivity;
+import com.weldetra.android.assistant.AssistantDelegate;
+import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.api.base.CommunityRequestInterceptor;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.blurr.chat.rest.ChatService;
@@ -164,5 +167,20 @@ public class CommunityModule {
   public GoogleAppIndexingService googleAppIndexingService(
       GoogleAppIndexingServiceImpl googleAppIndexingServiceImpl) {
     return googleAppIndexingServiceImpl;
+  }
+
+  /**
+   * Profiles without a background image of their own show the app's default background.
+   */
+  public UserProfileActivity.DefaultBackgroundImageGetter defaultBackgroundImageGetter() {
+    return () -> com.weldetra.android.nurture.R.drawable.nurture_default_onboarding_background;
+  }
+
+  /**
+   * AssistantDelegate declares no members, so the assistant gets a plain one.
+   */
+  public AssistantDelegate provideAssistantDelegate(UserManager userManager) {
+    return new AssistantDelegate() {
+    };
   }
 }

@@ -50,10 +50,10 @@ public class SyncJob extends Job {
 
   public static void scheduleSyncDelayed(long delay) {
     new JobRequest.Builder("kaylee.SyncJob.now")
-        .x(delay)
-        .D(true)
-        .v()
-        .I();
+        .setExact(delay)
+        .setUpdateCurrent(true)
+        .build()
+        .schedule();
   }
 
   public static void scheduleSyncNow() {
@@ -65,20 +65,20 @@ public class SyncJob extends Job {
     // onRunJob matches this exact tag string to report ad state, so the two literals must stay
     // identical.
     new JobRequest.Builder("kaylee.PushJob.now_and_ad")
-        .x(100L)
-        .D(true)
-        .v()
-        .I();
+        .setExact(100L)
+        .setUpdateCurrent(true)
+        .build()
+        .schedule();
   }
 
   public static void schedulePeriodicSync() {
     /* sync data with server, and log stats */
     new JobRequest.Builder("kaylee.SyncJob")
         .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-        .A(TimeUnit.HOURS.toMillis(5L))
-        .D(true)
-        .v()
-        .I();
+        .setPeriodic(TimeUnit.HOURS.toMillis(5L))
+        .setUpdateCurrent(true)
+        .build()
+        .schedule();
   }
 
   @NonNull

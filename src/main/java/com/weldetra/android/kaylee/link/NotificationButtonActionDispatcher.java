@@ -154,15 +154,15 @@ public class NotificationButtonActionDispatcher {
                         InvitePartnerDialogFragment.showDialog(activity.getSupportFragmentManager());
                     } else {
                         new AlertDialog.Builder(activity)
-                                .b(R.string.message_verify_email_before_invite)
-                                .a(R.string.button_verify_now, new DialogInterface.OnClickListener() {
+                                .setMessage(R.string.message_verify_email_before_invite)
+                                .setPositiveButton(R.string.button_verify_now, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(activity, SettingsActivity.class);
                                         activity.startActivity(intent);
                                     }
                                 })
-                                .c();
+                                .show();
                     }
                 }
             }

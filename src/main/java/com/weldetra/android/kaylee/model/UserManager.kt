@@ -69,7 +69,7 @@ open class UserManager(
         lastSeeInsightsTimePrefs!!.clear()
 
         SyncPrefs(context)
-        SyncPrefs.preference.get().edit { clear() }
+        SyncPrefs.preferences.get().edit { clear() }
 
         SingleObjectStore(context).apply {
             clear2(User::class.java)
@@ -80,11 +80,11 @@ open class UserManager(
         }
 
         DailyPollPrefs(context)
-        DailyPollPrefs.preference.get().edit { clear() }
+        DailyPollPrefs.preferences.get().edit { clear() }
         PregnancyCache(context).clear()
 
         InvitingPartnerPrefs(context)
-        InvitingPartnerPrefs.preference.get().edit { clear() }
+        InvitingPartnerPrefs.preferences.get().edit { clear() }
 
         // Delete all content including pregnancy, notes, daily data and reminders
         val db = dbModel.getDatabase()
@@ -102,7 +102,7 @@ open class UserManager(
         AppPrefs(context).clear()
 
         BabyRegistryPrefs(context)
-        BabyRegistryPrefs.preference.get().edit { clear() }
+        BabyRegistryPrefs.preferences.get().edit { clear() }
 
         MFAPrefs(context).clear()
 
@@ -145,13 +145,8 @@ open class UserManager(
         OnboardingPref.clear()
 
         // The field is nulled after removal, so a later sign-out skips the removal.
-        val listener: OnAccountsUpdateListener? = nurtureAccounts.accountsListener
-        if (listener != null) {
-            nurtureAccounts.accountManager.removeOnAccountsUpdatedListener(listener)
-            nurtureAccounts.accountsListener = null
-        }
+        nurtureAccounts.removeAccountListener()
         nurtureAccounts.unlinkAccount()
-        nurtureAccounts.scheduleAccountsNotify()
     }
 
     /**
@@ -363,9 +358,9 @@ open class UserManager(
         }
         this.user = user
         val emailVerified = user.emailVerified
-        UserPref.preference.get().edit { putInt("email_verified", emailVerified) }
+        UserPref.preferences.get().edit { putInt("email_verified", emailVerified) }
         val momHeight = user.momHeight
-        UserPref.preference.get().edit { putFloat("mom_height", momHeight) }
+        UserPref.preferences.get().edit { putFloat("mom_height", momHeight) }
         val singleObjectStore = SingleObjectStore(context)
         try {
             singleObjectStore.write(User::class.java, user)
@@ -376,17 +371,14 @@ open class UserManager(
         dbModel.savePregnancies(pregnancies, false)
         SyncPrefs(syncManager.context)
         // Empties the modified-user-data set for the new login.
-        SyncPrefs.preference.get().edit { putStringSet("modifiedUserData", HashSet<String>()) }
+        SyncPrefs.preferences.get().edit { putStringSet("modifiedUserData", HashSet<String>()) }
         if (!TextUtils.isEmpty(user.email)) {
-            val account: Account? = nurtureAccounts.linkedAccount
             // With no linked account, accountEmail is null and counts as different, so the account
             // info is updated.
-            val accountEmail = if (null == account) null else nurtureAccounts
-                .accountManager
-                .getUserData(account, "email")
+            val accountEmail = nurtureAccounts.email
 
             if (user.email != accountEmail) {
-                nurtureAccounts.updateUserInfo(null, user.email)
+                nurtureAccounts.updateAccountInfo(null, user.email)
             }
         }
     }

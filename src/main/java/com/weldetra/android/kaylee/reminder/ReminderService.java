@@ -172,16 +172,16 @@ public class ReminderService extends IntentService {
                 0, disableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                .a(R.drawable.ic_notification)
-                .a(getString(R.string.rmd_notification_title))
-                .b(localReminder.getTitle())
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(getString(R.string.rmd_notification_title))
+                .setContentText(localReminder.getTitle())
                 .addAction(R.drawable.ic_notification_tray_cancel,
                         getString(R.string.notification_tray_disable_reminder),
                         disablePendingIntent)
                 .addAction(R.drawable.ic_notification_tray_action_settings,
                         getString(R.string.notification_tray_view_reminder),
                         launcherPendingIntent)
-                .a(true);
+                .setAutoCancel(true);
         // A failed icon load is only logged. The notification is still posted without the large
         // icon.
         try {

@@ -24,4 +24,9 @@ public class ClickUtil {
             return false;
         }
     }
+
+    // The name most callers use for allowClick.
+    public static boolean isClickAllowed() {
+        return allowClick();
+    }
 }

@@ -66,7 +66,7 @@ class PrivacyManager(
    */
   fun fetchNewAgreements(): Observable<JsonDataResponse<NewAgreements>>? {
     if (newAgreements == null) {
-      val userId = userInfoLazy.get().userId()
+      val userId = userInfoLazy.get().id
 
       if (!userId.isNullOrEmpty()) {
         newAgreements = CachedObservable.from(userApiProvider.get().getNewAgreements()

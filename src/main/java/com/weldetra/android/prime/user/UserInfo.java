@@ -1,16 +1,24 @@
 package com.weldetra.android.prime.user;
 
 /**
- * Read-only accessors; this interface declares no setters.
+ * The signed-in user as the forum and chat see it; the app's binding is UserInfoImpl.
  */
 public interface UserInfo {
   String getId();
 
-  String getAvatarUrl();
-
   String getNickname();
 
-  boolean isPremium();
+  String getEmail();
 
-  boolean isVerified();
+  String getSessionToken();
+
+  String getBackgroundImage();
+
+  boolean isGuest();
+
+  boolean isPushNotificationEnabled();
+
+  void refresh();
+
+  void clear();
 }

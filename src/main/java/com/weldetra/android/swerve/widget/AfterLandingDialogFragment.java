@@ -190,7 +190,7 @@ public class AfterLandingDialogFragment extends DialogFragment {
                   arg.putInt("premium badge background drawable id", premiumBadgeBackgroundId);
                 }
                 AfterLandingDialogFragment dialog = new AfterLandingDialogFragment();
-                dialog.g(arg);
+                dialog.setArguments(arg);
                 dialog.show(fm, "afterLandingDialogFragment");
               }
             }

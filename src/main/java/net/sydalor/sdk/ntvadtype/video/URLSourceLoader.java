@@ -2,7 +2,8 @@ package net.sydalor.sdk.ntvadtype.video;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -22,15 +23,15 @@ public class URLSourceLoader implements AdPreparationInterface {
         // The user agent is built from the app context and the "VendorSDK" name.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(videoState.getContext(),
                 Util.getUserAgent(videoState.getContext(), "VendorSDK"));
-        ExtractorMediaSource mediaSource = null;
+        ProgressiveMediaSource mediaSource = null;
 
         // With no selected source URL, null is passed to setMediaSource, so the video state must
         // handle a missing source.
         String sourceUrl = videoState.selectVideoSource(videoState.getAdData());
         if (sourceUrl != null) {
-            mediaSource = new ExtractorMediaSource
+            mediaSource = new ProgressiveMediaSource
                     .Factory(dataSourceFactory)
-                    .createMediaSource(Uri.parse(sourceUrl));
+                    .createMediaSource(MediaItem.fromUri(sourceUrl));
         }
         videoState.setMediaSource(mediaSource);
     }

@@ -19,7 +19,8 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -93,12 +94,12 @@ public class VastSourceLoader implements AdPreparationInterface {
             @Override
             public void loadAd(String s) {
                 DefaultDataSourceFactory manifestDataSourceFactory =
-                        new DefaultDataSourceFactory(state.getContext2(), Util.getUserAgent(state.getContext2(), "NativoSDK"));
-                ExtractorMediaSource mediaSource = null;
+                        new DefaultDataSourceFactory(state.getContext(), Util.getUserAgent(state.getContext(), "NativoSDK"));
+                ProgressiveMediaSource mediaSource = null;
                 if (s != null) {
                     mediaSource =
-                            new ExtractorMediaSource.Factory(manifestDataSourceFactory)
-                                    .createMediaSource(Uri.parse(s));
+                            new ProgressiveMediaSource.Factory(manifestDataSourceFactory)
+                                    .createMediaSource(MediaItem.fromUri(s));
                 }
                 // Set the VAST source.
                 state.setMediaSource(mediaSource);
@@ -223,7 +224,7 @@ public class VastSourceLoader implements AdPreparationInterface {
         ImaSdkSettings settings = sdkFactory.createImaSdkSettings();
         adDisplayContainer = sdkFactory.createAdDisplayContainer();
         adDisplayContainer.setPlayer(adPlayer);
-        FrameLayout frameLayout = new FrameLayout(videoState.getContext2());
+        FrameLayout frameLayout = new FrameLayout(videoState.getContext());
         adDisplayContainer.setAdContainer(frameLayout);
         adsLoader = sdkFactory.createAdsLoader(AppUtils.getInstance().getContext(), settings, adDisplayContainer);
 
@@ -233,7 +234,7 @@ public class VastSourceLoader implements AdPreparationInterface {
                 // Any loader error is reported as VIDEO_SOURCE_ERROR and clears the ad-content
                 // flag on the ad data.
                 logger.error("VAST playback error reason " + adErrorEvent.getError().getMessage());
-                videoState.getVideoAdInterface().reportError(VideoPlaybackError.VIDEO_SOURCE_ERROR);
+                videoState.getAdView().reportError(VideoPlaybackError.VIDEO_SOURCE_ERROR);
                 videoState.getAdData().setAdContent(false);
             }
         });
@@ -261,7 +262,7 @@ public class VastSourceLoader implements AdPreparationInterface {
             adsManager.addAdErrorListener(new AdErrorEvent.AdErrorListener() {
                 @Override
                 public void onAdError(AdErrorEvent adErrorEvent) {
-                    videoState.getVideoAdInterface().reportError(VideoPlaybackError.VIDEO_SOURCE_ERROR);
+                    videoState.getAdView().reportError(VideoPlaybackError.VIDEO_SOURCE_ERROR);
                     videoState.getAdData().setAdContent(false);
                 }
             });
@@ -323,13 +324,13 @@ public class VastSourceLoader implements AdPreparationInterface {
         // reporting time; a null content URL sets a null source.
         adActive = false;
         DefaultDataSourceFactory manifestDataSourceFactory =
-                new DefaultDataSourceFactory(videoState.getContext2(), Util.getUserAgent(videoState.getContext2(), "NativoSDK"));
+                new DefaultDataSourceFactory(videoState.getContext(), Util.getUserAgent(videoState.getContext(), "NativoSDK"));
         String s = videoState.getAdData().getContentUrl();
-        ExtractorMediaSource mediaSource = null;
+        ProgressiveMediaSource mediaSource = null;
         if (s != null) {
             mediaSource =
-                    new ExtractorMediaSource.Factory(manifestDataSourceFactory)
-                            .createMediaSource(Uri.parse(s));
+                    new ProgressiveMediaSource.Factory(manifestDataSourceFactory)
+                            .createMediaSource(MediaItem.fromUri(s));
         }
         videoState.setMediaSource(mediaSource);
     }

@@ -82,7 +82,7 @@ public class VideoManager {
                             logger.traceName(item.getAdData().getTitle() + " not prepared");
                             continue;
                         }
-                        else if (AppUtils.getInstance().getVisiblePercent(item.getVideoAdInterface().getVideoTextureView()) == 0) {
+                        else if (AppUtils.getInstance().getVisiblePercent(item.getAdView().getVideoTextureView()) == 0) {
                             logger.traceName(item.getAdData().getTitle() + " is not visible");
                             continue;
                         }
@@ -164,7 +164,7 @@ public class VideoManager {
             logger.traceName(videoState.getAdData().getTitle() + " not prepared");
             return;
         }
-        int visibility = AppUtils.getInstance().getVisiblePercent(videoState.getVideoAdInterface().getVideoTextureView());
+        int visibility = AppUtils.getInstance().getVisiblePercent(videoState.getAdView().getVideoTextureView());
         // Returns before the pause branch, so a video is paused here only while it is partly
         // visible below its threshold.
         if (visibility == 0) {
@@ -188,17 +188,17 @@ public class VideoManager {
                     && videoState.isCompleted()
                     && ((videoState.getAdData().getAutoPlaySettings() == null)
                     || videoState.getAdData().getAutoPlaySettings().getMode() == 1)) {
-                videoState.getVideoAdInterface().getPlayButton().setVisibility(View.GONE);
-                videoState.getVideoAdInterface().getLoadingImage().setVisibility(View.VISIBLE);
-                if (videoState.getVideoAdInterface().getVideoTextureView() != null) {
-                    videoState.getVideoAdInterface().getVideoTextureView().setVisibility(View.VISIBLE);
+                videoState.getAdView().getPlayButton().setVisibility(View.GONE);
+                videoState.getAdView().getLoadingImage().setVisibility(View.VISIBLE);
+                if (videoState.getAdView().getVideoTextureView() != null) {
+                    videoState.getAdView().getVideoTextureView().setVisibility(View.VISIBLE);
                 }
-                if (videoState.getVideoAdInterface().getCoverImage() != null) {
-                    videoState.getVideoAdInterface().getCoverImage().setVisibility(View.VISIBLE);
+                if (videoState.getAdView().getCoverImage() != null) {
+                    videoState.getAdView().getCoverImage().setVisibility(View.VISIBLE);
                 }
                 return;
             }
-            else if(!videoState.isCompleted() && videoState.getVideoAdInterface().getLoadingImage() != null && !videoState.getVideoAdInterface().getLoadingImage().isShown() && isVisible && !videoState.isPaused()){
+            else if(!videoState.isCompleted() && videoState.getAdView().getLoadingImage() != null && !videoState.getAdView().getLoadingImage().isShown() && isVisible && !videoState.isPaused()){
                 videoState.setShouldPlay(true);
                 videoState.setPaused(false);
                 startPlayback(videoState.getAdData(), false);
@@ -298,7 +298,7 @@ public class VideoManager {
         if(isFullScreen){
             state.enterFullscreen();
         }
-        if (state.getVideoAdInterface().getVideoTextureView().isAvailable() && state.isPrepared() && state.isAdVisible()) {
+        if (state.getAdView().getVideoTextureView().isAvailable() && state.isPrepared() && state.isAdVisible()) {
             state.setShouldPlay(true);
             state.setPaused(false);
             state.playAd();

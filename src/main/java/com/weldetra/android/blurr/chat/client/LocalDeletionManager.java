@@ -90,7 +90,7 @@ public class LocalDeletionManager {
    * separately.
    */
   private String getPrefKey() {
-    return "pref_string_key_v0.1_" + userInfoProvider.get().getUserId();
+    return "pref_string_key_v0.1_" + userInfoProvider.get().getId();
   }
 
   /**

@@ -89,7 +89,7 @@ public class BlurrPushNotificationReceiver extends BroadcastReceiver {
 
       final Notifications notifications = notificationsProvider.get();
       // The user's global notification switch is checked before anything is shown.
-      if (!notifications.userInfo.isNotificationEnabled()) {
+      if (!notifications.userInfo.isPushNotificationEnabled()) {
         timber.m("#layer #push Blocking notification due to global app setting");
         return;
       }

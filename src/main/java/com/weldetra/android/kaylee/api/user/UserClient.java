@@ -5,11 +5,19 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.weldetra.android.kaylee.api.base.APIParameter;
+import com.weldetra.android.kaylee.api.base.NurtureDataResponse;
 import com.weldetra.android.kaylee.api.base.NurtureDictionaryResponse;
+import com.weldetra.android.kaylee.api.base.NurtureListResponse;
 import com.weldetra.android.kaylee.api.base.NurtureSingleObjectResponse;
+import com.weldetra.android.kaylee.data.AeroflowInfo;
+import com.weldetra.android.kaylee.data.HomeFeedResponse;
+import com.weldetra.android.kaylee.model.BrItem;
 import com.weldetra.android.kaylee.model.SignUpUser;
+import com.weldetra.android.kaylee.ui.babyregistry.RegistryData;
 import com.weldetra.android.prime.mime.TypedImage;
+import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.rest.JsonDictResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
@@ -18,6 +26,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
+
+import org.json.JSONException;
+
+import retrofit2.Callback;
 
 import rx.Observable;
 
@@ -110,6 +122,56 @@ public class UserClient {
             TypedImage image = new TypedImage(Picasso.with(context), filename, 1024);
             return apiProvider.get()._updateProfileImage(image);
         }
+    }
+
+    /**
+     * Ids of the registries the user created (users/get_user_created_baby_registries).
+     */
+    public final Observable<NurtureListResponse<Integer>> fetchRegistryIds() {
+        return apiProvider.get().getCreatedBabyRegistries();
+    }
+
+    public final Observable<NurtureDataResponse<RegistryData>> fetchRegistryData(int forceType) {
+        return apiProvider.get().getBabyRegistries(forceType);
+    }
+
+    public final Observable<JsonDictResponse<JsonObject>> isBrActive2(String brUuid) {
+        return apiProvider.get().isBrActive(brUuid);
+    }
+
+    /**
+     * users/home_feed_v3 for one day; today is always the device's current date.
+     */
+    public final Observable<NurtureDataResponse<HomeFeedResponse>> getHomeFeed(SimpleDate date,
+            int day, boolean isPostpartum, int appOpenDay) {
+        return apiProvider.get()._get_home_feed(date.toString(), day, isPostpartum ? 1 : 0,
+                SimpleDate.now().toString(), appOpenDay);
+    }
+
+    public final Observable<NurtureDataResponse<AeroflowInfo>> getAeroflowInfo() {
+        return apiProvider.get()._get_aeroflow_info();
+    }
+
+    public final Observable<NurtureSingleObjectResponse<BrItem>> createBrItem(String brUuid,
+            String goodsUuid, String goodsItemUuid) {
+        return apiProvider.get().createBrItem(brUuid, goodsUuid, goodsItemUuid);
+    }
+
+    public final Observable<JsonResponse> logGoodsImpression(String goodsUuid, String placement) {
+        return apiProvider.get().logBREntryCardImp(goodsUuid, placement, "impression");
+    }
+
+    /**
+     * users/rating/dismiss with the path the rating card ended on.
+     */
+    public final void dismissRating(int endedPath, Callback<NurtureDictionaryResponse> callback) {
+        APIParameter.Builder builder = new APIParameter.Builder();
+        try {
+            builder.json.put("ended_path", endedPath);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        apiProvider.get().dismissRatingPrompt(new APIParameter(builder).toRequestBody()).enqueue(callback);
     }
 
 }

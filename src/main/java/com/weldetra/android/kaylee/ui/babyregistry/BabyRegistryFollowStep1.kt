@@ -20,7 +20,7 @@ import app.registry.click.HtmlTextConverter
 
 class BabyRegistryFollowStep1 : BaseFragment() {
   private var binding: BabyRegistryStep1Binding? = null
-  private val viewModel by lazy {
+  val viewModel by lazy {
     ViewModelProvider(this).get(BabyRegistryViewModel::class.java)
   }
 

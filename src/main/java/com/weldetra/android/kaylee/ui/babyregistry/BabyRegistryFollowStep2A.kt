@@ -33,7 +33,7 @@ import javax.inject.Inject
 class BabyRegistryFollowStep2A
   : BaseFragment(), ProductAction, ProductItemHolder.Factory {
   var binding: BabyRegistryStep2ABinding? = null
-  private val viewModel by lazy {
+  val viewModel by lazy {
     ViewModelProvider(this).get(BabyRegistryViewModel::class.java)
   }
   val recommendations = ArrayList<RecommendRegistryData>()

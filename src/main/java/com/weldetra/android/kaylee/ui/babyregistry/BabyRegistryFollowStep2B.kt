@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 class BabyRegistryFollowStep2B: BaseFragment() {
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get(BabyRegistryViewModel::class.java)
     }
     lateinit var picasso: Picasso
@@ -40,11 +40,11 @@ class BabyRegistryFollowStep2B: BaseFragment() {
      * onCreate has set picasso; building it at field init would read an uninitialized lateinit and
      * throw.
      */
-    private val adapter: FollowAdapter by lazy {
+    val adapter: FollowAdapter by lazy {
         FollowAdapter(layoutInflater, picasso, thumbor, linkCallback)
     }
 
-    private var binding: BabyRegistryStep2BBinding? = null
+    var binding: BabyRegistryStep2BBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so thumbor is set before any lifecycle code in the

@@ -28,10 +28,10 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
   lateinit var dbModel: DbModel
   lateinit var pregnancyStatusManager: PregnancyStatusManager
 
-  private val chartCache: DailyBrasaViaCache
-  private val iconCache = DailyLogIconCache()
+  val chartCache: DailyBrasaViaCache
+  val iconCache = DailyLogIconCache()
 
-  private var chartFetchParams: DailyBrasaViaCache.FetchChartDataParams? = null
+  var chartFetchParams: DailyBrasaViaCache.FetchChartDataParams? = null
 
   private var priorPregnancyWeight: Float
   private var iconSize: Int = 0
@@ -40,7 +40,7 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
   val chartData: LiveData<Map<SimpleDate, BrasaViaData>> =
     Transformations.map(_viewWindowLiveData) { it }
 
-  private val mutableRecapLiveData = MutableLiveData<ChartRecapData>()
+  val mutableRecapLiveData = MutableLiveData<ChartRecapData>()
   val recapLiveData: MutableLiveData<ChartRecapData> = mutableRecapLiveData
 
   /**
@@ -56,13 +56,13 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
     )
   }
 
-  private fun getIcon(resources: Resources, resId: Int): Bitmap {
+  fun getIcon(resources: Resources, resId: Int): Bitmap {
     // The size is worked out once from the first resources seen: 46dp in pixels.
     if (iconSize <= 0) iconSize = PixelUtils.dipToPixels(resources, 46 /* dp */).toInt()
     return iconCache.getIcon(resources, resId, iconSize, iconSize)
   }
 
-  private fun getCombinedIcon(resources: Resources, resId: Int, secondResId: Int): Bitmap {
+  fun getCombinedIcon(resources: Resources, resId: Int, secondResId: Int): Bitmap {
     if (iconSize <= 0) iconSize = PixelUtils.dipToPixels(resources, 46 /* dp */).toInt()
 
     val size = iconSize

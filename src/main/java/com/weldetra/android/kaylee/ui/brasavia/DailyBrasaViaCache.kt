@@ -38,7 +38,7 @@ class DailyBrasaViaCache constructor(
   private var newestDate: SimpleDate? = null
 
   /** Cached chart data keyed by date. */
-  private val cache = SlideWindowCache<SimpleDate, BrasaViaData>()
+  val cache = SlideWindowCache<SimpleDate, BrasaViaData>()
 
   /** A sorted set of dates has been loaded. */
   private val cachedDates = TreeSet<SimpleDate>()

@@ -29,7 +29,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
     context: Context, attrs: AttributeSet, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val adapter = DataAdapter()
+    val adapter = DataAdapter()
     private val highlightTag = "chart_highlight"
 
     /**

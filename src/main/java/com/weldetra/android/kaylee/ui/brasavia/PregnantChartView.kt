@@ -38,7 +38,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
   private val density = PixelUtils.dpToPixels(resources, 1)
   private val cellSize = 40 * density
   private val cellRadius = cellSize / 2
-  private val columnWidth = 46 * density
+  val columnWidth = 46 * density
   private val columnHalfWidth = columnWidth / 2
   private val strokeHalf: Float
   private val dashedPaint: Paint
@@ -78,7 +78,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
   /**
    * 0f: show only logged dates. ... 1f: show all dates. Default 0f.
    */
-  private var animationProgress: Float = 0f
+  var animationProgress: Float = 0f
   /**
    * Content offset of the point half a column left of the view's right edge is scrollX -
    * columnHalfWidth. At rest the hit test is used. Mid-animation, columns have fractional widths,
@@ -183,7 +183,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
 
   private val chartLogs = ChartLog.values()
 
-  private var columns: List<ColumnData> = emptyList()
+  var columns: List<ColumnData> = emptyList()
 
   /**
    * Out-of-range values become -1, so this must be set after the columns exist. The same rule

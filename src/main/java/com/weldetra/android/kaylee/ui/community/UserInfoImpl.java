@@ -44,6 +44,29 @@ public class UserInfoImpl implements UserInfo, UserInfoForSwerve {
     return UserPref.preferences.get().getInt("receive_push_notification", 0) != 0;
   }
 
+  @Override public String getNickname() {
+    return userPref.getFirstName();
+  }
+
+  @Override public String getEmail() {
+    return userPref.getEmail();
+  }
+
+  @Override public String getBackgroundImage() {
+    return UserPref.preferences.get().getString("background_image", null);
+  }
+
+  /**
+   * A guest has no stored user id.
+   */
+  @Override public boolean isGuest() {
+    return getId() == null;
+  }
+
+  @Override public void refresh() {
+
+  }
+
   @Override public void clear() {
 
   }

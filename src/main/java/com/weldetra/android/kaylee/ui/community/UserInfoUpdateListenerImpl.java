@@ -19,29 +19,29 @@ public class UserInfoUpdateListenerImpl implements OnUserInfoUpdateListener {
   }
 
   /**
-   * Values are passed straight through, null included.
+   * Values are passed straight through, null included, under the keys UserPref reads.
    */
-  @Override public void onNicknameUpdated(String nickname) {
-    userPref.setNickname(nickname);
+  @Override public void onFirstNameChanged(String firstName) {
+    UserPref.preferences.get().edit().putString("first_name", firstName).apply();
   }
 
-  @Override public void onAvatarUpdated(String avatarUrl) {
-    userPref.setAvatarUrl(avatarUrl);
+  @Override public void onLastNameChanged(String lastName) {
+    UserPref.preferences.get().edit().putString("last_name", lastName).apply();
   }
 
-  @Override public void onBirthdayUpdated(String birthDate) {
-    userPref.setBirthday(birthDate);
+  @Override public void onBioChanged(String bio) {
+    UserPref.preferences.get().edit().putString("bio", bio).apply();
   }
 
-  @Override public void onLocationUpdated(String location) {
-    userPref.setLocation(location);
+  @Override public void onLocationChanged(String location) {
+    UserPref.preferences.get().edit().putString("location", location).apply();
   }
 
-  @Override public void onBioUpdated(String bio) {
-    userPref.setBio(bio);
+  @Override public void onBackgroundImageChanged(String backgroundImage) {
+    UserPref.preferences.get().edit().putString("background_image", backgroundImage).apply();
   }
 
-  @Override public void onGenderUpdated(String gender) {
-    userPref.setGender(gender);
+  @Override public void onProfileImageChanged(String profileImage) {
+    userPref.setProfileImageUrl(profileImage);
   }
 }

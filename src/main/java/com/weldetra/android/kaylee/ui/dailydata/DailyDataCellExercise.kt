@@ -42,7 +42,7 @@ class DailyDataCellExercise(private val binding: DailydataCellExerciseBinding) :
     private var valueMap = mapOf<Int, Int>()
 
     // a map of selected exercise value. ex) {0: 0} for no exercise, {exercise code: minutes} otherwise
-    private var selectedDurations = mutableMapOf<Int, Int>()
+    var selectedDurations = mutableMapOf<Int, Int>()
 
     /**
      * Built in Exercise.values() order, because onOptionClick maps a position back through that
@@ -140,7 +140,7 @@ class DailyDataCellExercise(private val binding: DailydataCellExerciseBinding) :
     }
 
     // key 0 with value 0 marks "no exercise", which excludes any other selection
-    private fun normalizeSelection() {
+    fun normalizeSelection() {
         // When key 0 is missing or not 0, drop it along with non-positive durations: {0: 5, 3: 30,
         // 4: 0} becomes {3: 30}.
         if (selectedDurations[0] != 0) {
@@ -163,7 +163,7 @@ class DailyDataCellExercise(private val binding: DailydataCellExerciseBinding) :
     private fun getActiveCount() =
         selectedDurations.filter { it.key != 0 && it.value > 0 }.size
 
-    private fun saveToData() {
+    fun saveToData() {
         // Before the first bindCell there is no target, so edits stay only in selectedDurations.
         if (!::cellData.isInitialized) return
 
@@ -198,7 +198,7 @@ class DailyDataCellExercise(private val binding: DailydataCellExerciseBinding) :
     override val context: Context
         get() = binding.root.context
 
-    private fun showDurationPicker(exercise: Exercise) {
+    fun showDurationPicker(exercise: Exercise) {
         // 1. inflate (30 minutes by default)
         val duration = selectedDurations[exercise.code] ?: 30
         val hour = duration / 60
@@ -256,7 +256,7 @@ class DailyDataCellExercise(private val binding: DailydataCellExerciseBinding) :
             .show()
     }
 
-    private fun refreshDetailViews() {
+    fun refreshDetailViews() {
         val exerciseSelectedMap =
             selectedDurations.filter { it.key != 0 }
 

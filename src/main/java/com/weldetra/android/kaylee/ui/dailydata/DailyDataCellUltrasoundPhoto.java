@@ -43,7 +43,7 @@ public class DailyDataCellUltrasoundPhoto extends DailyDataCellBase {
   public void onShareClicked(View view) {
     // Sharing needs a set photo and a passing ClickUtil check. The context must be a
     // DailyMedicalLogActivity or the cast fails.
-    if (photoUrl != null && ClickUtil.canClick()) {
+    if (photoUrl != null && ClickUtil.allowClick()) {
       ((DailyMedicalLogActivity) context).sharePhoto(photoUrl);
     }
   }

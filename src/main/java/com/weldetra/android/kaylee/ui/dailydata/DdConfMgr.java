@@ -1411,7 +1411,7 @@ public class DdConfMgr {
          * to load with ExceptionInInitializerError. An absent attribute reads as "not set" in the
          * getters below.
          */
-        private Map<String, Object> attributes;
+        Map<String, Object> attributes;
 
         DataKey(Map<String, Object> attributes) {
             this.attributes = attributes;
@@ -1673,7 +1673,7 @@ public class DdConfMgr {
 
         ;
 
-        private int value;
+        int value;
         private int stringRes;
 
         SymptomKey(int value, int stringRes) {

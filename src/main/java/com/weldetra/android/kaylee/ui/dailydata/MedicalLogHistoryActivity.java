@@ -143,7 +143,7 @@ public class MedicalLogHistoryActivity extends BaseActivity
     }
 
     public void onFloatButtonClicked() {
-        if (ClickUtil.canClick()) {
+        if (ClickUtil.allowClick()) {
             SimpleDatePicker picker = SimpleDatePicker.newInstance(
               SimpleDate.today(),
               userManager.getBaseDate().addDays(1),
@@ -312,13 +312,13 @@ public class MedicalLogHistoryActivity extends BaseActivity
                 if (date == null) {
                     return;
                 }
-                if (ClickUtil.canClick()) {
+                if (ClickUtil.allowClick()) {
                     openDailyLog(SimpleDate.parse(date));
                 }
             }
 
             public void onMenuClicked() {
-                if (ClickUtil.canClick()) {
+                if (ClickUtil.allowClick()) {
                     showMenu();
                 }
             }

@@ -325,6 +325,24 @@ open class DebugActivity : BaseActivity() {
   }
 
   /**
+   * Debug "save to album": downloads the image at the given URL and adds it to the device's
+   * pictures, then toasts where it went.
+   */
+  class DownloadTask(private val activity: DebugActivity) : android.os.AsyncTask<String, Void, Void?>() {
+    @Deprecated("AsyncTask")
+    override fun doInBackground(vararg urls: String): Void? {
+      val response = fetchUrl(activity.okHttpClient, urls[0]) ?: return null
+      response.use {
+        val bitmap = android.graphics.BitmapFactory.decodeStream(it.body?.byteStream()) ?: return null
+        val uri = android.provider.MediaStore.Images.Media.insertImage(
+          activity.contentResolver, bitmap, "debug", null)
+        activity.postOnUiThreadIntString(0, "Saved: $uri")
+      }
+      return null
+    }
+  }
+
+  /**
    * measureViewDepth updates both counters; nothing here resets maxViewDepth, so it keeps the
    * deepest level over all calls.
    */

@@ -190,7 +190,7 @@ public class DebugMethods {
 
     @Debug(tag = "UI")
     public void Rate() {
-        RatingFragment.show(getFragment().s());
+        RatingFragment.show(getFragment().getChildFragmentManager());
     }
 
 

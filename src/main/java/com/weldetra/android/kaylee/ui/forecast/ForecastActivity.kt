@@ -179,7 +179,7 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
         ViewAnimationUtils.createCircularReveal(rootLayout, cardWidth, barHeight, 0f, finalRadius).start()
     }
 
-    private fun unRevealActivity() {
+    fun unRevealActivity() {
         val rootLayout = binding.root
         val startRadius = hypot(rootLayout.width.toFloat(), rootLayout.height.toFloat())
         ViewAnimationUtils.createCircularReveal(rootLayout, cardWidth, barHeight, startRadius, 0f).apply {

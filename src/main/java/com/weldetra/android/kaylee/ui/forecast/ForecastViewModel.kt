@@ -39,7 +39,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
   @Inject lateinit var dailyPrefs: DailyPrefs
   @Inject lateinit var articleManager: ArticleManager
   @Inject @JvmField var dailyDataChangeManager: DailyDataChangeManager? = null
-  private val pendingLogs = mutableSetOf<Any>()
+  val pendingLogs = mutableSetOf<Any>()
   val resources = app.resources
   val premium = PremiumManager.premiumLiveData
   val forecastResult = ForecastManager.resultLiveData
@@ -53,7 +53,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
     Injection.inject(app, this)
   }
 
-  private val appPrefs = AppPrefs(app)
+  val appPrefs = AppPrefs(app)
   val weekOfPregnancy = pregnancyStatusManager.getElapsedWeekDay(SimpleDate.now()).first
   /**
    * -1 when no trimester has been stored.
@@ -158,7 +158,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
   }
 
 
-  private suspend fun refreshForecast(
+  suspend fun refreshForecast(
       forecastResult: ForecastManager.ForecastResult?,
       isPremium: Boolean?, shouldShowHint: Boolean,
       previousResult: MutableMap<CardType, BaseCard>) {

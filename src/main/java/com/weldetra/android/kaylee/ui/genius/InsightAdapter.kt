@@ -44,7 +44,7 @@ import javax.inject.Provider
 class InsightAdapter(
   private val context: Context,
   private val userApiProvider: Provider<UserApiInternal>,
-  private val dbModel: DbModel,
+  val dbModel: DbModel,
   recyclerView: RecyclerView,
   private val lockedInsightsEnabled: Boolean
 ) : RecyclerView.Adapter<InsightAdapter.InsightViewHolder>() {

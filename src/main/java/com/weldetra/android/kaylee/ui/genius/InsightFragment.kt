@@ -50,9 +50,9 @@ class InsightFragment : BaseDialogFragment() {
 
   lateinit var appPrefs: AppPrefs
 
-  private var binding: GeniusInsightBinding? = null
+  var binding: GeniusInsightBinding? = null
   private var popDate: SimpleDate? = null
-  private var adapter: InsightAdapter? = null
+  var adapter: InsightAdapter? = null
   private val viewModel: InsightViewModel by lazy {
     ViewModelProvider(this)[InsightViewModel::class.java]
   }

@@ -39,7 +39,7 @@ class InsightViewModel constructor(private val app: Application) : AndroidViewMo
   var lastSeenTimeSec: Long = 0
   val items = MutableLiveData<MutableList<BaseItem>>()
 
-  private var canLoad = true
+  var canLoad = true
 
   val adFrequency = 2
   val isPremium = PremiumManager.isPremium()

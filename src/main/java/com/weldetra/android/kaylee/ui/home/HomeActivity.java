@@ -513,21 +513,21 @@ public class HomeActivity extends BaseRNActivity {
    * A tap on the tip and the 5 second timeout both finish step T8 with the same event.
    */
   private static void onRegistryTipClicked(View view) {
-    Train.getInstance().post(new HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T8_BABY_REGISTRY_TAB.getStepId(), true, ""));
+    Train.getInstance().post(new HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T8_BABY_REGISTRY_TAB.getOrder(), true, ""));
   }
 
   /**
    * Only T3 and T4 advance on a tap of the mask. Taps on other steps are ignored.
    */
   private void onTutorialMaskClicked(View view) {
-    HomeTutorialViewModel.Step step = homeTutorialViewModel.getCurrentStep();
+    HomeTutorialViewModel.Step step = HomeTutorialViewModel.Companion.getCurrentStep();
     if (step == null) {
       return;
     }
     switch (step) {
       case T3_TAB_ANALYSIS:
       case T4_TAB_TOOL:
-        train4.post(new HomeTutorialViewModel.NextStepEvent(step.getStepId(), true, ""));
+        train4.post(new HomeTutorialViewModel.NextStepEvent(step.getOrder(), true, ""));
         break;
     }
   }
@@ -537,7 +537,7 @@ public class HomeActivity extends BaseRNActivity {
   }
 
   private static void onRegistryTipTimeout() {
-    Train.getInstance().post(new HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T8_BABY_REGISTRY_TAB.getStepId(), true, ""));
+    Train.getInstance().post(new HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T8_BABY_REGISTRY_TAB.getOrder(), true, ""));
   }
 
   /**
@@ -558,7 +558,7 @@ public class HomeActivity extends BaseRNActivity {
       return;
     }
     HomeTutorialViewModel.Step step = it.getStep();
-    Blaster.logEvent("page_impression_home_tutorial", "step", String.valueOf(step.getStepId()),
+    Blaster.logEvent("page_impression_home_tutorial", "step", String.valueOf(step.getOrder()),
       "step_name", step.getAnalyticsName());
     switch (it.getStep()) {
       case T1_LOG_CARD:
@@ -901,7 +901,7 @@ public class HomeActivity extends BaseRNActivity {
     tutorialMask.getMask().setOnClickListener(this::onTutorialMaskClicked);
 
     // Registered last, because observeTutorialStep uses tutorialMask and registryTabTip.
-    homeTutorialViewModel.getStepParam().observe(this, this::observeTutorialStep);
+    homeTutorialViewModel.getStepParamLiveData().observe(this, this::observeTutorialStep);
   }
 
   @Override protected void onDestroy() {
@@ -1073,7 +1073,7 @@ public class HomeActivity extends BaseRNActivity {
       appPrefs.setLastRegistryVisitDate(todayString);
       registryTabTip.setVisibility(View.GONE);
 
-      train4.post(new HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T8_BABY_REGISTRY_TAB.getStepId(), false, ""));
+      train4.post(new HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T8_BABY_REGISTRY_TAB.getOrder(), false, ""));
     }
 
     if (navItem == BottomTab.RECOMMEND) {
@@ -1119,7 +1119,7 @@ public class HomeActivity extends BaseRNActivity {
 
   public void onEventMainThread(GoRegistryTabEvent event) {
     // Ignored while a tutorial step is active.
-    if (homeTutorialViewModel.getCurrentStep() != null) {
+    if (HomeTutorialViewModel.Companion.getCurrentStep() != null) {
       return;
     }
     try {

@@ -13,11 +13,11 @@ class HomeFragment$3 implements View.OnClickListener {
   }
 
   /**
-   * The tap does nothing when fragment.u() is false.
+   * The tap does nothing when fragment.isAdded() is false.
    */
   @Override public void onClick(View v) {
-    if (fragment.u()) {
-      LinkDispatcher.dispatch(fragment.p(), Uri.parse(HomeFragment
+    if (fragment.isAdded()) {
+      LinkDispatcher.dispatch(fragment.getActivity(), Uri.parse(HomeFragment
           .surveyUrl));
     }
   }

@@ -19,8 +19,8 @@ class BoardingManager(private val app: Context, private val userManager: UserMan
     /**
      * tasks holds the run order; a task counts as done only when completedTasks maps it to true.
      */
-    private val tasks = ArrayList<Task>()
-    private val completedTasks = LinkedHashMap<Task, Boolean>()
+    val tasks = ArrayList<Task>()
+    val completedTasks = LinkedHashMap<Task, Boolean>()
 
     var isStarted = false
     var flowType: Type? = null
@@ -149,7 +149,7 @@ class BoardingManager(private val app: Context, private val userManager: UserMan
 
     fun logEvent(event: String, step: Float, params: Map<String, String>) {
         val finalParams = LinkedHashMap<String, String>()
-        finalParams["ab_test_type"] = onboardingPref.onboardingTestType.toString()
+        finalParams["ab_test_type"] = OnboardingPref.getOnboardingTestType().toString()
         // Drops a trailing ".0": 3.0 logs as "3", while 2.5 stays "2.5".
         finalParams["onboarding_step"] = step.toString().replace(".0", "")
         // Logs "null" when no flow type is set, and flow_id is then empty.

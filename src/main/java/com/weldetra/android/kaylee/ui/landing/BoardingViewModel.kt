@@ -97,22 +97,22 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
           if (birthday > 0) {
             // Seconds become milliseconds, e.g. 86400 becomes 86400000, one day after the epoch in
             // the device time zone.
-            onboardingPref.birthday = DateFormat.format("yyyy-MM-dd", birthday * 1000).toString()
+            OnboardingPref.setBirthday(DateFormat.format("yyyy-MM-dd", birthday * 1000).toString())
           }
           pregnancies.getOrNull(0)?.let {
-            onboardingPref.dueDate = DateFormat.format("yyyy-MM-dd", it.dueDate * 1000).toString()
+            OnboardingPref.setDueDate(DateFormat.format("yyyy-MM-dd", it.dueDate * 1000).toString())
           }
         } catch (e: Exception) {
           // Any formatting failure clears both dates, even one that was already written.
-          onboardingPref.birthday = ""
-          onboardingPref.dueDate = ""
+          OnboardingPref.setBirthday("")
+          OnboardingPref.setDueDate("")
         }
-        onboardingPref.firstName = firstName
-        onboardingPref.lastName = lastName
+        OnboardingPref.setFirstName(firstName)
+        OnboardingPref.setLastName(lastName)
         // Trimming drops the joining space when either name is empty, e.g. "Ann" and "" give
         // "Ann".
-        onboardingPref.fullName = "$firstName $lastName".trim { it <= ' ' }
-        onboardingPref.email = email
+        OnboardingPref.setFullName("$firstName $lastName".trim { it <= ' ' })
+        OnboardingPref.setEmail(email)
         // This may call saveCurrentUser, which clears local data, so the pull comes after it.
         updateOnboardingInfo(response)
         puller.pull()
@@ -157,7 +157,7 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
 
       // Every type except SIGN_IN_GOOGLE is recorded as "email".
       val flowId = if (type == SIGN_IN_GOOGLE) "google" else "email"
-      onboardingPref.preferences.get().edit().putString("flowId", flowId).apply()
+      OnboardingPref.preferences.get().edit().putString("flowId", flowId).apply()
 
       tasks.add(DUE_DATE)
       tasks.add(USER_INFO)
@@ -202,7 +202,7 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
     userManager.login(user)
     // A null abTest leaves willShownBmi unchanged.
     user.abTest?.apply {
-      onboardingPref.willShownBmi = isAskBMI
+      OnboardingPref.setWillShownBmi(isAskBMI)
     }
   }
 
@@ -247,9 +247,9 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
         if (onboardingLGP != null) {
           val onboardingOther = onboardingLGP.other_info
           val group_id = onboardingLGP.group_id
-          onboardingPref.preferences.get().edit().putInt("onboardingTestType", group_id).apply()
+          OnboardingPref.preferences.get().edit().putInt("onboardingTestType", group_id).apply()
           // A missing hasLGP counts as false, which also turns off isStarted, so LGP gets skipped.
-          onboardingPref.hasLgp = onboardingOther.hasLGP ?: false
+          OnboardingPref.setHasLgp(onboardingOther.hasLGP ?: false)
           manager.isStarted = onboardingOther.hasLGP ?: false
         }
       }

@@ -103,14 +103,14 @@ class DueDateActivity : BoardingActivity() {
             viewModel.logEventWithValue("button_click_landing_signup", 1f, mapOf("date" to date))
             hideKeyboard()
 
-            OnboardingPref.dueDate = dueDate.value.toString()
+            OnboardingPref.setDueDate(dueDate.value.toString())
 
             lifecycleScope.launch {
               hideKeyboard()
               // With no stored birthday the task completes at once. Otherwise it completes only
               // after the server returns a non-null user. A failure posts the error message and
               // leaves the task open.
-              if (TextUtils.isEmpty(OnboardingPref.birthday)) {
+              if (TextUtils.isEmpty(OnboardingPref.getBirthday())) {
                 viewModel.manager.completedTasks[BoardingManager.Task.DUE_DATE] = true
                 viewModel.attachContext(this@DueDateActivity)
               } else {
@@ -300,12 +300,12 @@ internal fun ChooseDueDate(
               override fun onDismiss() {
                 // With no stored last cycle date or a cycle length of 0 or less, dismissing the
                 // dialog leaves dueDate and the know-due-date flag unchanged.
-                val lastCycleDate = if (TextUtils.isEmpty(onboardingPref.lastCycleDate)) {
+                val lastCycleDate = if (TextUtils.isEmpty(OnboardingPref.getLastCycleDate())) {
                   null
                 } else {
-                  SimpleDate.parse(onboardingPref.lastCycleDate)
+                  SimpleDate.parse(OnboardingPref.getLastCycleDate())
                 }
-                val lastCycleLength = onboardingPref.lastCycleLength
+                val lastCycleLength = OnboardingPref.getLastCycleLength()
                 if (lastCycleDate != null && lastCycleLength > 0) {
                   // Estimated due date is the last cycle start plus 280 days, shifted by how far
                   // the cycle length differs from 28. For example, a 30-day cycle gives the last
@@ -320,7 +320,7 @@ internal fun ChooseDueDate(
                     if (dueDateEstimate.isAfter(todayPlus280)) todayPlus280 else dueDateEstimate
                   // Records that the due date was estimated, only when an estimate was actually
                   // applied.
-                  onboardingPref.setIfKnowDueDate(false)
+                  OnboardingPref.setIfKnowDueDate(false)
                 }
               }
             }

@@ -114,25 +114,25 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
 
         fun signUp(model: NewSignUpV2ViewModel, password: String) {
             val params = mutableMapOf<String, Any>()
-            params["email"] = model.onboardingPref.email
+            params["email"] = OnboardingPref.getEmail()
             params["password"] = password
             // An unparseable birthday leaves the key out of the request instead of sending a bad
             // value.
-            SimpleDate.parse(model.onboardingPref.birthday)?.let {
+            SimpleDate.parse(OnboardingPref.getBirthday())?.let {
                 params["birthday"] = it.calendarEpochSeconds
             }
-            params["first_name"] = model.onboardingPref.firstname
-            params["last_name"] = model.onboardingPref.lastname
+            params["first_name"] = OnboardingPref.getFirstName()
+            params["last_name"] = OnboardingPref.getLastName()
             params["tz"] = TimeZone.getDefault().id
             params["agree_tos"] = 1
 
             val userName = StringUtil.joinNonEmpty(
-                model.onboardingPref.firstname,
-                model.onboardingPref.lastname
+                OnboardingPref.getFirstName(),
+                OnboardingPref.getLastName()
             )
             val context = model.application
             // The credential is built before the request, so it exists even if sign-up fails.
-            model.credential = GoogleAuthManager.buildCredential(context, model.onboardingPref.email, password, userName)
+            model.credential = GoogleAuthManager.buildCredential(context, OnboardingPref.getEmail(), password, userName)
             model.isNextEnabled.value = false
             val obs = model.userClient.signup(
                 context.getSharedPreferences("Ads", Context.MODE_PRIVATE)
@@ -155,13 +155,13 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                     val updateParams = mutableMapOf<String, Any>()
                     // Dates that do not parse are left out of the update, but last_cycle is always
                     // sent.
-                    SimpleDate.parse(model.onboardingPref.dueDate)?.let {
+                    SimpleDate.parse(OnboardingPref.getDueDate())?.let {
                         updateParams["due_date"] = it.calendarEpochSeconds
                     }
-                    SimpleDate.parse(model.onboardingPref.lastCycleDate)?.let {
+                    SimpleDate.parse(OnboardingPref.getLastCycleDate())?.let {
                         updateParams["last_period"] = it.calendarEpochSeconds
                     }
-                    updateParams["last_cycle"] = model.onboardingPref.lastCycleLength
+                    updateParams["last_cycle"] = OnboardingPref.getLastCycleLength()
 
                     model.setLoading(true)
                     val obs = model.userClient.updateOnboardingWithToken(token, updateParams)
@@ -213,7 +213,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
             Train.getInstance().postEvent(UserActivatedEvent())
             model.rnPubSub.sendEvent("event_sync_finished", false, null)
 
-            userFromResponse.abTest?.let { model.onboardingPref.willShownBmi = it.isAskBMI() }
+            userFromResponse.abTest?.let { OnboardingPref.setWillShownBmi(it.isAskBMI()) }
             // Status 0 runs the SignUpV2Action pair and status 1 posts the invited action. Any
             // other status saves the user and stops there.
             if (userFromResponse.status == 0) {
@@ -266,13 +266,13 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
     var credential: Credential? = null
 
     // username
-    val username = mutableStateOf(onboardingPref.fullName ?: "")
+    val username = mutableStateOf(OnboardingPref.getFullName() ?: "")
 
     // birthday
-    val birthday = mutableStateOf<SimpleDate?>(SimpleDate.parse(onboardingPref.birthday ?: ""))
+    val birthday = mutableStateOf<SimpleDate?>(SimpleDate.parse(OnboardingPref.getBirthday() ?: ""))
 
     // email
-    val email = mutableStateOf(onboardingPref.email ?: "")
+    val email = mutableStateOf(OnboardingPref.getEmail() ?: "")
 
     // password
     val password = mutableStateOf("")
@@ -293,7 +293,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
      */
     val pendingActionEvents = pendingAction
 
-    private val exceptionHandler: CoroutineExceptionHandler =
+    val exceptionHandler: CoroutineExceptionHandler =
         object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, ex: Throwable) {
@@ -310,7 +310,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
         // Picks the step list by onboardingTestType, so valid values are 0 to 4 in flowVariants
         // order (0 legacy, 1 default, 2 password, 3 invited, 4 birthday only). Any other value
         // throws IndexOutOfBoundsException during construction.
-        flowSteps.addAll(flowVariants[onboardingPref.onboardingTestType])
+        flowSteps.addAll(flowVariants[OnboardingPref.getOnboardingTestType()])
         loadFromPrefs()
     }
 
@@ -319,9 +319,9 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
      * in the Next state.
      */
     fun loadFromPrefs() {
-        username.value = onboardingPref.fullName ?: ""
-        birthday.value = SimpleDate.parse(onboardingPref.birthday)
-        email.value = onboardingPref.email ?: ""
+        username.value = OnboardingPref.getFullName() ?: ""
+        birthday.value = SimpleDate.parse(OnboardingPref.getBirthday())
+        email.value = OnboardingPref.getEmail() ?: ""
         updateNextEnabled()
     }
 
@@ -361,7 +361,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
         }
     }
 
-    private suspend fun checkPassword() {
+    suspend fun checkPassword() {
         // Serializes password checks, so a second call suspends until the first finishes. The lock
         // covers only the check and the subscribe inside signUp, not the sign-up response.
         signUpMutex.withLock {
@@ -384,7 +384,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                         val obs = userClient
                             .apiProvider
                             .get()
-                            ._checkEmailExistedWithPWD(onboardingPref.email, password.value)
+                            ._checkEmailExistedWithPWD(OnboardingPref.getEmail(), password.value)
                         BlockingObservable.from(obs).b() as JsonDictResponse?
                     }.getOrNull()
                 }
@@ -410,7 +410,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
 
     }
 
-    private suspend fun moveToNextWithCheck(context: Context) {
+    suspend fun moveToNextWithCheck(context: Context) {
         if (currentStep.value == SignUpFlowStep.BIRTHDAY) {
             // A null birthday always moves on. Otherwise the date must fall before now plus 192
             // months. If it does not, the "age_limited" flag is stored and ageLimited fires
@@ -426,7 +426,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
             val response =
                 withContext(Dispatchers.IO) {
                     val obs =
-                        userClient.apiProvider.get()._checkEmailExisted(onboardingPref.email)
+                        userClient.apiProvider.get()._checkEmailExisted(OnboardingPref.getEmail())
 
                     // Unlike checkPassword, there is no runCatching here, so a network error or a
                     // non-dict response propagates to the caller.

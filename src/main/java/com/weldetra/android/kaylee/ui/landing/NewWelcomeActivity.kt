@@ -245,7 +245,7 @@ class NewWelcomeActivity : BoardingActivity() {
                     if (user != null) {
                         // The due-date step is added only when neither the prefs hold a due date
                         // nor the user has any pregnancy.
-                        val noDueDate = TextUtils.isEmpty(manager.onboardingPref.dueDate)
+                        val noDueDate = TextUtils.isEmpty(OnboardingPref.getDueDate())
                         val tasks = manager.tasks
                         if (noDueDate) {
                             val pregnancies = user.pregnancies

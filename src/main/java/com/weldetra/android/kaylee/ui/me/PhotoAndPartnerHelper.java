@@ -117,15 +117,15 @@ public class PhotoAndPartnerHelper {
         InvitePartnerDialogFragment.show(fm);
       } else {
         new AlertDialog.Builder(activity).
-            b(R.string.message_verify_email_before_invite)
-            .a(R.string.button_verify_now, new DialogInterface.OnClickListener() {
+            setMessage(R.string.message_verify_email_before_invite)
+            .setPositiveButton(R.string.button_verify_now, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 Intent i = new Intent(activity, SettingsActivity.class);
                 activity.startActivity(i);
               }
             })
-            .c();
+            .show();
       }
     } else {
       DisconnectPartnerDialogFragment.show(fm);

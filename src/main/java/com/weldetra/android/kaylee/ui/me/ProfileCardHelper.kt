@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso
 class ProfileCardHelper(
     normalCardLayout: FrameLayout,
     premiumCardLayout: ConstraintLayout,
-    private val context: FragmentActivity,
+    val context: FragmentActivity,
     userManager: UserManager
 ) {
 
@@ -61,7 +61,7 @@ class ProfileCardHelper(
     /**
      * 100dp in pixels, e.g. 200px at density 2.
      */
-    private val translationRange = 100 * density
+    val translationRange = 100 * density
 
     /**
      * Summary of the name, image URL, bio and location last bound; refreshCards skips rebinding
@@ -69,7 +69,7 @@ class ProfileCardHelper(
      */
     private var lastSummary = ""
 
-    private val detailContainers = arrayOf<View>(
+    val detailContainers = arrayOf<View>(
         normalCardLayout.findViewById(R.id.containerDetail),
         premiumCardLayout.findViewById(R.id.containerDetail)
     )

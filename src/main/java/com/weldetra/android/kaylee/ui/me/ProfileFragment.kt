@@ -124,7 +124,7 @@ class ProfileFragment : BaseFragment() {
     private lateinit var pregnancyCache: PregnancyCache
     private lateinit var statusChanger: StatusChanger
 
-    private lateinit var profileCardHelper: ProfileCardHelper
+    lateinit var profileCardHelper: ProfileCardHelper
     private lateinit var appbarViewModel: HomeViewModel
 
 
@@ -161,10 +161,10 @@ class ProfileFragment : BaseFragment() {
      */
     private fun trackPeriodAgain() {
         pregnancyCache.periodAgain = 1
-        Blaster.logEvent("button_click_me_shortcut_period_again", "current_status", userManager.currentStatus.ordinal.toString())
-        TimeToGlowPopup.showPopup(childFragmentManager, userManager.currentStatus)
+        Blaster.logEvent("button_click_me_shortcut_period_again", "current_status", userManager.pregnancyStatus.ordinal.toString())
+        TimeToGlowPopup.showPopup(childFragmentManager, userManager.pregnancyStatus)
         Train.getInstance().post(HomeNeedARefreshEvent())
-        updateTrackingGoals(userManager.currentStatus, pregnancyCache.periodAgain == 1)
+        updateTrackingGoals(userManager.pregnancyStatus, pregnancyCache.periodAgain == 1)
     }
 
     /**
@@ -174,7 +174,7 @@ class ProfileFragment : BaseFragment() {
     private fun clearPeriodAgain() {
         pregnancyCache.periodAgain = 0
         Train.getInstance().post(HomeNeedARefreshEvent())
-        updateTrackingGoals(userManager.currentStatus, pregnancyCache.periodAgain == 1)
+        updateTrackingGoals(userManager.pregnancyStatus, pregnancyCache.periodAgain == 1)
     }
 
     /**
@@ -188,7 +188,7 @@ class ProfileFragment : BaseFragment() {
             profile_section_goal_button_prima_app_track_pregnancy.setText(R.string.profile_section_goal_track_pregnancy_new)
             profile_section_goal_button_prima_app_track_pregnancy.setOnClickListener {
                 statusChanger.startSignUp()
-                Blaster.logEvent("button_click_me_shortcut_new_pregnancy", "current_status", userManager.currentStatus.ordinal.toString())
+                Blaster.logEvent("button_click_me_shortcut_new_pregnancy", "current_status", userManager.pregnancyStatus.ordinal.toString())
             }
         } else {
             profile_section_goal_button_prima_app_track_pregnancy.setText(R.string.profile_section_goal_track_pregnancy)
@@ -286,7 +286,7 @@ class ProfileFragment : BaseFragment() {
                 profile_section_goal_button_prima_app_track_period.setOnClickListener(null)
                 profile_section_goal_button_prima_app_track_pregnancy.setOnClickListener {
                     statusChanger.applyStatusChange(Pregnancy.Status.BORN, { refreshProfile() }, "morepage")
-                    Blaster.logEvent("button_click_me_shortcut_born", "current_status", userManager.currentStatus.ordinal.toString())
+                    Blaster.logEvent("button_click_me_shortcut_born", "current_status", userManager.pregnancyStatus.ordinal.toString())
                 }
             }
             Pregnancy.Status.BORN -> {
@@ -319,14 +319,14 @@ class ProfileFragment : BaseFragment() {
         }
     }
 
-    private fun refreshProfile() {
+    fun refreshProfile() {
         // Requires profileCardHelper, which is only created in onViewCreated; calling this earlier
         // throws on the uninitialized lateinit.
         profileCardHelper.updateCards()
         // Order matters here: the period-again flag, not the major flag, is what
         // updateTrackingGoals receives as its second argument, while the other updaters take the
         // major flag.
-        val status = userManager.currentStatus
+        val status = userManager.pregnancyStatus
         val isMajorUser = userPref.major == 1
         val isMECPUser = pregnancyCache.periodAgain == 1
         updateTrackingGoals(status, isMECPUser)

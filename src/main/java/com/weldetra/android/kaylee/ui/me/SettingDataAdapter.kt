@@ -33,7 +33,7 @@ import com.weldetra.log.Blaster
  * Settings list adapter. Each item's viewType picks the row layout, and a toggle or picker result
  * writes prefs and then rebuilds the rows from visibleItems.
  */
-open class SettingDataAdapter(activity: BaseActivity,
+abstract class SettingDataAdapter(activity: BaseActivity,
                               val userManager: UserManager,
                               val syncManager: SyncManager,
                               val dbModel: DbModel) : BaseAnimatableAdapter(activity) {
@@ -51,36 +51,36 @@ open class SettingDataAdapter(activity: BaseActivity,
         setItems(visibleItems)
     }
 
-    abstract inner class SectionHeader : BaseAdapterItem() {
+    abstract inner class SectionHeader : BaseAdapterItem<Any?>() {
         /**
          * 1 makes onCreateViewHolder inflate settings_section_header.
          */
-        final override val viewType: Int get() = 1
-        final override val isNotSwitchType: Boolean get() = false
+        final override fun getViewType(): Int = 1
+        final override fun isNotSwitchType(): Boolean = false
         abstract val title: String
     }
 
-    abstract inner class TitleSubTitle : BaseAdapterItem() {
+    abstract inner class TitleSubTitle : BaseAdapterItem<Any?>() {
         /**
          * 3 inflates settings_title_detail. Layouts 2 and 3 both bind through
          * TitleSubTitleViewHolder.
          */
-        final override val viewType: Int get() = 3
-        final override val isNotSwitchType: Boolean get() = false
+        final override fun getViewType(): Int = 3
+        final override fun isNotSwitchType(): Boolean = false
 
         abstract val title: String
         abstract val subtitle: String
     }
 
-    abstract inner class TitleOnly : BaseAdapterItem() {
-        final override val viewType: Int get() = 7
-        final override val isNotSwitchType: Boolean get() = true
+    abstract inner class TitleOnly : BaseAdapterItem<Any?>() {
+        final override fun getViewType(): Int = 7
+        final override fun isNotSwitchType(): Boolean = true
         abstract val title: String
     }
 
 
-    abstract inner class SwitchType : BaseAdapterItem() {
-        final override val viewType: Int get() = 4
+    abstract inner class SwitchType : BaseAdapterItem<Any?>() {
+        final override fun getViewType(): Int = 4
         /**
          * Both title and isChecked must be non-null by bind time; bind unwraps isChecked with !!.
          */
@@ -126,7 +126,7 @@ open class SettingDataAdapter(activity: BaseActivity,
         // Views are assigned by the matching view injector.
         var title: TextView? = null
 
-        override fun bind(item: BaseAdapterItem, position: Int) {
+        override fun bind(item: BaseAdapterItem<*>, position: Int) {
             super.bind(item, position)
             val sectionHeader = item as SectionHeader
             // The injector sets title. Binding before injection, or after reset, throws on the
@@ -141,7 +141,7 @@ open class SettingDataAdapter(activity: BaseActivity,
         var subtitle: TextView? = null
 
 
-        override fun bind(item: BaseAdapterItem, position: Int) {
+        override fun bind(item: BaseAdapterItem<*>, position: Int) {
             super.bind(item, position)
             val titleSubTitle = item as TitleSubTitle
             title!!.text = titleSubTitle.title
@@ -152,7 +152,7 @@ open class SettingDataAdapter(activity: BaseActivity,
     inner class TitleViewHolder(view: View) : BaseViewHolder(view) {
         var title: TextView? = null
 
-        override fun bind(item: BaseAdapterItem, position: Int) {
+        override fun bind(item: BaseAdapterItem<*>, position: Int) {
             super.bind(item, position)
             val titleSubTitle = item as TitleOnly
             title!!.text = titleSubTitle.title
@@ -187,7 +187,7 @@ open class SettingDataAdapter(activity: BaseActivity,
             }
         }
 
-        override fun bind(item: BaseAdapterItem, position: Int) {
+        override fun bind(item: BaseAdapterItem<*>, position: Int) {
             super.bind(item, position)
             val switchType = item as SwitchType
             title!!.text = switchType.title
@@ -224,16 +224,15 @@ open class SettingDataAdapter(activity: BaseActivity,
         /**
          * 0 when there are no arguments or the title key is absent.
          */
-        override val titleRes: Int
-            get() {
+        override fun getTitleResId(): Int {
                 return if (arguments != null) {
                     arguments!!.getInt("SettingInputPicker.title", 0)
                 } else {
                     0
                 }
-            }
+        }
 
-        override fun validate(newValue: String?): Boolean {
+        override fun isValid(newValue: String?): Boolean {
             return if (listener != null) {
                 listener!!.validate(newValue)
             } else {
@@ -241,7 +240,7 @@ open class SettingDataAdapter(activity: BaseActivity,
             }
         }
 
-        override fun onTextSubmitted(dialogInterface: DialogInterface, newValue: String) {
+        override fun saveValue(dialogInterface: DialogInterface, newValue: String) {
             // Does nothing when no listener is set.
             listener?.submit(newValue)
         }
@@ -282,10 +281,9 @@ open class SettingDataAdapter(activity: BaseActivity,
         /**
          * This order fixes the indexes used in onItemSelected: 0 imperial, 1 metric.
          */
-        override val items: Array<CharSequence>
-            get() = arrayOf(getString(R.string.imperial), getString(R.string.metric))
+        override fun getItems(): Array<CharSequence> =
+            arrayOf(getString(R.string.imperial), getString(R.string.metric))
 
-        override val titleRes: Int
-            get() = R.string.setting_unit
+        override fun getTitleRes(): Int = R.string.setting_unit
     }
 }

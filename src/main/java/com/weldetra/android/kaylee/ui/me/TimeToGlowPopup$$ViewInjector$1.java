@@ -22,7 +22,7 @@ class TimeToGlowPopup$$ViewInjector$1 extends DebouncingOnClickListener {
   @Override
   public final void doClick(View view) {
     TimeToGlowPopup popup = this.popup;
-    if (ClickUtil.canClick()) {
+    if (ClickUtil.allowClick()) {
       if (IntentUtils.isGlowAppInstalled(popup.getActivity())) {
         Blaster.logEvent("button_click_glow_popup_open", null);
         IntentUtils.openGlowApp(popup.getActivity());

@@ -190,7 +190,7 @@ class AnalysisFragment : BaseFragment() {
         // lowercased.
         Train.getInstance().post(
           HomeTutorialViewModel.NextStepEvent(
-            HomeTutorialViewModel.Step.T3_TAB_ANALYSIS.stepId,
+            HomeTutorialViewModel.Step.T3_TAB_ANALYSIS.order,
             false,
             entry.name.toLowerCase()
           )

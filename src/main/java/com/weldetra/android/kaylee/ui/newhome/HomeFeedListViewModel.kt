@@ -333,7 +333,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         var response: NurtureDataResponse<HomeFeedResponse>?
         try {
             response = userClient.getHomeFeed(date, weekCount, showWeeklyArticle, TutorialPrefs(app)
-                    .tutorialStage)
+                    .openAppTimes)
                     .toBlocking()
                     .first()
         } catch (e: Exception) {
@@ -843,17 +843,17 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                     ?.filter { it.cardType == TYPE_BABY_REGISTRY_ENTRY }
                     ?.forEach { feed ->
                         (feed.data as BabyRegistryEntryCardData).registry.goods
-                                .filter { it.isSponsored && !loggedGoodsIds.contains(it.id) }
+                                .filter { it.sponsored && !loggedGoodsIds.contains(it.uuid) }
                                 .forEach { goods: Goods ->
                                     try {
                                         // Recorded before the request so overlapping scroll
                                         // callbacks do not log the same goods twice, and removed
                                         // on failure so it can be retried.
-                                        loggedGoodsIds.add(goods.id)
-                                        userClient.logGoodsImpression(goods.id, goods.trackingId).toBlocking().first()
+                                        loggedGoodsIds.add(goods.uuid)
+                                        userClient.logGoodsImpression(goods.uuid, goods.placement).toBlocking().first()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
-                                        loggedGoodsIds.remove(goods.id)
+                                        loggedGoodsIds.remove(goods.uuid)
                                     }
                                 }
                         return@withContext true
@@ -949,7 +949,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
             value.copy(addingIds = LinkedHashSet(value.addingIds).apply { add(e.productId) })
         }
 
-        userClient.createBrItem(e.productId, e.source, e.category)
+        userClient.createBrItem(e.brUuid, e.goodsUuid, e.extra)
                 .compose(RXUtils.applySchedulers())
                 .subscribe({ r -> onBabyRegistryItemCreated(r) }) { t -> ignoreError(t) }
     }
@@ -990,7 +990,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun onEvent(e: RatingDismissEvent) {
-        userClient.dismissRating(e.stage, object : Callback<Any>() {})
+        userClient.dismissRating(e.stage, NurtureDictionaryCallback())
         removeFeed(e.cardId)
     }
 

@@ -35,7 +35,18 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
     MENU_NAV_LGP("special_offer", 2),
     WELCOME_ANIMATION("welcome_animation", 3),
     BABY_REGISTRY("br_toast", 4),
-    HOME_MENU("baby_card", 11)
+    HOME_MENU("baby_card", 11),
+    // Steps of the home screen built with HomeActivity (log card, log button, tabs, calendar,
+    // registry questions and tab). They are in neither step list, so this view model never makes
+    // them current.
+    T1_LOG_CARD("log_card", 21),
+    T2_LOG_FAB("log_fab", 22),
+    T3_TAB_ANALYSIS("tab_analysis", 23),
+    T4_TAB_TOOL("tab_tool", 24),
+    T5_BTN_CALENDAR("btn_calendar", 25),
+    T6_BABY_REGISTRY_Q_READY("baby_registry_q_ready", 26),
+    T7_BABY_REGISTRY_Q_START("baby_registry_q_start", 27),
+    T8_BABY_REGISTRY_TAB("baby_registry_tab", 28)
   }
 
   private val tutorialPrefs = TutorialPrefs(app)
@@ -235,11 +246,21 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
     val hintArrowStyle: Int = 0
   )
 
-  class NextStepEvent(
+  class NextStepEvent @JvmOverloads constructor(
     val stepOrder: Int,
     val isSkip: Boolean,
     val stopTutorial: Boolean = false
-  )
+  ) {
+    /**
+     * The name of what was tapped to leave the step, when the sender gives one.
+     */
+    var label: String? = null
+      private set
+
+    constructor(stepOrder: Int, isSkip: Boolean, label: String?) : this(stepOrder, isSkip) {
+      this.label = label
+    }
+  }
 
   companion object {
     val allSteps = listOf(

@@ -311,7 +311,7 @@ class NewHomeFragment : BaseFragment() {
       onAnnounceChanged(it!!)
     }
     // home tutorial
-    homeTutorialViewModel.currentStep().observe(viewLifecycleOwner, Observer { stepParam ->
+    homeTutorialViewModel.stepParamLiveData.observe(viewLifecycleOwner, Observer { stepParam ->
       if (stepParam == null) {
         this.view!!.findViewById<ViewPager2>(R.id.contentVp).isUserInputEnabled = true
 
@@ -355,7 +355,7 @@ class NewHomeFragment : BaseFragment() {
       }
     })
     // fetch br info
-    userClient.fetchBrInfo("").compose(RXUtils.applySchedulers())
+    userClient.isBrActive2("").compose(RXUtils.applySchedulers())
       .subscribe({ resp -> onBrActiveResponse(resp) }, { throwable -> onRequestError(throwable) })
   }
 
@@ -405,7 +405,7 @@ class NewHomeFragment : BaseFragment() {
         , "log_button"))
 
     // Tapping the FAB completes tutorial step T2.
-    Train.get().post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T2_LOG_FAB.id(), false))
+    Train.get().post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T2_LOG_FAB.order, false))
   }
 
   /**
@@ -679,15 +679,15 @@ class NewHomeFragment : BaseFragment() {
    * and no dialog opens.
    */
   private fun showBrIntentIfNeeded(): Boolean {
-    if (!homeViewModel.brIntentHelper().shouldShow()) {
+    if (!homeViewModel.brIntentQuestionHelper.shouldShow()) {
       return false
     }
 
-    if (homeViewModel.brIntentHelper().question() == null) {
+    if (homeViewModel.brIntentQuestionHelper.question() == null) {
       return false
     }
 
-    when (homeViewModel.brIntentHelper().showType() ?: return false) {
+    when (homeViewModel.brIntentQuestionHelper.showType() ?: return false) {
       BrIntentQuestionHelper.ShowType.BrIntentStart -> {
         showDialogFragmentOnce("BR_INTENT_START", BrIntentStartFragment::class.java.name)
       }

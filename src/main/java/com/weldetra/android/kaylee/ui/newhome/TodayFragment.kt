@@ -263,7 +263,7 @@ class TodayFragment : BaseFragment() {
             onSelectedDateChanged(llm, adapter, it)
         }
 
-        homeTutorialViewModel.stepLiveData.observe(viewLifecycleOwner) {
+        homeTutorialViewModel.stepParamLiveData.observe(viewLifecycleOwner) {
             onStepParamChanged(llm, it)
         }
 
@@ -304,7 +304,7 @@ class TodayFragment : BaseFragment() {
         list.firstOrNull { it.cardType == CardType.TYPE_DAILY_LOG } ?: return
         // log 卡已经出现了才能看
 
-        homeTutorialViewModel.stepLiveData.observe(viewLifecycleOwner, observer)
+        homeTutorialViewModel.stepParamLiveData.observe(viewLifecycleOwner, observer)
     }
 
     private fun onBottomBarVisibleChanged(visible: Boolean) {

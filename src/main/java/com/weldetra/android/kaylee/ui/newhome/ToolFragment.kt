@@ -420,7 +420,7 @@ class ToolFragment : BaseFragment() {
       // lowercased enum name.
       Train.getInstance().post(
         HomeTutorialViewModel.NextStepEvent(
-          HomeTutorialViewModel.Step.T4_TAB_TOOL.stepId,
+          HomeTutorialViewModel.Step.T4_TAB_TOOL.order,
           false,
           entry.name.toLowerCase()
         )

@@ -14,9 +14,9 @@ internal class DueDateDismissListener internal constructor(
     // A detached fragment leaves the form unchanged and logs nothing.
     val context = fragment.context ?: return
     SignUpLoggingHelper.logEvent(context,"button_click_onboarding_signup_duedate_calculation", mapOf("button_type" to "x", "page_source" to fragment.pageSource))
-    val endDate = if (TextUtils.isEmpty(fragment.onboardingPref.lastCycleDate)) null
-    else SimpleDate.parse(fragment.onboardingPref.lastCycleDate)
-    var duration = fragment.onboardingPref.lastCycleLength
+    val endDate = if (TextUtils.isEmpty(OnboardingPref.getLastCycleDate())) null
+    else SimpleDate.parse(OnboardingPref.getLastCycleDate())
+    var duration = OnboardingPref.getLastCycleLength()
     // Skipped when there is no parsable last cycle date or the cycle length is not positive,
     // leaving the due date untouched. For example, a length of 28 gives 308 - 28 = 280 days after
     // the last cycle date, and 30 gives 282.
@@ -24,7 +24,7 @@ internal class DueDateDismissListener internal constructor(
       duration += 280
       dueDate = endDate.addDays(duration - 28)
       val setString = dueDate.toString()
-      fragment.onboardingPref.dueDate = setString
+      OnboardingPref.setDueDate(setString)
       binding.dueDatePicker.setDate(dueDate)
     }
   }

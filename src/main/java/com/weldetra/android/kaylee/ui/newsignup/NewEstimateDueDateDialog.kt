@@ -34,9 +34,9 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
     /**
      * Created in onAttach, so it is ready before onCreateView reads the stored date and length.
      */
-    private lateinit var onboardingPref: OnboardingPref
+    lateinit var onboardingPref: OnboardingPref
     private val rangeSize: Int = 21
-    private val textColor: Int = Color.parseColor("#333333")
+    val textColor: Int = Color.parseColor("#333333")
     private val minValue: Int = 20
     var dismissListener: OnDismissListener? = null
 
@@ -56,8 +56,8 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
 
             // The layout's placeholder stays until a stored date exists; a stored date that fails
             // to parse shows "MM/DD/YYYY".
-            if (!TextUtils.isEmpty(onboardingPref.lastCycleDate)) {
-                val simpleDate = SimpleDate.parse(onboardingPref.lastCycleDate)
+            if (!TextUtils.isEmpty(OnboardingPref.getLastCycleDate())) {
+                val simpleDate = SimpleDate.parse(OnboardingPref.getLastCycleDate())
                 binding.dateText.text = simpleDate?.format("MM/dd/yyyy") ?: "MM/DD/YYYY"
                 binding.dateText.setTextColor(textColor)
             }
@@ -68,8 +68,8 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
             }
 
             // Zero or a negative stored length counts as none entered, so the placeholder stays.
-            if(onboardingPref.lastCycleLength > 0) {
-                binding.lengthText.text = onboardingPref.lastCycleLength.toString() + " days"
+            if(OnboardingPref.getLastCycleLength() > 0) {
+                binding.lengthText.text = OnboardingPref.getLastCycleLength().toString() + " days"
                 binding.lengthText.setTextColor(textColor)
             }
             // Show the length picker and hide the date picker
@@ -79,7 +79,7 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
             }
 
             // With no stored or parseable date, the picker opens on today.
-            val date = SimpleDate.parse(onboardingPref.lastCycleDate) ?: SimpleDate.now()
+            val date = SimpleDate.parse(OnboardingPref.getLastCycleDate()) ?: SimpleDate.now()
             binding.datePicker.maxDate = SimpleDate.now().startOfDayEpochMillis()
             binding.datePicker.minDate = SimpleDate.now().addDaysWrapping(279).startOfDayEpochMillis()
 
@@ -104,7 +104,7 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
 
             // A stored length in range is preselected; otherwise the picker starts at 21 / 2 + 20
             // = 30.
-            val lastCycleLength = onboardingPref.lastCycleLength
+            val lastCycleLength = OnboardingPref.getLastCycleLength()
             val newValue =
                 if (lastCycleLength in minValue..(minValue + rangeSize)) lastCycleLength else rangeSize / 2 + minValue
             binding.lengthPicker.value = newValue

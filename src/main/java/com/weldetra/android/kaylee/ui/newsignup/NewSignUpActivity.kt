@@ -92,7 +92,7 @@ class NewSignUpActivity : BaseActivity() {
   lateinit var rnPubSub: RNPubSub
 
   private var stepFragmentClass: Class<out Fragment>? = null
-  private var credential: Credential? = null
+  var credential: Credential? = null
   var password: String = ""
   private val stepFragments = ArrayList<Class<out Fragment>>()
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,15 +113,15 @@ class NewSignUpActivity : BaseActivity() {
 
     // -1 means no test group is stored yet. The server is asked only then, and a stored group is
     // reused as is.
-    if (onboardingPref.signUpFlowTestType == -1) {
+    if (OnboardingPref.getSignUpFlowTestType() == -1) {
       binding.loadingView.visibility = View.VISIBLE
       // If the coroutine throws, a random group is picked so the flow still starts. The guard
       // stops it from replacing a group that was already stored.
       lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
         e.printStackTrace()
         // Catch the crash from request
-        if (onboardingPref.signUpFlowTestType == -1) {
-          onboardingPref.signUpFlowTestType = Random.nextInt(0, 2)
+        if (OnboardingPref.getSignUpFlowTestType() == -1) {
+          OnboardingPref.setSignUpFlowTestType(Random.nextInt(0, 2))
           initSteps()
         }
       }) {
@@ -136,7 +136,7 @@ class NewSignUpActivity : BaseActivity() {
 
         // This re-checks after the request. If a group was stored meanwhile, it is not overwritten
         // and initSteps does not run twice.
-        if (onboardingPref.signUpFlowTestType != -1) {
+        if (OnboardingPref.getSignUpFlowTestType() != -1) {
           return@launch
         }
 
@@ -146,7 +146,7 @@ class NewSignUpActivity : BaseActivity() {
         } else {
           // A failed request or a nonzero rc falls back to nextInt(0, 2), which yields 0 or 1
           // because the upper bound is exclusive.
-          onboardingPref.signUpFlowTestType = Random.nextInt(0, 2)
+          OnboardingPref.setSignUpFlowTestType(Random.nextInt(0, 2))
         }
         initSteps()
       }
@@ -158,41 +158,41 @@ class NewSignUpActivity : BaseActivity() {
   private fun initSteps() {
     binding.loadingView.visibility = View.GONE
     // Every run starts from cleared onboarding answers, and only the test group carries over.
-    val signUpFlowTestType = onboardingPref.signUpFlowTestType
+    val signUpFlowTestType = OnboardingPref.getSignUpFlowTestType()
     onboardingPref.clear()
     // restore the test type, which clear() has wiped
-    onboardingPref.signUpFlowTestType = signUpFlowTestType
+    OnboardingPref.setSignUpFlowTestType(signUpFlowTestType)
 
-    onboardingPref.willShownBmi = intent.getBooleanExtra("willAskBMI", false)
+    OnboardingPref.setWillShownBmi(intent.getBooleanExtra("willAskBMI", false))
     (intent.getSerializableExtra("inviterInfo") as Inviter?)?.let {
-      onboardingPref.momName = it.inviterFullName
+      OnboardingPref.setMomName(it.inviterFullName)
     }
 
     // Values from the logged-in user are set first, so non-empty Google account fields below take
     // precedence over them.
     userManager.getUser()?.let {
-      onboardingPref.email = it.email
-      onboardingPref.firstname = it.firstName
-      onboardingPref.lastname = it.lastName
+      OnboardingPref.setEmail(it.email)
+      OnboardingPref.setFirstName(it.firstName)
+      OnboardingPref.setLastName(it.lastName)
     }
 
     (intent.getSerializableExtra("googleSignInAccount") as WelcomeActivity.GoogleUserInfo?)?.let {
       if (!TextUtils.isEmpty(it.email)) {
-        onboardingPref.email = it.email
+        OnboardingPref.setEmail(it.email)
       }
       if (!TextUtils.isEmpty(it.firstName)) {
-        onboardingPref.firstname = it.firstName
+        OnboardingPref.setFirstName(it.firstName)
       }
       if (!TextUtils.isEmpty(it.lastName)) {
-        onboardingPref.lastname = it.lastName
+        OnboardingPref.setLastName(it.lastName)
       }
       if (!TextUtils.isEmpty(null)) {
-        onboardingPref.birthday = null
+        OnboardingPref.setBirthday(null)
       }
     }
     stepFragments.clear()
     // Group 0 gets the single combined form. Any other group gets the six separate steps.
-    if (onboardingPref.signUpFlowTestType == 0) {
+    if (OnboardingPref.getSignUpFlowTestType() == 0) {
       stepFragments.add(NewUserInfoFragment::class.java)
     } else {
       stepFragments.addAll(
@@ -233,12 +233,12 @@ class NewSignUpActivity : BaseActivity() {
     binding.stepIndicator.step = i
     // "signUpFlowStep" is the one record of the current index, and onEvent and onBackPressed both
     // read it.
-    onboardingPref.preferences.get().edit { putInt("signUpFlowStep", i) }
+    OnboardingPref.preferences.get().edit { putInt("signUpFlowStep", i) }
   }
 
   override fun onBackPressed() {
     super.onBackPressed()
-    val prefs = onboardingPref.preferences.get()
+    val prefs = OnboardingPref.preferences.get()
     // Back lowers the stored step by one, clamped at 0. For example, step 3 becomes 2, and step 0
     // stays 0.
     var backToStep = prefs.getInt("signUpFlowStep", 0) - 1
@@ -248,7 +248,7 @@ class NewSignUpActivity : BaseActivity() {
     if (backToStep >= 0 && backToStep < stepFragments.size) {
       stepFragmentClass = stepFragments[backToStep]
       binding.stepIndicator.step = backToStep
-      onboardingPref.preferences.get().edit { putInt("signUpFlowStep", backToStep) }
+      OnboardingPref.preferences.get().edit { putInt("signUpFlowStep", backToStep) }
     }
   }
 
@@ -273,20 +273,20 @@ class NewSignUpActivity : BaseActivity() {
     // Passing the last index means all steps are done, so the account is submitted. In the
     // six-step flow, step 5 gives 6 > 5 and submits. In the single-step flow, 1 > 0 submits at
     // once.
-    val nextStep = onboardingPref.preferences.get().getInt("signUpFlowStep", 0) + 1
+    val nextStep = OnboardingPref.preferences.get().getInt("signUpFlowStep", 0) + 1
     if (nextStep > stepFragments.size - 1) {
       // Inside this block, this is the password string, so both the request map and the credential
       // use it.
       with(password) {
         val map = mutableMapOf<String, Any>()
-        val email = onboardingPref.email
+        val email = OnboardingPref.getEmail()
         map["email"] = email
         map["password"] = this
         // The birthday is sent only when it parses, as calendar epoch seconds.
-        SimpleDate.parse(onboardingPref.birthday)?.let { map["birthday"] = it.calendarEpochSeconds() }
-        val firstName = onboardingPref.firstname
+        SimpleDate.parse(OnboardingPref.getBirthday())?.let { map["birthday"] = it.calendarEpochSeconds() }
+        val firstName = OnboardingPref.getFirstName()
         map["first_name"] = firstName
-        val lastName = onboardingPref.lastname
+        val lastName = OnboardingPref.getLastName()
         map["last_name"] = lastName
         map["tz"] = TimeZone.getDefault().id
         map["agree_tos"] = 1
@@ -316,13 +316,13 @@ class NewSignUpActivity : BaseActivity() {
               nurtureAccounts.createAccount(user.email, user.encryptedToken, user.firstName, false)
               // Update onboarding data
               val req = mutableMapOf<String, Any>()
-              SimpleDate.parse(onboardingPref.dueDate)
+              SimpleDate.parse(OnboardingPref.getDueDate())
                 ?.let { req["due_date"] = it.calendarEpochSeconds() }
-              SimpleDate.parse(onboardingPref.lastCycleDate)
+              SimpleDate.parse(OnboardingPref.getLastCycleDate())
                 ?.let { req["last_period"] = it.calendarEpochSeconds() }
               // The cycle length is always sent, while the two dates are sent only when they
               // parse.
-              req["last_cycle"] = onboardingPref.lastCycleLength
+              req["last_cycle"] = OnboardingPref.getLastCycleLength()
               binding.loadingView.visibility = View.VISIBLE
               val updateObservable = userClient.updateOnboardingWithToken(user.encryptedToken, req)
               (a_2.h(updateObservable, updateObservable) as Observable<*>)
@@ -368,7 +368,7 @@ class NewSignUpActivity : BaseActivity() {
       // The email and password steps are checked with the server before advancing. Every other
       // step advances directly.
       if (stepFragmentClass == NewUserEmailFragment::class.java) {
-        val email = onboardingPref.email
+        val email = OnboardingPref.getEmail()
         val checkObservable = userClient.apiProvider.get()
           ._checkEmailExisted(email)
         (a_2.h(checkObservable, checkObservable) as Observable<JsonDictResponse<JsonObject>>)
@@ -384,7 +384,7 @@ class NewSignUpActivity : BaseActivity() {
             }, ErrorHandlerEvent(25)
           )
       } else if (stepFragmentClass == NewUserPasswordFragment::class.java) {
-        val email = onboardingPref.email
+        val email = OnboardingPref.getEmail()
         val checkObservable = userClient.apiProvider.get()
           ._checkEmailExistedWithPWD(email, event.source)
         (a_2.h(checkObservable, checkObservable) as Observable<JsonDictResponse<JsonObject>>)
@@ -413,7 +413,7 @@ class NewSignUpActivity : BaseActivity() {
 
       activity.rnPubSub.sendEvent("event_sync_finished", false, null)
       if (user.abTest != null) {
-        activity.onboardingPref.willShownBmi = user.abTest.isAskBMI
+        OnboardingPref.setWillShownBmi(user.abTest.isAskBMI)
       }
       // Status 0 runs the post sign-up action, and status 1 hands off to the invite sign-up
       // screen. Any other status leaves this screen open.

@@ -86,10 +86,10 @@ class NewUserInfoFragment : BaseSignUpFragment() {
    */
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    outState.putString("fullname", onboardingPref.fullName)
-    outState.putString("email", onboardingPref.email)
+    outState.putString("fullname", OnboardingPref.getFullName())
+    outState.putString("email", OnboardingPref.getEmail())
     outState.putString("password", password)
-    outState.putString("birthday", onboardingPref.birthday)
+    outState.putString("birthday", OnboardingPref.getBirthday())
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,33 +100,33 @@ class NewUserInfoFragment : BaseSignUpFragment() {
         // Joins stored first and last names, e.g. "Ann" and "Lee" give "Ann Lee", while only "Lee"
         // gives "Lee" with no leading space.
         val fullname = buildString {
-          if (!TextUtils.isEmpty(onboardingPref.firstName)) append(onboardingPref.firstName)
+          if (!TextUtils.isEmpty(OnboardingPref.getFirstName())) append(OnboardingPref.getFirstName())
           if (isNotEmpty()) append(" ")
-          if (!TextUtils.isEmpty(onboardingPref.lastName)) append(onboardingPref.lastName)
+          if (!TextUtils.isEmpty(OnboardingPref.getLastName())) append(OnboardingPref.getLastName())
         }
-        onboardingPref.fullName = fullname
+        OnboardingPref.setFullName(fullname)
         binding!!.name.setText(fullname)
 
-        val email = onboardingPref.email
+        val email = OnboardingPref.getEmail()
         binding!!.email.setText(email)
 
-        binding!!.birthdayPicker.setDate(SimpleDate.parse(onboardingPref.birthday))
-        binding!!.dueDatePicker.setDate(SimpleDate.parse(onboardingPref.dueDate))
+        binding!!.birthdayPicker.setDate(SimpleDate.parse(OnboardingPref.getBirthday()))
+        binding!!.dueDatePicker.setDate(SimpleDate.parse(OnboardingPref.getDueDate()))
         // A fresh start always begins with an empty password.
         password = null
         binding!!.password.setText("")
       } else {
         val fullname = savedInstanceState.getString("fullname")
-        onboardingPref.fullName = fullname
+        OnboardingPref.setFullName(fullname)
         binding!!.name.setText(fullname)
 
-        onboardingPref.email = savedInstanceState.getString("email")
+        OnboardingPref.setEmail(savedInstanceState.getString("email"))
         password = savedInstanceState.getString("password")
         binding!!.password.setText(password)
 
-        onboardingPref.birthday = savedInstanceState.getString("birthday")
-        binding!!.birthdayPicker.setDate(SimpleDate.parse(onboardingPref.birthday))
-        binding!!.dueDatePicker.setDate(SimpleDate.parse(onboardingPref.dueDate))
+        OnboardingPref.setBirthday(savedInstanceState.getString("birthday"))
+        binding!!.birthdayPicker.setDate(SimpleDate.parse(OnboardingPref.getBirthday()))
+        binding!!.dueDatePicker.setDate(SimpleDate.parse(OnboardingPref.getDueDate()))
       }
     }
     if (binding != null) {
@@ -138,19 +138,19 @@ class NewUserInfoFragment : BaseSignUpFragment() {
         override fun afterTextChanged(editable: Editable) {
           val input = editable.toString()
           // A partner sign-up accepts an empty name.
-          val isValid = !TextUtils.isEmpty(input) || onboardingPref.isAsPartner
-          onboardingPref.fullName = input
+          val isValid = !TextUtils.isEmpty(input) || OnboardingPref.isAsPartner()
+          OnboardingPref.setFullName(input)
           if (isValid) {
             // Trims spaces and control characters before splitting into first and last name.
             val input1 = input.trim { it <= ' ' }
             val nameSplitter = SimpleNameFormatter.getNameSplitter()
             val name = NameSplitter.Name()
             nameSplitter.split(name, input1)
-            onboardingPref.firstName = name.firstName
-            onboardingPref.lastName = name.lastName
+            OnboardingPref.setFirstName(name.firstName)
+            OnboardingPref.setLastName(name.lastName)
           } else {
-            onboardingPref.firstName = null
-            onboardingPref.lastName = null
+            OnboardingPref.setFirstName(null)
+            OnboardingPref.setLastName(null)
           }
           if (showErrors) ErrorMsgUtil.setLayoutError(binding!!.nameSection, isValid,
               getString(R.string.sign_up_full_name_null))
@@ -162,11 +162,11 @@ class NewUserInfoFragment : BaseSignUpFragment() {
 
       // Prefills the email only when none is stored; the helper's first suggestion becomes the
       // stored email.
-      if (TextUtils.isEmpty(onboardingPref.email)) {
+      if (TextUtils.isEmpty(OnboardingPref.getEmail())) {
         val autoCompleteTextViewHelper = EmailAutoCompleteTextViewHelper(
             view.context, binding!!.email)
         val email = autoCompleteTextViewHelper.useFirstEmail()
-        onboardingPref.email = email
+        OnboardingPref.setEmail(email)
       }
       binding!!.email.addTextChangedListener(object : TextWatcherWrapper() {
         override fun afterTextChanged(editable: Editable) {
@@ -174,8 +174,8 @@ class NewUserInfoFragment : BaseSignUpFragment() {
           val isValidFormat = EmailAddressUtil.isValidEmail(newEmail)
           // An invalid address clears the stored email, so the Next check can't pass on an earlier
           // valid value.
-          if (isValidFormat) onboardingPref.email = newEmail
-          else onboardingPref.email = null
+          if (isValidFormat) OnboardingPref.setEmail(newEmail)
+          else OnboardingPref.setEmail(null)
           if (showErrors) ErrorMsgUtil.setLayoutError(binding!!.emailSection, isValidFormat,
               getString(R.string.sign_up_email_wrong))
         }
@@ -201,12 +201,12 @@ class NewUserInfoFragment : BaseSignUpFragment() {
 
       // With no stored birthday the picker shows nothing, but its dialog opens on a default of 28
       // years ago.
-      val defaultBirthDate = if (!TextUtils.isEmpty(onboardingPref.birthday)) {
-        SimpleDate.parse(onboardingPref.birthday)
+      val defaultBirthDate = if (!TextUtils.isEmpty(OnboardingPref.getBirthday())) {
+        SimpleDate.parse(OnboardingPref.getBirthday())
       } else null
       birthDatePicker.setDate(defaultBirthDate)
-      val birthDate = if (!TextUtils.isEmpty(onboardingPref.birthday)) {
-        SimpleDate.parse(onboardingPref.birthday)
+      val birthDate = if (!TextUtils.isEmpty(OnboardingPref.getBirthday())) {
+        SimpleDate.parse(OnboardingPref.getBirthday())
       } else SimpleDate.now().addYears(-28)
       birthDatePicker.setDefaultDate(birthDate)
       birthDatePicker.setMaterialPickerClickListener {
@@ -216,11 +216,11 @@ class NewUserInfoFragment : BaseSignUpFragment() {
       // A birthday cannot be in the future.
       birthDatePicker.setMaxDate(SimpleDate.now())
       birthDatePicker.setOnDateSetListener { date ->
-        onboardingPref.birthday = date.toString()
+        OnboardingPref.setBirthday(date.toString())
         binding!!.birthdayPicker.setErrorEnabled(false)
       }
       // set dueDate
-      val visible = if (onboardingPref.isAsPartner) View.GONE else View.VISIBLE
+      val visible = if (OnboardingPref.isAsPartner()) View.GONE else View.VISIBLE
       dueDatePicker.visibility = visible
       dueDatePicker.setMaterialPickerClickListener {
         KeyboardUtil.hideKeyboard(requireActivity())
@@ -233,12 +233,12 @@ class NewUserInfoFragment : BaseSignUpFragment() {
       val maxDueDate = SimpleDate.now().addDays(280)
       dueDatePicker.setMaxDate(maxDueDate)
       dueDatePicker.setOnDateSetListener { date ->
-        onboardingPref.dueDate = date.toString()
+        OnboardingPref.setDueDate(date.toString())
         binding!!.dueDatePicker.setErrorEnabled(false)
       }
       dueDatePicker.setDefaultDate(SimpleDate.now().addDays(250))
 
-      val visible2 = if (onboardingPref.isAsPartner) View.GONE else View.VISIBLE
+      val visible2 = if (OnboardingPref.isAsPartner()) View.GONE else View.VISIBLE
       binding!!.doNotKnowDueDate.visibility = visible2
       val size = PixelUtil.dpToPx(20, activity).toInt()
       val dueDateButtonText = getString(R.string.sign_up_do_not_know_due_date)
@@ -266,10 +266,10 @@ class NewUserInfoFragment : BaseSignUpFragment() {
           validatePassword(true)
           // One shared animation instance shakes every invalid field.
           val shakeAnimation = animation
-          val isBirthOK = !TextUtils.isEmpty(onboardingPref.birthday)
+          val isBirthOK = !TextUtils.isEmpty(OnboardingPref.getBirthday())
           binding?.birthdayPicker?.setErrorEnabled(!isBirthOK)
           if (!isBirthOK) binding?.birthdayPicker?.startAnimation(shakeAnimation)
-          val isDueDateOk = !TextUtils.isEmpty(onboardingPref.dueDate)
+          val isDueDateOk = !TextUtils.isEmpty(OnboardingPref.getDueDate())
           binding?.dueDatePicker?.setErrorEnabled(!isDueDateOk)
           if (!isDueDateOk) binding?.dueDatePicker?.startAnimation(shakeAnimation)
           // The first checkbox is always required; the second only inside the EEA.
@@ -286,18 +286,18 @@ class NewUserInfoFragment : BaseSignUpFragment() {
                 .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }.create().show()
           } else {
             showErrors = true
-            val isNameOK = !TextUtils.isEmpty(onboardingPref.fullName) || onboardingPref.isAsPartner
-            val isEmailOK = EmailAddressUtil.isValidEmail(onboardingPref.email)
+            val isNameOK = !TextUtils.isEmpty(OnboardingPref.getFullName()) || OnboardingPref.isAsPartner()
+            val isEmailOK = EmailAddressUtil.isValidEmail(OnboardingPref.getEmail())
             // A password that was never entered counts as invalid.
             val isPassOK = if (password == null) false
             else PasswordUtil.checkRequirements(password!!).first.isEmpty()
             // A partner may skip both birthday and due date.
-            val isBirthOK = !TextUtils.isEmpty(onboardingPref.birthday) || onboardingPref.isAsPartner
-            val isDueOK = !TextUtils.isEmpty(onboardingPref.dueDate)
+            val isBirthOK = !TextUtils.isEmpty(OnboardingPref.getBirthday()) || OnboardingPref.isAsPartner()
+            val isDueOK = !TextUtils.isEmpty(OnboardingPref.getDueDate())
             val isValid = isNameOK && isEmailOK && isPassOK && isBirthOK &&
-                (onboardingPref.isAsPartner || isDueOK)
+                (OnboardingPref.isAsPartner() || isDueOK)
             if (isValid) {
-              val birthDate = SimpleDate.parse(onboardingPref.birthday)
+              val birthDate = SimpleDate.parse(OnboardingPref.getBirthday())
               // Remember a birthday that falls below the age limit
               if (birthDate != null && !birthDate.isBefore(minBirthDate)) {
                 val prefs: BasePrefs = GlobalPrefs(requireContext())
@@ -392,7 +392,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
    * focus is true on Next and also shakes an invalid field; on blur the error is only marked.
    */
   fun validateName(focus: Boolean) {
-    val isOk = !TextUtils.isEmpty(onboardingPref.fullName)
+    val isOk = !TextUtils.isEmpty(OnboardingPref.getFullName())
     showErrors = true
     ErrorMsgHelper.updateErrorState(binding?.nameSection, isOk,
         getString(R.string.sign_up_full_name_null))
@@ -401,7 +401,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
   }
 
   fun validateEmail(focus: Boolean) {
-    val isOk = EmailAddressUtil.isValidEmail(onboardingPref.email)
+    val isOk = EmailAddressUtil.isValidEmail(OnboardingPref.getEmail())
     showErrors = true
     ErrorMsgHelper.updateErrorState(binding?.emailSection, isOk,
         getString(R.string.sign_up_email_wrong))

@@ -18,7 +18,7 @@ object SignUpLoggingHelper {
     fun logEvent(context: Context, eventName: String, logData: Map<String, String> = emptyMap()) {
         val onboardingPref = OnboardingPref(context)
         val data: MutableMap<String, String> = mutableMapOf()
-        data["ab_test_type"] = onboardingPref.signUpFlowTestType.toString()
+        data["ab_test_type"] = OnboardingPref.getSignUpFlowTestType().toString()
         // The stored step is reported plus one; with none stored it logs "1".
         data["onboarding_step"] =
             (onboardingPref.defaultPreferences.getInt(

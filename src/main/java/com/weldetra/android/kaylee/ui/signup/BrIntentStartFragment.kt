@@ -28,7 +28,7 @@ import javax.inject.Inject
  */
 class BrIntentStartFragment : BaseDialogFragment() {
 
-  private lateinit var tutorialPrefs: TutorialPrefs
+  lateinit var tutorialPrefs: TutorialPrefs
   private var binding: OnboardingPromoBr0FragmentBinding? = null
   @Inject lateinit var userClient: UserClient
 

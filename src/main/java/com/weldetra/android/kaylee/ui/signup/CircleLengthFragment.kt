@@ -39,7 +39,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
     Blaster.logWithTwoParams(
       "page_impression_onboarding_due_date_input_period_length",
       "is_onboarding",
-      (!onboardingPref.isNewPregnancy).toString(),
+      (!OnboardingPref.isNewPregnancy()).toString(),
       "button_text",
       binding?.buttonSubmit?.text.toString()
     )
@@ -61,12 +61,12 @@ class CircleLengthFragment : BaseSignUpFragment() {
         override fun onSingleClick(v: View?) {
           LastCycleDurationPicker().apply {
             arguments = Bundle().apply {
-              putInt("current", onboardingPref.lastCycleLength)
+              putInt("current", OnboardingPref.getLastCycleLength())
             }
             // Inside apply, the bare calls go to the picker, so the fragment's resources are named
             // explicitly. The dismiss here closes the picker.
             setListener { _, _, lastCycleLength, _, _ ->
-              onboardingPref.lastCycleLength = lastCycleLength
+              OnboardingPref.setLastCycleLength(lastCycleLength)
               it.viewAnswer.text = this@CircleLengthFragment.resources.getQuantityString(
                   R.plurals.day, lastCycleLength, lastCycleLength)
               updateEstimatedDueDate()
@@ -76,7 +76,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
           Blaster.logWithParam(
             "button_click_onboarding_due_date_input_period_length",
             "is_onboarding",
-            (!onboardingPref.isNewPregnancy).toString()
+            (!OnboardingPref.isNewPregnancy()).toString()
           )
         }
       })
@@ -88,7 +88,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
         val buttonText = if (nextStep != null) {
           resources.getString(R.string.normal_continue)
         } else {
-          if (onboardingPref.isNewPregnancy) {
+          if (OnboardingPref.isNewPregnancy()) {
             resources.getString(R.string.sign_up_done)
           } else {
             resources.getString(R.string.sign_me_up_button)
@@ -99,7 +99,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
       it.buttonSubmit.setOnClickListener(object : OnSingleClickListener() {
         override fun onSingleClick(v: View?) {
           // 0 means no length was chosen, so the flow does not advance.
-          if (onboardingPref.lastCycleLength == 0) {
+          if (OnboardingPref.getLastCycleLength() == 0) {
             runOnActivityUi(R.string.average_circle_length_error, 0)
             return
           }
@@ -111,7 +111,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
           Blaster.logWithTwoParams(
             "button_click_onboarding_finish_at_input_period_length",
             "is_onboarding",
-            (!onboardingPref.isNewPregnancy).toString(),
+            (!OnboardingPref.isNewPregnancy()).toString(),
             "button_text",
             it.buttonSubmit.text.toString()
           )
@@ -121,9 +121,9 @@ class CircleLengthFragment : BaseSignUpFragment() {
   }
 
   fun updateEstimatedDueDate() {
-    var cycleLength = onboardingPref.lastCycleLength
+    var cycleLength = OnboardingPref.getLastCycleLength()
     // A missing or unparsable date gives null, which falls through to the placeholder hint.
-    val lastCycleDate: SimpleDate? = SimpleDate.parse(onboardingPref.lastCycleDate)
+    val lastCycleDate: SimpleDate? = SimpleDate.parse(OnboardingPref.getLastCycleDate())
     var textView: TextView? = null
 
     if (lastCycleDate != null && cycleLength != 0) {

@@ -41,8 +41,8 @@ class DueDateFragment : BaseSignUpFragment() {
         super.onResume()
         Blaster.logWithTwoParams(
             "page_impression_onboarding_duedate",
-            "ab_test_type" , "${onboardingPref.onboardingTestType.plus(0.5)}",
-            "flow_id" ,  onboardingPref.flowId
+            "ab_test_type" , "${OnboardingPref.getOnboardingTestType().plus(0.5)}",
+            "flow_id" ,  OnboardingPref.getFlowId()
         )
     }
     
@@ -83,7 +83,7 @@ class DueDateFragment : BaseSignUpFragment() {
                     text = "Next"
                 ) {
                     // Saved before navigating, and saved even when no listener is attached.
-                    onboardingPref.setDueDate(opDueDate.value.toString())
+                    OnboardingPref.setDueDate(opDueDate.value.toString())
                     // With no listener the screen stays put; only the save and the click log
                     // happen.
                     if (actionListener != null) {
@@ -94,7 +94,7 @@ class DueDateFragment : BaseSignUpFragment() {
                     // that was stored.
                     Blaster.logWithTwoParams(
                         "button_click_onboarding_due_date",
-                        "ab_test_type" , "${onboardingPref.onboardingTestType.plus(0.5)}",
+                        "ab_test_type" , "${OnboardingPref.getOnboardingTestType().plus(0.5)}",
                         "date", opDueDate.value.format("yyyy-MM-dd")
                     )
                 }

@@ -28,7 +28,7 @@ class PickerActionListener(private val target: Any,
             // Type 1 makes onValueSet refresh this fragment's birthday text.
             picker.setivityListener = PickerActionListener(fragment, 1)
             // With no saved birthday, the picker starts 28 years before today.
-            picker.initialDate = fragment.onboardingPref.getBirthday() ?: SimpleDate.now().addYears(-28).toString()
+            picker.initialDate = OnboardingPref.getBirthday() ?: SimpleDate.now().addYears(-28).toString()
             picker.userDateListener = DateSetListener(fragment, 2)
             picker.dismissListener = BirthdayDismissListener(fragment)
             fragment.birthdayInputLayout.requestFocus()

@@ -18,9 +18,9 @@ import com.squareup.picasso.Picasso
 class PlayerView(
   context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-  private val spanCount = 3
-  private lateinit var binding: PlayerViewBinding
-  private var playing: Boolean = false
+  val spanCount = 3
+  lateinit var binding: PlayerViewBinding
+  var playing: Boolean = false
   var localPhoto: Boolean = false
   private var changedListener: OnChangedListener? = null
   var photos: List<Photo> = listOf()

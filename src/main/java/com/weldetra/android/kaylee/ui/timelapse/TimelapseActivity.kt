@@ -118,11 +118,11 @@ class TimelapseActivity : BaseActivity() {
   private var sourcePhotoUri: Uri? = null
   private var croppedPhotoUri: Uri? = null
   private var shareSubscription: rx.Subscription? = null
-  private lateinit var linearLayoutManager: LinearLayoutManager
-  private lateinit var albumAdapter: AlbumAdapter
+  lateinit var linearLayoutManager: LinearLayoutManager
+  lateinit var albumAdapter: AlbumAdapter
   lateinit var appPrefs: AppPrefs
   private lateinit var pageSource: String
-  private lateinit var binding: ActivityTimelapseBinding
+  lateinit var binding: ActivityTimelapseBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection must come before super.onCreate so the @Inject fields are set before anything can
@@ -340,7 +340,7 @@ class TimelapseActivity : BaseActivity() {
     super.onSaveInstanceState(outState)
   }
 
-  private fun requestPhotoPermission() {
+  fun requestPhotoPermission() {
     var granted = true
     // API 33 and above use READ_MEDIA_IMAGES; older versions use READ_EXTERNAL_STORAGE.
     val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -536,7 +536,7 @@ class TimelapseActivity : BaseActivity() {
     }
   }
 
-  private fun setMaskVisible(visible: Boolean) {
+  fun setMaskVisible(visible: Boolean) {
     if (visible) {
       binding.maskView.visibility = View.VISIBLE
     } else {

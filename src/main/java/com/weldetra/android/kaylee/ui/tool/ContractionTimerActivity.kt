@@ -51,7 +51,7 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
     val picUrl: String = "https://pic.app.example/assets/contraction_timer/bg_rainforest.jpg"
   )
 
-  private var hasPendingStart = false
+  var hasPendingStart = false
 
   /**
    * One linear 0-to-1 sweep every 60,000 ms, restarted forever, so the animated value completes
@@ -64,7 +64,7 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
     repeatCount = ValueAnimator.INFINITE
   }
 
-  private lateinit var viewModel: ContractionTimerViewModel
+  lateinit var viewModel: ContractionTimerViewModel
   @Inject
   lateinit var pref: TimerPref
   @Inject
@@ -72,7 +72,7 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
   private lateinit var pageSource: String
   private var intervalStartMillis = 0L
 
-  private lateinit var binding: ActivityContractionTimerBinding
+  lateinit var binding: ActivityContractionTimerBinding
 
   override fun onRecordsChanged() {
     binding.themeView.cycleBg.animatorSet.resume()

@@ -49,14 +49,14 @@ class KickCounterActivity : TimerRecordBaseActivity() {
      * The count shown and saved comes from this LiveData. It copies kickCount only on each
      * chronometer tick in updateChronometer, so it can trail kickCount by up to one tick.
      */
-    private val kickCountLiveData = MutableLiveData(0)
-    private var kickCount: Int = 0
+    val kickCountLiveData = MutableLiveData(0)
+    var kickCount: Int = 0
     private lateinit var viewModel: KickCounterViewModel
-    private lateinit var binding: ActivityKickCounterBinding
+    lateinit var binding: ActivityKickCounterBinding
     /**
      * Each 2 s cycle rises from 0 to 1 and falls back to 0, so repeats join without a jump.
      */
-    private val pulseAnimator = ValueAnimator.ofFloat(0f, 1f, 0f).apply {
+    val pulseAnimator = ValueAnimator.ofFloat(0f, 1f, 0f).apply {
         duration = 2_000L
         interpolator = AccelerateDecelerateInterpolator()
     }
@@ -65,7 +65,7 @@ class KickCounterActivity : TimerRecordBaseActivity() {
     lateinit var pref: TimerPref
     @Inject
     lateinit var homeNavMenuPref: HomeNavMenuPref
-    private lateinit var vibrator: Vibrator
+    lateinit var vibrator: Vibrator
     private lateinit var pageSource: String
 
 

@@ -28,10 +28,10 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
      * read it.
      */
     protected lateinit var historyBehavior: BottomSheetBehavior<View>
-    private var startMillis = 0L
+    var startMillis = 0L
     private var viewReady = false
-    private var hasChanges = false
-    private val changedDays = HashSet<String>()
+    var hasChanges = false
+    val changedDays = HashSet<String>()
 
     abstract val viewModel: TimerRecordBaseViewModel
     abstract val chronometer: Chronometer

@@ -20,7 +20,7 @@ open class TimerRecordBaseViewModel(app: Application) : AndroidViewModel(app) {
 
     lateinit var dbModel: DbModel
 
-    private val allPregnancies = MutableLiveData<List<Pregnancy>>()
+    val allPregnancies = MutableLiveData<List<Pregnancy>>()
     /**
      * The first pregnancy in database order that survives the filter counts as current; an empty
      * or null list gives null.

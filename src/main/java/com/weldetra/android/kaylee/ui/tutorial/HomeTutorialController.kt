@@ -81,7 +81,7 @@ class HomeTutorialController @Inject constructor(
     }
 
     private fun start() {
-        userManager.userOrFake.isMajor()
+        userManager.userOrDefault.isMajor()
     }
 
     /**
@@ -120,7 +120,7 @@ class HomeTutorialController @Inject constructor(
         step = Step.BackToToday
 
         val contentView = activity.findViewById<View>(android.R.id.content)
-        val weekItems = Views.findAllOfType(contentView as ViewGroup, WeekItem::class.java)
+        val weekItems = Views.findViewsByType(contentView as ViewGroup, WeekItem::class.java)
 
         var target: WeekItem? = null
         var todayView: WeekItem? = null

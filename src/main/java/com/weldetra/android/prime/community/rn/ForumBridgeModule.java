@@ -84,7 +84,7 @@ public class ForumBridgeModule extends BaseReactContextBaseJavaModule {
    */
   private boolean isGuest() {
     // GuestChecker.check is true for a signed-in user, so this negates it.
-    return !GuestChecker.check(userInfoLazy.get(), accountMissingHandlerLazy.get(),
+    return !GuestChecker.checkAccount(userInfoLazy.get(), accountMissingHandlerLazy.get(),
         getCurrentActivityWrapper());
   }
 

@@ -67,7 +67,7 @@ public class TopicDetailRnFragment extends BaseRNFragment {
     int itemId = item.getItemId();
     if (itemId == R.id.menu_item_add_bookmark) {
       accountMissingHandler.get();
-      userInfo.checkAccount();
+      userInfo.isGuest();
       // The flag and icon change before the request is sent, and the request carries the new
       // state: 1 when bookmarked, 0 when not.
       topic.toggleBookmarked();

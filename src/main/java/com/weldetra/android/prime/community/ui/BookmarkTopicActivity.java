@@ -39,7 +39,7 @@ public class BookmarkTopicActivity extends BaseActivity {
         Author user = new Author();
         // Long.parseLong throws NumberFormatException if the stored user id is null or not a
         // decimal number.
-        user.setId(Long.parseLong(userInfo.getUserId()));
+        user.setId(Long.parseLong(userInfo.getId()));
         user.setHidePosts(false);
         ChildPageFragment fragment = new ChildPageFragment();
         fragment.setArguments(ChildPageFragment.createBookmarkedArguments(user, true));

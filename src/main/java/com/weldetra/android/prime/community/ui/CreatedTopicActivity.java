@@ -50,8 +50,8 @@ public class CreatedTopicActivity extends BaseActivity {
       ChildPageFragment fragment = new ChildPageFragment();
       fragment.setArguments(ChildPageFragment.createCreatedTopicsArguments(author, true));
       getSupportFragmentManager().beginTransaction()
-          .a(R.id.container, fragment)
-          .a();
+          .add(R.id.container, fragment)
+          .commit();
     }
   }
 

@@ -158,7 +158,7 @@ public class GroupCreatorActivity extends BaseActivity {
 
     doneButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View view) {
-        userInfo.checkAccount();
+        userInfo.isGuest();
         if (selectedCategory == null) {
           postOnUiThreadIntPair(R.string.community_create_group_error_empty_category,
               Toast.LENGTH_SHORT);

@@ -107,7 +107,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
       createTopicFabMenu.setOnTopicCreateFabsClickListener(new OnTopicCreateFabsClickListener() {
         @Override public void onTopicTypeSelected(TOPIC_TYPE topicType) {
           // Guests are routed through the account-missing handler and no creator is started.
-          if (GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), getContext())) {
+          if (GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), getContext())) {
             startTopicCreator(topicType);
           }
         }
@@ -306,7 +306,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     } else if (itemId == R.id.menu_join_group) {
       // Guests are routed through the account-missing handler; the item still counts as consumed
       // without any request.
-      if (!GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), getContext())) {
+      if (!GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), getContext())) {
         consumed = true;
       } else {
         groupService.subscribe(group.getId())
@@ -319,7 +319,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
         consumed = true;
       }
     } else if (itemId == R.id.menu_leave_group) {
-      if (!GuestChecker.isLoggedIn(userInfo, accountMissingHandler.get(), getContext())) {
+      if (!GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), getContext())) {
         consumed = true;
       } else {
         groupService.unsubscribe(group.getId())
@@ -463,7 +463,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
         bundle.putBoolean("keyInCommunityHome", inCommunityHome);
         bundle.putLong("keyGroupId", id);
         bundle.putInt("keyGroupColor", color);
-        groupDetailFragment.g(bundle);
+        groupDetailFragment.setArguments(bundle);
         return groupDetailFragment;
     }
 

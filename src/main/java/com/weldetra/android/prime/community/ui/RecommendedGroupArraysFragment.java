@@ -243,7 +243,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
   private void onPrerequisiteLoaded(LoadingFragment loadingFragment,
       GroupCreationPrerequisite prerequisite) {
     if (isAdded()) {
-      loadingFragment.b();
+      loadingFragment.dismiss();
       // When not qualified, the server's message is shown instead of opening the creator.
       if (!prerequisite.isQualified()) {
         Toast.makeText(appContext, prerequisite.getMessage(),
@@ -259,7 +259,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
   private void onPrerequisiteError(LoadingFragment loadingFragment,
       Throwable throwable) {
     if (isAdded()) {
-      loadingFragment.b();
+      loadingFragment.dismiss();
       Timber.e("RecommendedGroupFragment", throwable.toString());
     }
   }

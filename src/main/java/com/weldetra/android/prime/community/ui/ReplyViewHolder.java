@@ -217,7 +217,7 @@ public class ReplyViewHolder {
    * The guest check comes first, so a guest goes through account handling and never sees the menu.
    */
   void showMenu(final View v) {
-    if (!GuestChecker.checkNotGuest(userInfo.get(), accountMissingHandler.get(), activity)) {
+    if (!GuestChecker.checkAccount(userInfo.get(), accountMissingHandler.get(), activity)) {
       return;
     }
 
@@ -248,7 +248,7 @@ public class ReplyViewHolder {
     // both items stay visible.
     boolean replyOwnedByCurrentUser = false;
     if (author != null) {
-      replyOwnedByCurrentUser = Objects.equal(userInfo.get().getUserId(),
+      replyOwnedByCurrentUser = Objects.equal(userInfo.get().getId(),
           String.valueOf(author.getId()));
     }
 
@@ -328,13 +328,13 @@ public class ReplyViewHolder {
    */
   void confirmHide(final TopicReply reply) {
     new AlertDialog.Builder(activity)
-        .b(R.string.community_hide_reply_tips)
-        .b(R.string.normal_cancel, null)
-        .a(R.string.normal_ok, new DialogInterface.OnClickListener() {
+        .setMessage(R.string.community_hide_reply_tips)
+        .setNegativeButton(R.string.normal_cancel, null)
+        .setPositiveButton(R.string.normal_ok, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialogInterface, int i) {
             hideReply(reply);
           }
-        }).b().show();
+        }).create().show();
   }
 
   /**

@@ -155,8 +155,8 @@ public class StickerReplyActivity extends PrimeBaseActivity
 
     @Override protected void onCancelled(final JsonResponse jsonResponse) {
       super.onCancelled(jsonResponse);
-      if (loadingFragment != null && loadingFragment.y()) {
-        loadingFragment.b();
+      if (loadingFragment != null && loadingFragment.isAdded()) {
+        loadingFragment.dismiss();
         loadingFragment = null;
       }
     }
@@ -168,7 +168,7 @@ public class StickerReplyActivity extends PrimeBaseActivity
     @Override protected void onPostExecute(final JsonResponse jsonResponse) {
       super.onPostExecute(jsonResponse);
       if (loadingFragment != null) {
-        loadingFragment.b();
+        loadingFragment.dismiss();
         loadingFragment = null;
       }
 

@@ -198,7 +198,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
 
 
     // Without a token the screen closes at once and none of the setup below runs.
-    if (TextUtils.isEmpty(userInfo.getToken())) {
+    if (TextUtils.isEmpty(userInfo.getSessionToken())) {
       accountMissingHandler.handle(this);
       finish();
     } else {

@@ -333,7 +333,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
     topicMenu = findViewById(R.id.topic_menu);
 
-    appIndexingService.init(this);
+    appIndexingService.connect(this);
 
     setSupportActionBar(false);
     enableUpNavigation(true);
@@ -372,7 +372,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
       // replyId 0 and replierId the user id. That reply is then shown alone. parseLong throws
       // NumberFormatException if the user id is not numeric.
       replyId = 0;
-      replierId = Long.parseLong(userInfo.getUserId());
+      replierId = Long.parseLong(userInfo.getId());
       sourceType = 1;
       sourcePageInfo = new PageInfo(15, null);
 
@@ -399,7 +399,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
   @Override public void onStart() {
     super.onStart();
-    appIndexingService.connect();
+    appIndexingService.reconnect();
   }
 
   @Override protected void onResume() {
@@ -486,7 +486,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
   @Override protected void onStop() {
     // endView gets the topic field as it is, which is null if the topic never loaded.
-    appIndexingService.endView(this, topic);
+    appIndexingService.endIndexing(this, topic);
     appIndexingService.disconnect();
     super.onStop();
   }
@@ -517,7 +517,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
       return true;
     } else if (itemId == R.id.menu_item_add_bookmark) {
       // Guests stop here. The item is still consumed so that super does not handle it.
-      if (!GuestChecker.ensureLoggedIn(userInfo, accountMissingHandler.get(), this)) {
+      if (!GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), this)) {
         return true;
       } else {
         toggleBookmark(item);
@@ -533,14 +533,14 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
   final void confirmHidePost() {
     new AlertDialog.Builder(this)
-        .b(R.string.community_hide_post_tips)
-        .b(R.string.normal_cancel, null)
-        .a(R.string.normal_ok, new DialogInterface.OnClickListener() {
+        .setMessage(R.string.community_hide_post_tips)
+        .setNegativeButton(R.string.normal_cancel, null)
+        .setPositiveButton(R.string.normal_ok, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             hidePost();
           }
         })
-        .b()
+        .create()
         .show();
   }
 
@@ -556,13 +556,13 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
   final void confirmDeletePost() {
     new AlertDialog.Builder(this)
-        .b(R.string.community_delete_post_warning)
-        .b(R.string.normal_cancel, null)
-        .a(R.string.normal_ok, new DialogInterface.OnClickListener() {
+        .setMessage(R.string.community_delete_post_warning)
+        .setNegativeButton(R.string.normal_cancel, null)
+        .setPositiveButton(R.string.normal_ok, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             deleteTopic();
           }
-        }).b().show();
+        }).create().show();
   }
 
   final void deleteTopic() {
@@ -712,7 +712,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
       if (topic != null) {
         invalidateOptionsMenu();
         bindTopic(false);
-        appIndexingService.startView(this, topic);
+        appIndexingService.startIndexing(this, topic);
 
         // Category, widget source and page source go into the impression event only when
         // non-empty.
@@ -820,7 +820,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     // The current user is the author when the stored user id string equals the author id as text.
     // This value is fixed until the next bindTopic.
     final boolean isAuthor = topic != null && topic.getAuthor() != null
-        && Objects.equal(userInfo.getUserId(), String.valueOf(topic.getAuthor().getId()));
+        && Objects.equal(userInfo.getId(), String.valueOf(topic.getAuthor().getId()));
 
     topicMenu.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -852,7 +852,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
                     break;
                   }
                 }
-              }).b().show();
+              }).create().show();
 
         } else {
           // report post
@@ -1006,14 +1006,14 @@ public class TopicDetailActivity extends PrimeBaseActivity
   }
 
   final void openReplyCreator() {
-    if (topic != null && GuestChecker.ensureLoggedIn(userInfo, accountMissingHandler.get(), TopicDetailActivity.this)) {
+    if (topic != null && GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), TopicDetailActivity.this)) {
       Intent intent = ReplyCreatorActivity.createIntent(this, topicId, topic.getTitle());
       startActivityForResult(intent, 705);
     }
   }
 
   final void openStickerReply() {
-    if (topic != null && GuestChecker.ensureLoggedIn(userInfo, accountMissingHandler.get(), TopicDetailActivity.this)) {
+    if (topic != null && GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), TopicDetailActivity.this)) {
       Intent intent = StickerReplyActivity.createIntent(this, topicId);
       startActivityForResult(intent, 708);
     }

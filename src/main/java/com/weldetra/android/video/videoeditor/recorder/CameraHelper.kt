@@ -5,9 +5,19 @@ import android.graphics.SurfaceTexture
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.util.Size
 import android.view.Display
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlin.math.abs
 
 object CameraHelper {
+
+  /**
+   * A new, not yet created .mp4 file in [directory], named by the current time.
+   */
+  internal fun createVideoFile(directory: String): File =
+      File(directory, "VID_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + ".mp4")
 
   /**
    * Picks a SurfaceTexture output with height from 720 up to below 1080, smaller than the display

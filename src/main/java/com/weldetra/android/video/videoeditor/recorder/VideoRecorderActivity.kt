@@ -23,6 +23,8 @@ import android.util.SparseIntArray
 import android.view.Surface
 import android.view.TextureView
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -33,7 +35,6 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.activity_video_recorder.*
 import timber.log.Timber
 
 @SuppressWarnings("MissingPermission")
@@ -52,6 +53,13 @@ class VideoRecorderActivity : AppCompatActivity() {
 
   private val cameraOpenCloseLock = Semaphore(1)
   private val stateCallback = CameraStateCallback()
+  private val controlLayout by lazy { findViewById<View>(R.id.controlLayout) }
+  private val timeTextView by lazy { findViewById<TextView>(R.id.timeTextView) }
+  private val recordProgressBar by lazy { findViewById<RecordProgressBar>(R.id.recordProgressBar) }
+  private val recordBtn by lazy { findViewById<ImageView>(R.id.recordBtn) }
+  private val flashImageView by lazy { findViewById<ImageView>(R.id.flashImageView) }
+  private val mTextureView by lazy { findViewById<AutoFitTextureView>(R.id.mTextureView) }
+  private val backBtn by lazy { findViewById<View>(R.id.backBtn) }
 
   private fun onExitConfirmed(di: DialogInterface, i: Int) {
     super.onBackPressed()
@@ -110,14 +118,14 @@ class VideoRecorderActivity : AppCompatActivity() {
           facing == CameraMetadata.LENS_FACING_FRONT
       val cameraOrientation = getCameraOrientation(sensorOrientation!!, isFrontFacing)
 
-      val sizes = CameraHelper.chooseVideoSize(this, cameraOrientation, map, 720)
+      val sizes = CameraHelper.chooseOptimalSize(this, cameraOrientation, map)
 
       // For a 90 or 270 degree orientation the view ratio is inverted; for example 1280x720 gives
       // 720 / 1280 = 0.5625.
       if (cameraOrientation % 180 == 90) {
-        mTextureView.aspectRatio = sizes.height.toFloat() / sizes.width
+        mTextureView.setAspectRatio(sizes.height.toFloat() / sizes.width)
       } else {
-        mTextureView.aspectRatio = sizes.width.toFloat() / sizes.height
+        mTextureView.setAspectRatio(sizes.width.toFloat() / sizes.height)
       }
 
       // Set up MediaRecorder
@@ -499,7 +507,7 @@ class VideoRecorderActivity : AppCompatActivity() {
     check(hasPermission)
 
     // init record button progress
-    recordProgressBar.max = progressTimer.maxSeconds
+    recordProgressBar.setMax(progressTimer.maxSeconds)
 
     controlLayout.setOnClickListener { v -> onSaveClicked(v) }
     backBtn.setOnClickListener { v -> onBackClicked(v) }

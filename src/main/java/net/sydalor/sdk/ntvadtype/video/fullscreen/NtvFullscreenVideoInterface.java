@@ -2,6 +2,7 @@ package net.sydalor.sdk.ntvadtype.video.fullscreen;
 
 import android.content.Context;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -46,4 +47,30 @@ public interface NtvFullscreenVideoInterface extends NtvBaseInterface {
     SeekBar getSeekBar();
 
     TextView getAdInfoText();
+
+    int getPortraitLayout(Context context);
+
+    int getLandscapeLayout(Context context);
+
+    void setDecorView(View decorView);
+
+    TextureView getTextureView();
+
+    View getLoadingView();
+
+    ImageButton getPlayPauseButton();
+
+    TextView getCurrentTimeText();
+
+    TextView getAuthorView();
+
+    TextView getPreviewTextView();
+
+    View getFooterView();
+
+    View getMinimizeButton();
+
+    View getOpenLinkButton();
+
+    View getShareButton();
 }

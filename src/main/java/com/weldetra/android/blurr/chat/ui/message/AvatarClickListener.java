@@ -44,7 +44,7 @@ public final class AvatarClickListener implements View.OnClickListener {
     }
     // The logged id is the prefix-stripped one.
     Blaster.dispatch("button_click_forum_click_conversation_avatar", ImmutableMap.of("tgt_user_id", userId + ""));
-    adapter.userInfo.getUser();
+    adapter.userInfo.refresh();
     NativeNavigatorUtil.openUserProfile(holder.cellLayout.getContext(), targetUserId);
   }
 }

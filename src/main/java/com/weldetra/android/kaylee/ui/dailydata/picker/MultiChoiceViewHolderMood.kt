@@ -24,13 +24,13 @@ class MultiChoiceViewHolderMood(
   private var compoundSymptom: DailyData.CompoundSymptom? = null
   private var originalCompoundSymptom: DailyData.CompoundSymptom? = null
 
-  override fun getContext(): Context = binding.root.context
+  override val context: Context get() = binding.root.context
 
   override fun bindCell(data: CellData) {
     super.bindCell(data)
 
     // The symptomDescId attribute must hold an Int string resource id, otherwise the cast throws.
-    setTitleAndTooltip(getContext().getString(data.dataKey.attributes["symptomDescId"] as Int))
+    setTitleAndTooltip(context.getString(data.dataKey.attributes["symptomDescId"] as Int))
     cellData = data
 
     // With no keys for this data key, the picker keeps whatever options and listener it had
@@ -50,7 +50,7 @@ class MultiChoiceViewHolderMood(
       val logged = (compoundSymptom.symptoms[symptomKey.stringKey] ?: 0) == 2
       options.add(
         Option(
-          getContext().getString(symptomKey.stringId),
+          context.getString(symptomKey.stringId),
           symptomKey.iconIds[0],
           isSelected = logged
         )

@@ -17,29 +17,29 @@ import com.weldetra.android.kaylee.ui.dailydata.v2.CellData
 import com.weldetra.android.nurture.R
 
 class MultiChoiceViewHolderSymptom(
-  private val binding: DailydataCellMultiChoiceBinding,
-  private val severityEnabled: Boolean,
+  @JvmField val binding: DailydataCellMultiChoiceBinding,
+  val severityEnabled: Boolean,
 ) : BaseDailyDataViewHolder(binding), OnOptionClickListener, TitleInfoIconInterface {
 
-  private var cellData: CellData? = null
+  var cellData: CellData? = null
   private var symptomKeys: List<DdConfMgr.SymptomKey> = emptyList()
   private var compoundSymptom: DailyData.CompoundSymptom? = null
   /**
    * Indexed by severity - 1 for severities 1..3. binding is a constructor property, so it is
    * already set when getContext() runs here.
    */
-  private val severityLabels = arrayOf(
-    getContext().getString(R.string.severity_mild),
-    getContext().getString(R.string.severity_moderate),
-    getContext().getString(R.string.severity_severe)
+  val severityLabels = arrayOf(
+    context.getString(R.string.severity_mild),
+    context.getString(R.string.severity_moderate),
+    context.getString(R.string.severity_severe)
   )
 
-  override fun getContext(): Context = binding.root.context
+  override val context: Context get() = binding.root.context
 
   override fun bindCell(data: CellData) {
     super.bindCell(data)
 
-    setTitleAndTooltip(getContext().getString(data.dataKey.attributes["symptomDescId"] as Int))
+    setTitleAndTooltip(context.getString(data.dataKey.attributes["symptomDescId"] as Int))
     cellData = data
 
     val symptomKeys = DdConfMgr.symptomKeysMap[data.dataKey] ?: return
@@ -57,7 +57,7 @@ class MultiChoiceViewHolderSymptom(
       if (logged) {
         options.add(
           Option(
-            getContext().getString(key.stringId),
+            context.getString(key.stringId),
             key.iconIds[severity - 1],
             if (severityEnabled) null else severityLabels[severity - 1],
             isSelected = logged
@@ -66,7 +66,7 @@ class MultiChoiceViewHolderSymptom(
       } else {
         options.add(
           Option(
-            getContext().getString(key.stringId),
+            context.getString(key.stringId),
             key.iconIds[0],
             isSelected = logged
           )
@@ -110,14 +110,14 @@ class MultiChoiceViewHolderSymptom(
       // Data changes only when Save is pressed. Closing the dialog any other way leaves the
       // symptom untouched.
       val dialogBinding = DailydataCellSymptomSeverityDialogBinding
-        .inflate(LayoutInflater.from(getContext()))
+        .inflate(LayoutInflater.from(context))
 
       // The dialog starts at the current severity, or 0 if none is stored.
       dialogBinding.picker.setSeverity(
         compoundSymptom.symptoms[symptomKey] ?: 0
       )
 
-      val dialog = AlertDialog.Builder(getContext())
+      val dialog = AlertDialog.Builder(context)
         .setIcon(key.iconIds[0])
         .setTitle(key.stringId)
         .setView(dialogBinding.root)

@@ -13,7 +13,7 @@ import com.weldetra.android.kaylee.ui.dailydata.v2.BaseDailyDataViewHolder
 import com.weldetra.android.kaylee.ui.dailydata.v2.CellData
 
 abstract class SingleChoiceViewHolder(
-  private val binding: DailydataCellOptionPickerBinding,
+  @JvmField val binding: DailydataCellOptionPickerBinding,
   protected val picker: BaseOptionPicker,
   protected val config: Config,
 ) : BaseDailyDataViewHolder(binding), OnOptionClickListener, TitleInfoIconInterface {

@@ -153,11 +153,11 @@ abstract class SingleChoiceViewHolder2L(
 	override val context: Context
 		get() = binding.root.context
 
-	override val titleView: TextView
-		get() = binding.textViewTitle
+	override fun getTitleView(): TextView =
+		binding.textViewTitle
 
-	override val iconView: ImageView
-		get() = binding.imageViewInfo
+	override fun getIconView(): ImageView =
+		binding.imageViewInfo
 
     override fun getBinding(): ViewBinding {
         return binding as ViewBinding

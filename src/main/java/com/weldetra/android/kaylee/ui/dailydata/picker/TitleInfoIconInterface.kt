@@ -7,12 +7,12 @@ import android.widget.TextView
 import com.weldetra.android.kaylee.prefs.TooltipKey
 
 interface TitleInfoIconInterface {
-    val titleView: TextView
-    val iconView: ImageView?
+    fun getTitleView(): TextView
+    fun getIconView(): ImageView?
     val context: Context
 
     fun setTitleAndTooltip(title: String) {
-        titleView.setText(title)
+        getTitleView().setText(title)
         // TooltipKey is constructed before prefsSupplier is read below.
         TooltipKey(context.applicationContext)
         val sharedPreferences = TooltipKey.prefsSupplier.get()
@@ -27,7 +27,7 @@ interface TitleInfoIconInterface {
             }
             .sortedByDescending { it.length }
 
-        iconView?.apply {
+        getIconView()?.apply {
             // The info icon is hidden when no key matches.
             if (matchedKeys.isEmpty()) {
                 visibility = View.GONE

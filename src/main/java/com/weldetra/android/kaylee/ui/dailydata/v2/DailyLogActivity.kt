@@ -119,13 +119,13 @@ class DailyLogActivity : BaseActivity() {
 
   @Inject lateinit var userManager: UserManager
 
-  private lateinit var binding: DailylogActivityBinding
+  lateinit var binding: DailylogActivityBinding
 
-  private val viewModel: DailyLogViewModel by viewModels()
+  val viewModel: DailyLogViewModel by viewModels()
 
-  private val pagerAdapter = DailyDataPagerAdapter()
+  val pagerAdapter = DailyDataPagerAdapter()
 
-  private val medicationLauncher = registerForActivityResult(
+  val medicationLauncher = registerForActivityResult(
     MedicationDetailActivity.EditMedicationContact()
   ) { r ->
     if (r == null) return@registerForActivityResult
@@ -153,7 +153,7 @@ class DailyLogActivity : BaseActivity() {
    * Gathers edits from both pages and records newly set symptoms for insights, then saves. It asks
    * first only when shouldPromptSave is true and something changed.
    */
-  private fun saveChanges(back: SaveCallBack, shouldPromptSave: Boolean) {
+  fun saveChanges(back: SaveCallBack, shouldPromptSave: Boolean) {
     val model = viewModel
     val cells = model.cellsSource.value ?: emptyList()
     // Medical cells come first, so on a duplicate key the toMap below keeps the log-page cell.

@@ -58,7 +58,7 @@ class LineChartView(
      * Indicator position in view pixels. 0 means it has not been placed yet, and onSizeChanged
      * only computes the initial position while it is still 0.
      */
-    private var indicatorX = 0
+    var indicatorX = 0
     private var indicatorTouched: Boolean = false
     private var windowDragging: Boolean = false
 
@@ -415,7 +415,7 @@ class LineChartView(
                 (dx - viewport.left) * plotBounds.width() / viewport.width()
     }
 
-    private fun updateIndicatorBounds() {
+    fun updateIndicatorBounds() {
         // The touch area is as wide as the pointer drawable and runs from the plot top down to the
         // content bottom.
         indicatorBounds.set(

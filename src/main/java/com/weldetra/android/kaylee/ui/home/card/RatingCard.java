@@ -209,7 +209,7 @@ public class RatingCard extends BaseCard {
         configureWithDate(null);
         new RatingPref(getActivity()).setDismissed(true);
         new DebugPref(getActivity()).setRatingDismissed(false);
-        userClient.sendCardResponse(dismissalType, new Callback<NurtureDictionaryResponse>() {
+        userClient.dismissRating(dismissalType, new Callback<NurtureDictionaryResponse>() {
             @Override
             public void onResponse(Call<NurtureDictionaryResponse> call,
                                    Response<NurtureDictionaryResponse> response) {

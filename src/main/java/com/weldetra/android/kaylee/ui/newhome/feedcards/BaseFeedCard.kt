@@ -1,14 +1,18 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.weldetra.android.kaylee.model.Pregnancy
+import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 import com.weldetra.android.kaylee.utils.PixelUtil
+import com.weldetra.android.trion.data.SimpleDate
 
 abstract class BaseFeedCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -16,6 +20,38 @@ abstract class BaseFeedCard @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
     abstract class BaseHomeFeedViewHolder(val containerView: View): RecyclerView.ViewHolder(containerView) {
         abstract fun bind(feed: HomeFeed)
+    }
+
+    abstract fun createViewHolder(): BaseHomeFeedViewHolder
+
+    /**
+     * What CardType.shouldShow needs to know about the user and the page's date. The view model
+     * fills the fields for each date it loads (HomeFeedListViewModel.buildCardContext).
+     */
+    class CardContext(val app: Application) {
+        @JvmField var today = false
+        @JvmField var future = false
+        @JvmField var beforeDueDate = true
+        @JvmField var major = false
+        @JvmField var hasCurrentPregnancy = false
+        @JvmField var status: Pregnancy.Status = Pregnancy.Status.PREGNANCY
+        @JvmField var beforeWeek38 = false
+        @JvmField var companionAppInstalled = false
+        @JvmField var dueDate: SimpleDate? = null
+        @JvmField var periodAgain = false
+        @JvmField var newborn = false
+        @JvmField var recentLoss = false
+        @JvmField var inPregnancyRange = false
+
+        val appPrefs: AppPrefs by lazy { AppPrefs(app) }
+
+        fun isToday(): Boolean = today
+
+        fun isFutureDate(): Boolean = future
+
+        fun isAfterDueDate(): Boolean = !beforeDueDate
+
+        fun getStatus(): Pregnancy.Status = status
     }
 
     /**

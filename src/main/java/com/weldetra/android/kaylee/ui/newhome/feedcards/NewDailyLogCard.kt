@@ -383,7 +383,7 @@ class NewDailyLogCard(
 
           Train.getInstance().post(
               HomeTutorialViewModel.NextStepEvent(
-                  HomeTutorialViewModel.Step.T1_LOG_CARD.getKey(), false,
+                  HomeTutorialViewModel.Step.T1_LOG_CARD.order, false,
                   label)
           )
         }

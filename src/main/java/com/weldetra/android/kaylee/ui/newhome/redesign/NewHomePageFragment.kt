@@ -63,8 +63,8 @@ fun WelcomeAnimation() {
 @Composable
 fun getGIFImageLoader(): ImageLoader {
   val gifImageLoader = ImageLoader.Builder(LocalContext.current.applicationContext).build()
-  return ImageLoader.Builder(gifImageLoader)
-    .componentRegistry(
+  return gifImageLoader.newBuilder()
+    .components(
       ComponentRegistry.Builder().apply {
         // ImageDecoderDecoder relies on the platform ImageDecoder, added in API 28 (P). Older
         // devices use GifDecoder.

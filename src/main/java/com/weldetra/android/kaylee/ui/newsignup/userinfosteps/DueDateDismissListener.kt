@@ -21,17 +21,17 @@ class DueDateDismissListener(private val fragment: NewUserDueDateFragment) : New
       )
     )
     var lastCycleDate: SimpleDate? = null
-    if (!TextUtils.isEmpty(fragment.onboardingPref.lastCycleDate)) {
-      lastCycleDate = SimpleDate.parse(fragment.onboardingPref.lastCycleDate)
+    if (!TextUtils.isEmpty(OnboardingPref.getLastCycleDate())) {
+      lastCycleDate = SimpleDate.parse(OnboardingPref.getLastCycleDate())
     }
-    val cycleLength = fragment.onboardingPref.lastCycleLength
+    val cycleLength = OnboardingPref.getLastCycleLength()
     // Nothing is estimated without a saved cycle start and a positive cycle length.
     if (lastCycleDate != null && cycleLength > 0) {
       // For a 30-day cycle this gives 280 + 30 - 28 = 282 days after the last cycle start. Cycles
       // longer than 28 days push the date later.
       val estimateDueDate = lastCycleDate.addDays(defaultDueDate + cycleLength - 28)
       fragment.selectedDate = estimateDueDate
-      fragment.onboardingPref.dueDate = estimateDueDate.toString()
+      OnboardingPref.setDueDate(estimateDueDate.toString())
       fragment.showDueDate(estimateDueDate)
       fragment.updateNextButton()
     }

@@ -33,7 +33,7 @@ class NewUserBirthdayFragment : BaseFragment() {
      * Stays null until a stored birthday parses or the user changes the picker; the Next button
      * depends on it.
      */
-    private var selectedBirthday: SimpleDate? = null
+    var selectedBirthday: SimpleDate? = null
     private val anchorDate: SimpleDate = SimpleDate.now().addMonthsWrapping(192)
 
     override fun onAttach(context: Context) {
@@ -65,8 +65,8 @@ class NewUserBirthdayFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { binding ->
             var simpleDate = defaultBirthday
-            if (!TextUtils.isEmpty(onboardingPref.birthday)) {
-                selectedBirthday = SimpleDate.parse(onboardingPref.birthday)
+            if (!TextUtils.isEmpty(OnboardingPref.getBirthday())) {
+                selectedBirthday = SimpleDate.parse(OnboardingPref.getBirthday())
                 binding.birthday.text = selectedBirthday?.format("MMM dd, yyyy") ?: "MM/DD/YY"
                 simpleDate = selectedBirthday ?: simpleDate
             }
@@ -94,7 +94,7 @@ class NewUserBirthdayFragment : BaseFragment() {
                 if (selectedBirthday != null) {
                     // Stored and passed on as yyyy-MM-dd, for example "1983-08-15".
                     val dateString = selectedBirthday?.format("yyyy-MM-dd") ?: "1983-08-15"
-                    onboardingPref.birthday = dateString
+                    OnboardingPref.setBirthday(dateString)
                     val nextStepArguments = Bundle()
                     nextStepArguments.putString("birthday", dateString)
 
@@ -115,7 +115,7 @@ class NewUserBirthdayFragment : BaseFragment() {
     /**
      * Does nothing when the binding is null.
      */
-    private fun updateNextButtonState() {
+    fun updateNextButtonState() {
         val enabled: Boolean = selectedBirthday != null
         binding?.let {
             it.nextButton.isClickable = enabled

@@ -29,7 +29,7 @@ class NewUserDueDateFragment : BaseFragment() {
 
   var selectedDate: SimpleDate? = null
 
-  private var binding: NewUserDueDateFragmentBinding? = null
+  var binding: NewUserDueDateFragmentBinding? = null
 
   val pageSource = "onboarding_duedate_page"
 
@@ -66,7 +66,7 @@ class NewUserDueDateFragment : BaseFragment() {
     val now = SimpleDate.now()
     // A saved due date is shown and selected at once. The picker is not moved here because init
     // below already starts it on that date.
-    val savedDueDate = SimpleDate.parse(onboardingPref.dueDate)
+    val savedDueDate = SimpleDate.parse(OnboardingPref.getDueDate())
     if (savedDueDate != null) {
       showDueDate(savedDueDate, false)
       selectedDate = savedDueDate
@@ -84,7 +84,7 @@ class NewUserDueDateFragment : BaseFragment() {
     )
 
     // Partners never see the "don't know" option.
-    binding?.doNotKnowDueDate?.visibility = if (onboardingPref.isAsPartner) View.GONE else View.VISIBLE
+    binding?.doNotKnowDueDate?.visibility = if (OnboardingPref.isAsPartner()) View.GONE else View.VISIBLE
 
     // do not know due date text
     val emojiSize = PixelUtil.toPixels(20, activity).toInt()

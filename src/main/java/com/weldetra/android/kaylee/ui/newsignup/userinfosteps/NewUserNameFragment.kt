@@ -82,7 +82,7 @@ class NewUserNameFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     // The saved name is restored before the watcher is attached, so this setText fires no
     // listener; the final updateNextButton call sets the button state instead.
-    binding!!.inputEditText.setText(onboardingPref.fullName)
+    binding!!.inputEditText.setText(OnboardingPref.getFullName())
     binding!!.inputEditText.addTextChangedListener(object : TextWatcherWrapper() {
       override fun onTextChanged(
         s: CharSequence?,
@@ -116,24 +116,24 @@ class NewUserNameFragment : BaseFragment() {
     var canDoNext = false
     val fullName = binding!!.inputEditText.text.toString()
     // An empty name is accepted only for a partner signup; any non-empty text is accepted.
-    if (TextUtils.isEmpty(fullName) && onboardingPref.isAsPartner) {
+    if (TextUtils.isEmpty(fullName) && OnboardingPref.isAsPartner()) {
       canDoNext = true
     } else if (!TextUtils.isEmpty(fullName)) {
       canDoNext = true
     }
     // The raw text is stored even when it cannot advance.
-    onboardingPref.fullName = fullName
+    OnboardingPref.setFullName(fullName)
     if (canDoNext) {
       val nameFormatter = SimpleNameFormatter.getNameSplitter()
       val name = NameSplitter.Name()
       // Trimming with it <= ' ' strips control characters as well as spaces.
       nameFormatter.split(name, fullName.trim { it <= ' ' })
-      onboardingPref.firstName = name.firstName
-      onboardingPref.lastName = name.lastName
+      OnboardingPref.setFirstName(name.firstName)
+      OnboardingPref.setLastName(name.lastName)
     } else {
       // Keeps split parts from an earlier accepted name from lingering.
-      onboardingPref.firstName = null
-      onboardingPref.lastName = null
+      OnboardingPref.setFirstName(null)
+      OnboardingPref.setLastName(null)
     }
     if (canDoNext) {
       SignUpLoggingHelper

@@ -130,7 +130,7 @@ public class BlockButton extends CompoundButton {
   public final boolean performClick() {
     AccountMissingHandler handler = accountMissingHandler.get();
     getContext();
-    userInfo.hasAccount();
+    userInfo.isGuest();
 
     // With no author the click is not handled and false is returned.
     if (author == null) {

@@ -104,7 +104,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
       @Override
       public void onSliderClick(BaseSliderView slider) {
         // Only non-guests reach the purchase screen.
-        if (GuestChecker.checkNotGuest(userInfoLazy.get(), accountMissingHandlerLazy.get(),
+        if (GuestChecker.checkAccount(userInfoLazy.get(), accountMissingHandlerLazy.get(),
             getContext())) {
           Intent upgradeIntent =
               Swerve.createPurchaseIntent(context, Constants.Plans.PREMIUM, Constants.FeatureTag.MESSAGING,

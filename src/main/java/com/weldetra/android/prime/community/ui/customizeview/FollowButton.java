@@ -153,7 +153,7 @@ public class FollowButton extends CompoundButton {
   public final boolean performClick() {
     AccountMissingHandler handler = accountMissingHandler.get();
     getContext();
-    userInfo.hasAccount();
+    userInfo.isGuest();
 
     if (author == null) {
       return false;

@@ -71,7 +71,7 @@ public class LikeView extends FrameLayout implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // A click changes state or reaches the listener only when checkNotGuest passes.
-    if (GuestChecker.checkNotGuest(userInfo.get(), accountMissingHandler.get(), getContext())) {
+    if (GuestChecker.checkAccount(userInfo.get(), accountMissingHandler.get(), getContext())) {
       if (v.getId() == R.id.vote_up) {
         toggleLike();
         updateView();

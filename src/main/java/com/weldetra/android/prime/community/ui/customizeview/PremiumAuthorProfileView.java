@@ -158,7 +158,7 @@ public class PremiumAuthorProfileView extends FrameLayout {
           });
 
       // Viewing your own card hides the chat button.
-      if (author.getId() == Long.valueOf(userInfo.getUserId()).longValue()) {
+      if (author.getId() == Long.valueOf(userInfo.getId()).longValue()) {
         chatButton.setVisibility(GONE);
       } else {
         chatButton.setVisibility(VISIBLE);

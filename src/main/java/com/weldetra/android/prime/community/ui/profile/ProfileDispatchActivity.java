@@ -118,7 +118,7 @@ public class ProfileDispatchActivity extends Activity {
       final String source) {
 
       // Only non-guests open a profile. For guests nothing is started here.
-      if (GuestChecker.checkNotGuest(userInfo, missingHandler, context)) {
+      if (GuestChecker.checkAccount(userInfo, missingHandler, context)) {
         context.startActivity(createIntentByAuthor(context, author, source));
       }
 
@@ -133,7 +133,7 @@ public class ProfileDispatchActivity extends Activity {
 
     Preconditions.checkArgument(userId > 0);
 
-    if (GuestChecker.checkNotGuest(userInfo, missingHandler, activity)) {
+    if (GuestChecker.checkAccount(userInfo, missingHandler, activity)) {
 
       Intent intent = createIntentByUserId(activity, userId, source);
       ActivityCompat.startActivity(activity, intent, null);
@@ -147,7 +147,7 @@ public class ProfileDispatchActivity extends Activity {
       final Author author,
       final View view,
       final String source) {
-    if (GuestChecker.checkNotGuest(userInfo, missingHandler, activity)) {
+    if (GuestChecker.checkAccount(userInfo, missingHandler, activity)) {
       Intent intent = createIntentByAuthor(activity, author, source);
 
       ActivityCompat.startActivity(activity, intent, null);

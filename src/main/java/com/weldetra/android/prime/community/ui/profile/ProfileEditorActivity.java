@@ -518,7 +518,7 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
     // An empty path falls back to the user's default background image. Both branches round the
     // corners with the same radius.
     if (TextUtils.isEmpty(backgroundPhotoPath)) {
-      Picasso.with(this).load(userInfo.getDefaultBackgroundImage()).fit().transform(
+      Picasso.with(this).load(userInfo.getBackgroundImage()).fit().transform(
         new ImageHelper.RoundTransformationWithRadius(radius_13)).centerCrop().into(backgroundPhotoView);
     } else {
       Picasso.with(this).load(backgroundPhotoPath).fit()

@@ -177,7 +177,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
 
     // A missing "keyUserId" extra reads as 0, which is treated as the viewer's own profile, just
     // like the viewer's own id.
-    isOwnProfile = userId == Long.valueOf(userInfo.getUserId()) || userId == 0;
+    isOwnProfile = userId == Long.valueOf(userInfo.getId()) || userId == 0;
     toolbar = (Toolbar)findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
@@ -262,17 +262,17 @@ public class UserProfileActivity extends PrimeBaseActivity implements
       return true;
     } else if (i == R.id.block_user) {
       // Each block, unblock or report action runs only when checkNotGuest returns true.
-      if (GuestChecker.checkNotGuest(userInfo, accountMissingHandler, this)) {
+      if (GuestChecker.checkAccount(userInfo, accountMissingHandler, this)) {
         showBlockDialog();
       }
       return true;
     } else if (i == R.id.un_block_user) {
-      if (GuestChecker.checkNotGuest(userInfo, accountMissingHandler, this)) {
+      if (GuestChecker.checkAccount(userInfo, accountMissingHandler, this)) {
         unblockUser();
       }
       return true;
     } else if (i == R.id.report_user) {
-      if (GuestChecker.checkNotGuest(userInfo, accountMissingHandler, this)) {
+      if (GuestChecker.checkAccount(userInfo, accountMissingHandler, this)) {
         showReportDialog();
       }
       return true;

@@ -223,7 +223,7 @@ public class UserProfilePremiumActivity
     // A userId of 0 also counts as the viewer's own profile, so opening this screen without
     // "keyUserId" shows the signed-in user. Own profiles skip the blocking and premium checks and
     // hide the chat, follow and block buttons.
-    isOwnProfile = (userId == Long.valueOf(userInfo.getUserId())) || (userId == 0);
+    isOwnProfile = (userId == Long.valueOf(userInfo.getId())) || (userId == 0);
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
@@ -263,7 +263,7 @@ public class UserProfilePremiumActivity
   private void loadPremiumStatus() {
     // This checks the signed-in user's premium status, not the profile owner's. It controls only
     // the upgrade button.
-    groupService.isPremium(Long.valueOf(userInfo.getUserId()))
+    groupService.isPremium(Long.valueOf(userInfo.getId()))
         .map(jsonDataResponse -> (Boolean) ((JsonDataResponse) jsonDataResponse).getData())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -498,17 +498,17 @@ public class UserProfilePremiumActivity
       finish();
       return true;
     } else if (item.getItemId() == R.id.block_user) {
-      if (GuestChecker.check(userInfo, accountMissingHandler.get(), this)) {
+      if (GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), this)) {
         showBlockDialog();
       }
       return true;
     } else if (item.getItemId() == R.id.un_block_user) {
-      if (GuestChecker.check(userInfo, accountMissingHandler.get(), this)) {
+      if (GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), this)) {
         unblockUser();
       }
       return true;
     } else if (item.getItemId() == R.id.report_user) {
-      if (GuestChecker.check(userInfo, accountMissingHandler.get(), this)) {
+      if (GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), this)) {
         showReportDialog();
       }
       return true;

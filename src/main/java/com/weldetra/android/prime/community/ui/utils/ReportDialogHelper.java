@@ -50,7 +50,7 @@ public class ReportDialogHelper<T> {
   private void showOptionsDialog() {
     final String[] reasons = context.getResources().getStringArray(reasonsResId);
     AlertDialog dialog = new AlertDialog.Builder(context)
-        .a(titleResId)
+        .setTitle(titleResId)
         .setItems(reasons, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -60,7 +60,7 @@ public class ReportDialogHelper<T> {
             dialog.dismiss();
           }
         })
-        .b();
+        .create();
     dialog.show();
   }
 
@@ -83,10 +83,10 @@ public class ReportDialogHelper<T> {
     frameLayout.addView(editText);
 
     AlertDialog dialog = new AlertDialog.Builder(context)
-        .a(flagTitleResId)
-        .b(frameLayout)
-        .b(R.string.alert_button_cancel, null)
-        .a(R.string.community_flag, new DialogInterface.OnClickListener() {
+        .setTitle(flagTitleResId)
+        .setView(frameLayout)
+        .setNegativeButton(R.string.alert_button_cancel, null)
+        .setPositiveButton(R.string.community_flag, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // An untouched field sends an empty string as the comment, never null.
@@ -94,7 +94,7 @@ public class ReportDialogHelper<T> {
                 editText.getText().toString());
           }
         })
-        .b();
+        .create();
     dialog.show();
   }
 }

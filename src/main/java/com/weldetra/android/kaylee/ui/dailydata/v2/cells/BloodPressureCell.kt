@@ -15,10 +15,10 @@ class BloodPressureCell(binding: BloodPressureCellBinding) :
     BaseDailyDataViewHolder(binding), TitleInfoIconInterface {
 
     private val binding = binding
-    override val titleView: TextView
-        get() = binding.titleTextView
-    override val iconView: ImageView
-        get() = binding.infoIcon
+    override fun getTitleView(): TextView =
+        binding.titleTextView
+    override fun getIconView(): ImageView =
+        binding.infoIcon
 
     var cellData: CellData? = null
 

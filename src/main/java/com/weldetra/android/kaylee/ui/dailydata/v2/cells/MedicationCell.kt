@@ -30,9 +30,9 @@ class MedicationCell(binding: MedicationCellBinding) :
     /**
      * Throws ClassCastException if the view's context is not a DailyLogActivity.
      */
-    private val activity =
+    val activity =
         binding.root.context as DailyLogActivity
-    private var medications = emptyList<Medication>()
+    var medications = emptyList<Medication>()
     var cellData: CellData? = null
     override fun bindCell(data: CellData) {
         super.bindCell(data)

@@ -17,11 +17,11 @@ abstract class NumberUnitPicker(binding: NumberUnitPickerBinding) :
     @JvmField
     val binding: NumberUnitPickerBinding = binding
 
-    final override val titleView: TextView
-        get() = numberBinding.titleTextView
+    final override fun getTitleView(): TextView =
+        numberBinding.titleTextView
 
-    final override val iconView: ImageView
-        get() = numberBinding.infoIcon
+    final override fun getIconView(): ImageView =
+        numberBinding.infoIcon
 
     override fun getBinding(): ViewBinding {
         return numberBinding

@@ -151,7 +151,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
         // The date may be null here if the card was never bound.
         context.startActivity(DailyLogActivity.newIntentWithDataKeys(context,
             cardData?.date, "log_card", shortcut.dataKeys))
-        train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.stepId,
+        train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.order,
             false, shortcut.label))
       }
 
@@ -159,7 +159,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
         Blaster.logEvent("button_click_home_shortcut_daily_log", "log_type", shortcut.label)
         // Requires a prior bind; cardData must be set before this shortcut is tapped.
         context.startActivity(NoteActivity.newIntent(context, cardData!!.date))
-        train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.stepId,
+        train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.order,
             false, shortcut.label))
       }
 
@@ -167,7 +167,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
         Blaster.logEvent("button_click_home_shortcut_daily_log", "log_type", shortcut.label)
         // Requires a prior bind; cardData must be set before this shortcut is tapped.
         context.startActivity(DailyLogActivity.newIntentWithTab(context, cardData!!.date, 1, "log_card"))
-        train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.stepId,
+        train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.order,
             false, shortcut.label))
       }
 

@@ -878,7 +878,7 @@ fun SpecialOfferCard(
                 .clickable { onClick.invoke() }
         ) {
             AsyncImage(
-                model = ImageRequest.Builder(appCon).data(card.rightImageUrl).apply { b() }.build(),
+                model = ImageRequest.Builder(appCon).data(card.rightImageUrl).crossfade(true).build(),
                 contentDescription = "",
                 modifier = Modifier
                     .size(60.dp)
@@ -887,7 +887,7 @@ fun SpecialOfferCard(
             )
 
             AsyncImage(
-                model = ImageRequest.Builder(appCon).data(card.leftImageUrl).apply { b() }.build(),
+                model = ImageRequest.Builder(appCon).data(card.leftImageUrl).crossfade(true).build(),
                 contentDescription = "",
                 modifier = Modifier
                     .width(card.leftImageWidth.dp)
@@ -912,7 +912,7 @@ fun TimelapseCard(modifier: Modifier, photos: List<Photo>) {
             photos.forEach {
                 val context = LocalContext.current
                 AsyncImage(
-                    model = ImageRequest.Builder(context).data(it.url).apply { b() }.build(),
+                    model = ImageRequest.Builder(context).data(it.url).crossfade(true).build(),
                     contentDescription = "photo ${it.url}",
                     modifier = Modifier
                         .size(52.dp)
