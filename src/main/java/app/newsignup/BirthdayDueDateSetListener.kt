@@ -1,5 +1,6 @@
 package app.newsignup
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.text.TextUtils
 import com.weldetra.android.databinding.NewUserInfoFragmentBinding
 import com.weldetra.android.kaylee.ui.newsignup.NewUserInfoFragment

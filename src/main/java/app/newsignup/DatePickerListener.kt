@@ -1,5 +1,6 @@
 package app.newsignup
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.widget.DatePicker
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding

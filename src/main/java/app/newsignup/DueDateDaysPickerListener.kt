@@ -1,5 +1,6 @@
 package app.newsignup
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.widget.NumberPicker
 import com.weldetra.android.databinding.NewEstimateDueDateDialogBinding
 import com.weldetra.android.kaylee.ui.newsignup.NewEstimateDueDateDialog

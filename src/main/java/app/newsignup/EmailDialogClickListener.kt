@@ -1,5 +1,6 @@
 package app.newsignup
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.content.DialogInterface
 import com.weldetra.android.kaylee.event.SignupClearEmailEvent
 import com.weldetra.android.kaylee.ui.newsignup.NewSignUpActivity

@@ -11,10 +11,10 @@ class CredentialRequestOnSubscribe(
 ) : Observable.OnSubscribe<Any> {
 
   override fun call(subscriber: Subscriber<in Any>) {
-    if (authManager.isConnected) {
+    if (authManager.isConnected()) {
       // apiClient is assumed non-null whenever isConnected is true; otherwise !! throws here.
-      Auth.c.c(authManager.apiClient!!, credentialRequest).i(
-          authManager.requestCredentialCallback(subscriber))
+      Auth.CredentialsApi.request(authManager.apiClient!!, credentialRequest).setResultCallback(
+          RequestCredentialCallback(subscriber))
     } else {
       // Without a connection the subscriber gets this error at once and no request is made.
       subscriber.onError(Exception("api not available"))

@@ -14,7 +14,6 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Result
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.internal.zabe
 import timber.log.Timber
 import java.util.concurrent.ArrayBlockingQueue
 
@@ -36,16 +35,16 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
     /**
      * This stays null without Play services, which is why every caller checks isConnected first.
      */
-    private val apiClient: zabe?
+    val apiClient: GoogleApiClient?
     private val pendingActions = ArrayBlockingQueue<Runnable>(1024)
     /**
      * Checked once at construction; later changes in availability are not seen.
      */
-    private val playServicesAvailable =
-        GoogleApiAvailability.d.d(context) == ConnectionResult.SUCCESS
+    val playServicesAvailable =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
     private val hintPickerConfig: CredentialPickerConfig by lazy {
         CredentialPickerConfig.Builder().apply {
-            a = true
+            setShowAddAccountButton(true)
         }.build()
     }
 
@@ -58,7 +57,7 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
         ): Credential? {
             // Returns null when Play services are unavailable or the password is empty, so callers
             // must handle null.
-            return if (GoogleApiAvailability.d.d(context) == ConnectionResult.SUCCESS) {
+            return if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
                 if (password.isNotEmpty()) {
                     Credential.Builder(email)
                         .apply {
@@ -78,7 +77,7 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
             // before the result arrives.
             Auth.CredentialsApi.disableAutoSignIn(apiClient!!).setResultCallback(object : ResultCallback<Status> {
                 override fun onResult(p0: Status) {
-                    if (isConnected()) apiClient!!.e()
+                    if (isConnected()) apiClient!!.disconnect()
                 }
             })
     }
@@ -93,7 +92,7 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
         }
     }
 
-    private fun isConnected() = apiClient?.d?.g() ?: false
+    fun isConnected() = apiClient?.isConnected ?: false
 
     /**
      * When not connected the save is skipped, not queued. Wrap the call in runWhenConnected to
@@ -101,15 +100,15 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
      */
     fun saveCredential(activity: HomeActivity, credential: Credential) {
         if (isConnected()) {
-            Auth.CredentialsApi.d(apiClient!!, credential)
-                .setResultCallback(object : ResultCallback<Result> {
-                    override fun onResult(p0: Result) {
+            Auth.CredentialsApi.save(apiClient!!, credential)
+                .setResultCallback(object : ResultCallback<Status> {
+                    override fun onResult(p0: Status) {
                         val status = p0 as Status
-                        Timber.d(status.f)
+                        Timber.d(status.statusMessage)
                         // On this path the intent sender from status.g is launched, and its result
                         // returns to the activity under RC_SAVE.
-                        if (!status.c0()) {
-                            status.g?.let {
+                        if (!status.isSuccess) {
+                            status.resolution?.let {
                                 try {
                                     activity.startIntentSenderForResult(
                                         it.intentSender, RC_SAVE, null, 0, 0, 0
@@ -147,7 +146,7 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
         if (playServicesAvailable) {
             apiClient = GoogleApiClient.Builder(context).apply {
                 addConnectionCallbacks(this@GoogleAuthManager)
-                addApi(Auth.a)
+                addApi(Auth.CREDENTIALS_API)
                 // With a FragmentActivity, enableAutoManage ties connecting to the activity
                 // lifecycle and reports failures to this listener. Otherwise both listeners are
                 // registered directly.
@@ -157,7 +156,7 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
                     addConnectionCallbacks(this@GoogleAuthManager)
                     addOnConnectionFailedListener(this@GoogleAuthManager)
                 }
-            }.build() as zabe
+            }.build()
         } else apiClient = null
     }
 }

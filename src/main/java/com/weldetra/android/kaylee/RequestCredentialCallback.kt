@@ -15,16 +15,16 @@ class RequestCredentialCallback(private val subscriber: Subscriber<in GoogleAuth
     override fun onResult(r: Result) {
         val result = r as CredentialRequestResult
         val status = result.status
-        if (status.c0()) {
+        if (status.isSuccess) {
             // This branch carries the credential and leaves the status null.
             subscriber.onNext(GoogleAuthManager.CredentialResult(null, result.credential))
 
         } else {
-            val statusCode = status.e
+            val statusCode = status.statusCode
             when (statusCode) {
                 // The status reaches the subscriber only when status.g is present. Without it the
                 // result becomes an error.
-                CommonStatusCodes.RESOLUTION_REQUIRED -> if (status.g != null)
+                CommonStatusCodes.RESOLUTION_REQUIRED -> if (status.resolution != null)
                     subscriber.onNext(GoogleAuthManager.CredentialResult(status, null))
                 else
                     subscriber.onError(Exception("no credentials saved"))

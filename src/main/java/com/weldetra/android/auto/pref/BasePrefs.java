@@ -58,6 +58,34 @@ public class BasePrefs extends Observable {
     return prefsSupplier.get().getStringSet(key, defaultValue);
   }
 
+  public final boolean getBoolean(String key, boolean defaultValue) {
+    return getBoolean2(key, defaultValue);
+  }
+
+  public final int getInt(String key, int defaultValue) {
+    return getInt2(key, defaultValue);
+  }
+
+  public final long getLong(String key) {
+    return getLong2(key);
+  }
+
+  public final long getLong(String key, long defaultValue) {
+    return prefsSupplier.get().getLong(key, defaultValue);
+  }
+
+  public final float getFloat(String key, float defaultValue) {
+    return prefsSupplier.get().getFloat(key, defaultValue);
+  }
+
+  public final String getString(String key, String defaultValue) {
+    return getString2(key, defaultValue);
+  }
+
+  public final Set<String> getStringSet(String key, Set<String> defaultValue) {
+    return prefsSupplier.get().getStringSet(key, defaultValue);
+  }
+
   public final void addToStringSet(String key, String value) {
     // A missing set is treated as empty, so the first add creates the key.
     Set existingSet = getStringSet2(key, null);

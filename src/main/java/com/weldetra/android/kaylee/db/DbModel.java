@@ -258,7 +258,7 @@ public class DbModel {
      * @param fromSharedPreferences save the datas from shared preference
      *                              when set to be {@code true}.
      */
-    private void savePregnancies(Pregnancy[] pregnancies, boolean fromSharedPreferences) {
+    public void savePregnancies(Pregnancy[] pregnancies, boolean fromSharedPreferences) {
         if (pregnancies == null || pregnancies.length == 0) {
             return;
         }
@@ -860,6 +860,14 @@ public class DbModel {
             // ReminderChanged fires from finally, even after a failed batch.
             Train.getInstance().post(new ReminderChanged());
         }
+    }
+
+    public void updateReminders(Reminder... reminders) {
+        saveReminders(reminders);
+    }
+
+    public List<Reminder> getReminders() {
+        return getActiveReminders();
     }
 
     public List<Reminder> getNonAppointmentReminders() {

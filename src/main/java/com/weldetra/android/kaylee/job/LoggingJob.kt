@@ -77,7 +77,7 @@ class LoggingJob(
         }
         val parameter = APIParameter.Builder()
         try {
-          parameter.params.put("log_list", JSONArray(Gson().toJson(logItems)))
+          parameter.json.put("log_list", JSONArray(Gson().toJson(logItems)))
         } catch (e: JSONException) {
           e.printStackTrace()
         }

@@ -119,7 +119,8 @@ class ReminderJob(
           nm.cancel(1000)
           train.postEvent(AppointmentUpdateEvent(reminder))
         } else if (reminder.isOn) {
-          val major = UserPref(applicationContext).getMajor()
+          UserPref(applicationContext)
+          val major = UserPref.getMajor()
           SimpleDate.today()
           val tracker = MedicationTracker(null, major)
           val medicationConfigs = (0 until tracker.medications.size).map {

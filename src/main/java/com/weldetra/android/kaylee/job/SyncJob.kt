@@ -63,7 +63,7 @@ class SyncJob(
 
   override fun doWork(): Result {
     Timber.d("In syncing...")
-    if (TextUtils.isEmpty(nurtureAccounts.getLinkedAccount())) {
+    if (TextUtils.isEmpty(nurtureAccounts.getAuthToken())) {
       // User didn't log in. exiting
       return Result.success()
     } else {

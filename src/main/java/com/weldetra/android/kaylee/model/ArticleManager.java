@@ -203,6 +203,14 @@ public class ArticleManager {
   /**
    * Drops the shared article cache so it is rebuilt for the updated pregnancy.
    */
+  /**
+   * Drops the cached articles and category filters, e.g. when the user's data is cleared.
+   */
+  public final synchronized void cleanAll() {
+    articleCache = null;
+    categoryFiltersCache.clear();
+  }
+
   public void onEvent(PregnancyUpdatedEvent event) {
     synchronized (this) {
       articleCache = null;

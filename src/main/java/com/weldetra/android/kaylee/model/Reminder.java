@@ -410,6 +410,10 @@ public class Reminder extends UnStripable implements Comparable<Reminder>, Seria
     this.startDate = (cal.getTimeInMillis() / DateUtils.SECOND_IN_MILLIS);
   }
 
+  public long getTimeModified() {
+    return timeModified;
+  }
+
   public void setTimeModified(long timeModified) {
     this.timeModified = timeModified;
   }

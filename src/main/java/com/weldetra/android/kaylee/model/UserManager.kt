@@ -31,6 +31,7 @@ import com.weldetra.android.kaylee.sync.SyncManager
 import com.weldetra.android.kaylee.triggerpref.reviewcard.ReviewCardTriggerPref
 import com.weldetra.android.kaylee.ui.lgp.LgpDataStore
 import com.weldetra.android.prime.mfa.prefs.MFAPrefs
+import com.weldetra.android.swerve.Swerve
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.data.SimpleDate
 import com.google.firebase.auth.FirebaseAuth
@@ -114,13 +115,13 @@ open class UserManager(
 
         glowPagesCardCache!!.cleanAll()
 
-        dailyPollManager.pollCache.lruCache.evictAll()
+        dailyPollManager.topicCache.cache.evictAll()
 
         // Posted only after every store above is cleared, so subscribers read the empty state.
         Train.getInstance().postEvent(ResetDataEvent())
 
         // Runs on the main thread some time after this method returns.
-        Handler(context.mainLooper).post { createPhoto(App.context) }
+        Handler(context.mainLooper).post { Swerve.reset() }
     }
 
     fun signOut() {
@@ -129,8 +130,8 @@ open class UserManager(
 
         val googleAuthManager = GoogleAuthManager(context)
 
-        if (googleAuthManager.isPlayServicesAvailable) {
-            googleAuthManager.googleApiClient!!.d()
+        if (googleAuthManager.playServicesAvailable) {
+            googleAuthManager.apiClient!!.connect()
         }
 
         googleAuthManager.runWhenConnected(a_2(googleAuthManager, 3))

@@ -26,6 +26,13 @@ public class OnboardingPref {
         });
     }
 
+    /**
+     * Wipes every onboarding answer.
+     */
+    public void clear() {
+        preferences.get().edit().clear().apply();
+    }
+
     public static boolean isNewPregnancy() {
         return preferences.get().getBoolean("newPregnancy", false);
     }

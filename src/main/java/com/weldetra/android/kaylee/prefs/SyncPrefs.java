@@ -23,4 +23,38 @@ public class SyncPrefs {
     });
   }
 
+  /**
+   * Device time in seconds of the last completed pull.
+   */
+  public long getLastSyncTime() {
+    return preferences.get().getLong("lastSyncTime", 0L);
+  }
+
+  public void setLastSyncTime(long seconds) {
+    preferences.get().edit().putLong("lastSyncTime", seconds).apply();
+  }
+
+  /**
+   * Server timestamp that the next pull asks for changes since.
+   */
+  public long getLastPullTimestamp() {
+    return preferences.get().getLong("lastPullTimestamp", 0L);
+  }
+
+  public void setLastPullTimestamp(long timestamp) {
+    preferences.get().edit().putLong("lastPullTimestamp", timestamp).apply();
+  }
+
+  public void setServerTimestamp(long timestamp) {
+    preferences.get().edit().putLong("serverTimestamp", timestamp).apply();
+  }
+
+  /**
+   * The checklist timestamp sent with a pull. No checklist timestamp is kept, so like the article
+   * one it is -1 and checklists come whole with every pull.
+   */
+  public long getPullParams() {
+    return -1L;
+  }
+
 }

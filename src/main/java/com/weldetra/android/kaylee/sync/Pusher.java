@@ -228,7 +228,7 @@ public class Pusher {
    */
   public final JSONObject buildUserJson() throws JSONException {
     new SyncPrefs(this.context);
-    Set<String> modifiedUserData = SyncPrefs.prefsSupplier.get().getStringSet("modifiedUserData", null);
+    Set<String> modifiedUserData = SyncPrefs.preferences.get().getStringSet("modifiedUserData", null);
 
     if (modifiedUserData == null || modifiedUserData.isEmpty()) {
       JSONObject data = new JSONObject();
@@ -325,7 +325,7 @@ public class Pusher {
 
     SyncManager syncManager = this.syncManager;
     new SyncPrefs(syncManager.context);
-    SharedPreferences.Editor editor = SyncPrefs.prefsSupplier.get().edit();
+    SharedPreferences.Editor editor = SyncPrefs.preferences.get().edit();
     editor.putStringSet("modifiedUserData", new HashSet<String>());
     editor.apply();
 
@@ -340,7 +340,7 @@ public class Pusher {
     }
 
     new SyncPrefs(syncManager.context);
-    SharedPreferences.Editor pushTimeEditor = SyncPrefs.prefsSupplier.get().edit();
+    SharedPreferences.Editor pushTimeEditor = SyncPrefs.preferences.get().edit();
     // pushTime was taken before the payload was built, so rows edited while the request was
     // running are newer and go out on the next push.
     pushTimeEditor.putLong("lastPushTime", pushTime);
@@ -376,7 +376,7 @@ public class Pusher {
     }
 
     new SyncPrefs(syncManager.context);
-    long lastPushTime = SyncPrefs.prefsSupplier.get().getLong("lastPushTime", 0L);
+    long lastPushTime = SyncPrefs.preferences.get().getLong("lastPushTime", 0L);
     long now = TimeUtil.nowSeconds();
 
     JSONObject claims = buildUserJson();

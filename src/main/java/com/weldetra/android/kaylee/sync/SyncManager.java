@@ -25,7 +25,7 @@ public class SyncManager {
    */
   public final void addModifiedUserData(String field) {
     new SyncPrefs(this.context);
-    Iterable<String> storedData = SyncPrefs.prefsSupplier.get().getStringSet("modifiedUserData", null);
+    Iterable<String> storedData = SyncPrefs.preferences.get().getStringSet("modifiedUserData", null);
     // copy the stored set; the instance returned by SharedPreferences must not be modified
     Set<String> modifiedUserData;
     if (storedData == null) {
@@ -39,7 +39,7 @@ public class SyncManager {
     }
 
     modifiedUserData.add(field);
-    SharedPreferences.Editor editor = SyncPrefs.prefsSupplier.get().edit();
+    SharedPreferences.Editor editor = SyncPrefs.preferences.get().edit();
     editor.putStringSet("modifiedUserData", modifiedUserData);
     editor.apply();
   }

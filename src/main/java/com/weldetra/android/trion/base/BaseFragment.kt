@@ -98,7 +98,7 @@ open class BaseFragment : Fragment() {
         BreadcrumbLogging.logBreadcrumb(this, "onViewCreated")
     }
 
-    final override fun onStart() {
+    override fun onStart() {
         super.onStart()
         lifecycleSubject.onNext(FragmentLifeCycleEvent.START)
         BreadcrumbLogging.logBreadcrumb(this, "onStart")

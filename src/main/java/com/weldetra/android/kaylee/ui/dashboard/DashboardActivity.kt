@@ -157,6 +157,8 @@ class DashboardActivity : BaseActivity() {
     /**
      * The defaults open today's summary with an empty page source.
      */
+    @JvmStatic
+    @JvmOverloads
     fun newIntent(
       context: Context,
       date: SimpleDate = SimpleDate.now(),

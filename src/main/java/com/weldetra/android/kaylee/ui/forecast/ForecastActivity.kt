@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.forecast
 
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -307,5 +308,9 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
 
     companion object {
         const val EXTRA_PAGE_SOURCE = "page_source"
+
+        @JvmStatic
+        fun createIntent(context: Context, pageSource: String): Intent =
+            Intent(context, ForecastActivity::class.java).putExtra(EXTRA_PAGE_SOURCE, pageSource)
     }
 }

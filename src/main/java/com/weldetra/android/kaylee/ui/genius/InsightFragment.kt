@@ -212,5 +212,10 @@ class InsightFragment : BaseDialogFragment() {
 
   companion object {
     const val KEY_POP_DATE = "key.pop_date"
+
+    @JvmStatic
+    @JvmOverloads
+    fun newInstance(popDate: String? = null) =
+      InsightFragment().apply { arguments = Bundle().apply { putString(KEY_POP_DATE, popDate) } }
   }
 }

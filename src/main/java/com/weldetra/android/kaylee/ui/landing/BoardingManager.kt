@@ -104,10 +104,8 @@ class BoardingManager(private val app: Context, private val userManager: UserMan
     }
 
     private fun actionHome(context: Context) {
-        onboardingPref.apply {
-            // Marks onboarding finished before HomeActivity launches.
-            preferences.edit { putBoolean("boardingCompleted", true) }
-        }
+        // Marks onboarding finished before HomeActivity launches.
+        OnboardingPref.preferences.get().edit { putBoolean("boardingCompleted", true) }
         val intent = Intent(context, HomeActivity::class.java)
         // NEW_TASK with CLEAR_TASK empties the current task, so back from home cannot reach
         // onboarding screens.

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.landing
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils

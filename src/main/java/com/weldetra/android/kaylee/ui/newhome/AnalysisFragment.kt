@@ -19,11 +19,19 @@ import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
-import kotlinx.android.synthetic.main.analysis_entry_card.view.*
-import kotlinx.android.synthetic.main.fragment_recyclerview.*
+import android.widget.ImageView
+import android.widget.TextView
 import timber.log.Timber
 
+private val View.entryIcon get() = findViewById<ImageView>(R.id.entryIcon)
+private val View.entryTitle get() = findViewById<TextView>(R.id.entryTitle)
+private val View.entryDescription get() = findViewById<TextView>(R.id.entryDescription)
+private val View.labelBadge get() = findViewById<View>(R.id.labelBadge)
+private val View.countBadge get() = findViewById<View>(R.id.countBadge)
+private val View.countText get() = findViewById<TextView>(R.id.countText)
+
 class AnalysisFragment : BaseFragment() {
+  private val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
 
   /**
    * Scoped to the activity, so this fragment shares one view model instance with anything else in
@@ -59,7 +67,7 @@ class AnalysisFragment : BaseFragment() {
     recyclerView.layoutManager = LinearLayoutManager(requireContext())
     recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
       // Converted from 8dp once per decoration rather than on every layout pass.
-      private val bottomOffset = PixelUtils.dpToPx(8, requireContext().resources).toInt()
+      private val bottomOffset = PixelUtils.dipToPixels(requireContext().resources, 8).toInt()
       override fun getItemOffsets(
         outRect: Rect,
         view: View,
@@ -74,16 +82,16 @@ class AnalysisFragment : BaseFragment() {
     val adapter = Adapter(requireContext(), requireActivity() as AppCompatActivity, analysisVm)
     recyclerView.adapter = adapter
     analysisVm.insightsLiveData.observe(viewLifecycleOwner) { insightSum ->
-      val insightIndex = analysisVm.analysisTypes.indexOf(Analysis.Insight)
-      Timber.v("observe insightSum ${insightSum.unreadCount} $insightIndex")
+      val insightIndex = analysisVm.getAnalysisTypes().indexOf(Analysis.Insight)
+      Timber.v("observe insightSum ${insightSum.unread} $insightIndex")
       if (insightIndex >= 0) adapter.notifyItemChanged(insightIndex)
     }
     analysisVm.forecastFlag.observe(viewLifecycleOwner) {
-      val forecastIndex = analysisVm.analysisTypes.indexOf(Analysis.Forecast)
+      val forecastIndex = analysisVm.getAnalysisTypes().indexOf(Analysis.Forecast)
       if (forecastIndex >= 0) adapter.notifyItemChanged(forecastIndex)
     }
     analysisVm.dashboardText.observe(viewLifecycleOwner) {
-      val dashboardIndex = analysisVm.analysisTypes.indexOf(Analysis.Dashboard)
+      val dashboardIndex = analysisVm.getAnalysisTypes().indexOf(Analysis.Dashboard)
       if (dashboardIndex >= 0) adapter.notifyItemChanged(dashboardIndex)
     }
   }
@@ -98,7 +106,7 @@ class AnalysisFragment : BaseFragment() {
   ) : RecyclerView.Adapter<VH>() {
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-      val entry = analysisVm.analysisTypes[position]
+      val entry = analysisVm.getAnalysisTypes()[position]
       // Set again on every bind because holders are recycled across positions.
       holder.containerView.setOnClickListener { onEntryClicked(entry, this, it) }
       holder.containerView.entryIcon.setImageResource(entry.iconRes)
@@ -107,7 +115,7 @@ class AnalysisFragment : BaseFragment() {
       when (entry) {
         Analysis.Insight -> {
           val insightSum = analysisVm.insightsLiveData.value
-          val unreadCount = insightSum?.unreadCount
+          val unreadCount = insightSum?.unread
           Timber.v("onBindInsight $insightSum $unreadCount")
           // Both badges are reset on every branch so a recycled card never keeps another entry's
           // badge.
@@ -116,8 +124,8 @@ class AnalysisFragment : BaseFragment() {
             holder.containerView.countBadge.visibility = View.GONE
           } else {
             holder.containerView.countBadge.visibility =
-              if (insightSum.unreadCount > 0) View.VISIBLE else View.GONE
-            holder.containerView.countBadge.countText.text = insightSum.unreadCount.toString()
+              if (insightSum.unread > 0) View.VISIBLE else View.GONE
+            holder.containerView.countBadge.countText.text = insightSum.unread.toString()
           }
         }
 
@@ -148,7 +156,7 @@ class AnalysisFragment : BaseFragment() {
     /**
      * Binding indexes this same list, so it must not change without notifying the adapter.
      */
-    override fun getItemCount() = analysisVm.analysisTypes.size
+    override fun getItemCount() = analysisVm.getAnalysisTypes().size
 
     companion object {
       private fun onEntryClicked(entry: Analysis, adapter: Adapter, view: View) {
@@ -157,17 +165,17 @@ class AnalysisFragment : BaseFragment() {
           Analysis.Dashboard -> {
             Blaster.logEvent("button_click_home_dashboard")
             adapter.activity.startActivityForResult(
-              DashboardActivity.buildIntent(adapter.activity, today, "analysis_tab"),
+              DashboardActivity.newIntent(adapter.activity, today, pageSource = "analysis_tab"),
               REQUEST_CODE_ANALYST_TO_DASHBOARD
             )
-            adapter.analysisVm.noOp()
+            adapter.analysisVm.onPageShown()
           }
 
           Analysis.Insight -> {
             adapter.activity.supportFragmentManager.apply {
               // The tag check stops repeated taps from stacking a second insight dialog.
               if (findFragmentByTag("insight") == null) {
-                InsightFragment.createWithPopDate(today.toString())
+                InsightFragment.newInstance(today.toString())
                   .show(this, "insight")
               }
             }
@@ -176,7 +184,7 @@ class AnalysisFragment : BaseFragment() {
 
           Analysis.Forecast -> {
             adapter.activity.startActivity(
-              ForecastActivity.buildIntent(
+              ForecastActivity.createIntent(
                 adapter.activity,
                 "analysis_tab"
               )
@@ -192,7 +200,7 @@ class AnalysisFragment : BaseFragment() {
           HomeTutorialViewModel.NextStepEvent(
             HomeTutorialViewModel.Step.T3_TAB_ANALYSIS.order,
             false,
-            entry.name.toLowerCase()
+            entry.name.lowercase()
           )
         )
       }

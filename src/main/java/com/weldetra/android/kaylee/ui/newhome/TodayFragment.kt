@@ -45,8 +45,7 @@ import com.weldetra.log.Blaster
 import dagger.android.support.AndroidSupportInjection
 import de.greenrobot.event.EventBus
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_today.*
-import kotlinx.android.synthetic.main.fragment_today.view.*
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.launch
 import net.sydalor.sdk.NativoSDK
 import timber.log.Timber
@@ -55,7 +54,12 @@ import timber.log.Timber
  * Home feed page: shows the feed cards, keeps the selected date in sync with the top visible card
  * and drives the home tutorial and the in-feed video focus.
  * */
+private val View.swipe_layout get() = findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+private val View.recycle_view get() = findViewById<RecyclerView>(R.id.recycle_view)
+
 class TodayFragment : BaseFragment() {
+    private val swipe_layout get() = requireView().swipe_layout
+    private val recycle_view get() = requireView().recycle_view
 
     @Inject
     lateinit var videoApi: VideoApi

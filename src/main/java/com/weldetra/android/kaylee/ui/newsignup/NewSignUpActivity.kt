@@ -141,8 +141,8 @@ class NewSignUpActivity : BaseActivity() {
         }
 
         if (response != null && response.rc == 0) {
-          onboardingPref.signUpFlowTestType =
-            ((response.data as JsonObject).get("test_group")).getAsInt()
+          OnboardingPref.setSignUpFlowTestType(
+            ((response.data as JsonObject).get("test_group")).getAsInt())
         } else {
           // A failed request or a nonzero rc falls back to nextInt(0, 2), which yields 0 or 1
           // because the upper bound is exclusive.

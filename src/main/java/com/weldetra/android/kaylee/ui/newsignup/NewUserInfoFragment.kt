@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.newsignup
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.app.AlertDialog
 import android.graphics.Color
 import android.net.Uri

@@ -129,7 +129,7 @@ public class BabyFragment extends BaseFragment implements FormValidate {
 
     // The count is 1-based and 0 means not chosen. A count of 3 shows element [2] of
     // number_of_child_brief. Any value outside 1..8 gives an empty, unselected button.
-    int numPregnant = OnboardingPref.prefs.get().getInt("numberOfPregnancy", 0);
+    int numPregnant = OnboardingPref.preferences.get().getInt("numberOfPregnancy", 0);
     if (numPregnant > 0 && numPregnant < 9) {
       firstBabyButton.setText(getResources().getStringArray(R.array.number_of_child_brief)
           [numPregnant - 1]);
@@ -197,7 +197,7 @@ public class BabyFragment extends BaseFragment implements FormValidate {
    * also needs a cycle length and a start date. A "yes" answer needs a due date.
    */
   @Override public final boolean isFormValid() {
-    if (OnboardingPref.prefs.get().getInt("numberOfPregnancy", 0) == 0) {
+    if (OnboardingPref.preferences.get().getInt("numberOfPregnancy", 0) == 0) {
       return false;
     }
 

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.signup
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

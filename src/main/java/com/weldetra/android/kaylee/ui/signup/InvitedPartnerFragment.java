@@ -59,7 +59,7 @@ public class InvitedPartnerFragment extends BaseSignUpFragment {
     // set content
     String email = onboardingPref.getEmail();
     // If "momName" is not stored, inviter is null and the formatted strings show "null".
-    String inviter = OnboardingPref.prefs.get().getString("momName", null);
+    String inviter = OnboardingPref.preferences.get().getString("momName", null);
     String desc = getString(R.string.sign_up_invited_partner_desc, email, inviter);
     // The formatted description is parsed as HTML, so markup in the string resource is rendered.
     descTextView.setText(Html.fromHtml(desc));

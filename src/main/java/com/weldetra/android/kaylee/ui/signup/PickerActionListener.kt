@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.signup
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import com.weldetra.android.kaylee.ui.picker.BirthdayPicker
 import com.weldetra.android.kaylee.ui.picker.base.BasePickerSetListener
 import com.weldetra.android.kaylee.ui.widget.MaterialPicker

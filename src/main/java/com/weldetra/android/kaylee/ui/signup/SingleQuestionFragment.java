@@ -214,13 +214,13 @@ public class SingleQuestionFragment extends BaseSignUpFragment implements BasePi
 
       @Override
       public void clearAnswer(OnboardingPref onboardingPref) {
-        androidx.core.content.a_2.w(OnboardingPref.sharedPrefs.get(), "whichClinic", null);
+        androidx.core.content.a_2.w(OnboardingPref.preferences.get(), "whichClinic", null);
       }
 
       @Override
       public String getAnswer(OnboardingPref onboardingPref, FragmentActivity activity) {
         // The answer is the clinic name that WhichClinicFragment stores after a pick.
-        return OnboardingPref.sharedPrefs.get().getString("whichClinicName", null);
+        return OnboardingPref.preferences.get().getString("whichClinicName", null);
       }
 
       @Override
@@ -321,7 +321,7 @@ public class SingleQuestionFragment extends BaseSignUpFragment implements BasePi
               String.valueOf(!onboardingPref.isNewPregnancy()), "button_text", submitBtn.getText().toString());
         } else if ("which_clinic".equals(questionTag)) {
           Blaster.logWithParam("button_click_onboarding_clinic_continue", "entity_uuid",
-              OnboardingPref.sharedPrefs.get().getString("whichClinic", null));
+              OnboardingPref.preferences.get().getString("whichClinic", null));
         }
         // The question is looked up again by tag at tap time, so an unknown tag does nothing.
         SignUpSingleQuestion question = questions.get(questionTag);

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.newsignup.userinfosteps
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.text.TextUtils
 
 import com.weldetra.android.kaylee.ui.newsignup.NewEstimateDueDateDialog
