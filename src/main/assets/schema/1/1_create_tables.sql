@@ -1,4 +1,4 @@
--- Tables read by kaylee/db/DbModel; columns are the model classes' @TableField names.
+-- Tables read by kaylee/db/DbModel, columns are the model classes' @TableField names.
 CREATE TABLE IF NOT EXISTS pregnancy (
   id INTEGER PRIMARY KEY,
   how,
@@ -65,7 +65,7 @@ CREATE TABLE IF NOT EXISTS daily_data (
   val_int INTEGER DEFAULT 0,
   val_float REAL DEFAULT 0,
   val_str TEXT,
-  data_source INTEGER DEFAULT 0,
+  data_source TEXT,
   time_modified INTEGER DEFAULT 0,
   UNIQUE (date, data_key)
 );

@@ -35,9 +35,7 @@ import com.weldetra.android.kaylee.model.PregnancyCache
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.triggerpref.reviewcard.ReviewCardTriggerPref
 import com.weldetra.android.kaylee.ui.dailydata.v2.cells.MedicationCell
-import com.weldetra.android.kaylee.ui.forecast.card.FillCardRevealAnimationListener
-import com.weldetra.android.kaylee.ui.insight.BabySectionRevealAnimationListener
-import com.weldetra.android.kaylee.ui.insight.InsightV2Activity
+import com.weldetra.android.kaylee.ui.forecast.card.BabyGrowthCardRevealClickListener
 import com.weldetra.android.kaylee.ui.medication.MedicationTracker
 import com.weldetra.android.kaylee.ui.newhome.feedcards.AnnouncementCard
 import com.weldetra.android.kaylee.ui.newhome.feedcards.BabyWeeklyCard
@@ -54,7 +52,6 @@ import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.video.ads.PlayerControllerV2
 import com.weldetra.android.video.events.VideoLoseFocusEvent
 import com.weldetra.android.video.rest.VideoTopic
-import com.weldetra.android.video.videoeditor.pickchannel.PlayVideoListener
 import com.weldetra.android.video.videoeditor.pickchannel.SampleVideoAdapter
 import com.weldetra.android.video.videolist.VideoFeedItemHolder
 import com.weldetra.log.Blaster
@@ -96,14 +93,6 @@ class ActionClickListener(
   val actionId: Int,
   val extra2: Any?
 ) : View.OnClickListener {
-
-  /**
-   * Arguments are reordered: data goes to extra1 and babyName to extra2, which is the layout
-   * branch 6 reads back.
-   */
-  constructor(activity: InsightV2Activity, babyName: String, data: Any?, actionId: Int) : this(
-    activity, data, actionId, babyName
-  )
 
   override fun onClick(view: View) {
     // No branch handles 9; it and any other unlisted id fall to the else branch and are treated as
@@ -175,23 +164,6 @@ class ActionClickListener(
         ))
       }
 
-      //DebugPremiumStatus
-      3 -> {
-        val activity = target as DebugPremiumStatus
-        val adapter = extra1 as DebugPremiumStatus.PurchaseAdapter
-
-        // The clipboard gets the adapter's summary of extra2.
-        val summary = adapter.summary(extra2)
-        val clipboardService = activity.getSystemService(Context.CLIPBOARD_SERVICE)
-                as ClipboardManager
-        val clip = ClipData.newPlainText("premium", summary)
-        clipboardService.setPrimaryClip(clip)
-        activity.showMessage(
-          1,
-          "Purchase info copied to your clipboard. Paste it to Brightwell CX."
-        )
-      }
-
       // MedicationCell
       4 -> {
         val medCell = target as MedicationCell
@@ -215,66 +187,18 @@ class ActionClickListener(
         val alpha = AlphaAnimation(1.0f, 0.0f)
         alpha.duration = 300
         alpha.fillAfter = true
-        alpha.setAnimationListener(FillCardRevealAnimationListener(context, card))
+        alpha.setAnimationListener(BabyGrowthCardRevealClickListener(context, card))
         card.startAnimation(alpha)
         fruitContainer.startAnimation(alpha)
         // Removing the listeners stops a second click from restarting the reveal.
         card.setOnClickListener(null)
         fruitContainer.setOnClickListener(null)
 
-        // This uses the same counter key as branch 6, so both reveal paths add to one count.
+        // Each reveal adds one to the count under this key.
         val triggerPref = ReviewCardTriggerPref.create(context)
         val times =
           triggerPref.getInt2("key.reveal.baby.size.times", 0)
         triggerPref.putInt(times + 1, "key.reveal.baby.size.times")
-      }
-
-      // InsightV2Activity
-      6 -> {
-        val activity = target as InsightV2Activity
-        val babyName = extra2 as String
-        val data = extra1 as BabyWeeklyCard.BabyWeeklyCardData
-
-        Blaster.dispatch("button_click_forecast_reveal", null)
-        val alpha = AlphaAnimation(1.0f, 0.0f)
-        alpha.duration = 300
-        alpha.fillAfter = true
-        alpha.setAnimationListener(BabySectionRevealAnimationListener(activity))
-        activity.binding.revealButton.startAnimation(alpha)
-        activity.binding.revealButton.setOnClickListener(null)
-
-        activity.binding.revealHint.visibility = View.GONE
-        // The third format argument is passed as an empty string.
-        activity.binding.nextWeekSizeText.text = activity.getString(
-          R.string.next_week_your_baby_size, babyName, ""
-        )
-        activity.binding.fruitText.visibility = View.VISIBLE
-        activity.binding.fruitText.text = data.currentFruit
-
-        // Stores the week after the current one, for example week 12 stores 13.
-        activity.appPrefs.putInt(activity.viewModel.currentWeek() + 1, "reveal_baby_size_week")
-        val triggerPref = ReviewCardTriggerPref.create(activity)
-        val times =
-          triggerPref.getInt2("key.reveal.baby.size.times", 0)
-        triggerPref.putInt(times + 1, "key.reveal.baby.size.times")
-      }
-
-      // AnnouncementCard
-      7 -> {
-        val card = target as AnnouncementCard
-        val feedId = extra2 as String?
-        val announce = extra1 as Announce
-
-        // The link is only opened and logged when the card has a context.
-        if (card.context != null) {
-          Blaster.logWithParam(
-            "button_click_home_announcement_go", "ads_id", feedId
-          )
-          val intent = LinkDispatcher.buildIntentWithDefaults(
-            card.context, Uri.parse(announce.link), true, 0
-          )
-          card.context.startActivity(intent)
-        }
       }
 
       // AnnouncementCard
@@ -329,152 +253,6 @@ class ActionClickListener(
         popupMenu.show()
       }
 
-      // MeditationCard
-      12 -> {
-        val card = target as MeditationCard
-        val data = extra1 as MeditationCard.MeditationCardData
-        val meditationRedDotKey = extra2 as String
-
-        val packageId = data.packageId
-        if (card.isFromPackageListView) {
-          Blaster.logWithParam(
-            "button_click_meditation_pack_list_select", "pack_id", packageId
-          )
-        } else {
-          Blaster.logWithParam(
-            "button_click_home_resource_pack", "pack_id", packageId
-          )
-        }
-        // Walks the ContextWrapper chain until it finds an Activity. If none is found,
-        // realActivity stays null, so the red dot is not cleared and no screen opens.
-        var realActivity: Activity? = null
-        var context = card.context
-        while (context is ContextWrapper) {
-          if (context is Activity) {
-            realActivity = context
-            break
-          }
-          context = context.baseContext
-        }
-        realActivity?.apply {
-          val prefs = card.prefs
-          // The red dot is shown only until the card is opened for the first time
-          if (!prefs.getStringSet2(
-              "alive_one_time_red_dot", LinkedHashSet()
-            )
-              .contains(meditationRedDotKey)
-          ) {
-            card.binding.redDot.visibility = View.GONE
-            // Rereads the set and writes it back with this key added, so later clicks on the same
-            // card skip this block.
-            val set: MutableSet<String> = prefs.getStringSet2(
-              "alive_one_time_red_dot", LinkedHashSet()
-            )
-            set.add(meditationRedDotKey)
-            prefs.putStringSet("alive_one_time_red_dot", set)
-          }
-          // Category packages open without a transition. Others use a shared-element transition,
-          // which only pairs views whose names match the ones on the opened screen.
-          if (MusicLibrary.categoryPackageIds.contains(packageId)) {
-            startActivity(
-              MeditationCategoryActivity.createIntent(
-                this, packageId
-              )
-            )
-          } else {
-            val intent = MeditationIntroActivity.createIntent(
-              this, packageId
-            )
-            val options = ActivityOptionsCompat
-              .makeSceneTransitionAnimation(
-                this,
-                androidx.core.util.Pair(card.binding.headerImage, "intro:header:header"),
-                androidx.core.util.Pair(card.binding.title, "intro:header:title"),
-                androidx.core.util.Pair(card.binding.subtitle, "intro:header:subtitle")
-              )
-            ContextCompat.startActivity(this, intent, options.toBundle())
-          }
-        }
-      }
-
-      // SampleVideoAdapter
-      13 -> {
-        val holder = target as SampleVideoAdapter.SampleVideoVideoHolder
-        val video = extra1 as VideoTopic
-        val videoCache = extra2 as SimpleCache
-
-        // Posts this holder's position before it starts its own player.
-        Train.getInstance().postEvent(
-          VideoLoseFocusEvent(holder.adapterPosition)
-        )
-        holder.playing = true
-        // The check keeps the holder from being registered twice on repeated clicks.
-        if (!Train.getInstance().isRegistered(holder)) {
-          Train.getInstance().register(holder)
-        }
-        holder.binding.run {
-          secondImageView.visibility = View.VISIBLE
-          imageView.visibility = View.VISIBLE
-          progressBar.visibility = View.VISIBLE
-          holder.binding.root.context.apply {
-            val listener = PlayVideoListener(holder)
-            val factory = AdaptiveTrackSelection.Factory()
-            val defaultTrackSelector = DefaultTrackSelector(factory)
-            // A new player is built on every click and replaces the reference in holder.player.
-            val player = SimpleExoPlayer.Builder(
-              this, DefaultRenderersFactory(this),
-              defaultTrackSelector, DefaultMediaSourceFactory(this),
-              DefaultLoadControl(), DefaultBandwidthMeter.Builder(this)
-                .build(), AnalyticsCollector(Clock.DEFAULT)
-            )
-              .build()
-            player.addListener(listener)
-            holder.player = player
-            playerView.player = holder.player
-            holder.player?.playWhenReady = true
-            holder.player?.volume = 0.0f
-            holder.player?.also { player ->
-              val videoUrl = Uri.parse(video.videoUrl)
-              // The user agent is built from the app context and the "Nurture" name for HTTP
-              // requests.
-              val str = Util.getUserAgent(this, "Nurture")
-              val defaultDataSourceFactory = CacheDataSourceFactory(
-                videoCache, DefaultHttpDataSourceFactory(str)
-              )
-              // The stream type is inferred from the URL: DASH and HLS get their own sources, and
-              // anything else is played as a progressive file.
-              val type = Util.inferContentType(videoUrl)
-              val mediaSource = when (type) {
-                C.TYPE_DASH -> {
-                  // DASH chunks go through the cache, but the manifest is fetched with a plain
-                  // HTTP factory.
-                  DashMediaSource.Factory(
-                    DefaultDashChunkSource.Factory(
-                      defaultDataSourceFactory
-                    ),
-                    DefaultHttpDataSourceFactory(str)
-                  )
-                    .createMediaSource(videoUrl)
-                }
-                C.TYPE_HLS -> {
-                  HlsMediaSource.Factory(
-                    defaultDataSourceFactory
-                  )
-                    .createMediaSource(videoUrl)
-                }
-                else -> {
-                  ProgressiveMediaSource.Factory(
-                    defaultDataSourceFactory
-                  )
-                    .createMediaSource(MediaItem.fromUri(videoUrl))
-                }
-              }
-              player.setMediaSource(mediaSource, true)
-            }
-          }
-        }
-      }
-
       // VideoFeedItemHolder
       else -> {
         var holder = target as VideoFeedItemHolder
@@ -485,7 +263,7 @@ class ActionClickListener(
           // Collapsing always returns to 16:9. Expanding uses the playing video's size, for
           // example 1080x1920 gives 0.5625. With no player or format it falls back to 16:9, and if
           // either side is not positive the ratio is left unchanged.
-          if (videoTopic.isExpanded()) {
+          if (videoTopic.isExpanded) {
             Timber.d("video expand false")
             holder.applyVideoRatio(holder.video, "H,16:9")
           } else {
@@ -507,14 +285,14 @@ class ActionClickListener(
 
           // The toggle runs after the ratio is applied, so the check above sees the old state,
           // while the icon and the log below see the new one.
-          videoTopic.setExpanded(!videoTopic.isExpanded())
+          videoTopic.isExpanded = !videoTopic.isExpanded
 
           (view as ImageView).setImageResource(
-            if (videoTopic.isExpanded()) R.drawable.ic_full_screen_play_close else R.drawable.ic_full_screen_play
+            if (videoTopic.isExpanded) R.drawable.ic_full_screen_play_close else R.drawable.ic_full_screen_play
           )
 
           // Only the expand click is logged, not the collapse.
-          if (videoTopic.isExpanded()) {
+          if (videoTopic.isExpanded) {
             Blaster.logWithParam(
               "button_click_ugc_video_expand", "topic_id", "${videoTopic.id}"
             )

@@ -13,26 +13,13 @@ import rx.functions.Action1;
 import timber.log.Timber;
 
 /**
- * One kind drives both interfaces: invoke only tells 0 from other values, while call gives 0 to 28
- * their own handling.
+ * call gives kinds 0 to 28 their own handling.
  */
-public final class ErrorHandlerEvent implements ListenerSet.Event, Action1 {
+public final class ErrorHandlerEvent implements Action1 {
     public final int kind;
 
     public ErrorHandlerEvent(int i) {
         this.kind = i;
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        switch (this.kind) {
-            case 0:
-                ((AnalyticsListener) obj).x();
-                return;
-            default:
-                ((AnalyticsListener) obj).y();
-                return;
-        }
     }
 
     @Override

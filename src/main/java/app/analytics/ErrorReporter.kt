@@ -7,7 +7,7 @@ import rx.functions.Action1
 import timber.log.Timber
 
 // Each instance stands for one callback, chosen by caseId.
-class ErrorReporter(val caseId: Int) : ListenerSet.Event<Any>, Action1<Throwable> {
+class ErrorReporter(val caseId: Int) : Action1<Throwable> {
 
     /**
      * Only caseId is kept. The text and the two longs are unused.
@@ -19,22 +19,6 @@ class ErrorReporter(val caseId: Int) : ListenerSet.Event<Any>, Action1<Throwable
         second: Long,
         caseId: Int
     ) : this(caseId)
-
-    override fun invoke(listener: Any) {
-        when (caseId) {
-            // Both cases make two case-specific calls and then end with o0().
-            0 -> {
-                (listener as AnalyticsListener).O()
-                listener.C()
-                listener.o0()
-            }
-            else -> {
-                (listener as AnalyticsListener).c0()
-                listener.i0()
-                listener.o0()
-            }
-        }
-    }
 
     override fun call(throwable: Throwable) {
         // Cases 1 to 3 and 5 to 8 drop the error with no output. Case 19 is not listed, so it

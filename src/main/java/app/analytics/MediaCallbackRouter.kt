@@ -16,7 +16,6 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import com.google.android.exoplayer2.util.Consumer
-import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -27,25 +26,13 @@ import rx.schedulers.Schedulers
 import timber.log.Timber
 
 // Each instance stands for one callback, chosen by caseId.
-class MediaCallbackRouter(val caseId: Int) : ListenerSet.Event<Any>,
-    EventListener.Factory,
-    NotificationHelper.NotificationChecker, Func1<Any?, Any?>,
-    FuncN<Any>, Observable.Transformer<Any, Any>,
-    ListenerSet.IterationFinishedEvent<Any>,
-    Consumer<DrmSessionEventListener.EventDispatcher>,
-    DrmSessionManager.DrmSessionReference, ExtractorsFactory, Id3Decoder.FramePredicate,
-    Action1<Throwable> {
+class MediaCallbackRouter(val caseId: Int) : NotificationHelper.NotificationChecker, Func1<Any?, Any?>,
+    FuncN<Any> {
 
     /**
      * eventTime and error are dropped. Only caseId is kept.
      */
     constructor(eventTime: AnalyticsListener.EventTime, error: Exception, caseId: Int) : this(caseId)
-
-    /**
-     * Iteration-finished events do nothing here.
-     */
-    override fun e(listener: Any, flags: FlagSet) {
-    }
 
     override fun call(vararg args: Any?): Any {
         return when (caseId) {
@@ -80,7 +67,7 @@ class MediaCallbackRouter(val caseId: Int) : ListenerSet.Event<Any>,
         return arrayOf<Extractor>(Mp3Extractor())
     }
 
-    override fun d(
+    fun d(
         majorVersion: Int,
         frameId0: Int,
         frameId1: Int,
@@ -100,12 +87,8 @@ class MediaCallbackRouter(val caseId: Int) : ListenerSet.Event<Any>,
     /**
      * The URI and headers are ignored. Every input gets one new Mp3Extractor.
      */
-    override fun c(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
+    fun c(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
         return createExtractors()
-    }
-
-    override fun accept(eventDispatcher: DrmSessionEventListener.EventDispatcher) {
-        eventDispatcher.d()
     }
 
     /**
@@ -113,7 +96,7 @@ class MediaCallbackRouter(val caseId: Int) : ListenerSet.Event<Any>,
      * 12 to 14 unwrap the response payload. Every other case needs an Observable and chains it
      * through Schedulers and AndroidSchedulers.
      */
-    override fun a(o: Any?): Any? {
+    override fun call(o: Any?): Any? {
         return when (caseId) {
             2 -> emptyList<Any>()
             3 -> emptyList<Any>()
@@ -132,23 +115,14 @@ class MediaCallbackRouter(val caseId: Int) : ListenerSet.Event<Any>,
         }
     }
 
-    override fun a(throwable: Throwable) {
+    fun a(throwable: Throwable) {
         Timber.d(throwable.toString())
     }
 
     /**
      * Nothing is held, so releasing has no effect.
      */
-    override fun release() {
+    fun release() {
 
-    }
-
-    override fun invoke(listener: Any) {
-        when (caseId) {
-            0 -> (listener as AnalyticsListener).U()
-            1 -> (listener as AnalyticsListener).k0()
-            2 -> (listener as AnalyticsListener).a0()
-            else -> (listener as AnalyticsListener).D()
-        }
     }
 }

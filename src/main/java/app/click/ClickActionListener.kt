@@ -31,11 +31,9 @@ import com.weldetra.android.kaylee.ui.newhome.feedcards.article.SectionFooterCar
 import com.weldetra.android.kaylee.ui.newhome.feedcards.article.TopicItemCard
 import com.weldetra.android.kaylee.ui.newsignup.NewEstimateDueDateDialog
 import com.weldetra.android.kaylee.ui.newsignup.NewUserInfoFragment
-import com.weldetra.android.kaylee.ui.newsignup.NewUserInfoFragmentDueDateListener
 import com.weldetra.android.kaylee.ui.newsignup.SignUpLoggingHelper
 import com.weldetra.android.kaylee.ui.tool.ContractionMusicService
 import com.weldetra.android.kaylee.ui.tool.ContractionTimerActivity
-import com.weldetra.android.kaylee.ui.tool.PregnancyItemPickedListener
 import com.weldetra.android.kaylee.ui.tool.TimerHistoryAdapter
 import com.weldetra.android.kaylee.ui.tool.TimerRecordHistoryFragment
 import com.weldetra.android.kaylee.ui.widget.SimpleListCardPopup
@@ -53,9 +51,7 @@ import com.weldetra.android.prime.community.bean.Topic
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.video.ChooseGroupActivity
 import com.weldetra.android.video.ads.CompanionNativeAdsView
-import com.weldetra.android.video.ads.CompanionNativoAdsLoadedCallback
 import com.weldetra.android.video.ads.NativoVideoAdsFeed
-import com.weldetra.android.video.ads.NativoVideoMenuCallback
 import com.weldetra.android.video.dailymotion.DailyMotionListFragment
 import com.weldetra.android.video.dailymotion.DailyMotionVideo
 import com.weldetra.android.video.events.PlayerMuteEvent
@@ -73,28 +69,15 @@ import com.weldetra.android.video.ads.PlayerControllerV2
  */
 class ClickActionListener(val action: Int, val target: Any?, val payload: Any?) : View.OnClickListener {
 
-    /**
-     * Shortcut for action 7: the activity becomes the target and the package id becomes the
-     * payload.
-     */
-    constructor(packageId: String, activity: MTSessionCompleteActivity) : this(7, activity, packageId)
-
     override fun onClick(view: View) {
         when (action) {
             1 -> {
                 target as SectionFooterCard.SectionFooterCardData
                 payload as SectionFooterCard
                 // A card without an action URL does nothing on click.
-                target.actionUrl?.let {
+                target.getActionUrl()?.let {
                     payload.context.startActivity(LinkDispatcher.buildIntent(payload.context, Uri.parse(it), true, -1))
                 }
-            }
-            7 -> {
-                payload as String
-                target as MTSessionCompleteActivity
-                Blaster.logWithParams("button_click_meditation_unlock_all", "pack_id", payload, "session_id", target.sessionId,
-                        "page_source", "congrats page")
-                (target.viewModel.value as MeditationViewModel).openOnApple(target, "mt_session_completed")
             }
             8 -> {
                 payload as MeditationIntroActivity
@@ -112,18 +95,6 @@ class ClickActionListener(val action: Int, val target: Any?, val payload: Any?) 
                 target.activity?.let {
                     NativeNavigatorUtil.openTopicCommentsOnly(it, payload.id, false)
                 }
-            }
-            3 -> {
-                payload as NewUserInfoFragmentBinding
-                target as NewUserInfoFragment
-
-                SignUpLoggingHelper.logEventWithoutData(target.requireContext(), "button_click_onboarding_signup_dont_know_duedate")
-                val dialog = NewEstimateDueDateDialog()
-                // The listener gets both the fragment and its binding so the estimated date can be
-                // written back to the form.
-                dialog.dismissListener = NewUserInfoFragmentDueDateListener(target, payload)
-                dialog.show(target.parentFragmentManager, "estimate due date")
-                SignUpLoggingHelper.logEvent(target.requireContext(), "page_impression_onboarding_signup_duedate_calculation", mapOf("page_source" to target.pageSource))
             }
             9 -> {
                 target as MeditationIntroActivity
@@ -162,92 +133,10 @@ class ClickActionListener(val action: Int, val target: Any?, val payload: Any?) 
                 // is not running.
                 target.startService(intent)
             }
-            5 -> {
-                payload as TimerHistoryAdapter.TimerRecordItem
-                target as TimerHistoryAdapter.TimerRecordViewHolder
-
-                val dialog = AlertDialog.Builder(target.binding.container.context)
-                        .setTitle(R.string.remove_record_title)
-                        .setMessage(R.string.remove_record_content)
-                        .setPositiveButton(R.string.remove, RecordRemoveDialogListener(payload))
-                        .setNegativeButton(R.string.cancel, DialogClickListener(12))
-                        .create()
-                // The dialog must be shown first: getButton returns null until the dialog's views
-                // exist, so the colour is set only after show().
-                dialog.show()
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FD4343"))
-            }
-            6 -> {
-                @Suppress("UNCHECKED_CAST")
-                payload as List<Pregnancy>
-                target as TimerRecordHistoryFragment
-
-                // The arrow stays flipped while the popup is open; the dismiss listener set below
-                // receives the fragment.
-                target.binding.pregnancyPicker.arrow.rotation = 180f
-                val popup = SimpleListCardPopup<TimerRecordHistoryFragment.PregnancyListItem>()
-                // Each pregnancy keeps its position in the payload list, so a picked row maps back
-                // to the same index.
-                val listData = payload.mapIndexed { index, pregnancy -> TimerRecordHistoryFragment.PregnancyListItem(pregnancy, index) }
-                // No parent is given because the popup hosts the view; this also means the root's
-                // layout params are not applied.
-                val root = LayoutInflater.from(target.requireActivity()).inflate(R.layout.simple_list_card_popup, null, false)
-                val list = ViewBindings.findChildViewById<RecyclerView>(root, R.id.list)
-                        ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.list))
-                // The layout root must be a CardView, or this cast throws.
-                val card = root as CardView
-                list.apply {
-                    layoutManager = LinearLayoutManager(target.requireActivity())
-                    val adapter = SimpleListCardPopup.SimpleListCardAdapter(target.requireActivity(),
-                                                                            popup,
-                                                                            listData,
-                                                                            PregnancyItemPickedListener(target, payload))
-                    setAdapter(adapter)
-                    addItemDecoration(DividerItemDecoration(target.requireActivity(), RecyclerView.VERTICAL).apply {
-                        // Throws if the divider drawable is missing.
-                        setDrawable(ContextCompat.getDrawable(target.requireActivity(), R.drawable.divider_dark)!!)
-                    })
-                    // Highlights the fragment's current choice when the popup opens.
-                    adapter.selectItem(target.selectedIndex)
-                }
-                popup.apply {
-                    width = WindowManager.LayoutParams.WRAP_CONTENT
-                    height = WindowManager.LayoutParams.WRAP_CONTENT
-                    contentView = card
-                    // A transparent background lets the card's own shape show, and older platform
-                    // versions only dismiss on outside touch when a background is set.
-                    setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    isOutsideTouchable = true
-                    // Focusable so the popup takes input and the back key closes it.
-                    isFocusable = true
-                    elevation = 0f
-                    setOnDismissListener(TimerHistoryDismissListener(target))
-                }
-                // Zero offsets place the card directly under the anchor.
-                popup.showAsDropDown(target.binding.pregnancyPicker.anchor, 0, 0, 0)
-            }
-            12 -> {
-                payload as String?
-                target as CompanionNativeAdsView
-                // If the ad view has no activity, no menu is shown.
-                target.activity?.also { activity ->
-                    NativoAdsManager.showAdOptionsMenu(activity, view, payload, "ntvAds", CompanionNativoAdsLoadedCallback())
-                }
-            }
             13 -> {
                 payload as String
                 val activity = target as Activity
                 NativoAdsManager.showAdOptionsMenu(activity, view, payload, "ntvAds", NativoVideoMenuCallback())
-            }
-            14 -> {
-                payload as NtvAdData
-                val feed = target as NativoVideoAdsFeed
-                feed.shareAd(payload.c)
-            }
-            15 -> {
-                payload as NativeAd
-                val feed = target as NativoVideoAdsFeed
-                feed.shareAd(payload.d())
             }
             16 -> {
                 target as DailyMotionListFragment
@@ -274,27 +163,6 @@ class ClickActionListener(val action: Int, val target: Any?, val payload: Any?) 
                 val isMute = v.toggleMute()
                 (view as ImageView).setImageResource(if (isMute) R.drawable.ic_mute else R.drawable.ic_unmute)
                 ((Train.getInstance()).postEvent(PlayerMuteEvent(isMute, payload.id)))
-            }
-            else -> {
-                // This branch catches every code not listed above, including 0 and anything above
-                // 17, so an unknown code must still come with a VideoTopic and a VideoListFragment
-                // or the casts throw.
-                payload as VideoTopic
-                val videoTopic = Arguments.createMap().apply {
-                    putString("id", payload.id.toString())
-                }
-
-                // props for topic post
-                val postProps = Arguments.createMap().apply {
-                    putString("title", payload.title)
-                    putMap("topic", videoTopic)
-                }
-                target as VideoListFragment
-                val context = target.context
-                Arguments.createMap()
-                RNShellActivity.start(context, "/community/reply/create", null, postProps)
-                // Store topic id
-                target.pendingVideoId = payload.id
             }
         }
     }

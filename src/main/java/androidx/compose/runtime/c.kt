@@ -133,31 +133,7 @@ public object c {
     }
 
     @JvmStatic
-    public fun t(message: String): KotlinNothingValueException {
-        // composeRuntimeError never returns normally, so the return only satisfies the declared
-        // type.
-        composeRuntimeError(message.toString())
-        return KotlinNothingValueException()
-    }
-
-    @JvmStatic
     public fun u() {}
-
-    @JvmStatic
-    public fun v(
-        applier: Applier<*>?,
-        applierName: String?,
-        writer: SlotWriter?,
-        writerName: String?,
-        manager: RememberManager?,
-        managerName: String?
-    ) {
-        // The checks run in order, so the first null argument throws NullPointerException carrying
-        // the name passed with it.
-        Intrinsics.checkNotNullParameter(applier, applierName)
-        Intrinsics.checkNotNullParameter(writer, writerName)
-        Intrinsics.checkNotNullParameter(manager, managerName)
-    }
 
     @JvmStatic
     public fun w(prefix: String, value: Int, tag: String?) {

@@ -14,23 +14,23 @@ import rx.functions.Func1
 class CallbackAdapter(
     val function: (Any?) -> Any?,
     val caseIndex: Int
-) : Action1<Any?>, Func1<Any?, Any?>, OnSuccessListener<Any?> {
+) : Func1<Any?, Any?>, OnSuccessListener<Any?> {
 
     /**
      * Returns the function's result cast to the type caseIndex selects; a result of another type
      * throws ClassCastException, while null always passes.
      */
-    override fun a_5(t: Any?): Any? {
+    override fun call(t: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 return function(t) as DFPAdUnitIdResponse?
             }
             1 -> {
-                // Cases 1 and 2 hand the function to a store kit helper instead of casting here.
-                return GLRNStoreKitModule.invokeStoreNameCallback(t, function)
+                // Cases 1 and 2 return the function's result uncast.
+                return function(t)
             }
             2 -> {
-                return GLRNStoreKitModule.invokeFetchResultCallback(t, function)
+                return function(t)
             }
             3 -> {
                 return function(t) as HomeAdsCard.HomeAds?
@@ -65,7 +65,7 @@ class CallbackAdapter(
     /**
      * Every index calls the function the same way and discards its result.
      */
-    override fun a(t: Any?) {
+    fun a(t: Any?) {
         when (caseIndex) {
             0 -> {
                 function(t)

@@ -27,6 +27,18 @@ public final class Blaster {
     }
   }
 
+  public static void logException(Exception e) {
+    dispatchException(e);
+  }
+
+  public static void log(String eventName) {
+    dispatch(eventName, null);
+  }
+
+  public static void log(String eventName, Map<String, String> data) {
+    dispatch(eventName, data);
+  }
+
   public static void logWithParam(String eventName,
                                   String paramKey, String paramValue) {
 

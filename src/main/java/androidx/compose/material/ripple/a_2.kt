@@ -27,7 +27,6 @@ import com.weldetra.android.video.dailymotion.DailyMotionVideoHolder
 import com.weldetra.android.video.videolist.VideoFeedAdapter
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -39,10 +38,9 @@ import timber.log.Timber
 // Runs one of several posted tasks, chosen by [b], on the object held in [c].
 public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Runnable {
     public override fun run() {
-        // Each code expects a matching type in c, and a mismatch throws ClassCastException. There
-        // is no case for 8, so 8 and anything outside 0..19 fall to the else branch.
+        // Each code expects a matching type in c, and a mismatch throws ClassCastException. Other
+        // codes do nothing.
         when (b) {
-            0 -> RippleHostView.a(c as RippleHostView)
             1 -> {
                 (c as BlurrPushNotificationReceiver.Notifications).notificationManager.cancel("blurr_push_notif_tag", 1)
             }
@@ -62,7 +60,7 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 v.layout(l, t, r, b)
             }
             3 -> {
-                (c as GoogleAuthManager).signIn()
+                (c as GoogleAuthManager).disableAutoSignIn()
             }
             4 -> {
                 val p = c as Pusher
@@ -73,18 +71,12 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 p.context.startActivity(intent)
             }
-            5 -> {
-                val d = c as ChartIntroDialogFragment
-                // Nothing happens when the binding has no introView.
-                d.binding.introView?.setVisibility(View.VISIBLE)
-            }
             6 -> {
                 val context = c as Context?
                 context?.let {
                     RevealBabySizeCondition(it, ScenarioConditionGroup(it)).check()
                 }
             }
-            7 -> SymptomsCard.updateSymptomsLayout(c as CardInsightSymptomsYouLoggedBinding)
             9 -> {
                 val bottomSheet = c as LogRecapBottomSheet
                 val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
@@ -93,10 +85,6 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 if (sheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
                     sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
-            }
-            10 -> {
-                val view = c as PregnantChartView
-                PregnantChartView.delaySetDataTask(view)
             }
             11 -> {
                 val view = c as AnimRippleBg
@@ -134,58 +122,6 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 val activity = c as BaseActivity
                 activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
-            }
-            14 -> {
-                val video = c as VideoPreviewActivity
-                // This gives the position as a whole percent of the duration, for example 30000 /
-                // 120000 * 100 = 25. A zero duration makes the division NaN or infinite before
-                // toInt.
-                val progress = ((video.player!!.currentPosition.toFloat() / video.player!!.duration) * 100).toInt()
-                video.binding.progressBar.setProgress(progress)
-                // Reposting every 100 ms keeps the bar updating until updateProgress is removed
-                // from the handler.
-                video.handler.postDelayed(video.updateProgress, 100L)
-            }
-            15 -> {
-                val f = c as DailyMotionListFragment
-                // When a header item takes row 0, the first content row is 1.
-                val scrollToPosition = if (f.viewModel.headerItem == null) 0 else 1
-                f.layoutManager.scrollToPositionWithOffset(scrollToPosition, 0)
-                f.viewModel.shouldScrollToTop = false
-                val adapter = f.adapter
-                val videoIndex = adapter.indexOfVideoFrom(0)
-                if (videoIndex >= 0) {
-                    val dailyMotionVideoHolder = f.binding.recyclerView?.findViewHolderForAdapterPosition(videoIndex)
-                    // A row that is not laid out yields no holder, and this check skips that case.
-                    if (dailyMotionVideoHolder is DailyMotionVideoHolder) {
-                        adapter.updateVideoViewStatus(
-                            videoIndex,
-                            dailyMotionVideoHolder as VideoFeedAdapter.BaseVideoFeedItemHolder,
-                            f.isMuted
-                        )
-                    }
-                }
-            }
-            16 -> {
-                val workInitializer = c as WorkInitializer
-                val task = androidx.core.view.inputmethod.a_2(workInitializer, 14)
-                workInitializer.d.e(task)
-            }
-            17 -> {
-                val collector = c as AnalyticsCollector
-                collector.f.e()
-            }
-            18 -> {
-                val ssMediaSource = c as SsMediaSource
-                ssMediaSource.y()
-            }
-            19 -> {
-                val view = c as DefaultTimeBar
-                view.f(false)
-            }
-            else -> {
-                val view = c as FirebaseInstallations
-                view.c(false)
             }
         }
     }

@@ -157,7 +157,7 @@ abstract class BaseDFPAdsManager constructor(
         override fun onAdClicked() {
             AppsFlyerAdsLoggingUtils.logAdClick(manager.applicationContext,
                 "dfp-$unitId")
-            Blaster.d("button_click_external_ads",
+            Blaster.logWithThreeParams("button_click_external_ads",
                 "placement_id", unitId,
                 "channel", "dfp",
                 "page_source", pageSource
@@ -172,7 +172,7 @@ abstract class BaseDFPAdsManager constructor(
         override fun onAdImpression() {
             AppsFlyerAdsLoggingUtils.logAdImpression(manager.applicationContext,
                 "dfp-$unitId")
-            Blaster.d("page_impression_external_ads",
+            Blaster.logWithThreeParams("page_impression_external_ads",
                 "placement_id", unitId,
                 "channel", "dfp",
                 "page_source", pageSource
@@ -234,8 +234,7 @@ abstract class BaseDFPAdsManager constructor(
         // Premium users always skip DFP. The debug config is reloaded on every call, so a toggle
         // takes effect on the next load.
         if (!manager.isPremium()) {
-            ElnoBexConfig.load(manager.applicationContext)
-            dfpEnabled = ElnoBexConfig.dfpEnabled
+            dfpEnabled = ElnoBexConfig.isDfpEnabled(manager.applicationContext)
         }
         if (!dfpEnabled) {
             Timber.d("[GMS] loadDFPAdsInternal, give up: isPremium or !ElnoBexConfig.dfpEnabled\n" +

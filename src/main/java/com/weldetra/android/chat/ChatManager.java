@@ -157,7 +157,7 @@ public class ChatManager {
       }
     }).subscribeOn(Schedulers.io());
 
-    return AuthenticationHandler.fetchToken().flatMap(new ChatTaskHandler(mainObservable, 2));
+    return AuthenticationHandler.fetchToken().flatMap(new ChatTaskHandler(mainObservable, 2)::a_5);
   }
 
   public final Observable<Room> fetchRoom(final String roomId) {
@@ -315,14 +315,14 @@ public class ChatManager {
           reference.addChildEventListener(childEventListener);
         }
       })
-      .flatMap(new ChatTaskHandler(this, 1))
+      .flatMap(new ChatTaskHandler(this, 1)::a_5)
       .startWith(AuthenticationHandler.fetchToken())
       .subscribeOn(Schedulers.io())
       .subscribeOn(Schedulers.io())
       .subscribe(new Subscriber() {
         @Override
         public void onNext(Object otherUserId) {
-          Timber.Forest.d(androidx.databinding.b.a("onRelationChange.onNext: ", otherUserId));
+          Timber.Forest.d("onRelationChange.onNext: " + otherUserId);
         }
 
         @Override
@@ -404,7 +404,7 @@ public class ChatManager {
           query.addValueEventListener(listener);
         }
       })
-      .flatMap(new ChatTaskHandler(this, 0))
+      .flatMap(new ChatTaskHandler(this, 0)::a_5)
       .startWith(AuthenticationHandler.fetchToken())
       .subscribeOn(Schedulers.io());
   }

@@ -13,7 +13,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public final class ChatTaskHandler implements Action1, Func1 {
+public final class ChatTaskHandler implements Action1 {
   public final Object target;
   public final int mode;
 
@@ -59,8 +59,7 @@ public final class ChatTaskHandler implements Action1, Func1 {
     }
   }
 
-  @Override
-  public Object a_5(Object otherUserId) {
+  public Observable a_5(Object otherUserId) {
     switch(this.mode) {
       case 0:
         return Observable.create(new UserFetchTask((ChatManager) this.target, (String) otherUserId));

@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,5 +98,102 @@ public final class ActivityBrasaViaBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityBrasaViaBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityBrasaViaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_brasa_via, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityBrasaViaBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.first_card;
+      CardView firstCard = ViewBindings.findChildViewById(rootView, id);
+      if (firstCard == null) {
+        break missingId;
+      }
+
+      id = R.id.second_card;
+      CardView secondCard = ViewBindings.findChildViewById(rootView, id);
+      if (secondCard == null) {
+        break missingId;
+      }
+
+      id = R.id.chart_view;
+      PregnantChartView chartView = ViewBindings.findChildViewById(rootView, id);
+      if (chartView == null) {
+        break missingId;
+      }
+
+      id = R.id.top_layout;
+      ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
+      if (topLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_button;
+      AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = R.id.second_button;
+      AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = R.id.third_button;
+      AppCompatButton thirdButton = ViewBindings.findChildViewById(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = R.id.wisp_mask_view;
+      WispMaskView wispMaskView = ViewBindings.findChildViewById(rootView, id);
+      if (wispMaskView == null) {
+        break missingId;
+      }
+
+      id = R.id.recap_bottom_sheet;
+      LogRecapBottomSheet recapBottomSheet = ViewBindings.findChildViewById(rootView, id);
+      if (recapBottomSheet == null) {
+        break missingId;
+      }
+
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new ActivityBrasaViaBinding((CoordinatorLayout) rootView, firstCard, secondCard, chartView, topLayout, bottomLayout, firstButton, secondButton, thirdButton, wispMaskView, recapBottomSheet, textView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -123,5 +128,138 @@ public final class ActivityTimelapseBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityTimelapseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTimelapseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_timelapse, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTimelapseBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.fab;
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
+        break missingId;
+      }
+
+      id = R.id.anim_ripple_bg;
+      AnimRippleBg animRippleBg = ViewBindings.findChildViewById(rootView, id);
+      if (animRippleBg == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.spinner;
+      AppCompatSpinner spinner = ViewBindings.findChildViewById(rootView, id);
+      if (spinner == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_fab;
+      FloatingActionButton secondaryFab = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryFab == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_layout;
+      RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingView;
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.toggle_switch;
+      SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (toggleSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.row_layout1;
+      RelativeLayout rowLayout1 = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout1 == null) {
+        break missingId;
+      }
+
+      id = R.id.row_layout2;
+      RelativeLayout rowLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout2 == null) {
+        break missingId;
+      }
+
+      id = R.id.row_layout3;
+      RelativeLayout rowLayout3 = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout3 == null) {
+        break missingId;
+      }
+
+      id = R.id.row_layout4;
+      RelativeLayout rowLayout4 = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout4 == null) {
+        break missingId;
+      }
+
+      id = R.id.row_layout5;
+      RelativeLayout rowLayout5 = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout5 == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButton;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+      return new ActivityTimelapseBinding((RelativeLayout) rootView, fab, animRippleBg, recyclerView, spinner, secondaryFab, progressLayout, loadingView, titleText, toggleSwitch, rowLayout1, rowLayout2, rowLayout3, rowLayout4, rowLayout5, actionButton, divider, toolbar, footerLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

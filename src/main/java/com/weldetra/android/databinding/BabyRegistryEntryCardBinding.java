@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,5 +36,65 @@ public final class BabyRegistryEntryCardBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BabyRegistryEntryCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.baby_registry_entry_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BabyRegistryEntryCardBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.first_header_binding;
+      View firstHeaderBinding = ViewBindings.findChildViewById(rootView, id);
+      if (firstHeaderBinding == null) {
+        break missingId;
+      }
+      BabyRegistryEntryHeaderItemBinding binding_firstHeaderBinding = BabyRegistryEntryHeaderItemBinding.bind(firstHeaderBinding);
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.second_header_binding;
+      View secondHeaderBinding = ViewBindings.findChildViewById(rootView, id);
+      if (secondHeaderBinding == null) {
+        break missingId;
+      }
+      BabyRegistryEntryHeaderItemBinding binding_secondHeaderBinding = BabyRegistryEntryHeaderItemBinding.bind(secondHeaderBinding);
+
+      id = R.id.third_header_binding;
+      View thirdHeaderBinding = ViewBindings.findChildViewById(rootView, id);
+      if (thirdHeaderBinding == null) {
+        break missingId;
+      }
+      BabyRegistryEntryHeaderItemBinding binding_thirdHeaderBinding = BabyRegistryEntryHeaderItemBinding.bind(thirdHeaderBinding);
+
+      id = R.id.footer_binding;
+      View footerBinding = ViewBindings.findChildViewById(rootView, id);
+      if (footerBinding == null) {
+        break missingId;
+      }
+      FeedFooterBinding binding_footerBinding = FeedFooterBinding.bind(footerBinding);
+
+      id = R.id.content_layout;
+      FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      return new BabyRegistryEntryCardBinding((FrameLayout) rootView, binding_firstHeaderBinding, recyclerView, binding_secondHeaderBinding, binding_thirdHeaderBinding, binding_footerBinding, contentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,28 +14,28 @@ public final class BabyRegistryFollowStepBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button buttonCta;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView viewDesc;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView viewImage;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView viewName;
 
   /**
-   * Parameters follow field order. titleText and descriptionText are both TextViews, so swapping
+   * Parameters follow field order. viewDesc and viewName are both TextViews, so swapping
    * them still compiles.
    */
-  public BabyRegistryFollowStepBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull TextView titleText, @NonNull ImageView icon, @NonNull TextView descriptionText) {
+  public BabyRegistryFollowStepBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonCta,
+      @NonNull TextView viewDesc, @NonNull ImageView viewImage, @NonNull TextView viewName) {
     this.rootView = rootView;
-    this.button = button;
-    this.titleText = titleText;
-    this.icon = icon;
-    this.descriptionText = descriptionText;
+    this.buttonCta = buttonCta;
+    this.viewDesc = viewDesc;
+    this.viewImage = viewImage;
+    this.viewName = viewName;
   }
 
   @Override

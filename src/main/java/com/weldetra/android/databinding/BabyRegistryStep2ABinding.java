@@ -16,7 +16,7 @@ public final class BabyRegistryStep2ABinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView buttonClose;
 
   /**
    * tabLayout and viewPager are only held side by side. Nothing in this class links the tabs to
@@ -29,18 +29,18 @@ public final class BabyRegistryStep2ABinding implements ViewBinding {
   public final ViewPager viewPager;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView viewTitle;
 
   /**
    * Each view is stored as given, with no null checks.
    */
-  public BabyRegistryStep2ABinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView image,
-      @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull TextView titleText) {
+  public BabyRegistryStep2ABinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView buttonClose,
+      @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull TextView viewTitle) {
     this.rootView = rootView;
-    this.image = image;
+    this.buttonClose = buttonClose;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
-    this.titleText = titleText;
+    this.viewTitle = viewTitle;
   }
 
   @Override

@@ -18,12 +18,12 @@ public final class BaseInsightCardBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final InsightV2AdCard adCard;
+  public final InsightV2AdCard adView;
 
-  public BaseInsightCardBinding(@NonNull LinearLayout rootView, @NonNull InsightV2AdCard adCard,
-      @NonNull CardView cardView) {
+  public BaseInsightCardBinding(@NonNull LinearLayout rootView, @NonNull InsightV2AdCard adView,
+      @NonNull CardView innerCard) {
     this.rootView = rootView;
-    this.adCard = adCard;
+    this.adView = adView;
   }
 
   @Override

@@ -139,4 +139,62 @@ public final class BloodPressureCellBinding implements ViewBinding {
     // Fails at inflate time rather than putting a null into a @NonNull field.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static BloodPressureCellBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.diastolicLabel;
+      TextView diastolicLabel = ViewBindings.findChildViewById(rootView, id);
+      if (diastolicLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.diastolicUnitTextView;
+      TextView diastolicUnitTextView = ViewBindings.findChildViewById(rootView, id);
+      if (diastolicUnitTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.diastolicValueTextView;
+      TextView diastolicValueTextView = ViewBindings.findChildViewById(rootView, id);
+      if (diastolicValueTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.infoIcon;
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (infoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.systolicLabel;
+      TextView systolicLabel = ViewBindings.findChildViewById(rootView, id);
+      if (systolicLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.systolicUnitTextView;
+      TextView systolicUnitTextView = ViewBindings.findChildViewById(rootView, id);
+      if (systolicUnitTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.systolicValueTextView;
+      TextView systolicValueTextView = ViewBindings.findChildViewById(rootView, id);
+      if (systolicValueTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+      return new BloodPressureCellBinding((ConstraintLayout) rootView, diastolicLabel, diastolicUnitTextView, diastolicValueTextView, infoIcon, systolicLabel, systolicUnitTextView, systolicValueTextView, titleTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -24,46 +24,46 @@ public final class CardDailyVideoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout tmiOverlay;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView btnWatchMore;
 
   @NonNull
-  public final ConstraintLayout secondConstraintLayout;
+  public final ConstraintLayout containerAuthor;
 
   @NonNull
-  public final SimpleDraweeView simpleDraweeView;
+  public final SimpleDraweeView imageAvatar;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView moreButton;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progressCircular;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView textAuthor;
 
   @NonNull
-  public final BlurView blurView;
+  public final BlurView tmiCover;
 
   @NonNull
-  public final BlurView secondBlurView;
+  public final BlurView videoBG;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout videoCover;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView videoThumbnail;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView videoTitle;
 
   @NonNull
-  public final HomeAdsPlayerView playerView;
+  public final HomeAdsPlayerView videoView;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView warningHint;
 
   /**
    * Fifteen arguments map to fields by position. Several share a type (two ConstraintLayouts, two
@@ -71,29 +71,29 @@ public final class CardDailyVideoBinding implements ViewBinding {
    * views.
    */
   public CardDailyVideoBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull TextView firstTextView,
-      @NonNull ConstraintLayout secondConstraintLayout,
-      @NonNull SimpleDraweeView simpleDraweeView, @NonNull TextView secondTextView,
-      @NonNull ProgressBar progressBar, @NonNull TextView thirdTextView,
-      @NonNull BlurView blurView, @NonNull BlurView secondBlurView,
-      @NonNull FrameLayout frameLayout, @NonNull ImageView imageView,
-      @NonNull TextView fourthTextView, @NonNull HomeAdsPlayerView playerView,
-      @NonNull TextView fifthTextView) {
+      @NonNull ConstraintLayout tmiOverlay, @NonNull TextView btnWatchMore,
+      @NonNull ConstraintLayout containerAuthor,
+      @NonNull SimpleDraweeView imageAvatar, @NonNull TextView moreButton,
+      @NonNull ProgressBar progressCircular, @NonNull TextView textAuthor,
+      @NonNull BlurView tmiCover, @NonNull BlurView videoBG,
+      @NonNull FrameLayout videoCover, @NonNull ImageView videoThumbnail,
+      @NonNull TextView videoTitle, @NonNull HomeAdsPlayerView videoView,
+      @NonNull TextView warningHint) {
     this.rootView = rootView;
-    this.constraintLayout = constraintLayout;
-    this.firstTextView = firstTextView;
-    this.secondConstraintLayout = secondConstraintLayout;
-    this.simpleDraweeView = simpleDraweeView;
-    this.secondTextView = secondTextView;
-    this.progressBar = progressBar;
-    this.thirdTextView = thirdTextView;
-    this.blurView = blurView;
-    this.secondBlurView = secondBlurView;
-    this.frameLayout = frameLayout;
-    this.imageView = imageView;
-    this.fourthTextView = fourthTextView;
-    this.playerView = playerView;
-    this.fifthTextView = fifthTextView;
+    this.tmiOverlay = tmiOverlay;
+    this.btnWatchMore = btnWatchMore;
+    this.containerAuthor = containerAuthor;
+    this.imageAvatar = imageAvatar;
+    this.moreButton = moreButton;
+    this.progressCircular = progressCircular;
+    this.textAuthor = textAuthor;
+    this.tmiCover = tmiCover;
+    this.videoBG = videoBG;
+    this.videoCover = videoCover;
+    this.videoThumbnail = videoThumbnail;
+    this.videoTitle = videoTitle;
+    this.videoView = videoView;
+    this.warningHint = warningHint;
   }
 
   @Override

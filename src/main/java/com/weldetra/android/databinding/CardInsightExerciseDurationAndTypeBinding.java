@@ -1,5 +1,7 @@
 package com.weldetra.android.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,4 +83,73 @@ public final class CardInsightExerciseDurationAndTypeBinding implements ViewBind
     return rootView;
   }
 
+  @NonNull
+  public static CardInsightExerciseDurationAndTypeBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.big_number_text_view;
+      BigNumberTextView bigNumberTextView = ViewBindings.findChildViewById(rootView, id);
+      if (bigNumberTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.constraint_layout;
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_text_view;
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.second_text_view;
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.exercise_bar_chart;
+      ExerciseBarChart exerciseBarChart = ViewBindings.findChildViewById(rootView, id);
+      if (exerciseBarChart == null) {
+        break missingId;
+      }
+
+      id = R.id.third_text_view;
+      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.flexbox_layout;
+      FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(rootView, id);
+      if (flexboxLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.lock_overlay;
+      LockOverlay lockOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (lockOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_text_view;
+      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (fourthTextView == null) {
+        break missingId;
+      }
+      return new CardInsightExerciseDurationAndTypeBinding((CardView) rootView, titleTextView, bigNumberTextView, constraintLayout, firstTextView, secondTextView, exerciseBarChart, thirdTextView, flexboxLayout, lockOverlay, fourthTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,7 @@
 package com.weldetra.android.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,4 +32,19 @@ public final class CardInsightExerciseIntroBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static CardInsightExerciseIntroBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+      return new CardInsightExerciseIntroBinding((CardView) rootView, titleTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

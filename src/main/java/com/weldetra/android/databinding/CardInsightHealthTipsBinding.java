@@ -17,33 +17,33 @@ public final class CardInsightHealthTipsBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final TextView content;
+  public final TextView title;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout content;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView emptyPic;
 
   @NonNull
-  public final TextView title;
+  public final TextView emptyHint;
 
   /**
-   * Argument order differs from field order. content and title are both TextView, so swapping them
+   * Argument order differs from field order. title and emptyHint are both TextView, so swapping them
    * still compiles.
    */
-  public CardInsightHealthTipsBinding(@NonNull View rootView, @NonNull TextView content,
-      @NonNull TextView title, @NonNull ImageView icon, @NonNull LinearLayout container,
+  public CardInsightHealthTipsBinding(@NonNull View rootView, @NonNull TextView title,
+      @NonNull TextView emptyHint, @NonNull ImageView emptyPic, @NonNull LinearLayout content,
       @NonNull View divider) {
     this.rootView = rootView;
-    this.content = content;
-    this.container = container;
-    this.divider = divider;
-    this.icon = icon;
     this.title = title;
+    this.content = content;
+    this.divider = divider;
+    this.emptyPic = emptyPic;
+    this.emptyHint = emptyHint;
   }
 
   @Override

@@ -1,5 +1,9 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,5 +79,92 @@ public final class CardInsightKegelsBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CardInsightKegelsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.card_insight_kegels, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static CardInsightKegelsBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.average_one;
+      View averageOne = ViewBindings.findChildViewById(rootView, id);
+      if (averageOne == null) {
+        break missingId;
+      }
+      CardInsightKegelsAvgBinding binding_averageOne = CardInsightKegelsAvgBinding.bind(averageOne);
+
+      id = R.id.average_two;
+      View averageTwo = ViewBindings.findChildViewById(rootView, id);
+      if (averageTwo == null) {
+        break missingId;
+      }
+      CardInsightKegelsAvgBinding binding_averageTwo = CardInsightKegelsAvgBinding.bind(averageTwo);
+
+      id = R.id.daily_summary;
+      View dailySummary = ViewBindings.findChildViewById(rootView, id);
+      if (dailySummary == null) {
+        break missingId;
+      }
+      CardInsightKegelsDailySummaryBinding binding_dailySummary = CardInsightKegelsDailySummaryBinding.bind(dailySummary);
+
+      id = R.id.glow_mom;
+      View glowMom = ViewBindings.findChildViewById(rootView, id);
+      if (glowMom == null) {
+        break missingId;
+      }
+      CardInsightGlowMomBinding binding_glowMom = CardInsightGlowMomBinding.bind(glowMom);
+
+      id = R.id.health_tip;
+      View healthTip = ViewBindings.findChildViewById(rootView, id);
+      if (healthTip == null) {
+        break missingId;
+      }
+      CardInsightHealthTipBinding binding_healthTip = CardInsightHealthTipBinding.bind(healthTip);
+
+      id = R.id.intro;
+      View intro = ViewBindings.findChildViewById(rootView, id);
+      if (intro == null) {
+        break missingId;
+      }
+      CardInsightKegelsIntroBinding binding_intro = CardInsightKegelsIntroBinding.bind(intro);
+
+      id = R.id.percentage_one;
+      View percentageOne = ViewBindings.findChildViewById(rootView, id);
+      if (percentageOne == null) {
+        break missingId;
+      }
+      CardInsightPercentageBinding binding_percentageOne = CardInsightPercentageBinding.bind(percentageOne);
+
+      id = R.id.percentage_two;
+      View percentageTwo = ViewBindings.findChildViewById(rootView, id);
+      if (percentageTwo == null) {
+        break missingId;
+      }
+      CardInsightPercentageBinding binding_percentageTwo = CardInsightPercentageBinding.bind(percentageTwo);
+
+      id = R.id.footer;
+      View footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+      return new CardInsightKegelsBinding((CardView) rootView, title, binding_averageOne, binding_averageTwo, binding_dailySummary, binding_glowMom, binding_healthTip, binding_intro, binding_percentageOne, binding_percentageTwo, footer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,7 @@
 package com.weldetra.android.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,5 +29,21 @@ public final class CardInsightKegelsIntroBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CardInsightKegelsIntroBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      return new CardInsightKegelsIntroBinding((CardView) rootView, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

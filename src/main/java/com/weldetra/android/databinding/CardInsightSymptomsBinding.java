@@ -1,5 +1,9 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,5 +32,30 @@ public final class CardInsightSymptomsBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CardInsightSymptomsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.card_insight_symptoms, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static CardInsightSymptomsBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.symptoms_container;
+      LinearLayout symptomsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (symptomsContainer == null) {
+        break missingId;
+      }
+      return new CardInsightSymptomsBinding((CardView) rootView, symptomsContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -75,4 +80,80 @@ public final class CardInsightSymptomsMostCommonBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static CardInsightSymptomsMostCommonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.card_insight_symptoms_most_common, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardInsightSymptomsMostCommonBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_view;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.glow_mom_section;
+      View glowMomSection = ViewBindings.findChildViewById(rootView, id);
+      if (glowMomSection == null) {
+        break missingId;
+      }
+      CardInsightGlowMomBinding binding_glowMomSection = CardInsightGlowMomBinding.bind(glowMomSection);
+
+      id = R.id.percentage_section;
+      View percentageSection = ViewBindings.findChildViewById(rootView, id);
+      if (percentageSection == null) {
+        break missingId;
+      }
+      CardInsightPercentageBinding binding_percentageSection = CardInsightPercentageBinding.bind(percentageSection);
+
+      id = R.id.spotting_section;
+      View spottingSection = ViewBindings.findChildViewById(rootView, id);
+      if (spottingSection == null) {
+        break missingId;
+      }
+      CardInsightSymtpomsSpottingBinding binding_spottingSection = CardInsightSymtpomsSpottingBinding.bind(spottingSection);
+
+      id = R.id.tab_background;
+      LayerTabBg tabBackground = ViewBindings.findChildViewById(rootView, id);
+      if (tabBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.contentContainer;
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.description_view;
+      TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionView == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_container;
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainer == null) {
+        break missingId;
+      }
+      return new CardInsightSymptomsMostCommonBinding((RelativeLayout) rootView, titleView, subtitleView, binding_glowMomSection, binding_percentageSection, binding_spottingSection, tabBackground, contentContainer, descriptionView, frameContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

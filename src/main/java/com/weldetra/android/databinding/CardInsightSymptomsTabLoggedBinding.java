@@ -1,5 +1,6 @@
 package com.weldetra.android.databinding;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -81,4 +82,41 @@ public final class CardInsightSymptomsTabLoggedBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  @NonNull
+  public static CardInsightSymptomsTabLoggedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.card_insight_symptoms_tab_logged, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardInsightSymptomsTabLoggedBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.count_view;
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
+      if (countView == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_view;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = R.id.red_dot_view;
+      ImageView redDotView = ViewBindings.findChildViewById(rootView, id);
+      if (redDotView == null) {
+        break missingId;
+      }
+      return new CardInsightSymptomsTabLoggedBinding((FrameLayout) rootView, countView, iconView, redDotView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

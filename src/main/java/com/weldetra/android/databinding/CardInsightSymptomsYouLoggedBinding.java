@@ -251,4 +251,100 @@ public final class CardInsightSymptomsYouLoggedBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  @NonNull
+  public static CardInsightSymptomsYouLoggedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.card_insight_symptoms_you_logged, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardInsightSymptomsYouLoggedBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.card_title_view;
+      TextView cardTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (cardTitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.health_tip_section;
+      View healthTipSection = ViewBindings.findChildViewById(rootView, id);
+      if (healthTipSection == null) {
+        break missingId;
+      }
+      CardInsightHealthTipBinding binding_healthTipSection = CardInsightHealthTipBinding.bind(healthTipSection);
+
+      id = R.id.daily_summary_section;
+      View dailySummarySection = ViewBindings.findChildViewById(rootView, id);
+      if (dailySummarySection == null) {
+        break missingId;
+      }
+      CardInsightSymptomsDailySummaryBinding binding_dailySummarySection = CardInsightSymptomsDailySummaryBinding.bind(dailySummarySection);
+
+      id = R.id.glow_mom_section;
+      View glowMomSection = ViewBindings.findChildViewById(rootView, id);
+      if (glowMomSection == null) {
+        break missingId;
+      }
+      CardInsightGlowMomBinding binding_glowMomSection = CardInsightGlowMomBinding.bind(glowMomSection);
+
+      id = R.id.percentage_section;
+      View percentageSection = ViewBindings.findChildViewById(rootView, id);
+      if (percentageSection == null) {
+        break missingId;
+      }
+      CardInsightPercentageBinding binding_percentageSection = CardInsightPercentageBinding.bind(percentageSection);
+
+      id = R.id.no_glow_data_view;
+      TextView noGlowDataView = ViewBindings.findChildViewById(rootView, id);
+      if (noGlowDataView == null) {
+        break missingId;
+      }
+
+      id = R.id.spotting_section;
+      View spottingSection = ViewBindings.findChildViewById(rootView, id);
+      if (spottingSection == null) {
+        break missingId;
+      }
+      CardInsightSymtpomsSpottingBinding binding_spottingSection = CardInsightSymtpomsSpottingBinding.bind(spottingSection);
+
+      id = R.id.tab_background;
+      LayerTabBg tabBackground = ViewBindings.findChildViewById(rootView, id);
+      if (tabBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_inner_container;
+      LinearLayout tabInnerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tabInnerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.add_log_container;
+      ConstraintLayout addLogContainer = ViewBindings.findChildViewById(rootView, id);
+      if (addLogContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.add_log_button;
+      TextView addLogButton = ViewBindings.findChildViewById(rootView, id);
+      if (addLogButton == null) {
+        break missingId;
+      }
+
+      id = R.id.add_log_hint_view;
+      TextView addLogHintView = ViewBindings.findChildViewById(rootView, id);
+      if (addLogHintView == null) {
+        break missingId;
+      }
+      return new CardInsightSymptomsYouLoggedBinding((FrameLayout) rootView, cardTitleView, binding_healthTipSection, binding_dailySummarySection, binding_glowMomSection, binding_percentageSection, noGlowDataView, binding_spottingSection, tabBackground, tabInnerContainer, addLogContainer, addLogButton, addLogHintView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

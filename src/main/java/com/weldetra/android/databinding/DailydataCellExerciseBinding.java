@@ -22,34 +22,34 @@ public final class DailydataCellExerciseBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView infoImage;
 
   @NonNull
   public final ImageTextPicker picker;
 
   @NonNull
+  public final TextView countText;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final TextView valueText;
-
-  @NonNull
-  public final TextView unitText;
+  public final TextView subtitleText;
 
   /**
-   * titleText, valueText and unitText share a type. Argument order alone decides which view each
+   * countText, titleText and subtitleText share a type. Argument order alone decides which view each
    * field holds.
    */
   public DailydataCellExerciseBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull ImageTextPicker picker,
-      @NonNull TextView titleText, @NonNull TextView valueText, @NonNull TextView unitText) {
+      @NonNull LinearLayout container, @NonNull ImageView infoImage, @NonNull ImageTextPicker picker,
+      @NonNull TextView countText, @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.container = container;
-    this.icon = icon;
+    this.infoImage = infoImage;
     this.picker = picker;
+    this.countText = countText;
     this.titleText = titleText;
-    this.valueText = valueText;
-    this.unitText = unitText;
+    this.subtitleText = subtitleText;
   }
 
   @Override

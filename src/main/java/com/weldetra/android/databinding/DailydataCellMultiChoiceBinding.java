@@ -92,4 +92,38 @@ public final class DailydataCellMultiChoiceBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static DailydataCellMultiChoiceBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.image_view_info;
+      ImageView imageViewInfo = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.picker;
+      ImageTextPicker picker = ViewBindings.findChildViewById(rootView, id);
+      if (picker == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view_count;
+      TextView textViewCount = ViewBindings.findChildViewById(rootView, id);
+      if (textViewCount == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view_title;
+      TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewTitle == null) {
+        break missingId;
+      }
+      return new DailydataCellMultiChoiceBinding((ConstraintLayout) rootView, imageViewInfo, picker, textViewCount, textViewTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -82,4 +82,32 @@ public final class DailydataCellOptionPickerBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static DailydataCellOptionPickerBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.container_picker;
+      HorizontalScrollView containerPicker = ViewBindings.findChildViewById(rootView, id);
+      if (containerPicker == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view_info;
+      ImageView imageViewInfo = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view_title;
+      TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewTitle == null) {
+        break missingId;
+      }
+      return new DailydataCellOptionPickerBinding((ConstraintLayout) rootView, containerPicker, imageViewInfo, textViewTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -105,4 +105,44 @@ public final class DailydataCellSingleChoice2LevelBinding implements ViewBinding
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static DailydataCellSingleChoice2LevelBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.container;
+      HorizontalScrollView container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.container_sub;
+      HorizontalScrollView containerSub = ViewBindings.findChildViewById(rootView, id);
+      if (containerSub == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view_info;
+      ImageView imageViewInfo = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view_subtitle;
+      TextView textViewSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view_title;
+      TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewTitle == null) {
+        break missingId;
+      }
+      return new DailydataCellSingleChoice2LevelBinding((ConstraintLayout) rootView, container, containerSub, imageViewInfo, textViewSubtitle, textViewTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -30,5 +35,42 @@ public final class DailydataCellSymptomSeverityDialogBinding implements ViewBind
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DailydataCellSymptomSeverityDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DailydataCellSymptomSeverityDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dailydata_cell_symptom_severity_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DailydataCellSymptomSeverityDialogBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      Button cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = R.id.picker;
+      SeverityPicker picker = ViewBindings.findChildViewById(rootView, id);
+      if (picker == null) {
+        break missingId;
+      }
+      return new DailydataCellSymptomSeverityDialogBinding((ConstraintLayout) rootView, cancel, picker);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

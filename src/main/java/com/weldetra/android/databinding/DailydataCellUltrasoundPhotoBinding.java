@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for an ultrasound photo cell. The caption is an AppCompatTextView, while the date is a
+ * Binding for an ultrasound photoView cell. The caption is an AppCompatTextView, while the date is a
  * plain TextView.
  */
 public final class DailydataCellUltrasoundPhotoBinding implements ViewBinding {
@@ -19,29 +19,29 @@ public final class DailydataCellUltrasoundPhotoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView buttonText;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout button;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView photo;
+  public final ImageView photoView;
 
   /**
-   * Arguments come in container, captionText, photo, dateText order, which differs from the field
+   * Arguments come in button, buttonText, photoView, titleText order, which differs from the field
    * order. Each value is stored as given.
    */
   public DailydataCellUltrasoundPhotoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout container, @NonNull AppCompatTextView captionText,
-      @NonNull ImageView photo, @NonNull TextView dateText) {
+      @NonNull FrameLayout button, @NonNull AppCompatTextView buttonText,
+      @NonNull ImageView photoView, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.captionText = captionText;
-    this.container = container;
-    this.dateText = dateText;
-    this.photo = photo;
+    this.buttonText = buttonText;
+    this.button = button;
+    this.titleText = titleText;
+    this.photoView = photoView;
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.weldetra.android.kaylee.ui.dailydata.picker.WaterPicker;
+import com.weldetra.android.kaylee.ui.dailydata.waterPicker.WaterPicker;
 import com.weldetra.android.kaylee.ui.newhome.NestedScrollableHost;
 
 public final class DailydataCellWaterBinding implements ViewBinding {
@@ -15,24 +15,24 @@ public final class DailydataCellWaterBinding implements ViewBinding {
   public final NestedScrollableHost rootView;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView infoImage;
 
   @NonNull
-  public final WaterPicker picker;
+  public final WaterPicker waterPicker;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView titleText;
 
   /**
    * The root is a NestedScrollableHost, and getRoot returns it unchanged. Arguments come in icon,
-   * value, picker order.
+   * value, waterPicker order.
    */
   public DailydataCellWaterBinding(@NonNull NestedScrollableHost rootView,
-      @NonNull ImageView iconView, @NonNull TextView valueText, @NonNull WaterPicker picker) {
+      @NonNull ImageView infoImage, @NonNull TextView titleText, @NonNull WaterPicker waterPicker) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.valueText = valueText;
-    this.picker = picker;
+    this.infoImage = infoImage;
+    this.titleText = titleText;
+    this.waterPicker = waterPicker;
   }
 
   @Override

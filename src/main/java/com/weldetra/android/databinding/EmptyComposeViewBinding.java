@@ -52,4 +52,20 @@ public final class EmptyComposeViewBinding implements ViewBinding {
     // ClassCastException.
     return new EmptyComposeViewBinding((ConstraintLayout) root, innerContent);
   }
+
+  @NonNull
+  public static EmptyComposeViewBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.innerContent;
+      ComposeView innerContent = ViewBindings.findChildViewById(rootView, id);
+      if (innerContent == null) {
+        break missingId;
+      }
+      return new EmptyComposeViewBinding((ConstraintLayout) rootView, innerContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -181,4 +181,80 @@ public final class FeedItemBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static FeedItemBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.badgeFree;
+      TextView badgeFree = ViewBindings.findChildViewById(rootView, id);
+      if (badgeFree == null) {
+        break missingId;
+      }
+
+      id = R.id.badgePremium;
+      FrameLayout badgePremium = ViewBindings.findChildViewById(rootView, id);
+      if (badgePremium == null) {
+        break missingId;
+      }
+
+      id = R.id.badgeRead;
+      TextView badgeRead = ViewBindings.findChildViewById(rootView, id);
+      if (badgeRead == null) {
+        break missingId;
+      }
+
+      id = R.id.containerAuthor;
+      ConstraintLayout containerAuthor = ViewBindings.findChildViewById(rootView, id);
+      if (containerAuthor == null) {
+        break missingId;
+      }
+
+      id = R.id.containerMedia;
+      CardView containerMedia = ViewBindings.findChildViewById(rootView, id);
+      if (containerMedia == null) {
+        break missingId;
+      }
+
+      id = R.id.imageAvatar;
+      SimpleDraweeView imageAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (imageAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.imageThumb;
+      SimpleDraweeView imageThumb = ViewBindings.findChildViewById(rootView, id);
+      if (imageThumb == null) {
+        break missingId;
+      }
+
+      id = R.id.skeletonLoading;
+      SkeletonLoadingView skeletonLoading = ViewBindings.findChildViewById(rootView, id);
+      if (skeletonLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.textAuthor;
+      TextView textAuthor = ViewBindings.findChildViewById(rootView, id);
+      if (textAuthor == null) {
+        break missingId;
+      }
+
+      id = R.id.textContent;
+      TextView textContent = ViewBindings.findChildViewById(rootView, id);
+      if (textContent == null) {
+        break missingId;
+      }
+
+      id = R.id.textTitle;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+      return new FeedItemBinding((FrameLayout) rootView, badgeFree, badgePremium, badgeRead, containerAuthor, containerMedia, imageAvatar, imageThumb, skeletonLoading, textAuthor, textContent, textTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,7 @@
 package com.weldetra.android.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,5 +85,81 @@ public final class ItemBabyRegistryBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemBabyRegistryBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.arrow_image;
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      if (arrowImage == null) {
+        break missingId;
+      }
+
+      id = R.id.info_layout;
+      RelativeLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (infoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.badge_image;
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.price_row;
+      LinearLayout priceRow = ViewBindings.findChildViewById(rootView, id);
+      if (priceRow == null) {
+        break missingId;
+      }
+
+      id = R.id.photo_image;
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
+      if (photoImage == null) {
+        break missingId;
+      }
+
+      id = R.id.thumb_image;
+      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
+      if (thumbImage == null) {
+        break missingId;
+      }
+
+      id = R.id.rating_row;
+      LinearLayout ratingRow = ViewBindings.findChildViewById(rootView, id);
+      if (ratingRow == null) {
+        break missingId;
+      }
+
+      id = R.id.description_text;
+      HTMLTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.star_rater;
+      StarRater starRater = ViewBindings.findChildViewById(rootView, id);
+      if (starRater == null) {
+        break missingId;
+      }
+
+      id = R.id.price_text;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+      return new ItemBabyRegistryBinding((ConstraintLayout) rootView, arrowImage, infoLayout, badgeImage, nameText, priceRow, photoImage, thumbImage, ratingRow, descriptionText, starRater, priceText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,5 +45,43 @@ public final class ItemHistoryColumnNameBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemHistoryColumnNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_history_column_name, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHistoryColumnNameBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.first_column_text;
+      TextView firstColumnText = ViewBindings.findChildViewById(rootView, id);
+      if (firstColumnText == null) {
+        break missingId;
+      }
+
+      id = R.id.second_column_text;
+      TextView secondColumnText = ViewBindings.findChildViewById(rootView, id);
+      if (secondColumnText == null) {
+        break missingId;
+      }
+
+      id = R.id.third_column_text;
+      TextView thirdColumnText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdColumnText == null) {
+        break missingId;
+      }
+      return new ItemHistoryColumnNameBinding((ConstraintLayout) rootView, firstColumnText, secondColumnText, thirdColumnText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -16,38 +16,38 @@ public final class ItemProductBabyRegistryPopupBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView productBadge;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView productActionLayout;
 
   @NonNull
-  public final ImageView productImage;
+  public final ImageView productImageView;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView productPriceTextView;
 
   @NonNull
-  public final ImageView thumbnailImage;
+  public final ImageView productTargetImageView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView productTitleTextView;
 
   /**
-   * badgeImage, productImage and thumbnailImage are all ImageViews, and descriptionText, priceText
-   * and titleText all TextViews; arguments in the wrong position are not caught by the compiler.
+   * productBadge, productImageView and productTargetImageView are all ImageViews, and productActionLayout, productPriceTextView
+   * and productTitleTextView all TextViews; arguments in the wrong position are not caught by the compiler.
    */
   public ItemProductBabyRegistryPopupBinding(@NonNull FrameLayout rootView,
-      @NonNull TextView descriptionText, @NonNull ImageView badgeImage,
-      @NonNull ImageView productImage, @NonNull TextView priceText,
-      @NonNull ImageView thumbnailImage, @NonNull TextView titleText) {
+      @NonNull TextView productActionLayout, @NonNull ImageView productBadge,
+      @NonNull ImageView productImageView, @NonNull TextView productPriceTextView,
+      @NonNull ImageView productTargetImageView, @NonNull TextView productTitleTextView) {
     this.rootView = rootView;
-    this.badgeImage = badgeImage;
-    this.descriptionText = descriptionText;
-    this.productImage = productImage;
-    this.priceText = priceText;
-    this.thumbnailImage = thumbnailImage;
-    this.titleText = titleText;
+    this.productBadge = productBadge;
+    this.productActionLayout = productActionLayout;
+    this.productImageView = productImageView;
+    this.productPriceTextView = productPriceTextView;
+    this.productTargetImageView = productTargetImageView;
+    this.productTitleTextView = productTitleTextView;
   }
 
   @Override

@@ -22,4 +22,12 @@ public final class LayoutEmptyInsightBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static LayoutEmptyInsightBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new LayoutEmptyInsightBinding((ScrollView) rootView);
+  }
 }

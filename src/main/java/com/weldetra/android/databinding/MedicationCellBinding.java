@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * One medication row; contentLayout is an androidx LinearLayoutCompat, not a platform
+ * One medication row; medicationContainer is an androidx LinearLayoutCompat, not a platform
  * LinearLayout, so typed access must use that class.
  */
 public final class MedicationCellBinding implements ViewBinding {
@@ -18,25 +18,25 @@ public final class MedicationCellBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayoutCompat contentLayout;
+  public final LinearLayoutCompat medicationContainer;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView addButton;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView titleText;
 
   /**
-   * iconImage comes before contentLayout in the arguments, though the fields list them the other
+   * addButton comes before medicationContainer in the arguments, though the fields list them the other
    * way round.
    */
   public MedicationCellBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView iconImage, @NonNull LinearLayoutCompat contentLayout,
-      @NonNull TextView nameText) {
+      @NonNull ImageView addButton, @NonNull LinearLayoutCompat medicationContainer,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.iconImage = iconImage;
-    this.nameText = nameText;
+    this.medicationContainer = medicationContainer;
+    this.addButton = addButton;
+    this.titleText = titleText;
   }
 
   @Override

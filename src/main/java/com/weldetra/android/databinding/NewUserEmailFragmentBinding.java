@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,5 +44,43 @@ public final class NewUserEmailFragmentBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NewUserEmailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.new_user_email_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NewUserEmailFragmentBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.second_label;
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.root_view;
+      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
+      if (rootView == null) {
+        break missingId;
+      }
+
+      id = R.id.emailEdit;
+      TextInputEditText emailEdit = ViewBindings.findChildViewById(rootView, id);
+      if (emailEdit == null) {
+        break missingId;
+      }
+      return new NewUserEmailFragmentBinding((TextView) rootView, secondLabel, rootView, emailEdit);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -20,22 +20,22 @@ public final class NewUserNameFragmentBinding implements ViewBinding {
   public final TextView primaryTextView;
 
   @NonNull
-  public final TextInputEditText inputEditText;
+  public final TextInputEditText nameInput;
 
   @NonNull
-  public final TextView secondaryTextView;
+  public final TextView nextButton;
 
   /**
    * Argument order differs from field order: the root layout is the third argument, so callers
    * must pass it there.
    */
   public NewUserNameFragmentBinding(@NonNull TextView primaryTextView,
-      @NonNull TextView secondaryTextView, @NonNull ConstraintLayout rootView,
-      @NonNull TextInputEditText inputEditText) {
+      @NonNull TextView nextButton, @NonNull ConstraintLayout rootView,
+      @NonNull TextInputEditText nameInput) {
     this.rootView = rootView;
     this.primaryTextView = primaryTextView;
-    this.inputEditText = inputEditText;
-    this.secondaryTextView = secondaryTextView;
+    this.nameInput = nameInput;
+    this.nextButton = nextButton;
   }
 
   @Override

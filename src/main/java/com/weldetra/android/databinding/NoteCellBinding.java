@@ -16,23 +16,23 @@ public final class NoteCellBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView addNoteButton;
 
   @NonNull
-  public final TextView titleTextView;
+  public final TextView logNumberText;
 
   @NonNull
-  public final TextView bodyTextView;
+  public final TextView titleText;
 
   /**
    * Here the root layout is the first argument, unlike some of the sibling bindings.
    */
-  public NoteCellBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
-      @NonNull TextView titleTextView, @NonNull TextView bodyTextView) {
+  public NoteCellBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView addNoteButton,
+      @NonNull TextView logNumberText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.titleTextView = titleTextView;
-    this.bodyTextView = bodyTextView;
+    this.addNoteButton = addNoteButton;
+    this.logNumberText = logNumberText;
+    this.titleText = titleText;
   }
 
   @Override

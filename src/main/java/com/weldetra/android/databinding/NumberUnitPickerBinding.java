@@ -92,4 +92,38 @@ public final class NumberUnitPickerBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static NumberUnitPickerBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.number_unit_text;
+      TextView numberUnitText = ViewBindings.findChildViewById(rootView, id);
+      if (numberUnitText == null) {
+        break missingId;
+      }
+
+      id = R.id.number_value_text;
+      TextView numberValueText = ViewBindings.findChildViewById(rootView, id);
+      if (numberValueText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.root_view;
+      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
+      if (rootView == null) {
+        break missingId;
+      }
+      return new NumberUnitPickerBinding((ImageView) rootView, numberUnitText, numberValueText, titleText, rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -43,4 +48,41 @@ public final class OnboardingPromoBr1FragmentBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static OnboardingPromoBr1FragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.onboarding_promo_br1_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OnboardingPromoBr1FragmentBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.first_button;
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = R.id.second_button;
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = R.id.message_text_view;
+      TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
+      if (messageTextView == null) {
+        break missingId;
+      }
+      return new OnboardingPromoBr1FragmentBinding((ConstraintLayout) rootView, firstButton, secondButton, messageTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,10 @@
 package com.weldetra.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -37,4 +42,70 @@ public final class PageBabyRegistryTestbBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static PageBabyRegistryTestbBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PageBabyRegistryTestbBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.page_baby_registry_testb, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PageBabyRegistryTestbBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.first_html_text;
+      HTMLTextView firstHtmlText = ViewBindings.findChildViewById(rootView, id);
+      if (firstHtmlText == null) {
+        break missingId;
+      }
+
+      id = R.id.first_image;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstImage == null) {
+        break missingId;
+      }
+
+      id = R.id.second_image;
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      id = R.id.constraint_layout;
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.second_html_text;
+      HTMLTextView secondHtmlText = ViewBindings.findChildViewById(rootView, id);
+      if (secondHtmlText == null) {
+        break missingId;
+      }
+
+      id = R.id.third_html_text;
+      HTMLTextView thirdHtmlText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdHtmlText == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      return new PageBabyRegistryTestbBinding((NestedScrollView) rootView, firstHtmlText, firstImage, secondImage, constraintLayout, secondHtmlText, thirdHtmlText, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -64,15 +64,15 @@ class MTPackageListActivity : BaseActivity() {
       val picUrl = thumbor.buildImage(ap.backgroundImage)
           .resize(2 * viewWidth, viewWidth)
           .smart().toUrl()
-      data.add(MeditationCard.MeditationCardData(ap.id, ap.getLightColorWithAlpha(), ap.theme,
-          sessionsNumberText, picUrl, mtInterface.isEnabled))
+      data.add(MeditationCard.MeditationCardData(ap.id, ap.lightColorWithAlpha, ap.theme,
+          sessionsNumberText, picUrl, mtInterface.isEnabled()))
     }
     val adapter = PackageAdapter(this, data)
 
     val layoutManager1 = LinearLayoutManager(this)
     layoutManager1.orientation = RecyclerView.VERTICAL
-    binding.listView.layoutManager = layoutManager1
-    binding.listView.adapter = adapter
+    binding.packageList.layoutManager = layoutManager1
+    binding.packageList.adapter = adapter
   }
 
 
@@ -109,7 +109,7 @@ class MTPackageListActivity : BaseActivity() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       val card = MeditationCard(context, null)
-      card.setIsFromPackageListView(true)
+      card.isFromPackageListView = true
       return MeditationCard.MeditationHolder(card)
     }
   }

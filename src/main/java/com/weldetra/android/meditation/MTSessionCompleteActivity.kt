@@ -77,11 +77,11 @@ class MTSessionCompleteActivity : BaseActivity() {
     }
     binding.closeButton.setOnClickListener { finish() }
 
-    viewModel.getMeditationTodayInfo().observe(this) { todayInfo ->
+    viewModel.getTodayInfo().observe(this) { todayInfo ->
       binding.streakNum.text = todayInfo.streak.toString()
       binding.durationNum.text = todayInfo.duration.toString()
     }
-    mtInterface.liveData.observe(this) { isPremium ->
+    mtInterface.getLiveData().observe(this) { isPremium ->
       binding.unlockButton.visibility = if (isPremium == true) View.GONE else View.VISIBLE
     }
 
@@ -90,7 +90,7 @@ class MTSessionCompleteActivity : BaseActivity() {
       MusicLibrary.getSessionTarget(it)
     })
     binding.unlockButton.setOnClickListener {
-      mtInterface.openPremium(this, sessionTarget)
+      mtInterface.show(this, sessionTarget)
     }
 
     val facts = MusicLibrary.facts

@@ -62,7 +62,7 @@ class MeditationCategoryActivity : BaseActivity() {
     adapter = CategoryItemAdapter(ap.sessions, darkColor)
     pager.adapter = adapter
     // A negative margin of 100dp makes neighbouring pages overlap the current one.
-    pager.pageMargin = PixelUtils.dpToPx(-100, resources).toInt()
+    pager.pageMargin = PixelUtils.dpToPixels(resources, -100).toInt()
     pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
       }

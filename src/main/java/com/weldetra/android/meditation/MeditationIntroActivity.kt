@@ -298,7 +298,7 @@ class MeditationIntroActivity : BaseActivity() {
             button.setColorFilter(themeDarkColor, PorterDuff.Mode.MULTIPLY)
             // A session is playable when it is free or the user is premium. Otherwise it shows the
             // lock and premium label, and a tap goes to ActionClickListener instead of playback.
-            if (session.free || Swerve.getUserPlanManager().isPremium()) {
+            if (session.free || Swerve.getUserPlanManager().isPremium) {
               premium.visibility = View.GONE
               button.setImageResource(R.drawable.prima_ic_video_play)
               setOnClickListener(

@@ -56,16 +56,16 @@ class MeditationViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getPackageForSession(sessionId: String) = MusicLibrary.getPackageForSession(sessionId)
 
-    fun getPremiumStatus(): LiveData<Boolean> = mtInterface.observeDailyProgress()
+    fun getPremiumStatus(): LiveData<Boolean> = mtInterface.getLiveData()
 
     fun openCategoryPage(from: Context, pageSource: String) {
-        mtInterface.launchSession(from, pageSource, "meditation")
+        mtInterface.show(from, pageSource)
     }
 
     fun isSessionUnlocked(sessionId: String) = MusicLibrary.isSessionUnlocked(sessionId)
 
     private fun fetchTodayInfo(): Observable<MeditationTodayInfo> {
-        return Observable.just(mtInterface.todayInfo)
+        return Observable.just(mtInterface.getTodayInfo())
     }
 
     private fun postTodayInfo(todayInfo: MeditationTodayInfo) {

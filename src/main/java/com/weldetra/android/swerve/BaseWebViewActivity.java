@@ -60,7 +60,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface public void log(String event) {
-      Blaster.log(event);
+      Blaster.dispatch(event, null);
     }
 
     @JavascriptInterface public void log(String event, String dataString) {
@@ -68,7 +68,7 @@ public class BaseWebViewActivity extends BaseActivity {
       Type type = new TypeToken<HashMap<String, String>>() {}.getType();
       HashMap dataMap = gson.fromJson(dataString, type);
 
-      Blaster.logWithParams(event, dataMap);
+      Blaster.dispatch(event, dataMap);
     }
 
     @JavascriptInterface public void setActionBarTitle(final String title) {

@@ -393,7 +393,7 @@ public class IapManager {
           if (response.getRc() == 0) {
             return Observable.just(new Pair<TransactionDetails, VerifyStatus>(details, response.getData()));
           } else {
-            throw new ResponseCodeError(response.getMessage());
+            throw new ResponseCodeError(response.getRc(), response.getMessage());
           }
         }
       });

@@ -241,7 +241,7 @@ public class IapPricingActivity extends BaseActivity implements
     }
 
     public void onRestore(View view) {
-        Blaster.logPlainEvent("button_click_iap_popup_relink_subscription");
+        Blaster.dispatch("button_click_iap_popup_relink_subscription", null);
         // The dialog stays up until onVerificationFinished dismisses it.
         progressDialog = ProgressDialog.show(IapPricingActivity.this,
                 "", getString(R.string.verify_purchase));
@@ -268,7 +268,7 @@ public class IapPricingActivity extends BaseActivity implements
                         // A nonzero rc throws, which ends the chain in WebFailAction; planConfig
                         // is then left as it was.
                         if (c.getRc() != 0) {
-                            throw new ResponseCodeError(c.getMessage());
+                            throw new ResponseCodeError(c.getRc(), c.getMessage());
                         }
                         // Later steps read planConfig from the field, so it is set here before any
                         // of them runs.

@@ -216,7 +216,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
             // Any non-zero rc counts as failure; the thrown error reaches WebFailAction instead of
             // the success handler.
             if (resp.getRc() != 0) {
-              throw new ResponseCodeError(resp.getMessage());
+              throw new ResponseCodeError(resp.getRc(), resp.getMessage());
             }
 
             // Stored before waiting on the support status because the next step reads planConfig.

@@ -189,7 +189,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
                 JsonDataResponse<PlanConfig> response) {
               // A nonzero response code becomes an error, which WebFailAction receives.
               if (response.getRc() != 0) {
-                throw new ResponseCodeError(response.getMessage());
+                throw new ResponseCodeError(response.getRc(), response.getMessage());
               } else {
                 // Assigned before the support status is awaited so the following step can read it.
                 planConfig = response.getData();
@@ -291,7 +291,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
       for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
         params.put(entry.getKey(), entry.getValue().getAsString());
       }
-      Blaster.logEventWithParams(name, params);
+      Blaster.dispatch(name, params);
     }
   }
 }

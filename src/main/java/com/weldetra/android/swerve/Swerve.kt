@@ -11,6 +11,7 @@ import com.weldetra.android.freeway.premium.prefs.UserPlanPrefs
 object Swerve {
   lateinit var context: Context
   var initialized = false
+  @get:JvmName("getUserPlanManagerOrNull")
   var userPlanManager: RNUserPlanManager? = null
 
   /**
@@ -42,6 +43,9 @@ object Swerve {
       putExtra("alc_page_source", pageSource)
     }
   }
+
+  @JvmStatic
+  fun getUserPlanManager(): RNUserPlanManager = requireUserPlanManager()
 
   fun requireUserPlanManager(): RNUserPlanManager {
     // Throws NullPointerException while userPlanManager is unset.

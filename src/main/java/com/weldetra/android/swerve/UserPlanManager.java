@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.util.Pair;
 
 import com.weldetra.android.swerve.di.SwerveComponentGetter;
-import com.weldetra.android.swerve.prefs.AfterLandingPrefs;
+import com.weldetra.android.freeway.premium.prefs.AfterLandingPrefs;
 import com.weldetra.android.swerve.prefs.UserPlanPrefs;
 import com.weldetra.android.swerve.rest.IapApi;
 import com.weldetra.android.swerve.rest.response.UserPlan;
@@ -61,7 +61,7 @@ public class UserPlanManager {
             @Override
             public Observable<UserPlans> call(JsonDataResponse<UserPlans> response) {
               if (response.getRc() != 0) {
-                throw new ResponseCodeError(response.getMessage());
+                throw new ResponseCodeError(response.getRc(), response.getMessage());
               }
               UserPlans plans = response.getData();
               UserPlanPrefs prefs = new UserPlanPrefs(Swerve.context);

@@ -322,8 +322,8 @@ class VideoListActivity : BaseActivity() {
     }?.let {
       Gson().toJson(it)
     } ?: if (tag.isNullOrEmpty()) null else Gson().toJson(arrayOf(tagSource))
-    videoApi.loadVideos(tagSource, source, topicId).b(RXUtils.applySchedulers())
-        .b(untilEvent(ActivityLifeCycleEvent.PAUSE)).O({
+    videoApi.loadVideos(tagSource, source, topicId).compose(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE)).subscribe({
           val result = it.data as VideosResultV2
 
           adsInfo = result.adsInfo
@@ -342,8 +342,8 @@ class VideoListActivity : BaseActivity() {
 
   private fun loadVideoByIds(topicIds: List<Long>) {
     val trimmedVideoIdsJson = Gson().toJson(topicIds)
-    videoApi.loadVideoByIds(trimmedVideoIdsJson).b(RXUtils.applySchedulers()).b(
-        untilEvent(ActivityLifeCycleEvent.DESTROY)).O({
+    videoApi.loadVideoByIds(trimmedVideoIdsJson).compose(RXUtils.applySchedulers()).compose(
+        bindUntilEvent(ActivityLifeCycleEvent.DESTROY)).subscribe({
       // loadingMore is cleared on success and on error, so a failed fetch does not block later
       // prefetches.
       loadingMore = false
@@ -569,12 +569,12 @@ class VideoListActivity : BaseActivity() {
 
   private fun onCommentClick(topic: VideoTopic, view: View) {
     NativeNavigatorUtil.openTopicComments(this, topic.id)
-    Blaster.logPlainEvent("button_click_ugc_video_comment")
+    Blaster.dispatch("button_click_ugc_video_comment", null)
   }
 
   private fun onCommentTextClick(topic: VideoTopic, view: View) {
     NativeNavigatorUtil.openTopicComments(this, topic.id)
-    Blaster.logPlainEvent("button_click_ugc_video_comment")
+    Blaster.dispatch("button_click_ugc_video_comment", null)
   }
 
   private fun onVideoTouch(): Boolean {
@@ -589,7 +589,7 @@ class VideoListActivity : BaseActivity() {
 
   private fun onOverlayDismissTouch(): Boolean {
     findViewById<FrameLayout>(R.id.Z5).visibility = View.GONE
-    videoPrefs.setOverlayDismissed(true)
+    videoPrefs.isOverlayDismissed = true
     return true
   }
 
@@ -597,7 +597,7 @@ class VideoListActivity : BaseActivity() {
     startActivityForResult(Intent(this,
         PickVideoActivity::class.java), 100)
 
-    Blaster.logPlainEvent("button_click_ugc_video_add_your_video_flow")
+    Blaster.dispatch("button_click_ugc_video_add_your_video_flow", null)
   }
 
   private fun hideLikeIcon() {
@@ -646,7 +646,7 @@ class VideoListActivity : BaseActivity() {
 
     // playback percent
     val playbackPercent = (playPosition * 100 / player.duration).toInt()
-    videoApi.userViewVideo(topic.id, playbackPercent).b(RXUtils.applySchedulers()).O({
+    videoApi.userViewVideo(topic.id, playbackPercent).compose(RXUtils.applySchedulers()).subscribe({
       onViewReported(it)
     }, {
       logPlayEndError(it)
@@ -712,7 +712,7 @@ class VideoListActivity : BaseActivity() {
     Timber.e(it.toString())
   }
 
-  private fun onLikeSaved(it: JsonDataResponse) {
+  private fun onLikeSaved(it: JsonDataResponse<*>) {
 
   }
 
@@ -748,7 +748,7 @@ class VideoListActivity : BaseActivity() {
     val colorStateList = ColorStateList.valueOf(color)
     ImageViewCompat.setImageTintList(findViewById<ImageView>(R.id.y5), colorStateList)
 
-    videoApi.setLiked(topic.id, if (like) 1 else 0).b(RXUtils.applySchedulers()).O({
+    videoApi.setLiked(topic.id, if (like) 1 else 0).compose(RXUtils.applySchedulers()).subscribe({
       onLikeSaved(it)
     }, {
       logLikeError(it)
@@ -769,7 +769,7 @@ class VideoListActivity : BaseActivity() {
       // report view
       val playbackPercent = (playPosition * 100 / player.duration).toInt()
       videoApi.userViewVideo(topic.id, playbackPercent)
-          .b(RXUtils.applySchedulers()).O({
+          .compose(RXUtils.applySchedulers()).subscribe({
             onViewEndSaved(it)
           }, {
             logViewError(it)
@@ -781,10 +781,10 @@ class VideoListActivity : BaseActivity() {
     Timber.e(it.toString())
   }
 
-  private fun onViewEndSaved(response: JsonDataResponse) {
+  private fun onViewEndSaved(response: JsonDataResponse<*>) {
   }
 
-  private fun onViewReported(response: JsonDataResponse) {
+  private fun onViewReported(response: JsonDataResponse<*>) {
 
   }
 

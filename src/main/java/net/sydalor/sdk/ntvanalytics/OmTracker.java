@@ -179,7 +179,7 @@ public class OmTracker implements AnalyticsTracker {
             if (videoState.isFullscreen()) {
                 return videoState.getFullscreenView();
             } else {
-                return videoState.getVideoPlayer().getView();
+                return videoState.getAdView().getVideoTextureView();
             }
         }
     }

@@ -45,11 +45,11 @@ public class NtvConfig {
     private String dateFormat = "yyyy-MM-dd hh:mm:ss";
     private String imageUrlBase = "//images.example/image/upload/";
     private String rtbImageUrlBase = "//images.example/image/fetch/";
-    private Integer timeOnContentActionType = NtvConstants.DEFAULT_TIME_ON_CONTENT_ACTION_TYPE;
-    private Integer userEngagementActionType = NtvConstants.DEFAULT_USER_ENGAGEMENT_ACTION_TYPE;
-    private Integer userEngagementTimeDelayMs = NtvConstants.DEFAULT_USER_ENGAGEMENT_TIME_DELAY_MS;
-    private Integer adRequestConnectTimeout = NtvConstants.DEFAULT_AD_REQUEST_CONNECT_TIMEOUT;
-    private Integer adRequestReadTimeout = NtvConstants.DEFAULT_AD_REQUEST_READ_TIMEOUT;
+    private Integer timeOnContentActionType = NtvConstants.VALUE_34;
+    private Integer userEngagementActionType = NtvConstants.VALUE_38;
+    private Integer userEngagementTimeDelayMs = NtvConstants.VALUE_20;
+    private Integer adRequestConnectTimeout = NtvConstants.VALUE_1000;
+    private Integer adRequestReadTimeout = NtvConstants.VALUE_2000;
     /**
      * Format template: %s receives the request URL and becomes the script's ntv-request-url
      * attribute. The server can replace the whole template through loadJS.
@@ -208,11 +208,11 @@ public class NtvConfig {
                         // String.valueOf then parseInt accepts both 5000 and "5000", giving 5000.
                         // A non-numeric value throws NumberFormatException and stops the update at
                         // this point.
-                        timeOnContentActionType = json.get("timeOnContentActionType") == null ? NtvConstants.DEFAULT_TIME_ON_CONTENT_ACTION_TYPE.intValue() : Integer.parseInt(String.valueOf(json.get("timeOnContentActionType")));
+                        timeOnContentActionType = json.get("timeOnContentActionType") == null ? NtvConstants.VALUE_34.intValue() : Integer.parseInt(String.valueOf(json.get("timeOnContentActionType")));
                         logger.traceName("config timeOnContentActionType: " + timeOnContentActionType);
-                        userEngagementActionType = json.get("userEngagementActionType") == null ? NtvConstants.DEFAULT_USER_ENGAGEMENT_ACTION_TYPE.intValue() : Integer.parseInt(String.valueOf(json.get("userEngagementActionType")));
+                        userEngagementActionType = json.get("userEngagementActionType") == null ? NtvConstants.VALUE_38.intValue() : Integer.parseInt(String.valueOf(json.get("userEngagementActionType")));
                         logger.traceName("config userEngagementActionType: " + userEngagementActionType);
-                        userEngagementTimeDelayMs = json.get("userEngagementTimeDelayMS") == null ? NtvConstants.DEFAULT_USER_ENGAGEMENT_TIME_DELAY_MS.intValue() : Integer.parseInt(String.valueOf(json.get("userEngagementTimeDelayMS")));
+                        userEngagementTimeDelayMs = json.get("userEngagementTimeDelayMS") == null ? NtvConstants.VALUE_20.intValue() : Integer.parseInt(String.valueOf(json.get("userEngagementTimeDelayMS")));
                         logger.traceName("config userEngagementTimeDelayMS: " + userEngagementTimeDelayMs);
                         // Unlike the fields above, an absent timeout, flag or loadJS key keeps the
                         // current value instead of resetting to a constant.

@@ -105,7 +105,7 @@ public class NtvRequestService {
             // A missing section URL only logs a warning. ntv_url is still put with a null value
             // and the request still goes out.
             if (sectionUrl == null && !NtvAppSettings.getInstance().isTestMode()) {
-                logger.warn("The section URL cannot be null.");
+                logger.warning("The section URL cannot be null.");
             }
             params.put("ntv_url", sectionUrl);
 
@@ -140,7 +140,7 @@ public class NtvRequestService {
                         }
                     }
                     params.put(name, value);
-                    logger.debug(name + ":" + value);
+                    logger.traceName(name + ":" + value);
                 }
             }
 
@@ -164,7 +164,7 @@ public class NtvRequestService {
             }
 
         } catch (Exception ex) {
-            logger.error(ex.getStackTrace()[0].getMethodName() + " " + ex.getStackTrace()[0].getLineNumber() + " " + ex.getMessage(), ex);
+            logger.errorWithThrowable(ex.getStackTrace()[0].getMethodName() + " " + ex.getStackTrace()[0].getLineNumber() + " " + ex.getMessage(), ex);
         }
         return params;
     }
@@ -205,7 +205,7 @@ public class NtvRequestService {
                 ntvAdData = NtvAdData.fromJson(mockAdResponse);
             }
         } catch (Exception e) {
-            logger.error(e.getMessage(), e);
+            logger.errorWithThrowable(e.getMessage(), e);
         }
         return ntvAdData;
     }
@@ -238,7 +238,7 @@ public class NtvRequestService {
             encodeParams.append(entry.getKey());
             encodeParams.append("=");
             encodeParams.append(params.get(entry.getKey()));
-            logger.debug("Param: " + entry.getKey() + " : " + entry.getValue());
+            logger.traceName("Param: " + entry.getKey() + " : " + entry.getValue());
         }
         return encodeParams.toString();
     }
@@ -299,7 +299,7 @@ public class NtvRequestService {
             instance.userAgent = instance.webView.getSettings().getUserAgentString();
 
         } catch (Exception ex) {
-            logger.error(ex.getMessage(), ex);
+            logger.errorWithThrowable(ex.getMessage(), ex);
         }
     }
 
@@ -330,7 +330,7 @@ public class NtvRequestService {
                     if (success != null) success.run();
 
                 } catch (Exception ex) {
-                    logger.error(ex.getStackTrace()[0].getMethodName() + " " + ex.getStackTrace()[0].getLineNumber() + " " + ex.getMessage(), ex);
+                    logger.errorWithThrowable(ex.getStackTrace()[0].getMethodName() + " " + ex.getStackTrace()[0].getLineNumber() + " " + ex.getMessage(), ex);
                     if (failure != null) failure.run();
                 } finally {
                     if (urlConnection != null) {
@@ -368,7 +368,7 @@ public class NtvRequestService {
                         Uri uri = builder.build();
 
                         String actualRequestedURL = uri.toString();
-                        logger.debug("Requesting ad placement with URL - " + actualRequestedURL);
+                        logger.traceName("Requesting ad placement with URL - " + actualRequestedURL);
 
                         NtvAdData ntvAdData = new NtvAdData();
 
@@ -402,7 +402,7 @@ public class NtvRequestService {
                                         // null; placements are still parsed.
                                         sysInfo = data.getJSONObject("sys");
                                     } catch (JSONException e) {
-                                        logger.error("SysInfo returned from server improperly formatted.", e);
+                                        logger.errorWithThrowable("SysInfo returned from server improperly formatted.", e);
                                     }
                                     JSONArray placements;
                                     try {
@@ -419,7 +419,7 @@ public class NtvRequestService {
                                             success.onPlacement(ntvAdData, sysInfo, exception);
                                         }
                                     } catch (JSONException e) {
-                                        logger.error("ERROR - Response incorrectly formatted. Expected 'placements' property.", e);
+                                        logger.errorWithThrowable("ERROR - Response incorrectly formatted. Expected 'placements' property.", e);
                                         success.onPlacement(ntvAdData, sysInfo, e);
                                     }
                                 } else {
@@ -441,7 +441,7 @@ public class NtvRequestService {
                 }
             });
         } catch (Exception ex) {
-            logger.error(ex.getStackTrace()[0].getMethodName() + " " + ex.getStackTrace()[0].getLineNumber() + " " + ex.getMessage(), ex);
+            logger.errorWithThrowable(ex.getStackTrace()[0].getMethodName() + " " + ex.getStackTrace()[0].getLineNumber() + " " + ex.getMessage(), ex);
         }
     }
     // region Web View methods
@@ -465,7 +465,7 @@ public class NtvRequestService {
                 try {
                     String encodeParams = encodeParams(params);
                     String actualRequestedURL = url + encodeParams;
-                    logger.debug("requestWithURL: " + actualRequestedURL);
+                    logger.traceName("requestWithURL: " + actualRequestedURL);
                     URL url_ = new URL(actualRequestedURL);
                     urlConnection = (HttpURLConnection) url_.openConnection();
                     urlConnection.setRequestProperty("User-Agent", userAgent);
@@ -494,7 +494,7 @@ public class NtvRequestService {
                         success.onResponse(null, new Exception("Error retrieving data. HTTP " + urlConnection.getResponseCode()));
                     }
                 } catch (Exception e) {
-                    logger.error("response returned from server improperly formatted.", e);
+                    logger.errorWithThrowable("response returned from server improperly formatted.", e);
                     success.onResponse(null, e);
                 } finally {
                     if (urlConnection != null) {

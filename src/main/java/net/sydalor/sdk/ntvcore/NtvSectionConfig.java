@@ -60,22 +60,22 @@ public class NtvSectionConfig {
         try {
             if (ntvAdData.filterType != null) {
                 filterType = ntvAdData.filterType;
-                logger.debug("filteringLevel: " + ntvAdData.filterType);
+                logger.traceName("filteringLevel: " + ntvAdData.filterType);
             }
             if (ntvAdData.adCampaignId != null) {
                 campaignIds.add(ntvAdData.adCampaignId);
-                logger.debug("campaignIdsReceived: " + ntvAdData.adCampaignId);
+                logger.traceName("campaignIdsReceived: " + ntvAdData.adCampaignId);
             }
             if (ntvAdData.adId != null) {
                 adIds.add(ntvAdData.adId);
-                logger.debug("adIdsReceived: " + ntvAdData.adId);
+                logger.traceName("adIdsReceived: " + ntvAdData.adId);
             }
             if (ntvAdData.advertiserId != null) {
                 advertiserIds.add(ntvAdData.advertiserId);
-                logger.debug("advertiserIdsReceived: " + ntvAdData.advertiserId);
+                logger.traceName("advertiserIdsReceived: " + ntvAdData.advertiserId);
             }
         } catch (Exception ex) {
-            logger.error(ex.getStackTrace()[0].getMethodName() + " " + ex.getStackTrace()[0].getLineNumber() + " " + ex.getMessage(), ex);
+            logger.errorWithThrowable(ex.getStackTrace()[0].getMethodName() + " " + ex.getStackTrace()[0].getLineNumber() + " " + ex.getMessage(), ex);
         }
     }
 

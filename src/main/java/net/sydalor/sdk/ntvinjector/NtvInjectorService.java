@@ -167,7 +167,7 @@ public class NtvInjectorService {
             if (section != null) {
                 if (section.getAdapter() != null) {
                     // The adapter chooses the ad class for this position and template type.
-                    Class<?> classType = section.getAdapter().findAdClass(pos, templateType);
+                    Class<?> classType = section.getAdapter().getTemplateClass(pos, templateType);
                     if (classType != null) {
                         ntvInjector = getInjectorForClassName(templateType, classType);
 

@@ -9,6 +9,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class NtvLandingPageInjector implements NtvInjector {
     public void injectIntoActivity(Activity context, NtvAdData ntvData, NtvSectionConfig section) {
         try {
 
-            View landingPageUniversalView = landingPage.createView(context);
+            View landingPageUniversalView = LayoutInflater.from(context).inflate(landingPage.getLayoutResId(context), null);
             context.setContentView(landingPageUniversalView);
             // Binds against the root of the new content, with isBigCreative set so the page can
             // size the web view to its content.
@@ -88,7 +89,7 @@ public class NtvLandingPageInjector implements NtvInjector {
 
 
         try {
-            landingPage.bindView(clickTarget);
+            landingPage.bindViews(clickTarget);
 
             final WebView webView = landingPage.getWebView();
             // JavaScript must be on for the MyApp resize call made after the page loads.

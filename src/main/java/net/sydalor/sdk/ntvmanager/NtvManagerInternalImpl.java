@@ -257,7 +257,7 @@ public class NtvManagerInternalImpl implements NtvInterface {
         }
         if (ad != null) {
             // A blocked placement is neither injected nor tracked.
-            if (ad.isPlacementBlocked())
+            if (ad.isPlaceholder())
                 return false;
             if (ad.isAdContent()) {
                 // Use view injector to inject the ad
@@ -422,7 +422,7 @@ public class NtvManagerInternalImpl implements NtvInterface {
                 idInfo = AdvertisingIdClient.getAdvertisingIdInfo(NtvManagerInternalImpl.this.context);
                 if (idInfo != null && !idInfo.isLimitAdTrackingEnabled()) {
 
-                    String advertId = idInfo.getId();
+                    String advertId = idInfo.getId3();
                     if (!TextUtils.isEmpty(advertId)) {
 
                         NtvAppSettings.getInstance().setAdvertisingId(advertId);

@@ -57,7 +57,7 @@ public class AppUtils {
      * gives w_810,h_1440.
      */
     private static double scaleFactor = .75;
-    private static final Logger logger = LoggerFactory.getLogger(AppUtils.class
+    private static final Logger logger = LoggerFactory.createLogger(AppUtils.class
             .getName());
     private static AppUtils instance;
     private CookieManager cookieManager;
@@ -679,12 +679,12 @@ public class AppUtils {
 
         try {
 
-            if (!isNetworkAvailable() || !NtvConfig.getInstance().isLoggingEnabled()
+            if (!isNetworkAvailable() || !NtvConfig.getInstance().isTrackSdkErrors()
                     || !NtvAppSettings.getInstance().isErrorLoggingEnabled()) {
                 return;
             }
 
-            final String stackTrace = ExceptionUtil.getStackTraceString(throwable).toLowerCase();
+            final String stackTrace = ExceptionUtil.formatChain(throwable).toLowerCase();
 
             if (!stackTrace.contains("nativo") && !stackTrace.contains("ntv")) {
                 return;

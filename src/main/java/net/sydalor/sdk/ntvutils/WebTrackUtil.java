@@ -17,7 +17,7 @@ public class WebTrackUtil {
      * view is null, this only logs.
      */
     public final void attachScrollTracking(final WebView webView, final ScrollView scrollView) {
-        Logger logger = LoggerFactory.a(this.getClass().getName());
+        Logger logger = LoggerFactory.createLogger(this.getClass().getName());
         if (scrollView != null && webView != null) {
             this.scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                 // This is final and zero, so the page always receives 0 as the fourth value.
@@ -40,7 +40,7 @@ public class WebTrackUtil {
             // Hands the same listener to the page bridge so stoptrack can remove exactly this one.
             webView.addJavascriptInterface(new NtvWebTrackingJavaScriptInterface(this.scrollListener, scrollView), "nativoSDK");
         } else {
-            logger.b("Unable to find ScrollView in view hierarchy. Please make sure your WebView is embedded within a ScrollView");
+            logger.error("Unable to find ScrollView in view hierarchy. Please make sure your WebView is embedded within a ScrollView");
         }
     }
 }

@@ -78,7 +78,7 @@ class NativoAdsManager(application: NurtureApplication) {
         entry: String?,
         premiumManager: GlowNtvBaseInterface
     ) {
-      Blaster.blastWithParam("button_click_external_ads_menu", "placement_id", adUnitID)
+      Blaster.logWithParam("button_click_external_ads_menu", "placement_id", adUnitID)
       PopupMenu(activity, v).apply {
         menuInflater.inflate(R.menu.ads_action_menu, menu)
         val clickListener = AdMenuItemClickListener(

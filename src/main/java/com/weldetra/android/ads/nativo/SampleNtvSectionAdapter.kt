@@ -38,7 +38,7 @@ import timber.log.Timber
 class SampleNtvSectionAdapter(
   context: BaseActivity,
   private val sectionId: Int,
-  private val adUnitId: String,
+  val adUnitId: String,
   private val container: BaseDFPAdsCard,
   private val recyclerView: RecyclerView,
   private val adInstances: HashMap<NativoAdType, NtvBaseInterface>,
@@ -64,7 +64,7 @@ class SampleNtvSectionAdapter(
       if (url != null) {
         AppsFlyerAdsLoggingUtils.logAdEvent(context, "nativo-" + url)
       }
-      Blaster.blastWithParams("button_click_external_ads", mapOf("url" to url) + loggingParams())
+      Blaster.dispatch("button_click_external_ads", mapOf("url" to url) + loggingParams())
       context.startActivity(
           Intent(context, NtvSponsoredContentActivity::class.java)
               .putExtra(SECTION_URL, url)
@@ -140,7 +140,7 @@ class SampleNtvSectionAdapter(
           AppsFlyerAdsLoggingUtils.logAdEvent(it, "nativo-" + url)
         }
       }
-      Blaster.blastWithParams("page_impression_external_ads", mapOf("url" to url) + loggingParams())
+      Blaster.dispatch("page_impression_external_ads", mapOf("url" to url) + loggingParams())
     }
   }
 
@@ -226,7 +226,7 @@ class SampleNtvSectionAdapter(
     if (url != null) {
       AppsFlyerAdsLoggingUtils.logAdEvent(context, "nativo-" + url)
     }
-    Blaster.blastWithParams("button_click_external_ads", mapOf("url" to url) + loggingParams())
+    Blaster.dispatch("button_click_external_ads", mapOf("url" to url) + loggingParams())
     try {
       val sampleContentIntent = Intent(context, WebviewActivity::class.java)
       sampleContentIntent.putExtra("extra.url", targetUrl)

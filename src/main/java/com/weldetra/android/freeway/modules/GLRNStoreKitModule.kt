@@ -129,7 +129,7 @@ class GLRNStoreKitModule(
         Timber.d("getStoreInfo purchases: ${purchases.joinToString("\n") { it.describe() }}")
         // The most recently created subscription decides the store; with none, the store is null
         // and Play Store is reported.
-        purchases.maxByOrNull { it.created }?.store
+        purchases.maxByOrNull { it.purchaseTime }?.store
       }.subscribe({ store ->
         Timber.d("getStoreInfo store $store")
         val storeInfo = Arguments.createMap()
@@ -282,11 +282,11 @@ class GLRNStoreKitModule(
         // Cache entries are keyed by store and id. Fetched products replace cached ones with the
         // same key and the rest are kept, e.g. cache [google:a, samsung:b] plus fetched [google:a]
         // gives [google:a (new), samsung:b].
-        val productKeys_newList = tmpList.map { "${it.store}:${it.id}" }
+        val productKeys_newList = tmpList.map { "${it.store}:${it.productId}" }
 
         val newCache = mutableListOf<IapProduct>()
         productsCache.forEach { product ->
-          if (!productKeys_newList.contains("${product.store}:${product.id}")) {
+          if (!productKeys_newList.contains("${product.store}:${product.productId}")) {
             newCache.add(product)
           }
         }
@@ -332,7 +332,7 @@ class GLRNStoreKitModule(
       this.purchase = purchase
       // Mark the corresponding task as finished;
       synchronized(pendingTasks) {
-        pendingTasks.firstOrNull { PremiumTaskType.Purchase == it.type && product.id == (it.planConfig?.productId) }
+        pendingTasks.firstOrNull { PremiumTaskType.Purchase == it.type && product.productId == (it.planConfig?.productId) }
           ?.let {
             synchronized(pendingTasks) {
               it.promise.resolve(createRNRespPurchase(purchase))
@@ -351,7 +351,7 @@ class GLRNStoreKitModule(
       }
     } else {
       synchronized(pendingTasks) {
-        pendingTasks.firstOrNull { PremiumTaskType.Purchase == it.type && product.id == (it.planConfig?.productId) }
+        pendingTasks.firstOrNull { PremiumTaskType.Purchase == it.type && product.productId == (it.planConfig?.productId) }
           ?.let {
             // The failed store's product is recorded so the next lookup moves on to the other
             // store; only when none is left is the task rejected with the agent's code and
@@ -377,7 +377,7 @@ class GLRNStoreKitModule(
    */
   private fun getProductToPurchase(task: PremiumTask): IapProduct? {
     val productId = task.planConfig!!.productId
-    return productsCache.filter { it.id == productId && !task.attemptedProducts.contains(it) }
+    return productsCache.filter { it.productId == productId && !task.attemptedProducts.contains(it) }
       .let { pendingProducts ->
         pendingProducts.firstOrNull { it.store == "samsung" }
           ?: pendingProducts.firstOrNull { it.store == "google" }
@@ -463,28 +463,28 @@ class GLRNStoreKitModule(
   ): WritableMap {
     // one product per id, preferring the Samsung store's
     val supportedRNProducts = fetchedProducts
-      .groupBy { it.id }
+      .groupBy { it.productId }
       .mapValues { if (it.value.any { it.store == "samsung" }) it.value.first { it.store == "samsung" } else it.value.first() }
       .values
     // Requested ids the store did not return, e.g. ids [a, b] with only a fetched gives [b].
-    val unsupportedProducts = ids.toSet() - fetchedProducts.map { it.id }.toSet()
+    val unsupportedProducts = ids.toSet() - fetchedProducts.map { it.productId }.toSet()
 
     val purchasedProductIds = purchases.map { it.productId }
     val allProducts = supportedRNProducts.map { product ->
       // The user already purchased this product, so it doesn't need an introductory price
-      val needIntroductoryPrice = if (product.playIntroductoryPriceCycles.isNotEmpty()) {
+      val needIntroductoryPrice = if (product.introductoryPriceCycles.isNotEmpty()) {
         iAppInfo.isPlayStore()
-        !purchasedProductIds.contains(product.id)
+        !purchasedProductIds.contains(product.productId)
       } else {
         false
       }
 
       Arguments.createMap().apply {
-        putString("product_id", product.id)
+        putString("product_id", product.productId)
         putString("title", product.title)
-        putString("description", product.localizedDescription)
-        putString("price_amount_micros", product.price.toString())
-        val currencyCode = product.currency
+        putString("description", product.description)
+        putString("price_amount_micros", product.priceAmountMicros.toString())
+        val currencyCode = product.priceCurrencyCode
         putString("price_currency_code", currencyCode)
         // Currency.getInstance throws IllegalArgumentException for a code that is not a valid ISO
         // 4217 code.
@@ -492,9 +492,9 @@ class GLRNStoreKitModule(
 
         if (needIntroductoryPrice) {
           val introductoryPriceMap = Arguments.createMap().apply {
-            putString("price_amount_micros", product.playIntroductoryPrice.toString())
-            putString("period_number_of_units", product.playIntroductoryPriceCycles)
-            putString("period_unit", product.playIntroductoryPricePeriod)
+            putString("price_amount_micros", product.introductoryPriceAmountMicros.toString())
+            putString("period_number_of_units", product.introductoryPriceCycles)
+            putString("period_unit", product.introductoryPricePeriod)
           }
           putMap("introductory_price", introductoryPriceMap)
         }
@@ -510,7 +510,7 @@ class GLRNStoreKitModule(
   }
 
   private fun createRNRespPurchase(purchase: IapPurchase): WritableMap {
-    val orderId = purchase.googleOrderId
+    val orderId = purchase.orderId
     val iosFormatTransaction = Arguments.createMap().apply {
       putString("store", purchase.store)
       // An empty order id is replaced by a random UUID, so such a purchase gets a different

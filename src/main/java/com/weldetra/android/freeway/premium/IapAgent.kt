@@ -80,7 +80,7 @@ class IapAgent(context: Context,
                         )
                         val verifyTasks = purchasesToVerify.map { pp ->
                             Timber.d("verify ${pp.describe()}")
-                            glowIapApi.verify(iAppInfo.getPackageName(), pp.orderId, pp.productId, pp.token, pp.userAccountId, pp.store)
+                            glowIapApi.verify(iAppInfo.getPackageName(), pp.orderId, pp.productId, pp.token, pp.alcGlowId, pp.store)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) // callbacks on UI thread
                                     .flatMap { response ->
                                         with(response) {
@@ -190,7 +190,7 @@ class IapAgent(context: Context,
         }.purchaseProduct(product, accountId, activity, this)
     }
 
-    fun queryProducts(productIds: String, productType: String?): Single<List<IapProduct>> {
+    fun queryProducts(productIds: String, productType: String): Single<List<IapProduct>> {
         // A failing store yields an empty list, so results from the other store are still
         // returned. The result is Google products first, then Samsung.
         val samsungProductsSingle = samsungClient.queryProductsCached(productIds, productType)
@@ -202,7 +202,7 @@ class IapAgent(context: Context,
         }
     }
 
-    fun queryPurchases(productType: String?): Single<List<IapPurchase>> {
+    fun queryPurchases(productType: String): Single<List<IapPurchase>> {
         val samsungPurchasesSingle = samsungClient.queryPurchases(productType)
                 .onErrorResumeNext { Single.just(listOf() as List<IapPurchase>) }
         val googlePurchasesSingle = googleClient.queryPurchases(productType)
@@ -212,7 +212,7 @@ class IapAgent(context: Context,
         }
     }
 
-    fun queryPurchasesWithProducts(productType: String?): Single<Map<IapPurchase, IapProduct>> {
+    fun queryPurchasesWithProducts(productType: String): Single<Map<IapPurchase, IapProduct>> {
         val samsungPurchaseProductsSingle = samsungClient.queryPurchasesWithProducts(productType)
                 .onErrorResumeNext { Single.just(mapOf() as Map<IapPurchase, IapProduct>) }
         val googlePurchaseProductsSingle = googleClient.queryPurchasesWithProducts(productType)
@@ -225,7 +225,7 @@ class IapAgent(context: Context,
     }
 
     fun verify2(purchase: IapPurchase) {
-        glowIapApi.verify(iAppInfo.getPackageName(), purchase.orderId, purchase.productId, purchase.token, purchase.userAccountId, purchase.store)
+        glowIapApi.verify(iAppInfo.getPackageName(), purchase.orderId, purchase.productId, purchase.token, purchase.alcGlowId, purchase.store)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) // callbacks on UI thread
                 .subscribe(
                         {
@@ -266,7 +266,7 @@ class IapAgent(context: Context,
             // Purchases with a non-empty userAccountId are consumed even when they are not
             // consumable. A non-consumable that is already acknowledged and has no account id gets
             // no call.
-            purchase.isConsumable || !purchase.userAccountId.isNullOrEmpty() -> {
+            purchase.isConsumable || !purchase.alcGlowId.isNullOrEmpty() -> {
                 // Passing this routes the result to onConsumed or onAcknowledged, which marks the
                 // token verified and refreshes the plan.
                 iapClient.consumeProducts(listOf(purchase), this)
@@ -286,7 +286,7 @@ class IapAgent(context: Context,
             val newStub = PurchaseStub(purchase.productId).apply {
                 store = purchase.store
                 token = purchase.token
-                userAccountId = purchase.userAccountId ?: ""
+                alcGlowId = purchase.alcGlowId ?: ""
                 orderId = purchase.orderId
             }
             // An old stub is replaced when it matches by token, by orderId, or, if it has no

@@ -115,4 +115,70 @@ object NativeNavigatorUtil {
     val path = "/community/topic/$topicId"
     RNShellActivity.start(context, path, null, params)
   }
+
+  @JvmStatic
+  fun createWeeklyReportIntent(context: Context?, reportType: String?, selectedDate: String?): Intent {
+    val params = Arguments.createMap().apply {
+      putString("report_type", reportType)
+      putString("date", selectedDate)
+    }
+    // The one params map fills both the url params and the initial props.
+    return RNShellActivity.createIntent(context, "/daily_essential/weekly-report", params, params)
+  }
+
+  @JvmStatic
+  fun createShellIntent(context: Context?, path: String?): Intent =
+      RNShellActivity.createIntent(context, path, Arguments.createMap(), Arguments.createMap())
+
+  @JvmStatic
+  fun openBookmarks(context: Context?) {
+    RNShellActivity.start(context, "/community/bookmarks", Arguments.createMap(), Arguments.createMap())
+  }
+
+  /**
+   * Always opens the full topic, with commentsOnly false. A replyId of -1 means no reply.
+   */
+  @JvmStatic
+  fun openTopic(context: Context?, topicId: Long, replyId: Long) {
+    val params = Arguments.createMap()
+    if (replyId != -1L) {
+      params.putString("replyId", replyId.toString())
+    }
+    params.putBoolean("commentsOnly", false)
+    RNShellActivity.start(context, "/community/topic/$topicId", params, Arguments.createMap())
+  }
+
+  @JvmStatic
+  fun openTopicComments(context: Context?, topicId: Long) {
+    val params = Arguments.createMap()
+    params.putBoolean("commentsOnly", true)
+    RNShellActivity.start(context, "/community/topic/$topicId", params, Arguments.createMap())
+  }
+
+  /**
+   * The caller's map is passed through as the screen's route params.
+   */
+  @JvmStatic
+  fun openCreateTopic(context: Context?, groupMap: WritableMap?) {
+    RNShellActivity.start(context, "/community/topic/create", groupMap, Arguments.createMap())
+  }
+
+  @JvmStatic
+  fun openSearch(context: Context?, searchMap: WritableMap?) {
+    RNShellActivity.start(context, "/community/search", searchMap, Arguments.createMap())
+  }
+
+  /**
+   * Premium screens read "page_source" with an underscore.
+   */
+  @JvmStatic
+  fun openPremiumHashtag(context: Context?, hashtag: String?, pageSource: String) {
+    startPremiumHome(context, hashtag, pageSource)
+  }
+
+  @JvmStatic
+  fun openVideoPost(context: Context?, channels: List<Channel>, videoEncodePath: String?,
+      imageLocalPath: String?, source: String?) {
+    openCreatePhotoTopic(context, channels, videoEncodePath, imageLocalPath, source)
+  }
 }

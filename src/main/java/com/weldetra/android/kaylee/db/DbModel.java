@@ -199,11 +199,11 @@ public class DbModel {
 
         Cursor cursor = db.query("daily_data",
                 null,
-                "data_key=? AND " + key.getColumn() + ">0 AND "
+                "data_key=? AND " + key.getFieldType() + ">0 AND "
                         + "CAST(REPLACE(date,'/','') as integer)<"
                         + beforeDate.toCompactString(),
                 new String[]{
-                        key.getKey()
+                        key.getName()
                 },
                 null, null, "date DESC", String.valueOf(limit));
 
@@ -217,18 +217,18 @@ public class DbModel {
                 "data_key in (?,?,?,?,?,?,?,?,?,?,?,?)" +
                         "AND CAST(REPLACE(date,'/','') as integer)>=" + startDate.toCompactString(),
                 new String[]{
-                        DdConfMgr.DataKey.WEIGHT.getKey(),
-                        DdConfMgr.DataKey.EXERCISE.getKey(),
-                        DdConfMgr.DataKey.MED_WEIGHT.getKey(),
-                        DdConfMgr.DataKey.MED_BLOOD_PRESSURE.getKey(),
-                        DdConfMgr.DataKey.MED_FUNDAL_HEIGHT.getKey(),
-                        DdConfMgr.DataKey.MED_HEART_RATE.getKey(),
-                        DdConfMgr.DataKey.MED_BABY_HEART_RATE.getKey(),
-                        DdConfMgr.DataKey.BABY_WEIGHT.getKey(),
-                        DdConfMgr.DataKey.ALCOHOL.getKey(),
-                        DdConfMgr.DataKey.WATER.getKey(),
-                        DdConfMgr.DataKey.SLEEP.getKey(),
-                        DdConfMgr.DataKey.SMOKE.getKey(),
+                        DdConfMgr.DataKey.WEIGHT.getName(),
+                        DdConfMgr.DataKey.EXERCISE.getName(),
+                        DdConfMgr.DataKey.MED_WEIGHT.getName(),
+                        DdConfMgr.DataKey.MED_BLOOD_PRESSURE.getName(),
+                        DdConfMgr.DataKey.MED_FUNDAL_HEIGHT.getName(),
+                        DdConfMgr.DataKey.MED_HEART_RATE.getName(),
+                        DdConfMgr.DataKey.MED_BABY_HEART_RATE.getName(),
+                        DdConfMgr.DataKey.BABY_WEIGHT.getName(),
+                        DdConfMgr.DataKey.ALCOHOL.getName(),
+                        DdConfMgr.DataKey.WATER.getName(),
+                        DdConfMgr.DataKey.SLEEP.getName(),
+                        DdConfMgr.DataKey.SMOKE.getName(),
                 }, null, null, null, null);
 
         List<DailyData> dds = Processor.readAll(cursor, DailyData.class);
@@ -343,7 +343,7 @@ public class DbModel {
         SQLiteDatabase db = getReadableDatabase2();
         List<String> keys = new ArrayList<String>();
         for (DdConfMgr.DataKey datakey : DdConfMgr.TRACKED_KEYS) {
-            keys.add(datakey.getKey());
+            keys.add(datakey.getName());
         }
         // The placeholder count is fixed at 17, so it has to match the size of
         // DdConfMgr.TRACKED_KEYS, one bound key per question mark.
@@ -454,7 +454,7 @@ public class DbModel {
         long count = DatabaseUtils.queryNumEntries(getReadableDatabase2(),
                 "notification",
                 "unread!=0 and time_created>" + appOpenLastTime +
-                        " and type in (" + NotificationData.getBadgeTypes() + ")");
+                        " and type in (" + NotificationData.getNotificationIds() + ")");
         // The badge count is capped at 30. Only unread notifications of badge types created after
         // the last app open are counted.
         if (count > 30) {
@@ -1108,7 +1108,7 @@ public class DbModel {
         Preconditions.checkNotNull(photo);
         // The removed mark on the returned photo is a day count, today's timestamp divided by
         // 86400. The row itself is deleted, so only the returned object carries the mark.
-        long days = SimpleDate.today().toTimestamp() / 86400L;
+        long days = SimpleDate.today().startOfDayEpochSeconds() / 86400L;
 
         SQLiteDatabase database = getWritableDatabase2();
         database.delete("photo", "id=?", new String[]{String.valueOf(photo.getId())});
@@ -1145,7 +1145,7 @@ public class DbModel {
             for (Map.Entry<DdConfMgr.DataKey, Object> dailyDataValue : map.entrySet()) {
                 ContentValues values = new ContentValues();
                 values.put("date", date.toString());
-                values.put("data_key", dailyDataValue.getKey().getKey());
+                values.put("data_key", dailyDataValue.getKey().getName());
 
                 // Blood pressure arrives packed in one int and is split into two columns. For
                 // example, 120080 stores val_int 120 and val_str "80". Any value other than an
@@ -1157,7 +1157,7 @@ public class DbModel {
                     String bpds = String.valueOf(bps % 1000);
                     values.put("val_int", bpd);
                     values.put("val_str", bpds);
-                } else if (dailyDataValue.getKey().isCompoundSymptom()) {
+                } else if (dailyDataValue.getKey().usesCompoundSymptom()) {
                     DailyData.CompoundSymptom symptom = DailyData.CompoundSymptom.fromJson(
                             (String) dailyDataValue.getValue());
                     // Any logged symptom forces the check value to 2, whatever the JSON held.
@@ -1170,7 +1170,7 @@ public class DbModel {
                 } else {
                     // A column name matching none of these cases stores only date, data_key and
                     // time_modified.
-                    switch (dailyDataValue.getKey().getColumn()) {
+                    switch (dailyDataValue.getKey().getFieldType()) {
                         case "val_int":
                             values.put("val_int", (Integer) dailyDataValue.getValue());
                             break;
@@ -1199,7 +1199,7 @@ public class DbModel {
                 values.put("time_modified", TimeUtil.now());
 
                 long rowId = database.update("daily_data", values, "date=? and data_key=?",
-                        new String[]{date.toString(), dailyDataValue.getKey().getKey()});
+                        new String[]{date.toString(), dailyDataValue.getKey().getName()});
                 if (rowId <= 0) {
                     database.insert("daily_data", null, values);
                 }

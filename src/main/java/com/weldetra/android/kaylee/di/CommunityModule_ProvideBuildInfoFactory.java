@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Defers entirely to the module's provideBuildInfo.
  */
-public final class CommunityModule_ProvideBuildInfoFactory implements Factory {
+public final class CommunityModule_ProvideBuildInfoFactory implements Factory<BuildInfo> {
   public final CommunityModule module;
 
   public CommunityModule_ProvideBuildInfoFactory(CommunityModule module) {
@@ -15,7 +15,7 @@ public final class CommunityModule_ProvideBuildInfoFactory implements Factory {
   }
 
   @Override
-  public final Object get() {
+  public final BuildInfo get() {
     return provideBuildInfo(module);
   }
 

@@ -13,6 +13,7 @@ import com.weldetra.android.kaylee.api.user.UserApiInternal
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.common.util.concurrent.SettableFuture
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -45,8 +46,8 @@ class RegistrationJob(
     }
 
     // Check if Google Play Service is available
-    val googleApiAvailability = GoogleApiAvailability.d
-    val code = googleApiAvailability.d(applicationContext)
+    val googleApiAvailability = GoogleApiAvailability.getInstance()
+    val code = googleApiAvailability.isGooglePlayServicesAvailable(applicationContext)
     if (code != ConnectionResult.SUCCESS) {
       Timber.d("Google API is not available. ResultCode: $code")
       return Result.failure()
@@ -54,7 +55,7 @@ class RegistrationJob(
 
     val settableFuture = SettableFuture.create<String>()
     FirebaseMessaging.getInstance().token.addOnCompleteListener(
-        a_2(settableFuture, 3))
+        a_2(settableFuture, 3) as OnCompleteListener<String>)
 
     try {
       // Blocks the worker thread until the token task completes the future.
@@ -64,7 +65,7 @@ class RegistrationJob(
       val gson = Gson()
       body.add("gcm_token", gson.toJsonTree(result))
       // Blocks until the registration call returns.
-      val jsonResponse = userApi.registerGcmToken(body).toBlocking().b()
+      val jsonResponse = userApi.registerGcmToken(body).toBlocking().first()
       if (jsonResponse.rc == 0) {
         // The token is saved only when rc is 0. If the server rejects it, a later run requests and
         // sends a token again.

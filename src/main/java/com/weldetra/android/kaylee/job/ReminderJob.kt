@@ -120,7 +120,7 @@ class ReminderJob(
           train.postEvent(AppointmentUpdateEvent(reminder))
         } else if (reminder.isOn) {
           UserPref(applicationContext)
-          val major = UserPref.getMajor()
+          val major = UserPref.getMedications()
           SimpleDate.today()
           val tracker = MedicationTracker(null, major)
           val medicationConfigs = (0 until tracker.medications.size).map {
@@ -191,7 +191,7 @@ class ReminderJob(
           notificationBuilder.setContentIntent(contentIntent)
 
           // Called before notify so the notification's channel exists on Android 8 and later.
-          GcmReceiverService.ensureChannel(nm)
+          GcmReceiverService.ensureDefaultChannel(nm)
           nm.notify(1000,
             notificationBuilder.build())
 

@@ -252,7 +252,7 @@ public class LinkDispatcher extends BaseActivity {
   }
 
   private void openCommunity() {
-    IntentUtils.openCompanionAppMarket(this, "link");
+    IntentUtils.openMainAppInMarket(this, "link");
   }
 
   private void handleInvalidUrl(Uri uri) {
@@ -352,6 +352,19 @@ public class LinkDispatcher extends BaseActivity {
     }
 
     finish();
+  }
+
+  public static Intent buildIntent(Context context, Uri uri) {
+    return buildIntent(context, uri, true);
+  }
+
+  public static Intent buildIntent(Context context, Uri uri, boolean isInAppLink) {
+    return createIntent(context, uri, isInAppLink, 0L);
+  }
+
+  public static Intent buildIntent(Context context, Uri uri, boolean isInAppLink,
+      int notificationId) {
+    return createIntentWithNotification(context, uri, isInAppLink, 0L, notificationId, null);
   }
 
   public static Intent createIntent(Context context, Uri uri, boolean isInAppLink, long type) {
@@ -677,10 +690,10 @@ public class LinkDispatcher extends BaseActivity {
   private void requestServerRedirect(Uri uri) {
     String type = uri.getQueryParameter("type");
 
-    userClient.getServerRedirect2(type)
-        .b(RXUtils.applySchedulers())
-        .b(untilEvent(ActivityLifeCycleEvent.PAUSE))
-        .O(
+    userClient.apiProvider.get().getServerRedirect(type)
+        .compose(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+        .subscribe(
             this::onDeepLinkResponse,
             this::onDeepLinkError
         );

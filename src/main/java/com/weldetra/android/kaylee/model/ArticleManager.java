@@ -1,12 +1,15 @@
 package com.weldetra.android.kaylee.model;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.event.PregnancyUpdatedEvent;
 import com.weldetra.android.kaylee.sync.SyncFileManager;
+import com.weldetra.android.prime.db.annotations.Processor;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,6 +20,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -203,6 +207,32 @@ public class ArticleManager {
   /**
    * Drops the shared article cache so it is rebuilt for the updated pregnancy.
    */
+  /**
+   * Stores pulled articles in the article3 table, replacing rows with the same id, and drops the
+   * cached list so it is rebuilt from them.
+   */
+  public final void saveArticles(List<Article> articles) {
+    SQLiteDatabase db = dbModel.getWritableDatabase2();
+    db.beginTransaction();
+    try {
+      for (Article article : articles) {
+        ContentValues values = Processor.toContentValues(article);
+        if (db.update(Article.TABLE_NAME, values, "id=?",
+            new String[]{String.valueOf(article.getId())}) <= 0) {
+          db.insert(Article.TABLE_NAME, null, values);
+        }
+      }
+      db.setTransactionSuccessful();
+    } catch (IllegalAccessException e) {
+      throw new RuntimeException(e);
+    } finally {
+      db.endTransaction();
+    }
+    synchronized (this) {
+      articleCache = null;
+    }
+  }
+
   /**
    * Drops the cached articles and category filters, e.g. when the user's data is cleared.
    */

@@ -8,6 +8,7 @@ import com.weldetra.android.trion.data.SimpleDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -146,7 +147,7 @@ public class ChartDataManager {
 
     // Only the last 280 days of records are read.
     SimpleDate startDate = SimpleDate.now().addDays(-280);
-    ArrayList<DailyData> ddData = dbModel.getDailyDataSince(startDate);
+    List<DailyData> ddData = dbModel.getDailyDataBetween(startDate, SimpleDate.now());
     for (DailyData dd : ddData) {
 
       final int index = dd.getDate().daysSinceBase();

@@ -108,7 +108,7 @@ public class DailyData extends UnStripable {
     }
 
     public DdConfMgr.DataKey getKey() {
-        return DdConfMgr.toDataKey(getDataKey());
+        return DdConfMgr.findDataKeyByName(getDataKey());
     }
 
     /**
@@ -135,7 +135,7 @@ public class DailyData extends UnStripable {
     public Object getVal() {
         // Blood pressure splits across columns: systolic in valInt, diastolic as text in valStr.
         // valInt 120 and valStr "80" give 120080. A null or non-numeric valStr yields diastolic 0.
-        if (dataKey.equals(DdConfMgr.DataKey.MED_BLOOD_PRESSURE.getKeyString())) {
+        if (dataKey.equals(DdConfMgr.DataKey.MED_BLOOD_PRESSURE.getName())) {
             int sysDia = 0;
             try {
                 sysDia = Integer.valueOf(getValStr() != null ? getValStr() : "0");
@@ -150,7 +150,7 @@ public class DailyData extends UnStripable {
 
         // The case labels compile because the FIELD_ constants are compile-time constant strings.
         // An unmatched column returns null.
-        switch (DdConfMgr.toDataKey(getDataKey()).getValueColumn()) {
+        switch (DdConfMgr.findDataKeyByName(getDataKey()).getFieldType()) {
             case FIELD_VAL_FLOAT:
                 return getValFloat();
             case FIELD_VAL_INT:
@@ -192,7 +192,7 @@ public class DailyData extends UnStripable {
     public void setVal(Object val) {
         // Inverse of getVal: 120080 stores valStr "80" and valInt 120, and null stores "0" and 0.
         // val must be an Integer here.
-        if (dataKey.equals(DdConfMgr.DataKey.MED_BLOOD_PRESSURE.getKeyString())) {
+        if (dataKey.equals(DdConfMgr.DataKey.MED_BLOOD_PRESSURE.getName())) {
             int sysDia = 0;
             if (val != null) {
                 sysDia = (Integer) val;
@@ -206,7 +206,7 @@ public class DailyData extends UnStripable {
 
         // Null writes the column's default: 0f, 0 or an empty string. Non-null values must match
         // the column's type or the cast throws ClassCastException.
-        switch (DdConfMgr.toDataKey(getDataKey()).getValueColumn()) {
+        switch (DdConfMgr.findDataKeyByName(getDataKey()).getFieldType()) {
             case FIELD_VAL_FLOAT:
                 setValFloat(val == null ? 0f : (Float) val);
                 break;

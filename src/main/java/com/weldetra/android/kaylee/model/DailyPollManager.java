@@ -26,7 +26,7 @@ public class DailyPollManager {
       try {
         // Blocks the calling thread until the daily topic request completes, so this must not run
         // on the main thread.
-        Observable dailyTopic = userClient.serviceProvider.get().getDailyTopic(topicId);
+        Observable dailyTopic = userClient.apiProvider.get().getDailyTopic(topicId);
         response = (NurtureSingleObjectResponse) BlockingObservable.from(dailyTopic).first();
         if (response == null) {
           return null;

@@ -25,14 +25,14 @@ class HomeNavIconJsonAdapter(
         "tooltip_duration"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "_isShowLgpIcon")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "iconType")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "_isShowLgpIcon")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "iconType")
     /**
      * Its results are never null-checked, unlike stringAdapter's. It serves both animated_icon_url
      * and tooltip_text.
      */
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "animatedIconUrl")
+        moshi.adapter<String?>(String::class.java, emptySet(), "animatedIconUrl")
     private val staticIconUrlAdapter = moshi.adapter<Map<String, String>?>(
         Types.newParameterizedType(
             Map::class.java,
@@ -46,7 +46,7 @@ class HomeNavIconJsonAdapter(
      * Boxed Int type so tooltip_duration can be null.
      */
     private val tooltipDurationAdapter =
-        moshi.adapter(Int::class.javaObjectType, emptySet(), "tooltipDuration")
+        moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "tooltipDuration")
 
     /**
      * Required keys fail in two ways. An explicit null throws unexpectedNull while reading, and an

@@ -76,7 +76,7 @@ object LocalArticle {
       // A negative day skips this query, leaving at most the category-12 article.
       if (day >= 0) {
         // articles of the given day
-        val cursor = dbModel.s().query(
+        val cursor = dbModel.readableDatabase2.query(
             "article3", null, "day=" + day + " and time_removed= 0 and time_approved> 0",
             null, null, null, null
         )
@@ -85,7 +85,7 @@ object LocalArticle {
 
       // one random article of category 12
       if (addPrecipitationArticle) {
-        val precipitationCursor = dbModel.s().query(
+        val precipitationCursor = dbModel.readableDatabase2.query(
             "article3", null, "category=12",
             null, null, null, null
         )

@@ -82,7 +82,7 @@ public class PregnancyStatusManager {
    */
   public final List<Pregnancy> getPregnancies() {
     if (pregnancies == null || pregnancies.isEmpty()) {
-      pregnancies = dbModel.getPregnancies();
+      pregnancies = new ArrayList<>(dbModel.getPregnanciesAscending());
     }
     return pregnancies;
   }
@@ -96,12 +96,12 @@ public class PregnancyStatusManager {
     if (userManager.getPregnancyStatus() == Pregnancy.Status.BORN &&
         date.daysBetween(birthday) >= 0) {
       int years = Years.
-          yearsBetween(birthday.toLocalDate(), date.toLocalDate()).getYears();
+          yearsBetween(birthday.localDate, date.localDate).getYears();
       SimpleDate yearsBeforeDate = birthday.addYears(years);
       int months = Months.
-          monthsBetween(yearsBeforeDate.toLocalDate(), date.toLocalDate()).getMonths();
+          monthsBetween(yearsBeforeDate.localDate, date.localDate).getMonths();
 
-      LocalDate monthsBeforeDate = yearsBeforeDate.toLocalDate()
+      LocalDate monthsBeforeDate = yearsBeforeDate.localDate
           .plusMonths(months);
       // Days left after whole years and months are removed: date minus that day.
       int days = date.daysBetween(new SimpleDate(monthsBeforeDate));

@@ -15,15 +15,15 @@ import com.google.gson.annotations.SerializedName
 object PremiumManager {
 
     fun getTrialDaysLeft(): Int {
-        return Swerve.getUserPlanManager().trialDaysLeft
+        return Swerve.requireUserPlanManager().trialDaysLeft
     }
 
     fun getPremiumLiveData(): MutableLiveData<Boolean> {
-        return Swerve.getUserPlanManager().premiumLiveData
+        return Swerve.requireUserPlanManager().getPremiumLiveData()
     }
 
     fun isPremium(): Boolean {
-        return Swerve.getUserPlanManager().isPremium
+        return Swerve.requireUserPlanManager().isPremium
     }
 
     /**

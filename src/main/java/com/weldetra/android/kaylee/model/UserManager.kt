@@ -142,8 +142,7 @@ open class UserManager(
         prefs.putBoolean("check_privacy_policy", false)
         prefs.putBoolean("has_show_lgp_onboarding", false)
 
-        OnboardingPref(context)
-        OnboardingPref.clear()
+        OnboardingPref(context).clear()
 
         // The field is nulled after removal, so a later sign-out skips the removal.
         nurtureAccounts.removeAccountListener()

@@ -95,7 +95,7 @@ public class GcmReceiverService extends FirebaseMessagingService {
     SettableFuture<Bitmap> future = SettableFuture.create();
 
     // 64dp square, converted to pixels for this device's density.
-    int size = (int) PixelUtils.dpToPx(64, getResources());
+    int size = (int) PixelUtils.dpToPixels(getResources(), 64);
     ImageRequest imageRequest = ImageRequest.fromUri(thumbor.buildImage(url)
         .resize(size, size)
         .smart().toUrl());

@@ -19,11 +19,11 @@ class BrIntentPopup : Popup {
     override val priority: Int
         get() = 9
 
-    override fun showsDialog(): Boolean = true
+    override fun shouldShow(): Boolean = true
 
     override suspend fun canPopup(context: PopupContext): Boolean {
         if (!super.canPopup(context)) return false
-        val helper = context.brIntentQuestionHelper.value
+        val helper = context.brIntentQuestionHelper
         val userManager = helper.userManager
         val tutorialPrefs = helper.tutorialPrefs
         // Only asked to adult pregnant users who haven't answered yet and opened the app more than 5 times
@@ -98,7 +98,7 @@ class BrIntentPopup : Popup {
 
     override fun show(popupContext: PopupContext) {
         // The page type is worked out again here. Nothing from canPopup is passed across.
-        val pregnancyDays = popupContext.brIntentQuestionHelper.value.pregnancyDays()
+        val pregnancyDays = popupContext.brIntentQuestionHelper.pregnancyDays()
         // Before week 20 (day 140) the gifting page is shown, afterwards the start page
         val type = if (pregnancyDays != null) {
             if (pregnancyDays < 140) {

@@ -12,7 +12,7 @@ class CommunityOnboardingPopup : Popup {
     override val priority: Int
         get() = 3
 
-    override fun showsDialog(): Boolean = false
+    override fun shouldShow(): Boolean = false
 
     override suspend fun canPopup(context: PopupContext): Boolean {
         val appPrefs = AppPrefs(context.context)

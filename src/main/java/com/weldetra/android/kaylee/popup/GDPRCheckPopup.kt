@@ -12,7 +12,7 @@ class GDPRCheckPopup : Popup {
     override val priority: Int
         get() = 0
 
-    override fun showsDialog(): Boolean = false
+    override fun shouldShow(): Boolean = false
 
     override suspend fun canPopup(context: PopupContext): Boolean {
         if (!super.canPopup(context)) return false

@@ -8,12 +8,12 @@ import kotlinx.coroutines.runBlocking
 
 class PopStore(applicationContext: Context) {
   private suspend fun readAppOpenTimes(): Int {
-    val preferences = context.getPopStore().data.first()
+    val preferences = context.popStore.data.first()
     return preferences[intPreferencesKey(appOpenTimesKey)] ?: 0
   }
 
   private suspend fun readAppOpenTimesLastPop(): Int {
-    val preferences = context.getPopStore().data.first()
+    val preferences = context.popStore.data.first()
     return preferences[intPreferencesKey(lastPopAppOpenTimesKey)] ?: 0
   }
 
@@ -23,7 +23,7 @@ class PopStore(applicationContext: Context) {
     // access must happen off the main thread or accept the stall.
     runBlocking {
       val newAppOpenTimes = readAppOpenTimes() + 1
-      context.getPopStore().edit { prefs ->
+      context.popStore.edit { prefs ->
         prefs[intPreferencesKey(appOpenTimesKey)] = newAppOpenTimes
       }
       return@runBlocking newAppOpenTimes
@@ -40,7 +40,7 @@ class PopStore(applicationContext: Context) {
       // Reading appOpenTimes here forces the one-time increment if nothing has read it yet.
       val appOpenTimes = this.appOpenTimes
       runBlocking {
-        context.getPopStore().edit { prefs ->
+        context.popStore.edit { prefs ->
           prefs[intPreferencesKey(lastPopAppOpenTimesKey)] = appOpenTimes
         }
       }

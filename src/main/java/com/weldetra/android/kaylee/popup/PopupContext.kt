@@ -20,13 +20,9 @@ class PopupContext(val context: Context) {
   lateinit var iapApi: IapApi
   lateinit var dfpAdsManager: DFPAdsManager
 
-  private lateinit var userManager: UserManager
+  lateinit var userManager: UserManager
   lateinit var pregnancyStatusManager: PregnancyStatusManager
   lateinit var popStore: PopStore
-
-  fun getUserManager(): UserManager {
-    return userManager
-  }
 
   init {
     // Fills the lateinit fields; reading any of them before this returns throws
@@ -38,6 +34,6 @@ class PopupContext(val context: Context) {
    * Lazy, so userManager is read on first access, after injection has set it.
    */
   val brIntentQuestionHelper by lazy {
-    BrIntentQuestionHelper(TutorialPrefs(context), getUserManager())
+    BrIntentQuestionHelper(TutorialPrefs(context), userManager)
   }
 }

@@ -35,6 +35,63 @@ public class AppPrefs extends BasePrefs {
     lastChangeDailyLogDateKey = "lastChangeDailyLogDate";
   }
 
+  public static AppPrefs create(Context context) {
+    return new AppPrefs(context);
+  }
+
+  /**
+   * The app version whose one-time upgrade steps have run; 0 before any.
+   */
+  public final long getAppVersion() {
+    return getLong2("appVersion");
+  }
+
+  public final void setAppVersion(long appVersion) {
+    putLong(appVersion, "appVersion");
+  }
+
+  public final String getLastCommunityAlertShowDate() {
+    return getString2("lastCommunityAlertShowDate", null);
+  }
+
+  public final void setLastCommunityAlertShowDate(String date) {
+    putString("lastCommunityAlertShowDate", date);
+  }
+
+  public final void setShowCommunityAlert(boolean show) {
+    putBoolean("showCommunityAlert", show);
+  }
+
+  /**
+   * Time in seconds the app was last opened; notifications created after it count for the badge.
+   */
+  public final long getAppOpenLastTime() {
+    return getLong2("appOpenLastTime");
+  }
+
+  public final boolean isVolumeUnitMetric() {
+    return getBoolean2("isVolumeUnitMetric", false);
+  }
+
+  public final boolean isBadgeEnabled() {
+    return getBoolean2("isBadgeEnabled", true);
+  }
+
+  /**
+   * The push token registered with the server; empty or null when none is.
+   */
+  public final String getGcmToken() {
+    return getString2("gcmToken", null);
+  }
+
+  public final void setGcmToken(String token) {
+    putString("gcmToken", token);
+  }
+
+  public final void setInsightReceivedTime(long seconds) {
+    putLong(seconds, "insightReceivedTime");
+  }
+
   public final void addUnreadInsightCard(int babyId, BaseInsightCard.InsightCardType cardType) {
     Set<String> keys = getStringSet2("insight_v2_unread", new HashSet<String>());
     keys.add(babyId + "_" + cardType.label);
@@ -130,6 +187,50 @@ public class AppPrefs extends BasePrefs {
   public final void setPopIadAfterArticle(boolean popIadAfterArticle) {
     Timber.Forest.d(b0_2.t("set pop iad after article: ", popIadAfterArticle), new Object[0]);
     putBoolean("pop_iad_after_article", popIadAfterArticle);
+  }
+
+  // Home screen (NewHomeFragment): pregnancy status flag, announcement bar, insight and forecast pops.
+  public final void setPregnancyStatusChanged(boolean changed) {
+    putBoolean("pregnancyStatusChanged", changed);
+  }
+
+  /** The day (SimpleDate string) the user last closed or tapped the home announcement. */
+  public final String announceClosedDate() {
+    return getString2("announceClosedDate", null);
+  }
+
+  public final String announceClosedId() {
+    return getString2("announceClosedId", null);
+  }
+
+  public final void setAnnounceClosedId(String id) {
+    putString("announceClosedId", id);
+  }
+
+  public final void setAnnounceClosedToday() {
+    putString("announceClosedDate", SimpleDate.today().toString());
+  }
+
+  /** When an insight last popped on home, in milliseconds. */
+  public final long insightPopTime() {
+    return getLong("insightPopTime", 0L);
+  }
+
+  /** When the newest insight arrived, in seconds (written by setInsightReceivedTime). */
+  public final long latestInsightTime() {
+    return getLong("insightReceivedTime", 0L);
+  }
+
+  public final String forecastShownDate() {
+    return getString2("forecastShownDate", null);
+  }
+
+  public final String forecastLoggedDate() {
+    return getString2("forecastLoggedDate", null);
+  }
+
+  public final void setForecastShownDate(String date) {
+    putString("forecastShownDate", date);
   }
 
 }

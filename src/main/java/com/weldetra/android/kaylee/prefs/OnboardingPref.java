@@ -218,13 +218,4 @@ public class OnboardingPref {
         a_2.x(preferences.get(), "willShownBMI", willShownBmi);
     }
 
-    /**
-     * Removes every onboarding key, including the names, email and due dates. The disk write
-     * happens in the background.
-     */
-    public static void clear() {
-        SharedPreferences.Editor editor = preferences.get().edit();
-        editor.clear();
-        editor.apply();
-    }
 }

@@ -23,10 +23,21 @@ public class RatingPref {
   }
 
     /**
-     * 0 when nothing has been stored. This class only reads the value.
+     * 0 when nothing has been stored.
      */
     public static long getInstalledAt() {
         return preferences.get().getLong("installedAt", 0);
+    }
+
+    public static void setInstalledAt(long installedAt) {
+        preferences.get().edit().putLong("installedAt", installedAt).apply();
+    }
+
+    /**
+     * Whether the user dismissed the rating prompt, as the server last reported it.
+     */
+    public static void setPromptDismissed(Boolean dismissed) {
+        preferences.get().edit().putBoolean("promptDismissed", Boolean.TRUE.equals(dismissed)).apply();
     }
 
 }

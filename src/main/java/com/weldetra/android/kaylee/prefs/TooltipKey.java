@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
+import java.util.Set;
+
 public class TooltipKey {
   private static final String KEY_PREFS_NAME = "tooltip";
 
@@ -20,5 +22,12 @@ public class TooltipKey {
         return context.getSharedPreferences(KEY_PREFS_NAME, Context.MODE_PRIVATE);
       }
     });
+  }
+
+  /**
+   * The tooltips the server says the user has already seen.
+   */
+  public void setKeys(Set<String> keys) {
+    prefsSupplier.get().edit().putStringSet("keys", keys).apply();
   }
 }

@@ -110,7 +110,7 @@ public class Puller {
     // nothing more.
     switch (key) {
       case "review_card_control":
-        ReviewCardControlCache.INSTANCE.reload(context);
+        ReviewCardControlCache.loadCache(context);
         break;
     }
   }
@@ -170,19 +170,19 @@ public class Puller {
       Timber.v("Save notifications");
       dbModel.saveNotifications(object.notifications);
       // The badge shows the total stored count after the save, not the number just received.
-      int existingCount = dbModel.getNotificationCount();
-      if (AppPrefs.getInstance(context).isBadgeEnabled()) TouchwizUtil.setBadgeCount(context, existingCount);
+      int existingCount = (int) dbModel.countUnreadNotifications();
+      if (AppPrefs.create(context).isBadgeEnabled()) TouchwizUtil.setBadgeCount(context, existingCount);
     }
     if (object.insights != null) {
       Timber.v("Save insights");
       dbModel.saveInsights(object.insights);
-      AppPrefs.getInstance(context).setInsightReceivedTime(TimeUtil.currentTimeSec());
+      AppPrefs.create(context).setInsightReceivedTime(TimeUtil.currentTimeSec());
     }
     if (object.notes != null) {
       Timber.v("Save notes");
       // Pulled notes get modified time 0 before saving. Pusher selects rows by modified time
       // against the last push time, so this value decides whether they are sent back.
-      for (Note n : object.notes) n.setModifiedTime(0);
+      for (Note n : object.notes) n.clearTimeModified();
       dbModel.saveNotes(object.notes);
     }
     if (object.tasks != null) {
@@ -202,18 +202,18 @@ public class Puller {
       new PregnancyCache(context).setTimeModified(1);
     }
     if (object.dailyDatas != null) {
-      dbModel.saveDailyData(object.dailyDatas);
+      dbModel.saveDailyDatas(object.dailyDatas);
       Timber.v("pull logs: " + new Gson().toJson(object.dailyDatas));
     }
     if (object.kickCounterRecords != null) {
       // Type 1 marks kick counter records and type 2 contraction records. Pusher queries them back
       // with the same numbers.
       for (TimerRecord r : object.kickCounterRecords) r.setType(1);
-      dbModel.saveTimerRecords(object.kickCounterRecords, 1);
+      dbModel.saveTimerRecordsOfType(object.kickCounterRecords, 1);
     }
     if (object.contractionTimerRecords != null) {
       for (TimerRecord r : object.contractionTimerRecords) r.setType(2);
-      dbModel.saveTimerRecords(object.contractionTimerRecords, 2);
+      dbModel.saveTimerRecordsOfType(object.contractionTimerRecords, 2);
     }
     if (object.reminders != null) {
       for (Reminder r : object.reminders) r.setTimeModified(0);
@@ -271,7 +271,7 @@ public class Puller {
     // order.
     Train.getInstance().post(new PrePullCompleted());
     Train.getInstance().post(new PullCompleted());
-    pubSub.publish("event_sync_finished", null, false);
+    pubSub.sendEvent("event_sync_finished", false, null);
   }
 
   public void pullIfNeeded(final boolean forced) {

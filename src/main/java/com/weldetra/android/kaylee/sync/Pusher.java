@@ -157,7 +157,7 @@ public class Pusher {
     final Gson gson = builder.create();
     List<String> pregnancies = new ArrayList<>();
     try {
-      for (Pregnancy p : db.getPregnancies()) {
+      for (Pregnancy p : db.getPregnanciesAscending()) {
         pregnancies.add(gson.toJson(p));
       }
 
@@ -203,14 +203,14 @@ public class Pusher {
 
   public final void addKicksAndContractions(long lastPushTime, JSONObject data) throws JSONException {
     Timber.Forest.d("last push time: " + lastPushTime);
-    ArrayList<?> kicks, contractions;
+    List<?> kicks, contractions;
     // Type 1 is sent as kick_counter and type 2 as contraction_timer.
-    kicks = db.getTimerRecords(1, lastPushTime);
+    kicks = db.getTimerRecordsModifiedSince(lastPushTime, 1);
     if (kicks.size() > 0) {
       data.put("kick_counter", new JSONArray(gson.toJson(kicks.toArray())));
     }
 
-    contractions = db.getTimerRecords(2, lastPushTime);
+    contractions = db.getTimerRecordsModifiedSince(lastPushTime, 2);
     if (contractions.size() > 0) {
       JSONArray jsonArray = new JSONArray(gson.toJson(contractions.toArray()));
       for (int i = 0; i < jsonArray.length(); i++) {

@@ -7,6 +7,7 @@ import com.weldetra.android.prime.utils.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -51,6 +52,18 @@ public class SyncFileManager {
       }
     }
     return null;
+  }
+
+  /**
+   * Stores data as the file fileName, replacing what was there.
+   */
+  public final void save(String fileName, String data) throws IOException {
+    FileOutputStream out = new FileOutputStream(new File(this.syncDir, fileName));
+    try {
+      out.write(data.getBytes("UTF-8"));
+    } finally {
+      out.close();
+    }
   }
 
   /**

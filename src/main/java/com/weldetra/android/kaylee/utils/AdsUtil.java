@@ -1,7 +1,16 @@
 package com.weldetra.android.kaylee.utils;
 
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.compose.material.ripple.a_2;
+
 /**
- * Holds no members, so it has no behavior of its own.
+ * Looks up the advertising id off the main thread and stores it in the "Ads" preferences.
  */
 public class AdsUtil {
+
+  public static void fetchAdsIdAsync(Application application) {
+    AsyncTask.THREAD_POOL_EXECUTOR.execute(new a_2(application, 12));
+  }
 }

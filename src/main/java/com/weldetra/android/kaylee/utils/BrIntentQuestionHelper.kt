@@ -24,7 +24,7 @@ class BrIntentQuestionHelper(
    */
   fun getPregnancyWeek(): Int? {
     return if (userManager.pregnancyStatus == Pregnancy.Status.PREGNANCY) {
-      SimpleDate.now().daysBetween(userManager.lastPeriodDate)
+      SimpleDate.now().daysBetween(userManager.getLastPeriodDate())
     } else {
      null
     }

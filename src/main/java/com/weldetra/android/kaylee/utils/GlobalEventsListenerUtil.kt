@@ -107,7 +107,7 @@ open class GlobalEventsListenerUtil @Inject constructor() {
 
   fun onEvent(event : BabyRegistryToCreateEvent) {
     BabyRegistryPrefs(context)
-    BabyRegistryPrefs.saveLastClickedRegistry(event.registryIndex)
-    BabyRegistryPrefs.saveNeedPopup(true)
+    BabyRegistryPrefs.setLastClickedRegistryType(event.registryIndex)
+    BabyRegistryPrefs.setNeedPopup(true)
   }
 }

@@ -77,6 +77,10 @@ public class IntentUtils {
         }
     }
 
+    public static void openOwnMarket(Context context, String campaign) {
+        openMarket(context, context.getPackageName(), campaign);
+    }
+
     public static void openMainAppInMarket(Context context, String campaign) {
         openMarket(context, "com.weldetra.android", campaign);
     }

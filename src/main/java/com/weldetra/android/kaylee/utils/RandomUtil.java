@@ -9,5 +9,17 @@ public class RandomUtil {
      */
     public static final Random RANDOM = new Random();
 
+    /**
+     * count random letters from A-Z and a-z.
+     */
+    public static String randomLetters(int count) {
+        StringBuilder sb = new StringBuilder(count);
+        for (int i = 0; i < count; i++) {
+            int val = RANDOM.nextInt(52);
+            sb.append((char) (val < 26 ? 'A' + val : 'a' + val - 26));
+        }
+        return sb.toString();
+    }
+
 
 }

@@ -6,12 +6,12 @@ import com.weldetra.android.meditation.MeditationViewModel
 
 interface MTInterface {
   fun isEnabled(): Boolean
-  fun show(activity: Context,token: String)
+  fun show(activity: Context,token: String?)
   fun getTodayInfo(): MeditationViewModel.MeditationTodayInfo
   /**
    * Returns MutableLiveData, so any holder can post to it; posted values may be null.
    */
-  fun getLiveData(): MutableLiveData<Int?>
+  fun getLiveData(): MutableLiveData<Boolean>
   fun setDuration(duration: Long)
   fun getToken(): String
   fun clear()

@@ -1,5 +1,7 @@
 package com.weldetra.android.prime.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -65,5 +67,57 @@ public final class ActivityChooseTopicBinding implements ViewBinding {
   public final View getRoot() {
     // Returns the ConstraintLayout passed as rootView.
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityChooseTopicBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.empty_state;
+      LinearLayout emptyState = ViewBindings.findChildViewById(rootView, id);
+      if (emptyState == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.topic_list;
+      RecyclerView topicList = ViewBindings.findChildViewById(rootView, id);
+      if (topicList == null) {
+        break missingId;
+      }
+
+      id = R.id.done_button;
+      Button doneButton = ViewBindings.findChildViewById(rootView, id);
+      if (doneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.topics_container;
+      LinearLayout topicsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (topicsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new ActivityChooseTopicBinding((ConstraintLayout) rootView, emptyState, progressBar, topicList, doneButton, topicsContainer, titleText, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,10 @@
 package com.weldetra.android.prime.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -66,5 +71,73 @@ public final class ActivityTrimmerBinding implements ViewBinding {
   public final View getRoot() {
     // Returns the ConstraintLayout passed as rootView, not the nested timeLine root.
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityTrimmerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTrimmerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_trimmer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTrimmerBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.loading_indicator;
+      CircleProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (loadingIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.duration_text;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = R.id.timeline_container;
+      RelativeLayout timelineContainer = ViewBindings.findChildViewById(rootView, id);
+      if (timelineContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.end_time_text;
+      TextView endTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (endTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.start_time_text;
+      TextView startTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (startTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.time_line;
+      View timeLine = ViewBindings.findChildViewById(rootView, id);
+      if (timeLine == null) {
+        break missingId;
+      }
+      ViewTimeLineBinding binding_timeLine = ViewTimeLineBinding.bind(timeLine);
+      return new ActivityTrimmerBinding((ConstraintLayout) rootView, loadingIndicator, playButton, durationText, timelineContainer, endTimeText, startTimeText, binding_timeLine);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

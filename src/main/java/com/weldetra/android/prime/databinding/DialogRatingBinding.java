@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the rating dialog's views. vAiratingRootview is a separate RelativeLayout field; getRoot
+ * Holds the rating dialog's views. ratingBarContainer is a separate RelativeLayout field; getRoot
  * returns the LinearLayout rootView, never that layout.
  */
 public final class DialogRatingBinding implements ViewBinding {
@@ -20,44 +20,44 @@ public final class DialogRatingBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final AppCompatButton btnSubmit;
+    public final AppCompatButton actionButton;
 
     @NonNull
-    public final ImageView ivClose;
+    public final ImageView arrow;
 
     @NonNull
-    public final TextView tvRatingCongratulations;
+    public final TextView descDoneView;
 
     @NonNull
-    public final TextView tvRatingLavenderText;
+    public final TextView descView;
 
     @NonNull
-    public final RatingBar vAiratingBar;
+    public final RatingBar ratingBar;
 
     @NonNull
-    public final RelativeLayout vAiratingRootview;
+    public final RelativeLayout ratingBarContainer;
 
     @NonNull
-    public final TextView vAiutilsNextTimeButton;
+    public final TextView titleView;
 
     /**
-     * Three arguments are TextViews, and vAiutilsNextTimeButton is one of them rather than a
-     * Button. They are bound by position only, so a swapped pair compiles silently.
+     * Three arguments are TextViews. They are bound by position only, so a swapped pair compiles
+     * silently.
      */
     public DialogRatingBinding(@NonNull LinearLayout rootView,
-                                @NonNull AppCompatButton btnSubmit, @NonNull ImageView ivClose,
-                                @NonNull TextView tvRatingCongratulations,
-                                @NonNull TextView tvRatingLavenderText, @NonNull RatingBar vAiratingBar,
-                                @NonNull RelativeLayout vAiratingRootview,
-                                @NonNull TextView vAiutilsNextTimeButton) {
+                                @NonNull AppCompatButton actionButton, @NonNull ImageView arrow,
+                                @NonNull TextView descDoneView,
+                                @NonNull TextView descView, @NonNull RatingBar ratingBar,
+                                @NonNull RelativeLayout ratingBarContainer,
+                                @NonNull TextView titleView) {
         this.rootView = rootView;
-        this.btnSubmit = btnSubmit;
-        this.ivClose = ivClose;
-        this.tvRatingCongratulations = tvRatingCongratulations;
-        this.tvRatingLavenderText = tvRatingLavenderText;
-        this.vAiratingBar = vAiratingBar;
-        this.vAiratingRootview = vAiratingRootview;
-        this.vAiutilsNextTimeButton = vAiutilsNextTimeButton;
+        this.actionButton = actionButton;
+        this.arrow = arrow;
+        this.descDoneView = descDoneView;
+        this.descView = descView;
+        this.ratingBar = ratingBar;
+        this.ratingBarContainer = ratingBarContainer;
+        this.titleView = titleView;
     }
 
     @Override

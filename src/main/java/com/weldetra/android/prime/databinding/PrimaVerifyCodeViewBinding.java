@@ -10,27 +10,27 @@ import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * rootView is typed as a plain View rather than a layout, so layout-specific calls need a cast.
- * resendCode and resendCodeTime are separate TextViews bound by position.
+ * errorMessage and sendButton are separate TextViews bound by position.
  */
 public final class PrimaVerifyCodeViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
   @NonNull
-  public final TextView resendCode;
+  public final TextView errorMessage;
 
   @NonNull
-  public final TextView resendCodeTime;
+  public final TextView sendButton;
 
   @NonNull
-  public final TextInputEditText verificationCode;
+  public final TextInputEditText verifyCodeEdit;
 
-  public PrimaVerifyCodeViewBinding(@NonNull View rootView, @NonNull TextView resendCode,
-      @NonNull TextView resendCodeTime, @NonNull TextInputEditText verificationCode) {
+  public PrimaVerifyCodeViewBinding(@NonNull View rootView, @NonNull TextView errorMessage,
+      @NonNull TextView sendButton, @NonNull TextInputEditText verifyCodeEdit) {
     this.rootView = rootView;
-    this.resendCode = resendCode;
-    this.resendCodeTime = resendCodeTime;
-    this.verificationCode = verificationCode;
+    this.errorMessage = errorMessage;
+    this.sendButton = sendButton;
+    this.verifyCodeEdit = verifyCodeEdit;
   }
 
   @Override

@@ -17,15 +17,15 @@ public final class VideoContestBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final TextView noVideosTextView;
+    public final TextView contestDesc;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     public VideoContestBinding(@NonNull LinearLayout rootView,
-                                @NonNull TextView noVideosTextView, @NonNull RecyclerView recyclerView) {
+                                @NonNull TextView contestDesc, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.noVideosTextView = noVideosTextView;
+        this.contestDesc = contestDesc;
         this.recyclerView = recyclerView;
     }
 

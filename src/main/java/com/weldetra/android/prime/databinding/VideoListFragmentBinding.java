@@ -1,5 +1,10 @@
 package com.weldetra.android.prime.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.weldetra.android.nurture.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -53,5 +58,55 @@ public final class VideoListFragmentBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static VideoListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.video_list_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoListFragmentBinding bind(@NonNull View rootView) {
+    // The id of the latest lookup; after a break it names the view that was not found.
+    int id;
+    missingId: {
+      id = R.id.no_videos_text_view;
+      TextView noVideosTextView = ViewBindings.findChildViewById(rootView, id);
+      if (noVideosTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.player_card_view;
+      CardView playerCardView = ViewBindings.findChildViewById(rootView, id);
+      if (playerCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.player_container_frame_layout;
+      FrameLayout playerContainerFrameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (playerContainerFrameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.player_dimming_overlay_frame_layout;
+      FrameLayout playerDimmingOverlayFrameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (playerDimmingOverlayFrameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      return new VideoListFragmentBinding((CoordinatorLayout) rootView, noVideosTextView, playerCardView, playerContainerFrameLayout, playerDimmingOverlayFrameLayout, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

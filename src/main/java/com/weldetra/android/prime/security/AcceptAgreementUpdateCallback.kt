@@ -10,6 +10,6 @@ internal class AcceptAgreementUpdateCallback(private val manager: PrivacyManager
     // cached one.
     manager.newAgreements = null
     // clean old cache and fetch again
-    manager.fetchNewAgreements()?.m()
+    manager.fetchNewAgreements()?.subscribe()
   }
 }

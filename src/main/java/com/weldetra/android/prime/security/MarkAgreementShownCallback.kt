@@ -9,6 +9,6 @@ internal class MarkAgreementShownCallback(private val manager: PrivacyManager) :
     // Clearing first makes fetchNewAgreements start a fresh request instead of returning the
     // cached one.
     manager.newAgreements = null
-    manager.fetchNewAgreements()?.m()
+    manager.fetchNewAgreements()?.subscribe()
   }
 }

@@ -85,11 +85,31 @@ class PrivacyManager(
 
   }
 
+  /**
+   * Records that the user accepted the agreement; on success the agreements are fetched afresh.
+   */
+  fun acceptAgreementUpdate(id: String) {
+    userApiProvider.get().acceptAgreementUpdate(id)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ AcceptAgreementUpdateCallback(this)(it) }, { Timber.e(it) })
+  }
+
+  /**
+   * Records that the agreement dialog was shown; on success the agreements are fetched afresh.
+   */
+  fun markAgreementShown(id: String) {
+    userApiProvider.get().markAgreementShown(id)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ MarkAgreementShownCallback(this)(it) }, { Timber.e(it) })
+  }
+
   fun refreshIBAEnabled(force: Boolean) {
     // Without force, skips while a refresh runs, within five minutes (300,000 ms) of the last
     // finished refresh, or with no user id. Force bypasses all three checks.
     if (!force && (refreshing || System.currentTimeMillis() < lastRefreshTime + refreshIntervalMs
-                || userInfoProvider.get().userId().isNullOrEmpty())) {
+                || userInfoProvider.get().id.isNullOrEmpty())) {
       // only allow fetching if not refreshing and elapse updated time
       return
     }

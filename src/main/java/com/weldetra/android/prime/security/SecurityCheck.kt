@@ -17,7 +17,6 @@ import androidx.lifecycle.Lifecycle
 import com.weldetra.android.prime.community.di.BuildInfo
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonDataResponse
-import com.weldetra.android.video.utils.ResourceUtils
 import dagger.Lazy
 import javax.inject.Provider
 import app.listeners.DialogClickAction
@@ -36,7 +35,7 @@ public class SecurityCheck(
    * Built once per SecurityCheck, so every later activity reuses the first config response instead
    * of fetching again.
    */
-  private var cachedConfig: CachedObservable<JsonDataResponse<Config>>? = null
+  var cachedConfig: CachedObservable<JsonDataResponse<Config>>? = null
 
   /* no-op */
   public override fun onActivityPaused(activity: Activity) {
@@ -91,7 +90,7 @@ public class SecurityCheck(
           dialog.show()
         }
       }
-    }, a_2(this, 12))
+    }, { t -> a_2(this, 12).call(t) })
 
     // Not cached: agreements are fetched on every BaseActivity creation, and a null result skips
     // the check.
@@ -104,7 +103,7 @@ public class SecurityCheck(
           val messageView = TextView(appCompatActivity)
           // 16dp in pixels, e.g. 32px at density 2.0.
           val padding = TypedValue.applyDimension(
-              TypedValue.COMPLEX_UNIT_DIP, 16F, ResourceUtils(app).resources.displayMetrics).toInt()
+              TypedValue.COMPLEX_UNIT_DIP, 16F, app.resources.displayMetrics).toInt()
           messageView.setPadding(padding, padding, padding, padding)
           messageView.setText(Html.fromHtml(agreements.updatedContent))
           // Makes links in the HTML content clickable.
@@ -145,6 +144,6 @@ public class SecurityCheck(
     }
 
     // Runs on every resume, not just on creation.
-    privacyManagerProvider.get().refreshIbaEnabled(false)
+    privacyManagerProvider.get().refreshIBAEnabled(false)
   }
 }

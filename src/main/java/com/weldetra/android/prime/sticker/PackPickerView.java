@@ -167,7 +167,7 @@ public class PackPickerView extends FrameLayout {
     Observable observable = Observable.create(new PackManager$2(packManager)).map(new PackManager$7())
         .map(new PackManager$6(packManager));
     observable
-        .compose(RXUtils.applyIOSchedulers())
+        .compose(RXUtils.applySchedulers())
         .subscribe(packInfos -> {
           PackPagerAdapter pagerAdapter =
               new PackPagerAdapter((PackInfo[]) packInfos, packManager.getRecentPack());
@@ -425,7 +425,7 @@ public class PackPickerView extends FrameLayout {
       // A missing or disabled pack opens the gating dialog and selects nothing. Otherwise this
       // view becomes the only selected one.
       holder.itemView.setOnClickListener(view -> packManager.observePack(stickerInfo.getPackId())
-          .compose(RXUtils.applyIOSchedulers())
+          .compose(RXUtils.applySchedulers())
           .subscribe(packInfo -> {
             if (packInfo == null || !packInfo.isEnable()) {
               startGatingDialog(stickerInfo, packInfo);
@@ -444,7 +444,7 @@ public class PackPickerView extends FrameLayout {
               Observable observable = Observable.create(new PackManager$2(packManager)).map(new PackManager$7())
                   .map(new PackManager$6(packManager)).map(new PackManager$5(packManager, stickerInfo));
               observable
-                  .compose(RXUtils.applyIOSchedulers())
+                  .compose(RXUtils.applySchedulers())
                   .subscribe(result -> {
                     RecentUsePackInfo recentUsePackInfo = (RecentUsePackInfo) result;
                     stickerAdapter.stickerInfos = recentUsePackInfo.getStickerInfos();

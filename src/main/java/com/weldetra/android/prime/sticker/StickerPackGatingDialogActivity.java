@@ -83,7 +83,7 @@ public class StickerPackGatingDialogActivity extends Activity {
         });
 
     packManager.observePack(packId)
-        .compose(RXUtils.applyIOSchedulers())
+        .compose(RXUtils.applySchedulers())
         .subscribe(packInfo -> {
           // An unknown pack id closes the dialog instead of showing an empty one.
           if (packInfo == null) {

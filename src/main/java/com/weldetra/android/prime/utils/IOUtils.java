@@ -49,6 +49,10 @@ public class IOUtils {
     return readStream(new FileInputStream(file));
   }
 
+  public static String readString(InputStream inputStream) throws IOException {
+    return readStream(inputStream);
+  }
+
   public static String readStream(InputStream inputStream) throws IOException {
     return readStreamWithCharset(inputStream, Charsets.UTF_8);
   }

@@ -34,7 +34,7 @@ public class UserPlanPrefs extends BasePrefs {
   }
 
   public void setSyncTime(long syncTimeMills) {
-    putLong("sync_time", syncTimeMills);
+    putLong(syncTimeMills, "sync_time");
   }
 
   /**

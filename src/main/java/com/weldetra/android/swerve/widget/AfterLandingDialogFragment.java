@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.weldetra.android.swerve.Constants;
 import com.weldetra.android.swerve.R;
 import com.weldetra.android.swerve.Swerve;
-import com.weldetra.android.swerve.prefs.AfterLandingPrefs;
+import com.weldetra.android.freeway.premium.prefs.AfterLandingPrefs;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.utils.RXUtils;

@@ -158,8 +158,8 @@ public class PremiumBottomBar extends LinearLayout {
       GradientDrawable headerDrawable = new GradientDrawable(
           GradientDrawable.Orientation.LEFT_RIGHT,
           new int[]{headerBackgroundColor, headerBackgroundColor2});
-      float radius = PixelUtils.dpToPx(10,
-                                                                  getResources());
+      float radius = PixelUtils.dpToPixels(getResources(),
+                                                                  10);
 
       // Only the top corners are rounded, by 10 dp. The radii come in x/y pairs for top-left,
       // top-right, bottom-right and bottom-left.

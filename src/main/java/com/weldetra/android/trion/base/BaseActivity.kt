@@ -146,6 +146,9 @@ open class BaseActivity : AppCompatActivity() {
         return motionEvent.pointerCount > 1 || super.onTouchEvent(motionEvent)
     }
 
+    fun <T> bindUntilEvent(event: ActivityLifeCycleEvent): Observable.Transformer<T, T> =
+        Observable.Transformer { observable -> observable.takeUntil(lifecycleSubject.filter { it === event }.take(1)) }
+
     companion object {
         const val DEFAULT_CODE = 0
 
@@ -159,11 +162,9 @@ open class BaseActivity : AppCompatActivity() {
             // take(1) completes the trigger once it fires, and other events do not stop the
             // source.
             return observable.takeUntil(
-                baseActivity.lifecycleSubject.filter(
-                    CallbackAdapter({ callbackEvent ->
-                        callbackEvent === activityLifeCycleEvent
-                    }, 7)
-                ).take(1)
+                baseActivity.lifecycleSubject.filter { callbackEvent ->
+                    callbackEvent === activityLifeCycleEvent
+                }.take(1)
             )
         }
     }

@@ -119,7 +119,7 @@ public class BaseDialogFragment extends DialogFragment {
                   @Override public Boolean call(FragmentLifeCycleEvent lifecycleEvent) {
                     return lifecycleEvent.equals(event);
                   }
-                })).lift(new OperatorTake<FragmentLifeCycleEvent>());
+                })).lift(new OperatorTake<FragmentLifeCycleEvent>(1));
         // takeUntil completes the source on the first matching lifecycle event.
         return sourceObservable.lift(new OperatorTakeUntil<>(compareLifecycleObservable));
       }

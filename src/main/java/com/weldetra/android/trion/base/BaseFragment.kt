@@ -53,7 +53,7 @@ open class BaseFragment : Fragment() {
     fun <T> bindToLifecycle(fragmentLifeCycleEvent: FragmentLifeCycleEvent): Observable.Transformer<T, T> {
         // The cast is unchecked, so the element type is not verified at runtime.
         @Suppress("UNCHECKED_CAST")
-        return IapDispatchHandler(2, this, fragmentLifeCycleEvent) as Observable.Transformer<T, T>
+        return IapDispatchHandler<T>(2, this, fragmentLifeCycleEvent) as Observable.Transformer<T, T>
     }
 
     override fun onAttach(activity: Activity) {
@@ -174,6 +174,9 @@ open class BaseFragment : Fragment() {
         }
     }
 
+    fun <T> bindUntilEvent(event: FragmentLifeCycleEvent): Observable.Transformer<T, T> =
+        Observable.Transformer { observable -> observable.takeUntil(lifecycleSubject.filter { it === event }.take(1)) }
+
     companion object {
         const val DEFAULT_CODE: Int = 0
 
@@ -186,11 +189,9 @@ open class BaseFragment : Fragment() {
             // Same rule as the activity version: the source ends at the first emission of the
             // given event, compared by identity.
             return observable.takeUntil(
-                baseFragment.lifecycleSubject.filter(
-                    CallbackAdapter({ callbackEvent ->
-                        callbackEvent === fragmentLifeCycleEvent
-                    }, 8)
-                ).take(1)
+                baseFragment.lifecycleSubject.filter { callbackEvent ->
+                    callbackEvent === fragmentLifeCycleEvent
+                }.take(1)
             )
         }
     }

@@ -108,7 +108,7 @@ public class CacheProvider extends ContentProvider {
     if (diskCacheProvider == null) {
       Application application = (Application) getContext().getApplicationContext();
       if (application instanceof HasAndroidInjector) {
-        AndroidInjection.inject(this, (HasAndroidInjector) application);
+        AndroidInjection.inject(this);
       } else {
         throw new RuntimeException(String.format("%s does not implement %s",
             application.getClass().getCanonicalName(),

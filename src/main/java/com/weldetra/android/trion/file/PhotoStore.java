@@ -143,7 +143,7 @@ public class PhotoStore {
             @Override
             public Observable<PhotoInfo> call() {
                 try {
-                    return new ScalarSynchronousObservable<>(cacheResizedPhoto(src, sz));
+                    return ScalarSynchronousObservable.create(cacheResizedPhoto(src, sz));
                 } catch (IOException e) {
                     // Checked IOException cannot leave call(), so it becomes an Observable that
                     // emits it as an error through OnSubscribeThrow.
@@ -314,7 +314,7 @@ public class PhotoStore {
 
         // decode the full-size bitmap
         String cacheKey = cacheUri(src);
-        File localSrc = getCache().h(cacheKey);
+        File localSrc = getCache().getFile(cacheKey);
         // reqSize 0 means full size, with EXIF rotation applied.
         Bitmap full = decodeSampledBitmap(localSrc, 0);
 

@@ -17,7 +17,7 @@ import rx.internal.operators.OperatorOnErrorResumeNextViaFunction;
  * Wraps RxJava's adapter so every Retrofit error surfaces as a RetrofitException.
  */
 public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
-    public final RxJavaCallAdapterFactory rxJavaFactory = new RxJavaCallAdapterFactory();
+    public final RxJavaCallAdapterFactory rxJavaFactory = RxJavaCallAdapterFactory.create();
 
     /**
      * Instances come only from create().

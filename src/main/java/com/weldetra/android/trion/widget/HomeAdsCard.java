@@ -4,9 +4,12 @@ import androidx.cardview.widget.CardView;
 
 import com.weldetra.android.trion.di.LinkDispatcherIntentFactory;
 import com.google.gson.annotations.SerializedName;
+import com.squareup.pollexor.Thumbor;
 
 public class HomeAdsCard extends CardView {
     public LinkDispatcherIntentFactory linkIntentFactory;
+    public Thumbor thumbor;
+    public HomeAdsCache homeAdsCache;
 
     @Override
     public final void onDetachedFromWindow() {

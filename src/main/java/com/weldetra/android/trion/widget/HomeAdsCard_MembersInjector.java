@@ -21,6 +21,6 @@ public final class HomeAdsCard_MembersInjector
   public static void injectLinkDispatcherIntentFactory(
       HomeAdsCard instance,
       LinkDispatcherIntentFactory linkDispatcherIntentFactory) {
-    instance.linkDispatcherIntentFactory = linkDispatcherIntentFactory;
+    instance.linkIntentFactory = linkDispatcherIntentFactory;
   }
 }

@@ -52,10 +52,10 @@ public class MaterialPicker extends FrameLayout {
     // background, but applies its textSize only when none was given here.
     TypedArray a = context.obtainStyledAttributes(attrs, attrList);
     if (a != null) {
-      textSize = a.getDimensionPixelSize(R.styleable.textSize, -1);
+      textSize = a.getDimensionPixelSize(R.styleable.MaterialPicker_textSize, -1);
 
       // use app:error="xxxxxx" to set error or use setErrorEnabled() to switch
-      errorMessage = a.getString(R.styleable.error);
+      errorMessage = a.getString(R.styleable.MaterialPicker_error);
       a.recycle();
     }
 
@@ -64,9 +64,9 @@ public class MaterialPicker extends FrameLayout {
       int count = a.getIndexCount();
       for (int i = 0; i < count; i++) {
         int attr = a.getIndex(i);
-        if (attr == R.styleable.background) {
+        if (attr == R.styleable.MaterialPicker_android_background) {
           editText.setBackgroundResource(a.getResourceId(attr, 0));
-        } else if (attr == R.styleable.textSize) {
+        } else if (attr == R.styleable.MaterialPicker_textSize) {
           // If the textSize has been set, respect it
           if (textSize < 0) textSize = a.getDimensionPixelSize(attr, textSize);
         }

@@ -188,7 +188,7 @@ class AdsActivity : AppCompatActivity(), AdErrorEvent.AdErrorListener, AdEvent.A
             // Counts as complete within 0.1 s of the end. It also needs some playback, so 0 s
             // played of an unknown (0.0) duration is not complete.
             val complete = currentTime > 0 && currentTime >= duration - 0.1
-            Blaster.g(
+            Blaster.dispatch(
                 "forum_video_ads_play_end",
                 mapOf(
                     "flow_id" to flowId,
@@ -249,7 +249,7 @@ class AdsActivity : AppCompatActivity(), AdErrorEvent.AdErrorListener, AdEvent.A
     }
 
     private fun logEvent(event: String) {
-        Blaster.g(
+        Blaster.dispatch(
             event,
             mapOf(
                 "flow_id" to flowId,

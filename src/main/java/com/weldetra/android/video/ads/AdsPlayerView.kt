@@ -16,6 +16,7 @@ import com.weldetra.android.prime.R
 import com.weldetra.android.video.utils.findActivity
 import com.google.ads.interactivemedia.v3.api.AdProgressInfo
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 
 /**
@@ -32,17 +33,17 @@ open class AdsPlayerView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.S, this, true)
     }
 
-    override fun getAdsContainer(): ViewGroup {
+    fun getAdsContainer(): ViewGroup {
         return findViewById<FrameLayout>(R.id.t)
     }
 
-    override fun getAdsOverlayViews(): Array<View> {
+    fun getAdsOverlayViews(): Array<View> {
         // A missing PlayerView gives an empty array, not null.
         val uiElements = findViewById<PlayerView>(R.id.m3)?.adOverlayViews ?: emptyArray()
         return uiElements
     }
 
-    override fun getApplicationContext(): Context? {
+    fun getApplicationContext(): Context? {
         // Null when no activity can be found from this view's context.
         val activity: Activity? = findActivity(context)
         return activity?.applicationContext
@@ -64,7 +65,7 @@ open class AdsPlayerView @JvmOverloads constructor(
      * Hides q3 on every progress update. Null progress info hides the countdown group instead of
      * showing stale numbers.
      */
-    override fun onAdProgress(adProgressInfo: AdProgressInfo?) {
+    fun onAdProgress(adProgressInfo: AdProgressInfo?) {
         findViewById<TextView>(R.id.q3).visibility = View.GONE
         adProgressInfo?.also {
             val currentTime = it.currentTime
@@ -87,6 +88,25 @@ open class AdsPlayerView @JvmOverloads constructor(
 
     override fun setPlayer(player: ExoPlayer?) {
         findViewById<PlayerView>(R.id.m3).setPlayer(player)
+    }
+
+    override fun getAdsPlayerView(): PlayerView = findViewById(R.id.m3)
+
+    override fun getPlayer(): Player? = findViewById<PlayerView>(R.id.m3).player
+
+    /**
+     * Same countdown as onAdProgress, from (current, duration) in seconds; null hides it.
+     */
+    override fun setAdProgress(progress: Pair<Float, Float>?) {
+        progress?.also { (currentTime, duration) ->
+            findViewById<TextView>(R.id.j1).text = (duration - currentTime).toInt().toString()
+            findViewById<ConstraintLayout>(R.id.g1).visibility = View.VISIBLE
+            if (duration > 0) {
+                findViewById<ProgressBar>(R.id.h1).progress = (currentTime * 100 / duration).toInt()
+            }
+        } ?: findViewById<ConstraintLayout>(R.id.g1).apply {
+            visibility = View.INVISIBLE
+        }
     }
 
     /**

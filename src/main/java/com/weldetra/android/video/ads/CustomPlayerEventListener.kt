@@ -42,7 +42,7 @@ open class CustomPlayerEventListener : Player.EventListener {
      * Older overload that also carries a manifest. It is overridden alongside the two-argument
      * form so both delivery paths are covered.
      */
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
         super.onTimelineChanged(timeline, manifest, reason)
     }
 

@@ -73,7 +73,7 @@ class NativoVideoAdsFeed(
 
   private var sectionAdapter: RNNtvSectionAdapter? = null
 
-  private var adIndex = 0
+  var adIndex = 0
 
   /**
    * Held weakly so this view does not keep the list alive; onAdLoaded treats a cleared reference

@@ -88,7 +88,7 @@ class PlayerControllerV2(
 
     fun getCompanionAdsContainer(): ViewGroup
 
-    fun getPlayer(): Player
+    fun getPlayer(): Player?
 
     fun setPlayer(player: ExoPlayer?)
 
@@ -226,10 +226,9 @@ class PlayerControllerV2(
         return@launch
       }
 
-      val isPremium = Swerve.getUserPlanManager().isPremium()
+      val isPremium = Swerve.getUserPlanManager().isPremium
 
-      ElnoBexConfig.load(context)
-      val elnoBexFlagEnabled = ElnoBexConfig.debugEnabled
+      val elnoBexFlagEnabled = ElnoBexConfig.isDfpEnabled(context)
 
       // Ads need all three: a non-premium user, the debug flag, and a non-empty ad tag.
       val showAds = !isPremium && elnoBexFlagEnabled && video.adTag.isNotEmpty()
@@ -292,7 +291,7 @@ class PlayerControllerV2(
                 })
               }
             }
-        val userFooterInfo = Swerve.getUserPlanManager().getAdCustomParams()
+        val userFooterInfo = Swerve.getUserPlanManager().getDfpTargetMap()
         // User params are added second, so on a shared key they replace the ad response's value.
         val combine = buildMap {
           if (footerInfoMap != null) {
@@ -549,7 +548,7 @@ class PlayerControllerV2(
     }
   }
 
-  override fun onPlayerStateChanged(playbackState: Int, playWhenReady: Boolean) {
+  override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     Timber.d("${hashCode()} onPlayerStateChanged: playWhenReady:$playWhenReady playbackState:$playbackState")
     stateListener?.onBufferingChanged(playbackState == Player.STATE_BUFFERING)
     when (playbackState) {

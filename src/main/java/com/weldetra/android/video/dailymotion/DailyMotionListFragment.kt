@@ -42,6 +42,7 @@ import com.weldetra.android.video.events.DailyMotionForceSwitchStatusEvent
 import com.weldetra.android.video.events.DailyMotionSilenceNotifyEvent
 import com.weldetra.android.video.events.DailyMotionUpdateTitleLayoutEvent
 import com.weldetra.android.video.events.DailyMotionVideoListActionEvent
+import com.weldetra.android.video.events.VideoListActionType
 import com.weldetra.android.video.events.PlayerFullScreenEvent
 import com.weldetra.android.video.events.PlayerMuteEvent
 import com.weldetra.android.video.events.PlayerUpdateProgressEvent
@@ -191,14 +192,14 @@ class DailyMotionListFragment : BaseFragment() {
   fun onEventMainThread(event: DailyMotionVideoListActionEvent) {
     val video = event.video
     when (event.actionType) {
-      DailyMotionVideoListActionEventType.COMMENT -> showCommentsBottomSheet(video)
-      DailyMotionVideoListActionEventType.LIKE -> {
+      VideoListActionType.VIEW_COMMENTS -> showCommentsBottomSheet(video)
+      VideoListActionType.VOTE -> {
         // Sends 0 to unlike and 1 to like. The local flag flips only after the request succeeds.
         val observable = viewModel.videoApi.setLiked(video.topicId, if (video.liked) 0 else 1)
         (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
           .subscribe({ video.liked = !video.liked }, { Timber.e(it) })
       }
-      DailyMotionVideoListActionEventType.MORE -> {
+      VideoListActionType.MENU -> {
         val popupMenu = PopupMenu(context, event.actionView, R.style.AppTheme)
         val inflater = popupMenu.menuInflater
         inflater.inflate(R.menu.video_list_item_more_menu, popupMenu.menu)
@@ -218,7 +219,7 @@ class DailyMotionListFragment : BaseFragment() {
         )
         popupMenu.show()
       }
-      DailyMotionVideoListActionEventType.AUTO_NEXT_VIDEO_PLAY -> {
+      VideoListActionType.PLAY_NEXT -> {
         // here is normal scrolling
         if (binding.recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) return
         val lastPosition = adapter.items.size - 1
@@ -667,7 +668,7 @@ class DailyMotionListFragment : BaseFragment() {
     // The write button re-posts a COMMENT event for the same video.
     binding.buttonWriteComments.setOnClickListener {
       Train.getInstance().postEvent(DailyMotionVideoListActionEvent(video,
-        DailyMotionVideoListActionEventType.COMMENT))
+        VideoListActionType.VIEW_COMMENTS))
     }
   }
 

@@ -51,7 +51,7 @@ class DailyMotionVideoAdapter(
    * Returns the first video row at or after from, or NO_POSITION when from is out of range or no
    * video follows. For example, [title, loading, video] with from=0 gives 2.
    */
-  private fun indexOfVideoFrom(from: Int): Int {
+  fun indexOfVideoFrom(from: Int): Int {
     if (from in 0 until items.size) {
       (from until items.size)
           .firstOrNull { items[it] is DailyMotionVideoItem }

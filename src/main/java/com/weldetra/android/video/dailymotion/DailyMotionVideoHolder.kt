@@ -86,11 +86,11 @@ class DailyMotionVideoHolder(
       // has moved since.
       upvote.setOnClickListener {
         Train.getInstance().postEvent(
-            DailyMotionVideoListActionEvent(video, position, VideoListActionType.UPVOTE, null))
+            DailyMotionVideoListActionEvent(video, position, VideoListActionType.VOTE, null))
       }
       comment.setOnClickListener {
         Train.getInstance().postEvent(
-            DailyMotionVideoListActionEvent(video, position, VideoListActionType.COMMENT, null))
+            DailyMotionVideoListActionEvent(video, position, VideoListActionType.VIEW_COMMENTS, null))
       }
       share.setOnClickListener {
         Train.getInstance().postEvent(

@@ -21,6 +21,13 @@ class VideoPrefs(context: Context) : BasePrefs(context, "Video") {
     putString(KEY_SELECT_CHANNELS, Gson().toJson(toStoreChannels))
   }
 
+  /**
+   * Whether the user has dismissed the video list's first-use overlay.
+   */
+  var isOverlayDismissed: Boolean
+    get() = getBoolean("overlay_dismissed", false)
+    set(value) = putBoolean("overlay_dismissed", value)
+
   companion object {
     /**
      * Renaming this key orphans the channels already saved under it.

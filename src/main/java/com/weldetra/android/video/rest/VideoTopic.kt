@@ -61,18 +61,18 @@ open class VideoTopic : UnStripable(), Serializable {
 
     var liked = false
 
-    fun isAnonymous(): Boolean {
+    val isAnonymous: Boolean get() {
         // Bit value 1. For example, flags = 17 is both anonymous and TMI.
         return flags and 1L > 0
     }
 
-    fun isTMI(): Boolean {
+    val isTMI: Boolean get() {
         // Bit value 16 (bit 4).
         return flags and 16 > 0
     }
 
     // Companion ad tag first, then the inline one
-    fun getAdTag(): String {
+    val adTag: String get() {
         var tag = adsInfo.companion?.tag
         if (!tag.isNullOrEmpty()) {
             return tag
@@ -86,7 +86,7 @@ open class VideoTopic : UnStripable(), Serializable {
     }
 
     // Inline slot UUID first, then the companion one
-    fun getSlotUUID(): String {
+    val slotUUID: String get() {
         var uuid = adsInfo.inline?.apsSlotUUID
         if (!uuid.isNullOrEmpty()) {
             return uuid

@@ -77,12 +77,12 @@ open class PickVideoActivity : BaseActivity() {
   }
 
   private fun onPickAlbumClick() {
-    Blaster.c("button_click_ugc_video_pick_from_album")
+    Blaster.dispatch("button_click_ugc_video_pick_from_album", null)
     requestStoragePermissionAndPick()
   }
 
   private fun onRecordClick() {
-    Blaster.c("button_click_ugc_video_record_video")
+    Blaster.dispatch("button_click_ugc_video_record_video", null)
     requestRecordPermissionAndStart()
   }
 
@@ -149,7 +149,7 @@ open class PickVideoActivity : BaseActivity() {
   }
 
   private fun openGallery() {
-    Blaster.c("page_impression_ugc_video_pick_from_album")
+    Blaster.dispatch("page_impression_ugc_video_pick_from_album", null)
     val videoIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
     videoIntent.addCategory(Intent.CATEGORY_OPENABLE)
     videoIntent.type = "video/mp4"

@@ -31,12 +31,12 @@ import timber.log.Timber
  * insertAds.
  */
 class VideoFeedAdapter(
-    private val activity: AppCompatActivity,
-    private val lifecycleOwner: LifecycleOwner,
+    val activity: AppCompatActivity,
+    val lifecycleOwner: LifecycleOwner,
     private val thumbor: Thumbor,
     private val thumborKey: String,
     recyclerView: RecyclerView,
-    private val videoCache: SimpleCache
+    val videoCache: SimpleCache
 ) :
   RecyclerView.Adapter<VideoFeedAdapter.BaseVideoFeedItemHolder>() {
   private val layoutInflater: LayoutInflater = LayoutInflater.from(activity)
@@ -145,7 +145,7 @@ class VideoFeedAdapter(
           adIndex = views
         }
 
-        val currentActivity = holderV.adsFeed.context.findActivity(holderV.adsFeed)
+        val currentActivity = findActivity(holderV.adsFeed.context, holderV.adsFeed)
         val adRequestConfig =
           AdRequestConfig(uuid, adUnitId, emptyList(), null, null, 0, null, true).also {
             it.targetingMap = Swerve.userPlanManager.targetingMap()

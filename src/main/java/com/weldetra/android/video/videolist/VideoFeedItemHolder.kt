@@ -49,7 +49,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding) :
   }
 
   var playerController: PlayerControllerV2? = null
-  private var focusedPosition = -1
+  var focusedPosition = -1
   private var ratio = "H,16:9"
 
   var playStartTime = System.currentTimeMillis()

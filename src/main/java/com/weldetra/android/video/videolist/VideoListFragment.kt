@@ -41,6 +41,7 @@ import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.video.events.PlayerMuteEvent
 import com.weldetra.android.video.events.VideoListActionEvent
+import com.weldetra.android.video.events.VideoListActionType
 import com.weldetra.android.video.events.VideoLoseFocusEvent
 import com.weldetra.android.video.events.VideoSwitchEvent
 import com.weldetra.android.video.prefs.VideoPrefs
@@ -100,7 +101,7 @@ class VideoListFragment : BaseFragment() {
      * 0 means no single video is waiting to be refreshed.
      */
     private var pendingVideoId: Long = 0
-    private var needsReload = false
+    var needsReload = false
 
     lateinit var videoCache: SimpleCache
     val cacheSizeMb: Int = 50
@@ -247,7 +248,7 @@ class VideoListFragment : BaseFragment() {
     fun onEventMainThread(event: VideoListActionEvent) {
         val videoTopic = event.videoTopic
         when (event.actionType) {
-            VideoListActionEvent.ActionType.LIKE -> {
+            VideoListActionType.VOTE -> {
 
                 // update model
                 videoTopic.liked = !videoTopic.liked
@@ -297,11 +298,11 @@ class VideoListFragment : BaseFragment() {
                 hashMap["flow_id"] = flowId
                 Blaster.logEvent("button_click_ugc_video_upvote_button", hashMap)
             }
-            VideoListActionEvent.ActionType.COMMENT -> {
+            VideoListActionType.VIEW_COMMENTS -> {
                 showCommentsBottomSheet(videoTopic)
                 Blaster.logEvent("button_click_ugc_video_comment", null)
             }
-            VideoListActionEvent.ActionType.MORE -> {
+            VideoListActionType.MENU -> {
                 val popupMenu = PopupMenu(context, event.actionView, R.style.AppTheme)
                 popupMenu.menuInflater
                     .inflate(R.menu.video_list_item_more_menu, popupMenu.menu)
@@ -327,13 +328,13 @@ class VideoListFragment : BaseFragment() {
                 // Showing the popup menu
                 popupMenu.show()
             }
-            VideoListActionEvent.ActionType.AUTHOR_PROFILE -> {
+            VideoListActionType.VIEW_PROFILE -> {
                 // Anonymous posts do not open a profile.
                 if (!videoTopic.isAnonymous) {
                     NativeNavigatorUtil.openUserProfile(context, videoTopic.author.id)
                 }
             }
-            VideoListActionEvent.ActionType.FOLLOW -> {
+            VideoListActionType.FOLLOW -> {
                 val adapter = this.adapter
                 val authorId = videoTopic.author.id
                 val recyclerView = binding.recyclerView
@@ -361,7 +362,7 @@ class VideoListFragment : BaseFragment() {
                     "follow"
                 )
             }
-            VideoListActionEvent.ActionType.UNFOLLOW -> {
+            VideoListActionType.UNFOLLOW -> {
                 val adapter = this.adapter
                 val authorId = videoTopic.author.id
                 val recyclerView = binding.recyclerView
@@ -388,7 +389,7 @@ class VideoListFragment : BaseFragment() {
                     "unfollow"
                 )
             }
-            VideoListActionEvent.ActionType.SHARE -> {
+            VideoListActionType.SHARE -> {
                 TopicShareSheet.showSheet(
                     fragmentManager!!,
                     null,
@@ -401,7 +402,7 @@ class VideoListFragment : BaseFragment() {
                     "${videoTopic.id}"
                 )
             }
-            VideoListActionEvent.ActionType.NEXT -> {
+            VideoListActionType.PLAY_NEXT -> {
                 if (binding.recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     // NEXT on the last item loads more instead of scrolling. The action is ignored
                     // while the list is still moving.

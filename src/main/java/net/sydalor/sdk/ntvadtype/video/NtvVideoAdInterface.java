@@ -57,4 +57,6 @@ public interface NtvVideoAdInterface extends NtvBaseInterface {
     View getOverlayView();
 
     void onVideoEnded();
+
+    void onEnterFullscreen();
 }

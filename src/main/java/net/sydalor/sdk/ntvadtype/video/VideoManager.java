@@ -220,7 +220,7 @@ public class VideoManager {
         logger.traceName("Starting tracking for : (" + ntvAdData.hashCode() + ") " + ntvAdData.getTitle());
         logger.traceName(videoStates.size() + " views are being tracked.");
         if (isBeingClicked && videoState != null && videoState.getTrackerManager() != null) {
-            videoState.getTrackerManager().track("click");
+            videoState.getTrackerManager().fireContentEvent("click");
         }
     }
 
@@ -241,7 +241,7 @@ public class VideoManager {
         if (state == null) {
             return;
         }
-        state.getTrackerManager().track("adHeadlineClick");
+        state.getTrackerManager().fireContentEvent("adHeadlineClick");
         startTracking(ntvAdData, true);
     }
 
@@ -263,7 +263,7 @@ public class VideoManager {
             if (state.isPlaying() && !state.isPaused() && ! state.isCompleted()) {
                 state.setPaused(true);
                 state.pauseAd();
-                state.getTrackerManager().track("pause");
+                state.getTrackerManager().fireContentEvent("pause");
             }
             state.setMuted(true);
         }
@@ -278,7 +278,7 @@ public class VideoManager {
         while (itr.hasNext()) {
             VideoState state = itr.next();
             if (!state.isMuted() && state.isStarted() && state.isPaused() && !state.isCompleted()) {
-                state.getTrackerManager().track("resume");
+                state.getTrackerManager().fireContentEvent("resume");
             }
             if (state.isMuted()) {
                 if(state.isFullscreen()){

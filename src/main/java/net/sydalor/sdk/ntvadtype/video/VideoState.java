@@ -34,13 +34,11 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.s;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoListener;
-import com.google.android.exoplayer2.video.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,7 +217,7 @@ public class VideoState {
                         // bounds are exclusive, and a fired entry is removed so it cannot fire
                         // twice.
                         if (previousPosition != 0L || currentPosition - previousPosition < 600) {
-                            getTrackerManager().fireTrackers(entry.getValue());
+                            getTrackerManager().fireVideoTracking(entry.getValue());
 
                             iterator.remove();
                         }
@@ -235,7 +233,7 @@ public class VideoState {
                     // to 0. A key is therefore passed only after that much play since the last
                     // pause.
                     if (getContentStartOffset() > end) {
-                        getTrackerManager().fireTrackers(entry.getValue());
+                        getTrackerManager().fireVideoTracking(entry.getValue());
 
                         iterator.remove();
                     }
@@ -248,7 +246,7 @@ public class VideoState {
                     // Cumulative trackers compare against contentEndOffset, which pauseAd leaves
                     // alone, so play time before and after pauses adds up toward the key.
                     if (getContentEndOffset() > end) {
-                        getTrackerManager().fireTrackers(entry.getValue());
+                        getTrackerManager().fireVideoTracking(entry.getValue());
 
                         iterator.remove();
                     }
@@ -300,7 +298,7 @@ public class VideoState {
             // The shared holder now refers to this dialog's window, and the tracker watches the
             // fullscreen window instead of the inline view.
             VideoManager.fullscreenVideo.setDecorView(fullscreenDialog.getWindow().getDecorView());
-            trackerManager.registerView(fullscreenDialog.getWindow().getDecorView(), adData);
+            trackerManager.fireViewTracking(fullscreenDialog.getWindow().getDecorView(), adData);
             setupDialogControls();
             VideoManager.fullscreenVideo.getLoadingView().setVisibility(View.VISIBLE);
 
@@ -310,7 +308,7 @@ public class VideoState {
 
                     if (fullscreenDialog != null) {
                         fullscreenDialog.dismiss();
-                        trackerManager.trackEvent("exitFullscreen");
+                        trackerManager.fireContentEvent("exitFullscreen");
                         adView.resumePlayback();
                         // dialogCanceled returns at once unless fullscreen is still true, so the
                         // flag may only be cleared after it.
@@ -740,10 +738,10 @@ public class VideoState {
                     if (isPlaying()) {
                         paused = true;
                         pauseAd();
-                        trackerManager.trackEvent("pause");
+                        trackerManager.fireContentEvent("pause");
                     } else {
                         if (adView.getProgressBar() != null && !adView.getProgressBar().isShown()) {
-                            trackerManager.trackEvent("resume");
+                            trackerManager.fireContentEvent("resume");
                         }
 
                         paused = false;
@@ -812,7 +810,7 @@ public class VideoState {
 
 
                     initPlayer(adView.getVideoTextureView().getSurfaceTexture());
-                    trackerManager.registerView(adView.getVideoTextureView(),adData);
+                    trackerManager.fireViewTracking(adView.getVideoTextureView(),adData);
 
                 }
             }
@@ -1014,7 +1012,7 @@ public class VideoState {
                     } else {
                         scaleTextureView(adView.getVideoTextureView(), videoWidth, videoHeight);
 
-                        adView.getLoadingView().setVisibility(View.GONE);
+                        adView.getLoadingImage().setVisibility(View.GONE);
                     }
 
                     //seek to the position
@@ -1028,12 +1026,12 @@ public class VideoState {
 
                 @Override
                 public void onSurfaceSizeChanged(int i, int i1) {
-                    a_2.a(this, i, i1);
+                    VideoListener.super.onSurfaceSizeChanged(i, i1);
                 }
 
                 @Override
                 public void onVideoSizeChanged(int i, int i1, int i2, float v) {
-                    a_2.b(this, i, i1, i2, v);
+                    VideoListener.super.onVideoSizeChanged(i, i1, i2, v);
                 }
             });
             player.addListener(new Player.EventListener() {
@@ -1062,13 +1060,13 @@ public class VideoState {
                         shouldPlay = false;
 
                         setResumePosition(0);
-                        trackerManager.trackEvent("videoEnd");
-                        trackerManager.trackTimeOnContent(player.getCurrentPosition(),VideoAdTrackerManager.NtvTimeOnContentValue.NtvTimeOnContentValueTotal);
+                        trackerManager.fireContentEvent("videoEnd");
+                        trackerManager.fireTimeOnContentTracking(player.getCurrentPosition(),VideoAdTrackerManager.NtvTimeOnContentValue.NtvTimeOnContentValueTotal);
 
 
                         trackerManager.contentTime = 0.0f;
 
-                        trackerManager.setProgress(0.0f);
+                        trackerManager.setTotalTimeOnContent(0.0f);
 
                         player.stop();
                         player.setPlayWhenReady(false);
@@ -1123,119 +1121,119 @@ public class VideoState {
 
                 @Override
                 public void onPositionDiscontinuity(int repeatMode) {
-                    s.g(this, repeatMode);
+                    Player.EventListener.super.onPositionDiscontinuity(repeatMode);
                 }
 
                 @Override
                 public void onSeekProcessed() {
-                    s.i(this);
+                    Player.EventListener.super.onSeekProcessed();
                 }
 
                 @Override
                 public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-                    s.c(this, playbackParameters);
+                    Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
                 }
 
                 @Override
                 public void onPlaybackSuppressionReasonChanged(int error) {
-                    s.d(this, error);
+                    Player.EventListener.super.onPlaybackSuppressionReasonChanged(error);
                 }
 
                 @Override
                 public void onLoadingChanged(boolean isLoading) {
-                    s.b(this, isLoading);
+                    Player.EventListener.super.onLoadingChanged(isLoading);
                 }
 
                 @Override
                 public void onTimelineChanged(Timeline timeline, int reason) {
-                    s.k(this, timeline, reason);
+                    Player.EventListener.super.onTimelineChanged(timeline, reason);
                 }
 
                 @Override
                 public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-                    s.l(this, timeline, manifest, reason);
+                    Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
                 }
 
                 @Override
                 public void onShuffleModeEnabledChanged(boolean b) {
-                    s.j(this, b);
+                    Player.EventListener.super.onShuffleModeEnabledChanged(b);
                 }
 
                 @Override
                 public void onRepeatModeChanged(int position) {
-                    s.h(this, position);
+                    Player.EventListener.super.onRepeatModeChanged(position);
                 }
 
                 @Override
                 public void onIsPlayingChanged(boolean playWhenReady) {
-                    s.a(this, playWhenReady);
+                    Player.EventListener.super.onIsPlayingChanged(playWhenReady);
                 }
 
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
-                    s.e(this, error);
+                    Player.EventListener.super.onPlayerError(error);
                 }
 
                 @Override
                 public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-                    s.m(this, trackGroups, trackSelections);
+                    Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
                 }
             });
             player.addListener(new Player.EventListener() {
 
                 @Override
                 public void onPlayerStateChanged(boolean b, int i) {
-                    s.f(this, b, i);
+                    Player.EventListener.super.onPlayerStateChanged(b, i);
                 }
 
                 @Override
                 public void onPositionDiscontinuity(int repeatMode) {
-                    s.g(this, repeatMode);
+                    Player.EventListener.super.onPositionDiscontinuity(repeatMode);
                 }
 
                 @Override
                 public void onSeekProcessed() {
-                    s.i(this);
+                    Player.EventListener.super.onSeekProcessed();
                 }
 
                 @Override
                 public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-                    s.c(this, playbackParameters);
+                    Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
                 }
 
                 @Override
                 public void onPlaybackSuppressionReasonChanged(int error) {
-                    s.d(this, error);
+                    Player.EventListener.super.onPlaybackSuppressionReasonChanged(error);
                 }
 
                 @Override
                 public void onLoadingChanged(boolean isLoading) {
-                    s.b(this, isLoading);
+                    Player.EventListener.super.onLoadingChanged(isLoading);
                 }
 
                 @Override
                 public void onTimelineChanged(Timeline timeline, int reason) {
-                    s.k(this, timeline, reason);
+                    Player.EventListener.super.onTimelineChanged(timeline, reason);
                 }
 
                 @Override
                 public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-                    s.l(this, timeline, manifest, reason);
+                    Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
                 }
 
                 @Override
                 public void onShuffleModeEnabledChanged(boolean b) {
-                    s.j(this, b);
+                    Player.EventListener.super.onShuffleModeEnabledChanged(b);
                 }
 
                 @Override
                 public void onRepeatModeChanged(int position) {
-                    s.h(this, position);
+                    Player.EventListener.super.onRepeatModeChanged(position);
                 }
 
                 @Override
                 public void onIsPlayingChanged(boolean playWhenReady) {
-                    s.a(this, playWhenReady);
+                    Player.EventListener.super.onIsPlayingChanged(playWhenReady);
                 }
 
                 // In the second listener, the override taking an ExoPlaybackException reports a
@@ -1248,7 +1246,7 @@ public class VideoState {
 
                 @Override
                 public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-                    s.m(this, trackGroups, trackSelections);
+                    Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
                 }
             });
             sourceLoader.prepare();
@@ -1366,7 +1364,7 @@ public class VideoState {
 
         //only shown once, do not show it again if we are returning after playing the video
         if (!completed) {
-            adView.getLoadingView().setVisibility(View.VISIBLE);
+            adView.getLoadingImage().setVisibility(View.VISIBLE);
         }
 
         this.adView = adView;
@@ -1374,7 +1372,7 @@ public class VideoState {
         adView.getOverlayView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trackerManager.trackEvent("adHeadlineClick");
+                trackerManager.fireContentEvent("adHeadlineClick");
 
                 // Both click paths set adClicked, which shouldAutoPlay requires before an
                 // IN_FEED_VIDEO ad may play.
@@ -1386,7 +1384,7 @@ public class VideoState {
         adView.getVideoTextureView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trackerManager.trackEvent("click");
+                trackerManager.fireContentEvent("click");
 
                 adClicked = true;
                 enterFullscreen();
@@ -1441,7 +1439,7 @@ public class VideoState {
         try {
 
             if (adData.getAdType().equals(NtvAdData.NtvAdType.IN_FEED_AUTO_PLAY_VIDEO) && !muted) {
-                trackerManager.trackEvent("unmute");
+                trackerManager.fireContentEvent("unmute");
 
             } else
                 muted = false;
@@ -1473,7 +1471,7 @@ public class VideoState {
             // second "fullscreen" event is tracked. configChanging keeps a rotation re-entry from
             // tracking it too.
             if (!fullscreen && !configChanging) {
-                trackerManager.trackEvent("fullscreen");
+                trackerManager.fireContentEvent("fullscreen");
                 adView.onEnterFullscreen();
             }
 
@@ -1584,7 +1582,7 @@ public class VideoState {
                 // The mute check runs before the volume is raised, so unmute is tracked on the
                 // press that leaves volume 0.
                 if (trackerManager != null && isVolumeMuted() && adData.getImpressionUrls().contains("click")) {
-                    trackerManager.trackEvent("unmute");
+                    trackerManager.fireContentEvent("unmute");
                     player.setVolume(1.0f);
 
                     adData.getViewUrls().remove("mute");
@@ -1600,7 +1598,7 @@ public class VideoState {
                 // The check runs after the volume is lowered, so mute is tracked on the press that
                 // takes the music stream to 0.
                 if (trackerManager != null && isVolumeMuted() && adData.getImpressionUrls().contains("click")) {
-                    trackerManager.trackEvent("mute");
+                    trackerManager.fireContentEvent("mute");
                     player.setVolume(0.0f);
                     updateControlsVisibility();
 
@@ -1611,7 +1609,7 @@ public class VideoState {
             case KeyEvent.KEYCODE_BACK:
                 if (fullscreenDialog != null) {
                     fullscreenDialog.dismiss();
-                    trackerManager.trackEvent("exitFullscreen");
+                    trackerManager.fireContentEvent("exitFullscreen");
                     // This uses the same order as the close button, because dialogCanceled needs
                     // fullscreen still true.
                     dialogCanceled();
@@ -1628,7 +1626,7 @@ public class VideoState {
 
             // This is tracked before the prepared check, so a pause is recorded even when nothing
             // was prepared.
-            getTrackerManager().trackEvent("pause");
+            getTrackerManager().fireContentEvent("pause");
 
             if (!prepared)
                 return;
@@ -1659,7 +1657,7 @@ public class VideoState {
             // This restarts the count for continuous trackers. contentEndOffset keeps the running
             // total.
             contentStartOffset = 0;
-            trackerManager.trackTimeOnContent(getCurrentPosition(), VideoAdTrackerManager.NtvTimeOnContentValue.NtvTimeOnContentValueIncrement);
+            trackerManager.fireTimeOnContentTracking(getCurrentPosition(), VideoAdTrackerManager.NtvTimeOnContentValue.NtvTimeOnContentValueIncrement);
             LOGGER.traceName("Pausing");
 
 
@@ -1790,9 +1788,9 @@ public class VideoState {
             // handler clears it.
             if (!started) {
                 started = true;
-                trackerManager.trackEvent("videoStart");
+                trackerManager.fireContentEvent("videoStart");
             } else {
-                trackerManager.trackEvent("resume");
+                trackerManager.fireContentEvent("resume");
             }
 
             if (playButton != null) {
@@ -1802,7 +1800,7 @@ public class VideoState {
 
             adView.getProgressBar().setVisibility(View.GONE);
             adView.getPlayButton().setVisibility(View.GONE);
-            adView.getLoadingView().setVisibility(View.GONE);
+            adView.getLoadingImage().setVisibility(View.GONE);
 
             LOGGER.traceName("Seeking to position: " + getResumePositionInt());
 
@@ -1825,8 +1823,8 @@ public class VideoState {
 
             // The tracker gets the position and the duration read when the player was last
             // prepared.
-            trackerManager.setCurrentPosition(getCurrentPosition());
-            trackerManager.setDuration(getDuration());
+            trackerManager.setContentTime(getCurrentPosition());
+            trackerManager.loadProgressTrackers(getDuration());
 
             startProgressTracking();
 

@@ -68,7 +68,7 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
    * @param context Context
    * @return id of the layout to be used.
    */
-  override fun M(context: Context) : Int {
+  override fun getLayoutResId(context: Context) : Int {
     if (context is Activity) {
       val activityRef: WeakReference<Activity> = WeakReference(context)
     }
@@ -79,7 +79,7 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
   /**
    * Binds the landing page views found in [v].
    */
-  override fun P(v: View) {
+  override fun bindViews(v: View) {
     adContainerView = v
     webView = v.findViewById(getWebViewId())
     // Each setup hook runs right after its own view is bound, so inside setupWebView n() works but
@@ -105,18 +105,18 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
   abstract fun setupAuthorImage()
   abstract fun setupAdsMoreView()
 
-  override fun i(s: String) {
+  override fun loadUrl(s: String) {
   }
 
 
-  override fun K() {
+  fun K() {
     // Click handling for the close button is set up in j()
   }
 
   /**
    * Reads lateinit fields, so P must have run first.
    */
-  override fun j() {
+  override fun close() {
     val context = adContainerView.context
     // Listeners are set only when the root view's context is an Activity; otherwise close and
     // ad-link clicks do nothing.
@@ -129,37 +129,37 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
 
   }
 
-  override fun n(): WebView {
+  override fun getWebView(): WebView {
     return webView
   }
 
-    override fun Q(s: String) {
+    fun Q(s: String) {
       NativoSDK.j(s)
     }
 
-  override fun k(): ImageView? = null
+  override fun getMainImage(): ImageView? = null
 
-  override fun c(): ImageView {
+  override fun getIcon(): ImageView {
     return authorImage
   }
 
-  override fun a(): TextView {
+  override fun getTitle(): TextView {
     return titleLabel
   }
 
-  override fun s(): TextView {
+  override fun getCallToAction(): TextView {
     return authorLabel
   }
 
-  override fun b(): TextView? {
+  override fun getBody(): TextView? {
     return null
   }
 
-  override fun d(): TextView? {
+  override fun getDate(): TextView? {
     return dateTextView
   }
 
-  override fun E(): View {
+  override fun getAdContainerView(): View {
     return adContainerView
   }
 
@@ -169,7 +169,7 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
    * @param date Date Object
    * @return formatted date
    */
-  public override fun e(date: Date): String {
+  public override fun formatDate(date: Date): String {
     // A fresh formatter per call avoids sharing SimpleDateFormat, which is not thread-safe;
     // Locale.US keeps English month names (full month name, two-digit day, four-digit year).
     @SuppressLint("SimpleDateFormat")

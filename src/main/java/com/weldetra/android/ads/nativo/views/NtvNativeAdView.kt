@@ -32,7 +32,7 @@ abstract class NtvNativeAdView : NtvNativeAdInterface, GlowNtvBaseInterface {
     /**
      * Binds the ad views found in [v].
      */
-    override fun P(v: View) {
+    override fun bindViews(v: View) {
         adContainerView = v
         titleLabel = v.findViewById(getTitleViewId())
         dateLabel = v.findViewById(getDateViewId())
@@ -56,7 +56,7 @@ abstract class NtvNativeAdView : NtvNativeAdInterface, GlowNtvBaseInterface {
      * Formats the date shown on the ad.
      * @return formatted String
      */
-    override fun e(date: Date): String {
+    override fun formatDate(date: Date): String {
         // Day first with numeric month, unlike the landing page's month-name format; Locale.US
         // keeps the digits ASCII.
         @SuppressLint("SimpleDateFormat") val sdf =  SimpleDateFormat("dd/MM/yyyy", Locale.US)
@@ -66,7 +66,7 @@ abstract class NtvNativeAdView : NtvNativeAdInterface, GlowNtvBaseInterface {
     /**
      * Makes the ad badge and its label visible.
      */
-    override fun h() {
+    override fun setAdShown(adShown: Boolean) {
         // Safe calls skip any view the layout did not provide.
         adBadge?. let {
             it.visibility = View.VISIBLE
@@ -79,35 +79,35 @@ abstract class NtvNativeAdView : NtvNativeAdInterface, GlowNtvBaseInterface {
     /**
      * Null before P or when the layout has no such view.
      */
-    override fun k(): ImageView? {
+    override fun getMainImage(): ImageView? {
         return mainImage
     }
 
-    override fun c(): ImageView? {
+    override fun getIcon(): ImageView? {
         return authorImage
     }
 
-    override fun E(): View? {
+    override fun getAdContainerView(): View? {
         return adContainerView
     }
 
-    override fun a(): TextView? {
+    override fun getTitle(): TextView? {
         return titleLabel
     }
 
-    override fun b(): TextView? {
+    override fun getSponsor(): TextView? {
         return authorLabel
     }
 
-    override fun d(): TextView? {
+    override fun getBody(): TextView? {
         return bodyLabel
     }
 
-    override fun f(): TextView? {
+    override fun getDate(): TextView? {
         return dateLabel
     }
 
-    override fun g(): ImageView? {
+    override fun getAdChoicesIcon(): ImageView? {
         return iconImage
     }
 

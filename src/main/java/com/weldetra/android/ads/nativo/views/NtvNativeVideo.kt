@@ -37,13 +37,13 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
     private var progressBar: ProgressBar? = null
     private  var soundToggle: ImageView? = null
 
-    override fun D() {
+    override fun pausePlayback() {
     }
 
-    override fun G() {
+    override fun resumePlayback() {
     }
 
-    override fun O() {
+    override fun showControls() {
     }
 
     /**
@@ -52,7 +52,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      * first bind). The video views use fixed R.id ids, so the layout must contain videoTexture,
      * playButton, restartButton and videoProgressBar.
      */
-    override fun P(v: View) {
+    override fun bindViews(v: View) {
 
         adContainerView = v
         titleLabel = v.findViewById(getTitleViewId())
@@ -95,7 +95,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      * @return formatted String
      */
     @SuppressLint("SimpleDateFormat")
-    override fun e(date: Date): String {
+    override fun formatDate(date: Date): String {
         // Day first with numeric month, matching the in-feed ad format.
         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.US)
         return sdf.format(date)
@@ -104,7 +104,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
     /**
      * Makes the ad badge and its label visible.
      */
-    override fun h() {
+    override fun setAdShown(adShown: Boolean) {
         adBadge?. let {
             it.visibility = View.VISIBLE
         }
@@ -118,7 +118,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      * Authors imag view that you have created in your view
      * the view must be casted in to ImageView
      */
-    override fun c(): ImageView? {
+    override fun getIcon(): ImageView? {
         return authorImage
     }
 
@@ -126,7 +126,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      *
      * Main image view that you have created in your view
      */
-    override fun F(): ImageView? {
+    override fun getCoverImage(): ImageView? {
         return mainImage
     }
 
@@ -134,14 +134,14 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      *
      * A view that to which some layout param are changed using this interface
      */
-    override fun E(): View? {
+    override fun getAdContainerView(): View? {
         return adContainerView
     }
 
     /**
      * The ad container view.
      */
-    override fun x(): View? {
+    override fun getOverlayView(): View? {
         // Returns the same root view as E().
         return adContainerView
     }
@@ -150,7 +150,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      *
      * A TextView that stores the title of an Ad
      */
-    override fun a(): TextView? {
+    override fun getTitle(): TextView? {
         return titleLabel
     }
 
@@ -158,7 +158,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      *
      * A TextView that stores the name of an author
      */
-    override fun b(): TextView? {
+    override fun getSponsor(): TextView? {
         return authorLabel
     }
 
@@ -166,7 +166,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      *
      * A TextView that stores the main body text
      */
-    override fun d(): TextView? {
+    override fun getBody(): TextView? {
         return bodyLabel
     }
 
@@ -174,7 +174,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      *
      * A TextView that stores the date
      */
-    override fun f(): TextView? {
+    override fun getDate(): TextView? {
         return dateLabel
     }
 
@@ -183,7 +183,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      * Logo image view that you have created in your view
      * the view must be casted in to ImageView
      */
-    override fun g(): ImageView? {
+    override fun getAdChoicesIcon(): ImageView? {
         return iconImage
     }
 
@@ -191,45 +191,45 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      *
      * A button that is used to restart a video
      */
-    override fun L(): ImageView? {
+    override fun getLoadingImage(): ImageView? {
         return restartButton
     }
     /**
      *
      * The sound toggle image view
      */
-    override fun J(): ImageView? {
+    override fun getMuteButton(): ImageView? {
         return soundToggle
     }
 
     /**
      * The play button of the video.
      */
-    override fun v(): ImageView? {
+    override fun getPlayButton(): ImageView? {
         return playButton
     }
 
     /**
      * A simple player view that will be used to display the content of video.
      */
-    override fun l(): TextureView? {
+    override fun getVideoTextureView(): TextureView? {
         return videoTexture
     }
 
     /**
      * A View that will show you a progressBar
      */
-    override fun m(): ProgressBar? {
+    override fun getProgressBar(): ProgressBar? {
         return progressBar
     }
 
-    override fun q() {
+    override fun hideControls() {
     }
 
-    override fun w() {
+    override fun onVideoEnded() {
     }
 
-    override fun y() {
+    override fun onEnterFullscreen() {
     }
 
     /**

@@ -18,7 +18,7 @@ abstract class NtvStandardDisplay : NtvStandardDisplayInterface, GlowNtvBaseInte
     private var bannerContainer: View? = null
     private var webView: WebView? = null
 
-    override fun P(view: View) {
+    override fun bindViews(view: View) {
         // Runs before any lookup, so E() and n() still return the previous bind's views (null on
         // the first bind) inside this hook.
         setupBannerContainer()
@@ -53,11 +53,11 @@ abstract class NtvStandardDisplay : NtvStandardDisplayInterface, GlowNtvBaseInte
     @LayoutRes
     abstract fun getBannerLayoutId(): Int
 
-    override fun E(): View? {
+    override fun getAdContainerView(): View? {
         return bannerContainer
     }
 
-    override fun n(): WebView? {
+    override fun getWebView(): WebView? {
         return webView
     }
 

@@ -27,7 +27,7 @@ import timber.log.Timber
  */
 class GoogleIapClient(
   application: Application,
-  private val billingWrapper: BillingClientWrapper,
+  val billingWrapper: BillingClientWrapper,
   private val appInfo: IAppInfo
 ) : IapClientWithProductCache(), PurchasesUpdatedListener {
 

@@ -12,7 +12,7 @@ import rx.Single
 interface IapClient {
   fun purchaseProduct(
     product: IapProduct,
-    accountId: String,
+    accountId: String?,
     activity: Activity,
     listener: IapClientResponseListener,
   )

@@ -11,7 +11,7 @@ abstract class IapClientWithProductCache : IapClient {
   /**
    * sizeOf is not overridden, so the limit counts entries (product ids), not bytes.
    */
-  private val productCache = LruCache<String, List<IapProduct>>(1024 * 1024)
+  val productCache = LruCache<String, List<IapProduct>>(1024 * 1024)
 
   protected abstract fun fetchProducts(productIds: String, type: String):
       Single<List<IapProduct>>

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  */
 class SamsungIapClient(application: Application, private val appInfo: IAppInfo) :
     IapClientWithProductCache() {
-    private val purchasePrefs = PurchasePrefs(application)
+    val purchasePrefs = PurchasePrefs(application)
     private var busy = false
     /**
      * Queries run one at a time, oldest first. The queue and busy have no locking.
@@ -112,7 +112,7 @@ class SamsungIapClient(application: Application, private val appInfo: IAppInfo) 
 
     override fun purchaseProduct(
         product: IapProduct,
-        accountId: String,
+        accountId: String?,
         activity: Activity,
         listener: IapClientResponseListener,
     ) {

@@ -17,6 +17,33 @@ public class AfterLandingPrefs extends BasePrefs {
    * The time unit is whatever the caller passes. It is not converted here.
    */
   public void setShowTime(long timeStamp) {
-    putLong("show_time", timeStamp);
+    putLong(timeStamp, "show_time");
+  }
+
+  public void setPlanActive(boolean active) {
+    putBoolean("plan_active", active);
+  }
+
+  public void setDialogShown(boolean shown) {
+    putBoolean("dialog_shown", shown);
+  }
+
+  /**
+   * The onboarding popup is done with once it has been shown, or once the user's plan was seen
+   * active.
+   */
+  public boolean isPopupDismissed() {
+    return getBoolean("dialog_shown", false) || getBoolean("plan_active", false);
+  }
+
+  /**
+   * Epoch milliseconds before which the popup stays silent; 0 when no window was set yet.
+   */
+  public long getPopupSilentUntil() {
+    return getLong("popup_silent_until", 0L);
+  }
+
+  public void setPopupSilentUntil(long timeMillis) {
+    putLong(timeMillis, "popup_silent_until");
   }
 }

@@ -38,7 +38,7 @@ class PremiumFlow(
      * Entries whose purchase failed. Nothing ever removes them, so each store entry is offered for
      * retry at most once.
      */
-    private val excludedProducts = mutableListOf<IapProduct>()
+    val excludedProducts = mutableListOf<IapProduct>()
 
     init {
         iapAgent.eventListener = this

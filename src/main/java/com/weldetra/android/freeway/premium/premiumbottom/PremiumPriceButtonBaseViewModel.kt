@@ -57,7 +57,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
 
     val toastMessage: MutableState<String> = mutableStateOf("")
 
-    private val highlighted: MutableState<Boolean> = mutableStateOf(false)
+    val highlighted: MutableState<Boolean> = mutableStateOf(false)
     fun getHighlighted() = highlighted.value
 
     private var onPurchaseSucceed: (IapPurchase, IapProduct) -> Unit = { _, _ -> }

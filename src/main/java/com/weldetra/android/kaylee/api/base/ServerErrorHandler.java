@@ -62,6 +62,20 @@ public class ServerErrorHandler {
   }
 
   /**
+   * True when the server refused the user's token (HTTP 401 or 403), as the Pusher checks.
+   */
+  public static boolean shouldLogout(retrofit2.Response<?> response) {
+    return response != null && (response.code() == 401 || response.code() == 403);
+  }
+
+  /**
+   * Timeouts and unknown hosts are expected network failures, which are not sent to Crashlytics.
+   */
+  public static boolean isKnownError(Throwable throwable) {
+    return throwable instanceof SocketTimeoutException || throwable instanceof UnknownHostException;
+  }
+
+  /**
    * Message priority: IOException gives the network text, then the 503 text, then the text for the
    * response rc, then the image error, then the throwable's own message, then a generic server
    * error. Timeouts and unknown hosts are not sent to Crashlytics.

@@ -27,11 +27,11 @@ class AddReminderDialogWrapper {
       // The count arrives asynchronously, so the activity may already be gone or finishing; in
       // that case the callback does nothing.
       Observable.defer(ReminderCountCallable(dbModel, 1))
-          .compose(RXUtils.transformer()
-          ).k { count ->
+          .compose(RXUtils.applySchedulers<Long>()
+          ).subscribe { count ->
         if (activityRef.get() == null ||
             activityRef.get()!!.isFinishing) {
-          return@k
+          return@subscribe
         }
         // At 100 or more existing entries only the limit warning appears; a count of 99 still
         // opens the editor.
@@ -48,12 +48,12 @@ class AddReminderDialogWrapper {
     @JvmStatic
     fun showReminderDialog(activityRef: WeakReference<FragmentActivity>, dbModel: DbModel, name: String?) {
       Observable.defer(ReminderCountCallable(dbModel, 0))
-          .compose(RXUtils.transformer()
+          .compose(RXUtils.applySchedulers<Long>()
           )
-          .k { count ->
+          .subscribe { count ->
         if (activityRef.get() == null ||
             activityRef.get()!!.isFinishing) {
-          return@k
+          return@subscribe
         }
         if (count < 100) {
           val reminder = Reminder.newEmptyReminder(activityRef.get()!!)

@@ -43,9 +43,9 @@ class HomeToastPopup : Popup {
 
   override fun shouldShow(): Boolean = true
 
-  override fun getName(): String = "home_toast_popup"
+  override val name: String = "home_toast_popup"
 
-  override fun showPopup(popupContext: PopupContext) {
+  override fun show(popupContext: PopupContext) {
     recordLastPop(popupContext)
     val pop = homePop ?: return
     (popupContext.context as? FragmentActivity)?.let {

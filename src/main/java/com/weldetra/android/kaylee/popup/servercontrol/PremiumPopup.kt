@@ -38,7 +38,7 @@ class PremiumPopup : Popup {
           popupContext.iapApi
               .getPlanConfig(context.applicationContext.packageName)
               .toBlocking()
-              .b()
+              .first()
               .data
               .premiumPopup
         } catch (e: Exception) {
@@ -84,9 +84,9 @@ class PremiumPopup : Popup {
 
   override fun shouldShow(): Boolean = true
 
-  override fun getName(): String = "premium_popup"
+  override val name: String = "premium_popup"
 
-  override fun showPopup(popupContext: PopupContext) {
+  override fun show(popupContext: PopupContext) {
     recordLastPop(popupContext)
     val premiumPopup = premiumResult?.second ?: return
     val url = premiumPopup.url ?: return
@@ -96,12 +96,12 @@ class PremiumPopup : Popup {
       // Only recorded for an AppCompatActivity, and cancelled along with its lifecycle.
       lifecycleScope.launch(Dispatchers.IO) {
         premiumPopup.apply {
-          popupContext.bryoAPI.recordPopup(popupType, popupGroup, System.currentTimeMillis(),
+          popupContext.bryoApi.recordPopup(popupType, popupGroup, System.currentTimeMillis(),
               popupId)
         }
       }
     }
-    context.startActivity(LinkDispatcher.buildIntent(context, Uri.parse(url), true, -1, -1L, null))
+    context.startActivity(LinkDispatcher.createIntentWithNotification(context, Uri.parse(url), true, -1L, -1, null))
     AppPrefs(context).putString(PREF_KEY_LAST_POP, SimpleDate.now().toString())
     // Clearing forces a fresh config fetch and interval check next time.
     premiumResult = null

@@ -25,10 +25,10 @@ class LGPAfterLoginPopup : Popup {
       val hasUncompletedLgpEvents = withContext(Dispatchers.IO + handler) {
         // A failed call yields null, which counts as no uncompleted events, so the popup stays
         // hidden instead of throwing.
-        runCatching { bryoAPI.hasUncompletedLgpEvents() }.getOrNull()
+        runCatching { bryoApi.hasUncompletedLgpEvents() }.getOrNull()
       }
-      val onboardingPref = OnboardingPref(context)
-      val hasLGP = onboardingPref.preferences.get().getBoolean("hasLGP", false)
+      OnboardingPref(context)
+      val hasLGP = OnboardingPref.preferences.get().getBoolean("hasLGP", false)
       val globalPrefs = GlobalPrefs(context)
       val hasShowOnboarding = globalPrefs.getBoolean("has_show_lgp_onboarding", false)
       // All three must hold; a missing response or missing data counts as false.
@@ -42,24 +42,24 @@ class LGPAfterLoginPopup : Popup {
   override fun show(popupContext: PopupContext) {
     recordLastPop(popupContext)
     val context = popupContext.context
-    val onboardingPref = OnboardingPref(context)
+    OnboardingPref(context)
     // Without a current user the onboarding fields keep their old values, but the flow still
     // opens.
-    popupContext.userManager.currentUser?.let {
-      onboardingPref.email = it.email
-      onboardingPref.firstName = it.firstName
-      onboardingPref.lastName = it.lastName
+    popupContext.userManager.getUser()?.let {
+      OnboardingPref.setEmail(it.email)
+      OnboardingPref.setFirstName(it.firstName)
+      OnboardingPref.setLastName(it.lastName)
 
-      val userPref = UserPref(context)
-      onboardingPref.birthday = SimpleDate.fromUnixSeconds(userPref.birthday).toString()
+      UserPref(context)
+      OnboardingPref.setBirthday(SimpleDate.fromUnixSeconds(UserPref.getBirthday()).toString())
 
       val pregnancyCache = PregnancyCache(context)
-      onboardingPref.dueDate = SimpleDate.fromUnixSeconds(pregnancyCache.dueDateTimestamp).toString()
+      OnboardingPref.setDueDate(SimpleDate.fromUnixSeconds(pregnancyCache.dueDateTimestamp).toString())
     }
 
     Timber.d("show lgp after login popup")
     // Sent as a string with a half added; for example, a test type of 2 becomes "2.5".
-    val abTestType = onboardingPref.onboardingTestType + 0.5f
+    val abTestType = OnboardingPref.getOnboardingTestType() + 0.5f
     val params = Arguments.createMap().apply {
       putString("ab_test_type", "$abTestType")
       putString("onboarding_step", "0")
@@ -77,7 +77,7 @@ class LGPAfterLoginPopup : Popup {
     )
   }
 
-  override fun getShouldShow() = true
-  override fun getName() = "lgp_popup_after_login"
-  override fun getPriority() = 1
+  override fun shouldShow() = true
+  override val name: String = "lgp_popup_after_login"
+  override val priority: Int = 1
 }

@@ -23,7 +23,7 @@ class TutorialPopup : Popup {
     recordLastPop(context)
   }
 
-  override fun getShouldShow() = false
-  override fun getName() = "tutorial"
-  override fun getPriority() = 0
+  override fun shouldShow() = false
+  override val name: String = "tutorial"
+  override val priority: Int = 0
 }

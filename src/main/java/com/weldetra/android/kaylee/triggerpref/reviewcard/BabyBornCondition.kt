@@ -13,13 +13,13 @@ class BabyBornCondition(
 
   override fun evaluate(): Boolean {
     // Every evaluation counts while the flag stays set.
-    if (pref.getBoolean("key.baby.born", false)) {
-      pref.addTriggerTimes(KEY_NAME)
+    if (getPref().getBoolean("key.baby.born", false)) {
+      getPref().addTriggerTimes(KEY_NAME)
     }
 
     // True only on the evaluation that first brings the count to 1. Later passes keep counting, so
     // this fires once until trigger times are cleared.
-    return pref.getTriggerTimes(KEY_NAME) == 1
+    return getPref().getTriggerTimes(KEY_NAME) == 1
   }
 
   override fun getPref(): ReviewCardTriggerPref {
@@ -32,7 +32,7 @@ class BabyBornCondition(
 
   override fun logResult(result: Boolean) {
     Timber.tag(KEY_NAME)
-      .d("trigger times: %d, baby born flag: %s", pref.getTriggerTimes(KEY_NAME), pref.getBoolean("key.baby.born", false))
+      .d("trigger times: %d, baby born flag: %s", getPref().getTriggerTimes(KEY_NAME), getPref().getBoolean("key.baby.born", false))
     super.logResult(result)
   }
 

@@ -13,7 +13,7 @@ class BabyBornConditionGroup(
 ): BaseConditionGroup<ReviewCardTriggerPref>() {
 
   override fun isCoolingDown(): Boolean {
-    val coolDownDate = SimpleDate.parse(pref.getString(KEY_COOL_DOWN_DATE, ""))
+    val coolDownDate = SimpleDate.parse(getPref().getString(KEY_COOL_DOWN_DATE, ""))
     Timber.tag("CheckCoolDown").d("baby born: %s", coolDownDate.toString())
     // Not cooling down when no date parses from the stored string. Otherwise it cools down until
     // the stored date is reached.
@@ -22,7 +22,7 @@ class BabyBornConditionGroup(
 
   override fun needsRefresh(): Boolean {
     // Keeps asking for a refresh until the baby-born flag is set.
-    return !pref.getBoolean("key.baby.born", false)
+    return !getPref().getBoolean("key.baby.born", false)
   }
 
   override fun getConditions(): List<BaseCondition<ReviewCardTriggerPref>> {

@@ -12,15 +12,15 @@ class ForecastExperienceYesCondition(
 ) : BaseCondition<ReviewCardTriggerPref>(scenarioConditionGroup) {
 
   override fun evaluate(): Boolean {
-    val forecastYesTimes = pref.getInt("key.forecast.yes.times", 0)
+    val forecastYesTimes = getPref().getInt("key.forecast.yes.times", 0)
     // With no "forecast_confirm" control value, the threshold is Int.MAX_VALUE, so the count would
     // have to reach the largest Int before this fires.
     if (forecastYesTimes >= ReviewCardControlCache.getControlValue(Int.MAX_VALUE, "forecast_confirm")) {
-      pref.addTriggerTimes(KEY_NAME)
+      getPref().addTriggerTimes(KEY_NAME)
     }
 
     // Fires only on the pass that takes the count to 1.
-    return pref.getTriggerTimes(KEY_NAME) == 1
+    return getPref().getTriggerTimes(KEY_NAME) == 1
   }
 
   override fun getPref(): ReviewCardTriggerPref {
@@ -35,8 +35,8 @@ class ForecastExperienceYesCondition(
     Timber.tag(KEY_NAME)
       .d(
         "trigger times: %d, forecast yes times: %d",
-        pref.getTriggerTimes(KEY_NAME),
-        pref.getInt("key.forecast.yes.times", 0)
+        getPref().getTriggerTimes(KEY_NAME),
+        getPref().getInt("key.forecast.yes.times", 0)
       )
     super.logResult(result)
   }

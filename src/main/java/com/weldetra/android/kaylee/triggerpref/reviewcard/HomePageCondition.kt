@@ -14,26 +14,26 @@ class HomePageCondition(
 
   override fun evaluate(): Boolean {
     // These defaults apply only while the control keys are unset.
-    val controlInstalledDays2 = pref.getInt("key.installed.days.control", 10)
-    val controlSinceTrimesterDays2 = pref.getInt("key.since.trimester.days.control", 10)
-    val controlAppOpenDays2 = pref.getInt("key.app.open.days.control", 5)
+    val controlInstalledDays2 = getPref().getInt("key.installed.days.control", 10)
+    val controlSinceTrimesterDays2 = getPref().getInt("key.since.trimester.days.control", 10)
+    val controlAppOpenDays2 = getPref().getInt("key.app.open.days.control", 5)
 
-    val installedDays = pref.daysSinceRated
-    val dateStr = pref.getString("key.trimester.start.date", "")
+    val installedDays = getPref().getDaysSinceRated()
+    val dateStr = getPref().getString("key.trimester.start.date", "")
     val trimesterStartDate = SimpleDate.parse(dateStr)
     // -1 when no start date parses, which fails the check below unless the control is -1 or lower.
     val sinceTrimesterDays = if (trimesterStartDate == null) -1 else SimpleDate.now().daysBetween(trimesterStartDate)
-    val openDays = pref.getInt("key.open.days.each.trimester", 0)
+    val openDays = getPref().getInt("key.open.days.each.trimester", 0)
 
     // All three thresholds must be met. With the defaults 10/10/5, a user at 12 installed days, 10
     // trimester days and 4 open days still fails on open days.
     val legal = installedDays >= controlInstalledDays2 && sinceTrimesterDays >= controlSinceTrimesterDays2
         && openDays >= controlAppOpenDays2
     if (legal) {
-      pref.addTriggerTimes(KEY_NAME)
+      getPref().addTriggerTimes(KEY_NAME)
     }
 
-    return pref.getTriggerTimes(KEY_NAME) == 1
+    return getPref().getTriggerTimes(KEY_NAME) == 1
   }
 
   override fun getPref(): ReviewCardTriggerPref {
@@ -46,11 +46,11 @@ class HomePageCondition(
 
   override fun logResult(result: Boolean) {
     Timber.tag(KEY_NAME)
-      .d("trigger times: %d, installed days: %d, trimester day index: %d, open days: %d", pref.getTriggerTimes(KEY_NAME), pref.daysSinceRated
-      , pref.getString("key.trimester.start.date", "").let {
+      .d("trigger times: %d, installed days: %d, trimester day index: %d, open days: %d", getPref().getTriggerTimes(KEY_NAME), getPref().getDaysSinceRated()
+      , getPref().getString("key.trimester.start.date", "").let {
         val date = SimpleDate.parse(it)
         if (date == null) -1 else SimpleDate.now().daysBetween(date)
-      }, pref.getInt("key.open.days.each.trimester", 0))
+      }, getPref().getInt("key.open.days.each.trimester", 0))
     super.logResult(result)
   }
 

@@ -17,7 +17,7 @@ class HomePageConditionGroup(
 ): BaseConditionGroup<ReviewCardTriggerPref>() {
 
   override fun isCoolingDown(): Boolean {
-    val coolDownDate = SimpleDate.parse(pref.getString(KEY_COOL_DOWN_DATE, ""))
+    val coolDownDate = SimpleDate.parse(getPref().getString(KEY_COOL_DOWN_DATE, ""))
     Timber.tag("CheckCoolDown").d("home page: %s", coolDownDate.toString())
     return coolDownDate != null && coolDownDate.isAfter(SimpleDate.now())
   }
@@ -25,7 +25,7 @@ class HomePageConditionGroup(
   override fun needsRefresh(): Boolean {
     val lastereEachTrimesterSp = AppPrefs(context).getInt("currentTrimester", -1)
     val currentTrimester = TrimesterUtils.getTrimester(
-      pregnancyStatusManager.getPregnancyWeekDay(SimpleDate.now()).week
+      pregnancyStatusManager.getPregnancyWeekDay(SimpleDate.now()).weeks
     )
 
     // Past 560 days since conception, no refresh is ever requested.
@@ -34,7 +34,7 @@ class HomePageConditionGroup(
       // Otherwise a refresh happens only if no trimester start date parses.
       if (lastereEachTrimesterSp == -1 || lastereEachTrimesterSp != currentTrimester) {
         true
-      } else !pref.getString("key.trimester.start.date", "").let { SimpleDate.parse(it) != null }
+      } else !getPref().getString("key.trimester.start.date", "").let { SimpleDate.parse(it) != null }
     } else {
       false
     }
@@ -54,7 +54,7 @@ class HomePageConditionGroup(
     super.clearTriggerTimes()
 
     val configuredTrimester = TrimesterUtils.getTrimester(
-      pregnancyStatusManager.getPregnancyWeekDay(SimpleDate.now()).week
+      pregnancyStatusManager.getPregnancyWeekDay(SimpleDate.now()).weeks
     )
     val firstDay = pregnancyStatusManager.getDateOfDay(0)
     // Offset of the current trimester's start from day 0; negative means unknown trimester
@@ -69,11 +69,11 @@ class HomePageConditionGroup(
     // unknown trimester, the stored start date stays as it was.
     val trimesterStartDate = if (trimesterStartOffset < 0) null else firstDay.addWeeks(trimesterStartOffset)
     if (trimesterStartDate != null) {
-      pref.putString("key.trimester.start.date", trimesterStartDate.toString())
+      getPref().putString("key.trimester.start.date", trimesterStartDate.toString())
     }
     // The open-day tracking restarts from zero for the new trimester.
-    pref.putString("key.last.open.date.each.trimester", "")
-    pref.putInt(0, "key.open.days.each.trimester")
+    getPref().putString("key.last.open.date.each.trimester", "")
+    getPref().putInt(0, "key.open.days.each.trimester")
   }
 
   companion object {

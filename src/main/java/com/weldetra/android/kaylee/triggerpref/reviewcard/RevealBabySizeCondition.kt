@@ -12,15 +12,15 @@ class RevealBabySizeCondition(
 ) : BaseCondition<ReviewCardTriggerPref>(scenarioConditionGroup) {
 
   override fun evaluate(): Boolean {
-    val revealBabySizeTimes = pref.getInt("key.reveal.baby.size.times", 0)
+    val revealBabySizeTimes = getPref().getInt("key.reveal.baby.size.times", 0)
     // With no "baby_size_reveal" control value, the threshold is Int.MAX_VALUE, so the count would
     // have to reach the largest Int before this fires.
     if (revealBabySizeTimes >= ReviewCardControlCache.getControlValue(Int.MAX_VALUE, "baby_size_reveal")) {
-      pref.addTriggerTimes(KEY_NAME)
+      getPref().addTriggerTimes(KEY_NAME)
     }
 
     // Fires only on the pass that takes the count to 1.
-    return pref.getTriggerTimes(KEY_NAME) == 1
+    return getPref().getTriggerTimes(KEY_NAME) == 1
   }
 
   override fun getPref(): ReviewCardTriggerPref {
@@ -35,8 +35,8 @@ class RevealBabySizeCondition(
     Timber.tag(KEY_NAME)
       .d(
         "trigger times: %d, reveal baby size times: %d",
-        pref.getTriggerTimes(KEY_NAME),
-        pref.getInt("key.reveal.baby.size.times", 0)
+        getPref().getTriggerTimes(KEY_NAME),
+        getPref().getInt("key.reveal.baby.size.times", 0)
       )
     super.logResult(result)
   }

@@ -67,7 +67,7 @@ class ReviewCardPopup : BaseDialogFragment() {
 
       // register picker callback
       val callback = PickerCallback(negativeButtonTextResId, type, this@ReviewCardPopup, isFirstAction)
-      reviewRater.setRatePickerListener(callback)
+      reviewRater.ratePickerListener = callback
 
       // register both buttons listeners
       val posListener = ReviewCardButtonListener(0, type, this@ReviewCardPopup, isFirstAction)

@@ -22,7 +22,7 @@ class ReviewCardTriggerPref
   // This is days since RatingPref.installedAt. It returns 0 when installedAt was never set, which
   // triggerPopup counts as a new user.
   fun getDaysSinceRated(): Int {
-    val installedAt = RatingPref(context).installedAt
+    val installedAt = RatingPref(context).let { RatingPref.getInstalledAt() }
     return if (installedAt == 0L) {
       0
     } else SimpleDate.now().daysBetween(SimpleDate.fromUnixSeconds(installedAt))
@@ -34,6 +34,17 @@ class ReviewCardTriggerPref
       Timber.tag(ReviewCardTriggerPref::class.java.name).d("get save log times: ${getInt("key.save.all.logs.times", 0)}")
       return getInt("key.save.all.logs.times", 0)
     }
+
+  /**
+   * Counts the days, not the launches, on which the app was opened in the current trimester.
+   */
+  fun incrementTrimesterOpenDays() {
+    val today = SimpleDate.now().toString()
+    if (getString("key.last.open.date.each.trimester", "") != today) {
+      putString("key.last.open.date.each.trimester", today)
+      putInt(getInt("key.open.days.each.trimester", 0) + 1, "key.open.days.each.trimester")
+    }
+  }
 
   fun incrementSaveLogTimes() {
     Timber.tag(ReviewCardTriggerPref::class.java.name).d("add save log times: ${saveLogTimes + 1}")
@@ -51,7 +62,7 @@ class ReviewCardTriggerPref
     }
 
     // New User 24 hours protection
-    val timeCreated = UserPref(context).timeCreated
+    val timeCreated = UserPref(context).let { UserPref.getTimeCreated() }
     // Both sides are in seconds, giving a 24-hour window of 86,400 s. A timeCreated of 0 or less
     // skips this check.
     if (timeCreated > 0 && System.currentTimeMillis() / 1000 - timeCreated < 24 * 60 * 60) {
@@ -100,7 +111,7 @@ class ReviewCardTriggerPref
     val reviewCardType = ReviewCardPopup.ReviewCardType.values().find { it.name == conditionType } ?: ReviewCardPopup.ReviewCardType.HOME_PAGE
     // For any other context, no dialog is shown and no cap count is recorded.
     if (context is FragmentActivity) {
-      addDialog(ReviewCardPopup.newInstance(reviewCardType),
+      ReviewCardPopup.newInstance(reviewCardType).addDialog(
           context.supportFragmentManager, "review card")
 
       if (conditionType != ReviewCardPopup.ReviewCardType.HOME_PAGE.name) {

@@ -8,19 +8,16 @@ import timber.log.Timber
 
 class ScenarioConditionGroup(private val context: Context) : BaseConditionGroup<ReviewCardTriggerPref>() {
 
-  override val conditions: List<BaseCondition<ReviewCardTriggerPref>>
-    get() {
+  override fun getConditions(): List<BaseCondition<ReviewCardTriggerPref>> {
       // All five conditions share this group's cool-down date and cycle reset.
       return listOf(ForecastExperienceYesCondition(context, this),
           UpVoteEnoughCondition(context, this), SaveAllLogsCondition(context, this),
           TimelapseAddPhotoCondition(context, this), RevealBabySizeCondition(context, this))
     }
 
-  override val pref: ReviewCardTriggerPref
-    get() = ReviewCardTriggerPref.create(context)
+  override fun getPref(): ReviewCardTriggerPref = ReviewCardTriggerPref.create(context)
 
-  override val isCoolingDown: Boolean
-    get() {
+  override fun isCoolingDown(): Boolean {
       // This key is the one saveCoolDownDate writes for the five scenario card types. An empty or
       // unparseable value means the group is not cooling down.
       val scenarioDate = SimpleDate.parse(ReviewCardTriggerPref.create(context).getString("key.scenario.review.card.cool.down.date", ""))

@@ -15,27 +15,27 @@ class TimelapseAddPhotoCondition(appContext: Context,
   private val appContext = appContext
 
   override fun evaluate(): Boolean {
-    val addTimes = prefs.getTimelapseAddPhotoTimes()
+    val addTimes = getPref().getInt("key.timelapse.add.photo.times", 0)
     // Each evaluation at or above the threshold adds one to this tag's trigger count.
-    if (addTimes >= ReviewCardControlCache.instance.getTimelapseUpload()) {
-      prefs.increaseTriggerTimes(getTag())
+    if (addTimes >= ReviewCardControlCache.getControlValue(Int.MAX_VALUE, "timelapse_upload")) {
+      getPref().addTriggerTimes(getKeyName())
     }
     // True only when the count is exactly 1; later evaluations push it past 1.
-    return prefs.getTriggerTimes(getTag()) == 1
+    return getPref().getTriggerTimes(getKeyName()) == 1
   }
 
-  override fun getTag(): String {
+  override fun getKeyName(): String {
     return ReviewCardPopup.ReviewCardType.TIMELAPSE.name
   }
 
-  override fun getPrefs(): ReviewCardTriggerPref {
-    return ReviewCardTriggerPref.getInstance(appContext)
+  override fun getPref(): ReviewCardTriggerPref {
+    return ReviewCardTriggerPref.create(appContext)
   }
 
   override fun logResult(result: Boolean) {
-    Timber.tag(getTag())
-        .d("trigger times: %d, timelapse add photo times: %d", prefs.getTriggerTimes(getTag()),
-            prefs.getTimelapseAddPhotoTimes())
+    Timber.tag(getKeyName())
+        .d("trigger times: %d, timelapse add photo times: %d", getPref().getTriggerTimes(getKeyName()),
+            getPref().getInt("key.timelapse.add.photo.times", 0))
     super.logResult(result)
   }
 }

@@ -13,28 +13,28 @@ class UpVoteEnoughCondition(appContext: Context, conditionGroup: ScenarioConditi
   private val appContext = appContext
 
   override fun evaluate(): Boolean {
-    val upVoteTimes = prefs.getUpvoteTimes()
+    val upVoteTimes = getPref().getInt("key.upvote.times", 0)
     // Each evaluation at or above the threshold adds one to this tag's trigger count.
-    if (upVoteTimes >= ReviewCardControlCache.instance.getCommunityUpvote()) {
-      prefs.increaseTriggerTimes(getTag())
+    if (upVoteTimes >= ReviewCardControlCache.getControlValue(Int.MAX_VALUE, "community_upvote")) {
+      getPref().addTriggerTimes(getKeyName())
     }
 
     // True only when the count is exactly 1; later evaluations push it past 1.
-    return prefs.getTriggerTimes(getTag()) == 1
+    return getPref().getTriggerTimes(getKeyName()) == 1
   }
 
-  override fun getTag(): String {
+  override fun getKeyName(): String {
     return ReviewCardPopup.ReviewCardType.COMMUNITY.name
   }
 
-  override fun getPrefs(): ReviewCardTriggerPref {
-    return ReviewCardTriggerPref.getInstance(appContext)
+  override fun getPref(): ReviewCardTriggerPref {
+    return ReviewCardTriggerPref.create(appContext)
   }
 
   override fun logResult(result: Boolean) {
-    Timber.tag(getTag())
-        .d("trigger times: %d, upvote times: %d", prefs.getTriggerTimes(getTag()),
-            prefs.getUpvoteTimes())
+    Timber.tag(getKeyName())
+        .d("trigger times: %d, upvote times: %d", getPref().getTriggerTimes(getKeyName()),
+            getPref().getInt("key.upvote.times", 0))
     super.logResult(result)
   }
 }

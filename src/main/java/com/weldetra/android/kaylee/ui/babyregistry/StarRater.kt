@@ -140,7 +140,7 @@ class StarRater(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
         companion object {
             @JvmField
-            val CREATOR: Creator<SavedState> = object : Creator<SavedState> {
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
                 override fun createFromParcel(`in`: Parcel): SavedState {
                     return SavedState(`in`)
                 }

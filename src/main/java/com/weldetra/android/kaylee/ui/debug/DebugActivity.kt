@@ -266,12 +266,12 @@ open class DebugActivity : BaseActivity() {
    * pregDay is shown only when pregnant.
    */
   fun describeForceAtW20(): String =
-      "BrIntent-ForceAtW20 (w20Shown=${TutorialPrefs.preferences.get().getBoolean("brIntentQuestionForceAtW20Shown", false)}" +
-          ", past=${(System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastTime) / (60*60*24)}" +
+      "BrIntent-ForceAtW20 (w20Shown=${TutorialPrefs.prefsSupplier.get().getBoolean("brIntentQuestionForceAtW20Shown", false)}" +
+          ", past=${(System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastShown) / (60*60*24)}" +
           ", pregDay=" +
           (
               if (userManager.pregnancyStatus == Pregnancy.Status.PREGNANCY)
-                SimpleDate.now().daysBetween(userManager.lastPeriodDate) else "N/A"
+                SimpleDate.now().daysBetween(userManager.getLastPeriodDate()) else "N/A"
           ) +
           ")"
 
@@ -279,8 +279,8 @@ open class DebugActivity : BaseActivity() {
    * Same past formula as describeForceAtW20; with a last time of 0 it counts days since the epoch.
    */
   fun describeReshow(): String  =
-      "BrIntent-Reshow (canReshow=${TutorialPrefs.preferences.get().getBoolean("brIntentQuestionCanReshow", false)}, " +
-          "past=${(System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastTime) / (60*60*24)})"
+      "BrIntent-Reshow (canReshow=${TutorialPrefs.prefsSupplier.get().getBoolean("brIntentQuestionCanReshow", false)}, " +
+          "past=${(System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastShown) / (60*60*24)})"
 
   override fun onDestroy() {
     super.onDestroy()
@@ -314,7 +314,7 @@ open class DebugActivity : BaseActivity() {
     contractionTimer.stop()
     contractionTimer.base = SystemClock.elapsedRealtime()
 
-    val startMillis = timerPref.getStartTime("key.contraction.timer")
+    val startMillis = timerPref.getLong("key.contraction.timer")
     if (startMillis > 0) { // a contraction timer is running
       // Moves the wall-clock start onto the elapsedRealtime timeline: a start 90000 ms ago gives
       // base = now - 90000, shown as 01:30.

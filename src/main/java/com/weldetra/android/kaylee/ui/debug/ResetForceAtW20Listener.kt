@@ -14,8 +14,8 @@ class ResetForceAtW20Listener(val activity: DebugActivity) : DebouncingOnClickLi
     TutorialPrefs(activity).apply {
       // The W20 flag is written directly to the shared preferences; the label is refreshed
       // afterwards, so it shows the reset values.
-      TutorialPrefs.preferences.get().edit().putBoolean("brIntentQuestionForceAtW20Shown", false).apply()
-      brIntentQuestionLastTime = 0
+      TutorialPrefs.prefsSupplier.get().edit().putBoolean("brIntentQuestionForceAtW20Shown", false).apply()
+      brIntentQuestionLastShown = 0
     }
     activity.findViewById<TextView>(R.id.br_intent_question_force_at_w20).text =
         activity.describeForceAtW20()

@@ -16,8 +16,8 @@ class ResetReshowListener(val activity: DebugActivity) : DebouncingOnClickListen
    */
   override fun doClick(view: View) {
     TutorialPrefs(activity).apply {
-      brIntentQuestionCanReshow = true
-      brIntentQuestionLastTime = 0
+      setBrIntentQuestionCanReshow(true)
+      brIntentQuestionLastShown = 0
     }
     activity.findViewById<TextView>(R.id.br_intent_question_reshow).text =
         activity.describeReshow()

@@ -11,6 +11,7 @@ import com.weldetra.android.freeway.pubsub.event.TPBRInterviewEvent
 import com.weldetra.android.kaylee.api.BryoAPI
 import com.weldetra.android.kaylee.api.FreetrialData
 import com.weldetra.android.kaylee.api.user.UserClient
+import com.weldetra.android.kaylee.event.CurrentDaySelectedEvent
 import com.weldetra.android.kaylee.event.PregnancyStatusChangedEvent
 import com.weldetra.android.kaylee.event.QuestionsNullEvent
 import com.weldetra.android.kaylee.event.StatusChangeEvent
@@ -124,5 +125,45 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
      */
     val brIntentQuestionHelper by lazy {
         BrIntentQuestionHelper(tutorialPrefs, userManager)
+    }
+
+    // Header state of the home screen: badges hide once their icon is tapped.
+    private val premiumBadge = MutableLiveData(true)
+    private val chatBadge = MutableLiveData(false)
+    private val alertBadge = MutableLiveData(false)
+    private val weekDays = MutableLiveData<String>()
+    private val subtitle = MutableLiveData<String>()
+    val selectedDateLiveData = MutableLiveData(SimpleDate.today())
+
+    fun premiumBadgeVisible(): LiveData<Boolean> = premiumBadge
+    fun chatBadgeVisible(): LiveData<Boolean> = chatBadge
+    fun alertBadgeVisible(): LiveData<Boolean> = alertBadge
+    fun weekDaysText(): LiveData<String> = weekDays.also { refreshHeaderTexts() }
+    fun subtitleText(): LiveData<String> = subtitle.also { refreshHeaderTexts() }
+    fun selectedDate(): LiveData<SimpleDate> = selectedDateLiveData
+
+    /** The status line shown instead of the baby animation when the user is not pregnant. */
+    fun statusText(): String = pregnancyStatusManager.getStatusText(SimpleDate.today())
+
+    fun onPremiumClicked() {
+        premiumBadge.value = false
+    }
+
+    fun onChatClicked() {
+        chatBadge.value = false
+    }
+
+    fun onAlertClicked() {
+        alertBadge.value = false
+    }
+
+    /** "N weeks M days" of the pregnancy, and the days left until the due date. */
+    private fun refreshHeaderTexts() {
+        weekDays.value = pregnancyStatusManager.formatWeekDay(pregnancyStatusManager.displayWeekDay)
+        subtitle.value = "${pregnancyStatusManager.getDaysRemaining(pregnancyStatusManager.getToday())} days to go"
+    }
+
+    fun onEventMainThread(event: CurrentDaySelectedEvent) {
+        selectedDateLiveData.value = event.date
     }
 }

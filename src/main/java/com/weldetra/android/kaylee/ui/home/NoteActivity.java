@@ -47,6 +47,10 @@ public class NoteActivity extends BaseActivity implements LoaderManager.LoaderCa
   private static final int REQUEST_ADD_NOTE = 20101;
   public static final int NOTE_ID_NONE = 0;
 
+  public static Intent createIntent(Context context, SimpleDate date) {
+    return new Intent(context, NoteActivity.class).putExtra("date", date);
+  }
+
   public SimpleDate date;
   public NoteAdapter adapter;
   RecyclerView recyclerView;

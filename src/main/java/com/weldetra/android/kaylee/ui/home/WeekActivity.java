@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.home;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -41,6 +42,10 @@ import javax.inject.Inject;
  */
 public class WeekActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, WeekActivity.class);
+    }
 
     @Inject public UserManager userManager;
     @Inject public DailyStatusCache dailyStatusCache;

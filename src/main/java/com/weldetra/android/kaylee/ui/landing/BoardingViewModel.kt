@@ -28,7 +28,7 @@ import com.weldetra.android.kaylee.ui.landing.BoardingManager.Task.PASSWORD
 import com.weldetra.android.kaylee.ui.landing.BoardingManager.Task.PAYWALL
 import com.weldetra.android.kaylee.ui.landing.BoardingManager.Task.USER_INFO
 import com.weldetra.android.kaylee.ui.landing.BoardingManager.Type
-import com.weldetra.android.kaylee.ui.landing.BoardingManager.Type.SIGN_IN_EMAIL
+import com.weldetra.android.kaylee.ui.landing.BoardingManager.Type.SIGN_UP_EMAIL
 import com.weldetra.android.kaylee.ui.landing.BoardingManager.Type.SIGN_IN_GOOGLE
 import com.weldetra.android.trion.di.Injection
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -82,7 +82,7 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
     manager.hasHalfStep = shouldShowHalfstep
 
     withContext(Dispatchers.Main) {
-      nurtureAccounts.createAccount(response.email, response.encryptedToken, response.firstName, false)
+      nurtureAccounts.createAccountWithMissInfo(response.email, response.token, response.firstName, false)
       // This can set manager.isStarted to false, and it finishes before the main-thread block
       // below reads isStarted to skip LGP.
       if (manager.isStarted) {
@@ -142,7 +142,7 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
         attachContext(activity)
       }
     }
-    Timber.d("nurtureAccounts.token present : ${!nurtureAccounts.token.isNullOrEmpty()}")
+    Timber.d("nurtureAccounts.token present : ${!nurtureAccounts.authToken.isNullOrEmpty()}")
   }
 
   fun logEvent2(progress: Float, name: String) {
@@ -168,7 +168,7 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
       tasks.add(HOME)
 
       when (type) {
-        SIGN_IN_EMAIL -> {
+        SIGN_UP_EMAIL -> {
           completedTasks[ENTER_BIRTHDAY] = true
         }
         SIGN_IN_GOOGLE -> {
@@ -217,7 +217,7 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
 
     val res = withContext(Dispatchers.IO) {
       // Any failure yields null, so no user is saved.
-      runCatching { userClient.updateOnboardingWithToken(up.encryptedToken, userMap).toBlocking().b() }.getOrNull()
+      runCatching { userClient.updateOnboardingWithToken(up.token, userMap).toBlocking().first() }.getOrNull()
     }
 
     res?.`object`?.let { userData ->
@@ -239,14 +239,14 @@ abstract class BoardingViewModel(app: Application) : AndroidViewModel(app) {
     mutex.lock()
     try {
       val result = withContext(Dispatchers.IO) {
-        runCatching { userApiProvider.get().onboardingLGPTest().toBlocking().b() }.getOrNull()?.data
+        runCatching { userApiProvider.get().onboardingLGPTest().toBlocking().first() }.getOrNull()?.data
       } ?: return
 
       result.getAsJsonObject("onboarding_lgp").toString().let {
         val onboardingLGP = OnboardingLGPJsonAdapter(moshi).fromJson(it)
         if (onboardingLGP != null) {
-          val onboardingOther = onboardingLGP.other_info
-          val group_id = onboardingLGP.group_id
+          val onboardingOther = onboardingLGP.otherInfo
+          val group_id = onboardingLGP.groupId
           OnboardingPref.preferences.get().edit().putInt("onboardingTestType", group_id).apply()
           // A missing hasLGP counts as false, which also turns off isStarted, so LGP gets skipped.
           OnboardingPref.setHasLgp(onboardingOther.hasLGP ?: false)

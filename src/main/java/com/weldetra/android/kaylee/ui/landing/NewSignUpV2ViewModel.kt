@@ -120,7 +120,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
             // An unparseable birthday leaves the key out of the request instead of sending a bad
             // value.
             SimpleDate.parse(OnboardingPref.getBirthday())?.let {
-                params["birthday"] = it.calendarEpochSeconds
+                params["birthday"] = it.calendarEpochSeconds()
             }
             params["first_name"] = OnboardingPref.getFirstName()
             params["last_name"] = OnboardingPref.getLastName()
@@ -131,21 +131,21 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                 OnboardingPref.getFirstName(),
                 OnboardingPref.getLastName()
             )
-            val context = model.application
+            val context = model.getApplication<Application>()
             // The credential is built before the request, so it exists even if sign-up fails.
             model.credential = GoogleAuthManager.buildCredential(context, OnboardingPref.getEmail(), password, userName)
             model.isNextEnabled.value = false
             val obs = model.userClient.signup(
                 context.getSharedPreferences("Ads", Context.MODE_PRIVATE)
                     .getString("ads-id", ""),
-                params
+                HashMap(params)
             )
-            a_2.h(obs, obs).subscribe(object : WebSuccessAction() {
+            a_2.h(obs, obs).subscribe(object : WebSuccessAction<JsonResponse>() {
                 override fun onSuccess(response: JsonResponse) {
-                    val data = (response as JsonDictResponse).data
+                    val data = (response as JsonDictResponse<*>).data
                     val user = Gson().fromJson(data, SignUpUser::class.java)
                     // save account locally
-                    model.nurtureAccounts.saveAccount(
+                    model.nurtureAccounts.createAccountWithMissInfo(
                         user.email, user.encryptedToken,
                         user.firstName,
                         false
@@ -157,16 +157,16 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                     // Dates that do not parse are left out of the update, but last_cycle is always
                     // sent.
                     SimpleDate.parse(OnboardingPref.getDueDate())?.let {
-                        updateParams["due_date"] = it.calendarEpochSeconds
+                        updateParams["due_date"] = it.calendarEpochSeconds()
                     }
                     SimpleDate.parse(OnboardingPref.getLastCycleDate())?.let {
-                        updateParams["last_period"] = it.calendarEpochSeconds
+                        updateParams["last_period"] = it.calendarEpochSeconds()
                     }
                     updateParams["last_cycle"] = OnboardingPref.getLastCycleLength()
 
                     model.setLoading(true)
                     val obs = model.userClient.updateOnboardingWithToken(token, updateParams)
-                    a_2.h(obs, obs).subscribe(object : WebSuccessAction() {
+                    a_2.h(obs, obs).subscribe(object : WebSuccessAction<JsonResponse>() {
                         override fun onSuccess(response: JsonResponse) {
                             val userFromResponse =
                                 (response as NurtureSingleObjectResponse<SignUpUser>?)?.`object`
@@ -174,7 +174,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                                 handleUserUpdated(model, userFromResponse)
                             }
                         }
-                    }, object : WebFailAction(model.application, false) {
+                    }, object : WebFailAction(model.getApplication<Application>(), false) {
                         override fun call(throwable: Throwable?) {
                             throwable?.printStackTrace()
                             handleUserUpdated(model, user)
@@ -209,8 +209,8 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
         private fun handleUserUpdated(model: NewSignUpV2ViewModel, userFromResponse: SignUpUser) {
             // The manager is cleared before saving, so no fields from a previous user survive into
             // the new one.
-            model.userManager.clear()
-            model.userManager.saveUser(userFromResponse)
+            model.userManager.clearLocalData()
+            model.userManager.login(userFromResponse)
             Train.getInstance().postEvent(UserActivatedEvent())
             model.rnPubSub.sendEvent("event_sync_finished", false, null)
 
@@ -223,7 +223,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         SignUpV2Action(model, 1),
-                        WebFailAction(model.application, false)
+                        WebFailAction(model.getApplication<Application>(), false)
                     )
             } else if (userFromResponse.status == 1) {
                 model.pendingAction.postValue(
@@ -386,7 +386,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                             .apiProvider
                             .get()
                             ._checkEmailExistedWithPWD(OnboardingPref.getEmail(), password.value)
-                        BlockingObservable.from(obs).b() as JsonDictResponse?
+                        BlockingObservable.from(obs).first() as JsonDictResponse<*>?
                     }.getOrNull()
                 }
             (response?.data as JsonObject?)
@@ -431,7 +431,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
 
                     // Unlike checkPassword, there is no runCatching here, so a network error or a
                     // non-dict response propagates to the caller.
-                    BlockingObservable.from(obs).b() as JsonDictResponse
+                    BlockingObservable.from(obs).first() as JsonDictResponse<*>
                 }
             val valid = (response.data as JsonObject)
                 .get("valid")
@@ -468,7 +468,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
         }
         val obs = userClient.updateOnboarding(params, dueDateParams)
         val subscription = a_2.h(obs, obs)
-            .subscribe(object : WebSuccessAction() {
+            .subscribe(object : WebSuccessAction<JsonResponse>() {
                 override fun onSuccess(response: JsonResponse) {
                     val userFromResponse =
                         (response as NurtureSingleObjectResponse<SignUpUser>?)?.`object`

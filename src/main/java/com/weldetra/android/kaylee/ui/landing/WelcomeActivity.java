@@ -507,7 +507,7 @@ public class WelcomeActivity extends BaseActivity {
       final ProgressDialog progressDialog = new ProgressDialog(this);
 
       userClient.signin(email, password)
-          .b(com.weldetra.android.trion.utils.RXUtils.schedulersTransformer()).b(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+          .b(com.weldetra.android.trion.utils.RXUtils.applySchedulers()).b(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
           .O(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
                 @Override
                 public void onValidResponse(JsonDictResponse<JsonObject> response) {
@@ -595,7 +595,7 @@ public class WelcomeActivity extends BaseActivity {
     progressDialog.show();
 
     Observable.just(token).flatMap(t -> fetchUserByToken(t))
-        .compose(com.weldetra.android.trion.utils.RXUtils.schedulersTransformer()).compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE)).subscribe(
+        .compose(com.weldetra.android.trion.utils.RXUtils.applySchedulers()).compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE)).subscribe(
         new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
 
           @Override
@@ -677,7 +677,7 @@ public class WelcomeActivity extends BaseActivity {
    * Token sign-in with null as the first argument, bound until PAUSE.
    */
   private Observable fetchUserByToken(String token) {
-    return userClient.tokenSignin(null, token).b(com.weldetra.android.trion.utils.RXUtils.schedulersTransformer())
+    return userClient.tokenSignin(null, token).b(com.weldetra.android.trion.utils.RXUtils.applySchedulers())
         .b(bindUntilEvent(ActivityLifeCycleEvent.PAUSE));
   }
 

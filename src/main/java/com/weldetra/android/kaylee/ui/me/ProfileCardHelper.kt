@@ -141,7 +141,7 @@ class ProfileCardHelper(
         premium: Boolean,
         userPref: UserPref
     ) {
-        holder.nameView.text = userPref.firstName
+        holder.nameView.text = UserPref.getFirstName()
 
         // A null or empty bio hides the view but keeps its space (INVISIBLE). Location below
         // collapses instead (GONE).
@@ -162,13 +162,13 @@ class ProfileCardHelper(
         }
 
         // timeCreated is read as Unix seconds.
-        val memberSince = SimpleDate.fromUnixSeconds(userPref.timeCreated)
+        val memberSince = SimpleDate.fromUnixSeconds(UserPref.getTimeCreated())
         holder.memberSinceView.text = resources.getString(
                 R.string.user_profile_member_since, memberSince.formatDefault(context)
         )
 
         // The border width is density truncated to an int, e.g. 2.75 gives 2px.
-        loadAvatar(holder.avatarView, picasso, userPref.profileImageUrl, density.toInt())
+        loadAvatar(holder.avatarView, picasso, UserPref.getProfileImageUrl(), density.toInt())
 
         // Only the non-premium card's avatar gets an edit click listener here.
         if (!premium) {
@@ -189,9 +189,9 @@ class ProfileCardHelper(
         // A null value is appended as "null". timeCreated is not part of the summary, so a change
         // to it alone does not trigger a rebind.
         val updateSummary = StringBuilder(
-                userPref.firstName
+                UserPref.getFirstName()
         ).append(",").append(
-                userPref.profileImageUrl
+                UserPref.getProfileImageUrl()
         ).append(",").append(
                 UserPref.preferences.get().getString("bio", null)
         ).append(",").append(
@@ -205,7 +205,7 @@ class ProfileCardHelper(
         bindHolder(normalHolder, false, userPref)
         bindHolder(premiumHolder, true, userPref)
 
-        premiumOnlyHolder.nameView.text = userPref.firstName
+        premiumOnlyHolder.nameView.text = UserPref.getFirstName()
 
         // The gradient spans the first 20dp from the top. CLAMP keeps the end color for any text
         // below that. The name and bio views share the same shader.
@@ -234,7 +234,7 @@ class ProfileCardHelper(
             premiumOnlyHolder.locationView.visibility = View.GONE
         }
 
-        val memberSince = SimpleDate.fromUnixSeconds(userPref.timeCreated)
+        val memberSince = SimpleDate.fromUnixSeconds(UserPref.getTimeCreated())
         premiumOnlyHolder.memberSinceView.text = resources.getString(
                 R.string.user_profile_member_since, memberSince.formatDefault(context)
         )
@@ -242,8 +242,8 @@ class ProfileCardHelper(
         // Cancel first so a pending load for this view cannot land after the new one.
         with(picasso) {
             cancelRequest(premiumOnlyHolder.avatarView)
-            if (!TextUtils.isEmpty(userPref.profileImageUrl)) {
-                load(userPref.profileImageUrl).apply { error(2131231196) }
+            if (!TextUtils.isEmpty(UserPref.getProfileImageUrl())) {
+                load(UserPref.getProfileImageUrl()).apply { error(2131231196) }
             } else {
                 load(2131231196)
             }.apply {

@@ -14,11 +14,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
@@ -89,8 +91,6 @@ import dagger.android.support.AndroidSupportInjection
 import de.greenrobot.event.EventBus
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import kotlinx.android.synthetic.main.profile_fragment.*
-import kotlinx.android.synthetic.main.profile_item_app.view.*
 import rx.Completable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -184,7 +184,7 @@ class ProfileFragment : BaseFragment() {
     private fun bindGoalButtons() {
         profile_section_goal_button_prima_app_track_period.setText(R.string.profile_section_goal_track_period)
         profile_section_goal_button_prima_app_track_period.setOnClickListener { clearPeriodAgain() }
-        if (statusChanger.isNotPregnant) {
+        if (!statusChanger.canSelectPregnancy()) {
             profile_section_goal_button_prima_app_track_pregnancy.setText(R.string.profile_section_goal_track_pregnancy_new)
             profile_section_goal_button_prima_app_track_pregnancy.setOnClickListener {
                 statusChanger.startSignUp()
@@ -193,7 +193,7 @@ class ProfileFragment : BaseFragment() {
         } else {
             profile_section_goal_button_prima_app_track_pregnancy.setText(R.string.profile_section_goal_track_pregnancy)
             profile_section_goal_button_prima_app_track_pregnancy.setOnClickListener {
-                statusChanger.changeStatus(Pregnancy.Status.PREGNANCY) { refreshProfile() }
+                statusChanger.changeStatus(Pregnancy.Status.PREGNANCY, { refreshProfile() }, null)
             }
         }
     }
@@ -285,7 +285,7 @@ class ProfileFragment : BaseFragment() {
                 profile_section_goal_button_prima_app_track_pregnancy.setText(R.string.profile_section_goal_track_baby)
                 profile_section_goal_button_prima_app_track_period.setOnClickListener(null)
                 profile_section_goal_button_prima_app_track_pregnancy.setOnClickListener {
-                    statusChanger.applyStatusChange(Pregnancy.Status.BORN, { refreshProfile() }, "morepage")
+                    statusChanger.changeStatus(Pregnancy.Status.BORN, { refreshProfile() }, "morepage")
                     Blaster.logEvent("button_click_me_shortcut_born", "current_status", userManager.pregnancyStatus.ordinal.toString())
                 }
             }
@@ -311,7 +311,7 @@ class ProfileFragment : BaseFragment() {
      */
     private fun updatePartner(partner: Partner?) {
         if (partner != null) {
-            RoundImageViewHelper.loadImage(imageViewPartnerPortrait, partner.profileImageUrl, R.drawable.ic_add_partner)
+            RoundImageViewHelper.loadRoundImage(R.drawable.ic_add_partner, imageViewPartnerPortrait, partner.profileImageUrl)
             textViewPartnerName.text = partner.firstName
         } else {
             imageViewPartnerPortrait.setImageResource(R.drawable.ic_add_partner)
@@ -322,12 +322,12 @@ class ProfileFragment : BaseFragment() {
     fun refreshProfile() {
         // Requires profileCardHelper, which is only created in onViewCreated; calling this earlier
         // throws on the uninitialized lateinit.
-        profileCardHelper.updateCards()
+        profileCardHelper.refreshCards()
         // Order matters here: the period-again flag, not the major flag, is what
         // updateTrackingGoals receives as its second argument, while the other updaters take the
         // major flag.
         val status = userManager.pregnancyStatus
-        val isMajorUser = userPref.major == 1
+        val isMajorUser = UserPref.getMajor() == 1
         val isMECPUser = pregnancyCache.periodAgain == 1
         updateTrackingGoals(status, isMECPUser)
         updatePartner(userManager.partner)
@@ -343,15 +343,15 @@ class ProfileFragment : BaseFragment() {
      * Failures are posted as APIFailEvent.
      */
     private fun onPhotoPicked(uri: Uri) {
-        photoStore.loadPhoto(uri, 1024)
-                .flatMap { info -> userClient.updateProfileImage(info.uri.toString()) }
+        photoStore.loadPhotoAsync(uri, 1024)
+                .flatMap { info -> userClient.updateProfileImage(info.fileUri.toString()) }
                 .compose(RXUtils.applySchedulers())
-                .compose(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
+                .compose(bindToLifecycle(FragmentLifeCycleEvent.PAUSE))
                 .subscribe(object : WebSuccessAction<NurtureDictionaryResponse>() {
                     override fun onSuccess(response: NurtureDictionaryResponse) {
                         if (userManager.user != null) {
-                            userPref.profileImage = response.dict["path"] as String?
-                            profileCardHelper.updateCards()
+                            UserPref.setProfileImageUrl(response.dict["path"] as String?)
+                            profileCardHelper.refreshCards()
                         }
                     }
                 }) { e -> EventBus.getDefault().post(APIFailEvent(0, e, true)) }
@@ -362,21 +362,21 @@ class ProfileFragment : BaseFragment() {
         if (!ClickUtil.isClickAllowed()) return
 
         Blaster.logEvent("button_click_me_page_health_profile_cell")
-        val i = HealthProfileActivity.createIntent(activity)
+        val i = Intent(activity, HealthProfileActivity::class.java)
         startActivity(i)
     }
 
     @OnClick
     fun onClickKickCounter() {
         Blaster.logEvent("button_click_kick_counter", "page_source", "morepage")
-        startActivity(KickCounterActivity.newIntent(activity as Context, "morepage"))
+        startActivity(KickCounterActivity.EditKicksContact().createIntent(activity as Context, "morepage" to false))
     }
 
     @OnClick
     fun onClickMyGoalViewMore() {
         if (!ClickUtil.isClickAllowed()) return
         Blaster.logEvent("button_click_me_journey_page")
-        startActivity(StatusChangeActivity.newIntent(activity))
+        startActivity(Intent(activity, StatusChangeActivity::class.java))
     }
 
     @OnClick
@@ -404,14 +404,14 @@ class ProfileFragment : BaseFragment() {
         if (!ClickUtil.isClickAllowed()) return
 
         Blaster.logEvent("button_click_export_pdf")
-        ExportPDFFragment.showExportDialog(childFragmentManager, null, null, userManager.userOrFake.isEmailVerified, activity)
+        ExportPDFFragment.showExportDialog(childFragmentManager, null, null, userManager.getUserOrDefault().isEmailVerified, activity)
     }
 
     @OnClick
     fun openHelpCenter() {
         if (!ClickUtil.isClickAllowed()) return
 
-        val email = userManager.userOrFake.email
+        val email = userManager.getUserOrDefault().email
         val user = userManager.user
         val userId = user?.id?.toLong() ?: 0L
         // userOrFake keeps email lookup working without a login; the user id falls back to 0 when
@@ -433,7 +433,7 @@ class ProfileFragment : BaseFragment() {
         Blaster.logEvent("button_click_share_app")
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_to_friends_title, userPref.email))
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_to_friends_title, UserPref.getEmail()))
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content, ServerURLs.DOWNLOAD_URL.toString()))
         startActivity(Intent.createChooser(intent, resources.getString(R.string.share_to_friends_chooser_title)))
     }
@@ -499,7 +499,7 @@ class ProfileFragment : BaseFragment() {
                 }
             }
             30002 -> if (resultCode == Activity.RESULT_OK) {
-                profileCardHelper.updateCards()
+                profileCardHelper.refreshCards()
             }
         }
     }
@@ -551,7 +551,7 @@ class ProfileFragment : BaseFragment() {
         val parentActivity = requireActivity()
         appbarViewModel = ViewModelProvider(parentActivity).get(HomeViewModel::class.java)
         actionBarAvatar.setOnClickListener {
-            NativeNavigatorUtil.openUserProfile(activity, userPref.userID.toLong())
+            NativeNavigatorUtil.openUserProfile(activity, UserPref.getUserId().toLong())
         }
         chatButton.setOnClickListener {
             appbarViewModel.isChatNew.setValue(false)
@@ -563,8 +563,8 @@ class ProfileFragment : BaseFragment() {
         })
 
         ProfileCardHelper.loadAvatar(actionBarAvatar, Picasso.with(requireContext()),
-                userPref.profileImage, PixelUtils.dpToPx(1, resources).roundToInt())
-        actionBarName.text = userPref.firstName
+                UserPref.getProfileImageUrl(), PixelUtils.dpToPx(1, resources).roundToInt())
+        actionBarName.text = UserPref.getFirstName()
 
         // Must exist before the offset listener fires and before refreshProfile at the end of this
         // method, since both read it.
@@ -586,13 +586,13 @@ class ProfileFragment : BaseFragment() {
                     if (verticalOffset == 0) {
                         toolbar_fake.visibility = View.GONE
                         toolbar_fake.alpha = 0f
-                        for (view in profileCardHelper.containerDetails) {
+                        for (view in profileCardHelper.detailContainers) {
                             view.animate().alpha(1.0f).start()
                         }
                     } else {
                         toolbar_fake.visibility = View.VISIBLE
                         toolbar_fake.animate().alpha(1f).start()
-                        for (view in profileCardHelper.containerDetails) {
+                        for (view in profileCardHelper.detailContainers) {
                             view.animate().alpha(0f).start()
                         }
                     }
@@ -664,7 +664,7 @@ class ProfileFragment : BaseFragment() {
             val clickListener: View.OnClickListener
             // The label and click target depend on whether the package is installed: open it if
             // so, otherwise go to its market page. This is checked only when the view is created.
-            if (PrimaIntentUtils.isPackageInstalled(itemView.context, appResource.app.packageName)) {
+            if (IntentUtils.isAppInstalled(itemView.context, appResource.app.packageName)) {
                 itemView.textViewLaunch.text = getString(R.string.prima_open)
                 clickListener = View.OnClickListener {
                     Blaster.logEvent("button_click_launch_app", "app_name", appName, "page_source", "morepage")
@@ -674,7 +674,7 @@ class ProfileFragment : BaseFragment() {
                 itemView.textViewLaunch.text = getString(R.string.profile_section_glow_app_cta)
                 clickListener = View.OnClickListener {
                     Blaster.logEvent("button_click_download_app", "app_name", appName, "page_source", "morepage")
-                    PrimaIntentUtils.openMarketPage(itemView.context, appResource.app.packageName)
+                    PrimaIntentUtils.openMarket(itemView.context, appResource.app.packageName)
                 }
             }
 
@@ -691,7 +691,7 @@ class ProfileFragment : BaseFragment() {
         }
 
         // aeroflow
-        if (userPref.major == 1 && !userManager.isDateAfterMiscarriage(SimpleDate.today())) {
+        if (UserPref.getMajor() == 1 && !userManager.isBeforeMiscarriage(SimpleDate.today())) {
             requireView().findViewById<ViewStub>(R.id.aeroflowStub).inflate().setOnClickListener {
                 val appPrefs = AppPrefs.create(context)
                 val navParams = Arguments.createMap()
@@ -706,7 +706,7 @@ class ProfileFragment : BaseFragment() {
         if (!userManager.isSwerveConnected) {
             adsManager.getAdUnitId(DFPAdsManager.AdUnit.ME_PAGE.getPath())
                     .compose(RXUtils.applySchedulers())
-                    .compose(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
+                    .compose(bindToLifecycle(FragmentLifeCycleEvent.PAUSE))
                     .subscribe({ response ->
                         val config = response.createAdRequestConfig("" + System.currentTimeMillis() / 10000, true)
                         requireView().findViewById<ProfileAdsCard>(R.id.adsCard).setData(config)
@@ -731,9 +731,9 @@ class ProfileFragment : BaseFragment() {
         val p = userManager.partner
         if (p == null) {
             Blaster.logEvent("button_click_invite_partner", ImmutableMap.builder<String, String>().put("page_source", "me_photo").build())
-            if (userPref.emailVerified == 1) {
+            if (UserPref.getEmailVerified() == 1) {
                 val activity = activity ?: return
-                InvitePartnerDialogFragment.showDialog(activity.supportFragmentManager)
+                InvitePartnerDialogFragment.show2(activity.supportFragmentManager, null)
             } else {
                 val activity = activity ?: return
                 AlertDialog.Builder(activity)
@@ -762,13 +762,13 @@ class ProfileFragment : BaseFragment() {
     fun onClickCommunityProfile() {
         if (!ClickUtil.isClickAllowed()) return
 
-        NativeNavigatorUtil.openUserProfile(activity, userPref.userID.toLong())
+        NativeNavigatorUtil.openUserProfile(activity, UserPref.getUserId().toLong())
     }
 
     @OnClick
     fun onClickContractionTimer() {
         Blaster.logEvent("button_click_contraction_timer", "page_source", "morepage")
-        startActivity(ContractionTimerActivity.createIntent(activity as Context, "morepage"))
+        startActivity(ContractionTimerActivity.EditContractionsContact().createIntent(activity as Context, "morepage" to false))
 
     }
 
@@ -804,7 +804,7 @@ class ProfileFragment : BaseFragment() {
 //          only show first
             containerApps.children.forEachIndexed { index, view ->
                 if (index > 0) view.visibility = View.GONE
-                divider.visibility = View.INVISIBLE
+                view.divider.visibility = View.INVISIBLE
             }
             textViewViewMore.text = getString(R.string.view_more)
             Blaster.logEvent("button_click_app_family", "type", "show_less")
@@ -813,9 +813,9 @@ class ProfileFragment : BaseFragment() {
             containerApps.children.forEachIndexed { index, view ->
                 if (index > 0) view.visibility = View.VISIBLE
                 if (index < appResources.size - 1) {
-                    divider.visibility = View.VISIBLE
+                    view.divider.visibility = View.VISIBLE
                 } else {
-                    divider.visibility = View.INVISIBLE
+                    view.divider.visibility = View.INVISIBLE
                 }
             }
             textViewViewMore.text = getString(R.string.show_less)
@@ -830,15 +830,48 @@ class ProfileFragment : BaseFragment() {
     fun onEventMainThread(event: UserPrefChanged) {
         val context = context
         if (context != null) {
-            if (actionBarAvatar == null) {
+            if (view == null) {
                 return
             }
             val picasso = Picasso.with(requireContext())
             ProfileCardHelper.loadAvatar(actionBarAvatar, picasso,
-                    userPref.profileImage, PixelUtils.dpToPx(1, context.resources).roundToInt())
-            actionBarName.text = userPref.firstName
+                    UserPref.getProfileImageUrl(), PixelUtils.dpToPx(1, context.resources).roundToInt())
+            actionBarName.text = UserPref.getFirstName()
         }
     }
+
+    private val profile_section_goal_button_prima_app_track_period get() = requireView().findViewById<TextView>(R.id.profile_section_goal_button_prima_app_track_period)
+    private val profile_section_goal_button_prima_app_track_pregnancy get() = requireView().findViewById<TextView>(R.id.profile_section_goal_button_prima_app_track_pregnancy)
+    private val textViewPregnancySinceHeader get() = requireView().findViewById<TextView>(R.id.textViewPregnancySinceHeader)
+    private val textViewPregnancySince get() = requireView().findViewById<TextView>(R.id.textViewPregnancySince)
+    private val babyProfileView get() = requireView().findViewById<TextView>(R.id.babyProfileView)
+    private val glowRegistryRecommendationCard get() = requireView().findViewById<View>(R.id.glowRegistryRecommendationCard)
+    private val imageViewGoTabRegistryLayout get() = requireView().findViewById<View>(R.id.imageViewGoTabRegistryLayout)
+    private val imageViewRegistryRedDot get() = requireView().findViewById<ImageView>(R.id.imageViewRegistryRedDot)
+    private val textViewHealthProfileCompletionPercentage get() = requireView().findViewById<TextView>(R.id.textViewHealthProfileCompletionPercentage)
+    private val healthProfileCompletionRateLayout get() = requireView().findViewById<View>(R.id.healthProfileCompletionRateLayout)
+    private val trackingGoalLayout get() = requireView().findViewById<View>(R.id.trackingGoalLayout)
+    private val imageViewPartnerPortrait get() = requireView().findViewById<ImageView>(R.id.imageViewPartnerPortrait)
+    private val textViewPartnerName get() = requireView().findViewById<TextView>(R.id.textViewPartnerName)
+    private val imageViewChecklistRedDot get() = requireView().findViewById<ImageView>(R.id.imageViewChecklistRedDot)
+    private val actionBarAvatar get() = requireView().findViewById<ImageView>(R.id.actionBarAvatar)
+    private val chatButton get() = requireView().findViewById<View>(R.id.chatButton)
+    private val chatRedDot get() = requireView().findViewById<View>(R.id.chatRedDot)
+    private val actionBarName get() = requireView().findViewById<TextView>(R.id.actionBarName)
+    private val containerHeaderFree get() = requireView().findViewById<FrameLayout>(R.id.containerHeaderFree)
+    private val containerHeaderPremium get() = requireView().findViewById<ConstraintLayout>(R.id.containerHeaderPremium)
+    private val appbarLayout get() = requireView().findViewById<AppBarLayout>(R.id.appbarLayout)
+    private val toolbar_fake get() = requireView().findViewById<View>(R.id.toolbar_fake)
+    private val tryPremiumText get() = requireView().findViewById<TextView>(R.id.tryPremiumText)
+    private val containerApps get() = requireView().findViewById<ViewGroup>(R.id.containerApps)
+    private val scrollView get() = requireView().findViewById<NestedScrollView>(R.id.scrollView)
+    private val adsCard get() = requireView().findViewById<ProfileAdsCard>(R.id.adsCard)
+    private val textViewViewMore get() = requireView().findViewById<TextView>(R.id.textViewViewMore)
+    private val View.imageViewAppLogo get() = findViewById<ImageView>(R.id.imageViewAppLogo)
+    private val View.textViewAppName get() = findViewById<TextView>(R.id.textViewAppName)
+    private val View.textViewAppDescription get() = findViewById<TextView>(R.id.textViewAppDescription)
+    private val View.textViewLaunch get() = findViewById<TextView>(R.id.textViewLaunch)
+    private val View.divider get() = findViewById<View>(R.id.divider)
 
     /**
      * The app's packageName is what the install check and the launch or market actions use.

@@ -91,7 +91,7 @@ abstract class SettingDataAdapter(activity: BaseActivity,
     /**
      * Any other viewType gets null, so every item must declare 1, 2, 3, 4, 7 or 9.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.settings_section_header, parent, false)
@@ -117,9 +117,14 @@ abstract class SettingDataAdapter(activity: BaseActivity,
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.settings_delete_account, parent, false)
                 DeleteAccountViewHolder(view)
             }
-            else -> null
+            // null still reaches HealthProfileBaseAdapter, which checks for it (RecyclerView's
+            // signature is non-null).
+            else -> noHolder()
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> noHolder(): T = null as T
 
     inner class SectionHeaderViewHolder(view: View) : BaseViewHolder(view) {
 
@@ -208,7 +213,7 @@ abstract class SettingDataAdapter(activity: BaseActivity,
             // The timestamp is set before save, and the push is scheduled only after the save
             // returns.
             PregnancyCache(activity).timeModified = TimeUtil.now()
-            dbModel.save()
+            dbModel.savePregnancyFromStore()
             PushService.schedule(activity)
         }.start()
     }
@@ -272,7 +277,7 @@ abstract class SettingDataAdapter(activity: BaseActivity,
         override fun onItemSelected(dialogInterface: DialogInterface, i: Int) {
             // Index 1 is metric, matching the order in items. Reordering items must change this
             // check.
-            AppPrefs(activity).unitMetric = i == 1
+            AppPrefs(activity).isUnitMetric = i == 1
             // Posted after the pref write, so receivers read the new unit.
             Train.getInstance().postEvent(UnitPrefChanged())
         }

@@ -3,6 +3,7 @@ package com.weldetra.android.kaylee.ui.me;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import com.weldetra.android.kaylee.ui.signup.SignUpActivity;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -65,6 +66,12 @@ public class StatusChanger {
   /**
    * A new PregnancyCache is read on each call, so writes made after construction are seen.
    */
+  public void startSignUp() {
+    Intent intent = new Intent(activity, SignUpActivity.class);
+    intent.putExtra("signUpType", 2);
+    activity.startActivity(intent);
+  }
+
   public Pregnancy.Status getCurrentStatus() {
     return Pregnancy.Status.get(new PregnancyCache(activity).getStatus());
   }
@@ -131,7 +138,7 @@ public class StatusChanger {
               // misread saved values.
               pregnancyCache.setStatus(status.ordinal());
               pregnancyCache.setTimeModified(TimeUtil.currentTimestamp());
-              dbModel.syncPregnancyCache();
+              dbModel.savePregnancyFromStore();
               if (callback != null) {
                 // Called after the cache write so refreshStatus sees PREGNANCY.
                 callback.run();

@@ -33,6 +33,12 @@ public class TimeToGlowPopup extends BaseDialogFragment {
     View buttonClose;
     public Pregnancy.Status pregnancyStatus;
 
+    public static void showPopup(androidx.fragment.app.FragmentManager fm, Pregnancy.Status status) {
+        TimeToGlowPopup popup = new TimeToGlowPopup();
+        popup.pregnancyStatus = status;
+        popup.show(fm, "TimeToGlowPopup");
+    }
+
     @Override public final void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
         Blaster.logEvent("button_click_glow_popup_cancel", null);

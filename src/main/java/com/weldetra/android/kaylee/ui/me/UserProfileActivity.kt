@@ -84,12 +84,12 @@ class UserProfileActivity : BaseActivity() {
     setContentView(binding.root)
     userPref = UserPref(this)
     val actionBar = supportActionBar
-    val userTitle = userPref.firstName + getString(R.string.user_profile_activity_title_suffix)
+    val userTitle = UserPref.getFirstName() + getString(R.string.user_profile_activity_title_suffix)
     actionBar?.title = userTitle
     actionBar?.setDisplayHomeAsUpEnabled(true)
     refreshProfileViews()
     RoundImageViewHelper.loadRoundImage(
-        R.drawable.ic_default_user_photo, binding.profilePhoto, userPref.profileImageUrl
+        R.drawable.ic_default_user_photo, binding.profilePhoto, UserPref.getProfileImageUrl()
     )
   }
 
@@ -113,9 +113,9 @@ class UserProfileActivity : BaseActivity() {
    */
   fun refreshProfileViews() {
 
-    binding.firstName.text = userPref.firstName
-    binding.lastName.text = userPref.lastName
-    binding.email.text = userPref.email
+    binding.firstName.text = UserPref.getFirstName()
+    binding.lastName.text = UserPref.getLastName()
+    binding.email.text = UserPref.getEmail()
 
     // The label depends on whether userManager currently has a partner.
     val connectPartner = if (userManager.partner != null) {
@@ -126,8 +126,8 @@ class UserProfileActivity : BaseActivity() {
     binding.addPartnerTextView.setText(connectPartner)
 
     // The confirm button is only offered for an unverified, non-empty email
-    val emailVerified = userPref.emailVerified
-    val hasEmail = !TextUtils.isEmpty(userPref.email)
+    val emailVerified = UserPref.getEmailVerified()
+    val hasEmail = !TextUtils.isEmpty(UserPref.getEmail())
     binding.buttonEmailConfirm.visibility = if (!emailVerified && hasEmail) View.VISIBLE else View.GONE
 
     binding.profilePhotoContainer.setOnClickListener(UserProfileClickListener(this, 0))
@@ -228,10 +228,10 @@ class UserProfileActivity : BaseActivity() {
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(Function1ActionAdapter({ response: NurtureDictionaryResponse ->
                 if (userManager.user != null) {
-                  userPref.profileImageUrl = response.dict.get("path") as String
+                  UserPref.setProfileImageUrl(response.dict.get("path") as String)
                   RoundImageViewHelper.loadRoundImage(
                       R.drawable.ic_default_user_photo,
-                      binding.profilePhoto, userPref.profileImageUrl
+                      binding.profilePhoto, UserPref.getProfileImageUrl()
                   )
                 }
               }, 1), ErrorHandlerEvent(21))
@@ -253,7 +253,7 @@ class UserProfileActivity : BaseActivity() {
         if (succeeded) {
           // The email is stored locally and flagged so the next sync pushes it. The refresh also
           // re-evaluates the confirm button.
-          userPref.preferences.edit().putString("email", email).apply()
+          UserPref.preferences.get().edit().putString("email", email).apply()
           syncManager.addModifiedUserData("email")
           refreshProfileViews()
         } else {

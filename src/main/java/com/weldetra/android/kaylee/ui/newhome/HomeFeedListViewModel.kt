@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import com.weldetra.android.ads.AdRequestConfig
@@ -158,7 +158,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     private val feedMap: MutableLiveData<MutableMap<String, HomeFeed>> = MutableLiveData()
 
     /* view models and live data */
-    val feeds: LiveData<List<HomeFeed>> = Transformations.map(feedMap) { map ->
+    val feeds: LiveData<List<HomeFeed>> = feedMap.map { map ->
         map.values
                 .filter {
                     if (dayEnd == null || dayEnd.localDate == null) {
@@ -187,7 +187,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     private var loadedDates: Set<SimpleDate> = LinkedHashSet()
     private var dayStart = SimpleDate.getToday()
-    private var dayEnd = SimpleDate.getToday().addDay(1)
+    private var dayEnd = SimpleDate.getToday().addDays(1)
     private val historyPageDays = 5
     val announce = MutableLiveData<Announce>()
 
@@ -285,11 +285,11 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     private fun calculateWeekCount(date: SimpleDate, status: Pregnancy.Status): Int {
         return when (status) {
-            Pregnancy.Status.PREGNANCY -> pregnancyStatusManager.getPregnancyWeek(date)
+            Pregnancy.Status.PREGNANCY -> pregnancyStatusManager.getPregnancyWeekDay(date).weeks
             // Plus one so the first week after birth counts as week 1; statuses not listed count
             // as week 1.
-            Pregnancy.Status.BORN -> 1 + pregnancyStatusManager.getBabyAgeInWeeks(date)
-            Pregnancy.Status.MISCARRIAGE -> pregnancyStatusManager.getWeeksSinceLoss(date)
+            Pregnancy.Status.BORN -> 1 + pregnancyStatusManager.getWeekDay(date).weeks
+            Pregnancy.Status.MISCARRIAGE -> (pregnancyStatusManager.getDaysRemaining(date) - 1) / 7
             else -> 1
         }
     }
@@ -310,14 +310,14 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         // The fixed ids keep exactly one of each loading card in the map.
         TOP_LOADING_ID.let {
             val topFeed = HomeFeed(it,
-                    SimpleDate.getToday().addDay(900),
+                    SimpleDate.getToday().addDays(900),
                     TYPE_TOP_LOADING, TopLoadingCard.TopLoadingCardData(), Int.MIN_VALUE)
             map[it] = topFeed
         }
 
         BOTTOM_LOADING_ID.let {
             val bottomFeed = HomeFeed(it,
-                    SimpleDate.DATE_20130101,
+                    SimpleDate.BASE_DATE,
                     TYPE_BOTTOM_LOADING, BottomLoadingCard.BottomLoadingCardData(), Int.MAX_VALUE)
             map[it] = bottomFeed
         }
@@ -327,7 +327,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     @WorkerThread
     private fun loadFeedFromServer(date: SimpleDate): List<HomeFeed> {
         val result: MutableList<HomeFeed> = ArrayList()
-        val status = userManager.getStatus(date)
+        val status = userManager.getPregnancyStatusOn(date)
         val weekCount = calculateWeekCount(date, status)
         val showWeeklyArticle = status == Pregnancy.Status.BORN || status == Pregnancy.Status.MISCARRIAGE
         var response: NurtureDataResponse<HomeFeedResponse>?
@@ -370,7 +370,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         }
 
         // Only for today, while state is 1 and the pregnancy has not ended.
-        if (userPref.aeroflowState == 1 && !userManager.isPregnancyEnded(date) && date.isSameDay(LocalDateTime.now())) {
+        if (userPref.aeroflowState == 1 && !userManager.isPregnancyEnded(date) && date == SimpleDate.today()) {
             fetchAeroflowInfo()
         }
 
@@ -386,7 +386,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
             when (itemData.type) {
                 "log_card" -> {
                     // No daily log card for future dates.
-                    if (!date.isFuture()) {
+                    if (!date.isAfter(SimpleDate.today())) {
                         type = TYPE_DAILY_LOG
                     }
                 }
@@ -575,7 +575,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                             if (isBabyRegistry && !cardContext.prefs.babyRegistryPromoShown) {
                                 cardContext.prefs.babyRegistryPromoShown = true
                             }
-                            Blaster.logEventWithParam("page_imp_baby_registry_promo_card", "item_id", id.toString())
+                            Blaster.logWithParam("page_imp_baby_registry_promo_card", "item_id", id.toString())
                         }
                     }
                     else -> {}
@@ -641,7 +641,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         map["page_source"] = BabyRegistryEntryCard.PAGE_SOURCE
         map["category"] = br.category
         map["target_type"] = br.targetType.toString()
-        Blaster.logEventWithMap("glow_registry_product_added", map)
+        Blaster.logEvent("glow_registry_product_added", map)
         rnPubSub.publish("BR_ITEM_ADDED", null, false)
 
         Toast.makeText(app, app.resources.getString(R.string.baby_registry_entry_toast_added), Toast.LENGTH_SHORT).show()
@@ -754,7 +754,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     private fun buildCardContext(date: SimpleDate): BaseFeedCard.CardContext {
         val context = BaseFeedCard.CardContext(app)
         context.today = SimpleDate.getToday() == date
-        context.future = date.isFuture()
+        context.future = date.isAfter(SimpleDate.today())
         context.beforeDueDate = date.toDayNumber() <= userManager.dueDate.toDayNumber()
         context.major = userManager.currentUser.isMajor()
         context.hasCurrentPregnancy = userManager.currentPregnancy != null
@@ -783,8 +783,8 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 val start = dayStart
                 // dayStart moves forward one day before the fetch, so the new day is inside the
                 // filter window when its cards are posted.
-                dayStart = dayStart.addDay(1)
-                val day = start.addDay(1)
+                dayStart = dayStart.addDays(1)
+                val day = start.addDays(1)
                 if (!loadedDates.contains(day)) {
                     Timber.v("loading future date: $day")
                     val list = loadFeedFromServer(day)
@@ -810,9 +810,9 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 val end = dayEnd
                 // Example: dayEnd tomorrow and historyPageDays 5 load today back to four days ago,
                 // and dayEnd becomes four days ago, the oldest day loaded.
-                dayEnd = dayEnd.addDay(-historyPageDays)
+                dayEnd = dayEnd.addDays(-historyPageDays)
                 val list = (1..historyPageDays).map { offset ->
-                    val day = end.addDay(-offset)
+                    val day = end.addDays(-offset)
                     if (!loadedDates.contains(day)) {
                         Timber.v("loading history date: $day")
                         val dayFeeds = loadFeedFromServer(day)
@@ -866,7 +866,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     fun resetStartDate(newStartDate: SimpleDate) {
         dayStart = newStartDate
-        dayEnd = newStartDate.addDay(1)
+        dayEnd = newStartDate.addDays(1)
         postFeeds(emptyList(), true)
     }
 
@@ -1032,7 +1032,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         val map = feedMap.value ?: return
         // Every photo since 2013-01-01, newest first; each timelapse card gets its own copy of the
         // list.
-        val photos = dbModel.getPhotosSince(SimpleDate.DATE_20130101)
+        val photos = dbModel.getPhotosSince(SimpleDate.BASE_DATE)
         photos.sortWith(compareByDescending<Photo> { it.date })
         val firstName = userPref.firstName
         val feeds = map.values.filter { (it.cardType == TYPE_TIMELAPSES_CARD) }

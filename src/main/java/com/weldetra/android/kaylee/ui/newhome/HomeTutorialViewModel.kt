@@ -3,6 +3,7 @@ package com.weldetra.android.kaylee.ui.newhome
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Rect
 import android.os.Build
 import android.view.Gravity
 import androidx.compose.ui.text.AnnotatedString
@@ -164,6 +165,19 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
       currentStep = action
     }
   }
+
+  /**
+   * For the home screen's own steps: highlights [rect] with the hint's arrow at window x [arrowX],
+   * the hint above the rect when [hintAbove] and below it otherwise.
+   */
+  fun showStep(action: Step, rect: Rect, arrowX: Int, hintAbove: Boolean) = showStep(
+    action,
+    HollowOutTutorialView.Companion.RoundCornerRectangle(
+      rect.exactCenterX(), rect.exactCenterY(), rect.width().toFloat(), rect.height().toFloat(), 0f
+    ),
+    280,
+    HintStyle(hintArrowRatio = (arrowX - rect.left).toFloat() / rect.width(), hintArrowIsTop = !hintAbove)
+  )
 
   override fun onCleared() {
     Train.getInstance().unregister(this)

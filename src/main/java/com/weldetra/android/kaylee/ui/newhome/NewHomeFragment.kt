@@ -35,7 +35,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.weldetra.android.R
 import com.weldetra.android.ads.AdRequestConfig
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
-import com.weldetra.android.freeway.premium.Constants
+import com.weldetra.android.freeway.premium.`Constants$FeatureTag`
+import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.freeway.rn.ads.InterstitialAdFragment
 import com.weldetra.android.kaylee.api.user.UserClient
 import com.weldetra.android.kaylee.event.CurrentDaySelectedEvent
@@ -54,7 +55,7 @@ import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.ads.DFPAdsManager
 import com.weldetra.android.kaylee.ui.ads.InterstitialAd
 import com.weldetra.android.kaylee.ui.ads.State
-import com.weldetra.android.kaylee.ui.ads.toStringCommon
+import com.weldetra.android.kaylee.ui.ads.toLogString
 import com.weldetra.android.kaylee.ui.alert.AlertActivity
 import com.weldetra.android.kaylee.ui.alert.AlertType
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
@@ -127,7 +128,7 @@ class NewHomeFragment : BaseFragment() {
     val applicationContext = context.applicationContext
     // Built from the application context, so the prefs do not hold the activity.
     userPref = UserPref(applicationContext)
-    appPrefs = AppPrefs.get(applicationContext)
+    appPrefs = AppPrefs.create(applicationContext)
     tutorialPrefs = TutorialPrefs(applicationContext)
   }
 
@@ -156,6 +157,9 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private lateinit var babyAnimationController: BabyAnimationController
+
+  /** The interstitial's state before the latest change, read when deciding to pop an insight. */
+  private var previousAdState: State? = null
 
   /**
    * Show and hide transactions do not call onPause or onResume, so the animation is paused and
@@ -192,7 +196,7 @@ class NewHomeFragment : BaseFragment() {
       lastImportTime = null
       // imported over 10 seconds
       if (System.currentTimeMillis() / 1000 - importTime > 10) {
-        Train.get().post(GoRegistryTabEvent())
+        Train.getInstance().post(GoRegistryTabEvent())
         return
       }
     }
@@ -239,21 +243,21 @@ class NewHomeFragment : BaseFragment() {
       onSubtitleTextChanged(it)
     })
 
-    homeAnalysisViewModel.newBadgeVisible().observe(viewLifecycleOwner, Observer {
+    homeAnalysisViewModel.forecastFlag.observe(viewLifecycleOwner, Observer {
       onAnalysisBadgeChanged(it)
     })
     view.findViewById<AppCompatButton>(R.id.forecastBtn).setOnClickListener(this::onForecastButtonClick)
     view.findViewById<LinearLayout>(R.id.animationContainer).setOnClickListener(this::onForecastAnimationClick)
 
     // Pages belong to the activity's fragment manager. The child manager's factory is used only to
-    // build each page from HomeTab.getTabAt(position).
+    // build each page from HomeTab.fromIndex(position).
     val pagerAdapter = object : FragmentStateAdapter(requireActivity()) {
 
       override fun getItemCount(): Int = HomeTab.values().size
 
       override fun createFragment(position: Int): Fragment {
         return childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader,
-            HomeTab.getTabAt(position).fragmentClass.name)
+            HomeTab.fromIndex(position).fragmentClass.name)
       }
     }
 
@@ -301,7 +305,7 @@ class NewHomeFragment : BaseFragment() {
       view.findViewById<View>(R.id.homeFab).visibility = View.VISIBLE
     }
 
-    dfpAdsManager.interstitialAd().observe(viewLifecycleOwner, Observer {
+    dfpAdsManager.adStateData.observe(viewLifecycleOwner, Observer {
       onInterstitialAdChanged(it)
     })
 
@@ -315,20 +319,20 @@ class NewHomeFragment : BaseFragment() {
       if (stepParam == null) {
         this.view!!.findViewById<ViewPager2>(R.id.contentVp).isUserInputEnabled = true
 
-        homeFeedListViewModel.announce()
+        homeFeedListViewModel.announce
           .observe(viewLifecycleOwner, onAnnounceChangedObserver)
 
       } else {
         // disable content view pager
         this.view!!.findViewById<ViewPager2>(R.id.contentVp).isUserInputEnabled = false
         // stop the display
-        homeFeedListViewModel.announce()
+        homeFeedListViewModel.announce
           .removeObserver(onAnnounceChangedObserver)
 
         this.view!!.findViewById<View>(R.id.pregnancyAnnounceView).visibility = View.GONE
 
         // prepare
-        when (stepParam.step()) {
+        when (stepParam.step) {
           // post defers measuring until after layout, so getLocationInWindow and width give real
           // values.
           HomeTutorialViewModel.Step.T2_LOG_FAB -> this.view!!.findViewById<View>(R.id.homeFab).post {
@@ -349,7 +353,7 @@ class NewHomeFragment : BaseFragment() {
             }
           }
           else -> {
-            Timber.v("not responsible for prepare ${stepParam.step()}")
+            Timber.v("not responsible for prepare ${stepParam.step}")
           }
         }
       }
@@ -375,7 +379,7 @@ class NewHomeFragment : BaseFragment() {
     fun isBrActive(): Boolean = brActive
   }
 
-  private fun onBrActiveResponse(resp: JsonDictResponse) {
+  private fun onBrActiveResponse(resp: JsonDictResponse<JsonObject>) {
     val respData = resp.data as JsonObject
     if (respData.get("data") != null) {
       // Assigned only when both the "data" object and its "is_br_active" field are present.
@@ -394,18 +398,18 @@ class NewHomeFragment : BaseFragment() {
 
   private fun onBackToTodayClick(v: View) {
     if (homeViewModel.selectedDate().value != today) {
-      Train.get().post(CurrentDaySelectedEvent(today))
+      Train.getInstance().post(CurrentDaySelectedEvent(today))
     }
     Blaster.logEvent("button_click_back_to_today")
   }
 
   private fun onLogFabClick(v: View) {
     startActivity(
-      DailyLogActivity.createIntent(requireContext(), (homeViewModel.selectedDate().value ?: today).let { if (it.isFuture()) today else it }
+      DailyLogActivity.newIntent(requireContext(), (homeViewModel.selectedDate().value ?: today).let { if (it.isAfter(today)) today else it }, DailyLogActivity.TAB_LOG
         , "log_button"))
 
     // Tapping the FAB completes tutorial step T2.
-    Train.get().post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T2_LOG_FAB.order, false))
+    Train.getInstance().post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T2_LOG_FAB.order, false))
   }
 
   /**
@@ -413,17 +417,19 @@ class NewHomeFragment : BaseFragment() {
    * pops only when the flow leaves SUCCESS, either to SHOULD_NOT_START or to a failure.
    */
   private fun onInterstitialAdChanged(ad: InterstitialAd) {
-    Timber.v("observe ${ad.toStringCommon(false)}")
-    when (ad.state()) {
+    Timber.v("observe ${ad.toLogString(false)}")
+    val previousState = previousAdState
+    previousAdState = ad.loadAdConfigState
+    when (ad.loadAdConfigState) {
       State.SHOULD_NOT_START -> {
         // the ad flow ended without showing an ad, so a pending insight may pop
-        if (ad.previousState() == State.SUCCESS) {
+        if (previousState == State.SUCCESS) {
           showInsightIfNeeded(InsightsToPopLiveData.value)
         }
       }
       State.SUCCESS -> {
-        if (ad.showCount() == 0) {
-          val ctx = ad.config()
+        if (ad.cntLoadAdFromSdk == 0) {
+          val ctx = ad.adRequestConfig
           if (ctx != null) {
             showInterstitialAd(ctx)
           }
@@ -433,7 +439,7 @@ class NewHomeFragment : BaseFragment() {
         Timber.v("on ad load success")
       }
       State.FAIL, State.AD_LOADED_FAIL -> {
-        if (ad.previousState() == State.SUCCESS) {
+        if (previousState == State.SUCCESS) {
           showInsightIfNeeded(InsightsToPopLiveData.value)
         }
       }
@@ -452,7 +458,7 @@ class NewHomeFragment : BaseFragment() {
     val logFab = view?.findViewById<View>(R.id.homeFab) ?: return
     // Grows the FAB bounds by 8 dp on each side. At density 3 that is 24 px: a FAB at x = 900 with
     // width 150 gives left 876, right 1074 and arrow x 975.
-    val radius = PixelUtils.dpToPx(8, resources)
+    val radius = PixelUtils.dpToPixels(resources, 8)
     val location = IntArray(2)
     view!!.findViewById<View>(R.id.homeFab).getLocationInWindow(location)
     homeTutorialViewModel.showStep(HomeTutorialViewModel.Step.T2_LOG_FAB,
@@ -475,12 +481,12 @@ class NewHomeFragment : BaseFragment() {
     // from the tab top to 240 dp below the tab bottom.
     contentVp.setCurrentItem(1)
     Timber.v("showT3 do")
-    val padding = PixelUtils.dpToPx(4, resources)
+    val padding = PixelUtils.dpToPixels(resources, 4)
     val location = IntArray(2)
     tab1.view.getLocationInWindow(location)
     val left = location[0]
     val top = location[1]
-    val bottom = top + tab1.view.height + PixelUtils.dpToPx(240, resources).toInt()
+    val bottom = top + tab1.view.height + PixelUtils.dpToPixels(resources, 240).toInt()
     fragmentView.getLocationInWindow(location)
     homeTutorialViewModel.showStep(HomeTutorialViewModel.Step.T3_TAB_ANALYSIS,
         Rect(
@@ -499,7 +505,7 @@ class NewHomeFragment : BaseFragment() {
     val fragmentView = view ?: return
     val contentVp = view?.findViewById<ViewPager2>(R.id.contentVp) ?: return
     contentVp.setCurrentItem(2)
-    val radius = PixelUtils.dpToPx(4, resources).toInt()
+    val radius = PixelUtils.dpToPixels(resources, 4).toInt()
     val location = IntArray(2)
 
     tab2.view.getLocationInWindow(location)
@@ -522,7 +528,7 @@ class NewHomeFragment : BaseFragment() {
     val weekCalendarBtn = view?.findViewById<ConstraintLayout>(R.id.weekViewBtn) ?: return
     val location = IntArray(2)
     weekCalendarBtn.getLocationInWindow(location)
-    val radius = PixelUtils.dpToPx(4, resources).toInt()
+    val radius = PixelUtils.dpToPixels(resources, 4).toInt()
     homeTutorialViewModel.showStep(HomeTutorialViewModel.Step.T5_BTN_CALENDAR,
         Rect(
             location[0] - radius,
@@ -534,7 +540,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private fun refreshPregnancyStatus() {
-    val status = userManager.pregnancyStatus()
+    val status = userManager.pregnancyStatus
     // Only PREGNANCY shows the animation; every other status shows the status text instead.
     val isPregnant = when (status) {
       Pregnancy.Status.PREGNANCY -> true
@@ -585,7 +591,7 @@ class NewHomeFragment : BaseFragment() {
     // The impression is logged only when the banner goes from hidden to shown, so rebinding a
     // visible banner does not log it again.
     if (view!!.findViewById<View>(R.id.pregnancyAnnounceView).visibility == View.GONE) {
-      Blaster.logEventWithParams("page_impression_home_announcement", "ads_id", id, "location", "bottom_bar")
+      Blaster.logWithTwoParams("page_impression_home_announcement", "ads_id", id, "location", "bottom_bar")
     }
 
     if (TextUtils.isEmpty(announce.icon)) {
@@ -594,8 +600,8 @@ class NewHomeFragment : BaseFragment() {
       view!!.findViewById<ImageView>(R.id.announceImg).visibility = View.VISIBLE
       Picasso.with(context)
           .load(announce.icon)
-          .resize(com.weldetra.android.prima.utils.PixelUtils.dpToPx(32, resources).toInt(),
-              com.weldetra.android.prima.utils.PixelUtils.dpToPx(32, resources).toInt())
+          .resize(com.weldetra.android.prima.utils.PixelUtils.dipToPixels(resources, 32).toInt(),
+              com.weldetra.android.prima.utils.PixelUtils.dipToPixels(resources, 32).toInt())
           .into(view!!.findViewById<ImageView>(R.id.announceImg))
     }
 
@@ -622,19 +628,19 @@ class NewHomeFragment : BaseFragment() {
         if (context == null) {
           return@setOnClickListener
         }
-        Blaster.logEventWithParams("button_click_home_announcement_go", "ads_id", id, "location", "bottom_bar")
+        Blaster.logWithTwoParams("button_click_home_announcement_go", "ads_id", id, "location", "bottom_bar")
         view!!.findViewById<View>(R.id.pregnancyAnnounceView).visibility = View.GONE
         // Both tap and close record the id and the date, which is what the check at the top of
         // this method reads.
         appPrefs.setAnnounceClosedId(id)
         appPrefs.setAnnounceClosedToday()
 
-        startActivity(LinkDispatcher.createIntent(context, Uri.parse(announce.link), true, 0L))
+        startActivity(LinkDispatcher.createIntent(requireContext(), Uri.parse(announce.link)))
       }
     }
 
     view!!.findViewById<ImageView>(R.id.pregnancyAnnounceCloseImg).setOnClickListener {
-      Blaster.logEventWithParams("button_click_home_announcement_close", "ads_id", id, "location", "bottom_bar")
+      Blaster.logWithTwoParams("button_click_home_announcement_close", "ads_id", id, "location", "bottom_bar")
       view!!.findViewById<View>(R.id.pregnancyAnnounceView).visibility = View.GONE
       appPrefs.setAnnounceClosedId(id)
       appPrefs.setAnnounceClosedToday()
@@ -661,7 +667,7 @@ class NewHomeFragment : BaseFragment() {
 
     InterstitialAdFragment.tryShow(activity, parentFragmentManager, dfpAdsManager, adCtx) { loaded ->
       Timber.v("tryShowInterstitialAdFragment $loaded")
-      dfpAdsManager.setInterstitialLoaded(loaded)
+      dfpAdsManager.onAdLoaded(loaded)
     }
   }
 
@@ -747,7 +753,7 @@ class NewHomeFragment : BaseFragment() {
    */
   private fun showForecastIfNeeded(): Boolean {
     val forecastViewModel = ForecastViewModel.Companion
-    if (forecastViewModel.shouldShowForecast()) {
+    if (forecastViewModel.shouldShowForecast) {
       if (tutorialPrefs.currentStep != -1) {
         return false
       }
@@ -761,8 +767,8 @@ class NewHomeFragment : BaseFragment() {
         val ctx = context ?: return false
 
         appPrefs.setForecastShownDate(todayStr)
-        forecastViewModel.setShouldShowForecast(false)
-        startActivity(DailyLogActivity.createForecastIntent(ctx, today, "forecast"))
+        forecastViewModel.shouldShowForecast = false
+        startActivity(DailyLogActivity.newIntent(ctx, today, DailyLogActivity.TAB_LOG, "forecast"))
         return true
       }
     }
@@ -781,14 +787,14 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private fun onPremiumClick(v: View) {
-    PremiumManager.openPremium(requireActivity(),
-        Constants.FeatureTag.GENERAL.tag,
+    NativeNavigatorUtil.openPremiumHashtag(requireActivity(),
+        `Constants$FeatureTag`.GENERAL.value,
         "home appbar")
     homeViewModel.onPremiumClicked()
   }
 
   private fun onChatClick(v: View) {
-    ConversationActivity.start(activity)
+    startActivity(Intent(requireContext(), ConversationActivity::class.java))
 
     homeViewModel.onChatClicked()
   }
@@ -823,7 +829,7 @@ class NewHomeFragment : BaseFragment() {
       // Only the button path turns off the transition animation.
       it.overridePendingTransition(0, 0)
     }
-    homeAnalysisViewModel.onForecastOpened()
+    homeAnalysisViewModel.onDashboardViewed()
     Blaster.logEvent("button_click_home_view_forecast")
   }
 
@@ -831,7 +837,7 @@ class NewHomeFragment : BaseFragment() {
     requireActivity().let {
       it.startActivity(ForecastActivity.createIntent(requireContext(), "home_animation"))
     }
-    homeAnalysisViewModel.onForecastOpened()
+    homeAnalysisViewModel.onDashboardViewed()
   }
 
   private fun onAnalysisBadgeChanged(visible: Boolean) {
@@ -855,7 +861,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private fun configureTabTitle(tab: TabLayout.Tab, position: Int) {
-    tab.text = getString(HomeTab.getTabAt(position).titleRes)
+    tab.text = getString(HomeTab.fromIndex(position).titleRes)
   }
 
   private fun onSelectedDateChanged(selectedDate: SimpleDate) {

@@ -47,6 +47,7 @@ import de.greenrobot.event.EventBus
 import javax.inject.Inject
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import net.sydalor.sdk.NativoSDK
 import timber.log.Timber
 
@@ -74,8 +75,6 @@ class TodayFragment : BaseFragment() {
     private var isMuted = true
 
     private var isScrolledFarDown = false
-
-    private val train: Train by lazy { Train.getInstance() }
 
     /**
      * Scoped to the activity, so the fragment shares this state with others in the same activity.
@@ -135,7 +134,7 @@ class TodayFragment : BaseFragment() {
         // The article event stays sticky and is applied on every resume, while the poll event is
         // removed after being applied once.
         EventBus.getDefault().getStickyEvent(ArticleClickEvent::class.java)?.let {
-            feedListViewModel.markArticleRead(it.articleId, it.cardId)
+            feedListViewModel.fetchArticleReadState(it.articleId, it.cardId)
         }
 
         EventBus.getDefault().getStickyEvent(UserVotePollEvent::class.java)?.let {
@@ -176,13 +175,13 @@ class TodayFragment : BaseFragment() {
                 val lastVisibleItemPosition = llm.findLastVisibleItemPosition()
                 val itemCount = llm.itemCount
                 // infinite scroll
-                val isLoading = feedListViewModel.isLoading()
+                val isLoading = feedListViewModel.isLoading
                 // History loads once the last visible item is within two of the end. With 20 items
                 // it loads when the last visible is 18. The loading check keeps each scroll
                 // callback from starting another load.
                 if (!isLoading && itemCount <= lastVisibleItemPosition + 2) {
                     feedListViewModel.viewModelScope.launch {
-                        feedListViewModel.loadHistoryFeeds()
+                        feedListViewModel.loadHistory()
                     }
                 }
 
@@ -240,7 +239,7 @@ class TodayFragment : BaseFragment() {
                     feedListViewModel.viewModelScope.launch {
                         val firstItemPosition = llm.findFirstVisibleItemPosition()
                         val findLastItemPosition = llm.findLastVisibleItemPosition()
-                        feedListViewModel.logBabyRegistryImpression(
+                        feedListViewModel.logBREntryCardImpression(
                             firstItemPosition,
                             findLastItemPosition
                         )
@@ -278,7 +277,7 @@ class TodayFragment : BaseFragment() {
         val feedsObserver = Observer<List<HomeFeed>> {
             onFeedsLoaded(it, adapter, t1Observer)
         }
-        feedListViewModel.feedsLiveData.observe(viewLifecycleOwner, feedsObserver)
+        feedListViewModel.feeds.observe(viewLifecycleOwner, feedsObserver)
     }
 
     private fun onFeedsLoaded(
@@ -360,7 +359,7 @@ class TodayFragment : BaseFragment() {
             // load feeds starting from this date
             feedListViewModel.resetStartDate(targetDate)
             feedListViewModel.viewModelScope.launch {
-                feedListViewModel.loadHistoryFeeds()
+                feedListViewModel.loadHistory()
             }
         } else {
             // A jump is skipped while a smooth scroll is still running.
@@ -374,10 +373,10 @@ class TodayFragment : BaseFragment() {
         Timber.v("showT1")
         val view = view?.recycle_view ?: return
 
-        val cardHeight = PixelUtils.dpToPx(108, resources).toInt()
+        val cardHeight = PixelUtils.dpToPixels(resources, 108).toInt()
 
-        val gapToTop = PixelUtils.dpToPx(38, resources)
-        val padding = PixelUtils.dpToPx(80, resources)
+        val gapToTop = PixelUtils.dpToPixels(resources, 38)
+        val padding = PixelUtils.dpToPixels(resources, 80)
 
         // 本来应该是全屏的中央，但是我们就当它是围绕卡片的中央了。
         // 这样省去了计算中央区域应该有多高
@@ -387,7 +386,7 @@ class TodayFragment : BaseFragment() {
         // The rect spans the list's width and one 108 dp card from the list's window position. At
         // 3x density with the list at (0, 200) and width 1080, it is (0, 200, 1080, 524) with
         // center x 540.
-        homeTutorialViewModel.markStepReady(
+        homeTutorialViewModel.showStep(
             HomeTutorialViewModel.Step.T1_LOG_CARD,
             Rect(
                 localValue[0],
@@ -413,7 +412,7 @@ class TodayFragment : BaseFragment() {
         }
     }
 
-    private fun onUserViewVideoResponse(response: JsonDataResponse) {
+    private fun onUserViewVideoResponse(response: JsonDataResponse<JSONObject>) {
     }
 
     private fun updateFocusedVideo(
@@ -464,7 +463,7 @@ class TodayFragment : BaseFragment() {
 
     private fun refreshFeeds() {
         feedListViewModel.viewModelScope.launch {
-            feedListViewModel.loadFutureFeeds()
+            feedListViewModel.loadFuture()
         }
     }
 
@@ -494,11 +493,11 @@ class TodayFragment : BaseFragment() {
     private fun showKickReminderDialog() {
         val timerPrefs = shortcutViewModel.getTimerPrefs()
         // The reminder shows once per kick timer value; the value is stored before showing.
-        if (timerPrefs.kickTimer == timerPrefs.kickReminder) {
+        if (timerPrefs.getKickStartTime() == timerPrefs.getKickRemindedTime()) {
             return
         }
 
-        timerPrefs.setKickReminder(timerPrefs.kickTimer)
+        timerPrefs.setKickRemindedTime(timerPrefs.getKickStartTime())
         // The impression is logged only if the dialog was shown, which needs a context.
         kickReminderDialog() ?: return
 
@@ -509,13 +508,13 @@ class TodayFragment : BaseFragment() {
         AlertDialog.Builder(context)
             .setMessage(R.string.remind_kick_content)
             .setPositiveButton("Yes") { dialog, _ ->
-                Blaster.logEventWithParam("button_click_kick_counter_reminder", "type", "yes")
+                Blaster.logWithParam("button_click_kick_counter_reminder", "type", "yes")
 
                 startActivity(KickCounterActivity.createIntent(context, "reminder"))
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.cancel) { dialog, _ ->
-                Blaster.logEventWithParam("button_click_kick_counter_reminder", "type", "cancel")
+                Blaster.logWithParam("button_click_kick_counter_reminder", "type", "cancel")
                 dialog.cancel()
             }
             .create()

@@ -26,6 +26,7 @@ import com.weldetra.android.kaylee.ui.tool.KickCounterActivity
 import com.weldetra.android.kaylee.ui.widget.OverlappingGroup
 import com.weldetra.android.prima.App
 import com.weldetra.android.prima.PrimaIntentUtils
+import com.weldetra.android.kaylee.utils.IntentUtils
 import com.weldetra.android.prima.utils.PixelUtils
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.base.Train
@@ -92,7 +93,7 @@ class ToolFragment : BaseFragment() {
     requireView().findViewById<RecyclerView>(AppR.id.recycler_view).addItemDecoration(object : RecyclerView.ItemDecoration() {
 
       // 4dp spacing in pixels
-      private val offset = PixelUtils.dpToPx(4, requireContext().resources).toInt()
+      private val offset = PixelUtils.dipToPixels(requireContext().resources, 4).toInt()
       private val doubleOffset = offset * 2
 
       override fun getItemOffsets(
@@ -318,7 +319,7 @@ class ToolFragment : BaseFragment() {
         }
         Tool.BABY -> {
           holder.containerView.findViewById<AppCompatButton>(AppR.id.app_button).setText(
-            if (!PrimaIntentUtils.isPackageInstalled(context, App.NOAH.packageName)) {
+            if (!IntentUtils.isAppInstalled(context, App.NOAH.packageName)) {
               R.string.prima_download
             } else {
               R.string.open
@@ -327,7 +328,7 @@ class ToolFragment : BaseFragment() {
         }
         Tool.GLOW -> {
           holder.containerView.findViewById<AppCompatButton>(AppR.id.app_button).setText(
-            if (!PrimaIntentUtils.isPackageInstalled(context, App.EMMA.packageName)) {
+            if (!IntentUtils.isAppInstalled(context, App.EMMA.packageName)) {
               R.string.prima_download
             } else {
               R.string.open
@@ -350,33 +351,33 @@ class ToolFragment : BaseFragment() {
     private fun onToolClick(entry: Tool, adapter: Adapter, it: View) {
       when (entry) {
         Tool.KICK_COUNTER -> {
-          Blaster.logEventWithParam(
+          Blaster.logWithParam(
             "button_click_kick_counter",
             "page_source", "tool_tab"
           )
           // The source passed on depends on whether a kick timer is currently running.
           val onOff = if (adapter.viewModel.timerStartMillis <= 0L) "tool_tab" else "timer_tool_tab"
-          adapter.context.startActivity(KickCounterActivity.newIntent(adapter.context, onOff))
+          adapter.context.startActivity(KickCounterActivity.createIntent(adapter.context, onOff))
         }
         Tool.CONTRACTIONS -> {
-          Blaster.logEventWithParam(
+          Blaster.logWithParam(
             "button_click_contraction_timer",
             "page_source", "tool_tab"
           )
           val onOff =
             if (adapter.viewModel.elapsedTime <= 0L) "tool_tab" else "timer_tool_tab"
-          adapter.context.startActivity(ContractionTimerActivity.newIntent(adapter.context, onOff))
+          adapter.context.startActivity(ContractionTimerActivity.createIntent(adapter.context, onOff))
         }
         Tool.TIMELAPSE -> {
-          adapter.context.startActivity(TimelapseActivity.newIntent(adapter.context, "tool_tab"))
+          adapter.context.startActivity(TimelapseActivity.createIntent(adapter.context, "tool_tab"))
         }
         Tool.BABY -> {
           val babyName = adapter.context.getString(R.string.prima_baby_name)
           val babyApp = App.NOAH
           // The install state is read again at click time, so the action matches the device even
           // if the button label was bound earlier.
-          if (PrimaIntentUtils.isPackageInstalled(adapter.context, babyApp.packageName)) {
-            Blaster.logEventWithParams(
+          if (IntentUtils.isAppInstalled(adapter.context, babyApp.packageName)) {
+            Blaster.logWithTwoParams(
               "button_click_launch_app",
               "app_name", babyName,
               "page_source", "tool_tab"
@@ -384,20 +385,20 @@ class ToolFragment : BaseFragment() {
             PrimaIntentUtils.launchApp(adapter.context, babyApp.packageName)
 
           } else {
-            Blaster.logEventWithParams(
+            Blaster.logWithTwoParams(
               "button_click_download_app",
               "app_name", babyName,
               "page_source", "tool_tab"
             )
-            PrimaIntentUtils.openMarketPage(adapter.context, babyApp.packageName)
+            PrimaIntentUtils.openMarket(adapter.context, babyApp.packageName)
           }
         }
         Tool.GLOW -> {
           val glowName = adapter.context.getString(R.string.prima_glow_name)
           val glowApp = App.EMMA
-          if (PrimaIntentUtils.isPackageInstalled(adapter.context, glowApp.packageName)) {
+          if (IntentUtils.isAppInstalled(adapter.context, glowApp.packageName)) {
 
-            Blaster.logEventWithParams(
+            Blaster.logWithTwoParams(
               "button_click_launch_app",
               "app_name", glowName,
               "page_source", "tool_tab"
@@ -405,12 +406,12 @@ class ToolFragment : BaseFragment() {
             PrimaIntentUtils.launchApp(adapter.context, glowApp.packageName)
 
           } else {
-            Blaster.logEventWithParams(
+            Blaster.logWithTwoParams(
               "button_click_download_app",
               "app_name", glowName,
               "page_source", "tool_tab"
             )
-            PrimaIntentUtils.openMarketPage(adapter.context, glowApp.packageName)
+            PrimaIntentUtils.openMarket(adapter.context, glowApp.packageName)
           }
         }
         else -> {
@@ -422,7 +423,7 @@ class ToolFragment : BaseFragment() {
         HomeTutorialViewModel.NextStepEvent(
           HomeTutorialViewModel.Step.T4_TAB_TOOL.order,
           false,
-          entry.name.toLowerCase()
+          entry.name.lowercase()
         )
       )
     }

@@ -42,7 +42,7 @@ class WhatIsNewDialogFragment : BaseDialogFragment() {
   }
 
   private fun onRegistryClick(view: View) {
-    Blaster.logEventWithParam(
+    Blaster.logWithParam(
       "button_click_what_is_new",
       "target_type", "glow_registry"
     )

@@ -296,7 +296,7 @@ class NewSignUpActivity : BaseActivity() {
         binding.loadingView.visibility = View.VISIBLE
         // The ad id is "" when none has been stored.
         val adId = getSharedPreferences("Ads", Context.MODE_PRIVATE).getString("ads-id", "")
-        val signUpObservable = userClient.signup(adId, map)
+        val signUpObservable = userClient.signup(adId, HashMap(map))
         // The subscription ends at PAUSE, so no sign-up callback touches the UI after the activity
         // pauses.
         BaseActivity.bindUntilEvent(
@@ -304,7 +304,7 @@ class NewSignUpActivity : BaseActivity() {
           ActivityLifeCycleEvent.PAUSE,
           a_2.h(signUpObservable, signUpObservable) as Observable<*>
         )
-          .subscribe(object : WebSuccessAction() {
+          .subscribe(object : WebSuccessAction<JsonResponse>() {
             override fun onSuccess(extendedResponse: JsonResponse) {
               binding.loadingView.visibility = View.GONE
               val user = Gson().fromJson(
@@ -313,7 +313,7 @@ class NewSignUpActivity : BaseActivity() {
               )
               // The local account is created first, and its token then authorizes the onboarding
               // update.
-              nurtureAccounts.createAccount(user.email, user.encryptedToken, user.firstName, false)
+              nurtureAccounts.createAccountWithMissInfo(user.email, user.encryptedToken, user.firstName, false)
               // Update onboarding data
               val req = mutableMapOf<String, Any>()
               SimpleDate.parse(OnboardingPref.getDueDate())
@@ -326,7 +326,7 @@ class NewSignUpActivity : BaseActivity() {
               binding.loadingView.visibility = View.VISIBLE
               val updateObservable = userClient.updateOnboardingWithToken(user.encryptedToken, req)
               (a_2.h(updateObservable, updateObservable) as Observable<*>)
-                .subscribe(object : WebSuccessAction() {
+                .subscribe(object : WebSuccessAction<JsonResponse>() {
                   override fun onSuccess(response: JsonResponse?) {
                     val res =
                       response as NurtureSingleObjectResponse<SignUpUser>?

@@ -94,6 +94,16 @@ class TimelapseActivity : BaseActivity() {
     private const val REQUEST_CROP_PICTURE = 30101
     private const val REQUEST_UPLOAD = 30103
     private const val REQUEST_EDIT = 30104
+
+    @JvmStatic
+    fun createIntent(context: Context, pageSource: String): Intent = createIntent(context, false, pageSource)
+
+    /** With [openUpload] the screen opens the photo picker at once. */
+    @JvmStatic
+    fun createIntent(context: Context, openUpload: Boolean, pageSource: String): Intent =
+      Intent(context, TimelapseActivity::class.java)
+        .putExtra("com.weldetra.android.key_open_upload", openUpload)
+        .putExtra("page.source", pageSource)
   }
 
   @Inject

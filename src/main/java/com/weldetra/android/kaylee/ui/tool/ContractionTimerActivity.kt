@@ -64,7 +64,7 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
     repeatCount = ValueAnimator.INFINITE
   }
 
-  lateinit var viewModel: ContractionTimerViewModel
+  override lateinit var viewModel: ContractionTimerViewModel
   @Inject
   lateinit var pref: TimerPref
   @Inject
@@ -115,18 +115,16 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
     }
   }
 
-  override fun getHistoryView(): FragmentContainerView = binding.historyView
+  override val historyView: FragmentContainerView get() = binding.historyView
 
-  override fun getStartButton(): ImageView = binding.launchView.startButton
+  override val startButton: ImageView get() = binding.launchView.startButton
 
-  override fun getChronometer(): Chronometer = binding.themeView.contractionTimer
+  override val chronometer: Chronometer get() = binding.themeView.contractionTimer
 
-  override fun getStopButton(): ImageView = binding.themeView.timerButton
+  override val stopButton: ImageView get() = binding.themeView.timerButton
 
-  override fun getViewModel(): TimerRecordBaseViewModel = viewModel
-
-  override fun bindLiveData() {
-    super.bindLiveData()
+  override fun observeViewModel() {
+    super.observeViewModel()
     // The reset runs only when the list is empty, nothing is loading and the pregnancy being
     // viewed is the current one. Without the pregnancy check, browsing an older pregnancy with no
     // records would wipe a timer that is running.
@@ -140,10 +138,10 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
         binding.launchView.root.visibility = View.VISIBLE
         // Both in-memory starts and both stored keys are zeroed, so the next initView restores
         // nothing and the launch view stays up.
-        startTimeMillis = 0L
+        startMillis = 0L
         intervalStartMillis = 0L
-        pref.set(0L, "key.contraction.timer")
-        pref.set(0L, "key.contraction.interval")
+        pref.putLong(0L, "key.contraction.timer")
+        pref.putLong(0L, "key.contraction.interval")
       }
     })
   }
@@ -154,8 +152,8 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
    */
   override fun getTimerRecord(): TimerRecord {
     val now = System.currentTimeMillis()
-    val startSeconds = startTimeMillis / 1000L
-    val durationSeconds = (now - startTimeMillis) / 1000L
+    val startSeconds = startMillis / 1000L
+    val durationSeconds = (now - startMillis) / 1000L
     val record = TimerRecord()
     record.uuid = UUID.randomUUID().toString()
     record.startTime = startSeconds
@@ -168,8 +166,7 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
     return record
   }
 
-  override fun onExit() {
-    super.onExit()
+  fun onExit() {
     finish()
   }
 
@@ -192,9 +189,9 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
    * contraction.
    */
   override fun onTimerReset() {
-    intervalStartMillis = startTimeMillis
-    pref.set(0L, "key.contraction.timer")
-    pref.set(intervalStartMillis, "key.contraction.interval")
+    intervalStartMillis = startMillis
+    pref.putLong(0L, "key.contraction.timer")
+    pref.putLong(intervalStartMillis, "key.contraction.interval")
   }
 
   /**
@@ -203,22 +200,22 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
    */
   override fun markStartTime() {
     super.markStartTime()
-    pref.set(startTimeMillis, "key.contraction.timer")
-    pref.set(0L, "key.contraction.interval")
+    pref.putLong(startMillis, "key.contraction.timer")
+    pref.putLong(0L, "key.contraction.interval")
   }
 
   override fun initView() {
     // A positive stored start means a contraction was being timed. The chronometer resumes from
     // that start and loading is flagged true.
-    val savedStartMillis = pref.get("key.contraction.timer")
+    val savedStartMillis = pref.getLong("key.contraction.timer")
     if (savedStartMillis > 0L) {
       onViewModelReady()
-      startTimeMillis = savedStartMillis
+      startMillis = savedStartMillis
       updateChronometer()
       viewModel.loadingState.value = true
     }
 
-    intervalStartMillis = pref.get("key.contraction.interval")
+    intervalStartMillis = pref.getLong("key.contraction.interval")
     // A positive interval start means the page was between contractions, so the theme view is
     // shown with loading false.
     if (intervalStartMillis > 0L) {
@@ -228,7 +225,7 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
 
     // The theme index is always reset to 0, which matches the single defaultTheme used for the
     // music extras.
-    pref.setInt("key.contraction.theme", 0)
+    pref.putInt(0, "key.contraction.theme")
     super.initView()
 
     binding.launchView.promoteBabyBar.root.run {
@@ -317,7 +314,7 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
     }
   }
 
-  override fun logImpression() {
+  override fun onHistoryExpanded() {
     Blaster.dispatch(
       "page_impression_contraction_timer_records",
       null
@@ -358,6 +355,10 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
 
   companion object {
     private val defaultTheme = Theme()
+
+    @JvmStatic
+    fun createIntent(context: Context, pageSource: String): Intent =
+      Intent(context, ContractionTimerActivity::class.java).putExtra("page.source", pageSource)
   }
 
   override fun onResume() {

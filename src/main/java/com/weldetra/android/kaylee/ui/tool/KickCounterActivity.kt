@@ -51,7 +51,7 @@ class KickCounterActivity : TimerRecordBaseActivity() {
      */
     val kickCountLiveData = MutableLiveData(0)
     var kickCount: Int = 0
-    private lateinit var viewModel: KickCounterViewModel
+    override lateinit var viewModel: KickCounterViewModel
     lateinit var binding: ActivityKickCounterBinding
     /**
      * Each 2 s cycle rises from 0 to 1 and falls back to 0, so repeats join without a jump.
@@ -69,25 +69,13 @@ class KickCounterActivity : TimerRecordBaseActivity() {
     private lateinit var pageSource: String
 
 
-    override fun getStopButton(): ImageView {
-        return binding.recordView.timerButton
-    }
+    override val stopButton: ImageView get() = binding.recordView.timerButton
 
-    override fun getStartButton(): ImageView {
-        return binding.launchView.startButton
-    }
+    override val startButton: ImageView get() = binding.launchView.startButton
 
-    override fun getChronometer(): Chronometer {
-        return binding.recordView.kickTimer
-    }
+    override val chronometer: Chronometer get() = binding.recordView.kickTimer
 
-    override fun getViewModel(): TimerRecordBaseViewModel {
-        return viewModel
-    }
-
-    override fun getHistoryView2(): FragmentContainerView {
-        return binding.historyView
-    }
+    override val historyView: FragmentContainerView get() = binding.historyView
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -221,7 +209,7 @@ class KickCounterActivity : TimerRecordBaseActivity() {
         )
     }
 
-    override fun logRecordsImpression() {
+    override fun onHistoryExpanded() {
         Blaster.dispatch("page_impression_kick_counter_records", null)
     }
 
@@ -332,5 +320,9 @@ class KickCounterActivity : TimerRecordBaseActivity() {
          */
         private const val KEY_TIMER = "key.kick.timer"
         private const val KEY_KICK_COUNT = "key.kick.count"
+
+        @JvmStatic
+        fun createIntent(context: Context, pageSource: String): Intent =
+            Intent(context, KickCounterActivity::class.java).putExtra("page.source", pageSource)
     }
 }

@@ -65,7 +65,7 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
 
     protected open fun onViewModelReady() {}
 
-    protected open fun syncChangedRecords() {
+    open fun syncChangedRecords() {
         if (hasChanges) {
             SyncJob.enqueueDelayed(applicationContext, 100)
         }
@@ -125,7 +125,7 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
         stopButton.setOnClickListener { onTimerStopped() }
     }
 
-    protected open fun updateChronometer() {
+    open fun updateChronometer() {
         // Turns wall-clock elapsed time into an elapsedRealtime base. Example: started 90 000 ms
         // ago gives base = elapsedRealtime() - 90 000, so the chronometer shows 01:30.
         val offset = System.currentTimeMillis() - startMillis

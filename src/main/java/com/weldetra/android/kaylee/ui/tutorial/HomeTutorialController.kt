@@ -175,7 +175,7 @@ class HomeTutorialController @Inject constructor(
         // A val copy lets the lambdas below capture a non-null value, because the var target
         // cannot be smart-cast inside them.
         val selectedTarget = target
-        Blaster.logEventWithParam("page_impression_home_tutorial", "step", "1")
+        Blaster.logWithParam("page_impression_home_tutorial", "step", "1")
 
         // The overlay goes on the decor view, so the window coordinates from getLocationInWindow
         // line up with its own coordinates.
@@ -312,7 +312,7 @@ class HomeTutorialController @Inject constructor(
         val activity = requireActivity()
         val view = inflateTutorialView(activity, R.layout.tutorial_step_weekly, false) ?: return
 
-        Blaster.logEventWithParam("page_impression_home_tutorial", "step", "0")
+        Blaster.logWithParam("page_impression_home_tutorial", "step", "0")
 
         val toolView = requireActivity().findViewById<View>(R.id.btn_calendar)
         val showcaseView = view.findViewById<View>(R.id.week)

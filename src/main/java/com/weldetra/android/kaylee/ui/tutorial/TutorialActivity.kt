@@ -346,7 +346,7 @@ class TutorialActivity : BaseActivity() {
     tutorialPrefs = TutorialPrefs(applicationContext)
 
     babyAnimationController = BabyAnimationController(findViewById<Cocos2dxGLSurfaceView>(R.id.babyAnimationView))
-            .also { it.initCocos2d(this) }
+            .also { it.attach(this) }
 
     findViewById<BottomBar>(R.id.bottomBar).setActiveTabColor(ContextCompat.getColor(this, com.weldetra.android.nurture.R.color.nav_highlight))
     findViewById<BottomBar>(R.id.bottomBar).setBadgeBackgroundColor(ContextCompat.getColor(this, com.weldetra.android.nurture.R.color.nav_red_dot))
@@ -376,12 +376,12 @@ class TutorialActivity : BaseActivity() {
 
   override fun onPause() {
     super.onPause()
-    babyAnimationController.onPause()
+    babyAnimationController.pause()
   }
 
   override fun onResume() {
     super.onResume()
-    babyAnimationController.onResume()
+    babyAnimationController.resume()
     // This runs on every resume, so returning from a screen opened off a home entry shows
     // whichever step the entry's click moved the tutorial to. Any step outside the handled range,
     // such as -1 after completion, sends the user to HomeActivity and finishes.

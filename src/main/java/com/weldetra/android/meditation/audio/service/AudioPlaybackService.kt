@@ -240,7 +240,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       val curId = MusicLibrary.sessionPackIds[currentMediaId]
       currentMediaId = if (curId != null) {
         val pack = checkNotNull(MusicLibrary.packages[curId])
-        val availableSessionIds = if (!Swerve.getUserPlanManager().isPremium()) {
+        val availableSessionIds = if (!Swerve.getUserPlanManager().isPremium) {
           pack.sessions.filter { it.free }
         } else {
           pack.sessions
@@ -272,7 +272,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       val curId = MusicLibrary.sessionPackIds[currentMediaId]
       currentMediaId = if (curId != null) {
         val pack = checkNotNull(MusicLibrary.packages[curId])
-        val availableSessionIds = if (!Swerve.getUserPlanManager().isPremium()) {
+        val availableSessionIds = if (!Swerve.getUserPlanManager().isPremium) {
           pack.sessions.filter { it.free }
         } else {
           pack.sessions
@@ -376,7 +376,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       )
       // This truncates to whole seconds, e.g. 600000 ms becomes 600.
       val sessionDurationInSecond = TimeUnit.MILLISECONDS.toSeconds(sessionDuration)
-      mtInterface.recordMeditationDuration(sessionDurationInSecond)
+      mtInterface.setDuration(sessionDurationInSecond)
       Train.getInstance().postEvent(MeditationCompletedEvent(sessionId))
     }
 

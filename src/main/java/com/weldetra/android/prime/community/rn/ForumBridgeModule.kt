@@ -83,13 +83,13 @@ class ForumBridgeModule(
         Timber.i("send intent 4")
         // Probe with a sample send intent to see which installed apps can handle it
         val resolveInfos = packageManager.queryIntentActivities(
-          TopicShareSheet.buildSendIntent(
+          TopicShareSheet.createShareIntent(
             if (hasImage) Uri.parse("https://company.example") else null,
             "test"
           ),
           0
         )
-        val packageNames = TopicShareSheet.packageNamesFor(destinationPkgName)
+        val packageNames = TopicShareSheet.packagesFor(destinationPkgName)
         // Any resolved activity whose package is one of the destination's names is enough.
         canShare = resolveInfos.filter { packageNames.contains(it.activityInfo.packageName) }.isNotEmpty()
       }
@@ -131,7 +131,7 @@ class ForumBridgeModule(
   @ReactMethod
   fun clearSubscribeChatRelationChange() {
     for (username in chatManager.subscriptions.keys) {
-      chatManager.unsubscribeRelations(username)
+      chatManager.unsubscribeRelations(username as String)
     }
   }
 
@@ -151,7 +151,7 @@ class ForumBridgeModule(
 
   override fun getConstants(): Map<String, Any> {
     val constants: MutableMap<String, Any> = HashMap()
-    buildInfo.isDevBuild()
+    buildInfo.isDebug()
     // Exported to JavaScript as module constants; the keys must match what the JS side reads.
     constants[CONSTANT_KEY_BASE_URL] = "https://forum.company.example"
     constants[CONSTANT_KEY_CHAT_VERSION] = CHAT_VERSION
@@ -275,11 +275,11 @@ class ForumBridgeModule(
       // React methods are invoked off the main thread, and the share sheet touches UI, so it is
       // posted to the UI thread.
       activity.runOnUiThread {
-        TopicShareSheet.shareTo(
+        TopicShareSheet.show4(
           activity,
-          topicId,
           destinationPkgName,
-          imageUrl
+          imageUrl,
+          link
         )
       }
     }
@@ -319,7 +319,12 @@ class ForumBridgeModule(
     @JvmField val accountMissingHandlerLazy: Lazy<AccountMissingHandler>,
     @JvmField val photoStoreLazy: Lazy<PhotoStore>,
     @JvmField val chatManager: ChatManager
-  )
+  ) {
+    fun create(reactContext: ReactApplicationContext): ForumBridgeModule {
+      return ForumBridgeModule(appInfo, reactContext, buildInfo, groupService, userInfoLazy,
+        accountMissingHandlerLazy, photoStoreLazy, chatManager)
+    }
+  }
 
   companion object {
     private const val CONSTANT_KEY_BASE_URL = "baseURL"
@@ -328,7 +333,8 @@ class ForumBridgeModule(
     private const val CONSTANT_KEY_VIDEO_VERSION = "videoVersion"
     private const val VIDEO_VERSION = 1
 
-    private fun onCreateGroupFailed(activityRef: WeakReference<Activity>, e: Throwable) {
+    @JvmStatic
+    fun onCreateGroupFailed(activityRef: WeakReference<Activity>, e: Throwable) {
       if (activityRef.get() == null) {
         return
       }
@@ -336,7 +342,8 @@ class ForumBridgeModule(
       Timber.d("createGroup: %s", e.message)
     }
 
-    private fun onCreateGroupPrerequisite(
+    @JvmStatic
+    fun onCreateGroupPrerequisite(
       activityRef: WeakReference<Activity>,
       prerequisite: GroupCreationPrerequisite
     ) {

@@ -117,7 +117,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
     // The subscription is dropped at STOP, so a late response never touches the views.
     groupService.allGroups()
         .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(RXUtils.defaultTransformer())
+        .a(RXUtils.applySchedulers())
         .subscribe(response -> onGroupsLoaded(response),
             new WebFailAction(getActivity(), true));
   }
@@ -234,7 +234,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
 
     groupService.prerequisiteGroupCreation()
         .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(RXUtils.defaultTransformer())
+        .a(RXUtils.applySchedulers())
         .subscribe(
             prerequisite -> onPrerequisiteLoaded(loadingFragment, prerequisite),
             throwable -> onPrerequisiteError(loadingFragment, throwable));

@@ -14,9 +14,9 @@ abstract class MFASuccessAction<T : JsonResponse> : Action1<JsonResponse> {
     // code from data's "mfa" object, or nulls when data is missing or lacks that key.
     if (response.rc == 1030001) {
       var data: JsonObject? = null
-      if (response is JsonDataResponse) {
+      if (response is JsonDataResponse<*>) {
         data = response.data as JsonObject
-      } else if (response is JsonDictResponse) {
+      } else if (response is JsonDictResponse<*>) {
         data = response.data as JsonObject
       }
 

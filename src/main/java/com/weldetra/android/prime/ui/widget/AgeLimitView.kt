@@ -78,7 +78,7 @@ class AgeLimitView @JvmOverloads constructor(
               val subject = context.getString(R.string.age_limit_contact_topic)
               val content = context.getString(R.string.age_limit_contact_topic)
               val package_name = "Nurture Android"
-              buildInfo.versionName
+              buildInfo.appName
               Reporter.sendFeedbackEmail(
                   activity,
                   "",
@@ -86,7 +86,7 @@ class AgeLimitView @JvmOverloads constructor(
                   content,
                   package_name,
                   0L,
-                  Swerve.getInstance().debugInfo()
+                  Swerve.getUserPlanManager().isPremium
               )
             }
           }, contactString.indexOf("Contact Acme Support."),

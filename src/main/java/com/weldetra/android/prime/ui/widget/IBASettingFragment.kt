@@ -50,7 +50,7 @@ class IBASettingFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    privacyManager.refreshIbaEnabled(true)
+    privacyManager.refreshIBAEnabled(true)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,6 +76,6 @@ class IBASettingFragment : BaseFragment() {
     Blaster.logWithTwoParams("user_aba_switch", "page_source", "account_setting", "switch_on", if (enable) "1" else "0")
     // The switch is inverted relative to Google IBA: checking it sets Google IBA to false,
     // matching the observed ibaDisabledLiveAlias value.
-    privacyManager.setGoogleIBAEnabled(!enable)
+    privacyManager.userChangeIBA(enable)
   }
 }

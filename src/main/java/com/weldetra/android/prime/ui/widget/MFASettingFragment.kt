@@ -68,7 +68,7 @@ class MFASettingFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    privacyManager.refreshIbaEnabled(true)
+    privacyManager.refreshIBAEnabled(true)
     // Cached state is shown at once; the server status below may then overwrite it.
     binding!!.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
 
@@ -114,7 +114,7 @@ class MFASettingFragment : BaseFragment() {
   fun disableMfa() {
     val observable = mfaService.turnOff()
     (a_2.h(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
-        .subscribe(object : MFASuccessAction() {
+        .subscribe(object : MFASuccessAction<JsonResponse>() {
           override fun onSuccess(response: JsonResponse) {
             if ((response as JsonDataResponse<*>).rc == 0) {
               Blaster.logWithTwoParams(

@@ -61,7 +61,7 @@ class PersonalizationConfigFragment : BaseFragment() {
   override fun onResume() {
     super.onResume()
     // Refresh the MFA status each time the fragment resumes
-    privacyManager.refreshIbaEnabled(true)
+    privacyManager.refreshIBAEnabled(true)
     // The switch shows the cached prefs value; the response below only writes prefs and never
     // touches the switch.
     binding.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
@@ -83,7 +83,7 @@ class PersonalizationConfigFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    privacyManager.iBAEnabledLiveAlias.observe(viewLifecycleOwner) {
+    privacyManager.ibaDisabledLiveAlias.observe(viewLifecycleOwner) {
       Timber.d("observe iBAEnabled: $it")
       // The listener is detached while the observed value is applied, so this programmatic update
       // does not reach switchListener as if the user had toggled it.
@@ -122,7 +122,7 @@ class PersonalizationConfigFragment : BaseFragment() {
    */
   private fun turnOffMFA() {
     val observable = mfaService.turnOff()
-    (androidx.core.content.a_2.h(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(object : MFASuccessAction() {
+    (androidx.core.content.a_2.h(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(object : MFASuccessAction<JsonResponse>() {
       override fun onSuccess(response: JsonResponse) {
         val jsonDataResponse = response as JsonDataResponse<*>
         if (jsonDataResponse.rc == 0) {

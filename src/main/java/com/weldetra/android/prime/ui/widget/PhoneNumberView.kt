@@ -22,7 +22,7 @@ class PhoneNumberView : ConstraintLayout {
   }
 
   interface PhoneChangeListener {
-    fun onPhoneNumberChanged(phoneNumber: String)
+    fun onPhoneNumberChanged(phoneNumber: String?)
   }
 
   fun setListener(listener: PhoneChangeListener) {

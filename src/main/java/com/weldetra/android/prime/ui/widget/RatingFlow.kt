@@ -17,7 +17,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.FragmentManager
-import androidx.legacy.widget.Space
+import android.widget.Space
 import androidx.viewbinding.ViewBindings
 
 import com.weldetra.android.freeway.premium.RNUserPlanManager
@@ -278,7 +278,7 @@ class RatingFlow : BottomSheetDialogFragment() {
         "",
         "Nurture Android",
         userInfo.id.toLong(),
-        lazyPremiumManager.get().isPremium())
+        lazyPremiumManager.get().isPremium)
       dismissAllowingStateLoss()
     }
   }

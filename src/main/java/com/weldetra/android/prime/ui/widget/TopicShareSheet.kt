@@ -218,10 +218,10 @@ class TopicShareSheet : BottomSheetDialogFragment() {
           items
         }
         val adapter = AppAdapter(requireActivity(), items)
-        binding.appContainer.adapter = adapter
-        binding.headerHint.text = data
-        binding.withContent.visibility = View.VISIBLE
-        binding.withoutContent.visibility = View.GONE
+        binding.gridView.adapter = adapter
+        binding.labelTextView.text = data
+        binding.root.visibility = View.VISIBLE
+        binding.shareProgressBar.visibility = View.GONE
       }
     }
   }
@@ -324,7 +324,7 @@ class TopicShareSheet : BottomSheetDialogFragment() {
     )
 
 
-    private fun createShareIntent(exportingUri: Uri?, data: String?): Intent {
+    fun createShareIntent(exportingUri: Uri?, data: String?): Intent {
       Timber.d("text")
       return Intent(Intent.ACTION_SEND).apply {
         // With an image the type is image/jpeg and the stream is attached. EXTRA_TEXT is always

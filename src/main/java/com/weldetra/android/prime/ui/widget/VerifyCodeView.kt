@@ -131,7 +131,7 @@ class VerifyCodeView @JvmOverloads constructor(
     get() = binding.verifyCodeEdit.text.toString()
 
   interface EditListener {
-    fun onCodeChanged(code: String)
+    fun onCodeChanged(code: String?)
     fun onEditorDone()
   }
 

@@ -58,25 +58,25 @@ public class BlurrMessageComposer extends FrameLayout {
   private static final String storagePermission = Build.VERSION.SDK_INT >= 16
       ? Manifest.permission.READ_EXTERNAL_STORAGE : null;
 
-  private String roomId;
+  public String roomId;
 
-  private ChatService chatService;
+  public ChatService chatService;
 
-  private PhotoStore photoStore;
+  public PhotoStore photoStore;
 
-  private EditText inputField;
+  public EditText inputField;
 
-  private ImageView sendButton;
+  public ImageView sendButton;
 
-  private ImageView attachButton;
+  public ImageView attachButton;
 
-  private ImageView stickerToggle;
+  public ImageView stickerToggle;
 
-  private PackPickerView stickerPicker;
+  public PackPickerView stickerPicker;
 
-  private View progressView;
+  public View progressView;
 
-  private long targetUserId = 0;
+  public long targetUserId = 0;
 
   public BlurrMessageComposer(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
@@ -91,7 +91,7 @@ public class BlurrMessageComposer extends FrameLayout {
     attachButton.setEnabled(false);
     progressView.setVisibility(View.VISIBLE);
 
-    photoStore.loadPhoto(fileUri, 1280)
+    photoStore.loadPhotoAsync(fileUri, 1280)
         .subscribeOn(Schedulers.io())
         .flatMap(this::uploadPhoto)
         .compose(RXUtils.<UploadImageResponse>mainThreadTransformer())
@@ -107,7 +107,7 @@ public class BlurrMessageComposer extends FrameLayout {
     stickerPicker.setVisibility(View.VISIBLE);
   }
 
-  private void openImageChooser() {
+  public void openImageChooser() {
     if (storagePermission != null) {
       int permissionCheck = getContext().checkPermission(
           storagePermission, android.os.Process.myPid(), android.os.Process.myUid());
@@ -140,7 +140,7 @@ public class BlurrMessageComposer extends FrameLayout {
     }
   }
 
-  private void sendTextMessage(long tgtGlowId, View view) {
+  public void sendTextMessage(long tgtGlowId, View view) {
     // The event carries the full message text, not just its length.
     Blaster.logEvent("button_click_forum_click_conversation_msg_send",
         ImmutableMap.of("text", inputField.getText().toString(), "tgt_user_id", tgtGlowId+"",
@@ -167,7 +167,7 @@ public class BlurrMessageComposer extends FrameLayout {
     Toast.makeText(getContext(), R$string.N, Toast.LENGTH_LONG).show();
   }
 
-  private Observable uploadPhoto(PhotoStore.PhotoInfo photo) {
+  public Observable uploadPhoto(PhotoStore.PhotoInfo photo) {
     TypedImage typedImage = new TypedImage(Picasso.with(getContext()), photo.getUri().toString());
     return chatService.uploadImage(typedImage);
   }

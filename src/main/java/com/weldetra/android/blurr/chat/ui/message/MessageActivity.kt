@@ -25,6 +25,7 @@ import com.weldetra.android.blurr.chat.ui.operator.BlockUserSender
 import com.weldetra.android.blurr.chat.ui.operator.OperatorCallback
 import com.weldetra.android.blurr.chat.ui.operator.ReportUserSender
 import com.weldetra.android.chat.ChatManager
+import com.weldetra.android.chat.data.Message
 import com.weldetra.android.chat.data.Relation
 import com.weldetra.android.chat.data.Room
 import com.weldetra.android.chat.data.User
@@ -133,7 +134,7 @@ open class MessageActivity : BlurrBaseActivity() {
         messagesList.bindAdapter(messagesAdapter)
         // The message stream lives until DESTROY and is delivered on the Android main thread,
         // because the adapter and RecyclerView are touched in onNext.
-        BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, chatManager.observeMessages(roomId))
+        BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, ChatManager.observeMessages(roomId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<Any>() {
                 override fun onCompleted() {}
@@ -149,7 +150,7 @@ open class MessageActivity : BlurrBaseActivity() {
                     if (!messages.isEmpty()) {
                         val holder = messagesAdapter.messages
                         holder.clear()
-                        holder.addAll(messages)
+                        holder.addAll(messages as List<Message>)
                         messagesAdapter.notifyDataSetChanged()
 
                         // keep the list pinned to the newest message while the user is near the bottom
@@ -159,14 +160,14 @@ open class MessageActivity : BlurrBaseActivity() {
                             // Despite its name, this holds the index of the last item (item count
                             // minus one), not the count.
                             val totalItemCount = recyclerView
-                                .messagesAdapter
+                                .adapter
                                 .itemCount
                                 .minus(1)
                             // An index above zero needs at least two items, so a list with one
                             // message never auto-scrolls.
                             if (totalItemCount > 0) {
                                 val lastVisibleItem = recyclerView
-                                    .linearLayoutManager
+                                    .layoutManager
                                     .findLastVisibleItemPosition()
                                 // Auto-scroll only when the last visible row is within three rows
                                 // of the end, so a user reading older messages is not pulled down.
@@ -180,7 +181,7 @@ open class MessageActivity : BlurrBaseActivity() {
 
                         // Unread count is reset after every non-empty update while this screen
                         // observes the room.
-                        chatManager.resetUnreadCount(targetUser!!.getEntityId())
+                        ChatManager.resetUnreadCount(targetUser!!.getEntityId())
                     }
                 }
             })
@@ -223,20 +224,20 @@ open class MessageActivity : BlurrBaseActivity() {
                                 // The attachment button is disabled and progress shown while the
                                 // image is scaled and uploaded. Both the success and error
                                 // callbacks restore them.
-                                composer.attachmentButton.setEnabled(false)
-                                composer.uploadProgressView.setVisibility(View.VISIBLE)
+                                composer.attachButton.setEnabled(false)
+                                composer.progressView.setVisibility(View.VISIBLE)
                                 // The upload is chained after scaling, so it always receives the
                                 // scaled image rather than the original uri.
-                                val observable = composer.photoStore.scaleImage(uri, 1280)
+                                val observable = composer.photoStore.loadPhotoAsync(uri, 1280)
                                     .subscribeOn(Schedulers.io())
-                                    .d { image -> composer.uploadImage(image) }
+                                    .flatMap { image -> composer.uploadPhoto(image) }
                                 (RXUtils.applySchedulers().call(observable) as Observable<Any?>)
                                     .subscribe({ _ ->
-                                        composer.attachmentButton.setEnabled(true)
-                                        composer.uploadProgressView.setVisibility(View.GONE)
+                                        composer.attachButton.setEnabled(true)
+                                        composer.progressView.setVisibility(View.GONE)
                                     }, { _ ->
-                                        composer.attachmentButton.setEnabled(true)
-                                        composer.uploadProgressView.setVisibility(View.GONE)
+                                        composer.attachButton.setEnabled(true)
+                                        composer.progressView.setVisibility(View.GONE)
                                     })
                                 Blaster.dispatch(
                                     "button_click_forum_click_conversation_msg_send",
@@ -334,15 +335,15 @@ open class MessageActivity : BlurrBaseActivity() {
         composer.roomId = roomId
         composer.photoStore = photoStore
         composer.chatService = chatService2
-        composer.uploadProgressView = progressBar
+        composer.progressView = progressBar
         composer.targetUserId = 0L
         composer.sendButton = composer.findViewById<View>(R.id.send) as ImageView
         // The send button starts hidden and is shown only while the text field is non-empty, as
         // set in afterTextChanged below.
         composer.sendButton.setVisibility(View.GONE)
-        composer.sendButton.setOnClickListener { composer.sendMessage() }
-        composer.editText = composer.findViewById<View>(R.id.edittext) as EditText
-        composer.editText.addTextChangedListener(object : TextWatcher {
+        composer.sendButton.setOnClickListener { composer.sendTextMessage(composer.targetUserId, it) }
+        composer.inputField = composer.findViewById<View>(R.id.edittext) as EditText
+        composer.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -351,14 +352,14 @@ open class MessageActivity : BlurrBaseActivity() {
                 composer.sendButton.setVisibility(if (TextUtils.isEmpty(s)) View.GONE else View.VISIBLE)
             }
         })
-        composer.attachmentButton = composer.findViewById<View>(R.id.attachment) as ImageView
-        composer.attachmentButton.setOnClickListener { composer.openGallery() }
-        composer.emojiButton = composer.findViewById<View>(R.id.emoji) as ImageView
-        composer.packPicker = composer.findViewById<View>(R.id.pack_picker) as PackPickerView
-        composer.packPicker.setVisibility(View.GONE)
-        composer.emojiButton.setOnClickListener {
-            composer.packPicker.setVisibility(
-                if (composer.packPicker.getVisibility() == View.VISIBLE) View.GONE else View.VISIBLE
+        composer.attachButton = composer.findViewById<View>(R.id.attachment) as ImageView
+        composer.attachButton.setOnClickListener { composer.openImageChooser() }
+        composer.stickerToggle = composer.findViewById<View>(R.id.emoji) as ImageView
+        composer.stickerPicker = composer.findViewById<View>(R.id.pack_picker) as PackPickerView
+        composer.stickerPicker.setVisibility(View.GONE)
+        composer.stickerToggle.setOnClickListener {
+            composer.stickerPicker.setVisibility(
+                if (composer.stickerPicker.getVisibility() == View.VISIBLE) View.GONE else View.VISIBLE
             )
         }
         messageComposer = composer
@@ -402,7 +403,7 @@ open class MessageActivity : BlurrBaseActivity() {
                     .setMessage(getString(R.string.chat_msg_dlg_msg_delete_contact, fullName))
                     .setNegativeButton(R.string.common_cancel) { dialog, _ -> dialog.dismiss() }
                     .setPositiveButton(R.string.chat_common_delete) { _, _ ->
-                        chatManager.deleteRoom(roomId)
+                        ChatManager.setRelationHidden(targetUser!!.getEntityId()).subscribe({ _ -> }, { e -> Timber.e(e as Throwable) })
                         finish()
                     }
                     .create()
@@ -412,7 +413,7 @@ open class MessageActivity : BlurrBaseActivity() {
             val createOperator = ReportUserSender()
             createOperator.activity = this
             createOperator.chatService = chatService
-            createOperator.rawUid = targetUser!!.getRawUidLong()
+            createOperator.userId = targetUser!!.getRawUidLong()
             val callback = object : OperatorCallback {
                 override fun onSuccess() {
                     // The done toast is shown only if the screen is still resumed when the report
@@ -429,7 +430,7 @@ open class MessageActivity : BlurrBaseActivity() {
 
             Blaster.dispatch(
                 "button_click_forum_click_conversation_report_user",
-                ImmutableMap.of("tgt_user_id", "" + createOperator.rawUid)
+                ImmutableMap.of("tgt_user_id", "" + createOperator.userId)
             )
 
             // The chosen reason text is sent as the report, taken from the same array shown in the
@@ -437,7 +438,7 @@ open class MessageActivity : BlurrBaseActivity() {
             val reasons = createOperator.activity.getResources().getStringArray(R.array.blurr_report_user_reason)
             AlertDialog.Builder(createOperator.activity)
                 .setTitle(R.string.blurr_report_user_dlg_title)
-                .setItems(reasons) { _, which -> createOperator.sendReport(reasons[which], callback) }
+                .setItems(reasons) { _, which -> createOperator.reportUser(reasons[which], callback) }
                 .setNegativeButton(R.string.common_cancel) { dialog, _ -> dialog.dismiss() }
                 .create()
                 .show()
@@ -445,7 +446,7 @@ open class MessageActivity : BlurrBaseActivity() {
             val uop = BlockUserSender()
             uop.activity = this
             uop.groupService = groupService
-            uop.rawUid = targetUser!!.getRawUidLong()
+            uop.userId = targetUser!!.getRawUidLong()
             val fullName = targetUser!!.getFullName()
             val callback = object : OperatorCallback {
                 override fun onSuccess() {
@@ -462,7 +463,7 @@ open class MessageActivity : BlurrBaseActivity() {
 
             Blaster.dispatch(
                 "button_click_forum_click_conversation_block_user",
-                ImmutableMap.of("tgt_user_id", "" + uop.rawUid)
+                ImmutableMap.of("tgt_user_id", "" + uop.userId)
             )
 
             // Blocking runs only when the positive button is pressed. Cancel just dismisses the
@@ -482,7 +483,7 @@ open class MessageActivity : BlurrBaseActivity() {
 
     public override fun onPause() {
         super.onPause()
-        notificationHelper.checkers.remove(notificationChecker)
+        notificationHelper.notifications.remove(notificationChecker)
     }
 
     override fun onRequestPermissionsResult(reqCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -497,7 +498,7 @@ open class MessageActivity : BlurrBaseActivity() {
                     // The gallery is opened only when the composer's context is an Activity.
                     val activity = composer.getContext() as Activity?
                     if (activity != null) {
-                        composer.openGallery()
+                        composer.openImageChooser()
                     }
                 }
             }
@@ -511,8 +512,8 @@ open class MessageActivity : BlurrBaseActivity() {
         // The helper is locked and checked with contains before adding, so repeated resumes never
         // add the same checker twice.
         synchronized(notificationHelper) {
-            if (!notificationHelper.checkers.contains(notificationChecker)) {
-                notificationHelper.checkers.add(notificationChecker)
+            if (!notificationHelper.notifications.contains(notificationChecker)) {
+                notificationHelper.notifications.add(notificationChecker)
             }
         }
     }

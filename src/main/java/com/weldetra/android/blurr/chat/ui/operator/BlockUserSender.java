@@ -20,9 +20,9 @@ import rx.schedulers.Schedulers;
  * Show confirm dialog to handle BlockUser
  */
 public class BlockUserSender {
-  private PrimeBaseActivity activity;
-  private GroupService groupService;
-  private long userId;
+  public PrimeBaseActivity activity;
+  public GroupService groupService;
+  public long userId;
 
   /**
    * Must be called before showConfirmDialog, because every field is null until then. It returns
@@ -57,7 +57,7 @@ public class BlockUserSender {
     blockUser(operatorCallback);
   }
 
-  private void blockUser(OperatorCallback operatorCallback) {
+  public void blockUser(OperatorCallback operatorCallback) {
     groupService
         .blockUser(userId, "")
         .subscribeOn(Schedulers.io())

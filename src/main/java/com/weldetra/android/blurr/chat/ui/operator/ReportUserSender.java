@@ -18,9 +18,9 @@ import rx.schedulers.Schedulers;
  * Show report dialog to handle ReportUser
  */
 public class ReportUserSender {
-  private BlurrBaseActivity activity;
-  private ChatService chatService;
-  private long userId;
+  public BlurrBaseActivity activity;
+  public ChatService chatService;
+  public long userId;
 
   /**
    * Must be called before showReportDialog, because the fields are null until then. It returns
@@ -61,7 +61,7 @@ public class ReportUserSender {
     Blaster.logEvent("button_click_forum_click_conversation_report_user_cancel", ImmutableMap.of("tgt_user_id", userId + ""));
   }
 
-  private void reportUser(String reason, OperatorCallback operatorCallback) {
+  public void reportUser(String reason, OperatorCallback operatorCallback) {
     chatService
         .reportChatUser(userId, reason)
         .subscribeOn(Schedulers.io())

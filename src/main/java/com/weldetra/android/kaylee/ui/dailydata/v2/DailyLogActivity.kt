@@ -133,7 +133,7 @@ class DailyLogActivity : BaseActivity() {
     viewModel.onResultReceived(DailyLogViewModel.RESULT_CODE_MEDS, r)
   }
 
-  private val noteLauncher = registerForActivityResult(
+  val noteLauncher = registerForActivityResult(
     NoteActivity.EditNoteContact()
   ) { r ->
     if (r == null) return@registerForActivityResult

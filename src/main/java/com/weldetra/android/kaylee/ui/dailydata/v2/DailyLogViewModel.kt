@@ -229,7 +229,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
         )
       }
       val pregnancyStartDate =
-        SimpleDate.fromUnixSeconds(userPref.timeCreated)
+        SimpleDate.fromUnixSeconds(UserPref.getTimeCreated())
       SyncJob.enqueueDelayed(app, 100L)
       chartDataManager.clearAll()
 

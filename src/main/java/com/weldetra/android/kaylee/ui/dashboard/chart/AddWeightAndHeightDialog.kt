@@ -29,12 +29,12 @@ class AddWeightAndHeightDialog : BaseDialogFragment() {
 
     var saveListener: OnSaveListener? = null
 
-    private var dbModel: DbModel? = null
+    var dbModel: DbModel? = null
 
     private var dueDate: SimpleDate? = null
-    private var weightKg = 0f
+    var weightKg = 0f
     private var weightInKg = false
-    private var heightCm = 0f
+    var heightCm = 0f
     private var heightInCm = false
 
     val dailyDataChangeManager = DailyDataChangeManager()

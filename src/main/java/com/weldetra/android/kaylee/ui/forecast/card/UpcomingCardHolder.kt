@@ -8,7 +8,9 @@ import com.weldetra.android.kaylee.ui.forecast.card.base.BaseCardHolder
 import com.weldetra.android.kaylee.utils.ImageLoadUtil
 import com.weldetra.android.nurture.R
 import com.weldetra.log.Blaster
-import kotlinx.android.synthetic.main.card_upcoming.view.*
+import android.widget.TextView
+import com.weldetra.android.kaylee.ui.chart.LineChartView
+import com.weldetra.android.kaylee.ui.chart.RadarView
 
 class UpcomingCardHolder(private val card: View) : BaseCardHolder(card) {
 
@@ -78,3 +80,14 @@ class UpcomingCardHolder(private val card: View) : BaseCardHolder(card) {
   }
 
 }
+
+private val View.tv_title get() = findViewById<TextView>(R.id.tv_title)
+private val View.llyt_chart get() = findViewById<View>(R.id.llyt_chart)
+private val View.img_chart get() = findViewById<ImageView>(R.id.img_chart)
+private val View.rlyt_mask get() = findViewById<View>(R.id.rlyt_mask)
+private val View.btn_unlock get() = findViewById<TextView>(R.id.btn_unlock)
+private val View.tv_crowd_info get() = findViewById<TextView>(R.id.tv_crowd_info)
+private val View.tv_radar_title get() = findViewById<TextView>(R.id.tv_radar_title)
+private val View.rv_radar_info get() = findViewById<RadarView>(R.id.rv_radar_info)
+private val View.tv_chart_title get() = findViewById<TextView>(R.id.tv_chart_title)
+private val View.lv_linechart get() = findViewById<LineChartView>(R.id.lv_linechart)

@@ -68,7 +68,7 @@ abstract class BaseInsightCard
     fun play()
   }
 
-  val binding: BaseInsightCardBinding
+  val baseBinding: BaseInsightCardBinding
   val innerCard: CardView
 
   init {
@@ -86,7 +86,7 @@ abstract class BaseInsightCard
       ?: throw NullPointerException(
         "Missing required view with ID: " + view.resources.getResourceName(R.id.innerCard)
       )
-    binding =
+    baseBinding =
       BaseInsightCardBinding(
         view as LinearLayout,
         adView,
@@ -109,7 +109,7 @@ abstract class BaseInsightCard
   fun loadAd(config: DFPAdUnitIdResponse, index: Int) {
     // Ad key is the card label plus the position, e.g. SLEEP at index 2 gives "Sleep_2".
     val key = cardType.label + "_" + index
-    binding.adView.setData(config.createAdRequestConfig(key, false))
+    baseBinding.adView.setData(config.createAdRequestConfig(key, false))
   }
 
   /**

@@ -46,7 +46,7 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         val showIntro: Boolean,
     ) : BaseInsightCardData(startDay)
 
-    override fun getCardType() = InsightCardType.EXERCISE
+    override val cardType get() = InsightCardType.EXERCISE
 
     val binding = CardInsightExerciseBinding.inflate(
         LayoutInflater.from(context),
@@ -75,7 +75,7 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         override fun localizedName(context: Context) = label
     }
 
-    override fun getAnimatedViewIds(): List<ViewIdentifier> {
+    override val animatedViewIds: List<ViewIdentifier> get() {
         return listOf(
             ViewIdentifier(R.id.exercisePercentageRing, R.id.exercisePercentage0),
             ViewIdentifier(R.id.exercisePercentage, R.id.exercisePercentage0),
@@ -91,7 +91,7 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         )
     }
 
-    override fun getLoggingFocusIds(): List<ViewIdentifier> {
+    override val loggingFocusIds: List<ViewIdentifier> get() {
         return listOf(
             ViewIdentifier(R.id.exercisePercentage0, -1),
             ViewIdentifier(R.id.exercisePercentage1, -1),
@@ -101,11 +101,11 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         )
     }
 
-    override fun getHealthTipView(): View {
+    override val healthTipView: View get() {
         return binding.exerciseHealthTip.root
     }
 
-    override fun getLoggingHealthTipId(): ViewIdentifier {
+    override val loggingHealthTipId: ViewIdentifier get() {
         return ViewIdentifier(R.id.exerciseHealthTip, -1)
     }
 
@@ -193,7 +193,7 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                 glowMom.levelData,
                 level,
                 isPremium,
-                getCardType().label
+                cardType.label
             )
 
             // When updateVisibility returns true, the percentage card is left without ring, number
@@ -339,12 +339,12 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
             // Assumes the week row spans the screen minus 64dp. For example, a 1080px screen at
             // density 3 gives 1080 - 192 = 888px, so each day is about 126.9px.
             val screenWidth = resources.displayMetrics.widthPixels.toFloat()
-            val weekWidth = screenWidth - PixelUtils.dpToPx(resources, 64)
+            val weekWidth = screenWidth - PixelUtils.dipToPixels(resources, 64)
             val dayWidth = weekWidth / 7
             highlightArrow.apply {
                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                 lp.setMargins(
-                    (dayWidth * (highestExerciseIndex + .5f) - PixelUtils.dpToPx(resources, 6)).toInt(),
+                    (dayWidth * (highestExerciseIndex + .5f) - PixelUtils.dipToPixels(resources, 6)).toInt(),
                     lp.topMargin,
                     lp.rightMargin,
                     lp.bottomMargin
@@ -404,7 +404,7 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         isPremium: Boolean,
     ) {
         binding.exerciseDurationAndType.apply {
-            setLockOverlay(lockOverlayExerciseChart, getCardType().label, isPremium)
+            setLockOverlay(lockOverlayExerciseChart, cardType.label, isPremium)
             exerciseAddLog1.apply {
                 if (isPremium && showSampleData) {
                     isVisible = true
@@ -437,10 +437,10 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                 barChartList.add(ExerciseBarItem(totalMins, date, bars))
             }
             val barTop = exerciseChart.computeBarTop(barChartList, avgDuration)
-            val exerciseTitleTop = SwervePixelUtils.dpToPx(resources, 16) + barTop
+            val exerciseTitleTop = SwervePixelUtils.dpToPixels(resources, 16) + barTop
             // If the label would sit below the middle of the chart, it is lifted by 100dp.
             val mTop = if (exerciseTitleTop > exerciseChart.height / 2f) {
-                exerciseTitleTop - SwervePixelUtils.dpToPx(resources, 100)
+                exerciseTitleTop - SwervePixelUtils.dpToPixels(resources, 100)
             } else {
                 exerciseTitleTop
             }
@@ -466,7 +466,7 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     // margin is 30dp per day from the right. For example, todayIndex 4 gives 2 *
                     // 18 + 2 * 12 = 60dp.
                     val offset = 6 - todayIndex
-                    val marginEnd = SwervePixelUtils.dpToPx(
+                    val marginEnd = SwervePixelUtils.dpToPixels(
                         resources,
                         offset * 18 + (offset + 0.5f).toInt() * 12
                     )
@@ -495,10 +495,10 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                                 WRAP_CONTENT
                             ).apply {
                                 setMargins(
-                                    SwervePixelUtils.dpToPx(resources, 18).toInt(),
+                                    SwervePixelUtils.dpToPixels(resources, 18).toInt(),
                                     0,
                                     0,
-                                    SwervePixelUtils.dpToPx(resources, 8).toInt()
+                                    SwervePixelUtils.dpToPixels(resources, 8).toInt()
                                 )
                             }
                             setLayoutParams(layoutParams)

@@ -42,7 +42,7 @@ class KegelsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(conte
 
   private val decimalFormat = DecimalFormat("#.#")
 
-  override fun getAnimatedViewIds() = listOf(
+  override val animatedViewIds get() = listOf(
       ViewIdentifier(R.id.percentageRing, R.id.kegelsPercentage0),
       ViewIdentifier(R.id.percentage, R.id.kegelsPercentage0),
       ViewIdentifier(R.id.percentageRing, R.id.kegelsPercentage1),
@@ -53,9 +53,9 @@ class KegelsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(conte
       ViewIdentifier(R.id.phasePercentage, R.id.kegelsGlowMom)
   )
 
-  override fun getCardType() = InsightCardType.KEGELS
+  override val cardType get() = InsightCardType.KEGELS
 
-  override fun getLoggingFocusIds() = listOf(
+  override val loggingFocusIds get() = listOf(
       ViewIdentifier(R.id.kegelsPercentage0, -1),
       ViewIdentifier(R.id.kegelsPercentage1, -1),
       ViewIdentifier(R.id.kegelsDailySummary, -1),
@@ -64,11 +64,11 @@ class KegelsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(conte
       ViewIdentifier(R.id.kegelsAvg1, -1)
   )
 
-  override fun getLoggingHealthTipId(): ViewIdentifier {
+  override val loggingHealthTipId: ViewIdentifier get() {
     return ViewIdentifier(R.id.kegelsHealthTip, -1)
   }
 
-  override fun getHealthTipView(): View {
+  override val healthTipView: View get() {
     return binding.kegelsHealthTip.root
   }
 
@@ -139,7 +139,7 @@ class KegelsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(conte
           context.getString(R.string.insight_v2_kegels_glow_mom, weeksAfterKegels)
         kegelsGlowMom.phasePercentageLabel.setText(R.string.insight_v2_kegels_glow_mom_did)
         setGlowMomChart(kegelsGlowMom.root, weeksAfterKegels, populationData.levelData,
-            currentSetsData, isPremiumUser, getCardType().label)
+            currentSetsData, isPremiumUser, cardType.label)
 
         if (!updateVisibility(weeksAfterKegels, percentageHintView.root)) {
           percentageHintView.name.setText(R.string.activity_kegels_title)
@@ -150,7 +150,7 @@ class KegelsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(conte
             context.getString(R.string.insight_v2_kegels_logged_in_week, weeksAfterKegels)
           percentageHintView.percentageRing.percentage = did
           percentageHintView.icon.setImageResource(2131233047)
-          percentageHintView.loggedInWeekLockOverlay.setLockOverlay(getCardType().label,
+          percentageHintView.loggedInWeekLockOverlay.setLockOverlay(cardType.label,
               isPremiumUser)
         }
         if (!updateVisibility(weeksAfterKegels, averageHintView.root)) {

@@ -94,15 +94,15 @@ class SleepCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
   }
 
-  override fun getCardType(): InsightCardType {
+  override val cardType: InsightCardType get() {
     return InsightCardType.SLEEP
   }
 
-  override fun getHealthTipView(): View {
+  override val healthTipView: View get() {
     return binding.sleepHealthTip.root
   }
 
-  override fun getAnimatedViewIds(): List<ViewIdentifier> {
+  override val animatedViewIds: List<ViewIdentifier> get() {
     // The trend views appear twice, once under each trend section, because only one of sleepTrend0
     // and sleepTrend1 is visible at a time.
     return listOf(
@@ -121,11 +121,11 @@ class SleepCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     )
   }
 
-  override fun getLoggingHealthTipId(): ViewIdentifier {
+  override val loggingHealthTipId: ViewIdentifier get() {
     return ViewIdentifier(R.id.sleepHealthTip, -1)
   }
 
-  override fun getLoggingFocusIds(): List<ViewIdentifier> {
+  override val loggingFocusIds: List<ViewIdentifier> get() {
     return listOf(
         ViewIdentifier(R.id.sleepLastAndCurrentWeek, -1),
         ViewIdentifier(R.id.sleepTrend0, -1),
@@ -166,7 +166,7 @@ class SleepCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     } else {
       sleepTrend.root.visibility = View.VISIBLE
       // lock overlay
-      val type = getCardType().label
+      val type = cardType.label
       val lockOverlayVsWeek = sleepTrend.lockOverlayVsWeek
       setLockOverlay(lockOverlayVsWeek, type, isPremium)
       val lockOverlaySleepTrend = sleepTrend.lockOverlaySleepTrend
@@ -293,7 +293,7 @@ class SleepCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             else -> SleepLevel.MORE_THEN_TEN
           },
           isPremium,
-          getCardType().label)
+          cardType.label)
     }
   }
 

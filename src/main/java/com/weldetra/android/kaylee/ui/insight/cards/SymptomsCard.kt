@@ -68,13 +68,13 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         }
     }
 
-    override fun getCardType() = BaseInsightCard.InsightCardType.SYMPTOMS
+    override val cardType get() = BaseInsightCard.InsightCardType.SYMPTOMS
 
     /**
      * The same inner ids appear in both the You Logged and Most Common sections, so each is paired
      * with the id of the section it sits in.
      */
-    override fun getAnimatedViewIds(): List<BaseInsightCard.ViewIdentifier> {
+    override val animatedViewIds: List<BaseInsightCard.ViewIdentifier> get() {
         return listOf(
             BaseInsightCard.ViewIdentifier(R.id.percentage, R.id.symptomLoggedInWeekCardYouLogged),
             BaseInsightCard.ViewIdentifier(R.id.percentageRing, R.id.symptomLoggedInWeekCardYouLogged),
@@ -91,12 +91,12 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
      * A whole You Logged layout is inflated just to take its health tip view. The parent is used
      * only for layout params.
      */
-    override fun getHealthTipView(): View {
+    override val healthTipView: View get() {
         return CardInsightSymptomsYouLoggedBinding.inflate(LayoutInflater.from(context), this, false)
             .symptomHealthTip.root
     }
 
-    override fun getLoggingFocusIds(): List<BaseInsightCard.ViewIdentifier> {
+    override val loggingFocusIds: List<BaseInsightCard.ViewIdentifier> get() {
         return listOf(
             // "You Logged"
             BaseInsightCard.ViewIdentifier(R.id.symptomLoggedDailySummaryYouLogged, -1),
@@ -110,7 +110,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         )
     }
 
-    override fun getLoggingHealthTipId() = BaseInsightCard.ViewIdentifier(R.id.symptomHealthTip, -1)
+    override val loggingHealthTipId get() = BaseInsightCard.ViewIdentifier(R.id.symptomHealthTip, -1)
 
     data class SymptomsCardData(
         val weekIndex: Int,
@@ -522,7 +522,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
             return
         }
         binding.root.visibility = View.VISIBLE
-        val cardType = getCardType().label
+        val cardType = this.cardType.label
         when (key) {
             SymptomKey.SPOTTING -> {
                 binding.glowMomTitle.text = when (isYouLogged) {
@@ -616,7 +616,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         percentageBinding.percentageRing.setPercentage(showPercentage)
         setFeatureIcon(percentageBinding.icon, key.drawableIds)
 
-        setLockOverlay(percentageBinding.loggedInWeekLockOverlay, getCardType().label, isTop3)
+        setLockOverlay(percentageBinding.loggedInWeekLockOverlay, cardType.label, isTop3)
     }
 
     private fun setFeatureIcon(icon: View, drawables: IntArray) {
@@ -947,7 +947,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         val group: Int,
         val iconResId: Int,
         val labelResId: Int,
-        private val color: Int,
+        override val color: Int,
         private val fraction: Float
     ) : GlowMomLevel {
         MILD(
@@ -1075,11 +1075,9 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
 
         override fun localizedName(context: Context) = context.getString(labelResId)
 
-        override fun getProgress(): Float = fraction
+        override val progress: Float get() = fraction
 
-        override fun getPosition(): Int = group
-
-        override fun getColor(): Int = color
+        override val position: Int get() = group
 
         companion object {
             val defaultLevels = listOf(MILD, MODERATE, SEVERE)

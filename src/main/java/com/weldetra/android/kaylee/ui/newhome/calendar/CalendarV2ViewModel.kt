@@ -425,7 +425,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
     val babyAge: Triple<Int, Int, Int>?
   ) {
     companion object {
-      val EMPTY = BabyBornEntryCardData(SimpleDate.DATE_20130101, Triple(0, 0, 0))
+      val EMPTY = BabyBornEntryCardData(SimpleDate.BASE_DATE, Triple(0, 0, 0))
     }
   }
 
@@ -439,7 +439,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
       /**
        * Counts of -1 never come from real data, so equality with EMPTY means no chart card.
        */
-      val EMPTY = ChartEntryCardData(SimpleDate.DATE_20130101, -1, -1, false)
+      val EMPTY = ChartEntryCardData(SimpleDate.BASE_DATE, -1, -1, false)
     }
   }
 
@@ -458,7 +458,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
     val pregnantPercentage: Float
   ) {
     companion object {
-      val EMPTY = ForecastOrInsightEntryCardData(SimpleDate.DATE_20130101, PregnancyStatusManager.WeekDay(0, 0), 0F)
+      val EMPTY = ForecastOrInsightEntryCardData(SimpleDate.BASE_DATE, PregnancyStatusManager.WeekDay(0, 0), 0F)
     }
   }
 }

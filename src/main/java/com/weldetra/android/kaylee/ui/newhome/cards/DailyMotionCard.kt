@@ -143,7 +143,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
             val binding = card.binding
             if (evt.position == position) {
                 // load video
-                Blaster.logEventWithOneParam(
+                Blaster.logWithParam(
                     "page_impression_home_dailymotion_card",
                     "topic_id",
                     card.currentVideo?.topicId.toString()
@@ -186,7 +186,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
                             is PlayEvent -> {
                                 // Start time used by reportPlayEnd to work out play_length.
                                 card.playStartTime = System.currentTimeMillis()
-                                Blaster.logEventWithTwoParams(
+                                Blaster.logWithTwoParams(
                                     "ugc_video_dailymotion_play_start",
                                     "topic_id", video.topicId.toString(),
                                     "from_page", card.fromPage
@@ -220,7 +220,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
                                         card.playerWebView?.videoId ?: ""
                                     )
                                 )
-                                Blaster.logEventWithTwoParams(
+                                Blaster.logWithTwoParams(
                                     "button_click_dailymotion_video_expand",
                                     "topic_id", video.topicId.toString(),
                                     "from_page", card.fromPage
@@ -260,7 +260,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
             // Reset so a later pause or end without a new PlayEvent logs nothing; a pause followed
             // by end logs once.
             playStartTime = -1
-            Blaster.logEventWithThreeParams(
+            Blaster.logWithThreeParams(
                 "ugc_video_dailymotion_play_end",
                 "topic_id", video.topicId.toString(),
                 "play_length", playLength.toString(),

@@ -2,7 +2,15 @@ package com.weldetra.android.kaylee.ui.newhome.feedcards
 
 import com.weldetra.android.kaylee.ui.newhome.CardData
 
-class BabyRegistryEntryCardData : CardData() {
+/**
+ * The registry shown on the entry card, the ids of goods being added to it, and whether the
+ * registry was just refreshed.
+ */
+data class BabyRegistryEntryCardData(
+  val registry: BabyRegistry,
+  val addingIds: Set<String>,
+  val refreshed: Boolean
+) : CardData() {
   /**
    * Any two instances are equal, so this data carries no per-card content.
    */

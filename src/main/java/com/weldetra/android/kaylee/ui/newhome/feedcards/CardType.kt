@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
+import com.weldetra.android.kaylee.ui.newhome.feedcards.shortcut.ShortcutCard
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -113,7 +114,7 @@ enum class CardType(val key: String) {
     },
     TYPE_DAILY_LOG("log") {
         override fun createViewHolder(context: Context): BaseHomeFeedViewHolder {
-            return NewDailyLogCard(context).createViewHolder()
+            return ShortcutCard(context).createViewHolder()
         }
 
         // These are exactly the conditions under which TYPE_FUTURE_CARD shows, so for any date

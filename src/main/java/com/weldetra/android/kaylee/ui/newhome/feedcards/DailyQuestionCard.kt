@@ -1,6 +1,8 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
 import android.content.Context
+import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.android.kaylee.model.DailyQuestion
 import android.graphics.Color
 import android.view.LayoutInflater
 import com.weldetra.android.databinding.CardDailyQuestionBinding
@@ -37,7 +39,7 @@ class DailyQuestionCard(
     }
   }
 
-  class DailyQuestionCardData() : CardData() {
+  class DailyQuestionCardData(val date: SimpleDate, val question: DailyQuestion) : CardData() {
     override fun equals(other: Any?): Boolean = true
 
     // hashing is not supported

@@ -1,6 +1,8 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
 import android.content.Context
+import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.android.kaylee.ui.newhome.CardData
 import android.view.LayoutInflater
 import ads.nimbus.video.MultiClickListener
 import com.weldetra.android.databinding.CardInvitePartnerBinding
@@ -19,6 +21,8 @@ class InvitePartnerCard(
   companion object {
     const val viewType = 0
   }
+
+  class InvitePartnerCardData(val date: SimpleDate) : CardData()
 
   private val binding: CardInvitePartnerBinding = CardInvitePartnerBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
 import android.content.Context
+import com.weldetra.android.trion.data.SimpleDate
 import android.view.LayoutInflater
 import com.weldetra.android.databinding.CardGlowBinding
 import com.weldetra.android.kaylee.model.Pregnancy
@@ -15,7 +16,7 @@ class SwitchToGlowCard(context: Context) : BaseFeedCard(context) {
   private val binding =
     CardGlowBinding.inflate(LayoutInflater.from(context), this, true)
 
-  class SwitchToGlowData : CardData() {
+  class SwitchToGlowData(val date: SimpleDate, val status: Pregnancy.Status) : CardData() {
     // Equal to any object, including other types and null.
     override fun equals(other: Any?): Boolean {
       return true

@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
 import android.app.Activity
+import com.weldetra.android.trion.data.SimpleDate
 import android.content.Context
 import android.graphics.Color
 import android.util.DisplayMetrics
@@ -90,7 +91,7 @@ class TimelapsesCard(context: Context) : BaseFeedCard(context) {
     throw NullPointerException()
   }
 
-  class TimelapsesCardData : CardData() {
+  class TimelapsesCardData(val date: SimpleDate, val photos: List<Photo>, val firstName: String?) : CardData() {
     override fun equals(other: Any?): Boolean {
       if (other !is TimelapsesCardData) return false
       throw NullPointerException()

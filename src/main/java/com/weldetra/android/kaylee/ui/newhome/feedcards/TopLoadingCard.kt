@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
 import android.content.Context
+import com.weldetra.android.kaylee.ui.newhome.CardData
 import android.view.LayoutInflater
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 import com.weldetra.android.nurture.R
@@ -14,6 +15,8 @@ class TopLoadingCard(context: Context) : BaseFeedCard(context) {
   init {
     LayoutInflater.from(context).inflate(R.layout.card_top_loading, this, true)
   }
+
+  class TopLoadingCardData : CardData()
 
   class TopLoadingViewHolder(card: TopLoadingCard) : BaseHomeFeedViewHolder(card) {
     override fun bind(feed: HomeFeed) {

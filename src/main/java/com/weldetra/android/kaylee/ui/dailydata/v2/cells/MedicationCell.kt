@@ -142,7 +142,7 @@ class MedicationCell(binding: MedicationCellBinding) :
         ): ArrayList<Medication> {
             val valueMap =
                 medications.associate { it.name to it.status }
-            val medsAtPrefs = userPref.medications
+            val medsAtPrefs = UserPref.getMedications()
             // A null preference is read as an empty object, which gives an empty result.
             val json = JSONObject(if (medsAtPrefs != null) medsAtPrefs else "{}")
             val mergedMedications = ArrayList<Medication>()

@@ -101,7 +101,7 @@ class LogShortcutVH(val binding: ItemHomeEntryBinding) : RecyclerView.ViewHolder
 
     fun bindItem(item: ShortcutViewData, listener: ShortcutActionListener) {
         // A positive timerStartMs marks a running timer. It is a wall-clock start time in ms.
-        val isTimerVisible = item.timerStartMs > 0
+        val isTimerVisible = item.timerStartMS > 0
 
         if (isTimerVisible) {
             if (item.shortcut == Shortcut.KICKS) {
@@ -119,7 +119,7 @@ class LogShortcutVH(val binding: ItemHomeEntryBinding) : RecyclerView.ViewHolder
             // The timer base uses the elapsedRealtime clock, so the wall-clock start is shifted
             // into it. For example, a start 90 s ago gives base = elapsedRealtime() - 90_000,
             // which reads 01:30.
-            binding.timer.base = SystemClock.elapsedRealtime() + item.timerStartMs - System.currentTimeMillis()
+            binding.timer.base = SystemClock.elapsedRealtime() + item.timerStartMS - System.currentTimeMillis()
             binding.timer.start()
 
             Timber.v("start ${item.shortcut}")

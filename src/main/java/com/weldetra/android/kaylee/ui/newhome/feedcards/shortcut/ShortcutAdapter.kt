@@ -19,7 +19,7 @@ class ShortcutAdapter(private val context: Context,
         val home = items[position]
         holder.binding.run {
             // A positive checked value is a drawable that replaces the shortcut's own icon.
-            imageViewIcon.setImageResource(if (home.checked > 0) home.checked else home.shortcut.iconRes)
+            imageViewIcon.setImageResource(if (home.icon > 0) home.icon else home.shortcut.iconRes)
             textViewName.text = home.shortcut.label
             tagFree.visibility = if (home.tagFree) View.VISIBLE else View.GONE
             tagNew.visibility = if (home.tagNew) View.VISIBLE else View.GONE
@@ -28,7 +28,7 @@ class ShortcutAdapter(private val context: Context,
         }
         // Countdown and timer are rebound on every bind, so a recycled holder drops the previous
         // item's ticking state.
-        holder.bindCountdown(home.discountEndMs, home.discountPercent)
+        holder.bindCountdown(home.discountEndMS, home.discountPercent)
         holder.bindItem(home, actionListener)
 
         // The listener receives the position captured when this view was bound.

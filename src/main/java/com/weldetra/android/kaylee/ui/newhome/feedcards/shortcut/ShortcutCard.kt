@@ -10,12 +10,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.react.bridge.Arguments
-import com.weldetra.android.freeway.premium.Constants.FeatureTag
+import com.weldetra.android.freeway.premium.`Constants$FeatureTag` as FeatureTag
+import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.home.NoteActivity
-import HomeFeedListViewModel
+import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel
 import com.weldetra.android.kaylee.ui.newhome.feedcards.BaseFeedCard
 import com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity
@@ -26,9 +27,12 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.base.Train
 import com.weldetra.log.Blaster
-import kotlinx.android.synthetic.main.card_new_daily_log.view.*
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import timber.log.Timber
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
+
+private val View.rv_new_daily_log_shortcut get() = findViewById<RecyclerView>(R.id.rv_new_daily_log_shortcut)
 
 /**
  * Feed card showing a horizontal row of shortcuts for one date; its items come from per-date
@@ -90,7 +94,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
       }
 
       Shortcut.GO_PREMIUM -> {
-        PremiumManager.launchPremiumTrigger(context, FeatureTag.GENERAL.tag, "log_card")
+        NativeNavigatorUtil.openPremiumHashtag(context, FeatureTag.GENERAL.value, "log_card")
         viewModel.dismissPremium()
       }
 
@@ -104,18 +108,18 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
 
       Shortcut.KICKS -> {
         Blaster.logEvent("button_click_kick_counter", "page_source", "homepage")
-        viewModel.st.setShowKickCounterBadge(false)
-        val startMS = viewModel.st.getKickCounterStartTime()
+        viewModel.getTimerPrefs().setShowKickNewTag(false)
+        val startMS = viewModel.getTimerPrefs().getKickStartTime()
         // A non-positive start time gives the plain source; any other value gives the timer
         // source.
         val source = if (startMS <= 0) "homepage" else "timer_homepage"
-        context.startActivity(KickCounterActivity.newIntent(context, source))
+        context.startActivity(KickCounterActivity.createIntent(context, source))
       }
 
       Shortcut.CONTRACTIONS -> {
         Blaster.logEvent("button_click_contraction_timer", "page_source", "homepage")
-        viewModel.st.setShowContractionTimerBadge(false)
-        val startMS = viewModel.st.getContractionTimerStartTime()
+        viewModel.getTimerPrefs().setShowContractionNewTag(false)
+        val startMS = viewModel.getTimerPrefs().getContractionStartTime()
         val source = if (startMS <= 0) "homepage" else "timer_homepage"
         context.startActivity(ContractionTimerActivity.createIntent(context, source))
       }
@@ -125,13 +129,13 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
       }
 
       Shortcut.GLOW_BABY -> {
-        if (IntentUtils.isBabyInstalled(context)) {
-          IntentUtils.launchBaby(context as Activity)
+        if (IntentUtils.isBabyAppInstalled(context)) {
+          IntentUtils.launchApp(context as Activity, "com.weldetra.android.baby")
         } else {
           Blaster.logEvent("button_click_download_app",
               "app_name", "com.weldetra.android.baby",
               "page_source", "homepage_daily_log_Card")
-          IntentUtils.openBabyMarket(context, "home")
+          IntentUtils.openBabyAppInMarket(context, "home")
         }
       }
 
@@ -149,7 +153,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
       Shortcut.LOG_EXERCISE, Shortcut.LOG_SLEEP, Shortcut.LOG_WEIGHT -> {
         Blaster.logEvent("button_click_home_shortcut_daily_log", "log_type", shortcut.label)
         // The date may be null here if the card was never bound.
-        context.startActivity(DailyLogActivity.newIntentWithDataKeys(context,
+        context.startActivity(DailyLogActivity.newIntentScrollTo(context,
             cardData?.date, "log_card", shortcut.dataKeys))
         train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.order,
             false, shortcut.label))
@@ -158,7 +162,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
       Shortcut.LOG_NOTES -> {
         Blaster.logEvent("button_click_home_shortcut_daily_log", "log_type", shortcut.label)
         // Requires a prior bind; cardData must be set before this shortcut is tapped.
-        context.startActivity(NoteActivity.newIntent(context, cardData!!.date))
+        context.startActivity(NoteActivity.createIntent(context, cardData!!.date))
         train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.order,
             false, shortcut.label))
       }
@@ -166,7 +170,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
       Shortcut.LOG_MEDICAL -> {
         Blaster.logEvent("button_click_home_shortcut_daily_log", "log_type", shortcut.label)
         // Requires a prior bind; cardData must be set before this shortcut is tapped.
-        context.startActivity(DailyLogActivity.newIntentWithTab(context, cardData!!.date, 1, "log_card"))
+        context.startActivity(DailyLogActivity.newIntent(context, cardData!!.date, 1, "log_card"))
         train.post(HomeTutorialViewModel.NextStepEvent(HomeTutorialViewModel.Step.T1_LOG_CARD.order,
             false, shortcut.label))
       }
@@ -184,13 +188,13 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
     }
   }
 
-  override fun onChanged(t: List<ShortcutViewData>?) {
+  override fun onChanged(t: List<ShortcutViewData>) {
     // A null list leaves the adapter's existing items in place.
     t ?: return
     val hashCode = t.hashCode()
     val shortcuts = t.mapTo(arrayListOf(), {it.shortcut})
     Timber.v("onChanged $hashCode $shortcuts ")
-    adapter.setItems(t)
+    adapter.items = t
     adapter.notifyDataSetChanged()
   }
 
@@ -216,8 +220,8 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
     // onMeasure runs repeatedly, so the previous decoration is removed to keep gaps from adding
     // up.
     itemDecoration?.let { rv_new_daily_log_shortcut.removeItemDecoration(it) }
-    val itemWidth = PixelUtils.dpToPx(64, context.resources)
-    val margin = PixelUtils.dpToPx(8, context.resources).toInt()
+    val itemWidth = PixelUtils.dpToPixels(context.resources, 64)
+    val margin = PixelUtils.dpToPixels(context.resources, 8).toInt()
     // Spread the items so that half of the next one peeks in at the edge
     val restWidth = measuredWidth - margin - (itemWidth / 2)
     val divisor = (restWidth / itemWidth)

@@ -13,6 +13,7 @@ import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.event.DailyLogChanged
 import com.weldetra.android.kaylee.event.PregnancyStatusChangedEvent
 import com.weldetra.android.kaylee.event.PullCompleted
+import com.weldetra.android.kaylee.event.RemindKickCounterTooLongEvent
 import com.weldetra.android.kaylee.event.tutorial.TutorialEndEvent
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.model.PregnancyStatusManager
@@ -43,7 +44,7 @@ class ShortcutViewModel(
   lateinit var userPlanManager: RNUserPlanManager
 
   private val timerPref = TimerPref(app)
-  private val appPrefs = AppPrefs(app.applicationContext)
+  val appPrefs = AppPrefs(app.applicationContext)
   private val userPref = UserPref(app)
   private val userPlanPrefs = UserPlanPrefs(app.applicationContext)
   private val tutorialPrefs = TutorialPrefs(app)
@@ -207,7 +208,7 @@ class ShortcutViewModel(
 
         val shortcutViewDataList = shortcuts.map { shortcut ->
           when (shortcut.ordinal) {
-            0 -> ShortcutViewData(shortcut, isHighlighted = true)
+            0 -> ShortcutViewData(shortcut, showRipple = true)
             // Whatever the shortcut, this ordinal always yields a GO_PREMIUM item; discount fields
             // are set only while the discount is positive and its end is still in the future.
             1 -> {
@@ -216,15 +217,15 @@ class ShortcutViewModel(
               if (premiumDiscountTimeEnd > System.currentTimeMillis() && premiumDiscount > 0) {
                 ShortcutViewData(
                   Shortcut.GO_PREMIUM,
-                  isHighlighted = true,
-                  premiumDiscount = premiumDiscount,
-                  premiumDiscountTimeEnd = premiumDiscountTimeEnd,
+                  showRipple = true,
+                  discountPercent = premiumDiscount,
+                  discountEndMS = premiumDiscountTimeEnd,
                 )
               } else {
-                ShortcutViewData(Shortcut.GO_PREMIUM, isHighlighted = true)
+                ShortcutViewData(Shortcut.GO_PREMIUM, showRipple = true)
               }
             }
-            2, 7 -> ShortcutViewData(shortcut, isExternal = true)
+            2, 7 -> ShortcutViewData(shortcut)
             3 -> {
               val kickStart = timerPref.getLong("key.kick.timer")
               val elapsed = System.currentTimeMillis() - kickStart
@@ -238,13 +239,13 @@ class ShortcutViewModel(
                 )
                 ShortcutViewData(
                   Shortcut.KICKS,
-                  iconRes = 2131232945,
-                  isNew = isNew,
+                  icon = 2131232945,
+                  tagNew = isNew,
                   timerText = quantityString,
-                  timerStartTime = kickStart,
+                  timerStartMS = kickStart,
                 )
               } else {
-                ShortcutViewData(Shortcut.KICKS, isNew = isNew)
+                ShortcutViewData(Shortcut.KICKS, tagNew = isNew)
               }
             }
             4 -> {
@@ -257,13 +258,13 @@ class ShortcutViewModel(
                   .getStringArray(R.array.column_name_for_contraction_timer)[1]
                 ShortcutViewData(
                   Shortcut.CONTRACTIONS,
-                  iconRes = 2131231117,
-                  isNew = isNew,
+                  icon = 2131231117,
+                  tagNew = isNew,
                   timerText = timerText,
-                  timerStartTime = contractionStart,
+                  timerStartMS = contractionStart,
                 )
               } else {
-                ShortcutViewData(Shortcut.CONTRACTIONS, isNew = isNew)
+                ShortcutViewData(Shortcut.CONTRACTIONS, tagNew = isNew)
               }
             }
             5, 6 -> ShortcutViewData(shortcut)
@@ -277,10 +278,10 @@ class ShortcutViewModel(
                   else -> false
                 }
               }
-              ShortcutViewData(shortcut, hasValue = shortcutHasValue)
+              ShortcutViewData(shortcut, isChecked = shortcutHasValue)
             }
             // Any record on the date marks this shortcut as logged.
-            13 -> ShortcutViewData(shortcut, hasValue = records.isNotEmpty())
+            13 -> ShortcutViewData(shortcut, isChecked = records.isNotEmpty())
             else -> ShortcutViewData(shortcut)
           }
         }
@@ -298,6 +299,24 @@ class ShortcutViewModel(
     // Only dates already held in liveDataByDate reload; any other date is a no-op. The cast
     // assumes every stored value is a MutableLiveData.
     liveDataByDate[date]?.also { loadDate(date, it as MutableLiveData) }
+  }
+
+  fun getTimerPrefs(): TimerPref = timerPref
+
+  /** A kick session counts for one day; one still running after that asks home to remind. */
+  fun checkKickTimerAutoStop() {
+    val kickStart = timerPref.getLong("key.kick.timer")
+    if (kickStart > 0L && System.currentTimeMillis() - kickStart >= 86400000L) {
+      Train.getInstance().post(RemindKickCounterTooLongEvent())
+    }
+  }
+
+  /** A contraction counts as running for two minutes; an older start is cleared. */
+  fun checkContractionTimerAutoStop() {
+    val contractionStart = timerPref.getLong("key.contraction.timer")
+    if (contractionStart > 0L && System.currentTimeMillis() - contractionStart >= 120000L) {
+      timerPref.putLong(0L, "key.contraction.timer")
+    }
   }
 
   fun onEvent(@Suppress("UNUSED_PARAMETER") event: PregnancyStatusChangedEvent) {

@@ -169,7 +169,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
             }
             ActionItemRow(R.drawable.ic_baby_head, titleRes, onClick = {
                 if (ClickUtil.allowClick()) {
-                    Blaster.sendEvent("button_click_baby_profile_cell", null)
+                    Blaster.logEvent("button_click_baby_profile_cell", null)
                     it.startActivity(DueDateBabyProfileActivity.createIntent(it))
                 }
             })
@@ -179,7 +179,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
         if (isMajor) {
             HealthProfileRow(R.drawable.ic_board_heart, R.string.profile_health_data_profile, onClick = {
                 if (ClickUtil.allowClick()) {
-                    Blaster.sendEvent("button_click_me_page_health_profile_cell", null)
+                    Blaster.logEvent("button_click_me_page_health_profile_cell", null)
                     it.startActivity(
                         Intent(
                             it, HealthProfileActivity::class.java
@@ -198,13 +198,13 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
                 // With data protection on, export is refused with a dialog and logged as an
                 // offline-mode impression. PartnerRow handles inviting the same way.
                 if (manager.isDataProtectionOn) {
-                    Blaster.sendEventWithParam(
+                    Blaster.logWithParam(
                         "page_impression_offline_mode_function_not_work", "action", "export pdf report"
                     )
                     AlertDialog.Builder(it).setMessage(R.string.data_protection_warning_change_not_support)
                         .setPositiveButton(R.string.normal_ok, null).show()
                 } else {
-                    Blaster.sendEvent("button_click_export_pdf", null)
+                    Blaster.logEvent("button_click_export_pdf", null)
                     // ExportPDFFragment needs a fragment manager. If the context is not a
                     // BaseActivity, the click is logged but nothing opens.
                     val baseAct = it as? BaseActivity
@@ -239,7 +239,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
         })
         // Resources
         ActionItemRow(R.drawable.ic_book_24, R.string.premium_chapter_title, onClick = {
-            Blaster.sendEvent("button_click_me_resource", null)
+            Blaster.logEvent("button_click_me_resource", null)
             it.startActivity(Intent(it, PremiumChapterActivity::class.java))
         })
         Spacer(modifier = Modifier.height(8.dp))
@@ -262,7 +262,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
                 it, "/community/bookmarks", null, params
             )
 
-            Blaster.sendEvent("button_click_me_community_bookmark", null)
+            Blaster.logEvent("button_click_me_community_bookmark", null)
         })
         // Spacers and dividers split the list into three groups: tools, community, and app and
         // support. The Settings row below shows the alert icon whenever offlineMode is false.
@@ -272,7 +272,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
 
         // Settings
         ActionItemRow(R.drawable.setting, R.string.profile_settings, onClick = {
-            Blaster.sendEvent("button_click_me_go_settings", null)
+            Blaster.logEvent("button_click_me_go_settings", null)
             it.startActivity(Intent(it, SettingsActivity::class.java))
         }, showAlert = !offlineMode)
         // Help Center
@@ -347,7 +347,7 @@ fun BabyRegistryRow() {
         RNShellActivity.start(
             it, "/baby-registry/registry-ideas", params, params
         )
-        Blaster.sendEventWithParam("button_click_go_glow_registry_home", "page_source", "morepage")
+        Blaster.logWithParam("button_click_go_glow_registry_home", "page_source", "morepage")
     }, showRedDot = showRedDot.value)
 }
 /**
@@ -390,7 +390,7 @@ fun PartnerRow(userInfo: DrawerViewModel.UserInfo?, userManager: UserManager) {
         ActionItemRow(R.drawable.ic_person_add, R.string.profile_add_a_partner, onClick = {
             UserPref(it)
             if (userManager.isDataProtectionOn) {
-                Blaster.sendEventWithParam(
+                Blaster.logWithParam(
                     "page_impression_offline_mode_function_not_work", "action", "invite partner"
                 )
                 AlertDialog.Builder(it).setMessage(R.string.data_protection_warning_change_not_support)
@@ -404,7 +404,7 @@ fun PartnerRow(userInfo: DrawerViewModel.UserInfo?, userManager: UserManager) {
                 if (userManager.partner == null) {
                     val param = ImmutableMap.Builder<String, String>()
                     param.put("page_source", "me_photo")
-                    Blaster.sendEvent("button_click_invite_partner", param.build())
+                    Blaster.logEvent("button_click_invite_partner", param.build())
 
                     // An invite is offered only when the stored email-verified flag is exactly 1.
                     // Any other value shows a prompt whose button is handled by
