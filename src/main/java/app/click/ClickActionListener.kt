@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.dialog.DialogClickListener
-import app.notify.RecordRemoveDialogListener
-import app.notify.TimerHistoryDismissListener
 import com.facebook.react.bridge.Arguments
 import com.weldetra.android.ads.nativo.NativoAdsManager
 import com.weldetra.android.databinding.ContractionTimerThemeBinding
@@ -132,11 +130,6 @@ class ClickActionListener(val action: Int, val target: Any?, val payload: Any?) 
                 // startService hands the command to the running music service, or starts it if it
                 // is not running.
                 target.startService(intent)
-            }
-            13 -> {
-                payload as String
-                val activity = target as Activity
-                NativoAdsManager.showAdOptionsMenu(activity, view, payload, "ntvAds", NativoVideoMenuCallback())
             }
             16 -> {
                 target as DailyMotionListFragment

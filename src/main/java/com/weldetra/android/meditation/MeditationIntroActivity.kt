@@ -56,7 +56,7 @@ class MeditationIntroActivity : BaseActivity() {
 
   lateinit var binding: PrimaActivityMeditationIntroBinding
 
-  private val viewModel: MeditationViewModel by viewModels()
+  val viewModel: MeditationViewModel by viewModels()
 
   val listLayoutParams = LinearLayout.LayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,

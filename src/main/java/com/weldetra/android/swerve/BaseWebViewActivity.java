@@ -55,7 +55,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface public void openDeepLink(String deepLink) {
-      Intent intent = trionComponent.getLinkDispatcherIntentFactory().createIntent(BaseWebViewActivity.this, deepLink, true);
+      Intent intent = trionComponent.getLinkDispatcherIntentFactory().createIntent(BaseWebViewActivity.this, deepLink);
       startActivity(intent);
     }
 

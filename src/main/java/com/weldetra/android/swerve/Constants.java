@@ -2,6 +2,13 @@ package com.weldetra.android.swerve;
 
 public class Constants {
 
+  /**
+   * Play billing response codes reported to the billing error callback.
+   */
+  public static final class IapError {
+    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+  }
+
   public static enum Plans {
     PREMIUM("premium"),
     BBT_CHART("bbt_chart"),

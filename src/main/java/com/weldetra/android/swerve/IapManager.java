@@ -87,23 +87,23 @@ public class IapManager {
   private BillingProcessor.IBillingHandler createBillingHandler() {
     return new BillingProcessor.IBillingHandler() {
       @Override
-      public void a(final String productId, TransactionDetails transactionDetails) {
+      public void onProductPurchased(final String productId, TransactionDetails transactionDetails) {
         Timber.d("onProductPurchased: %s", transactionDetails.toString());
         if (iapHandler != null) {
           // The handler is told about the purchase before server verification starts. The
           // verification below runs even when there is no handler.
-          iapHandler.onProductPurchased(productId, transactionDetails.b);
+          iapHandler.onProductPurchased(productId, transactionDetails.orderId);
         }
         verifyPurchases(Lists.newArrayList(transactionDetails));
       }
 
       @Override
-      public void a() {
+      public void onPurchaseHistoryRestored() {
         Timber.d("onPurchaseHistoryRestored");
       }
 
       @Override
-      public void a(int errorCode, Throwable throwable) {
+      public void onBillingError(int errorCode, Throwable throwable) {
         String msg = throwable == null ? "null" : throwable.getMessage();
         Timber.e(throwable, "errorCode: %d, errorMessage: %s", errorCode, msg);
         if (iapHandler != null) {
@@ -112,7 +112,7 @@ public class IapManager {
       }
 
       @Override
-      public void b() {
+      public void onBillingInitialized() {
         Timber.d("onBillingInitialized");
         synchronized (this) {
           checkSupport();
@@ -140,7 +140,7 @@ public class IapManager {
         // in-app check returned.
         supportStatus = IapSupportStatus.SUPPORT_NONE;
         support = billingService
-          .a(3, Swerve.context.getPackageName(), "inapp");
+          .isBillingSupported(3, Swerve.context.getPackageName(), "inapp");
         Timber.e("Support in app: " + support);
         // A result of 0 counts as supported. Any other value leaves the status as it is.
         if (support == 0) {
@@ -148,7 +148,7 @@ public class IapManager {
         }
 
         support = billingService
-          .a(3, Swerve.context.getPackageName(), "subs");
+          .isBillingSupported(3, Swerve.context.getPackageName(), "subs");
         Timber.e("Support subs: " + support);
         if (support == 0) {
           supportStatus = IapSupportStatus.SUPPORT_INAPP_AND_SUBS;
@@ -206,8 +206,8 @@ public class IapManager {
       if (details != null) {
         Timber.d("Detail: " + details.toString());
         Timber.d("Subscription Info: " +
-                 details.e.a);
-        if (!prefs.isVerified(details.c)) {
+                 details.purchaseInfo.responseData);
+        if (!prefs.isVerified(details.purchaseToken)) {
           Timber.d("Owned UnVerified Subscription: " + productId);
           list.add(details);
         }
@@ -220,8 +220,8 @@ public class IapManager {
         = billingProcessor.getPurchaseTransactionDetails(productId);
       if (details != null) {
         Timber.d("Detail: " + details.toString());
-        Timber.d("Purchase Info: " + details.e.a);
-        if (!prefs.isVerified(details.c)) {
+        Timber.d("Purchase Info: " + details.purchaseInfo.responseData);
+        if (!prefs.isVerified(details.purchaseToken)) {
           Timber.d("Owned UnVerified Product: " + productId);
           list.add(details);
         }
@@ -243,7 +243,7 @@ public class IapManager {
           TransactionDetails details = billingProcessor.getPurchaseTransactionDetails(s);
           // If there is no purchase for productId, details is null and this throws. The throwable
           // then goes to the error action below.
-          return new Pair<String, Boolean>(details.c, billingProcessor.consumePurchase(s));
+          return new Pair<String, Boolean>(details.purchaseToken, billingProcessor.consumePurchase(s));
         }
       })
       .subscribeOn(Schedulers.io())
@@ -291,7 +291,7 @@ public class IapManager {
         @Override
         public Observable<Pair<TransactionDetails, VerifyStatus>> call(TransactionDetails details) {
           // save current verifying token
-          prefs.setVerifying(details.c);
+          prefs.setVerifying(details.purchaseToken);
           return verifyTransaction(details);
         }
       })
@@ -332,14 +332,14 @@ public class IapManager {
         @Override
         public void call(Pair<TransactionDetails, VerifyStatus> result) {
 
-          Timber.d("Verify success: %s", result.first.a);
+          Timber.d("Verify success: %s", result.first.productId);
           // Consumables are marked verified in consumePurchase, after consumption. Non-consumables
           // are marked verified here, once the server accepts them.
           if (parsePayload(result.first).isConsumable()) {
-            Timber.d("Verify success: %s and start consume.", result.first.a);
-            consumePurchase(result.first.a, iapHandler);
+            Timber.d("Verify success: %s and start consume.", result.first.productId);
+            consumePurchase(result.first.productId, iapHandler);
           } else {
-            prefs.setVerified(result.first.c);
+            prefs.setVerified(result.first.purchaseToken);
             if (iapHandler != null) {
               iapHandler.onPurchaseResult(true);
             }
@@ -358,7 +358,7 @@ public class IapManager {
       String msg =
           "verifyToken fails because product is consumable while alcGlowId is null "
               + "by playStorePayload.(productId is "
-              + details.a;
+              + details.productId;
       Timber.e(msg);
       throw new IllegalArgumentException(msg);
     }
@@ -366,11 +366,11 @@ public class IapManager {
     // alcGlowId is sent only for consumables. Non-consumables send null.
     String alcGlowId = playStorePayload.isConsumable() ? playStorePayload.getAlcGlowId() : null;
 
-    String orderId = details.b;
+    String orderId = details.orderId;
 
-    String userToken = details.e.a().b;
-    String purchaseToken = details.c;
-    String productId = details.a;
+    String userToken = details.purchaseInfo.purchaseData.packageName;
+    String purchaseToken = details.purchaseToken;
+    String productId = details.productId;
     if (TextUtils.isEmpty(orderId)) {
       // An empty orderId is replaced with a random UUID, so the request always carries one.
       orderId = UUID.randomUUID().toString();
@@ -400,7 +400,7 @@ public class IapManager {
   }
 
   private PlayStorePayload parsePayload(TransactionDetails transactionDetails) {
-    String payload = transactionDetails.e.a().f;
+    String payload = transactionDetails.purchaseInfo.purchaseData.developerPayload;
     String parsedPayload;
     // The split limit keeps colons inside the trailing JSON. For example, "x:y:z:{"k":1}" with
     // limit 4 gives "{"k":1}", and "subs:y:{"k":1}" with limit 3 gives the same. A payload with

@@ -292,7 +292,7 @@ public class IapPricingActivity extends BaseActivity implements
                     }
                 }
                 )
-        .a(this.<List<SkuDetails>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(this.<List<SkuDetails>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<SkuDetails>>() {
                     @Override

@@ -417,14 +417,14 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
     private String symbol;
 
     public SkuDetailsWrapper(SkuDetails details) {
-      this.productId = details.a;
-      this.title = details.b;
-      this.description = details.c;
-      this.isSubscription = details.d;
-      this.currency = details.e;
-      this.priceValue = details.f;
-      this.priceLong = details.g;
-      this.priceText = details.h;
+      this.productId = details.productId;
+      this.title = details.title;
+      this.description = details.description;
+      this.isSubscription = details.isSubscription;
+      this.currency = details.currency;
+      this.priceValue = details.priceValue;
+      this.priceLong = details.priceLong;
+      this.priceText = details.priceText;
       this.symbol = PriceUtil.getSymbol(details);
     }
 

@@ -168,7 +168,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
     htmlObservable
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(this.<JsonDataResponse<String>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(this.<JsonDataResponse<String>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(new Action1<JsonDataResponse<String>>() {
           @Override public void call(JsonDataResponse<String> response) {
             // The page is given baseUrl as its base, so relative links in the server HTML resolve
@@ -205,7 +205,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
                   IapUtils.getPlanSkuDetails(planConfig, iapManager));
             }
           })
-          .a(this.<List<SkuDetails>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
+          .compose(this.<List<SkuDetails>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<List<SkuDetails>>() {
             @Override
@@ -268,7 +268,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
 
     @JavascriptInterface public void openDeepLink(String href) {
       Intent intent = trionComponent.getLinkDispatcherIntentFactory()
-          .createIntent(PremiumRewardsActivity.this, href, true);
+          .createIntent(PremiumRewardsActivity.this, href);
       startActivity(intent);
     }
 

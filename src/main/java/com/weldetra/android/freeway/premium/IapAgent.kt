@@ -194,9 +194,9 @@ class IapAgent(context: Context,
         // A failing store yields an empty list, so results from the other store are still
         // returned. The result is Google products first, then Samsung.
         val samsungProductsSingle = samsungClient.queryProductsCached(productIds, productType)
-                .onErrorResumeNext { Single.just(listOf() as List<IapProduct>) }
+                .onErrorResumeNext { Single.just(listOf<IapProduct>() as List<IapProduct>) }
         val googleProductsSingle = googleClient.queryProductsCached(productIds, productType)
-                .onErrorResumeNext { Single.just(listOf() as List<IapProduct>) }
+                .onErrorResumeNext { Single.just(listOf<IapProduct>() as List<IapProduct>) }
         return Single.zip(samsungProductsSingle, googleProductsSingle) { sP: List<IapProduct>, gP: List<IapProduct> ->
             gP + sP
         }
@@ -204,9 +204,9 @@ class IapAgent(context: Context,
 
     fun queryPurchases(productType: String): Single<List<IapPurchase>> {
         val samsungPurchasesSingle = samsungClient.queryPurchases(productType)
-                .onErrorResumeNext { Single.just(listOf() as List<IapPurchase>) }
+                .onErrorResumeNext { Single.just(listOf<IapPurchase>() as List<IapPurchase>) }
         val googlePurchasesSingle = googleClient.queryPurchases(productType)
-                .onErrorResumeNext { Single.just(listOf() as List<IapPurchase>) }
+                .onErrorResumeNext { Single.just(listOf<IapPurchase>() as List<IapPurchase>) }
         return Single.zip(samsungPurchasesSingle, googlePurchasesSingle) { sP: List<IapPurchase>, gP: List<IapPurchase> ->
             gP + sP
         }
@@ -214,9 +214,9 @@ class IapAgent(context: Context,
 
     fun queryPurchasesWithProducts(productType: String): Single<Map<IapPurchase, IapProduct>> {
         val samsungPurchaseProductsSingle = samsungClient.queryPurchasesWithProducts(productType)
-                .onErrorResumeNext { Single.just(mapOf() as Map<IapPurchase, IapProduct>) }
+                .onErrorResumeNext { Single.just(mapOf<IapPurchase, IapProduct>() as Map<IapPurchase, IapProduct>) }
         val googlePurchaseProductsSingle = googleClient.queryPurchasesWithProducts(productType)
-                .onErrorResumeNext { Single.just(mapOf() as Map<IapPurchase, IapProduct>) }
+                .onErrorResumeNext { Single.just(mapOf<IapPurchase, IapProduct>() as Map<IapPurchase, IapProduct>) }
         // On a key present in both maps, the Google entry wins because the right-hand map
         // overrides.
         return Single.zip(samsungPurchaseProductsSingle, googlePurchaseProductsSingle) { sP: Map<IapPurchase, IapProduct>, gP: Map<IapPurchase, IapProduct> ->

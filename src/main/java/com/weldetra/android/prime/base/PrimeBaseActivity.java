@@ -24,6 +24,6 @@ public class PrimeBaseActivity extends BaseActivity {
    * Relies on injection from onCreate; accountMissingHandler is null before that.
    */
   public void onEventMainThread(GuestNotAllowedEvent event) {
-    accountMissingHandler.handleGuestNotAllowed();
+    accountMissingHandler.onAccountMissing(this);
   }
 }

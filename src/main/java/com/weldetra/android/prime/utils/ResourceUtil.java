@@ -1,9 +1,23 @@
 package com.weldetra.android.prime.utils;
 
+import android.content.Context;
+
 import java.text.NumberFormat;
 import java.util.Locale;
 
 public class ResourceUtil {
+  private final Context context;
+
+  public ResourceUtil(Context context) {
+    this.context = context;
+  }
+
+  /**
+   * Density-independent pixels to pixels for this context's screen, rounded to the nearest pixel.
+   */
+  public int dpToPx(int dp) {
+    return PixelConverter.dpToPx(dp, context);
+  }
 
   /**
    * Locale grouping, so 12345 shows as "12,345" in a US locale.

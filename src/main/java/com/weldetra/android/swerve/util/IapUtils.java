@@ -114,7 +114,7 @@ public class IapUtils {
     // A null subscription listing is treated as an empty list
     List<SkuDetails>
         subscriptionListingDetails =
-        iapManager.getBillingProcessor().getSubscriptionListingDetails(subscriptionIds);
+        iapManager.getBillingProcessor().getSubscriptionListingDetails(new ArrayList<>(subscriptionIds));
     if (subscriptionListingDetails == null) {
       subscriptionListingDetails = new ArrayList<>();
     }
@@ -122,7 +122,7 @@ public class IapUtils {
     // A null purchase listing is treated as an empty list
     List<SkuDetails>
         purchaseListingDetails =
-        iapManager.getBillingProcessor().getPurchaseListingDetails(purchaseIds);
+        iapManager.getBillingProcessor().getPurchaseListingDetails(new ArrayList<>(purchaseIds));
     if (purchaseListingDetails == null) {
       purchaseListingDetails = new ArrayList<>();
     }

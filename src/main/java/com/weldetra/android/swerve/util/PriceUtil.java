@@ -2,6 +2,7 @@ package com.weldetra.android.swerve.util;
 
 import androidx.annotation.Nullable;
 
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.weldetra.android.freeway.premium.model.IapProduct;
 
 import java.util.Currency;
@@ -38,5 +39,48 @@ public class PriceUtil {
       result = String.format("%s%." + String.valueOf(fractionDigits) + "f", currency.getSymbol(), currencyValue);
     }
     return result;
+  }
+
+  /**
+   * The Play listing price, truncated to the currency's minor unit as formatPrice(IapProduct)
+   * does. A null listing prints "-.--".
+   */
+  public static String formatPrice(@Nullable SkuDetails sku) {
+    if (sku == null) {
+      return "-.--";
+    }
+    return formatAmount(Currency.getInstance(sku.currency), sku.priceValue);
+  }
+
+  /**
+   * The listing price spread over [months], e.g. 59.99 over 12 months prints "$4.99".
+   */
+  public static String formatMonthlyPrice(@Nullable SkuDetails sku, int months) {
+    if (sku == null || months <= 0) {
+      return "-.--";
+    }
+    return formatAmount(Currency.getInstance(sku.currency), sku.priceValue / months);
+  }
+
+  public static String getSymbol(SkuDetails sku) {
+    return Currency.getInstance(sku.currency).getSymbol();
+  }
+
+  public static String getCurrencySymbol(SkuDetails sku) {
+    return getSymbol(sku);
+  }
+
+  private static String formatAmount(Currency currency, double amount) {
+    int fractionDigits = currency.getDefaultFractionDigits();
+    if (fractionDigits < 0) {
+      fractionDigits = 2;
+    }
+    long numericalCurrencyFactor = 1;
+    for (int i = 0; i < fractionDigits; i++) {
+      numericalCurrencyFactor *= 10;
+    }
+    double currencyValue =
+        Math.floor(amount * numericalCurrencyFactor) * 1.0 / numericalCurrencyFactor;
+    return String.format("%s%." + String.valueOf(fractionDigits) + "f", currency.getSymbol(), currencyValue);
   }
 }

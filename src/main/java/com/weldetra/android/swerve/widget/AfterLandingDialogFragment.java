@@ -171,7 +171,7 @@ public class AfterLandingDialogFragment extends DialogFragment {
     // The subscription ends at the activity's STOP event, so an emission that arrives after stop
     // shows nothing.
     Swerve.getInstance().observePlanAvailable(Constants.Plans.PREMIUM)
-        .a(activity.bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(activity.bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<Boolean>() {
           @Override

@@ -130,7 +130,7 @@ public class PremiumBottomBar extends LinearLayout {
     }
     // Example: a quotient of 3.3325 becomes floor(333.25) = 333, shown as whole part 3 and
     // fraction part 33.
-    int scaledPrice = (int) Math.floor((float) (sku.f / plan.getMonths()) * scale);
+    int scaledPrice = (int) Math.floor((float) (sku.priceValue / plan.getMonths()) * scale);
     long pricePart1 = scaledPrice / scale;
     long pricePart2 = scaledPrice % scale;
 

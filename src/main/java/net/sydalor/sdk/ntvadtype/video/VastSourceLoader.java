@@ -8,12 +8,14 @@ import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 import com.google.ads.interactivemedia.v3.api.AdsManager;
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
@@ -62,6 +64,7 @@ public class VastSourceLoader implements AdPreparationInterface {
      * callback in turn.
      */
     private final List<VideoAdPlayer.VideoAdPlayerCallback> callbacks = new ArrayList<>(1);
+    private AdMediaInfo currentAd;
 
     /**
      * The player adapter and progress provider read the state on every call, so they always see
@@ -92,7 +95,9 @@ public class VastSourceLoader implements AdPreparationInterface {
             }
 
             @Override
-            public void loadAd(String s) {
+            public void loadAd(AdMediaInfo adMediaInfo, AdPodInfo adPodInfo) {
+                currentAd = adMediaInfo;
+                String s = adMediaInfo == null ? null : adMediaInfo.getUrl();
                 DefaultDataSourceFactory manifestDataSourceFactory =
                         new DefaultDataSourceFactory(state.getContext(), Util.getUserAgent(state.getContext(), "NativoSDK"));
                 ProgressiveMediaSource mediaSource = null;
@@ -111,12 +116,12 @@ public class VastSourceLoader implements AdPreparationInterface {
             }
 
             @Override
-            public void pauseAd() {
+            public void pauseAd(AdMediaInfo adMediaInfo) {
                 state.pauseAd();
             }
 
             @Override
-            public void playAd() {
+            public void playAd(AdMediaInfo adMediaInfo) {
                 // A play request is ignored while already playing, but resumeAd always calls
                 // playAd.
                 if (!state.isPlaying()) {
@@ -129,13 +134,16 @@ public class VastSourceLoader implements AdPreparationInterface {
                 callbacks.remove(videoAdPlayerCallback);
             }
 
-            @Override
             public void resumeAd() {
                 state.playAd();
             }
 
             @Override
-            public void stopAd() {
+            public void release() {
+            }
+
+            @Override
+            public void stopAd(AdMediaInfo adMediaInfo) {
                 state.pausePlayer();
                 // Makes the next prepare() load the content source instead of requesting or
                 // reloading the ad.
@@ -166,17 +174,17 @@ public class VastSourceLoader implements AdPreparationInterface {
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (4 == playbackState && adActive) {
                 for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
-                    callback.onEnded();
+                    callback.onEnded(currentAd);
                 }
             }
             if (3 == playbackState && adActive && !videoState.getPlayer().getPlayWhenReady()) {
                 for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
-                    callback.onPause();
+                    callback.onPause(currentAd);
                 }
             }
             if (3 == playbackState && adActive && !videoState.getPlayer().getPlayWhenReady()) {
                 for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
-                    callback.onPlay();
+                    callback.onPlay(currentAd);
                 }
             }
         }
@@ -186,7 +194,7 @@ public class VastSourceLoader implements AdPreparationInterface {
             // Player errors after loadContentSource clears adActive are not reported to IMA.
             if (adActive) {
                 for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
-                    callback.onError();
+                    callback.onError(currentAd);
                 }
             }
         }
@@ -214,9 +222,9 @@ public class VastSourceLoader implements AdPreparationInterface {
             return;
         }
         if (adStarted) {
-            adPlayer.pauseAd();
+            adPlayer.pauseAd(currentAd);
             // Replays the stored URL through loadAd instead of sending a second ad request.
-            adPlayer.loadAd(videoState.getAdData().getContentUrl());
+            adPlayer.loadAd(new AdMediaInfo(videoState.getAdData().getContentUrl()), null);
             return;
         }
         sdkFactory = ImaSdkFactory.getInstance();

@@ -96,7 +96,7 @@ class GoogleIapClient(
       "consumeProducts: \n" + products.joinToString(
         separator = "\n"
       ) {
-        "${it.productId}: ${it.purchaseToken}"
+        "${it.productId}: ${it.token}"
       }
     )
     // On an empty list the listener is never called.
@@ -129,7 +129,7 @@ class GoogleIapClient(
       "acknowledgeProducts: \n" + products.joinToString(
         separator = "\n"
       ) {
-        "${it.productId}: ${it.purchaseToken}"
+        "${it.productId}: ${it.token}"
       }
     )
     if (products.isEmpty()) return
@@ -213,15 +213,15 @@ class GoogleIapClient(
 
       val product = IapPurchase(
         productId = productId,
-        purchaseToken = purchaseToken,
+        token = purchaseToken,
         purchaseTime = purchaseTime,
         orderId = orderId!!,
-        accountId = pendingAccountId,
-        acknowledged = purchase.isAcknowledged,
-        consumable = pendingProduct!!.type == "inapp",
-        skuType = pendingProduct!!.type,
+        alcGlowId = pendingAccountId ?: "",
+        isAcknowledged = purchase.isAcknowledged,
+        isConsumable = pendingProduct!!.type == "inapp",
+        type = pendingProduct!!.type,
         store = "google",
-        package_ = purchase.packageName
+        packageName = purchase.packageName
       )
 
       pendingListener?.onPurchased(

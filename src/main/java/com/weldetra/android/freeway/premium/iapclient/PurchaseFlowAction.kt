@@ -15,8 +15,8 @@ class PurchaseFlowAction(
   private val activity: Activity,
   private val product: IapProduct,
   private val listener: IapClientResponseListener,
-  private val accountId: String,
-) : Action1<Int?> {
+  private val accountId: String?,
+) : Action1<Int> {
   /**
    * The response code, which may be null, is ignored. PurchaseLaunchCallback receives the query
    * result and starts the flow.

@@ -119,11 +119,11 @@ class DashboardFragment : BaseFragment() {
         val currentDate = date
         // loadData runs on a background scheduler and is observed on the main thread. The
         // subscription is dropped at PAUSE, and results are ignored here.
-        val observable = Observable.b { helper.loadData(currentDate) }
+        val observable = Observable.fromCallable { helper.loadData(currentDate) }
         BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.PAUSE, observable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .k {}
+            .subscribe {}
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,9 +131,9 @@ class DashboardFragment : BaseFragment() {
 
         val activity = activity ?: return
         // Clears the container so the cards below are the only children it holds.
-        binding!!.chartContainer.removeAllViews()
+        binding!!.flex.removeAllViews()
 
-        val padding = binding!!.chartContainer.paddingLeft + binding!!.chartContainer.paddingRight
+        val padding = binding!!.flex.paddingLeft + binding!!.flex.paddingRight
         val display = activity.windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
@@ -147,14 +147,14 @@ class DashboardFragment : BaseFragment() {
                 it.setTitle(R.string.thumbnail_card_title_symptoms)
                 layoutCard(it, ViewGroup.LayoutParams.MATCH_PARENT, containerWidth, symptomKey)
                 it.setOnClickListener(ChartItemClickListener(this, 0))
-                binding!!.chartContainer.addView(it)
+                binding!!.flex.addView(it)
             }
 
             ThumbnailSymptomMoodCard(activity).let {
                 it.setTitle(R.string.thumbnail_card_title_moods)
                 layoutCard(it, ViewGroup.LayoutParams.MATCH_PARENT, containerWidth, moodKey)
                 it.setOnClickListener(ChartItemClickListener(this, 1))
-                binding!!.chartContainer.addView(it)
+                binding!!.flex.addView(it)
             }
         }
 
@@ -313,7 +313,7 @@ class DashboardFragment : BaseFragment() {
 
             thumbnailCard?.let {
                 layoutCard(it, height, containerWidth / 2, dataKey)
-                binding!!.chartContainer.addView(it)
+                binding!!.flex.addView(it)
             }
         }
     }

@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.weldetra.android.databinding.ThumbnailCardBinding
 import com.weldetra.android.nurture.R
 
-class SimpleThumbnailCard(
+class SimpleThumbnailCard @JvmOverloads constructor(
         context: Context?,
-        attrs: AttributeSet?,
-        defStyleAttr: Int
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
 ) : ThumbnailCard(context, attrs, defStyleAttr) {
 
     private val binding: ThumbnailCardBinding

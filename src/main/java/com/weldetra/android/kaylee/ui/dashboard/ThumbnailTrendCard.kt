@@ -25,7 +25,7 @@ class ThumbnailTrendCard @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   defStyle: Int = 0
 ) : ThumbnailCard(context, attrs, defStyle) {
-  private val binding: ThumbnailTrendCardBinding = ThumbnailTrendCardBinding.inflate(
+  val binding: ThumbnailTrendCardBinding = ThumbnailTrendCardBinding.inflate(
     LayoutInflater.from(context), this, true
   )
 

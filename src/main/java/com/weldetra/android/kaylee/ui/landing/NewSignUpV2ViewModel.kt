@@ -28,6 +28,7 @@ import com.weldetra.android.trion.rx.WebFailAction
 import com.weldetra.android.trion.rx.WebSuccessAction
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.util.TimeZone
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -40,6 +41,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import rx.Completable
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.observables.BlockingObservable
 import rx.schedulers.Schedulers
@@ -140,10 +142,10 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                     .getString("ads-id", ""),
                 HashMap(params)
             )
-            a_2.h(obs, obs).subscribe(object : WebSuccessAction<JsonResponse>() {
+            (a_2.h(obs, obs) as Observable<JsonResponse>).subscribe(object : WebSuccessAction<JsonResponse>() {
                 override fun onSuccess(response: JsonResponse) {
                     val data = (response as JsonDictResponse<*>).data
-                    val user = Gson().fromJson(data, SignUpUser::class.java)
+                    val user = Gson().fromJson(data as JsonElement?, SignUpUser::class.java)
                     // save account locally
                     model.nurtureAccounts.createAccountWithMissInfo(
                         user.email, user.encryptedToken,

@@ -194,6 +194,11 @@ abstract class BaseDFPAdsCard(
 
   ///////////////////// ad manager abstraction end ///////////////////
 
+  /** Replays the filled ad's call-to-action emphasis when fully visible; nothing before a native fill. */
+  fun startAnimation() {
+    adsActionAnimationController?.checkLocation()
+  }
+
   private fun setAdsVisible(visible: Boolean) {
     // Falls back to hiding the whole card when the layout has no adsRoot.
     findCachedView(R.id.adsRoot).run {
@@ -267,7 +272,7 @@ abstract class BaseDFPAdsCard(
               adsActionAnimationController?.apply {
                 // Plays 200ms after posting, giving the filled views a chance to be laid out
                 // first.
-                rootView.postDelayed({ playAnimation() },
+                rootView.postDelayed({ checkLocation() },
                     200)
               }
 

@@ -139,7 +139,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     @Inject
     lateinit var rnUserPlanManager: RNUserPlanManager
 
-    private val appPrefs: AppPrefs = AppPrefs.getInstance(app)
+    private val appPrefs: AppPrefs = AppPrefs.create(app)
     private val userPref = UserPref(app)
 
     init {
@@ -239,13 +239,13 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         // update the count in section header
         map.values.firstOrNull { it.date == articleCard.date
                 && it.cardType == TYPE_SECTION_HEADER
-                && (it.data as SectionHeaderCard.SectionHeaderCardData).subtype == "daily_scoop"}?.let {
+                && (it.data as SectionHeaderCard.SectionHeaderCardData).type == "daily_scoop"}?.let {
             // A new header data object is built rather than editing the old one, so the posted
             // card compares unequal to the previous one.
             val item = SectionHeaderCard.SectionHeaderCardData()
             item.title = (it.data as SectionHeaderCard.SectionHeaderCardData).title
             item.iconUrl = (it.data as SectionHeaderCard.SectionHeaderCardData).iconUrl
-            item.subtype = (it.data as SectionHeaderCard.SectionHeaderCardData).subtype
+            item.type = (it.data as SectionHeaderCard.SectionHeaderCardData).type
             // The total counts this card plus the others of its day. Example: three article cards
             // give "2/3 Unread" with the count above.
             item.description = "$unreadCount/${i.size + 1} Unread"
@@ -437,8 +437,8 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 TYPE_SECTION_HEADER -> data = itemData.data?.run {
                     gson.fromJson(this, SectionHeaderCard.SectionHeaderCardData::class.java)
                             ?.apply {
-                                subtype = itemData.subtype
-                                if (subtype == "latest_news") {
+                                type = itemData.subtype
+                                if (type == "latest_news") {
                                     iconRes = R.drawable.img_pregnancy_week
                                 }
                             }
@@ -585,7 +585,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
         if (articleCount > 0) {
             // Uses counts collected from the article items of this load only.
-            result.firstOrNull { it.cardType == TYPE_SECTION_HEADER && (it.data as SectionHeaderCard.SectionHeaderCardData).subtype == "daily_scoop" }?.let {
+            result.firstOrNull { it.cardType == TYPE_SECTION_HEADER && (it.data as SectionHeaderCard.SectionHeaderCardData).type == "daily_scoop" }?.let {
                 (it.data as SectionHeaderCard.SectionHeaderCardData).description = "$readArticleCount/$articleCount Unread"
             }
         }
@@ -1032,9 +1032,9 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         val map = feedMap.value ?: return
         // Every photo since 2013-01-01, newest first; each timelapse card gets its own copy of the
         // list.
-        val photos = dbModel.getPhotosSince(SimpleDate.BASE_DATE)
+        val photos = dbModel.getPhotosFromDate(SimpleDate.BASE_DATE)
         photos.sortWith(compareByDescending<Photo> { it.date })
-        val firstName = userPref.firstName
+        val firstName = UserPref.getFirstName()
         val feeds = map.values.filter { (it.cardType == TYPE_TIMELAPSES_CARD) }
                 .map {
                     val data = TimelapsesCard.TimelapsesCardData(it.date, photos.toList(), firstName)

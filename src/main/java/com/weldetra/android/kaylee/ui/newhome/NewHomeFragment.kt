@@ -635,7 +635,7 @@ class NewHomeFragment : BaseFragment() {
         appPrefs.setAnnounceClosedId(id)
         appPrefs.setAnnounceClosedToday()
 
-        startActivity(LinkDispatcher.createIntent(requireContext(), Uri.parse(announce.link)))
+        startActivity(LinkDispatcher.createIntent(requireContext(), Uri.parse(announce.link), true, 0L))
       }
     }
 

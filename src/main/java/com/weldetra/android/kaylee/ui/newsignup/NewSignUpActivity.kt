@@ -299,11 +299,11 @@ class NewSignUpActivity : BaseActivity() {
         val signUpObservable = userClient.signup(adId, HashMap(map))
         // The subscription ends at PAUSE, so no sign-up callback touches the UI after the activity
         // pauses.
-        BaseActivity.bindUntilEvent(
+        (BaseActivity.bindUntilEvent(
           this@NewSignUpActivity,
           ActivityLifeCycleEvent.PAUSE,
           a_2.h(signUpObservable, signUpObservable) as Observable<*>
-        )
+        ) as Observable<JsonResponse>)
           .subscribe(object : WebSuccessAction<JsonResponse>() {
             override fun onSuccess(extendedResponse: JsonResponse) {
               binding.loadingView.visibility = View.GONE
@@ -325,7 +325,7 @@ class NewSignUpActivity : BaseActivity() {
               req["last_cycle"] = OnboardingPref.getLastCycleLength()
               binding.loadingView.visibility = View.VISIBLE
               val updateObservable = userClient.updateOnboardingWithToken(user.encryptedToken, req)
-              (a_2.h(updateObservable, updateObservable) as Observable<*>)
+              (a_2.h(updateObservable, updateObservable) as Observable<JsonResponse>)
                 .subscribe(object : WebSuccessAction<JsonResponse>() {
                   override fun onSuccess(response: JsonResponse?) {
                     val res =

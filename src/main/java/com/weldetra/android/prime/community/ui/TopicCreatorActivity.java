@@ -199,7 +199,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
 
     // Without a token the screen closes at once and none of the setup below runs.
     if (TextUtils.isEmpty(userInfo.getSessionToken())) {
-      accountMissingHandler.handle(this);
+      accountMissingHandler.onAccountMissing(this);
       finish();
     } else {
       Intent intent = getIntent();

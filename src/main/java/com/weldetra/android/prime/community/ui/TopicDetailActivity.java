@@ -779,7 +779,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
       // set color
       ColorStateList colorStateList = ColorStateList.valueOf(resources.getColor(R.color.community_grey));
-      int textSize = ru.toPixels(14);
+      int textSize = ru.dpToPx(14);
 
       // Null family and style 0 leave the font as it is. Only size and colour change.
       content.setSpan(new TextAppearanceSpan(null, 0, textSize, colorStateList, null),
@@ -987,7 +987,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     @Override
     protected JsonResponse doInBackground(Void... voids) {
       try {
-        Response<JsonResponse> response = groupService.votePoll(topic.getId(), option.getOptionId()).execute();
+        Response<JsonResponse> response = groupService.votePoll(topic.getId(), option.getIndex()).execute();
         // A response that is not successful, or has a non-zero rc, becomes null, just like an
         // IOException.
         if (response.isSuccessful() && response.body().getRc() == 0) {

@@ -233,7 +233,7 @@ public class UserProfilePremiumActivity
       actionBar.setTitle((CharSequence) null);
     }
 
-    ViewUtil.setup(blockButton);
+    ViewUtil.setupView(blockButton);
     // Own profiles never load the blocking status, so isBlocked stays false for them.
     if (!isOwnProfile) {
       loadBlockingStatus();

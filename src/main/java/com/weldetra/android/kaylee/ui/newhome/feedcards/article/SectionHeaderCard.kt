@@ -9,6 +9,7 @@ import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 import com.weldetra.android.kaylee.ui.newhome.feedcards.BaseFeedCard
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
+import androidx.annotation.DrawableRes
 import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
@@ -38,7 +39,7 @@ class SectionHeaderCard(context: Context) : BaseFeedCard(context) {
   private fun setData(data: SectionHeaderCardData) {
     // Daily scoop headers append the date, e.g. "Tips · JAN 05". With no date, the text still ends
     // in " · ".
-    binding.titleText.text = if (data.type == "daily_scoop") {
+    binding.textTitle.text = if (data.type == "daily_scoop") {
       "${data.getName()} · ${data.date?.format("MMM dd")?.uppercase(Locale.ROOT) ?: ""}"
     } else {
       data.getName()
@@ -55,6 +56,20 @@ class SectionHeaderCard(context: Context) : BaseFeedCard(context) {
     var type: String? = null
     var date: SimpleDate? = null
     val identity = Any()
+
+    /** The header's name, as the feed sets it when rebuilding a header. */
+    var title: String?
+      get() = name
+      set(value) {
+        name = value
+      }
+
+    @SerializedName("icon_url")
+    var iconUrl: String? = null
+    @DrawableRes
+    var iconRes: Int = 0
+    /** Extra line under the name, e.g. the unread count of the day's articles. */
+    var description: String? = null
 
     fun getName(): String? {
       return name

@@ -13,7 +13,7 @@ class ShortcutAdapter(private val context: Context,
     /**
      * Assigning a new list does not notify the adapter by itself.
      */
-    var items: List<ShortcutViewData> = ArrayList()
+    var items: MutableList<ShortcutViewData> = ArrayList()
 
     override fun onBindViewHolder(holder: LogShortcutVH, position: Int) {
         val home = items[position]

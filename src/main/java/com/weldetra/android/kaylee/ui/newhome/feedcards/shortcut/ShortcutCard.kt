@@ -194,7 +194,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
     val hashCode = t.hashCode()
     val shortcuts = t.mapTo(arrayListOf(), {it.shortcut})
     Timber.v("onChanged $hashCode $shortcuts ")
-    adapter.items = t
+    adapter.items = t.toMutableList()
     adapter.notifyDataSetChanged()
   }
 

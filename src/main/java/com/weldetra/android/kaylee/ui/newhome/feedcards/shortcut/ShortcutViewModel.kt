@@ -76,7 +76,7 @@ class ShortcutViewModel(
       withContext(Dispatchers.IO) {
         // premium plans
         if (
-          isToday && userPlanManager.premiumLiveData.value == null
+          isToday && userPlanManager.getPremiumLiveData().value == null
         ) {
           // Runs only for today and only while the premium LiveData has no value; toBlocking waits
           // for the fetch to end on the IO thread before userPlans is read below.
@@ -88,7 +88,7 @@ class ShortcutViewModel(
 
         // pregnancy mode is 1
         val isNotPregnancyMode = userPref.userMode != 1
-        val pregnancyStatus = userManager.getPregnancyStatus(date)
+        val pregnancyStatus = userManager.getPregnancyStatusOn(date)
         var shortcuts: MutableList<Shortcut> = ArrayList()
         val isDateToday = date == SimpleDate.now()
         val isPremium = PremiumManager.isPremium()
@@ -202,7 +202,7 @@ class ShortcutViewModel(
 
         val logs = dbModel.getDailyDataOn(date)
         if (!isToday) {
-          filterDailyDataForStage(logs, date, userManager, pregnancyStatusManager).size
+          logs.filterDailyDataForStage(date, userManager, pregnancyStatusManager).size
         }
         val records = dbModel.getRecordsOn(date)
 
@@ -271,10 +271,10 @@ class ShortcutViewModel(
             // Marked as logged when any daily entry has a key among this shortcut's dataKeys and a
             // logged value.
             8, 9, 10, 11, 12, 14, 15 -> {
-              val keys = shortcut.dataKeys.map { it.key }
+              val keys = shortcut.dataKeys.map { it.getName() }
               val shortcutHasValue = logs.any { compat ->
                 when (shortcut.ordinal) {
-                  in 8..15 -> keys.contains(compat.dataKey) && hasLoggedValue(compat)
+                  in 8..15 -> keys.contains(compat.dataKey) && compat.hasLoggedValue()
                   else -> false
                 }
               }

@@ -1,0 +1,35 @@
+package com.weldetra.android.prime.community.bean;
+
+import com.weldetra.android.trion.data.UnStripable;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One choice of a poll topic: its text, its index (what a vote sends as vote_index) and how many
+ * votes it has.
+ */
+public class PollOption extends UnStripable {
+  @SerializedName("text") private String text;
+
+  @SerializedName("index") private int index;
+
+  @SerializedName("vote_count") private int voteCount;
+
+  public String getText() {
+    return text;
+  }
+
+  public int getIndex() {
+    return index;
+  }
+
+  public int getVoteCount() {
+    return voteCount;
+  }
+
+  /**
+   * Counts the user's own vote locally, without waiting for the server.
+   */
+  public void increaseVote() {
+    voteCount++;
+  }
+}
