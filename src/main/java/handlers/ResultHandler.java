@@ -7,7 +7,7 @@ import timber.log.Timber;
  * The end of a chat subscription that needs no result: values are dropped and errors are logged.
  * kind tells the call sites apart in the log.
  */
-public final class ResultHandler implements Action1<Object> {
+public final class ResultHandler implements Action1 {
   public final int kind;
 
   public ResultHandler(int kind) {

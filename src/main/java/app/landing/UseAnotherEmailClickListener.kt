@@ -13,7 +13,6 @@ class UseAnotherEmailClickListener (private val mMap: HashMap<String, String>, p
         // Same event name as the existing-email login choice; only the type entry tells them
         // apart.
         activity.manager.logEvent("button_click_onboarding_email_existing", mProgress, mMap)
-        activity.onUseAnotherEmail()
         OnboardingPref.setEmail("")
         // Signup flow 1 navigates back; any other value stays on screen and posts
         // SignupClearEmailEvent.

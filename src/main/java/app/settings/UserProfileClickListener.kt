@@ -10,6 +10,7 @@ import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.ui.me.DisconnectPartnerDialogFragment
 import com.weldetra.android.kaylee.ui.me.InvitePartnerDialogFragment
 import com.weldetra.android.kaylee.ui.me.SettingDataAdapter
+import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.me.UserProfileActivity
 import com.weldetra.android.kaylee.ui.me.UserProfileActivity.EmailTapped
 import com.weldetra.android.kaylee.ui.me.UserProfileActivity.FirstNameTapped
@@ -54,9 +55,9 @@ class UserProfileClickListener(private val activity: UserProfileActivity,
         // button sends a verification email instead. With a partner, the tap offers disconnection.
         if (activity.userManager.partner == null) {
           Blaster.logWithParam("button_click_invite_partner", "page_source", "user profile")
-          val verified = activity.userPref.emailVerified == 1
+          val verified = UserPref.getEmailVerified() == 1
           if (verified) {
-            InvitePartnerDialogFragment.showDialog(fragmentManager, null)
+            InvitePartnerDialogFragment.show2(fragmentManager, null)
           } else {
             AlertDialog.Builder(activity).setMessage(R.string.message_verify_email_before_invite)
                 .setPositiveButton(R.string.button_verify_now,
@@ -77,7 +78,7 @@ class UserProfileClickListener(private val activity: UserProfileActivity,
         // The title is passed as a string resource id under this argument key.
         args.putInt("SettingInputPicker.title", R.string.setting_first_name)
         picker.arguments = args
-        picker.initialValue = activity.userPref.firstName
+        picker.currentValue = UserPref.getFirstName()
         picker.show(activity.supportFragmentManager, "FirstNamePicker")
       }
       3 -> {
@@ -87,7 +88,7 @@ class UserProfileClickListener(private val activity: UserProfileActivity,
         args.putInt("SettingInputPicker.title", R.string.setting_last_name)
         picker.arguments = args
         picker.listener = LastNameTapped(activity)
-        picker.initialValue = activity.userPref.lastName
+        picker.currentValue = UserPref.getLastName()
         picker.show(activity.supportFragmentManager, "LastNamePicker")
       }
       4 -> {
@@ -120,7 +121,7 @@ class UserProfileClickListener(private val activity: UserProfileActivity,
       }
       7 -> {
         Blaster.logEvent("button_click_user_profile_community_profile", null)
-        val userId = activity.userPref.userID.toLong()
+        val userId = UserPref.getUserId().toLong()
         NativeNavigatorUtil.openUserProfile(activity, userId)
       }
       else -> {

@@ -36,8 +36,8 @@ public final class ContactLoadCallback implements Action1 {
                 {
                     ConversationsResponse response = (ConversationsResponse) object;
                     int noResult = ContactActivity.NO_RESULT;
-                    Timber.Forest forest = Timber.a;
-                    forest.b("zx debug #CnctAct chatService.getContacts", new Object[0]);
+                    Timber.Forest forest = Timber.Forest;
+                    forest.d("zx debug #CnctAct chatService.getContacts", new Object[0]);
                     // A null response shows the empty state but leaves the adapter's previous
                     // items in place.
                     if (response == null) {
@@ -53,7 +53,7 @@ public final class ContactLoadCallback implements Action1 {
                             item.chatRequest = request;
                             list.add(item);
                         }
-                        ContactAdapter adapter = activity.contactAdapter;
+                        ContactAdapter adapter = activity.adapter;
                         ArrayList items = adapter.items;
                         // Clear then addAll replaces the contents of the adapter's own list rather
                         // than swapping in a new list.
@@ -67,13 +67,13 @@ public final class ContactLoadCallback implements Action1 {
                         } else {
                             // 8 is View.GONE; the empty view hides only when at least one contact
                             // arrived.
-                            activity.emptyView.setVisibility(8);
+                            activity.emptyScroll.setVisibility(8);
                         }
                     }
                     Timber.Forest.d("zx debug #CnctAct chatService.getContacts after update recycler", new Object[0]);
                     // Every load outcome stops the spinner, whether the response was null, empty
                     // or filled.
-                    activity.swipeRefreshLayout.setRefreshing(false);
+                    activity.swipeRefresh.setRefreshing(false);
                     return;
                 }
             case 1:
@@ -81,7 +81,7 @@ public final class ContactLoadCallback implements Action1 {
                     Throwable e = (Throwable) object;
                     // The spinner stops before the error is reported; the tag string names which
                     // request failed.
-                    activity.swipeRefreshLayout.setRefreshing(false);
+                    activity.swipeRefresh.setRefreshing(false);
                     activity.handleError("CntctAct#loadContacts", e);
                     return;
                 }
@@ -89,26 +89,26 @@ public final class ContactLoadCallback implements Action1 {
                 {
                     JsonResponse response = (JsonResponse) object;
                     // Add and remove results are not inspected; only the spinner is stopped.
-                    activity.swipeRefreshLayout.setRefreshing(false);
+                    activity.swipeRefresh.setRefreshing(false);
                     return;
                 }
             case 3:
                 {
                     Throwable e = (Throwable) object;
-                    activity.swipeRefreshLayout.setRefreshing(false);
+                    activity.swipeRefresh.setRefreshing(false);
                     activity.handleError("CntctAct#addContacts", e);
                     return;
                 }
             case 4:
                 {
                     JsonResponse response = (JsonResponse) object;
-                    activity.swipeRefreshLayout.setRefreshing(false);
+                    activity.swipeRefresh.setRefreshing(false);
                     return;
                 }
             default:
                 {
                     Throwable e = (Throwable) object;
-                    activity.swipeRefreshLayout.setRefreshing(false);
+                    activity.swipeRefresh.setRefreshing(false);
                     activity.handleError("CntctAct#removeContacts", e);
                     return;
                 }

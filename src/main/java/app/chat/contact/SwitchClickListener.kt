@@ -42,8 +42,8 @@ class SwitchClickListener(
                         .observeOn(AndroidSchedulers.mainThread())
                 BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.STOP, observable)
                     .subscribe(
-                        DispatchingAction(activity, 2),
-                        DispatchingAction(activity, 3)
+                        ContactLoadCallback(activity, 2),
+                        ContactLoadCallback(activity, 3)
                     )
                 // The row is inserted at once, without waiting for addContact to answer.
                 activity.adapter.apply {
@@ -59,18 +59,6 @@ class SwitchClickListener(
                     }
                 }
             }
-            // No-op when the picker has no option listener; the whole option list is passed with
-            // the position.
-            1 -> {
-                val picker = first as ImageTextPicker
-                val options = second as List<*>
-                picker.onOptionClickListener?.onOptionClick(position, options)
-            }
-            2 -> {
-                val picker = first as TextPicker
-                val options = second as List<*>
-                picker.onOptionClickListener?.onOptionClick(position, options)
-            }
             3 -> {
                 val activity = first as ShareListActivity
                 val adapter = second as ShareListActivity.GroupAdapter
@@ -84,62 +72,13 @@ class SwitchClickListener(
                         activity.createPhotoTopic(this)
                     } else {
                         ShareListActivity.PhotoTextInputPickerDialog().apply {
-                            listener = a_2(activity, 7)
-                            text = activity.title
+                            setSaveResultCallback(a_2(activity, 7))
+                            currentValue = activity.title
                             show(activity.supportFragmentManager, "TopicTitlePicker")
                         }
                     }
                 }
                 Blaster.dispatch("button_click_timelapse_upload_photo_share", null)
-            }
-            4 -> {
-                val adapter = first as TopicShareSheet.AppAdapter
-                val fragment = second as TopicShareSheet
-                val position = position
-                adapter.items[position].intent.apply {
-                    adapter.context.startActivity(this)
-                    // Dismissed after launching, with state loss allowed so it does not throw once
-                    // the host state is saved.
-                    fragment.dismissAllowingStateLoss()
-                }
-            }
-            5 -> {
-                val holder = first as ChooseTopicActivity.TopicAdapter.ViewHolder
-                val adapter = second as ChooseTopicActivity.TopicAdapter
-                val position = position
-                var isChecked = holder.binding.checkBox.isChecked
-                val checkBox = holder.binding.checkBox
-                adapter.apply {
-                    // Checking sticks only when onChecked returns true; unchecking always clears
-                    // the box after onUnchecked runs.
-                    if (!isChecked) {
-                        val item = dataList[position]
-                        if (onChecked.invoke(item)) {
-                            isChecked = true
-                            checkBox.isChecked = isChecked
-                        }
-                    } else {
-                        val item = dataList[position]
-                        onUnchecked.invoke(item)
-                        isChecked = false
-                        checkBox.isChecked = isChecked
-                    }
-                }
-            }
-            else -> {
-                // Any kind other than 0 to 5 lands here and casts first to DailyMotionVideo.
-                val data = first as DailyMotionVideo
-                val position = position
-                (second as DailyMotionVideoItemBinding).apply {
-                    Train.getInstance().postEvent(
-                        DailyMotionVideoListActionEvent(
-                            data,
-                            position,
-                            VideoListActionType.MENU,
-                            menu
-                        )
-                    )
-                }
             }
         }
     }

@@ -25,13 +25,13 @@ public final class InitChatCancelListener implements DialogInterface.OnCancelLis
         switch (kind) {
             case 0:
                 {
-                    int noResult = InitChatActivity.NO_RESULT;
+                    int noResult = InitChatActivity.DEFAULT_STEP;
                     fragment.dismissAllowingStateLoss();
                     return;
                 }
             default:
                 {
-                    int noResult = InitChatActivity.NO_RESULT;
+                    int noResult = InitChatActivity.DEFAULT_STEP;
                     fragment.dismissAllowingStateLoss();
                     return;
                 }

@@ -33,9 +33,9 @@ public final class InitChatDialogClickListener implements DialogInterface.OnClic
         switch (kind) {
             case 0:
                 {
-                    int noResult = InitChatActivity.NO_RESULT;
+                    int noResult = InitChatActivity.DEFAULT_STEP;
                     Blaster.logEvent("button_click_forum_click_close_on_chat_request_premium_dialog",
-                            ImmutableMap.of("tgt_user_id", "" + fragment.targetUser.getGlowId()));
+                            ImmutableMap.of("tgt_user_id", "" + fragment.counterpart.getGlowId()));
                     // Closing either dialog also dismisses the gating fragment, which the result
                     // handler left open while the dialog showed.
                     fragment.dismissAllowingStateLoss();
@@ -43,21 +43,21 @@ public final class InitChatDialogClickListener implements DialogInterface.OnClic
                 }
             case 1:
                 {
-                    int noResult = InitChatActivity.NO_RESULT;
+                    int noResult = InitChatActivity.DEFAULT_STEP;
                     Blaster.logEvent("button_click_forum_click_close_on_send_chat_request_dialog",
-                            ImmutableMap.of("tgt_user_id", "" + fragment.targetUser.getGlowId()));
+                            ImmutableMap.of("tgt_user_id", "" + fragment.counterpart.getGlowId()));
                     fragment.dismissAllowingStateLoss();
                     return;
                 }
             default:
                 {
-                    int noResult = InitChatActivity.NO_RESULT;
+                    int noResult = InitChatActivity.DEFAULT_STEP;
                     Blaster.logEvent("button_click_forum_click_yes_on_send_chat_request_dialog",
-                            ImmutableMap.of("tgt_user_id", "" + fragment.targetUser.getGlowId()));
+                            ImmutableMap.of("tgt_user_id", "" + fragment.counterpart.getGlowId()));
                     // The status text changes before the request starts so progress is visible
                     // while it runs.
-                    fragment.statusText.setText(R.string.blurr_sending_request);
-                    long glowId = fragment.targetUser.getGlowId();
+                    fragment.indicatorText.setText(R.string.blurr_sending_request);
+                    long glowId = fragment.counterpart.getGlowId();
                     BaseBundle arguments = fragment.getArguments();
                     if (arguments != null) {
                         arguments.getInt("last_step_key", 10);
@@ -67,7 +67,7 @@ public final class InitChatDialogClickListener implements DialogInterface.OnClic
                     Observable<CreateChatReponse> observable = fragment.chatService.createRoom(glowId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
-                    ((Observable) fragment.bindUntilEvent(FragmentLifeCycleEvent.STOP).call(observable))
+                    ((Observable) fragment.bindUntilEvent(FragmentLifeCycleEvent.STOP).call((Observable) observable))
                             .subscribe(new InitChatResultHandler(fragment, 2), new InitChatResultHandler(fragment, 3));
                     return;
                 }

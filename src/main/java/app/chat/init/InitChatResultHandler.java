@@ -39,10 +39,10 @@ public final class InitChatResultHandler implements Action1 {
             case 0:
                 {
                     ConversationsResponse response = (ConversationsResponse) object;
-                    int noResult = InitChatActivity.NO_RESULT;
+                    int noResult = InitChatActivity.DEFAULT_STEP;
                     // Results arriving while the fragment is inactive are dropped, and the
                     // fragment is not dismissed on that path.
-                    if (fragment.active) {
+                    if (fragment.isAdded()) {
                         // rc 8010 asks the user to confirm sending a chat request; the fragment
                         // stays open until a button or cancel dismisses it.
                         if (response.getRc() == 8010) {
@@ -52,10 +52,10 @@ public final class InitChatResultHandler implements Action1 {
                             // check fails, nothing dismisses the fragment here.
                             if (activity != null && !activity.isFinishing()) {
                                 Blaster.logEvent("page_impression_forum_send_chat_request_dialog",
-                                        ImmutableMap.of("tgt_user_id", "" + fragment.targetUser.getGlowId()));
+                                        ImmutableMap.of("tgt_user_id", "" + fragment.counterpart.getGlowId()));
                                 new AlertDialog.Builder(fragment.getActivity())
                                         .setTitle(fragment.getResources()
-                                        .getString(R.string.blurr_send_request_dlg_title, fragment.targetUser.getName()))
+                                        .getString(R.string.blurr_send_request_dlg_title, fragment.counterpart.getName()))
                                         .setNegativeButton(R.string.common_cancel,
                                                 new InitChatDialogClickListener(fragment, 1))
                                         .setPositiveButton(R.string.blurr_send_request_dlg_btn_send,
@@ -77,22 +77,22 @@ public final class InitChatResultHandler implements Action1 {
                             Activity activity = fragment.getActivity();
                             if (activity != null && !activity.isFinishing()) {
                                 Blaster.logEvent("page_impression_forum_premium_required_dialog",
-                                        ImmutableMap.of("tgt_user_id", "" + fragment.targetUser.getGlowId()));
+                                        ImmutableMap.of("tgt_user_id", "" + fragment.counterpart.getGlowId()));
                                 new AlertDialog.Builder(activity)
                                         .setTitle(fragment.getResources()
-                                        .getString(R.string.blurr_dlg_premium_need_title, fragment.targetUser.getName()))
+                                        .getString(R.string.blurr_dlg_premium_need_title, fragment.counterpart.getName()))
                                         .setMessage(message)
                                         .setNegativeButton(R.string.common_cancel,
                                                 new InitChatDialogClickListener(fragment, 0))
                                         .setPositiveButton(R.string.chat_common_go_premium,
-                                                new InitChatPremiumClickListener(0, fragment, activity))
+                                                new DialogClickHandler(0, fragment, activity))
                                         .setOnCancelListener(new InitChatCancelListener(fragment, 0)).create().show();
                             }
                         } else if (response.getRc() == 8004) {
                             String message = response.getMessage();
                             // A null server message falls back to the pending-request string; an
                             // empty one is shown as it is.
-                            fragment.showMessage(0, message == null
+                            fragment.showToast(0, message == null
                                     ? fragment.getResources().getString(R.string.blurr_request_is_pending)
                                     : message);
                             fragment.dismissAllowingStateLoss();
@@ -100,7 +100,7 @@ public final class InitChatResultHandler implements Action1 {
                             String message = response.getMessage();
                             // Any other code is a failure, again with fallback text only for a
                             // null message.
-                            fragment.showMessage(0, message == null
+                            fragment.showToast(0, message == null
                                     ? fragment.getResources().getString(R.string.blurr_err_start_msg_failed)
                                     : message);
                             fragment.dismissAllowingStateLoss();
@@ -111,7 +111,7 @@ public final class InitChatResultHandler implements Action1 {
             case 1:
                 {
                     Throwable e = (Throwable) object;
-                    int noResult = InitChatActivity.NO_RESULT;
+                    int noResult = InitChatActivity.DEFAULT_STEP;
                     // Errors close the fragment after reporting, without checking whether it is
                     // still active.
                     fragment.handleError("InitChatAct#chatAvailability", e);
@@ -121,17 +121,17 @@ public final class InitChatResultHandler implements Action1 {
             case 2:
                 {
                     JsonResponse response = (CreateChatReponse) object;
-                    int noResult = InitChatActivity.NO_RESULT;
-                    if (fragment.active) {
+                    int noResult = InitChatActivity.DEFAULT_STEP;
+                    if (fragment.isAdded()) {
                         // rc 0 and 8002 both count as sent. Other codes show the server message
                         // only when it is non-empty, with no fallback text.
                         if (response.getRc() != 0 && response.getRc() != 8002) {
                             if (!TextUtils.isEmpty(response.getMessage())) {
-                                fragment.showMessage(1, response.getMessage());
+                                fragment.showToast(1, response.getMessage());
                             }
                             fragment.dismissAllowingStateLoss();
                         } else {
-                            fragment.showMessageRes(R.string.blurr_request_sent, 1);
+                            fragment.showToast(1, fragment.getString(R.string.blurr_request_sent));
                             fragment.dismissAllowingStateLoss();
                         }
                     }
@@ -140,7 +140,7 @@ public final class InitChatResultHandler implements Action1 {
             default:
                 {
                     Throwable e = (Throwable) object;
-                    int noResult = InitChatActivity.NO_RESULT;
+                    int noResult = InitChatActivity.DEFAULT_STEP;
                     fragment.handleError("InitChatAct#createChatReq", e);
                     fragment.dismissAllowingStateLoss();
                     return;

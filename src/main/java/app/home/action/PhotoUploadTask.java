@@ -19,11 +19,11 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * One set of fields serves four roles. Each method casts target, source and extra to its own
+ * One set of fields serves two roles. Each method casts target, source and extra to its own
  * types, so only the method that matches how the instance was built runs without
  * ClassCastException.
  */
-public final class PhotoUploadTask implements Func1, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, OnSuccessListener {
+public final class PhotoUploadTask implements Func1, OnSuccessListener {
     public final Object source;
     public final Object target;
     public final long delayMillis;
@@ -46,33 +46,9 @@ public final class PhotoUploadTask implements Func1, SynchronizationGuard.Critic
         Uri uri = (Uri) this.source;
         String name = (String) this.extra;
         // Purpose 1 loads the photo at uri and maps the result through PhotoIdFunction, with this
-        // long passed as its id, on Schedulers.b(). Any other purpose only calls updatePhoto with
+        // long passed as its id, on Schedulers.io(). Any other purpose only calls updatePhoto with
         // the current photo.
-        return photoDetailActivity.purpose == 1 ? photoDetailActivity.photoStore.loadPhotoAsync(uri, 768).d(new PhotoIdFunction(delayMillis, photoDetailActivity, name)).subscribeOn(Schedulers.io()) : photoDetailActivity.photoClient.updatePhoto(photoDetailActivity.photo);
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public final Object execute() {
-        Uploader uploader = (Uploader) this.target;
-        Iterable iterable = (Iterable) this.source;
-        TransportContext transportContext = (TransportContext) this.extra;
-        EventStore eventStore = uploader.c;
-        // W runs on the iterable before m0 is given the sum of delayMillis and uploader.g.a(). For
-        // example, 500 plus 10000 passes 10500. A long sum past Long.MAX_VALUE wraps negative.
-        eventStore.W(iterable);
-        eventStore.m0(this.delayMillis + uploader.g.a(), transportContext);
-        return null;
-    }
-
-    @Override // com.google.firebase.inject.Deferred.DeferredHandler
-    public final void d(Provider provider) {
-        // In this role extra and target hold strings and source holds the session data. extra
-        // reaches c as the first argument.
-        String first = (String) this.extra;
-        String second = (String) this.target;
-        long value = delayMillis;
-        StaticSessionData staticSessionData = (StaticSessionData) this.source;
-        ((CrashlyticsNativeComponent) provider.get()).c(first, second, value, staticSessionData);
+        return photoDetailActivity.purpose == 1 ? photoDetailActivity.photoStore.loadPhotoAsync(uri, 768).flatMap(new PhotoIdFunction(delayMillis, photoDetailActivity, name)).subscribeOn(Schedulers.io()) : photoDetailActivity.photoClient.updatePhoto(photoDetailActivity.photo);
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

@@ -31,7 +31,7 @@ import com.weldetra.android.ads.rest.DFPAdUnitIdResponse
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0
+import com.google.ads.interactivemedia.v3.internal.b0_2
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -76,9 +76,8 @@ abstract class BaseDFPAdsManager constructor(
 
     init {
         AdRegistration.c(applicationContext)
-        ElnoBexConfig.load(applicationContext)
         // The APS test settings apply only when the debug config enables them.
-        if (ElnoBexConfig.apsTestEnabled) {
+        if (ElnoBexConfig.isAmazonEnabled(applicationContext)) {
             AdRegistration.enableLogging(true)
             AdRegistration.enableTesting(true)
         }
@@ -130,7 +129,7 @@ abstract class BaseDFPAdsManager constructor(
     ) : AdListener() {
         override fun onAdLoaded() {
             val loadedAd = manager.loadedAds[uuid]
-            val ad = loadedAd?.nativeAd?.let { describeNativeAd(it) }
+            val ad = loadedAd?.nativeAd?.describeNativeAd()
             Timber.d("[GMS] loadDFPAdsInternal: onAdLoaded\n" +
                     "uuid  :$uuid \n" +
                     "unitId:$unitId \n" +
@@ -155,7 +154,7 @@ abstract class BaseDFPAdsManager constructor(
          * Clicks are logged to both AppsFlyer and Blaster before the callback runs.
          */
         override fun onAdClicked() {
-            AppsFlyerAdsLoggingUtils.logAdClick(manager.applicationContext,
+            AppsFlyerAdsLoggingUtils.logAdEvent(manager.applicationContext,
                 "dfp-$unitId")
             Blaster.logWithThreeParams("button_click_external_ads",
                 "placement_id", unitId,
@@ -170,7 +169,7 @@ abstract class BaseDFPAdsManager constructor(
         }
 
         override fun onAdImpression() {
-            AppsFlyerAdsLoggingUtils.logAdImpression(manager.applicationContext,
+            AppsFlyerAdsLoggingUtils.logAdEvent(manager.applicationContext,
                 "dfp-$unitId")
             Blaster.logWithThreeParams("page_impression_external_ads",
                 "placement_id", unitId,
@@ -243,12 +242,10 @@ abstract class BaseDFPAdsManager constructor(
             callback.onError(-2, "is premium or debug dfp disabled", uuid)
             return
         }
-        ElnoBexConfig.load(manager.applicationContext)
         // The forced test unit id replaces the real one for loading, but the cache key is still
         // uuid.
-        if (ElnoBexConfig.forceTestUnitId) {
-            ElnoBexConfig.load(manager.applicationContext)
-            unitId = ElnoBexConfig.testUnitId
+        if (ElnoBexConfig.isDfpTestUnitIdEnabled(manager.applicationContext)) {
+            unitId = ElnoBexConfig.getDfpUnitId(manager.applicationContext)
             Timber.d(
                 "[GMS] loadDFPAdsInternal, force test unitId $unitId\n" +
                         "uuid  : $uuid\n" +
@@ -267,7 +264,7 @@ abstract class BaseDFPAdsManager constructor(
                 callback.onBannerLoaded(loaded.bannerAd, uuid)
                 return
             } else if (loaded.nativeAd != null) {
-                val nativeSAd = describeNativeAd(loaded.nativeAd)
+                val nativeSAd = loaded.nativeAd?.describeNativeAd()
                 Timber.d("[GMS] loadDFPAdsInternal, our cache hit: native\n" +
                         "uuid     :$uuid \n" +
                         "adUnitId :$unitId\n" +
@@ -292,7 +289,7 @@ abstract class BaseDFPAdsManager constructor(
                 Timber.d("[GMS] loadDFPAdsInternal: success\n" +
                         "uuid     :$uuid \n" +
                         "unitId   :$unitId \n" +
-                        "nativeAd :${describeNativeAd(nativeAd)}\n" +
+                        "nativeAd :${nativeAd?.describeNativeAd()}\n" +
                         "use    :$ts")
             }
         }
@@ -303,7 +300,7 @@ abstract class BaseDFPAdsManager constructor(
             val adSizes = if (nimbusResponse != null) {
                 arrayOf(AdSize(nimbusResponse.a.width, nimbusResponse.a.height))
             } else {
-                requestConfig.getAdSize()
+                requestConfig.adSize
             }
             for (size in adSizes) {
                 Timber.d("[GMS] loadDFPAdsInternal: forAdManagerAdView: uuid:$uuid adSize:${size.width}x${size.height}")
@@ -378,7 +375,7 @@ abstract class BaseDFPAdsManager constructor(
         // The extras bundle is attached even when it is empty.
         adManagerAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
         val request: AdRequest = adManagerAdRequestBuilder.build()
-        Timber.d("ads custom targeting: ${request.customTargeting}")
+        Timber.d("ads custom targeting: ${request.getCustomTargeting()}")
         adLoader.loadAd(request)
     }
 
@@ -395,7 +392,7 @@ abstract class BaseDFPAdsManager constructor(
 
         val dfpAdUnitId = adsApi.getDFPAdUnitId(adunitName)
         @Suppress("UNCHECKED_CAST")
-        val observable = b0.r(dfpAdUnitId, dfpAdUnitId) as Observable<JsonDataResponse<DFPAdUnitIdResponse>>
+        val observable = b0_2.r(dfpAdUnitId, dfpAdUnitId) as Observable<JsonDataResponse<DFPAdUnitIdResponse>>
         return observable.map { t ->
             val response = t.data
             adUnitIds[adunitName] = response
@@ -502,7 +499,7 @@ abstract class BaseDFPAdsManager constructor(
         } else {
             Timber.d("nimbus need request, position: ${requestConfig.nimbusPosition}")
             val nimbusAdManager = NimbusAdManager()
-            val adSizes = requestConfig.nimbusAdsSizes ?: requestConfig.getAdSizes()
+            val adSizes = requestConfig.nimbusAdsSizes ?: requestConfig.adSizes
             val placementId = requestConfig.nimbusPosition
             val request = NimbusRequest(placementId ?: "GAM banner")
             val impression = request.a.imp[0]
@@ -575,7 +572,7 @@ abstract class BaseDFPAdsManager constructor(
         }
         // aps
         val dtbAdRequest = DTBAdRequest()
-        dtbAdRequest.setSizes(*requestConfig.getApsAdSize())
+        dtbAdRequest.setSizes(*requestConfig.dtbAdSizes())
         val startTime = System.currentTimeMillis()
         dtbAdRequest.loadAd(object : DTBAdCallback {
             override fun onSuccess(adResponse: DTBAdResponse) {

@@ -57,7 +57,8 @@ public final class ActivityAlertBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityAlertBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_alert, parent, false);
     if (attachToParent) {
@@ -94,7 +95,8 @@ public final class ActivityAlertBinding implements ViewBinding {
       if (viewPager == null) {
         break missingId;
       }
-      return new ActivityAlertBinding((CoordinatorLayout) rootView, fab, tabLayout, toolbar, viewPager);
+      return new ActivityAlertBinding((CoordinatorLayout) rootView, fab, tabLayout, toolbar,
+          viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,8 @@ public final class ActivityBabyRegistryBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBabyRegistryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityBabyRegistryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_baby_registry, parent, false);
     if (attachToParent) {

@@ -106,7 +106,8 @@ public final class ActivityBrasaViaBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityBrasaViaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityBrasaViaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_brasa_via, parent, false);
     if (attachToParent) {
@@ -191,7 +192,9 @@ public final class ActivityBrasaViaBinding implements ViewBinding {
       if (toolbar == null) {
         break missingId;
       }
-      return new ActivityBrasaViaBinding((CoordinatorLayout) rootView, firstCard, secondCard, chartView, topLayout, bottomLayout, firstButton, secondButton, thirdButton, wispMaskView, recapBottomSheet, textView, toolbar);
+      return new ActivityBrasaViaBinding((CoordinatorLayout) rootView, firstCard, secondCard,
+          chartView, topLayout, bottomLayout, firstButton, secondButton, thirdButton, wispMaskView,
+          recapBottomSheet, textView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

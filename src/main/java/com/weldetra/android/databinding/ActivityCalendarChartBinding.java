@@ -47,7 +47,8 @@ public final class ActivityCalendarChartBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityCalendarChartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityCalendarChartBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_calendar_chart, parent, false);
     if (attachToParent) {
@@ -72,7 +73,8 @@ public final class ActivityCalendarChartBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new ActivityCalendarChartBinding((RelativeLayout) rootView, secondaryLayout, recyclerView);
+      return new ActivityCalendarChartBinding((RelativeLayout) rootView, secondaryLayout,
+          recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,8 @@ public final class ActivityContractionTimerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityContractionTimerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityContractionTimerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_contraction_timer, parent, false);
     if (attachToParent) {
@@ -86,7 +87,8 @@ public final class ActivityContractionTimerBinding implements ViewBinding {
         break missingId;
       }
       ContractionTimerThemeBinding binding_theme = ContractionTimerThemeBinding.bind(theme);
-      return new ActivityContractionTimerBinding((CoordinatorLayout) rootView, fragmentContainer, binding_launch, binding_theme);
+      return new ActivityContractionTimerBinding((CoordinatorLayout) rootView, fragmentContainer,
+          binding_launch, binding_theme);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

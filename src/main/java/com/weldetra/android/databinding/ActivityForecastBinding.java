@@ -61,7 +61,8 @@ public final class ActivityForecastBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityForecastBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityForecastBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_forecast, parent, false);
     if (attachToParent) {
@@ -94,11 +95,13 @@ public final class ActivityForecastBinding implements ViewBinding {
       }
 
       id = R.id.premiumButton;
-      FloatingPremiumButtonWithDiscount premiumButton = ViewBindings.findChildViewById(rootView, id);
+      FloatingPremiumButtonWithDiscount premiumButton = ViewBindings.findChildViewById(rootView,
+          id);
       if (premiumButton == null) {
         break missingId;
       }
-      return new ActivityForecastBinding((RelativeLayout) rootView, scrollView, imageView, bottomLayout, premiumButton);
+      return new ActivityForecastBinding((RelativeLayout) rootView, scrollView, imageView,
+          bottomLayout, premiumButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -52,7 +52,8 @@ public final class ActivityKickCounterBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityKickCounterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityKickCounterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_kick_counter, parent, false);
     if (attachToParent) {
@@ -85,7 +86,8 @@ public final class ActivityKickCounterBinding implements ViewBinding {
         break missingId;
       }
       KickCounterRecordBinding binding_record = KickCounterRecordBinding.bind(record);
-      return new ActivityKickCounterBinding((CoordinatorLayout) rootView, fragmentContainer, binding_launch, binding_record);
+      return new ActivityKickCounterBinding((CoordinatorLayout) rootView, fragmentContainer,
+          binding_launch, binding_record);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,8 @@ public final class ActivityShareListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityShareListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityShareListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_share_list, parent, false);
     if (attachToParent) {

@@ -136,7 +136,8 @@ public final class ActivityTimelapseBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityTimelapseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityTimelapseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_timelapse, parent, false);
     if (attachToParent) {
@@ -257,7 +258,10 @@ public final class ActivityTimelapseBinding implements ViewBinding {
       if (footerLayout == null) {
         break missingId;
       }
-      return new ActivityTimelapseBinding((RelativeLayout) rootView, fab, animRippleBg, recyclerView, spinner, secondaryFab, progressLayout, loadingView, titleText, toggleSwitch, rowLayout1, rowLayout2, rowLayout3, rowLayout4, rowLayout5, actionButton, divider, toolbar, footerLayout);
+      return new ActivityTimelapseBinding((RelativeLayout) rootView, fab, animRippleBg, recyclerView,
+          spinner, secondaryFab, progressLayout, loadingView, titleText, toggleSwitch, rowLayout1,
+          rowLayout2, rowLayout3, rowLayout4, rowLayout5, actionButton, divider, toolbar,
+          footerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

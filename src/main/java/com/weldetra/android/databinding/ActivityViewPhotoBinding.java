@@ -46,7 +46,8 @@ public final class ActivityViewPhotoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityViewPhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityViewPhotoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_view_photo, parent, false);
     if (attachToParent) {

@@ -55,7 +55,8 @@ public final class BabyBornCongratsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BabyBornCongratsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BabyBornCongratsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.baby_born_congrats, parent, false);
     if (attachToParent) {
@@ -92,7 +93,8 @@ public final class BabyBornCongratsBinding implements ViewBinding {
       if (subtitleText == null) {
         break missingId;
       }
-      return new BabyBornCongratsBinding((ConstraintLayout) rootView, button, toolbar, titleText, subtitleText);
+      return new BabyBornCongratsBinding((ConstraintLayout) rootView, button, toolbar, titleText,
+          subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,8 @@ public final class BabyRegistryCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BabyRegistryCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BabyRegistryCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.baby_registry_card, parent, false);
     if (attachToParent) {

@@ -39,7 +39,8 @@ public final class BabyRegistryEntryCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BabyRegistryEntryCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BabyRegistryEntryCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.baby_registry_entry_card, parent, false);
     if (attachToParent) {
@@ -92,7 +93,9 @@ public final class BabyRegistryEntryCardBinding implements ViewBinding {
       if (contentLayout == null) {
         break missingId;
       }
-      return new BabyRegistryEntryCardBinding((FrameLayout) rootView, binding_firstHeaderBinding, recyclerView, binding_secondHeaderBinding, binding_thirdHeaderBinding, binding_footerBinding, contentLayout);
+      return new BabyRegistryEntryCardBinding((FrameLayout) rootView, binding_firstHeaderBinding,
+          recyclerView, binding_secondHeaderBinding, binding_thirdHeaderBinding,
+          binding_footerBinding, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

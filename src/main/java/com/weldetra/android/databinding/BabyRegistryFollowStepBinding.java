@@ -29,7 +29,8 @@ public final class BabyRegistryFollowStepBinding implements ViewBinding {
    * Parameters follow field order. viewDesc and viewName are both TextViews, so swapping
    * them still compiles.
    */
-  public BabyRegistryFollowStepBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonCta,
+  public BabyRegistryFollowStepBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button buttonCta,
       @NonNull TextView viewDesc, @NonNull ImageView viewImage, @NonNull TextView viewName) {
     this.rootView = rootView;
     this.buttonCta = buttonCta;

@@ -34,7 +34,8 @@ public final class BabyRegistryStep2ABinding implements ViewBinding {
   /**
    * Each view is stored as given, with no null checks.
    */
-  public BabyRegistryStep2ABinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView buttonClose,
+  public BabyRegistryStep2ABinding(@NonNull CoordinatorLayout rootView,
+      @NonNull ImageView buttonClose,
       @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull TextView viewTitle) {
     this.rootView = rootView;
     this.buttonClose = buttonClose;

@@ -56,7 +56,8 @@ public final class BabyRegistryStep2BBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BabyRegistryStep2BBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BabyRegistryStep2BBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.baby_registry_step2_b, parent, false);
     if (attachToParent) {
@@ -93,7 +94,8 @@ public final class BabyRegistryStep2BBinding implements ViewBinding {
       if (textView == null) {
         break missingId;
       }
-      return new BabyRegistryStep2BBinding((CoordinatorLayout) rootView, button, imageView, recyclerView, textView);
+      return new BabyRegistryStep2BBinding((CoordinatorLayout) rootView, button, imageView,
+          recyclerView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

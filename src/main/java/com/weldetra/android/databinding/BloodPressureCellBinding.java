@@ -192,7 +192,9 @@ public final class BloodPressureCellBinding implements ViewBinding {
       if (titleTextView == null) {
         break missingId;
       }
-      return new BloodPressureCellBinding((ConstraintLayout) rootView, diastolicLabel, diastolicUnitTextView, diastolicValueTextView, infoIcon, systolicLabel, systolicUnitTextView, systolicValueTextView, titleTextView);
+      return new BloodPressureCellBinding((ConstraintLayout) rootView, diastolicLabel,
+          diastolicUnitTextView, diastolicValueTextView, infoIcon, systolicLabel,
+          systolicUnitTextView, systolicValueTextView, titleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,7 +51,8 @@ public final class BornInfoActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BornInfoActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BornInfoActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.born_info_activity, parent, false);
     if (attachToParent) {

@@ -114,7 +114,8 @@ public final class CardDailyMotionBinding implements ViewBinding {
       if (thirdTextView == null) {
         break missingId;
       }
-      return new CardDailyMotionBinding((ConstraintLayout) rootView, firstTextView, simpleDraweeView, frameLayout, progressBar, secondTextView, imageView, thirdTextView);
+      return new CardDailyMotionBinding((ConstraintLayout) rootView, firstTextView, simpleDraweeView,
+          frameLayout, progressBar, secondTextView, imageView, thirdTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

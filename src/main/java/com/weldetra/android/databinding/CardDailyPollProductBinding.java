@@ -46,7 +46,8 @@ public final class CardDailyPollProductBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardDailyPollProductBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CardDailyPollProductBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.card_daily_poll_product, parent, false);
     if (attachToParent) {
@@ -77,7 +78,8 @@ public final class CardDailyPollProductBinding implements ViewBinding {
       if (textView == null) {
         break missingId;
       }
-      return new CardDailyPollProductBinding((LinearLayout) rootView, button, recyclerView, textView);
+      return new CardDailyPollProductBinding((LinearLayout) rootView, button, recyclerView,
+          textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

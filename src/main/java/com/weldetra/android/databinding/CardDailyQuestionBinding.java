@@ -71,7 +71,8 @@ public final class CardDailyQuestionBinding implements ViewBinding {
       if (logoImageView == null) {
         break missingId;
       }
-      return new CardDailyQuestionBinding(rootView, linearLayout, textView, separatorView, linearLayout2, logoImageView);
+      return new CardDailyQuestionBinding(rootView, linearLayout, textView, separatorView,
+          linearLayout2, logoImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

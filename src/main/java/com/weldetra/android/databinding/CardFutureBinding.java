@@ -35,7 +35,8 @@ public final class CardFutureBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardFutureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CardFutureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.card_future, parent, false);
     if (attachToParent) {

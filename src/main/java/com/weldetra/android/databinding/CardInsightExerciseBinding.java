@@ -79,7 +79,8 @@ public final class CardInsightExerciseBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardInsightExerciseBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static CardInsightExerciseBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
@@ -152,7 +153,10 @@ public final class CardInsightExerciseBinding implements ViewBinding {
       if (view == null) {
         break missingId;
       }
-      return new CardInsightExerciseBinding((CardView) rootView, headerTextView, binding_dailySummary, binding_durationAndType, binding_glowMom, binding_healthTip, binding_exerciseIntro, binding_exercisePercentage, binding_secondExercisePercentage, view);
+      return new CardInsightExerciseBinding((CardView) rootView, headerTextView,
+          binding_dailySummary, binding_durationAndType, binding_glowMom, binding_healthTip,
+          binding_exerciseIntro, binding_exercisePercentage, binding_secondExercisePercentage,
+          view);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

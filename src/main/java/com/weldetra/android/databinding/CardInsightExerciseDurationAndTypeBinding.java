@@ -147,7 +147,9 @@ public final class CardInsightExerciseDurationAndTypeBinding implements ViewBind
       if (fourthTextView == null) {
         break missingId;
       }
-      return new CardInsightExerciseDurationAndTypeBinding((CardView) rootView, titleTextView, bigNumberTextView, constraintLayout, firstTextView, secondTextView, exerciseBarChart, thirdTextView, flexboxLayout, lockOverlay, fourthTextView);
+      return new CardInsightExerciseDurationAndTypeBinding((CardView) rootView, titleTextView,
+          bigNumberTextView, constraintLayout, firstTextView, secondTextView, exerciseBarChart,
+          thirdTextView, flexboxLayout, lockOverlay, fourthTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

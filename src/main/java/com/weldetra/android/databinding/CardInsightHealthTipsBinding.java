@@ -32,7 +32,8 @@ public final class CardInsightHealthTipsBinding implements ViewBinding {
   public final TextView emptyHint;
 
   /**
-   * Argument order differs from field order. title and emptyHint are both TextView, so swapping them
+   * Argument order differs from field order. title and emptyHint are both TextView,
+       so swapping them
    * still compiles.
    */
   public CardInsightHealthTipsBinding(@NonNull View rootView, @NonNull TextView title,

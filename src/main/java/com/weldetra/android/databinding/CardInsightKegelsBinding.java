@@ -82,7 +82,8 @@ public final class CardInsightKegelsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardInsightKegelsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static CardInsightKegelsBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
@@ -162,7 +163,9 @@ public final class CardInsightKegelsBinding implements ViewBinding {
       if (footer == null) {
         break missingId;
       }
-      return new CardInsightKegelsBinding((CardView) rootView, title, binding_averageOne, binding_averageTwo, binding_dailySummary, binding_glowMom, binding_healthTip, binding_intro, binding_percentageOne, binding_percentageTwo, footer);
+      return new CardInsightKegelsBinding((CardView) rootView, title, binding_averageOne,
+          binding_averageTwo, binding_dailySummary, binding_glowMom, binding_healthTip,
+          binding_intro, binding_percentageOne, binding_percentageTwo, footer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -66,7 +66,8 @@ public final class CardInsightSleepBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardInsightSleepBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static CardInsightSleepBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
@@ -125,7 +126,9 @@ public final class CardInsightSleepBinding implements ViewBinding {
       if (divider == null) {
         break missingId;
       }
-      return new CardInsightSleepBinding((CardView) rootView, title, binding_glowMom, binding_healthTip, binding_sleepContraction, binding_sleepTrendFirst, binding_sleepTrendSecond, divider);
+      return new CardInsightSleepBinding((CardView) rootView, title, binding_glowMom,
+          binding_healthTip, binding_sleepContraction, binding_sleepTrendFirst,
+          binding_sleepTrendSecond, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

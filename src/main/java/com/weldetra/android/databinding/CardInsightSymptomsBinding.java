@@ -35,7 +35,8 @@ public final class CardInsightSymptomsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardInsightSymptomsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static CardInsightSymptomsBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     if (parent == null) {
       throw new NullPointerException("parent");
     }

@@ -81,7 +81,8 @@ public final class CardInsightSymptomsMostCommonBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardInsightSymptomsMostCommonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CardInsightSymptomsMostCommonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.card_insight_symptoms_most_common, parent, false);
     if (attachToParent) {
@@ -151,7 +152,9 @@ public final class CardInsightSymptomsMostCommonBinding implements ViewBinding {
       if (frameContainer == null) {
         break missingId;
       }
-      return new CardInsightSymptomsMostCommonBinding((RelativeLayout) rootView, titleView, subtitleView, binding_glowMomSection, binding_percentageSection, binding_spottingSection, tabBackground, contentContainer, descriptionView, frameContainer);
+      return new CardInsightSymptomsMostCommonBinding((RelativeLayout) rootView, titleView,
+          subtitleView, binding_glowMomSection, binding_percentageSection, binding_spottingSection,
+          tabBackground, contentContainer, descriptionView, frameContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

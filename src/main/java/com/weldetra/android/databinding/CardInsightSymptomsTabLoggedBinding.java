@@ -83,7 +83,8 @@ public final class CardInsightSymptomsTabLoggedBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardInsightSymptomsTabLoggedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CardInsightSymptomsTabLoggedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.card_insight_symptoms_tab_logged, parent, false);
     if (attachToParent) {
@@ -114,7 +115,8 @@ public final class CardInsightSymptomsTabLoggedBinding implements ViewBinding {
       if (redDotView == null) {
         break missingId;
       }
-      return new CardInsightSymptomsTabLoggedBinding((FrameLayout) rootView, countView, iconView, redDotView);
+      return new CardInsightSymptomsTabLoggedBinding((FrameLayout) rootView, countView, iconView,
+          redDotView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -252,7 +252,8 @@ public final class CardInsightSymptomsYouLoggedBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardInsightSymptomsYouLoggedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CardInsightSymptomsYouLoggedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.card_insight_symptoms_you_logged, parent, false);
     if (attachToParent) {
@@ -342,7 +343,10 @@ public final class CardInsightSymptomsYouLoggedBinding implements ViewBinding {
       if (addLogHintView == null) {
         break missingId;
       }
-      return new CardInsightSymptomsYouLoggedBinding((FrameLayout) rootView, cardTitleView, binding_healthTipSection, binding_dailySummarySection, binding_glowMomSection, binding_percentageSection, noGlowDataView, binding_spottingSection, tabBackground, tabInnerContainer, addLogContainer, addLogButton, addLogHintView);
+      return new CardInsightSymptomsYouLoggedBinding((FrameLayout) rootView, cardTitleView,
+          binding_healthTipSection, binding_dailySummarySection, binding_glowMomSection,
+          binding_percentageSection, noGlowDataView, binding_spottingSection, tabBackground,
+          tabInnerContainer, addLogContainer, addLogButton, addLogHintView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -49,7 +49,8 @@ public final class CardPostpartumBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardPostpartumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CardPostpartumBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.card_postpartum, parent, false);
     if (attachToParent) {

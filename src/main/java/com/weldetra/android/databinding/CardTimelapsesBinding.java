@@ -74,7 +74,8 @@ public final class CardTimelapsesBinding implements ViewBinding {
       if (footerView == null) {
         break missingId;
       }
-      return new CardTimelapsesBinding((ConstraintLayout) rootView, titleView, subtitleView, contentLayout, footerView);
+      return new CardTimelapsesBinding((ConstraintLayout) rootView, titleView, subtitleView,
+          contentLayout, footerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,8 @@ public final class CardWhatToExpectBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardWhatToExpectBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static CardWhatToExpectBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
@@ -73,7 +74,8 @@ public final class CardWhatToExpectBinding implements ViewBinding {
       if (dividerView == null) {
         break missingId;
       }
-      return new CardWhatToExpectBinding((CardView) rootView, descriptionText, titleText, dividerView);
+      return new CardWhatToExpectBinding((CardView) rootView, descriptionText, titleText,
+          dividerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

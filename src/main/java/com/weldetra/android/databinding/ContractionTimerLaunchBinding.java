@@ -120,7 +120,8 @@ public final class ContractionTimerLaunchBinding implements ViewBinding {
       if (thirdText == null) {
         break missingId;
       }
-      return new ContractionTimerLaunchBinding((ConstraintLayout) rootView, firstImage, divider, secondImage, firstText, binding_promoteBar, thirdImage, secondText, thirdText);
+      return new ContractionTimerLaunchBinding((ConstraintLayout) rootView, firstImage, divider,
+          secondImage, firstText, binding_promoteBar, thirdImage, secondText, thirdText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

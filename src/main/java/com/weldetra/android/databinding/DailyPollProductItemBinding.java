@@ -70,7 +70,8 @@ public final class DailyPollProductItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DailyPollProductItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DailyPollProductItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.daily_poll_product_item, parent, false);
     if (attachToParent) {
@@ -125,7 +126,8 @@ public final class DailyPollProductItemBinding implements ViewBinding {
       if (productImage == null) {
         break missingId;
       }
-      return new DailyPollProductItemBinding((ConstraintLayout) rootView, actionButton, imageContainer, priceText, subtitleText, progressBar, titleText, productImage);
+      return new DailyPollProductItemBinding((ConstraintLayout) rootView, actionButton,
+          imageContainer, priceText, subtitleText, progressBar, titleText, productImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

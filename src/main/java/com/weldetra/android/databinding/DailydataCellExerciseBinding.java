@@ -37,11 +37,13 @@ public final class DailydataCellExerciseBinding implements ViewBinding {
   public final TextView subtitleText;
 
   /**
-   * countText, titleText and subtitleText share a type. Argument order alone decides which view each
+   * countText,
+       titleText and subtitleText share a type. Argument order alone decides which view each
    * field holds.
    */
   public DailydataCellExerciseBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout container, @NonNull ImageView infoImage, @NonNull ImageTextPicker picker,
+      @NonNull LinearLayout container, @NonNull ImageView infoImage,
+          @NonNull ImageTextPicker picker,
       @NonNull TextView countText, @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.container = container;

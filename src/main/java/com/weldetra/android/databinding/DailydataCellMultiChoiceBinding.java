@@ -121,7 +121,8 @@ public final class DailydataCellMultiChoiceBinding implements ViewBinding {
       if (textViewTitle == null) {
         break missingId;
       }
-      return new DailydataCellMultiChoiceBinding((ConstraintLayout) rootView, imageViewInfo, picker, textViewCount, textViewTitle);
+      return new DailydataCellMultiChoiceBinding((ConstraintLayout) rootView, imageViewInfo, picker,
+          textViewCount, textViewTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

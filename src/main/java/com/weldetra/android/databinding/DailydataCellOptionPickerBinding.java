@@ -105,7 +105,8 @@ public final class DailydataCellOptionPickerBinding implements ViewBinding {
       if (textViewTitle == null) {
         break missingId;
       }
-      return new DailydataCellOptionPickerBinding((ConstraintLayout) rootView, containerPicker, imageViewInfo, textViewTitle);
+      return new DailydataCellOptionPickerBinding((ConstraintLayout) rootView, containerPicker,
+          imageViewInfo, textViewTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -140,7 +140,8 @@ public final class DailydataCellSingleChoice2LevelBinding implements ViewBinding
       if (textViewTitle == null) {
         break missingId;
       }
-      return new DailydataCellSingleChoice2LevelBinding((ConstraintLayout) rootView, container, containerSub, imageViewInfo, textViewSubtitle, textViewTitle);
+      return new DailydataCellSingleChoice2LevelBinding((ConstraintLayout) rootView, container,
+          containerSub, imageViewInfo, textViewSubtitle, textViewTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,8 @@ public final class DailydataCellSymptomSeverityDialogBinding implements ViewBind
   }
 
   @NonNull
-  public static DailydataCellSymptomSeverityDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DailydataCellSymptomSeverityDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dailydata_cell_symptom_severity_dialog, parent, false);
     if (attachToParent) {
@@ -68,7 +69,8 @@ public final class DailydataCellSymptomSeverityDialogBinding implements ViewBind
       if (picker == null) {
         break missingId;
       }
-      return new DailydataCellSymptomSeverityDialogBinding((ConstraintLayout) rootView, cancel, picker);
+      return new DailydataCellSymptomSeverityDialogBinding((ConstraintLayout) rootView, cancel,
+          picker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

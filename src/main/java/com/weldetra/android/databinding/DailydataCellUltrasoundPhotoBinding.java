@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for an ultrasound photoView cell. The caption is an AppCompatTextView, while the date is a
+ * Binding for an ultrasound photoView cell. The caption is an AppCompatTextView,
+     while the date is a
  * plain TextView.
  */
 public final class DailydataCellUltrasoundPhotoBinding implements ViewBinding {

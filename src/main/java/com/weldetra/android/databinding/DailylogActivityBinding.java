@@ -90,7 +90,8 @@ public final class DailylogActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DailylogActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DailylogActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dailylog_activity, parent, false);
     if (attachToParent) {
@@ -157,7 +158,8 @@ public final class DailylogActivityBinding implements ViewBinding {
       if (weekPager == null) {
         break missingId;
       }
-      return new DailylogActivityBinding((CoordinatorLayout) rootView, closeButton, contentLayout, title, loadingView, pager, tabs, todayText, todayTextDate, weekPager);
+      return new DailylogActivityBinding((CoordinatorLayout) rootView, closeButton, contentLayout,
+          title, loadingView, pager, tabs, todayText, todayTextDate, weekPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,8 @@ public final class DashboardActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DashboardActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DashboardActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dashboard_activity, parent, false);
     if (attachToParent) {

@@ -37,7 +37,8 @@ public final class DashboardFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DashboardFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DashboardFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dashboard_fragment, parent, false);
     if (attachToParent) {

@@ -47,7 +47,8 @@ public final class DialogChartIntroBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogChartIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DialogChartIntroBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_chart_intro, parent, false);
     if (attachToParent) {

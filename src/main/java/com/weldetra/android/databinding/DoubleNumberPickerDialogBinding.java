@@ -45,7 +45,8 @@ public final class DoubleNumberPickerDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DoubleNumberPickerDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DoubleNumberPickerDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.double_number_picker_dialog, parent, false);
     if (attachToParent) {

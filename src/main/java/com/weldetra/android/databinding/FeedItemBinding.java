@@ -252,7 +252,9 @@ public final class FeedItemBinding implements ViewBinding {
       if (textTitle == null) {
         break missingId;
       }
-      return new FeedItemBinding((FrameLayout) rootView, badgeFree, badgePremium, badgeRead, containerAuthor, containerMedia, imageAvatar, imageThumb, skeletonLoading, textAuthor, textContent, textTitle);
+      return new FeedItemBinding((FrameLayout) rootView, badgeFree, badgePremium, badgeRead,
+          containerAuthor, containerMedia, imageAvatar, imageThumb, skeletonLoading, textAuthor,
+          textContent, textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

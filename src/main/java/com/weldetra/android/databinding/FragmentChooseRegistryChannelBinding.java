@@ -79,7 +79,8 @@ public final class FragmentChooseRegistryChannelBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      return new FragmentChooseRegistryChannelBinding((NestedScrollView) rootView, banner, barcodeList, decoration, title);
+      return new FragmentChooseRegistryChannelBinding((NestedScrollView) rootView, banner,
+          barcodeList, decoration, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

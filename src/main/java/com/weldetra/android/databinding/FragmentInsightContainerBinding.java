@@ -52,7 +52,8 @@ public final class FragmentInsightContainerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentInsightContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentInsightContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_insight_container, parent, false);
     if (attachToParent) {
@@ -83,7 +84,8 @@ public final class FragmentInsightContainerBinding implements ViewBinding {
       if (tabs == null) {
         break missingId;
       }
-      return new FragmentInsightContainerBinding((ConstraintLayout) rootView, brandGlowIcon, containerFrame, tabs);
+      return new FragmentInsightContainerBinding((ConstraintLayout) rootView, brandGlowIcon,
+          containerFrame, tabs);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

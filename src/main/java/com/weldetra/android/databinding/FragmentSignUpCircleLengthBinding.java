@@ -88,7 +88,8 @@ public final class FragmentSignUpCircleLengthBinding implements ViewBinding {
       if (text3 == null) {
         break missingId;
       }
-      return new FragmentSignUpCircleLengthBinding((ConstraintLayout) rootView, textAvatar, action, text1, text2, text3);
+      return new FragmentSignUpCircleLengthBinding((ConstraintLayout) rootView, textAvatar, action,
+          text1, text2, text3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -63,7 +63,8 @@ public final class GeniusInsightBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GeniusInsightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static GeniusInsightBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.genius_insight, parent, false);
     if (attachToParent) {
@@ -107,7 +108,8 @@ public final class GeniusInsightBinding implements ViewBinding {
       if (subtitleText == null) {
         break missingId;
       }
-      return new GeniusInsightBinding((RelativeLayout) rootView, containerModifyGenius, binding_emptyInsightLayout, dailyInsightList, titleText, subtitleText);
+      return new GeniusInsightBinding((RelativeLayout) rootView, containerModifyGenius,
+          binding_emptyInsightLayout, dailyInsightList, titleText, subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

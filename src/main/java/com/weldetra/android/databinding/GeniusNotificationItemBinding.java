@@ -62,7 +62,8 @@ public final class GeniusNotificationItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GeniusNotificationItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static GeniusNotificationItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.genius_notification_item, parent, false);
     if (attachToParent) {
@@ -111,7 +112,8 @@ public final class GeniusNotificationItemBinding implements ViewBinding {
       if (timeText == null) {
         break missingId;
       }
-      return new GeniusNotificationItemBinding((CardView) rootView, badgeText, messageText, separatorView, iconImage, titleText, timeText);
+      return new GeniusNotificationItemBinding((CardView) rootView, badgeText, messageText,
+          separatorView, iconImage, titleText, timeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

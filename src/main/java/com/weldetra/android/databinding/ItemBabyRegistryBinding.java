@@ -157,7 +157,9 @@ public final class ItemBabyRegistryBinding implements ViewBinding {
       if (priceText == null) {
         break missingId;
       }
-      return new ItemBabyRegistryBinding((ConstraintLayout) rootView, arrowImage, infoLayout, badgeImage, nameText, priceRow, photoImage, thumbImage, ratingRow, descriptionText, starRater, priceText);
+      return new ItemBabyRegistryBinding((ConstraintLayout) rootView, arrowImage, infoLayout,
+          badgeImage, nameText, priceRow, photoImage, thumbImage, ratingRow, descriptionText,
+          starRater, priceText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,7 +48,8 @@ public final class ItemHistoryColumnNameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemHistoryColumnNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ItemHistoryColumnNameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_history_column_name, parent, false);
     if (attachToParent) {
@@ -79,7 +80,8 @@ public final class ItemHistoryColumnNameBinding implements ViewBinding {
       if (thirdColumnText == null) {
         break missingId;
       }
-      return new ItemHistoryColumnNameBinding((ConstraintLayout) rootView, firstColumnText, secondColumnText, thirdColumnText);
+      return new ItemHistoryColumnNameBinding((ConstraintLayout) rootView, firstColumnText,
+          secondColumnText, thirdColumnText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

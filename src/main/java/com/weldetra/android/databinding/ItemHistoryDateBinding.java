@@ -34,7 +34,8 @@ public final class ItemHistoryDateBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemHistoryDateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ItemHistoryDateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_history_date, parent, false);
     if (attachToParent) {

@@ -60,7 +60,8 @@ public final class ItemHistoryRecordBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemHistoryRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ItemHistoryRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_history_record, parent, false);
     if (attachToParent) {
@@ -103,7 +104,8 @@ public final class ItemHistoryRecordBinding implements ViewBinding {
       if (noteText == null) {
         break missingId;
       }
-      return new ItemHistoryRecordBinding((ConstraintLayout) rootView, timeText, titleText, durationChronometer, iconImage, noteText);
+      return new ItemHistoryRecordBinding((ConstraintLayout) rootView, timeText, titleText,
+          durationChronometer, iconImage, noteText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

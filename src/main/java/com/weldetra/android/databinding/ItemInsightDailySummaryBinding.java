@@ -70,7 +70,8 @@ public final class ItemInsightDailySummaryBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemInsightDailySummaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ItemInsightDailySummaryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_insight_daily_summary, parent, false);
     if (attachToParent) {

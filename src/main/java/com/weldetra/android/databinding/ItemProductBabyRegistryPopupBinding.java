@@ -34,7 +34,8 @@ public final class ItemProductBabyRegistryPopupBinding implements ViewBinding {
   public final TextView productTitleTextView;
 
   /**
-   * productBadge, productImageView and productTargetImageView are all ImageViews, and productActionLayout, productPriceTextView
+   * productBadge, productImageView and productTargetImageView are all ImageViews,
+       and productActionLayout, productPriceTextView
    * and productTitleTextView all TextViews; arguments in the wrong position are not caught by the compiler.
    */
   public ItemProductBabyRegistryPopupBinding(@NonNull FrameLayout rootView,

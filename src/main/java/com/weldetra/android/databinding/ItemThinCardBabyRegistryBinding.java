@@ -77,7 +77,8 @@ public final class ItemThinCardBabyRegistryBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemThinCardBabyRegistryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ItemThinCardBabyRegistryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_thin_card_baby_registry, parent, false);
     if (attachToParent) {
@@ -138,7 +139,8 @@ public final class ItemThinCardBabyRegistryBinding implements ViewBinding {
       if (priceText == null) {
         break missingId;
       }
-      return new ItemThinCardBabyRegistryBinding((CardView) rootView, infoLayout, nameText, arrowImage, thumbImage, ratingRow, descriptionText, starRater, priceText);
+      return new ItemThinCardBabyRegistryBinding((CardView) rootView, infoLayout, nameText,
+          arrowImage, thumbImage, ratingRow, descriptionText, starRater, priceText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

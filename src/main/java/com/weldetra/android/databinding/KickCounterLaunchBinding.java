@@ -120,7 +120,8 @@ public final class KickCounterLaunchBinding implements ViewBinding {
       if (titleText == null) {
         break missingId;
       }
-      return new KickCounterLaunchBinding((ConstraintLayout) rootView, closeIcon, divider, leftIcon, actionText, binding_promoteBar, rightIcon, bodyText, titleText);
+      return new KickCounterLaunchBinding((ConstraintLayout) rootView, closeIcon, divider, leftIcon,
+          actionText, binding_promoteBar, rightIcon, bodyText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

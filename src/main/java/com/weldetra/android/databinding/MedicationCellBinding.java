@@ -27,7 +27,8 @@ public final class MedicationCellBinding implements ViewBinding {
   public final TextView titleText;
 
   /**
-   * addButton comes before medicationContainer in the arguments, though the fields list them the other
+   * addButton comes before medicationContainer in the arguments,
+       though the fields list them the other
    * way round.
    */
   public MedicationCellBinding(@NonNull ConstraintLayout rootView,

@@ -62,7 +62,8 @@ public final class NewSignUpActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NewSignUpActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static NewSignUpActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.new_sign_up_activity, parent, false);
     if (attachToParent) {
@@ -99,7 +100,8 @@ public final class NewSignUpActivityBinding implements ViewBinding {
       if (toolbar == null) {
         break missingId;
       }
-      return new NewSignUpActivityBinding((RelativeLayout) rootView, frameContainer, loadingView, stepIndicator, toolbar);
+      return new NewSignUpActivityBinding((RelativeLayout) rootView, frameContainer, loadingView,
+          stepIndicator, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -78,7 +78,8 @@ public final class NewUserBirthdayFragmentBinding implements ViewBinding {
       if (tilteText == null) {
         break missingId;
       }
-      return new NewUserBirthdayFragmentBinding((ConstraintLayout) rootView, firstLabel, datePicker, secondLabel, tilteText);
+      return new NewUserBirthdayFragmentBinding((ConstraintLayout) rootView, firstLabel, datePicker,
+          secondLabel, tilteText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

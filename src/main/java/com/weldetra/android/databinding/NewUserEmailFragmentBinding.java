@@ -47,7 +47,8 @@ public final class NewUserEmailFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NewUserEmailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static NewUserEmailFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.new_user_email_fragment, parent, false);
     if (attachToParent) {

@@ -121,7 +121,8 @@ public final class NewUserInfoFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NewUserInfoFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static NewUserInfoFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.new_user_info_fragment, parent, false);
     if (attachToParent) {
@@ -230,7 +231,10 @@ public final class NewUserInfoFragmentBinding implements ViewBinding {
       if (textInputPassword == null) {
         break missingId;
       }
-      return new NewUserInfoFragmentBinding((ConstraintLayout) rootView, birthdayPicker, birthLabel, gestationPicker, autoCompleteText, textInput, checkAgree, checkNews, extraAgreeLabel, firstLabel, gestaionLabel, passwordEdittext, textInputEmail, hintLabel, textInputEdit, titleText, textInputPassword);
+      return new NewUserInfoFragmentBinding((ConstraintLayout) rootView, birthdayPicker, birthLabel,
+          gestationPicker, autoCompleteText, textInput, checkAgree, checkNews, extraAgreeLabel,
+          firstLabel, gestaionLabel, passwordEdittext, textInputEmail, hintLabel, textInputEdit,
+          titleText, textInputPassword);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

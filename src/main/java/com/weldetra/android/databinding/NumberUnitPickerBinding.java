@@ -121,7 +121,8 @@ public final class NumberUnitPickerBinding implements ViewBinding {
       if (rootView == null) {
         break missingId;
       }
-      return new NumberUnitPickerBinding((ImageView) rootView, numberUnitText, numberValueText, titleText, rootView);
+      return new NumberUnitPickerBinding((ImageView) rootView, numberUnitText, numberValueText,
+          titleText, rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -78,7 +78,8 @@ public final class OnboardingPromoBr0FragmentBinding implements ViewBinding {
       if (messageTextView == null) {
         break missingId;
       }
-      return new OnboardingPromoBr0FragmentBinding((ConstraintLayout) rootView, firstButton, secondButton, thirdButton, messageTextView);
+      return new OnboardingPromoBr0FragmentBinding((ConstraintLayout) rootView, firstButton,
+          secondButton, thirdButton, messageTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

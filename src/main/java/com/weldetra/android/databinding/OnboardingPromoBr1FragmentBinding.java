@@ -49,7 +49,8 @@ public final class OnboardingPromoBr1FragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static OnboardingPromoBr1FragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static OnboardingPromoBr1FragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.onboarding_promo_br1_fragment, parent, false);
     if (attachToParent) {
@@ -80,7 +81,8 @@ public final class OnboardingPromoBr1FragmentBinding implements ViewBinding {
       if (messageTextView == null) {
         break missingId;
       }
-      return new OnboardingPromoBr1FragmentBinding((ConstraintLayout) rootView, firstButton, secondButton, messageTextView);
+      return new OnboardingPromoBr1FragmentBinding((ConstraintLayout) rootView, firstButton,
+          secondButton, messageTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

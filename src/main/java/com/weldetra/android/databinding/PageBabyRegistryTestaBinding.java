@@ -57,7 +57,8 @@ public final class PageBabyRegistryTestaBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PageBabyRegistryTestaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PageBabyRegistryTestaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.page_baby_registry_testa, parent, false);
     if (attachToParent) {
@@ -118,7 +119,9 @@ public final class PageBabyRegistryTestaBinding implements ViewBinding {
       if (secondRecyclerView == null) {
         break missingId;
       }
-      return new PageBabyRegistryTestaBinding((NestedScrollView) rootView, firstImage, firstTextView, secondImage, constraintLayout, firstHtmlText, secondTextView, firstRecyclerView, secondRecyclerView);
+      return new PageBabyRegistryTestaBinding((NestedScrollView) rootView, firstImage, firstTextView,
+          secondImage, constraintLayout, firstHtmlText, secondTextView, firstRecyclerView,
+          secondRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,7 +48,8 @@ public final class PageBabyRegistryTestbBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PageBabyRegistryTestbBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PageBabyRegistryTestbBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.page_baby_registry_testb, parent, false);
     if (attachToParent) {
@@ -103,7 +104,8 @@ public final class PageBabyRegistryTestbBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new PageBabyRegistryTestbBinding((NestedScrollView) rootView, firstHtmlText, firstImage, secondImage, constraintLayout, secondHtmlText, thirdHtmlText, recyclerView);
+      return new PageBabyRegistryTestbBinding((NestedScrollView) rootView, firstHtmlText, firstImage,
+          secondImage, constraintLayout, secondHtmlText, thirdHtmlText, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -66,7 +66,8 @@ public final class ThumbnailCardBinding implements ViewBinding {
       if (subtitleTextView == null) {
         break missingId;
       }
-      return new ThumbnailCardBinding((RelativeLayout) rootView, imageView, titleTextView, subtitleTextView);
+      return new ThumbnailCardBinding((RelativeLayout) rootView, imageView, titleTextView,
+          subtitleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,7 +50,8 @@ public final class ThumbnailSleepCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ThumbnailSleepCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ThumbnailSleepCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.thumbnail_sleep_card, parent, false);
     if (attachToParent) {
@@ -81,7 +82,8 @@ public final class ThumbnailSleepCardBinding implements ViewBinding {
       if (valueTextView == null) {
         break missingId;
       }
-      return new ThumbnailSleepCardBinding((RelativeLayout) rootView, sleepProgressView, titleTextView, valueTextView);
+      return new ThumbnailSleepCardBinding((RelativeLayout) rootView, sleepProgressView,
+          titleTextView, valueTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,7 +41,8 @@ public final class ThumbnailSymptomEmotionCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ThumbnailSymptomEmotionCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ThumbnailSymptomEmotionCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.thumbnail_symptom_emotion_card, parent, false);
     if (attachToParent) {
@@ -66,7 +67,8 @@ public final class ThumbnailSymptomEmotionCardBinding implements ViewBinding {
       if (titleTextView == null) {
         break missingId;
       }
-      return new ThumbnailSymptomEmotionCardBinding((RelativeLayout) rootView, tagsLayout, titleTextView);
+      return new ThumbnailSymptomEmotionCardBinding((RelativeLayout) rootView, tagsLayout,
+          titleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -54,7 +54,8 @@ public final class ThumbnailTrendCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ThumbnailTrendCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ThumbnailTrendCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.thumbnail_trend_card, parent, false);
     if (attachToParent) {
@@ -91,7 +92,8 @@ public final class ThumbnailTrendCardBinding implements ViewBinding {
       if (valueTextView == null) {
         break missingId;
       }
-      return new ThumbnailTrendCardBinding((RelativeLayout) rootView, titleTextView, subtitleTextView, trendView, valueTextView);
+      return new ThumbnailTrendCardBinding((RelativeLayout) rootView, titleTextView,
+          subtitleTextView, trendView, valueTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,7 +56,8 @@ public final class ThumbnailUltrasoundBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ThumbnailUltrasoundBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ThumbnailUltrasoundBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.thumbnail_ultrasound, parent, false);
     if (attachToParent) {
@@ -93,7 +94,8 @@ public final class ThumbnailUltrasoundBinding implements ViewBinding {
       if (subtitleTextView == null) {
         break missingId;
       }
-      return new ThumbnailUltrasoundBinding((RelativeLayout) rootView, imageView, photoView, titleTextView, subtitleTextView);
+      return new ThumbnailUltrasoundBinding((RelativeLayout) rootView, imageView, photoView,
+          titleTextView, subtitleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -49,7 +49,8 @@ public final class ThumbnailVitaminCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ThumbnailVitaminCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ThumbnailVitaminCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.thumbnail_vitamin_card, parent, false);
     if (attachToParent) {
@@ -80,7 +81,8 @@ public final class ThumbnailVitaminCardBinding implements ViewBinding {
       if (contentLayout == null) {
         break missingId;
       }
-      return new ThumbnailVitaminCardBinding((RelativeLayout) rootView, titleTextView, subtitleTextView, contentLayout);
+      return new ThumbnailVitaminCardBinding((RelativeLayout) rootView, titleTextView,
+          subtitleTextView, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

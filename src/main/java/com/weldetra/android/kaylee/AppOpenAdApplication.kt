@@ -23,7 +23,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.prima.utils.PixelUtils
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.base.BaseApplication
-import com.google.android.gms.ads.internal.client.zzed
+import com.google.android.gms.ads.MobileAds
 import com.squareup.moshi.Moshi
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -269,9 +269,9 @@ open class AppOpenAdApplication : BaseApplication(), Application.ActivityLifecyc
     override fun onActivityDestroyed(activity: Activity) = Unit
 
     override fun onCreate() {
-        if (!dfpAdsManager.isInitialized) {
-            dfpAdsManager.isInitialized = true
-            zzed.b().c(dfpAdsManager.context) { }
+        if (!dfpAdsManager.initialized) {
+            dfpAdsManager.initialized = true
+            MobileAds.initialize(dfpAdsManager.applicationContext) { }
         }
 
         // Recorded before super.onCreate so the first-frame log includes the rest of startup.

@@ -366,7 +366,7 @@ class MeditationIntroActivity : BaseActivity() {
           // API 24 and above use HtmlTextConverter. Older versions fall back to the deprecated
           // single-argument Html.fromHtml.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            theTextView.text = HtmlTextConverter.fromHtml(htmlText)
+            theTextView.text = HtmlTextConverter.convert(htmlText)
           } else {
             @Suppress("DEPRECATION")
             theTextView.text = Html.fromHtml(htmlText)
@@ -409,7 +409,7 @@ class MeditationIntroActivity : BaseActivity() {
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      textView.text = HtmlTextConverter.fromHtml(htmlText)
+      textView.text = HtmlTextConverter.convert(htmlText)
     } else {
       @Suppress("DEPRECATION")
       textView.text = Html.fromHtml(htmlText)

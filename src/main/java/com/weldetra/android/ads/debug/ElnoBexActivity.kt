@@ -21,20 +21,20 @@ class ElnoBexActivity : AppCompatActivity() {
     adPrefs = AdsPrefs(this)
 
     val amazonSwitch = findViewById<Switch>(R.id.a)
-    amazonSwitch.isChecked = adPrefs.isAmazonTestEnabled
+    amazonSwitch.isChecked = adPrefs.isAmazonTestEnabled()
 
     val navitoSwitch = findViewById<Switch>(R.id.m)
-    navitoSwitch.isChecked = adPrefs.isNavitoTestEnabled
+    navitoSwitch.isChecked = adPrefs.isNavitoTestEnabled()
 
     val dfpSwitch = findViewById<Switch>(R.id.h)
-    dfpSwitch.isChecked = adPrefs.isDfpAdsEnabled
+    dfpSwitch.isChecked = adPrefs.isDfpAdsEnabled()
 
     val dfpTestUnitIdSwitch = findViewById<Switch>(R.id.i)
-    dfpTestUnitIdSwitch.isChecked = adPrefs.isDfpTestUnitIdEnabled
+    dfpTestUnitIdSwitch.isChecked = adPrefs.isDfpTestUnitIdEnabled()
 
     // Besides storing the flag, this switch shows the DFP unit group only while it is on.
     dfpTestUnitIdSwitch.setOnCheckedChangeListener { _, isChecked ->
-      adPrefs.isDfpTestUnitIdEnabled = isChecked
+      adPrefs.setDfpTestUnitIdEnabled(isChecked)
       if (isChecked) {
         findViewById<RadioGroup>(R.id.d).visibility = View.VISIBLE
       } else {
@@ -53,14 +53,14 @@ class ElnoBexActivity : AppCompatActivity() {
     val dfpAdsUnitGroup = findViewById<RadioGroup>(R.id.d)
     // Checked before the listener is attached, so restoring the stored unit does not write it
     // back.
-    dfpAdsUnitGroup.check(getRadioIdForUnitType(adPrefs.dfpTestUnitId))
+    dfpAdsUnitGroup.check(getRadioIdForUnitType(adPrefs.getDfpTestUnitId()))
     dfpAdsUnitGroup.setOnCheckedChangeListener {
-      _, checkedId -> adPrefs.dfpTestUnitId = unitTypeForId(checkedId)
+      _, checkedId -> adPrefs.setDfpTestUnitId(unitTypeForId(checkedId))
     }
 
 
     val navitoTestUnitIdSwitch = findViewById<Switch>(R.id.n)
-    navitoTestUnitIdSwitch.isChecked = adPrefs.isNavitoTestUnitIdEnabled
+    navitoTestUnitIdSwitch.isChecked = adPrefs.isNavitoTestUnitIdEnabled()
 
     // The Nativo type group follows the Nativo enable switch, not the Nativo test-unit switch.
     if (navitoSwitch.isChecked) {
@@ -70,19 +70,19 @@ class ElnoBexActivity : AppCompatActivity() {
     }
 
     val nativoAdsTypeGroup = findViewById<RadioGroup>(R.id.l)
-    nativoAdsTypeGroup.check(getRadioIdForNativoAdType(adPrefs.navitoTestAdType))
+    nativoAdsTypeGroup.check(getRadioIdForNativoAdType(adPrefs.getNavitoTestAdType()))
 
 
     // Listeners are attached only after all initial states are set, so restoring stored values
     // triggers no writes.
     amazonSwitch.setOnCheckedChangeListener { _, isChecked ->
-      adPrefs.isAmazonTestEnabled = isChecked
+      adPrefs.setAmazonTestEnabled(isChecked)
     }
     findViewById<Switch>(R.id.h).setOnCheckedChangeListener { _, isChecked ->
-      adPrefs.isDfpAdsEnabled = isChecked
+      adPrefs.setDfpAdsEnabled(isChecked)
     }
     findViewById<Switch>(R.id.m).setOnCheckedChangeListener { _, isChecked ->
-      adPrefs.isNavitoTestEnabled = isChecked
+      adPrefs.setNavitoTestEnabled(isChecked)
       if (isChecked) {
         findViewById<RadioGroup>(R.id.l).visibility = View.VISIBLE
       } else {
@@ -90,11 +90,11 @@ class ElnoBexActivity : AppCompatActivity() {
       }
     }
     findViewById<Switch>(R.id.n).setOnCheckedChangeListener { _, isChecked ->
-      adPrefs.isNavitoTestUnitIdEnabled = isChecked
+      adPrefs.setNavitoTestUnitIdEnabled(isChecked)
     }
 
     findViewById<RadioGroup>(R.id.l).setOnCheckedChangeListener { _, checkedId ->
-      adPrefs.navitoTestAdType = nativoAdTypeForId(checkedId)
+      adPrefs.setNavitoTestAdType(nativoAdTypeForId(checkedId))
     }
 
 

@@ -109,13 +109,13 @@ object ElnoBexConfig {
     if (!loaded) {
       val adsPrefs = AdsPrefs(context)
 
-      amazonEnabled = adsPrefs.isAmazonTestEnabled
-      nativoEnabled = adsPrefs.isNavitoTestEnabled
-      nativoTestUnitIdEnabled = adsPrefs.isNavitoTestUnitIdEnabled
-      nativoAdType = adsPrefs.navitoTestAdType
-      dfpEnabled = adsPrefs.isDfpAdsEnabled
-      dfpTestUnitIdEnabled = adsPrefs.isDfpTestUnitIdEnabled
-      dfpUnitId = adsPrefs.dfpTestUnitId
+      amazonEnabled = adsPrefs.isAmazonTestEnabled()
+      nativoEnabled = adsPrefs.isNavitoTestEnabled()
+      nativoTestUnitIdEnabled = adsPrefs.isNavitoTestUnitIdEnabled()
+      nativoAdType = adsPrefs.getNavitoTestAdType()
+      dfpEnabled = adsPrefs.isDfpAdsEnabled()
+      dfpTestUnitIdEnabled = adsPrefs.isDfpTestUnitIdEnabled()
+      dfpUnitId = adsPrefs.getDfpTestUnitId()
     }
   }
 }

@@ -29,8 +29,6 @@ import dagger.android.AndroidInjection
 
 import javax.inject.Inject
 
-import kotlinx.android.extensions.LayoutContainer
-
 import rx.android.schedulers.AndroidSchedulers
 
 class DebugPremiumStatus : BaseActivity() {
@@ -71,8 +69,8 @@ class DebugPremiumStatus : BaseActivity() {
     return super.onOptionsItemSelected(item)
   }
 
-  class PurchaseVH(override val containerView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(
-      containerView), LayoutContainer
+  class PurchaseVH(val containerView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(
+      containerView)
 
   class PurchaseAdapter(private val purchases: List<IapPurchase>,
       val purchasePrefs: PurchasePrefs, val context: Context) : androidx.recyclerview.widget.RecyclerView.Adapter<PurchaseVH>() {

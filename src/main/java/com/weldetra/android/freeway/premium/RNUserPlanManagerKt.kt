@@ -22,7 +22,7 @@ fun Map<IapPurchase, IapProduct>.hasValidProductIds(): Boolean {
 
 @Suppress("unused")
 fun Map<IapPurchase, IapProduct>.collectProductNames(): List<String> {
-  return values.filter { it.productId.isNotEmpty() }.map { it.productName }.distinct()
+  return values.filter { it.productId.isNotEmpty() }.map { it.title }.distinct()
 }
 
 /**
@@ -30,5 +30,5 @@ fun Map<IapPurchase, IapProduct>.collectProductNames(): List<String> {
  */
 @Suppress("unused")
 fun Map<IapPurchase, IapProduct>.collectProductNamesByKey(): List<String> {
-  return values.filter { it.productKey.isNotEmpty() }.map { it.productName }.distinct()
+  return values.filter { it.productId.isNotEmpty() }.map { it.title }.distinct()
 }

@@ -62,7 +62,7 @@ public class DailyStatusCache {
    * A log edit only affects its own date, so only that entry is removed.
    */
   public void onEvent(DailyLogChanged event) {
-    logCache.remove(event.date.toDateInt());
+    logCache.remove(Integer.parseInt(event.getDate().toCompactString()));
   }
 
   /**

@@ -21,7 +21,7 @@ class GDPRCheckPopup : Popup {
         // is not blocked.
         val gdprResponse = withContext(Dispatchers.IO) {
             try {
-                context.gdprApi.gdpr.toBlocking().b()
+                context.gdprApi.getGDPR().toBlocking().first()
             } catch (ignore: Throwable) {
                 null
             }

@@ -233,4 +233,69 @@ public class AppPrefs extends BasePrefs {
     putString("forecastShownDate", date);
   }
 
+  // Home screen (HomeActivity): trimester, what's-new version, resume time, tab red dots, password prompt.
+  public final int getCurrentTrimester() {
+    return getInt2("currentTrimester", 0);
+  }
+
+  public final void setCurrentTrimester(int trimester) {
+    putInt(trimester, "currentTrimester");
+  }
+
+  /** The version code whose what's-new dialog was last considered; 0 before any. */
+  public final int getLastVersionCode() {
+    return getInt2("lastVersionCode", 0);
+  }
+
+  public final void setLastVersionCode(int versionCode) {
+    putInt(versionCode, "lastVersionCode");
+  }
+
+  /** Seconds; read back as the app's last open time (getAppOpenLastTime). */
+  public final void setLastResumeTime(long seconds) {
+    putLong(seconds, "appOpenLastTime");
+  }
+
+  public final boolean hasCommunityRedDot() {
+    return getBoolean2("communityRedDot", false);
+  }
+
+  public final void setCommunityRedDot(boolean show) {
+    putBoolean("communityRedDot", show);
+  }
+
+  /** The day (SimpleDate string) the registry tab was last opened, or null. */
+  public final String getLastRegistryVisitDate() {
+    return getString2("lastRegistryVisitDate", null);
+  }
+
+  public final void setLastRegistryVisitDate(String date) {
+    putString("lastRegistryVisitDate", date);
+  }
+
+  public final boolean shouldPromptPasswordUpdate() {
+    return getBoolean2("promptPasswordUpdate", false);
+  }
+
+  public final void setPromptPasswordUpdate(boolean prompt) {
+    putBoolean("promptPasswordUpdate", prompt);
+  }
+
+  // Home analysis tab: the day the forecast was last viewed, and when insights were last seen (ms).
+  public final String getViewForecast() {
+    return getString2("viewForecast", null);
+  }
+
+  public final void setViewForecast(String date) {
+    putString("viewForecast", date);
+  }
+
+  public final long getLastSeeInsightTimeMilliSec() {
+    return getLong("lastSeeInsightTimeMilliSec", 0L);
+  }
+
+  public final void setLastSeeInsightTimeMilliSec(long millis) {
+    putLong(millis, "lastSeeInsightTimeMilliSec");
+  }
+
 }

@@ -84,8 +84,8 @@ class GDPRActivity: BaseActivity() {
     // "?lang=de". A null suffix loads the base URL alone.
     val fullURL = urlSuffix?.let { baseURL + it } ?: baseURL
 
-    val webView = binding.webview
-    val extraTerms = binding.extraTerms
+    val webView = binding.webView
+    val extraTerms = binding.composeContainer
 
     webView.setBackgroundColor(Color.Transparent.toArgb())
     webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -142,7 +142,7 @@ class GDPRActivity: BaseActivity() {
           modifier = Modifier.fillMaxSize()
             .padding(16.dp)
             .background(Color(0xFFE0E0E0)),
-          onCheckChange = {
+          onAgree = {
             acceptButton.isEnabled = it
             acceptEnabled = it
             acceptButton.alpha = if (it) 1.0f else 0.3f

@@ -70,7 +70,8 @@ public final class ActivityChooseGroupBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityChooseGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityChooseGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_choose_group, parent, false);
     if (attachToParent) {
@@ -119,7 +120,8 @@ public final class ActivityChooseGroupBinding implements ViewBinding {
       if (toolbar == null) {
         break missingId;
       }
-      return new ActivityChooseGroupBinding((ConstraintLayout) rootView, searchIcon, progressBar, groupList, searchInput, emptyState, toolbar);
+      return new ActivityChooseGroupBinding((ConstraintLayout) rootView, searchIcon, progressBar,
+          groupList, searchInput, emptyState, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

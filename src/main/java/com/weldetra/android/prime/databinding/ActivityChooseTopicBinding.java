@@ -115,7 +115,8 @@ public final class ActivityChooseTopicBinding implements ViewBinding {
       if (toolbar == null) {
         break missingId;
       }
-      return new ActivityChooseTopicBinding((ConstraintLayout) rootView, emptyState, progressBar, topicList, doneButton, topicsContainer, titleText, toolbar);
+      return new ActivityChooseTopicBinding((ConstraintLayout) rootView, emptyState, progressBar,
+          topicList, doneButton, topicsContainer, titleText, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

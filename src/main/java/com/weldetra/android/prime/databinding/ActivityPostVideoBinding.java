@@ -108,7 +108,8 @@ public final class ActivityPostVideoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityPostVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityPostVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_post_video, parent, false);
     if (attachToParent) {
@@ -193,7 +194,9 @@ public final class ActivityPostVideoBinding implements ViewBinding {
       if (shareCheckBox == null) {
         break missingId;
       }
-      return new ActivityPostVideoBinding((ConstraintLayout) rootView, agreeCheckBox, coverContainer, cancelButton, progressContainer, optionsContainer, postButton, counterText, coverImage, toolbar, descriptionInput, titleLabel, shareCheckBox);
+      return new ActivityPostVideoBinding((ConstraintLayout) rootView, agreeCheckBox, coverContainer,
+          cancelButton, progressContainer, optionsContainer, postButton, counterText, coverImage,
+          toolbar, descriptionInput, titleLabel, shareCheckBox);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -79,7 +79,8 @@ public final class ActivityTrimmerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityTrimmerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityTrimmerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_trimmer, parent, false);
     if (attachToParent) {
@@ -135,7 +136,8 @@ public final class ActivityTrimmerBinding implements ViewBinding {
         break missingId;
       }
       ViewTimeLineBinding binding_timeLine = ViewTimeLineBinding.bind(timeLine);
-      return new ActivityTrimmerBinding((ConstraintLayout) rootView, loadingIndicator, playButton, durationText, timelineContainer, endTimeText, startTimeText, binding_timeLine);
+      return new ActivityTrimmerBinding((ConstraintLayout) rootView, loadingIndicator, playButton,
+          durationText, timelineContainer, endTimeText, startTimeText, binding_timeLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,10 @@ public final class ButtonPremiumWithDiscountBinding implements ViewBinding {
   @NonNull
   public final TextView countDownTimer;
 
-  private ButtonPremiumWithDiscountBinding(@NonNull View rootView, @NonNull ConstraintLayout premiumButton, @NonNull ImageView premiumIcon, @NonNull ImageView premiumTag, @NonNull TextView premiumText, @NonNull TextView saleEndHint, @NonNull TextView countDownTimer) {
+  private ButtonPremiumWithDiscountBinding(@NonNull View rootView,
+      @NonNull ConstraintLayout premiumButton, @NonNull ImageView premiumIcon,
+      @NonNull ImageView premiumTag, @NonNull TextView premiumText, @NonNull TextView saleEndHint,
+      @NonNull TextView countDownTimer) {
     this.rootView = rootView;
     this.premiumButton = premiumButton;
     this.premiumIcon = premiumIcon;
@@ -58,7 +61,8 @@ public final class ButtonPremiumWithDiscountBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ButtonPremiumWithDiscountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ButtonPremiumWithDiscountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.button_premium_with_discount, parent, false);
     if (attachToParent) {
@@ -108,7 +112,8 @@ public final class ButtonPremiumWithDiscountBinding implements ViewBinding {
         break missing;
       }
 
-      return new ButtonPremiumWithDiscountBinding(rootView, premiumButton, premiumIcon, premiumTag, premiumText, saleEndHint, countDownTimer);
+      return new ButtonPremiumWithDiscountBinding(rootView, premiumButton, premiumIcon, premiumTag,
+          premiumText, saleEndHint, countDownTimer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -45,7 +45,8 @@ public final class DailyMotionTitleItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DailyMotionTitleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DailyMotionTitleItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.daily_motion_title_item, parent, false);
     if (attachToParent) {
@@ -76,7 +77,8 @@ public final class DailyMotionTitleItemBinding implements ViewBinding {
       if (tvDuration == null) {
         break missingId;
       }
-      return new DailyMotionTitleItemBinding((ConstraintLayout) rootView, dmPoweredBy, textView, tvDuration);
+      return new DailyMotionTitleItemBinding((ConstraintLayout) rootView, dmPoweredBy, textView,
+          tvDuration);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

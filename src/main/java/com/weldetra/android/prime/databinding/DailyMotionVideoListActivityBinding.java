@@ -60,7 +60,8 @@ public final class DailyMotionVideoListActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DailyMotionVideoListActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DailyMotionVideoListActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.daily_motion_video_list_activity, parent, false);
     if (attachToParent) {
@@ -97,7 +98,8 @@ public final class DailyMotionVideoListActivityBinding implements ViewBinding {
       if (titleHeader == null) {
         break missingId;
       }
-      return new DailyMotionVideoListActivityBinding((ConstraintLayout) rootView, backButton, bannerAdView, pkrProgressBar, titleHeader);
+      return new DailyMotionVideoListActivityBinding((ConstraintLayout) rootView, backButton,
+          bannerAdView, pkrProgressBar, titleHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Stores references only and sets no state on them. Showing loadingProgressBar, buttonWriteComments or the
+ * Stores references only and sets no state on them. Showing loadingProgressBar,
+     buttonWriteComments or the
  * player card, and handling swipeLayout, is up to the caller.
  */
 public final class DailyMotionVideoListFragmentBinding implements ViewBinding {

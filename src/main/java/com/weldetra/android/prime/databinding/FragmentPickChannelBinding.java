@@ -53,7 +53,8 @@ public final class FragmentPickChannelBinding implements ViewBinding {
       if (progressBar == null) {
         break missingId;
       }
-      return new FragmentPickChannelBinding((ConstraintLayout) rootView, channelsRecyclerView, progressBar);
+      return new FragmentPickChannelBinding((ConstraintLayout) rootView, channelsRecyclerView,
+          progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -55,7 +55,8 @@ public final class FragmentSearchChannelBinding implements ViewBinding {
     }
 
   @NonNull
-  public static FragmentSearchChannelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentSearchChannelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_search_channel, parent, false);
     if (attachToParent) {
@@ -92,7 +93,8 @@ public final class FragmentSearchChannelBinding implements ViewBinding {
       if (userInput == null) {
         break missingId;
       }
-      return new FragmentSearchChannelBinding((ConstraintLayout) rootView, itemsRecyclerView, searchIcon, separator, userInput);
+      return new FragmentSearchChannelBinding((ConstraintLayout) rootView, itemsRecyclerView,
+          searchIcon, separator, userInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,7 +41,8 @@ public final class InterstitialAdFragmentBinding implements ViewBinding {
     }
 
   @NonNull
-  public static InterstitialAdFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static InterstitialAdFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.interstitial_ad_fragment, parent, false);
     if (attachToParent) {

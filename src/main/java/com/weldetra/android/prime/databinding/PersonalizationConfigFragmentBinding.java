@@ -50,7 +50,8 @@ public final class PersonalizationConfigFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PersonalizationConfigFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PersonalizationConfigFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.personalization_config_fragment, parent, false);
     if (attachToParent) {
@@ -87,7 +88,8 @@ public final class PersonalizationConfigFragmentBinding implements ViewBinding {
       if (tosTxt == null) {
         break missingId;
       }
-      return new PersonalizationConfigFragmentBinding((LinearLayout) rootView, personalizeSwitch, personalizationTxt, MFASwitch, tosTxt);
+      return new PersonalizationConfigFragmentBinding((LinearLayout) rootView, personalizeSwitch,
+          personalizationTxt, MFASwitch, tosTxt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,7 +48,11 @@ public final class PrimaActivityMeditationIntroBinding implements ViewBinding {
   @NonNull
   public final TextView playButton;
 
-  private PrimaActivityMeditationIntroBinding(@NonNull View rootView, @NonNull AppBarLayout appbarLayout, @NonNull CollapsingToolbarLayout collapsingToolBar, @NonNull Toolbar toolbar, @NonNull ImageView headerImage, @NonNull TextView titleTextView, @NonNull TextView subTitleTextView, @NonNull View briefScrollView, @NonNull LinearLayout briefContainer, @NonNull TextView playButton) {
+  private PrimaActivityMeditationIntroBinding(@NonNull View rootView,
+      @NonNull AppBarLayout appbarLayout, @NonNull CollapsingToolbarLayout collapsingToolBar,
+      @NonNull Toolbar toolbar, @NonNull ImageView headerImage, @NonNull TextView titleTextView,
+      @NonNull TextView subTitleTextView, @NonNull View briefScrollView,
+      @NonNull LinearLayout briefContainer, @NonNull TextView playButton) {
     this.rootView = rootView;
     this.appbarLayout = appbarLayout;
     this.collapsingToolBar = collapsingToolBar;
@@ -73,7 +77,8 @@ public final class PrimaActivityMeditationIntroBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrimaActivityMeditationIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PrimaActivityMeditationIntroBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.prima_activity_meditation_intro, parent, false);
     if (attachToParent) {
@@ -141,7 +146,9 @@ public final class PrimaActivityMeditationIntroBinding implements ViewBinding {
         break missing;
       }
 
-      return new PrimaActivityMeditationIntroBinding(rootView, appbarLayout, collapsingToolBar, toolbar, headerImage, titleTextView, subTitleTextView, briefScrollView, briefContainer, playButton);
+      return new PrimaActivityMeditationIntroBinding(rootView, appbarLayout, collapsingToolBar,
+          toolbar, headerImage, titleTextView, subTitleTextView, briefScrollView, briefContainer,
+          playButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,7 +41,8 @@ public final class PrimaActivityMtPackageListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrimaActivityMtPackageListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PrimaActivityMtPackageListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.prima_activity_mt_package_list, parent, false);
     if (attachToParent) {

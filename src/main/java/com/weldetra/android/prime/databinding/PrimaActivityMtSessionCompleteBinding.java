@@ -43,7 +43,10 @@ public final class PrimaActivityMtSessionCompleteBinding implements ViewBinding 
   @NonNull
   public final TextView sourceLink;
 
-  private PrimaActivityMtSessionCompleteBinding(@NonNull View rootView, @NonNull View actionbar, @NonNull View headerContainer, @NonNull View contentTitleDecoration, @NonNull View unlockButton, @NonNull View closeButton, @NonNull TextView streakNum, @NonNull TextView durationNum, @NonNull TextView contentText, @NonNull TextView sourceLink) {
+  private PrimaActivityMtSessionCompleteBinding(@NonNull View rootView, @NonNull View actionbar,
+      @NonNull View headerContainer, @NonNull View contentTitleDecoration,
+      @NonNull View unlockButton, @NonNull View closeButton, @NonNull TextView streakNum,
+      @NonNull TextView durationNum, @NonNull TextView contentText, @NonNull TextView sourceLink) {
     this.rootView = rootView;
     this.actionbar = actionbar;
     this.headerContainer = headerContainer;
@@ -68,7 +71,8 @@ public final class PrimaActivityMtSessionCompleteBinding implements ViewBinding 
   }
 
   @NonNull
-  public static PrimaActivityMtSessionCompleteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PrimaActivityMtSessionCompleteBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.prima_activity_mt_session_complete, parent, false);
     if (attachToParent) {
@@ -136,7 +140,9 @@ public final class PrimaActivityMtSessionCompleteBinding implements ViewBinding 
         break missing;
       }
 
-      return new PrimaActivityMtSessionCompleteBinding(rootView, actionbar, headerContainer, contentTitleDecoration, unlockButton, closeButton, streakNum, durationNum, contentText, sourceLink);
+      return new PrimaActivityMtSessionCompleteBinding(rootView, actionbar, headerContainer,
+          contentTitleDecoration, unlockButton, closeButton, streakNum, durationNum, contentText,
+          sourceLink);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

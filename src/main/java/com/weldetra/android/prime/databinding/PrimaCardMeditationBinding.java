@@ -35,7 +35,9 @@ public final class PrimaCardMeditationBinding implements ViewBinding {
   @NonNull
   public final View premiumBadge;
 
-  private PrimaCardMeditationBinding(@NonNull View rootView, @NonNull ImageView headerImage, @NonNull TextView titleTextView, @NonNull TextView subTitleTextView, @NonNull View meditationNewLabel, @NonNull View premiumLabel, @NonNull View premiumBadge) {
+  private PrimaCardMeditationBinding(@NonNull View rootView, @NonNull ImageView headerImage,
+      @NonNull TextView titleTextView, @NonNull TextView subTitleTextView,
+      @NonNull View meditationNewLabel, @NonNull View premiumLabel, @NonNull View premiumBadge) {
     this.rootView = rootView;
     this.headerImage = headerImage;
     this.titleTextView = titleTextView;
@@ -57,7 +59,8 @@ public final class PrimaCardMeditationBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrimaCardMeditationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PrimaCardMeditationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.prima_card_meditation, parent, false);
     if (attachToParent) {
@@ -107,7 +110,8 @@ public final class PrimaCardMeditationBinding implements ViewBinding {
         break missing;
       }
 
-      return new PrimaCardMeditationBinding(rootView, headerImage, titleTextView, subTitleTextView, meditationNewLabel, premiumLabel, premiumBadge);
+      return new PrimaCardMeditationBinding(rootView, headerImage, titleTextView, subTitleTextView,
+          meditationNewLabel, premiumLabel, premiumBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -42,7 +42,8 @@ public final class PrimaPhoneNumberViewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrimaPhoneNumberViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PrimaPhoneNumberViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.prima_phone_number_view, parent, false);
     if (attachToParent) {
@@ -67,7 +68,8 @@ public final class PrimaPhoneNumberViewBinding implements ViewBinding {
       if (phoneNumberEdit == null) {
         break missingId;
       }
-      return new PrimaPhoneNumberViewBinding((ConstraintLayout) rootView, countrySelector, phoneNumberEdit);
+      return new PrimaPhoneNumberViewBinding((ConstraintLayout) rootView, countrySelector,
+          phoneNumberEdit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,7 +41,8 @@ public final class PrimeIbaSettingsItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrimeIbaSettingsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PrimeIbaSettingsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.prime_iba_settings_item, parent, false);
     if (attachToParent) {
@@ -66,7 +67,8 @@ public final class PrimeIbaSettingsItemBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      return new PrimeIbaSettingsItemBinding((LinearLayoutCompat) rootView, personalizeSwitch, title);
+      return new PrimeIbaSettingsItemBinding((LinearLayoutCompat) rootView, personalizeSwitch,
+          title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

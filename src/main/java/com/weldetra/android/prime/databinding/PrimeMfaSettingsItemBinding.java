@@ -41,7 +41,8 @@ public final class PrimeMfaSettingsItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrimeMfaSettingsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PrimeMfaSettingsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.prime_mfa_settings_item, parent, false);
     if (attachToParent) {

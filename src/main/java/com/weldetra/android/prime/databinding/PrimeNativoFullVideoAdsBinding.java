@@ -57,7 +57,11 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
   @NonNull
   public final View viewShare;
 
-  private PrimeNativoFullVideoAdsBinding(@NonNull View rootView, @NonNull MediaView adMedia, @NonNull TextView adHeadline, @NonNull TextView adBody, @NonNull TextView callToAction, @NonNull ImageView adsAvatar, @NonNull TextView adAdvertiser, @NonNull View adsMore, @NonNull TextView adsDate, @NonNull View videoContainer, @NonNull TextView viewVote, @NonNull TextView viewComments, @NonNull View viewSeeMore, @NonNull View viewShare) {
+  private PrimeNativoFullVideoAdsBinding(@NonNull View rootView, @NonNull MediaView adMedia,
+      @NonNull TextView adHeadline, @NonNull TextView adBody, @NonNull TextView callToAction,
+      @NonNull ImageView adsAvatar, @NonNull TextView adAdvertiser, @NonNull View adsMore,
+      @NonNull TextView adsDate, @NonNull View videoContainer, @NonNull TextView viewVote,
+      @NonNull TextView viewComments, @NonNull View viewSeeMore, @NonNull View viewShare) {
     this.rootView = rootView;
     this.adMedia = adMedia;
     this.adHeadline = adHeadline;
@@ -86,7 +90,8 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrimeNativoFullVideoAdsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PrimeNativoFullVideoAdsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.prime_nativo_full_video_ads, parent, false);
     if (attachToParent) {
@@ -178,7 +183,9 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
         break missing;
       }
 
-      return new PrimeNativoFullVideoAdsBinding(rootView, adMedia, adHeadline, adBody, callToAction, adsAvatar, adAdvertiser, adsMore, adsDate, videoContainer, viewVote, viewComments, viewSeeMore, viewShare);
+      return new PrimeNativoFullVideoAdsBinding(rootView, adMedia, adHeadline, adBody, callToAction,
+          adsAvatar, adAdvertiser, adsMore, adsDate, videoContainer, viewVote, viewComments,
+          viewSeeMore, viewShare);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

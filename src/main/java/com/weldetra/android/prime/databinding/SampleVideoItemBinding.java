@@ -76,7 +76,8 @@ public final class SampleVideoItemBinding implements ViewBinding {
       if (smallThumbnailImage == null) {
         break missingId;
       }
-      return new SampleVideoItemBinding((ConstraintLayout) rootView, backgroundImage, playerView, progressBar, smallThumbnailImage);
+      return new SampleVideoItemBinding((ConstraintLayout) rootView, backgroundImage, playerView,
+          progressBar, smallThumbnailImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

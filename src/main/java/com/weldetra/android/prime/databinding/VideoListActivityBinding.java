@@ -56,7 +56,8 @@ public final class VideoListActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoListActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static VideoListActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.video_list_activity, parent, false);
     if (attachToParent) {
@@ -93,7 +94,8 @@ public final class VideoListActivityBinding implements ViewBinding {
       if (vAiutilsTitleBarText == null) {
         break missingId;
       }
-      return new VideoListActivityBinding((ConstraintLayout) rootView, channelName, container, toolbar, vAiutilsTitleBarText);
+      return new VideoListActivityBinding((ConstraintLayout) rootView, channelName, container,
+          toolbar, vAiutilsTitleBarText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

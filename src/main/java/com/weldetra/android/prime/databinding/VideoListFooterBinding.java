@@ -41,7 +41,8 @@ public final class VideoListFooterBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoListFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static VideoListFooterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.video_list_footer, parent, false);
     if (attachToParent) {

@@ -61,7 +61,8 @@ public final class VideoListFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static VideoListFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.video_list_fragment, parent, false);
     if (attachToParent) {
@@ -104,7 +105,9 @@ public final class VideoListFragmentBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new VideoListFragmentBinding((CoordinatorLayout) rootView, noVideosTextView, playerCardView, playerContainerFrameLayout, playerDimmingOverlayFrameLayout, recyclerView);
+      return new VideoListFragmentBinding((CoordinatorLayout) rootView, noVideosTextView,
+          playerCardView, playerContainerFrameLayout, playerDimmingOverlayFrameLayout,
+          recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

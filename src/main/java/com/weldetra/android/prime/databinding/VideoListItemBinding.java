@@ -15,7 +15,8 @@ import com.weldetra.android.video.ads.AdsPlayerView;
 import com.weldetra.android.video.ads.CompanionNativeAdsView;
 
 /**
- * View binding for one item of the video feed: the player area, cover, author row, texts and action buttons.
+ * View binding for one item of the video feed: the player area, cover, author row,
+     texts and action buttons.
  */
 public final class VideoListItemBinding implements ViewBinding {
   @NonNull
@@ -108,7 +109,17 @@ public final class VideoListItemBinding implements ViewBinding {
   @NonNull
   public final TextView lastReply;
 
-  private VideoListItemBinding(@NonNull View rootView, @NonNull View playArea, @NonNull View loadingView, @NonNull AdsPlayerView adsPlayerView, @NonNull CompanionNativeAdsView videoAdView, @NonNull View coverLayout, @NonNull BlurView coverBlur, @NonNull ImageView coverImage, @NonNull ImageView blurVideoImage, @NonNull View userLayoutBg, @NonNull SimpleDraweeView avatar, @NonNull TextView userName, @NonNull ImageView badge, @NonNull View badgeBackground, @NonNull TextView bio, @NonNull TextView followerCount, @NonNull TextView postCount, @NonNull TextView actionFollow, @NonNull View actionBoost, @NonNull TextView actionTitle, @NonNull TextView title, @NonNull TextView info, @NonNull TextView tags, @NonNull View tmiGroup, @NonNull TextView tmiText, @NonNull TextView upvoteCount, @NonNull TextView actionMessageText, @NonNull View actionReply, @NonNull TextView actionReplyText, @NonNull TextView lastReply) {
+  private VideoListItemBinding(@NonNull View rootView, @NonNull View playArea,
+      @NonNull View loadingView, @NonNull AdsPlayerView adsPlayerView,
+      @NonNull CompanionNativeAdsView videoAdView, @NonNull View coverLayout,
+      @NonNull BlurView coverBlur, @NonNull ImageView coverImage, @NonNull ImageView blurVideoImage,
+      @NonNull View userLayoutBg, @NonNull SimpleDraweeView avatar, @NonNull TextView userName,
+      @NonNull ImageView badge, @NonNull View badgeBackground, @NonNull TextView bio,
+      @NonNull TextView followerCount, @NonNull TextView postCount, @NonNull TextView actionFollow,
+      @NonNull View actionBoost, @NonNull TextView actionTitle, @NonNull TextView title,
+      @NonNull TextView info, @NonNull TextView tags, @NonNull View tmiGroup,
+      @NonNull TextView tmiText, @NonNull TextView upvoteCount, @NonNull TextView actionMessageText,
+      @NonNull View actionReply, @NonNull TextView actionReplyText, @NonNull TextView lastReply) {
     this.rootView = rootView;
     this.playArea = playArea;
     this.loadingView = loadingView;
@@ -153,7 +164,8 @@ public final class VideoListItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VideoListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static VideoListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.video_list_item, parent, false);
     if (attachToParent) {
@@ -341,7 +353,11 @@ public final class VideoListItemBinding implements ViewBinding {
         break missing;
       }
 
-      return new VideoListItemBinding(rootView, playArea, loadingView, adsPlayerView, videoAdView, coverLayout, coverBlur, coverImage, blurVideoImage, userLayoutBg, avatar, userName, badge, badgeBackground, bio, followerCount, postCount, actionFollow, actionBoost, actionTitle, title, info, tags, tmiGroup, tmiText, upvoteCount, actionMessageText, actionReply, actionReplyText, lastReply);
+      return new VideoListItemBinding(rootView, playArea, loadingView, adsPlayerView, videoAdView,
+          coverLayout, coverBlur, coverImage, blurVideoImage, userLayoutBg, avatar, userName, badge,
+          badgeBackground, bio, followerCount, postCount, actionFollow, actionBoost, actionTitle,
+          title, info, tags, tmiGroup, tmiText, upvoteCount, actionMessageText, actionReply,
+          actionReplyText, lastReply);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

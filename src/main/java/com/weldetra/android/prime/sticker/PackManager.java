@@ -168,5 +168,12 @@ public class PackManager {
     return null;
   }
 
+  /**
+   * The recently used stickers, most recent first, from the packs held now.
+   */
+  public final RecentUsePackInfo getRecentPack() {
+    return new PackManager$6(this).call(new PackManager$7().call(new LinkedHashMap<>(packs)));
+  }
+
   public static final class PackUpdatedEvent {}
 }

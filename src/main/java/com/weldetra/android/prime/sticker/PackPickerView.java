@@ -103,6 +103,36 @@ public class PackPickerView extends FrameLayout {
 
   public String source = null;
 
+  /**
+   * Told of the picks made in this view; null when no screen listens.
+   */
+  public PackPickerCallback packPickerCallback;
+
+  /**
+   * What a screen hosting the picker hears: a sticker picked, the pack page shown, and the post
+   * button pressed for the picked sticker.
+   */
+  public interface PackPickerCallback {
+    void onStickerSelected(StickerInfo stickerInfo);
+
+    void onPackSelected(PackInfo packInfo);
+
+    void onStickerConfirmed(StickerInfo stickerInfo);
+  }
+
+  public void setPackPickerCallback(PackPickerCallback packPickerCallback) {
+    this.packPickerCallback = packPickerCallback;
+  }
+
+  /**
+   * Sets the listener and whether the post button shows, for screens that send the picked
+   * sticker with it.
+   */
+  public void init(PackPickerCallback packPickerCallback, boolean showPost) {
+    this.packPickerCallback = packPickerCallback;
+    postView.setVisibility(showPost ? VISIBLE : GONE);
+  }
+
   public PackPickerView(Context context,
       AttributeSet attrs) {
     super(context, attrs, 0);
@@ -127,6 +157,12 @@ public class PackPickerView extends FrameLayout {
     currentPackName = titleView.findViewById(R.id.current_pack_name);
     currentPackDescribe = titleView.findViewById(R.id.current_pack_describe);
     postView = titleView.findViewById(R.id.post);
+    // The post button confirms the sticker picked last.
+    postView.setOnClickListener(v -> {
+      if (packPickerCallback != null && selectedSticker != null) {
+        packPickerCallback.onStickerConfirmed(selectedSticker);
+      }
+    });
 
     pageViews = new SparseArray<>();
 
@@ -196,11 +232,12 @@ public class PackPickerView extends FrameLayout {
         }
         selectedIndex = position;
         refresh();
-        // Every path ends in a null dereference.
-        if (position == 0) {
-          throw new NullPointerException();
+        // Page 0 is the recent pack; page n shows packs[n - 1].
+        PackPagerAdapter adapter = (PackPagerAdapter) viewPager.getAdapter();
+        if (packPickerCallback != null && adapter != null) {
+          packPickerCallback.onPackSelected(
+              position == 0 ? adapter.recentPack : adapter.packInfos[position - 1]);
         }
-        throw new NullPointerException();
       }
 
       @Override public final void onPageScrollStateChanged(int state) {
@@ -453,6 +490,9 @@ public class PackPickerView extends FrameLayout {
             }
             selectedSticker = stickerInfo;
             refresh();
+            if (packPickerCallback != null) {
+              packPickerCallback.onStickerSelected(stickerInfo);
+            }
 
             // logging
             Blaster.logEvent("button_click_sticker_in_kb",

@@ -97,6 +97,10 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     return days.getDays();
   }
 
+  public final int daysSince(SimpleDate other) {
+    return daysBetween(other);
+  }
+
   public final int getDayOfMonth() {
     return localDate.getDayOfMonth();
   }

@@ -411,7 +411,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
       return layoutRes
     }
 
-    override fun openAdLink(activity: Activity, adId: String, adSource: String) {
+    override fun openAdLink(activity: Activity?, adId: String?, adSource: String?) {
       b0_2.D(adSource, ":", adId, activity!!, "adfree")
     }
 

@@ -8,7 +8,7 @@ class NativoAdsLinkHandler : GlowNtvBaseInterface {
   /**
    * Same call as NativoVideoAdsTemplate.openAdLink, so both open links alike.
    */
-  override fun openAdLink(activity: Activity, adId: String, adSource: String) {
+  override fun openAdLink(activity: Activity?, adId: String?, adSource: String?) {
     b0_2.D(adSource, ":", adId, activity, "adfree")
   }
 }

@@ -384,7 +384,7 @@ class NativoVideoAdsFeed(
 
     override fun setupPlayButton() {}
 
-    override fun openAdLink(activity: Activity, packageName: String, linkUrl: String) {
+    override fun openAdLink(activity: Activity?, packageName: String?, linkUrl: String?) {
       b0_2.D(linkUrl, ":", packageName, activity, "adfree")
     }
 

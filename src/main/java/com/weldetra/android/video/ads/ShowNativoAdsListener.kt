@@ -8,7 +8,7 @@ class ShowNativoAdsListener() : GlowNtvBaseInterface {
   /**
    * Opens ad links the same way NativoVideoAdsTemplate.openAdLink does.
    */
-  override fun openAdLink(activity: Activity, packageName: String, linkUrl: String) {
+  override fun openAdLink(activity: Activity?, packageName: String?, linkUrl: String?) {
     b0_2.D(linkUrl, ":", packageName, activity, "adfree")
   }
 }

@@ -6,5 +6,5 @@ interface GlowNtvBaseInterface {
   /**
    * Each abstract ad class here leaves this to its subclasses.
    */
-  fun openAdLink(activity: Activity, url: String, title: String)
+  fun openAdLink(activity: Activity?, url: String?, title: String?)
 }

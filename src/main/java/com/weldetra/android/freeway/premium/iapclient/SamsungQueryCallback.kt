@@ -19,8 +19,8 @@ class SamsungQueryCallback constructor(private val task: SamsungIapClient.QueryT
    */
   constructor(samsungIapClient: SamsungIapClient, queryTask: SamsungIapClient.QueryTask) :this(queryTask, samsungIapClient)
 
-  override fun a(errorVo: ErrorVo?, purchases: ArrayList<OwnedProductVo>?) {
-    Timber.d("queryPurchasesResp: ${errorVo?.a()?: "errorVo null"}")
+  override fun onGetOwnedProducts(errorVo: ErrorVo?, purchases: ArrayList<OwnedProductVo>?) {
+    Timber.d("queryPurchasesResp: ${errorVo?.dump()?: "errorVo null"}")
     Timber.d("queryPurchasesResp: ${purchases?.joinToString("\n") { it.toString() }}")
 
     // Every path notifies the subscriber first, then removes the task.
@@ -29,7 +29,7 @@ class SamsungQueryCallback constructor(private val task: SamsungIapClient.QueryT
       client.removeTask(task);
       return;
     }
-  val iapPurchases = client.purchasePrefs.purchaseStubs();
+  val iapPurchases = client.purchasePrefs.purchaseStubs;
   if (purchases == null || purchases.isEmpty()) {
         task.subscriber.onSuccess(emptyList<IapPurchase>());
         client.removeTask(task);
@@ -37,27 +37,27 @@ class SamsungQueryCallback constructor(private val task: SamsungIapClient.QueryT
     } else {
       task.subscriber.onSuccess(purchases.map {
         val billingType = it.type.toBillingType()
-        val token = it.k;
+        val token = it.paymentId;
         // Only stubs from the samsung store with the same token match; without one, orderId is
         // empty and accountId null.
         val stub = iapPurchases.firstOrNull { candidate -> candidate.token == token && candidate.store == "samsung" };
         IapPurchase(
           token,
           it.itemId,
-          it.purchaseDate.parseTimestamp(),
+          parseTimestamp(it.purchaseDate),
           stub?.orderId ?: "",
-          stub?.accountId,
+          stub?.alcGlowId ?: "",
           true,
           it.isConsumable,
           billingType,
           "samsung",
-          null)
+          "")
       });
       client.removeTask(task);
     }
   }
-  override fun b(errorVo: ErrorVo?, products: ArrayList<ProductVo>?) {
-    Timber.d("queryProductsResp: ${errorVo?.a() ?: "errorVo null"}");
+  override fun onGetProducts(errorVo: ErrorVo?, products: ArrayList<ProductVo>?) {
+    Timber.d("queryProductsResp: ${errorVo?.dump() ?: "errorVo null"}");
     Timber.d("queryProductsResp: ${products?.joinToString("\n") { it.toString() }}");
     if (errorVo == null || errorVo.errorCode != 0) {
       task.subscriber.onError(Exception());
@@ -75,7 +75,7 @@ class SamsungQueryCallback constructor(private val task: SamsungIapClient.QueryT
         it.itemName,
         it.itemDesc,
         it.currencyCode,
-        it.c_2.toMicros(),
+        it.itemPrice.toMicros(),
         if (it.tieredPrice.isNullOrEmpty()) 0L else it.tieredPrice.toDouble().toMicros(),
         it.tieredSubscriptionDurationUnit,
         it.tieredSubscriptionDurationMultiplier,

@@ -25,7 +25,7 @@ class PurchasePrefs(context: Context) : BasePrefs(context, "Purchase") {
       return Gson().fromJson<List<PurchaseStub>>(stubs, type).let { arrayList ->
         (purchaseInfoMap.map {
           it.value.let { info ->
-            PurchaseStub(info.productId).apply {
+            PurchaseStub(info.productId.orEmpty()).apply {
               store = "google"
               alcGlowId = info.alcGlowId.orEmpty()
               orderId = info.orderId.orEmpty()
@@ -73,11 +73,13 @@ class PurchasePrefs(context: Context) : BasePrefs(context, "Purchase") {
    * the token.
    */
   fun markTokenVerified(token: String) {
-    getStringSet2("new_token_set", null)?.apply {
+    getStringSet("new_token_set", null)?.apply {
       if (remove(token)) putStringSet("new_token_set", this)
     }
     addToStringSet("verified_token_set", token)
   }
+
+  fun isTokenVerified(token: String): Boolean = containsInStringSet("verified_token_set", token)
 
   companion object
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.weldetra.android.ads.nativo.views.GlowNtvBaseInterface
 
 class NativoAdLinkOpener : GlowNtvBaseInterface {
-  override fun openAdLink(activity: Activity, adUrl: String, adBlockInAppLaunchFull: String) {
+  override fun openAdLink(activity: Activity?, adUrl: String?, adBlockInAppLaunchFull: String?) {
     // The extra value is the launch value and the ad URL joined by a colon.
     mixIntentAdClick(activity,
       "adfree",

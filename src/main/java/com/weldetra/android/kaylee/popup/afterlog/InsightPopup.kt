@@ -58,7 +58,7 @@ class InsightPopup : Popup {
             // Clearing insightPopupEnabled and storing today's date makes canPopup return false
             // for the rest of the day.
             AppPrefs(context).apply {
-                insightPopupEnabled = false
+                setInsightPopupEnabled(false)
                 putString("insight_v2_popup_date", SimpleDate.now().toString())
             }
         }

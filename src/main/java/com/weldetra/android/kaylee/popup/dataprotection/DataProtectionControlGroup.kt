@@ -19,7 +19,7 @@ class DataProtectionControlGroup(popups: List<Popup>) : SimpleControlGroup(
 
   override suspend fun canPopup(popupContext: PopupContext): Boolean {
     // The base rules run first; the data protection flag is read only when they pass.
-    return super.canPopup(popupContext) && popupContext.userManager.isDataProtectionEnabled()
+    return super.canPopup(popupContext) && popupContext.userManager.updateDataProtectionState()
   }
 
 }

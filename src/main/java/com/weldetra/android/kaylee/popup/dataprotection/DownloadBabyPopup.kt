@@ -28,7 +28,7 @@ class DownloadBabyPopup : Popup {
     if (!super.canPopup(popupContext)) return false
 
     val date = SimpleDate.now()
-    val pregnancyStatus = popupContext.userManager.getCurrentStatusForDate(date)
+    val pregnancyStatus = popupContext.userManager.getPregnancyStatusOn(date)
     val context = popupContext.context
     if (IntentUtils.isBabyAppInstalled(context)) return false
 

@@ -42,11 +42,11 @@ class IsBabyBornPopup : Popup {
       return false
     }
     val today = SimpleDate.now()
-    val status = popupContext.userManager.getCurrentStatusForDate(today)
+    val status = popupContext.userManager.getPregnancyStatusOn(today)
 
     val context = popupContext.context
     val prefs = IsBabyBornPopupPrefs(context)
-    val lastShowTimestamp = prefs.preferences.get().getLong("IsBabyBornPopup.lastShowTime", 0L)
+    val lastShowTimestamp = prefs.prefs.get().getLong("IsBabyBornPopup.lastShowTime", 0L)
 
     val elapsedWeekDay = popupContext.pregnancyStatusManager.getElapsedWeekDay(today)
 
@@ -65,7 +65,7 @@ class IsBabyBornPopup : Popup {
     val context = popupContext.context
     val prefs: BasePopupPrefs = IsBabyBornPopupPrefs(context)
     val currentTimeMillis = System.currentTimeMillis()
-    val editor = prefs.preferences.get().edit()
+    val editor = prefs.prefs.get().edit()
     editor.putLong("IsBabyBornPopup.lastShowTime", currentTimeMillis)
     editor.apply()
 

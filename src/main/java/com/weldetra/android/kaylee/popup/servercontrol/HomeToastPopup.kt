@@ -7,7 +7,7 @@ import com.weldetra.android.kaylee.popup.Popup
 import com.weldetra.android.kaylee.popup.PopupContext
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.signup.ServerControlHomePopDialogFragment
-import com.weldetra.android.network.dataOrNull
+import com.weldetra.android.network.getData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,11 +34,11 @@ class HomeToastPopup : Popup {
       val isOnboarding = tutorialPrefs.currentStep == -1
       val openAppTimes = tutorialPrefs.openAppTimes
       homePop = withContext(Dispatchers.IO) {
-        popupContext.appApi.getHomePop(openAppTimes, if (isOnboarding) 1 else 0).dataOrNull()
+        popupContext.appApi.getHomePop(openAppTimes, if (isOnboarding) 1 else 0).getData()
       }
     }
     // Parses as (isShowHtp ?: 0) > 0, so a missing response never shows.
-    return homePop?.isShowHtp ?: 0 > 0
+    return homePop?._isShowHtp ?: 0 > 0
   }
 
   override fun shouldShow(): Boolean = true

@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.ui.ads
 
 import android.content.Context
 import com.weldetra.android.ads.nativo.views.NtvNativeAdView
-import com.weldetra.android.freeway.premium.Constants
+import com.weldetra.android.freeway.premium.`Constants$FeatureTag`
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.nurture.R
 
@@ -30,7 +30,7 @@ class NurtureArticleNtvNativeAd : NtvNativeAdView() {
   override fun openAdFreePage(context: Context, adUnitId: String, source: String) {
     NativeNavigatorUtil.openPremiumHashtag(
       context,
-      Constants.FeatureTag.AD_FREE.tag,
+      `Constants$FeatureTag`.AD_FREE.value,
       "$source:$adUnitId"
     )
   }

@@ -176,14 +176,14 @@ data class BrasaViaData(
             // Only the masked bits are matched. When no option matches, no icon is added and the
             // cell is dropped.
             val value = kegelData.valInt and config.mask
-            val index = config.options.indexOfFirst { it.value == value }
+            val index = config.arrayOptionMeta.indexOfFirst { it.value == value }
             valid = index >= 0
             if (!valid) {
               val logToDebug = "Invalid kegel value, no related option $value"
               Timber.d(logToDebug)
             }
             if (valid) {
-              iconResList.add(config.options[index].iconRes)
+              iconResList.add(config.arrayOptionMeta[index].iconRes)
             }
           }
           ChartLog.LOG_OTHER -> {
@@ -293,10 +293,10 @@ data class BrasaViaData(
       for (data in dailyDataList) {
         val dataKey = data.dataKeyCompat
         when (dataKey) {
-          DdConfMgr.DataKey.SPOTTING -> {
+          DdConfMgr.DataKey.SPOT -> {
             val config = DailyDataCellSpot.config
-            val value = data.valInt and config.mask
-            val option = config.options.firstOrNull { it.value == value }
+            val value = data.valInt and config.maskL1
+            val option = config.arrayOptionMetaL1.firstOrNull { it.value == value }
               ?: return ChartSymptomRawData(
                 severalCount, "Invalid spotting value, no related option $value",
                 iconResList, flagClose, flagDistant
@@ -306,46 +306,46 @@ data class BrasaViaData(
             }
             iconResList.add(option.iconRes)
             severalCount++
-            if (option.hasSubOptions) {
+            if (option.hasSub) {
               // A sub-option icon is added without incrementing severalCount. If the sub value
               // matches no sub-option, it is skipped without an error.
-              val subValue = data.valInt and config.subMask
-              val subOption = config.subOptions.firstOrNull { it.value == subValue }
+              val subValue = data.valInt and config.maskL2
+              val subOption = config.arrayOptionMetaL2.firstOrNull { it.value == subValue }
               if (subOption != null) {
                 iconResList.add(subOption.iconRes)
               }
             }
           }
-          DdConfMgr.DataKey.MORNING_SICKNESS,
+          DdConfMgr.DataKey.MORNING,
           DdConfMgr.DataKey.CRAMP,
           DdConfMgr.DataKey.CRAMP_T3,
-          DdConfMgr.DataKey.BH_CONTRACTIONS -> {
+          DdConfMgr.DataKey.BH -> {
             val config = when (dataKey) {
-              DdConfMgr.DataKey.MORNING_SICKNESS -> DailyDataCellMorning.config
+              DdConfMgr.DataKey.MORNING -> DailyDataCellMorning.config
               DdConfMgr.DataKey.CRAMP -> DailyDataCellCramp.config
               DdConfMgr.DataKey.CRAMP_T3 -> DailyDataCellCrampT3.config
-              DdConfMgr.DataKey.BH_CONTRACTIONS -> DailyDataCellBhContractions.config
-              else -> throw IllegalStateException("Invalid datakey: " + dataKey.stringKey)
+              DdConfMgr.DataKey.BH -> DailyDataCellBhContractions.config
+              else -> throw IllegalStateException("Invalid datakey: " + dataKey.string)
             }
             val value = data.valInt and config.mask
-            val index = config.options.indexOfFirst { it.value == value }
+            val index = config.arrayOptionMeta.indexOfFirst { it.value == value }
             if (index < 0) {
               return ChartSymptomRawData(
-                severalCount, "Invalid " + dataKey.stringKey + " value, no related option " + value,
+                severalCount, "Invalid " + dataKey.string + " value, no related option " + value,
                 iconResList, flagClose, flagDistant
               )
             }
-            iconResList.add(config.options[index].iconRes)
+            iconResList.add(config.arrayOptionMeta[index].iconRes)
             severalCount++
             flagDistant = when (dataKey) {
-              DdConfMgr.DataKey.MORNING_SICKNESS -> value == 34
-              DdConfMgr.DataKey.BH_CONTRACTIONS -> false
+              DdConfMgr.DataKey.MORNING -> value == 34
+              DdConfMgr.DataKey.BH -> false
               else -> value == 18 || value == 10
             }
           }
           else -> {
             // Keys without a non-empty symptom list end the scan with an error.
-            val symptomKeys = DdConfMgr.symptomKeysMap[dataKey]
+            val symptomKeys = DdConfMgr.symptomsByKey[dataKey]
             if (symptomKeys == null || symptomKeys.isEmpty()) {
               return ChartSymptomRawData(
                 severalCount, "no or empty symptom key is not supported: " + data.dataKey,

@@ -334,7 +334,7 @@ class ChartRecapData(
                                         // Spotting packs two dropdowns into valInt, read through
                                         // maskL1 and maskL2. Without a level-one match no cell is
                                         // added.
-                                        enumDataKey == DataKey.SPOTTING -> {
+                                        enumDataKey == DataKey.SPOT -> {
                                             // spotting options
                                             val config = DailyDataCellSpot.config
                                             // check left dropdown selected
@@ -396,7 +396,7 @@ class ChartRecapData(
                                 } else {
                                     symptomList.addAll(cardSubList)
                                     // fall back to the compound symptoms stored in valStr
-                                    val symptomKeys = DdConfMgr.symptomKeyMap[dataKeyCompat]
+                                    val symptomKeys = DdConfMgr.symptomsByKey[dataKeyCompat]
                                     if (!symptomKeys.isNullOrEmpty()) {
                                         // valStr must parse as a compound symptom; a null result
                                         // throws.

@@ -64,7 +64,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
          */
         override fun getItemViewType(position: Int): Int {
             return when (cells[position].dataKey) {
-                DataKey.WEIGHT.key -> viewTypeWeight
+                DataKey.WEIGHT.string -> viewTypeWeight
                 DataKey.KICKS_DATA.key, DataKey.CONTRACTION_DATA.key -> viewTypeKicks
                 else -> 0
             }

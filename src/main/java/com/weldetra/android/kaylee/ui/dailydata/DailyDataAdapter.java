@@ -63,7 +63,7 @@ public class DailyDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
     DailyDataCellBase holder = (DailyDataCellBase) h;
     DdConfMgr.DataKey dataKey = items.get(position);
-    cellContext.getData();
+    cellContext.getDate();
 
     final int nextViewType = position + 1;
     // The last item has no successor and so keeps its background. When present, "isHeader" must be

@@ -12,7 +12,7 @@ class DailyDataCellBhContractions(binding: DailydataCellOptionPickerBinding) :
      * Each option sets bit 1 plus a bit of its own inside mask 15 (bits 0 to 3): less than 8 is 6
      * (2 + 4), more than 8 is 10 (2 + 8).
      */
-    private val config = SingleChoiceViewHolder.Config(
+    val config = SingleChoiceViewHolder.Config(
       titleStringRes = R.string.dailydata_desc_bh,
       mask = 1 shl 0 or (1 shl 1) or (1 shl 2) or (1 shl 3),
       options = arrayOf(

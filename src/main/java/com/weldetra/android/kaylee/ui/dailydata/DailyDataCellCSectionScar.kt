@@ -12,7 +12,7 @@ class DailyDataCellCSectionScar(binding: DailydataCellOptionPickerBinding) :
      * The mask spans bits 0 to 7 (255). Every option shares bit 1 and adds one of bits 2 to 6, so
      * red is 6 (2 + 4) and infected is 66 (2 + 64). No option uses bit 7.
      */
-    private val config = SingleChoiceViewHolder.Config(
+    val config = SingleChoiceViewHolder.Config(
       titleStringRes = R.string.dailydata_desc_scar,
       mask = 1 shl 0 or (1 shl 1) or (1 shl 2) or (1 shl 3) or (1 shl 4) or (1 shl 5) or (1 shl 6) or (1 shl 7),
       options = arrayOf(

@@ -12,7 +12,7 @@ class DailyDataCellCramp(binding: DailydataCellOptionPickerBinding) :
      * Each option is bit 1 plus one bit of its own: light 6, heavy 10, heavy one-sided 18 (2 +
      * 16). The mask still spans bits 0 to 7 (255), so bits 5 to 7 stay inside it with no option.
      */
-    private val config = SingleChoiceViewHolder.Config(
+    val config = SingleChoiceViewHolder.Config(
       titleStringRes = R.string.dailydata_desc_cramp,
       mask = 1 shl 0 or (1 shl 1) or (1 shl 2) or (1 shl 3) or (1 shl 4) or (1 shl 5) or (1 shl 6) or (1 shl 7),
       options = arrayOf(

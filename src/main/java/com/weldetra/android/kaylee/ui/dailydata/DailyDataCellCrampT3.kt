@@ -12,7 +12,7 @@ class DailyDataCellCrampT3(binding: DailydataCellOptionPickerBinding) :
      * Same title, icons and values as DailyDataCellCramp for light (6) and heavy (10). The
      * one-sided option is left out, so no option here carries 18.
      */
-    private val config = SingleChoiceViewHolder.Config(
+    val config = SingleChoiceViewHolder.Config(
       titleStringRes = R.string.dailydata_desc_cramp,
       mask = 1 shl 0 or (1 shl 1) or (1 shl 2) or (1 shl 3) or (1 shl 4) or (1 shl 5) or (1 shl 6) or (1 shl 7),
       options = arrayOf(

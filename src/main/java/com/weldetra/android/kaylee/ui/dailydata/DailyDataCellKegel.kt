@@ -18,7 +18,7 @@ class DailyDataCellKegel(binding: DailydataCellOptionPickerBinding) :
     /**
      * No is bit 0 alone (1). The other options share bit 1: 6, 10 and 18.
      */
-    private val config = SingleChoiceViewHolder.Config(
+    val config = SingleChoiceViewHolder.Config(
       titleStringRes = R.string.dailydata_desc_kegel,
       mask = 1 shl 0 or (1 shl 1) or (1 shl 2) or (1 shl 3) or (1 shl 4) or (1 shl 5) or (1 shl 6) or (1 shl 7),
       options = arrayOf(

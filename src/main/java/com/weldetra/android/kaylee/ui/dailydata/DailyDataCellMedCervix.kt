@@ -15,7 +15,7 @@ class DailyDataCellMedCervix(binding: DailydataCellSingleChoice2LevelBinding) :
      * Two levels. mask1 covers bits 0 and 1 (closed 1, open 2), and mask2 covers bits 2 to 7,
      * where the stages use 4, 8 and 16. Open is the only option with true as its last argument.
      */
-    private val config = Config2L(
+    val config = Config2L(
       titleStringRes = R.string.dailydata_desc_cervix_state,
       subTitleStringRes = R.string.dailydata_subtitle_cervix_state,
       mask1 = 1 shl 0 or (1 shl 1),

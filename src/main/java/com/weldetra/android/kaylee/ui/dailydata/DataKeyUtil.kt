@@ -80,7 +80,9 @@ fun getPregStage(
   // Any status other than PREGNANCY, MISCARRIAGE or BORN is treated as before pregnancy.
   return when (userManager.getPregnancyStatusOn(date)) {
     PREGNANCY -> {
-      val (weeks, days) = pregnancyStatusManager.getElapsedWeekDay(date)
+      val weekDay = pregnancyStatusManager.getElapsedWeekDay(date)
+      val weeks = weekDay.weeks
+      val days = weekDay.days
       // A partial week rounds up to the next week, so 4 weeks and 3 days counts as week 5
       // (W5_TO_13), while exactly 4 weeks and 0 days stays week 4.
       getPregStageForWeek(if (days != 0) weeks + 1 else weeks)
@@ -173,7 +175,7 @@ internal fun DailyDataCompat.hasLoggedValue(): Boolean {
     DataKey.GI_T2, DataKey.GI_T3, DataKey.GI_LATE, DataKey.GI_MISCARRIAGE, DataKey.UNUSUAL_T1,
     DataKey.UNUSUAL_T2, DataKey.UNUSUAL_T3, DataKey.T2, DataKey.T3, DataKey.UNUSUAL_LATE,
     DataKey.UNUSUAL_MISCARRIAGE -> {
-      dataKeyCompat.getKey()
+      dataKeyCompat.string
       val logged = valInt == 2
       // A null or empty valStr means nothing logged even when valInt is 2, and a valStr that fails
       // to parse counts as zero logged entries.
@@ -193,6 +195,7 @@ internal fun DailyDataCompat.hasLoggedValue(): Boolean {
       return valStrUsed
     }
 
-    NOTE_DATA_KEYS_PLACEHOLDER_NEVER_USED -> return false
+    DataKey.NOTE_DATA, DataKey.CONTRACTION_DATA, DataKey.KICKS_DATA -> return true
+    else -> return false
   }
 }

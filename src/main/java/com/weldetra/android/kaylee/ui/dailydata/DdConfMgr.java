@@ -15,6 +15,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
 
 import rx.functions.Func2;
 
@@ -529,10 +532,10 @@ public class DdConfMgr {
      * list for every caller.
      */
     public static List<DataKey> getKeysForWeek(PregnancyStatusManager.WeekDay week){
-        return week.week < 4 ? stageKeys.get(PREG_STAGE_W1_TO_4) :
-                week.week < 13 ? stageKeys.get(PREG_STAGE_W5_TO_13) :
-                        week.week < 26 ? stageKeys.get(PREG_STAGE_W14_TO_26) :
-                                week.week < 42 ? stageKeys.get(PREG_STAGE_W27_TO_42) :
+        return week.weeks < 4 ? stageKeys.get(PREG_STAGE_W1_TO_4) :
+                week.weeks < 13 ? stageKeys.get(PREG_STAGE_W5_TO_13) :
+                        week.weeks < 26 ? stageKeys.get(PREG_STAGE_W14_TO_26) :
+                                week.weeks < 42 ? stageKeys.get(PREG_STAGE_W27_TO_42) :
                                         stageKeys.get(PREG_STAGE_W43_TO);
     }
 
@@ -544,7 +547,7 @@ public class DdConfMgr {
      */
     public static List<DataKey> getPostpartumKeys(PregnancyStatusManager.WeekDay postpartumWeek, boolean hadCSection) {
         List<DataKey> keys = new ArrayList<>(stageKeys.get(PregStage.PREG_STAGE_POSTPARTUM));
-        if (postpartumWeek.week < 5) {
+        if (postpartumWeek.weeks < 5) {
             keys.remove(SEX);
         }
         if (!hadCSection) {
@@ -578,6 +581,7 @@ public class DdConfMgr {
         switch(key){
             case EMOTION:
             case EMOTION_LATE:
+            case EMOTION_MISCARRIAGE:
                 return true;
             default:
                 return false;
@@ -593,11 +597,13 @@ public class DdConfMgr {
         switch(key){
             case EMOTION:
             case EMOTION_LATE:
+            case EMOTION_MISCARRIAGE:
             case PHYSICAL:
             case GENERAL_DISCOMFORT:
             case GENERAL_DISCOMFORT_MISCARRIAGE:
             case GENERAL_DISCOMFORT_POSTPARTUM:
             case GI:
+            case GI_T2:
             case GI_T3:
             case GI_MISCARRIAGE:
             case GI_LATE:
@@ -635,6 +641,32 @@ public class DdConfMgr {
         return medicalSummaryKeys;
     }
 
+    /** The medical log cells of the daily log during pregnancy, and after it (born or loss). */
+    public static final List<DataKey> pregnancyMedicalLogKeys = Arrays.asList(MED_WEIGHT, MED_FUNDAL_HEIGHT, MED_HEART_RATE, MED_BLOOD_PRESSURE, MED_BABY_HEART_RATE, MED_CERVIX_STATE, MED_ULTRASOUND_PHOTO);
+    public static final List<DataKey> postPregnancyMedicalLogKeys = Arrays.asList(MED_WEIGHT, MED_HEART_RATE, MED_BLOOD_PRESSURE);
+
+    /** Keys of the older log screens that the daily log (v2) has no cell for. */
+    private static final Set<DataKey> olderLogKeys = EnumSet.of(CM, CERVIX, OV, PREG, ALCOHOL, SMOKE, BABY_WEIGHT, BREASTFEED, PUMPING);
+
+    /**
+     * The cells of the daily log on date: the keys of getKeysForDate that it has cells for, in the
+     * same order, then the note cell.
+     */
+    public static List<DataKey> keysFor(PregnancyStatusManager pregStatusManager, UserManager userManager, SimpleDate date) {
+        List<DataKey> keys = new ArrayList<>();
+        for (DataKey key : getKeysForDate(date, userManager, pregStatusManager)) {
+            if (!key.isHeader() && !olderLogKeys.contains(key)) keys.add(key);
+        }
+        keys.add(DataKey.ADD_NOTE);
+        return keys;
+    }
+
+    /** The stage's key list; empty for PREG_STAGE_BEFORE_PREGNANCY, which has none. */
+    public static List<DataKey> getDataKeysForPreg(PregStage stage) {
+        List<DataKey> keys = stageKeys.get(stage);
+        return keys != null ? keys : new ArrayList<DataKey>();
+    }
+
 
     public enum DataKey {
 
@@ -650,6 +682,12 @@ public class DdConfMgr {
                         .put("fieldType", "val_float")
                         .put("kclass", DailyDataCellSex.class)
                         .build()),
+
+        NOTE_DATA(ImmutableMap.<String, Object>of("name", "note")),
+
+        KICKS_DATA(ImmutableMap.<String, Object>of("name", "kicks")),
+
+        CONTRACTION_DATA(ImmutableMap.<String, Object>of("name", "contractions")),
 
         SEX(
                 ImmutableMap.<String, Object>builder()
@@ -810,6 +848,22 @@ public class DdConfMgr {
                         .put("summaryIcon", R.drawable.ic_smry_smoke)
                         .build()),
 
+        MORNING(
+                ImmutableMap.<String, Object>builder()
+                        .put("name", "morningSickness")
+                        .put("layout", R.layout.dailydata_cell_extendable)
+                        .put("fieldType", "val_int")
+                        .put("kclass", DailyDataCellExtendableCommon.class)
+                        .put("symptomDescId", R.string.dailydata_desc_morning)
+                        .put("subtitleId", R.string.dailydata_subtitle_morning)
+                        .put("arrayId", R.array.dailydata_morning_symptoms)
+                        .put("summaryClusterDates", 3)
+                        .put("summaryClusterDesc", 7)
+                        .put("summaryString", R.string.smry_morning )
+                        .put("summariable", 3)
+                        .put("summaryIcon", R.drawable.ic_smry_morningsickness)
+                        .build()),
+
         CRAMP(
                 ImmutableMap.<String, Object>builder()
                         .put("name", "cramp")
@@ -839,44 +893,6 @@ public class DdConfMgr {
                         .put("summaryString", R.string.smry_bh )
                         .put("summariable", 3)
                         .put("summaryIcon", R.drawable.ic_smry_bh)
-                        .build()),
-
-        BREASTFEED(
-                ImmutableMap.<String, Object>builder()
-                        .put("name", "breastFeeding")
-                        .put("layout", R.layout.dailydata_cell_boolean_and_logged)
-                        .put("fieldType", "val_str")
-                        .put("kclass", DailyDataCellBreastfeed.class)
-                        .put("symptomDescId", R.string.dailydata_desc_breastfeed)
-                        .put("summariable", 5)
-                        .put("summaryClusterDesc", 6)
-                        .put("summaryIcon", R.drawable.ic_smry_breastfeeding)
-                        .build()),
-
-        PUMPING(
-                ImmutableMap.<String, Object>builder()
-                        .put("name", "pumping")
-                        .put("layout", R.layout.dailydata_cell_boolean_and_logged)
-                        .put("fieldType", "val_str")
-                        .put("kclass", DailyDataCellBreastfeed.class)
-                        .put("symptomDescId", R.string.dailydata_desc_pumping)
-                        .put("summariable", 5)
-                        .put("summaryClusterDesc", 6)
-                        .put("summaryIcon", R.drawable.ic_smry_pumping)
-                        .build()),
-
-        EMOTION(
-                ImmutableMap.<String, Object>builder()
-                        .put("name", "emotionalDiscomfort")
-                        .put("layout", R.layout.dailydata_cell_boolean_and_logged)
-                        .put("fieldType", "val_str")
-                        .put("kclass", DailyDataCellBooleanAndLogsSymptom.class)
-                        .put("symptomDescId", R.string.dailydata_desc_emotion)
-                        .put("summariable", 4)
-                        .put("summaryClusterDates", 3)
-                        .put("summaryClusterDesc", 4)
-                        .put("summaryIcon", R.drawable.ic_smry_emotion)
-                        .put("useCompoundSymptom", true)
                         .build()),
 
         PHYSICAL(
@@ -962,6 +978,20 @@ public class DdConfMgr {
                         .put("useCompoundSymptom", true)
                         .build()),
 
+        GI_T2(
+                ImmutableMap.<String, Object>builder()
+                        .put("name", "2tGiDiscomfort")
+                        .put("layout", R.layout.dailydata_cell_boolean_and_logged)
+                        .put("fieldType", "val_str")
+                        .put("kclass", DailyDataCellBooleanAndLogsSymptom.class)
+                        .put("symptomDescId", R.string.dailydata_desc_gi)
+                        .put("summariable", 4)
+                        .put("summaryClusterDates", 3)
+                        .put("summaryClusterDesc", 4)
+                        .put("summaryIcon", R.drawable.ic_smry_gi)
+                        .put("useCompoundSymptom", true)
+                        .build()),
+
         GI_T3(
                 ImmutableMap.<String, Object>builder()
                         .put("name", "3tGiDiscomfort")
@@ -1002,22 +1032,6 @@ public class DdConfMgr {
                         .put("summaryClusterDesc", 4)
                         .put("summaryIcon", R.drawable.ic_smry_gi)
                         .put("useCompoundSymptom", true)
-                        .build()),
-
-        MORNING(
-                ImmutableMap.<String, Object>builder()
-                        .put("name", "morningSickness")
-                        .put("layout", R.layout.dailydata_cell_extendable)
-                        .put("fieldType", "val_int")
-                        .put("kclass", DailyDataCellExtendableCommon.class)
-                        .put("symptomDescId", R.string.dailydata_desc_morning)
-                        .put("subtitleId", R.string.dailydata_subtitle_morning)
-                        .put("arrayId", R.array.dailydata_morning_symptoms)
-                        .put("summaryClusterDates", 3)
-                        .put("summaryClusterDesc", 7)
-                        .put("summaryString", R.string.smry_morning )
-                        .put("summariable", 3)
-                        .put("summaryIcon", R.drawable.ic_smry_morningsickness)
                         .build()),
 
         VAGINAL_DISCHARGE_T1(
@@ -1158,6 +1172,21 @@ public class DdConfMgr {
                         .put("useCompoundSymptom", true)
                         .build()),
 
+        EMOTION(
+                ImmutableMap.<String, Object>builder()
+                        .put("name", "emotionalDiscomfort")
+                        .put("layout", R.layout.dailydata_cell_boolean_and_logged)
+                        .put("fieldType", "val_str")
+                        .put("kclass", DailyDataCellBooleanAndLogsSymptom.class)
+                        .put("symptomDescId", R.string.dailydata_desc_emotion)
+                        .put("summariable", 4)
+                        .put("summaryClusterDates", 3)
+                        .put("summaryClusterDesc", 4)
+                        .put("summaryIcon", R.drawable.ic_smry_emotion)
+                        .put("useCompoundSymptom", true)
+                        .put("intent", new DdConfMgr$DataKey$1())
+                        .build()),
+
         EMOTION_LATE(
                 ImmutableMap.<String, Object>builder()
                         .put("name", "lateEmotionalDiscomfort")
@@ -1170,6 +1199,22 @@ public class DdConfMgr {
                         .put("summaryClusterDesc", 4)
                         .put("summaryIcon", R.drawable.ic_smry_emotion)
                         .put("useCompoundSymptom", true)
+                        .put("intent", new DdConfMgr$DataKey$2())
+                        .build()),
+
+        EMOTION_MISCARRIAGE(
+                ImmutableMap.<String, Object>builder()
+                        .put("name", "miscarriageEmotionalDiscomfort")
+                        .put("layout", R.layout.dailydata_cell_boolean_and_logged)
+                        .put("fieldType", "val_str")
+                        .put("kclass", DailyDataCellBooleanAndLogsSymptom.class)
+                        .put("symptomDescId", R.string.dailydata_desc_emotion_late)
+                        .put("summariable", 4)
+                        .put("summaryClusterDates", 3)
+                        .put("summaryClusterDesc", 4)
+                        .put("summaryIcon", R.drawable.ic_smry_emotion)
+                        .put("useCompoundSymptom", true)
+                        .put("intent", new DdConfMgr$DataKey$3())
                         .build()),
 
         BREAST_DISCOMFORT(
@@ -1302,6 +1347,57 @@ public class DdConfMgr {
                         .put("isMedLog", true)
                         .build()),
 
+        MEDICATION(
+                ImmutableMap.<String, Object>builder()
+                        .put("name", "")
+                        .put("layout", R.layout.dailydata_cell_text)
+                        .put("fieldType", "")
+                        .put("kclass", DailyDataCellNewActivity.class)
+                        .put("symptomDescId", R.string.medical_log_medication_list_entry)
+                        .put("requestCode", 40)
+                        .put("intent", new DdConfMgr$DataKey$4())
+                        .build()),
+
+        ADD_NOTE(ImmutableMap.<String, Object>of("name", "addNote", "intent", new DdConfMgr$DataKey$5())),
+
+        SYMPTOPMS_W1(ImmutableMap.<String, Object>of("name", "symptomsW1", "intent", new DdConfMgr$DataKey$6(), "subKeys", new DataKey[]{PHYSICAL})),
+
+        SYMPTOPMS_W5(ImmutableMap.<String, Object>of("name", "symptomsW5", "intent", new DdConfMgr$DataKey$7(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T1, GENERAL_DISCOMFORT, GI, UNUSUAL_T1})),
+
+        SYMPTOPMS_W14(ImmutableMap.<String, Object>of("name", "symptomsW14", "intent", new DdConfMgr$DataKey$8(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T2, T2, GENERAL_DISCOMFORT, GI_T2, UNUSUAL_T2})),
+
+        SYMPTOPMS_W27(ImmutableMap.<String, Object>of("name", "symptomsW27", "intent", new DdConfMgr$DataKey$9(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T3, T3, GENERAL_DISCOMFORT, GI_T3, UNUSUAL_T3})),
+
+        SYMPTOPMS_W43(ImmutableMap.<String, Object>of("name", "symptomsW43", "intent", new DdConfMgr$DataKey$10(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T3, GENERAL_DISCOMFORT, GI, UNUSUAL_LATE})),
+
+        SYMPTOPMS_POSTPARTUM(ImmutableMap.<String, Object>of("name", "symptomsPostpartum", "intent", new DdConfMgr$DataKey$11(), "subKeys", new DataKey[]{GENERAL_DISCOMFORT_POSTPARTUM, GI_LATE, UNUSUAL_LATE, BREAST_DISCOMFORT, VAGINAL_DISCHARGE_POSTPARTUM})),
+
+        SYMPTOPMS_MISCARRIAGE(ImmutableMap.<String, Object>of("name", "symptomsMiscarriage", "intent", new DdConfMgr$DataKey$12(), "subKeys", new DataKey[]{BREAST_DISCOMFORT, VAGINAL_DISCHARGE_POSTPARTUM, GENERAL_DISCOMFORT_MISCARRIAGE, GI_MISCARRIAGE, UNUSUAL_MISCARRIAGE})),
+
+        BREASTFEED(
+                ImmutableMap.<String, Object>builder()
+                        .put("name", "breastFeeding")
+                        .put("layout", R.layout.dailydata_cell_boolean_and_logged)
+                        .put("fieldType", "val_str")
+                        .put("kclass", DailyDataCellBreastfeed.class)
+                        .put("symptomDescId", R.string.dailydata_desc_breastfeed)
+                        .put("summariable", 5)
+                        .put("summaryClusterDesc", 6)
+                        .put("summaryIcon", R.drawable.ic_smry_breastfeeding)
+                        .build()),
+
+        PUMPING(
+                ImmutableMap.<String, Object>builder()
+                        .put("name", "pumping")
+                        .put("layout", R.layout.dailydata_cell_boolean_and_logged)
+                        .put("fieldType", "val_str")
+                        .put("kclass", DailyDataCellBreastfeed.class)
+                        .put("symptomDescId", R.string.dailydata_desc_pumping)
+                        .put("summariable", 5)
+                        .put("summaryClusterDesc", 6)
+                        .put("summaryIcon", R.drawable.ic_smry_pumping)
+                        .build()),
+
         FOOTER(
                 ImmutableMap.<String, Object>builder()
                         .put("name", "")
@@ -1381,28 +1477,6 @@ public class DdConfMgr {
                         .put("isHeader", true)
                         .build()),
 
-        MEDICATION(
-                ImmutableMap.<String, Object>builder()
-                        .put("name", "")
-                        .put("layout", R.layout.dailydata_cell_text)
-                        .put("fieldType", "")
-                        .put("kclass", DailyDataCellNewActivity.class)
-                        .put("symptomDescId", R.string.medical_log_medication_list_entry)
-                        .put("requestCode", 40)
-                        .put("intent", new Func2<Context, SimpleDate, Intent>() {
-                            @Override
-                            public Intent call(Context context, SimpleDate date) {
-                                // Builds the Intent for the MEDICATION cell from the context and
-                                // the logged date.
-                                Intent intent = new Intent(context, MedicineInfoIntroActivity.class);
-                                // The date travels as a day count from getDaysAfterEpoch() under
-                                // "date", not as a SimpleDate.
-                                intent.putExtra("date", date.getDaysAfterEpoch());
-                                intent.putExtra("report_analytics", true);
-                                return intent;
-                            }
-                        })
-                        .build()),
         ;
 
         /**
@@ -1433,6 +1507,17 @@ public class DdConfMgr {
 
         public String getName() {
             return (String) attributes.get("name");
+        }
+
+        public String getString() {
+            return getName();
+        }
+
+        /**
+         * The symptom keys that a SYMPTOPMS_* key opens together; null for every other key.
+         */
+        public DataKey[] getSubKeys() {
+            return (DataKey[]) attributes.get("subKeys");
         }
 
         /**
@@ -1689,7 +1774,7 @@ public class DdConfMgr {
          * The decimal form of value, e.g. "16" for EMOTIONAL_SAD, which readSymptomValues parses
          * back with Integer.parseInt.
          */
-        String getValueText() {
+        public String getStringKey() {
             return String.valueOf(value);
         }
 
@@ -1707,7 +1792,9 @@ public class DdConfMgr {
     public static String toJson(ConcurrentHashMap<DataKey, Object> dataValues) {
         QuietJsonObject jsonObject = new QuietJsonObject();
         for (Map.Entry<DataKey, Object> e : dataValues.entrySet()) {
-            jsonObject.putQuietly(e.getKey().getName(), e.getValue());
+            try {
+                jsonObject.putOpt(e.getKey().getName(), e.getValue());
+            } catch (JSONException ignore) { }
         }
         return jsonObject.toString();
     }
@@ -1719,7 +1806,12 @@ public class DdConfMgr {
      * fieldType matches none of the three get the raw parsed object.
      */
     public static void readValues(String json, ConcurrentHashMap<DataKey, Object> dataValues) {
-        QuietJsonObject jsonObject = QuietJsonObject.parse(json);
+        QuietJsonObject jsonObject;
+        try {
+            jsonObject = new QuietJsonObject(json);
+        } catch (JSONException e) {
+            jsonObject = new QuietJsonObject();
+        }
         for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
             String key = iterator.next();
             if (jsonObject.opt(key) != null) {
@@ -1733,7 +1825,7 @@ public class DdConfMgr {
                         dataValues.put(dataKey, intValue);
                     } break;
                     case "val_float" : {
-                        float floatValue = jsonObject.optFloat(key);
+                        float floatValue = (float) jsonObject.optDouble(key);
                         dataValues.put(dataKey, floatValue);
                     } break;
                     case "val_str" : {
@@ -1763,13 +1855,18 @@ public class DdConfMgr {
 
 
     /**
-     * Symptom JSON maps the decimal text of a SymptomKey value (see getValueText) to an int. A
+     * Symptom JSON maps the decimal text of a SymptomKey value (see getStringKey) to an int. A
      * member is kept only when three things hold: optInt gives something other than -1, its name
      * parses as an integer, and that integer is registered for dataKey. Anything else is skipped
      * without error. Like readValues, this adds to symptomValues without clearing it.
      */
     public static void readSymptomValues(String json, DataKey dataKey, ConcurrentHashMap<SymptomKey, Integer> symptomValues) {
-        QuietJsonObject jsonObject = QuietJsonObject.parse(json);
+        QuietJsonObject jsonObject;
+        try {
+            jsonObject = new QuietJsonObject(json);
+        } catch (JSONException e) {
+            jsonObject = new QuietJsonObject();
+        }
         for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
             String key = iterator.next();
             // -1 stands for "missing or not numeric", so a stored value of -1 is dropped just like
@@ -1833,10 +1930,10 @@ public class DdConfMgr {
             PregnancyStatusManager.WeekDay week = pregStatusManager.getPregnancyWeekDay(date);
             return DdConfMgr.getKeysForWeek(week);
         } else if (status == Pregnancy.Status.BORN) {
-            PregnancyStatusManager.WeekDay week = pregStatusManager.getPostpartumWeekDay(date);
-            return DdConfMgr.getPostpartumKeys(week, HealthProfile.getInstance().getHadCSection());
+            PregnancyStatusManager.WeekDay week = pregStatusManager.getWeekDay(date);
+            return DdConfMgr.getPostpartumKeys(week, HealthProfile.getInstance(userManager.context).getHadCSection());
         } else if (status == Pregnancy.Status.MISCARRIAGE) {
-            int week = pregStatusManager.getMiscarriageWeek(date);
+            int week = pregStatusManager.getDaysRemaining(date) / 7;
             return DdConfMgr.getMiscarriageKeys(week);
         } else {
             return new ArrayList<>();
@@ -1875,11 +1972,11 @@ public class DdConfMgr {
             PregnancyStatusManager.WeekDay week = pregStatusManager.getPregnancyWeekDay(date);
 
             stage =
-                            week.week < 0 ? PregStage.PREG_STAGE_BEFORE_PREGNANCY :
-                                    week.week < 4 ? PregStage.PREG_STAGE_W1_TO_4 :
-                                            week.week < 13 ? PregStage.PREG_STAGE_W5_TO_13 :
-                                                    week.week < 26 ? PregStage.PREG_STAGE_W14_TO_26 :
-                                                            week.week < 42 ? PregStage.PREG_STAGE_W27_TO_42 :
+                            week.weeks < 0 ? PregStage.PREG_STAGE_BEFORE_PREGNANCY :
+                                    week.weeks < 4 ? PregStage.PREG_STAGE_W1_TO_4 :
+                                            week.weeks < 13 ? PregStage.PREG_STAGE_W5_TO_13 :
+                                                    week.weeks < 26 ? PregStage.PREG_STAGE_W14_TO_26 :
+                                                            week.weeks < 42 ? PregStage.PREG_STAGE_W27_TO_42 :
                                                                     PregStage.PREG_STAGE_W43_TO;
 
         } else if (Pregnancy.Status.BORN == status) {

@@ -249,7 +249,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
     /**
      * Shared by all instances. Index 0 is also the set used outside the free day.
      */
-    private var cycleWeights: IntArray = intArrayOf(0, 1, 1)
+    var cycleWeights: IntArray = intArrayOf(0, 1, 1)
 
     /** Whether home should open the forecast log; home clears it once it has opened it. */
     var shouldShowForecast = false

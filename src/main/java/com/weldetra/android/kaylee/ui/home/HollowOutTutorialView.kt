@@ -27,9 +27,15 @@ class HollowOutTutorialView @JvmOverloads constructor(
 
         data class Metric(val top: Float, val bottom: Float, val left: Float, val right: Float)
 
-        class Rectangle() : Shape() {
+        class Rectangle(
+            val centerX: Float,
+            val centerY: Float,
+            val width: Float,
+            val height: Float
+        ) : Shape() {
             override fun measure(): Metric {
-                return Metric(top = 0f, bottom = 0f, left = 0f, right = 0f)
+                return Metric(top = centerY - height / 2f, bottom = centerY + height / 2f,
+                    left = centerX - width / 2f, right = centerX + width / 2f)
             }
         }
 
@@ -52,9 +58,10 @@ class HollowOutTutorialView @JvmOverloads constructor(
             }
         }
 
-        class Circle() : Shape() {
+        class Circle(val centerX: Float, val centerY: Float, val radius: Float) : Shape() {
             override fun measure(): Metric {
-                return Metric(top = 0f, bottom = 0f, left = 0f, right = 0f)
+                return Metric(top = centerY - radius, bottom = centerY + radius,
+                    left = centerX - radius, right = centerX + radius)
             }
         }
 
@@ -86,8 +93,14 @@ class HollowOutTutorialView @JvmOverloads constructor(
         // Without a shape nothing is cut out.
         val shape = shape ?: return
         when (shape) {
-            is Circle -> canvas.drawCircle(0f, 0f, 0f, paint)
-            is Rectangle -> canvas.drawRect(0f, 0f, 0f, 0f, paint)
+            is Circle -> canvas.drawCircle(shape.centerX, shape.centerY, shape.radius, paint)
+            is Rectangle -> canvas.drawRect(
+                shape.centerX - shape.width / 2f,
+                shape.centerY - shape.height / 2f,
+                shape.centerX + shape.width / 2f,
+                shape.centerY + shape.height / 2f,
+                paint
+            )
             is RoundCornerRectangle -> canvas.drawRoundRect(
                 shape.centerX - shape.width / 2f,
                 shape.centerY - shape.height / 2f,
@@ -116,9 +129,9 @@ class HollowOutTutorialView @JvmOverloads constructor(
             val shape = shape
             val condition = when (shape) {
                 is Circle -> {
-                    val cx = 0f
-                    val cy = 0f
-                    val cr = 0f
+                    val cx = shape.centerX
+                    val cy = shape.centerY
+                    val cr = shape.radius
                     val dx = abs(event.rawX - cx)
                     // Raw coordinates are screen-based; subtracting the top of the visible window
                     // frame maps them to this view, assuming it starts at that frame's top.
@@ -132,9 +145,9 @@ class HollowOutTutorialView @JvmOverloads constructor(
                     distance <= cr * cr
                 }
                 is Rectangle -> {
-                    val dx = abs(event.rawX - 0f)
-                    val dy = abs(event.rawY - h - 0f)
-                    dx <= 0f / 2 && dy <= 0f / 2
+                    val dx = abs(event.rawX - shape.centerX)
+                    val dy = abs(event.rawY - h - shape.centerY)
+                    dx <= shape.width / 2 && dy <= shape.height / 2
                 }
                 is RoundCornerRectangle -> {
                     val dx = abs(event.rawX - shape.centerX)

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.home;
 
+import app.home.action.RatingPrefRunnable;
 import android.accounts.Account;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -157,7 +158,7 @@ public class HomeActivity extends BaseRNActivity {
     for (int i = 0; i < size; i++) {
       regIds[i] = nurtureListResponse.objects[i];
     }
-    babyRegistryPrefs.setRegistryIds(regIds);
+    babyRegistryPrefs.setRegisteredChannelTypes(regIds);
   }
 
   private void applyRegistryData(NurtureDataResponse<RegistryData> response) {
@@ -174,7 +175,7 @@ public class HomeActivity extends BaseRNActivity {
       tutorialPrefs.setBabyRegistryPopupRegistered(data.getRegistered() != 0);
       tutorialPrefs.setBabyRegistryPopupIntervalSec(data.getIntervalSec());
       tutorialPrefs.setBabyRegistryPageAbRatio(data.getBabyregPageAb());
-      ForecastViewModel.Companion.setForecastAbc(data.getForecastAbc());
+      ForecastViewModel.Companion.setCycleWeights(data.getForecastAbc());
     }
   }
 
@@ -337,7 +338,7 @@ public class HomeActivity extends BaseRNActivity {
   private void refreshHomeData() {
     SimpleDate lastDay = SimpleDate.parse(tutorialPrefs.getLastVisitDate());
     SimpleDate today = SimpleDate.today();
-    if (lastDay == null || today.diffDays(lastDay) >= 1) {
+    if (lastDay == null || today.daysBetween(lastDay) >= 1) {
       tutorialPrefs.setLastVisitDate(today.toString());
       int opens = tutorialPrefs.getVisitDayCount();
       tutorialPrefs.setVisitDayCount(++opens);
@@ -435,11 +436,11 @@ public class HomeActivity extends BaseRNActivity {
     }
     // notify the tab's page of the double tap
     if (currentTab == BottomTab.COMMUNITY) {
-      pubSub2.publish("event_double_tap_community_tab", null, true);
+      pubSub2.sendEvent("event_double_tap_community_tab", true, null);
     } else if (currentTab == BottomTab.RECOMMEND) {
-      pubSub2.publish("event_double_tap_recommend_tab", null, true);
+      pubSub2.sendEvent("event_double_tap_recommend_tab", true, null);
     } else if (currentTab == BottomTab.REGISTRY) {
-      pubSub2.publish("event_double_tap_registry_tab", null, true);
+      pubSub2.sendEvent("event_double_tap_registry_tab", true, null);
     }
 
     Timber.v("BreadcrumbLogging onTabReSelected: %s", currentTab.breadcrumbName);
@@ -620,7 +621,7 @@ public class HomeActivity extends BaseRNActivity {
   }
 
   private UserPref userPref;
-  private RatingPref ratingPref;
+  public RatingPref ratingPref;
   private AppPrefs appPrefs;
   private TutorialPrefs tutorialPrefs;
   private BabyRegistryPrefs babyRegistryPrefs;
@@ -779,9 +780,9 @@ public class HomeActivity extends BaseRNActivity {
     }
     AppPrefs appPrefs = AppPrefs.create(this);
     appPrefs.getCurrentTrimester();
-    int estimatedAge = pregnancyStatusManager.getEstimatedAge(SimpleDate.today()).age;
+    int estimatedAge = pregnancyStatusManager.getElapsedWeekDay(SimpleDate.today()).weeks;
 
-    int newTrimester = TrimesterUtils.instance.getTrimester(estimatedAge);
+    int newTrimester = TrimesterUtils.getTrimester(estimatedAge);
 
     appPrefs.setCurrentTrimester(newTrimester);
   }
@@ -913,7 +914,7 @@ public class HomeActivity extends BaseRNActivity {
 
   public void onEventMainThread(UserLogoutEvent e) {
     userPlanManager.clearCache();
-    pubSub2.publish("PREMIUM_CLEAR_CACHE", null, true);
+    pubSub2.sendEvent("PREMIUM_CLEAR_CACHE", true, null);
   }
 
   @Override protected void onPostResume() {
@@ -1017,11 +1018,7 @@ public class HomeActivity extends BaseRNActivity {
    * counts as a new day.
    */
   private void updateRatingCount() {
-    String today = SimpleDate.today().toString();
-    String prev = ratingPref.getLastOpenDate();
-    if (today.equals(prev)) return;
-    ratingPref.setOpenDayCount(ratingPref.getOpenDayCount() + 1);
-    ratingPref.setLastOpenDate(SimpleDate.today().toString());
+    new RatingPrefRunnable(this).run();
   }
 
   @Override protected void onResumeFragments() {

@@ -85,7 +85,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         synchronized(pregnancyStatusManager) {
             pregnancyStatusManager.today = date
             Pregnancy.lastCachedTodayStatus =
-                pregnancyStatusManager.statusCalculator.getPregnancyStatusOn(date)
+                userManager.getPregnancyStatusOn(date)
         }
     }
 
@@ -99,7 +99,8 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         }
 
         val context = application
-        BabyRegistryPrefs(context).setLastClickedRegistryType(type)
+        BabyRegistryPrefs(context)
+        BabyRegistryPrefs.setLastClickedRegistryType(type)
         val intent = Intent(context, BabyRegistryFollowActivity::class.java)
         // Starting an activity from an application context needs a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

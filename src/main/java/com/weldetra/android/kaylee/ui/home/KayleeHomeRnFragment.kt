@@ -50,7 +50,7 @@ class KayleeHomeRnFragment : CommunityHomeRnFragment() {
             // triggered.
             pref.putInt(upvoteTimes + 1, "key.upvote.times")
 
-            UpVoteEnoughCondition(context, ScenarioConditionGroup(context)).trigger()
+            UpVoteEnoughCondition(context, ScenarioConditionGroup(context)).check()
         }
     }
 

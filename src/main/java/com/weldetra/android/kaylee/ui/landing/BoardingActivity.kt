@@ -4,6 +4,8 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
+import app.landing.EmailExistingClickListener
+import app.landing.UseAnotherEmailClickListener
 import com.weldetra.android.kaylee.model.UserManager
 import com.weldetra.android.kaylee.prefs.GlobalPrefs
 import com.weldetra.android.kaylee.prefs.OnboardingPref

@@ -200,7 +200,7 @@ open class MedicationActivity : BaseActivity() {
             for (data in dailyDataList) {
                 // Only rows whose key maps to MEDICATION_DATA are kept. valInt is stringified (1 →
                 // "1") to match status.toString() in the selector handler.
-                if (DdConfMgr.findDataKey(data.dataKey) == DdConfMgr.DataKey.MEDICATION_DATA) {
+                if (DdConfMgr.findDataKeyByName(data.dataKey) == DdConfMgr.DataKey.MEDICATION_DATA) {
                     datas[data.dataKey] = data.valInt.toString()
                 }
             }

@@ -66,7 +66,7 @@ abstract class BaseDFPAdsCard(
    */
   var uuidLoaded: String? = null
 
-  var recyclerViewRef: WeakReference<RecyclerView>? = null
+  var recyclerViewRef: WeakReference<RecyclerView?>? = null
   /**
    * Stays 0 until bindRecyclerView is called. It is passed to the Nativo adapter as the card's
    * position.
@@ -102,7 +102,7 @@ abstract class BaseDFPAdsCard(
   protected open fun onInflated() {
   }
 
-  final override fun bindRecyclerView(recyclerViewRef: WeakReference<RecyclerView>, position: Int) {
+  final override fun bindRecyclerView(recyclerViewRef: WeakReference<RecyclerView?>?, position: Int) {
     this.recyclerViewRef = recyclerViewRef
     this.position = position
   }
@@ -189,10 +189,15 @@ abstract class BaseDFPAdsCard(
   }
 
   override fun openAdMenu(context: Context, view: View, uuid: String) {
-    super.openAdMenu(context, view, uuid)
+    showAdMenu(context, view, uuid)
   }
 
   ///////////////////// ad manager abstraction end ///////////////////
+
+  /** Called when the card's view leaves the window; the call-to-action emphasis resets. */
+  fun onViewDetached() {
+    adsActionAnimationController?.resetToInitial()
+  }
 
   /** Replays the filled ad's call-to-action emphasis when fully visible; nothing before a native fill. */
   fun startAnimation() {
@@ -229,7 +234,7 @@ abstract class BaseDFPAdsCard(
     activity?.let {
       Timber.d("@loadAdsData ${this.javaClass.name} in uuid: ${data.uuid} adUnitId:${data.adUnitId}")
       val callback = object : BaseDFPAdsManager.LoadAdsCallback() {
-        override fun onBannerLoaded(publisherAdView: AdManagerAdView, uuid: String) {
+        override fun onBannerLoaded(publisherAdView: AdManagerAdView, uuid: String?) {
           Timber.d("@onBannerAdsLoaded uuid:$uuid")
           var result = false
           if (prepareFill(uuid)) {
@@ -237,12 +242,12 @@ abstract class BaseDFPAdsCard(
               result = it
             }
           }
-          afterFill(uuid, result)
+          afterFill(uuid.orEmpty(), result)
         }
 
         override fun onNativeLoaded(
             ad: com.google.android.gms.ads.nativead.NativeAd,
-            uuid: String) {
+            uuid: String?) {
           Timber.d("@onNativeAdsLoaded uuid:$uuid")
           var result = false
           if (prepareFill(uuid)) {
@@ -279,7 +284,7 @@ abstract class BaseDFPAdsCard(
               result = true
             }
           }
-          afterFill(uuid, result)
+          afterFill(uuid.orEmpty(), result)
         }
 
         override fun onError(errorCode: Int, message: String?, uuid: String) {
@@ -306,7 +311,7 @@ abstract class BaseDFPAdsCard(
                     val baseActivity = currentActivity as BaseActivity
                     val currentPageSource = pageSource
                     val currentPosition = position
-                    val manager = nativoAdsManager.adsManager
+                    val manager = nativoAdsManager.nativoAdsManager
                     // register the ad templates of the card's ad unit, by its ordinal
                     when (currentAdType.ordinal) {
                       0 -> {
@@ -333,9 +338,8 @@ abstract class BaseDFPAdsCard(
                     var sectionUrl: String = nativoSectionUrl
                     if (!TextUtils.isEmpty(sectionUrl)) {
                       manager.pageSource = currentPageSource
-                      ElnoBexConfig.load(baseActivity)
                       // A debug setting replaces the real section with the Nativo test section.
-                      if (ElnoBexConfig.useNativoTestSection) {
+                      if (ElnoBexConfig.isNavitoTestUnitIdEnabled(baseActivity)) {
                         sectionUrl = "http://www.sydalor.net/test/"
                       }
                       // Only templates whose key is an allowed type are handed to the adapter, as

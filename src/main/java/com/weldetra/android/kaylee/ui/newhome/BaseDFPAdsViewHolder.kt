@@ -15,7 +15,7 @@ class BaseDFPAdsViewHolder(
 
   val card: BaseDFPAdsCard = card
 
-  override fun bindRecyclerView(recyclerViewRef: WeakReference<RecyclerView>, position: Int) {
+  override fun bindRecyclerView(recyclerViewRef: WeakReference<RecyclerView?>?, position: Int) {
     card.bindRecyclerView(recyclerViewRef, position)
   }
 

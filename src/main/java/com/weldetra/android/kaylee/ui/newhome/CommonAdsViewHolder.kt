@@ -14,7 +14,7 @@ class CommonAdsViewHolder(
 ) : RecyclerView.ViewHolder(card), NurtureNativoAdsManager.NativoAdsInterface {
   val card: BaseDFPAdsCard = card
 
-  override fun bindRecyclerView(recyclerViewRef: WeakReference<RecyclerView>, position: Int) {
+  override fun bindRecyclerView(recyclerViewRef: WeakReference<RecyclerView?>?, position: Int) {
     card.bindRecyclerView(recyclerViewRef, position)
   }
 }

@@ -35,7 +35,7 @@ class HomeAnalysisViewModel(val app: Application) : AndroidViewModel(app) {
    */
   val forecastFlag: LiveData<Boolean> by lazy {
     val combined = MediatorLiveData<Boolean>()
-    combined.addSource(ForecastManager.result) {
+    combined.addSource(ForecastManager.resultLiveData) {
       if (combined.value == true) return@addSource
       updateForecastFlag(combined)
     }
@@ -67,8 +67,8 @@ class HomeAnalysisViewModel(val app: Application) : AndroidViewModel(app) {
     //get pregnancy date
     viewModelScope.launch(Dispatchers.IO) {
       // With no current pregnancy, nothing is posted and the previous text stays.
-      val pregnancy = pregnancyStatusManager.currentPregnancy ?: return@launch
-      val simpleDate = SimpleDate.fromTimestamp(PregnancyStatusManager.getStartDate(pregnancy))
+      val pregnancy = dbModel.getLatestPregnancy() ?: return@launch
+      val simpleDate = SimpleDate.fromTimestamp(PregnancyStatusManager.getLastPeriodDate(pregnancy))
       // A start date in the future is shown as a range ending at today.
       val dateStr = if (simpleDate.isAfter(SimpleDate.today())) {
         "${simpleDate.format("MMM dd, yyyy")} - ${app.getString(R.string.today)}"
@@ -142,7 +142,7 @@ class HomeAnalysisViewModel(val app: Application) : AndroidViewModel(app) {
 
   fun getAnalysisTypes(): Array<Analysis> {
     // After a miscarriage the Forecast page is left out, and Insight always comes first.
-    return if (userManager.isDateAfterMiscarriage(
+    return if (userManager.isBeforeMiscarriage(
             SimpleDate.today()
         )
     ) {

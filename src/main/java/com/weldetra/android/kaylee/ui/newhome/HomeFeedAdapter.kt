@@ -19,7 +19,7 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
     RecyclerView.Adapter<BaseHomeFeedViewHolder>() {
   private var feeds = emptyList<HomeFeed>()
 
-  private val recyclerViewRef = WeakReference(recyclerView)
+  private val recyclerViewRef = WeakReference<RecyclerView?>(recyclerView)
 
   fun getDateAt(pos: Int): SimpleDate? {
     return if (pos < 0 || pos >= feeds.size) {
@@ -59,13 +59,13 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
     // Ad holders are never registered with Train, because of the else-if. Video holders register
     // once on first bind and are unregistered in onViewRecycled.
     if (holder is NativoAdsInterface) {
-      holder.onAdsInserted(recyclerViewRef, position)
+      holder.bindRecyclerView(recyclerViewRef, position)
     } else if (holder is DailyVideoCardViewHolder && !Train.instance.isRegistered(holder)) {
       Train.instance.register(holder)
     } else if (holder is DailyMotionCardViewHolder && !Train.instance.isRegistered(holder)) {
       Train.instance.register(holder)
     }
-    Timber.v("onBindViewHolder $position ${feeds[position].id2}")
+    Timber.v("onBindViewHolder $position ${feeds[position].id}")
     holder.bind(feeds[position])
   }
 

@@ -83,7 +83,7 @@ import com.weldetra.android.kaylee.ui.newhome.feedcards.article.SectionFooterCar
 import com.weldetra.android.kaylee.ui.newhome.feedcards.article.SectionHeaderCard
 import com.weldetra.android.kaylee.ui.newhome.feedcards.shortcut.ShortcutCardData
 import com.weldetra.android.kaylee.utils.IntentUtils
-import com.weldetra.android.kaylee.utils.promoteBabyRegistryPage
+import com.weldetra.android.kaylee.utils.logBabyRegistryAction
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.ad.AdManager
 import com.weldetra.android.prime.ad.AdPrefs
@@ -571,7 +571,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                     TYPE_BABY_REGISTRY_PROMO_CARD_1, TYPE_BABY_REGISTRY_PROMO_CARD_2 -> {
                         (cardData as BabyRegistryPromo).run {
                             // Reported for every promo card built from this load.
-                            promoteBabyRegistryPage(userClient, id, 1)
+                            logBabyRegistryAction(userClient, id, 1)
                             if (isBabyRegistry && !cardContext.prefs.babyRegistryPromoShown) {
                                 cardContext.prefs.babyRegistryPromoShown = true
                             }
@@ -627,22 +627,22 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         Timber.e(e, "like topic failed: " + e.message)
     }
 
-    private fun onBabyRegistryItemCreated(response: NurtureSingleObjectResponse) {
+    private fun onBabyRegistryItemCreated(response: NurtureSingleObjectResponse<BrItem>) {
         viewModelScope.launch {
             // refreshed false keeps the ids still being added, so pending items stay marked.
             reloadBabyRegistry(refreshed = false)
         }
 
         // The reload above is started even when the response holds no item.
-        val br = response.getObject<BrItem?>() ?: return
+        val br = response.getObject() ?: return
         val map: MutableMap<String, String> = LinkedHashMap()
         map["tgt_uuid"] = br.uuid
         map["number_value"] = "1"
-        map["page_source"] = BabyRegistryEntryCard.PAGE_SOURCE
+        map["page_source"] = BabyRegistryEntryCard.pageSource
         map["category"] = br.category
         map["target_type"] = br.targetType.toString()
         Blaster.logEvent("glow_registry_product_added", map)
-        rnPubSub.publish("BR_ITEM_ADDED", null, false)
+        rnPubSub.sendEvent("BR_ITEM_ADDED", false, null)
 
         Toast.makeText(app, app.resources.getString(R.string.baby_registry_entry_toast_added), Toast.LENGTH_SHORT).show()
     }
@@ -651,16 +651,16 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     private fun onGoodsUpvoted(liked: Boolean, e: GoodsUpvoteEvent, response: JsonResponse) {
         updateBabyRegistryEntries { item ->
-            val a = item.registry.goods
+            val a = item.registry.goodsList
                     .find { it.id == e.goods.id }
             if (a != null) {
                 if (liked) {
                     // The count moves by one in the direction of the new state.
-                    a.upvoteCount = a.upvoteCount + 1
+                    a.countLikes = a.countLikes + 1
                 } else {
-                    a.upvoteCount = a.upvoteCount - 1
+                    a.countLikes = a.countLikes - 1
                 }
-                a.upvoted = liked
+                a.liked = liked
             }
             // The goods are updated in place; the copy gives new card data so the updated feed is
             // posted.
@@ -842,7 +842,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
             feeds.value?.subList(firstPosition, lastPosition + 1)
                     ?.filter { it.cardType == TYPE_BABY_REGISTRY_ENTRY }
                     ?.forEach { feed ->
-                        (feed.data as BabyRegistryEntryCardData).registry.goods
+                        (feed.data as BabyRegistryEntryCardData).registry.goodsList
                                 .filter { it.sponsored && !loggedGoodsIds.contains(it.uuid) }
                                 .forEach { goods: Goods ->
                                     try {

@@ -9,6 +9,7 @@ import android.view.Gravity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.weldetra.android.kaylee.event.PullCompleted
@@ -107,7 +108,7 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
     Timber.d("tutorial set current step from pref: $currentStep")
     // When no tutorial applies, both the LiveData and the shared companion step are cleared so
     // observers hide the overlay.
-    if (userPref.getMajor() == 0 || userManager.isBeforeMiscarriage(SimpleDate.now()) || currentStep == -1) {
+    if (UserPref.getMajor() == 0 || userManager.isBeforeMiscarriage(SimpleDate.now()) || currentStep == -1) {
       Timber.d("tutorial set current step from pref, no tutorial branch 1")
       stepParamLiveData.value = null
       Companion.currentStep = null
@@ -136,7 +137,7 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
       val keyword = SpanStyle(fontWeight = FontWeight.Bold)
       val textContent = when (action) {
         Step.MENU_NAV_INSIGHT -> AnnotatedString.Builder().apply {
-          append("Welcome ${userPref.getFirstName()}! \uD83C\uDF89 \n")
+          append("Welcome ${UserPref.getFirstName()}! \uD83C\uDF89 \n")
           append("You can get updates about ")
           withStyle(keyword) { append("your pregnancy") }
           append(" and ")

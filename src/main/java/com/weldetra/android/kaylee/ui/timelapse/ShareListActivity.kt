@@ -38,7 +38,7 @@ class ShareListActivity : BaseActivity() {
   private lateinit var binding: ActivityShareListBinding
 
   lateinit var group: Group
-  private lateinit var title: String
+  internal lateinit var title: String
   private lateinit var uri: Uri
 
   public override fun onCreate(savedInstanceState: Bundle?) {

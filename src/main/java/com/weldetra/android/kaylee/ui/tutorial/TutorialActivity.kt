@@ -118,7 +118,7 @@ class TutorialActivity : BaseActivity() {
     findViewById<HollowOutTutorialView>(R.id.tutorialMask).setOnClickListener { ignoreClick(it) }
 
     val action = getString(com.weldetra.android.nurture.R.string.tutorial_1_1)
-    val original = getString(com.weldetra.android.nurture.R.string.tutorial_1, userPref.firstName, action)
+    val original = getString(com.weldetra.android.nurture.R.string.tutorial_1, UserPref.getFirstName(), action)
 
     // The formatted string must contain action verbatim. Otherwise indexOf returns -1 and setSpan
     // throws.
@@ -199,7 +199,7 @@ class TutorialActivity : BaseActivity() {
   }
 
   private fun bindDateInfo() {
-    val date = pregnancyStatusManager.currentDate
+    val date = pregnancyStatusManager.getToday()
     findViewById<TextView>(R.id.dateText).text = date.formatShort(this)
 
     val status = userManager.getPregnancyStatusOn(date)
@@ -225,7 +225,7 @@ class TutorialActivity : BaseActivity() {
         findViewById<TextView>(R.id.daysText).text = content
       }
       Pregnancy.Status.BORN -> {
-        val cycleDays = pregnancyStatusManager.getCycleDays(date)
+        val cycleDays = pregnancyStatusManager.getDaysElapsed(date)
         val daysAbs = Math.abs(cycleDays)
         // Positive counts show days since birth, zero shows the just-born text, and negative
         // counts leave the field blank.
@@ -635,7 +635,7 @@ class TutorialActivity : BaseActivity() {
       it: View
     ) {
       val today = SimpleDate.getToday()
-      activity.startActivityForResult(DashboardActivity.buildIntent(activity, today), RC_DASHBOARD)
+      activity.startActivityForResult(DashboardActivity.newIntent(activity, today), RC_DASHBOARD)
       completeTutorial.invoke()
     }
 
@@ -655,7 +655,7 @@ class TutorialActivity : BaseActivity() {
     ) {
       val timerPref = TimerPref(activity)
       // Reports "timer_homepage" when a kick timer is already running (stored value above 0).
-      val source = if (timerPref.kickTimer > 0) "timer_homepage" else "homepage"
+      val source = if (timerPref.getKickStartTime() > 0) "timer_homepage" else "homepage"
       activity.startActivity(KickCounterActivity.createIntent(activity, source))
       completeTutorial.invoke()
     }
@@ -667,7 +667,7 @@ class TutorialActivity : BaseActivity() {
     ) {
       val timerPref = TimerPref(activity)
       // Same source rule as the kick counter, using the contraction timer value.
-      val source = if (timerPref.contractionTimer > 0) "timer_homepage" else "homepage"
+      val source = if (timerPref.getContractionStartTime() > 0) "timer_homepage" else "homepage"
       activity.startActivity(ContractionTimerActivity.createIntent(activity, source))
       completeTutorial.invoke()
     }
@@ -688,13 +688,13 @@ class TutorialActivity : BaseActivity() {
     ) {
       // Opens the installed app if present. Otherwise logs the download click and opens the store
       // page.
-      if (IntentUtils.isBabyInstalled(activity)) {
-        IntentUtils.launchBaby(activity)
+      if (IntentUtils.isBabyAppInstalled(activity)) {
+        IntentUtils.launchApp(activity, "com.weldetra.android.baby")
       } else {
         Blaster.logEvent("button_click_download_app",
             "app_name", "com.weldetra.android.baby",
             "page_source", "homepage_daily_log_Card")
-        IntentUtils.openBabyMarket(activity, "home")
+        IntentUtils.openBabyAppInMarket(activity, "home")
       }
       completeTutorial.invoke()
     }

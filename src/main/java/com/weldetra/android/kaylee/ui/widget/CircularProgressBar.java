@@ -151,6 +151,31 @@ public class CircularProgressBar extends View {
     }
   }
 
+  /**
+   * Sets the value shown, as a share of totalProgress, and returns this view so an animation call
+   * can follow.
+   */
+  public CircularProgressBar setProgress(float progress) {
+    currentProgress = progress;
+    invalidate();
+    return this;
+  }
+
+  /** Grows the arc from empty to the current value. */
+  public void animateProgress() {
+    animator.start();
+  }
+
+  public void animateProgress(float progress) {
+    setProgress(progress).animateProgress();
+  }
+
+  /** Stops a running animation and grows the arc from empty again. */
+  public void restartAnimation() {
+    animator.cancel();
+    animator.start();
+  }
+
   public float getCurrentProgress() {
     return currentProgress;
   }

@@ -158,7 +158,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
     packPicker = (PackPickerView) ButterKnife.findById(this, R.id.pack_picker);
     bottomBar = ButterKnife.findById(this, R.id.bottom_bar);
 
-    packPicker.setCallback(this);
+    packPicker.setPackPickerCallback(this);
     // The pack picker starts hidden and shows only through togglePackPicker.
     packPicker.setVisibility(View.GONE);
     stickerWrapper.setCallback(stickerCallback);
@@ -745,17 +745,17 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
   }
 
   @Override
-  public void onPackClick(PackInfo packInfo) {
+  public void onPackSelected(PackInfo packInfo) {
 
   }
 
   @Override
-  public void onStickerClick(StickerInfo sticker) {
+  public void onStickerSelected(StickerInfo sticker) {
     stickerWrapper.setSticker(sticker);
   }
 
   @Override
-  public void onStickerLongClick(StickerInfo sticker) {
+  public void onStickerConfirmed(StickerInfo sticker) {
 
   }
 

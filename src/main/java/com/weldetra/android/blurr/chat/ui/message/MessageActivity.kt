@@ -231,7 +231,7 @@ open class MessageActivity : BlurrBaseActivity() {
                                 val observable = composer.photoStore.loadPhotoAsync(uri, 1280)
                                     .subscribeOn(Schedulers.io())
                                     .flatMap { image -> composer.uploadPhoto(image) }
-                                (RXUtils.applySchedulers().call(observable) as Observable<Any?>)
+                                (RXUtils.applySchedulers<Any?>().call(observable as Observable<Any?>))
                                     .subscribe({ _ ->
                                         composer.attachButton.setEnabled(true)
                                         composer.progressView.setVisibility(View.GONE)

@@ -35,7 +35,7 @@ class MultiChoiceViewHolderMood(
 
     // With no keys for this data key, the picker keeps whatever options and listener it had
     // before.
-    val symptomKeys = DdConfMgr.symptomKeysMap[data.dataKey] ?: return
+    val symptomKeys = DdConfMgr.symptomsByKey[data.dataKey] ?: return
 
     this.symptomKeys = symptomKeys
 
@@ -50,7 +50,7 @@ class MultiChoiceViewHolderMood(
       val logged = (compoundSymptom.symptoms[symptomKey.stringKey] ?: 0) == 2
       options.add(
         Option(
-          context.getString(symptomKey.stringId),
+          context.getString(symptomKey.stringRes),
           symptomKey.iconIds[0],
           isSelected = logged
         )

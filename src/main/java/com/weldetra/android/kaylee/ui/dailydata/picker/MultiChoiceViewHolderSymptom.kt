@@ -42,7 +42,7 @@ class MultiChoiceViewHolderSymptom(
     setTitleAndTooltip(context.getString(data.dataKey.attributes["symptomDescId"] as Int))
     cellData = data
 
-    val symptomKeys = DdConfMgr.symptomKeysMap[data.dataKey] ?: return
+    val symptomKeys = DdConfMgr.symptomsByKey[data.dataKey] ?: return
 
     this.symptomKeys = symptomKeys
     val compoundSymptom = DbHelper.toCompoundSymptom(data.data)
@@ -57,7 +57,7 @@ class MultiChoiceViewHolderSymptom(
       if (logged) {
         options.add(
           Option(
-            context.getString(key.stringId),
+            context.getString(key.stringRes),
             key.iconIds[severity - 1],
             if (severityEnabled) null else severityLabels[severity - 1],
             isSelected = logged
@@ -66,7 +66,7 @@ class MultiChoiceViewHolderSymptom(
       } else {
         options.add(
           Option(
-            context.getString(key.stringId),
+            context.getString(key.stringRes),
             key.iconIds[0],
             isSelected = logged
           )
@@ -119,7 +119,7 @@ class MultiChoiceViewHolderSymptom(
 
       val dialog = AlertDialog.Builder(context)
         .setIcon(key.iconIds[0])
-        .setTitle(key.stringId)
+        .setTitle(key.stringRes)
         .setView(dialogBinding.root)
         .create()
 

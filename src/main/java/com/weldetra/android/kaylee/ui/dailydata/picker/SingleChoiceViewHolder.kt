@@ -103,8 +103,8 @@ abstract class SingleChoiceViewHolder(
     constructor(
       @StringRes titleStringRes: Int,
       mask: Int,
-      arrayOptionMeta: Array<OptionMeta>,
-    ) : this(titleStringRes, 0, mask, arrayOptionMeta)
+      options: Array<OptionMeta>,
+    ) : this(titleStringRes, 0, mask, options)
 
     /**
      * @return index of given [value] in [arrayOptionMeta]. -1 if it's not found

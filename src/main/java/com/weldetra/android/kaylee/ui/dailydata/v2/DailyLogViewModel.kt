@@ -219,7 +219,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
 
       values.keys.forEach {
         // A key without an "isMedLog" meta flag is reported as daily data.
-        val isMedLog = (it.meta["isMedLog"] as Boolean?) ?: false
+        val isMedLog = it.isMedLog
         Blaster.logWithTwoParams(
           if (isMedLog) "client_medical_log_updated" else "client_daily_data_updated",
           "date",
@@ -354,7 +354,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
         // the medication rows.
         val tripMapPairs: List<Pair<DataKey, DailyData>> =
           Processor.readAll(cursor, DailyData::class.java).map {
-            Pair(DdConfMgr.fromString(it.dataKey), it)
+            Pair(DdConfMgr.findDataKeyByName(it.dataKey), it)
           }
         val tripMap = tripMapPairs.toMap()
 

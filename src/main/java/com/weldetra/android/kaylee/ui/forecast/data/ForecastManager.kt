@@ -237,7 +237,7 @@ object ForecastManager {
       // id / 100 selects the data key, id % 100 the symptom bit within it
       val dk = DdConfMgr.dataKeys[id / 100 - 1]
       val symptom: Enum<*>? =
-          if (id.rem(100) == 0) dk else DdConfMgr.symptomKeysByDataKey[dk]?.get(1 shl id.rem(100))
+          if (id.rem(100) == 0) dk else DdConfMgr.symptomsById[dk]?.get(1 shl id.rem(100))
 
       return when (symptom) {
         DataKey.MORNING -> resources.getString(R.string.smry_morning_default)
@@ -245,7 +245,7 @@ object ForecastManager {
         else -> when (symptom) {
           is DataKey -> symptom.string.replace("3t", "").trim()
           is SymptomKey -> {
-            var st = resources.getString(symptom.stringId)
+            var st = resources.getString(symptom.stringRes)
             if (symptom.name.contains("VAGINAL")) {
               // VAGINAL_ITCHY gets a fixed phrase; other VAGINAL keys get "discharge" appended.
               st = if (symptom == SymptomKey.VAGINAL_ITCHY) "vaginal itching" else "$st discharge"

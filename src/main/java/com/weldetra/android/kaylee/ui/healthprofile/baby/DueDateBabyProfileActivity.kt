@@ -80,7 +80,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
     setContentView(R.layout.health_profile_activity)
     recyclerView = findViewById<RecyclerView>(R.id.health_profile_list) as RecyclerView
 
-    val userStatus = userManager.getPregnancyStatus()
+    val userStatus = userManager.pregnancyStatus
     // Throws IllegalStateException with this message if the activity has no action bar.
     val ab = checkNotNull(supportActionBar) { "supportActionBar cannot be null" }
     ab.setTitle(if (userStatus == Pregnancy.Status.PREGNANCY) R.string.due_date_baby_profile else R.string.baby_profile)
@@ -94,13 +94,13 @@ class DueDateBabyProfileActivity : BaseActivity() {
 
 
   /**
-   * Branches on evt.a. The value 0 is the due date row, as set in rebuildItems, and the other
-   * values are the *_TYPE constants. For per-baby rows, evt.b indexes hp.babiesInfo, and get(idx)
+   * Branches on evt.type. The value 0 is the due date row, as set in rebuildItems, and the other
+   * values are the *_TYPE constants. For per-baby rows, evt.subType indexes hp.babiesInfo, and get(idx)
    * throws if it is out of range.
    */
   public fun onEventMainThread(evt: HealthProfileItemClickEvent) {
 
-    if (evt.a == 0) {
+    if (evt.type == 0) {
       val logKey = logPrefix + "due_date"
       HealthProfileLogging.logCellClick(logKey)
       val hp = HealthProfile.getInstance(app)
@@ -116,7 +116,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
       datePicker.setInitialDate(SimpleDate.fromUnixSeconds(model.dueDateTimestamp).toString())
       datePicker.setUserDateListener(DueDateSetListener(hp, model, logKey, this))
       datePicker.show(supportFragmentManager, "DueDatePicker")
-    } else if (evt.a == DueDateBabyProfileActivity.BABY_COUNT_TYPE) {
+    } else if (evt.type == DueDateBabyProfileActivity.BABY_COUNT_TYPE) {
       val logKey = logPrefix + "BabyCount"
       HealthProfileLogging.logCellClick(logKey)
       val babyCountListPickerFragment = BabyCountListPickerFragment()
@@ -125,8 +125,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
       babyCountListPickerFragment.arguments = b
       babyCountListPickerFragment.show(supportFragmentManager, "countBaby")
       babyCountListPickerFragment.setListener = a_2(this, 5)
-    } else if (evt.a == DueDateBabyProfileActivity.BABY_NICKNAME_TYPE || evt.a == DueDateBabyProfileActivity.BABY_NAME_TYPE) {
-      val idx = evt.b
+    } else if (evt.type == DueDateBabyProfileActivity.BABY_NICKNAME_TYPE || evt.type == DueDateBabyProfileActivity.BABY_NAME_TYPE) {
+      val idx = evt.subType
       val logKey = logPrefix + "BabyNickname" + idx
       HealthProfileLogging.logCellClick(logKey)
 
@@ -136,7 +136,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
       // counts as unchanged and saves nothing.
       val nickNameDefault = if (curNickName == null) "" else curNickName
       val title: String
-      if (evt.a == DueDateBabyProfileActivity.BABY_NAME_TYPE) {
+      if (evt.type == DueDateBabyProfileActivity.BABY_NAME_TYPE) {
         title = getString(R.string.hp_baby_name)
       } else {
         title = getString(R.string.hp_baby_nickname)
@@ -157,8 +157,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
         }
       })
       textInputDialog.show(supportFragmentManager, "SimpleTextPicker")
-    } else if (evt.a == DueDateBabyProfileActivity.BABY_GENDER_TYPE) {
-      val idx = evt.b
+    } else if (evt.type == DueDateBabyProfileActivity.BABY_GENDER_TYPE) {
+      val idx = evt.subType
       val logKey = logPrefix + "BabyGender" + idx
       HealthProfileLogging.logCellClick(logKey)
       val listPickerDialog = HPListPickerDialog()
@@ -181,16 +181,16 @@ class DueDateBabyProfileActivity : BaseActivity() {
         }
       })
       listPickerDialog.show(supportFragmentManager, "ListPicker")
-    } else if (evt.a == DueDateBabyProfileActivity.BABY_BIRTHDAY_TYPE) {
-      val idx = evt.b
+    } else if (evt.type == DueDateBabyProfileActivity.BABY_BIRTHDAY_TYPE) {
+      val idx = evt.subType
       val logKey = logPrefix + "BabyBirthday" + idx
       HealthProfileLogging.logCellClick(logKey)
-      val datePicker = SimpleDatePicker.newInstance(SimpleDate.NOW, userManager.getLastPeriodDate(),
-        R.string.born_baby_birthday_title, SimpleDate.NOW.toString())
+      val datePicker = SimpleDatePicker.newInstance(SimpleDate.now(), userManager.getLastPeriodDate(),
+        R.string.born_baby_birthday_title, SimpleDate.now().toString())
       datePicker.setUserDateListener(BirthDateSetListener(this, idx, logKey))
       datePicker.show(supportFragmentManager, "SimpleDatePicker")
-    } else if (evt.a == DueDateBabyProfileActivity.BABY_HEIGHT_TYPE) {
-      val idx = evt.b
+    } else if (evt.type == DueDateBabyProfileActivity.BABY_HEIGHT_TYPE) {
+      val idx = evt.subType
       val logKey = logPrefix + "BabyHeight" + idx
       HealthProfileLogging.logCellClick(logKey)
       val heightPicker = BabyHeightPicker()
@@ -200,8 +200,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
       // passes 1.
       heightPicker.setResultListener(HeightWeightInputListener(this, idx, logKey, 0))
       heightPicker.show(supportFragmentManager, "BabyHeightPicker")
-    } else if (evt.a == DueDateBabyProfileActivity.BABY_WEIGHT_TYPE) {
-      val idx = evt.b
+    } else if (evt.type == DueDateBabyProfileActivity.BABY_WEIGHT_TYPE) {
+      val idx = evt.subType
       val logKey = logPrefix + "BabyWeight" + idx
       HealthProfileLogging.logCellClick(logKey)
       val weightPicker = BabyWeightPicker()
@@ -209,8 +209,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
       weightPicker.setInitialValue(hp.babiesInfo.get(idx).birthWeight)
       weightPicker.setResultListener(HeightWeightInputListener(this, idx, logKey, 1))
       weightPicker.show(supportFragmentManager, "BabyWeightPicker")
-    } else if (evt.a == DueDateBabyProfileActivity.BABY_NICU_TYPE) {
-      val idx = evt.b
+    } else if (evt.type == DueDateBabyProfileActivity.BABY_NICU_TYPE) {
+      val idx = evt.subType
       val logKey = logPrefix + "BabyNICU" + idx
       HealthProfileLogging.logCellClick(logKey)
       val hp = HealthProfile.getInstance(app)
@@ -238,8 +238,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
           NicuDaysClearListener(curDays, logKey, hp, idx, this))
       val alertDialog = nicuBuilder.create()
       alertDialog.show()
-    } else if (evt.a == DueDateBabyProfileActivity.BABY_HEAD_CIRCUM_TYPE) {
-      val idx = evt.b
+    } else if (evt.type == DueDateBabyProfileActivity.BABY_HEAD_CIRCUM_TYPE) {
+      val idx = evt.subType
       val logKey = logPrefix + "BabyHeadCircum" + idx
       HealthProfileLogging.logCellClick(logKey)
       val headCircumPicker = BabyHeadCircumPicker()
@@ -287,7 +287,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
     items.add(babyCountItem)
 
     // Under MISCARRIAGE, only the due date and count rows are listed, with no per-baby sections.
-    if (userManager.getPregnancyStatus() !== Pregnancy.Status.MISCARRIAGE) {
+    if (userManager.pregnancyStatus !== Pregnancy.Status.MISCARRIAGE) {
       var idx = 0
       for (babyInfo in hp.babiesInfo) {
         val babyTitle: String
@@ -304,13 +304,13 @@ class DueDateBabyProfileActivity : BaseActivity() {
 
         // While pregnant, the row dispatches as nickname, otherwise as name. The row title stays
         // the nickname string either way; only the dialog title differs.
-        val nickNameType = if (userManager.getPregnancyStatus() === Pregnancy.Status.PREGNANCY) DueDateBabyProfileActivity.BABY_NICKNAME_TYPE else DueDateBabyProfileActivity.BABY_NAME_TYPE
+        val nickNameType = if (userManager.pregnancyStatus === Pregnancy.Status.PREGNANCY) DueDateBabyProfileActivity.BABY_NICKNAME_TYPE else DueDateBabyProfileActivity.BABY_NAME_TYPE
 
         //name
         val nameTitle = getString(R.string.hp_baby_nickname)
         var nameValue = babyInfo.babyInfoName
         if (TextUtils.isEmpty(nameValue)) nameValue = placeHolder
-        val nameItem = HealthProfileItem(nameTitle, nameValue!!, nickNameType, idx, isMajor)
+        val nameItem = HealthProfileItem(nameTitle, nameValue!!, isMajor, nickNameType, idx)
         items.add(nameItem)
         //gender
         val genderTitle = getString(R.string.hp_baby_gender)
@@ -324,10 +324,10 @@ class DueDateBabyProfileActivity : BaseActivity() {
         // The stored string is mapped back to a display index, for example "girl" → 1 →
         // genderArray[1]. An unrecognised string falls back to index 0.
         if (TextUtils.isEmpty(genderValue)) genderValue = placeHolder else genderValue = genderArray[reverseGenderLabelMap[genderValue] ?: 0]
-        val genderItem = HealthProfileItem(genderTitle, genderValue, DueDateBabyProfileActivity.BABY_GENDER_TYPE, idx, isMajor)
+        val genderItem = HealthProfileItem(genderTitle, genderValue, isMajor, DueDateBabyProfileActivity.BABY_GENDER_TYPE, idx)
         items.add(genderItem)
         // Birth details are listed only when the status is BORN.
-        if (userManager.getPregnancyStatus() === Pregnancy.Status.BORN) {
+        if (userManager.pregnancyStatus === Pregnancy.Status.BORN) {
           //birthday
           val birthdayTitle = getString(R.string.setting_baby_birthday)
           // A null, zero or negative birth timestamp shows the placeholder.
@@ -335,7 +335,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
           val birthdayStr: String
           birthdayStr = if (birthdayValue <= 0) placeHolder else SimpleDate.fromUnixSeconds(
             birthdayValue).formatDefault(this)
-          val birthdayItem = HealthProfileItem(birthdayTitle, birthdayStr, DueDateBabyProfileActivity.BABY_BIRTHDAY_TYPE, idx, isMajor)
+          val birthdayItem = HealthProfileItem(birthdayTitle, birthdayStr, isMajor, DueDateBabyProfileActivity.BABY_BIRTHDAY_TYPE, idx)
           items.add(birthdayItem)
 
           //birth weight
@@ -344,11 +344,11 @@ class DueDateBabyProfileActivity : BaseActivity() {
           val valueWeightStr: String
           // A weight of zero or less is treated as not set.
           if (valueWeight > 0.0f)
-            valueWeightStr = UnitUtil.b(this, valueWeight)
+            valueWeightStr = UnitUtil.formatWeight(this, valueWeight)
           else
             valueWeightStr = placeHolder
-          val weightItem = HealthProfileItem(titleWeight, valueWeightStr,
-            DueDateBabyProfileActivity.BABY_WEIGHT_TYPE, idx, isMajor)
+          val weightItem = HealthProfileItem(titleWeight, valueWeightStr, isMajor,
+            DueDateBabyProfileActivity.BABY_WEIGHT_TYPE, idx)
           items.add(weightItem)
 
           //birth height
@@ -356,12 +356,12 @@ class DueDateBabyProfileActivity : BaseActivity() {
           val valueHeight = babyInfo.birthHeight
           val valueHeightStr: String
           if (valueHeight > 0.0f) {
-            valueHeightStr = UnitUtil.a(this, valueHeight)
+            valueHeightStr = UnitUtil.formatHeight(this, valueHeight)
           } else {
             valueHeightStr = placeHolder
           }
-          val heightItem = HealthProfileItem(titleHeight, valueHeightStr,
-            DueDateBabyProfileActivity.BABY_HEIGHT_TYPE, idx, isMajor)
+          val heightItem = HealthProfileItem(titleHeight, valueHeightStr, isMajor,
+            DueDateBabyProfileActivity.BABY_HEIGHT_TYPE, idx)
           items.add(heightItem)
 
           //head circum.
@@ -373,8 +373,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
           } else {
             valueHeadCircumStr = placeHolder
           }
-          val headCircumItem = HealthProfileItem(titleHeadCircum, valueHeadCircumStr,
-            DueDateBabyProfileActivity.BABY_HEAD_CIRCUM_TYPE, idx, isMajor)
+          val headCircumItem = HealthProfileItem(titleHeadCircum, valueHeadCircumStr, isMajor,
+            DueDateBabyProfileActivity.BABY_HEAD_CIRCUM_TYPE, idx)
           items.add(headCircumItem)
 
           //NICU days
@@ -390,8 +390,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
           } else {
             valueNicuStr = placeHolder
           }
-          val nicuItem = HealthProfileItem(titleNicu, valueNicuStr,
-            DueDateBabyProfileActivity.BABY_NICU_TYPE, idx, isMajor)
+          val nicuItem = HealthProfileItem(titleNicu, valueNicuStr, isMajor,
+            DueDateBabyProfileActivity.BABY_NICU_TYPE, idx)
           items.add(nicuItem)
         }
 
@@ -402,7 +402,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
     }
 
 
-    adapter.setItems(items)
+    adapter.items = items
 
     adapter.notifyDataSetChanged()
   }

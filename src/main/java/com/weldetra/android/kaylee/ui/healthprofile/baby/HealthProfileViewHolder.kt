@@ -3,6 +3,8 @@ package com.weldetra.android.kaylee.ui.healthprofile.baby
 import android.view.View
 import android.widget.TextView
 import com.facebook.R
+import com.weldetra.android.kaylee.event.HealthProfileItemClickEvent
+import com.weldetra.android.trion.base.Train
 
 class HealthProfileViewHolder(view: View) : HPBaseViewHolder(view) {
 
@@ -16,7 +18,7 @@ class HealthProfileViewHolder(view: View) : HPBaseViewHolder(view) {
         // Rows with canClick false get no click listener from this bind.
         if (data.canClick) {
             itemView.setOnClickListener {
-                data.type
+                Train.getInstance().postEvent(HealthProfileItemClickEvent(data.type, data.subType))
             }
         }
     }

@@ -87,6 +87,6 @@ class BabyRegistryEntryCard(context: Context) : BaseFeedCard(context) {
     /**
      * Sent as page_source with the registry button click log.
      */
-    private val pageSource = "homepage_glow_registry_card"
+    val pageSource = "homepage_glow_registry_card"
   }
 }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.prefs.AppPrefs
+import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 import com.weldetra.android.kaylee.utils.PixelUtil
 import com.weldetra.android.trion.data.SimpleDate
@@ -44,6 +45,7 @@ abstract class BaseFeedCard @JvmOverloads constructor(
         @JvmField var inPregnancyRange = false
 
         val appPrefs: AppPrefs by lazy { AppPrefs(app) }
+        val tutorialPrefs: TutorialPrefs by lazy { TutorialPrefs(app) }
 
         fun isToday(): Boolean = today
 

@@ -9,7 +9,7 @@ abstract class BaseTopicCard(
     override fun createViewHolder(): BaseHomeFeedViewHolder = BaseTopicCardViewHolder(this)
 
     /**
-     * topic may be null. id is the id of the HomeFeed being bound.
+     * id is the id of the HomeFeed being bound.
      */
-    abstract fun bindTopic(topic: Topic?, id: String)
+    abstract fun bindTopic(topic: Topic, id: String)
 }

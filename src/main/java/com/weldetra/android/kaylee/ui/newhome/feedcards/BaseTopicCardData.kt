@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.ui.newhome.feedcards
 import com.weldetra.android.kaylee.ui.newhome.CardData
 import com.weldetra.android.prime.community.bean.Topic
 
-class BaseTopicCardData(val topic: Topic?) : CardData() {
+class BaseTopicCardData(val topic: Topic) : CardData() {
     /**
      * Each instance gets its own token, so it equals only itself, even when the topic is the same.
      */

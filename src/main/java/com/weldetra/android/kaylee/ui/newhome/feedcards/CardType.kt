@@ -19,7 +19,7 @@ import com.weldetra.android.kaylee.ui.newhome.feedcards.article.SectionFooterCar
 import com.weldetra.android.kaylee.ui.newhome.feedcards.article.SectionHeaderCard
 import com.weldetra.android.kaylee.ui.newhome.feedcards.article.TopicItemCard
 import com.weldetra.android.kaylee.utils.PixelUtil
-import com.weldetra.android.kaylee.utils.isEligibleForPromo
+import com.weldetra.android.kaylee.utils.shouldShowPromo
 import com.weldetra.android.kaylee.utils.isPregnant
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.kaylee.ui.newhome.CardData
@@ -229,9 +229,9 @@ enum class CardType(val key: String) {
 
         // Unlike the promo 2 card, this one also needs the page to be today.
         override fun shouldShow(date: SimpleDate, cardContext: CardContext): Boolean {
-            return cardContext.isToday() && isEligibleForPromo(
+            return cardContext.isToday() && shouldShowPromo(
                 cardContext.getStatus(),
-                cardContext.getPregnancy()
+                cardContext.tutorialPrefs
             )
         }
     },
@@ -250,7 +250,7 @@ enum class CardType(val key: String) {
         override fun shouldShow(date: SimpleDate, cardContext: CardContext): Boolean {
             return isPregnant(
                 cardContext.getStatus(),
-                cardContext.getPregnancy()
+                cardContext.tutorialPrefs
             )
         }
     },

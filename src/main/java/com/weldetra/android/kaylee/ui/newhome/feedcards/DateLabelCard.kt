@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.ui.newhome.feedcards
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
-import HomeFeedListViewModel
+import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.kaylee.ui.newhome.CardData

@@ -14,7 +14,7 @@ import com.weldetra.android.R.id
 import com.weldetra.android.kaylee.event.HomeFeedRemoveEvent
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
-import HomeFeedListViewModel
+import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
 import com.weldetra.android.kaylee.utils.EmojiUtil.EmojiImageSpanBuilder
 import com.weldetra.android.kaylee.utils.PixelUtil
 import com.weldetra.android.nurture.R

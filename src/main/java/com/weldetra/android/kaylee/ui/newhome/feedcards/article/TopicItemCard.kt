@@ -4,60 +4,61 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewTreeObserver
 import com.weldetra.android.databinding.FeedItemBinding
+import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.ui.newhome.feedcards.BaseTopicCard
 import com.weldetra.android.prime.community.bean.Topic
 
 class TopicItemCard(context: Context) : BaseTopicCard(context) {
     val binding = FeedItemBinding.inflate(LayoutInflater.from(context), this)
 
-    override fun setData(topic: Topic, cardId: String) {
+    override fun bindTopic(topic: Topic, cardId: String) {
         binding.run {
             val profile = topic.author.profileImage
             if (profile.isNullOrEmpty()) {
-                avatarImage.visibility = GONE
+                imageAvatar.visibility = GONE
             } else {
-                avatarImage.visibility = VISIBLE
-                avatarImage.setImageURI(topic.author.profileImage)
+                imageAvatar.visibility = VISIBLE
+                imageAvatar.setImageURI(topic.author.profileImage)
             }
             // The first name takes priority, and the last name is used only when the first is null
             // or empty.
             if (!topic.author.firstName.isNullOrEmpty()) {
-                authorText.text = topic.author.firstName
-                authorText.visibility = VISIBLE
+                textAuthor.text = topic.author.firstName
+                textAuthor.visibility = VISIBLE
             } else if (!topic.author.lastName.isNullOrEmpty()) {
-                authorText.text = topic.author.lastName
-                authorText.visibility = VISIBLE
+                textAuthor.text = topic.author.lastName
+                textAuthor.visibility = VISIBLE
             } else {
-                authorText.visibility = GONE
+                textAuthor.visibility = GONE
             }
 
             // The container hides only when both the avatar and the name are hidden.
-            authorContainer.visibility =
-                if (avatarImage.visibility == VISIBLE || authorText.visibility == VISIBLE) {
+            containerAuthor.visibility =
+                if (imageAvatar.visibility == VISIBLE || textAuthor.visibility == VISIBLE) {
                     VISIBLE
                 } else {
                     GONE
                 }
 
             val title = topic.title
-            titleText.text = title
-            contentText.text = topic.desc
+            textTitle.text = title
+            textContent.text = topic.desc
 
             // Only show 3 lines in total
-            titleText.viewTreeObserver.addOnGlobalLayoutListener(object :
+            textTitle.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Removed first so the measurement runs only once. Each setData call registers
                     // a fresh listener.
-                    titleText.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    textTitle.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     // Title and content share three lines. A 1-line title leaves 2, capped by
                     // CONTENT_LINES. A 3-line title leaves 0, and a 4-line title hides content.
-                    val remainingLines = 3 - titleText.lineCount
+                    val remainingLines = 3 - textTitle.lineCount
                     if (remainingLines < 0) {
-                        contentText.visibility = GONE
+                        textContent.visibility = GONE
                     } else {
-                        contentText.visibility = VISIBLE
-                        contentText.maxLines = Math.min(remainingLines, CONTENT_LINES)
+                        textContent.visibility = VISIBLE
+                        textContent.maxLines = Math.min(remainingLines, CONTENT_LINES)
                     }
                 }
             })
@@ -68,20 +69,20 @@ class TopicItemCard(context: Context) : BaseTopicCard(context) {
             } else {
                 VISIBLE
             }
-            mediaContainer.run {
+            containerMedia.run {
                 visibility = thumbnailVisibility
                 if (!thumbnail.isNullOrEmpty()) {
-                    thumbImage.setImageURI(topic.thumbnail)
+                    imageThumb.setImageURI(topic.thumbnail)
                 }
             }
 
             // Badges never show on this card type.
-            badgeReadText.visibility = GONE
-            badgePremiumFrame.visibility = GONE
-            badgeFreeText.visibility = GONE
+            badgeRead.visibility = GONE
+            badgePremium.visibility = GONE
+            badgeFree.visibility = GONE
 
             this@TopicItemCard.setOnClickListener {
-                openTopic(topic)
+                NativeNavigatorUtil.openTopic(context, topic.id, 0)
             }
 
             // Hidden only after every field is bound, so the placeholder covers partial state.

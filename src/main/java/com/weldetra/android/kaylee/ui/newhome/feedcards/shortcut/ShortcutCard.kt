@@ -44,7 +44,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
   private val viewModel: ShortcutViewModel = ViewModelProvider(activity as AppCompatActivity).get(
       ShortcutViewModel::class.java)
   private var cardData: ShortcutCardData? = null
-  private var liveData: LiveData<List<ShortcutViewData>>? = null
+  private var liveData: LiveData<ViewDataListPlus>? = null
   private var itemDecoration: ItemLeftDecoration? = null
 
   init {

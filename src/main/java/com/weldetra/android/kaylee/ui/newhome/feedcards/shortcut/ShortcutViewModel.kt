@@ -303,6 +303,23 @@ class ShortcutViewModel(
 
   fun getTimerPrefs(): TimerPref = timerPref
 
+  /** The shortcut items of [date]; loaded on the first request and kept for later binds. */
+  fun getDateData(date: SimpleDate): LiveData<ViewDataListPlus> =
+    liveDataByDate.getOrPut(date) { MutableLiveData<ViewDataListPlus>().also { loadDate(date, it) } }
+
+  /** The premium shortcut as loadDate builds it, with its discount while one runs. */
+  fun getCurrentPremiumData(): ShortcutViewData {
+    val userPlans = userPlanPrefs.userPlans
+    val premiumDiscountTimeEnd = userPlans?.premiumDiscountTimeEnd?.times(1000L) ?: 0L
+    val premiumDiscount = userPlans?.premiumDiscount ?: 0
+    return if (premiumDiscountTimeEnd > System.currentTimeMillis() && premiumDiscount > 0) {
+      ShortcutViewData(Shortcut.GO_PREMIUM, showRipple = true, discountPercent = premiumDiscount,
+        discountEndMS = premiumDiscountTimeEnd)
+    } else {
+      ShortcutViewData(Shortcut.GO_PREMIUM, showRipple = true)
+    }
+  }
+
   /** A kick session counts for one day; one still running after that asks home to remind. */
   fun checkKickTimerAutoStop() {
     val kickStart = timerPref.getLong("key.kick.timer")

@@ -5,4 +5,4 @@ package com.weldetra.android.kaylee.ui.newhome.feedcards.shortcut
  */
 class ViewDataListPlus(
     val items: List<ShortcutViewData>
-)
+) : List<ShortcutViewData> by items
