@@ -43,7 +43,7 @@ class ReviewCardButtonListener(private val type: Int,
         } else {
           Blaster.logWithTwoParams("button_click_less_five_star_send_feedback", "type",
               "" + popup.defaultScore, "page_source", reviewType.pageSource)
-          val feedbackText = popup.binding.feedbackInput.text.toString()
+          val feedbackText = popup.binding!!.feedbackInput.text.toString()
 
 
           val activity = popup.activity
@@ -65,11 +65,11 @@ class ReviewCardButtonListener(private val type: Int,
               Timber.e(e)
             }
 
-            val userEmail = UserPref(activity).email
+            val userEmail = UserPref.getEmail()
 
             // Short user id: premium marker followed by the last five characters of the id
-            var userId = popup.userManager.currentUser?.id ?: "0"
-            val prefix = if (Swerve.getInstance().isPremium()) "P!16 " else "N"
+            var userId = popup.userManager.getUser()?.id ?: "0"
+            val prefix = if (Swerve.requireUserPlanManager().isPremium) "P!16 " else "N"
             // For example, id 123456789 keeps 56789. Ids of five or fewer characters, including
             // the fallback 0, stay whole.
             if (userId.length > 5) {
@@ -89,9 +89,9 @@ class ReviewCardButtonListener(private val type: Int,
           }
 
         }
-        // Both paths of type 0 save the cooldown with is5Star true, even when no activity was
+        // Both paths of type 0 save the cooldown with rated true, even when no activity was
         // available for the email.
-        popup.saveCoolDownDate(is5Star = true, reviewCardType = reviewType)
+        popup.saveCoolDownDate(rated = true, type = reviewType)
         popup.dismiss()
       }
       else -> {
@@ -100,8 +100,8 @@ class ReviewCardButtonListener(private val type: Int,
         } else {
           "button_click_less_five_star_rate_no_thanks"
         }, "page_source", reviewType.pageSource)
-        // Dismissing saves the cooldown with is5Star false, whatever the rating was.
-        popup.saveCoolDownDate(is5Star = false, reviewCardType = reviewType)
+        // Dismissing saves the cooldown with rated false, whatever the rating was.
+        popup.saveCoolDownDate(rated = false, type = reviewType)
         popup.dismiss()
       }
     }

@@ -15,14 +15,14 @@ class ReminderCountCallable(@JvmField val dbModel: DbModel, @JvmField val type: 
             // Rows with a nonzero time_removed count as deleted and are never included.
             0 -> Observable.just(
                 DatabaseUtils.queryNumEntries(
-                    dbModel.database(),
+                    dbModel.getDatabase(),
                     "reminder",
                     "is_appt=0 and time_removed=0"
                 )
             )
             else -> Observable.just(
                 DatabaseUtils.queryNumEntries(
-                    dbModel.database(),
+                    dbModel.getDatabase(),
                     "reminder",
                     "is_appt=1 and time_removed=0"
                 )

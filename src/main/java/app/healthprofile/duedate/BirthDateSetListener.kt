@@ -20,10 +20,10 @@ class BirthDateSetListener(val activity: DueDateBabyProfileActivity,
     val profile = HealthProfile.getInstance(activity.app)
     // Picking the same day that is already stored returns without logging or saving. A baby with
     // no stored timestamp always saves.
-    if (profile.babiesInfo[index].birthTimestamp != null && date.calendarEpochSeconds == profile.babiesInfo[index].birthTimestamp) return
+    if (profile.babiesInfo[index].birthTimestamp != null && date.calendarEpochSeconds() == profile.babiesInfo[index].birthTimestamp) return
     HealthProfileLogging.logTextItemUpdated(key, date.toString())
-    profile.babiesInfo[index].birthTimestamp = date.calendarEpochSeconds
+    profile.babiesInfo[index].birthTimestamp = date.calendarEpochSeconds()
     profile.saveWithTimeModifiedSet(activity.app)
-    activity.markChangedAndRefresh()
+    activity.markDirty()
   }
 }

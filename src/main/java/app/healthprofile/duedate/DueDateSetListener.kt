@@ -26,18 +26,18 @@ class DueDateSetListener(val profile: HealthProfile,
     val date = SimpleDate(year, month + 1, dayOfMonth)
     // Returns only when both the profile and the pregnancy cache already hold this date. If either
     // one differs, both are rewritten so they stay in step.
-    if (date == profile.duedate && date.calendarEpochSeconds == pregnancyCache.dueDateTimestamp) return
+    if (date == profile.duedate && date.calendarEpochSeconds() == pregnancyCache.dueDateTimestamp) return
     HealthProfileLogging.logTextItemUpdated(key, date.toString())
     profile.duedate = date
     profile.saveWithTimeModifiedSet(activity.app)
     // The cache stores the same epoch seconds that the check at the top compares against.
-    pregnancyCache.dueDateTimestamp = date.calendarEpochSeconds
+    pregnancyCache.dueDateTimestamp = date.calendarEpochSeconds()
     pregnancyCache.timeModified = TimeUtil.currentTimestamp()
     Completable.fromAction(ActivityTask(activity, 1)).subscribe()
     // Events are posted only after both stores hold the new date, so handlers read the updated
     // value.
     Train.getInstance().postEvent(HomeNeedARefreshEvent())
     Train.getInstance().postEvent(DueDateUpdateEvent(date))
-    activity.markChangedAndRefresh()
+    activity.markDirty()
   }
 }

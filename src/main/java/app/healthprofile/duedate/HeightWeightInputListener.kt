@@ -21,7 +21,7 @@ class HeightWeightInputListener(val activity: DueDateBabyProfileActivity,
         profile.babiesInfo[index].birthHeight = result
         profile.saveWithTimeModifiedSet(activity.app)
         // The activity refreshes only after the new value is saved.
-        activity.markChangedAndRefresh()
+        activity.markDirty()
       }
 
       else -> {
@@ -31,7 +31,7 @@ class HeightWeightInputListener(val activity: DueDateBabyProfileActivity,
         HealthProfileLogging.logTextItemUpdated(key, result.toString())
         profile.babiesInfo[index].birthWeight = result
         profile.saveWithTimeModifiedSet(activity.app)
-        activity.markChangedAndRefresh()
+        activity.markDirty()
       }
     }
   }

@@ -14,6 +14,6 @@ class NicuDaysClearListener(val previousDays: Int?, val key: String, val profile
     HealthProfileLogging.logNumberItemUpdated(-1, key)
     profile.babiesInfo[index].stayedInNICUDays = null
     profile.saveWithTimeModifiedSet(activity.app)
-    activity.markChangedAndRefresh()
+    activity.markDirty()
   }
 }

@@ -67,7 +67,7 @@ class BabyPickerClickListener private constructor(val kind: Int, val source: Any
           // The second constructor guarantees the context here is the activity, so its app is used
           // for saving.
           profile.saveWithTimeModifiedSet(context.app)
-          context.markChangedAndRefresh()
+          context.markDirty()
         }
       }
     }

@@ -35,7 +35,7 @@ class PersonalizationSwitchListener(
             MFAIntroDialog().show(fragment.parentFragmentManager, "mfa intro")
 
             // reset switch to disabled state
-            fragment.binding.switchCompat.isChecked = fragment.mfaPrefs.isMfaEnabled
+            fragment.binding.MFASwitch.isChecked = fragment.mfaPrefs.isMfaEnabled
             return
           }
             // do nothing if mfa is enabled
@@ -57,9 +57,9 @@ class PersonalizationSwitchListener(
         Timber.d("onIBASwitchChanged $checkMfaSwitch")
         // A device opt-out blocks turning personalization on, and a null opt-out value counts as
         // not opted out.
-        if (fragment.privacyManager.optOutOfAdsPersonalization.value == true && checkMfaSwitch) {
+        if (fragment.privacyManager.googleIbaLiveAlias.value == true && checkMfaSwitch) {
           val oops: Snackbar = Snackbar.make(
-              fragment.binding.secondSwitchCompat,
+              fragment.binding.personalizeSwitch,
               "You have set \"Opt out of Ads Personalization\" in device settings. Turn it off first.",
               Snackbar.LENGTH_SHORT
           )
@@ -68,10 +68,10 @@ class PersonalizationSwitchListener(
           )
           oops.show()
           // Unchecking re-enters this listener with false, which then calls
-          // setPersonalizationEnabled(false).
-          fragment.binding.secondSwitchCompat.isChecked = false
+          // userChangeIBA(false).
+          fragment.binding.personalizeSwitch.isChecked = false
         } else {
-          fragment.privacyManager.setPersonalizationEnabled(checkMfaSwitch)
+          fragment.privacyManager.userChangeIBA(checkMfaSwitch)
         }
       }
     }

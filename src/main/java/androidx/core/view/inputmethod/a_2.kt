@@ -210,8 +210,8 @@ class a_2(
 
     override fun onValueSet() {
         val activity = c as DueDateBabyProfileActivity
-        activity.updateProfile()
-        // The change event is posted only after updateProfile() returns.
+        activity.markDirty()
+        // The change event is posted only after markDirty() returns.
         Train.getInstance().post(HealthProfileChangeEvent())
     }
 

@@ -54,9 +54,9 @@ public class BrowseAppGalleryActivity extends BaseActivity {
     super.onResume();
 
     boolean isGlowAppInstalled =
-      IntentUtils.isGlowInstalled(getApplicationContext());
+      IntentUtils.isMainAppInstalled(getApplicationContext());
     boolean isBabyAppInstalled =
-      IntentUtils.isBabyInstalled(getApplicationContext());
+      IntentUtils.isBabyAppInstalled(getApplicationContext());
     // Eve is checked by package name directly. The same string is used to launch it and to open
     // its install page.
     boolean isEveAppInstalled =
@@ -88,7 +88,7 @@ public class BrowseAppGalleryActivity extends BaseActivity {
         if (isGlowAppInstalled) {
           IntentUtils.launchApp(BrowseAppGalleryActivity.this, "com.weldetra.android");
         } else {
-          IntentUtils.openGlowInstallPage(BrowseAppGalleryActivity.this, "");
+          IntentUtils.openMainAppInMarket(BrowseAppGalleryActivity.this, "");
         }
       }
     });
@@ -98,7 +98,7 @@ public class BrowseAppGalleryActivity extends BaseActivity {
         if (isBabyAppInstalled) {
           IntentUtils.launchApp(BrowseAppGalleryActivity.this, "com.weldetra.android.baby");
         } else {
-          IntentUtils.openBabyInstallPage(BrowseAppGalleryActivity.this, "");
+          IntentUtils.openBabyAppInMarket(BrowseAppGalleryActivity.this, "");
         }
       }
     });
@@ -108,7 +108,7 @@ public class BrowseAppGalleryActivity extends BaseActivity {
         if (isEveAppInstalled) {
           IntentUtils.launchApp(BrowseAppGalleryActivity.this, "com.weldetra.android.eve");
         } else {
-          IntentUtils.openInstallPage(BrowseAppGalleryActivity.this, "com.weldetra.android.eve", "");
+          IntentUtils.openMarket(BrowseAppGalleryActivity.this, "com.weldetra.android.eve", "");
         }
       }
     });

@@ -91,6 +91,37 @@ public class StickerWrapperView extends RelativeLayout {
     }
   }
 
+  /**
+   * The sticker shown now, or null while the placeholder shows.
+   */
+  public StickerInfo sticker;
+
+  /**
+   * Shows the sticker, or the placeholder for null.
+   */
+  public void setSticker(StickerInfo sticker) {
+    if (sticker == null) {
+      clearSticker();
+    } else {
+      this.sticker = sticker;
+      bindSticker(sticker);
+    }
+  }
+
+  /**
+   * Shows an animated (gif) sticker; Fresco plays it as it binds.
+   */
+  public void setAnimatedSticker(StickerInfo sticker) {
+    setSticker(sticker);
+  }
+
+  public void clearSticker() {
+    sticker = null;
+    iconView.setController(null);
+    iconView.setVisibility(View.INVISIBLE);
+    placeholderView.setVisibility(View.VISIBLE);
+  }
+
   private void showIcon() {
     iconView.setVisibility(View.VISIBLE);
     placeholderView.setVisibility(View.INVISIBLE);

@@ -119,7 +119,7 @@ class VideoListFragment : BaseFragment() {
             val audioManager = context?.getSystemService(AudioManager::class.java) ?: return
             // Counts as muted when the music stream is muted or its volume is 0.
             isMuted = audioManager.isStreamMute(AudioManager.STREAM_MUSIC) || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0
-            rnPubSub.dispatchEvent("VIDEO_DID_UPDATE_MUTE", Arguments.createMap().apply {
+            rnPubSub.sendEvent("VIDEO_DID_UPDATE_MUTE", false, Arguments.createMap().apply {
                 putBoolean("isMute", isMuted)
             })
         }
@@ -160,7 +160,7 @@ class VideoListFragment : BaseFragment() {
         /**
          * Every fragment instance gets its own random player id.
          */
-        rnPubSub.publish(
+        rnPubSub.sendEvent(
             "VIDEO_DID_START_PLAY",
             false,
             Arguments.createMap().apply {
@@ -441,10 +441,10 @@ class VideoListFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         reactRootView?.let {
-            rnPubSub.publish(
+            rnPubSub.sendEvent(
                 "rn_page_lifecycle",
                 true,
-                RNLifecycleUtil.createLifecycleEvent(false, it)
+                RNLifecycleUtil.buildLifecycleEvent(false, it)
             )
         }
         NativoSDK.e();
@@ -454,10 +454,10 @@ class VideoListFragment : BaseFragment() {
         super.onResume()
         // The React page counts as visible only when the fragment is not hidden.
         if(reactRootView != null) {
-            rnPubSub.publish(
+            rnPubSub.sendEvent(
                 "rn_page_lifecycle",
                 true,
-                RNLifecycleUtil.createLifecycleEvent(!isHidden, reactRootView)
+                RNLifecycleUtil.buildLifecycleEvent(!isHidden, reactRootView)
             )
         }
 
@@ -749,11 +749,11 @@ class VideoListFragment : BaseFragment() {
     fun loadVideosByIds(videoIds: List<Long>, merge: Boolean) {
         val jsonStr = Gson().toJson(videoIds)
         val observable = videoApi.loadVideoByIds(jsonStr)
-        BaseFragment.bindToLifecycle(
+        (BaseFragment.bindUntilEvent(
             this,
             FragmentLifeCycleEvent.DESTORY,
             b0_2.r(observable, observable) as Observable<JsonDataResponse<Map<Long, VideoTopic>>>
-        )
+        ) as Observable<JsonDataResponse<Map<Long, VideoTopic>>>)
             .subscribe(
                 {
                     isLoadingMore = false

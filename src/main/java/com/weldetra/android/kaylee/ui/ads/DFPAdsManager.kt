@@ -26,16 +26,17 @@ import timber.log.Timber
 class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
   BaseDFPAdsManager(
     adsApi = adsApi,
-    adUnitId = "00000000-0000-0000-0000-000000000000",
-    context = app,
-    targetMediaReach = false
+    applicationContext = app
   ) {
 
-  override fun getCustomTargeting(): Map<String?, String> {
+  override fun getCustomTargeting(): Map<String, String>? {
     return Swerve.getInstance().getAdTargeting()
   }
 
-  override fun shouldSkipAds(): Boolean {
+  /** Users who may skip ads count as premium for the ad loader. */
+  override fun isPremium(): Boolean = shouldSkipAds()
+
+  fun shouldSkipAds(): Boolean {
     return Swerve.getInstance().isAdsDisabled()
   }
 
@@ -84,7 +85,7 @@ class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
     }
 
     val manager = this
-    fetchAdUnitId(AdUnit.INTERSTITIAL.path)
+    getUnitId(AdUnit.INTERSTITIAL.path)
       .compose(RXUtils.applySchedulers())
       .subscribe({ response ->
         onConfigSucceeded(forceLoad, manager, response)

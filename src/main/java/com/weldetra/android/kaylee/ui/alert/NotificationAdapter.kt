@@ -73,7 +73,7 @@ class NotificationAdapter(
         // The ad unit is fetched once per adapter. On success ads are inserted into the current
         // items, and the response is kept so later setNotifications calls insert them again.
         if (!PremiumManager.isPremium()) {
-            val dfpAdsObservable = dfpAdsManager.fetchAdUnitId("/nurture/notification-page")
+            val dfpAdsObservable = dfpAdsManager.getUnitId("/nurture/notification-page")
             dfpAdsObservable.subscribe({
                 Timber.d("DFP DEBUG: setAdUnitId: $it")
                 adUnitResponse = it

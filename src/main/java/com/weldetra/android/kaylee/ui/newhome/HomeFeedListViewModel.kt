@@ -724,7 +724,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     private fun applyDailyQuestionField(field: String, value: String) {
-        val pregnancyCache: PregnancyCache = userManager.currentUser.getCurrentPregnancyCache(app)
+        val pregnancyCache = PregnancyCache(app)
         when (field) {
             "baby_gender" -> {
                 val profile = HealthProfile.getInstance(app)
@@ -755,20 +755,20 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         val context = BaseFeedCard.CardContext(app)
         context.today = SimpleDate.getToday() == date
         context.future = date.isAfter(SimpleDate.today())
-        context.beforeDueDate = date.toDayNumber() <= userManager.dueDate.toDayNumber()
-        context.major = userManager.currentUser.isMajor()
-        context.hasCurrentPregnancy = userManager.currentPregnancy != null
-        context.status = userManager.currentStatus
-        context.beforeWeek38 = PregnancyStatusManager.calculatePregnancyProgress(userManager, SimpleDate.getToday()).week < 38
-        context.companionAppInstalled = IntentUtils.isCompanionAppInstalled(app)
-        context.dueDate = userManager.dueDate
-        context.periodAgain = userManager.currentUser.getCurrentPregnancyCache(app).periodAgain == 1
+        context.beforeDueDate = !date.isAfter(userManager.getDueDate())
+        context.major = userManager.getUserOrDefault().isMajor()
+        context.hasCurrentPregnancy = !userManager.hasNoPregnancy()
+        context.status = userManager.pregnancyStatus
+        context.beforeWeek38 = pregnancyStatusManager.getElapsedWeekDay(SimpleDate.getToday()).weeks < 38
+        context.companionAppInstalled = IntentUtils.isBabyAppInstalled(app)
+        context.dueDate = userManager.getDueDate()
+        context.periodAgain = PregnancyCache(app).periodAgain == 1
         // Newborn means under 85 days old; recent loss means under 40 days since the loss.
-        context.newborn = userManager.currentStatus == Pregnancy.Status.BORN &&
-                PregnancyStatusManager.getBabyAgeInDays(userManager, SimpleDate.getToday()) < 85
-        context.recentLoss = userManager.currentStatus == Pregnancy.Status.MISCARRIAGE &&
-                PregnancyStatusManager.getDaysSinceLoss(userManager, SimpleDate.getToday()) < 40
-        val week = pregnancyStatusManager.getPregnancyProgress(SimpleDate.getToday()).week
+        context.newborn = userManager.pregnancyStatus == Pregnancy.Status.BORN &&
+                pregnancyStatusManager.getDaysElapsed(SimpleDate.getToday()) < 85
+        context.recentLoss = userManager.pregnancyStatus == Pregnancy.Status.MISCARRIAGE &&
+                pregnancyStatusManager.getDaysRemaining(SimpleDate.getToday()) - 1 < 40
+        val week = pregnancyStatusManager.getElapsedWeekDay(SimpleDate.getToday()).weeks
         // Both ends inclusive, weeks 0 through 42.
         context.inPregnancyRange = week in 0..42
         return context

@@ -564,7 +564,7 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
       final View installedMark = v.findViewById(R.id.baby_installed);
       // The installed state is read only when the holder is created, because onBindViewHolder
       // returns early for this row.
-      final boolean isInstalled = IntentUtils.isBabyInstalled(v.getContext());
+      final boolean isInstalled = IntentUtils.isBabyAppInstalled(v.getContext());
       installedMark.setVisibility(isInstalled ? View.VISIBLE : View.GONE);
       btnInstall.setVisibility(isInstalled ? View.GONE : View.VISIBLE);
 
@@ -589,7 +589,7 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
 
       // Opens the store before logging, so the store still opens even if reading the pregnancy
       // status fails afterwards.
-      IntentUtils.openBabyMarket(context, "check_list");
+      IntentUtils.openBabyAppInMarket(context, "check_list");
       Map<String, String> params = new HashMap<>();
       // record pregnancy status
       params.put("pregnancy_status",

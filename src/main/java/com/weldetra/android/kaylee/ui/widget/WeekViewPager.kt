@@ -18,19 +18,19 @@ import java.util.Calendar
  */
 class WeekViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val viewPager: ViewPager2 = ViewPager2(context, null, 0)
+    val viewPager: ViewPager2 = ViewPager2(context, null, 0)
 
-    private lateinit var adapter: WeekAdapter
+    lateinit var weekAdapter: WeekAdapter
 
-    private val listeners = ArrayList<WeekView.OnDateClickListener>()
+    val dateClickListeners = ArrayList<WeekView.OnDateClickListener>()
 
     /**
      * Passes a click to every registered listener in the order they were added. With no listeners,
      * a click does nothing.
      */
-    private val innerClickCallback = object : WeekView.OnDateClickListener {
+    val innerClickCallback = object : WeekView.OnDateClickListener {
         override fun onDateClick(date: SimpleDate) {
-            listeners.forEach { it.onDateClick(date) }
+            dateClickListeners.forEach { it.onDateClick(date) }
         }
     }
 
@@ -181,21 +181,21 @@ class WeekViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     fun setSelectedDate(date: SimpleDate) {
-        val pos = adapter.indexOfDate(date)
+        val pos = weekAdapter.indexOfDate(date)
         // Jumps to the page without a scroll animation.
         viewPager.setCurrentItem(pos, false)
-        val target = adapter.selectedDate
+        val target = weekAdapter.selectedDate
 
         if (target != date) {
-            val old = adapter.indexOfDate(target)
-            val new = adapter.indexOfDate(date)
+            val old = weekAdapter.indexOfDate(target)
+            val new = weekAdapter.indexOfDate(date)
             // Set before notifying, so the rebinds below see the new date.
-            adapter.selectedDate = date
+            weekAdapter.selectedDate = date
 
             // Rebinding both pages clears the old highlight and draws the new one. When both dates
             // fall in the same week, that page is simply rebound twice.
-            adapter.notifyItemChanged(old)
-            adapter.notifyItemChanged(new)
+            weekAdapter.notifyItemChanged(old)
+            weekAdapter.notifyItemChanged(new)
         }
     }
 }

@@ -18,7 +18,7 @@ import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.trion.rx.WebFailAction;
 import com.weldetra.log.Blaster;
-import com.google.ads.interactivemedia.v3.internal.RxBridge;
+import com.google.ads.interactivemedia.v3.internal.b0_2;
 import com.google.gson.Gson;
 
 import javax.inject.Inject;
@@ -79,7 +79,7 @@ public class TopicDetailRnFragment extends BaseRNFragment {
 
       Observable<JsonResponse> observable = groupService.get()
           .bookmark(topic.getId(), topic.isBookmarked() ? 1 : 0);
-      ((Observable) RxBridge.applySchedulers(observable, observable))
+      ((Observable) b0_2.r(observable, observable))
           .subscribe(
               response -> {
                 // The response can arrive after the fragment has been detached, when getActivity()

@@ -538,8 +538,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
     outState.putString("keyTitle", getTitleText());
     outState.putString("keyContent", getContentText());
     // A sticker is saved only when set. Restore skips a missing or empty value.
-    if (stickerWrapper.stickerInfo != null) {
-      outState.putString("keyCurrentStickerInfo", new Gson().toJson(stickerWrapper.stickerInfo));
+    if (stickerWrapper.sticker != null) {
+      outState.putString("keyCurrentStickerInfo", new Gson().toJson(stickerWrapper.sticker));
     }
     outState.putBoolean("keyAnonymous", isAnonymousChecked());
     outState.putStringArray("keyUrls", imageGallery.getImages());
@@ -680,7 +680,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
         // upload part and is not passed into the built content.
         addTopicTask = new AddTopicTask(
             title,
-            HtmlUtil.buildContent(content, null, stickerWrapper.stickerInfo),
+            HtmlUtil.buildContent(content, null, stickerWrapper.sticker),
             anonymous, warning, pollOptions,
             urlSummaryCard.getUrl(), urlSummaryCard.getTitle(), urlSummaryCard.getContent(),
             urlSummaryCard.getImageUrl(), photoTopicImageUris
@@ -689,7 +689,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
         String[] imageUris = imageGallery.getImages();
         addTopicTask = new AddTopicTask(
             title,
-            HtmlUtil.buildContent(content, imageUris, stickerWrapper.stickerInfo),
+            HtmlUtil.buildContent(content, imageUris, stickerWrapper.sticker),
             anonymous, warning, pollOptions,
             urlSummaryCard.getUrl(), urlSummaryCard.getTitle(), urlSummaryCard.getContent(),
             urlSummaryCard.getImageUrl(), imageUris

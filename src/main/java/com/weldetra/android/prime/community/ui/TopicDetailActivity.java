@@ -348,9 +348,9 @@ public class TopicDetailActivity extends PrimeBaseActivity
     final PurchasStrategy purchasStrategy = new PurchasStrategy(stickerHolder);
     purchasStrategy.setSource("topic detail");
     stickerHolder.setHandleStrategy(purchasStrategy);
-    stickerHolder.setCallback(new StickerWrapperView.StickerWrapperViewCallback() {
+    stickerHolder.setCallback(new StickerWrapperView.StickerWarpperCallback() {
       @Override
-      public void onStickerWrapperViewOpened() {
+      public void onLoaded() {
         Analytics.logEvent(getString(R.string.category_stickers),
             getString(R.string.action_stickers_display), "topic detail");
         Util.logFeatureUsed("stickersMenuOpened");
@@ -602,9 +602,9 @@ public class TopicDetailActivity extends PrimeBaseActivity
           R.string.community_report_topic_reason_title,
           R.array.community_report_topic_reason,
           R.string.community_input_report_topic_reason_title,
-          new ReportDialogHelper.OnFlagListener<Topic>() {
+          new ReportDialogHelper.ReportActionInterface<Topic>() {
             @Override
-            public void onFlag(Topic item, int hideFlag, String reason, String supplement) {
+            public void onReport(Topic item, String reason, int hideFlag, String supplement) {
               flagTopic(item, reason, hideFlag, supplement);
             }
           });

@@ -115,12 +115,12 @@ class PersonalizationConfigFragment : BaseFragment() {
     }
   }
 
-  private lateinit var mfaPrefs: MFAPrefs
+  lateinit var mfaPrefs: MFAPrefs
 
   /**
    * This function turns off 2FA for the user.
    */
-  private fun turnOffMFA() {
+  fun turnOffMFA() {
     val observable = mfaService.turnOff()
     (androidx.core.content.a_2.h(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(object : MFASuccessAction<JsonResponse>() {
       override fun onSuccess(response: JsonResponse) {

@@ -24,9 +24,7 @@ import androidx.core.app.ActivityCompat;
 import com.weldetra.android.blurr.chat.rest.ChatService;
 import com.weldetra.android.blurr.chat.rest.UploadImageResponse;
 import com.weldetra.android.chat.data.Message;
-import com.weldetra.android.prime.R$id;
-import com.weldetra.android.prime.R$layout;
-import com.weldetra.android.prime.R$string;
+import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser;
 import com.weldetra.android.prime.mime.TypedImage;
 import com.weldetra.android.prime.sticker.PackPickerView;
@@ -49,7 +47,7 @@ import timber.log.Timber;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class BlurrMessageComposer extends FrameLayout {
 
-  private static final int layoutRes = R$layout.u;
+  private static final int layoutRes = R.layout.blurr_msg_composer;
 
   /**
    * On SDK 16 and above, gallery access needs read-storage permission. A null value skips the
@@ -160,11 +158,11 @@ public class BlurrMessageComposer extends FrameLayout {
   }
 
   private void onTextSendError(Object error) {
-    Toast.makeText(getContext(), R$string.N, Toast.LENGTH_LONG).show();
+    Toast.makeText(getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
   }
 
   private void onImageSendError(Object error) {
-    Toast.makeText(getContext(), R$string.N, Toast.LENGTH_LONG).show();
+    Toast.makeText(getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
   }
 
   public Observable uploadPhoto(PhotoStore.PhotoInfo photo) {
@@ -191,14 +189,14 @@ public class BlurrMessageComposer extends FrameLayout {
             .subscribe(BlurrMessageComposer::onImageMessageSent, this::onImageSendError);
       }
     } else {
-      Toast.makeText(getContext(), R$string.N, Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
     }
   }
 
   private void onUploadError(Throwable error) {
     attachButton.setEnabled(true);
     progressView.setVisibility(View.GONE);
-    Toast.makeText(getContext(), R$string.N, Toast.LENGTH_LONG).show();
+    Toast.makeText(getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
     Timber.e(error.toString());
   }
 
@@ -219,12 +217,12 @@ public class BlurrMessageComposer extends FrameLayout {
     this.progressView = progressView;
     this.targetUserId = tgtGlowId;
 
-    sendButton = (ImageView)findViewById(R$id.A4);
+    sendButton = (ImageView)findViewById(R.id.send);
     sendButton.setVisibility(GONE);
     // Uses the tgtGlowId given here, which matches targetUserId.
     sendButton.setOnClickListener(view -> sendTextMessage(tgtGlowId, view));
 
-    inputField = (EditText)findViewById(R$id.D1);
+    inputField = (EditText)findViewById(R.id.edittext);
     inputField.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -247,12 +245,12 @@ public class BlurrMessageComposer extends FrameLayout {
       }
     });
 
-    attachButton = (ImageView)findViewById(R$id.H);
+    attachButton = (ImageView)findViewById(R.id.attachment);
     attachButton.setOnClickListener(this::onAttachClicked);
 
-    stickerToggle = (ImageView)findViewById(R$id.E1);
+    stickerToggle = (ImageView)findViewById(R.id.emoji);
 
-    stickerPicker = (PackPickerView)findViewById(R$id.b3);
+    stickerPicker = (PackPickerView)findViewById(R.id.pack_picker);
     stickerPicker.setVisibility(GONE);
     stickerToggle.setOnClickListener(new OnClickListener() {
       @Override

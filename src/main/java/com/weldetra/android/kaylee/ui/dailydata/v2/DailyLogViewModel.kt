@@ -127,8 +127,8 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
             val medicationData = dataList.remove(MEDICATION.string)
             if (medicationData != null) {
               // parse json and add to db
-              MedicationCell.parseMedications(medicationData.valString).forEach {
-                dataList[it.dataKey] = DailyDataValueCopy(it.valInt)
+              MedicationCell.parseMedications(medicationData.stringValue).forEach {
+                dataList[it.name] = DailyDataValueCopy(it.status)
               }
             }
             dataList
@@ -264,10 +264,10 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
       // A kegel value must appear in config6 to add the card. Any entry other than the first
       // counts as progress.
       if (values.keys.contains(DataKey.KEGEL)
-          && DailyDataCellKegel.config6.indexOf(values[DataKey.KEGEL]!!.intValue) != -1) {
+          && DailyDataCellKegel.config.indexOf(values[DataKey.KEGEL]!!.intValue) != -1) {
         appPrefs.addUnreadInsightCard(numberOfWeeks, InsightCardType.KEGELS)
         cardTypeList += InsightCardType.KEGELS
-        if (DailyDataCellKegel.config6.indexOf(values[DataKey.KEGEL]!!.intValue) != 0) isProgress = true
+        if (DailyDataCellKegel.config.indexOf(values[DataKey.KEGEL]!!.intValue) != 0) isProgress = true
       }
 
       // The insight popup and analysis-tab landing apply only to non-premium users who came from a

@@ -113,8 +113,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
       }
       val datePicker = DueDatePicker()
       // dueDateTimestamp is stored in Unix seconds.
-      datePicker.setInitialDate(SimpleDate.fromUnixSeconds(model.dueDateTimestamp).toString())
-      datePicker.setUserDateListener(DueDateSetListener(hp, model, logKey, this))
+      datePicker.initialDate = SimpleDate.fromUnixSeconds(model.dueDateTimestamp).toString()
+      datePicker.userDateListener = DueDateSetListener(hp, model, logKey, this)
       datePicker.show(supportFragmentManager, "DueDatePicker")
     } else if (evt.type == DueDateBabyProfileActivity.BABY_COUNT_TYPE) {
       val logKey = logPrefix + "BabyCount"
@@ -146,7 +146,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
       bundleForTextInput.putString(HPTextInputDialog.ARG_DEFAULT_VALUE, nickNameDefault)
       val textInputDialog = HPTextInputDialog()
       textInputDialog.setArguments(bundleForTextInput)
-      textInputDialog.setListener(HPTextInputDialog.HPInputOnSetListener { userInput ->
+      textInputDialog.listener = HPTextInputDialog.HPInputOnSetListener { userInput ->
         if (!nickNameDefault.equals(userInput)) {
           hp.babiesInfo.get(idx).babyInfoName = userInput
           hp.saveWithTimeModifiedSet(app)
@@ -155,7 +155,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
           Train.instance.postEvent(BabyNameChanged())
           markDirty()
         }
-      })
+      }
       textInputDialog.show(supportFragmentManager, "SimpleTextPicker")
     } else if (evt.type == DueDateBabyProfileActivity.BABY_GENDER_TYPE) {
       val idx = evt.subType
@@ -167,7 +167,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
       b.putInt(HPListPickerDialog.ARG_ITEMS_RES_ID, R.array.hp_baby_gender_values)
       listPickerDialog.setArguments(b)
 
-      listPickerDialog.setListener(HPListPickerDialog.HPListPickerOnSetListener { indexSelected ->
+      listPickerDialog.listener = HPListPickerDialog.HPListPickerOnSetListener { indexSelected ->
         val hp = HealthProfile.getInstance(app)
         val babiesInfo = hp.babiesInfo
         val curGender = babiesInfo.get(idx).babyInfoGender
@@ -179,7 +179,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
           HealthProfileLogging.logTextItemUpdated(logKey, userInput)
           markDirty()
         }
-      })
+      }
       listPickerDialog.show(supportFragmentManager, "ListPicker")
     } else if (evt.type == DueDateBabyProfileActivity.BABY_BIRTHDAY_TYPE) {
       val idx = evt.subType
@@ -187,7 +187,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
       HealthProfileLogging.logCellClick(logKey)
       val datePicker = SimpleDatePicker.newInstance(SimpleDate.now(), userManager.getLastPeriodDate(),
         R.string.born_baby_birthday_title, SimpleDate.now().toString())
-      datePicker.setUserDateListener(BirthDateSetListener(this, idx, logKey))
+      datePicker.userDateListener = BirthDateSetListener(this, idx, logKey)
       datePicker.show(supportFragmentManager, "SimpleDatePicker")
     } else if (evt.type == DueDateBabyProfileActivity.BABY_HEIGHT_TYPE) {
       val idx = evt.subType
@@ -195,10 +195,10 @@ class DueDateBabyProfileActivity : BaseActivity() {
       HealthProfileLogging.logCellClick(logKey)
       val heightPicker = BabyHeightPicker()
       val hp = HealthProfile.getInstance(app)
-      heightPicker.setInitialValue(hp.babiesInfo.get(idx).birthHeight)
+      heightPicker.initialValue = hp.babiesInfo.get(idx).birthHeight
       // The same listener class serves height and weight; this passes 0, and the weight branch
       // passes 1.
-      heightPicker.setResultListener(HeightWeightInputListener(this, idx, logKey, 0))
+      heightPicker.resultListener = HeightWeightInputListener(this, idx, logKey, 0)
       heightPicker.show(supportFragmentManager, "BabyHeightPicker")
     } else if (evt.type == DueDateBabyProfileActivity.BABY_WEIGHT_TYPE) {
       val idx = evt.subType
@@ -206,8 +206,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
       HealthProfileLogging.logCellClick(logKey)
       val weightPicker = BabyWeightPicker()
       val hp = HealthProfile.getInstance(app)
-      weightPicker.setInitialValue(hp.babiesInfo.get(idx).birthWeight)
-      weightPicker.setResultListener(HeightWeightInputListener(this, idx, logKey, 1))
+      weightPicker.initialValue = hp.babiesInfo.get(idx).birthWeight
+      weightPicker.resultListener = HeightWeightInputListener(this, idx, logKey, 1)
       weightPicker.show(supportFragmentManager, "BabyWeightPicker")
     } else if (evt.type == DueDateBabyProfileActivity.BABY_NICU_TYPE) {
       val idx = evt.subType
@@ -244,8 +244,8 @@ class DueDateBabyProfileActivity : BaseActivity() {
       HealthProfileLogging.logCellClick(logKey)
       val headCircumPicker = BabyHeadCircumPicker()
       val hp = HealthProfile.getInstance(app)
-      headCircumPicker.setInitialValue(hp.babiesInfo.get(idx).headCircum)
-      headCircumPicker.setResultListener(PickerCallback(hp, logKey, idx, this))
+      headCircumPicker.initialValue = hp.babiesInfo.get(idx).headCircum
+      headCircumPicker.resultListener = PickerCallback(hp, logKey, idx, this)
       headCircumPicker.show(supportFragmentManager, "BabyCircumPicker")
     }
 
@@ -262,7 +262,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
     val pregnancyModel = PregnancyCache(this)
     val hp = HealthProfile.getInstance(app)
     val up = UserPref(this)
-    val role = up.getMajor()
+    val role = UserPref.getMajor()
     // Only role 1 gets editable rows. For other roles, unset values show the partner message
     // instead of "choose".
     val isMajor = role == 1

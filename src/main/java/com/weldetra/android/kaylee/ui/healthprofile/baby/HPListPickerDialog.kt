@@ -8,7 +8,7 @@ class HPListPickerDialog : ListPickerFragment() {
     /**
      * Receives the tapped row's index into the string array named by ARG_ITEMS_RES_ID.
      */
-    interface HPListPickerOnSetListener {
+    fun interface HPListPickerOnSetListener {
         fun onItemSelected(position: Int)
     }
 

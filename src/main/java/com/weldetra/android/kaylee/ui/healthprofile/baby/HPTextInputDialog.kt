@@ -13,7 +13,7 @@ import com.weldetra.android.prime.utils.ResourceUtil
 
 class HPTextInputDialog : BasePickerFragment() {
 
-    interface HPInputOnSetListener {
+    fun interface HPInputOnSetListener {
         fun onInputSet(input: String)
     }
 

@@ -96,13 +96,13 @@ public class SwitchToGlowCard extends BaseCard {
         if (status == Pregnancy.Status.MISCARRIAGE) {
             text.setText(R.string.card_use_glow_msg_miscarriage);
         } else if (status == Pregnancy.Status.BORN) {
-            if (IntentUtils.isGlowInstalled(getActivity())) {
+            if (IntentUtils.isMainAppInstalled(getActivity())) {
                 text.setText(R.string.card_open_glow_msg_postpartum);
             } else {
                 text.setText(R.string.card_download_glow_msg_postpartum);
             }
         }
-        if (IntentUtils.isGlowInstalled(getActivity())) {
+        if (IntentUtils.isMainAppInstalled(getActivity())) {
             install.setText(R.string.card_use_glow_open);
         } else {
             install.setText(R.string.card_use_glow_install);
@@ -116,7 +116,7 @@ public class SwitchToGlowCard extends BaseCard {
         if (!shouldHide) {
             HashMap<String, String> eventProperties = new HashMap<>();
             eventProperties.put("current_status", userManager.getStatus().ordinal() + "");
-            eventProperties.put("glow_installed", IntentUtils.isGlowInstalled(getActivity()) ? "1" : "0");
+            eventProperties.put("glow_installed", IntentUtils.isMainAppInstalled(getActivity()) ? "1" : "0");
             Blaster.logEvent("android page impression - home banner open glow", eventProperties);
         }
     }
@@ -143,7 +143,7 @@ public class SwitchToGlowCard extends BaseCard {
 
         // Install state is read at tap time, so an app installed after configuration is opened,
         // not downloaded again.
-        if (IntentUtils.isGlowInstalled(getActivity())) {
+        if (IntentUtils.isMainAppInstalled(getActivity())) {
             Blaster.logEvent("android button clicked - glow banner open");
             IntentUtils.openGlow(getActivity());
         } else {

@@ -23,7 +23,7 @@ class SwitchToGlowCard$$ViewInjector$1 extends DebouncingOnClickListener {
     BaseCard baseCard = this.target;
     baseCard.getClass();
     if (ClickUtil.isClickAllowed()) {
-      if (IntentUtils.isGlowInstalled(baseCard.getActivity())) {
+      if (IntentUtils.isMainAppInstalled(baseCard.getActivity())) {
         Blaster.dispatch("button_click_glow_banner_open", null);
         IntentUtils.openGlow(baseCard.getActivity());
       } else {

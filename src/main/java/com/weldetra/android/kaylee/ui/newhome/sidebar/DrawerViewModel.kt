@@ -141,7 +141,7 @@ class DrawerViewModel(
     // Ads are only loaded for non-premium users when ads are allowed
     if (adsManager.isPremium() || !adsManager.adsAllowed) return
 
-    adsManager.fetchAdUnitId("/nurture/me-page")
+    adsManager.getUnitId("/nurture/me-page")
         .compose(RXUtils.applySchedulers())
         .subscribe({ adsResponse.value = it }, { })
   }

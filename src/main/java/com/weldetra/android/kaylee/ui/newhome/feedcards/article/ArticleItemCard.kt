@@ -45,38 +45,38 @@ class ArticleItemCard(context: Context) : BaseFeedCard(context) {
       card.apply {
         val article = data.article
         binding.apply {
-          authorContainer.visibility = View.VISIBLE
-          authorText.text = "Acme Wellness Collection"
-          avatarImage.setActualImageResource(2131232253)
+          containerAuthor.visibility = View.VISIBLE
+          textAuthor.text = "Acme Wellness Collection"
+          imageAvatar.setActualImageResource(2131232253)
           val title = article.title
-          titleText.text = title
-          contentText.text = article.intro
-          thumbImage.setImageURI(article.thumbnail)
+          textTitle.text = title
+          textContent.text = article.intro
+          imageThumb.setImageURI(article.thumbnail)
 
           // adjust the number of line of the content text
-          titleText.viewTreeObserver.addOnGlobalLayoutListener(object :
+          textTitle.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             // Line count is only known after layout. The listener removes itself, so it runs once
             // per bind.
             override fun onGlobalLayout() {
-              titleText.viewTreeObserver.removeOnGlobalLayoutListener(this)
+              textTitle.viewTreeObserver.removeOnGlobalLayoutListener(this)
               // Title and intro share three lines. A 1-line title leaves the intro 2 lines, a
               // 2-line title leaves 1, and a 3-line title leaves 0. With 4 or more lines the intro
               // is hidden.
-              val count = 3 - titleText.lineCount
+              val count = 3 - textTitle.lineCount
               if (count < 0) {
-                contentText.visibility = View.GONE
+                textContent.visibility = View.GONE
               } else {
-                contentText.visibility = View.VISIBLE
-                contentText.maxLines = min(count, 2)
+                textContent.visibility = View.VISIBLE
+                textContent.maxLines = min(count, 2)
               }
             }
           })
 
-          badgeReadText.visibility = if (data.article.isRead) View.VISIBLE else View.GONE
+          badgeRead.visibility = if (data.article.isRead) View.VISIBLE else View.GONE
           val isPremium = article.isPremium
-          val labelFree = badgeFreeText
-          val labelPremium = badgePremiumFrame
+          val labelFree = badgeFree
+          val labelPremium = badgePremium
           // ALC articles show the premium badge even when isPremium is false.
           if (isPremium || article.isAlc) {
             // show premium article tag
