@@ -76,7 +76,6 @@ import com.google.android.exoplayer2.util.Clock
 import com.google.android.exoplayer2.util.Util
 import com.google.common.collect.ImmutableMap
 
-import app.billing2.PurchaseHistoryHandler
 
 import net.sydalor.sdk.ntvadtype.NtvBaseInterface
 
@@ -235,22 +234,6 @@ class ActionClickListener(
           card.context.applicationContext
         ).status.toString()
         Blaster.dispatch("button_click_home_dismiss_download_baby", params)
-      }
-
-      // HomeAdCard
-      11 -> {
-        val card = target as HomeAdCard
-        val ads = extra1 as SponsorAd
-        val cardId = extra2 as String
-
-        // The popup is anchored to the clicked view, and the handler receives the menu so it can
-        // act on the chosen item.
-        val popupMenu = PopupMenu(card.context, view)
-        popupMenu.menuInflater.inflate(R.menu.ad_dismiss, popupMenu.menu)
-        popupMenu.setOnMenuItemClickListener(
-          PurchaseHistoryHandler(card, ads, cardId, popupMenu)
-        )
-        popupMenu.show()
       }
 
       // VideoFeedItemHolder

@@ -152,7 +152,7 @@ class PopupMenuClickListener(
           R.id.edit -> {
             val map = Arguments.createMap()
             // The topic is passed under the key topic to the React Native topic create screen.
-            map.putMap("topic", RnMapUtil.toWritableMap(videoTopic))
+            map.putMap("topic", RnMapUtil.objectToWritableMap(videoTopic))
             val context = videoListFragment.context
             Arguments.createMap()
             RNShellActivity.start(

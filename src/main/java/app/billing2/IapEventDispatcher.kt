@@ -9,7 +9,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryPurchaseHistoryParams
-import com.weldetra.android.freeway.premium.BillingCallbackAdapter
 import com.weldetra.android.freeway.premium.iapclient.GoogleIapClient
 import com.weldetra.android.freeway.premium.iapclient.IapClientResponseListener
 import com.weldetra.android.freeway.premium.model.IapProduct
@@ -31,18 +30,15 @@ import rx.SingleSubscriber
 import timber.log.Timber
 
 /**
- * Implements several unrelated callbacks. owner, key and payload are cast differently in each one,
- * so an instance only works for the callback it was built for. kind is read only in
- * onMenuItemClick, where 2 means an RNDFPAdsView owner and any other value means an
- * RNDFPNativeAdRequestView.
+ * Billing callbacks. owner, key and payload are cast differently in each one, so an instance only
+ * works for the callback it was built for.
  */
 class IapEventDispatcher(
     val owner: Any?,
     val key: Any?,
     val kind: Int,
     val payload: Any?
-): PurchasesResponseListener, OnPaymentListener, PopupMenu.OnMenuItemClickListener,
-    SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<AnalyticsListener> {
+): PurchasesResponseListener, OnPaymentListener {
     constructor(
         owner: IapClientResponseListener,
         payload: IapProduct,
@@ -65,10 +61,10 @@ class IapEventDispatcher(
         // without the billing result or its debug message.
         if (isOk) {
             val handler = PurchaseHistoryHandler(iapClient, productType, purchaseList, subscriber)
-            val wrapper = iapClient.billingClientWrapper
+            val wrapper = iapClient.billingWrapper
             val builder = QueryPurchaseHistoryParams.newBuilder().setProductType(productType)
             Timber.i("queryPurchaseHistoryAsync $productType")
-            wrapper.billingClient.queryPurchaseHistoryAsync(builder.build(), BillingCallbackAdapter(handler, 1))
+            wrapper.billingClient.queryPurchaseHistoryAsync(builder.build(), handler)
         } else {
             subscriber.onError(Exception())
         }
@@ -76,67 +72,4 @@ class IapEventDispatcher(
 
     override fun onPayment(errorVo: ErrorVo?, purchaseVo: PurchaseVo?) {
     }
-
-    /**
-     * Critical-section use: owner must be a DefaultScheduler, key a TransportContext and payload
-     * an EventInternal. Always returns null.
-     */
-    override fun execute(): Any? {
-        val scheduler = owner as DefaultScheduler
-        val transportContext = key as TransportContext
-        val event = payload as EventInternal
-        scheduler.d.r0(transportContext, event)
-        scheduler.a.a(transportContext, 1)
-        return null
-    }
-
-    override fun invoke(listener: AnalyticsListener) {
-        listener.N()
-    }
-
-    /**
-     * Both branches differ only in the view type cast. Any item, including ids other than hide and
-     * glow_ad, dismisses the popup and is reported as handled.
-     */
-    override fun onMenuItemClick(item: MenuItem): Boolean {
-        when (kind) {
-            2 -> {
-                val view = owner as RNDFPAdsView
-                val adUnitId = key as String
-                val popup = payload as PopupMenu
-                val itemId = item.itemId
-                val context = view.context
-                if (itemId == R.id.hide) {
-                    Blaster.logEventWithParam("button_click_external_ads_menu_hide", "placement_id", adUnitId)
-                    context.startActivity(view.iAppInfo.hideAdIntent(adUnitId))
-                } else if (itemId == R.id.glow_ad) {
-                    Blaster.logEventWithParam("button_click_external_ads_menu_about", "placement_id", adUnitId)
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse("https://company.example/about_ads")
-                    context.startActivity(intent)
-                }
-                popup.dismiss()
-                return true
-            }
-            else -> {
-                val view = owner as RNDFPNativeAdRequestView
-                val adUnitId = key as String
-                val popup = payload as PopupMenu
-                val itemId = item.itemId
-                val context = view.context
-                if (itemId == R.id.hide) {
-                    Blaster.logEventWithParam("button_click_external_ads_menu_hide", "placement_id", adUnitId)
-                    context.startActivity(view.iAppInfo.hideAdIntent(adUnitId))
-                } else if (itemId == R.id.glow_ad) {
-                    Blaster.logEventWithParam("button_click_external_ads_menu_about", "placement_id", adUnitId)
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse("https://company.example/about_ads")
-                    context.startActivity(intent)
-                }
-                popup.dismiss()
-                return true
-            }
-        }
-    }
-
 }

@@ -1,6 +1,5 @@
 package app.billing2
 
-import ads.AdDismissReasonListener
 import android.content.Intent
 import android.net.Uri
 import android.view.MenuItem
@@ -19,16 +18,15 @@ import com.weldetra.android.prime.ad.bean.SponsorAd
 import rx.SingleSubscriber
 
 /**
- * Fields are cast per callback. The billing constructor makes holder a subscriber, target the
- * client and extra the current purchases. The ad-card constructor makes holder the card, target
- * the ad and extra the menu, and productType then carries the ad placement.
+ * The billing constructor makes holder a subscriber, target the client and extra the current
+ * purchases.
  */
 class PurchaseHistoryHandler private constructor(
     val holder: Any?,
     val target: Any?,
     val extra: Any?,
     val productType: String
-): PurchaseHistoryResponseListener, PopupMenu.OnMenuItemClickListener {
+): PurchaseHistoryResponseListener {
     constructor(
         target: GoogleIapClient,
         productType: String,
@@ -36,12 +34,6 @@ class PurchaseHistoryHandler private constructor(
         holder: SingleSubscriber<in List<IapPurchase>>):
             this(holder, target, extra, productType)
 
-    constructor(
-        holder: HomeAdCard,
-        target: SponsorAd,
-        productType: String,
-        extra: PopupMenu):
-            this(holder, target, extra, productType)
 
     override fun onPurchaseHistoryResponse(
         billingResult: BillingResult,
@@ -58,7 +50,7 @@ class PurchaseHistoryHandler private constructor(
             if (historyList.isNullOrEmpty()) {
                 subscriber.onSuccess(emptyList())
             } else {
-                val purchaseStubs = iapClient.cache.getAllPurchases()
+                val purchaseStubs = iapClient.purchasePrefs.purchaseStubs
                 val purchases = historyList.map { record ->
                     val purchase = purchaseList.find { it.purchaseToken == record.purchaseToken }
                     var orderId = purchase?.orderId
@@ -66,14 +58,14 @@ class PurchaseHistoryHandler private constructor(
 
                     // Fall back to the cached stub when the purchase itself lacks order or account id.
                     val purchaseStub = purchaseStubs.find { original ->
-                        original.googleId == record.purchaseToken
-                                && original.billingClientType == "google"
+                        original.token == record.purchaseToken
+                                && original.store == "google"
                     }
                     if (orderId == null && purchaseStub != null) {
                         orderId = purchaseStub.orderId
                     }
                     if (accountId == null && purchaseStub != null) {
-                        accountId = purchaseStub.accountId
+                        accountId = purchaseStub.alcGlowId
                     }
                     // Consumed only for an in-app record with a live purchase. A live purchase's
                     // own acknowledged flag wins. Without one, "subs" counts as unacknowledged and
@@ -82,17 +74,17 @@ class PurchaseHistoryHandler private constructor(
                     val consumeResult = productType == "inapp" && purchase != null
                     val acknowledgeResult = purchase?.isAcknowledged ?: (productType != "subs")
 
-                    // first() throws if a record lists no products. orderId becomes "" when
-                    // neither purchase nor stub has one.
+                    // first() throws if a record lists no products. orderId and alcGlowId become ""
+                    // when neither purchase nor stub has one.
                     IapPurchase(
-                        googleId = record.purchaseToken,
+                        token = record.purchaseToken,
                         productId = record.products.first(),
-                        timestamp = record.purchaseTime,
+                        purchaseTime = record.purchaseTime,
                         orderId = orderId ?: "",
-                        accountId = accountId,
-                        consumeResult = consumeResult,
-                        acknowledgeResult = acknowledgeResult,
-                        productType = if (productType == "subs") {
+                        alcGlowId = accountId ?: "",
+                        isConsumable = consumeResult,
+                        isAcknowledged = acknowledgeResult,
+                        type = if (productType == "subs") {
                             "subs"
                         } else if (productType == "inapp") {
                             "inapp"
@@ -101,8 +93,8 @@ class PurchaseHistoryHandler private constructor(
                             // reaching subscriber.onError.
                             throw Exception("Invalid type")
                         },
-                        billingClientType = "google",
-                        packageName = purchase?.packageName
+                        store = "google",
+                        packageName = purchase?.packageName.orEmpty()
                     )
                 }
                 subscriber.onSuccess(purchases)
@@ -110,30 +102,5 @@ class PurchaseHistoryHandler private constructor(
         } else {
             subscriber.onError(Exception())
         }
-    }
-
-    override fun onMenuItemClick(item: MenuItem): Boolean {
-        val card = holder as HomeAdCard
-        val ad = target as SponsorAd
-        val menu = extra as PopupMenu
-        val place = productType
-
-        // hide passes the same string array to the dismiss listener that the dialog shows. Every
-        // item, handled or not, dismisses the menu and returns true.
-        when (item.itemId) {
-            R.id.glow_ad -> {
-                val aboutGlowAdIntent = Intent(Intent.ACTION_VIEW)
-                aboutGlowAdIntent.data = Uri.parse("https://company.example/about_ads")
-                card.context.startActivity(aboutGlowAdIntent)
-            }
-            R.id.hide -> {
-                val items = card.context.resources.getStringArray(R.array.ad_dismiss_reason)
-                AlertDialog.Builder(card.context).setTitle(R.string.ad_dismiss_title)
-                    .setItems(items, AdDismissReasonListener(ad, place, items))
-                    .create().show()
-            }
-        }
-        menu.dismiss()
-        return true
     }
 }

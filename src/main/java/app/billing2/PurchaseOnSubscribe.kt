@@ -17,7 +17,7 @@ class PurchaseOnSubscribe(
     override fun call(singleSubscriber: SingleSubscriber<in Any>) {
         // Tokens in this set are in flight; a second subscription for the same token fails with
         // ErrorTokenInProgress instead of a second billing call.
-        val tokens = client.markNotProcessed
+        val tokens = client.inProgressTokens
         val token = purchase.token
         when (kind) {  // kind 0 acknowledges, any other kind consumes
             0 -> {  // acknowledge single

@@ -1,7 +1,6 @@
 package app.billing2
 
 import com.android.billingclient.api.QueryPurchasesParams
-import com.weldetra.android.freeway.premium.QueryPurchasesCallback
 import com.weldetra.android.freeway.premium.iapclient.GoogleIapClient
 import com.weldetra.android.freeway.premium.iapclient.IapClientWithProductCache
 import com.weldetra.android.freeway.premium.iapclient.SamsungIapClient
@@ -34,12 +33,12 @@ class PurchaseQueryOnSubscribe private constructor(
                 // The dispatcher is built with kind 0 and the subscriber as payload. Its purchases
                 // callback runs a history query before the subscriber is completed.
                 val request = IapEventDispatcher(googleClient, productType, 0, subscriber)
-                val wrapper = googleClient.billingClientWrapper
+                val wrapper = googleClient.billingWrapper
                 val builder = QueryPurchasesParams.newBuilder().setProductType(productType)
                 Timber.i("queryPurchasesAsync productType:$productType")
                 wrapper.billingClient.queryPurchasesAsync(
                     builder.build(),
-                    QueryPurchasesCallback(productType, request)
+                    request
                 )
             }
             else -> {
@@ -52,8 +51,8 @@ class PurchaseQueryOnSubscribe private constructor(
                 )
                 // The task is queued before the queue is run; the subscriber is completed by the
                 // queued task, not here.
-                samsungClient.queryTasks.add(newTask)
-                samsungClient.runQueryTasks()
+                samsungClient.pendingTasks.add(newTask)
+                samsungClient.processNextTask()
             }
         }
     }

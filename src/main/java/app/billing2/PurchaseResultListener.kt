@@ -14,7 +14,7 @@ import timber.log.Timber
 /**
  * Serves either a consume or an acknowledge of one purchase. Each callback completes the
  * subscriber exactly once, with onSuccess or onError, and then drops the request from
- * iapClient.pendingRequests.
+ * iapClient.inProgressTokens.
  */
 class PurchaseResultListener(
     val iapClient: GoogleIapClient,
@@ -27,15 +27,15 @@ class PurchaseResultListener(
         val isSuccess = statusCode == BillingClient.BillingResponseCode.OK
 
         if (isSuccess) {
-            Timber.d("consumeProductSingle: success: ${purchase.googleId}")
+            Timber.d("consumeProductSingle: success: ${purchase.token}")
             subscriber.onSuccess(purchase)
         } else {
-            Timber.d("consumeProductSingle: fail: ${purchase.googleId}")
+            Timber.d("consumeProductSingle: fail: ${purchase.token}")
             subscriber.onError(BillingClientError(billingResult.debugMessage))
         }
         // Keyed by the token the consume callback hands back. The acknowledge callback gets no
-        // token, so it removes by purchase.googleId instead.
-        iapClient.pendingRequests.remove(token)
+        // token, so it removes by purchase.token instead.
+        iapClient.inProgressTokens.remove(token)
     }
 
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
@@ -49,23 +49,23 @@ class PurchaseResultListener(
             // The same analytics event is sent on both outcomes with the raw response code and
             // debug message; only the "success" flag differs, "1" here and "0" below.
             Blaster.logEvent("iap_acknowledge_to_google", mapOf(
-                "alc_glow_id" to purchase.accountId,
+                "alc_glow_id" to purchase.alcGlowId,
                 "product_id" to productId,
                 "success" to "1",
                 "text" to "rc: $statusCode + debugMsg: ${billingResult.debugMessage}"
             ))
-            Timber.d("acknowledgeProductSingle: acknowledge success: ${purchase.googleId}")
+            Timber.d("acknowledgeProductSingle: acknowledge success: ${purchase.token}")
             subscriber.onSuccess(purchase)
         } else {
             Blaster.logEvent("iap_acknowledge_to_google", mapOf(
-                "alc_glow_id" to purchase.accountId,
+                "alc_glow_id" to purchase.alcGlowId,
                 "product_id" to productId,
                 "success" to "0",
                 "text" to "rc: $statusCode + debugMsg: ${billingResult.debugMessage}"
             ))
-            Timber.d("acknowledgeProductSingle: acknowledge fail: ${purchase.googleId}")
+            Timber.d("acknowledgeProductSingle: acknowledge fail: ${purchase.token}")
             subscriber.onError(BillingClientError(billingResult.debugMessage))
         }
-        iapClient.pendingRequests.remove(purchase.googleId)
+        iapClient.inProgressTokens.remove(purchase.token)
     }
 }

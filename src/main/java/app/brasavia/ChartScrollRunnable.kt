@@ -13,10 +13,9 @@ class ChartScrollRunnable(
         val c = chart
         val d1 = listener
         if (reportVisibleRange) {
-            c.getVisibleColumnRange()?.let {
-                // The !! throws if the visible range has no end column. Only that last column's
-                // date is reported.
-                val b = it.second!!.date
+            c.visibleColumnRange?.let {
+                // Only the last visible column's date is reported.
+                val b = it.second.date
                 d1.onScrolled(c.maxColsOnView, b)
             }
         }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.collection.ArrayMap
 import androidx.core.content.a_2
-import app.billing2.IapEventDispatcher
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.job.LoggingJob
 import com.weldetra.android.kaylee.model.UserPref
@@ -23,8 +22,8 @@ import java.util.Locale
 import timber.log.Timber
 
 /**
- * Runs one of three jobs picked by caseIndex; first to fourth are cast to that job's types, so
- * mismatched arguments throw ClassCastException.
+ * Runs the job picked by caseIndex (0 stores one logged event); first to fourth are cast to that
+ * job's types, so mismatched arguments throw ClassCastException. Other values do nothing.
  */
 class MultiTaskRunnable(
     val first: Any?,
@@ -51,7 +50,7 @@ class MultiTaskRunnable(
                 eventParams.put("device_id", loggerManager.deviceId)
                 eventParams.put("version", loggerManager.appVersion)
                 eventParams.put("locale", Locale.getDefault().toString())
-                val userId = UserPref.userId
+                val userId = UserPref.getUserId()
                 // user_id is added only when a user id is set, so events without one omit the key.
                 if (!TextUtils.isEmpty(userId)) {
                     eventParams.put("user_id", userId)
@@ -59,7 +58,7 @@ class MultiTaskRunnable(
                 // The stored JSON uses the logger's Gson; the passed gson only formats the debug
                 // line below.
                 val json = loggerManager.gson.toJson(eventParams)
-                val database = loggerManager.dbModel.getWritableDatabase()
+                val database = loggerManager.dbModel.getWritableDatabase2()
                 val cv = ContentValues()
                 cv.put("data", json)
                 // Each event becomes one row in the log table's data column, and LoggingJob is
@@ -78,48 +77,6 @@ class MultiTaskRunnable(
                 LoggingJob.schedule(context)
                 Timber.d("log handler schedule logging job")
                 Timber.d(a_2.q("Logging: ", eventName, "/", gson.toJson(event)))
-            }
-            1 -> {
-                val scheduler = first as DefaultScheduler
-                val transportContext = second as TransportContext
-                val callback = third as TransportScheduleCallback
-                val eventInternal = fourth as EventInternal
-                val logger = DefaultScheduler.LOGGER
-                try {
-                    val transportBackend = scheduler.backendRegistry[transportContext.backendName]
-                    // An unregistered backend is reported to the callback as
-                    // IllegalArgumentException instead of being thrown.
-                    if (transportBackend == null) {
-                        val message = String.format(
-                            "Transport backend '%s' is not registered",
-                            transportContext.backendName
-                        )
-                        logger.warning(message)
-                        callback.onSchedule(IllegalArgumentException(message))
-                    } else {
-                        val finalEventInternal =
-                            transportBackend.decorate(eventInternal)
-                        // The decorated event is handed over inside the guard's critical section;
-                        // the callback gets null only after that returns.
-                        scheduler.guard.runCriticalSection(
-                            IapEventDispatcher(
-                                scheduler, transportContext, 4, finalEventInternal
-                            )
-                        )
-                        callback.onSchedule(null)
-                    }
-                } catch (e: Exception) {
-                    logger.warning("Error scheduling event " + e.message)
-                    callback.onSchedule(e)
-                }
-            }
-            else -> {
-                val eventDispatcher = first as MediaSourceEventListener.EventDispatcher
-                val listener = second as MediaSourceEventListener
-                val mediaPeriodId = third as MediaSource.MediaPeriodId
-                val mediaLoadData = fourth as MediaLoadData
-                // Forwards the load data with the dispatcher's window index to the listener.
-                listener.S(eventDispatcher.windowIndex, mediaPeriodId, mediaLoadData)
             }
         }
     }

@@ -21,16 +21,16 @@ public final class ContractionMusicPreparedListener implements MediaPlayer.OnPre
         Timber.Forest timber = Timber.Forest;
         // Logging happens before the start attempt and again after it, whether or not a player
         // existed.
-        timber.q("music");
-        timber.b("player start");
+        timber.tag("music");
+        timber.d("player start");
         ContractionMusicService musicService = this.service;
         // Starts the service's own player rather than the prepared argument
         MediaPlayer player = musicService.mediaPlayer;
         if (player != null) {
             player.start();
         }
-        timber.q("music");
-        timber.b("playing");
+        timber.tag("music");
+        timber.d("playing");
         musicService.isPlaying = true;
     }
 }

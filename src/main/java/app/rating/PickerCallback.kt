@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * owner hold, and each callback casts them to the types it expects.
  */
 class PickerCallback : StarRater.RatePickerListener, FloatPickerInputResultListener,
-  ListenerSet.Event<AnalyticsListener>, listeners.ReviewCardRateListener {
+  listeners.ReviewCardRateListener {
 
   private val source: Any?
   private val key: Any?
@@ -58,13 +58,8 @@ class PickerCallback : StarRater.RatePickerListener, FloatPickerInputResultListe
       HealthProfileLogging.logTextItemUpdated(profileKey, value.toString())
       healthProfile.getBabiesInfo()[index].headCircum = value
       healthProfile.saveWithTimeModifiedSet(activity.app)
-      activity.markChangedAndRefresh()
+      activity.markDirty()
     }
-  }
-
-  override fun invoke(listener: AnalyticsListener) {
-    listener.j()
-    listener.q0()
   }
 
 }

@@ -16,13 +16,13 @@ class BornInfoActionRunnable(private val adapter: BornInfoActivity.BornInfoAdapt
             val args = Bundle()
             args.putString("BabayCountListPickerFragment.key", "BornInfo_BabyCount")
             fragment.arguments = args
-            val activity = adapter.activity
+            val activity = adapter.activity as BornInfoActivity
             fragment.show(activity.supportFragmentManager, "countBaby")
             // The listener is attached after show(). It serves both the value-change and the
             // value-set callbacks.
-            fragment.listener = BornInfoSelectorListener(adapter, activity)
+            fragment.setListener = BornInfoSelectorListener(adapter, activity)
         } else{
-            val activity = adapter.activity
+            val activity = adapter.activity as BornInfoActivity
             // The due date can no longer be changed once the baby is born
             if (Pregnancy.Status.get(activity.pregnancyCache.status) == Pregnancy.Status.BORN) {
                 activity.postOnUiThreadIntPair(R.string.setting_cannot_change_due_date, 0)
@@ -30,7 +30,7 @@ class BornInfoActionRunnable(private val adapter: BornInfoActivity.BornInfoAdapt
                 val duePicker = DueDatePicker()
                 // The picker starts at the cached due date, converted from Unix seconds to a date
                 // string.
-                duePicker.selectedDate = SimpleDate.fromUnixSeconds(activity.pregnancyCache.dueDateTimestamp).toString()
+                duePicker.initialDate = SimpleDate.fromUnixSeconds(activity.pregnancyCache.dueDateTimestamp).toString()
                 duePicker.userDateListener = DueDateSetListener(adapter, activity)
                 duePicker.show(activity.supportFragmentManager, "DueDatePicker")
             }

@@ -44,7 +44,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             default:
                 AccountInfoFragment accountInfoFragment = (AccountInfoFragment) obj;
-                int i5 = AccountInfoFragment.defaultValue;
                 accountInfoFragment.getClass();
                 SimpleDate simpleDate3 = new SimpleDate(i, i2 + 1, i3);
                 accountInfoFragment.onboardingPref.getClass();

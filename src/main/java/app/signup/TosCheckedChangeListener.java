@@ -27,7 +27,6 @@ public final class TosCheckedChangeListener implements CompoundButton.OnCheckedC
         AccountInfoFragment accountInfoFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = AccountInfoFragment.defaultValue;
                 if (!z) {
                     accountInfoFragment.runOnActivityUi(R.string.sign_up_tos_not_accept, 0);
                     return;
@@ -36,7 +35,6 @@ public final class TosCheckedChangeListener implements CompoundButton.OnCheckedC
                     return;
                 }
             default:
-                int i3 = AccountInfoFragment.defaultValue;
                 if (!z) {
                     accountInfoFragment.runOnActivityUi(R.string.sign_up_tos_not_accept, 0);
                     return;

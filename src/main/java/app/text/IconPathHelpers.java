@@ -8,24 +8,17 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function3;
 
 /**
- * The constructor keeps none of its arguments, so every instance makes the same single call on
- * each listener it is given.
+ * The constructor keeps none of its arguments.
  */
-public final class IconPathHelpers implements ListenerSet.Event {
+public final class IconPathHelpers {
 
     public IconPathHelpers(AnalyticsListener.EventTime eventTime, int firstValue, int secondValue) {
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        ((AnalyticsListener) obj).o();
     }
 
     /**

@@ -26,7 +26,7 @@ class ArticleClickListener(
                 // Prefs are written before the activity check, so the article counts as read today
                 // even when no activity is attached.
                 card.prefs.markArticleReadToday()
-                card.prefs.popIadAfterArticle = true
+                card.prefs.setPopIadAfterArticle(true)
                 // Both article_id and reference_id carry article.id.
                 Blaster.logWithTwoParams("button_click_home_article_alc", "article_id",
                     article.id.toString(), "reference_id", article.id.toString())
@@ -43,7 +43,7 @@ class ArticleClickListener(
             }
             else -> {
                 card.prefs.markArticleReadToday()
-                card.prefs.popIadAfterArticle = true
+                card.prefs.setPopIadAfterArticle(true)
                 Blaster.logWithParam(
                     "button_click_home_article",
                     "article_id", article.id.toString()

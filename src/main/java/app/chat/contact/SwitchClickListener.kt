@@ -19,6 +19,7 @@ import com.weldetra.android.video.events.DailyMotionVideoListActionEvent
 import com.weldetra.android.video.events.VideoListActionType
 import com.weldetra.log.Blaster
 import rx.Observable
+import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -43,7 +44,7 @@ class SwitchClickListener(
                 BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.STOP, observable)
                     .subscribe(
                         ContactLoadCallback(activity, 2),
-                        ContactLoadCallback(activity, 3)
+                        ContactLoadCallback(activity, 3) as Action1<Throwable>
                     )
                 // The row is inserted at once, without waiting for addContact to answer.
                 activity.adapter.apply {

@@ -7,10 +7,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.NumberPicker
 import androidx.fragment.app.FragmentActivity
-import app.callback.OperatorCallbackAction
 import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity
-import com.weldetra.android.blurr.chat.ui.operator.BlockUserSender
-import com.weldetra.android.blurr.chat.ui.operator.OperatorCallback
 import com.weldetra.android.freeway.modules.GLRNStoreKitModule
 import com.weldetra.android.freeway.premium.model.IapProduct
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
@@ -52,40 +49,19 @@ class DialogClickHandler(private val mode: Int, private val primary: Any, privat
         // saved.
         primary.dismissAllowingStateLoss()
       }
-      1 -> {
-        primary as BlockUserSender
-        secondary as OperatorCallback
-
-        Blaster.dispatch("button_click_forum_click_conversation_block_user_confirm",
-            ImmutableMap.of("tgt_user_id", "${primary.targetUserId}"))
-        // The block request is posted with an empty string as its second argument.
-        val observable: Observable<JsonResponse> = primary.api.blockUser(primary.targetUserId, "")
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-        // The request is bound to the activity until STOP, so its callbacks are dropped once the
-        // activity stops.
-        BaseActivity.bindUntilEvent(primary.activity, ActivityLifeCycleEvent.STOP, observable)
-            .subscribe(OperatorCallbackAction(secondary, 0), OperatorCallbackAction(secondary, 1))
-      }
-      2 -> {
-        GLRNStoreKitModule.onRetryPurchaseClicked(
-            primary as GLRNStoreKitModule,
-            secondary as IapProduct,
-            dialog, which)
-      }
       3 -> {
         primary as NumberPicker
         secondary as BabyHeartRateCell
         // Clearing focus commits typed picker input before value is read. Mode 4 does the same for
         // fundal height.
         primary.clearFocus()
-        secondary.updateValue(primary.value.toFloat())
+        secondary.updateValue(primary.value)
       }
       4 -> {
         primary as NumberPicker
         secondary as FundalHeightCell
         primary.clearFocus()
-        secondary.updateValue(primary.value.toFloat())
+        secondary.updateValue(primary.value)
       }
       5 -> {
         primary as HPTextInputDialog

@@ -29,23 +29,23 @@ class DailyVideoCardClickListener : View.OnClickListener {
     when (this.mode) {
       0 -> {
         val binding = this.binding
-        Blaster.logClick("button_click_ugc_video_home_video_of_the_day_checkout",
+        Blaster.logWithParam("button_click_ugc_video_home_video_of_the_day_checkout",
             "topic_id", holder.topic.id.toString())
         val root = binding.root
         // feed.data must be a DailyVideoData, or the cast throws ClassCastException on click.
         root.context.startActivity(VideoListActivity2.createIntent(root.context,
             holder.topic.id,
-            (feed.data as DailyVideoCard.DailyVideoData).tag,
+            (feed.data as DailyVideoCard.DailyVideoData).getTag(),
             "home", false))
       }
       else -> {
         val viewHolder = this.holder
-        Blaster.logClick("button_click_ugc_video_home_video_of_the_day_checkout",
+        Blaster.logWithParam("button_click_ugc_video_home_video_of_the_day_checkout",
             "topic_id", viewHolder.topic.id.toString())
         val root = this.binding.root
         root.context.startActivity(VideoListActivity2.createIntent(root.context,
             viewHolder.topic.id,
-            (feed.data as DailyVideoCard.DailyVideoData).tag,
+            (feed.data as DailyVideoCard.DailyVideoData).getTag(),
             "home", false))
       }
     }

@@ -29,89 +29,89 @@ public final class NewUserInfoFragmentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView birthLabel;
+  public final TextView goMFALink;
 
   @NonNull
   public final NurtureDatePicker birthdayPicker;
 
   @NonNull
-  public final AutoCompleteTextView autoCompleteText;
+  public final AutoCompleteTextView email;
 
   @NonNull
-  public final CheckBox checkAgree;
+  public final CheckBox gdprCheckBox;
 
   @NonNull
-  public final CheckBox checkNews;
+  public final CheckBox gdprCheckBox1;
 
   @NonNull
-  public final HTMLTextView extraAgreeLabel;
+  public final HTMLTextView gdprText1;
 
   @NonNull
-  public final HTMLTextView firstLabel;
+  public final HTMLTextView gdprText;
 
   @NonNull
-  public final TextView gestaionLabel;
+  public final TextView doNotKnowDueDate;
 
   @NonNull
-  public final NurtureDatePicker gestationPicker;
+  public final NurtureDatePicker dueDatePicker;
 
   @NonNull
-  public final TextView hintLabel;
+  public final TextView passwordHint;
 
   /**
-   * passwordEdittext is a plain EditText, not a TextInputEditText like textInputEdit, so
+   * password is a plain EditText, not a TextInputEditText like name, so
    * TextInputEditText-specific calls do not apply to it.
    */
   @NonNull
-  public final EditText passwordEdittext;
+  public final EditText password;
 
   @NonNull
-  public final TextInputLayout textInput;
+  public final TextInputLayout nameSection;
 
   @NonNull
-  public final TextInputEditText textInputEdit;
+  public final TextInputEditText name;
 
   @NonNull
-  public final TextInputLayout textInputEmail;
+  public final TextInputLayout emailSection;
 
   @NonNull
-  public final TextInputLayout textInputPassword;
+  public final TextInputLayout passwordSection;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView nextButton;
 
   /**
    * Seventeen parameters with repeated types: two NurtureDatePickers, two CheckBoxes, two
    * HTMLTextViews, three TextInputLayouts and four TextViews. AutoCompleteTextView and EditText
    * also extend TextView, so any TextView slot accepts them. The order matches no field order, so
-   * a same-type swap compiles and can wire checkAgree to the news box.
+   * a same-type swap compiles and can wire gdprCheckBox to the news box.
    */
   public NewUserInfoFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull NurtureDatePicker birthdayPicker, @NonNull TextView birthLabel,
-      @NonNull NurtureDatePicker gestationPicker, @NonNull AutoCompleteTextView autoCompleteText,
-      @NonNull TextInputLayout textInput, @NonNull CheckBox checkAgree,
-      @NonNull CheckBox checkNews, @NonNull HTMLTextView extraAgreeLabel,
-      @NonNull HTMLTextView firstLabel, @NonNull TextView gestaionLabel,
-      @NonNull EditText passwordEdittext, @NonNull TextInputLayout textInputEmail,
-      @NonNull TextView hintLabel, @NonNull TextInputEditText textInputEdit,
-      @NonNull TextView titleText, @NonNull TextInputLayout textInputPassword) {
+      @NonNull NurtureDatePicker birthdayPicker, @NonNull TextView goMFALink,
+      @NonNull NurtureDatePicker dueDatePicker, @NonNull AutoCompleteTextView email,
+      @NonNull TextInputLayout nameSection, @NonNull CheckBox gdprCheckBox,
+      @NonNull CheckBox gdprCheckBox1, @NonNull HTMLTextView gdprText1,
+      @NonNull HTMLTextView gdprText, @NonNull TextView doNotKnowDueDate,
+      @NonNull EditText password, @NonNull TextInputLayout emailSection,
+      @NonNull TextView passwordHint, @NonNull TextInputEditText name,
+      @NonNull TextView nextButton, @NonNull TextInputLayout passwordSection) {
     this.rootView = rootView;
-    this.birthLabel = birthLabel;
+    this.goMFALink = goMFALink;
     this.birthdayPicker = birthdayPicker;
-    this.autoCompleteText = autoCompleteText;
-    this.checkAgree = checkAgree;
-    this.checkNews = checkNews;
-    this.extraAgreeLabel = extraAgreeLabel;
-    this.firstLabel = firstLabel;
-    this.gestaionLabel = gestaionLabel;
-    this.gestationPicker = gestationPicker;
-    this.hintLabel = hintLabel;
-    this.passwordEdittext = passwordEdittext;
-    this.textInput = textInput;
-    this.textInputEdit = textInputEdit;
-    this.textInputEmail = textInputEmail;
-    this.textInputPassword = textInputPassword;
-    this.titleText = titleText;
+    this.email = email;
+    this.gdprCheckBox = gdprCheckBox;
+    this.gdprCheckBox1 = gdprCheckBox1;
+    this.gdprText1 = gdprText1;
+    this.gdprText = gdprText;
+    this.doNotKnowDueDate = doNotKnowDueDate;
+    this.dueDatePicker = dueDatePicker;
+    this.passwordHint = passwordHint;
+    this.password = password;
+    this.nameSection = nameSection;
+    this.name = name;
+    this.emailSection = emailSection;
+    this.passwordSection = passwordSection;
+    this.nextButton = nextButton;
   }
 
   @Override
@@ -142,99 +142,99 @@ public final class NewUserInfoFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.birth_label;
-      TextView birthLabel = ViewBindings.findChildViewById(rootView, id);
-      if (birthLabel == null) {
+      id = R.id.goMFALink;
+      TextView goMFALink = ViewBindings.findChildViewById(rootView, id);
+      if (goMFALink == null) {
         break missingId;
       }
 
-      id = R.id.gestation_picker;
-      NurtureDatePicker gestationPicker = ViewBindings.findChildViewById(rootView, id);
-      if (gestationPicker == null) {
+      id = R.id.dueDatePicker;
+      NurtureDatePicker dueDatePicker = ViewBindings.findChildViewById(rootView, id);
+      if (dueDatePicker == null) {
         break missingId;
       }
 
-      id = R.id.auto_complete_text;
-      AutoCompleteTextView autoCompleteText = ViewBindings.findChildViewById(rootView, id);
-      if (autoCompleteText == null) {
+      id = R.id.email;
+      AutoCompleteTextView email = ViewBindings.findChildViewById(rootView, id);
+      if (email == null) {
         break missingId;
       }
 
-      id = R.id.text_input;
-      TextInputLayout textInput = ViewBindings.findChildViewById(rootView, id);
-      if (textInput == null) {
+      id = R.id.name_section;
+      TextInputLayout nameSection = ViewBindings.findChildViewById(rootView, id);
+      if (nameSection == null) {
         break missingId;
       }
 
-      id = R.id.check_agree;
-      CheckBox checkAgree = ViewBindings.findChildViewById(rootView, id);
-      if (checkAgree == null) {
+      id = R.id.gdprCheckBox;
+      CheckBox gdprCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (gdprCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.check_news;
-      CheckBox checkNews = ViewBindings.findChildViewById(rootView, id);
-      if (checkNews == null) {
+      id = R.id.gdprCheckBox1;
+      CheckBox gdprCheckBox1 = ViewBindings.findChildViewById(rootView, id);
+      if (gdprCheckBox1 == null) {
         break missingId;
       }
 
-      id = R.id.extra_agree_label;
-      HTMLTextView extraAgreeLabel = ViewBindings.findChildViewById(rootView, id);
-      if (extraAgreeLabel == null) {
+      id = R.id.gdprText1;
+      HTMLTextView gdprText1 = ViewBindings.findChildViewById(rootView, id);
+      if (gdprText1 == null) {
         break missingId;
       }
 
-      id = R.id.first_label;
-      HTMLTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
-      if (firstLabel == null) {
+      id = R.id.gdprText;
+      HTMLTextView gdprText = ViewBindings.findChildViewById(rootView, id);
+      if (gdprText == null) {
         break missingId;
       }
 
-      id = R.id.gestaion_label;
-      TextView gestaionLabel = ViewBindings.findChildViewById(rootView, id);
-      if (gestaionLabel == null) {
+      id = R.id.doNotKnowDueDate;
+      TextView doNotKnowDueDate = ViewBindings.findChildViewById(rootView, id);
+      if (doNotKnowDueDate == null) {
         break missingId;
       }
 
-      id = R.id.password_edittext;
-      EditText passwordEdittext = ViewBindings.findChildViewById(rootView, id);
-      if (passwordEdittext == null) {
+      id = R.id.password;
+      EditText password = ViewBindings.findChildViewById(rootView, id);
+      if (password == null) {
         break missingId;
       }
 
-      id = R.id.text_input_email;
-      TextInputLayout textInputEmail = ViewBindings.findChildViewById(rootView, id);
-      if (textInputEmail == null) {
+      id = R.id.email_section;
+      TextInputLayout emailSection = ViewBindings.findChildViewById(rootView, id);
+      if (emailSection == null) {
         break missingId;
       }
 
-      id = R.id.hint_label;
-      TextView hintLabel = ViewBindings.findChildViewById(rootView, id);
-      if (hintLabel == null) {
+      id = R.id.passwordHint;
+      TextView passwordHint = ViewBindings.findChildViewById(rootView, id);
+      if (passwordHint == null) {
         break missingId;
       }
 
-      id = R.id.text_input_edit;
-      TextInputEditText textInputEdit = ViewBindings.findChildViewById(rootView, id);
-      if (textInputEdit == null) {
+      id = R.id.name;
+      TextInputEditText name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.nextButton;
+      TextView nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
         break missingId;
       }
 
-      id = R.id.text_input_password;
-      TextInputLayout textInputPassword = ViewBindings.findChildViewById(rootView, id);
-      if (textInputPassword == null) {
+      id = R.id.passwordSection;
+      TextInputLayout passwordSection = ViewBindings.findChildViewById(rootView, id);
+      if (passwordSection == null) {
         break missingId;
       }
-      return new NewUserInfoFragmentBinding((ConstraintLayout) rootView, birthdayPicker, birthLabel,
-          gestationPicker, autoCompleteText, textInput, checkAgree, checkNews, extraAgreeLabel,
-          firstLabel, gestaionLabel, passwordEdittext, textInputEmail, hintLabel, textInputEdit,
-          titleText, textInputPassword);
+      return new NewUserInfoFragmentBinding((ConstraintLayout) rootView, birthdayPicker, goMFALink,
+          dueDatePicker, email, nameSection, gdprCheckBox, gdprCheckBox1, gdprText1,
+          gdprText, doNotKnowDueDate, password, emailSection, passwordHint, name,
+          nextButton, passwordSection);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

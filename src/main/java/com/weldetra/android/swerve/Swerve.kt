@@ -20,10 +20,10 @@ object Swerve {
    */
   fun reset() {
     val manager = requireUserPlanManager()
-    UserPlanPrefs(manager.context).clear()
-    manager.setPremium(false)
-    manager.userPlan = null
-    manager.lastFetchTime = 0L
+    UserPlanPrefs(context).clear()
+    manager.postPremiumStatus(false)
+    manager.userPlansObservableCache = null
+    manager.lastRefreshTime = 0L
     PurchasePrefs(context).clear()
     AfterLandingPrefs(context).putLong(0L, "show_time")
   }

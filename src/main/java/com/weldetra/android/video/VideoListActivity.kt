@@ -328,7 +328,7 @@ class VideoListActivity : BaseActivity() {
 
           adsInfo = result.adsInfo
           videoIds = result.videoIds
-          this.videos = result.videos
+          this.videos = result.videos.toMutableMap()
           // playVideoAt takes the index as an argument, so setting currentIndex afterwards does
           // not change which video starts.
           playVideoAt(result.startIndex, false)

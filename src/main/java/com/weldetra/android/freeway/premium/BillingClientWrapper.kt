@@ -32,7 +32,7 @@ import timber.log.Timber
  */
 @Suppress("DEPRECATION")
 class BillingClientWrapper(application: Application) : PurchasesUpdatedListener {
-  private val billingClient: BillingClient
+  val billingClient: BillingClient
   val purchaseListeners: ArrayList<PurchasesUpdatedListener?>
 
   var connectionCode: Int = 0

@@ -31,14 +31,14 @@ class RNUserPlanManager(
   private val premiumLiveData = MutableLiveData<Boolean>()
 
   // Is used to refresh premiumLiveData but not more than once per minute
-  private var lastRefreshTime = 0L
+  var lastRefreshTime = 0L
   private val refreshIntervalMs = 60_000L
   private val cacheTtlMs = 10_000L
 
   /**
    * Pairs the shared request with its expiry time in epoch milliseconds.
    */
-  private var userPlansObservableCache: Pair<Observable<UserPlans>, Long>? = null
+  var userPlansObservableCache: Pair<Observable<UserPlans>, Long>? = null
 
   var activeProductId: String = ""
     private set

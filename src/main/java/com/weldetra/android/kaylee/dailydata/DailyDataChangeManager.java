@@ -1,10 +1,16 @@
 package com.weldetra.android.kaylee.dailydata;
 
+import com.weldetra.android.kaylee.model.Breastfeed;
+import com.weldetra.android.kaylee.model.DailyData;
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr;
 import com.weldetra.android.kaylee.utils.QuietJsonObject;
+import com.weldetra.android.prime.utils.TimeUtil;
+import com.weldetra.android.trion.data.SimpleDate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -103,7 +109,7 @@ public class DailyDataChangeManager {
         return ((Integer) value % 10 == 0);
 
       default:
-        switch (key.getValueType()) {
+        switch (key.getFieldType()) {
           case "val_int":
             return (Integer) value == 0;
 
@@ -144,6 +150,80 @@ public class DailyDataChangeManager {
     }
 
     return updateValues;
+  }
+
+  /** The day both maps hold; null until a day is loaded. */
+  public SimpleDate date;
+
+  public final SimpleDate getDate() {
+    return date;
+  }
+
+  /** Drops all values and starts over for the given day. */
+  public final void reset(SimpleDate date) {
+    oldValues.clear();
+    newValues.clear();
+    this.date = date;
+  }
+
+  /** A stored value, loaded as both the original and the current value. Null values are skipped. */
+  public final void loadValue(DdConfMgr.DataKey key, Object value) {
+    if (value == null) return;
+    oldValues.put(key, value);
+    newValues.put(key, value);
+  }
+
+  public final Object getValue(DdConfMgr.DataKey key) {
+    return newValues.get(key);
+  }
+
+  /** An edit; a null value is kept as the key's default. */
+  public final void setValue(DdConfMgr.DataKey key, Object value) {
+    newValues.put(key, value == null ? getDefaultValue(key) : value);
+  }
+
+  public final boolean hasChanges() {
+    return !getChangedValues().isEmpty();
+  }
+
+  /** The empty value of a key's type: 0, -1f or "". */
+  public static Object getDefaultValue(DdConfMgr.DataKey key) {
+    switch (key.getFieldType()) {
+      case "val_int":
+        return 0;
+      case "val_float":
+        return -1f;
+      default:
+        return "";
+    }
+  }
+
+  /** The changed values by stored key name, in the form DbModel.saveDailyData writes. */
+  public final HashMap<String, DailyData.DailyDataValueCopy> getChangedData() {
+    HashMap<String, DailyData.DailyDataValueCopy> data = new HashMap<>();
+    for (Map.Entry<DdConfMgr.DataKey, Object> entry : getChangedValues().entrySet()) {
+      DailyData d = new DailyData();
+      d.setDataKey(entry.getKey().getName());
+      d.setVal(entry.getValue());
+      data.put(entry.getKey().getName(), new DailyData.DailyDataValueCopy(d));
+    }
+    return data;
+  }
+
+  /** Feeds of the changed BREASTFEED and PUMPING values; the ones to delete get a removal time. */
+  public final List<Breastfeed> getDirtyBreastfeeds() {
+    List<Breastfeed> dirty = new ArrayList<>();
+    HashMap<DdConfMgr.DataKey, Object> changed = getChangedValues();
+    for (DdConfMgr.DataKey key : new DdConfMgr.DataKey[] {DdConfMgr.DataKey.BREASTFEED, DdConfMgr.DataKey.PUMPING}) {
+      if (!changed.containsKey(key)) continue;
+      DailyData.CompoundBreastfeed compound = DailyData.CompoundBreastfeed.fromJson((String) changed.get(key));
+      dirty.addAll(compound.getBreastfeeds());
+      for (Breastfeed f : compound.getToDelete()) {
+        f.setTimeRemoved(TimeUtil.now());
+        dirty.add(f);
+      }
+    }
+    return dirty;
   }
 
 }

@@ -298,4 +298,18 @@ public class AppPrefs extends BasePrefs {
     putLong(millis, "lastSeeInsightTimeMilliSec");
   }
 
+  // Home feed: the aeroflow (breast pump) offer and the daily questions seen, as JSON.
+  public final void setAeroflowInfo(AeroflowInfo aeroflowInfo) {
+    putString("aeroflow_info", aeroflowInfo == null ? null : new Gson().toJson(aeroflowInfo));
+  }
+
+  /** JSON map from question id to its DailyQuestionInfo; "{}" before any question is seen. */
+  public final String getDailyQuestionInfoMap() {
+    return getString2("dailyQuestionInfoMap", "{}");
+  }
+
+  public final void setDailyQuestionInfoMap(String json) {
+    putString("dailyQuestionInfoMap", json);
+  }
+
 }

@@ -85,7 +85,7 @@ fun isPregnant(status: Status, tutorialPrefs: TutorialPrefs): Boolean =
     status == PREGNANCY
 
 fun getExperimentBucket(userPref: UserPref, tutorialPrefs: TutorialPrefs): String =
-    if (userPref.userID.toLong() % 100 < tutorialPrefs.getBabyRegistryPageAbRatio()) "b" else "a"
+    if (UserPref.getUserId().toLong() % 100 < tutorialPrefs.getBabyRegistryPageAbRatio()) "b" else "a"
 
 fun openBabyRegistry(
     activity: Activity, userPrefs: UserPref, tutorialPrefs: TutorialPrefs, pageSource: String

@@ -48,5 +48,12 @@ public abstract class SafeAsyncTask<Params, Progress, Result> extends AsyncTask<
 		}
 	}
 
+	/**
+	 * Whether the activity can still take results: it exists and is not destroyed.
+	 */
+	public static boolean isActivityValid(android.app.Activity activity) {
+		return activity != null && !activity.isDestroyed();
+	}
+
 	public abstract void onResult(Result result);
 }

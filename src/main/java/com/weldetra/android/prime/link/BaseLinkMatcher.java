@@ -1,6 +1,7 @@
 package com.weldetra.android.prime.link;
 
 import android.content.UriMatcher;
+import android.net.Uri;
 
 /**
  * Maps hosts and paths to numeric route codes. A URI that matches nothing gives -1, the code
@@ -8,6 +9,37 @@ import android.content.UriMatcher;
  */
 public class BaseLinkMatcher {
   public static final UriMatcher uriMatcher = new UriMatcher(-1);
+
+  // The codes the matcher below gives each kind of link.
+  public static final int HOME = 100;
+  public static final int CATEGORIES = 101;
+  public static final int TOPIC_ID = 102;
+  public static final int TOPIC_ID_TITLE = 103;
+  public static final int REQUEST = 107;
+  public static final int VENDOR_PUSH = 108;
+  public static final int VIDEO_TAG_TITLE = 122;
+  public static final int VIDEO_TOPIC_ID_TITLE = 123;
+  public static final int LUCKY_SPIN = 130;
+  public static final int OFFER_DETAIL = 131;
+  public static final int OFFERS_LIST = 132;
+  public static final int GO_TO = 133;
+  public static final int PRODUCT_LIST = 134;
+  public static final int QUESTION_FORM = 135;
+  public static final int ANSWER_FORM = 136;
+  public static final int TAG_LIST = 137;
+  public static final int PRODUCTS_BY_TAG = 138;
+  public static final int PRODUCT_DETAIL = 139;
+  public static final int DAILY_ESSENTIAL_WEEKLY_REPORT = 140;
+  public static final int DAILYMOTION_VIDEO_LIST = 150;
+  public static final int REACT_NATIVE = 199;
+  public static final int DEBUG_PREMIUM = 4000;
+
+  /**
+   * The code of the link, or -1 (UriMatcher.NO_MATCH) for a link this matcher does not know.
+   */
+  public static int matchUriCode(Uri uri) {
+    return uriMatcher.match(uri);
+  }
   static {
     String.format("http://%s/%s", "mainsite.example", "chat/vendor/push");
     // In these patterns, # matches one all-digit segment and * any single segment. Paths one

@@ -14,6 +14,9 @@ import com.weldetra.android.freeway.util.NativeNavigatorUtil;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity;
 import com.weldetra.android.video.videolist.VideoListActivity2;
+import com.weldetra.android.prime.user.UserInfo;
+
+import dagger.Lazy;
 
 import java.util.List;
 import java.util.Objects;
@@ -21,6 +24,10 @@ import java.util.Objects;
 import timber.log.Timber;
 
 public class CommunityLinkDispatcher {
+  /**
+   * Set by injection; the dispatcher itself does not read it.
+   */
+  public Lazy<UserInfo> userInfo;
   private BaseActivity activity;
   private boolean directLaunch;
 

@@ -124,7 +124,7 @@ public class PackManager {
     File cacheDir = context.getCacheDir();
     File file = new File(cacheDir, "sticker_pack.json");
     // A directory at the cache path is removed so the file can be read or created.
-    if (file.isDirectory()) IOUtils.delete(file);
+    if (file.isDirectory()) IOUtils.deleteRecursively(file);
     try {
       if (file.exists()) packsCache = IOUtils.readString(new FileInputStream(file));
     } catch (IOException e) {
@@ -148,7 +148,7 @@ public class PackManager {
         if (packListResponse.getUpdates() == null) return null;
         File cacheDir = context.getCacheDir();
         File file = new File(cacheDir, "sticker_pack.json");
-        if (file.isDirectory()) IOUtils.delete(file);
+        if (file.isDirectory()) IOUtils.deleteRecursively(file);
         Gson gson = new Gson();
         String json = gson.toJson(packListResponse);
         if (!file.exists() && !file.createNewFile()) {

@@ -84,7 +84,7 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
       return;
     }
 
-    packManager.getPackInfo(view.sticker.getPackId())
+    packManager.observePack(view.sticker.getPackId())
         .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<PackInfo>() {
           @Override public void call(PackInfo packInfo) {
@@ -131,7 +131,7 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
    * cleared and the purchase tip is updated from the pack info.
    */
   @Override public void onStickerLoaded() {
-    packManager.getPackInfo(view.sticker.getPackId())
+    packManager.observePack(view.sticker.getPackId())
         .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<PackInfo>() {
           @Override public void call(PackInfo packInfo) {

@@ -39,7 +39,7 @@ open class AdsPlayerView @JvmOverloads constructor(
 
     fun getAdsOverlayViews(): Array<View> {
         // A missing PlayerView gives an empty array, not null.
-        val uiElements = findViewById<PlayerView>(R.id.m3)?.adOverlayViews ?: emptyArray()
+        val uiElements = findViewById<PlayerView>(R.id.m3)?.adOverlayInfos?.map { it.view }?.toTypedArray() ?: emptyArray()
         return uiElements
     }
 

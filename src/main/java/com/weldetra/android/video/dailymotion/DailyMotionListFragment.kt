@@ -75,11 +75,11 @@ class DailyMotionListFragment : BaseFragment() {
 
   private var scrollTaskScheduled: Boolean = false
 
-  private lateinit var bs: BottomSheetBehavior<FrameLayout>
+  lateinit var bs: BottomSheetBehavior<FrameLayout>
 
   private val loadMoreThreshold = 2
 
-  private lateinit var binding: DailyMotionVideoListFragmentBinding
+  lateinit var binding: DailyMotionVideoListFragmentBinding
 
   private var videoId: String? = null
 

@@ -14,7 +14,7 @@ class VideoPrefs(context: Context) : BasePrefs(context, "Video") {
    * Stored channels stay ahead of the new ones, and the combined list is cut to its first three.
    */
   fun saveLatestSelectedChannels(channels: List<Channel>) {
-    val selectedChannels = ChannelUtil.parseChannels(getString(KEY_SELECT_CHANNELS, ""))
+    val selectedChannels = ChannelUtil.getListFromGson(getString(KEY_SELECT_CHANNELS, ""))
     val newChannels = selectedChannels + channels
     // keep at most three channels
     val toStoreChannels = if (newChannels.size > 3) newChannels.subList(0, 3) else newChannels

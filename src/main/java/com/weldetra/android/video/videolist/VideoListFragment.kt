@@ -100,7 +100,7 @@ class VideoListFragment : BaseFragment() {
     /**
      * 0 means no single video is waiting to be refreshed.
      */
-    private var pendingVideoId: Long = 0
+    var pendingVideoId: Long = 0
     var needsReload = false
 
     lateinit var videoCache: SimpleCache

@@ -31,9 +31,9 @@ class GoogleIapClient(
   private val appInfo: IAppInfo
 ) : IapClientWithProductCache(), PurchasesUpdatedListener {
 
-  private val inProgressTokens = Collections.synchronizedSet(HashSet<String>())
+  val inProgressTokens = Collections.synchronizedSet(HashSet<String>())
 
-  private val purchasePrefs = PurchasePrefs(application)
+  val purchasePrefs = PurchasePrefs(application)
   /**
    * Set only by launchPurchaseFlow and read in onPurchasesUpdated. An update arriving before any
    * launch reaches pendingProduct!! and throws.

@@ -25,7 +25,7 @@ class IapDispatchHandler<Component>(private val kind: Int, private val target: A
   return when (kind) {
     1 -> BaseActivity.bindUntilEvent(target as BaseActivity, value as ActivityLifeCycleEvent, observable)
     else -> BaseFragment.bindUntilEvent(target as BaseFragment, value as FragmentLifeCycleEvent, observable)
-  }
+  } as Observable<Component>
   }
 
   override fun onConsumePurchasedItems(errorVo: ErrorVo?, consumeList: ArrayList<ConsumeVo>?) {

@@ -266,7 +266,7 @@ class NotificationAdapter(
             messageView.setText(messageBuilder)
             // The hide span reacts to taps only with a movement method that handles clickable
             // spans.
-            messageView.setMovementMethod(HtmlUtil.movementMethod)
+            messageView.setMovementMethod(HtmlUtil.linkMovementMethod)
             messageView.setEnabled(true)
             val buttonJson: String? = notification.getActionContext()
             var links: JSONArray? = null

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.compose.material.ripple.a_2
 import androidx.core.view.isVisible
+import androidx.lifecycle.MutableLiveData
 import com.weldetra.android.databinding.ActivityBrasaViaBinding
 import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.prefs.AppPrefs
@@ -83,24 +84,24 @@ class BrasaViaActivity : BaseActivity() {
     setSupportActionBar(binding.toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    binding.chart.setIconCache(viewModel.iconCache)
-    binding.containerPremium.setOnClickListener(BrasaViaClickHandler(this, 0))
-    binding.ctaUnlock.setOnClickListener(BrasaViaClickHandler(this, 1))
+    binding.chartView.setIconCache(viewModel.iconCache)
+    binding.bottomLayout.setOnClickListener(BrasaViaClickHandler(this, 0))
+    binding.firstButton.setOnClickListener(BrasaViaClickHandler(this, 1))
     // The logged filter starts selected, matching useLogged = true in the initial choice.
-    binding.filterAll.isSelected = false
-    binding.filterLogged.isSelected = true
+    binding.secondButton.isSelected = false
+    binding.thirdButton.isSelected = true
 
     hideRecapSheet()
 
-    binding.btnAddLog.setOnClickListener(BrasaViaClickHandler(this, 2))
+    binding.firstCard.setOnClickListener(BrasaViaClickHandler(this, 2))
 
-    binding.btnBackToToday.setOnClickListener(MultiClickListener(19, binding, this))
+    binding.secondCard.setOnClickListener(MultiClickListener(19, binding, this))
 
-    binding.filterLogged.setOnClickListener(ChartTabClickListener(binding, 0))
+    binding.thirdButton.setOnClickListener(ChartTabClickListener(binding, 0))
 
-    binding.filterAll.setOnClickListener(ChartTabClickListener(binding, 1))
+    binding.secondButton.setOnClickListener(ChartTabClickListener(binding, 1))
 
-    binding.chart.setOnDateSelectedListener(
+    binding.chartView.onDateSelectedListener =
         object : OnDateSelectedListener {
           override fun onDateSelected(
               selectedDate: SimpleDate?,
@@ -108,10 +109,10 @@ class BrasaViaActivity : BaseActivity() {
               wispLeftX: Float,
               wispRightX: Float
           ) {
-            if (binding.chart.isBlurred || selectedDate == null) {
+            if (binding.chartView.blur || selectedDate == null) {
               hideRecapSheet()
             } else {
-              binding.mask.run {
+              binding.wispMaskView.run {
                 maskLeft = wispLeftX
                 maskRight = wispRightX
                 postInvalidate()
@@ -119,24 +120,23 @@ class BrasaViaActivity : BaseActivity() {
               }
 
               // getOrNull lets a stale index fall through to a recap with null chart data.
-              val column = binding.chart.columns.getOrNull(columnIndex)
+              val column = binding.chartView.columns.getOrNull(columnIndex)
               val chartData = column?.chartData
-              viewModel.loadRecap(selectedDate, chartData)
+              viewModel.loadRecapData(selectedDate, chartData)
             }
           }
         }
-    )
 
-    binding.mask.setOnSingleTapUp(
+    binding.wispMaskView.onSingleTapUp = (
         object : WispMaskView.OnSingleTapUpCallback {
           override fun onTapUp() {
-            binding.chart.setSelectedDate(null)
+            binding.chartView.setSelectedDate(null)
             hideRecapSheet()
           }
         }
     )
 
-    binding.chart.setOnScrollChangedListener(
+    binding.chartView.onScrollChangedListener = (
         object : OnScrollChangedListener {
           override fun onScrolled(centerColumnIndex: Int, anchorDate: SimpleDate) {
             Timber.d("onRequestLoad $anchorDate $centerColumnIndex")
@@ -146,16 +146,16 @@ class BrasaViaActivity : BaseActivity() {
 
           override fun onScrollingChanged(isScrolling: Boolean) {
             // The back-to-today button is hidden while the chart is scrolling.
-            binding.btnBackToToday.isVisible = !isScrolling
+            binding.secondCard.isVisible = !isScrolling
           }
 
         }
     )
 
     val halfInitSize = 10
-    viewModel.getChartDuration().observe(this) { (startDate, endDate) ->
+    MutableLiveData<Pair<SimpleDate, SimpleDate>>().also { viewModel.getChartDuration(it) }.observe(this) { (startDate, endDate) ->
       val endOffset = halfInitSize * 2
-      val chartView = binding.chart
+      val chartView = binding.chartView
 
       val rightToday = SimpleDate.now()
 
@@ -167,7 +167,7 @@ class BrasaViaActivity : BaseActivity() {
       chartView.logOrder = ChartLog.values()
 
       chartView.columns = (1..dayRange).map { i ->
-        val columnDate = startDate.plusDays(i - 1)
+        val columnDate = startDate.addDays(i - 1)
         // Week label example: i = 1..6 gives "D1".."D6", i = 7 gives "W1 ", and i = 8 gives "D1"
         // because week 1 is already in the set.
         val weekNum = i.div(7)
@@ -215,12 +215,12 @@ class BrasaViaActivity : BaseActivity() {
       viewModel.reloadData(nextChoose!!.date, endOffset, halfInitSize)
 
       viewModel.chartData.observe(this) { data ->
-        val slideWindow = viewModel.chartCache.slideWindow
+        val slideWindow = viewModel.chartCache.cache
         // The empty check reads the slide window's map while holding that window's lock, the same
         // as the premium observer does.
-        val isEmpty = synchronized(slideWindow) { slideWindow.map.isEmpty() }
-        binding.containerEmpty.isVisible =
-          PremiumManager.isPremium && isEmpty
+        val isEmpty = synchronized(slideWindow) { slideWindow.mMap.isEmpty() }
+        binding.topLayout.isVisible =
+          PremiumManager.isPremium() && isEmpty
         chartView.setData(data, isEmpty)
 
         nextChoose?.let {
@@ -240,16 +240,16 @@ class BrasaViaActivity : BaseActivity() {
         }
     )
 
-    PremiumManager.premiumLiveData.observe(
+    PremiumManager.getPremiumLiveData().observe(
         this,
         { isPremium ->
-          binding.chart.setBlur(!isPremium)
-          binding.containerPremium.isVisible = !isPremium
-          binding.containerEmpty.isVisible =
-            isPremium && viewModel.chartCache.slideWindow.let { synchronized(it) { it.map.isEmpty() } }
-          val daysLeft = PremiumManager.trialDaysLeft
+          binding.chartView.blur = !isPremium
+          binding.bottomLayout.isVisible = !isPremium
+          binding.topLayout.isVisible =
+            isPremium && viewModel.chartCache.cache.let { synchronized(it) { it.mMap.isEmpty() } }
+          val daysLeft = PremiumManager.getTrialDaysLeft()
           // With trial days left, the CTA shows the discount text carrying that count.
-          binding.ctaUnlock.text = if (daysLeft > 0) {
+          binding.firstButton.text = if (daysLeft > 0) {
             getString(R.string.profile_get_premium_with_discount, daysLeft)
           } else {
             getString(R.string.try_it_free)
@@ -301,8 +301,8 @@ class BrasaViaActivity : BaseActivity() {
       useLogged: Boolean
   ) {
     Timber.d("chooseDate $date scroll:$scroll highlight:$highlight useLogged:$useLogged")
-    val chartView = binding.chart
-    val index = chartView.columnIndexOf(date)
+    val chartView = binding.chartView
+    val index = chartView.indexOfDate(date)
     // Dates outside the built columns are ignored.
     if (index < 0) return
     val selectedColumn = chartView.columns.getOrNull(index)!!
@@ -314,36 +314,36 @@ class BrasaViaActivity : BaseActivity() {
         chartView.columns
             .subList(0, index)
             .findLast { it.flagged }
-            ?.let { chooseDate(it.date, scroll, highlight, false) }
+            ?.let { chooseDate(it.date!!, scroll, highlight, false) }
       }
     } else {
       // Scroll only when forced, when no visible range is known yet, or when the date lies outside
       // it.
-      if (chartView.getVisibleColumnRange().let { it == null || scroll || date.isBefore(it.first.date) || date.isAfter(it.second.date) }) {
-        val scrollIndex = chartView.columnIndexOf(date)
+      if (chartView.visibleColumnRange.let { it == null || scroll || date.isBefore(it.first.date) || date.isAfter(it.second.date) }) {
+        val scrollIndex = chartView.indexOfDate(date)
         val columns = chartView.columns
         val animationProgress = chartView.animationProgress
         val origin = chartView.scrollX
-        val tarScrollX = chartView.computeScrollX(columns, animationProgress, scrollIndex)
+        val tarScrollX = chartView.calcScrollX(columns, animationProgress, scrollIndex)
         chartView.scrollX = tarScrollX
         Timber.d("postInvalidateOnAnimation 6")
         chartView.postInvalidateOnAnimation()
         // The scroll callback fires only when the position actually moved.
         if (tarScrollX != origin) {
-          chartView.onScrollPositionChanged(false)
+          chartView.scheduleScrollCallback(false)
         }
       }
-      chartView.setNonBlurIndex(index)
+      chartView.nonBlurIndex = index
       // No highlight or recap while blurred, matching the date listener, which hides the recap in
       // that state.
-      if (highlight && !chartView.isBlurred) {
+      if (highlight && !chartView.blur) {
         chartView.setSelectedDate(date)
         val chartData = selectedColumn.chartData
-        viewModel.loadRecap(date, chartData)
-        val leftXAndRightX = chartView.getColumnBounds(index)!!
-        binding.mask.run {
-          maskLeft = leftXAndRightX.first.toFloat()
-          maskRight = leftXAndRightX.second.toFloat()
+        viewModel.loadRecapData(date, chartData)
+        val leftXAndRightX = chartView.getColumnXRange(index)!!
+        binding.wispMaskView.run {
+          maskLeft = leftXAndRightX.first
+          maskRight = leftXAndRightX.second
           postInvalidate()
           visibility = View.VISIBLE
         }
@@ -377,8 +377,8 @@ class BrasaViaActivity : BaseActivity() {
       // Example: today gives "TODAY", a date in the current year gives "MAR 5", and other years
       // use the default format.
       today -> context.getString(R.string.today).uppercase(Locale.ROOT)
-      else -> when (data.date.year) {
-        today.year -> data.date.localDate.toString("MMM d").uppercase(Locale.ROOT)
+      else -> when (data.date.localDate.year) {
+        today.localDate.year -> data.date.localDate.toString("MMM d").uppercase(Locale.ROOT)
         else -> data.date.formatDefault(context)
       }
     }

@@ -165,7 +165,7 @@ data class BrasaViaData(
             val valueUnit = UnitUtil.weightValueAndUnit(context, weightData.valFloat)
             // Locale.ROOT keeps the uppercase unit independent of the device locale's casing
             // rules.
-            valueText = "${valueUnit.first}${(valueUnit.second as String).toUpperCase(Locale.ROOT)}"
+            valueText = "${valueUnit.first}${(valueUnit.second as String).uppercase(Locale.ROOT)}"
             bottomText = formatWeightGain(context, weightData)
             textColor = -0xb83bda
             bgColor = -0x1000000

@@ -4,10 +4,10 @@ import androidx.activity.result.ActivityResultCallback
 import com.weldetra.android.trion.data.SimpleDate
 import timber.log.Timber
 
-class BrasaViaResultCallback(private val activity: BrasaViaActivity, private val requestCode: Int) :
-    ActivityResultCallback<Any?> {
+class BrasaViaResultCallback<O>(private val activity: BrasaViaActivity, private val requestCode: Int) :
+    ActivityResultCallback<O> {
 
-  override fun onActivityResult(rst: Any?) {
+  override fun onActivityResult(rst: O) {
     // requestCode decides how rst is read. 0 ignores it, 1 expects a single SimpleDate, and any
     // other code expects a set of dates.
     when (requestCode) {
@@ -20,14 +20,14 @@ class BrasaViaResultCallback(private val activity: BrasaViaActivity, private val
         date?.let {
           // Only a date with a positive chart offset is queued as the next selection. The reload
           // below runs either way, and a null result skips both.
-          if (activity.binding.chartView.offsetOf(it) > 0) {
+          if (activity.binding.chartView.indexOfDate(it) > 0) {
             // remember the edited date to select it next
             activity.nextChoose =
                 BrasaViaActivity.Companion.NextChoose(
                     it,
                     false,
-                    scrollToCurrentDate = true,
-                    updateTodaysLog = false
+                    true,
+                    false
                 )
             Timber.d("set nextChoose $it")
           }

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.model.HealthProfile
@@ -38,7 +38,7 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
 
   private val _viewWindowLiveData = MutableLiveData<Map<SimpleDate, BrasaViaData>>()
   val chartData: LiveData<Map<SimpleDate, BrasaViaData>> =
-    Transformations.map(_viewWindowLiveData) { it }
+    _viewWindowLiveData.map { it }
 
   val mutableRecapLiveData = MutableLiveData<ChartRecapData>()
   val recapLiveData: MutableLiveData<ChartRecapData> = mutableRecapLiveData
@@ -92,8 +92,8 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
 
       // Combined icons are built here on the IO thread and cached, so drawing the recap later
       // reads them from the cache. The returned bitmaps are not used here.
-      recap.cellList.filter { it.secondaryIcon != null }.forEach {
-        getCombinedIcon(app.resources, it.icon, it.secondaryIcon!!)
+      recap.cellList.filter { it.icon2 != null }.forEach {
+        getCombinedIcon(app.resources, it.icon, it.icon2!!)
       }
       mutableRecapLiveData.postValue(recap)
     }
@@ -106,29 +106,29 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
         .mapNotNull { date ->
           val cache = chartCache
           // a date counts as loaded if it is cached or extends an open end of the loaded range
-          var loaded = cache.loadedDatesCache.contains(date)
+          var loaded = cache.cachedDates.contains(date)
           if (!loaded) {
-            val openEndDate = cache.openEndDate
-            val openStartDate = cache.openStartDate
+            val openEndDate = cache.newestDate
+            val openStartDate = cache.oldestDate
             // A date outside the loaded set still counts if it lies at or beyond an open end. The
             // end moves out to that date.
             if (openEndDate != null && openEndDate <= date) {
-              cache.openEndDate = date
+              cache.newestDate = date
               loaded = true
             } else if (openStartDate != null && openStartDate >= date) {
-              cache.openStartDate = date
+              cache.oldestDate = date
               loaded = true
             }
           }
           val data: BrasaViaData? = if (loaded) {
             // Reads just this one day.
-            val dataMap = cache.toChartDataMap(app, cache.logLoader.loadDailyLogs(date, 1, true))
+            val dataMap = cache.buildChartData(app, dbModel.getLogsByDate(date))
             // When the day has no data any more, its stale entry is dropped from the window cache.
             if (dataMap.isNotEmpty() && dataMap.keys.contains(date)) {
-              cache.windowCache.putAll(dataMap)
+              cache.cache.putAndEvict(dataMap)
             } else {
-              synchronized(cache.windowCache) {
-                cache.windowCache.cacheMap.remove(date)
+              synchronized(cache.cache) {
+                cache.cache.mMap.remove(date)
               }
             }
             dataMap[date]
@@ -178,7 +178,7 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
       val result = TreeMap<SimpleDate, BrasaViaData>()
       val cachedData = TreeMap<SimpleDate, BrasaViaData>()
       val fetchParams = ArrayList<DailyBrasaViaCache.FetchChartDataParams>()
-      val loadedDatesCache = cache.loadedDatesCache
+      val loadedDatesCache = cache.cachedDates
 
       // earliest loaded date in the run of consecutive days ending at the anchor
       val before = loadedDatesCache.headSet(anchorDate, false).sortedWith(reverseOrder())
@@ -210,7 +210,7 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
         afterEdge = date
       }
 
-      val windowCache = cache.windowCache
+      val windowCache = cache.cache
       if (daysBefore > 0 && beforeEdge != null) {
         val cached = windowCache.getRange(beforeEdge, anchorDate)
         cachedData.putAll(cached)
@@ -239,27 +239,27 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
 
       var reachedLimit = false
       for (params in fetchParams) {
-        val fetched = cache.fetchChartData(
-          app, params.date, params.count, params.includeAnchor, params.backward
+        val fetched = cache.fetchBackendChartData(
+          app, params.anchorDate, params.count, params.inclusive, params.before
         )
-        val evicted = windowCache.putAll(fetched)
+        val evicted = windowCache.putAndEvict(fetched)
         reachedLimit = reachedLimit || evicted.isNotEmpty()
         result.putAll(fetched)
         val fetchedDates = fetched.keys
-        val beforeCount = if (params.backward) params.count else 0
-        val afterCount = if (params.backward) 0 else params.count
-        var start = params.date.addDays(-beforeCount)
-        var end = params.date.addDays(afterCount)
-        if (params.includeAnchor) {
-          if (beforeCount != 0) start = params.date.addDays(1)
-          if (afterCount != 0) end = params.date.addDays(-1)
+        val beforeCount = if (params.before) params.count else 0
+        val afterCount = if (params.before) 0 else params.count
+        var start = params.anchorDate.addDays(-beforeCount)
+        var end = params.anchorDate.addDays(afterCount)
+        if (params.inclusive) {
+          if (beforeCount != 0) start = params.anchorDate.addDays(1)
+          if (afterCount != 0) end = params.anchorDate.addDays(-1)
         }
         // The range is widened to every fetched date, so days inside it that had no logs are still
         // marked as loaded.
         if (fetchedDates.isNotEmpty()) {
-          val days = fetchedDates.map { it.toEpochDay() }.sorted()
-          val firstDate = SimpleDate.EPOCH.addDays(days.minOrNull()!!)
-          val lastDate = SimpleDate.EPOCH.addDays(days.maxOrNull()!!)
+          val days = fetchedDates.map { it.daysSinceBase() }.sorted()
+          val firstDate = SimpleDate.BASE_DATE.addDays(days.minOrNull()!!)
+          val lastDate = SimpleDate.BASE_DATE.addDays(days.maxOrNull()!!)
           if (start > firstDate) start = firstDate
           end = maxOf(end, lastDate)
         }
@@ -276,8 +276,8 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
       // dates past the loaded range as loaded.
       if (reachedLimit) {
         Timber.d("Reach cache limit!")
-        cache.openEndDate = null
-        cache.openStartDate = null
+        cache.newestDate = null
+        cache.oldestDate = null
       }
 
       val chartDataMap: MutableMap<SimpleDate, BrasaViaData> = result.toMutableMap()

@@ -67,24 +67,24 @@ class ChartRecapData(
                 chartLog to index
             }.toMap()
             val sortedCellList = brasaViaData.cellList.sortedBy {
-                chartLogOrderMap[it.dataKey]
+                chartLogOrderMap[it.chartLog]
             }
 
             val recapCellList = mutableListOf<ChartRecapCellData>()
             for (log in sortedCellList) {
                 // The first icon entry must be a Number; an empty list or another type throws
                 // here. This value is the default icon for cells built from this log.
-                val index = (log.iconResList[0] as Number).toInt()
-                val cell = log.cell
+                val index = (log.icons[0] as Number).toInt()
+                val cell = log
                 // Inside this loop, date is the card label with line breaks turned into spaces,
                 // not the day; after the loop, date is the function parameter again, which the
                 // return below uses.
-                val date = cell.chartLog.description.replace("\n", " ")
-                val dailyData = cell.rpeList
+                val date = cell.chartLog.label.replace("\n", " ")
+                val dailyData = cell.dailyDataSource.dailyDataList
                 val chartLog = cell.chartLog
                 val recapSubList = mutableListOf<ChartRecapCellData>()
                 for (data in dailyData) {
-                    val markVip = log.markVip
+                    val markVip = log.hasWarning
                     if (data.dataKey == DataKey.VITAMIN.string) {
                         // Only 2 maps to yes; every other value, including 0 and 1, maps to no.
                         val text = if (data.valInt == 2) {
@@ -122,7 +122,7 @@ class ChartRecapData(
                                 // Every code in the map must be known to Exercise.fromCode, or
                                 // this throws.
                                 val exerciseType: Exercise = Exercise.fromCode(intKey)!!
-                                var text = context.getString(exerciseType.nameRes)
+                                var text = context.getString(exerciseType.labelRes)
                                 // Exercise.NO shows only its name; every other type adds its
                                 // formatted duration.
                                 if (exerciseType != Exercise.NO) {
@@ -261,9 +261,9 @@ class ChartRecapData(
                         else -> {
                             // Keys not handled above only produce cells when the card is in
                             // dailyCardKeys; any other key adds nothing.
-                            if (chartLog in ChartRecapCellData.dailyCardKeys) {
+                            if (chartLog in ChartRecapCellData.chartLogs) {
                                 // retrieve summaries for supported card types
-                                val cardLabel = chartLog.description.replace("\n", " ")
+                                val cardLabel = chartLog.label.replace("\n", " ")
                                 var symptomList = mutableListOf<ChartRecapCellData>()
                                 val dataKeyCompat = data.dataKeyCompat
                                 val cardSubList = mutableListOf<ChartRecapCellData>()
@@ -319,7 +319,7 @@ class ChartRecapData(
                                                     ChartRecapCellData(
                                                         data.dataKey,
                                                         iconRes,
-                                                        chartLog.description,
+                                                        chartLog.label,
                                                         "${context.getString(config.titleStringRes)} • ${
                                                             context.getString(
                                                                 option.nameRes
@@ -377,7 +377,7 @@ class ChartRecapData(
                                                     ChartRecapCellData(
                                                         data.dataKey,
                                                         iconFirst,
-                                                        chartLog.description,
+                                                        chartLog.label,
                                                         stringBuilder.toString(),
                                                         markVipChild,
                                                         data,
@@ -436,12 +436,12 @@ class ChartRecapData(
                                                             }
                                                         }
                                                         val label = "${
-                                                            context.getString(key.stringId)
+                                                            context.getString(key.stringRes)
                                                         } • $sevRes"
                                                         symptomList.add(
                                                             ChartRecapCellData(
                                                                 data.dataKey,
-                                                                key.iconRes[sevIndex],
+                                                                key.iconResArray[sevIndex],
                                                                 cardLabel,
                                                                 label,
                                                                 markVipChild,
@@ -461,10 +461,10 @@ class ChartRecapData(
                                                         symptomList.add(
                                                             ChartRecapCellData(
                                                                 data.dataKey,
-                                                                key.iconRes[0],
+                                                                key.iconResArray[0],
                                                                 cardLabel,
                                                                 context.getString(
-                                                                    key.stringId
+                                                                    key.stringRes
                                                                 ),
                                                                 false,
                                                                 data
@@ -491,10 +491,10 @@ class ChartRecapData(
                                                         symptomList.add(
                                                             ChartRecapCellData(
                                                                 data.dataKey,
-                                                                key.iconRes[severity],
+                                                                key.iconResArray[severity],
                                                                 cardLabel,
                                                                 context.getString(
-                                                                    key.stringId
+                                                                    key.stringRes
                                                                 ),
                                                                 markVipChild,
                                                                 data

@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.ui.brasavia
 import android.util.SparseArray
 import com.weldetra.android.trion.data.SimpleDate
 
-internal class ColumnData {
+class ColumnData {
 
   var chartData: BrasaViaData? = null
   val position: Int

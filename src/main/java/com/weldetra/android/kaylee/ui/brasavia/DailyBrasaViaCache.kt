@@ -30,20 +30,20 @@ class DailyBrasaViaCache constructor(
   /**
    * The oldest datetime has been loaded in the cache
    */
-  private var oldestDate: SimpleDate? = null
+  var oldestDate: SimpleDate? = null
 
   /**
    * The newest datetime has been loaded in the cache
    */
-  private var newestDate: SimpleDate? = null
+  var newestDate: SimpleDate? = null
 
   /** Cached chart data keyed by date. */
   val cache = SlideWindowCache<SimpleDate, BrasaViaData>()
 
   /** A sorted set of dates has been loaded. */
-  private val cachedDates = TreeSet<SimpleDate>()
+  val cachedDates = TreeSet<SimpleDate>()
 
-  private fun buildChartData(
+  fun buildChartData(
       application: Application,
       dailyRecords: List<DailyDataCompat>
   ): Map<SimpleDate, BrasaViaData> {
@@ -51,7 +51,7 @@ class DailyBrasaViaCache constructor(
     // something to chart.
     return dailyRecords.groupBy { it.date }
         .mapValues { (date, list) ->
-          filterDailyDataForStage(list, date, userManager, pregnancyStatusManager)
+          list.filterDailyDataForStage(date, userManager, pregnancyStatusManager)
               .groupByChartLog()
         }
         .mapNotNull { (date, dataMap) ->
@@ -66,7 +66,7 @@ class DailyBrasaViaCache constructor(
    * this case, we fetch the data directly. Note that the fetching process happens recursively,
    * which means we may fetch larger amount of data.
    */
-  private fun fetchBackendChartData(
+  fun fetchBackendChartData(
       application: Application,
       date: SimpleDate,
       count: Int,
@@ -112,7 +112,7 @@ class DailyBrasaViaCache constructor(
               "AND (val_int > 0 OR val_float > 0 OR val_str IS NOT NULL OR val_str != '') " +
               "ORDER BY date DESC " +
               "LIMIT $count) b ON a.date = b.date;"
-          val list = Processor.cursorToList(
+          val list = Processor.readAll(
               dbModel.getDatabase().rawQuery(sql, null), DailyDataCompat::class.java)
               .apply { DbHelper.convertSymptomsToJson(this) }
 
@@ -170,6 +170,12 @@ class DailyBrasaViaCache constructor(
   }
 
 
+  /** Rewrites the weight-gain text of every cached day (the pre-pregnancy weight changed). */
+  fun updateWeight(application: Application) {
+    val update = DailyBrasaViaCacheUpdateWeight1(application)
+    synchronized(cache) { cache.mMap.values.forEach { update(it.first) } }
+  }
+
   class FetchChartDataParams constructor(
       val anchorDate: SimpleDate, val count: Int, val inclusive: Boolean,
       val before: Boolean)
@@ -178,13 +184,13 @@ class DailyBrasaViaCache constructor(
    * Implementation of a sliding window cache to store a range of data in memory. If the capacity is
    * exceeded, we remove the entry at whichever end of the window was put into the cache earlier.
    */
-  private class SlideWindowCache<K, V> @JvmOverloads constructor(
+  class SlideWindowCache<K, V> @JvmOverloads constructor(
       private val mCapacity: Int = 100) {
     /**
      * Each value carries its insertion time in milliseconds. Sorted keys make the window ends the
      * first and last entries.
      */
-    private val mMap = TreeMap<K, Pair<V, Long>>()
+    val mMap = TreeMap<K, Pair<V, Long>>()
 
     @Synchronized
     fun putAndEvict(data: Map<K, V>): List<K> {

@@ -17,9 +17,8 @@ import com.weldetra.android.databinding.ChartRecapItemKicksBinding
 import com.weldetra.android.databinding.ChartRecapItemNormalBinding
 import com.weldetra.android.databinding.ChartRecapItemWeightBinding
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
-import com.weldetra.android.kaylee.utils.getActivity
 import com.weldetra.android.nurture.R
-import com.weldetra.android.video.utils.getActivityFromView
+import com.weldetra.android.video.utils.findActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
@@ -65,7 +64,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
         override fun getItemViewType(position: Int): Int {
             return when (cells[position].dataKey) {
                 DataKey.WEIGHT.string -> viewTypeWeight
-                DataKey.KICKS_DATA.key, DataKey.CONTRACTION_DATA.key -> viewTypeKicks
+                DataKey.KICKS_DATA.string, DataKey.CONTRACTION_DATA.string -> viewTypeKicks
                 else -> 0
             }
         }
@@ -81,8 +80,8 @@ class LogRecapBottomSheet @JvmOverloads constructor(
                                 addPrePregnantWeightButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                             addPrePregnantWeightButton.setOnClickListener {
                                 val brasaViaActivity =
-                                    parent.context.getActivity()!! as BrasaViaActivity
-                                brasaViaActivity.addPrePregWeightLauncher.launch(true)
+                                    findActivity(parent.context)!! as BrasaViaActivity
+                                brasaViaActivity.changeHealthProfileLauncher.launch("preg_chart")
                             }
                         }
                         weightBinding
@@ -139,7 +138,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
 
                 // Only kicks and contractions get this view type. Any key other than kicks opens
                 // the contractions editor.
-                val onClick = if (data.dataKey == DataKey.KICKS_DATA.key) View.OnClickListener {
+                val onClick = if (data.dataKey == DataKey.KICKS_DATA.string) View.OnClickListener {
                     // handle null
                     if (it == null) {
                         return@OnClickListener
@@ -147,7 +146,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
 
                     // The safe cast means a click does nothing, rather than crashing, outside
                     // BrasaViaActivity.
-                    val activity = it.context.getActivity()
+                    val activity = findActivity(it.context)
                     if (activity != null) {
                         // handle null
                         (activity as? BrasaViaActivity)?.editKicksLauncher?.launch("preg_chart" to true)
@@ -157,7 +156,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
                     if (it == null) {
                         return@OnClickListener
                     }
-                    val activity = it.context.getActivity()
+                    val activity = findActivity(it.context)
                     if (activity != null) {
                         // handle null
                         (activity as? BrasaViaActivity)?.editContractionsLauncher?.launch("preg_chart" to true)
@@ -169,7 +168,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
                 b.arrowRight.setOnClickListener(onClick)
             } else if (b is ChartRecapItemNormalBinding) {
                 val iconRes = data.icon
-                val iconRes2 = data.secondaryIcon
+                val iconRes2 = data.icon2
 
                 // When a secondary icon is set, the view model returns one combined bitmap
                 // instead.
@@ -211,7 +210,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
         ): Bitmap {
             // check() throws IllegalStateException unless the host is a BrasaViaActivity. After
             // it, the value is smart-cast for the calls below.
-            val brasaViaActivity = binding.root.context.getActivityFromView(binding.root)
+            val brasaViaActivity = findActivity(binding.root.context, binding.root)
             check(brasaViaActivity != null && brasaViaActivity is BrasaViaActivity)
 
             return if (iconRes2 == null) {

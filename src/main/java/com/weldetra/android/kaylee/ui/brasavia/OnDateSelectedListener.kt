@@ -6,5 +6,5 @@ import com.weldetra.android.trion.data.SimpleDate
  * Declared fun interface so callers can pass a Kotlin lambda.
  */
 fun interface OnDateSelectedListener {
-    fun onDateSelected(date: SimpleDate, index: Int, x: Float, y: Float)
+    fun onDateSelected(date: SimpleDate?, index: Int, x: Float, y: Float)
 }

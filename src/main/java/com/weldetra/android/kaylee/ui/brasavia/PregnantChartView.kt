@@ -107,7 +107,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
   private val contentHeight: Float
     get() {
       // Each row takes cellSize + rowGap (50dp), plus the 38dp header.
-      return (cellSize + rowGap) * chartLogs.size + headerHeight
+      return (cellSize + rowGap) * logOrder.size + headerHeight
     }
 
   private val contentWidth: Float
@@ -181,7 +181,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
 
   private val blurDownscale = 2f
 
-  private val chartLogs = ChartLog.values()
+  var logOrder = ChartLog.values()
 
   var columns: List<ColumnData> = emptyList()
 
@@ -722,7 +722,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
     )
     textPaint2.textAlign = Paint.Align.LEFT
     textPaint2.color = Color.BLACK
-    chartLogs.forEachIndexed { index, log ->
+    logOrder.forEachIndexed { index, log ->
       val y = (cellSize + rowGap) * index + headerHeight + rowGap + cellRadius
       val lines = log.label.split("\n")
 
@@ -1112,7 +1112,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
 
   /**
    * Updates the existing columns in place. Dates in data that have no column are ignored. Cells
-   * are keyed by row index in chartLogs, and a column is flagged only when it has at least one
+   * are keyed by row index in logOrder, and a column is flagged only when it has at least one
    * cell.
    */
   fun applyData(data: Map<SimpleDate, BrasaViaData>, nonBlurOnly: Boolean) {
@@ -1126,7 +1126,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
       column.cells.clear()
       data.forEach {
         column.cells.put(
-            chartLogs.indexOf(it.chartLog),
+            logOrder.indexOf(it.chartLog),
             it
         )
       }
@@ -1145,7 +1145,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
     val currentWeeks = mutableSetOf<Int>()
     val currentMonths = mutableSetOf<String>()
     for (column in columns) {
-      val date = column.date
+      val date = column.date!!
 
       // logNo is 1-based. Examples: position 0 → "D1", position 6 → "W1 ", position 8 → "W1 D2",
       // position 13 → "W2 ". The week prefix repeats until a flagged column of that week has shown

@@ -9,4 +9,8 @@ import com.weldetra.android.trion.data.SimpleDate;
 public abstract class DailyCellContext extends BaseActivity {
 
   public abstract SimpleDate getDate();
+
+  public abstract Object getValue(DdConfMgr.DataKey key);
+
+  public abstract void setValue(DdConfMgr.DataKey key, Object value);
 }

@@ -37,10 +37,15 @@ import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.sync.PushService;
 import com.weldetra.android.kaylee.triggerpref.reviewcard.ReviewCardTriggerPref;
 import com.weldetra.android.kaylee.ui.ads.DFPAdsManager;
+import com.weldetra.android.kaylee.ui.dailydata.breastfeed.BreastfeedSummaryActivity;
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey;
 import com.weldetra.android.kaylee.ui.home.NoteLoader;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.trion.utils.RequestUtils;
+import com.weldetra.android.prime.mime.TypedImage;
+import com.squareup.picasso.Picasso;
+import android.content.Context;
 import com.weldetra.android.prime.utils.ThreadUtil;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
@@ -104,8 +109,9 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     }
   }
 
-  private Observable uploadPhotoRequest(String theStrDate, String theRequestType, PhotoStore.PhotoInfo photoInfo) {
-    return userClient.uploadMedicalImage(photoInfo.getUri(), theStrDate, theRequestType);
+  private Observable<NurtureDictionaryResponse> uploadPhotoRequest(String theStrDate, String theRequestType, PhotoStore.PhotoInfo photoInfo) {
+    return userClient.apiProvider.get()._uploadMedicalImage(new TypedImage(Picasso.with(this), photoInfo.fileUri.toString(), 2048),
+        RequestUtils.createTextBody(theStrDate), RequestUtils.createTextBody(theRequestType));
   }
 
   /* Stores the uploaded photo path if the response still belongs to the shown date */
@@ -115,7 +121,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
 
     if (nurtureDictionaryResponse.dict != null && nurtureDictionaryResponse.dict.get("path") != null
             && date.toString().equals(theStrDate)) {
-      saveValue(DdConfMgr.fromKeyName(theRequestType), nurtureDictionaryResponse.dict.get("path"));
+      setValue(DdConfMgr.findDataKeyByName(theRequestType), nurtureDictionaryResponse.dict.get("path"));
       refreshFragments();
     }
 
@@ -137,23 +143,44 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     progressDialog = ProgressDialog.show(this, null, getString(R.string.uploading), false);
 
     // Bound to the PAUSE event, so neither callback runs once the activity pauses.
-    photoStore.loadPhoto(uri, 2048)
-            .s(photoInfo -> uploadPhotoRequest(theStrDate, theRequestType, photoInfo))
-            .b(RXUtils.applySchedulers())
-            .b(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
-            .O(nurtureDictionaryResponse -> {
+    photoStore.loadPhotoAsync(uri, 2048)
+            .flatMap(photoInfo -> uploadPhotoRequest(theStrDate, theRequestType, photoInfo))
+            .compose(RXUtils.applySchedulers())
+            .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+            .subscribe(nurtureDictionaryResponse -> {
               onUploadResponse(theStrDate, theRequestType, nurtureDictionaryResponse);
             }, throwable -> {
               onUploadError(throwable);
             });
   }
 
-  @Override public Object getCellValue(DataKey key) {
+  @Override public Object getValue(DataKey key) {
     return changeManager.getValue(key);
   }
 
   public SimpleDate getDate() {
     return date;
+  }
+
+  public static Intent createIntent(Context context, SimpleDate date) {
+    Intent intent = new Intent(context, DailyDataActivity.class);
+    intent.putExtra("date", date);
+    return intent;
+  }
+
+  /** Request 10 comes back to onActivityResult as BREASTFEED, 20 as PUMPING. */
+  public void openBreastfeedSummary() {
+    startActivityForResult(BreastfeedSummaryActivity.createIntent2(this, date,
+        Breastfeed.BreastfeedType.BREASTFEED_TYPE_FEED, (String) getValue(DataKey.BREASTFEED)), 10);
+  }
+
+  public void openPumpingSummary() {
+    startActivityForResult(BreastfeedSummaryActivity.createIntent2(this, date,
+        Breastfeed.BreastfeedType.BREASTFEED_TYPE_PUMP, (String) getValue(DataKey.PUMPING)), 20);
+  }
+
+  public static Intent createIntent(Context context, SimpleDate date, String pageSource) {
+    return createIntent(context, date).putExtra("page_source", pageSource);
   }
 
   @Override public Loader<List<Note>> onCreateLoader(int id, Bundle args) {
@@ -177,7 +204,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
   public void save() {
     if (changeManager.hasChanges()) {
       //count save log times
-      ReviewCardTriggerPref.Companion.getInstance(this).incrementSaveLogTimes();
+      ReviewCardTriggerPref.Companion.create(this).incrementSaveLogTimes();
       saveTask = new SaveDailyDataTask();
       // The thread pool lets the save run without queuing behind a pending load.
       saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -186,8 +213,8 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     }
   }
 
-  public void saveValue(DataKey key, Object value) {
-    changeManager.setCurrentValue(key, value);
+  @Override public void setValue(DataKey key, Object value) {
+    changeManager.setValue(key, value);
     refreshOptionsMenu();
   }
 
@@ -215,7 +242,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
         if (rescode == RESULT_OK) {
           if (data.getData() != null) {
             // Ultrasound Photo
-            startPhotoUpload(date.toString(), DdConfMgr.DataKey.MED_ULTRASOUND_PHOTO.getKeyName(),
+            startPhotoUpload(date.toString(), DdConfMgr.DataKey.MED_ULTRASOUND_PHOTO.getName(),
                     data.getData());
           }
         }
@@ -229,14 +256,14 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
           DailyData.CompoundBreastfeed breastfeedCompound =
                   DailyData.CompoundBreastfeed.fromJson(jsonString);
           DailyData.CompoundBreastfeed cellValue =
-                  DailyData.CompoundBreastfeed.fromJson((String) getCellValue(key));
+                  DailyData.CompoundBreastfeed.fromJson((String) getValue(key));
           // Keeps the cell's check state and forces 2 once any entry exists. For example, state 0
           // with 3 entries becomes 2, and state 1 with 0 entries stays 1.
           breastfeedCompound.setIntCheck(cellValue.getIntCheck());
           if (breastfeedCompound.getBreastfeeds().size() > 0) {
             breastfeedCompound.setIntCheck(2);
           }
-          saveValue(key, breastfeedCompound.toJson());
+          setValue(key, breastfeedCompound.toJson());
           refreshFragments();
         }
         break;
@@ -249,7 +276,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
           // other.
           for (int i = 0; i < symptomKeys.size(); i++) {
             DailyData.CompoundSymptom compound =
-                DailyData.CompoundSymptom.fromJson((String) getCellValue(symptomKeys.get(i)));
+                DailyData.CompoundSymptom.fromJson((String) getValue(symptomKeys.get(i)));
 
             DailyData.CompoundSymptom symptomCompound = symptoms.get(i);
             symptomCompound.setIntCheck(compound.getIntCheck());
@@ -257,7 +284,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
             // always overwritten.
             if (symptomCompound.getLoggedCount() > 0) symptomCompound.setIntCheck(2);
             else symptomCompound.setIntCheck(0);
-            saveValue(symptomKeys.get(i), symptomCompound.toJson());
+            setValue(symptomKeys.get(i), symptomCompound.toJson());
           }
           refreshFragments();
         }
@@ -295,8 +322,8 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
 
       // Current and original maps are restored separately so hasChanges still compares against the
       // stored values.
-      DdConfMgr.deserializeValues(savedInstanceState.getString("changeMgrVal"), changeManager.getCurrentValues());
-      DdConfMgr.deserializeValues(savedInstanceState.getString("changeMgrInitVal"), changeManager.getOriginalValues());
+      DdConfMgr.readValues(savedInstanceState.getString("changeMgrVal"), changeManager.newValues);
+      DdConfMgr.readValues(savedInstanceState.getString("changeMgrInitVal"), changeManager.oldValues);
       medicationLogCount = savedInstanceState.getInt("medicationLogCount");
       Train.getInstance().post(new MedicationLogCountUpdateEvent());
     } else {
@@ -373,8 +400,8 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
   @Override protected void onSaveInstanceState(Bundle outState) {
     outState.putInt("tab", viewPager.getCurrentItem());
     outState.putParcelable("date", date);
-    outState.putString("changeMgrInitVal", DdConfMgr.serializeValues(changeManager.getOriginalValues()));
-    outState.putString("changeMgrVal", DdConfMgr.serializeValues(changeManager.getCurrentValues()));
+    outState.putString("changeMgrInitVal", DdConfMgr.toJson(changeManager.oldValues));
+    outState.putString("changeMgrVal", DdConfMgr.toJson(changeManager.newValues));
     outState.putInt("medicationLogCount", medicationLogCount);
     super.onSaveInstanceState(outState);
   }
@@ -476,8 +503,8 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
       changeManager.reset(date);
       medicationLogCount = 0;
       for (DailyData dailyData : dailyDataList) {
-        changeManager.setValue(dailyData.getKey(), dailyData.getVal());
-        if (DdConfMgr.fromKeyName(dailyData.getKey().getKeyName()) == DataKey.MEDICATION_DATA) {
+        changeManager.loadValue(dailyData.getKey(), dailyData.getVal());
+        if (DdConfMgr.findDataKeyByName(dailyData.getKey().getName()) == DataKey.MEDICATION_DATA) {
           if (dailyData.getValInt() != 0) {
             medicationLogCount += 1;
           }
@@ -492,7 +519,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     @Override protected Void doInBackground(Void... params) {
       // Runs off the main thread. Every dirty breastfeed is stamped with the current time before
       // saving, and saveBreastfeeds is called even with an empty array.
-      dbModel.saveDailyDataMap(date, changeManager.getChangedValues());
+      dbModel.saveDailyData(date, changeManager.getChangedData());
       List<Breastfeed> dirtyBreastfeeds = changeManager.getDirtyBreastfeeds();
       if (dirtyBreastfeeds.size() > 0) {
         for (Breastfeed f : dirtyBreastfeeds) {

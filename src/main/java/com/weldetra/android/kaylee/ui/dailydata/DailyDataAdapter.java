@@ -63,7 +63,8 @@ public class DailyDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
     DailyDataCellBase holder = (DailyDataCellBase) h;
     DdConfMgr.DataKey dataKey = items.get(position);
-    cellContext.getDate();
+    holder.dataKey = dataKey;
+    holder.setValue(cellContext.getValue(dataKey));
 
     final int nextViewType = position + 1;
     // The last item has no successor and so keeps its background. When present, "isHeader" must be

@@ -91,6 +91,6 @@ public class DailyDataCellBabyHeartRate extends DailyDataCellBase {
   }
 
   final void notifyChange() {
-    context.onDataChanged(dataKey, value);
+    context.setValue(dataKey, value);
   }
 }

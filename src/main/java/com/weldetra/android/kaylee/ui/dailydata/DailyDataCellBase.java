@@ -1,5 +1,7 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -9,6 +11,22 @@ public abstract class DailyDataCellBase extends RecyclerView.ViewHolder {
 
   protected DailyDataCellBase() {
     super(null);
+  }
+
+  public DailyCellContext context;
+  public DdConfMgr.DataKey dataKey;
+
+  public DailyDataCellBase(View itemView, DailyCellContext context) {
+    super(itemView);
+    this.context = context;
+  }
+
+  public DailyCellContext getContext() {
+    return context;
+  }
+
+  /** Shows the stored value of this cell's key; called on every bind. */
+  public void setValue(Object value) {
   }
 
 }

@@ -152,6 +152,6 @@ public class DailyDataCellBloodPressure extends DailyDataCellBase {
    * Sends the packed int, not the two readings separately.
    */
   final void notifyChange() {
-    context.onDataChanged(dataKey, value);
+    context.setValue(dataKey, value);
   }
 }

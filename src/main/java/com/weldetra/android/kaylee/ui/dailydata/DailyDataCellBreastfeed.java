@@ -46,7 +46,7 @@ public class DailyDataCellBreastfeed extends DailyDataCellBooleanAndLogsBase {
           }
           // The new state is stored and sent before the dialog is answered.
           compoundVal.setIntCheck(intCheckVal);
-          context.onDataChanged(dataKey, compoundVal.toJson());
+          context.setValue(dataKey, compoundVal.toJson());
         }
       }
     });
@@ -99,7 +99,7 @@ public class DailyDataCellBreastfeed extends DailyDataCellBooleanAndLogsBase {
       }
     }
     setValue(compoundVal.toJson());
-    context.onDataChanged(dataKey, compoundVal.toJson());
+    context.setValue(dataKey, compoundVal.toJson());
   }
 
   @Override
@@ -107,6 +107,6 @@ public class DailyDataCellBreastfeed extends DailyDataCellBooleanAndLogsBase {
     // Keeping the feeds means restoring the yes state the user just left.
     compoundVal.setIntCheck(2);
     setValue(compoundVal.toJson());
-    context.onDataChanged(dataKey, compoundVal.toJson());
+    context.setValue(dataKey, compoundVal.toJson());
   }
 }

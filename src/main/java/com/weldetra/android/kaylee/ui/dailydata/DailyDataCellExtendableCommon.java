@@ -88,7 +88,7 @@ public class DailyDataCellExtendableCommon extends DailyDataCellExtendable {
     }
 
     final void notifyChange() {
-        getContext().setDailyData(dataKey, getValue());
+        getContext().setValue(dataKey, getValue());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DailyDataCellExtendableCommon extends DailyDataCellExtendable {
         // Buttons are built before setValue so the stored position has a button to select.
         initButtons(buttons, labels, color);
 
-        setValue(getContext().getDailyData(dataKey));
+        setValue(getContext().getValue(dataKey));
     }
 
     public static final int SELECT_NONE = 0x00;

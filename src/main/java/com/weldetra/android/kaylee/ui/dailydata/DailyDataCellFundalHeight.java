@@ -77,6 +77,6 @@ public class DailyDataCellFundalHeight extends DailyDataCellBase {
     }
 
     final void notifyChange() {
-        context.setDailyData(dataKey, val);
+        context.setValue(dataKey, val);
     }
 }

@@ -78,6 +78,6 @@ public class DailyDataCellHeartRate extends DailyDataCellBase {
     }
 
     final void notifyChange() {
-        context.setDailyData(dataKey, val);
+        context.setValue(dataKey, val);
     }
 }

@@ -17,6 +17,6 @@ class DailyDataCellMedWeight$1 implements FloatPickerInputResultListener {
   @Override
   public void onInputResult(DialogInterface dialog, float input, String inputText) {
     weight.setValue(input);
-    weight.context.setDailyData(weight.dataKey, input);
+    weight.context.setValue(weight.dataKey, input);
   }
 }

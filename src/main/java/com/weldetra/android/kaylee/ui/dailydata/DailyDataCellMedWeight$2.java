@@ -15,6 +15,6 @@ class DailyDataCellMedWeight$2 implements WeightPicker.NegativeButtonClickListen
   @Override
   public void onClick() {
     weight.setValue(0.0F);
-    weight.context.setDailyData(weight.dataKey, weight.val);
+    weight.context.setValue(weight.dataKey, weight.val);
   }
 }

@@ -118,7 +118,7 @@ public class DailyDataSymptomActivity extends BaseActivity {
   public static Intent createIntentFromKeys(Context context, DdConfMgr.DataKey[] keys) {
     final ArrayList<DailyData.CompoundSymptom> compounds = new ArrayList<>();
     for (DdConfMgr.DataKey k: keys) {
-      String value = (String)((DailyDataActivity)context).getCellValue(k);
+      String value = (String)((DailyDataActivity)context).getValue(k);
       DailyData.CompoundSymptom dd = DailyData.CompoundSymptom.fromJson(value);
       compounds.add(dd);
     }

@@ -96,18 +96,18 @@ public class DailyMedicalLogActivity extends DailyCellContext {
     saveButton.setTranslationY(200);
     // With no date set, onResume sees no match and loads from the database, unless the restored
     // state below sets the date.
-    changeManager.setDate((SimpleDate) null);
+    changeManager.reset(null);
 
     // On recreation both value maps are rebuilt from the JSON written in onSaveInstanceState.
     // Unsaved edits survive, and onResume skips the reload because the change manager's date now
     // equals date.
     if (savedInstanceState != null) {
       date = savedInstanceState.getParcelable("date");
-      changeManager.setDate(date);
+      changeManager.reset(date);
       DdConfMgr.readValues(savedInstanceState.getString("changeMgrVal"),
-          changeManager.getValues());
+          changeManager.newValues);
       DdConfMgr.readValues(savedInstanceState.getString("changeMgrInitVal"),
-          changeManager.getInitValues());
+          changeManager.oldValues);
     } else {
       date = getIntent().getParcelableExtra("date");
     }
@@ -140,9 +140,9 @@ public class DailyMedicalLogActivity extends DailyCellContext {
     // These keys must match the ones read back in onCreate.
     outState.putParcelable("date", date);
     outState.putString("changeMgrInitVal",
-        DdConfMgr.toJson(changeManager.getInitValues()));
+        DdConfMgr.toJson(changeManager.oldValues));
     outState.putString("changeMgrVal",
-        DdConfMgr.toJson(changeManager.getValues()));
+        DdConfMgr.toJson(changeManager.newValues));
     super.onSaveInstanceState(outState);
   }
 
@@ -313,13 +313,13 @@ public class DailyMedicalLogActivity extends DailyCellContext {
   private void discardChanges() {
     // Delete sets every key in both maps to its default and then saves, so the day's stored values
     // are overwritten with defaults.
-    for (Map.Entry<DataKey, Object> entry : changeManager.getValues().entrySet()) {
+    for (Map.Entry<DataKey, Object> entry : changeManager.newValues.entrySet()) {
       changeManager.setValue(entry.getKey(),
           DailyDataChangeManager.getDefaultValue(entry.getKey()));
     }
     // The initial map also covers keys loaded from the database that were never edited in this
     // session.
-    for (Map.Entry<DataKey, Object> entry : changeManager.getInitValues().entrySet()) {
+    for (Map.Entry<DataKey, Object> entry : changeManager.oldValues.entrySet()) {
       changeManager.setValue(entry.getKey(),
           DailyDataChangeManager.getDefaultValue(entry.getKey()));
     }
@@ -393,7 +393,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
     @Override protected void onPostExecute(List<DailyData> result) {
       // Setting the date marks the change manager as loaded for this day, so later onResume calls
       // only redraw.
-      changeManager.setDate(date);
+      changeManager.reset(date);
       for (DailyData dd : result) {
         changeManager.loadValue(dd.getKey(), dd.getVal());
       }

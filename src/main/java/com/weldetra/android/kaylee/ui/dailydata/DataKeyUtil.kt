@@ -199,3 +199,11 @@ internal fun DailyDataCompat.hasLoggedValue(): Boolean {
     else -> return false
   }
 }
+
+// Groups a day's data by chart row, rows in ChartLog order; data of keys the chart does not draw
+// is left out.
+fun List<DailyDataCompat>.groupByChartLog(): List<ChartLogRawData> =
+    mapNotNull { data -> ChartLog.byDataKey.value[data.dataKeyCompat]?.let { it to data } }
+        .groupBy({ it.first }, { it.second })
+        .toSortedMap()
+        .map { (log, list) -> ChartLogRawData(log, list) }

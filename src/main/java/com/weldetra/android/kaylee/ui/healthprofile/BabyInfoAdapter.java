@@ -65,7 +65,7 @@ public class BabyInfoAdapter extends HealthProfileBaseAdapter {
             Bundle args = new Bundle();
             args.putString("BabayCountListPickerFragment.key", getKey());
             fragment.setArguments(args);
-            fragment.listener = pickerListener;
+            fragment.setListener = pickerListener;
             fragment.show(activity.getSupportFragmentManager(), "countBaby");
           }
         };
@@ -240,7 +240,7 @@ public class BabyInfoAdapter extends HealthProfileBaseAdapter {
               SimpleDatePicker dp =
                   SimpleDatePicker.newInstance(SimpleDate.now(), userManager.getLastPeriodDate(),
                       R.string.born_baby_birthday_title, SimpleDate.now().toString());
-              dp.dateSetListener = new DatePickerDialog.OnDateSetListener() {
+              dp.userDateListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                   // DatePicker months are zero-based
@@ -257,7 +257,7 @@ public class BabyInfoAdapter extends HealthProfileBaseAdapter {
                   profile.saveWithTimeModifiedSet(activity);
                 }
               };
-              dp.listener = pickerListener;
+              dp.setListener = pickerListener;
               dp.show(activity.getSupportFragmentManager(), "SimpleDatePicker");
             }
           };
@@ -303,7 +303,7 @@ public class BabyInfoAdapter extends HealthProfileBaseAdapter {
               HealthProfileLogging.logCellClick(getKey());
               BabyWeightPicker weightPicker = new BabyWeightPicker();
 
-              weightPicker.listener = pickerListener;
+              weightPicker.setListener = pickerListener;
               weightPicker.initialValue =
                   HealthProfile.getInstance(activity).getBabiesInfo()[finalI].birthWeight;
 
@@ -364,7 +364,7 @@ public class BabyInfoAdapter extends HealthProfileBaseAdapter {
               HealthProfileLogging.logCellClick(getKey());
               BabyHeightPicker heightPicker = new BabyHeightPicker();
 
-              heightPicker.listener = pickerListener;
+              heightPicker.setListener = pickerListener;
               heightPicker.initialValue =
                   HealthProfile.getInstance(activity).getBabiesInfo()[finalI].birthHeight;
 
@@ -426,7 +426,7 @@ public class BabyInfoAdapter extends HealthProfileBaseAdapter {
               final HealthProfile profile = HealthProfile.getInstance(activity);
               BabyHeadCircumPicker headCircumPicker = new BabyHeadCircumPicker();
 
-              headCircumPicker.listener = pickerListener;
+              headCircumPicker.setListener = pickerListener;
               headCircumPicker.initialValue = profile.getBabiesInfo()[finalI].headCircum;
 
               headCircumPicker.resultListener = new FloatPickerInputResultListener() {

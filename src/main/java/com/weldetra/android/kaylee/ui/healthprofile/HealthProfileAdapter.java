@@ -67,34 +67,34 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
 
     list.add(new SettingDataAdapter.SectionHeader() {
       @Override
-      public String getText() {
+      public String getTitle() {
         return activity.getString(R.string.hp_section_general);
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "GeneralSection";
       }
 
       @Override
-      public Runnable getClickAction() {
+      public Runnable getAction() {
         return null;
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return true;
       }
     });
 
     list.add(new OneBasedListSelectItem(R.string.hp_pregnancy_number, R.array.number_of_child) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "pregnancy_number";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         // The pregnancy number is asked only while the status is PREGNANCY.
         return userManager.getPregnancyStatus() == Pregnancy.Status.PREGNANCY;
       }
@@ -105,12 +105,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.pregnancyNumber = (Integer) val;
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
 
@@ -125,7 +125,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.PREGNANCY;
       }
 
@@ -135,7 +135,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public String getText() {
+      public String getSubtitle() {
         PregnancyCache pregnancyCache = new PregnancyCache(activity);
         // A timestamp of 0 means no due date is set, so the row asks the user to choose one.
         if (pregnancyCache.getDueDateTimestamp() == 0) {
@@ -147,7 +147,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public Runnable getClickAction() {
+      public Runnable getAction() {
         return new Runnable() {
           @Override public void run() {
             HealthProfileLogging.logCellClick("due_date");
@@ -161,9 +161,9 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
                   .show();
             } else {
               DueDatePicker picker = new DueDatePicker();
-              picker.pickerInputListener = pickerListener;
-              picker.dateString = SimpleDate.fromUnixSeconds(cache.getDueDateTimestamp()).toString();
-              picker.dateSetListener = new DatePickerDialog.OnDateSetListener() {
+              picker.setListener = pickerListener;
+              picker.initialDate = SimpleDate.fromUnixSeconds(cache.getDueDateTimestamp()).toString();
+              picker.userDateListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker datePicker, int year, int month, int date) {
 
@@ -202,7 +202,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "due_date";
       }
 
@@ -215,13 +215,13 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
                 R.string.settings_how_many_baby_this_pregnancy :
                 R.string.settings_how_many_baby_this_pregnancy_postpartum) {
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         // Baby info is shown for every status except MISCARRIAGE.
         return userManager.getPregnancyStatus() != Pregnancy.Status.MISCARRIAGE;
       }
 
       @Override
-      public String getText() {
+      public String getSubtitle() {
         // The count picks the plural form and is also filled into the text. For example, 1 selects
         // the singular wording.
         int nBaby = HealthProfile.getInstance(activity).getBabiesInfo().length;
@@ -231,7 +231,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "BabyInfoActivity";
       }
     });
@@ -239,12 +239,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
     list.add(new ZeroBasedListSelectItem(R.string.hp_pregnancy_method,
         R.array.how_pregnant_options) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "pregnancy_method";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.PREGNANCY;
       }
 
@@ -260,12 +260,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.pregnancyMethod = (int) val;
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
         // A new choice is also mirrored into the pregnancy cache, and the synced data is refreshed
         // afterwards.
         PregnancyCache pregnancyCache = new PregnancyCache(activity);
@@ -277,7 +277,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
 
     list.add(new ZeroBasedListSelectItem(R.string.hp_obgyn, R.array.hp_obgyn_values) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "obgyn";
       }
 
@@ -287,12 +287,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.obgynMidwife = (int) val;
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
 
@@ -300,7 +300,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
 
     list.add(new HealthProfileItem() {
       @Override
-      public String getText() {
+      public String getSubtitle() {
         HealthProfile healthProfile = HealthProfile.getInstance(activity);
         if (!hasValue(healthProfile)) {
           return activity.getString(R.string.choose);
@@ -320,16 +320,16 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public Runnable getClickAction() {
+      public Runnable getAction() {
         return new Runnable() {
           @Override public void run() {
             HealthProfileLogging.logCellClick("height");
             HeightPicker picker = new HeightPicker();
-            picker.pickerInputListener = pickerListener;
+            picker.setListener = pickerListener;
 
             // The picker starts from the stored preference, not from the profile. It starts at
             // 0.0f when no height has been saved.
-            picker.initialValue = UserPref.prefs.get().getFloat("height", 0.0f);
+            picker.heightCm = UserPref.preferences.get().getFloat("height", 0.0f);
             picker.resultListener = new FloatPickerInputResultListener() {
               @Override
               public void onFloatResult(float height) {
@@ -341,10 +341,10 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
                 }
                 // The height is written under both "height" and "mom_height". The two editors each
                 // apply on their own, so the two keys are not updated as one write.
-                SharedPreferences.Editor editor = UserPref.prefs.get().edit();
+                SharedPreferences.Editor editor = UserPref.preferences.get().edit();
                 editor.putFloat("height", height);
                 editor.apply();
-                SharedPreferences.Editor momEditor = UserPref.prefs.get().edit();
+                SharedPreferences.Editor momEditor = UserPref.preferences.get().edit();
                 momEditor.putFloat("mom_height", height);
                 momEditor.apply();
 
@@ -362,19 +362,19 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "height";
       }
     });
 
     list.add(new HealthProfileItem() {
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.PREGNANCY;
       }
 
       @Override
-      public String getText() {
+      public String getSubtitle() {
         HealthProfile healthProfile = HealthProfile.getInstance(activity);
         if (!hasValue(healthProfile)) {
           return activity.getString(R.string.choose);
@@ -394,15 +394,15 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public Runnable getClickAction() {
+      public Runnable getAction() {
         return new Runnable() {
           @Override public void run() {
             HealthProfileLogging.logCellClick("prior_pregnancy_weight");
             final HealthProfile instance = HealthProfile.getInstance(activity);
 
             WeightPicker weightPicker = new WeightPicker();
-            weightPicker.pickerInputListener = pickerListener;
-            weightPicker.initialValue = instance.priorPregnancyWeight;
+            weightPicker.setListener = pickerListener;
+            weightPicker.currentWeight = instance.priorPregnancyWeight;
             weightPicker.resultListener = new FloatPickerInputResultListener() {
               @Override
               public void onFloatResult(float priorPregnancyWeight) {
@@ -423,14 +423,14 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "prior_pregnancy_weight";
       }
     });
 
     list.add(new HealthProfileItem() {
       @Override
-      public String getText() {
+      public String getSubtitle() {
         if (UserPref.getBirthday() == 0L) {
           return activity.getString(R.string.choose);
         } else {
@@ -450,19 +450,19 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public Runnable getClickAction() {
+      public Runnable getAction() {
         return new Runnable() {
           @Override public void run() {
             HealthProfileLogging.logCellClick("birth_date");
             BirthdayPicker picker = new BirthdayPicker();
-            picker.pickerInputListener = pickerListener;
-            picker.dateString = SimpleDate.fromUnixSeconds(UserPref.getBirthday()).toString();
+            picker.setListener = pickerListener;
+            picker.initialDate = SimpleDate.fromUnixSeconds(UserPref.getBirthday()).toString();
             // With no birthday saved, the picker opens at the date 28 years before today.
             if (UserPref.getBirthday() == 0L) {
-              picker.dateString = SimpleDate.now().addYears(-28).toString();
+              picker.initialDate = SimpleDate.now().addYears(-28).toString();
             }
 
-            picker.dateSetListener = new DatePickerDialog.OnDateSetListener() {
+            picker.userDateListener = new DatePickerDialog.OnDateSetListener() {
               @Override
               public void onDateSet(DatePicker datePicker, int year, int month, int date) {
                 final SimpleDate simpleDate = new SimpleDate(year, month + 1, date);
@@ -475,7 +475,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
 
                 // The preference, stored as calendar epoch seconds, is written and marked for sync
                 // before the profile itself is updated.
-                SharedPreferences.Editor editor = UserPref.prefs.get().edit();
+                SharedPreferences.Editor editor = UserPref.preferences.get().edit();
                 editor.putLong("birthday", simpleDate.calendarEpochSeconds());
                 editor.apply();
                 syncManager.addModifiedUserData("birthday");
@@ -495,31 +495,31 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "birth_date";
       }
     });
 
     list.add(new ValueBasedListSelectItem(R.string.hp_physical_activity,
         R.array.hp_physical_activity_levels,
-        new ArrayList<Integer>(Arrays.asList(32, 64, 4, 8, 16))) {
+        new ArrayList<Object>(Arrays.asList(32, 64, 4, 8, 16))) {
       @Override
       public Object getValue(HealthProfile h) {
         return h.exercise;
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.exercise = (int) val;
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "physical_activity";
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
     });
@@ -528,7 +528,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
     // after a birth.
     list.add(new SettingDataAdapter.SectionHeader() {
       @Override
-      public String getText() {
+      public String getTitle() {
         return activity.getString(R.string.hp_section_current_baby);
       }
 
@@ -538,17 +538,17 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
        * @return unique id
        */
       @Override
-      public String getId() {
+      public String getKey() {
         return "CurrentBabySection";
       }
 
       @Override
-      public Runnable getClickAction() {
+      public Runnable getAction() {
         return null;
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.BORN;
       }
     });
@@ -562,12 +562,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
        * @return unique id
        */
       @Override
-      public String getId() {
+      public String getKey() {
         return "delivery_procedure";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.BORN;
       }
 
@@ -577,12 +577,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.setDeliveryProcedure((String[]) val);
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
       }
     });
 
@@ -595,12 +595,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
        * @return unique id
        */
       @Override
-      public String getId() {
+      public String getKey() {
         return "complications";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.BORN;
       }
 
@@ -610,23 +610,23 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.setComplications((String[]) val);
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
       }
     });
 
     list.add(new ZeroBasedListSelectItem(R.string.hp_breastfeed, R.array.hp_breastfeed) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "breastfeed";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.BORN;
       }
 
@@ -636,11 +636,11 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.breastfeed = (int) val;
         // The cache keeps only a yes/no flag. Index 0 stays 0 and any other choice, such as index
         // 2, is stored as 1.
@@ -653,29 +653,29 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
         // This runs in setValue rather than onValueChanged. The cache's modified time is stamped
         // before dbModel is told that the cache changed.
         pregnancyCache.setTimeModified(TimeUtil.currentTimestamp());
-        dbModel.onPregnancyCacheUpdated();
+        dbModel.savePregnancyFromStore();
       }
     });
 
     // This header and the miscarriage week row are shown only for MISCARRIAGE.
     list.add(new SettingDataAdapter.SectionHeader() {
       @Override
-      public String getText() {
+      public String getTitle() {
         return activity.getString(R.string.hp_section_current_loss);
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "CurrentLossSection";
       }
 
       @Override
-      public Runnable getClickAction() {
+      public Runnable getAction() {
         return null;
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.MISCARRIAGE;
       }
     });
@@ -697,13 +697,13 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
        * @return unique id
        */
       @Override
-      public String getId() {
+      public String getKey() {
         return "miscarriage_week";
       }
 
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return userManager.getPregnancyStatus() == Pregnancy.Status.MISCARRIAGE;
       }
 
@@ -713,12 +713,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.setMiscarriageWeek((Integer) val);
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
         PregnancyCache pregnancyCache = new PregnancyCache(activity);
 
         // The miscarriage timestamp is the last period date plus the chosen number of weeks. For
@@ -735,22 +735,22 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
     // The personal info section is shown for every status.
     list.add(new SettingDataAdapter.SectionHeader() {
       @Override
-      public String getText() {
+      public String getTitle() {
         return activity.getString(R.string.hp_section_personal_info);
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "PersonalInfoSection";
       }
 
       @Override
-      public Runnable getClickAction() {
+      public Runnable getAction() {
         return null;
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return true;
       }
     });
@@ -763,17 +763,17 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.relationshipStatus = (int) val;
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
 
       @Override
-      public String getId() {
+      public String getKey() {
         return "relationship_status";
       }
     });
@@ -786,7 +786,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
        * @return unique id
        */
       @Override
-      public String getId() {
+      public String getKey() {
         return "ethnicity";
       }
 
@@ -796,19 +796,19 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.ethnicity = (int) val;
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
     });
 
     list.add(new ListSelectItem(R.string.hp_occupation, R.array.hp_occupation_types) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "occupation";
       }
 
@@ -818,25 +818,25 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.setOccupation((String) val);
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
 
       // Occupation is saved as a one-based numeric string. Option index 0 is saved as "1".
       @Override
-      public Object indexToValue(int index) {
+      public Object valueAt(int index) {
         return Integer.toString(index + 1);
       }
 
       // A numeric value maps back by subtracting one, so "3" gives index 2. Any other text is
       // looked up among the option labels, and text that isn't found selects the first option.
       @Override
-      public int valueToIndex(@NonNull Object val) {
+      public int indexOfValue(@NonNull Object val) {
         String content = val.toString();
         int index;
         try {
@@ -856,12 +856,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
     list.add(new OneBasedListSelectItem(R.string.hp_income_level,
         R.array.hp_household_income) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "income_level";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         // Income, insurance and zip code rows appear only for the US locale. The location row
         // appears only outside it.
         return isUsLocale(HealthProfileAdapter.this);
@@ -873,12 +873,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.incomeLevel = (int) val;
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
     });
@@ -886,12 +886,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
     list.add(new OneBasedListSelectItem(R.string.hp_insurance,
         R.array.hp_insurance_types) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "insurance";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return isUsLocale(HealthProfileAdapter.this);
       }
 
@@ -901,24 +901,24 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.insurance = (int) val;
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
     });
 
     list.add(new TextInputItem(R.string.hp_zipcode) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "home_zipcode";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return isUsLocale(HealthProfileAdapter.this);
       }
 
@@ -928,24 +928,24 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.setHomeZipcode((String) val);
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
     });
 
     list.add(new TextInputItem(R.string.hp_location) {
       @Override
-      public String getId() {
+      public String getKey() {
         return "location";
       }
 
       @Override
-      public boolean shouldShow() {
+      public boolean isVisible() {
         return !isUsLocale(HealthProfileAdapter.this);
       }
 
@@ -955,12 +955,12 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
       }
 
       @Override
-      public void setValue(HealthProfile h, Object val) {
+      public void storeValue(HealthProfile h, Object val) {
         h.setLocation((String) val);
       }
 
       @Override
-      public void onValueChanged(Object val) {
+      public void setValue(Object val) {
 
       }
     });

@@ -58,7 +58,7 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
   }
 
   @Override
-  public List<BaseAdapterItem> getStaticItems() {
+  public List<BaseAdapterItem> getItems() {
     return null;
   }
 
@@ -146,7 +146,7 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
     public HealthProfileInputPickerCallBack callback;
 
     @Override
-    public final void onTextSubmitted(DialogInterface dialogInterface, final String newContent) {
+    public final void saveValue(DialogInterface dialogInterface, final String newContent) {
       if (callback != null) {
         callback.onValueEntered(newContent);
       }
@@ -172,8 +172,8 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
           final HealthProfile profile = HealthProfile.getInstance(activity);
 
           final TextInputItemPicker itemPicker = new TextInputItemPicker();
-          itemPicker.listener = pickerListener;
-          itemPicker.initialText = (String) item.getValue(profile);
+          itemPicker.setListener = pickerListener;
+          itemPicker.currentValue = (String) item.getValue(profile);
           itemPicker.callback = new HealthProfileInputPickerCallBack() {
             @Override
             public int getTitleResId() {
@@ -283,7 +283,7 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
           ListSelectItemPicker picker = new ListSelectItemPicker();
 
           picker.setArguments(new Bundle());
-          picker.listener = pickerListener;
+          picker.setListener = pickerListener;
           picker.callback =
             new HealthProfileChoicePickerCallBack() {
               @Override
@@ -503,7 +503,7 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
           Bundle args = new Bundle();
           args.putBoolean(IS_FIRST_EXCLUSIVE, item.exclusive);
           picker.setArguments(args);
-          picker.listener = pickerListener;
+          picker.setListener = pickerListener;
           picker.callback = new HealthProfileChoicePickerCallBack() {
 
             @Override
@@ -691,7 +691,7 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
               item.onValueUpdated();
               // This is a plain AlertDialog rather than a picker fragment that holds
               // pickerListener, so the change is reported here directly.
-              pickerListener.onValueChanged();
+              pickerListener.onValueSet();
             }
           });
           AlertDialog dialog = builder.create();

@@ -71,14 +71,14 @@ public class PreviousPregnancyAdapter extends HealthProfileBaseAdapter {
 
             // Save first, then reload, so the rows redraw showing the zeroed counts.
             profile.saveWithTimeModifiedSet(activity);
-            reloader.reload();
+            refresh();
           }
         };
       }
 
       @Override
       public boolean hasValue(HealthProfile profile) {
-        return profile.getBirthdate().toTimestamp() > 0;
+        return profile.getBirthdate().calendarEpochSeconds() > 0;
       }
     });
     items.add(new RangedIntSelectItem(R.string.hp_live_birth, 0, 10, formatter, 0) {

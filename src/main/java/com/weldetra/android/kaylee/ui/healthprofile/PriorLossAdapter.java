@@ -79,7 +79,7 @@ public class PriorLossAdapter extends HealthProfileBaseAdapter {
             HealthProfileLogging.logCellClick(key);
             final HealthProfile healthProfile = HealthProfile.getInstance(activity);
             ListPickerDialogFragment listPickerDialogFragment = new ListPickerDialogFragment();
-            listPickerDialogFragment.listener = pickerListener;
+            listPickerDialogFragment.setListener = pickerListener;
             listPickerDialogFragment.userClickListener = new DialogInterface.OnClickListener() {
               @Override
               public final void onClick(DialogInterface dialog, final int which) {

@@ -560,7 +560,7 @@ public class HomeActivity extends BaseRNActivity {
     }
     HomeTutorialViewModel.Step step = it.getStep();
     Blaster.logEvent("page_impression_home_tutorial", "step", String.valueOf(step.getOrder()),
-      "step_name", step.getAnalyticsName());
+      "step_name", step.getTargetType());
     switch (it.getStep()) {
       case T1_LOG_CARD:
         tutorialMask.setVisibility(View.VISIBLE);

@@ -63,13 +63,13 @@ public class ShareStoryActivity extends BaseActivity {
   }
 
   /**
-   * Cuts the text to MAX_CONTENT_LENGTH. For example, with a limit of 1000 and 1003 characters
+   * Cuts the text to CONTENT_MAX_LENGTH. For example, with a limit of 1000 and 1003 characters
    * pasted, the last 3 are deleted. setText fires afterTextChanged again, but that pass is already
    * within the limit, so it only refreshes the button.
    */
   private void limitContent(Editable editable) {
-    if (editable.length() > CommunityConstants.MAX_CONTENT_LENGTH) {
-      editable.delete(CommunityConstants.MAX_CONTENT_LENGTH, editable.length());
+    if (editable.length() > CommunityConstants.CONTENT_MAX_LENGTH) {
+      editable.delete(CommunityConstants.CONTENT_MAX_LENGTH, editable.length());
       contentEditor.setText(editable);
     }
     updateNextButton();

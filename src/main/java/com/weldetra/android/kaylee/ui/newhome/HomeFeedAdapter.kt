@@ -149,9 +149,9 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
         newItemPosition: Int
     ): Boolean {
       if (oldItemPosition == 2) {
-        Timber.v("areItemsTheSame $oldItemPosition $newItemPosition ${oldList[oldItemPosition].id2 == newList[newItemPosition].id2}")
+        Timber.v("areItemsTheSame $oldItemPosition $newItemPosition ${oldList[oldItemPosition].id == newList[newItemPosition].id}")
       }
-      return oldList[oldItemPosition].id2 == newList[newItemPosition].id2
+      return oldList[oldItemPosition].id == newList[newItemPosition].id
     }
 
     override fun getOldListSize(): Int = oldList.size

@@ -370,7 +370,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         }
 
         // Only for today, while state is 1 and the pregnancy has not ended.
-        if (userPref.aeroflowState == 1 && !userManager.isPregnancyEnded(date) && date == SimpleDate.today()) {
+        if (userPref.aeroflowState == 1 && userManager.getPregnancyStatusOn(date) == Pregnancy.Status.PREGNANCY && date == SimpleDate.today()) {
             fetchAeroflowInfo()
         }
 
@@ -437,8 +437,8 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 TYPE_SECTION_HEADER -> data = itemData.data?.run {
                     gson.fromJson(this, SectionHeaderCard.SectionHeaderCardData::class.java)
                             ?.apply {
-                                type = itemData.subtype
-                                if (type == "latest_news") {
+                                this.type = itemData.subtype
+                                if (this.type == "latest_news") {
                                     iconRes = R.drawable.img_pregnancy_week
                                 }
                             }
@@ -533,10 +533,10 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                 TYPE_BABY_WEEKLY -> itemData.data?.run {
                     val week = this.asJsonObject.get("week").getAsInt()
                     val babyName = HealthProfile.getInstance(app).getFirstNonEmptyBabyName("your baby")
-                    val metric = appPrefs.isMetric
-                    val babyInfo = babyInfoManager.getBabySizeInfo(week)
+                    val metric = appPrefs.isUnitMetric
+                    val babyInfo = BabyInfoManager.getBabySizeInfo(week)
                     // Length and weight on separate lines; null values are left out.
-                    val sizeString = (if (metric) listOf(babyInfo.lengthMetric, babyInfo.weightMetric) else listOf(babyInfo.lengthImperial, babyInfo.weightImperial))
+                    val sizeString = (if (metric) listOf(babyInfo.lengthInCm, babyInfo.weightInKg) else listOf(babyInfo.lengthInInch, babyInfo.weightInLb))
                             .filterNotNull()
                             .joinToString("\n") { it }
                     // Example: "the size of a lime" gives ("a", "lime"); null gives two empty

@@ -89,7 +89,7 @@ public class FluidMatterVolumePicker extends BasePickerFragment
           resultListener.onInputResult(di, input, getString(R.string.unit_ml));
         }
         if (setListener != null) {
-          setListener.onPickerSet(di, getTag());
+          setListener.onValueSet();
         }
       }
     });

@@ -71,9 +71,9 @@ public class HeightPicker extends BasePickerFragment
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     super.onCreateDialog(savedInstanceState);
-    AlertDialog.Builder ab = new AlertDialog.Builder(getHostActivity());
+    AlertDialog.Builder ab = new AlertDialog.Builder(requireActivity());
     ab.setTitle(R.string.set_height);
-    final View contentView = View.inflate(getHostActivity(), R.layout.height_picker, null);
+    final View contentView = View.inflate(requireActivity(), R.layout.height_picker, null);
     ab.setView(contentView);
 
     metricInput = contentView.findViewById(R.id.metric_input);
@@ -117,7 +117,7 @@ public class HeightPicker extends BasePickerFragment
     ViewGroup unitsGroup = (ViewGroup) contentView.findViewById(R.id.units);
     unitsToggle = new ChildrenToggle(unitsGroup);
     unitsToggle.listener = this;
-    FragmentActivity activity = getHostActivity();
+    FragmentActivity activity = requireActivity();
     // Index 1 is metric, matching the checks in onValueChanged and the positive button.
     int selectIndex = new AppPrefs(activity).isUnitMetric() ? 1 : 0;
     unitsToggle.select(selectIndex);

@@ -20,7 +20,7 @@ public class HowPregnantPicker extends ListPickerFragment {
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     super.onCreateDialog(savedInstanceState);
-    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getHostActivity());
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireActivity());
     alertDialogBuilder.setItems(getItems(), this);
     AlertDialog dialog = alertDialogBuilder.create();
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

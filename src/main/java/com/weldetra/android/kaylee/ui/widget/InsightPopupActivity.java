@@ -357,7 +357,7 @@ public class InsightPopupActivity extends BaseActivity {
            new ImageGetter(context), null);
          source.setText(sc);
          // Needed for the link in the source text to respond to taps.
-         source.setMovementMethod(HtmlUtil.LINK_MOVEMENT_METHOD);
+         source.setMovementMethod(HtmlUtil.linkMovementMethod);
 
          //like button
          likeIcon.setSelected(insight.isLiked());

@@ -1,5 +1,6 @@
 package com.weldetra.android.prime.community.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,15 @@ public class ArrayListAdapter<T> extends BaseAdapter {
     // Single layout, so getViewTypeCount is 1 and every view type is 0.
     layoutIds = new int[] { R.layout.community_user_item };
     inflater = LayoutInflater.from(activity);
+  }
+
+  /**
+   * Rows are inflated from the given layouts, one per view type.
+   */
+  public ArrayListAdapter(Context context, int... layoutIds) {
+    super();
+    this.layoutIds = layoutIds;
+    inflater = LayoutInflater.from(context);
   }
 
   @Override

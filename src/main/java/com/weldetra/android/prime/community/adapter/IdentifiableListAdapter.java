@@ -1,5 +1,7 @@
 package com.weldetra.android.prime.community.adapter;
 
+import android.content.Context;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.weldetra.android.auto.pref.BasePrefs;
@@ -18,6 +20,14 @@ public class IdentifiableListAdapter<T extends Identifiable> extends ArrayListAd
   public IdentifiableListAdapter(FragmentActivity activity) {
     super(activity);
     blacklistFilter = new BlacklistFilter<>(activity);
+  }
+
+  /**
+   * Rows are inflated from the given layouts, one per view type.
+   */
+  public IdentifiableListAdapter(Context context, int... layoutIds) {
+    super(context, layoutIds);
+    blacklistFilter = new BlacklistFilter<>(context);
   }
 
   @Override
@@ -84,14 +94,14 @@ public class IdentifiableListAdapter<T extends Identifiable> extends ArrayListAd
     BlacklistFilter<T> filter = this.blacklistFilter;
     ArrayList<T> filtered = new ArrayList<>();
     for (T item : source) {
-      BasePrefs prefs = filter.prefs;
+      BasePrefs prefs = filter.groupPrefs;
       // Blacklist entries are decimal id strings, so id 42 is looked up as "42". Items that are
       // neither Topic nor TopicReply are always kept.
       boolean blacklisted =
           (item instanceof Topic
-              && prefs.containsInSet("topicIdBlacklist", String.valueOf(item.getId())))
+              && prefs.containsInStringSet("topicIdBlacklist", String.valueOf(item.getId())))
           || (item instanceof TopicReply
-              && prefs.containsInSet("replyIdBlacklist", String.valueOf(item.getId())));
+              && prefs.containsInStringSet("replyIdBlacklist", String.valueOf(item.getId())));
       if (!blacklisted) {
         filtered.add(item);
       }

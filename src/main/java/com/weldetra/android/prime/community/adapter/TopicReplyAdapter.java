@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.weldetra.android.prime.R;
-import com.weldetra.android.prime.community.ui.CommentViewHolder;
 import com.weldetra.android.prime.community.ui.ReplyViewHolder;
 
 /**
- * Shows replies with the reply layout and CommentViewHolder. It passes no like listener because
+ * Shows replies with the reply layout and ReplyViewHolder. It passes no like listener because
  * its getView never sets one.
  */
 public class TopicReplyAdapter extends SubReplyAdapter {
@@ -25,10 +24,10 @@ public class TopicReplyAdapter extends SubReplyAdapter {
   @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
     final View reusingView;
-    final CommentViewHolder holder;
+    final ReplyViewHolder holder;
 
     if (convertView != null) {
-      CommentViewHolder viewHolder = (CommentViewHolder) convertView.getTag();
+      ReplyViewHolder viewHolder = (ReplyViewHolder) convertView.getTag();
       if (viewHolder.needsNewView()) {
         // getBaseView skips SubReplyAdapter.getView, which would cast this row's tag to
         // ReplyViewHolder.
@@ -40,15 +39,15 @@ public class TopicReplyAdapter extends SubReplyAdapter {
       reusingView = super.getBaseView(position, convertView, parent);
     }
 
-    // A view built just now gets a new CommentViewHolder; a reused view keeps the one in its tag.
+    // A view built just now gets a new ReplyViewHolder; a reused view keeps the one in its tag.
     if (reusingView == convertView) {
-      holder = (CommentViewHolder) reusingView.getTag();
+      holder = (ReplyViewHolder) reusingView.getTag();
     } else {
-      holder = new CommentViewHolder(topicId, activity, reusingView, replyRemovedListener);
+      holder = new ReplyViewHolder(reusingView, activity, topicId, replyRemovedListener);
       reusingView.setTag(holder);
     }
 
-    holder.bind(getItem(position), topicId, activity);
+    holder.bind(getItem(position), activity, "forum_reply");
 
     return reusingView;
 

@@ -569,7 +569,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
       }
       applyPageResult(result);
       T[] items = result.getData();
-      adapter.setItems(Arrays.asList(items));
+      adapter.replaceItems(Arrays.asList(items));
       BaseRecyclableFragment.this.onItemsLoaded();
       // Runs only once inflateNoItemView has set a layout on the stub.
       if (noItemStub.getLayoutResource() != 0) {

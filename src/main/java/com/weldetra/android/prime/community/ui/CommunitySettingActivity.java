@@ -155,16 +155,16 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
 
     StringBuilder buffer = new StringBuilder();
 
-    if (groupPrefs.isAgeRange13To18Selected()) {
+    if (groupPrefs.isJuniorAgeEnabled()) {
       buffer.append(getResources().getString(R.string.age_filter_13_18));
     }
 
-    if (groupPrefs.isAgeRange19To25Selected()) {
+    if (groupPrefs.isSeniorAgeEnabled()) {
       buffer.append(buffer.length() > 0 ? ", " + getResources().getString(R.string.age_filter_19_25)
           : getResources().getString(R.string.age_filter_19_25));
     }
 
-    if (groupPrefs.isAgeRange26PlusSelected()) {
+    if (groupPrefs.isOldAgeEnabled()) {
       buffer.append(buffer.length() > 0 ? ", " + getResources().getString(R.string.age_filter_26_plus)
           : getResources().getString(R.string.age_filter_26_plus));
     }
@@ -175,9 +175,9 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
   private void saveAgeFilter() {
     GroupPrefs groupPrefs = new GroupPrefs(CommunitySettingActivity.this);
 
-    boolean range13To18 = groupPrefs.isAgeRange13To18Selected();
-    boolean range19To25 = groupPrefs.isAgeRange19To25Selected();
-    boolean range26Plus = groupPrefs.isAgeRange26PlusSelected();
+    boolean range13To18 = groupPrefs.isJuniorAgeEnabled();
+    boolean range19To25 = groupPrefs.isSeniorAgeEnabled();
+    boolean range26Plus = groupPrefs.isOldAgeEnabled();
 
     // Bit mask with bit 0 = 13–18, bit 1 = 19–25 and bit 2 = 26+. For example, 13–18 plus 26+
     // gives 1 + 4 = 5, all three give 7 and none gives 0.

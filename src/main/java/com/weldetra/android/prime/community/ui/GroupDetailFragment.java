@@ -357,7 +357,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
   private void onLeaveGroupResult(MyGroupsResponse response) {
     // Runs before the y() and rc checks, so the cache is invalidated even when the response is
     // otherwise ignored.
-    GroupServiceProxy.invalidate();
+    GroupServiceProxy.clearSubscribedGroupsCache();
 
     if (isAdded()) {
       if (response.getRc() == 0) {

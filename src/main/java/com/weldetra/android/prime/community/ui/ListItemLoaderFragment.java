@@ -117,7 +117,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
     if ((requestCode == 703 || requestCode == 701) && resultCode == Activity.RESULT_OK) {
       // clear the list
       List<T> newItems = new ArrayList<>();
-      adapter.setItems(newItems);
+      adapter.replaceItems(newItems);
     }
   }
 
@@ -189,9 +189,9 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
         if (args != null) {
           ItemLoader<T> dataLoader = (ItemLoader<T>) args.getParcelable("keyDataLoader");
           T[] castItems = dataLoader.castItems(items);
-          adapter.setItems(Arrays.asList(castItems));
+          adapter.replaceItems(Arrays.asList(castItems));
         } else {
-          adapter.setItems(Arrays.asList(items));
+          adapter.replaceItems(Arrays.asList(items));
         }
 
         // The empty-state view is toggled only when the layout actually puts content in it.
@@ -267,9 +267,9 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
         }
         ItemLoader<T> dataLoader = (ItemLoader<T>) args.getParcelable("keyDataLoader");
         T[] castItems = dataLoader.castItems(items);
-        adapter.appendItems(Arrays.asList(castItems));
+        adapter.addNewItems(Arrays.asList(castItems));
       } else {
-        adapter.appendItems(Arrays.asList(items));
+        adapter.addNewItems(Arrays.asList(items));
       }
     }
 

@@ -253,10 +253,10 @@ public class MyGroupsActivity extends PrimeBaseActivity {
   }
 
   /**
-   * The response is ignored. A successful unsubscribe only calls GroupServiceProxy.reset().
+   * The response is ignored. A successful unsubscribe only calls GroupServiceProxy.clearSubscribedGroupsCache().
    */
   private static void resetProxy(MyGroupsResponse response) {
-    GroupServiceProxy.reset();
+    GroupServiceProxy.clearSubscribedGroupsCache();
   }
 
   @Override

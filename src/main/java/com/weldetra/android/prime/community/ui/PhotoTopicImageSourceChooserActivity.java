@@ -64,7 +64,7 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
                 @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                   Intent intent = TopicCreatorActivity.createIntentWithImage(
                       PhotoTopicImageSourceChooserActivity.this, group,
-                      TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC, photoInfo.getUri());
+                      TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC, photoInfo.fileUri);
                   startActivityForResult(intent, REQUEST_CODE_TOPIC_CREATOR);
                 }
               }, new Action1<Throwable>() {

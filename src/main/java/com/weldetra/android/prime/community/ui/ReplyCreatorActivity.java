@@ -228,12 +228,12 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
           if (uri != null) {
             // The import runs off the main thread and adds to the gallery on the main thread. A
             // failed import is only logged, so the image just does not appear.
-            photoStore.importPhoto(uri, 1024)
+            photoStore.loadPhotoAsync(uri, 1024)
             .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                   @Override public void call(PhotoStore.PhotoInfo photoInfo) {
-                    imageGallery.addImage(photoInfo.getUri().toString());
+                    imageGallery.addImages(new String[] {photoInfo.fileUri.toString()});
                   }
                 }, new Action1<Throwable>() {
                   @Override public void call(Throwable throwable) {
@@ -302,13 +302,13 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
     String content = getContent();
 
     // A sticker alone satisfies the minimum length; images alone do not.
-    if (content.length() < CommunityConstants.CONTENT_MIN_LENGTH
+    if (content.length() < CommunityConstants.MIN_TEXT_LENGTH
         && stickerWrapper.sticker == null) {
       showToast(R.string.community_content_is_too_short, Toast.LENGTH_SHORT);
     } else {
       String[] images = imageGallery.getImages();
       // The images go into the HTML body and are also uploaded as file parts.
-      addReplyTask = new AddReplyTask(HtmlUtil.buildHtml(content, images, stickerWrapper.sticker),
+      addReplyTask = new AddReplyTask(HtmlUtil.buildContent(content, images, stickerWrapper.sticker),
           images);
       addReplyTask.execute();
     }

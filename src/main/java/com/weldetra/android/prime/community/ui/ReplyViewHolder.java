@@ -139,7 +139,7 @@ public class ReplyViewHolder {
     SpannableStringBuilder body = HtmlUtil.parseContent(reply.getContent(), activity, contentView);
     contentView.setText(body);
     // make link clickable
-    contentView.setMovementMethod(HtmlUtil.MOVEMENT_METHOD);
+    contentView.setMovementMethod(HtmlUtil.linkMovementMethod);
 
     likeView.setState(reply.getLiked(), reply.getDisLiked());
 

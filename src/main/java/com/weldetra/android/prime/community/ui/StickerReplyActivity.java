@@ -70,7 +70,7 @@ public class StickerReplyActivity extends PrimeBaseActivity
       return;
     }
 
-    String content = HtmlUtil.stickerContent("", null, sticker);
+    String content = HtmlUtil.buildContent("", null, sticker);
     addReplyTask = new AddReplyTask(content);
     addReplyTask.execute();
   }

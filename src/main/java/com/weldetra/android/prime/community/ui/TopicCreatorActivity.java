@@ -229,7 +229,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
             Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (imageUri != null) {
               topicType = TOPIC_TYPE.TOPIC;
-              photoStore.importImage(imageUri, 1024)
+              photoStore.loadPhotoAsync(imageUri, 1024)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<String>() {
@@ -249,7 +249,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           if (type.matches("image/(.+)")) {
             for (Parcelable parcelable : getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
               Uri imageUri = (Uri) parcelable;
-              photoStore.importImage(imageUri, 1024)
+              photoStore.loadPhotoAsync(imageUri, 1024)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<String>() {
@@ -277,7 +277,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           } else if (existingTopic.isPoll()) {
             topicType = TOPIC_TYPE.POLL;
             titleEditor.setText(existingTopic.getTitle());
-            contentEditor.setText(HtmlUtil.stripHtml(existingTopic.getContent()));
+            contentEditor.setText(HtmlUtil.toPlainText(existingTopic.getContent()));
             anonymousCheck.setChecked(existingTopic.isAnonymous());
             pollForm.setOptions(existingTopic.getOptionsTexts());
             List<String> embeddedImages = HtmlUtil.extractImageUrls(existingTopic.getContent());
@@ -295,12 +295,12 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
               photoTmiCheck.setChecked(existingTopic.isPhotoTmi());
             } else {
               topicType = TOPIC_TYPE.TOPIC;
-              contentEditor.setText(HtmlUtil.stripHtml(existingTopic.getContent()));
+              contentEditor.setText(HtmlUtil.toPlainText(existingTopic.getContent()));
               imageGallery.addImages(embeddedImages.toArray(new String[embeddedImages.size()]));
             }
           }
 
-          StickerInfo stickerInfo = HtmlUtil.extractSticker(existingTopic.getContent());
+          StickerInfo stickerInfo = HtmlUtil.parseSticker(existingTopic.getContent());
           if (stickerInfo != null && !TextUtils.isEmpty(stickerInfo.getIcon())) {
             stickerWrapper.setSticker(stickerInfo);
           }
@@ -501,7 +501,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           Uri imageUri = data.getData();
 
           if (imageUri != null) {
-            photoStore.importImage(imageUri, 1024)
+            photoStore.loadPhotoAsync(imageUri, 1024)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {

@@ -75,6 +75,7 @@ import com.google.common.collect.Lists;
 import dagger.Lazy;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.inject.Inject;
@@ -265,7 +266,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
         // reply in place.
         startActivityForResult(TopicDetailActivity.createIntentForId(TopicDetailActivity.this, topicId), 707);
         clearLinkingTarget();
-        topicReplyAdapter.clear();
+        topicReplyAdapter.replaceItems(new ArrayList<TopicReply>());
         entireCommentContainer.setVisibility(View.GONE);
         loadReplies();
       }
@@ -754,7 +755,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     if (TextUtils.isEmpty(html)) {
       content = new SpannableStringBuilder("");
     } else {
-      content = HtmlUtil.fromHtml(html, this, topicContent);
+      content = HtmlUtil.parseContent(html, this, topicContent);
     }
 
     if (!TextUtils.isEmpty(html)) {
@@ -945,7 +946,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
               sortType = 1;
               resetOffset();
               replyList.setSelection(1);
-              topicReplyAdapter.clear();
+              topicReplyAdapter.replaceItems(new ArrayList<TopicReply>());
               loadRepliesTask = new LoadRepliesTask();
               loadRepliesTask.execute();
             }
@@ -1095,7 +1096,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
           }
 
           // when there is a valid reply, show it alone
-          topicReplyAdapter.setReplies(Lists.newArrayList(linkingReply));
+          topicReplyAdapter.replaceItems(Lists.newArrayList(linkingReply));
           countOnly = true;
           updateStatistics();
           // Blocks paging while only the linked reply is shown.
@@ -1172,7 +1173,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
         noMoreReplies = nextOffset < 0;
         // This also hides the "show entire" link, because the whole list is now on screen.
         entireCommentContainer.setVisibility(View.GONE);
-        topicReplyAdapter.setReplies(Lists.newArrayList(replies));
+        topicReplyAdapter.replaceItems(Lists.newArrayList(replies));
         countOnly = false;
         updateStatistics();
       }

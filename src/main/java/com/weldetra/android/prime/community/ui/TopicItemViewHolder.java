@@ -407,7 +407,7 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
         stickerHolder.setCallback(new StickerWrapperView.StickerWarpperCallback() {
           @Override
           public void onClick(StickerInfo stickerInfo) {
-            packManager.getPackInfo(stickerInfo.getPackId())
+            packManager.observePack(stickerInfo.getPackId())
                 .compose(RXUtils.applySchedulers())
                 .subscribe(new Action1<PackInfo>() {
                   @Override

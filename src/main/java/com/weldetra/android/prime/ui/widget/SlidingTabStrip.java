@@ -78,12 +78,9 @@ class SlidingTabStrip extends LinearLayout {
       View selectedTitle = getChildAt(selectedPosition);
       int left = selectedTitle.getLeft();
       int right = selectedTitle.getRight();
-      // Any custom colorizer must be a SimpleTabColorizer with non-empty arrays, or the cast or
-      // the modulo throws.
-      int[] indicatorColors = ((SimpleTabColorizer) tabColorizer).indicatorColors;
-      int color = indicatorColors[selectedPosition % indicatorColors.length];
+      int color = tabColorizer.getIndicatorColor(selectedPosition);
       if (selectionOffset > 0f && selectedPosition < (getChildCount() - 1)) {
-        int nextColor = indicatorColors[(selectedPosition + 1) % indicatorColors.length];
+        int nextColor = tabColorizer.getIndicatorColor(selectedPosition + 1);
         if (color != nextColor) {
           final float inverseRatio = 1f - selectionOffset;
           // Linear blend per channel; alpha is dropped, so the result is opaque. At offset 0.25,
@@ -116,8 +113,7 @@ class SlidingTabStrip extends LinearLayout {
     // One divider at each tab's right edge, and none after the last tab.
     for (int i = 0; i < childCount - 1; i++) {
       View child = getChildAt(i);
-      int[] dividerColors = ((SimpleTabColorizer) tabColorizer).dividerColors;
-      dividerPaint.setColor(dividerColors[i % dividerColors.length]);
+      dividerPaint.setColor(tabColorizer.getDividerColor(i));
       canvas.drawLine(child.getRight(), separatorTop, child.getRight(),
           separatorTop + dividerHeightPx, dividerPaint);
     }
@@ -130,6 +126,14 @@ class SlidingTabStrip extends LinearLayout {
 
     public int[] indicatorColors;
     public int[] dividerColors;
+
+    @Override public final int getIndicatorColor(int position) {
+      return indicatorColors[position % indicatorColors.length];
+    }
+
+    @Override public final int getDividerColor(int position) {
+      return dividerColors[position % dividerColors.length];
+    }
 
   }
 }

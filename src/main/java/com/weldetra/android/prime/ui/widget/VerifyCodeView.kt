@@ -38,7 +38,7 @@ class VerifyCodeView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, style: Int = DEFAULT_STYLE
 ) : ConstraintLayout(context, attrs, style) {
 
-  private val binding: PrimaVerifyCodeViewBinding
+  val binding: PrimaVerifyCodeViewBinding
   private val mfaPrefs: MFAPrefs
   var editListener: EditListener? = null
   private val countdownSeconds = MutableLiveData<Int>(0)

@@ -133,7 +133,7 @@ class SearchChannelFragment : BaseFragment() {
     val cachedStr = prefs.getString(LATEST_SELECT_CHANNELS, "")
     // The history is read once per view creation; the clear event resets both the stored and
     // in-memory copies.
-    selectedChannels = ChannelUtil.parseChannels(cachedStr)
+    selectedChannels = ChannelUtil.getListFromGson(cachedStr)
 
     if (binding.searchEditText.requestFocus()) {
       DeviceUtil.showKeyboard(activity)

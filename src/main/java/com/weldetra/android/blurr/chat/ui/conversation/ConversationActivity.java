@@ -198,7 +198,7 @@ public class ConversationActivity extends BlurrBaseActivity {
 
   @Override public final void onPause() {
     super.onPause();
-    notificationHelper.callbacks.remove(notificationListener);
+    notificationHelper.notifications.remove(notificationListener);
   }
 
   @Override public final void onResume() {
@@ -206,8 +206,8 @@ public class ConversationActivity extends BlurrBaseActivity {
     // The contains check stops the same listener from being registered twice across repeated
     // resumes.
     synchronized (notificationHelper) {
-      if (!notificationHelper.callbacks.contains(notificationListener)) {
-        notificationHelper.callbacks.add(notificationListener);
+      if (!notificationHelper.notifications.contains(notificationListener)) {
+        notificationHelper.notifications.add(notificationListener);
       }
     }
   }

@@ -166,7 +166,7 @@ public class BlurrMessageComposer extends FrameLayout {
   }
 
   public Observable uploadPhoto(PhotoStore.PhotoInfo photo) {
-    TypedImage typedImage = new TypedImage(Picasso.with(getContext()), photo.getUri().toString());
+    TypedImage typedImage = new TypedImage(Picasso.with(getContext()), photo.fileUri.toString());
     return chatService.uploadImage(typedImage);
   }
 

@@ -29,10 +29,10 @@ internal suspend fun DailyLogViewModel.uploadUltrasoundPhotoJob(
   val uri = photoInfo.fileUri
   val image = if (uri != null) TypedImage(Picasso.with(client.context), uri.toString(), 2048) else null
   // Blocks until the upload finishes
-  val response: NurtureDictionaryResponse = client.userApi.get()
-      ._uploadMedicalImage(image, RequestUtils.toRequestBody(dateString), RequestUtils.toRequestBody(dataKeyString))
+  val response: NurtureDictionaryResponse = client.apiProvider.get()
+      ._uploadMedicalImage(image, RequestUtils.createTextBody(dateString), RequestUtils.createTextBody(dataKeyString))
       .toBlocking()
-      .b()
+      .single()
   // A non-zero rc or a response missing "path" throws, so the failure leaves this coroutine
   // without updating the cell.
   if (response.rc != 0) {

@@ -1,5 +1,7 @@
 package com.weldetra.android.kaylee.ui.genius.symptomchart
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import com.weldetra.android.nurture.R
@@ -28,5 +30,9 @@ class SymptomChartLegendActivity : BaseActivity() {
 
   companion object {
     const val EXTRA_IS_MOODS = "KEY_IS_MOODS"
+
+    @JvmStatic
+    fun createIntent(context: Context, isMoods: Boolean): Intent =
+      Intent(context, SymptomChartLegendActivity::class.java).putExtra(EXTRA_IS_MOODS, isMoods)
   }
 }

@@ -133,7 +133,7 @@ abstract class BaseInsightCard
           )
         )
       tipBinding.healthTipSource.text = source
-      tipBinding.healthTipSource.movementMethod = HtmlUtil.linkMovementMethodInstance
+      tipBinding.healthTipSource.movementMethod = HtmlUtil.linkMovementMethod
       val prefs = AppPrefs(context)
       // The stored time is divided by 1000 so it compares in seconds with timeCreated. The unread
       // mark shows only for insights created after that time.

@@ -146,7 +146,7 @@ class HealthTipsCard(context: Context, attributeSet: AttributeSet?) :
             )
           )
         healthTipSource.text = source
-        healthTipSource.movementMethod = HtmlUtil.linkMovementMethodInstance
+        healthTipSource.movementMethod = HtmlUtil.linkMovementMethod
         val prefs = AppPrefs(context)
         // Same unread rule as the base card: shown only for insights created after the last-seen
         // time, converted to seconds.

@@ -71,12 +71,12 @@ public abstract class DatePickerFragment extends BasePickerFragment
     }
 
     FixedTitleDatePickerDialog picker;
-    ContextWrapper context = getHostActivity();
+    ContextWrapper context = requireActivity();
     // On Samsung devices at API 22 or lower, resource strings are formatted leniently. If a format
     // throws IllegalFormatConversionException, the offending conversion is swapped for %s and
     // formatting is retried. Example: "%d" becomes "%s".
     if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= 22) {
-      context = new ContextWrapper(getHostActivity()) {
+      context = new ContextWrapper(requireActivity()) {
         Resources mResources;
         @Override
         public Resources getResources() {
@@ -148,7 +148,7 @@ public abstract class DatePickerFragment extends BasePickerFragment
     getString(getTitleRes());
     b = picker.getDatePicker();
     picker.setButton(DialogInterface.BUTTON_POSITIVE,
-        getHostActivity().getString(android.R.string.ok),
+        requireActivity().getString(android.R.string.ok),
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -159,7 +159,7 @@ public abstract class DatePickerFragment extends BasePickerFragment
           }
         });
     picker.setButton(DialogInterface.BUTTON_NEGATIVE,
-        getHostActivity().getString(android.R.string.cancel),
+        requireActivity().getString(android.R.string.cancel),
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -179,7 +179,7 @@ public abstract class DatePickerFragment extends BasePickerFragment
    */
   @Override
   public final void onDateSet(DatePicker view, int year, int month, int day) {
-    final Context context = getHostActivity();
+    final Context context = requireActivity();
     Calendar c = new GregorianCalendar(year, month, day);
     boolean isDateInRange = true;
     String toastDate;

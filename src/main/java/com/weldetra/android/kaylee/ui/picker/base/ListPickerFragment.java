@@ -31,7 +31,7 @@ public abstract class ListPickerFragment extends BasePickerFragment implements D
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     super.onCreateDialog(savedInstanceState);
-    AlertDialog.Builder b = new AlertDialog.Builder(getHostActivity());
+    AlertDialog.Builder b = new AlertDialog.Builder(requireActivity());
     // A title resource of 0 means the dialog has no title bar.
     if (getTitleRes() != 0) b.setTitle(getTitleRes());
     b.setItems(getItems(), this);

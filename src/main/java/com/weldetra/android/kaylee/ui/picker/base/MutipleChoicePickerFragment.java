@@ -60,13 +60,13 @@ public abstract class MutipleChoicePickerFragment extends BasePickerFragment
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     super.onCreateDialog(savedInstanceState);
-    AlertDialog.Builder b = new AlertDialog.Builder(getHostActivity());
+    AlertDialog.Builder b = new AlertDialog.Builder(requireActivity());
     // The returned array is used and changed directly. It needs one entry per item, because rows
     // and taps index it by position.
     checkedItems = getInitialChecked();
-    adapter = new MyAdapter(getHostActivity(), getItems());
+    adapter = new MyAdapter(requireActivity(), getItems());
     LayoutInflater layoutInflater =
-        LayoutInflater.from(getHostActivity());
+        LayoutInflater.from(requireActivity());
     contentView = layoutInflater.inflate(R.layout.multiple_choice, null, false);
     ListView listView = (ListView) contentView.findViewById(R.id.list);
     listView.setAdapter(adapter);

@@ -22,6 +22,7 @@ import com.weldetra.android.prime.utils.ResourceUtil;
 public abstract class TextInputPickerDialog extends BasePickerFragment {
   public String currentValue;
   public TextInputResultListener resultListener;
+  public boolean skipSave;
 
   protected EditText inputField;
   private DialogPickerSaveResultCallback saveResultCallback;
@@ -65,9 +66,9 @@ public abstract class TextInputPickerDialog extends BasePickerFragment {
         if (resultListener != null) {
           resultListener.onResult(dialog, input.getText().toString());
         }
-        BasePickerSetListener setListener = pickerSetListener;
+        BasePickerSetListener setListener = TextInputPickerDialog.this.setListener;
         if (setListener != null) {
-          setListener.onPickerSet(dialog, getTag());
+          setListener.onValueSet();
         }
       }
     });

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.weldetra.android.prime.community.ui.OnListScrollListener;
-import com.weldetra.android.prime.fab.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.common.base.Preconditions;
 
 /**

@@ -68,7 +68,7 @@ public class BlockButton extends CompoundButton {
   public static void setCheckedAndEvictCache(BlockButton button, boolean checked) {
     button.setCheckedInternal(checked);
     // This clears every cached entry, not only this author's.
-    GroupServiceProxy.cache.evictAll();
+    GroupServiceProxy.clearSubscribedGroupsCache();
   }
 
   /**

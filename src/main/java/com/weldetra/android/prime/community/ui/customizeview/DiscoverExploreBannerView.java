@@ -84,7 +84,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
     // The image URL is the formatted string resource, filled with the base URL and the package
     // name.
     exploreSlide.image(
-        context.getString(R.string.community_discover_banner_explore_image_url, buildInfo.getBaseUrl(),
+        context.getString(R.string.community_discover_banner_explore_image_url, buildInfo.getForumUrl(),
             context.getPackageName()));
     exploreSlide.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
     premiumSlide = new DefaultSliderView(context);
     premiumSlide.setScaleType(BaseSliderView.ScaleType.CenterCrop);
     premiumSlide.image(
-        context.getString(R.string.community_discover_banner_premium_image_url, buildInfo.getBaseUrl(),
+        context.getString(R.string.community_discover_banner_premium_image_url, buildInfo.getForumUrl(),
             context.getPackageName()));
     premiumSlide.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
     stickerSlide = new DefaultSliderView(context);
     stickerSlide.setScaleType(BaseSliderView.ScaleType.CenterCrop);
     stickerSlide.image(
-        context.getString(R.string.community_discover_banner_sticker_image_url, buildInfo.getBaseUrl(),
+        context.getString(R.string.community_discover_banner_sticker_image_url, buildInfo.getForumUrl(),
             context.getPackageName()));
     stickerSlide.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
       @Override

@@ -78,7 +78,7 @@ public class FollowButton extends CompoundButton {
     button.setCheckedInternal(checked);
     // Clears the whole cache, then posts FollowStateChangeEvent on the Train bus so other
     // listeners learn of the change.
-    GroupServiceProxy.cache.evictAll();
+    GroupServiceProxy.clearSubscribedGroupsCache();
     Train.getInstance().postEvent(new FollowStateChangeEvent());
   }
 

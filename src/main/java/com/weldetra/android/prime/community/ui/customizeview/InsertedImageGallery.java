@@ -81,6 +81,16 @@ public class InsertedImageGallery extends LinearLayout {
   /**
    * Returns a new array, so changing it leaves images unchanged.
    */
+  /**
+   * Appends the images and redraws the row.
+   */
+  public void addImages(String[] newImages) {
+    for (String image : newImages) {
+      images.add(image);
+    }
+    refreshImageViews();
+  }
+
   public String[] getImages() {
     return images.toArray(new String[images.size()]);
   }

@@ -143,7 +143,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
                     updateOffset(response);
                     Identifiable[] data = response.getData();
                     // setItems replaces the whole list, unlike the addNewItems call in loadMore.
-                    adapter.setItems(Arrays.asList(data));
+                    adapter.replaceItems(Arrays.asList(data));
                     AutoLoadRecycleViewWrapper.this.onDataLoaded();
 
                     if (emptyView != null) {

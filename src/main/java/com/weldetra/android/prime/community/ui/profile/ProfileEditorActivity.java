@@ -210,11 +210,11 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
         if (resultCode == RESULT_OK) {
           Uri imageUri = data.getData();
           if (imageUri != null) {
-            photoStore.importPhoto(imageUri, 1024).subscribeOn(Schedulers.io())
+            photoStore.loadPhotoAsync(imageUri, 1024).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PhotoStore.PhotoInfo>() {
               @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                 // A non-null path marks this image as new for the next save.
-                profilePhotoPath = photoInfo.getUri().toString();
+                profilePhotoPath = photoInfo.fileUri.toString();
                 loadProfilePhoto(profilePhotoPath);
               }
             }, new Action1<Throwable>() {
@@ -230,10 +230,10 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
         if (resultCode == RESULT_OK) {
           Uri imageUri = data.getData();
           if (imageUri != null) {
-            photoStore.importPhoto(imageUri, 1024).subscribeOn(Schedulers.io())
+            photoStore.loadPhotoAsync(imageUri, 1024).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PhotoStore.PhotoInfo>() {
               @Override public void call(PhotoStore.PhotoInfo photoInfo) {
-                backgroundPhotoPath = photoInfo.getUri().toString();
+                backgroundPhotoPath = photoInfo.fileUri.toString();
                 loadBackgroundPhoto(backgroundPhotoPath);
               }
             }, new Action1<Throwable>() {

@@ -325,7 +325,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
       Author.TypeBadge typeBadge = author.getBadgeInfo();
       if (typeBadge != Author.TypeBadge.NORMAL) {
         badgeView.setVisibility(View.VISIBLE);
-        badgeView.setCompoundDrawablesWithIntrinsicBounds(typeBadge.getIconRes(), 0, 0, 0);
+        badgeView.setCompoundDrawablesWithIntrinsicBounds(typeBadge.drawableResId, 0, 0, 0);
         badgeView.setText(author.getBadgeDescription(this));
         badgeView.setTextColor(getResources().getColor(typeBadge.getColorRes()));
       } else {
@@ -585,7 +585,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   private void onBlockSuccess(JsonResponse jsonResponse) {
     isBlocked = true;
     updateBlockButtons();
-    GroupServiceProxy.reset();
+    GroupServiceProxy.clearSubscribedGroupsCache();
     invalidateOptionsMenu();
   }
 

@@ -300,7 +300,7 @@ public class UserProfilePremiumActivity
   }
 
   private void openStickerPack(StickerInfo info) {
-    packManager.getPackInfo(info.getPackId())
+    packManager.observePack(info.getPackId())
         .compose(RXUtils.applySchedulers())
         .subscribe(packInfo -> {
               // Only packs that need gating open the gating dialog. For others the tap has no

@@ -34,8 +34,8 @@ public class AgeFilter {
       @Override
       public Boolean call(Topic t1) {
         return AgeFilter.matchesAgeGroups(
-            t1.getAuthor().getAge(), prefs.isTeenAgeVisible(), prefs.isTwentiesAgeVisible(),
-            prefs.isAdultAgeVisible());
+            t1.getAuthor().getAge(), prefs.isJuniorAgeEnabled(), prefs.isSeniorAgeEnabled(),
+            prefs.isOldAgeEnabled());
       }
     }).subscribe(new rx.functions.Action1<Topic>() {
           @Override
@@ -73,8 +73,8 @@ public class AgeFilter {
       @Override
       public Boolean call(TopicReply t1) {
         return AgeFilter.matchesAgeGroups(
-            t1.getAuthor().getAge(), prefs.isTeenAgeVisible(), prefs.isTwentiesAgeVisible(),
-            prefs.isAdultAgeVisible());
+            t1.getAuthor().getAge(), prefs.isJuniorAgeEnabled(), prefs.isSeniorAgeEnabled(),
+            prefs.isOldAgeEnabled());
       }
     }).subscribe(new rx.Subscriber<TopicReply>() {
       @Override public void onCompleted() {

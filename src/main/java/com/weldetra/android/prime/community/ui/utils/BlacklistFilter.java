@@ -1,5 +1,7 @@
 package com.weldetra.android.prime.community.ui.utils;
 
+import android.content.Context;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.weldetra.android.prime.community.prefs.GroupPrefs;
@@ -11,7 +13,7 @@ import com.weldetra.android.prime.utils.Identifiable;
 public class BlacklistFilter<T extends Identifiable> {
   public final GroupPrefs groupPrefs;
 
-  public BlacklistFilter(FragmentActivity activity) {
+  public BlacklistFilter(Context activity) {
     this.groupPrefs = new GroupPrefs(activity);
   }
 }

@@ -41,6 +41,17 @@ public class PageInfo implements Parcelable {
   /**
    * pageToken may be null; Parcel string writes and reads carry null through.
    */
+  public int getType() {
+    return pageType;
+  }
+
+  /**
+   * The page's name, e.g. "Search", as the tab and the analytics know it.
+   */
+  public String getTabName() {
+    return pageToken;
+  }
+
   public PageInfo(int pageType, String pageToken) {
     this.pageType = pageType;
     this.pageToken = pageToken;

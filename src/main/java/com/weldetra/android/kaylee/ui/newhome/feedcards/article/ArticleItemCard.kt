@@ -16,7 +16,7 @@ import kotlin.math.min
 class ArticleItemCard(context: Context) : BaseFeedCard(context) {
   override fun createViewHolder(): BaseHomeFeedViewHolder = ArticleItemViewHolder(this)
 
-  private val prefs: AppPrefs = AppPrefs(context)
+  val prefs: AppPrefs = AppPrefs(context)
   val binding: FeedItemBinding = FeedItemBinding.inflate(LayoutInflater.from(context), this)
 
   class ArticleItemCardData(val article: Article) : CardData() {
