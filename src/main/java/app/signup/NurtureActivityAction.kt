@@ -15,7 +15,7 @@ class NurtureActivityAction(val activity: BaseActivity, val mode: Int) : Action0
     when (mode) {
       0 -> with(activity as SignUpActivity) {
         try {
-          puller.sync()
+          puller.pull()
         } catch (e: IOException) {
           e.printStackTrace()
         }

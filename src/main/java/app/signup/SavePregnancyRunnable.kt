@@ -5,7 +5,9 @@ import androidx.appcompat.app.AlertDialog
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
-import com.weldetra.android.kaylee.ui.signup.`BornInfoActivity$save$1$1`
+import com.weldetra.android.kaylee.event.HomeCheckPendingTasks
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.trion.base.Train
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 
@@ -14,7 +16,14 @@ class SavePregnancyRunnable(private val activity: BornInfoActivity, private val 
         // The result is set first, so the caller gets RESULT_OK whether the activity finishes now
         // or after the dialog.
         activity.setResult(Activity.RESULT_OK)
-        NurtureApplication.eventQueue.add(`BornInfoActivity$save$1$1`())
+        // Runs later on HomeActivity: it selects the Home tab and asks Home to recheck pending
+        // tasks.
+        NurtureApplication.eventQueue.add(object : HomeActivity.PendingTask() {
+            override fun run(activity: HomeActivity) {
+                activity.selectTab(HomeActivity.BottomTab.HOME)
+                Train.getInstance().postEvent(HomeCheckPendingTasks())
+            }
+        })
         // Warn when the due date marks any of the babies as premature
         if (HealthProfile.hasPreemie(SimpleDate.fromUnixSeconds(activity.pregnancyCache.dueDateTimestamp), healthProfile.babiesInfo)) {
             // The dialog is not cancelable, so OK is the only way out. Its listener, with index 1,

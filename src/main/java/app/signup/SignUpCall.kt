@@ -59,7 +59,7 @@ class SignUpCall(
       var err: NurtureSingleObjectResponse<SignUpUser>? = null
 
       if (dueDate != null){
-        for (pregnancy in dbModel.pregnancies){
+        for (pregnancy in dbModel.pregnanciesAscending){
           // Due dates are compared by whole hours. Any stored pregnancy due at or after the new
           // date rejects it with rc 2010.
           if (pregnancy.dueDateTimestamp/3600L >= dueDate/3600L){
@@ -95,10 +95,10 @@ class SignUpCall(
             "'time_created': $currentTime,'time_modified': $currentTime,'time_removed': 0,'id': 0}"
 
           val pregnancy = gson.fromJson(pregnancyJson, Pregnancy::class.java)
-          pregnancy.isClientRecord = true
+          pregnancy.setIsClientRecord(true)
           // The pregnancy is saved first so the list read back includes it.
           dbModel.savePregnancies(arrayOf(pregnancy), false)
-          val pregs = dbModel.pregnancies.toTypedArray()
+          val pregs = dbModel.pregnanciesAscending.toTypedArray()
           signUpUser.pregnancies = pregs
         }
 

@@ -1,5 +1,6 @@
 package signup.listeners
 
+import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.widget.DatePicker
 import androidx.profileinstaller.a_2
 import com.weldetra.android.kaylee.ui.newsignup.SignUpLoggingHelper
@@ -26,7 +27,7 @@ class DueDateChangedListener(private val fragment: NewUserDueDateFragment) :
         // Out-of-range picks are clamped: the bound is saved, a message naming it is raised, and
         // the shown date is reset to it.
         if (selectedDate.isAfter(maxDate)) {
-            fragment.onboardingPref.setDueDate(maxDate.toString())
+            OnboardingPref.setDueDate(maxDate.toString())
             fragment.context?.let {
                 val msg = it.getString(
                     R.string.date_error_too_large,
@@ -38,7 +39,7 @@ class DueDateChangedListener(private val fragment: NewUserDueDateFragment) :
                 fragment.binding?.root?.postDelayed(MaxDateRunnable(fragment, 0), 0)
             }
         } else if (selectedDate.isBefore(minDate)) {
-            fragment.onboardingPref.setDueDate(minDate.toString())
+            OnboardingPref.setDueDate(minDate.toString())
             fragment.context?.let {
                 val msg = it.getString(
                     R.string.date_error_too_small,
@@ -48,7 +49,7 @@ class DueDateChangedListener(private val fragment: NewUserDueDateFragment) :
                 fragment.binding?.root?.postDelayed(MaxDateRunnable(fragment, 1), 0)
             }
         } else {
-            fragment.onboardingPref.setDueDate(selectedDate.toString())
+            OnboardingPref.setDueDate(selectedDate.toString())
             fragment.showDueDate(selectedDate, false)
         }
         // Runs on every branch so the next button reflects the latest pick.

@@ -4,7 +4,7 @@ import android.view.View
 import com.weldetra.android.kaylee.event.SignUpDoNextEvent
 import com.weldetra.android.kaylee.ui.newsignup.NewEstimateDueDateDialog
 import com.weldetra.android.kaylee.ui.newsignup.SignUpLoggingHelper
-import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.EstimateDismissListener
+import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.DueDateDismissListener
 import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.NewUserDueDateFragment
 import com.weldetra.android.trion.base.Train
 
@@ -17,14 +17,14 @@ class DueDateClickListener(private val fragment: NewUserDueDateFragment, private
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                SignUpLoggingHelper.logEventWithoutData(
+                SignUpLoggingHelper.logEvent(
                     fragment.requireContext(),
                     "button_click_onboarding_signup_dont_know_duedate"
                 )
                 // The dismiss listener is attached before show(), so it is already in place
                 // however the dialog gets dismissed.
                 NewEstimateDueDateDialog().also { dialog ->
-                    dialog.dismissListener = EstimateDismissListener(fragment)
+                    dialog.dismissListener = DueDateDismissListener(fragment)
                 }.show(fragment.parentFragmentManager, "estimate due date")
                 SignUpLoggingHelper.logEvent(
                     fragment.requireContext(),
@@ -35,7 +35,7 @@ class DueDateClickListener(private val fragment: NewUserDueDateFragment, private
                 )
             }
             else -> {
-                SignUpLoggingHelper.logEventWithoutData(fragment.requireContext(), "button_click_onboarding_duedate")
+                SignUpLoggingHelper.logEvent(fragment.requireContext(), "button_click_onboarding_duedate")
                 // The step advances through Train, not a direct call, so whatever subscribes to
                 // SignUpDoNextEvent decides what comes next.
                 Train.getInstance().postEvent(SignUpDoNextEvent(null))

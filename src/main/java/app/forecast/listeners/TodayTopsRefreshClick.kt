@@ -13,18 +13,19 @@ class TodayTopsRefreshClick : View.OnClickListener {
   }
 
   /**
-   * Every action value does the same refresh, so action never changes the behaviour.
+   * Every action value opens the premium page to unlock the card, so action never changes the
+   * behaviour.
    */
   override fun onClick(v: View) {
     when (action) {
       0 -> {
-        card.refresh()
+        card.openPremium()
       }
       1 -> {
-        card.refresh()
+        card.openPremium()
       }
       else -> {
-        card.refresh()
+        card.openPremium()
       }
     }
   }

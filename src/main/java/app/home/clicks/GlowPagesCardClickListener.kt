@@ -63,8 +63,8 @@ class GlowPagesCardClickListener : View.OnClickListener {
         val contestAdapter = this.owner as VideoContestView.ContestAdapter
         val viewHolder = this.data as VideoContestView.ContestAdapter.ViewHolder
         val binding = this.item as CardVideoContestItemBinding
-        // position indexes dataList, so it must be within range or this throws.
-        val contest: Contest = contestAdapter.dataList[position]
+        // position indexes contests, so it must be within range or this throws.
+        val contest: Contest = contestAdapter.contests[position]
         val map = hashMapOf("from_page" to "home")
         map.put("tag_source", contest.tag)
         map.put("display_play", contest.viewsDisplay)
@@ -78,7 +78,7 @@ class GlowPagesCardClickListener : View.OnClickListener {
         val bgImage = binding.bgImage
         // Copies the adapter list into an ArrayList, which is Serializable, so the whole contest
         // list fits in one Intent extra.
-        val list = ArrayList<Contest>(contestAdapter.dataList)
+        val list = ArrayList<Contest>(contestAdapter.contests)
         val viewVideoIntent = Intent(activity, VideoListActivity2::class.java)
         viewVideoIntent.putExtra("CONTEST_LIST", list)
         viewVideoIntent.putExtra("CONTEST", contest)

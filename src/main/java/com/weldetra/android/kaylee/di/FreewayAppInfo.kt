@@ -87,7 +87,7 @@ class FreewayAppInfo(
   }
 
   override fun getBuildType(): String {
-    return AppsFlyerLib.getInstance().getAppsFlyerUID(context)
+    return AppsFlyerLib.getInstance().getAppsFlyerUID(context) ?: ""
   }
 
   /**
@@ -100,7 +100,7 @@ class FreewayAppInfo(
 
   override fun getChannel(): String {
     // Assumes manager.user is set, since it is read without a null check.
-    return manager.user.id
+    return manager.user!!.id
   }
 
   override fun getLocale(): String {
@@ -119,7 +119,7 @@ class FreewayAppInfo(
   }
 
   override fun trackEvent(s: String, properties: HashMap<*, *>) {
-    Blaster.dispatch(s, properties)
+    Blaster.dispatch(s, properties as Map<String, String>)
   }
 
   override fun dismissSplash() {
@@ -161,27 +161,27 @@ class FreewayAppInfo(
   override fun getConfigMap(): WritableMap {
     val onboardingPref = OnboardingPref(context)
     val writableMap = Arguments.createMap()
-    writableMap.putString("firstName", onboardingPref.firstName)
-    writableMap.putString("lastName", onboardingPref.lastName)
-    writableMap.putString("email", onboardingPref.email)
-    writableMap.putString("birthday", onboardingPref.birthday)
-    writableMap.putString("duedate", onboardingPref.dueDate)
+    writableMap.putString("firstName", OnboardingPref.getFirstName())
+    writableMap.putString("lastName", OnboardingPref.getLastName())
+    writableMap.putString("email", OnboardingPref.getEmail())
+    writableMap.putString("birthday", OnboardingPref.getBirthday())
+    writableMap.putString("duedate", OnboardingPref.getDueDate())
     return writableMap
   }
 
   override fun applyConfig(configMap: ReadableMap) {
     val onboardingPref = OnboardingPref(context)
     val firstName = configMap.getString("firstName")
-    onboardingPref.firstName = (firstName)
-    onboardingPref.lastName = configMap.getString("lastName")
+    OnboardingPref.setFirstName(firstName)
+    OnboardingPref.setLastName(configMap.getString("lastName"))
     // Built from first name, a space and last name, then trimmed at both ends. For example, "Ann"
     // and "" give "Ann". If getString returns null, the text "null" ends up in the name.
-    onboardingPref.fullName =
+    OnboardingPref.setFullName(
         (configMap.getString("firstName") + " " +
-            configMap.getString("lastName")).trim({ it <= ' ' })
-    onboardingPref.email = configMap.getString("email")
-    onboardingPref.birthday = configMap.getString("birthday")
-    onboardingPref.dueDate = configMap.getString("duedate")
+            configMap.getString("lastName")).trim({ it <= ' ' }))
+    OnboardingPref.setEmail(configMap.getString("email"))
+    OnboardingPref.setBirthday(configMap.getString("birthday"))
+    OnboardingPref.setDueDate(configMap.getString("duedate"))
   }
 
   override fun reportMissingActivity() {
@@ -196,7 +196,7 @@ class FreewayAppInfo(
    */
   override fun hasNetwork(): Boolean {
     if (isInitialized()) {
-      val plans = UserPlanPrefs(Swerve.getUserPlanManager().context).getUserPlans()
+      val plans = UserPlanPrefs(context).getUserPlans()
       return plans != null && plans.showPremiumLook
     } else {
       return false

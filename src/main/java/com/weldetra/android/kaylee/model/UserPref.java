@@ -82,4 +82,14 @@ public class UserPref {
         return preferences.get().getInt("major",
                 0);
     }
+
+    public static int getReceivePushNotification() {
+        return preferences.get().getInt("receive_push_notification",
+                0);
+    }
+
+    public static void setReceivePushNotification(int receivePushNotification) {
+        a_2.v(preferences.get(), "receive_push_notification",
+                receivePushNotification);
+    }
 }

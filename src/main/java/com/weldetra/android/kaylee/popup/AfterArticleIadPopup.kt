@@ -3,6 +3,7 @@ package com.weldetra.android.kaylee.popup
 import com.weldetra.android.freeway.rn.ads.InterstitialAdFragment
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.ui.ads.InterstitialAd
+import com.weldetra.android.kaylee.ui.ads.State
 import com.weldetra.android.trion.data.SimpleDate
 import timber.log.Timber
 
@@ -39,12 +40,12 @@ class AfterArticleIadPopup : Popup {
             if (interstitialAd == null) {
                 val dfpAdsManager = popupContext.dfpAdsManager
                 var ad: InterstitialAd? = null
-                val adRequestConfig = dfpAdsManager.adRequestConfig
+                val adRequestConfig = dfpAdsManager.adStateData.value?.adRequestConfig
                 if (adRequestConfig != null) {
-                    val loadedAds = dfpAdsManager.findLoadedAds(adRequestConfig)
+                    val loadedAds = dfpAdsManager.getValidAds(adRequestConfig.refreshInterval, adRequestConfig.uuid, adRequestConfig.adUnitId)
                     if (loadedAds != null) {
-                        dfpAdsManager.loadedAds = loadedAds
-                        ad = InterstitialAd(adRequestConfig, loadedAds, loadedAds.nativeAd, loadedAds.bannerAd)
+                        dfpAdsManager.loadedAds[adRequestConfig.uuid] = loadedAds
+                        ad = InterstitialAd(State.AD_LOADED_SUCCESS, null, adRequestConfig)
                     }
                 }
                 interstitialAd = ad
@@ -70,7 +71,7 @@ class AfterArticleIadPopup : Popup {
 
         Timber.d("doShow " + interstitialAd)
         val ad = interstitialAd ?: return
-        if (ad.getBannerAd() != null || ad.getNativeAd() != null) {
+        if (ad.adRequestConfig?.let { popupContext.dfpAdsManager.loadedAds[it.uuid] }?.let { it.bannerAd != null || it.nativeAd != null } == true) {
             Timber.d("doShow")
             showDialogFragment(popupContext,
                 "interstitial ad",

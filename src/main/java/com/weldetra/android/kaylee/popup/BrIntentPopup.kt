@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.popup
 
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
-import com.weldetra.android.kaylee.ui.newhome.redesign.NewHomePageFragment
+import com.weldetra.android.kaylee.ui.newhome.NewHomeFragment
 import com.weldetra.android.kaylee.ui.signup.BrIntentGiftingFragment
 import com.weldetra.android.kaylee.ui.signup.BrIntentStartFragment
 import com.weldetra.android.kaylee.utils.BrIntentQuestionHelper
@@ -27,8 +27,8 @@ class BrIntentPopup : Popup {
         val userManager = helper.userManager
         val tutorialPrefs = helper.tutorialPrefs
         // Only asked to adult pregnant users who haven't answered yet and opened the app more than 5 times
-        val canAsk = userManager.currentUser().isMajor &&
-            userManager.pregnancyStatus() == Pregnancy.Status.PREGNANCY &&
+        val canAsk = userManager.getUserOrDefault().isMajor &&
+            userManager.pregnancyStatus == Pregnancy.Status.PREGNANCY &&
             tutorialPrefs.brIntentQuestionAnswer == -1 &&
             tutorialPrefs.openAppTimes > 5
         if (!canAsk) {
@@ -44,8 +44,8 @@ class BrIntentPopup : Popup {
         } else {
             // Forced once at week 20 (day 140), at least one day (in seconds) after the last show
             val forceAtW20 = !tutorialPrefs.brIntentQuestionForceAtW20Shown &&
-                System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastShowTime > 86400L &&
-                helper.pregnancyDays()?.let { it >= 140 } == true &&
+                System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastShown > 86400L &&
+                helper.getPregnancyWeek()?.let { it >= 140 } == true &&
                 tutorialPrefs.brIntentQuestionHasShowTimes < 3
             if (forceAtW20) {
                 // This flag is also set during the check. The forced week-20 show is used up
@@ -53,17 +53,17 @@ class BrIntentPopup : Popup {
                 tutorialPrefs.brIntentQuestionForceAtW20Shown = true
                 reason = BrIntentQuestionHelper.ShowReason.ForceAtW20
             } else {
-                val isBrActive = NewHomePageFragment.isBrActive
+                val isBrActive = NewHomeFragment.isBrActive()
                 val canReshow = tutorialPrefs.brIntentQuestionCanReshow
                 Timber.d(
                     "br intent can reshow, is br active: $isBrActive, can reshow: $canReshow, from last show: " +
-                        "${System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastShowTime}, " +
+                        "${System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastShown}, " +
                         "has show times: ${tutorialPrefs.brIntentQuestionHasShowTimes}"
                 )
                 // Reshow at least two weeks (in seconds) after the last show
-                reason = if (!NewHomePageFragment.isBrActive &&
+                reason = if (!NewHomeFragment.isBrActive() &&
                     tutorialPrefs.brIntentQuestionCanReshow &&
-                    System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastShowTime > 1209600L &&
+                    System.currentTimeMillis() / 1000 - tutorialPrefs.brIntentQuestionLastShown > 1209600L &&
                     tutorialPrefs.brIntentQuestionHasShowTimes < 3
                 ) {
                     BrIntentQuestionHelper.ShowReason.Reshow
@@ -79,7 +79,7 @@ class BrIntentPopup : Popup {
 
         // A null day count blocks the popup. This is the same split that show() uses: day 139 gets
         // the gifting page, day 140 gets the start page.
-        val pregnancyDays = helper.pregnancyDays()
+        val pregnancyDays = helper.getPregnancyWeek()
         val type = if (pregnancyDays != null) {
             if (pregnancyDays < 140) {
                 BrIntentQuestionHelper.ShowType.BrIntentGifting
@@ -98,7 +98,7 @@ class BrIntentPopup : Popup {
 
     override fun show(popupContext: PopupContext) {
         // The page type is worked out again here. Nothing from canPopup is passed across.
-        val pregnancyDays = popupContext.brIntentQuestionHelper.pregnancyDays()
+        val pregnancyDays = popupContext.brIntentQuestionHelper.getPregnancyWeek()
         // Before week 20 (day 140) the gifting page is shown, afterwards the start page
         val type = if (pregnancyDays != null) {
             if (pregnancyDays < 140) {
@@ -117,11 +117,11 @@ class BrIntentPopup : Popup {
         // only the after-tutorial path can trigger.
         tutorialPrefs.brIntentQuestionHasShowTimes += 1
         when (type) {
-            BrIntentQuestionHelper.ShowType.BrIntentGifting -> popupContext.showDialogFragment(
+            BrIntentQuestionHelper.ShowType.BrIntentGifting -> showDialogFragment(popupContext,
                 "BR_INTENT_GIFTING",
                 BrIntentGiftingFragment::class.java.name
             )
-            BrIntentQuestionHelper.ShowType.BrIntentStart -> popupContext.showDialogFragment(
+            BrIntentQuestionHelper.ShowType.BrIntentStart -> showDialogFragment(popupContext,
                 "BR_INTENT_START",
                 BrIntentStartFragment::class.java.name
             )

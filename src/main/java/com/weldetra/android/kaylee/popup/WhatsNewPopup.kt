@@ -1,7 +1,7 @@
 package com.weldetra.android.kaylee.popup
 
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
-import com.weldetra.android.kaylee.ui.newhome.WhatIsNewActivity
+import com.weldetra.android.kaylee.ui.newhome.WhatIsNewDialogFragment
 import android.content.Intent
 import timber.log.Timber
 
@@ -27,7 +27,7 @@ class WhatsNewPopup : Popup {
   override fun show(popupContext: PopupContext) {
     recordLastPop(popupContext)
     val context = popupContext.context
-    context.startActivity(Intent(context, WhatIsNewActivity::class.java))
+    showDialogFragment(popupContext, "WhatIsNewDialogFragment", WhatIsNewDialogFragment::class.java.name)
     Timber.d("whats new set false after show")
     val tutorialPrefs = TutorialPrefs(context)
     // Cleared after the activity is started, so the screen is not offered again.

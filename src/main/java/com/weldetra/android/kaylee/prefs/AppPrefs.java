@@ -137,6 +137,15 @@ public class AppPrefs extends BasePrefs {
     return getBoolean2("isUnitMetric", false);
   }
 
+  /** Whether the Samsung launcher badge shows the unread count; on unless turned off in settings. */
+  public final boolean isShowNotificationSamsung() {
+    return getBoolean2("showNotificationSamsung", true);
+  }
+
+  public final void setShowNotificationSamsung(boolean show) {
+    putBoolean("showNotificationSamsung", show);
+  }
+
 
   public final boolean isSymptomUnread(int babyId, DdConfMgr.SymptomKey symptomKey) {
     Set<String> keys =

@@ -172,4 +172,40 @@ public class TutorialPrefs {
     prefsSupplier.get().edit().putBoolean("tutorialEnabled", value).apply();
   }
 
+  public int getBrIntentQuestionAnswer() {
+    return prefsSupplier.get().getInt("brIntentQuestionAnswer", -1);
+  }
+
+  public boolean getBrIntentQuestionToShowAfterTutorial() {
+    return prefsSupplier.get().getBoolean("brIntentQuestionToShowAfterTutorial", false);
+  }
+
+  public void setBrIntentQuestionToShowAfterTutorial(boolean value) {
+    prefsSupplier.get().edit().putBoolean("brIntentQuestionToShowAfterTutorial", value).apply();
+  }
+
+  public boolean getBrIntentQuestionForceAtW20Shown() {
+    return prefsSupplier.get().getBoolean("brIntentQuestionForceAtW20Shown", false);
+  }
+
+  public void setBrIntentQuestionForceAtW20Shown(boolean value) {
+    prefsSupplier.get().edit().putBoolean("brIntentQuestionForceAtW20Shown", value).apply();
+  }
+
+  public boolean getBrIntentQuestionCanReshow() {
+    return prefsSupplier.get().getBoolean(BR_INTENT_QUESTION_CAN_RESHOW, false);
+  }
+
+  public void setBrIntentQuestionHasShowTimes(int times) {
+    a_2.v(prefsSupplier.get(), BR_INTENT_QUESTION_HAS_SHOW_TIMES, times);
+  }
+
+  public boolean getShowWhatsNew() {
+    return prefsSupplier.get().getBoolean("showWhatsNew", false);
+  }
+
+  public void setShowWhatsNew(boolean value) {
+    prefsSupplier.get().edit().putBoolean("showWhatsNew", value).apply();
+  }
+
 }

@@ -10,4 +10,5 @@ public class AdManager
 	 * AdManager_Factory assigns this after construction, so it is null inside the constructor.
 	 */
 	@Inject public AdService adService;
+	@Inject public AdPrefs adPrefs;
 }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.weldetra.android.swerve.widget.LinkTextView;
 
 /**
- * Holds the reply screen's views. btnReply is a TextView and tvNewReply a LinkTextView. No click
+ * Holds the reply screen's views. connectingText is a TextView and convEmptyTextGoPremium a LinkTextView. No click
  * or link handling is set here.
  */
 public final class ForumConversationActivityBinding implements ViewBinding {
@@ -20,33 +20,33 @@ public final class ForumConversationActivityBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView btnReply;
+  public final TextView connectingText;
 
   @NonNull
-  public final ScrollView msgReplyRootview;
+  public final ScrollView convEmpty;
 
   @NonNull
-  public final TextView newCommentDynamic;
+  public final TextView convEmptyText;
 
   @NonNull
-  public final LinkTextView tvNewReply;
+  public final LinkTextView convEmptyTextGoPremium;
 
   @NonNull
-  public final RecyclerView vAiforumreplyRecyclerview;
+  public final RecyclerView convList;
 
   /**
-   * btnReply and newCommentDynamic are both TextViews and are bound by position only.
+   * connectingText and convEmptyText are both TextViews and are bound by position only.
    */
   public ForumConversationActivityBinding(@NonNull FrameLayout rootView,
-      @NonNull TextView btnReply, @NonNull ScrollView msgReplyRootview,
-      @NonNull TextView newCommentDynamic, @NonNull LinkTextView tvNewReply,
-      @NonNull RecyclerView vAiforumreplyRecyclerview) {
+      @NonNull TextView connectingText, @NonNull ScrollView convEmpty,
+      @NonNull TextView convEmptyText, @NonNull LinkTextView convEmptyTextGoPremium,
+      @NonNull RecyclerView convList) {
     this.rootView = rootView;
-    this.btnReply = btnReply;
-    this.msgReplyRootview = msgReplyRootview;
-    this.newCommentDynamic = newCommentDynamic;
-    this.tvNewReply = tvNewReply;
-    this.vAiforumreplyRecyclerview = vAiforumreplyRecyclerview;
+    this.connectingText = connectingText;
+    this.convEmpty = convEmpty;
+    this.convEmptyText = convEmptyText;
+    this.convEmptyTextGoPremium = convEmptyTextGoPremium;
+    this.convList = convList;
   }
 
   @Override

@@ -151,6 +151,11 @@ public class GlowArticleHomeActivity extends BaseActivity {
 
   public class FooterHolder extends RecyclerView.ViewHolder {
 
+    /**
+     * The screen this row belongs to, for the split-out listeners.
+     */
+    public final GlowArticleHomeActivity activity = GlowArticleHomeActivity.this;
+
     public final View premiumLayout;
 
     public FooterHolder(View itemView) {
@@ -190,6 +195,11 @@ public class GlowArticleHomeActivity extends BaseActivity {
   }
 
   public class ArticleHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * The screen this row belongs to, for the split-out listeners.
+     */
+    public final GlowArticleHomeActivity activity = GlowArticleHomeActivity.this;
 
     public final TextView title;
     public final SimpleDraweeView thumbnail;

@@ -29,7 +29,7 @@ public class DeleteStrategy extends AbsStickerHandleStrategy {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
           @Override
           public boolean onMenuItemClick(MenuItem item) {
-            view.removeSticker();
+            view.clearSticker();
             return true;
           }
         });

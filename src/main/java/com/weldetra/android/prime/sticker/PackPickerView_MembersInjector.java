@@ -9,7 +9,7 @@ import com.weldetra.android.prime.user.UserInfo;
  */
 public final class PackPickerView_MembersInjector {
   public static void injectUserInfo(PackPickerView instance, UserInfo userInfo) {
-    instance.userInfo = userInfo;
+    instance.user = userInfo;
   }
 
   public static void injectAccountMissingHandler(PackPickerView instance,

@@ -97,6 +97,11 @@ public class StickerWrapperView extends RelativeLayout {
   public StickerInfo sticker;
 
   /**
+   * Told when a sticker shows or goes; null when the screen set none.
+   */
+  private AbsStickerHandleStrategy handleStrategy;
+
+  /**
    * Shows the sticker, or the placeholder for null.
    */
   public void setSticker(StickerInfo sticker) {
@@ -105,6 +110,9 @@ public class StickerWrapperView extends RelativeLayout {
     } else {
       this.sticker = sticker;
       bindSticker(sticker);
+      if (handleStrategy != null) {
+        handleStrategy.onStickerLoaded();
+      }
     }
   }
 
@@ -120,6 +128,9 @@ public class StickerWrapperView extends RelativeLayout {
     iconView.setController(null);
     iconView.setVisibility(View.INVISIBLE);
     placeholderView.setVisibility(View.VISIBLE);
+    if (handleStrategy != null) {
+      handleStrategy.onStickerCleared();
+    }
   }
 
   private void showIcon() {
@@ -127,7 +138,8 @@ public class StickerWrapperView extends RelativeLayout {
     placeholderView.setVisibility(View.INVISIBLE);
   }
 
-  public void setHandleStrategy(AbsStickerHandleStrategy string) {
+  public void setHandleStrategy(AbsStickerHandleStrategy strategy) {
+    this.handleStrategy = strategy;
   }
 
   public View getAnchor() {

@@ -53,13 +53,11 @@ open class AdsPlayerView @JvmOverloads constructor(
         return findViewById<FrameLayout>(R.id.I0)
     }
 
-    fun getExpandButton(): ImageView? {
-        return findViewById<ImageView>(R.id.I1)
-    }
+    val expandButton: ImageView?
+        get() = findViewById<ImageView>(R.id.I1)
 
-    open fun getMuteButton(): ImageView {
-        return findViewById<ImageView>(R.id.J1)
-    }
+    open val muteButton: ImageView
+        get() = findViewById<ImageView>(R.id.J1)
 
     /**
      * Hides q3 on every progress update. Null progress info hides the countdown group instead of

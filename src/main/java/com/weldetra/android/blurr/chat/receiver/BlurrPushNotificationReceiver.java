@@ -1,5 +1,6 @@
 package com.weldetra.android.blurr.chat.receiver;
 
+import com.weldetra.android.blurr.chat.client.ChatClient;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -44,6 +45,7 @@ public class BlurrPushNotificationReceiver extends BroadcastReceiver {
 
   private static final AtomicInteger serialNotificationId = new AtomicInteger(0);
 
+  @Inject public Provider<ChatClient> chatClientProvider;
   @Inject public Provider<Notifications> notificationsProvider;
 
   @Override public final void onReceive(final Context context, final Intent intent) {
@@ -73,9 +75,9 @@ public class BlurrPushNotificationReceiver extends BroadcastReceiver {
     Uri convId = extras.getParcelable("layer-conversation-id");
     Uri msgId = extras.getParcelable("layer-message-id");
     Timber.Forest timber = Timber.Forest;
-    timber.b("#layer #push text:%s", text);
-    timber.b("#layer #push convId:%s", convId);
-    timber.b("#layer #push msgId:%s", msgId);
+    timber.d("#layer #push text:%s", text);
+    timber.d("#layer #push convId:%s", convId);
+    timber.d("#layer #push msgId:%s", msgId);
 
     // A missing message id is only logged, but a missing conversation id ends handling.
     if (intent.getAction().equals("com.layer.sdk.PUSH")) {
@@ -90,11 +92,11 @@ public class BlurrPushNotificationReceiver extends BroadcastReceiver {
       final Notifications notifications = notificationsProvider.get();
       // The user's global notification switch is checked before anything is shown.
       if (!notifications.userInfo.isPushNotificationEnabled()) {
-        timber.m("#layer #push Blocking notification due to global app setting");
+        timber.i("#layer #push Blocking notification due to global app setting");
         return;
       }
     } else if (intent.getAction().equals(cancelAction)) {
-      timber.m("#layer #push Cancelling notifications for: " + convId);
+      timber.i("#layer #push Cancelling notifications for: " + convId);
       Notifications notifications = notificationsProvider.get();
       // cancelAll runs on a new thread, away from the receiver's main thread. It clears every
       // notification of the app, not just this conversation's.

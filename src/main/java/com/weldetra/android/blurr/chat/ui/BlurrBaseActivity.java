@@ -1,5 +1,6 @@
 package com.weldetra.android.blurr.chat.ui;
 
+import com.weldetra.android.blurr.chat.client.ChatClient;
 import android.os.Bundle;
 
 import com.weldetra.android.blurr.chat.rest.ChatService;
@@ -18,6 +19,7 @@ import javax.inject.Inject;
 public class BlurrBaseActivity extends PrimeBaseActivity {
   @Inject public ChatService chatService;
   @Inject public BuildInfo buildInfo;
+  @Inject public ChatClient chatClient;
 
   public boolean refreshNeeded = false;
 

@@ -65,6 +65,23 @@ public class UserClient {
         })).start();
     }
 
+    public final Observable<JsonDictResponse<JsonObject>> deleteAccount(final String password) {
+        return apiProvider.get()._deleteAccount(password);
+    }
+
+    public final Observable<NurtureDictionaryResponse> verifyEmail(final String emptyStub) {
+        return apiProvider.get().verifyEmail(emptyStub);
+    }
+
+    /** Changes the account email; the password confirms it. */
+    public final Observable<JsonDictResponse<JsonObject>> checkEmail(final String email, final String password) {
+        return apiProvider.get()._checkEmail(email, password);
+    }
+
+    public final Observable<JsonDictResponse<JsonObject>> updatePassword() {
+        return apiProvider.get()._update_password();
+    }
+
     public final Observable<JsonDictResponse<JsonObject>> signin(final String email, final String password) {
         UserApiInternal api = apiProvider.get();
         APIParameter.Builder builder = new APIParameter.Builder();

@@ -5,6 +5,7 @@ import com.weldetra.android.kaylee.popup.Popup
 import com.weldetra.android.kaylee.popup.PopupContext
 import com.weldetra.android.kaylee.ui.ads.DFPAdsManager
 import com.weldetra.android.kaylee.ui.ads.InterstitialAd
+import com.weldetra.android.kaylee.ui.ads.State
 import timber.log.Timber
 
 class InterstitialAdPopup : Popup {
@@ -29,14 +30,14 @@ class InterstitialAdPopup : Popup {
         // show clears it.
         if (cachedAd == null){
             val dfpManager: DFPAdsManager  = popupContext.dfpAdsManager
-            val adUnitId = dfpManager.adRequestConfig
+            val adUnitId = dfpManager.adStateData.value?.adRequestConfig
             // A null ad request config or no loaded ads leaves cachedAd null, so canPopup returns
             // false.
-            val cache = adUnitId?.let { dfpManager.getLoadedAds(it) }
+            val cache = adUnitId?.let { dfpManager.getValidAds(it.refreshInterval, it.uuid, it.adUnitId) }
             cache?.apply {
-                dfpManager.loadedAds = this
+                dfpManager.loadedAds[adUnitId!!.uuid] = this
             }
-            cachedAd = adUnitId?.let { adUnitId -> cache?.let { cache -> InterstitialAd(adUnitId, cache, cache.bannerAd, cache.nativeAd) } }
+            cachedAd = adUnitId?.let { adUnitId -> cache?.let { cache -> InterstitialAd(State.AD_LOADED_SUCCESS, null, adUnitId) } }
         }
         Timber.d("$name: shouldShow cache: $cachedAd")
         return cachedAd != null
@@ -50,7 +51,7 @@ class InterstitialAdPopup : Popup {
         recordLastPop(popupContext)
         Timber.d("doShow $cachedAd")
         val ad = cachedAd ?: return
-        if (ad.nativeAd != null || ad.bannerAd != null) {
+        if (ad.adRequestConfig?.let { popupContext.dfpAdsManager.loadedAds[it.uuid] }?.let { it.nativeAd != null || it.bannerAd != null } == true) {
             Timber.d("doShow")
             showDialogFragment(popupContext, "interstitial ad",
                     InterstitialAdFragment::class.java.name)

@@ -622,7 +622,8 @@ public class HomeActivity extends BaseRNActivity {
 
   private UserPref userPref;
   public RatingPref ratingPref;
-  private AppPrefs appPrefs;
+  public AppPrefs appPrefs;
+  public static boolean sHasPendingNavigation;
   private TutorialPrefs tutorialPrefs;
   private BabyRegistryPrefs babyRegistryPrefs;
   private View registryTabTip;

@@ -145,12 +145,12 @@ class NewWelcomeActivity : BoardingActivity() {
                                 .setNegativeButton("Cancel", DismissClickListener())
                                 .setPositiveButton(
                                     R.string.title_activity_sign_in,
-                                    GoogleEmailDialogClickListener(e.email, this@NewWelcomeActivity)
+                                    GoogleEmailDialogClickListener(e.email ?: "", this@NewWelcomeActivity)
                                 )
                                 .show()
 
                         } else {
-                            postOnUiThreadIntString(0, e.message)
+                            postOnUiThreadIntString(0, e.message ?: "")
                         }
                     }
                     is MFAException -> {
@@ -163,11 +163,11 @@ class NewWelcomeActivity : BoardingActivity() {
                         if(e.statusCode == 16){
                             Timber.d(" google cancel")
                         } else {
-                            postOnUiThreadIntString(0, e.message)
+                            postOnUiThreadIntString(0, e.message ?: "")
                         }
                     }
                     else -> {
-                         postOnUiThreadIntString(0, e.message)
+                         postOnUiThreadIntString(0, e.message ?: "")
                     }
                 }
             }
@@ -241,7 +241,7 @@ class NewWelcomeActivity : BoardingActivity() {
                     // Set up the remaining boarding steps for a Google sign-in
                     val manager = viewModel.boardingManager
                     manager.type = BoardingManager.Type.SIGN_IN_GOOGLE
-                    val user = manager.userManager.getUser()
+                    val user = viewModel.userManager.getUser()
                     if (user != null) {
                         // The due-date step is added only when neither the prefs hold a due date
                         // nor the user has any pregnancy.
@@ -264,8 +264,8 @@ class NewWelcomeActivity : BoardingActivity() {
                         tasks.add(BoardingManager.Task.HOME)
                         // The LGP task stays queued but is marked skipped when the feature is off
                         // or hasLGP is false.
-                        if (!manager.lgpEnabled || !OnboardingPref.preferences.get().getBoolean("hasLGP", false)) {
-                            manager.skippedTasks[BoardingManager.Task.LGP] = true
+                        if (!manager.isStarted || !OnboardingPref.preferences.get().getBoolean("hasLGP", false)) {
+                            manager.completedTasks[BoardingManager.Task.LGP] = true
                         }
                     }
                     viewModel.attachContext(this@NewWelcomeActivity)
@@ -371,20 +371,16 @@ fun PrivacyPolicyBottomSheet(
         ) { offset ->
             text.getStringAnnotations("terms of service", offset, offset)
                 .firstOrNull()?.let {
-                    LinkDispatcherUtil.openLink(
-                        LinkDispatcherUtil.INSTANCE,
-                        context,
+                    with(LinkDispatcherUtil) { context.openLink(
                         "https://lumen.example/tos"
-                    )
+                    ) }
                 }
 
             text.getStringAnnotations("privacy policy", offset, offset)
                 .firstOrNull()?.let {
-                    LinkDispatcherUtil.openLink(
-                        LinkDispatcherUtil.INSTANCE,
-                        context,
+                    with(LinkDispatcherUtil) { context.openLink(
                         "https://lumen.example/privacy"
-                    )
+                    ) }
                 }
         }
         Spacer(Modifier.height(36.dp))
@@ -394,7 +390,7 @@ fun PrivacyPolicyBottomSheet(
             text = "Agree and continue",
             onClick = {
                 onClose.invoke(true)
-                prefs.putBoolean2(
+                prefs.putBoolean(
                     "check_privacy_policy",
                     true
                 )

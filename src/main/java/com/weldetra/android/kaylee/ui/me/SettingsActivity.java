@@ -103,7 +103,7 @@ public class SettingsActivity extends BaseActivity {
         pendingPassword = password.getText().toString();
         // An empty password only shows a toast. The dialog stays open.
         if (TextUtils.isEmpty(pendingPassword)) {
-          showToastResource(R.string.settings_delete_account_confirm_password_check,
+          postOnUiThreadIntPair(R.string.settings_delete_account_confirm_password_check,
               Toast.LENGTH_LONG);
         } else {
           deleteAccount(pendingPassword);
@@ -117,9 +117,9 @@ public class SettingsActivity extends BaseActivity {
 
   private void deleteAccount(String password) {
     userClient.deleteAccount(password)
-        .b(RXUtils.applySchedulers())
-        .b(untilEvent(ActivityLifeCycleEvent.STOP))
-        .O(new MFASuccessAction<JsonDictResponse<JsonObject>>() {
+        .compose(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(new MFASuccessAction<JsonDictResponse<JsonObject>>() {
           private void navigateToRoot() {
             final Intent intent = new Intent(SettingsActivity.this, RootActivity.class);
             // CLEAR_TOP removes the activities above RootActivity, and finish closes this screen.
@@ -128,33 +128,33 @@ public class SettingsActivity extends BaseActivity {
             finish();
           }
 
-          @Override public void onResponse(JsonDictResponse<JsonObject> response) {
+          @Override public void onSuccess(JsonDictResponse<JsonObject> response) {
             // rc 0 means the account was deleted. The user is logged out first, and only then does
             // the app return to the root screen.
             if (response.getRc() == 0) {
               userManager.logout(this::navigateToRoot);
             } else if (!TextUtils.isEmpty(response.getMessage())) {
-              showToastText(response.getMessage(), Toast.LENGTH_LONG);
+              postOnUiThreadIntString(Toast.LENGTH_LONG, response.getMessage());
             }
           }
         }, new MFAFailAction(this, REQUEST_DELETE_ACCOUNT) {
-          @Override public void onBeforeError(Throwable throwable) {
+          @Override public void onBeforeFailure(Throwable throwable) {
             if (isFinishing()) return;
             Timber.d(throwable);
           }
 
-          @Override public void onUnhandledError(Throwable throwable) {
+          @Override public void handleFailure(Throwable throwable) {
             // A 503 shows server_error. Other Retrofit failures, including those without a
             // response, show connect-failed. Any other throwable shows server_error.
             if (throwable instanceof RetrofitException) {
-              Response response = ((RetrofitException) throwable).getResponse();
+              Response response = ((RetrofitException) throwable).response;
               if (response != null && response.code() == 503) {
-                showToastResource(R.string.server_error, Toast.LENGTH_LONG);
+                postOnUiThreadIntPair(R.string.server_error, Toast.LENGTH_LONG);
               } else {
-                showToastResource(R.string.common_connect_server_failed, Toast.LENGTH_LONG);
+                postOnUiThreadIntPair(R.string.common_connect_server_failed, Toast.LENGTH_LONG);
               }
             } else {
-              showToastResource(R.string.server_error, Toast.LENGTH_LONG);
+              postOnUiThreadIntPair(R.string.server_error, Toast.LENGTH_LONG);
             }
           }
         });
@@ -218,7 +218,7 @@ public class SettingsActivity extends BaseActivity {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         userPref.setReceivePushNotification((isChecked) ? 1 : 0);
-        syncManager.addSyncItem("receive_push_notification");
+        syncManager.addModifiedUserData("receive_push_notification");
         SyncJob.scheduleSyncNow();
         // The switch is set back to the value just stored, so its listener does not fire again.
         refreshSettingValues();
@@ -273,9 +273,9 @@ public class SettingsActivity extends BaseActivity {
 
   @OnClick public void onUnitClicked() {
     SettingDataAdapter.UnitListPicker picker = new SettingDataAdapter.UnitListPicker();
-    picker.listener = new BasePickerSetListener() {
+    picker.setListener = new BasePickerSetListener() {
       @Override
-      public void onValueSet(DialogInterface dialog, String content) {
+      public void onValueSet() {
         // Redraws unitText with the unit the picker just stored.
         refreshSettingValues();
       }

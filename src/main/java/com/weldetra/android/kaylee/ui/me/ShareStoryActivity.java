@@ -112,7 +112,7 @@ public class ShareStoryActivity extends BaseActivity {
     if (getContent() != null && getContent().length() >= 5) {
       new ShareTask(this).execute();
     } else {
-      showToastResource(R.string.share_story_content_short, Toast.LENGTH_LONG);
+      postOnUiThreadIntPair(R.string.share_story_content_short, Toast.LENGTH_LONG);
     }
   }
 
@@ -189,7 +189,7 @@ public class ShareStoryActivity extends BaseActivity {
         if (getContent() != null && getContent().length() >= 5) {
           new ShareTask(this).execute();
         } else {
-          showToastResource(R.string.share_story_content_short, Toast.LENGTH_LONG);
+          postOnUiThreadIntPair(R.string.share_story_content_short, Toast.LENGTH_LONG);
         }
         break;
       }

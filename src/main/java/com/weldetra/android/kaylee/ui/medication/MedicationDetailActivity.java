@@ -557,7 +557,7 @@ public class MedicationDetailActivity extends BaseActivity {
 
             if (originalDetail != null) {
                 // record delete behavior
-                ImmutableMap.Builder<String, Object> builder = new ImmutableMap.Builder<>();
+                ImmutableMap.Builder<String, String> builder = new ImmutableMap.Builder<>();
                 builder.put("medicine_name", originalDetail.name);
                 Blaster.dispatch("android_medicine_deleted", builder.build());
 
@@ -599,13 +599,13 @@ public class MedicationDetailActivity extends BaseActivity {
             if (!Objects.equal(originalDetail, editedDetail)) {
                 if (originalDetail == null || originalDetail.isEmpty()) {
                     // record medicine add act
-                    ImmutableMap.Builder<String, Object> builder = new ImmutableMap.Builder<>();
+                    ImmutableMap.Builder<String, String> builder = new ImmutableMap.Builder<>();
                     builder.put("medicine_name", editedDetail.name);
                     Blaster.dispatch("android_medicine_added", builder.build());
 
                 } else {
                     // record edit act
-                    ImmutableMap.Builder<String, Object> builder = new ImmutableMap.Builder<>();
+                    ImmutableMap.Builder<String, String> builder = new ImmutableMap.Builder<>();
                     builder.put("medicine_name", editedDetail.name);
                     Blaster.dispatch("android_medicine_updated", builder.build());
 
@@ -724,7 +724,7 @@ public class MedicationDetailActivity extends BaseActivity {
                         // a uuid matches at most one live reminder
                         Preconditions.checkState(cursor.getCount() == 1);
                         cursor.moveToFirst();
-                        return (Reminder) Processor.fromCursor(cursor, Reminder.class);
+                        return Processor.readEntity(cursor, Reminder.class);
                     }
                 } catch (IllegalAccessException | InstantiationException e) {
                     // an unreadable row is treated as no reminder

@@ -14,7 +14,7 @@ import com.weldetra.android.kaylee.ui.widget.BaseAdapterItem;
 import com.weldetra.android.kaylee.ui.widget.BaseAnimatableAdapter;
 import com.weldetra.android.kaylee.ui.widget.OnboardingStyleCellAdapter;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.trion.base.InputViewController;
+import com.weldetra.android.prime.ui.InputViewController;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.widget.BooleanSelector;
 

@@ -21,7 +21,7 @@ import com.weldetra.android.kaylee.utils.FloatParser;
 import com.weldetra.android.kaylee.utils.NumberDisplayUtil;
 import com.weldetra.android.kaylee.utils.UnitUtil;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.trion.base.InputViewController;
+import com.weldetra.android.prime.ui.InputViewController;
 
 /**
  * Dialog for entering baby height. The value is always reported in cm; the unit toggle's index 1
@@ -58,7 +58,7 @@ public class BabyHeightPicker extends BasePickerFragment implements InputViewCon
     valueEditor = (EditText) contentView.findViewById(R.id.height_editor);
     ViewGroup unitView = (ViewGroup) contentView.findViewById(R.id.units);
     unitToggle = new ChildrenToggle(unitView);
-    unitToggle.onValueChangeListener = this;
+    unitToggle.listener = this;
 
     // Setup the unit; index 1 is the metric unit
     unitToggle.select(

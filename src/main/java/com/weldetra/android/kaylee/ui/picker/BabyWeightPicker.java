@@ -25,7 +25,7 @@ import com.weldetra.android.kaylee.utils.FloatParser;
 import com.weldetra.android.kaylee.utils.NumberDisplayUtil;
 import com.weldetra.android.kaylee.utils.UnitUtil;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.trion.base.InputViewController;
+import com.weldetra.android.prime.ui.InputViewController;
 import com.google.common.collect.Range;
 
 import java.util.Locale;
@@ -107,7 +107,7 @@ public class BabyWeightPicker
     }
     ViewGroup unitView = (ViewGroup) view.findViewById(R.id.units);
     unitToggle = new ChildrenToggle(unitView);
-    unitToggle.onValueChangeListener = this;
+    unitToggle.listener = this;
     // index 1 is the metric unit
     unitToggle.select(
       new AppPrefs(getActivity()).isUnitMetric() ? 1 : 0);

@@ -19,7 +19,7 @@ import com.weldetra.android.kaylee.utils.FloatParser;
 import com.weldetra.android.kaylee.utils.NumberDisplayUtil;
 import com.weldetra.android.kaylee.utils.UnitUtil;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.trion.base.InputViewController.OnValueChangeListener;
+import com.weldetra.android.prime.ui.InputViewController.OnValueChangeListener;
 import com.google.common.base.Preconditions;
 
 /**

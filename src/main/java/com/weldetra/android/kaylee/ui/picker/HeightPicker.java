@@ -23,7 +23,7 @@ import com.weldetra.android.kaylee.utils.ArrayUtil;
 import com.weldetra.android.kaylee.utils.FloatParser;
 import com.weldetra.android.kaylee.utils.NumberDisplayUtil;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.trion.base.InputViewController;
+import com.weldetra.android.prime.ui.InputViewController;
 import com.google.common.collect.Range;
 
 import java.util.Locale;

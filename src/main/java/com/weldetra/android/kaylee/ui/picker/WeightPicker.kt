@@ -16,7 +16,7 @@ import com.weldetra.android.kaylee.utils.FloatParser
 import com.weldetra.android.kaylee.utils.NumberDisplayUtil
 import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
-import com.weldetra.android.trion.base.InputViewController
+import com.weldetra.android.prime.ui.InputViewController
 
 open class WeightPicker : BasePickerFragment(), InputViewController.OnValueChangeListener {
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 @StabilityInferred(parameters = 0)
 class HorizontalSelector(context: Context, attrs: AttributeSet?) :
     HorizontalScrollView(context, attrs, 0) {
-  private var selectedItem: SelectItem? = null
+  var selectedItem: SelectItem? = null
   private val itemContainer: LinearLayout
   private val itemList: ArrayList<SelectItem> = ArrayList()
 

@@ -4,7 +4,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.weldetra.android.prime.ad.AdManager;
+import com.weldetra.android.prime.ad.AdPrefs;
 import com.weldetra.android.prime.link.CommunityLinkDispatcher;
+import com.squareup.pollexor.Thumbor;
 
 import javax.inject.Inject;
 
@@ -14,6 +17,9 @@ public abstract class BaseSponsorAdView extends LinearLayout
 	 * May be null, so callers must check before use.
 	 */
 	@Nullable @Inject public CommunityLinkDispatcher.PushLinkDispatcherFactory pushLinkDispatcherFactory;
+	@Inject public AdPrefs adPrefs;
+	@Inject public AdManager adManager;
+	@Inject public Thumbor thumbor;
 
 	/**
 	 * Final and only delegates, so subclasses cannot hook detach here.

@@ -90,7 +90,7 @@ public class SubReplyAdapter extends IdentifiableListAdapter<TopicReply> {
       // A recycled view's tag is assumed to be a ReplyViewHolder; any other tag type throws
       // ClassCastException here.
       ReplyViewHolder viewHolder = (ReplyViewHolder) convertView.getTag();
-      if (viewHolder.needsNewView()) {
+      if (viewHolder.isExpanded()) {
         // Passing null instead of the recycled view makes the superclass build a fresh row for
         // holders that cannot be reused.
         reusingView = super.getView(position, null, parent);

@@ -28,7 +28,7 @@ public class TopicReplyAdapter extends SubReplyAdapter {
 
     if (convertView != null) {
       ReplyViewHolder viewHolder = (ReplyViewHolder) convertView.getTag();
-      if (viewHolder.needsNewView()) {
+      if (viewHolder.isExpanded()) {
         // getBaseView skips SubReplyAdapter.getView, which would cast this row's tag to
         // ReplyViewHolder.
         reusingView = super.getBaseView(position, null, parent);

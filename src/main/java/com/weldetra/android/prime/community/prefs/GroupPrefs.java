@@ -54,6 +54,20 @@ public class GroupPrefs extends BasePrefs {
     putBoolean("old_age_enabled", enabled);
   }
 
+  /**
+   * Hides the reply from now on; the list adapters skip ids in this set.
+   */
+  public void addHiddenReply(long replyId) {
+    addToStringSet("replyIdBlacklist", String.valueOf(replyId));
+  }
+
+  /**
+   * Hides the topic from now on; the list adapters skip ids in this set.
+   */
+  public void hideTopic(long topicId) {
+    addToStringSet("topicIdBlacklist", String.valueOf(topicId));
+  }
+
   public boolean isWelcomeDismissed() {
     return getBoolean("welcome_dismissed", false);
   }

@@ -6,12 +6,18 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager;
+import com.weldetra.android.chat.ChatManager;
 import com.weldetra.android.freeway.rn.BaseRNFragment;
 import com.weldetra.log.Blaster;
 
 import dagger.android.support.AndroidSupportInjection;
 
+import javax.inject.Inject;
+
 public class CommunityHomeRnFragment extends BaseRNFragment {
+  @Inject ChatLifecycleManager chatLifecycleManager;
+  @Inject ChatManager chatManager;
 
   /**
    * Injection runs before super.onAttach so the injected members are set before the base

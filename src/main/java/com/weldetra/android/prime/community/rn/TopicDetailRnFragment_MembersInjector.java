@@ -21,7 +21,7 @@ public final class TopicDetailRnFragment_MembersInjector {
    */
   public static void injectAccountMissingHandlerLazy(TopicDetailRnFragment instance,
       Lazy<AccountMissingHandler> accountMissingHandlerLazy) {
-    instance.accountMissingHandlerLazy = accountMissingHandlerLazy;
+    instance.accountMissingHandler = accountMissingHandlerLazy;
   }
 
   public static void injectRnPubSub(TopicDetailRnFragment instance, RNPubSub rnPubSub) {
@@ -30,6 +30,6 @@ public final class TopicDetailRnFragment_MembersInjector {
 
   public static void injectGroupServiceLazy(TopicDetailRnFragment instance,
       Lazy<GroupService> groupServiceLazy) {
-    instance.groupServiceLazy = groupServiceLazy;
+    instance.groupService = groupServiceLazy;
   }
 }

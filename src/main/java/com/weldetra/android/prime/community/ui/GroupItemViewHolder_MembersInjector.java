@@ -17,7 +17,7 @@ public final class GroupItemViewHolder_MembersInjector {
 
   public static void injectUserInfoLazy(GroupItemViewHolder instance,
       Lazy<UserInfo> userInfoLazy) {
-    instance.userInfoLazy = userInfoLazy;
+    instance.userInfoProvider = userInfoLazy;
   }
 
   public static void injectAccountMissingHandler(GroupItemViewHolder instance,
@@ -27,7 +27,7 @@ public final class GroupItemViewHolder_MembersInjector {
 
   public static void injectAccountMissingHandlerLazy(GroupItemViewHolder instance,
       Lazy<AccountMissingHandler> accountMissingHandlerLazy) {
-    instance.accountMissingHandlerLazy = accountMissingHandlerLazy;
+    instance.accountMissingHandlerProvider = accountMissingHandlerLazy;
   }
 
   public static void injectGroupService(GroupItemViewHolder instance, GroupService groupService) {

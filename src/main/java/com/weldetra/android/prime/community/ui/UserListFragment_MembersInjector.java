@@ -12,7 +12,7 @@ public final class UserListFragment_MembersInjector {
 
   public static void injectGroupService(UserListFragment instance,
       GroupService userGroupService) {
-    instance.userGroupService = userGroupService;
+    instance.groupService = userGroupService;
   }
 
   public static void injectUserInfo(UserListFragment instance,

@@ -18,6 +18,6 @@ public final class ConversationActivity_MembersInjector {
 
   public static void injectUserInfo(ConversationActivity injectName,
       UserInfo userInfo) {
-    injectName.userInfo = userInfo;
+    injectName.user = userInfo;
   }
 }

@@ -31,7 +31,7 @@ class AddWeightAndHeightDialog : BaseDialogFragment() {
 
     var dbModel: DbModel? = null
 
-    private var dueDate: SimpleDate? = null
+    var dueDate: SimpleDate? = null
     var weightKg = 0f
     private var weightInKg = false
     var heightCm = 0f
@@ -39,7 +39,7 @@ class AddWeightAndHeightDialog : BaseDialogFragment() {
 
     val dailyDataChangeManager = DailyDataChangeManager()
 
-    private var binding: DialogAddWeightAndHeightBinding? = null
+    var binding: DialogAddWeightAndHeightBinding? = null
 
     override fun onAttach(context: Context) {
         // dagger-android requires injection before super.onAttach.

@@ -117,23 +117,21 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
     }
 
     fun loadChartData() {
-        val observable = Observable.b<Void> {
-            chartDataManager.load()
+        val observable = Observable.fromCallable<Void?> {
+            chartDataManager.loadFromDailyData()
             null
         }
 
         // load() runs inside the observable, so every series read below reflects the completed
         // load. The subscription is dropped at STOP so the callback does not touch views after the
         // activity stops. An error is only printed, and the chart keeps whatever it showed before.
-        bindUntilEvent(ActivityLifeCycleEvent.STOP, observable)
+        observable.compose(bindUntilEvent<Void?>(ActivityLifeCycleEvent.STOP))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ _ ->
                     val isMiscarriage = userManager.isBeforeMiscarriage(SimpleDate.now())
-                    binding.lineChart.setMiscarriage(
-                            isMiscarriage)
-                    binding.lineChart.setChartType(
-                            chartType)
+                    binding.lineChart.miscarriage = isMiscarriage
+                    binding.lineChart.chartType = chartType
                     when (chartType) {
                         1 -> {
                             setTitle(getString(R.string.chart_weight_title))
@@ -172,17 +170,16 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             }
                             // Only series 0 is replaced here. postInvalidateOnAnimation schedules
                             // the redraw for the next frame rather than drawing immediately.
-                            binding.lineChart.getKnotSeries()[0] = mWeightKnots
+                            binding.lineChart.knotSeries[0] = mWeightKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             Timber.d("weights max : %s, min %s",
                                     mWeightKnots.getMax(),
                                     mWeightKnots.getMin())
                             val axisMax = LineChartHelper.computeAxisMax(mWeightKnots, null)
-                            binding.lineChart.setYAxisValue(
-                                    axisMax)
+                            binding.lineChart.yAxisValue = axisMax
                             // The chart reports a day index counted from SimpleDate.BASE_DATE, the
                             // same count daysSinceBase() gives for the label lookups.
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateWeightLabel(
@@ -201,12 +198,11 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             // with days at 2 or below left out, so a stored 5 reads as "Water: 3
                             // glasses".
                             mWaterKnots = thresholdAboveTwo(mWaterKnots)
-                            binding.lineChart.getKnotSeries()[0] = mWaterKnots
+                            binding.lineChart.knotSeries[0] = mWaterKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val axisMax = LineChartHelper.computeAxisMax(mWaterKnots, null)
-                            binding.lineChart.setYAxisValue(
-                                    axisMax)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = axisMax
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateWaterLabel(
@@ -220,18 +216,16 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
                         10 -> {
                             setTitle(getString(R.string.chart_alcohol_title))
-                            binding.lineChart.setChartType(
-                                    10)
+                            binding.lineChart.chartType = 10
                             var mAlcoholKnots = chartDataManager.alcohols
                             // As with water, a stored 5 is charted and labelled as 3 glasses, and
                             // days at 2 or below have no point.
                             mAlcoholKnots = thresholdAboveTwo(mAlcoholKnots)
-                            binding.lineChart.getKnotSeries()[0] = mAlcoholKnots
+                            binding.lineChart.knotSeries[0] = mAlcoholKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val axisMax = LineChartHelper.computeAxisMax(mAlcoholKnots, null)
-                            binding.lineChart.setYAxisValue(
-                                    axisMax)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = axisMax
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateAlcoholLabel(
@@ -249,12 +243,11 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             // The cigarette count shown is the stored value minus 2, and days at 2
                             // or below have no point.
                             mSmokeKnots = thresholdAboveTwo(mSmokeKnots)
-                            binding.lineChart.getKnotSeries()[0] = mSmokeKnots
+                            binding.lineChart.knotSeries[0] = mSmokeKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val axisMax = LineChartHelper.computeAxisMax(mSmokeKnots, null)
-                            binding.lineChart.setYAxisValue(
-                                    axisMax)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = axisMax
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateCigarettesLabel(
@@ -281,12 +274,11 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                                 // axis both use these hour values.
                                 mSleepKnotsHours.add(key, (value / 60))
                             }
-                            binding.lineChart.getKnotSeries()[0] = mSleepKnotsHours
+                            binding.lineChart.knotSeries[0] = mSleepKnotsHours
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val axisMax = LineChartHelper.computeAxisMax(mSleepKnotsHours, null)
-                            binding.lineChart.setYAxisValue(
-                                    axisMax)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = axisMax
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateSleepLabel(
@@ -303,15 +295,14 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             var mBabyWeightKnots = convertWeights(
                                     chartDataManager.babyWeights, isMetric
                             )
-                            binding.lineChart.getKnotSeries()[0] = mBabyWeightKnots
+                            binding.lineChart.knotSeries[0] = mBabyWeightKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             Timber.d("weights max : %s, min %s",
                                     mBabyWeightKnots.getMax(),
                                     mBabyWeightKnots.getMin())
                             val axisMax = LineChartHelper.computeAxisMax(mBabyWeightKnots, null)
-                            binding.lineChart.setYAxisValue(
-                                    axisMax)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = axisMax
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateWeightLabel(
@@ -350,13 +341,12 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                                         if (isMetric) value else value / 2.54f
                                 )
                             }
-                            binding.lineChart.getKnotSeries()[0] = mFundalHeightKnots
+                            binding.lineChart.knotSeries[0] = mFundalHeightKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val axisMax = LineChartHelper.computeAxisMax(mFundalHeightKnots,
                                     null)
-                            binding.lineChart.setYAxisValue(
-                                    axisMax)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = axisMax
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateFundalHeightLabel(
@@ -374,12 +364,11 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                                     chartDataManager
                                             .medWeights,
                                     isMetric)
-                            binding.lineChart.getKnotSeries()[0] = mFloatKnots
+                            binding.lineChart.knotSeries[0] = mFloatKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val axisMax = LineChartHelper.computeAxisMax(mFloatKnots, null)
-                            binding.lineChart.setYAxisValue(
-                                    axisMax)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = axisMax
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateWeightLabel(
@@ -394,12 +383,11 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                         4 -> {
                             setTitle(getString(R.string.chart_heart_rate_title))
                             val mHeartRateKnots = chartDataManager.heartRates
-                            binding.lineChart.getKnotSeries()[0] = mHeartRateKnots
+                            binding.lineChart.knotSeries[0] = mHeartRateKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val max = LineChartHelper.computeAxisMax(mHeartRateKnots, null)
-                            binding.lineChart.setYAxisValue(
-                                    max)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = max
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateHeartRateLabel(
@@ -416,12 +404,11 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                         7 -> {
                             setTitle(getString(R.string.chart_baby_heart_rate_title))
                             val mHeartRateKnots = chartDataManager.babyHeartRates
-                            binding.lineChart.getKnotSeries()[0] = mHeartRateKnots
+                            binding.lineChart.knotSeries[0] = mHeartRateKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val max = LineChartHelper.computeAxisMax(mHeartRateKnots, null)
-                            binding.lineChart.setYAxisValue(
-                                    max)
-                            binding.lineChart.setOnDateIndexChanged { index1, _ ->
+                            binding.lineChart.yAxisValue = max
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
                                 updateBabyHeartRateLabel(
@@ -439,17 +426,16 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             val mSplitKnotsLow = chartDataManager.diastolics
                             // Diastolic goes in series 0 and systolic in series 1. Both are passed
                             // to computeAxisMax so the axis covers the higher of the two curves.
-                            binding.lineChart.getKnotSeries()[0] = mSplitKnotsLow
+                            binding.lineChart.knotSeries[0] = mSplitKnotsLow
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
-                            binding.lineChart.getKnotSeries()[1] = mSplitKnotsHigh
+                            binding.lineChart.knotSeries[1] = mSplitKnotsHigh
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val max = LineChartHelper.computeAxisMax(mSplitKnotsHigh, mSplitKnotsLow)
-                            binding.lineChart.setYAxisValue(
-                                    max)
+                            binding.lineChart.yAxisValue = max
                             // The callback passes a date index for each series, and an index of 0
                             // is skipped. Either non-zero index refreshes both the systolic and
                             // diastolic labels for that day.
-                            binding.lineChart.setOnDateIndexChanged { high, low ->
+                            binding.lineChart.onDateIndexChanged = { high, low ->
                                 if (high != 0) {
                                     val date = SimpleDate.BASE_DATE.addDays(
                                         high)
@@ -482,8 +468,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                     }
                     // The current date is set only after the series and axis are in place, so the
                     // first highlighted day uses the new data.
-                    binding.lineChart.setCurrentDate(
-                            currentDate)
+                    binding.lineChart.currentDate = currentDate
                 }, { throwable -> throwable.printStackTrace() })
     }
 

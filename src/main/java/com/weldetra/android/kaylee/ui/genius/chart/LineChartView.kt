@@ -91,7 +91,7 @@ class LineChartView(
     /**
      * Index 0 is drawn with the primary paints and index 1 with the secondary paints.
      */
-    private val knotSeries = arrayOfNulls<ChartDataManager.ChartKnots>(2)
+    val knotSeries = arrayOfNulls<ChartDataManager.ChartKnots>(2)
 
     private var labelWidth = dpToPx(18).toInt()
 

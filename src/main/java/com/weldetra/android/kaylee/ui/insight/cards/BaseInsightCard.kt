@@ -98,7 +98,7 @@ abstract class BaseInsightCard
 
   abstract fun setData(data: BaseInsightCardData)
 
-  abstract val healthTipView: View
+  abstract val healthTipView: View?
 
   abstract val loggingHealthTipId: ViewIdentifier?
 

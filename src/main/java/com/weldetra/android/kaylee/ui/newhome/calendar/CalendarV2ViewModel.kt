@@ -63,7 +63,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
 
   val days = mutableStateListOf<CalendarDay>()
 
-  private val selectedDate: MutableState<SimpleDate?> = mutableStateOf(null)
+  val selectedDate: MutableState<SimpleDate?> = mutableStateOf(null)
 
   private val extraInfoMap: LinkedHashMap<SimpleDate, DayExtraInfo> = LinkedHashMap()
 
@@ -81,26 +81,26 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
   }
 
   //CHART_ENTRY
-  private val chartEntryCard: MutableState<ChartEntryCardData?> = mutableStateOf(null)
+  val chartEntryCard: MutableState<ChartEntryCardData?> = mutableStateOf(null)
 
   // FORECAST&INSIGHT
-  private val forecastCard =
+  val forecastCard =
     mutableStateOf<ForecastOrInsightEntryCardData?>(null)
 
   // APPOINTMENT
-  private val appointmentCard: MutableState<AppointOrReminderEntryCardData?> =
+  val appointmentCard: MutableState<AppointOrReminderEntryCardData?> =
     mutableStateOf(null)
 
   // REMINDER
-  private val reminderCard: MutableState<AppointOrReminderEntryCardData?> = mutableStateOf(
+  val reminderCard: MutableState<AppointOrReminderEntryCardData?> = mutableStateOf(
     null
   )
 
   // DUE_DAY only for pregnant
-  private val isDueDay: MutableState<Boolean> = mutableStateOf(false)
+  val isDueDay: MutableState<Boolean> = mutableStateOf(false)
 
   // BABY_BORN only for not pregnant
-  private val babyBornCard: MutableState<BabyBornEntryCardData?> = mutableStateOf(null)
+  val babyBornCard: MutableState<BabyBornEntryCardData?> = mutableStateOf(null)
 
   /**
    * False only when all four cards equal their EMPTY values. Null (nothing selected) is not EMPTY,

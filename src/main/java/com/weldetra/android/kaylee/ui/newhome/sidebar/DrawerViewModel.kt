@@ -44,10 +44,10 @@ class DrawerViewModel(
 
   @Inject lateinit var dbModel: DbModel
 
-  private val userPrefs = UserPref(app)
-  private val pregnancyCache = PregnancyCache(app)
-  private val currentStatus = mutableStateOf(Status.PREGNANCY)
-  private val periodAgain = mutableStateOf(
+  val userPrefs = UserPref(app)
+  val pregnancyCache = PregnancyCache(app)
+  val currentStatus = mutableStateOf(Status.PREGNANCY)
+  val periodAgain = mutableStateOf(
       (pregnancyCache.periodAgain == 1)
   )
 
