@@ -15,7 +15,7 @@ import timber.log.Timber;
 /**
  * call gives kinds 0 to 28 their own handling.
  */
-public final class ErrorHandlerEvent implements Action1 {
+public final class ErrorHandlerEvent implements Action1<Throwable> {
     public final int kind;
 
     public ErrorHandlerEvent(int i) {
@@ -23,7 +23,7 @@ public final class ErrorHandlerEvent implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Throwable obj) {
         // Many kinds drop the error silently; the rest log, print or forward it. Values above 28
         // are ignored.
         switch (this.kind) {

@@ -18,7 +18,7 @@ class GoogleEmailDialogClickListener (private val mGoogleEmail: String, private 
         }
         // Logged after navigation starts; the email is recorded even when empty, and progress is
         // fixed at 0.5.
-        val map = hashMapOf<String, Any>(Pair("email", mGoogleEmail), Pair("button_text", "login"))
+        val map = hashMapOf<String, String>(Pair("email", mGoogleEmail), Pair("button_text", "login"))
         activity.manager.logEvent("button_click_onboarding_email_existing", 0.5f, map)
     }
 }

@@ -32,7 +32,7 @@ public final class InvitePartnerShareClickListener implements View.OnClickListen
   @Override
   public void onClick(final View view) {
     // The analytics event carries the partner's name and email as parameters.
-    Blaster.logWithParams("button_click_invite_popup_sent_instruction",
+    Blaster.logWithTwoParams("button_click_invite_popup_sent_instruction",
         "partner_name", partnerName, "partner_email", partnerEmail);
     // Open the SMS app with a prefilled invitation text
     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -7,4 +7,11 @@ public class MobileAds {
   public static VersionInfo getVersion() {
     return VERSION;
   }
+
+  public static void initialize(android.content.Context context,
+      com.google.android.gms.ads.initialization.OnInitializationCompleteListener listener) {
+    if (listener != null) {
+      listener.onInitializationComplete(new com.google.android.gms.ads.initialization.InitializationStatus());
+    }
+  }
 }

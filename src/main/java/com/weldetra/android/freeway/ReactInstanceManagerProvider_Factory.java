@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.weldetra.android.freeway.di.IAppInfo;
 import com.weldetra.android.freeway.modules.FreewayPackageManager;
-import com.weldetra.android.freeway.modules.FreewayPackageManager_Factory;
 import com.weldetra.android.freeway.pubsub.RNPubSub;
 import com.weldetra.android.kaylee.di.AppModule_ApplicationFactory;
 
@@ -26,7 +25,7 @@ public final class ReactInstanceManagerProvider_Factory implements Factory {
   public ReactInstanceManagerProvider_Factory(DelegateFactory appInfoProvider,
       AppModule_ApplicationFactory applicationProvider,
       Provider pubSubProvider,
-      FreewayPackageManager_Factory packageManagerProvider) {
+      Provider packageManagerProvider) {
     this.appInfoProvider = appInfoProvider;
     this.applicationProvider = applicationProvider;
     this.pubSubProvider = pubSubProvider;

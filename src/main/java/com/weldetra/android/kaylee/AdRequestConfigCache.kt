@@ -31,13 +31,13 @@ class AdRequestConfigCache(
             try {
                 adRequestConfig = application
                     .dfpAdsManager
-                    .fetchAdUnitId(landingRoute)
+                    .getUnitId(landingRoute)
                     .toBlocking()
                     .first()
                     .createAdRequestConfig("app-open-ads", false)
 
                 val adSize = adSize()
-                adRequestConfig.setAdSizeArray(arrayOf(adSize))
+                adRequestConfig.adSizeArray = arrayOf(adSize)
             } catch (e: Exception) {
                 Timber.w(e)
             }
@@ -61,7 +61,7 @@ class AdRequestConfigCache(
 
         // -1 means display metrics were unavailable, so a fixed size is used.
         val adSize = if (screenHeightDp == -1) {
-            AdSize.p
+            AdSize.INVALID
         } else {
             // banner height scales with the width, capped at 15% of the screen height, at least 50
             val maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15f))
@@ -81,7 +81,6 @@ class AdRequestConfigCache(
             }
             AdSize(screenWidthDp, Math.max(Math.min(bannerHeight, maxHeight), 50))
         }
-        adSize.d = true
 
         return adSize
     }

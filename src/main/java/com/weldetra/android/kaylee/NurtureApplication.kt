@@ -192,12 +192,12 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
     SoLoader.init(applicationContext, false /* native exopackage */)
 
     // Nativo SDK setup; a failure is only logged
-    NtvManagerImpl.a()
+    NtvManagerImpl.getInstance()
     try {
-      NtvManagerInternalImpl.a()
-      NtvAppSettings.a().e = false
+      NtvManagerInternalImpl.getInstance()
+      NtvAppSettings.getInstance().isErrorLoggingEnabled = false
     } catch (e: Exception) {
-      NtvManagerImpl.a.b("Nativo SDK: clearAdsInSection exception")
+      Timber.w("Nativo SDK: clearAdsInSection exception")
     }
 
     // security check

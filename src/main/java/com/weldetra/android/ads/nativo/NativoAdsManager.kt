@@ -45,7 +45,7 @@ class NativoAdsManager(application: NurtureApplication) {
     // Registration with the SDK manager is serialized on the NativoSDK class lock; the local map
     // update below happens outside it.
     synchronized(NativoSDK::class.java) {
-      (NtvManagerImpl.a() as NtvManagerImpl).d(adView)
+      (NtvManagerImpl.getInstance() as NtvManagerImpl).registerNativeAd(adView)
     }
     // One view per ad type: registering another view of the same type replaces the previous entry.
     adViewsByType[NativoAdType.AD_TYPE_NATIVE] = adView
@@ -53,14 +53,14 @@ class NativoAdsManager(application: NurtureApplication) {
 
   fun registerStandardDisplay(standardDisplay: NtvStandardDisplay) {
     synchronized(NativoSDK::class.java) {
-      (NtvManagerImpl.a() as NtvManagerImpl).e(standardDisplay)
+      (NtvManagerImpl.getInstance() as NtvManagerImpl).registerStandardDisplayAd(standardDisplay)
     }
     adViewsByType[NativoAdType.AD_TYPE_STANDARD_DISPLAY] = standardDisplay
   }
 
   fun registerNativeVideo(nativeVideo: NtvNativeVideo) {
     synchronized(NativoSDK::class.java) {
-      (NtvManagerImpl.a() as NtvManagerImpl).f(nativeVideo)
+      (NtvManagerImpl.getInstance() as NtvManagerImpl).registerVideoAd(nativeVideo)
     }
     adViewsByType[NativoAdType.AD_TYPE_VIDEO] = nativeVideo
   }
@@ -85,7 +85,7 @@ class NativoAdsManager(application: NurtureApplication) {
             adUnitID,
             premiumManager,
             activity,
-            entry,
+            entry.orEmpty(),
             this
         )
         setOnMenuItemClickListener(clickListener)

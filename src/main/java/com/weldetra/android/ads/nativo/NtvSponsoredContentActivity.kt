@@ -10,6 +10,7 @@ import com.weldetra.android.trion.base.BaseActivity
 import net.sydalor.sdk.ntvmanager.NtvManagerImpl
 import net.sydalor.sdk.ntvmanager.NtvManagerInternalImpl
 import net.sydalor.sdk.ntvutils.AppUtils
+import net.sydalor.sdk.ntvlog.LoggerFactory
 
 class NtvSponsoredContentActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,29 +29,27 @@ class NtvSponsoredContentActivity : BaseActivity() {
     if (layoutId > 0) {
       setContentView(layoutId)
       val contentView = (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
-      NtvManagerImpl.a() as NtvManagerImpl
+      NtvManagerImpl.getInstance() as NtvManagerImpl
       // SDK failures are reported as non-fatal and the activity stays open.
       try {
-        NtvManagerInternalImpl.a()
-        NtvManagerInternalImpl.c(
+        NtvManagerInternalImpl.getInstance().showLandingPage(
             contentView, null, sectionUrl, containerHashCode, sectionId,
             templateClass
         )
       } catch (e: Exception) {
-        AppUtils.g().l("non_fatal", e)
-        NtvManagerImpl.a.b("Nativo SDK: initLandingPage exception")
+        AppUtils.getInstance().reportError(e)
+        LoggerFactory.createLogger(NtvManagerImpl::class.java.name).error("Nativo SDK: initLandingPage exception")
       }
     } else {
-      NtvManagerImpl.a() as NtvManagerImpl
+      NtvManagerImpl.getInstance() as NtvManagerImpl
       try {
-        NtvManagerInternalImpl.a()
-        NtvManagerInternalImpl.c(
+        NtvManagerInternalImpl.getInstance().showLandingPage(
             null, this, sectionUrl, containerHashCode, sectionId,
             templateClass
         )
       } catch (e: Exception) {
-        AppUtils.g().l("non_fatal", e)
-        NtvManagerImpl.a.b("Nativo SDK: initLandingPage exception")
+        AppUtils.getInstance().reportError(e)
+        LoggerFactory.createLogger(NtvManagerImpl::class.java.name).error("Nativo SDK: initLandingPage exception")
       }
     }
   }

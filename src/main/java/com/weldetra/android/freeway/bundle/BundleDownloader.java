@@ -194,7 +194,7 @@ public class BundleDownloader {
 
     String bundleRoot = BundleUtils.getBundlePath(context, "kaylee");
 
-    InputStream in = null;
+    FileInputStream in = null;
 
     try {
       Timber.Forest.i("Unzipping %s to %s", downloadBundlePath, unzipPath);

@@ -11,7 +11,7 @@ public final class BundleManager_MembersInjector {
   }
 
   public static void injectApi(BundleManager instance, RNApi api) {
-    instance.api = api;
+    instance.rnApi = api;
   }
 
   public static void injectAppInfo(BundleManager instance, IAppInfo appInfo) {

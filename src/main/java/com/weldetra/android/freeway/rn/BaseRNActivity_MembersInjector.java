@@ -20,6 +20,6 @@ public final class BaseRNActivity_MembersInjector {
   }
 
   public static void setPubSub(BaseRNActivity instance, RNPubSub pubSub) {
-    instance.pubSub = pubSub;
+    instance.rnPubSub = pubSub;
   }
 }

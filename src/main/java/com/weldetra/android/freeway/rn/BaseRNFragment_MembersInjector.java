@@ -8,6 +8,6 @@ import com.weldetra.android.freeway.pubsub.RNPubSub;
 public final class BaseRNFragment_MembersInjector {
 
   public static void setPubSub(BaseRNFragment instance, RNPubSub pubSub) {
-    instance.pubSub = pubSub;
+    instance.rnPubSub = pubSub;
   }
 }

@@ -98,7 +98,7 @@ public class DbModel {
         }
     }
 
-    private void saveDailyDataValue(SQLiteDatabase database, SimpleDate date, String dataKey,
+    public void saveDailyDataValue(SQLiteDatabase database, SimpleDate date, String dataKey,
                                     DailyData.DailyDataValueCopy value) {
         ContentValues values = new ContentValues();
         values.put("date", date.toString());

@@ -14,5 +14,5 @@ public class AppModule_ProvideHomeAdsFactory(
    * Each get() asks the API for a new observable; nothing is cached here.
    */
   override fun get(): Observable<HomeAdsCard.HomeAds> =
-      userApiInternalProvider.get().homePremiumPrompt().f(HomeAdsMapper)
+      userApiInternalProvider.get().homePremiumPrompt().map(HomeAdsMapper)
 }

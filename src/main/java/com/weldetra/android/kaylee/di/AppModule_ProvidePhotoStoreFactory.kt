@@ -5,6 +5,7 @@ import android.content.Context
 import com.weldetra.android.trion.file.DiskLruCache
 import com.weldetra.android.trion.file.PhotoStore
 
+import app.db.util.ProviderSupplier
 import dagger.Lazy
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
@@ -30,7 +31,7 @@ class AppModule_ProvidePhotoStoreFactory(
         // The disk cache is only resolved when the store first asks for it.
         return PhotoStore(
             context, OkHttpClient(),
-            { cacheLazy.get() }
+            ProviderSupplier(cacheLazy, 1)
         )
     }
 }

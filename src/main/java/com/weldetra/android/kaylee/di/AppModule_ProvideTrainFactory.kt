@@ -15,7 +15,7 @@ class AppModule_ProvideTrainFactory(
         @JvmStatic
         fun provideTrain(module: AppModule): Train {
             // Every injection gets the shared default Train.
-            val train = Train.getDefault()
+            val train = Train.getInstance()
             return train
         }
     }

@@ -44,7 +44,7 @@ class AppRequestInterceptor(
         .addHeader("Language", Locale.getDefault().language)
         .addHeader("Platform", "android")
         .addHeader("Platform-Version", Build.VERSION.SDK_INT.toString())
-        .addHeader("RN-Version", appInfo.getBundleVersion(context))
+        .addHeader("RN-Version", appInfo.getUserAgent(context))
         .addHeader("Request-Id", RequestUtils.generateRequestId())
         .addHeader("Time-Zone", TimeZone.getDefault().id)
         .addHeader("X-App-Code-Name", "kaylee")

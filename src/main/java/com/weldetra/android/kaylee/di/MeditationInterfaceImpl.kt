@@ -31,7 +31,7 @@ class MeditationInterfaceImpl constructor(
   }
 
   override fun show(from: Context, referrer: String?) {
-    PremiumManager.navigateToPremium(from, "meditation", referrer)
+    PremiumManager.navigateToPremium(from, "meditation", referrer ?: "")
   }
 
   /**

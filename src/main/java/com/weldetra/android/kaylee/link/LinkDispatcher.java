@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.UriMatcher;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.weldetra.android.freeway.premium.Constants;
+import com.weldetra.android.freeway.premium.Constants$FeatureTag;
 import com.weldetra.android.freeway.rn.RNShellActivity;
 import com.weldetra.android.freeway.util.NativeNavigatorUtil;
 import com.weldetra.android.kaylee.NurtureAccounts;
@@ -141,7 +142,7 @@ public class LinkDispatcher extends BaseActivity {
 
   private void dispatch(Uri uri) {
     int uriCode = LinkMatcher.matchUriCode(uri);
-    if (BaseLinkMatcher.isSupportedUri(uri)) {
+    if (BaseLinkMatcher.matchUriCode(uri) != UriMatcher.NO_MATCH) {
       if (isWebLink) {
         openInWebView(uri);
       } else {
@@ -475,7 +476,7 @@ public class LinkDispatcher extends BaseActivity {
       type = Integer.valueOf(typeString);
     }
     Intent intent = BabyRegistryActivity.createIntent(this,
-        TextUtils.isEmpty(pageSource) ? "link" : pageSource, type);
+        type, TextUtils.isEmpty(pageSource) ? "link" : pageSource);
     if (isInAppLink) {
       startActivity(intent);
     } else {
@@ -541,13 +542,14 @@ public class LinkDispatcher extends BaseActivity {
   }
 
   private void openDailyLog(Uri uri) {
-    if (userManager.getUserOrFake().isMajor()) {
+    if (userManager.getUserOrDefault().isMajor()) {
       String query = uri.getQueryParameter("date");
       SimpleDate simpleDate = SimpleDate.parse(query);
       startWithBackStack(
-          DailyLogActivity.createIntentForDate(
+          DailyLogActivity.Companion.newIntent(
               this,
               simpleDate == null ? SimpleDate.today() : simpleDate,
+              DailyLogActivity.TAB_LOG,
               "notification_link"
           )
       );
@@ -601,12 +603,14 @@ public class LinkDispatcher extends BaseActivity {
       return;
     }
     String utmSource = uri.getQueryParameter("utm_source");
-    startWithBackStack(GlowArticleActivity.createIntent(this, articleId, utmSource));
+    startWithBackStack(new Intent(this, GlowArticleActivity.class)
+        .putExtra("com.weldetra.android.prime.healthlib.extra.id", articleId)
+        .putExtra("com.weldetra.android.prime.healthlib.article.key_page_source", utmSource));
     finish();
   }
 
   private void openHealthLibHome() {
-    startWithBackStack(GlowArticleHomeActivity.createIntent(this));
+    startWithBackStack(new Intent(this, GlowArticleHomeActivity.class));
     finish();
   }
 
@@ -652,14 +656,14 @@ public class LinkDispatcher extends BaseActivity {
     Timber.v("feature tag: %s, source: %s", featureTag, source);
 
     if (TextUtils.isEmpty(featureTag)) {
-      featureTag = Constants.FeatureTag.GENERAL.getTag();
+      featureTag = Constants$FeatureTag.GENERAL.getValue();
     }
 
     if (isInAppLink) {
-      PremiumManager.instance.launchPremiumTrigger(this, featureTag, source);
+      PremiumManager.launchPremiumTrigger(this, featureTag, source);
     } else {
       Intent simpleHomeIntent = HomeActivity.createIntent(this);
-      Intent premiumIntent = PremiumManager.instance.createPremiumIntent2(this, featureTag, source);
+      Intent premiumIntent = PremiumManager.createPremiumIntent2(this, featureTag, source);
       TaskStackBuilder.create(this)
           .addNextIntent(simpleHomeIntent)
           .addNextIntentWithParentStack(premiumIntent)
@@ -704,7 +708,7 @@ public class LinkDispatcher extends BaseActivity {
   }
 
   private void openStatusChange() {
-    Intent intent = StatusChangeActivity.newIntent(this);
+    Intent intent = new Intent(this, StatusChangeActivity.class);
     if (isInAppLink) {
       startActivity(intent);
     } else {

@@ -124,7 +124,7 @@ public class NotificationButtonActionDispatcher {
                 // is HomeActivity; otherwise nothing happens.
                 if (TextUtils.isEmpty(link)) {
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).switchToTab(HomeActivity.BottomTab.COMMUNITY);
+                        ((HomeActivity) activity).navigateToTab(HomeActivity.BottomTab.COMMUNITY);
                     }
                 } else {
                     Intent intent = LinkDispatcher.createIntent(activity, Uri.parse(link), true, -1L);
@@ -134,7 +134,7 @@ public class NotificationButtonActionDispatcher {
             break;
             case CHECK_THEM_OUT:
                 if (activity instanceof HomeActivity) {
-                    ((HomeActivity) activity).switchToTab(HomeActivity.BottomTab.COMMUNITY);
+                    ((HomeActivity) activity).navigateToTab(HomeActivity.BottomTab.COMMUNITY);
                 }
                 break;
             case INVITE_PARTNER: {
@@ -144,7 +144,7 @@ public class NotificationButtonActionDispatcher {
                     Toast.makeText(activity, R.string.ready_have_partner, Toast.LENGTH_SHORT).show();
                 } else {
                     Blaster.logEvent("android button clicked - invite partner",
-                        ImmutableMap.builder().
+                        ImmutableMap.<String, String>builder().
                             put("page_source", "notification").
                             build());
                     UserPref userPref = new UserPref(activity);
@@ -199,10 +199,10 @@ public class NotificationButtonActionDispatcher {
                 // possible.
                 if (userManager.getPregnancyStatus() == Pregnancy.Status.BORN) {
                     Toast.makeText(activity, R.string.notification_action_20_switch_to_postpartum_already, Toast.LENGTH_SHORT).show();
-                } else if (!switcher.canSwitchToPostpartum()) {
+                } else if (!switcher.canSelectPostpartum()) {
                     Toast.makeText(activity, R.string.notification_action_20_switch_to_postpartum_cannot, Toast.LENGTH_SHORT).show();
                 } else {
-                    switcher.changeStatus(Pregnancy.Status.BORN, null);
+                    switcher.changeStatus(Pregnancy.Status.BORN, null, null);
                 }
             }
             break;
@@ -210,7 +210,7 @@ public class NotificationButtonActionDispatcher {
                 if (userManager.getUser().isMajor()) {
                     activity.startActivity(DailyDataActivity.createIntent(activity, SimpleDate.today()));
                 } else if (activity instanceof HomeActivity) {
-                    ((HomeActivity) activity).switchToTab(HomeActivity.BottomTab.Home);
+                    ((HomeActivity) activity).navigateToTab(HomeActivity.BottomTab.HOME);
                 }
                 break;
             case CHAT_REQUEST:

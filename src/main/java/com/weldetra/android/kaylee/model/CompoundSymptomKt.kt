@@ -14,7 +14,7 @@ class CompoundSymptomKt {
             if (symptoms == null) return symptoms
 
             // An unknown or null dataKey yields an empty set, so every symptom is removed.
-            val exposedSymptoms = DdConfMgr.symptomKeys[dataKey]?.map { it.key() }?.toSet() ?: setOf()
+            val exposedSymptoms = DdConfMgr.symptomsByKey[dataKey]?.map { it.stringKey }?.toSet() ?: setOf()
 
             (symptoms.symptoms.keys - exposedSymptoms).forEach {
                 symptoms.symptoms.remove(it)

@@ -18,7 +18,7 @@ class DailyDataCompat : DailyData() {
      * changing dataKey afterwards does not clear the cache.
      */
     val dataKeyCompat: DdConfMgr.DataKey
-        get() = lastResolvedDataKey ?: DdConfMgr.getDataKeyFromStringKey(dataKey)
+        get() = lastResolvedDataKey ?: DdConfMgr.findDataKeyByName(dataKey)
 
     /**
      * Swaps GI with GI_T2, and EMOTION with EMOTION_MISCARRIAGE, only when the counterpart is in
@@ -26,7 +26,7 @@ class DailyDataCompat : DailyData() {
      * but GI with {GI} stays GI.
      */
     fun getDateKeyCompat(allowedKeySet: Set<DdConfMgr.DataKey>): DdConfMgr.DataKey {
-        var correctedKey = DdConfMgr.getDataKeyFromStringKey(dataKey)
+        var correctedKey = DdConfMgr.findDataKeyByName(dataKey)
         when (correctedKey) {
             DdConfMgr.DataKey.GI -> {
                 correctedKey = DdConfMgr.DataKey.GI_T2
@@ -71,7 +71,7 @@ class DailyDataCompat : DailyData() {
             }
             val dd = DailyDataCompat()
             dd.date = date
-            dd.dataKey = DdConfMgr.DataKey.NOTE_DATA.key
+            dd.dataKey = DdConfMgr.DataKey.NOTE_DATA.string
             // valInt holds the count of non-empty notes.
             dd.valInt = nonBlankNotes.size
             val timeModifiedList = ArrayList<Long>()
@@ -92,8 +92,8 @@ class DailyDataCompat : DailyData() {
                 type: Int, date: SimpleDate?, records: List<TimerRecord>): DailyDataCompat? {
             // Only types 1 and 2 have a key; any other type returns null below.
             val dataKey = when (type) {
-                1 -> DdConfMgr.DataKey.KICKS_DATA.key
-                2 -> DdConfMgr.DataKey.CONTRACTION_DATA.key
+                1 -> DdConfMgr.DataKey.KICKS_DATA.string
+                2 -> DdConfMgr.DataKey.CONTRACTION_DATA.string
                 else -> null
             }
 

@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.model
 
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.facebook.react.bridge.Arguments
 import com.weldetra.android.freeway.premium.RNPremiumActivity
@@ -46,6 +47,20 @@ object PremiumManager {
     fun navigateToPremium(context: Context, pageSource: String?, source: String) {
         NativeNavigatorUtil.startPremiumHome(context, pageSource, source)
     }
+
+    @JvmStatic
+    fun launchPremium(context: Context, featureTag: String?, source: String) {
+        NativeNavigatorUtil.startPremiumHome(context, featureTag, source)
+    }
+
+    @JvmStatic
+    fun launchPremiumTrigger(context: Context, featureTag: String?, source: String) {
+        NativeNavigatorUtil.startPremiumHome(context, featureTag, source)
+    }
+
+    @JvmStatic
+    fun createPremiumIntent2(context: Context, featureTag: String?, source: String): Intent =
+        NativeNavigatorUtil.premiumHomeIntent(context, featureTag, source)
 
     enum class PremiumTriggerType(val triggerName: String) {
         ARTICLE("article"),

@@ -26,6 +26,10 @@ public class BabyRegistryPrefs {
         });
     }
 
+    public static boolean isNeedPopup() {
+        return preferences.get().getBoolean("needPopup", false);
+    }
+
    public static void setNeedPopup(boolean needPopup) {
         a_2.x(preferences.get(), "needPopup", needPopup);
     }

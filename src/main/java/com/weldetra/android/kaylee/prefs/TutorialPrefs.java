@@ -200,6 +200,18 @@ public class TutorialPrefs {
     a_2.v(prefsSupplier.get(), BR_INTENT_QUESTION_HAS_SHOW_TIMES, times);
   }
 
+  public boolean isBabyRegistryCardDismissed() {
+    return prefsSupplier.get().getBoolean(HAS_BABY_REGISTRY_CARD_DISMISSED, false);
+  }
+
+  public int getShowBabyRegistryEntryTutorial() {
+    return prefsSupplier.get().getInt("showBabyRegistryEntryTutorial", 0);
+  }
+
+  public void setShowBabyRegistryEntryTutorial(int value) {
+    a_2.v(prefsSupplier.get(), "showBabyRegistryEntryTutorial", value);
+  }
+
   public boolean getShowWhatsNew() {
     return prefsSupplier.get().getBoolean("showWhatsNew", false);
   }

@@ -42,7 +42,7 @@ fun dismissPromoAndLog(promo: BabyRegistryPromo, feedId: String, action: Int, us
 fun logBabyRegistryAction(userClient: UserClient, promoId: Int, action: Int) {
     // The error handler is empty, so a failed log call is dropped without retry; only a success is
     // logged.
-    userClient.logBabyRegistryCardAction2(promoId, action).b(RXUtils.applySchedulers()).O(
+    userClient.logBabyRegistryCardAction2(promoId, action).compose(RXUtils.applySchedulers()).subscribe(
         { jsonResponse: JsonResponse -> Timber.v("logBabyRegistryAction result: " + jsonResponse.rc) },
         { _: Throwable -> }
     )
@@ -78,7 +78,7 @@ fun shouldShowBabyRegistry(
     status: Status, tutorialPrefs: TutorialPrefs, babyRegistryPrefs: BabyRegistryPrefs
 ): Boolean {
     return (status == PREGNANCY && !tutorialPrefs.isBabyRegistryPopupRegistered
-        && babyRegistryPrefs.isNeedPopup)
+        && BabyRegistryPrefs.isNeedPopup())
 }
 
 fun isPregnant(status: Status, tutorialPrefs: TutorialPrefs): Boolean =
@@ -98,7 +98,7 @@ fun openBabyRegistry(
         ))
     } else {
         val intent = BabyRegistryActivity
-            .createIntent(activity, pageSource)
+            .createIntent(activity, -1, pageSource)
         activity.startActivity(intent)
     }
 }

@@ -30,5 +30,6 @@ class BrIntentQuestionHelper(
     }
   }
 
-  class EventBrIntentChosen
+  /** Posted when the user answers the BR intent question; choice is the answer when one is given. */
+  class EventBrIntentChosen(val choice: String? = null)
 }

@@ -32,6 +32,15 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
   @Inject UserInfo userInfo;
   @Inject AccountMissingHandler accountMissingHandler;
 
+  /**
+   * Where the sticker was seen, for the purchase logs and pages.
+   */
+  private String source;
+
+  public void setSource(String source) {
+    this.source = source;
+  }
+
   public PurchasStrategy(StickerWrapperView view) {
     super(view);
 

@@ -75,3 +75,19 @@ fun Activity.openNotificationSettings() {
   // Result code 7000, distinct from the 7001 used for the permission request.
   startActivityForResult(intent, 7000)
 }
+
+/**
+ * A permission was refused for good (no rationale to show): offers the app's settings page, where
+ * the user can grant it. Dismissing does nothing.
+ */
+fun handlePermissionDenied(activity: Activity) {
+  AlertDialog.Builder(activity)
+    .setTitle(activity.getString(R.string.message_need_permission))
+    .setPositiveButton(activity.getString(R.string.title_go_to_setting)) { _, _ ->
+      activity.startActivity(
+        Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+          android.net.Uri.fromParts("package", activity.packageName, null))
+      )
+    }
+    .show()
+}

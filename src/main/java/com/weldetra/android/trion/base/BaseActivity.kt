@@ -3,6 +3,7 @@ package com.weldetra.android.trion.base
 import app.home.action.CallbackAdapter
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import android.util.Log
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
@@ -126,6 +127,14 @@ open class BaseActivity : AppCompatActivity() {
         runOnUiThread(ToastRunnable(this, i, i2, 0))
     }
 
+    fun showToastText(text: String?, duration: Int) {
+        Toast.makeText(this, text, duration).show()
+    }
+
+    fun showToastResource(resId: Int, duration: Int) {
+        Toast.makeText(this, resId, duration).show()
+    }
+
     fun setActionBarTitle(i: Int) {
         supportActionBar?.setTitle(i)
     }
@@ -153,11 +162,11 @@ open class BaseActivity : AppCompatActivity() {
         const val DEFAULT_CODE = 0
 
         @JvmStatic
-        fun bindUntilEvent(
+        fun <T> bindUntilEvent(
             baseActivity: BaseActivity,
             activityLifeCycleEvent: ActivityLifeCycleEvent,
-            observable: Observable<*>
-        ): Observable<*> {
+            observable: Observable<T>
+        ): Observable<T> {
             // Ends the source at the first emission of the given event, compared by identity.
             // take(1) completes the trigger once it fires, and other events do not stop the
             // source.

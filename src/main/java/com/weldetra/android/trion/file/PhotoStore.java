@@ -62,7 +62,7 @@ public class PhotoStore {
 
         this.context = context;
         this.client = client;
-        this.cacheSupplier = providerSupplier;
+        this.cacheSupplier = (Supplier) providerSupplier;
     }
 
     // Decodes a downsampled bitmap and applies the EXIF orientation.

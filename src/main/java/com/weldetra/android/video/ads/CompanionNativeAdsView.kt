@@ -60,7 +60,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
     NativoSDK.i(RNNtvLandingPage())
     val nativoFullScreen = NTVFullScreenVideo()
     synchronized(NativoSDK::class.java) {
-      (NtvManagerImpl.a() as NtvManagerImpl).b(nativoFullScreen)
+      (NtvManagerImpl.getInstance() as NtvManagerImpl).registerFullscreenVideo(nativoFullScreen)
     }
     // The Nativo template is inflated up front but hidden, and the whole view starts collapsed
     // until an ad is bound.
@@ -72,7 +72,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
   lateinit var dfpAdsManager: BaseDFPAdsManager
   var adsViewHolder: VideoAdsViewHolder? = null
 
-  override fun getActivity(): Activity? {
+  override val activity: Activity? get() {
     return findActivity(context, this)
   }
 
@@ -82,7 +82,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
   }
 
   override fun openAdMenu(context: Context, navigationMethod: View, uuidList: String) {
-    super.openAdMenu(context, navigationMethod, uuidList)
+    showAdMenu(context, navigationMethod, uuidList)
   }
 
   override fun isAttached(): Boolean {
@@ -91,7 +91,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
   }
 
   override fun isResumed(): Boolean {
-    return !dfpAdsManager.isPremium
+    return !dfpAdsManager.isPremium()
   }
 
   private var currentUuid: String = ""
@@ -132,7 +132,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
     val delaySeconds = ads.delaySeconds
     // Premium users and items with neither an ad unit nor a section URL skip loading. currentUuid
     // stays unchanged, so a later call can still load.
-    if ((TextUtils.isEmpty(adUnitId) && TextUtils.isEmpty(sectionUrl)) || Swerve.getInstance().isPremium()) {
+    if ((TextUtils.isEmpty(adUnitId) && TextUtils.isEmpty(sectionUrl)) || Swerve.getUserPlanManager().isPremium) {
       return
     }
 
@@ -201,15 +201,14 @@ class CompanionNativeAdsView @JvmOverloads constructor(
 
     val adRequestConfig = AdRequestConfig(
       uuid,
-      adUnitId,
+      adUnitId.orEmpty(),
       emptyList(),
       null,
       null,
       0,
-      null,
-      showNew = true
+      null
     ).apply {
-      targetingMap = Swerve.getInstance().getTargetingMap()
+      targetingMap = Swerve.getUserPlanManager().getDfpTargetMap()
     }
     Timber.d("loading ads, uuid: $uuid, adUnitId: $adUnitId")
     dfpAdsManager.loadAds(activity, adRequestConfig, sourceGroup, object :BaseDFPAdsManager.LoadAdsCallback() {
@@ -230,7 +229,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
 
       override fun onNativeLoaded(ad: NativeAd, uuid: String?) {
         Timber.d("onNativeAdsLoaded: uuid: $uuid adUnitId: $adUnitId")
-        getActivity() ?: return
+        activity ?: return
 
         // The holder is built once and reused for every later ad, and the layout is inflated only
         // if adView is not already present.
@@ -284,7 +283,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
     if (TextUtils.isEmpty(sectionUrl)) {
       return false
     }
-    val currentActivity = getActivity() ?: return false
+    val currentActivity = activity ?: return false
     val ntvAdsLoadedCb = object: AdsLoadCallback {
       override fun onAdLoaded(sectionUrl: String?, index: Int, data: NtvAdData?) {
         handleNativoAdsLoaded(sectionUrl, index, data, recyclerView)
@@ -415,7 +414,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
       b0_2.D(adSource, ":", adId, activity!!, "adfree")
     }
 
-    override fun onPlayerError(exoPlaybackException: ExoPlaybackException) {
+    override fun onPlayerError(exoPlaybackException: ExoPlaybackException?) {
       Timber.e(exoPlaybackException)
     }
 

@@ -104,7 +104,7 @@ class NativoVideoAdsFeed(
     val ntvPlayerTemplate = NTVFullScreenVideo()
     // Registers the full-screen video template with the Nativo manager.
     synchronized(NativoSDK::class.java) {
-      (NtvManagerImpl.a() as NtvManagerImpl).b(ntvPlayerTemplate)
+      (NtvManagerImpl.getInstance() as NtvManagerImpl).registerFullscreenVideo(ntvPlayerTemplate)
     }
     // Starts at 1x1 so the empty slot takes no visible space until an ad arrives.
     layoutParams = ViewGroup.LayoutParams(1, 1)
@@ -171,7 +171,7 @@ class NativoVideoAdsFeed(
     return !dfpAdsManager.isPremium
   }
 
-  override fun getActivity(): Activity? {
+  override val activity: Activity? get() {
     return findActivity(context, this)
   }
 
@@ -195,7 +195,7 @@ class NativoVideoAdsFeed(
   }
 
   fun shareAd(adUnitId: String?) {
-    val act = getActivity() as? AppCompatActivity ?: return
+    val act = activity as? AppCompatActivity ?: return
     // Up to API 28, inserting into shared MediaStore images needs WRITE_EXTERNAL_STORAGE.
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
       val permission = ContextCompat.checkSelfPermission(
@@ -306,7 +306,7 @@ class NativoVideoAdsFeed(
     override fun onNativeAdsLoaded(ad: NativeAd, uuid: String?) {
       Timber.d("onNativeAdsLoaded: uuid: $uuid adUnitId: $adUnitId")
       // Skipped when the view is no longer in an activity.
-      if (feed.getActivity() != null) {
+      if (feed.activity != null) {
         val binding = feed.binding
         // Shows the Google media view and hides the Nativo video container, the reverse of
         // onAdLoaded.

@@ -1,6 +1,7 @@
 package com.weldetra.android.ads.nativo.views
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.TextureView
 import android.view.View
 import android.widget.ImageView
@@ -8,7 +9,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.IdRes
 import com.weldetra.android.nurture.R
+import com.google.android.exoplayer2.ExoPlaybackException
 import net.sydalor.sdk.ntvadtype.video.NtvVideoAdInterface
+import net.sydalor.sdk.ntvadtype.video.VideoPlaybackError
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -248,7 +251,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      * Id of the Icon.
      */
     @IdRes
-    abstract fun getIconViewId(): Int
+    open fun getIconViewId(): Int = -1
 
     /**
      * Called after the main views are looked up, to set up further views.
@@ -259,7 +262,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      * Id of AdBadgeView.
      */
     @IdRes
-    abstract fun getAdBadgeViewId(): Int
+    open fun getAdBadgeViewId(): Int = -1
 
     /**
      * Id of AdBadgeLabelView.
@@ -309,4 +312,41 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      * Sets up the restart button used for the inline video.
      */
     abstract fun setupRestartButton()
+
+    /**
+     * Layout of the template, handed to the SDK as its layout resource.
+     */
+    abstract fun getProgressBarId(): Int
+
+    override fun getLayoutResId(context: Context): Int = getProgressBarId()
+
+    /**
+     * Called when the inline player fails.
+     */
+    open fun onPlayerError(error: ExoPlaybackException?) {
+    }
+
+    override fun reportError(videoPlaybackError: VideoPlaybackError?) {
+    }
+
+    /**
+     * Ids of the optional "more" and ad-label views; -1 when the template has none.
+     */
+    @IdRes
+    open fun getAdsMoreViewId(): Int = -1
+
+    @IdRes
+    open fun getButtonMoreViewId(): Int = -1
+
+    @IdRes
+    open fun getAdLabelViewId(): Int = -1
+
+    /**
+     * Set up the mute toggle in its muted and unmuted states.
+     */
+    open fun setupStartMutedButton() {
+    }
+
+    open fun setupUnmuteButton() {
+    }
 }

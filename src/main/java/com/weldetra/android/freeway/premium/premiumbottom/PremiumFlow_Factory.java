@@ -2,7 +2,6 @@ package com.weldetra.android.freeway.premium.premiumbottom;
 
 import com.weldetra.android.freeway.di.IAppInfo;
 import com.weldetra.android.freeway.premium.IapAgent;
-import com.weldetra.android.freeway.premium.IapAgent_Factory_Factory;
 import com.weldetra.android.prime.di.PrimeModule_ProvideIapApiFactory;
 import com.weldetra.android.swerve.rest.IapApi;
 
@@ -23,7 +22,7 @@ public final class PremiumFlow_Factory implements Factory<PremiumFlow> {
   public final Provider<IAppInfo> appInfoProvider;
 
   public PremiumFlow_Factory(
-      IapAgent_Factory_Factory iapAgentFactoryProvider,
+      Provider<IapAgent.Factory> iapAgentFactoryProvider,
       PrimeModule_ProvideIapApiFactory iapApiProvider,
       DelegateFactory<IAppInfo> appInfoProvider) {
     this.iapAgentFactoryProvider = iapAgentFactoryProvider;

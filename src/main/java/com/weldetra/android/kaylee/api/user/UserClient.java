@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.api.user;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
@@ -18,6 +19,7 @@ import com.weldetra.android.prime.mime.TypedImage;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.rest.JsonDictResponse;
 import com.weldetra.android.trion.rest.JsonResponse;
+import com.weldetra.android.trion.utils.RequestUtils;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
@@ -65,6 +67,12 @@ public class UserClient {
         })).start();
     }
 
+    /** Uploads a medical-log photo (sent at most 2048 px) for a date and data key. */
+    public final Observable<NurtureDictionaryResponse> uploadMedicalImage(final Uri imageUri, final String date, final String dataKey) {
+        TypedImage image = new TypedImage(Picasso.with(context), imageUri.toString(), 2048);
+        return apiProvider.get()._uploadMedicalImage(image, RequestUtils.createTextBody(date), RequestUtils.createTextBody(dataKey));
+    }
+
     public final Observable<JsonDictResponse<JsonObject>> deleteAccount(final String password) {
         return apiProvider.get()._deleteAccount(password);
     }
@@ -76,6 +84,10 @@ public class UserClient {
     /** Changes the account email; the password confirms it. */
     public final Observable<JsonDictResponse<JsonObject>> checkEmail(final String email, final String password) {
         return apiProvider.get()._checkEmail(email, password);
+    }
+
+    public final Observable<JsonResponse> logBabyRegistryCardAction2(int cardId, int action) {
+        return apiProvider.get().logBabyRegistryCardAction(cardId, action);
     }
 
     public final Observable<JsonDictResponse<JsonObject>> updatePassword() {

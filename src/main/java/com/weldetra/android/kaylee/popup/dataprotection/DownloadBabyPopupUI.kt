@@ -131,7 +131,7 @@ class DownloadBabyPopupUI(
               disabledBackgroundColor = rose,
               disabledContentColor = Color.White
             ),
-            content = downloadBabyButtonLambda
+            content = DownloadBabyPopupSingletons.downloadBabyButtonLambda
           )
         }
       }

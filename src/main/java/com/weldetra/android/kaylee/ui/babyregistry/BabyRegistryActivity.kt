@@ -67,7 +67,7 @@ class BabyRegistryActivity : BaseActivity() {
         density = resources.displayMetrics.density
         screenWidth = resources.displayMetrics.widthPixels
 
-        binding.loadingView.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         // Both a null intent and a missing extra give -1.
         val forceType = intent?.getIntExtra(EXTRA_FORCE_TYPE, -1) ?: -1
         // Display page
@@ -106,18 +106,18 @@ class BabyRegistryActivity : BaseActivity() {
                                 density,
                             )
 
-                            binding.backButton.setOnClickListener { page.onBackButtonClick() }
+                            binding.firstImage.setOnClickListener { page.onBackButtonClick() }
 
                             if (!TextUtils.isEmpty(registryData.headImage)) {
                                 render.loadImage(
-                                    binding.headerImage,
+                                    binding.secondImage,
                                     render.buildThumborUrl(
-                                        render.screenWidth, binding.headerSection.height, registryData.headImage,
+                                        render.screenWidth, binding.constraintLayout.height, registryData.headImage,
                                     ),
                                 )
                             }
 
-                            binding.headline.text = registryData.headline
+                            binding.firstHtmlText.text = registryData.headline
 
                             val registries = registryData.registries
                             val context = render.context
@@ -126,12 +126,12 @@ class BabyRegistryActivity : BaseActivity() {
                             if (registries.isNotEmpty()) {
                                 val manager = LinearLayoutManager(context)
                                 manager.orientation = LinearLayoutManager.HORIZONTAL
-                                binding.registryList.layoutManager = manager
-                                binding.registryList.adapter = ThinCardRegistryAdapter(render, registries)
+                                binding.secondRecyclerView.layoutManager = manager
+                                binding.secondRecyclerView.adapter = ThinCardRegistryAdapter(render, registries)
                             }
 
-                            binding.categoriesSectionTitle.text = registryData.productRmdSection.sectionTitle
-                            binding.registryItemsList.layoutManager = LinearLayoutManager(context)
+                            binding.firstTextView.text = registryData.productRmdSection.sectionTitle
+                            binding.firstRecyclerView.layoutManager = LinearLayoutManager(context)
                             val parents = ArrayList(
                                 registryData.productRmdSection.categories.map { RecommendProductAdapter.Parent(it) },
                             )
@@ -140,7 +140,7 @@ class BabyRegistryActivity : BaseActivity() {
                             if (parents.isNotEmpty()) {
                                 // The first category starts expanded
                                 parents[0].expanded = true
-                                binding.registryItemsList.adapter = RecommendProductAdapter(parents, render)
+                                binding.firstRecyclerView.adapter = RecommendProductAdapter(parents, render)
                             }
                         }
                         else -> {
@@ -160,31 +160,31 @@ class BabyRegistryActivity : BaseActivity() {
 
                             // source is read once, so both link listeners pass the same value.
                             val pageSource = source
-                            binding.backButton.setOnClickListener { page.onBackButtonClick() }
-                            binding.alreadyRegisteredLink.setOnClickListener { page.onAlreadyRegisteredClick(pageSource) }
-                            binding.registerLaterLink.setOnClickListener { page.onRegisterLaterClick(pageSource) }
+                            binding.firstImage.setOnClickListener { page.onBackButtonClick() }
+                            binding.firstHtmlText.setOnClickListener { page.onAlreadyRegisteredClick(pageSource) }
+                            binding.thirdHtmlText.setOnClickListener { page.onRegisterLaterClick(pageSource) }
 
                             if (!TextUtils.isEmpty(registryData.headImage)) {
                                 render.loadImage(
-                                    binding.headerImage,
+                                    binding.secondImage,
                                     render.buildThumborUrl(
-                                        render.screenWidth, binding.headerSection.height, registryData.headImage,
+                                        render.screenWidth, binding.constraintLayout.height, registryData.headImage,
                                     ),
                                 )
                             }
 
-                            binding.headline.text = registryData.headline
+                            binding.secondHtmlText.text = registryData.headline
 
                             val context = render.context
-                            binding.registryItemsList.layoutManager = LinearLayoutManager(context)
-                            binding.registryItemsList.adapter = RegistryAdapter(render, registryData.registries)
+                            binding.recyclerView.layoutManager = LinearLayoutManager(context)
+                            binding.recyclerView.adapter = RegistryAdapter(render, registryData.registries)
 
-                            binding.alreadyRegisteredLink.visibility = View.VISIBLE
-                            binding.registerLaterLink.visibility = View.VISIBLE
+                            binding.firstHtmlText.visibility = View.VISIBLE
+                            binding.thirdHtmlText.visibility = View.VISIBLE
                         }
                     }
 
-                    binding.loadingView.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 },
                 { finish() },
             )

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.babyregistry
 
+import android.app.Activity
 import com.weldetra.android.databinding.PageBabyRegistryTestaBinding
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
 
@@ -7,9 +8,16 @@ class BabyRegistryTestAPage(binding: PageBabyRegistryTestaBinding) : RegistryPag
 
     companion object {}
 
+    /** The page's views are inflated with the activity's inflater, so their context is the activity. */
+    private val activity = binding.root.context as Activity
+
+    fun onBackButtonClick() {
+        activity.finish()
+    }
+
     override fun shouldShowTutorial(bolt: TutorialPrefs): Boolean {
         // The bolt argument is not read; the shared flag defaults to false when absent.
-        return TutorialPrefs.prefs.get().getBoolean("babyRegistryPopupRegistered", false)
+        return TutorialPrefs.prefsSupplier.get().getBoolean("babyRegistryPopupRegistered", false)
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import listeners.RegistryClickListener
+import app.registry.click.RegistryClickListener
 import com.weldetra.android.databinding.ItemBabyRegistryBinding
 import com.weldetra.android.nurture.R
 import com.squareup.pollexor.ThumborUrlBuilder
@@ -33,33 +33,33 @@ class RegistryAdapter(
   override fun onBindViewHolder(holder: RegistryHolder, position: Int) {
     val registry = dataList[position]
     // registry brand and badge images
-    render.loadImageWithSize(imageSize = 300, holder.binding.logImageView, url = registry.logo)
-    render.loadImageWithSize(imageSize = 300, holder.binding.logImageView, url = registry.logo)
+    render.loadImageWithSize(size = 300, holder.binding.photoImage, url = registry.logo)
+    render.loadImageWithSize(size = 300, holder.binding.photoImage, url = registry.logo)
     if (TextUtils.isEmpty(registry.popularBadge)) {
-      holder.binding.popularBadge.visibility = View.GONE
+      holder.binding.thumbImage.visibility = View.GONE
     } else {
       render.loadImageWithSize(
-          imageSize = 100, holder.binding.popularBadge,
+          size = 100, holder.binding.thumbImage,
           url = registry.popularBadge
       )
-      holder.binding.popularBadge.visibility = View.VISIBLE
+      holder.binding.thumbImage.visibility = View.VISIBLE
     }
 
     // promoter lines
     var i = 0
     val promoteLines = registry.promoteLines
     promoteLines.forEach {
-      val item = if (i >= holder.binding.promoLayout.childCount) {
+      val item = if (i >= holder.binding.ratingRow.childCount) {
         val view =
-          inflater.inflate(R.layout.registry_promotion_item, holder.binding.promoLayout, false)
-        holder.binding.promoLayout.addView(view)
+          inflater.inflate(R.layout.registry_promotion_item, holder.binding.ratingRow, false)
+        holder.binding.ratingRow.addView(view)
         view
-      } else holder.binding.promoLayout.getChildAt(i)
+      } else holder.binding.ratingRow.getChildAt(i)
       val checkIcon = item.findViewById<ImageView>(R.id.checkIcon)
       val lineText = item.findViewById<TextView>(R.id.lineText)
       if (!TextUtils.isEmpty(it.checkIcon)) {
         render.loadImageWithSize(
-            imageSize = 30, checkIcon,
+            size = 30, checkIcon,
             url = it.checkIcon
         )
         checkIcon.visibility = View.VISIBLE
@@ -83,65 +83,65 @@ class RegistryAdapter(
       i++
     }
     // hide the rows left over from a previous bind
-    if (holder.binding.promoLayout.childCount > promoteLines.size) {
+    if (holder.binding.ratingRow.childCount > promoteLines.size) {
       // Hides every child past the lines just bound. With 5 children and 2 lines, i runs 3..1 and
       // hides children 4, 3 and 2.
-      for (i in holder.binding.promoLayout.childCount - promoteLines.size downTo 1) {
-        holder.binding.promoLayout.getChildAt(promoteLines.size + i - 1).visibility = View.GONE
+      for (i in holder.binding.ratingRow.childCount - promoteLines.size downTo 1) {
+        holder.binding.ratingRow.getChildAt(promoteLines.size + i - 1).visibility = View.GONE
       }
     }
 
     //ratings
-    holder.binding.ratingTextView.text = registry.ratings.stars.toString()
-    holder.binding.ratingStars.score = registry.ratings.stars
-    holder.binding.ratingComment.text = registry.ratings.comment
+    holder.binding.priceText.text = registry.ratings.stars.toString()
+    holder.binding.starRater.score = registry.ratings.stars
+    holder.binding.descriptionText.text = registry.ratings.comment
 
     // comments
     i = 0
     val reviews = registry.reviews
     reviews.forEach {
-      val item = if (i >= holder.binding.commentsLayout.childCount) {
-        val view = inflater.inflate(R.layout.registry_comment_item, holder.binding.commentsLayout, false)
-        holder.binding.commentsLayout.addView(view)
+      val item = if (i >= holder.binding.priceRow.childCount) {
+        val view = inflater.inflate(R.layout.registry_comment_item, holder.binding.priceRow, false)
+        holder.binding.priceRow.addView(view)
         view
-      } else holder.binding.commentsLayout.getChildAt(i)
+      } else holder.binding.priceRow.getChildAt(i)
 
       val commentImage = item.findViewById<ImageView>(R.id.commentImageView)
-      if (!TextUtils.isEmpty(it.image)) setReviewImage(it.image, commentImage)
+      if (!TextUtils.isEmpty(it.image)) setReviewImage(it.image!!, commentImage)
       item.visibility = View.VISIBLE
       i++
     }
     // hide the comments left over from a previous bind
-    if (holder.binding.commentsLayout.childCount > reviews.size) {
+    if (holder.binding.priceRow.childCount > reviews.size) {
       // With 4 children and 1 review, children 3, 2 and 1 are hidden.
-      for (i in holder.binding.commentsLayout.childCount - reviews.size downTo 1) {
-        holder.binding.commentsLayout.getChildAt(reviews.size + i - 1).visibility = View.GONE
+      for (i in holder.binding.priceRow.childCount - reviews.size downTo 1) {
+        holder.binding.priceRow.getChildAt(reviews.size + i - 1).visibility = View.GONE
       }
     }
 
     // action
     if (!TextUtils.isEmpty(registry.action.logo)) {
       render.loadImageWithSize(
-          imageSize = 150, holder.binding.actionLogo,
+          size = 150, holder.binding.badgeImage,
           url = registry.action.logo
       )
-      holder.binding.actionLogo.visibility = View.VISIBLE
-    } else holder.binding.actionLogo.visibility = View.GONE
-    holder.binding.actionText.setTextColor(registry.action.getColorARGB(registry.action.textColor))
-    holder.binding.actionText.text = Html.fromHtml(registry.action.text)
+      holder.binding.badgeImage.visibility = View.VISIBLE
+    } else holder.binding.badgeImage.visibility = View.GONE
+    holder.binding.nameText.setTextColor(registry.action.getColorARGB(registry.action.textColor))
+    holder.binding.nameText.text = Html.fromHtml(registry.action.text)
     if (!TextUtils.isEmpty(registry.action.indicator)) {
       render.loadImageWithSize(
-          imageSize = 50, holder.binding.actionIndicator,
+          size = 50, holder.binding.arrowImage,
           url = registry.action.indicator
       )
-      holder.binding.actionIndicator.visibility = View.VISIBLE
-    } else holder.binding.actionIndicator.visibility = View.GONE
+      holder.binding.arrowImage.visibility = View.VISIBLE
+    } else holder.binding.arrowImage.visibility = View.GONE
 
     // Tints the action background instead of replacing it, so the layout's own shape is kept.
     val bgColor = ColorStateList.valueOf(registry.action.getColorARGB(registry.action.bgColor))
-    holder.binding.actionLayout.backgroundTintList = bgColor
+    holder.binding.infoLayout.backgroundTintList = bgColor
 
-    holder.binding.actionLayout.setOnClickListener(RegistryClickListener(registry, 0))
+    holder.binding.infoLayout.setOnClickListener(RegistryClickListener(registry, 0))
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RegistryHolder {

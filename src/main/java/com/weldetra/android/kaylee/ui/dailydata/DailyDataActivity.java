@@ -42,9 +42,6 @@ import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey;
 import com.weldetra.android.kaylee.ui.home.NoteLoader;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.utils.RXUtils;
-import com.weldetra.android.trion.utils.RequestUtils;
-import com.weldetra.android.prime.mime.TypedImage;
-import com.squareup.picasso.Picasso;
 import android.content.Context;
 import com.weldetra.android.prime.utils.ThreadUtil;
 import com.weldetra.android.prime.utils.TimeUtil;
@@ -110,8 +107,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
   }
 
   private Observable<NurtureDictionaryResponse> uploadPhotoRequest(String theStrDate, String theRequestType, PhotoStore.PhotoInfo photoInfo) {
-    return userClient.apiProvider.get()._uploadMedicalImage(new TypedImage(Picasso.with(this), photoInfo.fileUri.toString(), 2048),
-        RequestUtils.createTextBody(theStrDate), RequestUtils.createTextBody(theRequestType));
+    return userClient.uploadMedicalImage(photoInfo.fileUri, theStrDate, theRequestType);
   }
 
   /* Stores the uploaded photo path if the response still belongs to the shown date */
@@ -534,7 +530,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
       // The push service starts in the ad callback, and the activity closes right away without
       // waiting for it.
       adsManager.loadInterstitial(true, this::startPushService);
-      chartDataManager.clear();
+      chartDataManager.clearAll();
       Intent intent = getIntent();
       setResult(RESULT_OK, intent);
       exitActivity(DailyDataActivity.this);

@@ -50,7 +50,7 @@ class DailyDataCellExercise(private val binding: DailydataCellExerciseBinding) :
      */
     private val options: ArrayList<Option> = Exercise.values().mapTo(arrayListOf()) {
         Option(
-            context.getString(it.nameRes),
+            context.getString(it.labelRes),
             it.iconRes,
             null,
             false
@@ -238,7 +238,7 @@ class DailyDataCellExercise(private val binding: DailydataCellExerciseBinding) :
         // 3. show dialog
         AlertDialog.Builder(context)
             .setIcon(exercise.iconRes)
-            .setTitle(exercise.nameRes)
+            .setTitle(exercise.labelRes)
             .setView(dialogBinding.root)
             .setCancelable(false)
             .setPositiveButton(R.string.done) { dialog, which ->
@@ -308,7 +308,7 @@ class DailyDataCellExercise(private val binding: DailydataCellExerciseBinding) :
                     DailydataCellExerciseDetailItemBinding.bind(binding.container.getChildAt(index))
                         .also {
                             it.imageView.setImageResource(exercise.iconRes)
-                            val exerciseString = context.getString(exercise.nameRes)
+                            val exerciseString = context.getString(exercise.labelRes)
                             // The non-null assertion holds because containsKey passed. 95 minutes
                             // shows hour 1 and minute 35, and a zero part is left out.
                             val hour = duration!! / 60

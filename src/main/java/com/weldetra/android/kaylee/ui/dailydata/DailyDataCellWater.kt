@@ -38,8 +38,8 @@ class DailyDataCellWater(@JvmField val binding: DailydataCellWaterBinding
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
-    binding.textViewTitle.text = spannable
-    binding.picker.setOnNumberPickerListener(this)
+    binding.titleText.text = spannable
+    binding.waterPicker.setOnNumberPickerListener(this)
   }
 
   override fun getBinding(): ViewBinding {
@@ -47,11 +47,11 @@ class DailyDataCellWater(@JvmField val binding: DailydataCellWaterBinding
   }
 
   override fun getTitleView(): TextView {
-    return binding.textViewTitle
+    return binding.titleText
   }
 
   override fun getIconView(): ImageView {
-    return binding.imageViewInfo
+    return binding.infoImage
   }
 
   override fun onCountChanged(count: Int) {
@@ -70,7 +70,7 @@ class DailyDataCellWater(@JvmField val binding: DailydataCellWaterBinding
     cellData = data
     val glasses = data.data.getValInt()
     // Reverses the +2 offset, so a stored 5 shows as 3 glasses.
-    binding.picker.setCount(glasses - 2)
+    binding.waterPicker.setCount(glasses - 2)
   }
 
   /**

@@ -118,7 +118,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
 
     ActionBar actionBar = getSupportActionBar();
     actionBar.setDisplayHomeAsUpEnabled(true);
-    actionBar.setTitle(date.format(this));
+    actionBar.setTitle(date.formatDefault(this));
 
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -133,7 +133,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
     } else if (status == Status.BORN) {
       keys = DdConfMgr.getMedicalSummaryKeys();
     }
-    adapter.setDataKeys(keys);
+    adapter.items.addAll(keys);
   }
 
   @Override protected void onSaveInstanceState(Bundle outState) {
@@ -204,7 +204,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
   private void uploadPhoto(final String date, final String itemKey, Uri imagePath) {
     // The upload is bound until PAUSE, so a response arriving after the activity pauses is not
     // applied. Failures are posted to the global event bus.
-    photoStore.loadPhoto(imagePath, 2048)
+    photoStore.loadPhotoAsync(imagePath, 2048)
         .flatMap(photoInfo -> createUploadObservable(date, itemKey, photoInfo))
         .compose(RXUtils.applySchedulers())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
@@ -213,7 +213,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
   }
 
   private Observable createUploadObservable(String date, String itemKey, PhotoInfo photoInfo) {
-    return userClient.uploadDailyDataPhoto(photoInfo.getFile(), date, itemKey);
+    return userClient.uploadMedicalImage(photoInfo.fileUri, date, itemKey);
   }
 
   private void onPhotoUploaded(String date, String itemKey, NurtureDictionaryResponse response) {
@@ -387,7 +387,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
 
     @Override protected List<DailyData> doInBackground(SimpleDate... params) {
       // Reads the activity's date field rather than the passed params.
-      return dbModel.getDailyData(DailyMedicalLogActivity.this.date);
+      return dbModel.getDailyDataForDate(DailyMedicalLogActivity.this.date);
     }
 
     @Override protected void onPostExecute(List<DailyData> result) {
@@ -398,7 +398,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
         changeManager.loadValue(dd.getKey(), dd.getVal());
       }
       refreshAdapter();
-      chartDataManager.refresh();
+      chartDataManager.clearAll();
     }
   }
 }

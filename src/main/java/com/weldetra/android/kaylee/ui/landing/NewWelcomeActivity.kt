@@ -41,6 +41,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
@@ -235,12 +236,12 @@ class NewWelcomeActivity : BoardingActivity() {
                     // user or account exists.
                     return@transform
                 }
-                initOnboardingPref()
+                onboardingPref = OnboardingPref(this@NewWelcomeActivity)
                 // Runs only for a stored user whose boardingCompleted flag is not set.
                 if(!OnboardingPref.preferences.get().getBoolean("boardingCompleted", false) && viewModel.userManager.getUser() != null){
                     // Set up the remaining boarding steps for a Google sign-in
                     val manager = viewModel.boardingManager
-                    manager.type = BoardingManager.Type.SIGN_IN_GOOGLE
+                    manager.flowType = BoardingManager.Type.SIGN_IN_GOOGLE
                     val user = viewModel.userManager.getUser()
                     if (user != null) {
                         // The due-date step is added only when neither the prefs hold a due date
@@ -408,6 +409,7 @@ fun PrivacyPolicyBottomSheet(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun WelcomePage(model: NewWelcomeViewModel = viewModel()) {
     val context = LocalContext.current
@@ -418,7 +420,6 @@ fun WelcomePage(model: NewWelcomeViewModel = viewModel()) {
     val state =
         rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
-            skipHalfExpanded = true,
             confirmStateChange = {
                 true
             }
@@ -612,8 +613,8 @@ fun WelcomePageContent(
                 ) {
                     // Google sign-in is not routed through checkPrivacyPolicyCheck, so it never
                     // shows the privacy sheet.
-                    nurtureWhiteButton(
-                        imgRes = R.drawable.icon_welcome_google,
+                    NurtureWhiteButton(
+                        id = R.drawable.icon_welcome_google,
                         text = "Continue with Google",
                         onClick = {
                             signInWithGoogle.invoke()
@@ -623,8 +624,8 @@ fun WelcomePageContent(
                     // With no saved account, this shows email sign-up and login. With one, it
                     // offers to continue using that account's token.
                     if (account == null) {
-                        nurtureWhiteButton(
-                            imgRes = R.drawable.icon_welcome_email,
+                        NurtureWhiteButton(
+                            id = R.drawable.icon_welcome_email,
                             text = "Continue with Email",
                             onClick = {
                                 checkPrivacyPolicyCheck.invoke {

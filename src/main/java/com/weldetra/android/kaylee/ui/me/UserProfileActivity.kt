@@ -126,7 +126,7 @@ class UserProfileActivity : BaseActivity() {
     binding.addPartnerTextView.setText(connectPartner)
 
     // The confirm button is only offered for an unverified, non-empty email
-    val emailVerified = UserPref.getEmailVerified()
+    val emailVerified = UserPref.getEmailVerified() != 0
     val hasEmail = !TextUtils.isEmpty(UserPref.getEmail())
     binding.buttonEmailConfirm.visibility = if (!emailVerified && hasEmail) View.VISIBLE else View.GONE
 
@@ -146,8 +146,8 @@ class UserProfileActivity : BaseActivity() {
     userClient.verifyEmail("")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Function1ActionAdapter({ response: NurtureDictionaryResponse ->
-          val title = response.dict.get("title")
+        .subscribe(Function1ActionAdapter({ response ->
+          val title = (response as NurtureDictionaryResponse).dict.get("title")
           // A toast is shown only when "title" is present and non-empty; otherwise nothing is
           // shown.
           if (title != null) {
@@ -218,17 +218,17 @@ class UserProfileActivity : BaseActivity() {
         if (uri != null) {
           // Bound to PAUSE, so leaving the screen drops the whole upload chain. The loaded photo's
           // file uri is what gets sent to updateProfileImage.
-          bindUntilEvent(ActivityLifeCycleEvent.PAUSE,
-              photoStore.loadPhotoAsync(uri, 1024)
-                  .flatMap(ObservableAdapter({ photoInfo: PhotoStore.PhotoInfo ->
-                    val photoUri = photoInfo.fileUri.toString()
+          photoStore.loadPhotoAsync(uri, 1024)
+                  .flatMap(ObservableAdapter({ photoInfo ->
+                    val photoUri = (photoInfo as PhotoStore.PhotoInfo).fileUri.toString()
                     userClient.updateProfileImage(photoUri)
-                  }, 1)))
+                  }, 1))
+              .compose(bindUntilEvent<Any?>(ActivityLifeCycleEvent.PAUSE))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(Function1ActionAdapter({ response: NurtureDictionaryResponse ->
-                if (userManager.user != null) {
-                  UserPref.setProfileImageUrl(response.dict.get("path") as String)
+              .subscribe(Function1ActionAdapter({ response ->
+                if (userManager.getUser() != null) {
+                  UserPref.setProfileImageUrl((response as NurtureDictionaryResponse).dict.get("path") as String)
                   RoundImageViewHelper.loadRoundImage(
                       R.drawable.ic_default_user_photo,
                       binding.profilePhoto, UserPref.getProfileImageUrl()
@@ -243,9 +243,8 @@ class UserProfileActivity : BaseActivity() {
   fun changeEmail(email: String, password: String) {
     // Bound to DESTROY, unlike updatePassword, which ends at STOP. The email check is therefore
     // not cut off when another screen covers this one.
-    bindUntilEvent(
-        ActivityLifeCycleEvent.DESTROY, userClient.checkEmail(email, password)
-    ).subscribe(object : MFAWebSuccessAction() {
+    userClient.checkEmail(email, password).compose(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))
+    .subscribe(object : MFAWebSuccessAction<JsonResponse>() {
       override fun onWebSuccess(jsonResponse: JsonResponse) {
         val response = jsonResponse as JsonDictResponse<*>
         // rc 0 marks success. Any other code shows the server's message instead.
@@ -261,14 +260,13 @@ class UserProfileActivity : BaseActivity() {
         }
       }
     }, object : MFAWebFailAction(9003, this, true, false) {
-      override fun onWebFailure(e: Throwable) {}
+      override fun onWebFailure(e: Throwable?) {}
     })
   }
 
   fun updatePassword() {
-    bindUntilEvent(
-        ActivityLifeCycleEvent.STOP, userClient.updatePassword()
-    ).subscribe(object : MFASuccessAction() {
+    userClient.updatePassword().compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+    .subscribe(object : MFASuccessAction<JsonResponse>() {
       override fun onSuccess(jsonResponse: JsonResponse) {
         val response = jsonResponse as JsonDictResponse<*>
         val succeeded = response.rc == 0
@@ -278,7 +276,7 @@ class UserProfileActivity : BaseActivity() {
         }
       }
     }, object : MFAFailAction(this@UserProfileActivity, 9004) {
-      override fun handleFailure(e: Throwable) {
+      override fun handleFailure(e: Throwable?) {
         // Only network failures produce a message here; other errors pass silently.
         if (e is RetrofitException) {
           if (e.kind === RetrofitException.Kind.NETWORK) {

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.NonNull
-import androidx.legacy.widget.Space
+import android.widget.Space
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
@@ -99,7 +99,7 @@ open class MedicationActivity : BaseActivity() {
         // medicationChanges are reapplied on top of the stored values.
         LoadTask().execute()
 
-        Blaster.emit("page_impression_medicine_list", null)
+        Blaster.logEvent("page_impression_medicine_list")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -165,7 +165,7 @@ open class MedicationActivity : BaseActivity() {
 
         // a medication counts as changed when its value differs from the saved one
         val changed = if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
-            val savedValues = tracker.savedValues
+            val savedValues = tracker.medicationCounts
             !savedValues.containsKey(name) || savedValues[name]!! != value
         } else {
             false
@@ -193,7 +193,7 @@ open class MedicationActivity : BaseActivity() {
         }
 
         override fun doInBackground(vararg params: Void): Void? {
-            val dailyDataList = dbModel.getDailyData(date)
+            val dailyDataList = dbModel.getDailyDataForDate(date)
 
             // read the medication values logged on this date from db, and store them into a hashMap
             var datas = hashMapOf<String, String>()

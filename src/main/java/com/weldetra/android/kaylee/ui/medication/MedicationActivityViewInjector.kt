@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.ui.medication
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.legacy.widget.Space
+import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.internal.DebouncingOnClickListener

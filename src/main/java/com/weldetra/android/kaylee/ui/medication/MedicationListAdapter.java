@@ -14,7 +14,7 @@ import com.weldetra.android.kaylee.ui.widget.BaseAdapterItem;
 import com.weldetra.android.kaylee.ui.widget.BaseAnimatableAdapter;
 import com.weldetra.android.kaylee.ui.widget.OnboardingStyleCellAdapter;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.ui.InputViewController;
+import com.weldetra.android.trion.base.InputViewController$OnValueChangeListener;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.widget.BooleanSelector;
 
@@ -55,7 +55,7 @@ public class MedicationListAdapter extends OnboardingStyleCellAdapter {
               // stored for this name, and the event then carries null.
               MedicationDetail detail =
                   MedicationDetail.findForMedication(tracker.getMedication(position),
-                      new UserPref(MedicationListAdapter.this.context));
+                      new UserPref(MedicationListAdapter.this.activity));
               Train.getInstance().postEvent(new MedicationItemClickEvent(detail));
             }
           };
@@ -109,12 +109,12 @@ public class MedicationListAdapter extends OnboardingStyleCellAdapter {
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-    // viewType indexes TypeOfCell.cellTypes. Only INPUT_CELL gets the medication layout and
+    // viewType indexes TypeOfCell.cellTypes. Only YES_NO_TYPE gets the medication layout and
     // holder.
     TypeOfCell type = TypeOfCell.cellTypes[viewType];
 
     switch (type) {
-      case INPUT_CELL:
+      case YES_NO_TYPE:
         View medicineCellView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dailydata_cell_medication_item, viewGroup, false);
         return new MedicineCellViewHolder(medicineCellView);
       default:
@@ -143,7 +143,7 @@ public class MedicationListAdapter extends OnboardingStyleCellAdapter {
       medicineSelector.setSelectedValue(cell.getSelected(), false);
       // The listener is replaced on every bind, so a recycled holder forwards changes to its
       // current cell only.
-      medicineSelector.setOnValueChangeListener(new InputViewController.OnValueChangeListener() {
+      medicineSelector.setOnValueChangeListener(new InputViewController$OnValueChangeListener() {
         @Override public void onValueChanged(boolean selected) {
           cell.getValueChangeListener().onValueChanged(medicineSelector, selected);
         }

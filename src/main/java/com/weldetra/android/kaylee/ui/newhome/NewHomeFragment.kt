@@ -149,7 +149,7 @@ class NewHomeFragment : BaseFragment() {
   private var lastImportTime: Long? = null
 
   fun onEventMainThread(e: BrIntentQuestionHelper.EventBrIntentChosen) {
-    if (e.choice() == "Import") {
+    if (e.choice == "Import") {
       tutorialPrefs.setTutorialEnabled(false)
       // Stored in whole seconds to match the check in onResume.
       lastImportTime = System.currentTimeMillis() / 1000

@@ -21,11 +21,16 @@ object SignUpLoggingHelper {
         data["ab_test_type"] = OnboardingPref.getSignUpFlowTestType().toString()
         // The stored step is reported plus one; with none stored it logs "1".
         data["onboarding_step"] =
-            (onboardingPref.defaultPreferences.getInt(
+            (OnboardingPref.preferences.get().getInt(
                 "signUpFlowStep",
                 0
             ) + 1).toString()
         data.putAll(logData)
         Blaster.dispatch(eventName, data)
+    }
+
+    /** An event with only the common sign-up fields. */
+    fun logEventWithoutData(context: Context, eventName: String) {
+        logEvent(context, eventName)
     }
 }

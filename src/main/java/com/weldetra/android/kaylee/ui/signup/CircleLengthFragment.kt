@@ -42,23 +42,23 @@ class CircleLengthFragment : BaseSignUpFragment() {
       "is_onboarding",
       (!OnboardingPref.isNewPregnancy()).toString(),
       "button_text",
-      binding?.buttonSubmit?.text.toString()
+      binding?.action?.text.toString()
     )
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding?.let {
-      it.buttonBack.setOnClickListener(SignUpClickListener(this, 1))
-      it.viewQuestion.setText(R.string.sign_up_question_cycles)
+      it.textAvatar.setOnClickListener(SignUpClickListener(this, 1))
+      it.text3.setText(R.string.sign_up_question_cycles)
       with(onboardingPref) {
         // The default is written back to the prefs, so just viewing this step saves 30.
-        if (lastCycleLength == 0) lastCycleLength = defaultCycleLength
-        it.viewAnswer.text = resources.getQuantityString(R.plurals.day,
-            lastCycleLength, lastCycleLength)
+        if (OnboardingPref.getLastCycleLength() == 0) OnboardingPref.setLastCycleLength(defaultCycleLength)
+        it.text1.text = resources.getQuantityString(R.plurals.day,
+            OnboardingPref.getLastCycleLength(), OnboardingPref.getLastCycleLength())
       }
       updateEstimatedDueDate()
-      it.viewAnswer.setOnClickListener(object : OnSingleClickListener() {
+      it.text1.setOnClickListener(object : OnSingleClickListener() {
         override fun onSingleClick(v: View?) {
           LastCycleDurationPicker().apply {
             arguments = Bundle().apply {
@@ -68,7 +68,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
             // explicitly. The dismiss here closes the picker.
             setListener { _, _, lastCycleLength, _, _ ->
               OnboardingPref.setLastCycleLength(lastCycleLength)
-              it.viewAnswer.text = this@CircleLengthFragment.resources.getQuantityString(
+              it.text1.text = this@CircleLengthFragment.resources.getQuantityString(
                   R.plurals.day, lastCycleLength, lastCycleLength)
               updateEstimatedDueDate()
               dismissAllowingStateLoss()
@@ -95,9 +95,9 @@ class CircleLengthFragment : BaseSignUpFragment() {
             resources.getString(R.string.sign_me_up_button)
           }
         }
-        it.buttonSubmit.text = buttonText
+        it.action.text = buttonText
       }
-      it.buttonSubmit.setOnClickListener(object : OnSingleClickListener() {
+      it.action.setOnClickListener(object : OnSingleClickListener() {
         override fun onSingleClick(v: View?) {
           // 0 means no length was chosen, so the flow does not advance.
           if (OnboardingPref.getLastCycleLength() == 0) {
@@ -107,14 +107,14 @@ class CircleLengthFragment : BaseSignUpFragment() {
           // Without a listener nothing advances, but the click is still logged.
           if (actionListener != null) {
             KeyboardUtil.hideKeyboard(activity!!)
-            actionListener?.onNextStep()
+            actionListener?.onNextAction()
           }
           Blaster.logWithTwoParams(
             "button_click_onboarding_finish_at_input_period_length",
             "is_onboarding",
             (!OnboardingPref.isNewPregnancy()).toString(),
             "button_text",
-            it.buttonSubmit.text.toString()
+            it.action.text.toString()
           )
         }
       })
@@ -133,7 +133,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
       // Example: a 30-day cycle gives 30 + 280 - 28 = 282 days after the last period date. A
       // 28-day cycle gives exactly 280.
       var estimateDueDate = lastCycleDate.addDays(cycleLength - 28)
-      binding?.viewHint?.takeIf { it != null}?.let {
+      binding?.text2?.takeIf { it != null}?.let {
         textView = it
       }
       textView?.let {
@@ -141,7 +141,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
             estimateDueDate.formatDefault(activity))
       }
     } else {
-      binding?.viewHint?.takeIf { it != null}?.let {
+      binding?.text2?.takeIf { it != null}?.let {
         textView = it
       }
       textView?.let {

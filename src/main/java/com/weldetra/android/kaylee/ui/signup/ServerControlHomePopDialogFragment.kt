@@ -112,7 +112,7 @@ class ServerControlHomePopDialogFragment : BaseDialogFragment(), AnimationListen
         val imageSize = homePop.imageSize
         // imageSize holds width then height and needs at least two entries. For example, [750,
         // 1000] gives a ratio of 0.75.
-        binding.imageView.setAspectRatio(imageSize[0].toFloat() / imageSize[1])
+        binding.photoView.setAspectRatio(imageSize[0].toFloat() / imageSize[1])
 
         // Once the image is loaded, hook the animation listener so the loops can be counted.
         val controllerListener: BaseControllerListener<ImageInfo?> =
@@ -143,7 +143,7 @@ class ServerControlHomePopDialogFragment : BaseDialogFragment(), AnimationListen
             .setControllerListener(controllerListener)
             .build()
 
-        binding.imageView.controller = controller
+        binding.photoView.controller = controller
         return binding.root
     }
 
@@ -153,15 +153,15 @@ class ServerControlHomePopDialogFragment : BaseDialogFragment(), AnimationListen
         // report repeat each time.
         Blaster.logWithParam("page_impression_lgp_toast", "type", homePop.identifier)
         // Report the shown pop-up to the server
-        activity?.lifecycleScope?.launch(Dispatchers.c) {
+        activity?.lifecycleScope?.launch(Dispatchers.IO) {
             popupContext.appApi.logHomePop(TutorialPrefs(requireContext()).openAppTimes, homePop.identifier)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.imageView.setOnClickListener(HomePopClickListener(this, 0))
-        binding.btnClose.setOnClickListener(HomePopClickListener(this, 1))
+        binding.photoView.setOnClickListener(HomePopClickListener(this, 0))
+        binding.imageView.setOnClickListener(HomePopClickListener(this, 1))
     }
 
     companion object

@@ -32,8 +32,8 @@ class PlayerView(
     View.inflate(context, R.layout.player_view, this)
     binding = PlayerViewBinding.bind(this)
 
-    binding.imageView.setOnClickListener(PlayerClickListener(this, 0))
-    binding.controllerImageView.setOnClickListener(PlayerClickListener(this, 1))
+    binding.rightIcon.setOnClickListener(PlayerClickListener(this, 0))
+    binding.leftIcon.setOnClickListener(PlayerClickListener(this, 1))
   }
 
   fun showCurrentPhoto() {
@@ -45,17 +45,17 @@ class PlayerView(
     val photo = photos[currentIndex]
     if (localPhoto) {
       // Local photos keep a drawable resource id in their url.
-      binding.controllerImageView.visibility = View.GONE
+      binding.leftIcon.visibility = View.GONE
       Picasso.with(context).load(photo.url.toInt())
-          .into(binding.imageView, null)
+          .into(binding.rightIcon, null)
     }
     else {
-      binding.controllerImageView.visibility = View.VISIBLE
-      ImageLoadUtil.loadImage(photo.url, binding.imageView,
-          binding.imageView.width, binding.imageView.height, false,
+      binding.leftIcon.visibility = View.VISIBLE
+      ImageLoadUtil.loadImage(photo.url, binding.rightIcon,
+          binding.rightIcon.width, binding.rightIcon.height, false,
           R.drawable.timelapse_load_fail, Picasso.with(context))
     }
-    binding.captionTextView.text = photo.caption
+    binding.titleTextView.text = photo.caption
   }
 
   fun play() {
@@ -67,7 +67,7 @@ class PlayerView(
     if (!slideshowRunnable.scheduled) {
       postDelayed(slideshowRunnable, 3000L)
     }
-    binding.controllerImageView.visibility = View.GONE
+    binding.leftIcon.visibility = View.GONE
   }
 
   fun pause() {
@@ -75,7 +75,7 @@ class PlayerView(
     if (!playing) return
     playing = false
     slideshowRunnable.run = false
-    binding.controllerImageView.setImageResource(R.drawable.ic_timelapse_play)
+    binding.leftIcon.setImageResource(R.drawable.ic_timelapse_play)
   }
 
   inner class TimelapseRunnable(var run: Boolean = false, var scheduled: Boolean = false) : Runnable {
@@ -87,8 +87,8 @@ class PlayerView(
         // must not be empty while playing, since `% 0` throws.
         currentIndex = (currentIndex + 1) % photos.size
         showCurrentPhoto()
-        if (binding.controllerImageView.visibility == View.VISIBLE) {
-          binding.controllerImageView.visibility = View.GONE
+        if (binding.leftIcon.visibility == View.VISIBLE) {
+          binding.leftIcon.visibility = View.GONE
         }
         postDelayed(this, 3000L)
         scheduled = true

@@ -64,7 +64,7 @@ class ShareListActivity : BaseActivity() {
     }
 
     val layoutManager = LinearLayoutManager(this)
-    binding.recycleView.layoutManager = layoutManager
+    binding.recyclerView.layoutManager = layoutManager
 
     val progressDialog = ProgressDialog.show(this, null, null, false)
     // The subscription is dropped when the activity pauses. The result is handled on the main
@@ -78,7 +78,7 @@ class ShareListActivity : BaseActivity() {
           if (it.rc == 0) {
             val subscribed = it.subscribed
             if (subscribed != null && subscribed.size != 0) {
-              binding.recycleView.adapter = GroupAdapter(subscribed)
+              binding.recyclerView.adapter = GroupAdapter(subscribed)
             } else {
               // With no subscribed groups there is nowhere to share, so the screen closes.
               finish()
@@ -91,7 +91,7 @@ class ShareListActivity : BaseActivity() {
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == android.R.id.home) {
       Blaster.dispatch("button_click_timelapse_upload_photo_share_cancel", null)
-      handleHomeClick()
+      onBackPressed()
     }
     return super.onOptionsItemSelected(item)
   }
@@ -148,7 +148,7 @@ class ShareListActivity : BaseActivity() {
                   finish()
                 }
               }, ErrorReporter(1))
-        }, androidx.core.view.inputmethod.a_2(this, 7))
+        }, androidx.core.view.inputmethod.a_2(this, 7)::call)
   }
 
   class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -156,16 +156,16 @@ class ShareListActivity : BaseActivity() {
   }
 
   class PhotoTextInputPickerDialog : TextInputPickerDialog() {
-    override fun isValidText(text: String): Boolean {
+    override fun isValid(text: String): Boolean {
       // Must match the minimum checked in `createPhotoTopic`.
       return text.length >= 5
     }
 
-    override fun getErrorMessageRes(): Int {
+    override fun getTitleResId(): Int {
       return R.string.timelapse_share_topic_too_short
     }
 
-    override fun onTextInput(dialog: DialogInterface, userInput: String) {}
+    override fun saveValue(dialog: DialogInterface, userInput: String) {}
   }
 
   companion object {

@@ -142,7 +142,7 @@ class TimelapseActivity : BaseActivity() {
     binding = ActivityTimelapseBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    setSupportActionBar(binding.theToolbar)
+    setSupportActionBar(binding.toolbar)
     supportActionBar?.setTitle(R.string.timelapse_appbar_title)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -151,33 +151,33 @@ class TimelapseActivity : BaseActivity() {
     // Sizes the status bar background to the top inset. The insets are returned unchanged so child
     // views still receive them.
     binding.root.setOnApplyWindowInsetsListener { _, insets ->
-      binding.statusBarBg.layoutParams.height = insets.systemWindowInsetTop
-      binding.statusBarBg.requestLayout()
+      binding.divider.layoutParams.height = insets.systemWindowInsetTop
+      binding.divider.requestLayout()
       insets
     }
     linearLayoutManager = LinearLayoutManager(this)
-    binding.albumRecyclerView.layoutManager = linearLayoutManager
+    binding.recyclerView.layoutManager = linearLayoutManager
 
-    binding.addPhotoButton.setOnClickListener(TimelapseClickListener(this, 0))
-    binding.backToTopButton.setOnClickListener(TimelapseClickListener(this, 1))
-    binding.backToTopButtonWrap.visibility = View.GONE
-    binding.albumRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    binding.fab.setOnClickListener(TimelapseClickListener(this, 0))
+    binding.secondaryFab.setOnClickListener(TimelapseClickListener(this, 1))
+    binding.progressLayout.visibility = View.GONE
+    binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // The back-to-top button shows whenever row 0, the player, is not the first visible row.
         val position = linearLayoutManager.findFirstVisibleItemPosition()
         if (position == 0) {
-          binding.backToTopButtonWrap.visibility = View.GONE
+          binding.progressLayout.visibility = View.GONE
         } else {
-          binding.backToTopButtonWrap.visibility = View.VISIBLE
+          binding.progressLayout.visibility = View.VISIBLE
         }
       }
     })
     appPrefs = AppPrefs(this)
     val rippleRadius = PixelUtil.dpToPx(28, this)
-    binding.addPhotoRipple.setRippleColor(0xFF39B20B.toInt())
-    binding.addPhotoRipple.setRediusMin(rippleRadius)
-    binding.addPhotoRipple.setRippleDuration(1000)
+    binding.animRippleBg.setRippleColor(0xFF39B20B.toInt())
+    binding.animRippleBg.setRediusMin(rippleRadius)
+    binding.animRippleBg.setRippleDuration(1000)
     loadContent()
     intent.run {
       // This extra lets a caller open straight into the upload flow, still going through the
@@ -199,7 +199,7 @@ class TimelapseActivity : BaseActivity() {
         onBackPressed()
       R.id.shareImageButton -> {
         val cache = PregnancyCache(this)
-        binding.createTimelapseLoadingView.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.VISIBLE
         // Bound until PAUSE, so leaving the screen drops the request and the chooser is not opened
         // afterwards.
         val observable = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE,
@@ -208,15 +208,15 @@ class TimelapseActivity : BaseActivity() {
           .observeOn(AndroidSchedulers.mainThread())
         // On error only the loading view is hidden. A null timelapse gives a null EXTRA_TEXT.
         shareSubscription = observable.subscribe({ timelapse: Timelapse? ->
-          binding.createTimelapseLoadingView.visibility = View.GONE
-          shareSubscription?.f()
+          binding.loadingView.visibility = View.GONE
+          shareSubscription?.unsubscribe()
           val sharingIntent = Intent(Intent.ACTION_SEND)
           sharingIntent.type = "text/plain"
           sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.timelapse_share_subject))
           sharingIntent.putExtra(Intent.EXTRA_TEXT, timelapse?.url)
           startActivity(Intent.createChooser(sharingIntent,
             resources.getString(R.string.share_to_friends_chooser_title)))
-        }, { binding.createTimelapseLoadingView.visibility = View.GONE })
+        }, { binding.loadingView.visibility = View.GONE })
       }
       R.id.editImageButton -> {
         // selectedPosition indexes photos in oldest-first order.
@@ -257,7 +257,7 @@ class TimelapseActivity : BaseActivity() {
               Blaster.log("button_click_add_photo_from_camera_timelapse", null)
               sourcePhotoUri = cameraPhotoUri
             } else {
-              postOnUiThread(R.string.timelapse_pick_picture_fail, Toast.LENGTH_LONG)
+              postOnUiThreadIntPair(R.string.timelapse_pick_picture_fail, Toast.LENGTH_LONG)
               return
             }
           }
@@ -270,8 +270,8 @@ class TimelapseActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ photoInfo: PhotoStore.PhotoInfo ->
-              Crop(photoInfo.fileUri, croppedPhotoUri)
-                .a.putExtra("aspect_x", 1)
+              Crop.of(photoInfo.fileUri, croppedPhotoUri)
+                .getIntent(this).putExtra("aspect_x", 1)
                 .putExtra("aspect_y", 1)
                 .putExtra("max_x", 768)
                 .putExtra("max_y", 768)
@@ -289,7 +289,7 @@ class TimelapseActivity : BaseActivity() {
         // "error". A null message shows an empty toast.
         if (resultCode == 404) {
           val message = (data.getSerializableExtra("error") as Throwable).message
-          showToast(1, message ?: "")
+          postOnUiThreadIntString(1, message ?: "")
           return
         }
         if (resultCode == Activity.RESULT_OK) {
@@ -333,7 +333,7 @@ class TimelapseActivity : BaseActivity() {
 
   override fun onResume() {
     super.onResume()
-    binding.addPhotoRipple.setShowAnimation(
+    binding.animRippleBg.setShowAnimation(
         !appPrefs.getBoolean("addPhotoButtonClicked", false))
     // pregnancies stays empty until loadContent finishes, so the index is bounds-checked.
     if (selectedIndex < pregnancies.size && selectedIndex >= 0) {
@@ -419,7 +419,7 @@ class TimelapseActivity : BaseActivity() {
         }
         // The field is assigned on the IO dispatcher, before the UI part below reads it.
         this@TimelapseActivity.pregnancies = pregnancies
-        val photos = dbModel.getPhotos(SimpleDate.BASE_DATE)
+        val photos = dbModel.getPhotosFromDate(SimpleDate.BASE_DATE)
         photos.forEach {
           // Photo.date counts days, so multiplying by 86400 gives seconds. For example, 19000
           // becomes 1,641,600,000.
@@ -489,19 +489,19 @@ class TimelapseActivity : BaseActivity() {
       // With one pregnancy the spinner is hidden and the title is kept. With several, the spinner
       // takes the place of the title.
       val adapter = if (pregnancies.size == 1) {
-        binding.babyNameSpinner.visibility = View.GONE
+        binding.spinner.visibility = View.GONE
         supportActionBar?.setTitle(R.string.timelapse_appbar_title)
-        SpinnerAdapter(this@TimelapseActivity, ArrayList(nameList), binding.babyNameSpinner)
+        SpinnerAdapter(this@TimelapseActivity, ArrayList(nameList), binding.spinner)
       } else {
-        binding.babyNameSpinner.visibility = View.VISIBLE
+        binding.spinner.visibility = View.VISIBLE
         supportActionBar?.setTitle("")
-        SpinnerAdapter(this@TimelapseActivity, ArrayList(nameList), binding.babyNameSpinner)
+        SpinnerAdapter(this@TimelapseActivity, ArrayList(nameList), binding.spinner)
       }
 
       updateStatusUi(pregnancies[0])
       adapter.setDropDownViewResource(R.layout.baby_name_spinner_drop_down_item)
-      binding.babyNameSpinner.adapter = adapter
-      binding.babyNameSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+      binding.spinner.adapter = adapter
+      binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(adapterView: AdapterView<*>, view: View?, pos: Int, id: Long) {
           // Child 0 is the selected-item view, which is null until laid out.
           if (adapterView.getChildAt(0) == null) return
@@ -526,7 +526,7 @@ class TimelapseActivity : BaseActivity() {
         override fun onNothingSelected(adapterView: AdapterView<*>) {}
       }
       // A checked switch hides the mask.
-      binding.hideSwitch.setOnCheckedChangeListener { _, isChecked ->
+      binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
         setMaskVisible(!isChecked)
       }
     }
@@ -536,21 +536,21 @@ class TimelapseActivity : BaseActivity() {
     // For a miscarriage the mask is shown and the switch is offered unchecked, so the user can
     // reveal the photos.
     if (pregnancy.status == Pregnancy.Status.MISCARRIAGE) {
-      binding.hideSwitch.isChecked = false
-      binding.hideSwitch.visibility = View.VISIBLE
+      binding.toggleSwitch.isChecked = false
+      binding.toggleSwitch.visibility = View.VISIBLE
       setMaskVisible(true)
     } else {
-      binding.hideSwitch.isChecked = true
-      binding.hideSwitch.visibility = View.GONE
+      binding.toggleSwitch.isChecked = true
+      binding.toggleSwitch.visibility = View.GONE
       setMaskVisible(false)
     }
   }
 
   fun setMaskVisible(visible: Boolean) {
     if (visible) {
-      binding.maskView.visibility = View.VISIBLE
+      binding.rowLayout1.visibility = View.VISIBLE
     } else {
-      binding.maskView.visibility = View.GONE
+      binding.rowLayout1.visibility = View.GONE
     }
   }
 
@@ -581,21 +581,21 @@ class TimelapseActivity : BaseActivity() {
         }
       isDemoMode = true
       albumAdapter = AlbumAdapter(babyPhoto, true)
-      binding.sampleMaskView.visibility = View.VISIBLE
-      binding.photosMaskView.visibility = View.VISIBLE
-      binding.playerMaskView.visibility = View.VISIBLE
-      binding.firstUseTimelapseView.visibility = View.VISIBLE
-      binding.uploadFirstPhotoView.visibility = View.GONE
-      binding.sampleMaskView.setOnClickListener(TimelapseClickListener(this, 2))
-      binding.startDemoButton.setOnClickListener(TimelapseClickListener(this, 3))
+      binding.rowLayout4.visibility = View.VISIBLE
+      binding.rowLayout2.visibility = View.VISIBLE
+      binding.rowLayout3.visibility = View.VISIBLE
+      binding.titleText.visibility = View.VISIBLE
+      binding.footerLayout.visibility = View.GONE
+      binding.rowLayout4.setOnClickListener(TimelapseClickListener(this, 2))
+      binding.actionButton.setOnClickListener(TimelapseClickListener(this, 3))
     } else {
-      binding.sampleMaskView.visibility = View.GONE
-      binding.photosMaskView.visibility = View.GONE
-      binding.playerMaskView.visibility = View.GONE
+      binding.rowLayout4.visibility = View.GONE
+      binding.rowLayout2.visibility = View.GONE
+      binding.rowLayout3.visibility = View.GONE
       isDemoMode = false
       albumAdapter = AlbumAdapter(babyPhoto, false)
     }
-    binding.albumRecyclerView.adapter = albumAdapter
+    binding.recyclerView.adapter = albumAdapter
     albumAdapter.demoMode = isDemoMode
     // Selects the last entry of allPhotos, which is the newest photo.
     albumAdapter.selectedPosition = babyPhoto.allPhotos.size - 1
@@ -656,6 +656,7 @@ class TimelapseActivity : BaseActivity() {
     var photos = babyPhoto.allPhotos
     var selectedPosition = photos.size - 1
     var hasSelection = false
+    var playing = false
 
     override fun getItemCount(): Int {
       // One player row, then one row per section.

@@ -19,14 +19,14 @@ class ContractionTimerHistoryFragment : TimerRecordHistoryFragment() {
         val backgroundColor = Color.parseColor("#e3fcf0")
         binding.container.setBackgroundColor(backgroundColor)
         // getHistoryType returns a colour int, which is used here as the icon tint.
-        binding.historyIcon.imageTintList = ColorStateList.valueOf(getHistoryType())
+        binding.historyIcon.imageTintList = ColorStateList.valueOf(historyType)
         binding.emptyImage.setImageResource(R.drawable.ic_no_records_contractions)
         binding.emptyText.setText(R.string.contraction_timer_no_history_hint)
     }
 
-    override fun getHistoryType(): Int = Color.parseColor("#47c426")
+    override val historyType: Int get() = Color.parseColor("#47c426")
 
-    override fun getViewModel(): TimerRecordBaseViewModel {
+    override val viewModel: TimerRecordBaseViewModel get() {
         // Scoping to the activity makes this fragment share the ViewModel instance held by its
         // activity.
         return ViewModelProvider(requireActivity()).get(ContractionTimerViewModel::class.java)

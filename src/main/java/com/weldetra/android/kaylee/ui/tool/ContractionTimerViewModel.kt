@@ -93,7 +93,7 @@ class ContractionTimerViewModel(val app: Application) : TimerRecordBaseViewModel
     return items
   }
 
-  override fun getRecordType(): Int {
+  override val recordType: Int get() {
     return 2
   }
 }

@@ -14,7 +14,7 @@ class KickCounterHistoryFragment : TimerRecordHistoryFragment() {
   override val historyType: Int
     get() = Color.parseColor("#5A62D2")
 
-  override fun getViewModel(): TimerRecordBaseViewModel {
+  override val viewModel: TimerRecordBaseViewModel get() {
     // The activity scope makes every fragment in the same activity share one KickCounterViewModel.
     return ViewModelProvider(requireActivity()).get(KickCounterViewModel::class.java)
   }

@@ -60,7 +60,7 @@ class KickCounterViewModel(val app: Application) : TimerRecordBaseViewModel(app)
     return items
   }
 
-  override fun getRecordType(): Int {
+  override val recordType: Int get() {
     return 1
   }
 }

@@ -22,12 +22,12 @@ class PhotoActionListener(val activity: TimerRecordBaseActivity, val action: Int
           activity.onTimerStopped()
           activity.onHistoryVisibilityChanged(false)
           activity.onTimerReset()
-          activity.viewModel.saveRecord(activity.timerRecord)
+          activity.viewModel.saveRecord(activity.getTimerRecord())
           activity.hasChanges = true
           activity.changedDays.add(SimpleDate.now().toString())
           activity.setChangedResult()
 
-          activity.bs.state = BottomSheetBehavior.STATE_EXPANDED
+          activity.historyBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         } else {
           activity.onTimerStarted()
           activity.onHistoryVisibilityChanged(true)
@@ -54,7 +54,7 @@ class PhotoActionListener(val activity: TimerRecordBaseActivity, val action: Int
   }
 
   private fun TimerRecordBaseActivity.historyBehaviorCollapse() {
-    bs.state = BottomSheetBehavior.STATE_COLLAPSED
+    historyBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
   }
 
   companion object {

@@ -40,6 +40,13 @@ class TimerHistoryAdapter(
     }
   }
 
+  /** Shows the given rows in place of the current ones; each load hands over the whole list. */
+  fun addAll(rows: List<Any>) {
+    items.clear()
+    rows.forEach { items.add(it as HistoryItem) }
+    notifyDataSetChanged()
+  }
+
   override fun getItemCount(): Int {
     return items.size
   }

@@ -27,7 +27,7 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
      * Must be assigned in initView before the sheet is used; back presses and showHistorySheet
      * read it.
      */
-    protected lateinit var historyBehavior: BottomSheetBehavior<View>
+    lateinit var historyBehavior: BottomSheetBehavior<View>
     var startMillis = 0L
     private var viewReady = false
     var hasChanges = false
@@ -39,8 +39,8 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
     abstract val stopButton: ImageView
     abstract val historyView: FragmentContainerView
     abstract fun getTimerRecord(): TimerRecord
-    protected abstract fun onTimerStarted()
-    protected abstract fun onTimerStopped()
+    abstract fun onTimerStarted()
+    abstract fun onTimerStopped()
     protected abstract fun onHistoryExpanded()
 
     protected open fun observeViewModel() {
@@ -63,7 +63,7 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
         }
     }
 
-    protected open fun onViewModelReady() {}
+    open fun onViewModelReady() {}
 
     open fun syncChangedRecords() {
         if (hasChanges) {
@@ -75,9 +75,9 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
 
     protected open fun onHistoryShown() {}
 
-    protected open fun onTimerReset() {}
+    open fun onTimerReset() {}
 
-    protected open fun markStartTime() {
+    open fun markStartTime() {
         startMillis = System.currentTimeMillis()
     }
 
@@ -132,7 +132,7 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
         chronometer.base = SystemClock.elapsedRealtime() - offset
     }
 
-    protected fun setChangedResult() {
+    fun setChangedResult() {
         if (hasChanges) {
             // Changed days are stored as a JSON array of date strings on this activity's own
             // intent. The result is set again after every removal, so it covers all days removed
@@ -142,7 +142,7 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun showHistorySheet() {
+    fun showHistorySheet() {
         if (historyBehavior.state == STATE_COLLAPSED) {
             historyBehavior.state = STATE_EXPANDED
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.model.Pregnancy
@@ -25,7 +25,7 @@ open class TimerRecordBaseViewModel(app: Application) : AndroidViewModel(app) {
      * The first pregnancy in database order that survives the filter counts as current; an empty
      * or null list gives null.
      */
-    val currentPregnancy: LiveData<Pregnancy?> = Transformations.map(allPregnancies) { pregnancies ->
+    val currentPregnancy: LiveData<Pregnancy?> = allPregnancies.map { pregnancies ->
         if (!pregnancies.isNullOrEmpty()) {
             pregnancies.first()
         } else null
@@ -42,7 +42,7 @@ open class TimerRecordBaseViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadPregnancies() {
         viewModelScope.launch(Dispatchers.IO) {
-            val pregnancies = dbModel.getPregnancies()
+            val pregnancies = dbModel.getPregnanciesDescending()
             // Miscarriages are dropped. postValue is used because this runs on an IO thread.
             allPregnancies.postValue(pregnancies.filter { it.status != Pregnancy.Status.MISCARRIAGE })
         }
@@ -66,7 +66,7 @@ open class TimerRecordBaseViewModel(app: Application) : AndroidViewModel(app) {
             } else {
                 PregnancyStatusManager.getEffectiveTimestamp(pregnancy)
             }
-            val cursor = dbModel.readableDb().query(
+            val cursor = dbModel.readableDatabase2.query(
                 "timer_record",
                 null,
                 "type=$recordType and start_time>$startTs and start_time<$endTs and time_removed=0",
@@ -99,7 +99,7 @@ open class TimerRecordBaseViewModel(app: Application) : AndroidViewModel(app) {
         val model = dbModel
         var saved = false
         record?.let {
-            val db = model.writableDb()
+            val db = model.writableDatabase2
             db.beginTransaction()
             try {
                 val cv = Processor.toContentValues(it)
@@ -123,7 +123,7 @@ open class TimerRecordBaseViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun removeRecordRow(record: TimerRecord) {
-        val db = dbModel.writableDb()
+        val db = dbModel.writableDatabase2
         var success = false
         db.beginTransaction()
         val now = System.currentTimeMillis() / 1000

@@ -70,8 +70,9 @@ abstract class TimerRecordHistoryFragment : BaseFragment() {
     )
 
     viewModel.selectedPregnancy.observe(viewLifecycleOwner,
-        object : Observer<Pregnancy> {
-          override fun onChanged(value: Pregnancy) {
+        object : Observer<Pregnancy?> {
+          override fun onChanged(value: Pregnancy?) {
+            if (value == null) return
             // The header shows the selected pregnancy's start and effective dates.
             val duration = formatDateRange(value)
             binding.pregnancyPicker.pregnancyDuration.text = duration
@@ -112,7 +113,7 @@ abstract class TimerRecordHistoryFragment : BaseFragment() {
     fun formatDateRange(pregnancy: Pregnancy): String {
       val from =
           SimpleDate.fromUnixSeconds(PregnancyStatusManager
-              .getStartTimestamp(pregnancy)).format("MMM dd, yyyy")
+              .getLastPeriodDate(pregnancy)).format("MMM dd, yyyy")
       val to =
           SimpleDate.fromUnixSeconds(PregnancyStatusManager
               .getEffectiveTimestamp(pregnancy)).format("MMM dd, yyyy")

@@ -277,14 +277,14 @@ public class TopicDetailActivity extends PrimeBaseActivity
       @Override public void onLike(boolean liked) {
         // Marks the screen modified, so exitScreen returns RESULT_OK with "isModified".
         modified = true;
-        topic.setLiked(liked);
+        topic.updateLikeData(liked, topic.getDisLiked());
         bindTopic(true);
         updateStatistics();
       }
 
       @Override public void onDislike(boolean disliked) {
         modified = true;
-        topic.setDisLiked(disliked);
+        topic.updateLikeData(topic.getLiked(), disliked);
         bindTopic(true);
         updateStatistics();
       }

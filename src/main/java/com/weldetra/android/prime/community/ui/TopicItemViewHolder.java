@@ -417,7 +417,7 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
                     if (pack == null || pack.isEnable()) {
                       clickListener.onClick(stickerHolder);
                     } else {
-                      strategy.startPurchase();
+                      strategy.onHandleClick();
                     }
                   }
                 }, throwable -> {

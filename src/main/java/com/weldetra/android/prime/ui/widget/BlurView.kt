@@ -25,7 +25,7 @@ class BlurView(
   /** The source bitmap to use for blurring. */
   private var sourceBitmap: Bitmap? = null
   /** The blurred bitmap. */
-  private var blurredBitmap: Bitmap? = null
+  var blurredBitmap: Bitmap? = null
 
   private val blurProcess = BlurProcess()
 

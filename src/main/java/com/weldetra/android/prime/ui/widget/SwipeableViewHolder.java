@@ -1,5 +1,6 @@
 package com.weldetra.android.prime.ui.widget;
 
+import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import timber.log.Timber;
+
+import app.ui.listeners.ViewTouchListener;
 
 public class SwipeableViewHolder extends RecyclerView.ViewHolder {
 
@@ -91,5 +94,32 @@ public class SwipeableViewHolder extends RecyclerView.ViewHolder {
 
   public SwipeableViewHolder(View itemView) {
     super(itemView);
+  }
+
+  /**
+   * Makes mainView the part of the row that slides, with clickListener for taps on it; drags
+   * follow the swipe limits and a release snaps the row open or shut.
+   */
+  public void setupMainView(View mainView, Context context, View.OnClickListener clickListener) {
+    contentView = mainView;
+    this.clickListener = clickListener;
+    gestureDetector = new GestureDetector(context, gestureListener);
+    contentView.setOnTouchListener(new ViewTouchListener(this, 0));
+  }
+
+  /**
+   * How far, in pixels, the row may be dragged to the right.
+   */
+  public SwipeableViewHolder setRightSwipeLimit(int limit) {
+    maxTranslationX = limit;
+    return this;
+  }
+
+  /**
+   * How far the row may be dragged to the left, as a negative pixel offset.
+   */
+  public SwipeableViewHolder setLeftSwipeLimit(int limit) {
+    minTranslationX = limit;
+    return this;
   }
 }

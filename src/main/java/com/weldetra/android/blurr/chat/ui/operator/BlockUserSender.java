@@ -62,7 +62,7 @@ public class BlockUserSender {
         .blockUser(userId, "")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(activity.untilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(activity.bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(r -> notifySuccess(operatorCallback, r), operatorCallback::onError);
   }
 

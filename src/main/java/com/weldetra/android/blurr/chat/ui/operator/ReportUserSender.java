@@ -66,7 +66,7 @@ public class ReportUserSender {
         .reportChatUser(userId, reason)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(activity.untilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(activity.bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(res -> notifySuccess(operatorCallback, res), operatorCallback::onError);
   }
 

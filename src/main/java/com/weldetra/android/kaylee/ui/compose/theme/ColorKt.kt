@@ -21,3 +21,13 @@ val lavender = Color(0xFFB0E459)
 val teal = Color(0xFF47C426)
 val coral = Color(0xFFFD4343)
 val ruby = Color(0xFFFF7979)
+
+// Roles used by the home redesign cards and popups, taken from the palette above.
+val TextColorPrimary = Color(0xFF333333)
+val TextPrimary = TextColorPrimary
+val TextColorSecondary = Color(0xFF666666)
+val ProgressTrackColor = Color(0xFFEEEEEE)
+val DividerColor = Color(0xFFEEEEEE)
+val AccentColor = Color(0xFF39B20B)
+val Accent = AccentColor
+val ButtonPrimary = AccentColor

@@ -130,23 +130,22 @@ class DailyLogActivity : BaseActivity() {
   ) { r ->
     if (r == null) return@registerForActivityResult
     // A null result means there is nothing to apply, so the view model is not called.
-    viewModel.onResultReceived(DailyLogViewModel.RESULT_CODE_MEDS, r)
+    DailyLogResultCallback(this, 0).onActivityResult(r)
   }
 
   val noteLauncher = registerForActivityResult(
     NoteActivity.EditNoteContact()
   ) { r ->
     if (r == null) return@registerForActivityResult
-    viewModel.onResultReceived(DailyLogViewModel.RESULT_CODE_NOTE, r)
+    DailyLogResultCallback(this, 1).onActivityResult(r)
   }
 
   private val contentLauncher = registerForActivityResult(
     ActivityResultContracts.GetContent()
   ) { r ->
     if (r == null) return@registerForActivityResult
-    // GetContent returns a Uri. It is wrapped as the data of a bare intent so it uses the same
-    // result path as the other launchers.
-    viewModel.onResultReceived(DailyLogViewModel.RESULT_CODE_IMAGE, Intent(null, r))
+    // GetContent returns a Uri, which the callback's photo branch uploads.
+    DailyLogResultCallback(this, 2).onActivityResult(r)
   }
 
   /**
@@ -176,7 +175,7 @@ class DailyLogActivity : BaseActivity() {
     val date = model.dateSource.value!!
     // This is arithmetic on the negated day difference. For 20 days, 20 / 7 = 2, so it is week 3.
     // Days 0 to 6 give week 1.
-    val week = -model.pregnancyStatusManager.pregnancy.startDate().daysSince(date) / 7 + 1
+    val week = model.pregnancyStatusManager.getDaysSinceConception(date) / 7 + 1
     // Only changed keys listed as symptoms for this week feed the insight bookkeeping.
     val symptomDataKeys = changes.keys.intersect(SymptomsCard.dataKeysOfWeek(week).toSet())
     changedSymptomDataKeys.addAll(symptomDataKeys)
@@ -217,7 +216,7 @@ class DailyLogActivity : BaseActivity() {
     }
     // The insight is flagged once per save, and only when at least one symptom was newly set.
     if (updatedSymptomKeys.isNotEmpty()) {
-      appPrefs.markInsightUpdated(week, BaseInsightCard.InsightCardType.SYMPTOMS)
+      appPrefs.addUnreadInsightCard(week, BaseInsightCard.InsightCardType.SYMPTOMS)
     }
 
     val savedDate = viewModel.dateSource.value!!
@@ -270,7 +269,7 @@ class DailyLogActivity : BaseActivity() {
     AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
     // Only major users may use this screen; others are finished.
-    val user = userManager.userOrDefault
+    val user = userManager.getUserOrDefault()
     if (!user.isMajor()) {
       Timber.d("Daily log is unavailable for non major user!")
       finish()
@@ -282,7 +281,7 @@ class DailyLogActivity : BaseActivity() {
     if (intent.getBooleanExtra("show_hint_today", false)) {
       binding.textViewHint.text = HtmlCompat.fromHtml(getString(
         R.string.daily_log_hint,
-        userManager.user?.firstName ?: "there"
+        userManager.getUser()?.firstName ?: "there"
       ), HtmlCompat.FROM_HTML_MODE_LEGACY)
       binding.textViewHint.visibility = View.VISIBLE
     }
@@ -295,14 +294,14 @@ class DailyLogActivity : BaseActivity() {
     binding.logPager.adapter = pagerAdapter
     // Icons come from TAB_ICON by page position, so it needs one entry per page.
     TabLayoutMediator(
-      binding.logTabLayout,
+      binding.tabs,
       binding.logPager,
       TabLayoutMediator.TabConfigurationStrategy { tab, position ->
         tab.icon = ContextCompat.getDrawable(this, DailyLogViewModel.TAB_ICON[position])
       }
     ).attach()
 
-    binding.logTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+    binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabReselected(tab: TabLayout.Tab?) {}
 
       override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -358,7 +357,7 @@ class DailyLogActivity : BaseActivity() {
       noteLauncher.launch(viewModel.dateSource.value!!)
     }
 
-    val weekViewPager = binding.weekView
+    val weekViewPager = binding.weekPager
     val latestDate = userManager.latestLogDate()
     val earliestDate = userManager.earliestLogDate()
     // Pages run from the week of the earliest date through the week after the latest date
@@ -377,7 +376,7 @@ class DailyLogActivity : BaseActivity() {
     weekViewPager.setSelectedDate(date)
 
     // The current date is saved, with a prompt, before the new date is selected.
-    binding.weekView.dateClickListeners.add(object : WeekView.OnDateClickListener {
+    binding.weekPager.dateClickListeners.add(object : WeekView.OnDateClickListener {
       override fun onDateClick(newDate: SimpleDate) {
         saveChanges(object : SaveCallBack() {
           override fun onSaveComplete(data: Bundle) {
@@ -389,7 +388,7 @@ class DailyLogActivity : BaseActivity() {
     })
 
     viewModel.dateSource.observe(this) { newDate ->
-      binding.weekView.setSelectedDate(newDate)
+      binding.weekPager.setSelectedDate(newDate)
     }
 
     // The extra is removed on the first cell update, so the scroll happens once per launch and not

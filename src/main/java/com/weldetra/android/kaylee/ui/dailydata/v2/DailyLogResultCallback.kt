@@ -40,7 +40,7 @@ class DailyLogResultCallback(val activity: DailyLogActivity, val resultType: Int
                 // the same date's medication cell.
                 val updatedMeds = MedicationCell.mergeWithPrefs(viewModel.userPref, medications)
                 viewModel.updateCell(
-                  viewModel.dataSource,
+                  viewModel.cellsLiveData,
                   date,
                   DdConfMgr.DataKey.MEDICATION,
                   Gson().toJson(updatedMeds),
@@ -58,7 +58,7 @@ class DailyLogResultCallback(val activity: DailyLogActivity, val resultType: Int
         with(activity) {
           (pair.first as SimpleDate?)?.let { date ->
             viewModel.updateCell(
-              viewModel.dataSource,
+              viewModel.cellsLiveData,
               date,
               DdConfMgr.DataKey.ADD_NOTE,
               null,

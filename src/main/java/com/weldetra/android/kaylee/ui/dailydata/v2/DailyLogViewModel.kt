@@ -3,6 +3,7 @@ package com.weldetra.android.kaylee.ui.dailydata.v2
 import android.app.Application
 import android.content.Intent
 import android.database.DatabaseUtils
+import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -85,7 +86,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
   private val dateLiveData = MutableLiveData<SimpleDate>()
   val dateSource: LiveData<SimpleDate> = dateLiveData
 
-  private val cellsLiveData = MutableLiveData<List<CellData>>()
+  internal val cellsLiveData = MutableLiveData<List<CellData>>()
   val cellsSource: LiveData<List<CellData>> = cellsLiveData
   internal val medicalCellsLiveData = MutableLiveData<List<CellData>>()
   val medicalCellsSource: LiveData<List<CellData>> = medicalCellsLiveData
@@ -94,6 +95,12 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
   private val trackedKeys = arrayListOf<DataKey>()
   private val symptoms: MutableList<Any> = arrayListOf()
   var pageSource: String = ""
+
+  /** Keys never saved from the log. */
+  internal val excludedKeys = hashSetOf<DataKey>()
+  /** Symptom keys changed and symptoms newly set in the last save. */
+  internal val changedSymptomDataKeys = hashSetOf<DataKey>()
+  internal val updatedSymptomKeys = hashSetOf<DdConfMgr.SymptomKey>()
 
   /** Init, Inject dependencies */
   init {
@@ -139,7 +146,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
         db.beginTransaction()
         try {
           updatedDataList.forEach { dataEntry ->
-            DbModel.saveValue(db, date, dataEntry.key, dataEntry.value)
+            dbModel.saveDailyDataValue(db, date, dataEntry.key, dataEntry.value)
           }
           db.setTransactionSuccessful()
         } finally {
@@ -324,8 +331,17 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
       val logTypeToBeStored = appPrefs.lastLogDailylogDateKey
       appPrefs.putString(logTypeToBeStored, now)
       val todayDate = date.toString()
-      this@DailyLogViewModel.appPrefs.putString(this@DailyLogViewModel.appPrefs.lastChangeDailylogDateKey, todayDate)
+      this@DailyLogViewModel.appPrefs.putString(this@DailyLogViewModel.appPrefs.lastChangeDailyLogDateKey, todayDate)
     }
+  }
+
+  /** Uploads a picked ultrasound photo for the date; the LiveData emits true once the cell holds its path, false on failure. */
+  fun uploadUltrasoundPhoto(uri: Uri, date: SimpleDate, dataKey: DataKey): LiveData<Boolean> {
+    val liveData = MutableLiveData<Boolean>()
+    viewModelScope.launch(Dispatchers.IO + UploadUltrasoundPhotoExceptionHandler(liveData)) {
+      uploadUltrasoundPhotoJob(uri, date, dataKey, liveData)
+    }
+    return liveData
   }
 
   fun selectDate(date: SimpleDate) {
@@ -337,7 +353,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
         val noteNum = DatabaseUtils.queryNumEntries(
           dbModel.database,
           "note",
-          DbModel.dateSelection(date),
+          dbModel.getNoteDateWhereClause(date),
           null
         )
         val cursor = dbModel.database.query(

@@ -14,6 +14,7 @@ import com.weldetra.android.prime.utils.ResourceUtil;
 import com.weldetra.android.trion.utils.ImageHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 /**
  * Avatar that fills the view, with a small badge pinned to the bottom-right corner; the badge
@@ -121,4 +122,13 @@ public class AuthorWithBadgeImageView extends RelativeLayout {
     }
   }
 
+  /**
+   * Shows a bundled image in place of an author's photo, with no badge.
+   */
+  public void loadResource(int resId, Transformation transformation) {
+    setHugeSize(false);
+    badgeView.setVisibility(GONE);
+    Picasso.with(context).load(resId).fit().centerCrop().transform(transformation)
+        .into(avatarView, null);
+  }
 }

@@ -82,6 +82,14 @@ public class InsertedImageGallery extends LinearLayout {
    * Returns a new array, so changing it leaves images unchanged.
    */
   /**
+   * Replaces the images, e.g. when restoring saved state, and redraws the row.
+   */
+  public void setImages(String[] newImages) {
+    images.clear();
+    addImages(newImages);
+  }
+
+  /**
    * Appends the images and redraws the row.
    */
   public void addImages(String[] newImages) {

@@ -106,7 +106,7 @@ public class PremiumAuthorProfileView extends FrameLayout {
       if (avatarImageSize > 0) {
         avatarView.setAvatarResource(avatarImageSize, transformation);
       } else {
-        avatarView.setAuthor(author, transformation);
+        avatarView.setup(author);
       }
       SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
       titleBuilder.append(author.getFirstName());
