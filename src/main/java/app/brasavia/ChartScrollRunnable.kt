@@ -14,8 +14,9 @@ class ChartScrollRunnable(
         val d1 = listener
         if (reportVisibleRange) {
             c.visibleColumnRange?.let {
-                // Only the last visible column's date is reported.
-                val b = it.second.date
+                // The !! throws if the last visible column has no date. Only that column's date is
+                // reported.
+                val b = it.second.date!!
                 d1.onScrolled(c.maxColsOnView, b)
             }
         }

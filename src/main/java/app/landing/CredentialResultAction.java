@@ -39,7 +39,7 @@ public final class CredentialResultAction implements Action1<GoogleAuthManager.C
         PendingIntent resolution = status.g;
         boolean hasResolution = resolution != null;
         if (hasResolution) {
-          Preconditions.i(resolution);
+          Preconditions.checkNotNull(resolution);
           // 1001: request code for the credential resolution result.
           activity.startIntentSenderForResult(resolution.getIntentSender(), 1001, null, 0, 0, 0);
         }

@@ -6,7 +6,7 @@ import com.weldetra.android.kaylee.prefs.OnboardingPref
 import com.weldetra.android.trion.data.SimpleDate
 import timber.log.Timber
 
-class WelcomeDatePickerListener (private val dueDate : androidx.compose.runtime.MutableState<SimpleDate?>, private val onboardingPref: OnboardingPref) : DatePicker.OnDateChangedListener {
+class WelcomeDatePickerListener (private val dueDate : androidx.compose.runtime.MutableState<SimpleDate>, private val onboardingPref: OnboardingPref) : DatePicker.OnDateChangedListener {
 
     override fun onDateChanged(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         Timber.d("welcome date picker, $year, $monthOfYear, $dayOfMonth")

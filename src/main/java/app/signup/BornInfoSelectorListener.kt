@@ -6,7 +6,7 @@ import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
 import com.weldetra.android.kaylee.ui.widget.OnboardingStyleCellAdapter
 import com.weldetra.android.trion.widget.BooleanSelector
 
-class BornInfoSelectorListener(private val adapter: BornInfoActivity.BornInfoAdapter, private val activity: BornInfoActivity) : BasePickerSetListener, OnboardingStyleCellAdapter.OnValueChangeListener{
+class BornInfoSelectorListener(private val adapter: BornInfoActivity.BornInfoAdapter, private val activity: BornInfoActivity) : BasePickerSetListener, OnboardingStyleCellAdapter.OnValueChangeListener<BooleanSelector> {
 
     override fun onValueChanged(booleanSelector: BooleanSelector?, firstSet: Boolean) {
         // Only the selector's first set is handled, and later changes are ignored.
@@ -25,7 +25,7 @@ class BornInfoSelectorListener(private val adapter: BornInfoActivity.BornInfoAda
     override fun onValueSet() {
         // The onboarding state is replaced with a fresh instance rather than edited, then the
         // adapter refreshes to show it.
-        activity.postPartumOnBoarding = PostpartumOnboarding.getNewInstance(activity.applicationContext)
+        activity.postPartumOnBoarding = PostpartumOnboarding.createInstance(activity.applicationContext)
         adapter.refresh()
     }
 }

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import rx.Observable
 import rx.functions.Func0
 
-class ShareTopicCall(val activity: ShareListActivity, val title: String, val urls: Array<String>): Func0<Observable<*>> {
+class ShareTopicCall(val activity: ShareListActivity, val title: String, val urls: Array<String>): Func0<Observable<Any?>> {
 
   /**
    * Both flags are always false, so "0" is sent for each.
@@ -16,7 +16,7 @@ class ShareTopicCall(val activity: ShareListActivity, val title: String, val url
   val warning = false
   val anonymous = false
 
-  override fun call(): Observable<*> {
+  override fun call(): Observable<Any?> {
     val params = HashMap<String, RequestBody>()
     params.put("title", RequestUtils.createTextBody(title))
     params.put("anonymous", RequestUtils.createTextBody(if (anonymous) "1" else "0"))
@@ -30,7 +30,7 @@ class ShareTopicCall(val activity: ShareListActivity, val title: String, val url
     }
 
     // execute() blocks until the response arrives, and its body is emitted as is.
-    return Observable.just(activity.groupService.addTopic(activity.group.id, params).execute().body())
+    return Observable.just<Any?>(activity.groupService.addTopic(activity.group.id, params).execute().body())
   }
 
 }

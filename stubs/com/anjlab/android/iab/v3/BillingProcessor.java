@@ -121,6 +121,15 @@ public class BillingProcessor {
     return new ArrayList<>();
   }
 
+  /** One product's listing; the catalog is empty, so there is none. */
+  public SkuDetails getPurchaseListingDetails(String productId) {
+    return null;
+  }
+
+  public SkuDetails getSubscriptionListingDetails(String productId) {
+    return null;
+  }
+
   public void release() {
     billingService = null;
   }

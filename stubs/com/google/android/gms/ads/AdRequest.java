@@ -17,6 +17,10 @@ public class AdRequest {
     this.networkExtras = new HashMap<>(builder.networkExtras);
   }
 
+  public Bundle getCustomTargeting() {
+    return customTargeting;
+  }
+
   public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
     return networkExtras.get(adapterClass);
   }

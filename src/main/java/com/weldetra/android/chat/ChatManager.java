@@ -84,7 +84,7 @@ public class ChatManager {
             reference.setValue(true,
               new DatabaseReference.CompletionListener() {
                 @Override
-                public void onCancelled(DatabaseError error) {
+                public void onComplete(DatabaseError error, DatabaseReference ref) {
                   if (error != null) {
                     subscriber.onError(new Throwable(error.getMessage()));
                   } else {

@@ -14,29 +14,28 @@ public final class BabyRegistryFollowStepBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button buttonCta;
+  public final Button button;
 
   @NonNull
-  public final TextView viewDesc;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView viewImage;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView viewName;
+  public final TextView descriptionText;
 
   /**
-   * Parameters follow field order. viewDesc and viewName are both TextViews, so swapping
+   * Parameters follow field order. titleText and descriptionText are both TextViews, so swapping
    * them still compiles.
    */
-  public BabyRegistryFollowStepBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button buttonCta,
-      @NonNull TextView viewDesc, @NonNull ImageView viewImage, @NonNull TextView viewName) {
+  public BabyRegistryFollowStepBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
+      @NonNull TextView titleText, @NonNull ImageView icon, @NonNull TextView descriptionText) {
     this.rootView = rootView;
-    this.buttonCta = buttonCta;
-    this.viewDesc = viewDesc;
-    this.viewImage = viewImage;
-    this.viewName = viewName;
+    this.button = button;
+    this.titleText = titleText;
+    this.icon = icon;
+    this.descriptionText = descriptionText;
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class BabyRegistryStep2ABinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final ImageView buttonClose;
+  public final ImageView image;
 
   /**
    * tabLayout and viewPager are only held side by side. Nothing in this class links the tabs to
@@ -29,19 +29,18 @@ public final class BabyRegistryStep2ABinding implements ViewBinding {
   public final ViewPager viewPager;
 
   @NonNull
-  public final TextView viewTitle;
+  public final TextView titleText;
 
   /**
    * Each view is stored as given, with no null checks.
    */
-  public BabyRegistryStep2ABinding(@NonNull CoordinatorLayout rootView,
-      @NonNull ImageView buttonClose,
-      @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull TextView viewTitle) {
+  public BabyRegistryStep2ABinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView image,
+      @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.buttonClose = buttonClose;
+    this.image = image;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
-    this.viewTitle = viewTitle;
+    this.titleText = titleText;
   }
 
   @Override

@@ -18,12 +18,12 @@ public final class BaseInsightCardBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final InsightV2AdCard adView;
+  public final InsightV2AdCard adCard;
 
-  public BaseInsightCardBinding(@NonNull LinearLayout rootView, @NonNull InsightV2AdCard adView,
-      @NonNull CardView innerCard) {
+  public BaseInsightCardBinding(@NonNull LinearLayout rootView, @NonNull InsightV2AdCard adCard,
+      @NonNull CardView cardView) {
     this.rootView = rootView;
-    this.adView = adView;
+    this.adCard = adCard;
   }
 
   @Override

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import com.weldetra.android.nurture.R;
 
 /**
- * Binding for R.layout.card_baby_weekly; the card reaches no view inside it,
-     so it holds only the root.
+ * Binding for R.layout.card_baby_weekly; the card reaches no view inside it, so it holds only the
+ * root.
  */
 public final class CardBabyWeeklyBinding implements ViewBinding {
   @NonNull

@@ -24,46 +24,46 @@ public final class CardDailyVideoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout tmiOverlay;
+  public final ConstraintLayout constraintLayout;
 
   @NonNull
-  public final TextView btnWatchMore;
+  public final TextView firstTextView;
 
   @NonNull
-  public final ConstraintLayout containerAuthor;
+  public final ConstraintLayout secondConstraintLayout;
 
   @NonNull
-  public final SimpleDraweeView imageAvatar;
+  public final SimpleDraweeView simpleDraweeView;
 
   @NonNull
-  public final TextView moreButton;
+  public final TextView secondTextView;
 
   @NonNull
-  public final ProgressBar progressCircular;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView textAuthor;
+  public final TextView thirdTextView;
 
   @NonNull
-  public final BlurView tmiCover;
+  public final BlurView blurView;
 
   @NonNull
-  public final BlurView videoBG;
+  public final BlurView secondBlurView;
 
   @NonNull
-  public final FrameLayout videoCover;
+  public final FrameLayout frameLayout;
 
   @NonNull
-  public final ImageView videoThumbnail;
+  public final ImageView imageView;
 
   @NonNull
-  public final TextView videoTitle;
+  public final TextView fourthTextView;
 
   @NonNull
-  public final HomeAdsPlayerView videoView;
+  public final HomeAdsPlayerView playerView;
 
   @NonNull
-  public final TextView warningHint;
+  public final TextView fifthTextView;
 
   /**
    * Fifteen arguments map to fields by position. Several share a type (two ConstraintLayouts, two
@@ -71,29 +71,29 @@ public final class CardDailyVideoBinding implements ViewBinding {
    * views.
    */
   public CardDailyVideoBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout tmiOverlay, @NonNull TextView btnWatchMore,
-      @NonNull ConstraintLayout containerAuthor,
-      @NonNull SimpleDraweeView imageAvatar, @NonNull TextView moreButton,
-      @NonNull ProgressBar progressCircular, @NonNull TextView textAuthor,
-      @NonNull BlurView tmiCover, @NonNull BlurView videoBG,
-      @NonNull FrameLayout videoCover, @NonNull ImageView videoThumbnail,
-      @NonNull TextView videoTitle, @NonNull HomeAdsPlayerView videoView,
-      @NonNull TextView warningHint) {
+      @NonNull ConstraintLayout constraintLayout, @NonNull TextView firstTextView,
+      @NonNull ConstraintLayout secondConstraintLayout,
+      @NonNull SimpleDraweeView simpleDraweeView, @NonNull TextView secondTextView,
+      @NonNull ProgressBar progressBar, @NonNull TextView thirdTextView,
+      @NonNull BlurView blurView, @NonNull BlurView secondBlurView,
+      @NonNull FrameLayout frameLayout, @NonNull ImageView imageView,
+      @NonNull TextView fourthTextView, @NonNull HomeAdsPlayerView playerView,
+      @NonNull TextView fifthTextView) {
     this.rootView = rootView;
-    this.tmiOverlay = tmiOverlay;
-    this.btnWatchMore = btnWatchMore;
-    this.containerAuthor = containerAuthor;
-    this.imageAvatar = imageAvatar;
-    this.moreButton = moreButton;
-    this.progressCircular = progressCircular;
-    this.textAuthor = textAuthor;
-    this.tmiCover = tmiCover;
-    this.videoBG = videoBG;
-    this.videoCover = videoCover;
-    this.videoThumbnail = videoThumbnail;
-    this.videoTitle = videoTitle;
-    this.videoView = videoView;
-    this.warningHint = warningHint;
+    this.constraintLayout = constraintLayout;
+    this.firstTextView = firstTextView;
+    this.secondConstraintLayout = secondConstraintLayout;
+    this.simpleDraweeView = simpleDraweeView;
+    this.secondTextView = secondTextView;
+    this.progressBar = progressBar;
+    this.thirdTextView = thirdTextView;
+    this.blurView = blurView;
+    this.secondBlurView = secondBlurView;
+    this.frameLayout = frameLayout;
+    this.imageView = imageView;
+    this.fourthTextView = fourthTextView;
+    this.playerView = playerView;
+    this.fifthTextView = fifthTextView;
   }
 
   @Override

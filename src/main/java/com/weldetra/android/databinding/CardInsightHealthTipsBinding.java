@@ -17,34 +17,33 @@ public final class CardInsightHealthTipsBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView content;
 
   @NonNull
-  public final LinearLayout content;
+  public final LinearLayout container;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final ImageView emptyPic;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView emptyHint;
+  public final TextView title;
 
   /**
-   * Argument order differs from field order. title and emptyHint are both TextView,
-       so swapping them
+   * Argument order differs from field order. content and title are both TextView, so swapping them
    * still compiles.
    */
-  public CardInsightHealthTipsBinding(@NonNull View rootView, @NonNull TextView title,
-      @NonNull TextView emptyHint, @NonNull ImageView emptyPic, @NonNull LinearLayout content,
+  public CardInsightHealthTipsBinding(@NonNull View rootView, @NonNull TextView content,
+      @NonNull TextView title, @NonNull ImageView icon, @NonNull LinearLayout container,
       @NonNull View divider) {
     this.rootView = rootView;
-    this.title = title;
     this.content = content;
+    this.container = container;
     this.divider = divider;
-    this.emptyPic = emptyPic;
-    this.emptyHint = emptyHint;
+    this.icon = icon;
+    this.title = title;
   }
 
   @Override

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for the included R.layout.card_insight_kegels_daily_summary; its parent binding reaches no view inside it,
-     so it
+ * Binding for the included R.layout.card_insight_kegels_daily_summary; its parent binding reaches
+ * no view inside it, so it
  * holds only the root.
  */
 public final class CardInsightKegelsDailySummaryBinding implements ViewBinding {

@@ -22,36 +22,34 @@ public final class DailydataCellExerciseBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final ImageView infoImage;
+  public final ImageView icon;
 
   @NonNull
   public final ImageTextPicker picker;
 
   @NonNull
-  public final TextView countText;
-
-  @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView valueText;
+
+  @NonNull
+  public final TextView unitText;
 
   /**
-   * countText,
-       titleText and subtitleText share a type. Argument order alone decides which view each
+   * titleText, valueText and unitText share a type. Argument order alone decides which view each
    * field holds.
    */
   public DailydataCellExerciseBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout container, @NonNull ImageView infoImage,
-          @NonNull ImageTextPicker picker,
-      @NonNull TextView countText, @NonNull TextView titleText, @NonNull TextView subtitleText) {
+      @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull ImageTextPicker picker,
+      @NonNull TextView titleText, @NonNull TextView valueText, @NonNull TextView unitText) {
     this.rootView = rootView;
     this.container = container;
-    this.infoImage = infoImage;
+    this.icon = icon;
     this.picker = picker;
-    this.countText = countText;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.valueText = valueText;
+    this.unitText = unitText;
   }
 
   @Override

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for an ultrasound photoView cell. The caption is an AppCompatTextView,
-     while the date is a
+ * Binding for an ultrasound photo cell. The caption is an AppCompatTextView, while the date is a
  * plain TextView.
  */
 public final class DailydataCellUltrasoundPhotoBinding implements ViewBinding {
@@ -20,29 +19,29 @@ public final class DailydataCellUltrasoundPhotoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView buttonText;
+  public final AppCompatTextView captionText;
 
   @NonNull
-  public final FrameLayout button;
+  public final FrameLayout container;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView dateText;
 
   @NonNull
-  public final ImageView photoView;
+  public final ImageView photo;
 
   /**
-   * Arguments come in button, buttonText, photoView, titleText order, which differs from the field
+   * Arguments come in container, captionText, photo, dateText order, which differs from the field
    * order. Each value is stored as given.
    */
   public DailydataCellUltrasoundPhotoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout button, @NonNull AppCompatTextView buttonText,
-      @NonNull ImageView photoView, @NonNull TextView titleText) {
+      @NonNull FrameLayout container, @NonNull AppCompatTextView captionText,
+      @NonNull ImageView photo, @NonNull TextView dateText) {
     this.rootView = rootView;
-    this.buttonText = buttonText;
-    this.button = button;
-    this.titleText = titleText;
-    this.photoView = photoView;
+    this.captionText = captionText;
+    this.container = container;
+    this.dateText = dateText;
+    this.photo = photo;
   }
 
   @Override

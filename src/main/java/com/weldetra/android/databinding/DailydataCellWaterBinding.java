@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.weldetra.android.kaylee.ui.dailydata.waterPicker.WaterPicker;
+import com.weldetra.android.kaylee.ui.dailydata.picker.WaterPicker;
 import com.weldetra.android.kaylee.ui.newhome.NestedScrollableHost;
 
 public final class DailydataCellWaterBinding implements ViewBinding {
@@ -15,24 +15,24 @@ public final class DailydataCellWaterBinding implements ViewBinding {
   public final NestedScrollableHost rootView;
 
   @NonNull
-  public final ImageView infoImage;
+  public final ImageView iconView;
 
   @NonNull
-  public final WaterPicker waterPicker;
+  public final WaterPicker picker;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView valueText;
 
   /**
    * The root is a NestedScrollableHost, and getRoot returns it unchanged. Arguments come in icon,
-   * value, waterPicker order.
+   * value, picker order.
    */
   public DailydataCellWaterBinding(@NonNull NestedScrollableHost rootView,
-      @NonNull ImageView infoImage, @NonNull TextView titleText, @NonNull WaterPicker waterPicker) {
+      @NonNull ImageView iconView, @NonNull TextView valueText, @NonNull WaterPicker picker) {
     this.rootView = rootView;
-    this.infoImage = infoImage;
-    this.titleText = titleText;
-    this.waterPicker = waterPicker;
+    this.iconView = iconView;
+    this.valueText = valueText;
+    this.picker = picker;
   }
 
   @Override

@@ -10,63 +10,63 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import com.weldetra.android.kaylee.ui.insight.cards.ForecastV2AdCard;
+import com.weldetra.android.kaylee.ui.insight.subcontainer.ForecastV2AdCard;
 
 public final class FragmentForecastV2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout specialConditionContainer;
+  public final LinearLayout cardContainer;
 
   @NonNull
-  public final TextView smallWeekHint;
+  public final TextView cycleHeader;
 
   /**
    * This field is a binding object, not a view; the card's views are reached through that binding.
    */
   @NonNull
-  public final CardThisWeekBinding thisWeekCard;
+  public final CardThisWeekBinding cycleInsightCard;
 
   @NonNull
-  public final ForecastV2AdCard topAdView;
+  public final ForecastV2AdCard firstAdCard;
 
   @NonNull
-  public final ImageView babyDownloadCard;
+  public final ImageView logTooltip;
 
   @NonNull
-  public final CardUpcomingBinding upcomingCard;
+  public final CardUpcomingBinding phaseNo;
 
   @NonNull
-  public final ForecastV2AdCard topAdView2;
+  public final ForecastV2AdCard secondAdCard;
 
   @NonNull
-  public final NestedScrollView cards;
+  public final NestedScrollView subcontainer;
 
   @NonNull
-  public final View footerSpaceCard;
+  public final View tooltipAnchor;
 
   /**
-   * Parameter order differs from field order, with babyDownloadCard, cards and footerSpaceCard
-   * coming first. Callers must follow this list, not the declarations. topAdView and
-   * topAdView2 share a type, so swapping them still compiles.
+   * Parameter order differs from field order, with logTooltip, subcontainer and tooltipAnchor
+   * coming first. Callers must follow this list, not the declarations. firstAdCard and
+   * secondAdCard share a type, so swapping them still compiles.
    */
   public FragmentForecastV2Binding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView babyDownloadCard, @NonNull NestedScrollView cards,
-      @NonNull View footerSpaceCard, @NonNull ConstraintLayout card,
-      @NonNull TextView smallWeekHint, @NonNull LinearLayout specialConditionContainer,
-      @NonNull CardThisWeekBinding thisWeekCard, @NonNull ForecastV2AdCard topAdView,
-      @NonNull ForecastV2AdCard topAdView2, @NonNull CardUpcomingBinding upcomingCard) {
+      @NonNull ImageView logTooltip, @NonNull NestedScrollView subcontainer,
+      @NonNull View tooltipAnchor, @NonNull ConstraintLayout card,
+      @NonNull TextView cycleHeader, @NonNull LinearLayout cardContainer,
+      @NonNull CardThisWeekBinding cycleInsightCard, @NonNull ForecastV2AdCard firstAdCard,
+      @NonNull ForecastV2AdCard secondAdCard, @NonNull CardUpcomingBinding phaseNo) {
     this.rootView = rootView;
-    this.specialConditionContainer = specialConditionContainer;
-    this.smallWeekHint = smallWeekHint;
-    this.thisWeekCard = thisWeekCard;
-    this.topAdView = topAdView;
-    this.babyDownloadCard = babyDownloadCard;
-    this.upcomingCard = upcomingCard;
-    this.topAdView2 = topAdView2;
-    this.cards = cards;
-    this.footerSpaceCard = footerSpaceCard;
+    this.cardContainer = cardContainer;
+    this.cycleHeader = cycleHeader;
+    this.cycleInsightCard = cycleInsightCard;
+    this.firstAdCard = firstAdCard;
+    this.logTooltip = logTooltip;
+    this.phaseNo = phaseNo;
+    this.secondAdCard = secondAdCard;
+    this.subcontainer = subcontainer;
+    this.tooltipAnchor = tooltipAnchor;
   }
 
   @Override

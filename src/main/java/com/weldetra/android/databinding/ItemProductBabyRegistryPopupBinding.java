@@ -16,39 +16,38 @@ public final class ItemProductBabyRegistryPopupBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView productBadge;
+  public final ImageView badgeImage;
 
   @NonNull
-  public final TextView productActionLayout;
+  public final TextView descriptionText;
 
   @NonNull
-  public final ImageView productImageView;
+  public final ImageView productImage;
 
   @NonNull
-  public final TextView productPriceTextView;
+  public final TextView priceText;
 
   @NonNull
-  public final ImageView productTargetImageView;
+  public final ImageView thumbnailImage;
 
   @NonNull
-  public final TextView productTitleTextView;
+  public final TextView titleText;
 
   /**
-   * productBadge, productImageView and productTargetImageView are all ImageViews,
-       and productActionLayout, productPriceTextView
-   * and productTitleTextView all TextViews; arguments in the wrong position are not caught by the compiler.
+   * badgeImage, productImage and thumbnailImage are all ImageViews, and descriptionText, priceText
+   * and titleText all TextViews; arguments in the wrong position are not caught by the compiler.
    */
   public ItemProductBabyRegistryPopupBinding(@NonNull FrameLayout rootView,
-      @NonNull TextView productActionLayout, @NonNull ImageView productBadge,
-      @NonNull ImageView productImageView, @NonNull TextView productPriceTextView,
-      @NonNull ImageView productTargetImageView, @NonNull TextView productTitleTextView) {
+      @NonNull TextView descriptionText, @NonNull ImageView badgeImage,
+      @NonNull ImageView productImage, @NonNull TextView priceText,
+      @NonNull ImageView thumbnailImage, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.productBadge = productBadge;
-    this.productActionLayout = productActionLayout;
-    this.productImageView = productImageView;
-    this.productPriceTextView = productPriceTextView;
-    this.productTargetImageView = productTargetImageView;
-    this.productTitleTextView = productTitleTextView;
+    this.badgeImage = badgeImage;
+    this.descriptionText = descriptionText;
+    this.productImage = productImage;
+    this.priceText = priceText;
+    this.thumbnailImage = thumbnailImage;
+    this.titleText = titleText;
   }
 
   @Override

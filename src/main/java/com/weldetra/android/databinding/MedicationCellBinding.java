@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * One medication row; medicationContainer is an androidx LinearLayoutCompat, not a platform
+ * One medication row; contentLayout is an androidx LinearLayoutCompat, not a platform
  * LinearLayout, so typed access must use that class.
  */
 public final class MedicationCellBinding implements ViewBinding {
@@ -18,26 +18,25 @@ public final class MedicationCellBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayoutCompat medicationContainer;
+  public final LinearLayoutCompat contentLayout;
 
   @NonNull
-  public final ImageView addButton;
+  public final ImageView iconImage;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView nameText;
 
   /**
-   * addButton comes before medicationContainer in the arguments,
-       though the fields list them the other
+   * iconImage comes before contentLayout in the arguments, though the fields list them the other
    * way round.
    */
   public MedicationCellBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView addButton, @NonNull LinearLayoutCompat medicationContainer,
-      @NonNull TextView titleText) {
+      @NonNull ImageView iconImage, @NonNull LinearLayoutCompat contentLayout,
+      @NonNull TextView nameText) {
     this.rootView = rootView;
-    this.medicationContainer = medicationContainer;
-    this.addButton = addButton;
-    this.titleText = titleText;
+    this.contentLayout = contentLayout;
+    this.iconImage = iconImage;
+    this.nameText = nameText;
   }
 
   @Override

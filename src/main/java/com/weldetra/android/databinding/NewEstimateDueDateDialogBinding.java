@@ -16,7 +16,7 @@ import com.weldetra.android.nurture.R;
 
 /**
  * Binding for R.layout.new_estimate_due_date_dialog: the two estimate options with their panels,
-     the period date and cycle length rows with their pickers, and the days text.
+ * the period date and cycle length rows with their pickers, and the days text.
  */
 public final class NewEstimateDueDateDialogBinding implements ViewBinding {
   @NonNull

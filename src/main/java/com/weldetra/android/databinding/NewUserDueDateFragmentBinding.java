@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.weldetra.android.nurture.R;
 
 /**
- * Binding for R.layout.new_user_due_date_fragment: the date picker, the chosen date,
-     the next button and the don't-know link.
+ * Binding for R.layout.new_user_due_date_fragment: the date picker, the chosen date, the next
+ * button and the don't-know link.
  */
 public final class NewUserDueDateFragmentBinding implements ViewBinding {
   @NonNull

@@ -20,22 +20,22 @@ public final class NewUserNameFragmentBinding implements ViewBinding {
   public final TextView primaryTextView;
 
   @NonNull
-  public final TextInputEditText nameInput;
+  public final TextInputEditText inputEditText;
 
   @NonNull
-  public final TextView nextButton;
+  public final TextView secondaryTextView;
 
   /**
    * Argument order differs from field order: the root layout is the third argument, so callers
    * must pass it there.
    */
   public NewUserNameFragmentBinding(@NonNull TextView primaryTextView,
-      @NonNull TextView nextButton, @NonNull ConstraintLayout rootView,
-      @NonNull TextInputEditText nameInput) {
+      @NonNull TextView secondaryTextView, @NonNull ConstraintLayout rootView,
+      @NonNull TextInputEditText inputEditText) {
     this.rootView = rootView;
     this.primaryTextView = primaryTextView;
-    this.nameInput = nameInput;
-    this.nextButton = nextButton;
+    this.inputEditText = inputEditText;
+    this.secondaryTextView = secondaryTextView;
   }
 
   @Override

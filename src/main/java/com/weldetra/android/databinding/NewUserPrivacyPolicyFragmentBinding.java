@@ -12,7 +12,7 @@ import com.weldetra.android.nurture.R;
 
 /**
  * Binding for R.layout.new_user_privacy_policy_fragment: the two consent boxes with their texts,
-     the MFA link and the next button.
+ * the MFA link and the next button.
  */
 public final class NewUserPrivacyPolicyFragmentBinding implements ViewBinding {
   @NonNull

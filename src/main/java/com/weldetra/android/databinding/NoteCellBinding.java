@@ -16,23 +16,23 @@ public final class NoteCellBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView addNoteButton;
+  public final ImageView iconImage;
 
   @NonNull
-  public final TextView logNumberText;
+  public final TextView titleTextView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView bodyTextView;
 
   /**
    * Here the root layout is the first argument, unlike some of the sibling bindings.
    */
-  public NoteCellBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView addNoteButton,
-      @NonNull TextView logNumberText, @NonNull TextView titleText) {
+  public NoteCellBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
+      @NonNull TextView titleTextView, @NonNull TextView bodyTextView) {
     this.rootView = rootView;
-    this.addNoteButton = addNoteButton;
-    this.logNumberText = logNumberText;
-    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.titleTextView = titleTextView;
+    this.bodyTextView = bodyTextView;
   }
 
   @Override

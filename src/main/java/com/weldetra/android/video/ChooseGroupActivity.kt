@@ -21,7 +21,7 @@ import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.video.rest.Group
 import com.weldetra.android.video.rest.GroupSection
 import com.weldetra.android.video.rest.VideoApi
-import com.google.ads.interactivemedia.v3.internal.RxBridge
+import com.google.ads.interactivemedia.v3.internal.b0_2
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import rx.Observable
@@ -48,17 +48,17 @@ class ChooseGroupActivity : BaseActivity() {
     binding = ActivityChooseGroupBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    setSupportActionBar(binding.toolBar)
+    setSupportActionBar(binding.toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     viewManager = LinearLayoutManager(this)
     viewAdapter = RVAdapter(adapterData, this::onItemClicked)
 
-    binding.recyclerView.apply {
+    binding.groupList.apply {
       layoutManager = viewManager
       adapter = viewAdapter
     }
-    binding.searchEditText.addTextChangedListener(object : TextWatcher {
+    binding.searchInput.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(editable: Editable?) {
 
       }
@@ -84,13 +84,13 @@ class ChooseGroupActivity : BaseActivity() {
         }
       }
     })
-    binding.clearImageView.setOnClickListener { binding.searchEditText.setText("") }
+    binding.root.findViewById<View>(R.id.clearImageView)?.setOnClickListener { binding.searchInput.setText("") }
 
-    binding.progressCircular.visibility = View.VISIBLE
+    binding.progressBar.visibility = View.VISIBLE
     val videoGroups = videoApi.videoGroups
-    val observable = RxBridge.transform(videoGroups, videoGroups) as Observable<JsonDataResponse<List<GroupSection>>>
+    val observable = b0_2.r(videoGroups, videoGroups) as Observable<JsonDataResponse<List<GroupSection>>>
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, observable)
-        .doAfterTerminate { binding.progressCircular.visibility = View.GONE }
+        .doAfterTerminate { binding.progressBar.visibility = View.GONE }
         .subscribe({
           response ->
           val allList: List<GroupSection> = response.data

@@ -44,16 +44,16 @@ class ChooseTopicActivity : BaseActivity() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
       val data = dataList[position]
-      holder.binding.topicName.text = data.tag
-      holder.binding.topicNum.text = data.topicsCount
-      val imageView = holder.binding.hotIndicator
+      holder.binding.title.text = data.tag
+      holder.binding.status.text = data.topicsCount
+      val imageView = holder.binding.img
       // Only the first three topics carry the hot indicator
       if (position > 2) {
         imageView.visibility = View.GONE
       } else {
         imageView.visibility = View.VISIBLE
       }
-      val checkBox = holder.binding.checkBox
+      val checkBox = holder.binding.check
       // The checkbox ignores its own taps, so every toggle goes through the row listener and stays
       // in step with selectedTopics.
       checkBox.isClickable = false
@@ -62,7 +62,7 @@ class ChooseTopicActivity : BaseActivity() {
       checkBox.isChecked = selectedTopics.any { it.tag == data.tag }
 
       holder.binding.root.setOnClickListener {
-        val box = holder.binding.checkBox
+        val box = holder.binding.check
         val topic = dataList[position]
         if (box.isChecked) {
           onUnchecked(topic)
@@ -88,11 +88,11 @@ class ChooseTopicActivity : BaseActivity() {
       }
     }
 
-    binding.selectedTopicsTextView.text = selectedText
+    binding.titleText.text = selectedText
     if (selectedTopics.isEmpty()) {
-      binding.selectedTopicsLayout.visibility = View.GONE
+      binding.topicsContainer.visibility = View.GONE
     } else {
-      binding.selectedTopicsLayout.visibility = View.VISIBLE
+      binding.topicsContainer.visibility = View.VISIBLE
     }
   }
 
@@ -104,10 +104,10 @@ class ChooseTopicActivity : BaseActivity() {
     binding = ActivityChooseTopicBinding.bind(
       layoutInflater.inflate(R.layout.activity_choose_topic, null, false))
     setContentView(binding.root)
-    setSupportActionBar(binding.toolBar)
+    setSupportActionBar(binding.toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    binding.selectedDoneBtn.setOnClickListener { finish() }
+    binding.doneButton.setOnClickListener { finish() }
 
     viewManager = LinearLayoutManager(this)
     viewAdapter = TopicAdapter(allTopics, {
@@ -127,18 +127,18 @@ class ChooseTopicActivity : BaseActivity() {
       updateSelectedText()
     }, selectedTopics)
 
-    binding.recyclerView.apply {
+    binding.topicList.apply {
       layoutManager = viewManager
       adapter = viewAdapter
     }
 
-    binding.progressCircular.visibility = View.VISIBLE
+    binding.progressBar.visibility = View.VISIBLE
 
     // The request is bound until PAUSE and is issued only here, not again in onResume.
-    bindUntilEvent(ActivityLifeCycleEvent.PAUSE,
+    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE,
       videoApi.getHotTopics().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
       .doAfterTerminate {
-        binding.progressCircular.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
       }
       .subscribe( {
         viewAdapter.run {

@@ -69,7 +69,7 @@ open class RNBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onPause()
         reactRootView?.let {
             // Pausing reports the page as not visible.
-            rnPubSub.sendEvent(RN_PAGE_LIFECYCLE, true, RNLifecycleUtil.createLifecycleParams(false, it))
+            rnPubSub.sendEvent(RN_PAGE_LIFECYCLE, true, RNLifecycleUtil.buildLifecycleEvent(false, it))
         }
     }
 
@@ -79,7 +79,7 @@ open class RNBottomSheetDialogFragment : BottomSheetDialogFragment() {
             rnPubSub.sendEvent(
                 RN_PAGE_LIFECYCLE,
                 true,
-                RNLifecycleUtil.createLifecycleParams(!isHidden, it)
+                RNLifecycleUtil.buildLifecycleEvent(!isHidden, it)
             )
         }
     }

@@ -30,7 +30,6 @@ import com.weldetra.android.prime.databinding.VideoContestBinding
 import com.weldetra.android.video.prefs.VideoPrefs
 import com.weldetra.android.video.rest.Contest
 import com.weldetra.android.video.rest.ContestResult
-import com.weldetra.android.video.utils.ResourceUtils
 
 class VideoContestView(context: Context) : LinearLayout(context, null, 0) {
 
@@ -52,18 +51,18 @@ class VideoContestView(context: Context) : LinearLayout(context, null, 0) {
     if (contestDesc == null || recyclerView == null) {
       val missingId = if (contestDesc == null) R.id.contestDesc else R.id.contestRecyclerView
       val name = view.resources.getResourceName(missingId)
-      throw NullPointerException("Missing required view with ID: ".concat(name))
+      throw NullPointerException("Missing required view with ID: " + name)
     }
-    // The description TextView becomes binding.textView.
+    // The description TextView becomes binding.noVideosTextView.
     binding = VideoContestBinding(view as LinearLayout, contestDesc, recyclerView)
     viewAdapter = ContestAdapter(VideoPrefs(context), context)
     viewManager = LinearLayoutManager(context, HORIZONTAL, false)
     val itemDeco = object : RecyclerView.ItemDecoration() {
 
       val innerSpacing = TypedValue.applyDimension(
-          TypedValue.COMPLEX_UNIT_DIP, 8f, ResourceUtils(context).resources.displayMetrics).toInt()
+          TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics).toInt()
       val outerSpacing = TypedValue.applyDimension(
-          TypedValue.COMPLEX_UNIT_DIP, 16f, ResourceUtils(context).resources.displayMetrics).toInt()
+          TypedValue.COMPLEX_UNIT_DIP, 16f, context.resources.displayMetrics).toInt()
 
       override fun getItemOffsets(
           outRect: Rect,
@@ -90,7 +89,7 @@ class VideoContestView(context: Context) : LinearLayout(context, null, 0) {
     binding.recyclerView.layoutManager = viewManager
     binding.recyclerView.adapter = viewAdapter
     binding.recyclerView.addItemDecoration(itemDeco)
-    binding.textView.text = SpannableString("Join to win free Glow Premium!").also {
+    binding.noVideosTextView.text = SpannableString("Join to win free Glow Premium!").also {
       // Offsets fit the 30-character literal: 0..12 is "Join to win " in normal style, 12..30 is
       // "free Glow Premium!" in bold. Changing the text means recounting these.
       it.setSpan(StyleSpan(Typeface.NORMAL), 0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -116,7 +115,7 @@ class VideoContestView(context: Context) : LinearLayout(context, null, 0) {
     if (description.type == "pure_text") {
       val extra = description.text
       val spanned = HtmlCompat.fromHtml(extra, HtmlCompat.FROM_HTML_MODE_COMPACT)
-      binding.textView.text = spanned
+      binding.noVideosTextView.text = spanned
     } else {
       // extraInt is read as epoch seconds and turned into milliseconds left. A deadline already
       // passed gives zero or less, so the timer finishes at once without ticking and the text is
@@ -144,7 +143,7 @@ class VideoContestView(context: Context) : LinearLayout(context, null, 0) {
           }
           val extra = "New contests in <b>$timeLeftForDisplay</b>"
 
-          binding.textView.text = HtmlCompat.fromHtml(extra, HtmlCompat.FROM_HTML_MODE_COMPACT)
+          binding.noVideosTextView.text = HtmlCompat.fromHtml(extra, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
       }.start()
     }
@@ -262,7 +261,7 @@ class VideoContestView(context: Context) : LinearLayout(context, null, 0) {
           }
         }
         val name = root.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(name))
+        throw NullPointerException("Missing required view with ID: " + name)
       }
     }
 

@@ -7,4 +7,18 @@ public interface Ad {
   String getTitle();
 
   double getDuration();
+
+  String getDescription();
+
+  String getContentType();
+
+  String getAdvertiserName();
+
+  String getCreativeId();
+
+  String getCreativeAdId();
+
+  String getAdSystem();
+
+  AdPodInfo getAdPodInfo();
 }

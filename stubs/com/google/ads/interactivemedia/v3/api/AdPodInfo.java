@@ -5,4 +5,6 @@ public interface AdPodInfo {
   int getAdPosition();
 
   int getTotalAds();
+
+  int getPodIndex();
 }

@@ -58,7 +58,7 @@ class SampleNtvSectionAdapter(
    * Clicks open the sponsored page only when a landing page template was supplied; otherwise
    * nothing happens.
    */
-  override fun a(campaignId: Int, url: String?) {
+  fun a(campaignId: Int, url: String?) {
     val context = contextRef.get() ?: return
     landingPage?.let {
       if (url != null) {
@@ -70,23 +70,32 @@ class SampleNtvSectionAdapter(
               .putExtra(SECTION_URL, url)
               .putExtra(SP_CAMPAIGN_ID, campaignId)
               .putExtra(SP_TMPL_CLASS, it.javaClass)
-              .putExtra(SP_LAYOUT_ID, it.W())
+              .putExtra(SP_LAYOUT_ID, it.getLayoutId())
               .putExtra(SP_CONTAINER_HASH, recyclerView.hashCode())
       )
     }
   }
 
-  override fun b() {}
+  override fun onAdDismissed(sectionURL: String?) {}
+
+  override fun bindView(hostView: View?, pclAdType: NtvBaseInterface?, ntvAdData: NtvAdData?) {}
+
+  override fun onTrackEvent(path: String?, params: String?) {}
+
+  // No template of its own: the SDK uses the templates registered with it.
+  override fun getTemplateClass(layout: Int, templateType: NtvAdData.NtvAdTemplateType?): Class<*>? = null
+
+  override fun isAllowed(sectionUrl: String?, layout: Int): Boolean = true
 
   /**
    * Binds the loaded ad to the ad view made by createAdView(nbi).
    * While no ad is shown the view stays at a minimum 1x1 size; once an ad is placed its height wraps the content.
    */
-  override fun c(url: String?, data: NtvAdData?) {
+  override fun onAdLoaded(url: String?, data: NtvAdData?) {
     container.hashCode()
 
     // The template is chosen by the ordinal of the loaded ad type.
-    val ntvBaseInterface = when (data?.a()?.ordinal) {
+    val ntvBaseInterface = when (data?.adType?.ordinal) {
       // Ordinals 0–1 and 5 use the native template, 2–3 video, 4 standard display; a null ad or
       // any other ordinal gives no view.
       0, 1 -> adInstances[NativoAdType.AD_TYPE_NATIVE]
@@ -110,7 +119,7 @@ class SampleNtvSectionAdapter(
           layoutParams = this
         }
       }
-      ntvBaseInterface?.P(this)
+      ntvBaseInterface?.bindViews(this)
     }
 
     container.hashCode()
@@ -156,16 +165,16 @@ class SampleNtvSectionAdapter(
 
       when (nbi) {
         is NtvNativeAdView -> {
-          templateResId = nbi.V()
-          clickId = nbi.R()
+          templateResId = nbi.getLayoutResId(it)
+          clickId = nbi.getAdsMoreViewId()
         }
         is NtvNativeVideo -> {
-          templateResId = nbi.V()
-          clickId = nbi.R()
+          templateResId = nbi.getLayoutResId(it)
+          clickId = nbi.getAdsMoreViewId()
         }
         is NtvStandardDisplay -> {
-          templateResId = nbi.T()
-          clickId = nbi.S()
+          templateResId = nbi.getLayoutResId(it)
+          clickId = nbi.getBannerLayoutId()
         }
         else -> {
           Log.e("Nativo", "no template found")
@@ -189,7 +198,7 @@ class SampleNtvSectionAdapter(
   /**
    * Pre-loads a minimum sized (1x1) native ad view and hands it to the SDK before the ad is loaded.
    */
-  override fun d(url: String?) {
+  override fun onAdLoadFailed(url: String?, errorCode: Int) {
     container.hashCode()
 
     val ntvType = NativoAdType.AD_TYPE_NATIVE
@@ -213,7 +222,7 @@ class SampleNtvSectionAdapter(
     }
 
     // P receives null when no placeholder could be created.
-    ntvBaseInterface?.P(preloadView)
+    ntvBaseInterface?.bindViews(preloadView)
 
     NativoSDK.g(
         ntvBaseInterface, recyclerView, adUnitId, sectionId,
@@ -221,7 +230,7 @@ class SampleNtvSectionAdapter(
     )
   }
 
-  override fun e(url: String?, targetUrl: String?) {
+  fun e(url: String?, targetUrl: String?) {
     val context = contextRef.get() ?: return
     if (url != null) {
       AppsFlyerAdsLoggingUtils.logAdEvent(context, "nativo-" + url)

@@ -127,7 +127,7 @@ class AppInfoModule(
   @ReactMethod
   fun getCurrentUser(promise: Promise) {
 
-    val output = RnMapUtil.toWritableMap(iAppInfo.getExtras())
+    val output = RnMapUtil.objectToWritableMap(iAppInfo.getExtras())
 
     if (!output.hasKey("id") && output.hasKey("user_id")) {
       output.putString("id", output.getString("user_id"))
@@ -178,7 +178,7 @@ class AppInfoModule(
   @ReactMethod
   fun downloadBundleFromUrl(bundleUrl: String?, md5Hash: String?) {
     Timber.i("downloadBundleFromUrl: $bundleUrl , $md5Hash")
-    bundleManager.downloader.download(bundleUrl, md5Hash, true)
+    bundleManager.downloader.downloadBundle(bundleUrl, md5Hash, true)
   }
 
   @ReactMethod
@@ -188,11 +188,11 @@ class AppInfoModule(
     // The default bundle first, then every valid bundle found in the bundles directory
     val list = synchronized(BundleUtils::class.java) {
       val bundles = ArrayList<BundleInfo>()
-      bundles.add(BundleUtils.getDefaultBundle(context, "kaylee"))
-      val bundlesDir = BundleUtils.getBundlesDirPath(context, "kaylee")
+      bundles.add(BundleUtils.readAssetBundleInfo(context, "kaylee"))
+      val bundlesDir = BundleUtils.getBundlePath(context, "kaylee")
       File(bundlesDir).list()?.forEach { name ->
-        if (BundleUtils.isValidBundle(File(bundlesDir, name))) {
-          bundles.add(BundleUtils.readBundleInfo(FileUtils.joinPath(bundlesDir, name)))
+        if (BundleUtils.isBundleReady(File(bundlesDir, name))) {
+          bundles.add(BundleUtils.parseBundleInfo(FileUtils.buildPath(bundlesDir, name)))
         }
       }
       Timber.i("kaylee-> getBundles: $bundles")
@@ -294,7 +294,7 @@ class AppInfoModule(
   fun requestReview() {
     UiThreadUtil.runOnUiThread {
       (currentActivity as AppCompatActivity?)?.run {
-        RatingFlow.show3(supportFragmentManager)
+        RatingFlow.show(supportFragmentManager)
       }
     }
   }

@@ -141,7 +141,7 @@ class NativePubSubModule(
       }
 
       "event_user_vote_poll" -> try {
-        val json = RnMapUtil.toJSONObject(map)
+        val json = RnMapUtil.toJsonObject(map)
         val topic1 = Gson().fromJson(
           json.getJSONObject("topic").toString(),
           Topic::class.java

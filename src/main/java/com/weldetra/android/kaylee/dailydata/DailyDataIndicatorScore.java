@@ -40,9 +40,9 @@ public class DailyDataIndicatorScore {
     Object val = values.get(key);
     int contribute = 0;
     int total = 1;
-    switch(key.getLayoutId()) {
+    switch(key.getLayout()) {
       case R.layout.dailydata_cell_extendable:
-        Preconditions.checkArgument(key.getValueType().equals("val_int"));
+        Preconditions.checkArgument(key.getFieldType().equals("val_int"));
         total = 2;
         if(!DailyDataChangeManager.isEmpty(key, (Integer) val)) {
           int tagVal = (int) val;
@@ -67,7 +67,7 @@ public class DailyDataIndicatorScore {
           break;
         }
       case R.layout.dailydata_cell_boolean_and_logged:
-        Preconditions.checkArgument(key.getValueType().equals("val_str"));
+        Preconditions.checkArgument(key.getFieldType().equals("val_str"));
         Class c = key.getCellClass();
         Preconditions.checkArgument(c == DailyDataCellBooleanAndLogsSymptom.class ||
                 c== BreastFeedCell.class ||

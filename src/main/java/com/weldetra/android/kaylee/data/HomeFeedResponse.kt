@@ -16,7 +16,7 @@ class HomeFeedResponse : UnStripable(), Serializable {
   var items: List<HomeFeedItemData>? = null
 
   @SerializedName("text_colors")
-  var textColors: IntArray = SectionHeaderCard.defaultTitleColors.value
+  var textColors: IntArray = SectionHeaderCard.DEFAULT_TITLE_COLORS
 
   @SerializedName("is_postpartum")
   var isPostPartum = false

@@ -158,6 +158,48 @@ public class DbModel {
         return ddata;
     }
 
+    /**
+     * Dates from startDate to endDate, newest first, that hold at least one non-empty medical-log
+     * value.
+     */
+    public List<SimpleDate> getMedicalLogDates(SimpleDate startDate, SimpleDate endDate) {
+        SQLiteDatabase database = getReadableDatabase2();
+        List<String> args = new ArrayList<>(DdConfMgr.getMedicalKeyNames());
+        args.add(startDate.toString());
+        args.add(endDate.toString());
+        Cursor cursor = database.query(true, "daily_data", new String[]{"date"},
+                "data_key in (" + DdConfMgr.buildPlaceholders() + ") AND (val_int>0 OR val_float>0"
+                        + " OR (val_str IS NOT NULL AND val_str!='' AND val_str!='NULL'))"
+                        + " AND date>=? AND date<=?",
+                args.toArray(new String[0]), null, null, "date DESC", null);
+        List<SimpleDate> dates = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                dates.add(SimpleDate.parse(cursor.getString(0)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return dates;
+    }
+
+    /**
+     * Empties every medical-log value of the date; the rows stay, stamped, so the next push carries
+     * the deletion.
+     */
+    public void deleteMedicalLog(SimpleDate date) {
+        ContentValues values = new ContentValues();
+        values.put("val_int", 0);
+        values.put("val_float", 0f);
+        values.put("val_str", "");
+        values.put("time_modified", TimeUtil.now());
+        List<String> args = new ArrayList<>(DdConfMgr.getMedicalKeyNames());
+        args.add(date.toString());
+        getWritableDatabase2().update("daily_data", values,
+                "data_key in (" + DdConfMgr.buildPlaceholders() + ") AND date=?",
+                args.toArray(new String[0]));
+    }
+
     public List<DailyData> getDailyDataBetween(SimpleDate startDate, SimpleDate endDate) {
         SQLiteDatabase database = getReadableDatabase2();
         Cursor cursor = database.query("daily_data", null,
@@ -713,6 +755,21 @@ public class DbModel {
                 new String[]{date.toString()},
                 null, null, null, null);
         return Processor.readAll(cursor, DailyTask.class);
+    }
+
+    public java.util.Set<Integer> getDoneTaskIds() {
+        SQLiteDatabase database = getReadableDatabase2();
+        Cursor cursor = database.query("task", new String[]{"task_id"},
+                "completed=1", null, null, null, null, null);
+        java.util.Set<Integer> ids = new HashSet<>();
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids;
     }
 
     public List<DailyTask> getDailyTasksModifiedSince(long offset) {

@@ -3,7 +3,6 @@ package com.weldetra.android.kaylee.di;
 import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.link.LinkDispatcher;
 import com.weldetra.android.kaylee.notification.GcmReceiverService;
-import com.weldetra.android.kaylee.notification.RegistrationService;
 import com.weldetra.android.kaylee.ui.RootActivity;
 import com.weldetra.android.kaylee.ui.home.BabyAnimationFragment;
 import com.weldetra.android.kaylee.ui.premium.PremiumArticleActivity;
@@ -41,8 +40,6 @@ public interface AppComponent extends LandingComponent, SyncComponent, Community
   void injectLinkDispatcher(LinkDispatcher linkDispatcher);
 
   void injectGcmReceiverService(GcmReceiverService gcmReceiverService);
-
-  void injectRegistrationService(RegistrationService registrationService);
 
   void injectRootActivity(RootActivity rootActivity);
 

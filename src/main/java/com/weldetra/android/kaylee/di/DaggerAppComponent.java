@@ -627,11 +627,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectRegistrationService(com.weldetra.android.kaylee.notification.RegistrationService instance) {
-    injectMembersRegistrationService(instance);
-  }
-
-  @Override
   public void injectRootActivity(com.weldetra.android.kaylee.ui.RootActivity instance) {
     injectMembersRootActivity(instance);
   }
@@ -922,7 +917,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public UserInfoForSwerve getUserInfo() {
+  public com.weldetra.android.swerve.di.UserInfoForSwerve getUserInfo() {
     return userInfoForSwerveProvider.get();
   }
 
@@ -942,7 +937,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public LinkDispatcherIntentFactory getLinkDispatcherIntentFactory() {
+  public com.weldetra.android.trion.di.LinkDispatcherIntentFactory getLinkDispatcherIntentFactory() {
     return linkDispatcherIntentFactoryProvider.get();
   }
 
@@ -990,10 +985,6 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectMembersGcmReceiverService(com.weldetra.android.kaylee.notification.GcmReceiverService instance) {
     com.weldetra.android.kaylee.notification.GcmReceiverService_MembersInjector.injectNurtureAccounts(instance, nurtureAccountsProvider.get());
     com.weldetra.android.kaylee.notification.GcmReceiverService_MembersInjector.injectThumbor(instance, thumborProvider.get());
-  }
-
-  private void injectMembersRegistrationService(com.weldetra.android.kaylee.notification.RegistrationService instance) {
-    new com.weldetra.android.kaylee.notification.RegistrationService_MembersInjector(nurtureAccountsProvider, userApiInternalProvider).injectMembers(instance);
   }
 
   private void injectMembersRootActivity(com.weldetra.android.kaylee.ui.RootActivity instance) {
@@ -1281,10 +1272,6 @@ public final class DaggerAppComponent implements AppComponent {
     new com.weldetra.android.kaylee.ui.me.CardsSwitchAdapter_MembersInjector(userManagerProvider).injectMembers(instance);
   }
 
-  private void injectMembersReminderService(com.weldetra.android.kaylee.reminder.ReminderService instance) {
-    new com.weldetra.android.kaylee.reminder.ReminderService_MembersInjector(reminderHelperProvider, trainProvider, userManagerProvider, dbModelProvider).injectMembers(instance);
-  }
-
   private void injectMembersAlertHome(com.weldetra.android.kaylee.ui.alert.AlertHome instance) {
     new com.weldetra.android.kaylee.ui.alert.AlertHome_MembersInjector(dbModelProvider).injectMembers(instance);
   }
@@ -1532,11 +1519,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectMembersHealthProfileActivity(com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity instance) {
-    com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity_MembersInjector.setDbModel(instance, dbModelProvider.get());
-    com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity_MembersInjector.setAccounts(instance, nurtureAccountsProvider.get());
-    com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity_MembersInjector.setSyncManager(instance, syncManagerProvider.get());
-    com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity_MembersInjector.setUserClient(instance, userClientProvider.get());
-    com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity_MembersInjector.setUserManager(instance, userManagerProvider.get());
+    // HealthProfileActivity.kt has no MembersInjector in the tree; its three @Inject properties are set directly.
+    instance.setDbModel(dbModelProvider.get());
+    instance.setSyncManager(syncManagerProvider.get());
+    instance.setUserManager(userManagerProvider.get());
   }
 
   private void injectMembersPriorLossActivity(com.weldetra.android.kaylee.ui.healthprofile.PriorLossActivity instance) {
@@ -2066,11 +2052,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(com.weldetra.android.kaylee.reminder.ReminderService instance) {
-      DaggerAppComponent.this.injectMembersReminderService(instance);
-    }
-
-    @Override
     public com.weldetra.android.kaylee.model.PregnancyStatusManager pregnancyStatusManager() {
       return DaggerAppComponent.this.pregnancyStatusManagerProvider.get();
     }
@@ -2103,11 +2084,6 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectSuggestedAppointmentsDialogFragment(com.weldetra.android.kaylee.ui.alert.SuggestedAppointmentsDialogFragment instance) {
       DaggerAppComponent.this.injectMembersSuggestedAppointmentsDialogFragment(instance);
-    }
-
-    @Override
-    public void injectGeniusHome(com.weldetra.android.kaylee.ui.genius.GeniusHome instance) {
-      // GeniusHome has no members injector: nothing to inject.
     }
 
     @Override
@@ -2243,11 +2219,6 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectWeekFragment(com.weldetra.android.kaylee.ui.home.WeekFragment instance) {
       DaggerAppComponent.this.injectMembersWeekFragment(instance);
-    }
-
-    @Override
-    public void injectArticlesCard(com.weldetra.android.kaylee.ui.home.card.ArticlesCard instance) {
-      // ArticlesCard has no members injector: nothing to inject.
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.weldetra.android.kaylee.ui.alert.AppointmentFragment;
 import com.weldetra.android.kaylee.ui.alert.NotificationFragment;
 import com.weldetra.android.kaylee.ui.alert.ReminderFragment;
 import com.weldetra.android.kaylee.ui.alert.SuggestedAppointmentsDialogFragment;
-import com.weldetra.android.kaylee.ui.genius.GeniusHome;
 import com.weldetra.android.kaylee.ui.genius.InsightFragment;
 import com.weldetra.android.kaylee.ui.genius.chart.ChartActivity;
 import com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment;
@@ -30,8 +29,6 @@ public interface GGComponent {
   void injectReminderFragment(ReminderFragment reminderFragment);
 
   void injectSuggestedAppointmentsDialogFragment(SuggestedAppointmentsDialogFragment suggestedAppointmentsDialogFragment);
-
-  void injectGeniusHome(GeniusHome geniusHome);
 
   void injectInsightFragment(InsightFragment insightFragment);
 

@@ -22,7 +22,6 @@ import com.weldetra.android.kaylee.ui.home.PhotoShowcaseActivity;
 import com.weldetra.android.kaylee.ui.home.TimelapseView;
 import com.weldetra.android.kaylee.ui.home.WeekActivity;
 import com.weldetra.android.kaylee.ui.home.WeekFragment;
-import com.weldetra.android.kaylee.ui.home.card.ArticlesCard;
 import com.weldetra.android.kaylee.ui.home.card.BaseCard;
 import com.weldetra.android.kaylee.ui.home.card.ChecklistCard;
 import com.weldetra.android.kaylee.ui.home.card.DailyLogCard;
@@ -96,8 +95,6 @@ public interface HomeComponent {
     void injectWeekActivity(WeekActivity weekActivity);
 
     void injectWeekFragment(WeekFragment weekFragment);
-
-    void injectArticlesCard(ArticlesCard articlesCard);
 
     /**
      * Injection follows the declared parameter type. Passing a card subclass here fills only the

@@ -1,7 +1,6 @@
 package com.weldetra.android.kaylee.di;
 
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
-import com.weldetra.android.kaylee.reminder.ReminderService;
 import com.weldetra.android.kaylee.ui.debug.DebugFragment;
 import com.weldetra.android.kaylee.ui.me.CardsSwitchAdapter;
 
@@ -14,8 +13,6 @@ public interface UserComponent extends GGComponent, HomeComponent, ProfileCompon
   void inject(DebugFragment debugFragment);
 
   void inject(CardsSwitchAdapter switchAdapter);
-
-  void inject(ReminderService reminderService);
 
   PregnancyStatusManager pregnancyStatusManager();
 }

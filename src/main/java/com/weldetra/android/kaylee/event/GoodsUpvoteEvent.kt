@@ -5,4 +5,4 @@ import com.weldetra.android.kaylee.model.Goods
 /**
  * 点击 upvote 商品事件
  */
-class GoodsUpvoteEvent(goods: Goods?)
+class GoodsUpvoteEvent(val goods: Goods?)

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.event
 
 /**
- * Exposes no properties, so subscribers react to the type alone.
+ * The id of the feed card to remove.
  */
-class HomeFeedRemoveEvent(cardId: String)
+class HomeFeedRemoveEvent(val cardId: String)

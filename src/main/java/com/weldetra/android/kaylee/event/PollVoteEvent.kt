@@ -3,6 +3,6 @@ package com.weldetra.android.kaylee.event
 import com.weldetra.android.prime.community.bean.PollOption
 
 /**
- * Exposes no properties, so subscribers react to the type alone.
+ * The chosen option and the id of the feed card it was chosen on.
  */
-class PollVoteEvent(pollOption: PollOption, cardId: String)
+class PollVoteEvent(val option: PollOption, val cardId: String)

@@ -303,7 +303,7 @@ public class LinkDispatcher extends BaseActivity {
   }
 
   private void onVerifyEmailClicked(DialogInterface dialogInterface, int i) {
-    startActivity(UserProfileActivity.createIntent(this));
+    startActivity(UserProfileActivity.Companion.createIntent(this));
     finish();
   }
 
@@ -454,7 +454,7 @@ public class LinkDispatcher extends BaseActivity {
 
   private void openBornInfo(Uri uri) {
     String pageSource = uri.getQueryParameter("page_source");
-    Intent intent = BornInfoActivity.newIntent(this, pageSource);
+    Intent intent = BornInfoActivity.Companion.createIntent(this, pageSource);
     if (isInAppLink) {
       startActivity(intent);
     } else {
@@ -475,7 +475,7 @@ public class LinkDispatcher extends BaseActivity {
     if (typeString != null && TextUtils.isDigitsOnly(typeString)) {
       type = Integer.valueOf(typeString);
     }
-    Intent intent = BabyRegistryActivity.createIntent(this,
+    Intent intent = BabyRegistryActivity.Companion.createIntent(this,
         type, TextUtils.isEmpty(pageSource) ? "link" : pageSource);
     if (isInAppLink) {
       startActivity(intent);
@@ -615,7 +615,7 @@ public class LinkDispatcher extends BaseActivity {
   }
 
   private void openHealthProfile(Uri uri) {
-    startWithBackStack(HealthProfileActivity.createIntent(this));
+    startWithBackStack(new Intent(this, HealthProfileActivity.class));
     finish();
   }
 

@@ -52,6 +52,7 @@ class DailyDataCompat : DailyData() {
                     correctedKey = DdConfMgr.DataKey.EMOTION_MISCARRIAGE
                 }
             }
+            else -> {}
         }
 
         // Cached so later reads of dataKeyCompat return the same resolved key.

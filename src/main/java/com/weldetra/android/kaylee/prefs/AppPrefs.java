@@ -94,7 +94,7 @@ public class AppPrefs extends BasePrefs {
 
   public final void addUnreadInsightCard(int babyId, BaseInsightCard.InsightCardType cardType) {
     Set<String> keys = getStringSet2("insight_v2_unread", new HashSet<String>());
-    keys.add(babyId + "_" + cardType.label);
+    keys.add(babyId + "_" + cardType.getLabel());
     putStringSet("insight_v2_unread", keys);
   }
 
@@ -151,14 +151,14 @@ public class AppPrefs extends BasePrefs {
     Set<String> keys =
         new HashSet<>(getStringSet2("insight_v2_symptom_unread", new HashSet<String>()));
     // This set is keyed by symptomKey.id, not by the enum name() used for the last-update key.
-    return keys.contains(babyId + "_" + symptomKey.id);
+    return keys.contains(babyId + "_" + symptomKey.getStringKey());
   }
 
   public final boolean isInsightCardUnread(int babyId, BaseInsightCard.InsightCardType cardType) {
     Set<String> keys =
         new HashSet<>(getStringSet2("insight_v2_unread", new HashSet<String>()));
 
-    boolean unread = keys.contains(babyId + "_" + cardType.label);
+    boolean unread = keys.contains(babyId + "_" + cardType.getLabel());
 
     int symptomCount = 0;
     // A SYMPTOMS card also counts as unread when any unread-symptom entry contains the baby id as
@@ -174,13 +174,13 @@ public class AppPrefs extends BasePrefs {
     }
 
     unread = unread || symptomCount > 0;
-    Timber.Forest.d("insight card unread: %s, %s", new Object[] {cardType.label, unread});
+    Timber.Forest.d("insight card unread: %s, %s", new Object[] {cardType.getLabel(), unread});
     return unread;
   }
 
   public final void clearUnreadInsightCard(int babyId, BaseInsightCard.InsightCardType cardType) {
     Set<String> keys = getStringSet2("insight_v2_unread", new HashSet<String>());
-    keys.remove(babyId + "_" + cardType.label);
+    keys.remove(babyId + "_" + cardType.getLabel());
     putStringSet("insight_v2_unread", keys);
   }
 

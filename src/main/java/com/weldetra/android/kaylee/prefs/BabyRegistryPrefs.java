@@ -56,4 +56,8 @@ public class BabyRegistryPrefs {
    public static void setLastClickedRegistryType(int type) {
         a_2.v(preferences.get(), "lastClickedRegistryType", type);
     }
+
+    public static int getLastClickedRegistryType() {
+        return preferences.get().getInt("lastClickedRegistryType", 0);
+    }
 }

@@ -40,4 +40,20 @@ public class RatingPref {
         preferences.get().edit().putBoolean("promptDismissed", Boolean.TRUE.equals(dismissed)).apply();
     }
 
+    public static boolean isPromptDismissed() {
+        return preferences.get().getBoolean("promptDismissed", false);
+    }
+
+    public static long getLaterTappedAt() {
+        return preferences.get().getLong("laterTappedAt", 0);
+    }
+
+    public static long getHaveRated() {
+        return preferences.get().getLong("haveRated", 0);
+    }
+
+    public static int getAppUsageTimes() {
+        return preferences.get().getInt("appUsageTimes", 0);
+    }
+
 }

@@ -45,7 +45,7 @@ public class DailyTaskManager {
       }
 
       public DefinedTasks loadDefinedTasks() {
-        String jsonStr = syncFileManager.readTasksJson();
+        String jsonStr = syncFileManager.readFile("daily_task");
         Gson gson = new Gson();
 
         // A null result makes getTaskIds return an empty set.
@@ -69,7 +69,7 @@ public class DailyTaskManager {
    * different random set for the same date.
    */
   public synchronized List<DailyTask> getDailyTasks(SimpleDate date) {
-    List<DailyTask> dailyTasks = dbModel.queryDailyTasks(date);
+    List<DailyTask> dailyTasks = dbModel.getDailyTasksOn(date);
 
     // Tasks are generated only when none are stored for the date.
     if (dailyTasks == null || dailyTasks.size() == 0) {
@@ -95,7 +95,7 @@ public class DailyTaskManager {
    */
   public Set<Integer> getTaskIds(SimpleDate date) {
 
-    Pregnancy.Status status = userManager.getStatus(date);
+    Pregnancy.Status status = userManager.getPregnancyStatusOn(date);
     int pweek = 0;
     int pday = 0;
     DefinedTasks definedTasks = definedTasksSupplier.get();
@@ -107,10 +107,10 @@ public class DailyTaskManager {
 
     Set<Integer> taskIdsByPregAge = Sets.newHashSet();
 
-    pday = pregnancyStatusManager.getPregnancyDay(date);
+    pday = pregnancyStatusManager.getDaysSinceConception(date);
 
     if (status == Pregnancy.Status.PREGNANCY) {
-      pweek = pregnancyStatusManager.getPregnancyAge(date).week;
+      pweek = pregnancyStatusManager.getElapsedWeekDay(date).weeks;
       int[] taskIdsByAge = definedTasks.getTasksByWeek(pweek);
       // An empty week list ends here, before the early-onboarding and fallback pools are tried.
       if (taskIdsByAge == null || taskIdsByAge.length == 0) {
@@ -128,7 +128,7 @@ public class DailyTaskManager {
 
     if (status == Pregnancy.Status.BORN) {
       // Adding 1 makes the lookup day 1-based: the birth date itself uses postpartum day 1.
-      int pdayAfterborn = pregnancyStatusManager.getDaysAfterBirth(date) + 1;
+      int pdayAfterborn = pregnancyStatusManager.getDaysElapsed(date) + 1;
       int[] taskIdsAfterBorn = definedTasks.getPostpartumTasksByDay(pdayAfterborn);
       if (taskIdsAfterBorn == null || taskIdsAfterBorn.length == 0) {
         return taskIds;
@@ -140,7 +140,7 @@ public class DailyTaskManager {
 
     if (status == Pregnancy.Status.MISCARRIAGE) {
       // Unlike the postpartum lookup, this day is not shifted by one.
-      int pdayAfterMiscarriage = pregnancyStatusManager.getDaysAfterMiscarriage(date);
+      int pdayAfterMiscarriage = (pregnancyStatusManager.getDaysRemaining(date) - 1);
       int[] taskIdsAfterMiscarriage = definedTasks.getMiscarriageTasksByDay(pdayAfterMiscarriage);
       if (taskIdsAfterMiscarriage == null || taskIdsAfterMiscarriage.length == 0) {
         return taskIds;

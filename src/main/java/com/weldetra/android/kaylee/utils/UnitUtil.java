@@ -107,4 +107,21 @@ public class UnitUtil {
 
     return valueString.concat(" ").concat(unit); // Space between value and unit
   }
+
+  /** US fluid ounces: 1 fl oz is 29.5735 ml. */
+  public static float mlToFlOz(float ml) {
+    return ml / 29.5735f;
+  }
+
+  public static float flOzToMl(float flOz) {
+    return flOz * 29.5735f;
+  }
+
+  public static float kgToLb(float kg) {
+    return kg / KG_IN_LB;
+  }
+
+  public static float lbToKg(float lb) {
+    return lb * KG_IN_LB;
+  }
 }

@@ -13,52 +13,51 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Stores references only and sets no state on them. Showing loadingProgressBar,
-     buttonWriteComments or the
- * player card, and handling swipeLayout, is up to the caller.
+ * Stores references only and sets no state on them. Showing progressBar, noVideosTextView or the
+ * player card, and handling swipeRefreshLayout, is up to the caller.
  */
 public final class DailyMotionVideoListFragmentBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final TextView buttonWriteComments;
+  public final TextView noVideosTextView;
 
   @NonNull
-  public final CardView commentsBottomSheet;
+  public final CardView playerCardView;
 
   @NonNull
-  public final FrameLayout containerRNComments;
+  public final FrameLayout playerContainerFrameLayout;
 
   @NonNull
-  public final FrameLayout containerWriteComments;
+  public final FrameLayout playerDimmingOverlayFrameLayout;
 
   @NonNull
-  public final ProgressBar loadingProgressBar;
+  public final ProgressBar progressBar;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout swipeLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   /**
    * Arguments are matched by position only. The two FrameLayouts share a type, so swapping the
    * container and the overlay compiles but binds the wrong views.
    */
   public DailyMotionVideoListFragmentBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull TextView buttonWriteComments, @NonNull CardView commentsBottomSheet,
-      @NonNull FrameLayout containerRNComments,
-      @NonNull FrameLayout containerWriteComments, @NonNull ProgressBar loadingProgressBar,
-      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeLayout) {
+      @NonNull TextView noVideosTextView, @NonNull CardView playerCardView,
+      @NonNull FrameLayout playerContainerFrameLayout,
+      @NonNull FrameLayout playerDimmingOverlayFrameLayout, @NonNull ProgressBar progressBar,
+      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
-    this.buttonWriteComments = buttonWriteComments;
-    this.commentsBottomSheet = commentsBottomSheet;
-    this.containerRNComments = containerRNComments;
-    this.containerWriteComments = containerWriteComments;
-    this.loadingProgressBar = loadingProgressBar;
+    this.noVideosTextView = noVideosTextView;
+    this.playerCardView = playerCardView;
+    this.playerContainerFrameLayout = playerContainerFrameLayout;
+    this.playerDimmingOverlayFrameLayout = playerDimmingOverlayFrameLayout;
+    this.progressBar = progressBar;
     this.recyclerView = recyclerView;
-    this.swipeLayout = swipeLayout;
+    this.swipeRefreshLayout = swipeRefreshLayout;
   }
 
   @Override

@@ -17,15 +17,15 @@ public final class VideoContestBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final TextView contestDesc;
+    public final TextView noVideosTextView;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     public VideoContestBinding(@NonNull LinearLayout rootView,
-                                @NonNull TextView contestDesc, @NonNull RecyclerView recyclerView) {
+                                @NonNull TextView noVideosTextView, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.contestDesc = contestDesc;
+        this.noVideosTextView = noVideosTextView;
         this.recyclerView = recyclerView;
     }
 

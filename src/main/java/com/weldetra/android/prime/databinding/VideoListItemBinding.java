@@ -15,8 +15,8 @@ import com.weldetra.android.video.ads.AdsPlayerView;
 import com.weldetra.android.video.ads.CompanionNativeAdsView;
 
 /**
- * View binding for one item of the video feed: the player area, cover, author row,
-     texts and action buttons.
+ * View binding for one item of the video feed: the player area, cover, author row, texts and action
+ * buttons.
  */
 public final class VideoListItemBinding implements ViewBinding {
   @NonNull

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the included R.layout.view_time_line; its parent binding reaches no view inside it,
-     so it
+ * so it
  * holds only the root.
  */
 public final class ViewTimeLineBinding implements ViewBinding {

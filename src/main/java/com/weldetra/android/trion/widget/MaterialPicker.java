@@ -52,10 +52,10 @@ public class MaterialPicker extends FrameLayout {
     // background, but applies its textSize only when none was given here.
     TypedArray a = context.obtainStyledAttributes(attrs, attrList);
     if (a != null) {
-      textSize = a.getDimensionPixelSize(R.styleable.MaterialPicker_textSize, -1);
+      textSize = a.getDimensionPixelSize(R.styleable.MaterialPicker_android_textSize, -1);
 
-      // use app:error="xxxxxx" to set error or use setErrorEnabled() to switch
-      errorMessage = a.getString(R.styleable.MaterialPicker_error);
+      // use app:pickerError="xxxxxx" to set error or use setErrorEnabled() to switch
+      errorMessage = a.getString(R.styleable.MaterialPicker_pickerError);
       a.recycle();
     }
 
@@ -66,7 +66,7 @@ public class MaterialPicker extends FrameLayout {
         int attr = a.getIndex(i);
         if (attr == R.styleable.MaterialPicker_android_background) {
           editText.setBackgroundResource(a.getResourceId(attr, 0));
-        } else if (attr == R.styleable.MaterialPicker_textSize) {
+        } else if (attr == R.styleable.MaterialPicker_android_textSize) {
           // If the textSize has been set, respect it
           if (textSize < 0) textSize = a.getDimensionPixelSize(attr, textSize);
         }

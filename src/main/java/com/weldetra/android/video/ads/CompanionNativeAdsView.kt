@@ -254,11 +254,11 @@ class CompanionNativeAdsView @JvmOverloads constructor(
             adDesc,
             adsActionTextView,
             adsAvatarImageView,
-            adsSponsorBadge, adsMore
+            advertiserView = adsSponsorBadge, optionsButton = adsMore
           ))
         }
         this@CompanionNativeAdsView.visibility = VISIBLE
-        bindNativeAd(ad, adsViewHolder!!.holder, adUnitId, null)
+        bindNativeAd(ad, adsViewHolder!!.holder, adUnitId.orEmpty(), null)
         // Only one ad view is shown at a time: the ad view is visible and the Nativo view is
         // hidden.
         findViewById<View>(R.id.adView).visibility = VISIBLE
@@ -326,7 +326,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
     }
     ensureNativoAdsView.setContainerView(nativoAdsView!!)
     var ntvSectionAdapter: RNNtvSectionAdapter? = null
-    ntvSectionAdapter = RNNtvSectionAdapter(context, index, recyclerView = recyclerView,
+    ntvSectionAdapter = RNNtvSectionAdapter(context, index, recyclerView,
       RNNtvLandingPage(),
       object : AdsLoadCallback {
         // Only failure is acted on through this adapter, so a load callback here is just logged.
@@ -369,11 +369,22 @@ class CompanionNativeAdsView @JvmOverloads constructor(
    * The video setup overrides are empty, so the base class sets up none of those controls.
    */
   class NativoVideoAdsTemplate : NtvNativeVideo() {
+    private var containerView: View? = null
+
+    // The placed ad binds into this container rather than the view the SDK hands over.
+    fun setContainerView(view: View) {
+      containerView = view
+    }
+
+    override fun getAdContainerView(): View? = containerView ?: super.getAdContainerView()
+
     override fun setupVideoTexture() {}
     override fun setupStartMutedButton() {}
     override fun setupUnmuteButton() {}
     override fun setupRestartButton() {}
     override fun setupPlayButton() {}
+    override fun prepareViews() {}
+    override fun setupAdBadgeLabel() {}
     override fun getAdLabelViewId(): Int {
       return R.id.adsMore
     }
@@ -427,7 +438,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
   override fun bindNativeAd(
     nativeAd: NativeAd,
     adsViewHolder: AdsViewHolder,
-    adUnitId: String?,
+    adUnitId: String,
     onReinflateViewCallback: ((NativeAdView) -> Unit)?
   ) {
     super.bindNativeAd(nativeAd, adsViewHolder, adUnitId, onReinflateViewCallback)

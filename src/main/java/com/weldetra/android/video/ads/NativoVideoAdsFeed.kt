@@ -134,7 +134,7 @@ class NativoVideoAdsFeed(
         sectionAdapter?.apply {
           // A false result means the placement was not shown, and the section adapter is told so.
           if (!NativoSDK.g(adScamWrapper, rv, sectionKey, index, this)) {
-            this.onAdPlacementFailed(sectionKey)
+            this.onAdLoadFailed(sectionKey, 0)
           }
         }
         val activity = findActivity(context, this@NativoVideoAdsFeed)
@@ -168,7 +168,7 @@ class NativoVideoAdsFeed(
 
   override fun isResumed(): Boolean {
     // True only for users who are not premium.
-    return !dfpAdsManager.isPremium
+    return !dfpAdsManager.isPremium()
   }
 
   override val activity: Activity? get() {
@@ -176,7 +176,7 @@ class NativoVideoAdsFeed(
   }
 
   override fun openAdMenu(context: Context, view: View, uuid: String) {
-    super.openAdMenu(context, view, uuid)
+    showAdMenu(context, view, uuid)
   }
 
   // region feed
@@ -185,13 +185,13 @@ class NativoVideoAdsFeed(
   }
 
   @MainThread
-  override fun populateAdView(
+  fun populateAdView(
     ad: NativeAd,
     holder: DFPAdsViewImpl.AdsViewHolder,
     uuid: String?,
     callback: ((NativeAdView) -> Unit)?
   ) {
-    super.populateAdView(ad, holder, uuid, callback)
+    bindNativeAd(ad, holder, uuid.orEmpty(), callback)
   }
 
   fun shareAd(adUnitId: String?) {
@@ -282,7 +282,7 @@ class NativoVideoAdsFeed(
     val recyclerView: RecyclerView
   ) : BaseDFPAdsManager.LoadAdsCallback() {
 
-    override fun onAdsLoadFailed(code: Int, message: String?, uuid: String) {
+    override fun onError(code: Int, message: String?, uuid: String) {
       Timber.d("${hashCode()} onAdsLoadFailed: uuid:$uuid adUnitId:$adUnitId code:$code message:$message")
       val params = Arguments.createMap()
       val error = Arguments.createMap()
@@ -303,7 +303,7 @@ class NativoVideoAdsFeed(
       }
     }
 
-    override fun onNativeAdsLoaded(ad: NativeAd, uuid: String?) {
+    override fun onNativeLoaded(ad: NativeAd, uuid: String?) {
       Timber.d("onNativeAdsLoaded: uuid: $uuid adUnitId: $adUnitId")
       // Skipped when the view is no longer in an activity.
       if (feed.activity != null) {
@@ -323,6 +323,12 @@ class NativoVideoAdsFeed(
 
   class NativoVideoAdsTemplate(val position: Int, val viewCountText: String) :
     NtvNativeVideo() {
+    private var adsView: WeakReference<NativoVideoAdsFeed>? = null
+
+    fun setAdsView(feed: NativoVideoAdsFeed) {
+      adsView = WeakReference(feed)
+    }
+
     companion object {
       @JvmField
       val layoutResId: Int = R.layout.prime_nativo_full_video_ads
@@ -372,7 +378,7 @@ class NativoVideoAdsFeed(
       return "$viewCountText • $time"
     }
 
-    override fun onPlaybackError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: ExoPlaybackException?) {
       Timber.e(error)
     }
 

@@ -251,7 +251,7 @@ class DailyMotionListFragment : BaseFragment() {
     // matching lifecycle signal.
     Train.getInstance().postEvent(DailyMotionForceSwitchStatusEvent(true))
     reactRootView?.let {
-      rnPubSub.sendEvent("rn_page_lifecycle", true, RNLifecycleUtil.buildLifecycleParams(false, it))
+      rnPubSub.sendEvent("rn_page_lifecycle", true, RNLifecycleUtil.buildLifecycleEvent(false, it))
     }
   }
 
@@ -263,7 +263,7 @@ class DailyMotionListFragment : BaseFragment() {
       rnPubSub.sendEvent(
         "rn_page_lifecycle",
         true,
-        RNLifecycleUtil.buildLifecycleParams(!isHidden, reactRootView)
+        RNLifecycleUtil.buildLifecycleEvent(!isHidden, reactRootView)
       )
     }
   }

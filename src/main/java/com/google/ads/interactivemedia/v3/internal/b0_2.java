@@ -1,9 +1,12 @@
 package com.google.ads.interactivemedia.v3.internal;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.weldetra.android.freeway.util.NativeNavigatorUtil;
 
 import java.util.HashMap;
 
@@ -49,5 +52,13 @@ public final class b0_2 {
     HashMap<String, String> map = new HashMap<>();
     map.put(key, value);
     return map;
+  }
+
+  /**
+   * An ad's link opens the premium (ad-free) page for the hashtag, with the ad's source and id,
+   * joined by the separator, as its page source.
+   */
+  public static void D(String source, String separator, String id, Activity activity, String hashtag) {
+    NativeNavigatorUtil.startPremiumHome(activity, hashtag, source + separator + id);
   }
 }

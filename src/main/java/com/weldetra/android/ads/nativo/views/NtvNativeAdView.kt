@@ -1,6 +1,7 @@
 package com.weldetra.android.ads.nativo.views
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -138,7 +139,7 @@ abstract class NtvNativeAdView : NtvNativeAdInterface, GlowNtvBaseInterface {
      * Id of AdBadgeView.
      */
     @IdRes
-    abstract fun getAdBadgeViewId(): Int
+    open fun getAdBadgeViewId(): Int = -1
 
     /**
      * Id of AdBadgeLabelView.
@@ -170,4 +171,18 @@ abstract class NtvNativeAdView : NtvNativeAdInterface, GlowNtvBaseInterface {
     @IdRes
     abstract fun getBodyViewId(): Int
 
+
+    /**
+     * The templates return their layout from getIconViewId; it is the layout handed to the SDK.
+     */
+    override fun getLayoutResId(context: Context): Int = getIconViewId()
+
+    /**
+     * Ids of the optional "more" button; -1 when the template has none.
+     */
+    @IdRes
+    open fun getAdsMoreViewId(): Int = -1
+
+    @IdRes
+    open fun getButtonMoreViewId(): Int = -1
 }

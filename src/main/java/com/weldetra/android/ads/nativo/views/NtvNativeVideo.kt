@@ -230,6 +230,13 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
     }
 
     override fun onVideoEnded() {
+        postPlayNext()
+    }
+
+    /**
+     * Called when the inline video has ended, so a feed can move on.
+     */
+    open fun postPlayNext() {
     }
 
     override fun onEnterFullscreen() {

@@ -1,5 +1,6 @@
 package com.weldetra.android.ads.nativo.views
 
+import android.content.Context
 import android.view.View
 import android.webkit.WebView
 import androidx.annotation.IdRes
@@ -33,7 +34,15 @@ abstract class NtvStandardDisplay : NtvStandardDisplayInterface, GlowNtvBaseInte
     /**
      * Set up related to the banner container. Called from P before the views are looked up.
      */
-    abstract fun setupBannerContainer()
+    open fun setupBannerContainer() {
+        setupViews()
+    }
+
+    /**
+     * The templates' setup hook, run from setupBannerContainer.
+     */
+    open fun setupViews() {
+    }
 
     /**
      * View id that represents the Close button of your layout.
@@ -61,4 +70,18 @@ abstract class NtvStandardDisplay : NtvStandardDisplayInterface, GlowNtvBaseInte
         return webView
     }
 
+
+    /**
+     * The templates return their layout from getCloseButtonId; it is the layout handed to the SDK.
+     */
+    override fun getLayoutResId(context: Context): Int = getCloseButtonId()
+
+    /**
+     * Web view callbacks of the banner page.
+     */
+    open fun onPageFinished() {
+    }
+
+    open fun onPageError(error: String?) {
+    }
 }

@@ -113,14 +113,14 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
             loggingP["product_id"] = productId
             Blaster.dispatch("button_click_iap_popup_buy", loggingP)
             flow.activity = activity
-            flow.loggingParams = loggingP
+            flow.eventParams = loggingP
             // Goes through the listener's onCancel, which sets purchasing to true before the buy
             // starts.
             flow.listener?.onCancel()
             flow.excludedProducts.clear()
             // buy runs on the IO dispatcher, off the main thread.
             withContext(Dispatchers.IO) {
-                flow.buy(activity, productId)
+                com.weldetra.android.freeway.premium.premiumbottom.buyProduct(activity, flow, productId)
             }
         }
     }
@@ -135,7 +135,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
     fun loadProducts(configId: String) {
         viewModelScope.launch(exceptionHandler) {
             val data = withContext(Dispatchers.IO) {
-                premiumFlow.fetchPremiumConfig(configId)
+                fetchPremiumConfig(premiumFlow, configId)
             }
             // no premium config, nothing to show
                 ?: return@launch
@@ -145,8 +145,8 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
             // Needs non-empty trial plans and the current time within start..end. Both bounds are
             // inclusive and in seconds.
             val isCampaignActive = !trialPlans.isNullOrEmpty()
-                    && discountInfo.start <= currentTimestampSeconds
-                    && currentTimestampSeconds <= discountInfo.end
+                    && discountInfo.timeBegin <= currentTimestampSeconds
+                    && currentTimestampSeconds <= discountInfo.timeEnd
             var displayedPlans = if (isCampaignActive) trialPlans!! else basePlans
             // The discounted plan goes first and is also passed separately to fetchProducts.
             if (discountedPlan != null) {
@@ -160,7 +160,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
             }
             // fetch purchases
             val purchases: List<IapPurchase?>? = withContext(Dispatchers.IO) {
-                premiumFlow.fetchPurchases()
+                fetchPurchases(premiumFlow)
             }
             // A null entry throws here and ends the load through exceptionHandler, so uiState is
             // not set.

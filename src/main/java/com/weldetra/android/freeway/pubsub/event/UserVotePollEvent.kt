@@ -8,4 +8,4 @@ import com.weldetra.android.prime.community.bean.Topic
  *
  */
 @StabilityInferred(parameters = 0)
-class UserVotePollEvent(topic: Topic)
+class UserVotePollEvent(val topic: Topic)

@@ -163,9 +163,9 @@ class RNDFPAdsView(context: Context) : ReactViewGroup(context) {
       nimbusAdSizes?.toList(),
       nimbusPosition
     )
-    pAdRequestConfig.setAdSizeArray(getBannerAdSize())
-    pAdRequestConfig.setTargetingMap(customTargetMap)
-    pAdRequestConfig.setTestDeviceArray(testDevices)
+    pAdRequestConfig.adSizeArray = getBannerAdSize()
+    pAdRequestConfig.targetingMap = customTargetMap
+    pAdRequestConfig.testDeviceArray = testDevices
 
     dfpAdsManager.loadAds(
       currentActivity,
@@ -216,9 +216,9 @@ class RNDFPAdsView(context: Context) : ReactViewGroup(context) {
             val finalHeight: Int
 
             val result = Arguments.createMap()
-            // For AdSize.n the pixel size resolved for this context is converted to dp, e.g. 1080
+            // For AdSize.SMART_BANNER the pixel size resolved for this context is converted to dp, e.g. 1080
             // px at density 2.625 gives 411. toInt truncates.
-            if (it == AdSize.n) {
+            if (it == AdSize.SMART_BANNER) {
               finalWidth = PixelUtil.toDIPFromPixel(it.getWidthInPixels(reactContext).toFloat()).toInt()
               finalHeight = PixelUtil.toDIPFromPixel(it.getHeightInPixels(reactContext).toFloat()).toInt()
             } else {

@@ -148,12 +148,12 @@ class RNDFPNativeAdRequestView(context: Context) : ReactViewGroup(context), AppE
         AdRequestConfig(
             uuid = uuid,
             adUnitId = adUnitId,
-            sizeArray = emptyList(),
+            adSizes = emptyList(),
             apsAdSize = apsAdSizes,
             apsSlotUUID = apsSlotUUID,
-            maxAdContentRating = 0,
-            adTagUrl = null,
-            isFluidSupported = isFluidSupported,
+            refreshInterval = 0,
+            nativoSectionUrl = null,
+            nativeAdsOnly = isFluidSupported,
             nimbusAdSizes = nimbusAdSizes?.toList(),
             nimbusPosition = nimbusPosition,
         )

@@ -111,17 +111,17 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
 
     @ReactProp(name = PROP_BSA_ACCOUNT_ID)
     fun setBsaPropAccountId(view: RNDFPNativeAdRequestView, accountId: String?) {
-        view.setBsaAccountId(accountId)
+        view.bsaAccountId = accountId
     }
 
     @ReactProp(name = PROP_BSA_CONFIG_ID)
     fun setBsaPropConfigId(view: RNDFPNativeAdRequestView, bsaConfigId: String?) {
-        view.setBsaConfigId(bsaConfigId)
+        view.bsaConfigId = bsaConfigId
     }
 
     @ReactProp(name = PROP_BSA_SERVER_URL)
     fun setBsaPropServerUrl(view: RNDFPNativeAdRequestView, serverUrl: String?) {
-        view.setBsaServerUrl(serverUrl)
+        view.bsaServerUrl = serverUrl
     }
 
     /**
@@ -133,17 +133,17 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
 
     @ReactProp(name = PROP_AD_UNIT_ID)
     fun setPropAdUnitID(view: RNDFPNativeAdRequestView, adUnitID: String) {
-        view.setAdUnitID(adUnitID)
+        view.adUnitID = adUnitID
     }
 
     @ReactProp(name = PROP_APS_SIZE)
     fun setPropApsAdSize(view: RNDFPNativeAdRequestView, sizeString: String) {
-        view.setApsAdSize(getAdSizeFromString(sizeString))
+        view.apsAdSize = getAdSizeFromString(sizeString)
     }
 
     @ReactProp(name = PROP_APS_SLOT_UUID)
     fun setPropApsSlotUUID(view: RNDFPNativeAdRequestView, apsSlotUUID: String?) {
-        view.setApsSlotUUID(apsSlotUUID)
+        view.apsSlotUUID = apsSlotUUID
     }
 
     @ReactProp(name = PROP_AUTOLOAD)
@@ -177,7 +177,7 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
                     }
                 }
             }
-            view.setCustomTargetMap(map)
+            view.customTargetMap = map
         }
     }
 
@@ -188,7 +188,7 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
         val adSizes: Array<AdSize>? = adSizeList.toArray()?.mapNotNull {
             getAdSizeFromString(it as String)
         }?.toTypedArray()
-        view.setValidAdSizes(adSizes)
+        view.validAdSizes = adSizes
     }
 
     @ReactProp(name = PROP_NIMBUS_AD_SIZES)
@@ -203,13 +203,13 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
             else null
         }
         Timber.d("set prop nimbus ad sizes$adSizes")
-        view.setNimbusAdSizes(adSizes.toTypedArray())
+        view.nimbusAdSizes = adSizes.toTypedArray()
     }
 
     @ReactProp(name = PROP_NIMBUS_POSITION)
     fun setPropsNimbusPosition(view: RNDFPNativeAdRequestView, nimbusPosition: String) {
         Timber.d("set prop nimbus position${nimbusPosition}")
-        view.setNimbusPosition(nimbusPosition)
+        view.nimbusPosition = nimbusPosition
     }
 
     @ReactProp(name = PROP_IS_ACTIVE)
@@ -230,7 +230,7 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
         val testDeviceList = (testDevices as ReadableNativeArray).toArrayList().mapTo(arrayListOf()) {
             it as String
         }
-        view.setTestDevices(testDeviceList.toTypedArray())
+        view.testDevices = testDeviceList.toTypedArray()
     }
 
     @ReactProp(name = PROP_PAGE_SOURCE)

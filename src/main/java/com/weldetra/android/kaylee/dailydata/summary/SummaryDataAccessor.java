@@ -53,13 +53,13 @@ public class SummaryDataAccessor {
 
     void fillValues(SimpleDate date, DataKey key, ConcurrentHashMap<DataKey, Object[]> valuesByKey) {
         SummaryDataCache cache = cacheFor(date);
-        if (4 == key.getSummaryDataType()) { // history
+        if (4 == key.getSummaryClusterDates()) { // history
             Object[] vals = cache.get(date, key);
             if (vals == null) {
                 // On a miss, this rebuilds the key's history from up to 20 rows starting at date +
                 // 7. The second lookup can still be null if the date is not among the loaded rows,
                 // or is the last of them.
-                cache.loadHistory(key, SummaryHelper.toDailyDataList(dbModel.queryDailyData(date.addDays(7), key, 20)));
+                cache.loadHistory(key, dbModel.getLatestDailyDataBefore(date.addDays(7), key, 20));
                 vals = cache.get(date, key);
             }
             if (vals != null) valuesByKey.put(key, vals);
@@ -78,8 +78,8 @@ public class SummaryDataAccessor {
 
     List<DailyData> loadRange(int type, SimpleDate date, DataKey dataKey) {
         List<DailyData> result;
-        if (4 == dataKey.getSummaryDataType()) { // history
-            result = SummaryHelper.toDailyDataList(dbModel.queryDailyData(date, dataKey, 1));
+        if (4 == dataKey.getSummaryClusterDates()) { // history
+            result = dbModel.getLatestDailyDataBefore(date, dataKey, 1);
         } else {
             SimpleDate[] d = dateRange(date, type);
             SimpleDate d0 = d[0];
@@ -92,8 +92,8 @@ public class SummaryDataAccessor {
                 Set<DataKey> set = keysForCluster(type);
                 List<String> dataKeys = new ArrayList<String>();
                 for (DataKey dKey : set) dataKeys.add(dKey.getName());
-                result = SummaryHelper.toDailyDataList(dbModel.queryDailyDataInRange(d0, d1,
-                        dataKeys.toArray(new String[dataKeys.size()])));
+                result = dbModel.getDailyDataBetweenForKeys(d0, d1,
+                        dataKeys.toArray(new String[dataKeys.size()]));
             }
         }
         return result;
@@ -116,7 +116,7 @@ public class SummaryDataAccessor {
         SimpleDate d0 = null, d1 = null;
         switch (type) {
             case 1:
-                d0 = date.getWeekStart();
+                d0 = date.firstDayOfWeek();
                 // Weeks span 7 days inclusive, from the week start to 6 days later.
                 d1 = d0.addDays(6);
                 break;
@@ -126,11 +126,11 @@ public class SummaryDataAccessor {
                 d0 = SimpleDate.fromCalendar(cal);
                 // Months run from day 1 to the day before the first of the next month. A 30-day
                 // month gives days 1 to 30.
-                d1 = d0.addMonths(1).addDays(-1);
+                d1 = d0.addDays(cal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
                 break;
             case 3:
                 PregStage stage = DdConfMgr.getPregStage(date, userManager, pregnancyStatusManager);
-                SimpleDate firstDate = userManager.getPregnancyStartDate();
+                SimpleDate firstDate = userManager.getLastPeriodDate();
                 switch (stage) {
                     // Stages are offsets from the pregnancy start, counting day 0 as the first
                     // day. Weeks 1–4 are days 0–27 (4*7-1), weeks 5–13 are days 28–90 (13*7-1),
@@ -156,7 +156,7 @@ public class SummaryDataAccessor {
         // Three caches keyed by day number mod 3 let neighbouring days each keep their own
         // lastDate. For example, day 100 goes to cacheB. A negative day number leaves a negative
         // remainder and falls to cacheC.
-        switch (date.getDayNumber() % 3) {
+        switch (date.daysSinceBase() % 3) {
             case 0: return cacheA;
             case 1: return cacheB;
             default: return cacheC;
@@ -184,17 +184,17 @@ public class SummaryDataAccessor {
         }
 
         private boolean sameDay(SimpleDate date) {
-            return lastDate != null && lastDate.getDayNumber() == date.getDayNumber();
+            return lastDate != null && lastDate.daysSinceBase() == date.daysSinceBase();
         }
 
         boolean sameWeek(SimpleDate date) {
-            return lastDate != null && lastDate.getWeekStart().getDayNumber() == date.getWeekStart().getDayNumber();
+            return lastDate != null && lastDate.firstDayOfWeek().daysSinceBase() == date.firstDayOfWeek().daysSinceBase();
         }
 
         boolean sameYearMonth(SimpleDate date) {
             // Folding the year and month into year*100+month gives one comparable number. Months
             // never reach 100, so distinct year-month pairs never collide.
-            return lastDate != null && lastDate.getYear() * 100 + lastDate.getMonth() == date.getYear() * 100 + date.getMonth();
+            return lastDate != null && lastDate.format("yyyyMM").equals(date.format("yyyyMM"));
         }
 
         boolean sameStage(SimpleDate date) {
@@ -204,11 +204,11 @@ public class SummaryDataAccessor {
 
         Object[] get(SimpleDate date, DataKey key) {
             Object v = null;
-            switch (key.getSummaryDataType()) {
+            switch (key.getSummaryClusterDates()) {
                 case 4:
                     ConcurrentHashMap<Integer, Object[]> hist = historyByKey.get(key);
                     // History is keyed by day number and does not depend on lastDate.
-                    v = hist == null ? null : hist.get(date.getDayNumber());
+                    v = hist == null ? null : hist.get(date.daysSinceBase());
                     break;
                 case 1:
                     if (sameWeek(date)) v = valuesType1.get(key);
@@ -228,7 +228,7 @@ public class SummaryDataAccessor {
         boolean put(SimpleDate date, DataKey key, Object[] vals) {
             // Writes are accepted only for the exact day last passed to setDate.
             if (!sameDay(date)) return false;
-            switch (key.getSummaryDataType()) {
+            switch (key.getSummaryClusterDates()) {
                 case 1: valuesType1.put(key, vals); break;
                 case 2: valuesType2.put(key, vals); break;
                 case 3: valuesType3.put(key, vals); break;
@@ -256,7 +256,7 @@ public class SummaryDataAccessor {
             // The last entry has no follower, so it gets no mapping. A list with fewer than two
             // entries stores an empty map, which replaces any earlier history for the key.
             for (int i = 0; i < list.size() - 1; i++) {
-                int d = list.get(i).getDate().getDayNumber();
+                int d = list.get(i).getDate().daysSinceBase();
                 DailyData monitoredDate = list.get(i + 1);
                 keyMap.put(d, new Object[]{monitoredDate.getVal(), monitoredDate.getDate()});
             }

@@ -105,7 +105,7 @@ public class SummaryManager {
     private void loadValues(List<DailyData> dailyData) {
         for (DailyData dd : dailyData) {
             // A summary type of -1 marks keys with no summary values to compute.
-            if (-1 != dd.getKey().getSummaryDataType()) {
+            if (-1 != dd.getKey().getSummaryClusterDates()) {
                 renderer.computeKeyData(dd.getKey(), valuesByKey);
             }
         }
@@ -135,7 +135,7 @@ public class SummaryManager {
                 renderer.renderDataText(b, dd);
                 // Each entry's text is followed by a type-specific suffix. The values may be null
                 // for keys that were never computed. Type 2 uses only the values, not the entry.
-                switch (k.getSummaryRenderType()) {
+                switch (k.getSummaryClusterDesc()) {
                     case 1: renderer.renderWeekSum(b, dd, valuesByKey.get(k)); break;
                     case 5: renderer.renderChange(b, dd, valuesByKey.get(k)); break;
                     case 4: renderer.renderMostCommonTrimester(b, dd, valuesByKey.get(k)); break;
@@ -166,7 +166,7 @@ public class SummaryManager {
                 medication.append("...");
                 break;
             }
-            medication.append(StringUtil.truncate(k, maxLen));
+            medication.append(k.length() > maxLen ? k.substring(0, maxLen) + "..." : k);
             idx++;
         }
 

@@ -59,7 +59,7 @@ public class SummaryRenderParamsProducerConsumer {
         this.pregnancyStatusManager = Preconditions.checkNotNull(pregnancyStatusManager);
         // Preference and user state are read once here, so later changes are not seen by this
         // instance. getUser() must be non-null at construction.
-        isPrefEnabled = new AppPrefs(context).isPrefEnabled();
+        isPrefEnabled = new AppPrefs(context).isUnitMetric();
 
         this.resources = context.getResources();
         this.density = this.resources.getDisplayMetrics().density;
@@ -77,7 +77,7 @@ public class SummaryRenderParamsProducerConsumer {
      * @param buildRenderParams flag passed on to the data accessor
      */
     public void loadDataForDate(SimpleDate date, boolean buildRenderParams) {
-        dataAccessor.loadDataForDate(date, buildRenderParams);
+        dataAccessor.refresh(date, buildRenderParams);
     }
 
     /**
@@ -89,14 +89,14 @@ public class SummaryRenderParamsProducerConsumer {
             final DdConfMgr.DataKey dataKey,
             ConcurrentHashMap<DataKey, Object[]> renderParams) {
 
-        dataAccessor.fillCachedParams(date, dataKey, renderParams);
+        dataAccessor.fillValues(date, dataKey, renderParams);
 
         // reuse any already existing data
         if (renderParams.containsKey(dataKey)) return;
 
         final int summaryClusterDates = dataKey.getSummaryClusterDates();
         List<DailyData> summaryClusterData =
-                dataAccessor.getClusterData(summaryClusterDates, date, dataKey);
+                dataAccessor.loadRange(summaryClusterDates, date, dataKey);
         // An empty cluster adds nothing for the key and stores nothing.
         if (summaryClusterData.size() == 0) {
                 return;
@@ -134,8 +134,8 @@ public class SummaryRenderParamsProducerConsumer {
                 case 2:
                     // The week runs from date's week start through six days later, giving seven
                     // slots.
-                    SimpleDate start = date.getWeekStart();
-                    SimpleDate end = start.plusDays(6);
+                    SimpleDate start = date.firstDayOfWeek();
+                    SimpleDate end = start.addDays(6);
                     this.fillDayRange(
                             renderParams, key, entry.getValue(),
                             start, end);
@@ -165,7 +165,7 @@ public class SummaryRenderParamsProducerConsumer {
                     -1 != key.getSummaryClusterDates()) {
                 // renderParams.get(key) is null here when the branch put nothing, such as an
                 // unknown desc or no symptom counted.
-                dataAccessor.storeParams(date, key, renderParams.get(key));
+                dataAccessor.putValues(date, key, renderParams.get(key));
             }
         }
     }
@@ -274,7 +274,7 @@ public class SummaryRenderParamsProducerConsumer {
             }
 
             selectionsCount.put(selIndex, currentCount);
-            countsByDate.put(d.getDate().toDayNumber(), currentCount);
+            countsByDate.put(d.getDate().daysSinceBase(), currentCount);
         }
 
         renderParams.put(key, new Object[]{countsByDate});
@@ -292,7 +292,7 @@ public class SummaryRenderParamsProducerConsumer {
 
         for (DailyData d : data) {
             if (!SummaryHelper.isValid(d)) continue;
-            indices.add(d.getDate().toDayNumber());
+            indices.add(d.getDate().daysSinceBase());
         }
 
         Integer[] array = indices.toArray(new Integer[indices.size()]);
@@ -342,7 +342,7 @@ public class SummaryRenderParamsProducerConsumer {
         DataKey key = daily_data.getKey();
 
         final SummaryRenderer.BaseRenderer summaryRenderer =
-                SummaryRenderer.getRenderer(key);
+                SummaryRenderer.getBaseRenderer(key);
 
         final SummaryRenderer.RenderContext renderContext =
                 new SummaryRenderer.RenderContext(this.context, isPrefEnabled);
@@ -357,10 +357,10 @@ public class SummaryRenderParamsProducerConsumer {
         }
 
         final SummaryRenderer.BreastfeedDailyRenderer bfRenderer =
-                SummaryRenderer.getBreastfeedRenderer(key);
+                SummaryRenderer.getBreastfeedDailyRenderer(key);
         if (bfRenderer != null) {
             SummaryHelper.appendText(
-                    b, bfRenderer.renderDaily(daily_data, renderContext),
+                    b, bfRenderer.render(daily_data, renderContext),
                     isMajorUser, density);
         }
     }
@@ -376,7 +376,7 @@ public class SummaryRenderParamsProducerConsumer {
             final SummaryRenderer.RenderContext renderContext =
                     new SummaryRenderer.RenderContext(this.context, isPrefEnabled);
 
-            String txt = changeRenderer.renderChange(
+            String txt = changeRenderer.render(
                     daily_data, params, renderContext);
 
             SummaryHelper.appendText(b, txt, isMajorUser, density);
@@ -468,7 +468,7 @@ public class SummaryRenderParamsProducerConsumer {
 
         // Matches the boxed day number by equals. The ordinal is position + 1, so a day found at
         // index 0 is rendered as ordinal 1.
-        int index = Arrays.asList(render_params).indexOf(daily_data.getDate().toDayNumber());
+        int index = Arrays.asList(render_params).indexOf(daily_data.getDate().daysSinceBase());
         if (-1 == index) return;
 
         DataKey key = daily_data.getKey();
@@ -513,7 +513,7 @@ public class SummaryRenderParamsProducerConsumer {
         // Expects the one-element array from computeSelectionCounts. The unchecked cast fails if
         // element 0 is not a map.
         Map<Integer, Integer> o2o = (Map<Integer, Integer>) render_params[0];
-        final int offset = daily_data.getDate().toDayNumber();
+        final int offset = daily_data.getDate().daysSinceBase();
 
         if (!o2o.containsKey(offset)) return;
 

@@ -54,7 +54,7 @@ public class SummaryRenderer {
             Resources resources = context.androidContext.getResources();
             AppPrefs appPrefs = new AppPrefs(context.androidContext);
 
-            List<Breastfeed> breastfeeds = data.getCompoundBreastfeed().getBreastfeeds();
+            List<Breastfeed> breastfeeds = DailyData.CompoundBreastfeed.fromJson(data.getValStr()).getBreastfeeds();
             // Only the last entry in the list is summarised. An empty list throws
             // IndexOutOfBoundsException here.
             Breastfeed breastfeed = breastfeeds.get(breastfeeds.size() - 1);
@@ -67,7 +67,7 @@ public class SummaryRenderer {
                         R.string.smry_pumping_left :
                         (Breastfeed.BreastfeedSide.BREASTFEED_TYPE_RIGHT == breastfeed.getSide() ?
                             R.string.smry_pumping_right : R.string.smry_pumping_both)),
-                    SummaryHelper.formatAmount(breastfeed.getAmount(), appPrefs.isMetric())));
+                    SummaryHelper.formatAmount(breastfeed.getAmount(), appPrefs.isUnitMetric())));
           }
         };
         break;
@@ -78,7 +78,7 @@ public class SummaryRenderer {
           public String render(DailyData data, RenderContext context) {
             Resources resources = context.androidContext.getResources();
 
-            List<Breastfeed> breastfeeds = data.getCompoundBreastfeed().getBreastfeeds();
+            List<Breastfeed> breastfeeds = DailyData.CompoundBreastfeed.fromJson(data.getValStr()).getBreastfeeds();
             // Only the last entry is rendered, so the list must not be empty.
             Breastfeed breastfeed = breastfeeds.get(breastfeeds.size() - 1);
             Calendar startTime = breastfeed.getStartTime();
@@ -327,7 +327,7 @@ public class SummaryRenderer {
             return androidContext.getString(R.string.smry_change_over_last,
                 resources.getColor(R.color.glow), weightString,
                 SummaryHelper.getWeightUnit(context.metric, context.androidContext),
-                previousDate.toDisplayString(androidContext));
+                previousDate.formatDefault(androidContext));
 
           }
         };
@@ -349,7 +349,7 @@ public class SummaryRenderer {
 
             return androidContext.getString(R.string.smry_change_over_last,
                 resources.getColor(R.color.glow), valueString,
-                androidContext.getString(R.string.unit_cm_lower), previousDate.toDisplayString(androidContext));
+                androidContext.getString(R.string.unit_cm_lower), previousDate.formatDefault(androidContext));
           }
         };
         break;
@@ -372,7 +372,7 @@ public class SummaryRenderer {
 
             return androidContext.getString(R.string.smry_change_over_last,
                 resources.getColor(R.color.glow), valueString,
-                androidContext.getString(R.string.unit_bpm), previousDate.toDisplayString(androidContext));
+                androidContext.getString(R.string.unit_bpm), previousDate.formatDefault(androidContext));
           }
         };
         break;
@@ -395,7 +395,7 @@ public class SummaryRenderer {
           public String render(DailyData data, RenderContext context) {
             Resources resources = context.androidContext.getResources();
 
-            List<Breastfeed> breastfeeds = data.getCompoundBreastfeed().getBreastfeeds();
+            List<Breastfeed> breastfeeds = DailyData.CompoundBreastfeed.fromJson(data.getValStr()).getBreastfeeds();
             // The count covers all entries, so an empty list still renders as zero times.
             String times = resources.getQuantityString(R.plurals.times_plural, breastfeeds.size(), breastfeeds.size());
             String duration = formatDuration(breastfeeds, resources);
@@ -413,11 +413,11 @@ public class SummaryRenderer {
             Resources resources = context.androidContext.getResources();
             AppPrefs appPrefs = new AppPrefs(context.androidContext);
 
-            List<Breastfeed> breastfeeds = data.getCompoundBreastfeed().getBreastfeeds();
+            List<Breastfeed> breastfeeds = DailyData.CompoundBreastfeed.fromJson(data.getValStr()).getBreastfeeds();
             String times = resources.getQuantityString(R.plurals.times_plural, breastfeeds.size(), breastfeeds.size());
             // Amounts are summed across all entries, and the unit follows AppPrefs, not
             // RenderContext.metric.
-            String amount = formatAmount(breastfeeds, appPrefs.isMetric());
+            String amount = formatAmount(breastfeeds, appPrefs.isUnitMetric());
 
             return resources.getString(R.string.smry_pumping_ext,
                 SummaryHelper.highlight(times, R.color.glow), amount);

@@ -233,7 +233,7 @@ class BabyRegistryActivity : BaseActivity() {
         )
 
         // The click-log result is ignored, and navigation does not wait for it.
-        BabyRegistryUtils.startRegistryProduct(this@BabyRegistryActivity, type, event.url)
+        BabyRegistryUtils.openRegistryLink(this@BabyRegistryActivity, type, event.url)
     }
 
     fun onEventMainThread(event: ProductRegistryActionClickEvent) {
@@ -241,7 +241,7 @@ class BabyRegistryActivity : BaseActivity() {
             // Product events log the fixed popup source, not the intent's source. Opening the
             // detail page below still passes the intent's source.
             Blaster.logWithTwoParams("button_click_baby_registry_add_product_to_registry", "page_source", FROM_GENERAL_PROMOTION_POPUP, "category", event.categoryName)
-            BabyRegistryUtils.selectChannel(this, event.product, thumbor, picasso, userClient, FROM_GENERAL_PROMOTION_POPUP)
+            BabyRegistryUtils.selectChannel(this, event.product!!, thumbor, picasso, userClient, FROM_GENERAL_PROMOTION_POPUP)
         } else {
             Blaster.logWithParam("button_click_baby_registry_view_product_detail", "page_source", FROM_GENERAL_PROMOTION_POPUP)
             NativeNavigatorUtil.openDailyEssentialProduct(this, event.uuid, source)
@@ -251,7 +251,7 @@ class BabyRegistryActivity : BaseActivity() {
     fun onEventMainThread(event: BrowseRegistryCategoryEvent) {
         Blaster.logWithParam("button_click_baby_registry_product_view_more", "page_source", FROM_GENERAL_PROMOTION_POPUP)
 
-        val categoryId = event.category.uuid
+        val categoryId = event.category!!.uuid
         val initialProps = Arguments.createMap().apply {
             putString("tab", "top-products")
         }

@@ -25,7 +25,7 @@ class BabyRegistryConfirmListener(
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         val observable: Observable<JsonResponse> =
-            userClient.api.get().saveCreatedBabyRegistries(channel.channelType, true)
+            userClient.apiProvider.get().saveCreatedBabyRegistries(channel.channelType, true)
         // Both callbacks are empty, so the save result and any error are ignored. Errors do not
         // crash through a missing onError.
         @Suppress("UNCHECKED_CAST")
@@ -34,11 +34,11 @@ class BabyRegistryConfirmListener(
 
         // Saved locally without waiting for the server. The type is appended even if it is already
         // present.
-        BabyRegistryPrefs.saveRegisteredTypes(registeredTypes + channel.channelType)
+        BabyRegistryPrefs.setRegisteredChannelTypes(registeredTypes + channel.channelType)
 
         // The link opens whatever the save request's outcome.
         val uri = Uri.parse(channel.addToBabyRegistryLink)
-        context.startActivity(LinkDispatcher.createIntent(context, uri, false))
+        context.startActivity(LinkDispatcher.buildIntent(context, uri, false))
 
         Blaster.logWithTwoParams(
             "button_click_baby_registry_confirm_popup",

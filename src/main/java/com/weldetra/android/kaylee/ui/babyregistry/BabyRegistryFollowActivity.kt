@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
+import com.weldetra.android.kaylee.prefs.BabyRegistryPrefs
 import com.weldetra.android.kaylee.ui.BaseNavActivity
+import com.weldetra.android.nurture.R
 import com.weldetra.android.kaylee.ui.debug.DebugActivity
 import app.registry.click.BabyRegistryFollowObserver
 
@@ -13,8 +15,7 @@ class BabyRegistryFollowActivity : BaseNavActivity() {
     ViewModelProvider(this).get(BabyRegistryViewModel::class.java)
   }
 
-  override fun onNavInit() {
-  }
+  override fun getNavGraphRes(): Int = R.navigation.baby_registry_follow
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -33,14 +34,14 @@ class BabyRegistryFollowActivity : BaseNavActivity() {
   override fun onResume() {
     super.onResume()
     // Cleared on every resume, not only the first.
-    viewModel.prefs.needPopup = false
+    BabyRegistryPrefs.setNeedPopup(false)
   }
 
   companion object {
     fun launch(activity: DebugActivity) {
       val container = activity.window.decorView
       // drop the previous blurred background before capturing a new one
-      BlurredBackgroundLiveData.blurJob?.cancel(null)
+      BlurredBackgroundLiveData.job?.cancel(null)
       // The value is nulled right after recycling so no observer receives a recycled bitmap.
       BlurredBackgroundLiveData.value?.recycle()
       BlurredBackgroundLiveData.value = null

@@ -18,6 +18,7 @@ import com.weldetra.android.trion.rest.JsonResponse
 import com.weldetra.log.Blaster
 import com.squareup.picasso.Picasso
 import com.squareup.pollexor.Thumbor
+import rx.schedulers.Schedulers
 
 object BabyRegistryUtils {
     fun openRegistryLink(context: Context, registryType: Int,
@@ -25,7 +26,7 @@ object BabyRegistryUtils {
         // The instance is not kept; it is created before the BabyRegistryPrefs companion members
         // below are used.
         BabyRegistryPrefs(context)
-        BabyRegistryPrefs.lastClickedRegistryType = registryType
+        BabyRegistryPrefs.setLastClickedRegistryType(registryType)
         BabyRegistryPrefs.setNeedPopup(true)
         context.startActivity(LinkDispatcher.buildIntent(context, Uri.parse(url), false))
     }
@@ -66,7 +67,7 @@ object BabyRegistryUtils {
         BabyRegistryPrefs(context)
 
         // A missing stored value counts as no registered channels.
-        val registeredChannelTypes = BabyRegistryPrefs.registeredChannelTypes ?: IntArray(0)
+        val registeredChannelTypes = BabyRegistryPrefs.getRegisteredChannelTypes() ?: IntArray(0)
         // Goes straight to the add link when no registry is needed or this channel type is already
         // registered; otherwise asks first.
         if (!channel.needCreateRegistryFirst || registeredChannelTypes.indexOf(channel.channelType) >= 0) {
@@ -89,15 +90,16 @@ object BabyRegistryUtils {
             AlertDialog.Builder(context)
                     .setPositiveButton(R.string.normal_positive_yes) { _, _ ->
                         // remember the channel as registered and report it, ignoring the response
-                        BabyRegistryPrefs.registeredChannelTypes = registeredChannelTypes + channel.channelType
-                        userClient.addBabyRegistryChannel(channel.channelType) { _: JsonResponse -> }
+                        BabyRegistryPrefs.setRegisteredChannelTypes(registeredChannelTypes + channel.channelType)
+                        userClient.apiProvider.get().saveCreatedBabyRegistries(channel.channelType, true)
+                                .subscribeOn(Schedulers.io()).subscribe({ _: JsonResponse -> }, { })
                         context.startActivity(LinkDispatcher.buildIntent(context,
                                 Uri.parse(channel.addToBabyRegistryLink),
                                 false))
                     }
                     .setNegativeButton(R.string.normal_negative_no) { _, _ ->
                         context.startActivity(LinkDispatcher.buildIntent(context,
-                                Uri.parse(channel.createRegistryLink),
+                                Uri.parse(channel.createBabyRegistryLink),
                                 false))
                     }
                     .setView(dialogView)

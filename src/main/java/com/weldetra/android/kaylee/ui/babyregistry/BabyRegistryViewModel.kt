@@ -11,6 +11,9 @@ import com.weldetra.android.trion.di.Injection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.weldetra.android.trion.rest.JsonResponse
+import rx.Observable
+import timber.log.Timber
 
 class BabyRegistryViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -31,13 +34,19 @@ class BabyRegistryViewModel(app: Application) : AndroidViewModel(app) {
         Injection.inject(app, this)
     }
 
+    /** Logs a failed request; the screen keeps what it shows. */
+    private fun onError(message: String): (Throwable) -> Unit = { Timber.e(it, message) }
+
+    /** Turns an answer with a non-zero rc into an error. */
+    private fun <T : JsonResponse> Observable<T>.unwrap(): Observable<T> =
+        flatMap { if (it.rc == 0) Observable.just(it) else Observable.error(RuntimeException(it.message)) }
+
     // TODO where/how do we want to store this global const?
     val registryTypes = intArrayOf(2, 5, 7)
 
     // Type of the registry the user interacted with last.
-    fun getLastClickedType(): Int {
-        return prefs.lastClickedRegistryType
-    }
+    val lastClickedType: Int
+        get() = BabyRegistryPrefs.getLastClickedRegistryType()
 
     /**
      * The server call is made whether or not followNow is true; only following adds the type
@@ -47,14 +56,14 @@ class BabyRegistryViewModel(app: Application) : AndroidViewModel(app) {
         // The type is appended without checking, so following the same type twice stores it twice.
         if (followNow) {
             // Also save the followed type locally
-            prefs.registeredChannelTypes = (prefs.registeredChannelTypes ?: intArrayOf()) +
-                getLastClickedType()
+            BabyRegistryPrefs.setRegisteredChannelTypes((BabyRegistryPrefs.getRegisteredChannelTypes() ?: intArrayOf()) +
+                lastClickedType)
         }
 
         // Send update to server
         // Save state whether or not the user follows
-        userClient.jsonApiProvider.get()
-            .saveCreatedBabyRegistries(getLastClickedType(), followNow)
+        userClient.apiProvider.get()
+            .saveCreatedBabyRegistries(lastClickedType, followNow)
             .unwrap()
             .subscribe(
                 { },
@@ -72,8 +81,8 @@ class BabyRegistryViewModel(app: Application) : AndroidViewModel(app) {
         // subscribe returns without waiting for the response, so the LiveData is updated with
         // postValue, which works from any thread.
         withContext(Dispatchers.IO) {
-            userClient.jsonApiProvider.get()
-                .getFollowPageInfo(getLastClickedType())
+            userClient.apiProvider.get()
+                .getFollowPageInfo(lastClickedType)
                 .subscribe(
                     { resp ->
                         resp.`object`.let {
@@ -81,7 +90,7 @@ class BabyRegistryViewModel(app: Application) : AndroidViewModel(app) {
                             // null.
                             if (it == null) {
                                 throw RuntimeException(
-                                    "No follow info for channel ${getLastClickedType()}." +
+                                    "No follow info for channel ${lastClickedType}." +
                                         " Has user picked a registry first?"
                                 )
                             }
@@ -101,7 +110,7 @@ class BabyRegistryViewModel(app: Application) : AndroidViewModel(app) {
 
     private suspend fun loadRecommend() {
         withContext(Dispatchers.IO) {
-            userClient.jsonApiProvider.get()
+            userClient.apiProvider.get()
                 .getRecommendBabyRegistries()
                 .subscribe(
                     { resp ->

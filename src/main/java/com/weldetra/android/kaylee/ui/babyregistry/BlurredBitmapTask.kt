@@ -16,7 +16,7 @@ class BlurredBitmapTask constructor(private val view: View) : Runnable {
 
             // The job is stored in BlurredBackgroundLiveData.job, replacing the earlier reference.
             // GlobalScope is not tied to the view.
-            BlurredBackgroundLiveData.job = GlobalScope.launch { createBlurredBitmapFromView(width, height, view) }
+            BlurredBackgroundLiveData.job = GlobalScope.launch { BlurredBackgroundLiveData.blurAndPost(view, width, height) }
         }
     }
 }

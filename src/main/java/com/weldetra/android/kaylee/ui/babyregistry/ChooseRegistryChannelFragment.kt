@@ -58,12 +58,12 @@ class ChooseRegistryChannelFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.list.layoutManager = LinearLayoutManager(context)
-        binding!!.closeButton.setOnClickListener { dismiss() }
+        binding!!.barcodeList.layoutManager = LinearLayoutManager(context)
+        binding!!.banner.setOnClickListener { dismiss() }
         // The arguments must carry a ProductWithChannels under ARG_PRODUCT_IMAGE. A missing value
         // throws IllegalStateException, and a wrong type throws ClassCastException.
         val channels = checkNotNull(arguments?.getSerializable(ARG_PRODUCT_IMAGE)) as ProductWithChannels
-        binding!!.productNameTextView.text = channels.productName
+        binding!!.title.text = channels.productName
         val currentDensity = resources.displayMetrics.density
         val currentWidth = resources.displayMetrics.widthPixels
         val render = Render(
@@ -73,8 +73,8 @@ class ChooseRegistryChannelFragment : BottomSheetDialogFragment() {
             currentWidth,
             currentDensity
         )
-        render.loadRoundedImage(channels.productImage, binding!!.productImageView)
-        binding!!.list.adapter = ChannelItemAdapter(channels.channels, render)
+        render.loadRoundedImage(channels.productImage, binding!!.decoration)
+        binding!!.barcodeList.adapter = ChannelItemAdapter(channels.channels, render)
     }
 
     inner class ChannelItemAdapter(
@@ -108,7 +108,7 @@ class ChooseRegistryChannelFragment : BottomSheetDialogFragment() {
             val currentItem = channel
             channelName.text = currentItem.channelTitle
             render.loadImageWithSize(32, channelIcon,currentItem.icon)
-            channelPrice.text = render.formatPrice(currentItem.price,currentItem.currencySymbol)
+            channelPrice.text = with(render) { currentItem.price.formatPrice(currentItem.currencySymbol) }
 
             // The listener is notified before dismissing. With no listener set, a tap only closes
             // the sheet.

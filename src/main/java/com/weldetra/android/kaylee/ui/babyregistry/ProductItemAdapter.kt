@@ -65,16 +65,16 @@ class ProductItemAdapter(
                     if (sortedList.size == 1) {
                         val channelProduct = sortedList[0]
                         loadImageWithSize(32, badgeImage, channelProduct.icon)
-                        formatPrice(channelProduct.price, channelProduct.currencySymbol)
+                        channelProduct.price.formatPrice(channelProduct.currencySymbol)
                     } else {
-                        loadImageList(sortedList.map { it.icon }, badgeImage)
+                        loadImageList(ArrayList(sortedList.map { it.icon }), badgeImage)
                         formatPriceRange(
                             sortedList
                                 .first()
                                 .currencySymbol,
-                            sortedList.map {
+                            ArrayList(sortedList.map {
                                 it.price
-                            }
+                            })
                         )
                     }
                 } else null
@@ -100,7 +100,7 @@ class ProductItemAdapter(
                     }
                 }
 
-                rootLayout.setOnClickListener {
+                root.setOnClickListener {
                     holder.productActionDelegate.onProductClick(item)
                 }
 

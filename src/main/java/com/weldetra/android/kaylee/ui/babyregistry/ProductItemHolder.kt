@@ -10,7 +10,7 @@ class ProductItemHolder(
     val binding: ItemProductBabyRegistryPopupBinding,
     val render: Render,
     val productActionDelegate: ProductAction
-) : RecyclerView.ViewHolder(binding.rootLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * ProductItemAdapter creates every holder through this factory.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.RegistryActionClickListener
+import app.registry.click.RegistryClickListener
 import com.weldetra.android.databinding.ItemThinCardBabyRegistryBinding
 import com.weldetra.android.nurture.R
 
@@ -38,25 +38,25 @@ class ThinCardRegistryAdapter (
             val item = registries[position]
             render.loadImageWithSize(
                 300,
-                binding.logImageView,
+                binding.arrowImage,
                 item.logo
             )
             render.loadImageWithSize(
                 300,
-                binding.logImageView,
+                binding.arrowImage,
                 item.logo
             )
 
             // Promotion lines, reusing rows that are already inflated
             item.promoteLines.forEachIndexed { index, promoLine: PromoLine ->
-                val promoView: View = if (index >= binding.promoLayout.childCount) {
+                val promoView: View = if (index >= binding.ratingRow.childCount) {
                     // A row is inflated only when there are more lines than existing rows. Adding
                     // it keeps child index equal to line index on later binds.
-                    val tempView = inflater.inflate(R.layout.registry_small_promotion_item, binding.promoLayout, false)
-                    binding.promoLayout.addView(tempView)
+                    val tempView = inflater.inflate(R.layout.registry_small_promotion_item, binding.ratingRow, false)
+                    binding.ratingRow.addView(tempView)
                     tempView
                 } else {
-                    binding.promoLayout.getChildAt(index)
+                    binding.ratingRow.getChildAt(index)
                 }
                 val checkImage: ImageView = promoView.findViewById(R.id.checkIcon)
                 val lineText: TextView = promoView.findViewById(R.id.lineText)
@@ -79,35 +79,35 @@ class ThinCardRegistryAdapter (
                 promoView.visibility = View.VISIBLE
             }
             // Extra rows are hidden rather than removed, so recycled holders can reuse them.
-            if (binding.promoLayout.childCount > item.promoteLines.size) {
-                for (index in item.promoteLines.size until binding.promoLayout.childCount) {
-                    binding.promoLayout.getChildAt(index).visibility = View.GONE
+            if (binding.ratingRow.childCount > item.promoteLines.size) {
+                for (index in item.promoteLines.size until binding.ratingRow.childCount) {
+                    binding.ratingRow.getChildAt(index).visibility = View.GONE
                 }
             }
             // No image hides the promo image, which a recycled holder may still show.
             if (TextUtils.isEmpty(item.image)) {
-                binding.promoImage.visibility = View.GONE
+                binding.thumbImage.visibility = View.GONE
             } else {
-                binding.promoImage.visibility = View.VISIBLE
+                binding.thumbImage.visibility = View.VISIBLE
                 render.loadImageWithSize(
                     ((render.sizeDp / render.density) / 2).toInt(),
-                    binding.promoImage,
+                    binding.thumbImage,
                     item.image
                 )
             }
 
-            binding.ratingTextView.text = item.ratings.stars.toString()
+            binding.priceText.text = item.ratings.stars.toString()
             // The score setter turns values outside 0..5 into 0, while the text above still shows
             // the raw value.
-            binding.ratingStars.score = item.ratings.stars
-            binding.ratingComment.text = item.ratings.comment
+            binding.starRater.score = item.ratings.stars
+            binding.descriptionText.text = item.ratings.comment
 
-            val textColor = item.action.getColorARGB(item.action.getTextColor())
-            binding.actionText.setTextColor(textColor)
-            binding.actionText.text = Html.fromHtml(item.action.text)
-            val bgTintList = ColorStateList.valueOf(item.action.getColorARGB(item.action.getBgColor()))
-            binding.actionLayout.backgroundTintList = bgTintList
-            binding.actionLayout.setOnClickListener(RegistryActionClickListener(item, 1))
+            val textColor = item.action.getColorARGB(item.action.textColor)
+            binding.nameText.setTextColor(textColor)
+            binding.nameText.text = Html.fromHtml(item.action.text)
+            val bgTintList = ColorStateList.valueOf(item.action.getColorARGB(item.action.bgColor))
+            binding.infoLayout.backgroundTintList = bgTintList
+            binding.infoLayout.setOnClickListener(RegistryClickListener(item, 1))
         }
     }
 }

@@ -392,15 +392,15 @@ class BrasaViaActivity : BaseActivity() {
     adapter.cells = data.cellList
     adapter.notifyDataSetChanged()
     if (data.cellList.isNotEmpty()) {
-      binding.recordList.isVisible = true
+      binding.recyclerView.isVisible = true
       binding.emptyView.isVisible = false
       binding.cta.setOnClickListener(MultiClickListener(20, this, data.date))
     } else {
-      binding.recordList.isVisible = false
+      binding.recyclerView.isVisible = false
       binding.emptyView.isVisible = true
     }
     binding.cta.setOnClickListener(MultiClickListener(21, this, data))
-    binding.recordList.post(a_2(this, 9))
+    binding.recyclerView.post(a_2(this, 9))
   }
 
 }

@@ -39,7 +39,7 @@ class LogRecapBottomSheet @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.bottom_sheet_chart_recap, this)
     }
 
-    private val binding = bindViews(context)
+    val binding = bindViews(context)
 
     private fun bindViews(context: Context): BottomSheetChartRecapBinding {
         val root = BottomSheetChartRecapBinding.bind(this)

@@ -51,7 +51,7 @@ public class DailyDataCellBabyHeartRate extends DailyDataCellBase {
     if (value >= 30 && value <= 180) {
       picker.setValue(value);
     }
-    NumberPickerUtil.configure(picker);
+    NumberPickerUtil.longClickPicker(picker);
     ((NumberPicker) Preconditions.checkNotNull(dialogView.findViewById(com.layer.atlas.R.id.right)))
         .setVisibility(View.GONE);
     builder.setView(dialogView);

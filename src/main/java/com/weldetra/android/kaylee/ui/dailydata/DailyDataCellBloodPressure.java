@@ -47,7 +47,7 @@ public class DailyDataCellBloodPressure extends DailyDataCellBase {
     if (getSystolic() >= 60 && getSystolic() <= 180) {
       picker.setValue(getSystolic());
     }
-    NumberPickerUtil.configure(picker);
+    NumberPickerUtil.longClickPicker(picker);
     ((NumberPicker) Preconditions.checkNotNull(dialogView.findViewById(com.layer.atlas.R.id.right)))
         .setVisibility(View.GONE);
     builder.setView(dialogView);
@@ -80,7 +80,7 @@ public class DailyDataCellBloodPressure extends DailyDataCellBase {
     if (getDiastolic() >= 30 && getDiastolic() <= 110) {
       picker.setValue(getDiastolic());
     }
-    NumberPickerUtil.configure(picker);
+    NumberPickerUtil.longClickPicker(picker);
     ((NumberPicker) Preconditions.checkNotNull(dialogView.findViewById(com.layer.atlas.R.id.right)))
         .setVisibility(View.GONE);
     builder.setView(dialogView);

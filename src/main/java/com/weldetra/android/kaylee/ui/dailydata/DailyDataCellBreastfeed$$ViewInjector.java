@@ -14,7 +14,7 @@ public class DailyDataCellBreastfeed$$ViewInjector {
     Object source
   ) {
     // Base-class views are bound first, then this cell's own; any missing id throws.
-    DailyDataCellBooleanAndLogsBase$$ViewInjector.inject(finder, target, source);
+    new DailyDataCellBooleanAndLogsBase$$ViewInjector<DailyDataCellBreastfeed>().inject(finder, target, source);
     target.descText =
       (TextView) finder.findRequiredView(source, R.id.desc, "field 'descText'");
     target.loggedText =
@@ -26,7 +26,7 @@ public class DailyDataCellBreastfeed$$ViewInjector {
 
   public static void reset(DailyDataCellBreastfeed target) {
     // Base fields are reset too, so no view reference survives.
-    DailyDataCellBooleanAndLogsBase$$ViewInjector.reset(target);
+    new DailyDataCellBooleanAndLogsBase$$ViewInjector<DailyDataCellBreastfeed>().reset(target);
     target.descText = null;
     target.loggedText = null;
     target.booleanSelector = null;

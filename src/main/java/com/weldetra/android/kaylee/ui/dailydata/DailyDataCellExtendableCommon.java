@@ -80,7 +80,7 @@ public class DailyDataCellExtendableCommon extends DailyDataCellExtendable {
                 if (pos >= 0) {
                     // Button position p sets bit 2 + p, above the two state bits, so adding cannot
                     // carry into them.
-                    iVal += 1 << (NumberUtil.log2(4) + pos);
+                    iVal += 1 << (NumberUtil.numberOfTrailingZeros(4) + pos);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class DailyDataCellExtendableCommon extends DailyDataCellExtendable {
 
     public static int getSelectionIndex(int value) {
         // Reverse of getValue: 0x0A & 0xFC = 0x08, log2 is 3, minus 2 gives position 1.
-        int pos = NumberUtil.log2(value & VALUE_MASK) - NumberUtil.log2(4);
+        int pos = NumberUtil.numberOfTrailingZeros(value & VALUE_MASK) - NumberUtil.numberOfTrailingZeros(4);
         return pos < 0 ? -1 : pos;
     }
 }

@@ -47,7 +47,7 @@ public class DailyDataCellFundalHeight extends DailyDataCellBase {
         if (val >= 1 && val <= 46) {
             left.setValue(val);
         }
-        NumberPickerUtil.applyStyle(left);
+        NumberPickerUtil.longClickPicker(left);
 
         NumberPicker right = Preconditions.checkNotNull((NumberPicker) view.findViewById(R.id.right));
         // Only one number is needed, so the second picker of the shared layout is hidden.

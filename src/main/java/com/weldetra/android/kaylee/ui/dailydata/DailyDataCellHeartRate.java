@@ -49,7 +49,7 @@ public class DailyDataCellHeartRate extends DailyDataCellBase {
         if (val >= 30 && val <= 180) {
             left.setValue(val);
         }
-        NumberPickerUtil.applyStyle(left);
+        NumberPickerUtil.longClickPicker(left);
 
         NumberPicker right = Preconditions.checkNotNull((NumberPicker) view.findViewById(R.id.right));
         // Only one number is needed, so the right picker is hidden.

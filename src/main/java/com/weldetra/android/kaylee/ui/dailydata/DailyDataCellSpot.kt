@@ -11,7 +11,7 @@ class DailyDataCellSpot(
   /**
    * Returns the companion instance, so every spot cell reads the same Config2L.
    */
-  override fun getConfig(): SingleChoiceViewHolder2L.Config2L = Companion.config
+  override val config: SingleChoiceViewHolder2L.Config2L get() = Companion.config
 
   companion object {
     /**

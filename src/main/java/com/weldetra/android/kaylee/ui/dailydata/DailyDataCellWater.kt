@@ -38,8 +38,8 @@ class DailyDataCellWater(@JvmField val binding: DailydataCellWaterBinding
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
-    binding.titleText.text = spannable
-    binding.waterPicker.setOnNumberPickerListener(this)
+    binding.valueText.text = spannable
+    binding.picker.setOnNumberPickerListener(this)
   }
 
   override fun getBinding(): ViewBinding {
@@ -47,11 +47,11 @@ class DailyDataCellWater(@JvmField val binding: DailydataCellWaterBinding
   }
 
   override fun getTitleView(): TextView {
-    return binding.titleText
+    return binding.valueText
   }
 
   override fun getIconView(): ImageView {
-    return binding.infoImage
+    return binding.iconView
   }
 
   override fun onCountChanged(count: Int) {
@@ -70,7 +70,7 @@ class DailyDataCellWater(@JvmField val binding: DailydataCellWaterBinding
     cellData = data
     val glasses = data.data.getValInt()
     // Reverses the +2 offset, so a stored 5 shows as 3 glasses.
-    binding.waterPicker.setCount(glasses - 2)
+    binding.picker.setCount(glasses - 2)
   }
 
   /**

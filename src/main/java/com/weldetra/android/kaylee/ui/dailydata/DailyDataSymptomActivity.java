@@ -148,7 +148,7 @@ public class DailyDataSymptomActivity extends BaseActivity {
   }
 
   protected boolean isOnOffType(DdConfMgr.DataKey k) {
-    return DdConfMgr.isOnOffKey(k);
+    return DdConfMgr.isEmotional(k);
   }
 
   @Override
@@ -191,7 +191,7 @@ public class DailyDataSymptomActivity extends BaseActivity {
     ab.setTitle(R.string.more_symptoms);
 
     for (int i = 0; i < symptomTypes.size(); i++) {
-      List<DdConfMgr.SymptomKey> keys = DdConfMgr.symptomKeys.get(symptomTypes.get(i));
+      List<DdConfMgr.SymptomKey> keys = DdConfMgr.symptomsByKey.get(symptomTypes.get(i));
 
       // If any of the types is EMOTION, the title switches to moods.
       if (symptomTypes.get(i) == DdConfMgr.DataKey.EMOTION) {
@@ -225,7 +225,7 @@ public class DailyDataSymptomActivity extends BaseActivity {
     int count = E.getValue();
     DdConfMgr.SymptomKey key = E.getSymptomKey();
     DailyData.CompoundSymptom compound = compoundsByKey.get(key);
-    compound.getSymptoms().put(key.getName(), count);
+    compound.getSymptoms().put(key.name(), count);
     refreshOptionsMenu();
   }
 
@@ -367,8 +367,8 @@ public class DailyDataSymptomActivity extends BaseActivity {
       this.compoundsByKey = compoundsByKey;
 
       for (int i = 0; i < this.dataKeys.size(); i++) {
-        items.add(dataKeys.get(i).getTitleRes());
-        items.addAll(DdConfMgr.symptomKeys.get(dataKeys.get(i)));
+        items.add(dataKeys.get(i).getSymptomDescId());
+        items.addAll(DdConfMgr.symptomsByKey.get(dataKeys.get(i)));
       }
     }
 
@@ -406,20 +406,20 @@ public class DailyDataSymptomActivity extends BaseActivity {
         }
 
         if (ViewType.VIEW_TYPE_CHECKER == viewType) {
-          String s = h.viewDesc.getContext().getString(key.getDescRes());
+          String s = h.viewDesc.getContext().getString(key.getStringRes());
           h.viewDesc.setText(s);
         } else {
-          h.viewDesc.setText(key.getDescRes());
+          h.viewDesc.setText(key.getStringRes());
         }
 
         DailyData.CompoundSymptom dd = compoundsByKey.get(key);
 
         if(ViewType.VIEW_TYPE_CHECKER == viewType) {
-          Integer c = dd.getSymptoms().get(key.getName());
+          Integer c = dd.getSymptoms().get(key.name());
           // Any stored count above 0 shows as checked, not only the 2 written by onCheckClicked.
           h.viewCheck.setSelected(c != null && c.intValue() > 0);
         } else {
-          Integer c = dd.getSymptoms().get(key.getName());
+          Integer c = dd.getSymptoms().get(key.name());
           // Stored counts are 1-based and selector indices 0-based. For example, stored 3 selects
           // index 2, and absent selects -1, meaning none. Stored 0 also gives -1.
           int v = c == null ? -1 : c.intValue() - 1;

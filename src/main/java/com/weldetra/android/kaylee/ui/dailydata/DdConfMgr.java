@@ -1627,6 +1627,22 @@ public class DdConfMgr {
         }
 
         /**
+         * Scored only by whether anything is logged, with no yes/no check; false when unset.
+         */
+        public boolean isLoggedCountOnly() {
+            Object loggedCountOnly = attributes.get("loggedCountOnly");
+            return loggedCountOnly != null && (boolean) loggedCountOnly;
+        }
+
+        /**
+         * Left out of the log score; when unset, the header keys are.
+         */
+        public boolean isExcludedFromScore() {
+            Object excluded = attributes.get("excludedFromScore");
+            return excluded != null ? (boolean) excluded : isHeader();
+        }
+
+        /**
          * Only MEDICATION sets "intent"; for any other key intentFunc is null and the call throws
          * NullPointerException. context is passed on as the Func2's Context argument through a raw
          * call. It fails with ClassCastException unless the object is a Context.

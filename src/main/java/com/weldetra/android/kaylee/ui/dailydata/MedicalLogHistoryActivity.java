@@ -79,7 +79,7 @@ public class MedicalLogHistoryActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(date.toDisplayString(this));
+        actionBar.setTitle(date.formatDefault(this));
 
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -149,7 +149,7 @@ public class MedicalLogHistoryActivity extends BaseActivity
               userManager.getBaseDate().addDays(1),
               R.string.dailydata_dlg_title_pick_date,
               SimpleDate.today().toString());
-            picker.onDateSetListener =
+            picker.userDateListener =
                     new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker datePicker, int i, int j, int k) {
                             // The listener reports the month as 0–11, hence the +1.
@@ -254,7 +254,7 @@ public class MedicalLogHistoryActivity extends BaseActivity
             if (position < dates.size()) {
                 SimpleDate date = dates.get(position);
                 holder.dateView.setVisibility(View.VISIBLE);
-                holder.dateView.setText(date.toDisplayString(MedicalLogHistoryActivity.this));
+                holder.dateView.setText(date.formatDefault(MedicalLogHistoryActivity.this));
                 holder.date = date.toString();
                 holder.itemView.setTag(0);
                 holder.menuView.setVisibility(View.VISIBLE);

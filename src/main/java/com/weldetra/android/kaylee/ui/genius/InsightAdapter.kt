@@ -54,6 +54,13 @@ class InsightAdapter(
    * indices into this list.
    */
   val items = ArrayList<BaseItem>()
+
+  /** Replaces the shown items with [list] (the view model's latest page set). */
+  fun submitList(list: List<BaseItem>) {
+    items.clear()
+    items.addAll(list)
+    notifyDataSetChanged()
+  }
   /**
    * Read once when the adapter is built. A premium change while the adapter lives shows only after
    * it is recreated.

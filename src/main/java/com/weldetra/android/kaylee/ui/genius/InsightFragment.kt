@@ -127,15 +127,15 @@ class InsightFragment : BaseDialogFragment() {
         requireContext(),
         userApiProvider,
         dbModel,
-        insightList,
+        dailyInsightList,
         viewModel.isNewUser
       )
       val layoutManager = LinearLayoutManager(activity)
-      insightList.layoutManager = layoutManager
-      insightList.adapter = adapter
+      dailyInsightList.layoutManager = layoutManager
+      dailyInsightList.adapter = adapter
 
       // When scrolling stops, let the visible ad cards check their action animation.
-      insightList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+      dailyInsightList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
           super.onScrollStateChanged(recyclerView, newState)
           if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -150,10 +150,10 @@ class InsightFragment : BaseDialogFragment() {
         }
       })
 
-      moreInsightsButton.setOnClickListener {
+      titleText.setOnClickListener {
         viewModel.loadEarlier(viewModel.adFrequency)
       }
-      closeBtn.setOnClickListener {
+      containerModifyGenius.setOnClickListener {
         dismiss()
       }
     }
@@ -167,7 +167,7 @@ class InsightFragment : BaseDialogFragment() {
     // Premium and new users get no ads and no manual load button. For everyone else, the first
     // load waits for the ad unit, so adUnitResponse is set before any items are built.
     if (PremiumManager.isPremium() || viewModel.isNewUser) {
-      binding!!.moreInsightsButton.visibility = View.GONE
+      binding!!.titleText.visibility = View.GONE
       if (popDate != null) {
         // Loads two nights more than daysBetween returns. For example, a result of 3 loads 5
         // nights.
@@ -176,9 +176,9 @@ class InsightFragment : BaseDialogFragment() {
         viewModel.loadEarlier(viewModel.adFrequency)
       }
     } else {
-      binding!!.moreInsightsButton.visibility = View.VISIBLE
+      binding!!.titleText.visibility = View.VISIBLE
       // If this fetch fails, the error is only logged and no first batch is requested here.
-      adsManager.fetchAdUnitId("/nurture/insights")
+      adsManager.getUnitId("/nurture/insights")
         .compose(RXUtils.applySchedulers())
         .subscribe({ adUnitResponse ->
           viewModel.adUnitResponse = adUnitResponse
@@ -193,7 +193,7 @@ class InsightFragment : BaseDialogFragment() {
         })
     }
 
-    binding!!.insightList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    binding!!.dailyInsightList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dX: Int, dY: Int) {
         super.onScrolled(recyclerView, dX, dY)
         // Check the index of visible range

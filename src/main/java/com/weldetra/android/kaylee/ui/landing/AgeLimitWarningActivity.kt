@@ -2,6 +2,8 @@ package com.weldetra.android.kaylee.ui.landing
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.material.MaterialTheme
+import com.weldetra.android.kaylee.ui.compose.theme.lightColors
 import com.weldetra.android.kaylee.prefs.OnboardingPref
 import com.weldetra.log.Blaster
 
@@ -21,8 +23,8 @@ class AgeLimitWarningActivity : BoardingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            NurtureTheme {
-                AgeLimitWarningScreen()
+            MaterialTheme(colors = lightColors) {
+                AgeLimitWarningContent()
             }
         }
     }
@@ -30,10 +32,10 @@ class AgeLimitWarningActivity : BoardingActivity() {
     override fun onResume() {
         super.onResume()
         val pref = OnboardingPref(this)
-        val onboardingTestType = pref.onboardingTestType.toString()
+        val onboardingTestType = OnboardingPref.getOnboardingTestType().toString()
         // With no step extra, the step logs as "0.0".
         val step = (intent?.getFloatExtra(KEY_STEP, 0f) ?: 0f).toString()
-        val flowId = pref.flowId
+        val flowId = OnboardingPref.getFlowId()
         Blaster.logWithThreeParams(
             "page_imp_age_restricted",
             "ab_test_type",

@@ -21,6 +21,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.DatePicker
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -64,6 +65,7 @@ import com.weldetra.android.ui.cycleanalysis.compose.theme.colorPrimary
 import com.weldetra.android.ui.cycleanalysis.compose.theme.headlineStyle
 import com.weldetra.android.ui.cycleanalysis.compose.theme.linkStyle
 import app.landing.WelcomeDatePickerListener
+import com.weldetra.android.kaylee.utils.KeyboardUtil
 import kotlinx.coroutines.delay
 
 class DueDateActivity : BoardingActivity() {
@@ -97,16 +99,16 @@ class DueDateActivity : BoardingActivity() {
           modifier = Modifier.fillMaxSize(),
           dueDate = dueDate,
           weekDays = weekDays,
-          isMfaHidden = viewModel.userManager.currentUser == null,
+          isMfaHidden = viewModel.userManager.getUser() == null,
           toNext = {
             val date = dueDate.value.format("yyyy-MM-dd")
             viewModel.logEventWithValue("button_click_landing_signup", 1f, mapOf("date" to date))
-            hideKeyboard()
+            KeyboardUtil.hideKeyboard(this@DueDateActivity)
 
             OnboardingPref.setDueDate(dueDate.value.toString())
 
             lifecycleScope.launch {
-              hideKeyboard()
+              KeyboardUtil.hideKeyboard(this@DueDateActivity)
               // With no stored birthday the task completes at once. Otherwise it completes only
               // after the server returns a non-null user. A failure posts the error message and
               // leaves the task open.
@@ -116,9 +118,9 @@ class DueDateActivity : BoardingActivity() {
               } else {
                 val date = dueDate.value
                 viewModel.updateDuedate(
-                        mutableMapOf<String, Any>("due_date" to date.getCalendarEpochSeconds()), this@DueDateActivity)
+                        mutableMapOf<String, Any>("due_date" to date.calendarEpochSeconds()), this@DueDateActivity)
                         .catch { exception ->
-                          postOnUiThreadIntString(0, exception.message)
+                          postOnUiThreadIntString(0, exception.message ?: "")
                         }.collect { user ->
                           if (user != null) {
                             viewModel.manager.completedTasks[BoardingManager.Task.DUE_DATE] = true
@@ -139,6 +141,7 @@ class DueDateActivity : BoardingActivity() {
     }
 }
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 internal fun ChooseDueDate(
   weekDays: PregnancyStatusManager.WeekDay,

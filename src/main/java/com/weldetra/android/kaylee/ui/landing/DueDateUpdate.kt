@@ -18,9 +18,9 @@ suspend fun ProducerScope<SignUpUser>.updateDuedate(
     actionData: Map<String, Any>,
     context: Context,
 ) {
-    val call = model.userClient.getNurtureAccounts(emptyMap(), actionData)
-    val subscription = (androidx.core.content.a_2.h(call, call) as Observable<*>)
-        .subscribe(object : WebSuccessAction() {
+    val call = model.userClient.updateOnboarding(emptyMap(), actionData)
+    val subscription = (androidx.core.content.a_2.h(call, call) as Observable<JsonResponse>)
+        .subscribe(object : WebSuccessAction<JsonResponse>() {
             override fun onSuccess(resp: JsonResponse?) {
                 // A null response or object sends nothing and leaves the channel open.
                 val user = (resp as NurtureSingleObjectResponse<*>?)?.getObject() as SignUpUser?

@@ -46,8 +46,8 @@ class NewSignUpV2Activity : BoardingActivity() {
         viewModel.run {
             // Stepping back stays inside the flow only when not on index 0 and not on the first
             // step of the flow without LGP. Otherwise back closes the activity.
-            if (currentStepIndex != 0 && currentStep != flowStepsWithoutLgp[0]) {
-                currentStepIndex--
+            if (currentStepIndex.value != 0 && currentStep.value != flowStepsWithoutLgp.value[0]) {
+                currentStepIndex.value--
                 loadFromPrefs()
             } else {
                 finish()
@@ -63,7 +63,7 @@ class NewSignUpV2Activity : BoardingActivity() {
 
         viewModel.pendingAction.observe(this) { pendingAction ->
             when (pendingAction.type) {
-                PendingActionType.ACTION_LAUNCH -> {
+                PendingActionType.SIGN_UP_SUCCESS -> {
                     Intent(this, HomeActivity::class.java).apply {
                         putExtra("nurture.popup_premium", true)
                         viewModel.credential?.let {
@@ -83,7 +83,7 @@ class NewSignUpV2Activity : BoardingActivity() {
                     // Finishing here keeps this activity out of the back stack after the hand-off.
                     finish()
                 }
-                PendingActionType.INVITATION_SIGNUP -> {
+                PendingActionType.SIGN_UP_SUCCESS_INVITED -> {
                     // This expects a SignUpUser under "user". Any other type throws
                     // ClassCastException.
                     val user = pendingAction.data.get("user") as SignUpUser
@@ -96,14 +96,14 @@ class NewSignUpV2Activity : BoardingActivity() {
                     )
                     this.finish()
                 }
-                PendingActionType.EMAIL_IN_USE -> {
+                PendingActionType.EMAIL_ALREADY_IN_USE -> {
                     // This expects a String under "page_source" and an Int under "type". A wrong
                     // type throws ClassCastException.
                     val pageSource = pendingAction.data.get("page_source") as String
                     val type = pendingAction.data.get("type") as Int
                     // Reported step numbers continue from manager.baseStep(). For example, base 3
                     // with index 1 reports step 4.
-                    showEmailInUseDialog(type, pageSource, manager.baseStep() + viewModel.currentStepIndex)
+                    showEmailInUseDialog(type, pageSource, manager.progress + viewModel.currentStepIndex.value)
                 }
 
                 else -> {
@@ -113,7 +113,7 @@ class NewSignUpV2Activity : BoardingActivity() {
         }
         viewModel.ageLimited.observe(this) { isAgeLimited ->
             if (isAgeLimited) {
-                val step = manager.baseStep() + viewModel.currentStepIndex
+                val step = manager.progress + viewModel.currentStepIndex.value
                 val intent = Intent(this, AgeLimitWarningActivity::class.java)
                 intent.putExtra("agelimitwarningActivity.key.step", step)
                 startActivity(intent)
@@ -122,16 +122,16 @@ class NewSignUpV2Activity : BoardingActivity() {
         setContent {
             // The effect restarts whenever currentStep changes, so each visit to a step logs one
             // impression. Steps outside these three map to an empty event and log nothing.
-            LaunchedEffect(viewModel.currentStep) {
-                val event = when (viewModel.currentStep) {
-                    SignUpFlowStep.NAME -> "page_impression_onboarding_add_name"
+            LaunchedEffect(viewModel.currentStep.value) {
+                val event = when (viewModel.currentStep.value) {
+                    SignUpFlowStep.USERNAME -> "page_impression_onboarding_add_name"
                     SignUpFlowStep.BIRTHDAY -> "page_impression_onboarding_birthday"
                     SignUpFlowStep.EMAIL -> "page_impression_onboarding_add_email"
                     else -> ""
                 }
 
                 if (event.isNotEmpty()) {
-                    viewModel.logEvent2(manager.baseStep() + viewModel.currentStepIndex, event)
+                    viewModel.logEvent2(manager.progress + viewModel.currentStepIndex.value, event)
                 }
             }
             Box(modifier = Modifier.fillMaxSize()) {
@@ -149,9 +149,9 @@ class NewSignUpV2Activity : BoardingActivity() {
                 ) {
                     // The indicator counts only the steps without LGP, so an LGP step does not
                     // show in the progress.
-                    flowIndicator(
-                        stepCount = viewModel.flowStepsWithoutLgp.size,
-                        currentStep = viewModel.stepIndexWithoutLgp
+                    FlowIndicator(
+                        total = viewModel.flowStepsWithoutLgp.value.size,
+                        current = viewModel.stepIndexWithoutLgp.value
                     )
                     // A zero height with weight 1 makes the step screen fill the space left
                     // between the indicator and the Next button.
@@ -161,8 +161,8 @@ class NewSignUpV2Activity : BoardingActivity() {
                             .height(0.dp)
                             .weight(1f)
                     ) {
-                        when (viewModel.currentStep) {
-                            SignUpFlowStep.NAME -> NewUserNameV2()
+                        when (viewModel.currentStep.value) {
+                            SignUpFlowStep.USERNAME -> NewUserNameV2()
                             SignUpFlowStep.BIRTHDAY -> NewUserBirthdayV2()
                             SignUpFlowStep.EMAIL -> NewUserEmailV2(Modifier.matchParentSize())
                             else -> {
@@ -180,8 +180,8 @@ class NewSignUpV2Activity : BoardingActivity() {
                             viewModel.run {
                                 // The step's event is logged on every click, before the async
                                 // check, even when the move forward is then refused.
-                                currentStep?.let {
-                                    logEvent2(manager.baseStep() + currentStepIndex, it.eventName)
+                                currentStep.value?.let {
+                                    logEvent2(manager.progress + currentStepIndex.value, it.eventName)
                                 }
                                 // Running in viewModelScope ties the check to the ViewModel rather
                                 // than to this activity instance, so a configuration change does

@@ -456,7 +456,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
         } else moveToNext(context, this)
     }
 
-    private fun updateBirthdayAndDueDate(
+    fun updateBirthdayAndDueDate(
         finalBirthday: SimpleDate?,
         params: Map<String, Any>,
         dueDateParams: Map<String, Any>,

@@ -87,7 +87,7 @@ class NewWelcomeViewModel(app: Application) : BoardingViewModel(app) {
           // The whole data object is the user.
           val user = Gson().fromJson(response.data, SignUpUser::class.java)
           userManager.clearLocalData()
-          userManager.setUser(user)
+          userManager.login(user)
           nurtureAccounts.createAccountWithMissInfo(user.email, user.encryptedToken, user.firstName, true)
           pendingToken = null
           try {

@@ -41,7 +41,7 @@ import com.weldetra.android.kaylee.prefs.GlobalPrefs
 import com.weldetra.android.kaylee.ui.newhome.BabyInfoManager
 import com.weldetra.android.kaylee.ui.newhome.feedcards.BabyWeeklyCard
 import com.weldetra.android.nurture.R
-import com.weldetra.android.prime.utils.requestNotificationPermission
+import com.weldetra.android.prime.utils.checkOrRequestNotificationPermission
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.di.Injection
@@ -193,7 +193,7 @@ class OnboardingBabyPage : BaseActivity() {
                                 "yes"
                             )
                             val activity = context as BaseActivity
-                            if (!activity.requestNotificationPermission(REQUEST_CODE_NOTIFICATION_PERMISSION, true)) {
+                            if (!activity.checkOrRequestNotificationPermission(REQUEST_CODE_NOTIFICATION_PERMISSION, true)) {
                                 finish()
                                 // Called right after finish so the fade applies to this exit.
                                 overridePendingTransition(

@@ -48,9 +48,11 @@ import com.weldetra.android.ui.cycleanalysis.compose.theme.colorPrimary
 import com.weldetra.android.ui.cycleanalysis.compose.theme.colorSecondary
 import com.weldetra.android.ui.cycleanalysis.compose.theme.colorTertiary
 import com.weldetra.android.ui.cycleanalysis.compose.theme.headlineStyle
-import com.weldetra.android.ui.cycleanalysis.compose.theme.placeholderText
+import com.weldetra.android.ui.cycleanalysis.compose.theme.PlaceholderText
+import androidx.compose.ui.ExperimentalComposeUiApi
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun AutoFocusTextField(
     modifier: Modifier,
@@ -80,7 +82,7 @@ fun AutoFocusTextField(
         onValueChange,
         modifier = modifier.focusRequester(focusRequester),
         textStyle = headlineStyle,
-        placeholder = { placeholderText(placeholder) },
+        placeholder = { PlaceholderText(placeholder) },
         trailingIcon = trailingIcon,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
         colors = TextFieldDefaults.textFieldColors(
@@ -125,7 +127,7 @@ fun NurtureButton(modifier: Modifier = Modifier, text: String, enabled: Boolean 
         .fillMaxWidth()
         .alpha(if (enabled) 1f else 0.3f)
         .shadow(
-            1.dp, RoundedCornerShape(8.dp), ambientColor = Color(0xFF7DD872)
+            1.dp, RoundedCornerShape(8.dp)
         )
         .clickable { if (enabled) onClick() },
         RoundedCornerShape(8.dp),
@@ -161,7 +163,7 @@ fun NurtureWhiteButton(
     Card(modifier
         .fillMaxWidth()
         .shadow(
-            1.dp, RoundedCornerShape(8.dp), ambientColor = Color.White
+            1.dp, RoundedCornerShape(8.dp)
         )
         .clickable { if (enabled) onClick() },
         RoundedCornerShape(8.dp),

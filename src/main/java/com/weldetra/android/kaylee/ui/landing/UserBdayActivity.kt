@@ -67,12 +67,12 @@ class UserBdayActivity : BoardingActivity() {
                     NurtureButton(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         text = "Next",
-                        enabled = viewModel.getBirthday() != null
+                        enabled = viewModel.birthday.value != null
                     ) {
                         viewModel.logEventWithParams("button_click_onboarding_birthday", emptyMap())
                         // Next does nothing unless the account email is non-null and non-empty: no
                         // dialog, no request, no navigation.
-                        viewModel.getNurtureAccounts().email.takeUnless { it.isNullOrEmpty() }?.let {
+                        viewModel.nurtureAccounts.email.takeUnless { it.isNullOrEmpty() }?.let {
                             lifecycleScope.launch {
                                 // The dialog cannot be cancelled by the user. It is dismissed on
                                 // both the error path and the result path.
@@ -80,21 +80,21 @@ class UserBdayActivity : BoardingActivity() {
                                     this@UserBdayActivity, null,
                                     getString(R.string.common_loading_server), false
                                 )
-                                val birthday = viewModel.getBirthday()
+                                val birthday = viewModel.birthday.value
                                 val birthdayParams = LinkedHashMap<String, Any>()
                                 // With no birthday set, the map is sent empty rather than holding
                                 // a null value.
                                 if (birthday != null) {
-                                    birthdayParams["birthday"] = birthday.calendarEpochSeconds
+                                    birthdayParams["birthday"] = birthday.calendarEpochSeconds()
                                 }
                                 val dueDateParams = LinkedHashMap<String, Any>()
                                 // A due date that is missing or fails to parse leaves this map
                                 // empty.
                                 SimpleDate.parse(OnboardingPref.getDueDate())?.let { date ->
-                                    dueDateParams["due_date"] = date.calendarEpochSeconds
+                                    dueDateParams["due_date"] = date.calendarEpochSeconds()
                                 }
-                                birthdayAndDueDateFlow(
-                                    birthday, viewModel, birthdayParams,
+                                viewModel.updateBirthdayAndDueDate(
+                                    birthday, birthdayParams,
                                     dueDateParams, this@UserBdayActivity
                                 ).catch { error ->
                                     progressDialog?.dismiss()
@@ -114,7 +114,7 @@ class UserBdayActivity : BoardingActivity() {
                                             }
                                         )
                                     } else {
-                                        this@UserBdayActivity.postOnUiThreadIntString(0, error.message)
+                                        this@UserBdayActivity.postOnUiThreadIntString(0, error.message ?: "")
                                     }
                                 }.collect { resp ->
                                     progressDialog?.dismiss()

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import com.weldetra.android.nurture.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -33,16 +36,13 @@ class UserPasswordActivity : BoardingActivity() {
 
     viewModel.pendingActionEvents.observe(this) { event ->
       when (event.type) {
-        PendingAction.Type.PENDING_CONTINUE_LOGIN -> {
+        PendingActionType.SIGN_UP_SUCCESS -> {
           // Marks the password step as done before asking to continue login.
           viewModel.manager.completedTasks[BoardingManager.Task.PASSWORD] = true
-          viewModel.requestContinueLogin(this)
+          manager.moveToNextTask(this)
         }
 
-        // These event types need no action on this screen.
-        PendingAction.Type.PENDING_LOGIN -> {}
-
-        PendingAction.Type.PENDING_SHOW_LOGIN -> {
+        PendingActionType.EMAIL_ALREADY_IN_USE -> {
           val data = event.data
           // Event data must hold "page_source" as a String and "type" as an Int; a missing key or
           // another type makes these casts throw.
@@ -51,7 +51,8 @@ class UserPasswordActivity : BoardingActivity() {
           showEmailInUseDialog(type, pageSource, manager.progress)
         }
 
-        PendingAction.Type.PENDING_CONTINUE_LOGIN_FOR_EXIST_ACCOUNT -> {}
+        // These event types need no action on this screen.
+        else -> {}
       }
     }
     setContent {
@@ -77,17 +78,17 @@ class UserPasswordActivity : BoardingActivity() {
           ) {
             NewUserPasswordV2(
               modifier = Modifier.fillMaxSize(),
-              signUpViewModel = viewModel,
+              model = viewModel,
             )
           }
           val password = viewModel.password
           NurtureButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = "Next",
-            enabled = PasswordUtil.checkRequirements(password).second.isEmpty()
+            enabled = PasswordUtil.checkRequirements(password.value).second.isEmpty()
           ) {
             logPageImpression("button_click_onboarding_password")
-            viewModel.checkPassword()
+            lifecycleScope.launch { viewModel.checkPassword() }
           }
         }
         // Drawn after the column so the spinner sits over the form while loading.

@@ -274,9 +274,9 @@ public class WelcomeActivity extends BaseActivity {
     fetchSignUpAbTest();
 
     // If user is age limited, show the age limit screen
-    GlobalPrefs prefs = GlobalPrefs.create(this);
-    if (prefs.isAgeLimited()) {
-      Blaster.logEventWithParam("page_imp_age_restricted", "text", prefs.getInvalidAge());
+    GlobalPrefs prefs = new GlobalPrefs(this);
+    if (prefs.getBoolean("age_limited", false)) {
+      Blaster.logEventWithParam("page_imp_age_restricted", "text", prefs.getString("invalid_age", ""));
       ageLimitOverlay.setVisibility(View.VISIBLE);
       // The overlay consumes every touch, so nothing beneath it can be used.
       ageLimitOverlay.setOnTouchListener(WelcomeActivity::onAgeLimitTouch);
@@ -305,7 +305,7 @@ public class WelcomeActivity extends BaseActivity {
           Blaster.logEvent("button_click_continue_as_button");
           new OnboardingPref(WelcomeActivity.this).setAsPartner(false);
           // Kept so a successful RC_TOKEN_ACTIVATE verification can retry with the same token.
-          pendingActivationToken = accountInfo.getToken();
+          pendingActivationToken = accountInfo.getAuthToken();
           activateAccount(pendingActivationToken);
         }
       });
@@ -322,8 +322,8 @@ public class WelcomeActivity extends BaseActivity {
   private void fetchSignUpAbTest() {
     // Bound until PAUSE, and errors are only printed. A failed fetch leaves the stored test type
     // unchanged.
-    bryoApi.getSignUpABTest().b(RXUtils.applySchedulers()).b(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
-        .O(jsonDataResponse -> saveAbTestGroup(jsonDataResponse), Throwable::printStackTrace);
+    bryoApi.getSignUpABTest().compose(RXUtils.applySchedulers()).compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+        .subscribe(jsonDataResponse -> saveAbTestGroup(jsonDataResponse), Throwable::printStackTrace);
   }
 
   private void saveAbTestGroup(JsonDataResponse response) {
@@ -342,7 +342,7 @@ public class WelcomeActivity extends BaseActivity {
 
   private void requestCredentials() {
     googleAuthManager.requestCredential()
-        .O(this::handleCredentialResult, WelcomeActivity::logError);
+        .subscribe(this::handleCredentialResult, WelcomeActivity::logError);
   }
 
   private static void logError(Throwable error) {
@@ -371,7 +371,7 @@ public class WelcomeActivity extends BaseActivity {
    * opened externally.
    */
   LinkClickMaker linkClickMaker = new LinkClickMaker() {
-    @Override public void onLinkClicked(String link) {
+    @Override public void onLinkClick(String link) {
       switch (link) {
         case "login":
           goToSignIn();
@@ -460,7 +460,7 @@ public class WelcomeActivity extends BaseActivity {
       case RC_GOOGLE_SIGHIN_EMAIL:
         // On cancel or missing data, the Google sign-up flow still opens, with null user info.
         if (resultCode != RESULT_OK || data == null) {
-          showToast(R.string.retrieve_google_account_failed, 0);
+          postOnUiThreadIntPair(R.string.retrieve_google_account_failed, 0);
           startActivityForResult(NewSignUpActivity.newGoogleSignInIntent(this, null), RC_SIGN_UP_EMAIL);
         } else {
           Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
@@ -477,7 +477,7 @@ public class WelcomeActivity extends BaseActivity {
 
             startActivityForResult(NewSignUpActivity.newGoogleSignInIntent(this, googleUserInfo), RC_SIGN_UP_EMAIL);
           } else {
-            showToast(R.string.retrieve_google_account_failed, 0);
+            postOnUiThreadIntPair(R.string.retrieve_google_account_failed, 0);
             startActivityForResult(NewSignUpActivity.newGoogleSignInIntent(this, null), RC_SIGN_UP_EMAIL);
           }
         }
@@ -507,8 +507,8 @@ public class WelcomeActivity extends BaseActivity {
       final ProgressDialog progressDialog = new ProgressDialog(this);
 
       userClient.signin(email, password)
-          .b(com.weldetra.android.trion.utils.RXUtils.applySchedulers()).b(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
-          .O(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
+          .compose(com.weldetra.android.trion.utils.RXUtils.applySchedulers()).compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+          .subscribe(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
                 @Override
                 public void onValidResponse(JsonDictResponse<JsonObject> response) {
                   progressDialog.dismiss();
@@ -522,9 +522,9 @@ public class WelcomeActivity extends BaseActivity {
                   // Local data is cleared before the new user is set, so nothing from a previous
                   // user remains.
                   userManager.clearLocalData();
-                  userManager.setUser(user);
-                  Train.getInstance().post(new UserActivatedEvent(user));
-                  rnPubSub.emitEvent("event_sync_finished", null, false);
+                  userManager.login(user);
+                  Train.getInstance().post(new UserActivatedEvent());
+                  rnPubSub.sendEvent("event_sync_finished", false, null);
                   boolean shouldShowBmi = user.getAbTest() != null && user.getAbTest().isAskBMI();
 
                   // User signed in with registered email, still fill in gender and pregnancy date
@@ -532,15 +532,14 @@ public class WelcomeActivity extends BaseActivity {
                     nurtureAccounts.createAccountWithMissInfo(
                         user.getEmail(), user.getEncryptedToken(), user.getFirstName(), true);
 
-                    Intent intent = SignUpActivity.newIntentWithInviter(WelcomeActivity.this,
-                        3, shouldShowBmi, user.getInviter());
+                    Intent intent = SignUpActivity.createInviteIntent(WelcomeActivity.this, shouldShowBmi, user.getInviter());
 
                     startActivityForResult(intent, RC_SIGN_UP_OR_IN_GENDER);
                   } else if (userManager.isPregnancyIdMissing()) {
                     nurtureAccounts.createAccountWithMissInfo(
                         user.getEmail(), user.getEncryptedToken(), user.getFirstName(), true);
 
-                    Intent intent = SignUpActivity.newIntentWithBmi(WelcomeActivity.this, 1, shouldShowBmi);
+                    Intent intent = SignUpActivity.createSignUpIntent(WelcomeActivity.this, shouldShowBmi);
                     startActivityForResult(intent, RC_SIGN_UP_OR_IN_GENDER);
                   } else {
                     nurtureAccounts.createAccount(user.getEmail(), user.getEncryptedToken(), user.getFirstName());
@@ -551,7 +550,7 @@ public class WelcomeActivity extends BaseActivity {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> openHome(),
-                            new WebFailAction(WelcomeActivity.this)
+                            new WebFailAction(WelcomeActivity.this, false)
                         );
                   }
 
@@ -560,7 +559,7 @@ public class WelcomeActivity extends BaseActivity {
 
                 private void pullUserData() {
                   try {
-                    puller.pull2();
+                    puller.pull();
                   } catch (IOException e) {
                     e.printStackTrace();
                   }
@@ -606,8 +605,8 @@ public class WelcomeActivity extends BaseActivity {
             // Here the whole data object is the user, unlike sign-in, which reads the "user" key.
             SignUpUser user = new Gson().fromJson(response.getData(), SignUpUser.class);
             userManager.clearLocalData();
-            userManager.setUser(user);
-            Train.getInstance().post(new UserActivatedEvent(user));
+            userManager.login(user);
+            Train.getInstance().post(new UserActivatedEvent());
             boolean shouldShowBmi = user.getAbTest() != null && user.getAbTest().isAskBMI();
 
             // The account is always created with missing info first. The complete-user branch then
@@ -618,13 +617,12 @@ public class WelcomeActivity extends BaseActivity {
 
             if (user.getStatus() == 1) {
               // User with registered email, still fill in gender and pregnancy date
-              Intent intent = SignUpActivity.newIntentWithInviter(WelcomeActivity.this,
-                  3, shouldShowBmi, user.getInviter());
+              Intent intent = SignUpActivity.createInviteIntent(WelcomeActivity.this, shouldShowBmi, user.getInviter());
 
               startActivityForResult(intent, RC_SIGN_UP_OR_IN_GENDER);
             } else if (userManager.isPregnancyIdMissing()) {
               new OnboardingPref(WelcomeActivity.this).setNewPregnancy(false);
-              Intent intent = SignUpActivity.newIntentWithBmi(WelcomeActivity.this, 1, shouldShowBmi);
+              Intent intent = SignUpActivity.createSignUpIntent(WelcomeActivity.this, shouldShowBmi);
               startActivityForResult(intent, RC_SIGN_UP_OR_IN_GENDER);
             } else {
               nurtureAccounts.setMissInfoPreference(false);
@@ -633,7 +631,7 @@ public class WelcomeActivity extends BaseActivity {
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(() -> closeWithResult(),
-                      new WebFailAction(WelcomeActivity.this)
+                      new WebFailAction(WelcomeActivity.this, false)
                   );
             }
 
@@ -642,7 +640,7 @@ public class WelcomeActivity extends BaseActivity {
 
           private void pullUserData() {
             try {
-              puller.pull2();
+              puller.pull();
             } catch (IOException e) {
               e.printStackTrace();
             }
@@ -677,8 +675,8 @@ public class WelcomeActivity extends BaseActivity {
    * Token sign-in with null as the first argument, bound until PAUSE.
    */
   private Observable fetchUserByToken(String token) {
-    return userClient.tokenSignin(null, token).b(com.weldetra.android.trion.utils.RXUtils.applySchedulers())
-        .b(bindUntilEvent(ActivityLifeCycleEvent.PAUSE));
+    return userClient.tokenSignin(null, token).compose(com.weldetra.android.trion.utils.RXUtils.applySchedulers())
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE));
   }
 
   /**

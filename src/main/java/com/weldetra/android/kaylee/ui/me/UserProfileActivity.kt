@@ -223,7 +223,8 @@ class UserProfileActivity : BaseActivity() {
                     val photoUri = (photoInfo as PhotoStore.PhotoInfo).fileUri.toString()
                     userClient.updateProfileImage(photoUri)
                   }, 1))
-              .compose(bindUntilEvent<Any?>(ActivityLifeCycleEvent.PAUSE))
+              .cast(Any::class.java)
+              .compose(bindUntilEvent<Any>(ActivityLifeCycleEvent.PAUSE))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(Function1ActionAdapter({ response ->

@@ -639,8 +639,8 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         map["tgt_uuid"] = br.uuid
         map["number_value"] = "1"
         map["page_source"] = BabyRegistryEntryCard.pageSource
-        map["category"] = br.category
-        map["target_type"] = br.targetType.toString()
+        map["category"] = br.categoryUuid
+        map["target_type"] = br.itemType.toString()
         Blaster.logEvent("glow_registry_product_added", map)
         rnPubSub.sendEvent("BR_ITEM_ADDED", false, null)
 
@@ -652,7 +652,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     private fun onGoodsUpvoted(liked: Boolean, e: GoodsUpvoteEvent, response: JsonResponse) {
         updateBabyRegistryEntries { item ->
             val a = item.registry.goodsList
-                    .find { it.id == e.goods.id }
+                    .find { it.uuid == e.goods?.uuid }
             if (a != null) {
                 if (liked) {
                     // The count moves by one in the direction of the new state.
@@ -910,10 +910,11 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun onEvent(e: PollVoteEvent) {
+        val topicId = (feedMap.value?.get(e.cardId)?.data as? BaseTopicCardData)?.topic?.id ?: return
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
-                    groupService.vote(e.topicId, e.option).toBlocking().first()
+                    groupService.votePoll(topicId, e.option.index).execute()
                     true
                 } catch (ex: Exception) {
                     Timber.e(ex.toString())
@@ -946,7 +947,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     fun onEvent(e: CreateBRItemEvent) {
         updateBabyRegistryEntries { value ->
-            value.copy(addingIds = LinkedHashSet(value.addingIds).apply { add(e.productId) })
+            value.copy(addingIds = LinkedHashSet(value.addingIds).apply { add(e.goodsUuid) })
         }
 
         userClient.createBrItem(e.brUuid, e.goodsUuid, e.extra)
@@ -957,8 +958,9 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     fun onEvent(e: GoodsUpvoteEvent) {
         // The request asks for the opposite of the current upvote state; the card is changed only
         // after the server accepts it.
-        val liked = !e.goods.upvoted
-        groupService.upvoteGoods(e.goods.id, if (liked) 1 else 0)
+        val goods = e.goods ?: return
+        val liked = !goods.liked
+        groupService.upvoteGoods(goods.uuid, if (liked) 1 else 0)
                 .compose(RXUtils.applySchedulers())
                 .subscribe({ t -> onGoodsUpvoted(liked, e, t) }) { t -> logGoodsUpvoteError(t) }
     }
@@ -1012,9 +1014,9 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
             appPrefs.dailyQuestionInfoMap = gson.toJson(questionsInfoMap, type)
         }
 
-        if (e.category == "pregnancy") {
+        if (e.model == "pregnancy") {
             // store the answer in the health profile or pregnancy cache
-            applyDailyQuestionField(e.field, e.answer)
+            applyDailyQuestionField(e.field, e.value)
         }
     }
 

@@ -102,7 +102,8 @@ class TodayFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        VideoCache.release()
+        VideoCache.simpleCache?.release()
+        VideoCache.simpleCache = null
         super.onDestroy()
     }
 
@@ -122,13 +123,13 @@ class TodayFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        NativoSDK.c().h()
+        NativoSDK.c().onPause()
         Train.getInstance().post(VideoForceSwichEvent(true))
     }
 
     override fun onResume() {
         super.onResume()
-        NativoSDK.c().i()
+        NativoSDK.c().onResume()
         Train.getInstance().post(VideoForceSwichEvent(false))
 
         // The article event stays sticky and is applied on every resume, while the poll event is
@@ -402,7 +403,7 @@ class TodayFragment : BaseFragment() {
     fun onEventMainThread(event: VideoSwitchEvent) {
         // Only positive video ids are reported.
         if (event.videoId > 0) {
-            videoApi.userViewVideo(event.videoId, event.position)
+            videoApi.userViewVideo(event.videoId.toLong(), event.position.toInt())
                 .compose(RXUtils.applySchedulers())
                 .subscribe({
                     onUserViewVideoResponse(it)
@@ -539,15 +540,15 @@ class TodayFragment : BaseFragment() {
                 activity,
                 event.video,
                 event.progress,
-                event.id
+                event.videoId
             )
             startActivityForResult(intent, REQUEST_CODE_VIDEO_FULL_SCREEN)
         }
     }
 
     fun onEventMainThread(event: PlayerMuteEvent) {
-        Timber.v("status" + event.isMuted)
-        isMuted = event.isMuted
+        Timber.v("status" + event.muted)
+        isMuted = event.muted
     }
 
     fun onEventMainThread(event: RemindKickCounterTooLongEvent) {
@@ -560,7 +561,7 @@ class TodayFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NativoSDK.c().g(newConfig)
+        NativoSDK.c().onConfigurationChanged(newConfig)
     }
 
     companion object {

@@ -107,7 +107,7 @@ class NewSignUpActivity : BaseActivity() {
     enableHomeAsUp()
     title = null
     onboardingPref = OnboardingPref(this)
-    if (shouldFinish) {
+    if (GlobalPrefs(this).getBoolean("age_limited", false)) {
       finish()
     }
 
@@ -230,7 +230,7 @@ class NewSignUpActivity : BaseActivity() {
     // showStep can run from network callbacks after state is saved, and this commit does not throw
     // in that case.
     ft.commitAllowingStateLoss()
-    binding.stepIndicator.step = i
+    binding.stepIndicator.setStep(i)
     // "signUpFlowStep" is the one record of the current index, and onEvent and onBackPressed both
     // read it.
     OnboardingPref.preferences.get().edit { putInt("signUpFlowStep", i) }
@@ -247,7 +247,7 @@ class NewSignUpActivity : BaseActivity() {
     }
     if (backToStep >= 0 && backToStep < stepFragments.size) {
       stepFragmentClass = stepFragments[backToStep]
-      binding.stepIndicator.step = backToStep
+      binding.stepIndicator.setStep(backToStep)
       OnboardingPref.preferences.get().edit { putInt("signUpFlowStep", backToStep) }
     }
   }

@@ -255,7 +255,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
         val dialog = NewEstimateDueDateDialog()
         // Closing the estimate dialog fills the due date from the last cycle data, when that data
         // is present.
-        dialog.setOnDismissListener(DueDateDismissListener(this, binding!!))
+        dialog.dismissListener = DueDateDismissListener(this, binding!!)
         dialog.show(requireFragmentManager(), "NewEstimateDueDateDialog")
       }
       val doneCallback: View.OnClickListener = object : OnSingleClickListener() {
@@ -372,7 +372,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
       }
       // Opens the link only while the fragment is attached.
       if (activity == null) return
-      LinkDispatcherUtil.openExternalLink(requireActivity(), Uri.parse(url), false)
+      with(LinkDispatcherUtil) { requireActivity().openExternalLink(Uri.parse(url), false) }
     }
   }
 

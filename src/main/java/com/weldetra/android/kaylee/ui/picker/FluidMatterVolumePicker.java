@@ -35,6 +35,7 @@ public class FluidMatterVolumePicker extends BasePickerFragment
   private ChildrenToggle unitsToggle;
   public float volume = 0;
   public NegativeButtonClickListener negativeListener;
+  public boolean callbackDisabled;
   public static FluidMatterVolumePicker newInstance(String negativeButtonTitle) {
     FluidMatterVolumePicker picker = new FluidMatterVolumePicker();
     Bundle bundle = new Bundle();
@@ -54,12 +55,12 @@ public class FluidMatterVolumePicker extends BasePickerFragment
 
     volumeEditor = Preconditions.checkNotNull(view.findViewById(R.id.weight_editor));
 
-    unitsToggle = ChildrenToggle.create((ViewGroup) view.findViewById(R.id.units));
-    unitsToggle.setListener(this);
+    unitsToggle = new ChildrenToggle((ViewGroup) view.findViewById(R.id.units));
+    unitsToggle.listener = this;
     // Toggle index 1 means metric and 0 imperial. The same convention is read back when parsing
     // and when saving the preference.
     unitsToggle.select(AppPrefs.create(getActivity()).isVolumeUnitMetric() ? 1 : 0);
-    boolean isMetric = unitsToggle.getSelected() == 1;
+    boolean isMetric = unitsToggle.selectedIndex == 1;
 
     // The public field holds millilitres. For imperial display it is converted to fluid ounces.
     // Only a positive value is pre-filled, so 0 leaves the editor empty.
@@ -79,14 +80,14 @@ public class FluidMatterVolumePicker extends BasePickerFragment
         // Parsed in the unit selected at click time and returned in ml, which is why the result is
         // labelled unit_ml.
         float input = readPickerVolume(FluidMatterVolumePicker.this);
-        AppPrefs.create(getActivity()).setIsVolumeUnitMetric(unitsToggle.getSelected() == 1);
+        AppPrefs.create(getActivity()).setIsVolumeUnitMetric(unitsToggle.selectedIndex == 1);
 
         // callbackDisabled skips only the subclass hook. The result and set listeners still fire.
         if (!callbackDisabled) {
           onVolumeSet(di, input);
         }
         if (resultListener != null) {
-          resultListener.onInputResult(di, input, getString(R.string.unit_ml));
+          resultListener.onFloatResult(input);
         }
         if (setListener != null) {
           setListener.onValueSet();
@@ -133,7 +134,7 @@ public class FluidMatterVolumePicker extends BasePickerFragment
   }
 
   private float parseInputVolume() {
-    boolean isMetric = unitsToggle.getSelected() == 1;
+    boolean isMetric = unitsToggle.selectedIndex == 1;
     Editable s = Preconditions.checkNotNull(volumeEditor.getText());
     float volume;
     if (isMetric) {

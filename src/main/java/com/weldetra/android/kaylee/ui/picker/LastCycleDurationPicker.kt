@@ -28,7 +28,7 @@ class LastCycleDurationPicker : IntPickerFragment() {
                 defaultChoice = r
             }
         }
-        builder.setSingleChoiceItems(buildChoices(), defaultChoice) { dialog, which -> onItemSelected(dialog, which) }
+        builder.setSingleChoiceItems(buildChoices(), defaultChoice) { dialog, which -> onClick(dialog, which) }
         return builder.create()
     }
 

@@ -62,7 +62,7 @@ open class WeightPicker : BasePickerFragment(), InputViewController.OnValueChang
       converted = value / 0.453592f
     }
 
-    val text = NumberDisplayUtil.format(converted)
+    val text = NumberDisplayUtil.format(converted.toDouble())
     editor.setText(text)
 
     // Put cursor at end of number

@@ -46,6 +46,7 @@ import rx.functions.Func1;
  * email field so a retry can resend it.
  */
 public class RecoverPasswordFragment extends BaseDialogFragment {
+  public static final String TAG = "RecoverPasswordFragment";
   private static final int REQUEST_CODE = 9007;
 
   @Inject public UserClient userClient;
@@ -71,7 +72,7 @@ public class RecoverPasswordFragment extends BaseDialogFragment {
 
     // A preset email is shown as is. Only an empty one gets the autocomplete helper.
     if (TextUtils.isEmpty(email)) {
-      new EmailAutoCompleteTextViewHelper(activity, emailEditor).setUp();
+      new EmailAutoCompleteTextViewHelper(activity, emailEditor);
     } else {
       emailEditor.setText(email);
     }
@@ -122,11 +123,11 @@ public class RecoverPasswordFragment extends BaseDialogFragment {
   public final void sendRecoveryEmail(String email) {
     HashMap userInfo = new HashMap<>();
     userInfo.put("email", email);
-    UserApiInternal api = userClient.internalApi.get();
+    UserApiInternal api = userClient.apiProvider.get();
     APIParameter.Builder builder = new APIParameter.Builder();
-    builder.put("userinfo", userInfo);
+    builder.putMap("userinfo", userInfo);
     Observable<JsonDictResponse<JsonObject>> observable =
-        api._recover_password(new APIParameter(builder).getParams());
+        api._recover_password(new APIParameter(builder).toRequestBody());
     Observable wrapped = (Observable) a_2.h(observable, observable);
     // The request is bound to the fragment lifecycle up to the DESTORY event.
     Func1 transformer = bindUntilEvent(FragmentLifeCycleEvent.DESTORY);

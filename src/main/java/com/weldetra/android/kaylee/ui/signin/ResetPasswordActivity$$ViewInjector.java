@@ -34,9 +34,9 @@ public class ResetPasswordActivity$$ViewInjector<T extends ResetPasswordActivity
         // The match is checked first, so a mismatch shows only that message even if the password
         // is also invalid.
         if (!Objects.equal(password, text2.toString())) {
-          target.showToast(R.string.reset_password_does_not_match, 0);
-        } else if (!PasswordChecker.isValid(password)) {
-          target.showToast(R.string.error_invalid_password, 0);
+          target.postOnUiThreadIntPair(R.string.reset_password_does_not_match, 0);
+        } else if (!PasswordChecker.isValidPassword(password)) {
+          target.postOnUiThreadIntPair(R.string.error_invalid_password, 0);
         } else {
           // ResetPasswordTask is an inner class, so it needs the activity instance to create it.
           target.new ResetPasswordTask(target).execute();

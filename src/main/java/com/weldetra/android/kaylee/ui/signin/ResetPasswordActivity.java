@@ -126,7 +126,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
         // Old local data is cleared before the new user is logged in and the account is created.
         userManager.clearLocalData();
         userManager.login(user);
-        accounts.createAccount(user.getEmail(), user.getEncryptedToken(),
+        accounts.createAccountWithMissInfo(user.getEmail(), user.getEncryptedToken(),
             user.getFirstName(), false);
         Train.getInstance().postEvent(new UserActivatedEvent());
         new PullTask(ResetPasswordActivity.this, puller) {
@@ -148,10 +148,10 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
       // Request body is {"userinfo": {"ut": token, "password": password}}.
       userInfo.put("ut", token);
       userInfo.put("password", password);
-      UserApiInternal api = userClient.internalApi.get();
+      UserApiInternal api = userClient.apiProvider.get();
       APIParameter.Builder builder = new APIParameter.Builder();
-      builder.put("userinfo", userInfo);
-      api._reset_password(new APIParameter(builder).getParams()).enqueue(callback);
+      builder.putMap("userinfo", userInfo);
+      api._reset_password(new APIParameter(builder).toRequestBody()).enqueue(callback);
     }
   }
 }

@@ -85,19 +85,19 @@ public class SignInActivity extends BaseActivity {
   private boolean validateInput() {
     Editable email = emailEditor.getText();
     if (email == null) {
-      showToastResource(R.string.error_invalid_email, Toast.LENGTH_LONG);
+      postOnUiThreadIntPair(R.string.error_invalid_email, Toast.LENGTH_LONG);
       return false;
     }
 
     if (!EmailAddressUtil.isValidEmail(email.toString())) {
-      showToastResource(R.string.error_invalid_email, Toast.LENGTH_LONG);
+      postOnUiThreadIntPair(R.string.error_invalid_email, Toast.LENGTH_LONG);
       return false;
     }
 
     Editable password = passwordEditor.getText();
     boolean isValid = (password != null && !TextUtils.isEmpty(password.toString()));
     if (!isValid) {
-      showToastResource(R.string.error_invalid_password, Toast.LENGTH_LONG);
+      postOnUiThreadIntPair(R.string.error_invalid_password, Toast.LENGTH_LONG);
     }
     return isValid;
   }
@@ -159,9 +159,9 @@ public class SignInActivity extends BaseActivity {
     // Bound until the activity pauses. Request code 9005 handed to the failure action brings MFA
     // success back through onActivityResult, which runs this method again.
     userClient.signin(email, password)
-        .b(RXUtils.applySchedulers())
-        .b(untilEvent(ActivityLifeCycleEvent.PAUSE))
-        .O(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
+        .compose(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+        .subscribe(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
           @Override
           public void onValidResponse(JsonDictResponse<JsonObject> jsonDictResponse) {
             signInButton.setEnabled(true);
@@ -180,9 +180,9 @@ public class SignInActivity extends BaseActivity {
             userManager.setUser(user);
 
             // post event to event bus
-            Train.getInstance().post(new UserActivatedEvent(user));
+            Train.getInstance().post(new UserActivatedEvent());
 
-            pubSub.emitEvent("event_sync_finished", null, false);
+            pubSub.sendEvent("event_sync_finished", false, null);
             boolean askBmi = user.getAbTest() != null && user.getAbTest().isAskBMI();
             // Status 1 and a missing pregnancy id both store the account flagged as missing info
             // and open SignUpActivity for result 20004. Only the remaining case stores a full
@@ -191,7 +191,7 @@ public class SignInActivity extends BaseActivity {
               accounts.createAccountWithMissInfo(user.getEmail(), user.getEncryptedToken(),
                   user.getFirstName(), true);
               Intent intent =
-                  SignUpActivity.newIntentWithInviter(SignInActivity.this, 3, askBmi,
+                  SignUpActivity.createInviteIntent(SignInActivity.this, askBmi,
                       user.getInviter());
               startActivityForResult(intent, 20004);
               progressDialog.dismiss();
@@ -199,7 +199,7 @@ public class SignInActivity extends BaseActivity {
               // missing pregnancy date
               accounts.createAccountWithMissInfo(user.getEmail(), user.getEncryptedToken(),
                   user.getFirstName(), true);
-              Intent intent = SignUpActivity.newIntentWithBmi(SignInActivity.this, 1, askBmi);
+              Intent intent = SignUpActivity.createSignUpIntent(SignInActivity.this, askBmi);
               startActivityForResult(intent, 20004);
               progressDialog.dismiss();
             } else {
@@ -209,7 +209,7 @@ public class SignInActivity extends BaseActivity {
               Completable.fromAction(() -> syncData())
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(() -> openHomeAndDismiss(progressDialog), new WebFailAction(SignInActivity.this) {
+                  .subscribe(() -> openHomeAndDismiss(progressDialog), new WebFailAction(SignInActivity.this, false) {
                     @Override public void onError(Throwable e) {
                       super.onError(e);
                       progressDialog.dismiss();
@@ -222,7 +222,7 @@ public class SignInActivity extends BaseActivity {
 
           private void syncData() {
             try {
-              puller.pull2();
+              puller.pull();
             } catch (IOException e) {
               e.printStackTrace();
             }
@@ -258,7 +258,7 @@ public class SignInActivity extends BaseActivity {
     ButterKnife.inject(this);
     // The email is prefilled before the focus choice, so focus goes to the password when an
     // account was filled in.
-    EmailAutoCompleteTextViewHelper.create(this, emailEditor).useFirstAccount();
+    new EmailAutoCompleteTextViewHelper(this, emailEditor).useFirstEmail();
 
     emailEditor.setOnFocusChangeListener(SignInActivity::onEmailFocusChanged);
     passwordEditor.setOnFocusChangeListener(SignInActivity::onPasswordFocusChanged);

@@ -227,7 +227,7 @@ public class AccountInfoFragment extends BaseSignUpFragment {
     passwordEditText.addTextChangedListener(new TextWatcherWrapper() {
       @Override public void afterTextChanged(Editable editable) {
         String passwordStr = editable.toString();
-        boolean passwordValid = PasswordChecker.isValid(passwordStr);
+        boolean passwordValid = PasswordChecker.isValidPassword(passwordStr);
         if (passwordValid) {
           // The untrimmed text is kept, unlike email.
           password = editable.toString();
@@ -256,7 +256,7 @@ public class AccountInfoFragment extends BaseSignUpFragment {
         boolean emailValid = isEmailValid(onboardingPref.getEmail());
         ErrorMsgUtil.setLayoutError(emailInputLayout, emailValid,
             getString(R.string.sign_up_email_wrong));
-        boolean passwordValid = PasswordChecker.isValid(password);
+        boolean passwordValid = PasswordChecker.isValidPassword(password);
         ErrorMsgUtil.setLayoutError(passwordInputLayout, passwordValid,
             getString(R.string.error_password_too_short));
         boolean birthValid = isBirthdayValid(onboardingPref.getBirthday());
@@ -279,7 +279,7 @@ public class AccountInfoFragment extends BaseSignUpFragment {
         boolean allValid = nameValid && emailValid && passwordValid && birthValid && tosConfirmed;
         if (allValid && actionListener != null) {
           KeyboardUtil.hide(getActivity());
-          actionListener.onNext();
+          actionListener.onNextAction();
         }
       }
     });

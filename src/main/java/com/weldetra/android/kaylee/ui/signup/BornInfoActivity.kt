@@ -75,15 +75,15 @@ class BornInfoActivity : BaseActivity() {
 
     // The instance is created before getCurrentPostpartumOnBoarding reads it.
     PostpartumOnboarding.createInstance(app)
-    postPartumOnBoarding = PostpartumOnboarding.getCurrentPostpartumOnBoarding(this)
+    postPartumOnBoarding = PostpartumOnboarding.getInstance(this)
     pregnancyCache = PregnancyCache(applicationContext)
     healthProfile = HealthProfile.getInstance(app)
 
     adapter = BornInfoAdapter()
-    binding.listQuestions.layoutManager = LinearLayoutManager(this)
-    binding.listQuestions.adapter = adapter
-    binding.listQuestions.itemAnimator = FadeInAnimator()
-    binding.buttonSave.setOnClickListener(SignUpClickListener(this, 2))
+    binding.recyclerView.layoutManager = LinearLayoutManager(this)
+    binding.recyclerView.adapter = adapter
+    binding.recyclerView.itemAnimator = FadeInAnimator()
+    binding.button.setOnClickListener(SignUpClickListener(this, 2))
     // Builds the rows and sets the save button's enabled state from the current answers.
     adapter.refresh()
   }
@@ -112,7 +112,7 @@ class BornInfoActivity : BaseActivity() {
 
   fun save() {
     // Copy the onboarding answers into the health profile
-    val onboarding = PostpartumOnboarding.getCurrentPostpartumOnBoarding(app)
+    val onboarding = PostpartumOnboarding.getInstance(app)
     val application = app
     val profile = HealthProfile.getInstance(application)
     profile.babiesInfo = onboarding.babiesInfo
@@ -154,7 +154,7 @@ class BornInfoActivity : BaseActivity() {
         add(object : OnboardingStyleCellAdapter.PillButtonCell() {
           override fun getKey(): String = "baby_count"
 
-          override fun getTitle(): String = context.getString(R.string.born_baby_info_num)
+          override fun getTitle(): String = getString(R.string.born_baby_info_num)
           override fun isVisible(): Boolean = true
           override fun getSelectedText(): String? {
             val count = postPartumOnBoarding.babiesInfo.size
@@ -189,15 +189,15 @@ class BornInfoActivity : BaseActivity() {
 
               override fun getTitle(): String {
                 // The label is 1-based, so index 0 shows as "1".
-                return context.getString(R.string.setting_section_baby_number_title, "${i + 1}")
+                return getString(R.string.setting_section_baby_number_title, "${i + 1}")
               }
 
               override fun getBackgroundColor(): Int {
-                return ContextCompat.getColor(context, R.color.profile_born_info_section)
+                return ContextCompat.getColor(this@BornInfoActivity, R.color.profile_born_info_section)
               }
 
               override fun getTextColor(): Int {
-                return ContextCompat.getColor(context, R.color.black)
+                return ContextCompat.getColor(this@BornInfoActivity, R.color.black)
               }
 
               override fun getAction(): Runnable? = null
@@ -230,7 +230,7 @@ class BornInfoActivity : BaseActivity() {
           override fun getKey() = "wantBreastfeed"
 
           override fun getTitle(): String {
-            return context.getString(R.string.breastfeed_onboarding_title)
+            return getString(R.string.breastfeed_onboarding_title)
           }
 
           override fun isVisible() = true
@@ -250,7 +250,7 @@ class BornInfoActivity : BaseActivity() {
       // Saving needs a birthday for every baby and an answer on breastfeeding
       val enabled = postPartumOnBoarding.babiesInfo.all { it.birthTimestamp != null && it.birthTimestamp != 0L }
           && postPartumOnBoarding.wantBreastFeed != null
-      binding.buttonSave.isEnabled = enabled
+      binding.button.isEnabled = enabled
     }
   }
 }

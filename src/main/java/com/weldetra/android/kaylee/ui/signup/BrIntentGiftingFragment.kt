@@ -73,9 +73,9 @@ class BrIntentGiftingFragment : BaseDialogFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // Binding is nullable, so listeners are attached only while a view exists.
-    binding?.buttonYes
+    binding?.secondButton
         ?.setOnClickListener(GiftingClickListener(this, 0))
-    binding?.buttonClose
+    binding?.firstButton
         ?.setOnClickListener(GiftingClickListener(this, 1))
   }
 

@@ -21,6 +21,8 @@ import com.weldetra.android.trion.base.Train
 import com.weldetra.log.Blaster
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
+import rx.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Non-cancelable dialog that asks whether the user already has a registry. Both choices record the
@@ -85,7 +87,7 @@ class BrIntentStartFragment : BaseDialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding?.buttonImport?.setOnClickListener(object : OnSingleClickListener() {
+    binding?.thirdButton?.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View?) {
         KeyboardUtil.hideKeyboard(activity!!)
         Blaster.dispatch(
@@ -107,7 +109,7 @@ class BrIntentStartFragment : BaseDialogFragment() {
         )
         // The result is not awaited, so the dialog closes even if this call fails. Errors only
         // reach defaultErrorHandler.
-        userClient.setUserBrIntent("already_have")
+        userClient.apiProvider.get().setUserBrIntent("already_have").subscribeOn(Schedulers.io())
           .subscribe({ }) {
             it.defaultErrorHandler()
           }
@@ -119,7 +121,7 @@ class BrIntentStartFragment : BaseDialogFragment() {
         dismissAllowingStateLoss()
       }
     })
-    binding?.buttonBrOnly?.setOnClickListener(object : OnSingleClickListener() {
+    binding?.firstButton?.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View?) {
         KeyboardUtil.hideKeyboard(activity!!)
         Blaster.dispatch(
@@ -130,7 +132,7 @@ class BrIntentStartFragment : BaseDialogFragment() {
             "number_value" to "1"
           )
         )
-        userClient.setUserBrIntent("start_new")
+        userClient.apiProvider.get().setUserBrIntent("start_new").subscribeOn(Schedulers.io())
           .subscribe({ }) {
             it.defaultErrorHandler()
           }
@@ -140,6 +142,11 @@ class BrIntentStartFragment : BaseDialogFragment() {
         dismissAllowingStateLoss()
       }
     })
-    binding?.buttonClose?.setOnClickListener(SignUpClickListener(this, 3))
+    binding?.secondButton?.setOnClickListener(SignUpClickListener(this, 3))
   }
+}
+
+/** The answer is not awaited; a failed request is only logged. */
+private fun Throwable.defaultErrorHandler() {
+  Timber.e(this, "br intent request failed")
 }

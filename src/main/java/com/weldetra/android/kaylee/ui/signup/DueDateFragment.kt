@@ -89,7 +89,7 @@ class DueDateFragment : BaseSignUpFragment() {
                     // happen.
                     if (actionListener != null) {
                         KeyboardUtil.hideKeyboard(requireActivity())
-                        actionListener!!.onNextStep()
+                        actionListener!!.onNextAction()
                     }
                     // Logged after the step change, using yyyy-MM-dd rather than the toString form
                     // that was stored.

@@ -16,7 +16,7 @@ fun clearAllPregnancyExcludeCurrent(appContext: Context, dbModel: DbModel) {
   // Runs on the IO dispatcher without waiting, so the caller returns before any row is deleted.
   GlobalScope.launch(Dispatchers.IO) {
     val pregId = PregnancyCache(appContext).id
-    dbModel.queryPregnancies().forEach { pregnancyModel ->
+    dbModel.getPregnanciesAscending().forEach { pregnancyModel ->
       if (pregnancyModel.id != pregId) {
         // Client records are kept in a separate table.
         val pregTable = if (pregnancyModel.isClientRecord) "pregnancy_client" else "pregnancy"

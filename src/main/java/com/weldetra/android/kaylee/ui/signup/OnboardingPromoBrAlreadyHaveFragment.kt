@@ -68,10 +68,10 @@ class OnboardingPromoBrAlreadyHaveFragment : BaseDialogFragment() {
                 KeyboardUtil.hideKeyboard(activity!!)
                 Blaster.logEvent("btn_clk_onboarding_br_p2_yes")
 
-                startActivity(LinkDispatcher.createLinkIntent(requireContext(), Uri.parse("https://app.example/baby-registry/import-registry?auto_popup_action_sheet=true&from_on_boarding=true&page_source=app-onboard"), true, -1L))
+                startActivity(LinkDispatcher.createIntent(requireContext(), Uri.parse("https://app.example/baby-registry/import-registry?auto_popup_action_sheet=true&from_on_boarding=true&page_source=app-onboard"), true, -1L))
                 // The status call's result and errors are both ignored, so the dialog carries on
                 // whatever the network outcome.
-                userClient.updateBabyRegistryStatus("already_have").compose(RXUtils.applySchedulers()).subscribe({}, { })
+                userClient.apiProvider.get().setUserBrIntent("already_have").compose(RXUtils.applySchedulers()).subscribe({}, { })
                 // Yes passes false for isCheckNext; no and close pass true.
                 postNextStepEvent(false)
 
@@ -85,8 +85,8 @@ class OnboardingPromoBrAlreadyHaveFragment : BaseDialogFragment() {
             override fun onSingleClick(view: View) {
                 KeyboardUtil.hideKeyboard(activity!!)
                 Blaster.logEvent("btn_clk_onboarding_br_p2_no")
-                startActivity(LinkDispatcher.createLinkIntent(requireContext(), Uri.parse("https://app.example/baby-registry/landing?page_source=app-onboard"), true, -1L))
-                userClient.updateBabyRegistryStatus("start_new").compose(RXUtils.applySchedulers()).subscribe({}, { })
+                startActivity(LinkDispatcher.createIntent(requireContext(), Uri.parse("https://app.example/baby-registry/landing?page_source=app-onboard"), true, -1L))
+                userClient.apiProvider.get().setUserBrIntent("start_new").compose(RXUtils.applySchedulers()).subscribe({}, { })
                 postNextStepEvent(true)
 
                 dismissAllowingStateLoss()

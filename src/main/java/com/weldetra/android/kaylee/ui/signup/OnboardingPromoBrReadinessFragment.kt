@@ -66,9 +66,9 @@ class OnboardingPromoBrReadinessFragment : BaseDialogFragment() {
             KeyboardUtil.hideKeyboard(activity!!)
             Blaster.logEvent("btn_clk_onboarding_br_p1_no")
             // Fire and forget: the result and any error are ignored
-            userClient.updateBrReadiness("not_ready")
-                .b(RXUtils.applySchedulers())
-                .O({}, {})
+            userClient.apiProvider.get().setUserBrIntent("not_ready")
+                .compose(RXUtils.applySchedulers())
+                .subscribe({}, {})
             // Posted right away, without waiting for the update, so the flow advances even if the
             // request fails.
             dispatchNextStep(true)
@@ -85,7 +85,7 @@ class OnboardingPromoBrReadinessFragment : BaseDialogFragment() {
    */
   private fun dispatchNextStep(isEnd: Boolean) {
     val step = HomeTutorialViewModel.Step.T6_BABY_REGISTRY_Q_READY
-    Train.get()
+    Train.getInstance()
         .post(HomeTutorialViewModel.NextStepEvent(step.id, isEnd))
   }
 

@@ -18,16 +18,16 @@ import app.signup.DateSetListener
 class PickerActionListener(private val target: Any,
     private val type: Int) : MaterialPicker.MaterialPickerClickListener, BasePickerSetListener {
 
-    override fun showBirthdayPicker() {
+    fun showBirthdayPicker() {
         val fragment = target as AccountInfoFragment
         if (ClickUtil.allowClick()) {
             Blaster.dispatch("button_click_onboarding_signup_page_birthday", null);
             if (fragment.isDetached == false) {
-                KeyboardUtil.hideKeyboard(fragment.activity)
+                KeyboardUtil.hideKeyboard(fragment.requireActivity())
             }
             val picker = BirthdayPicker()
             // Type 1 makes onValueSet refresh this fragment's birthday text.
-            picker.setivityListener = PickerActionListener(fragment, 1)
+            picker.setListener = PickerActionListener(fragment, 1)
             // With no saved birthday, the picker starts 28 years before today.
             picker.initialDate = OnboardingPref.getBirthday() ?: SimpleDate.now().addYears(-28).toString()
             picker.userDateListener = DateSetListener(fragment, 2)

@@ -143,7 +143,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
         a_2.x(OnboardingPref.preferences.get(), "isMissInfo", true);
         break;
       case 2:
-        onboardingPref.setIsNewPregnancy(true);
+        onboardingPref.setNewPregnancy(true);
         break;
       case 3:
         onboardingPref.setAsPartner(true);
@@ -176,14 +176,14 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
     WelcomeActivity.GoogleUserInfo googleSignInAccount =
         (WelcomeActivity.GoogleUserInfo) getIntent().getSerializableExtra("googleSignInAccount");
     if (googleSignInAccount != null) {
-      if (!TextUtils.isEmpty(googleSignInAccount.email)) {
-        onboardingPref.setEmail(googleSignInAccount.email);
+      if (!TextUtils.isEmpty(googleSignInAccount.getEmail())) {
+        onboardingPref.setEmail(googleSignInAccount.getEmail());
       }
-      if (!TextUtils.isEmpty(googleSignInAccount.firstName)) {
-        onboardingPref.setFirstName(googleSignInAccount.firstName);
+      if (!TextUtils.isEmpty(googleSignInAccount.getFirstName())) {
+        onboardingPref.setFirstName(googleSignInAccount.getFirstName());
       }
-      if (!TextUtils.isEmpty(googleSignInAccount.lastName)) {
-        onboardingPref.setLastName(googleSignInAccount.lastName);
+      if (!TextUtils.isEmpty(googleSignInAccount.getLastName())) {
+        onboardingPref.setLastName(googleSignInAccount.getLastName());
       }
       if (!TextUtils.isEmpty(null)) {
         onboardingPref.setBirthday(null);
@@ -259,7 +259,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
             if (object != null) {
               // The account is stored before handleSignUpResponse, which then sets the miss-info
               // flag on nurtureAccounts.
-              nurtureAccounts.createAccount(object.getEmail(), object.getEncryptedToken(),
+              nurtureAccounts.createAccountWithMissInfo(object.getEmail(), object.getEncryptedToken(),
                   object.getFirstName(), false);
               handleSignUpResponse(SignUpActivity.this, object);
 
@@ -437,7 +437,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
 
     if (object.getStatus() == 0) {
       boolean isMissInfo = signUpActivity.userManager.hasNoPregnancy();
-      signUpActivity.nurtureAccounts.setMissInfo(isMissInfo);
+      signUpActivity.nurtureAccounts.setMissInfoPreference(isMissInfo);
       if (isMissInfo) {
         a_2.x(OnboardingPref.preferences.get(), "isMissInfo", true);
         // These four steps collect pregnancy data. From any other step the flow moves on so the

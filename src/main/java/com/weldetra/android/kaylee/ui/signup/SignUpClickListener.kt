@@ -29,7 +29,7 @@ class SignUpClickListener(private val adapter: Any,
                 val fragment = adapter as AccountInfoFragment
                 // Without an actionListener nothing happens and the keyboard stays open.
                 fragment.actionListener?.let {
-                    KeyboardUtil.hideKeyboard(fragment.activity)
+                    KeyboardUtil.hideKeyboard(fragment.requireActivity())
                     fragment.actionListener?.onSkipAction()
                 }
             }
@@ -44,10 +44,10 @@ class SignUpClickListener(private val adapter: Any,
                 // If the youngest baby's week value is under 25, ask for confirmation before going
                 // on. The message uses the due date and the first baby's birth date, so babiesInfo
                 // must not be empty. Otherwise save at once.
-                if (HealthProfile.youngestWeekBaby(dueDate, PostpartumOnboarding.getInstance(activity.getApp()).babiesInfo) < 25) {
+                if (HealthProfile.youngestWeekBaby(dueDate, PostpartumOnboarding.getInstance(activity.app).babiesInfo) < 25) {
                     AlertDialog.Builder(activity).setMessage(activity.getString(R.string.preemies_confirm_warning_content,
-                        dueDate.toShortUIString(activity),
-                        SimpleDate.fromUnixSeconds(PostpartumOnboarding.getInstance(activity.getApp()).babiesInfo[0].birthTimestamp.toLong()).toShortUIString(activity))
+                        dueDate.formatShort(activity),
+                        SimpleDate.fromUnixSeconds(PostpartumOnboarding.getInstance(activity.app).babiesInfo[0].birthTimestamp.toLong()).formatShort(activity))
                     ).setTitle(R.string.preemies_confirm_warning_title).setPositiveButton(
                         R.string.preemies_confirm_warning_confirm,
                         BornInfoDialogClickListener(activity, 0)

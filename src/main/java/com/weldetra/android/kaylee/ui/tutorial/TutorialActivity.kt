@@ -205,7 +205,7 @@ class TutorialActivity : BaseActivity() {
     val status = userManager.getPregnancyStatusOn(date)
     when (status) {
       Pregnancy.Status.PREGNANCY -> {
-        val days = userManager.dueDate.daysSince(date)
+        val days = userManager.getDueDate().daysSince(date)
         val daysAbs = Math.abs(days)
         val content: SpannableString
         // Zero or more days before the due date reads as "to go". Past it, the absolute value
@@ -605,9 +605,9 @@ class TutorialActivity : BaseActivity() {
       it: View
     ) {
       activity.startActivityForResult(
-          DailyLogActivity.createIntentForDate(
+          DailyLogActivity.newIntent(
               activity,
-              SimpleDate.getToday(), "tutorial"
+              SimpleDate.getToday(), DailyLogActivity.TAB_LOG, "tutorial"
           ), RC_DATA_LOG)
       completeTutorial.invoke()
     }

@@ -93,11 +93,11 @@ public class ChangePasswordFragment extends BaseDialogFragment {
         .b(oldPassword, newPassword)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(new WebSuccessAction<NurtureSingleObjectResponse<User>>() {
-          @Override public void a(
+        .subscribe(new WebSuccessAction<NurtureSingleObjectResponse<User>>() {
+          @Override public void onSuccess(
               NurtureSingleObjectResponse<User> userNurtureSingleObjectResponse) {
             // The token is stored only when the response carries a non-empty encrypted token.
-            // this.a() runs on every success either way.
+            // The dialog is dismissed on every success either way.
             if (userNurtureSingleObjectResponse != null
                 && userNurtureSingleObjectResponse.getObject() != null) {
               String token = userNurtureSingleObjectResponse.getObject().getEncryptedToken();

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.weldetra.android.trion.base.InputViewController;
+import com.weldetra.android.prime.ui.InputViewController;
 import com.google.common.base.Preconditions;
 
 /**

@@ -302,7 +302,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
       Timber.d("MediaPlayer: AudioPlaybackService->onAddQueueItem:$mediaId")
       // The queue is keyed by media id. Adding the same id again replaces its item but keeps the
       // original position in the LinkedHashMap.
-      queue[mediaId] = MediaSessionCompat.QueueItem(null, description, description.hashCode().toLong())
+      queue[mediaId] = MediaSessionCompat.QueueItem(description, description.hashCode().toLong())
       mediaSession.setQueue(queue.values.toList())
     }
 

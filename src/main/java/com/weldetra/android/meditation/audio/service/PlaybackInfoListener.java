@@ -8,4 +8,9 @@ public abstract class PlaybackInfoListener {
   public abstract void onPlaybackStateChanged(PlaybackStateCompat state);
 
   public abstract void onMetadataChanged(MediaMetadataCompat metaData);
+
+  /** A session played to its end; its metadata goes to onMetadataChanged. */
+  public void onPlaybackCompleted(MediaMetadataCompat metaData) {
+    onMetadataChanged(metaData);
+  }
 }

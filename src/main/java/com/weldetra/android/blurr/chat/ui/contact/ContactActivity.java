@@ -102,7 +102,7 @@ public class ContactActivity extends BlurrBaseActivity {
         if (item != null && item.participant != null) {
           // Request code 10 identifies the chat started from this list. Rows without a participant
           // are ignored.
-          InitChatActivity.start(ContactActivity.this, item.participant, 10);
+          InitChatActivity.launch(ContactActivity.this, item.participant, 10);
         }
       }
     });

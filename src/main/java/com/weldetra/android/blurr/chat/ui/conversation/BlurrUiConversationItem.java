@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.weldetra.android.blurr.chat.model.BlurrParticipant;
+import com.weldetra.android.blurr.chat.model.ChatVendorHelper;
 import com.weldetra.android.blurr.chat.model.ChatRequest;
 import com.layer.sdk.messaging.Conversation;
 
@@ -48,6 +49,14 @@ public class BlurrUiConversationItem implements Parcelable {
 
   public ChatRequest getRequest() {
     return chatRequest;
+  }
+
+  /**
+   * What a local deletion of this item is tied to: the id of the conversation's last message, ""
+   * with no conversation. A newer message changes it, so a deleted chat shows again.
+   */
+  public String getDeletionMark() {
+    return conversation == null ? "" : ChatVendorHelper.getLastMessageId(conversation);
   }
 
   /**

@@ -154,7 +154,7 @@ public class ConversationActivity extends BlurrBaseActivity {
     Observable obs = chatManager.observeRelations();
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, obs)
         .observeOn(AndroidSchedulers.mainThread())
-        .j(new Subscriber<Object>() {
+        .subscribe(new Subscriber<Object>() {
           @Override public void onCompleted() {
             Timber.Forest.d("chatManager onComplete");
           }

@@ -103,7 +103,7 @@ public class InitChatActivity extends BaseDialogFragment {
    */
   public final void handleError(String action, Throwable t) {
     if (t instanceof RetrofitException) {
-      buildInfo.isDebugBuild();
+      buildInfo.isDebug();
     } else {
       throw new IllegalStateException("Unhandled throwable " + t.getMessage());
     }

@@ -92,7 +92,7 @@ public class BlurrMessageComposer extends FrameLayout {
     photoStore.loadPhotoAsync(fileUri, 1280)
         .subscribeOn(Schedulers.io())
         .flatMap(this::uploadPhoto)
-        .compose(RXUtils.<UploadImageResponse>mainThreadTransformer())
+        .compose(RXUtils.<UploadImageResponse>applySchedulers())
         .subscribe(this::onUploadResponse, this::onUploadError);
 
     Blaster.logEvent("button_click_forum_click_conversation_msg_send",

@@ -28,11 +28,11 @@ class RNNtvBannerView : NtvStandardDisplay() {
         Timber.d("nativo content webView page finished")
     }
 
-    override fun onWebViewError(error: String?) {
+    override fun onPageError(error: String?) {
         Timber.e("natvio content webview page error: $error")
     }
 
-    override fun setupBanner() {
+    override fun setupViews() {
     }
 
     /**

@@ -4,10 +4,12 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import com.weldetra.android.ads.logging.AppsFlyerAdsLoggingUtils
 import com.weldetra.android.ads.nativo.NtvSponsoredContentActivity
 import com.weldetra.log.Blaster
+import net.sydalor.sdk.ntvadtype.NtvBaseInterface
 import net.sydalor.sdk.ntvcore.NtvAdData
 import net.sydalor.sdk.ntvcore.NtvSectionAdapter
 import timber.log.Timber
@@ -30,7 +32,7 @@ class RNNtvSectionAdapter(
     private val contextRef: WeakReference<Context> = WeakReference(context)
 
     // Opens the sponsored content page for the clicked ad.
-    override fun a(sponsoredCampaignId: Int, sectionUrl: String?) {
+    fun a(sponsoredCampaignId: Int, sectionUrl: String?) {
         val context = contextRef.get() ?: return
 
         // The AppsFlyer event is sent only for a non-null sectionUrl; the Blaster log always runs
@@ -47,11 +49,22 @@ class RNNtvSectionAdapter(
         context.startActivity(i)
     }
 
-    override fun b() {
+    override fun onAdDismissed(sectionURL: String?) {
     }
 
+    override fun bindView(hostView: View?, pclAdType: NtvBaseInterface?, ntvAdData: NtvAdData?) {
+    }
+
+    override fun onTrackEvent(path: String?, params: String?) {
+    }
+
+    // No template of its own: the SDK uses the templates registered with it.
+    override fun getTemplateClass(layout: Int, templateType: NtvAdData.NtvAdTemplateType?): Class<*>? = null
+
+    override fun isAllowed(sectionUrl: String?, layout: Int): Boolean = true
+
     // Opens the clicked link in an external app.
-    override fun e(sectionUrl: String?, linkUrl: String?) {
+    fun e(sectionUrl: String?, linkUrl: String?) {
         val context = contextRef.get() ?: return
 
         sectionUrl?.let { AppsFlyerAdsLoggingUtils.logAdEvent(context, "nativo-$it") }
@@ -67,12 +80,12 @@ class RNNtvSectionAdapter(
     }
 
     // Reports a failed load to the callback.
-    override fun d(url: String?) {
+    override fun onAdLoadFailed(url: String?, errorCode: Int) {
         adsLoadCallback.onAdFailed(campaignId, url)
     }
 
     // Reports a loaded ad to the callback and logs the impression.
-    override fun c(sectionUrl: String?, data: NtvAdData?) {
+    override fun onAdLoaded(sectionUrl: String?, data: NtvAdData?) {
         // The callback runs before the impression log, even when the context has been collected.
         adsLoadCallback.onAdLoaded(sectionUrl, campaignId, data)
         val context = contextRef.get()

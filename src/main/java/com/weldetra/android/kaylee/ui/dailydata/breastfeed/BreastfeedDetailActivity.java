@@ -384,7 +384,7 @@ public class BreastfeedDetailActivity extends BaseActivity implements TimePicker
     // Refreshes the save button on return, since its height may only be known after layout.
     updateSaveButton();
     HashMap<String, String> kv = new HashMap<String, String>();
-    kv.put("page", breastfeed.getType().getDataKey().getKeyName());
+    kv.put("page", breastfeed.getType().getDataKey().getName());
     Blaster.logEvent("page_impression_breastfeed_detail", kv);
   }
 
@@ -400,8 +400,8 @@ public class BreastfeedDetailActivity extends BaseActivity implements TimePicker
     // entry's date. Calendar.MONTH is zero-based, which is why the zero-based month is used.
     Calendar startTime = breastfeed.getStartTime();
     SimpleDate date = breastfeed.getDate();
-    startTime.set(Calendar.YEAR, date.getYear());
-    startTime.set(Calendar.MONTH, date.getZeroBasedMonth());
+    startTime.set(Calendar.YEAR, date.toCalendar().get(Calendar.YEAR));
+    startTime.set(Calendar.MONTH, date.toCalendar().get(Calendar.MONTH));
     startTime.set(Calendar.DAY_OF_MONTH, date.getDayOfMonth());
     startTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
     startTime.set(Calendar.MINUTE, minute);

@@ -407,7 +407,7 @@ public class BreastfeedSummaryActivity extends BaseActivity {
     }
 
     HashMap<String, String> values = new HashMap<>();
-    values.put("page", breastfeedType.getDataKey().getKey());
+    values.put("page", breastfeedType.getDataKey().getName());
     Blaster.logEvent("page_impression_breastfeed", values);
   }
 

@@ -34,6 +34,8 @@ open class ImageTextPicker : BaseOptionPicker {
    */
   private val screenWidth = resources.displayMetrics.widthPixels
 
+  constructor(context: Context) : this(context, null)
+
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :

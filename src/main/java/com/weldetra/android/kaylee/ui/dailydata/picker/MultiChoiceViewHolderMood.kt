@@ -30,7 +30,7 @@ class MultiChoiceViewHolderMood(
     super.bindCell(data)
 
     // The symptomDescId attribute must hold an Int string resource id, otherwise the cast throws.
-    setTitleAndTooltip(context.getString(data.dataKey.attributes["symptomDescId"] as Int))
+    setTitleAndTooltip(context.getString(data.dataKey.symptomDescId))
     cellData = data
 
     // With no keys for this data key, the picker keeps whatever options and listener it had

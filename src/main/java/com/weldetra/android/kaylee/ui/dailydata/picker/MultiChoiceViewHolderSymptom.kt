@@ -39,7 +39,7 @@ class MultiChoiceViewHolderSymptom(
   override fun bindCell(data: CellData) {
     super.bindCell(data)
 
-    setTitleAndTooltip(context.getString(data.dataKey.attributes["symptomDescId"] as Int))
+    setTitleAndTooltip(context.getString(data.dataKey.symptomDescId))
     cellData = data
 
     val symptomKeys = DdConfMgr.symptomsByKey[data.dataKey] ?: return

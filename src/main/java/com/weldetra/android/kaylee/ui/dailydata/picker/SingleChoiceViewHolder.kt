@@ -34,7 +34,7 @@ abstract class SingleChoiceViewHolder(
       )
     } as ArrayList<Option>
     picker.setOptions(options)
-    picker.setOnOptionClickListener(this)
+    picker.onOptionClickListener = this
     setTitleAndTooltip(context.getString(config.titleStringRes))
   }
 

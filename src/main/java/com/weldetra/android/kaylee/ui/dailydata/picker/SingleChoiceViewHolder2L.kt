@@ -37,21 +37,21 @@ abstract class SingleChoiceViewHolder2L(
 		config.arrayOptionMetaL1.mapTo(optionsL1) {
 			Option(
 				name = context.getString(it.nameRes),
-				iconId = it.iconRes,
+				icon = it.iconRes,
 			)
 		}
 		config.arrayOptionMetaL2.mapTo(optionsL2) {
 			Option(
 				name = context.getString(it.nameRes),
-				iconId = it.iconRes,
+				icon = it.iconRes,
 			)
 		}
 
 		pickerL1.setOptions(optionsL1)
 		pickerL2.setOptions(optionsL2)
 
-		pickerL1.setOnOptionClickListener(this)
-		pickerL2.setOnOptionClickListener(this)
+		pickerL1.onOptionClickListener = this
+		pickerL2.onOptionClickListener = this
 	}
 
 	abstract val config: Config2L
@@ -59,11 +59,11 @@ abstract class SingleChoiceViewHolder2L(
 	data class Config2L(
 		@StringRes val titleStringResL1: Int,
 		@StringRes val titleStringResL2: Int,
-		val defaultValue: Int = 0,
 		val maskL1: Int,
 		val maskL2: Int,
 		val arrayOptionMetaL1: Array<OptionMeta2L>,
 		val arrayOptionMetaL2: Array<OptionMeta2L>,
+		val defaultValue: Int = 0,
 	)
 
 	data class OptionMeta2L(

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.weldetra.android.kaylee.prefs.TooltipKey
+import com.weldetra.android.kaylee.ui.widget.TooltipActivity
 
 interface TitleInfoIconInterface {
     fun getTitleView(): TextView
@@ -34,7 +35,7 @@ interface TitleInfoIconInterface {
             } else {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    showDialog(this, matchedKeys)
+                    TooltipActivity.showTooltip(context, matchedKeys.first())
                 }
             }
         }

@@ -294,14 +294,14 @@ class DailyLogActivity : BaseActivity() {
     binding.logPager.adapter = pagerAdapter
     // Icons come from TAB_ICON by page position, so it needs one entry per page.
     TabLayoutMediator(
-      binding.tabs,
+      binding.logTabLayout,
       binding.logPager,
       TabLayoutMediator.TabConfigurationStrategy { tab, position ->
         tab.icon = ContextCompat.getDrawable(this, DailyLogViewModel.TAB_ICON[position])
       }
     ).attach()
 
-    binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+    binding.logTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabReselected(tab: TabLayout.Tab?) {}
 
       override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -357,13 +357,13 @@ class DailyLogActivity : BaseActivity() {
       noteLauncher.launch(viewModel.dateSource.value!!)
     }
 
-    val weekViewPager = binding.weekPager
-    val latestDate = userManager.latestLogDate()
-    val earliestDate = userManager.earliestLogDate()
+    val weekViewPager = binding.weekView
+    val latestDate = userManager.pregnancyEndDate
+    val earliestDate = userManager.anchorDate
     // Pages run from the week of the earliest date through the week after the latest date
-    val firstWeekStart = earliestDate.plusDays(-(earliestDate.toCalendar().get(Calendar.DAY_OF_WEEK) - 1))
+    val firstWeekStart = earliestDate.addDays(-(earliestDate.toCalendar().get(Calendar.DAY_OF_WEEK) - 1))
     // The latest date's Sunday plus 7 days, which is the Sunday of the following week.
-    val lastWeekEnd = latestDate.plusDays(-(latestDate.toCalendar().get(Calendar.DAY_OF_WEEK) - 1) + 7)
+    val lastWeekEnd = latestDate.addDays(-(latestDate.toCalendar().get(Calendar.DAY_OF_WEEK) - 1) + 7)
     val weekAdapter = WeekViewPager.WeekAdapter(
       weekViewPager.context,
       weekViewPager.innerClickCallback,
@@ -376,7 +376,7 @@ class DailyLogActivity : BaseActivity() {
     weekViewPager.setSelectedDate(date)
 
     // The current date is saved, with a prompt, before the new date is selected.
-    binding.weekPager.dateClickListeners.add(object : WeekView.OnDateClickListener {
+    binding.weekView.dateClickListeners.add(object : WeekView.OnDateClickListener {
       override fun onDateClick(newDate: SimpleDate) {
         saveChanges(object : SaveCallBack() {
           override fun onSaveComplete(data: Bundle) {
@@ -388,7 +388,7 @@ class DailyLogActivity : BaseActivity() {
     })
 
     viewModel.dateSource.observe(this) { newDate ->
-      binding.weekPager.setSelectedDate(newDate)
+      binding.weekView.setSelectedDate(newDate)
     }
 
     // The extra is removed on the first cell update, so the scroll happens once per launch and not

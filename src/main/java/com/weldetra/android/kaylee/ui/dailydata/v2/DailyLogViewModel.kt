@@ -47,6 +47,7 @@ import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey.SYMPTOPMS_W5
 import com.weldetra.android.kaylee.ui.dailydata.v2.cells.MedicationCell
 import com.weldetra.android.kaylee.ui.insight.cards.BaseInsightCard.InsightCardType
 import com.weldetra.android.kaylee.ui.medication.MedicationTracker
+import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.db.annotations.Processor
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.base.Train
@@ -490,5 +491,11 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
         )
       }
     }
+  }
+
+  companion object {
+    /** Tab icons by page: the daily log, then the medical log. */
+    @JvmField
+    val TAB_ICON = intArrayOf(R.drawable.ic_tab_dailylog, R.drawable.ic_tab_medicallog)
   }
 }

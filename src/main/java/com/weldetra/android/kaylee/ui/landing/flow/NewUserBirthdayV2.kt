@@ -42,7 +42,7 @@ fun NewUserBirthdayV2(
     Spacer(Modifier.height(50.dp))
     // Shows the placeholder until the model holds a birthday.
     Text(
-      text = model.birthday?.format("MM/dd/yyyy") ?: "MM/DD/YYYY",
+      text = model.birthday.value?.format("MM/dd/yyyy") ?: "MM/DD/YYYY",
       style = headlineStyle.copy(color = colorPrimary)
     )
     Spacer(Modifier.height(50.dp))
@@ -73,8 +73,8 @@ fun NewUserBirthdayV2(
             model
           )
         )
-        datePicker.minDate = minDate.addMonthsWrapping(1200).startOfDayEpochMillis
-        datePicker.maxDate = SimpleDate.now().startOfDayEpochMillis
+        datePicker.minDate = minDate.addMonthsWrapping(1200).startOfDayEpochMillis()
+        datePicker.maxDate = SimpleDate.now().startOfDayEpochMillis()
         datePicker
       },
       modifier = Modifier.fillMaxWidth()

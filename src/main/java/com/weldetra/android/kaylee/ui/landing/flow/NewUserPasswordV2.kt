@@ -64,10 +64,10 @@ fun NewUserPasswordV2(modifier: Modifier, model: NewSignUpV2ViewModel = viewMode
         Spacer(modifier = Modifier.fillMaxHeight(0.2f))
         // Only a fixed message is logged, so the typed password never reaches the log.
         AutoFocusTextField(modifier = Modifier.width(300.dp),
-            value = model.password,
+            value = model.password.value,
             onValueChange = { value ->
                 Timber.d("new user password, changed")
-                model.onPasswordChanged(value)
+                model.setPasswordStr(value)
             },
             placeholder = "at least 8 characters",
             keyboardType = KeyboardType.Password,
@@ -109,7 +109,7 @@ fun NewUserPasswordV2(modifier: Modifier, model: NewSignUpV2ViewModel = viewMode
                     // Rose while the field is empty. After that, a label is coral if passwordRules
                     // holds that exact label string and navy otherwise, so each label must match
                     // its entry in passwordRules character for character.
-                    val color = if (TextUtils.isEmpty(model.password)) rose
+                    val color = if (TextUtils.isEmpty(model.password.value)) rose
                     else if (model.passwordRules.contains(it)
                     ) coral else navy
 
@@ -127,7 +127,7 @@ fun NewUserPasswordV2(modifier: Modifier, model: NewSignUpV2ViewModel = viewMode
                     "Special character\n(e.g. ~ ! @ # \\$ % & *) "
                 )
                 textList.forEach {
-                    val color = if (TextUtils.isEmpty(model.password)) rose
+                    val color = if (TextUtils.isEmpty(model.password.value)) rose
                     else if (model.passwordRules.contains(it)) coral else navy
 
                     Text(

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import callbacks.ApiErrorLogger
+import app.analytics.ErrorReporter
 import com.weldetra.android.auto.pref.SingleObjectStore
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.api.user.UserClient
@@ -139,7 +139,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
             val response = BlockingObservable.from(
                 pusher.userApi.get()
                     .push(RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()))
-                    .doOnError(ApiErrorLogger(12))
+                    .doOnError(ErrorReporter(12))
             ).first() as Pusher.Response
             // Execute post push logic
             pusher.onPushSuccess(currentTimestamp, isSignupPush, response)

@@ -19,6 +19,6 @@ data class BabyRegistryEntryCardData(
   }
 
   public override fun hashCode(): Int {
-    throw NullPointerException()
+    return BabyRegistryEntryCardData::class.hashCode()
   }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.model.Pregnancy
+import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
@@ -54,6 +55,18 @@ abstract class BaseFeedCard @JvmOverloads constructor(
         fun isAfterDueDate(): Boolean = !beforeDueDate
 
         fun getStatus(): Pregnancy.Status = status
+
+        fun isPremium(): Boolean = PremiumManager.isPremium()
+
+        /** Once-only flags of the feed's cards, kept in AppPrefs. */
+        val prefs: CardPrefs by lazy { CardPrefs(appPrefs) }
+    }
+
+    class CardPrefs(private val appPrefs: AppPrefs) {
+        /** Set the first time a registry promotion card is built for the feed. */
+        var babyRegistryPromoShown: Boolean
+            get() = appPrefs.getBoolean2("babyRegistryPromoShown", false)
+            set(value) = appPrefs.putBoolean("babyRegistryPromoShown", value)
     }
 
     /**

@@ -269,7 +269,7 @@ enum class CardType(val key: String) {
             // Once the stored date string equals today's, the card hides for the rest of the day.
             // The stored value must use the same format as SimpleDate.toString() or it never
             // matches.
-            return prefs.getLastAnnouncementDate() != SimpleDate.today().toString()
+            return prefs.announceClosedDate() != SimpleDate.today().toString()
         }
     },
     TYPE_SWITCH_TO_GLOW("download_glow") {
@@ -281,7 +281,7 @@ enum class CardType(val key: String) {
         // dismissed and the status is not pregnancy.
         override fun shouldShow(date: SimpleDate, cardContext: CardContext): Boolean {
             if (!cardContext.isToday()) return false
-            if (SwitchToGlowCard.isDismissed()) return false
+            if (SwitchToGlowCard.userDismissed) return false
             if (cardContext.getStatus() == Pregnancy.Status.PREGNANCY) return false
 
             // The free version always shows the card; otherwise it shows only to users who are
@@ -305,7 +305,7 @@ enum class CardType(val key: String) {
         }
 
         override fun shouldShow(date: SimpleDate, cardContext: CardContext): Boolean {
-            return cardContext.hasBabyWeekly()
+            return cardContext.inPregnancyRange
         }
     },
     TYPE_TUTORIAL("tutorial") {
@@ -315,7 +315,7 @@ enum class CardType(val key: String) {
 
         override fun shouldShow(date: SimpleDate, cardContext: CardContext): Boolean {
             // A week of -1 hides the tutorial even on today's page.
-            return cardContext.isToday() && cardContext.getPregnancy().getWeek() != -1
+            return cardContext.isToday() && cardContext.hasCurrentPregnancy
         }
     },
     TYPE_DAILY_QUESTION("daily_question") {

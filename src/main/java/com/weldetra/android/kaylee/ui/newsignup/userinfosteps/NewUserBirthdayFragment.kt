@@ -67,7 +67,7 @@ class NewUserBirthdayFragment : BaseFragment() {
             var simpleDate = defaultBirthday
             if (!TextUtils.isEmpty(OnboardingPref.getBirthday())) {
                 selectedBirthday = SimpleDate.parse(OnboardingPref.getBirthday())
-                binding.birthday.text = selectedBirthday?.format("MMM dd, yyyy") ?: "MM/DD/YY"
+                binding.firstLabel.text = selectedBirthday?.format("MMM dd, yyyy") ?: "MM/DD/YY"
                 simpleDate = selectedBirthday ?: simpleDate
             }
             updateNextButtonState()
@@ -82,14 +82,14 @@ class NewUserBirthdayFragment : BaseFragment() {
                     // The picked month is zero-based, matching Calendar.
                     calendar.set(pickedYear, pickedMonth, pickedDay)
                     selectedBirthday = SimpleDate.fromCalendar(calendar)
-                    binding.birthday.text = selectedBirthday?.format("MMM dd, yyyy")
+                    binding.firstLabel.text = selectedBirthday?.format("MMM dd, yyyy")
                     updateNextButtonState()
                 }
-            val datePicker = binding.birthdayPicker
+            val datePicker = binding.datePicker
             datePicker.init(year, month, day, datePickerListener)
             // Future dates cannot be picked.
             datePicker.maxDate = SimpleDate.now().startOfDayEpochMillis()
-            binding.nextButton.setOnClickListener {
+            binding.secondLabel.setOnClickListener {
                 // The default date alone never advances the flow; a date must be stored or picked.
                 if (selectedBirthday != null) {
                     // Stored and passed on as yyyy-MM-dd, for example "1983-08-15".
@@ -104,7 +104,7 @@ class NewUserBirthdayFragment : BaseFragment() {
             }
             // Reset, then recomputed from selectedBirthday so the button matches the current
             // state.
-            binding.nextButton.isClickable = false
+            binding.secondLabel.isClickable = false
             updateNextButtonState()
         }
         requireActivity().let {
@@ -118,8 +118,8 @@ class NewUserBirthdayFragment : BaseFragment() {
     fun updateNextButtonState() {
         val enabled: Boolean = selectedBirthday != null
         binding?.let {
-            it.nextButton.isClickable = enabled
-            it.nextButton.setBackgroundResource(
+            it.secondLabel.isClickable = enabled
+            it.secondLabel.setBackgroundResource(
                 if (enabled) R.drawable.bg_button_purple_corner_4dp else R.drawable.bg_button_purple_disable_corner_4dp
             )
         }

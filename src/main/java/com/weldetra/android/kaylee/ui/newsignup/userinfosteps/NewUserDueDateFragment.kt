@@ -38,7 +38,7 @@ class NewUserDueDateFragment : BaseFragment() {
    * later. The range runs from 14 days ago to 280 days ahead.
    */
   val maxDueDate: SimpleDate = SimpleDate.now().addDays(280)
-  val minDueDate: SimpleDate = SimpleDate.now().subtractDays(14)
+  val minDueDate: SimpleDate = SimpleDate.now().addDays(-14)
 
   override fun onAttach(context: Context) {
     super.onAttach(context)

@@ -54,43 +54,43 @@ class NewUserEmailFragment : BaseFragment() {
    * Clearing the field fires the text watcher, which disables Next.
    */
   fun onEventMainThread(evt: SignupClearEmailEvent) {
-    binding.email.setText("")
+    binding.emailEdit.setText("")
   }
 
   override fun onResume() {
     super.onResume()
     // Every resume refills the field from the saved email, replacing whatever was typed. The
     // watcher then refreshes Next.
-    binding.email.setText(onboardingUserPrefs.email)
+    binding.emailEdit.setText(onboardingUserPrefs.email)
     SignUpLoggingHelper.logEvent(requireContext(), "page_impression_onboarding_add_email")
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.email.addTextChangedListener(object : TextWatcherWrapper() {
+    binding.emailEdit.addTextChangedListener(object : TextWatcherWrapper() {
       override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         refreshNextButton()
       }
     })
 
-    binding.email.setOnEditorActionListener(EditorActionListener(this, 0))
+    binding.emailEdit.setOnEditorActionListener(EditorActionListener(this, 0))
 
     // request focus, and open keyboard
-    binding.email.requestFocus()
+    binding.emailEdit.requestFocus()
     val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     // The keyboard is requested after focus so it attaches to the email field.
-    imm.showSoftInput(binding.email, 0)
+    imm.showSoftInput(binding.emailEdit, 0)
 
-    binding.nextButton.setOnClickListener { submitEmail() }
+    binding.secondLabel.setOnClickListener { submitEmail() }
     // setOnClickListener made the button clickable, so this must follow it. The refresh below
     // decides the real state.
-    binding.nextButton.isClickable = false
+    binding.secondLabel.isClickable = false
     refreshNextButton()
   }
 
   fun submitEmail() {
-    val email = binding.email.text.toString()
+    val email = binding.emailEdit.text.toString()
     // The email is checked again here because the keyboard action can call this whether or not
     // Next is enabled.
     if (EmailAddressUtil.isValidEmail(email)) {
@@ -106,11 +106,11 @@ class NewUserEmailFragment : BaseFragment() {
   }
 
   fun refreshNextButton() {
-    val email = binding.email.text.toString()
+    val email = binding.emailEdit.text.toString()
     // An empty field never enables Next.
     val shouldEnable = !TextUtils.isEmpty(email) && EmailAddressUtil.isValidEmail(email)
-    binding.nextButton.isClickable = shouldEnable
-    binding.nextButton.setBackgroundResource(
+    binding.secondLabel.isClickable = shouldEnable
+    binding.secondLabel.setBackgroundResource(
       if (shouldEnable) R.drawable.bg_button_purple_corner_4dp
       else R.drawable.bg_button_purple_disable_corner_4dp
     )

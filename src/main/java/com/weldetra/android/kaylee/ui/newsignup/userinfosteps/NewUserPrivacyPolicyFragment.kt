@@ -50,7 +50,7 @@ class NewUserPrivacyPolicyFragment : BaseFragment() {
       // activity is null once the fragment is detached; the click is then logged but no link
       // opens.
       activity?.let {
-        LinkDispatcherUtil.openExternalLink(it, Uri.parse(url), false)
+        with(LinkDispatcherUtil) { it.openExternalLink(Uri.parse(url), false) }
       }
     }
   }

@@ -1,7 +1,7 @@
 package com.weldetra.android.prime.community.ui.customizeview;
 
-import app.analytics.CheckBlockMatchFunction;
-import app.analytics.ErrorReporterCallback;
+import app.analytics.MediaCallbackRouter;
+import app.analytics.ErrorReporter;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -178,10 +178,10 @@ public class BlockButton extends CompoundButton {
     }
 
     Subscription subscription = groupService.getBlockingStatus(author.getId())
-        .f(new CheckBlockMatchFunction(14))
+        .map(new MediaCallbackRouter(14))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new BlockButtonCallback(this, 0), new ErrorReporterCallback(6));
+        .subscribe(new BlockButtonCallback(this, 0), new ErrorReporter(6));
     subscriptions.add(subscription);
   }
 }

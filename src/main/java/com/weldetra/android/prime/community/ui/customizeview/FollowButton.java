@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.ErrorReporterCallback;
+import app.analytics.ErrorReporter;
 
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.community.bean.Author;
@@ -215,7 +215,7 @@ public class FollowButton extends CompoundButton {
     Subscription subscription =
         observable.subscribe(
             new FollowErrorCallback(this, 1),
-            new ErrorReporterCallback(7));
+            new ErrorReporter(7));
     subscriptions.add(subscription);
   }
 

@@ -1,6 +1,7 @@
 package com.weldetra.android.prime.community.ui.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,10 @@ import com.weldetra.android.prime.base.PrimeBaseActivity;
  */
 public class ImageSourceChooser extends PrimeBaseActivity {
   public static final int RESULT_NONE = 0;
+
+  public static Intent createIntent(Context context) {
+    return new Intent(context, ImageSourceChooser.class);
+  }
 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {

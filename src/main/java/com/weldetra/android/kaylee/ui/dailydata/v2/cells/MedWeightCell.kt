@@ -8,15 +8,15 @@ class MedWeightCell(binding: NumberUnitPickerBinding) : WeightCell(binding) {
     /**
      * Step 22 with a maximum of 250, described with the general weight string.
      */
-    override fun getStep(): Float {
+    override fun minKg(): Float {
         return 22f
     }
 
-    override fun getDescriptionRes(): Int {
+    override fun titleRes(): Int {
         return R.string.dailydata_desc_weight
     }
 
-    override fun getMaxValue(): Float {
+    override fun maxKg(): Float {
         return 250f
     }
 }

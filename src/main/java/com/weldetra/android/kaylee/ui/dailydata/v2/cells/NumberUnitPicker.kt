@@ -34,7 +34,7 @@ abstract class NumberUnitPicker(binding: NumberUnitPickerBinding) :
         setTitleAndTooltip(getDescription(context))
         cellData = data
         // Float-backed columns get the float hint, and every other column gets the integer hint.
-        if (data.dataKey.valueColumn == "val_float") {
+        if (data.dataKey.fieldType == "val_float") {
             numberBinding.numberUnitText.setHint(R.string.empty_float_number_hint)
         } else {
             numberBinding.numberUnitText.setHint(R.string.empty_number_hint)

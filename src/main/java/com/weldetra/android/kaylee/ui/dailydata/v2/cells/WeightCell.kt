@@ -15,12 +15,12 @@ import com.weldetra.android.nurture.R
  * This class is open, so subclasses can override titleRes, minKg and maxKg to reuse the same
  * picker with other bounds.
  */
-open class WeightCell(private val binding: NumberUnitPickerBinding) : NumberUnitPicker(binding) {
+open class WeightCell(binding: NumberUnitPickerBinding) : NumberUnitPicker(binding) {
   override fun getBinding(): ViewBinding {
     return binding
   }
 
-  override fun getNumberBinding(): NumberUnitPickerBinding {
+  override val numberBinding: NumberUnitPickerBinding get() {
     return binding
   }
 
@@ -28,7 +28,7 @@ open class WeightCell(private val binding: NumberUnitPickerBinding) : NumberUnit
     return context.getString(titleRes())
   }
 
-  override fun showEditDialog(value: Any?) {
+  override fun showEditDialog(value: Any) {
     // This throws IllegalStateException unless the value is a Float, and the smart cast relies on
     // it.
     check(value is Float)

@@ -1,0 +1,16 @@
+package androidx.webkit;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+/**
+ * API 27 helper: a frame scaled by the retriever itself.
+ */
+public final class a_2 {
+    /**
+     * The closest sync frame at timeUs (microseconds), scaled to width x height.
+     */
+    public static Bitmap b(MediaMetadataRetriever retriever, long timeUs, int width, int height) {
+        return retriever.getScaledFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, width, height);
+    }
+}
