@@ -13,6 +13,8 @@ public final class NativeAdView extends FrameLayout {
   private AdChoicesView adChoicesView;
   private NativeAd nativeAd;
 
+  private View clickConfirmingView;
+
   public NativeAdView(Context context) {
     super(context);
   }
@@ -49,6 +51,7 @@ public final class NativeAdView extends FrameLayout {
   public MediaView getMediaView() { return mediaView; }
   public void setAdChoicesView(AdChoicesView view) { adChoicesView = view; }
   public AdChoicesView getAdChoicesView() { return adChoicesView; }
+  public void setClickConfirmingView(View view) { clickConfirmingView = view; }
 
   public void destroy() {
     nativeAd = null;

@@ -178,7 +178,7 @@ class AppInfoModule(
   @ReactMethod
   fun downloadBundleFromUrl(bundleUrl: String?, md5Hash: String?) {
     Timber.i("downloadBundleFromUrl: $bundleUrl , $md5Hash")
-    bundleManager.downloader.downloadBundle(bundleUrl, md5Hash, true)
+    bundleManager.downloader.downloadBundle(bundleUrl.orEmpty(), md5Hash.orEmpty(), true)
   }
 
   @ReactMethod

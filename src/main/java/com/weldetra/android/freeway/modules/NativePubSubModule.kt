@@ -136,7 +136,7 @@ class NativePubSubModule(
           }
         } else {
           // Also reached for a null or empty packageId.
-          IntentUtil.openAppInStore(context, packageId)
+          IntentUtil.openAppInStore(context, packageId.orEmpty())
         }
       }
 

@@ -146,6 +146,56 @@ public class AppPrefs extends BasePrefs {
     putBoolean("showNotificationSamsung", show);
   }
 
+  // Home card switches (Settings > cards); every card is on until switched off.
+
+  public final boolean isTimelapseCardOn() {
+    return getBoolean2("timelapseCardOn", true);
+  }
+
+  public final void setTimelapseCardOn(boolean on) {
+    putBoolean("timelapseCardOn", on);
+  }
+
+  public final boolean isMedicalCardOn() {
+    return getBoolean2("medicalCardOn", true);
+  }
+
+  public final void setMedicalCardOn(boolean on) {
+    putBoolean("medicalCardOn", on);
+  }
+
+  public final boolean isPollCardOn() {
+    return getBoolean2("pollCardOn", true);
+  }
+
+  public final void setPollCardOn(boolean on) {
+    putBoolean("pollCardOn", on);
+  }
+
+  public final boolean isTaskCardOn() {
+    return getBoolean2("taskCardOn", true);
+  }
+
+  public final void setTaskCardOn(boolean on) {
+    putBoolean("taskCardOn", on);
+  }
+
+  public final boolean isArticleCardOn() {
+    return getBoolean2("articleCardOn", true);
+  }
+
+  public final void setArticleCardOn(boolean on) {
+    putBoolean("articleCardOn", on);
+  }
+
+  public final boolean isDailyLogCardOn() {
+    return getBoolean2("dailyLogCardOn", true);
+  }
+
+  public final void setDailyLogCardOn(boolean on) {
+    putBoolean("dailyLogCardOn", on);
+  }
+
 
   public final boolean isSymptomUnread(int babyId, DdConfMgr.SymptomKey symptomKey) {
     Set<String> keys =

@@ -27,14 +27,14 @@ public class BrowseAppGalleryActivity extends BaseActivity {
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.browse_app_gallery_activity, null, false);
     setContentView(binding.getRoot());
     binding.appItemThree.icon.setImageResource(2131231929);
-    binding.appItemThree.title.setText(R.string.app_gallery_glow);
-    binding.appItemThree.description.setText(R.string.app_gallery_glow_description);
+    binding.appItemThree.appName.setText(R.string.app_gallery_glow);
+    binding.appItemThree.appDescription.setText(R.string.app_gallery_glow_description);
     binding.appItemOne.icon.setImageResource(2131231648);
-    binding.appItemOne.title.setText(R.string.app_gallery_baby);
-    binding.appItemOne.description.setText(R.string.app_gallery_baby_description);
+    binding.appItemOne.appName.setText(R.string.app_gallery_baby);
+    binding.appItemOne.appDescription.setText(R.string.app_gallery_baby_description);
     binding.appItemTwo.icon.setImageResource(2131231898);
-    binding.appItemTwo.title.setText(R.string.app_gallery_eve);
-    binding.appItemTwo.description.setText(R.string.app_gallery_eve_description);
+    binding.appItemTwo.appName.setText(R.string.app_gallery_eve);
+    binding.appItemTwo.appDescription.setText(R.string.app_gallery_eve_description);
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

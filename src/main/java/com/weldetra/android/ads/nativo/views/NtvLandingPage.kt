@@ -133,8 +133,13 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
     return webView
   }
 
-    fun Q(s: String) {
-      NativoSDK.j(s)
+  /**
+   * Ready once bindViews has bound the views.
+   */
+  override fun isReady(): Boolean = ::closeButton.isInitialized
+
+    open fun onPageLoaded(url: String?) {
+      NativoSDK.j(url)
     }
 
   override fun getMainImage(): ImageView? = null

@@ -154,7 +154,7 @@ class RNDFPNativeAdRequestView(context: Context) : ReactViewGroup(context), AppE
             refreshInterval = 0,
             nativoSectionUrl = null,
             nativeAdsOnly = isFluidSupported,
-            nimbusAdSizes = nimbusAdSizes?.toList(),
+            nimbusAdsSizes = nimbusAdSizes?.toList(),
             nimbusPosition = nimbusPosition,
         )
 

@@ -235,7 +235,7 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
 
     @ReactProp(name = PROP_PAGE_SOURCE)
     fun setPropPageSource(view: RNDFPNativeAdRequestView, pageSource: String) {
-        view.setPageSource(pageSource)
+        view.pageSource = pageSource
     }
 
     /**
@@ -252,7 +252,7 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
         "smartBannerLandscape" -> AdSize.SMART_BANNER
         "smartBanner" -> AdSize.SMART_BANNER
         else -> {
-            return getCustomAdSizeFromString(adSize) ?: AdSize.BANNER
+            getCustomAdSizeFromString(adSize) ?: AdSize.BANNER
         }
     }
 

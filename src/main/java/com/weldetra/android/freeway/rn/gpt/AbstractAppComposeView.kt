@@ -7,6 +7,7 @@ import androidx.compose.runtime.CompositionContext
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.findViewTreeCompositionContext
 import androidx.core.view.children
+import com.weldetra.android.video.utils.findActivity
 
 /**
  * Compose view that picks its parent composition context at construction, before it is attached to

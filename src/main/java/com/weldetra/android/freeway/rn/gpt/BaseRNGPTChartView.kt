@@ -73,22 +73,22 @@ class BaseRNGPTChartView(context: Context) : AbstractAppComposeView(context, nul
     // blank.
     when (chartType) {
       RNGPTChartType.CURVE_CHART -> if (dataObj is CurveChartData) {
-        CurveChart(modifier = modifier, data = dataObj)
+        CurveChart(modifier = modifier, chartData = dataObj)
       }
       RNGPTChartType.HISTOGRAM_BAR_CHART -> if (dataObj is HistogramBarChartData) {
-        HistogramBarChart(modifier = modifier, data = dataObj)
+        HistogramBarChart(modifier = modifier, chartData = dataObj)
       }
       RNGPTChartType.BAR_PATTERN_CHART -> if (dataObj is BarPatternChartData) {
-        BarPatternChart(modifier = modifier, data = dataObj)
+        BarPatternChart(modifier = modifier, chartData = dataObj)
       }
       RNGPTChartType.ICON_PATTERN_CHART -> if (dataObj is IconPatternChartData) {
-        IconPatternChart(modifier = modifier, data = dataObj)
+        IconPatternChart(modifier = modifier, chartData = dataObj)
       }
       RNGPTChartType.HISTOGRAM_RECT_CHART -> if (dataObj is HistogramRectChartData) {
-        HistogramRectChart(modifier = modifier, data = dataObj)
+        HistogramRectChart(modifier = modifier, chartData = dataObj)
       }
       RNGPTChartType.LINE_POINT_CHART -> if (dataObj is LinePointChartData) {
-        LinePointChart(modifier = modifier, data = dataObj)
+        LinePointChart(modifier = modifier, chartData = dataObj)
       }
       else -> Spacer(modifier)
     }

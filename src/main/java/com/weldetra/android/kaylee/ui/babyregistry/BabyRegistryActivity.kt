@@ -112,7 +112,7 @@ class BabyRegistryActivity : BaseActivity() {
                                 render.loadImage(
                                     binding.secondImage,
                                     render.buildThumborUrl(
-                                        render.screenWidth, binding.constraintLayout.height, registryData.headImage,
+                                        render.sizeDp, binding.constraintLayout.height, registryData.headImage,
                                     ),
                                 )
                             }
@@ -168,7 +168,7 @@ class BabyRegistryActivity : BaseActivity() {
                                 render.loadImage(
                                     binding.secondImage,
                                     render.buildThumborUrl(
-                                        render.screenWidth, binding.constraintLayout.height, registryData.headImage,
+                                        render.sizeDp, binding.constraintLayout.height, registryData.headImage,
                                     ),
                                 )
                             }

@@ -25,7 +25,7 @@ class SimpleThumbnailCard @JvmOverloads constructor(
         applyStyledAttributes()
     }
 
-    override val iconView: ImageView get() = binding.iconView
-    override val titleView: TextView get() = binding.titleView
-    override val valueView: TextView get() = binding.valueView
+    override val iconView: ImageView get() = binding.imageView
+    override val titleView: TextView get() = binding.titleTextView
+    override val valueView: TextView get() = binding.subtitleTextView
 }

@@ -20,7 +20,7 @@ import com.weldetra.android.nurture.R
  * A subclass must have its views ready before calling applyStyledAttributes, which writes to them.
  */
 abstract class ThumbnailCard(
-        context: Context?,
+        context: Context,
         val attrs: AttributeSet?,
         val defStyleAttr: Int
 ) : CardView(context, attrs, defStyleAttr) {
@@ -34,7 +34,7 @@ abstract class ThumbnailCard(
     abstract val iconView: ImageView?
 
     fun applyStyledAttributes() {
-        context.obtainStyledAttributes(attrs, com.weldetra.android.kaylee.ui.dashboard.ThumbnailCard, defStyleAttr, defStyleAttr).run {
+        context.obtainStyledAttributes(attrs, styleable.ThumbnailCard, defStyleAttr, defStyleAttr).run {
             try {
                 // index 0 is the title text, index 1 the icon drawable
                 titleView.text = getText(0)

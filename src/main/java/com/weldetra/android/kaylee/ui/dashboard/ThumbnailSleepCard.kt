@@ -29,11 +29,11 @@ class ThumbnailSleepCard @JvmOverloads constructor(
     applyStyledAttributes()
   }
 
-  override fun getTitleView(): TextView = binding.titleView
+  override val titleView: TextView get() = binding.titleTextView
 
-  override fun getValueView(): TextView = binding.valueView
+  override val valueView: TextView get() = binding.valueTextView
 
-  override fun getIconView(): ImageView? = null
+  override val iconView: ImageView? get() = null
 
   /**
    * A negative minutes value means nothing was logged. The progress bar below is still updated in
@@ -69,6 +69,6 @@ class ThumbnailSleepCard @JvmOverloads constructor(
 
     // This is the fraction of a full day (1440 minutes). For example, 480 minutes gives about
     // 0.333.
-    binding.sleepProgressView.setPercent(minutes.toFloat() / MINUTES_PER_DAY)
+    binding.sleepProgressView.percent = minutes.toFloat() / MINUTES_PER_DAY
   }
 }

@@ -36,18 +36,18 @@ class ThumbnailSymptomMoodCard @JvmOverloads constructor(
     applyStyledAttributes()
   }
 
-  override fun getTitleView(): TextView = binding.titleView
+  override val titleView: TextView get() = binding.titleTextView
 
-  override fun getValueView(): TextView? = null
+  override val valueView: TextView? get() = null
 
-  override fun getIconView(): ImageView? = null
+  override val iconView: ImageView? get() = null
 
   /**
    * Each pair is (string resource, drawable resource). Null entries and non-positive string ids
    * are skipped. The container is cleared and rebuilt on every call.
    */
   fun setValue(values: List<Pair<Int, Int>?>) {
-    binding.container.removeAllViews()
+    binding.tagsLayout.removeAllViews()
 
     for (value in values) {
       if (value == null) {
@@ -56,18 +56,18 @@ class ThumbnailSymptomMoodCard @JvmOverloads constructor(
       val textRes = value.first
       if (textRes > 0) {
         val itemView = createItemView(value.first, value.second, R.color.black)
-        binding.container.addView(itemView)
+        binding.tagsLayout.addView(itemView)
       }
     }
 
     // The "no log" placeholder is shown when nothing was added, including for an empty list.
-    if (binding.container.childCount == 0) {
+    if (binding.tagsLayout.childCount == 0) {
       val itemView = createItemView(
         textRes = R.string.thumbnail_card_desc_no_log,
         drawableId = R.drawable.ic_dashboard_symptom_no,
         colorRes = R.color.grey_250
       )
-      binding.container.addView(itemView)
+      binding.tagsLayout.addView(itemView)
     }
   }
 

@@ -33,11 +33,11 @@ class ThumbnailTrendCard @JvmOverloads constructor(
     applyStyledAttributes()
   }
 
-  override fun getTitleView(): TextView = binding.titleView
+  override val titleView: TextView get() = binding.titleTextView
 
-  override fun getValueView(): TextView = binding.valueView
+  override val valueView: TextView get() = binding.valueTextView
 
-  override fun getIconView(): ImageView? = null
+  override val iconView: ImageView? get() = null
 
   /**
    * Bind a value and its trend on thumbnail card
@@ -58,7 +58,7 @@ class ThumbnailTrendCard @JvmOverloads constructor(
       valueView.isEnabled = false
       // descView is nullable in the binding. Every !! here throws if the inflated layout lacks
       // that view.
-      binding.descView!!.isEnabled = false
+      binding.subtitleTextView!!.isEnabled = false
       // Shows a lone "?" followed by the unit. Only the "?" is enlarged.
       val x = SpannableStringBuilder("?$unit")
       x.setSpan(
@@ -68,10 +68,10 @@ class ThumbnailTrendCard @JvmOverloads constructor(
         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
       )
       valueView.text = x
-      binding.descView!!.setText(R.string.thumbnail_card_desc_not_logged)
+      binding.subtitleTextView!!.setText(R.string.thumbnail_card_desc_not_logged)
     } else {
       valueView.isEnabled = true
-      binding.descView!!.isEnabled = true
+      binding.subtitleTextView!!.isEnabled = true
 
       // For example, "12.5 lb". Only the value part, up to value.length, is enlarged, not the
       // space or unit.
@@ -86,7 +86,7 @@ class ThumbnailTrendCard @JvmOverloads constructor(
 
       // No trend to show
       if (date == null || difference == 0f) {
-        binding.descView!!.text = null
+        binding.subtitleTextView!!.text = null
         return
       } else {
         // Has some data. Show trend
@@ -118,7 +118,7 @@ class ThumbnailTrendCard @JvmOverloads constructor(
         )
         // The color covers only the signed number, not the unit or the comparison text.
         text.setSpan(spa, 0, diffString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.descView!!.text = text
+        binding.subtitleTextView!!.text = text
       }
     }
   }

@@ -28,11 +28,11 @@ class ThumbnailUltrasoundCard @JvmOverloads constructor(
     applyStyledAttributes()
   }
 
-  override fun getIconView(): ImageView = binding.iconView
+  override val iconView: ImageView get() = binding.imageView
 
-  override fun getTitleView(): TextView = binding.titleView
+  override val titleView: TextView get() = binding.titleTextView
 
-  override fun getValueView(): TextView = binding.valueView
+  override val valueView: TextView get() = binding.subtitleTextView
 
   fun setUri(uri: String) {
     // An empty uri shows the placeholder icon and value text and hides the image. A non-empty uri
@@ -56,10 +56,10 @@ class ThumbnailUltrasoundCard @JvmOverloads constructor(
         .setResizeOptions(resizeOptions)
         .build()
       val controller = Fresco.newDraweeControllerBuilder()
-        .setOldController(binding.imageView.controller)
+        .setOldController(binding.photoView.controller)
         .setImageRequest(request)
         .build()
-      binding.imageView.controller = controller
+      binding.photoView.controller = controller
     }
   }
 }

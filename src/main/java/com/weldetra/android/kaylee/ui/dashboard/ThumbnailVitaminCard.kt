@@ -31,11 +31,11 @@ class ThumbnailVitaminCard @JvmOverloads constructor(
   private val checkedYesIcon = checkNotNull(ContextCompat.getDrawable(context, R.drawable.ic_dashboard_vitamin_checked_yes))
   private val notCheckedIcon = checkNotNull(ContextCompat.getDrawable(context, R.drawable.ic_dashboard_vitamin_not_checked))
 
-  override fun getTitleView(): TextView = binding.titleView
+  override val titleView: TextView get() = binding.titleTextView
 
-  override fun getValueView(): TextView = binding.valueView
+  override val valueView: TextView get() = binding.subtitleTextView
 
-  override fun getIconView(): ImageView? = null
+  override val iconView: ImageView? get() = null
 
   companion object {
     const val VITAMIN_STATE_MIN = 1

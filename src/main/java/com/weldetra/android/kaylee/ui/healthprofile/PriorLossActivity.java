@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.weldetra.android.kaylee.NurtureAccounts;
+import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.sync.SyncManager;
@@ -28,6 +30,10 @@ public class PriorLossActivity extends BaseActivity {
 
   @Inject
   public UserManager userManager;
+  @Inject
+  public NurtureAccounts accounts;
+  @Inject
+  public UserClient userClient;
   @Inject
   public SyncManager syncManager;
   @Inject

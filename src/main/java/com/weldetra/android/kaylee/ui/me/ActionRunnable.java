@@ -24,10 +24,10 @@ public final class ActionRunnable implements Runnable {
     switch (this.mode) {
     case 0:
 
-      Intent intent = new Intent(((SettingsActivity$12) target).this$0, RootActivity.class);
+      Intent intent = new Intent((SettingsActivity) target, RootActivity.class);
       intent.setFlags(67108864);
-      ((SettingsActivity$12) target).this$0.startActivity(intent);
-      ((SettingsActivity$12) target).this$0.finish();
+      ((SettingsActivity) target).startActivity(intent);
+      ((SettingsActivity) target).finish();
     return;
 
     default:

@@ -66,7 +66,7 @@ class BabyBornCongratsActivity : BaseActivity() {
 
     // Every "Baby " is removed. For example, a status of "Baby 3 weeks" leaves "3 weeks", which
     // becomes the bold part.
-    val babyAgeString = pregnancyStatusManager.getStatusTextForDate(SimpleDate.getToday()).replace("Baby ", "")
+    val babyAgeString = pregnancyStatusManager.getStatusText(SimpleDate.getToday()).replace("Baby ", "")
     val subtitle = getString(R.string.baby_born_congrats_baby_age, babyAgeString)
     val spannableStr = SpannableString(subtitle)
     // The formatted subtitle must contain the age text verbatim. An index of -1 would make setSpan

@@ -41,7 +41,7 @@ public class CardsSwitchAdapter extends BaseAnimatableAdapter {
     // Injection runs before setItems so userManager is set before any item title is read; the
     // article title needs it whenever date is non-null.
     NurtureApplication.from(NurtureApplication.getAppContext()).getComponent().inject(this);
-    setItems(buildItems());
+    setItems(getVisibleItems());
   }
 
   /**
@@ -49,7 +49,7 @@ public class CardsSwitchAdapter extends BaseAnimatableAdapter {
    * of the view type numbers. Each number must match its case in onCreateViewHolder, or the switch
    * saves to another card's preference.
    */
-  @Override public List<BaseAdapterItem> createItems() {
+  @Override public List<BaseAdapterItem> getItems() {
     List<BaseAdapterItem> items = new ArrayList<>();
 
     items.add(new SwitchType(3) {
@@ -317,7 +317,7 @@ public class CardsSwitchAdapter extends BaseAnimatableAdapter {
       return true;
     }
 
-    @Override public Runnable getClickAction() {
+    @Override public Runnable getAction() {
       return null;
     }
 
@@ -326,7 +326,7 @@ public class CardsSwitchAdapter extends BaseAnimatableAdapter {
       return getTitle();
     }
 
-    @Override public boolean isRemovable() {
+    public boolean isRemovable() {
       return false;
     }
 

@@ -96,14 +96,14 @@ public class DisconnectPartnerDialogFragment extends BaseDialogFragment {
 
         @Override
         public final void sendRequest() {
-            userClient.api.get()._disconnectPartner("").enqueue(getCallback());
+            userClient.apiProvider.get()._disconnectPartner("").enqueue(getCallback());
         }
 
         @Override
         public final void onSuccess(NurtureBaseResponse response) {
             // The stored and in-memory partner are both cleared before the event is posted.
             // Listeners reacting to it then find no partner.
-            new SingleObjectStore(userManager.context).remove(Partner.class);
+            new SingleObjectStore(userManager.context).clear2(Partner.class);
             userManager.partner = null;
             Train.getInstance().postEvent(new PartnerChangeEvent());
 

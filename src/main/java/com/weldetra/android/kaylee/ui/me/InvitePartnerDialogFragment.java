@@ -168,7 +168,7 @@ public class InvitePartnerDialogFragment extends BaseDialogFragment {
                 } else {
                     Button b = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     inviteButton = b;
-                    b.setOnClickListener(new InviteButtonClickListener(this, 0));
+                    b.setOnClickListener(new PopupClickListener(InvitePartnerDialogFragment.this, 0));
                 }
             }
         });

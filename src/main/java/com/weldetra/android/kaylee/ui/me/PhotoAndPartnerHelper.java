@@ -110,11 +110,11 @@ public class PhotoAndPartnerHelper {
     FragmentManager fm = activity.getSupportFragmentManager();
     if (userManager.getPartner() == null) {
       Blaster.logEvent("android button clicked - invite partner",
-          ImmutableMap.builder()
+          ImmutableMap.<String, String>builder()
               .put("page_source", "me_photo")
               .build());
       if (userPref.getEmailVerified() == 1) {  // verified email
-        InvitePartnerDialogFragment.show(fm);
+        InvitePartnerDialogFragment.show2(fm, null);
       } else {
         new AlertDialog.Builder(activity).
             setMessage(R.string.message_verify_email_before_invite)
@@ -128,7 +128,7 @@ public class PhotoAndPartnerHelper {
             .show();
       }
     } else {
-      DisconnectPartnerDialogFragment.show(fm);
+      new DisconnectPartnerDialogFragment().show(fm, "DisconnectPartnerDialogFragment");
     }
   }
 

@@ -40,12 +40,12 @@ public final class PopupClickListener implements View.OnClickListener {
     switch (this.mode) {
     case 0:
 
-      InvitePartnerDialogFragment fragment = ((InvitePartnerDialogFragment$1) source).this$0;
+      InvitePartnerDialogFragment fragment = (InvitePartnerDialogFragment) source;
       if (!fragment.isDetached()) {
         KeyboardUtil.hideKeyboard(fragment.getActivity());
         // Logged before validation, so empty or invalid input is logged too, with null text sent
         // as "".
-        Blaster.logEventWithParams("button_click_invite_popup_connect", "partner_name",
+        Blaster.logEvent("button_click_invite_popup_connect", "partner_name",
             fragment.nameField.getText() == null ? "" : fragment.nameField.getText().toString(),
             "partner_email", fragment.emailField.getText() == null ? ""
                 : fragment.emailField.getText().toString());
@@ -59,12 +59,12 @@ public final class PopupClickListener implements View.OnClickListener {
             String partnerEmail = fragment.emailField.getText() == null ? null
                 : fragment.emailField.getText().toString();
             boolean isValidName = !TextUtils.isEmpty(partnerName);
-            ErrorMsgUtil.updateError(fragment.nameSection, isValidName,
+            ErrorMsgUtil.setLayoutError(fragment.nameSection, isValidName,
                 fragment.getString(R.string.invite_partner_invalid_name));
             // Both checks always run, so both error fields update on one tap rather than stopping
             // at the first failure.
-            boolean isValidEmail = EmailAddressUtil.isValid(partnerEmail);
-            ErrorMsgUtil.updateError(fragment.emailSection, isValidEmail,
+            boolean isValidEmail = EmailAddressUtil.isValidEmail(partnerEmail);
+            ErrorMsgUtil.setLayoutError(fragment.emailSection, isValidEmail,
                 fragment.getString(R.string.invite_partner_invalid_email));
             if (isValidName && isValidEmail) {
               // Disabled before sending so a second invite can't start while one is pending. This
@@ -77,9 +77,9 @@ public final class PopupClickListener implements View.OnClickListener {
               partnerInfo.put("name", partnerName);
               UserApiInternal api = userClient.apiProvider.get();
               APIParameter.Builder builder = new APIParameter.Builder();
-              builder.put("partner_info", partnerInfo);
+              builder.putMap("partner_info", partnerInfo);
               Observable<NurtureDictionaryResponse> observable =
-                  api._invitePartnerViaEmail(new APIParameter(builder).getParams());
+                  api._invitePartnerViaEmail(new APIParameter(builder).toRequestBody());
               Observable scheduled = (Observable) androidx.core.content.a_2.h(observable, observable);
               // The subscription ends when the fragment reaches PAUSE.
               Func1 lifecycle = fragment.bindUntilEvent(FragmentLifeCycleEvent.PAUSE);

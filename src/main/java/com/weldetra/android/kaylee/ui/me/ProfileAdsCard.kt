@@ -17,7 +17,7 @@ class ProfileAdsCard(context: Context, attrs: AttributeSet?) :
     return R.layout.ads_dfp_profile
   }
 
-  override fun getPageSource(): String {
+  override val pageSource: String get() {
     return "profile card"
   }
 
@@ -33,7 +33,7 @@ class ProfileAdsCard(context: Context, attrs: AttributeSet?) :
     return false
   }
 
-  override fun getNativoAdType(): NurtureNativoAdsManager.AdUnit? {
+  override val nativoAdType: NurtureNativoAdsManager.AdUnit? get() {
     return null
   }
 

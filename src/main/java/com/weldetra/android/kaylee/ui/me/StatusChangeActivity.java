@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
+import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.model.HealthProfile;
 import com.weldetra.android.kaylee.model.Pregnancy;
+import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.ui.signup.HealInfoPastActivity;
 import com.weldetra.android.kaylee.ui.signup.SignUpActivity;
@@ -44,6 +46,8 @@ import org.joda.time.Weeks;
 public class StatusChangeActivity extends BaseStatusChangeActivity {
   public DbModel dbModel;
   public UserManager userManager;
+  public UserClient userClient;
+  public PregnancyStatusManager pregnancyStatusManager;
   public Application application;
   public StatusChanger statusChanger;
   public StatusItemView pregnantView;
@@ -61,7 +65,7 @@ public class StatusChangeActivity extends BaseStatusChangeActivity {
   public final void setUpListeners() {
     // Assumes the card stored under "KAYLEE" is a JourneyCardNurture. A missing card or a
     // different type throws here.
-    JourneyCardNurture journeyCardNurture = (JourneyCardNurture) journeyCards.get("KAYLEE");
+    JourneyCardNurture journeyCardNurture = (JourneyCardNurture) statusCards.get("KAYLEE");
     pregnantView = journeyCardNurture.getStatusPregnant();
     postpartumView = journeyCardNurture.getStatusPostpartum();
     miscarriageView = journeyCardNurture.getStatusMiscarriage();
@@ -136,7 +140,7 @@ public class StatusChangeActivity extends BaseStatusChangeActivity {
 
     // Cleared first so each refresh rebuilds the list without duplicating cells.
     selectorContainer.removeAllViews();
-    final ArrayList<Pregnancy> pregnancies = dbModel.getAllPregnancies();
+    final java.util.List<Pregnancy> pregnancies = dbModel.getPregnanciesDescending();
     for (final Pregnancy pregnancy : pregnancies) {
 
       PregnancyHistoryCellItemView cellItemView = new PregnancyHistoryCellItemView(this);

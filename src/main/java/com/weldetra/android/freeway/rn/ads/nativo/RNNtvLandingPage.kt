@@ -26,14 +26,14 @@ class RNNtvLandingPage : NtvLandingPage() {
 
     override fun getAdsMoreViewId(): Int = R.id.adsMore
 
-    override fun getAuthorImageViewId2(): Int = R.id.authorImageView
+    override fun getAuthorImageViewId(): Int = R.id.authorImageView
 
     /**
      * RNNtvSectionAdapter reads this layout ID when it starts NtvSponsoredContentActivity.
      */
     override fun getLayoutId(): Int = R.layout.rn_ntv_landing_page
 
-    override fun getWebViewId2(): Int = R.id.web_view
+    override fun getWebViewId(): Int = R.id.web_view
 
     /**
      * url may be null and is passed on unchanged.

@@ -25,6 +25,7 @@ import com.weldetra.android.databinding.DailylogActivityBinding
 import com.weldetra.android.kaylee.model.DailyData
 import com.weldetra.android.kaylee.model.UserManager
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
+import com.weldetra.android.kaylee.ui.dailydata.breastfeed.BreastfeedSummaryActivity
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogViewModel.SaveCallBack
 import com.weldetra.android.kaylee.ui.home.NoteActivity
 import com.weldetra.android.kaylee.ui.insight.cards.BaseInsightCard
@@ -138,6 +139,14 @@ class DailyLogActivity : BaseActivity() {
   ) { r ->
     if (r == null) return@registerForActivityResult
     DailyLogResultCallback(this, 1).onActivityResult(r)
+  }
+
+  /** The breastfeed or pumping summary hands back the day's records, which replace the cell's value. */
+  val editBreastfeedLauncher = registerForActivityResult(
+    BreastfeedSummaryActivity.EditBreastFeedingContract()
+  ) { r ->
+    if (r == null) return@registerForActivityResult
+    viewModel.updateCell(viewModel.cellsLiveData, r.date, r.type.dataKey, r.breastfeedsJson, null)
   }
 
   private val contentLauncher = registerForActivityResult(

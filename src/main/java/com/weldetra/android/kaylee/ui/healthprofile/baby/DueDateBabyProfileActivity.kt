@@ -369,7 +369,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
           val valueHeadCircum = babyInfo.headCircum
           val valueHeadCircumStr: String
           if (valueHeadCircum > 0.0f) {
-            valueHeadCircumStr = UnitUtil.c(this, valueHeadCircum)
+            valueHeadCircumStr = UnitUtil.formatHeight(this, valueHeadCircum)
           } else {
             valueHeadCircumStr = placeHolder
           }

@@ -109,7 +109,7 @@ abstract class BaseInsightCard
   fun loadAd(config: DFPAdUnitIdResponse, index: Int) {
     // Ad key is the card label plus the position, e.g. SLEEP at index 2 gives "Sleep_2".
     val key = cardType.label + "_" + index
-    baseBinding.adView.setData(config.createAdRequestConfig(key, false))
+    baseBinding.adCard.setData(config.createAdRequestConfig(key, false))
   }
 
   /**

@@ -81,22 +81,22 @@ class HealthTipsCard(context: Context, attributeSet: AttributeSet?) :
    */
   override fun bindHealthTip(view: View, insights: List<Insight>) {
     if (insights.isEmpty()) {
-      healthTipsBinding.emptyPic.visibility = View.VISIBLE
-      healthTipsBinding.emptyHint.visibility = View.VISIBLE
-      healthTipsBinding.healthTipsCardContent.visibility = View.GONE
+      healthTipsBinding.icon.visibility = View.VISIBLE
+      healthTipsBinding.title.visibility = View.VISIBLE
+      healthTipsBinding.container.visibility = View.GONE
     } else {
-      healthTipsBinding.emptyPic.visibility = View.GONE
-      healthTipsBinding.emptyHint.visibility = View.GONE
-      healthTipsBinding.healthTipsCardContent.visibility = View.VISIBLE
+      healthTipsBinding.icon.visibility = View.GONE
+      healthTipsBinding.title.visibility = View.GONE
+      healthTipsBinding.container.visibility = View.VISIBLE
       // Cleared so rebinding replaces the list instead of appending to it.
-      healthTipsBinding.healthTipsCardContent.removeAllViews()
+      healthTipsBinding.container.removeAllViews()
       val inflater = LayoutInflater.from(context)
       val margin = PixelUtils.dpToPixels(resources, 12).toInt()
 
       // Newest date first.
       insights.sortedByDescending { it.date }.forEach { insight ->
         val inner =
-          inflater.inflate(R.layout.card_insight_health_tips_inner, healthTipsBinding.healthTipsCardContent, false)
+          inflater.inflate(R.layout.card_insight_health_tips_inner, healthTipsBinding.container, false)
         val healthTipContent: TextView =
           ViewBindings.findChildViewById<TextView>(inner, R.id.healthTipContent)
             ?: throw NullPointerException(
@@ -134,7 +134,7 @@ class HealthTipsCard(context: Context, attributeSet: AttributeSet?) :
               // bottom margins only.
               setMargins(margin, 0, margin, margin)
             }
-        healthTipIcon.setImageResource(insight.item.resolveIconRes(insight.category))
+        healthTipIcon.setImageResource(resolveIconRes(insight.item, insight.category))
         healthTipTitle.text = insight.title
         healthTipContent.text = insight.body
         val source =
@@ -152,7 +152,7 @@ class HealthTipsCard(context: Context, attributeSet: AttributeSet?) :
         // time, converted to seconds.
         labelNew.visibility =
           if (prefs.getLong2("lastSeeInsightTimeMilliSec") / 1000 < insight.timeCreated) View.VISIBLE else View.GONE
-        healthTipsBinding.healthTipsCardContent.addView(insightBinding)
+        healthTipsBinding.container.addView(insightBinding)
       }
     }
   }

@@ -15,13 +15,11 @@ open class InsightV2AdCard(context: Context, attrs: AttributeSet?) :
     return R.layout.ads_dfp_insight
   }
 
-  override fun getNativoAdType(): NurtureNativoAdsManager.AdUnit {
-    return NurtureNativoAdsManager.AdUnit.INSIGHTS
-  }
+  override val nativoAdType: NurtureNativoAdsManager.AdUnit?
+    get() = NurtureNativoAdsManager.AdUnit.INSIGHTS
 
-  override fun getPageSource(): String {
-    return "insights"
-  }
+  override val pageSource: String
+    get() = "insights"
 
   /**
    * Pads left, top and right by 12dp but leaves the bottom at 0, so the card sits flush with

@@ -38,7 +38,7 @@ class WhatToExpectCard(context: Context, attrs: AttributeSet?) : BaseInsightCard
    */
   override fun setData(data: BaseInsightCardData) {
     when (data) {
-      is WhatToExpectCardData -> data.run { binding.headline.text = data.headline }
+      is WhatToExpectCardData -> data.run { binding.descriptionText.text = data.headline }
     }
   }
 

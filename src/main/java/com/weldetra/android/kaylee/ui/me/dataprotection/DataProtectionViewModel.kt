@@ -81,7 +81,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
           pushSuccessful = false
         } else {
           val currentTimestamp = TimeUtil.currentTimeMillis()
-          val lastPushTimestamp = SyncPrefs(pusher.context).lastPushTimestamp
+          val lastPushTimestamp = SyncPrefs(pusher.context).let { SyncPrefs.preferences.get().getLong("lastPushTime", 0L) }
           val userJson = pusher.buildUserJson()
           pusher.addNotes(lastPushTimestamp, userJson)
           // When this returns false, daily data, kicks and contractions, pregnancies, health
@@ -114,7 +114,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
                 }
 
                 val miscarriageWeek = it.miscarriageWeek
-                val miscarriageTimestamp = pusher.userManager.lastPeriodDate.k(miscarriageWeek - 1).f(1).U()
+                val miscarriageTimestamp = pusher.userManager.getLastPeriodDate().addWeeks(miscarriageWeek - 1).addDays(1).calendarEpochSeconds()
                 if (miscarriageTimestamp > 0 && miscarriageTimestamp != pregnancy.dueDateTimestamp) {
                   pregnancy.miscarriageTimeStamp = miscarriageTimestamp
                 }
@@ -124,7 +124,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
                 throw RuntimeException(e)
               }
 
-              pusher.db.refreshPregnancy()
+              pusher.db.savePregnancyFromStore()
             }
           }
 
@@ -164,7 +164,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
           userManager.partner = null
           Train.getInstance().postEvent(PartnerChangeEvent())
           // Wipe local db and mark the pregnancy cache as a client record
-          dbModel.clearData()
+          dbModel.clearAllData()
           PregnancyCache(app).isClientRecord = true
           puller.pull()
         } catch (e: IOException) {
@@ -189,10 +189,9 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
     var updateSuccessful = false
     withContext(Dispatchers.IO) {
       try {
-        val jsonResponse = BlockingObservable(
-            userClient.apiProvider.get()
+        val jsonResponse = userClient.apiProvider.get()
                 .updateDataProtectionMode(dataProtectionMode)
-        ).b() as JsonResponse?
+                .toBlocking().first() as JsonResponse?
         if (jsonResponse != null && jsonResponse.rc  == 0) {
           updateSuccessful = true
         }

@@ -61,7 +61,7 @@ class NewUserEmailFragment : BaseFragment() {
     super.onResume()
     // Every resume refills the field from the saved email, replacing whatever was typed. The
     // watcher then refreshes Next.
-    binding.emailEdit.setText(onboardingUserPrefs.email)
+    binding.emailEdit.setText(OnboardingPref.getEmail())
     SignUpLoggingHelper.logEvent(requireContext(), "page_impression_onboarding_add_email")
   }
 
@@ -94,7 +94,7 @@ class NewUserEmailFragment : BaseFragment() {
     // The email is checked again here because the keyboard action can call this whether or not
     // Next is enabled.
     if (EmailAddressUtil.isValidEmail(email)) {
-      onboardingUserPrefs.email = email
+      OnboardingPref.setEmail(email)
       SignUpLoggingHelper.logEvent(requireContext(), "button_click_onboarding_add_email")
       Train.getInstance().postEvent(SignUpDoNextEvent(null))
     } else {

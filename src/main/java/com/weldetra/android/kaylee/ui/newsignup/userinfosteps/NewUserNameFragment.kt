@@ -82,8 +82,8 @@ class NewUserNameFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     // The saved name is restored before the watcher is attached, so this setText fires no
     // listener; the final updateNextButton call sets the button state instead.
-    binding!!.nameInput.setText(OnboardingPref.getFullName())
-    binding!!.nameInput.addTextChangedListener(object : TextWatcherWrapper() {
+    binding!!.inputEditText.setText(OnboardingPref.getFullName())
+    binding!!.inputEditText.addTextChangedListener(object : TextWatcherWrapper() {
       override fun onTextChanged(
         s: CharSequence?,
         start: Int,
@@ -95,26 +95,26 @@ class NewUserNameFragment : BaseFragment() {
     })
     // The keyboard action submits even while the button is disabled; submitName applies its own
     // check.
-    binding!!.nameInput.setOnEditorActionListener { _, _, _ ->
+    binding!!.inputEditText.setOnEditorActionListener { _, _, _ ->
       submitName()
       true
     }
-    binding!!.nameInput.requestFocus()
+    binding!!.inputEditText.requestFocus()
     val imm =
       activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.showSoftInput(binding!!.nameInput, 0)
-    binding!!.nextButton.setOnClickListener {
+    imm.showSoftInput(binding!!.inputEditText, 0)
+    binding!!.secondaryTextView.setOnClickListener {
       submitName()
     }
     // setOnClickListener makes the view clickable, so this resets it until updateNextButton
     // decides.
-    binding!!.nextButton.isClickable = false
+    binding!!.secondaryTextView.isClickable = false
     updateNextButton()
   }
 
   fun submitName() {
     var canDoNext = false
-    val fullName = binding!!.nameInput.text.toString()
+    val fullName = binding!!.inputEditText.text.toString()
     // An empty name is accepted only for a partner signup; any non-empty text is accepted.
     if (TextUtils.isEmpty(fullName) && OnboardingPref.isAsPartner()) {
       canDoNext = true
@@ -146,8 +146,8 @@ class NewUserNameFragment : BaseFragment() {
    * Enabled for any non-empty text, including whitespace only.
    */
   fun updateNextButton() {
-    val hasName = !TextUtils.isEmpty(binding!!.nameInput.text)
-    binding!!.nextButton.isClickable = hasName
-    binding!!.nextButton.setBackgroundResource(if (hasName) R.drawable.bg_button_purple_corner_4dp else R.drawable.bg_button_purple_disable_corner_4dp)
+    val hasName = !TextUtils.isEmpty(binding!!.inputEditText.text)
+    binding!!.secondaryTextView.isClickable = hasName
+    binding!!.secondaryTextView.setBackgroundResource(if (hasName) R.drawable.bg_button_purple_corner_4dp else R.drawable.bg_button_purple_disable_corner_4dp)
   }
 }

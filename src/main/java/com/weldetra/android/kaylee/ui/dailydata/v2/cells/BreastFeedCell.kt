@@ -24,7 +24,7 @@ class BreastFeedCell(private val binding: BreastFeedCellBinding) : BaseDailyData
    */
   override fun bindCell(data: CellData) {
     cellData = data
-    binding.titleTextView.setText(data.dataKey.getTitle())
+    binding.titleTextView.setText(data.dataKey.symptomDescId)
 
     updateView(compoundBreastfeed)
 
