@@ -16,7 +16,7 @@ public final class BabyRegistryStep2ABinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView buttonClose;
 
   /**
    * tabLayout and viewPager are only held side by side. Nothing in this class links the tabs to
@@ -34,10 +34,11 @@ public final class BabyRegistryStep2ABinding implements ViewBinding {
   /**
    * Each view is stored as given, with no null checks.
    */
-  public BabyRegistryStep2ABinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView image,
+  public BabyRegistryStep2ABinding(@NonNull CoordinatorLayout rootView,
+      @NonNull ImageView buttonClose,
       @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.image = image;
+    this.buttonClose = buttonClose;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.titleText = titleText;

@@ -10,63 +10,63 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import com.weldetra.android.kaylee.ui.insight.subcontainer.ForecastV2AdCard;
+import com.weldetra.android.kaylee.ui.insight.cards.ForecastV2AdCard;
 
 public final class FragmentForecastV2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout cardContainer;
+  public final LinearLayout specialConditionContainer;
 
   @NonNull
-  public final TextView cycleHeader;
+  public final TextView smallWeekHint;
 
   /**
    * This field is a binding object, not a view; the card's views are reached through that binding.
    */
   @NonNull
-  public final CardThisWeekBinding cycleInsightCard;
+  public final CardThisWeekBinding thisWeekCard;
 
   @NonNull
-  public final ForecastV2AdCard firstAdCard;
+  public final ForecastV2AdCard topAdView;
 
   @NonNull
-  public final ImageView logTooltip;
+  public final ImageView babyDownloadCard;
 
   @NonNull
-  public final CardUpcomingBinding phaseNo;
+  public final CardUpcomingBinding upcomingCard;
 
   @NonNull
-  public final ForecastV2AdCard secondAdCard;
+  public final ForecastV2AdCard topAdView2;
 
   @NonNull
-  public final NestedScrollView subcontainer;
+  public final NestedScrollView cards;
 
   @NonNull
-  public final View tooltipAnchor;
+  public final View footerSpaceCard;
 
   /**
-   * Parameter order differs from field order, with logTooltip, subcontainer and tooltipAnchor
-   * coming first. Callers must follow this list, not the declarations. firstAdCard and
-   * secondAdCard share a type, so swapping them still compiles.
+   * Parameter order differs from field order, with babyDownloadCard, cards and footerSpaceCard
+   * coming first. Callers must follow this list, not the declarations. topAdView and
+   * topAdView2 share a type, so swapping them still compiles.
    */
   public FragmentForecastV2Binding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView logTooltip, @NonNull NestedScrollView subcontainer,
-      @NonNull View tooltipAnchor, @NonNull ConstraintLayout card,
-      @NonNull TextView cycleHeader, @NonNull LinearLayout cardContainer,
-      @NonNull CardThisWeekBinding cycleInsightCard, @NonNull ForecastV2AdCard firstAdCard,
-      @NonNull ForecastV2AdCard secondAdCard, @NonNull CardUpcomingBinding phaseNo) {
+      @NonNull ImageView babyDownloadCard, @NonNull NestedScrollView cards,
+      @NonNull View footerSpaceCard, @NonNull ConstraintLayout card,
+      @NonNull TextView smallWeekHint, @NonNull LinearLayout specialConditionContainer,
+      @NonNull CardThisWeekBinding thisWeekCard, @NonNull ForecastV2AdCard topAdView,
+      @NonNull ForecastV2AdCard topAdView2, @NonNull CardUpcomingBinding upcomingCard) {
     this.rootView = rootView;
-    this.cardContainer = cardContainer;
-    this.cycleHeader = cycleHeader;
-    this.cycleInsightCard = cycleInsightCard;
-    this.firstAdCard = firstAdCard;
-    this.logTooltip = logTooltip;
-    this.phaseNo = phaseNo;
-    this.secondAdCard = secondAdCard;
-    this.subcontainer = subcontainer;
-    this.tooltipAnchor = tooltipAnchor;
+    this.specialConditionContainer = specialConditionContainer;
+    this.smallWeekHint = smallWeekHint;
+    this.thisWeekCard = thisWeekCard;
+    this.topAdView = topAdView;
+    this.babyDownloadCard = babyDownloadCard;
+    this.upcomingCard = upcomingCard;
+    this.topAdView2 = topAdView2;
+    this.cards = cards;
+    this.footerSpaceCard = footerSpaceCard;
   }
 
   @Override

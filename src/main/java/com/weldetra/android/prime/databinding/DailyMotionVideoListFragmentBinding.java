@@ -13,51 +13,52 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Stores references only and sets no state on them. Showing progressBar, noVideosTextView or the
- * player card, and handling swipeRefreshLayout, is up to the caller.
+ * Stores references only and sets no state on them. Showing loadingProgressBar, buttonWriteComments
+ * or the
+ * player card, and handling swipeLayout, is up to the caller.
  */
 public final class DailyMotionVideoListFragmentBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final TextView noVideosTextView;
+  public final TextView buttonWriteComments;
 
   @NonNull
-  public final CardView playerCardView;
+  public final CardView commentsBottomSheet;
 
   @NonNull
-  public final FrameLayout playerContainerFrameLayout;
+  public final FrameLayout containerRNComments;
 
   @NonNull
-  public final FrameLayout playerDimmingOverlayFrameLayout;
+  public final FrameLayout containerWriteComments;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingProgressBar;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeLayout;
 
   /**
    * Arguments are matched by position only. The two FrameLayouts share a type, so swapping the
    * container and the overlay compiles but binds the wrong views.
    */
   public DailyMotionVideoListFragmentBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull TextView noVideosTextView, @NonNull CardView playerCardView,
-      @NonNull FrameLayout playerContainerFrameLayout,
-      @NonNull FrameLayout playerDimmingOverlayFrameLayout, @NonNull ProgressBar progressBar,
-      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+      @NonNull TextView buttonWriteComments, @NonNull CardView commentsBottomSheet,
+      @NonNull FrameLayout containerRNComments,
+      @NonNull FrameLayout containerWriteComments, @NonNull ProgressBar loadingProgressBar,
+      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeLayout) {
     this.rootView = rootView;
-    this.noVideosTextView = noVideosTextView;
-    this.playerCardView = playerCardView;
-    this.playerContainerFrameLayout = playerContainerFrameLayout;
-    this.playerDimmingOverlayFrameLayout = playerDimmingOverlayFrameLayout;
-    this.progressBar = progressBar;
+    this.buttonWriteComments = buttonWriteComments;
+    this.commentsBottomSheet = commentsBottomSheet;
+    this.containerRNComments = containerRNComments;
+    this.containerWriteComments = containerWriteComments;
+    this.loadingProgressBar = loadingProgressBar;
     this.recyclerView = recyclerView;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.swipeLayout = swipeLayout;
   }
 
   @Override

@@ -75,7 +75,7 @@ public class SuggestedAppointmentsDialogFragment extends BaseDialogFragment {
         // are switched on.
         for (Reminder reminder : adapter.reminders) {
           reminder.setTimeModified(TimeUtil.now());
-          reminder.setOn(!SimpleDate.fromCalendar(reminder.getStartDate()).isAfterToday());
+          reminder.setOn(!SimpleDate.fromCalendar(reminder.getStartDate()).isAfter(SimpleDate.today()));
         }
 
         // An empty list gives a zero-length array; both database calls still run, but no event is
@@ -89,7 +89,7 @@ public class SuggestedAppointmentsDialogFragment extends BaseDialogFragment {
         if (reminders.length > 0) {
           // Only the first reminder goes with the update event, however many were imported.
           Reminder eventCarrier = reminders[0];
-          train.post(AppointmentUpdateEvent.create(eventCarrier));
+          train.post(new AppointmentUpdateEvent(eventCarrier));
         }
 
         Blaster.logEvent("button_click_import_default_appointment_import");

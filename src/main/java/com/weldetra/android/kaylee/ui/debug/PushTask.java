@@ -15,7 +15,7 @@ class PushTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            debugMethods.pusher.push();
+            debugMethods.pusher.push2();
         } catch (JSONException e) {
             e.printStackTrace();
             debugMethods.handler.post(new PushErrorRunnable(this, e));

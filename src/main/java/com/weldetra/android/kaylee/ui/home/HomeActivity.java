@@ -415,7 +415,7 @@ public class HomeActivity extends BaseRNActivity {
   private boolean isRecentSignup() {
     long nowSeconds = System.currentTimeMillis() / 1000;
     // 7 * 24 * 3600 = 604800 seconds, one week since signup.
-    return nowSeconds - userPref.getSignupTimeSec() < 7 * 24 * 3600;
+    return nowSeconds - userPref.getTimeCreated() < 7 * 24 * 3600;
   }
 
   /**
@@ -675,7 +675,7 @@ public class HomeActivity extends BaseRNActivity {
 
     currentTab = tab;
     // Chart data is cleared on every tab switch, including a reselect.
-    chartDataManager.clear();
+    chartDataManager.clearAll();
 
     if (tab == BottomTab.HOME || tab == BottomTab.MORE) {
       applyStatusBarColor(ContextCompat.getColor(this, R.color.dark_insight_color_v2));
@@ -859,7 +859,7 @@ public class HomeActivity extends BaseRNActivity {
       authManager.runWhenAvailable(() -> saveCredential(authManager, credential));
     }
     OnboardingPref onboardingPref = new OnboardingPref(this);
-    onboardingPref.clearAll();
+    onboardingPref.clear();
 
     // The layout and view binding must come before setupBottomBar, which needs bottomBar, and the
     // prefs must come before refreshHomeData.
@@ -956,7 +956,7 @@ public class HomeActivity extends BaseRNActivity {
       EventBus.getDefault().removeStickyEvent(event);
       showLoading = true;
     }
-    puller.pullInBackground(showLoading);
+    puller.pullIfNeeded(showLoading);
 
     nurtureAccounts.updateAccountInfo(userPref.getEmail(), userPref.getAuthToken());
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weldetra.android.kaylee.ui.newhome.cards.PollCard;
 import com.weldetra.android.kaylee.utils.PixelUtil;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.community.bean.PollOption;
@@ -52,11 +51,11 @@ public class VotesView extends LinearLayout {
     super(context, attrs);
     setOrientation(LinearLayout.VERTICAL);
 
-    int optionHeight = (int) PixelUtil.a(30, context);
+    int optionHeight = (int) PixelUtil.dpToPx(30, context);
     optionLayoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
-    optionLayoutParams.setMargins(0, 0, 0, (int) PixelUtil.a(10, context));
-    int barRadius = (int) PixelUtil.a(4, context);
+    optionLayoutParams.setMargins(0, 0, 0, (int) PixelUtil.dpToPx(10, context));
+    int barRadius = (int) PixelUtil.dpToPx(4, context);
 
     unselectedBackground = new GradientDrawable();
     unselectedBackground.setShape(GradientDrawable.RECTANGLE);
@@ -166,7 +165,7 @@ public class VotesView extends LinearLayout {
     super.onLayout(changed, l, t, r, b);
 
     // Width available for the vote bars
-    this.width = this.getWidth() - (int) PixelUtil.a(56, getContext());
+    this.width = this.getWidth() - (int) PixelUtil.dpToPx(56, getContext());
     // Listeners run only on the first layout after they were queued, so later layout passes do not
     // restart the bars.
     if (pendingLayoutListeners.size() > 0) {
@@ -182,7 +181,7 @@ public class VotesView extends LinearLayout {
   }
 
   public interface OnVoteListener {
-
+    void onVoteOption(PollOption option);
   }
 
   public interface LayoutListener {
@@ -217,22 +216,7 @@ public class VotesView extends LinearLayout {
           if (chosen != null) {
             OnVoteListener listener = getVotesView().listener;
             if (listener != null) {
-              // Requires the listener to be a PollCard; any other OnVoteListener throws
-              // ClassCastException here.
-              final PollCard card = (PollCard) listener;
-              Subscription subscription = card.loadSubscription;
-              if (subscription != null) {
-                subscription.unsubscribe();
-              }
-              card.loadSubscription = null;
-              // The dialog is not cancelable (last argument false), and it is shown before the
-              // vote request starts.
-              card.progressDialog = ProgressDialog.show(card.getContext(), null, null, false);
-              card.setLoadSubscription(Observable.defer(() -> card.vote(chosen))
-                  .subscribeOn(Schedulers.io())
-                  .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(result -> card.onVoteSuccess(chosen, result),
-                      error -> card.onVoteFailed(error)));
+              listener.onVoteOption(chosen);
             }
           }
         }

@@ -2,11 +2,12 @@ package com.weldetra.android.kaylee.ui.insight.cards
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import com.weldetra.android.databinding.CardInsightGlowMomBinding
+import com.weldetra.android.kaylee.model.PremiumManager
+import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.insight.widget.HighlightPhaseRing
 import com.weldetra.android.kaylee.ui.insight.widget.LegendView
@@ -15,13 +16,14 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.data.SimpleDate
 import com.google.android.flexbox.FlexboxLayout
+import com.weldetra.log.Blaster
 
 /**
  * The receiver must be an Activity, otherwise the cast throws. Past days open on today. The scroll
  * id gets a lowercased first letter and a prefix, e.g. "Sleep" gives "insight_v2_sleep". The
  * result returns under request code 90001.
  */
-fun Context.openDailyLog(day: SimpleDate, scrollId: String, animationIds: Set<String>) {
+fun Context.openDailyLog(day: SimpleDate, scrollId: String, animationIds: Set<DdConfMgr.DataKey>) {
   val activity = this as Activity
   val date = if (day.isInPast) SimpleDate.now() else day
   activity.startActivityForResult(
@@ -110,7 +112,7 @@ fun setGlowMomChart(
 
   val percentage = if (showSamePhase) levelData[chosenLevel] ?: 0f else chosenLevel.progress
   // Truncates, not rounds: 0.375 shows "37%".
-  binding.phasePercentage.setNumberText("${(percentage * 100).toInt()}%")
+  binding.phasePercentage.animateText("${(percentage * 100).toInt()}%")
   binding.phasePercentage.setTextColor(chosenLevel.color)
   binding.phaseLevel.text = chosenLevel.localizedName(card.context)
   // Uses the same test as the chosenLevel branch, so the label matches the level actually shown.
@@ -133,14 +135,9 @@ fun setLockOverlay(lockOverlay: LockOverlay, cardName: String, showSamePhase: Bo
   } else View.VISIBLE
 
   lockOverlay.setOnClickListener { v ->
-    Logger.i(
-      E_UPSELL_SCREEN_LAUNCHED.value, mapOf(
-        P_CARD_NAME.value to cardName,
-        P_IS_WEEKLY_CARD.value to false
-      )
+    Blaster.logWithTwoParams(
+      "upsell_screen_launched", "card_name", cardName, "is_weekly_card", "false"
     )
-    Intent(lockOverlay.context, UpsellInsights::class.java).let {
-      lockOverlay.context.startActivity(it)
-    }
+    PremiumManager.navigateToPremium(lockOverlay.context, "insightv2", cardName)
   }
 }

@@ -105,6 +105,10 @@ public class PollCard extends BaseCard implements VotesView.OnVoteListener {
     setVisibility(View.VISIBLE);
   }
 
+  @Override public void onVoteOption(PollOption option) {
+    handleVote(this, option);
+  }
+
   public void setTopic(final Topic topic) {
     // Defer binding to the next pass of the UI loop.
     post(new Runnable() {

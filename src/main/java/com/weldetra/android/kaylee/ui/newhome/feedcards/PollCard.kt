@@ -9,7 +9,7 @@ import com.weldetra.android.R as AppR
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.event.PollVoteEvent
 import com.weldetra.android.kaylee.ui.widget.VotesView
-import com.weldetra.android.kaylee.utils.StringUtil
+import com.weldetra.android.prime.utils.ResourceUtil
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.bean.PollOption
 import com.weldetra.android.prime.community.bean.Topic
@@ -35,14 +35,14 @@ class PollCard(context: Context) : BaseTopicCard(context) {
 
   override fun bindTopic(topic: Topic, cardId: String) {
     findViewById<TextView>(AppR.id.poll_title).text = topic.title
-    findViewById<VotesView>(AppR.id.poll_votes).bindTopic(topic, true)
+    findViewById<VotesView>(AppR.id.poll_votes).bindTopic(topic)
     // The vote listener is replaced on every bind, so votes go to the card id bound last.
     findViewById<VotesView>(AppR.id.poll_votes).setOnVoteListener({
       option -> submitVote(cardId, option)
     })
-    // Both counts go through StringUtil.formatCount, not raw numbers.
-    findViewById<Button>(AppR.id.poll_like_count).text = StringUtil.formatCount(topic.likeCnt)
-    findViewById<Button>(AppR.id.poll_reply_count).text = StringUtil.formatCount(topic.replyCnt)
+    // Both counts go through ResourceUtil.formatCount, not raw numbers.
+    findViewById<Button>(AppR.id.poll_like_count).text = ResourceUtil.formatCount(topic.likeCnt.toLong())
+    findViewById<Button>(AppR.id.poll_reply_count).text = ResourceUtil.formatCount(topic.replyCnt.toLong())
     // A tap anywhere outside the handled child views opens the topic.
     setOnClickListener {
       openTopic(this, topic, it)
