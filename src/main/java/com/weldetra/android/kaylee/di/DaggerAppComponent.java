@@ -497,6 +497,7 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.debug.DebugActivity.class, this::injectMembersDebugActivity);
     bind(map, com.weldetra.android.kaylee.ui.forecast.ForecastV2ViewModel.class, instance -> { });
     bind(map, com.weldetra.android.kaylee.ui.forecast.ForecastViewModel.class, this::injectMembersForecastViewModel);
+    bind(map, com.weldetra.android.kaylee.ui.insight.InsightV2ViewModel.class, this::injectMembersInsightV2ViewModel);
     bind(map, com.weldetra.android.kaylee.ui.genius.InsightViewModel.class, this::injectMembersInsightViewModel);
     bind(map, com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity.class, this::injectMembersSymptomChartActivity);
     bind(map, com.weldetra.android.kaylee.ui.healthprofile.BabyInfoActivity.class, this::injectMembersBabyInfoActivity);
@@ -1719,6 +1720,11 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.debug.DebugActivity_MembersInjector.injectTimerPref(instance, timerPrefProvider.get());
     com.weldetra.android.kaylee.ui.debug.DebugActivity_MembersInjector.injectArticleApi(instance, articleApiProvider.get());
     com.weldetra.android.kaylee.ui.debug.DebugActivity_MembersInjector.injectArticleManager(instance, articleManagerProvider.get());
+  }
+
+  private void injectMembersInsightV2ViewModel(com.weldetra.android.kaylee.ui.insight.InsightV2ViewModel instance) {
+    instance.pregnancyStatusManager = pregnancyStatusManagerProvider.get();
+    instance.adsManager = dfpAdsManagerProvider.get();
   }
 
   private void injectMembersForecastViewModel(com.weldetra.android.kaylee.ui.forecast.ForecastViewModel instance) {

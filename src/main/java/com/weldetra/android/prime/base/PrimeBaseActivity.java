@@ -13,7 +13,7 @@ import javax.inject.Inject;
 public class PrimeBaseActivity extends BaseActivity {
   @Inject public AccountMissingHandler accountMissingHandler;
 
-  @Override public void onCreate(Bundle savedInstanceState) {
+  @Override protected void onCreate(Bundle savedInstanceState) {
     // Must run before super.onCreate so injected fields are set before the base class and any
     // restored fragments use them.
     AndroidInjection.inject(this);

@@ -234,7 +234,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
   /**
    * "size of an apple" gives ("an", "apple"); with no match, both parts are empty.
    */
-  private fun splitArticle(ingredient: String): Pair<String, String> {
+  fun splitArticle(ingredient: String): Pair<String, String> {
     return when {
       ingredient.contains("of a ") -> "a" to ingredient.substring(
           ingredient.indexOf("of a ") + "of a ".length)

@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.weldetra.android.databinding.FragmentInsightContainerBinding
 import com.weldetra.android.kaylee.event.InsightForceChooseWeekEvent
 import com.weldetra.android.kaylee.ui.forecast.ForecastV2Fragment
+import com.weldetra.android.kaylee.ui.genius.InsightFragment
 import com.weldetra.android.kaylee.ui.widget.TabSwitchView
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.base.BaseFragment
@@ -79,7 +80,7 @@ class InsightContainerFragment: BaseFragment() {
                             .commitAllowingStateLoss()
                     } else {
                         parentFragmentManager.beginTransaction()
-                            .add(R.id.fragmentContainerInsight, InsightV2Fragment(), INSIGHT_TAG)
+                            .add(R.id.fragmentContainerInsight, InsightFragment.newInstance(viewModel.startDate?.toString()), INSIGHT_TAG)
                             .commitAllowingStateLoss()
                     }
 
@@ -106,12 +107,13 @@ class InsightContainerFragment: BaseFragment() {
         // The field isFirstTab starts as true, so the view opens on the first tab.
         binding.tabs.setIsFirstTab(isFirstTab)
 
-        binding.closeButton2.setOnClickListener {
+        val closeButton2 = binding.root.findViewById<View>(R.id.closeButton2)
+        closeButton2.setOnClickListener {
             (it.context as? Activity)?.finish()
         }
         // The close button is visible only while loading.
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            binding.closeButton2.isVisible = isLoading
+            closeButton2.isVisible = isLoading
         }
 
         viewModel.currentWeek.observe(viewLifecycleOwner) {

@@ -107,9 +107,9 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
         }
       };
 
-  public abstract UserListAdapter createAdapter();
+  protected abstract IdentifiableListAdapter<T> createAdapter();
 
-  @Override public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
     // Emptying the adapter makes onResume, which runs after this, see a count of 0 and reload the
@@ -121,7 +121,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
     }
   }
 
-  @Override public final void onCreate(Bundle savedInstanceState) {
+  @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     getActivity();
@@ -309,7 +309,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
     loadItemsTask.execute();
   }
 
-  @Override public final void onResume() {
+  @Override public void onResume() {
     super.onResume();
 
     // Loads only into an empty adapter, so coming back to the fragment keeps the list already
@@ -332,7 +332,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
   }
 
   @Override
-  public final void onViewCreated(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
     // Cast through the raw type because createAdapter returns a UserListAdapter. This works only

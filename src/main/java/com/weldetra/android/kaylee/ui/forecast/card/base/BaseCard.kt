@@ -7,8 +7,8 @@ import androidx.annotation.LayoutRes
  * data is untyped, so each holder checks its type in bind.
  */
 abstract class BaseCard(@JvmField val type: CardType,
-    @JvmField val data: Any,
+    @JvmField val data: Any?,
     @LayoutRes val layoutRes: Int) {
 
-  abstract fun getViewHolder(parent: ViewGroup): BaseCardHolder
+  abstract fun createViewHolder(parent: ViewGroup): BaseCardHolder
 }
