@@ -40,6 +40,14 @@ unpack "$OUT/aar/main-files" "$OUT/aar/main" "$OUT/classes"
 unpack "$OUT/aar/test-files" "$OUT/aar/test" "$OUT/test-classes"
 
 args=(-S "$BASE/src/main/res")
+# aapt1 knows no res/navigation: those graphs go in as xml resources (an overlay folder), aapt is told
+# to skip the folder, and R gets a `navigation` class with the same ids (below)
+NAVDIR=$BASE/src/main/res/navigation; NAVRES=$OUT/nav-res
+rm -rf "$NAVRES"
+if [ -d "$NAVDIR" ]; then
+  mkdir -p "$NAVRES/xml"; cp "$NAVDIR"/*.xml "$NAVRES/xml/"; args+=(-S "$NAVRES")
+  sed -i -e 's#="@id/#="@+id/#g' "$NAVRES"/xml/*.xml   # aapt1 rejects forward @id refs
+fi
 pkgs=()
 for d in "$OUT"/aar/main/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
@@ -60,6 +68,7 @@ echo "aapt: ${#pkgs[@]} library packages, $(( ${#args[@]} / 2 )) res folders"
 # Constant ids (no --non-constant-id): decompiled Java may use R ids in switch/case.
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" -I "$FRAMEWORK" \
+  --ignore-assets '!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~:<dir>navigation' \
   "${args[@]}" \
   -J "$RDIR" -F "$OUT/resources.ap_"
 
@@ -67,6 +76,20 @@ aapt package -f -m --auto-add-overlay \
 # app's R classes (static fields are inherited; --extra-packages writes a full copy per package,
 # ~2 MB each). The app R's inner classes lose 'final' so they can be extended.
 APP_R="$RDIR/${APP_PKG//.//}/R.java"
+if [ -d "$NAVDIR" ]; then
+  python3 - "$APP_R" "$NAVDIR" <<'PY'
+import os, re, sys
+p, navdir = sys.argv[1], sys.argv[2]
+s = open(p).read()
+xml = re.search(r'public static (?:final )?class xml \{(.*?)\n    \}', s, re.S).group(1)
+names = [f[:-4] for f in sorted(os.listdir(navdir)) if f.endswith('.xml')]
+body = ''.join(m.group(0) + '\n' for n in names
+               for m in [re.search(r'        public static final int ' + n + r'=0x[0-9a-f]+;', xml)] if m)
+i = s.rindex('}')
+s = s[:i] + '    public static final class navigation {\n' + body + '    }\n' + s[i:]
+open(p, 'w').write(s)
+PY
+fi
 sed -i -E 's/^(    public static) final (class [a-z_A-Z0-9]+ \{)/\1 \2/' "$APP_R"
 types=$(sed -n -E 's/^    public static class ([a-z_A-Z0-9]+) \{.*/\1/p' "$APP_R")
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do

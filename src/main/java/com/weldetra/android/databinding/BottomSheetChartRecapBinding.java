@@ -20,9 +20,22 @@ public final class BottomSheetChartRecapBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public BottomSheetChartRecapBinding(@NonNull View rootView, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
+  public final View emptyView;
+
+  @NonNull
+  public final View cta;
+
+  public BottomSheetChartRecapBinding(@NonNull View rootView, @NonNull RecyclerView recyclerView,
+      @NonNull android.widget.TextView title, @NonNull View emptyView, @NonNull View cta) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.title = title;
+    this.emptyView = emptyView;
+    this.cta = cta;
   }
 
   @Override
@@ -50,7 +63,22 @@ public final class BottomSheetChartRecapBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new BottomSheetChartRecapBinding(rootView, recyclerView);
+      id = R.id.title;
+      android.widget.TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      id = R.id.emptyView;
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      id = R.id.cta;
+      View cta = ViewBindings.findChildViewById(rootView, id);
+      if (cta == null) {
+        break missingId;
+      }
+      return new BottomSheetChartRecapBinding(rootView, recyclerView, title, emptyView, cta);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.weldetra.android.kaylee.ui.widget.HTMLTextView;
 
 /**
- * Scroll-rooted registry page. Of the nine constructor arguments, only the root and the two text
- * views are kept as fields.
+ * Scroll-rooted registry page; each constructor argument is kept as a field.
  */
 public final class PageBabyRegistryTestaBinding implements ViewBinding {
   @NonNull
@@ -31,9 +30,26 @@ public final class PageBabyRegistryTestaBinding implements ViewBinding {
   @NonNull
   public final TextView secondTextView;
 
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout;
+
+  @NonNull
+  public final HTMLTextView firstHtmlText;
+
+  @NonNull
+  public final RecyclerView firstRecyclerView;
+
+  @NonNull
+  public final RecyclerView secondRecyclerView;
+
   /**
-   * Callers must still pass all nine views in this order. The images, layout, HTML text and lists
-   * can't be reached through this binding afterwards.
+   * Callers must pass all nine views in this order.
    */
   public PageBabyRegistryTestaBinding(@NonNull NestedScrollView rootView,
       @NonNull ImageView firstImage, @NonNull TextView firstTextView,
@@ -43,6 +59,12 @@ public final class PageBabyRegistryTestaBinding implements ViewBinding {
     this.rootView = rootView;
     this.firstTextView = firstTextView;
     this.secondTextView = secondTextView;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.constraintLayout = constraintLayout;
+    this.firstHtmlText = firstHtmlText;
+    this.firstRecyclerView = firstRecyclerView;
+    this.secondRecyclerView = secondRecyclerView;
   }
 
   @Override

@@ -17,12 +17,32 @@ import androidx.viewbinding.ViewBinding;
 import com.weldetra.android.kaylee.ui.widget.HTMLTextView;
 
 /**
- * Scroll-rooted registry page that exposes only its root. The other seven constructor arguments
- * are accepted but not stored.
+ * Scroll-rooted registry page; each constructor argument is kept as a field.
  */
 public final class PageBabyRegistryTestbBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
+
+  @NonNull
+  public final HTMLTextView firstHtmlText;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout;
+
+  @NonNull
+  public final HTMLTextView secondHtmlText;
+
+  @NonNull
+  public final HTMLTextView thirdHtmlText;
+
+  @NonNull
+  public final RecyclerView recyclerView;
 
   /**
    * Argument order differs from the sibling page binding: here the HTML text comes before the
@@ -34,6 +54,13 @@ public final class PageBabyRegistryTestbBinding implements ViewBinding {
       @NonNull HTMLTextView secondHtmlText, @NonNull HTMLTextView thirdHtmlText,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.firstHtmlText = firstHtmlText;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.constraintLayout = constraintLayout;
+    this.secondHtmlText = secondHtmlText;
+    this.thirdHtmlText = thirdHtmlText;
+    this.recyclerView = recyclerView;
   }
 
   @Override

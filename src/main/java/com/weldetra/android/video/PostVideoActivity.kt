@@ -95,12 +95,12 @@ class PostVideoActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        setSupportActionBar(binding.toolBar);
+        setSupportActionBar(binding.toolbar);
         val actionbar = supportActionBar
         actionbar?.setDisplayHomeAsUpEnabled(true)
 
 
-        binding.postVideoBtn.setOnClickListener {
+        binding.postButton.setOnClickListener {
 
             this.finish()
         }
@@ -116,9 +116,9 @@ class PostVideoActivity : BaseActivity() {
             .path(imagePath)
             .build();
 
-        binding.thumbnail.setImageURI(videoUri)
+        binding.coverImage.setImageURI(videoUri)
 
-        binding.previewLayout.setOnClickListener {
+        binding.coverContainer.setOnClickListener {
         }
 
         binding.selectTopicsButton.setOnClickListener {

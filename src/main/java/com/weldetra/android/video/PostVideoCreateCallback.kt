@@ -18,7 +18,7 @@ private class PostVideoCreateCallback(private val f: PostVideoActivity, private 
                 File(f.imagePath).name,
                 File(f.imagePath).asRequestBody(MultipartBody.FORM)
             )
-        val body = f.binding.topicTitle.text.toString().trim()
+        val body = f.binding.descriptionInput.text.toString().trim()
         // A group must already be selected, otherwise this throws.
         val group = f.selectedGroup!!.id
         // Checkbox states are sent as 1 or 0.

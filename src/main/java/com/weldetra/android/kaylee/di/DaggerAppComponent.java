@@ -538,7 +538,6 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.newhome.NewHomeFragment.class, this::injectMembersNewHomeFragment);
     bind(map, com.weldetra.android.kaylee.ui.newhome.TodayFragment.class, this::injectMembersTodayFragment);
     bind(map, com.weldetra.android.kaylee.ui.newhome.ToolFragment.class, instance -> { });
-    bind(map, com.weldetra.android.kaylee.ui.newhome.calendar.CalendarV2ViewModel.class, instance -> { });
     bind(map, com.weldetra.android.kaylee.ui.newhome.cards.DailyVideoCard.class, instance -> { });
     bind(map, com.weldetra.android.kaylee.ui.newhome.feedcards.shortcut.ShortcutViewModel.class, this::injectMembersShortcutViewModel);
     bind(map, com.weldetra.android.kaylee.ui.newsignup.NewSignUpActivity.class, this::injectMembersNewSignUpActivity);
@@ -840,6 +839,12 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(com.weldetra.android.prime.community.ui.customizeview.LikeView instance) {
     injectMembersLikeView(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.prime.community.ui.customizeview.VotesView instance) {
+    com.weldetra.android.prime.community.ui.customizeview.VotesView_MembersInjector.injectUserInfo(instance, DoubleCheck.lazy(userInfoProvider));
+    com.weldetra.android.prime.community.ui.customizeview.VotesView_MembersInjector.injectAccountMissingHandler(instance, DoubleCheck.lazy(accountMissingHandlerProvider));
   }
 
   @Override

@@ -73,6 +73,19 @@ public class AppPrefs extends BasePrefs {
     return getBoolean2("isVolumeUnitMetric", false);
   }
 
+  public final void setIsVolumeUnitMetric(boolean metric) {
+    putBoolean("isVolumeUnitMetric", metric);
+  }
+
+  /** One-shot flag: the Me page reloads the profile on its next resume. */
+  public final boolean isMePageNeedUpdate() {
+    return getBoolean2("isMePageNeedUpdate", false);
+  }
+
+  public final void setMePageNeedUpdate(boolean needUpdate) {
+    putBoolean("isMePageNeedUpdate", needUpdate);
+  }
+
   public final boolean isBadgeEnabled() {
     return getBoolean2("isBadgeEnabled", true);
   }

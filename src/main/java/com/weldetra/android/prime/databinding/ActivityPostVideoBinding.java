@@ -69,6 +69,24 @@ public final class ActivityPostVideoBinding implements ViewBinding {
   @NonNull
   public final CheckBox shareCheckBox;
 
+  @NonNull
+  public final TextView topicsTextView;
+
+  @NonNull
+  public final Button selectTopicsButton;
+
+  @NonNull
+  public final TextView selectedGroupTextView;
+
+  @NonNull
+  public final LinearLayout selectGroupClickableLayout;
+
+  @NonNull
+  public final CheckBox warning;
+
+  @NonNull
+  public final CheckBox anonymous;
+
   /**
    * Thirteen views are passed positionally. Several share a type, such as two CheckBoxes and two
    * FrameLayouts, so a swapped argument still compiles.
@@ -79,7 +97,13 @@ public final class ActivityPostVideoBinding implements ViewBinding {
       @NonNull LinearLayout optionsContainer, @NonNull MaterialButton postButton,
       @NonNull TextView counterText, @NonNull SimpleDraweeView coverImage,
       @NonNull Toolbar toolbar, @NonNull EditText descriptionInput,
-      @NonNull TextView titleLabel, @NonNull CheckBox shareCheckBox) {
+      @NonNull TextView titleLabel, @NonNull CheckBox shareCheckBox,
+      @NonNull TextView topicsTextView,
+      @NonNull Button selectTopicsButton,
+      @NonNull TextView selectedGroupTextView,
+      @NonNull LinearLayout selectGroupClickableLayout,
+      @NonNull CheckBox warning,
+      @NonNull CheckBox anonymous) {
     this.rootView = rootView;
     this.agreeCheckBox = agreeCheckBox;
     this.coverContainer = coverContainer;
@@ -93,6 +117,12 @@ public final class ActivityPostVideoBinding implements ViewBinding {
     this.descriptionInput = descriptionInput;
     this.titleLabel = titleLabel;
     this.shareCheckBox = shareCheckBox;
+    this.topicsTextView = topicsTextView;
+    this.selectTopicsButton = selectTopicsButton;
+    this.selectedGroupTextView = selectedGroupTextView;
+    this.selectGroupClickableLayout = selectGroupClickableLayout;
+    this.warning = warning;
+    this.anonymous = anonymous;
   }
 
   @Override
@@ -194,9 +224,46 @@ public final class ActivityPostVideoBinding implements ViewBinding {
       if (shareCheckBox == null) {
         break missingId;
       }
+
+      id = R.id.topics_text_view;
+      TextView topicsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (topicsTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.select_topics_button;
+      Button selectTopicsButton = ViewBindings.findChildViewById(rootView, id);
+      if (selectTopicsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.selected_group_text_view;
+      TextView selectedGroupTextView = ViewBindings.findChildViewById(rootView, id);
+      if (selectedGroupTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.select_group_clickable_layout;
+      LinearLayout selectGroupClickableLayout = ViewBindings.findChildViewById(rootView, id);
+      if (selectGroupClickableLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.warning;
+      CheckBox warning = ViewBindings.findChildViewById(rootView, id);
+      if (warning == null) {
+        break missingId;
+      }
+
+      id = R.id.anonymous;
+      CheckBox anonymous = ViewBindings.findChildViewById(rootView, id);
+      if (anonymous == null) {
+        break missingId;
+      }
       return new ActivityPostVideoBinding((ConstraintLayout) rootView, agreeCheckBox, coverContainer,
           cancelButton, progressContainer, optionsContainer, postButton, counterText, coverImage,
-          toolbar, descriptionInput, titleLabel, shareCheckBox);
+          toolbar, descriptionInput, titleLabel, shareCheckBox,
+          topicsTextView, selectTopicsButton, selectedGroupTextView, selectGroupClickableLayout, warning, anonymous);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

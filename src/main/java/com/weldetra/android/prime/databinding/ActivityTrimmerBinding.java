@@ -48,6 +48,15 @@ public final class ActivityTrimmerBinding implements ViewBinding {
   @NonNull
   public final ViewTimeLineBinding timeLine;
 
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final TextView doneButton;
+
+  @NonNull
+  public final ViewVideoTrimmerBinding videoTrimmer;
+
   /**
    * startTimeText and endTimeText are both TextViews, so swapping them here still compiles.
    */
@@ -55,7 +64,8 @@ public final class ActivityTrimmerBinding implements ViewBinding {
       @NonNull CircleProgressBar loadingIndicator, @NonNull ImageView playButton,
       @NonNull TextView durationText, @NonNull RelativeLayout timelineContainer,
       @NonNull TextView endTimeText, @NonNull TextView startTimeText,
-      @NonNull ViewTimeLineBinding timeLine) {
+      @NonNull ViewTimeLineBinding timeLine, @NonNull ImageView closeButton,
+      @NonNull TextView doneButton, @NonNull ViewVideoTrimmerBinding videoTrimmer) {
     this.rootView = rootView;
     this.loadingIndicator = loadingIndicator;
     this.playButton = playButton;
@@ -64,6 +74,9 @@ public final class ActivityTrimmerBinding implements ViewBinding {
     this.endTimeText = endTimeText;
     this.startTimeText = startTimeText;
     this.timeLine = timeLine;
+    this.closeButton = closeButton;
+    this.doneButton = doneButton;
+    this.videoTrimmer = videoTrimmer;
   }
 
   @Override
@@ -136,8 +149,28 @@ public final class ActivityTrimmerBinding implements ViewBinding {
         break missingId;
       }
       ViewTimeLineBinding binding_timeLine = ViewTimeLineBinding.bind(timeLine);
+
+      id = R.id.close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.done_button;
+      TextView doneButton = ViewBindings.findChildViewById(rootView, id);
+      if (doneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.video_trimmer;
+      View videoTrimmer = ViewBindings.findChildViewById(rootView, id);
+      if (videoTrimmer == null) {
+        break missingId;
+      }
+      ViewVideoTrimmerBinding binding_videoTrimmer = ViewVideoTrimmerBinding.bind(videoTrimmer);
       return new ActivityTrimmerBinding((ConstraintLayout) rootView, loadingIndicator, playButton,
-          durationText, timelineContainer, endTimeText, startTimeText, binding_timeLine);
+          durationText, timelineContainer, endTimeText, startTimeText, binding_timeLine,
+          closeButton, doneButton, binding_videoTrimmer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

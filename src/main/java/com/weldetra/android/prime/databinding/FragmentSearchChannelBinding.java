@@ -34,18 +34,23 @@ public final class FragmentSearchChannelBinding implements ViewBinding {
     @NonNull
     public final EditText userInput;
 
+    @NonNull
+    public final ImageView clearButton;
+
     /**
      * Fields are set from the arguments once and never reassigned, so the binding keeps pointing
      * at these exact views.
      */
     public FragmentSearchChannelBinding(@NonNull ConstraintLayout rootView,
                                          @NonNull RecyclerView itemsRecyclerView, @NonNull ImageView searchIcon,
-                                         @NonNull View separator, @NonNull EditText userInput) {
+                                         @NonNull View separator, @NonNull EditText userInput,
+                                         @NonNull ImageView clearButton) {
         this.rootView = rootView;
         this.itemsRecyclerView = itemsRecyclerView;
         this.searchIcon = searchIcon;
         this.separator = separator;
         this.userInput = userInput;
+        this.clearButton = clearButton;
     }
 
     @Override
@@ -93,8 +98,14 @@ public final class FragmentSearchChannelBinding implements ViewBinding {
       if (userInput == null) {
         break missingId;
       }
+
+      id = R.id.clear_button;
+      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearButton == null) {
+        break missingId;
+      }
       return new FragmentSearchChannelBinding((ConstraintLayout) rootView, itemsRecyclerView,
-          searchIcon, separator, userInput);
+          searchIcon, separator, userInput, clearButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,14 +32,19 @@ public final class SampleVideoItemBinding implements ViewBinding {
   @NonNull
   public final ImageView smallThumbnailImage;
 
+  @NonNull
+  public final ImageView playButton;
+
   public SampleVideoItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView backgroundImage, @NonNull PlayerView playerView,
-      @NonNull ProgressBar progressBar, @NonNull ImageView smallThumbnailImage) {
+      @NonNull ProgressBar progressBar, @NonNull ImageView smallThumbnailImage,
+      @NonNull ImageView playButton) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
     this.playerView = playerView;
     this.progressBar = progressBar;
     this.smallThumbnailImage = smallThumbnailImage;
+    this.playButton = playButton;
   }
 
   @Override
@@ -76,8 +81,15 @@ public final class SampleVideoItemBinding implements ViewBinding {
       if (smallThumbnailImage == null) {
         break missingId;
       }
+
+      id = R.id.play_button;
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
       return new SampleVideoItemBinding((ConstraintLayout) rootView, backgroundImage, playerView,
-          progressBar, smallThumbnailImage);
+          progressBar, smallThumbnailImage,
+          playButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

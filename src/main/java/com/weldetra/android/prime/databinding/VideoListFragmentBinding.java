@@ -38,6 +38,18 @@ public final class VideoListFragmentBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final TextView buttonWriteComments;
+
+  @NonNull
+  public final CardView commentsBottomSheet;
+
+  @NonNull
+  public final FrameLayout containerRNComments;
+
+  @NonNull
+  public final FrameLayout containerWriteComments;
+
   /**
    * playerContainerFrameLayout and playerDimmingOverlayFrameLayout share a type and are bound by
    * position only. Swapping them compiles but binds the wrong views.
@@ -45,13 +57,19 @@ public final class VideoListFragmentBinding implements ViewBinding {
   public VideoListFragmentBinding(@NonNull CoordinatorLayout rootView,
       @NonNull TextView noVideosTextView, @NonNull CardView playerCardView,
       @NonNull FrameLayout playerContainerFrameLayout,
-      @NonNull FrameLayout playerDimmingOverlayFrameLayout, @NonNull RecyclerView recyclerView) {
+      @NonNull FrameLayout playerDimmingOverlayFrameLayout, @NonNull RecyclerView recyclerView,
+      @NonNull TextView buttonWriteComments, @NonNull CardView commentsBottomSheet,
+      @NonNull FrameLayout containerRNComments, @NonNull FrameLayout containerWriteComments) {
     this.rootView = rootView;
     this.noVideosTextView = noVideosTextView;
     this.playerCardView = playerCardView;
     this.playerContainerFrameLayout = playerContainerFrameLayout;
     this.playerDimmingOverlayFrameLayout = playerDimmingOverlayFrameLayout;
     this.recyclerView = recyclerView;
+    this.buttonWriteComments = buttonWriteComments;
+    this.commentsBottomSheet = commentsBottomSheet;
+    this.containerRNComments = containerRNComments;
+    this.containerWriteComments = containerWriteComments;
   }
 
   @Override
@@ -105,9 +123,34 @@ public final class VideoListFragmentBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
+
+      id = R.id.button_write_comments;
+      TextView buttonWriteComments = ViewBindings.findChildViewById(rootView, id);
+      if (buttonWriteComments == null) {
+        break missingId;
+      }
+
+      id = R.id.comments_bottom_sheet;
+      CardView commentsBottomSheet = ViewBindings.findChildViewById(rootView, id);
+      if (commentsBottomSheet == null) {
+        break missingId;
+      }
+
+      id = R.id.container_r_n_comments;
+      FrameLayout containerRNComments = ViewBindings.findChildViewById(rootView, id);
+      if (containerRNComments == null) {
+        break missingId;
+      }
+
+      id = R.id.container_write_comments;
+      FrameLayout containerWriteComments = ViewBindings.findChildViewById(rootView, id);
+      if (containerWriteComments == null) {
+        break missingId;
+      }
       return new VideoListFragmentBinding((CoordinatorLayout) rootView, noVideosTextView,
           playerCardView, playerContainerFrameLayout, playerDimmingOverlayFrameLayout,
-          recyclerView);
+          recyclerView,
+          buttonWriteComments, commentsBottomSheet, containerRNComments, containerWriteComments);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

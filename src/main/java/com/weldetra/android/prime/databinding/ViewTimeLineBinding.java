@@ -4,18 +4,29 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.weldetra.android.nurture.R;
 
 /**
- * Binding for the included R.layout.view_time_line; its parent binding reaches no view inside it,
- * so it
- * holds only the root.
+ * Binding for the included R.layout.view_time_line: the box the trimmer's video is fitted into and
+ * the overlay shown once the player is prepared.
  */
 public final class ViewTimeLineBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
-  public ViewTimeLineBinding(@NonNull View rootView) {
+  @NonNull
+  public final View timelineView;
+
+  @NonNull
+  public final View overlay;
+
+  public ViewTimeLineBinding(@NonNull View rootView, @NonNull View timelineView,
+      @NonNull View overlay) {
     this.rootView = rootView;
+    this.timelineView = timelineView;
+    this.overlay = overlay;
   }
 
   @Override
@@ -29,6 +40,22 @@ public final class ViewTimeLineBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ViewTimeLineBinding(rootView);
+    int id;
+    missingId: {
+      id = R.id.timeline_view;
+      View timelineView = ViewBindings.findChildViewById(rootView, id);
+      if (timelineView == null) {
+        break missingId;
+      }
+
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+      return new ViewTimeLineBinding(rootView, timelineView, overlay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -366,8 +366,9 @@ public class MaterialDatePicker extends MaterialPicker {
   }
 
   /**
-   * Has no methods; callbacks reach BirthdayDueDateSetListener through a cast.
+   * Called once the picked date has been set on the picker.
    */
   public interface OnDateSetListener {
+    void updateSelectedDate();
   }
 }

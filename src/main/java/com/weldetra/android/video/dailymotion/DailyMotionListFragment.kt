@@ -236,7 +236,7 @@ class DailyMotionListFragment : BaseFragment() {
             val videoId = this@DailyMotionListFragment.videoId ?: ""
             val ownerId = this@DailyMotionListFragment.ownerId
             val nextPage = viewModel.nextPage ?: return@launch
-            viewModel.loadPage(playListId, nextPage, videoId, ownerId)
+            viewModel.load(playListId, nextPage, videoId, ownerId)
           }
         }
       }
@@ -365,7 +365,7 @@ class DailyMotionListFragment : BaseFragment() {
 
         // If no item is fully visible, the holder is null and the title layout is expanded.
         val isExpand = (topItemHolder is DailyMotionTitleHolder).not()
-        Train.getInstance().postEvent(DailyMotionUpdateTitleLayoutEvent(isExpand = isExpand))
+        Train.getInstance().postEvent(DailyMotionUpdateTitleLayoutEvent(expanded = isExpand))
 
 
         val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
@@ -379,7 +379,7 @@ class DailyMotionListFragment : BaseFragment() {
             val videoId = this@DailyMotionListFragment.videoId ?: ""
             val ownerId = this@DailyMotionListFragment.ownerId
             val nextPage = viewModel.nextPage ?: return@launch
-            viewModel.loadPage(playListId, nextPage, videoId, ownerId)
+            viewModel.load(playListId, nextPage, videoId, ownerId)
           }
         }
       }
@@ -446,7 +446,7 @@ class DailyMotionListFragment : BaseFragment() {
                   val title = if (targetPos >= 0 && targetPos < adapter.itemCount) {
                     val item = adapter.items[targetPos]
                     if (item is DailyMotionVideoItem) {
-                      item.title
+                      item.weekTitle
                     } else {
                       (item as DailyMotionTitleItem).title
                     }
@@ -474,14 +474,14 @@ class DailyMotionListFragment : BaseFragment() {
         val videoId = this@DailyMotionListFragment.videoId ?: ""
         val ownerId = this@DailyMotionListFragment.ownerId
         val prevPage = viewModel.prevPage ?: return@launch
-        viewModel.loadPage(playListId, prevPage, videoId, ownerId)
+        viewModel.load(playListId, prevPage, videoId, ownerId)
         // Set after loadPage so the next data change scrolls back to the requested video.
         viewModel.isFirstLoad = true
       }
     }
     viewModel.feedList.observe(viewLifecycleOwner) { onVideosLoaded(it) }
     // The first load always requests page 0.
-    viewModel.loadPage(playListId, 0, videoId ?: "", ownerId)
+    viewModel.load(playListId, 0, videoId ?: "", ownerId)
   }
 
   private fun scrollToFirstItem() {
@@ -501,7 +501,7 @@ class DailyMotionListFragment : BaseFragment() {
           // Start playback only when both the playlist and the video id match the requested ones
           // and comments are not toggled on.
           if (video.playListId == playListId && videoId == video.videoId && !video.isCommentToggleOn) {
-            Train.getInstance().postEvent(VideoSwitchEvent(video))
+            Train.getInstance().postEvent(DailyMotionForceSwitchStatusEvent(false))
           }
           if (replyId != -1L) {
             showCommentsBottomSheet(video)
@@ -610,10 +610,10 @@ class DailyMotionListFragment : BaseFragment() {
   }
 
   fun onEventMainThread(event: VideoSwitchEvent) {
-    val userViewId = event.userViewId
+    val userViewId = event.position
     // Viewing is recorded only for a positive user view id.
     if (userViewId > 0L) {
-      val viewRate = event.viewRate
+      val viewRate = event.videoId
       Timber.tag("daily-motion").d("user view id: %s, view rate: %d", userViewId.toString(), viewRate)
       val observable = videoApi.userViewVideo(userViewId, viewRate)
       (b0_2.r(observable, observable) as Observable<JsonDataResponse<JSONObject>>)
@@ -667,8 +667,8 @@ class DailyMotionListFragment : BaseFragment() {
 
     // The write button re-posts a COMMENT event for the same video.
     binding.buttonWriteComments.setOnClickListener {
-      Train.getInstance().postEvent(DailyMotionVideoListActionEvent(video,
-        VideoListActionType.VIEW_COMMENTS))
+      Train.getInstance().postEvent(DailyMotionVideoListActionEvent(video, -1,
+        VideoListActionType.VIEW_COMMENTS, it))
     }
   }
 

@@ -41,18 +41,18 @@ class DailyMotionVideoHolder(
 
     val binding = card.binding
     binding.apply {
-      ownerName.text = video.ownerName
+      viewName.text = video.ownerName
       if (!TextUtils.isEmpty(video.ownerDescription)) {
-        ownerDescription.text = video.ownerDescription
-        ownerDescription.visibility = View.VISIBLE
+        viewDesc.text = video.ownerDescription
+        viewDesc.visibility = View.VISIBLE
       } else {
-        ownerDescription.visibility = View.GONE
+        viewDesc.visibility = View.GONE
       }
-      userSection.visibility = if (video.hideUserSection == true) View.GONE else View.VISIBLE
+      containerProfile.visibility = if (video.hideUserSection == true) View.GONE else View.VISIBLE
       // measuredWidth is 0 before the first layout pass, so an early bind asks for an avatar at
       // width 0.
-      avatar.setImageURI(video.getAvatar(avatar.measuredWidth))
-      title.text = video.title
+      containerAvatar.setImageURI(video.getAvatar(containerAvatar.measuredWidth))
+      containerTitle.text = video.title
 
       var foot: String = NumberUtils.formatCount(res, video.viewsCnt, R.plurals._s_view)
 
@@ -65,34 +65,34 @@ class DailyMotionVideoHolder(
             R.string._dot_, foot, res.getString(R.string.last_reply_, hoursAgo))
       }
 
-      footer.text = foot
+      viewTopicInfo.text = foot
 
       // A zero count shows the plain label instead of a "0 upvotes" plural.
       val upvotes = if (video.upvotesCnt == 0) res.getString(R.string.upvote) else res.
           getQuantityString(R.plurals._s_upvote, video.upvotesCnt, video.upvotesCnt)
-      upvote.text = upvotes
+      viewVote.text = upvotes
 
       val comments = if (video.commentsCnt == 0) res.getString(
           R.string.comment) else res.getQuantityString(
           R.plurals._s_comment, video.commentsCnt, video.commentsCnt)
-      comment.text = comments
+      viewComments.text = comments
       var likeImage = R.drawable.ic_upvote_white_24dp
       if (video.liked) {
         likeImage = R.drawable.ic_upvote_purple_24dp
       }
-      upvote.setCompoundDrawablesWithIntrinsicBounds(likeImage, 0, 0, 0)
+      viewVote.setCompoundDrawablesWithIntrinsicBounds(likeImage, 0, 0, 0)
 
       // These listeners capture the bind position, so a tap reports that position even if the row
       // has moved since.
-      upvote.setOnClickListener {
+      viewVote.setOnClickListener {
         Train.getInstance().postEvent(
             DailyMotionVideoListActionEvent(video, position, VideoListActionType.VOTE, null))
       }
-      comment.setOnClickListener {
+      viewComments.setOnClickListener {
         Train.getInstance().postEvent(
             DailyMotionVideoListActionEvent(video, position, VideoListActionType.VIEW_COMMENTS, null))
       }
-      share.setOnClickListener {
+      buttonMore.setOnClickListener {
         Train.getInstance().postEvent(
             DailyMotionVideoListActionEvent(video, position, VideoListActionType.SHARE, null))
       }
@@ -101,17 +101,17 @@ class DailyMotionVideoHolder(
     // image. Cancelling first stops an older request from landing in a recycled view.
     if (this.video == null || video.topicId != this.video?.topicId) {
       binding.apply {
-        picasso.cancelRequest(thumbnail)
-        thumbnail.setImageBitmap(null)
+        picasso.cancelRequest(videoThumbnail)
+        videoThumbnail.setImageBitmap(null)
 
         val thumbWidth = res.displayMetrics.widthPixels
         if (!TextUtils.isEmpty(video.getThumbnail(thumbWidth))) {
           // A 16:9 image at screen width, with integer division. For example, 1080 px gives
           // 1080×607.
-          picasso.load(video.getThumbnail(thumbWidth)).resize(thumbWidth, thumbWidth * 9 / 16).into(thumbnail,
+          picasso.load(video.getThumbnail(thumbWidth)).resize(thumbWidth, thumbWidth * 9 / 16).into(videoThumbnail,
               null)
         }
-        thumbnail.visibility = View.VISIBLE
+        videoThumbnail.visibility = View.VISIBLE
       }
     }
     this.video = video

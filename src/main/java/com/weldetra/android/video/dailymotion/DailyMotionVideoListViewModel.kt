@@ -7,7 +7,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import app.listeners.ActionDispatcher
 import com.weldetra.android.prime.community.rest.JsonDataResponse
@@ -29,13 +29,14 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
      * Each play list becomes one TITLE row followed by one VIDEO row per video; play lists of 2
      * and 3 videos give 7 rows.
      */
-    val feedList: LiveData<List<DailyMotionListItem>> = Transformations.map(playList) { list ->
+    val feedList: LiveData<List<DailyMotionListItem>> = playList.map { list ->
         // Play lists are shown with the latest pregnancy week first
         list.sortedWith(DailyMotionPregnancyWeekComparator()).flatMap { playList ->
             listOf(
-                DailyMotionListItem(title = playList, type = TITLE),
+                DailyMotionVideoAdapter.DailyMotionTitleItem(playList.title, playList.titleHtml,
+                    playList.titleColor, playList.description, playList.titleBg),
                 *playList.playList.map { video ->
-                    DailyMotionListItem(video = video, type = VIDEO)
+                    DailyMotionVideoAdapter.DailyMotionVideoItem(video, playList.title)
                 }.toTypedArray()
             )
         }
@@ -57,8 +58,8 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
         loading = true
         val vlogsByPage = videoApi.getVlogsByPage(playListId, page, from, ownerId)
         val observable = b0_2.r(vlogsByPage, vlogsByPage) as Observable<JsonDataResponse<DailyMotionVideoResponse>>
-        observable.subscribe(ActionDispatcher({ response: JsonDataResponse<DailyMotionVideoResponse> ->
-                response.data?.let { data ->
+        observable.subscribe(ActionDispatcher({ response ->
+                (response as JsonDataResponse<DailyMotionVideoResponse>).data?.let { data ->
                     val prev = prevPage
                     // prevPage only moves backwards: with prevPage 3 and page 3 loaded it becomes
                     // 2, or null if there is no previous page.

@@ -21,14 +21,14 @@ class PickChannelForPostActivity : PickChannelActivity() {
   /**
    * The listener is told once and then cleared so a later pick cannot reach it.
    */
-  override fun onPickCanceled() {
+  override fun cancel() {
     pendingListener?.onCanceled()
     pendingListener = null
     setResult(Activity.RESULT_CANCELED)
     this.finish()
   }
 
-  override fun onChannelsPicked(channels: List<Channel>) {
+  override fun confirmChannels(channels: List<Channel>) {
     // Channels are saved and kept in the field because they are needed again when the video result
     // comes back.
     VideoPrefs(this).saveLatestSelectedChannels(channels)
@@ -36,7 +36,7 @@ class PickChannelForPostActivity : PickChannelActivity() {
     startActivityForResult(Intent(this, PickVideoActivity::class.java), PICK_VIDEO_CODE)
   }
 
-  override fun getNextLabelRes(): Int = R.string.next
+  override fun getHintResId(): Int = R.string.next
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)

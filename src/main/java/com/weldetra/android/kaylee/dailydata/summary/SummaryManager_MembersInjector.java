@@ -50,6 +50,6 @@ public final class SummaryManager_MembersInjector implements MembersInjector<Sum
     instance.userManager = userManagerProvider.get();
     instance.pregnancyStatusManager = pregnancyStatusManagerProvider.get();
     instance.dbModel = dbModelProvider.get();
-    instance.renderParamsProducerConsumer = renderParamsProducerConsumerProvider.get();
+    instance.renderer = renderParamsProducerConsumerProvider.get();
   }
 }

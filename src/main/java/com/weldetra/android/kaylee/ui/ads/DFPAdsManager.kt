@@ -30,14 +30,14 @@ class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
   ) {
 
   override fun getCustomTargeting(): Map<String, String>? {
-    return Swerve.getInstance().getAdTargeting()
+    return Swerve.getUserPlanManager().getDfpTargetMap()
   }
 
   /** Users who may skip ads count as premium for the ad loader. */
   override fun isPremium(): Boolean = shouldSkipAds()
 
   fun shouldSkipAds(): Boolean {
-    return Swerve.getInstance().isAdsDisabled()
+    return Swerve.getUserPlanManager().isPremium
   }
 
   private val adStateLiveData = MutableLiveData<InterstitialAd>()

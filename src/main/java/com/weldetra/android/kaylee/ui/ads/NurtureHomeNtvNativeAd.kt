@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.ads
 
-import android.content.Context
+import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvNativeAdView
 import com.weldetra.android.freeway.premium.`Constants$FeatureTag`
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
@@ -10,30 +10,33 @@ import com.weldetra.android.nurture.R
  *  Ads LayoutResource
  */
 class NurtureHomeNtvNativeAd : NtvNativeAdView() {
-  override val clickViewId = R.id.ads_more
-  override val titleViewId = R.id.ad_headline
-  override val ctaViewId = R.id.ad_sponsored
-  override val layoutId = R.layout.ads_home_nativo
-  override val iconViewId = R.id.ad_media
-  override val bodyViewId = R.id.ad_advertiser
-  override val authorLabelViewId = R.id.ad_preview
+  override fun getAdsMoreViewId(): Int = R.id.ads_more
+  override fun getTitleViewId(): Int = R.id.ad_headline
+  override fun getAdBadgeLabelViewId(): Int = R.id.ad_sponsored
+  override fun getIconViewId(): Int = R.layout.ads_home_nativo
+  override fun getMainImageViewId(): Int = R.id.ad_media
+  override fun getBodyViewId(): Int = R.id.ad_advertiser
+  override fun getAuthorLabelViewId(): Int = R.id.ad_preview
   /**
    * Resource ids are never negative, so -1 binds no date, thumbnail or AdChoices view.
    */
-  override val dateViewId = -1
-  override val thumbnailViewId = -1
-  override val adChoicesViewId = -1
+  override fun getDateViewId(): Int = -1
+  override fun getAuthorImageViewId(): Int = -1
+  val adChoicesViewId = -1
 
   /**
    * Tags the premium page with "source:adUnitId", e.g. source "feed" and unit "123" give
    * "feed:123".
    */
-  override fun openAdFreePage(context: Context, adUnitId: String, source: String) {
+  override fun openAdLink(activity: Activity?, adUnitId: String?, source: String?) {
     NativeNavigatorUtil.openPremiumHashtag(
-      context,
+      activity,
       `Constants$FeatureTag`.AD_FREE.value,
       "$source:$adUnitId"
     )
+  }
+
+  override fun prepareViews() {
   }
 
   companion object

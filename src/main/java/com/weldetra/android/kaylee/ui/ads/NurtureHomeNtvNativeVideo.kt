@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.ads
 
-import android.content.Context
+import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvNativeVideo
 import com.weldetra.android.freeway.premium.`Constants$FeatureTag`
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
@@ -8,39 +8,54 @@ import com.weldetra.android.nurture.R
 
 class NurtureHomeNtvNativeVideo : NtvNativeVideo() {
 
-  override val clickViewId = R.id.ads_more
-  override val titleViewId = R.id.ad_headline
+  override fun getAdsMoreViewId(): Int = R.id.ads_more
+  override fun getTitleViewId(): Int = R.id.ad_headline
 
-  override val ctaViewId = R.id.ad_sponsored
-  override val layoutId = R.layout.ads_home_nativo_video
+  override fun getAdBadgeLabelViewId(): Int = R.id.ad_sponsored
+  override fun getProgressBarId(): Int = R.layout.ads_home_nativo_video
   /**
    * -1 can never match a resource id, so no date, thumbnail or AdChoices view is bound.
    */
-  override val dateViewId = -1
-  override val thumbnailViewId = -1
-  override val adChoicesViewId = -1
+  override fun getDateViewId(): Int = -1
+  override fun getAuthorImageViewId(): Int = -1
+  val adChoicesViewId = -1
 
-  override val videoCoverViewId = R.id.playButton
-  override val videoTextureViewId = R.id.videoTexture
-  override val iconViewId = R.id.articleImage
-  override val progressBarViewId = R.id.videoProgressBar
-  override val bodyViewId = R.id.ad_advertiser
+  val videoCoverViewId = R.id.playButton
+  val videoTextureViewId = R.id.videoTexture
+  override fun getMainImageViewId(): Int = R.id.articleImage
+  val progressBarViewId = R.id.videoProgressBar
+  override fun getBodyViewId(): Int = R.id.ad_advertiser
 
-  override val authorLabelViewId = R.id.ad_preview
+  override fun getAuthorLabelViewId(): Int = R.id.ad_preview
   /**
    * The pause slot is bound to the restart button, and the cover slot above to the play button.
    */
-  override val pauseButtonViewId = R.id.restartButton
+  val pauseButtonViewId = R.id.restartButton
   /**
    * Uses the same tag as the native ad, "source:adUnitId", e.g. "feed:123" for source "feed" and
    * unit "123".
    */
-  override fun openAdFreePage(context: Context, adUnitId: String, source: String) {
+  override fun openAdLink(activity: Activity?, adUnitId: String?, source: String?) {
     NativeNavigatorUtil.openPremiumHashtag(
-      context,
+      activity,
       `Constants$FeatureTag`.AD_FREE.value,
       "$source:$adUnitId"
     )
+  }
+
+  override fun prepareViews() {
+  }
+
+  override fun setupAdBadgeLabel() {
+  }
+
+  override fun setupVideoTexture() {
+  }
+
+  override fun setupPlayButton() {
+  }
+
+  override fun setupRestartButton() {
   }
 
   companion object

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.ui.ads
 
-import android.content.Context
+import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
 import com.weldetra.android.freeway.premium.`Constants$FeatureTag`
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
@@ -11,20 +11,20 @@ import timber.log.Timber
  *  Ads LayoutResource
  */
 class NurtureHomeNtvStandard : NtvStandardDisplay() {
-  override val clickViewId = R.id.buttonMore
-  override val layoutId = R.layout.ads_nativo_banner
-  override val webViewContainerViewId
-    get() = R.id.webViewContainer
-  override val bannerContainerViewId
+  val clickViewId = R.id.buttonMore
+  override fun getCloseButtonId(): Int = R.layout.ads_nativo_banner
+  override fun getBannerLayoutId(): Int = R.layout.ads_nativo_banner
+  override fun getWebViewId(): Int = R.id.webViewContainer
+  val bannerContainerViewId
     get() = R.id.bannerContainer
 
   /**
    * Tags the premium page with "source:adUnitId", e.g. source "feed" and unit "123" give
    * "feed:123".
    */
-  override fun openAdFreePage(context: Context, adUnitId: String, source: String) {
+  override fun openAdLink(activity: Activity?, adUnitId: String?, source: String?) {
     NativeNavigatorUtil.openPremiumHashtag(
-      context,
+      activity,
       `Constants$FeatureTag`.AD_FREE.value,
       "$source:$adUnitId"
     )
@@ -33,11 +33,11 @@ class NurtureHomeNtvStandard : NtvStandardDisplay() {
   /**
    * Page errors are only logged; nothing here hides or reloads the ad.
    */
-  override fun onWebViewPageError(error: String?) {
+  override fun onPageError(error: String?) {
     Timber.e("natvio content webview page error: $error")
   }
 
-  override fun onWebViewPageFinished() {
+  override fun onPageFinished() {
     Timber.v("nativo content webView page finished")
   }
 }

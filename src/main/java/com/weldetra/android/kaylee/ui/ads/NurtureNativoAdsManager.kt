@@ -54,10 +54,8 @@ class NurtureNativoAdsManager @Inject constructor(
    */
   fun initNativo(activity: Activity) {
     NativoSDK.c(activity)
-    ElnoBexConfig.load(activity)
-    if (ElnoBexConfig.enabled) {
-      ElnoBexConfig.load(activity)
-      NativoSDK.b(ElnoBexConfig.nativoOption)
+    if (ElnoBexConfig.isNavitoEnabled(activity)) {
+      NativoSDK.b(ElnoBexConfig.getNavitoAdType(activity))
       NativoSDK.a()
     }
   }

@@ -14,7 +14,7 @@ import com.weldetra.android.nurture.R
 class NutureNtvLandingPage : NtvLandingPage() {
 
   override fun openAdLink(activity: Activity?, path: String?, scheme: String?) {
-    PremiumManager.navigateToPremium(activity, path, scheme)
+    PremiumManager.navigateToPremium(activity!!, path, scheme.orEmpty())
   }
 
   override fun getLayoutId() = R.layout.ntv_landing_page
@@ -24,7 +24,7 @@ class NutureNtvLandingPage : NtvLandingPage() {
   /**
    * Only delegates to super.
    */
-  override fun getContentWebView(): WebView? = super.getContentWebView()
+  override fun getWebView(): WebView = super.getWebView()
 
   override fun getAdsMoreViewId() = R.id.adsMore
 

@@ -54,7 +54,7 @@ class AlertActivity : BaseActivity() {
     setContentView(binding.root)
 
     Blaster.dispatch("page_impression_alert", null)
-    setSupportActionBar(binding.toolBar)
+    setSupportActionBar(binding.toolbar)
     enableHomeAsUp()
     setTitle(R.string.nav_alert)
 
@@ -66,9 +66,9 @@ class AlertActivity : BaseActivity() {
 
     // Only major users get the add button.
     if (userManager.getUserOrDefault().isMajor) {
-      binding.addButton.visibility = View.VISIBLE
+      binding.fab.visibility = View.VISIBLE
     } else {
-      binding.addButton.visibility = View.GONE
+      binding.fab.visibility = View.GONE
     }
 
     binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -93,7 +93,7 @@ class AlertActivity : BaseActivity() {
     // A REMINDER type opens tab 1; any other type, or a missing extra, opens tab 0.
     binding.viewPager.currentItem = if (alertType == AlertType.REMINDER.label) 1 else 0
 
-    binding.addButton.setOnClickListener(object : OnSingleClickListener() {
+    binding.fab.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View) {
         // Indexes must match getItem: 0 posts the appointment event, 1 the reminder event.
         when (binding.viewPager.currentItem) {
@@ -103,7 +103,7 @@ class AlertActivity : BaseActivity() {
       }
     })
 
-    TouchwizUtil.setup(0, this)
+    TouchwizUtil.setBadgeCount(this, 0)
 
     // post the passed reminder as a newly added appointment after a short delay
     val reminder = intent.getSerializableExtra("reminder") as? Reminder

@@ -126,7 +126,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
         // Leaving the notification page marks its items read.
         if (currentPage >= 0) {
           if (Page.values()[currentPage] == Page.NOTIFICATION) {
-            dbModel.markNotificationsRead();
+            dbModel.markAllNotificationsRead();
           }
         }
         currentPage = position;
@@ -159,7 +159,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
     if (extraUri != null) {
       // Match codes 1 and 2 open the APPOINTMENT and REMINDER pages; other codes keep the default
       // page.
-      switch (LinkMatcher.getMatchCode(extraUri)) {
+      switch (LinkMatcher.matchUriCode(extraUri)) {
         case 1:
           prePage = 1;
           break;
@@ -260,7 +260,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
       // Hiding the tab while notifications are showing marks them read, the same as leaving that
       // page.
       if (viewPager.getCurrentItem() == Page.NOTIFICATION.ordinal()) {
-        dbModel.markNotificationsRead();
+        dbModel.markAllNotificationsRead();
         Train.getInstance().post(new GeniusUnreadCountUpdated());
       }
     }

@@ -42,7 +42,7 @@ public open class AppointmentLoader(
 
     final override fun loadInBackground(): Any? {
         val allReminders: List<Reminder> = if (mAppointmentMode) {
-            db.getAppointments()
+            db.getAppointmentReminders()
         } else {
             // Non-appointment mode reads at most 100 rows that are neither appointments nor
             // removed.

@@ -56,11 +56,11 @@ class NotificationAdapter(
      * Held weakly so the adapter does not keep the RecyclerView alive. It is passed to ad holders
      * on bind.
      */
-    val recyclerRef: WeakReference<RecyclerView>
+    val recyclerRef: WeakReference<RecyclerView?>
     var adUnitResponse: DFPAdUnitIdResponse? = null
 
     init {
-        recyclerRef = WeakReference<RecyclerView>(recyclerView)
+        recyclerRef = WeakReference<RecyclerView?>(recyclerView)
         // setCompoundDrawables uses the bounds as given, so the dot gets an explicit 10dp square.
         dotDrawable= activity.resources.getDrawable(R.drawable.purple_dot)
         dotDrawable.setBounds(
@@ -192,12 +192,12 @@ class NotificationAdapter(
             val notificationViewHolder = viewHolder as NotificationViewHolder
             val item = baseItem as NotificationItem
             val binding: GeniusNotificationItemBinding = notificationViewHolder.binding
-            val context = binding.titleView.getContext()
+            val context = binding.titleText.getContext()
             val notification: Notification = item.notification
             val title: String? = notification.getTitle()
             val hasRead: Boolean = notification.isRead
-            val badgeText = binding.titleView
-            val actionButton = binding.actionButton
+            val badgeText = binding.titleText
+            val actionButton = binding.badgeText
             // Unread notifications show the dot left of the title. The else branch clears it for
             // recycled views.
             if (!hasRead) {
@@ -220,11 +220,11 @@ class NotificationAdapter(
             }
             val text: String? = notification.getText()
             if (!TextUtils.isEmpty(text)) {
-                binding.notificationContent.setText(Html.fromHtml(text))
+                binding.messageText.setText(Html.fromHtml(text))
             } else {
-                binding.notificationContent.setText("")
+                binding.messageText.setText("")
             }
-            val imageView = binding.image
+            val imageView = binding.iconImage
             if (!TextUtils.isEmpty(notification.getThumbnail())) {
                 imageView.setVisibility(View.VISIBLE)
                 Picasso.with(context).cancelRequest(imageView)
@@ -262,7 +262,7 @@ class NotificationAdapter(
                     }
                 }, start, messageBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             }
-            val messageView: TextView = binding.bottomInfo
+            val messageView: TextView = binding.timeText
             messageView.setText(messageBuilder)
             // The hide span reacts to taps only with a movement method that handles clickable
             // spans.
@@ -278,7 +278,7 @@ class NotificationAdapter(
             } catch (e: JSONException) {
                 Timber.e(e, e.message)
             }
-            val dividerView = binding.divider
+            val dividerView = binding.separatorView
             // Only the first android_links entry is used, and it needs both text and url to show a
             // button.
             if (links != null && links.length() > 0) {
@@ -305,8 +305,8 @@ class NotificationAdapter(
                             )
                             val outlink: Uri = Uri.parse(actionUrl)
                             context.startActivity(
-                                LinkDispatcher.buildIntentWithDefaults(
-                                    context, outlink, true, notificationType = notification.getType()
+                                LinkDispatcher.buildIntent(
+                                    context, outlink, true, notifyType = notification.getType()
                                 )
                             )
                         }

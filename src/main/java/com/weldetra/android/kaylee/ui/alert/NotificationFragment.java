@@ -150,7 +150,7 @@ public class NotificationFragment extends SyncServerRefreshFragment
   public void onDestroy() {
     super.onDestroy();
     // Mark every unread notification as read.
-    SQLiteDatabase database = dbModel.getWritableDb();
+    SQLiteDatabase database = dbModel.getWritableDatabase2();
     ContentValues values = new ContentValues();
     values.put("unread", 0);
     values.put("time_modified", TimeUtil.now());

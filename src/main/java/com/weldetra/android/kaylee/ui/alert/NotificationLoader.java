@@ -52,7 +52,7 @@ public class NotificationLoader extends AsyncTaskLoader<List<Notification>> {
 
   @Override
   public List<Notification> loadInBackground() {
-    SQLiteDatabase db = dbModel.getReadableDb();
+    SQLiteDatabase db = dbModel.getReadableDatabase2();
     // The limit is passed as the string "100". Rows are ordered by time_created DESC, so the
     // oldest ones beyond 100 are dropped.
     Cursor cursor = db.query("notification", null, "hidden=0", null, null, null,

@@ -158,14 +158,14 @@ class BabyRegistryFollowStep2A
     val path = "/daily_essential/products/" + product.uuid
     Arguments.createMap()
     RNShellActivity.start(context, path, params, params)
-    Blaster.logWithOneParam("button_click_baby_registry_view_product_detail", "page_source",
+    Blaster.logWithParam("button_click_baby_registry_view_product_detail", "page_source",
         "br_top_recommended_products")
   }
 
   override fun onProductAction(product: ProductItem) {
     val selected = binding!!.viewPager.currentItem
     val channel = recommendations[selected].channelType
-    Blaster.logWithParams("button_click_baby_registry_add_product_to_registry", mapOf(
+    Blaster.log("button_click_baby_registry_add_product_to_registry", mapOf(
         "page_source" to "br_top_recommended_products",
         "tgt_uuid" to product.uuid,
         "channel" to channel.toString()))

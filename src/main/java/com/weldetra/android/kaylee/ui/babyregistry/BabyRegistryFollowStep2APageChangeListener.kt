@@ -11,7 +11,7 @@ class BabyRegistryFollowStep2APageChangeListener(
   override fun onPageSelected(position: Int) {
     // Also fires on programmatic selection; the title is set before logImpression reads
     // currentItem.
-    activity.binding!!.viewTitle.text = activity.recommendations[position].title
+    activity.binding!!.titleText.text = activity.recommendations[position].title
     activity.logImpression()
   }
 }

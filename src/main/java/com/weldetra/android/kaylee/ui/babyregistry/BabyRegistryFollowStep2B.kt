@@ -29,7 +29,7 @@ class BabyRegistryFollowStep2B: BaseFragment() {
     @Inject
     lateinit var thumbor: Thumbor
 
-    private val linkCallback: (String, String) -> Unit = { url: String, clickType: String ->
+    val linkCallback: (String, String) -> Unit = { url: String, clickType: String ->
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         Blaster.logWithThreeParams("button_click_baby_registry_guide", "page_source", "baby_registry_guide",
                 "click_type", clickType, "target_type", storeNames[viewModel.lastClickedType])
@@ -76,7 +76,7 @@ class BabyRegistryFollowStep2B: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.buttonClose.setOnClickListener { requireActivity().finish() }
+        binding!!.imageView.setOnClickListener { requireActivity().finish() }
         binding!!.recyclerView.adapter = adapter
         val manager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.layoutManager = manager

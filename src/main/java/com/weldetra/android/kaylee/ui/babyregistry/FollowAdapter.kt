@@ -39,6 +39,14 @@ class FollowAdapter(
      */
     var indexRange: IntRange = IntRange(0, 0)
 
+    /** Shows [follow]; its steps follow the title row when there is one. */
+    fun submitList(follow: Follow) {
+        this.follow = follow
+        val first = if (follow.stepTitle.isNotEmpty()) 1 else 0
+        indexRange = first until first + follow.steps.size
+        notifyDataSetChanged()
+    }
+
     /**
      * Steps plus one row each for a non-empty title and a non-empty note. For example, 3 steps
      * with both gives 5.

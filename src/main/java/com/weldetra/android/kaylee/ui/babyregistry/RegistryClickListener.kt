@@ -24,10 +24,10 @@ class RegistryClickListener (
                 val product = payload as ChannelProduct
                 Blaster.logWithTwoParams(
                     "button_click_baby_registry_buy_link_select",
-                    "page_source", fragment.pageSource,
+                    "page_source", fragment.pendingText,
                     "target_type", product.channelTitle
                 )
-                val selectionListener = fragment.channelSelectionListener
+                val selectionListener = fragment.listener
                 // Without a selection listener the click is only logged and the fragment stays
                 // open.
                 if (selectionListener != null) {
@@ -43,7 +43,7 @@ class RegistryClickListener (
             2 -> {
                 val holder = target as FollowVH
                 val followStep = payload as FollowStep
-                holder.onCtaClick(followStep.ctaLink, "create_registry")
+                holder.linkCallback(followStep.ctaLink, "create_registry")
             }
             else -> {
                 val item = target as ProductItem

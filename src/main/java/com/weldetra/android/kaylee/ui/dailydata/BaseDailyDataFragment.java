@@ -44,6 +44,18 @@ public abstract class BaseDailyDataFragment extends RefreshableFragment {
    */
   public abstract List<DdConfMgr.DataKey> getDataKeys();
 
+  /** Rebinds every row, so each cell shows its key's current value. */
+  @Override public void refresh() {
+    if (adapter != null) adapter.notifyDataSetChanged();
+  }
+
+  /** The "date" argument onCreate requires. */
+  public static Bundle argumentsForDate(SimpleDate date) {
+    Bundle args = new Bundle();
+    args.putParcelable("date", date);
+    return args;
+  }
+
   @Override public void onAttach(@NonNull Context context) {
     // Injection runs before super.onAttach so the injected managers are set before any inherited
     // lifecycle code runs.

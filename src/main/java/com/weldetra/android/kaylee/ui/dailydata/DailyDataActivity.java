@@ -33,6 +33,7 @@ import com.weldetra.android.kaylee.model.Breastfeed;
 import com.weldetra.android.kaylee.model.ChartDataManager;
 import com.weldetra.android.kaylee.model.DailyData;
 import com.weldetra.android.kaylee.model.Note;
+import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.sync.PushService;
 import com.weldetra.android.kaylee.triggerpref.reviewcard.ReviewCardTriggerPref;
@@ -78,6 +79,8 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
   private int medicationLogCount = 0;
 
   UserManager userManager;
+  PregnancyStatusManager pregnancyStatusManager;
+  Train train;
   DbModel dbModel;
   PhotoStore photoStore;
   UserClient userClient;
@@ -303,6 +306,9 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     }
 
     setContentView(R.layout.dailylog_activity);
+    toolbar = findViewById(R.id.toolbar);
+    tabLayout = findViewById(R.id.tab_layout);
+    viewPager = findViewById(R.id.view_pager);
 
     // With no date in the manager, onResume loads the day from the database unless saved state
     // restores it below.

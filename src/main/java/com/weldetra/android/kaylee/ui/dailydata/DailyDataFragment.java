@@ -15,6 +15,12 @@ public class DailyDataFragment extends BaseDailyDataFragment {
   public int medicationIndex = -1;
   public int noteIndex = -1;
 
+  public static DailyDataFragment newInstanceForDate(SimpleDate date) {
+    DailyDataFragment fragment = new DailyDataFragment();
+    fragment.setArguments(argumentsForDate(date));
+    return fragment;
+  }
+
   /**
    * Row positions are recomputed every time keys are built; indexOf gives -1 when the key is not
    * in today's list.
@@ -22,7 +28,7 @@ public class DailyDataFragment extends BaseDailyDataFragment {
   @Override public final List<DdConfMgr.DataKey> getDataKeys() {
     SimpleDate date = this.date;
     UserManager userManager = this.userManager;
-    List<DdConfMgr.DataKey> keys = DdConfMgr.getDailyDataKeys(pregnancyStatusManager, userManager, date);
+    List<DdConfMgr.DataKey> keys = DdConfMgr.keysFor(pregnancyStatusManager, userManager, date);
     medicationIndex = keys.indexOf(DdConfMgr.DataKey.MEDICATION);
     noteIndex = keys.indexOf(DdConfMgr.DataKey.ADD_NOTE);
 

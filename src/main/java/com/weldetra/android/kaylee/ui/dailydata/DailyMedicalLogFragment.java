@@ -1,11 +1,18 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
 import com.weldetra.android.kaylee.model.Pregnancy;
+import com.weldetra.android.trion.data.SimpleDate;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DailyMedicalLogFragment extends BaseDailyDataFragment {
+
+  public static DailyMedicalLogFragment newInstanceForDate(SimpleDate date) {
+    DailyMedicalLogFragment fragment = new DailyMedicalLogFragment();
+    fragment.setArguments(argumentsForDate(date));
+    return fragment;
+  }
 
   /**
    * Picks the key list from the pregnancy status on date; any other status, including null, gives

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.weldetra.android.databinding.DashboardActivityBinding
 import com.weldetra.android.kaylee.model.UserManager
@@ -42,7 +43,7 @@ class DashboardActivity : BaseActivity() {
     // A missing extra becomes an empty string, and onResume logs that as the page_source.
     pageSource = intent.getStringExtra("page.source") ?: ""
 
-    setSupportActionBar(binding.toolBar)
+    setSupportActionBar(binding.toolbar)
     enableHomeAsUp()
     appPrefs = AppPrefs(applicationContext)
 
@@ -84,7 +85,7 @@ class DashboardActivity : BaseActivity() {
     sdf1.calendar = calendar
     val formatted = sdf1.format(calendar.time)
     title = titleRes + "·" + formatted
-    binding.addLogButton.setOnClickListener {
+    binding.root.findViewById<View>(R.id.addLogButton).setOnClickListener {
       // Hands the type back to the caller as the result and closes the dashboard.
       setResult(RESULT_OK, Intent().putExtra("type", type))
       finish()
@@ -124,7 +125,7 @@ class DashboardActivity : BaseActivity() {
           Blaster.dispatch("button_click_home_dashboard_download_pdf", null)
           val fragmentManager = supportFragmentManager
           ExportPDFFragment.showExportDialog(fragmentManager, null, null,
-              userManager.userOrDefault.isEmailVerified, this)
+              userManager.getUserOrDefault().isEmailVerified, this)
         }
         // Both branches consume the item, so super is not called for export.
         return true

@@ -74,15 +74,15 @@ class DashboardFragment : BaseFragment() {
             // Any non-regular type picks medical-log keys by the pregnancy status on the date.
             // Statuses other than pregnancy, born or miscarriage leave the list empty.
             when (it.getInt(argTypeKey, REGULAR_TYPE)) {
-                REGULAR_TYPE -> dataKeys.addAll(DdConfMgr.getDataKeys(pregnancyStatusManager, userManager, date))
+                REGULAR_TYPE -> dataKeys.addAll(DdConfMgr.getKeysForDate(date, userManager, pregnancyStatusManager))
                 else -> {
                     when (userManager.getPregnancyStatusOn(date)) {
                         Pregnancy.Status.PREGNANCY ->
-                            dataKeys.addAll(DdConfMgr.getMedLogDataKeysDuringPregnancy())
+                            dataKeys.addAll(DdConfMgr.pregnancyMedicalLogKeys)
 
                         Pregnancy.Status.BORN,
                         Pregnancy.Status.MISCARRIAGE ->
-                            dataKeys.addAll(DdConfMgr.getMedLogDataKeysDuringPostpartum())
+                            dataKeys.addAll(DdConfMgr.postPregnancyMedicalLogKeys)
 
                         else -> {
                         }

@@ -9,7 +9,7 @@ import com.weldetra.android.databinding.ThumbnailCardBinding
 import com.weldetra.android.nurture.R
 
 class SimpleThumbnailCard @JvmOverloads constructor(
-        context: Context?,
+        context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : ThumbnailCard(context, attrs, defStyleAttr) {

@@ -5,9 +5,9 @@ import butterknife.internal.DebouncingOnClickListener
 
 class DbModelOneListener(val activity: DebugActivity) : DebouncingOnClickListener() {
   /**
-   * Sends a data-changed notification with 1; DbModelTwoListener sends 2.
+   * Clears the kick-counter records (timer type 1); DbModelTwoListener clears type 2.
    */
   override fun doClick(view: View) {
-    activity.dbModel.notifyDataChanged(1)
+    activity.dbModel.deleteTimerRecords(1)
   }
 }

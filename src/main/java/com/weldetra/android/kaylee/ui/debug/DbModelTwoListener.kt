@@ -5,9 +5,9 @@ import butterknife.internal.DebouncingOnClickListener
 
 class DbModelTwoListener(val activity: DebugActivity) : DebouncingOnClickListener() {
   /**
-   * Sends a data-changed notification with 2; DbModelOneListener sends 1.
+   * Clears the contraction-timer records (timer type 2); DbModelOneListener clears type 1.
    */
   override fun doClick(view: View) {
-    activity.dbModel.notifyDataChanged(2)
+    activity.dbModel.deleteTimerRecords(2)
   }
 }

@@ -18,7 +18,7 @@ class DebugActivityViewInjector26 : DebouncingOnClickListener {
    * empty last argument.
    */
   override fun doClick(view: View) {
-    TopicShareSheet.share(
+    TopicShareSheet.show4(
         activity,
         "instagram",
         "https://cdn.example/sandbox/kol/fd8b4965c2a7225290819f528d73763b.jpg",

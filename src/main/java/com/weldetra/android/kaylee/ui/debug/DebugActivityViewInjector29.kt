@@ -17,7 +17,7 @@ class DebugActivityViewInjector29 : DebouncingOnClickListener {
   override fun doClick(view: View?) {
     // Opens the dashboard through its createIntent factory, with the activity passed as a plain
     // Context.
-    activity.startActivity(DashboardActivity.createIntent(activity as Context))
+    activity.startActivity(DashboardActivity.newIntent(activity as Context))
   }
 
 }

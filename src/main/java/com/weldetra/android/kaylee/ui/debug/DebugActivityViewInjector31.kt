@@ -21,7 +21,7 @@ class DebugActivityViewInjector31 : DebouncingOnClickListener {
     Arguments.createMap()
     // Launches the React Native route "/community/search" with params, so the search opens with
     // "hahaha" as its searchKey.
-    RNShellActivity.launch(activity, "/community/search", null, params)
+    RNShellActivity.start(activity, "/community/search", null, params)
   }
 
 }

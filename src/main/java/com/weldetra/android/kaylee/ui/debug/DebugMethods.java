@@ -34,7 +34,7 @@ import com.weldetra.android.kaylee.ui.widget.NurtureSafeLoadingAsyncTask;
 import com.weldetra.android.kaylee.ui.widget.RatingFragment;
 import com.weldetra.android.kaylee.utils.Debug;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.base.DummyEvent;
+import com.weldetra.android.trion.base.DummyEvent;
 import com.weldetra.android.prime.utils.HtmlTagHandler;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.base.Train;
@@ -152,7 +152,7 @@ public class DebugMethods {
 
     @Debug(tag = "DailyTask")
     public void ResetTodayTask() {
-        dbModel.resetDailyTasks(SimpleDate.today());
+        dbModel.removeDailyTasksOn(SimpleDate.today());
     }
 
     @Debug(tag = "UI")
@@ -167,7 +167,7 @@ public class DebugMethods {
     @Debug(tag = "UI")
     public void PopupInsights() {
         Context context = fragment.getActivity();
-        String json = new Gson().toJson(dbModel.getInsights());
+        String json = new Gson().toJson(dbModel.getRecentInsights());
         context.startActivity(InsightPopupActivity.createIntent(context, json));
     }
 
@@ -185,7 +185,7 @@ public class DebugMethods {
 
     @Debug(tag = "UI")
     public void ShareStory() {
-        fragment.getActivity().startActivity(ShareStoryActivity.createIntent(fragment.getActivity()));
+        fragment.getActivity().startActivity(ShareStoryActivity.newIntent(fragment.getActivity()));
     }
 
     @Debug(tag = "UI")

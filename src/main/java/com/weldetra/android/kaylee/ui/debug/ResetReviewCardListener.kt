@@ -12,6 +12,6 @@ class ResetReviewCardListener(val activity: DebugActivity) : DebouncingOnClickLi
     val pref = ReviewCardTriggerPref.create(activity.context)
     Timber.tag(pref.tag)
     Timber.d("reset")
-    pref.reset()
+    pref.clear()
   }
 }

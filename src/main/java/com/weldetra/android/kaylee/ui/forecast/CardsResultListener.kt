@@ -28,9 +28,9 @@ internal class CardsResultListener(
         val shouldShowHint = viewModel.shouldShowHint
         viewModel.refreshForecast(
           forecastResult = cardsSource.forecastResult,
-          premium = premium,
+          isPremium = premium,
           shouldShowHint = shouldShowHint,
-          oldCards = oldCards
+          previousResult = oldCards
         )
         // postValue, because this runs on Dispatchers.Default rather than the main thread.
         cardsSource.postValue(

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.databinding.ActivityForecastBinding
 import com.weldetra.android.kaylee.api.app.AppApi
 import com.weldetra.android.kaylee.job.SyncJob
+import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.ui.forecast.card.TodayTopsCard
 import com.weldetra.android.kaylee.ui.forecast.card.base.BaseCard
 import com.weldetra.android.kaylee.ui.forecast.card.base.BaseCardHolder
@@ -70,7 +71,7 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
         )
         // The close button finishes straight away. It skips the promo pop-up and the daily-data
         // save that back navigation goes through.
-        binding.closeButton.setOnClickListener { finishAfterTransition() }
+        binding.imageView.setOnClickListener { finishAfterTransition() }
 
         // The reveal centre's y value: 120dp in pixels.
         barHeight = PixelUtil.dpToPx(120, this).toInt()
@@ -88,20 +89,20 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
 
 
         cardsAdapter = CardsAdapter(this)
-        binding.cardList.adapter = cardsAdapter
+        binding.scrollView.adapter = cardsAdapter
 
         val layoutManager = LinearLayoutManager(this)
-        binding.cardList.layoutManager = layoutManager
+        binding.scrollView.layoutManager = layoutManager
         // With no view cache, holders that scroll off go back through recycling, so re-entering
         // cards attach again.
-        binding.cardList.setItemViewCacheSize(0)
-        binding.cardList.setLoggingEventListener(object : TrackingScrollView.OnLoggingEventListener {
-            override fun onPositionChanged(position: Int, time: Long, childName: String) {
+        binding.scrollView.setItemViewCacheSize(0)
+        binding.scrollView.setLoggingEventListener(object : TrackingScrollView.OnLoggingEventListener {
+            override fun onPositionLogged(position: Int, time: Long, childName: String) {
                 Timber.d("trackingScrollView event: position $position, duration $time, childName: $childName")
             }
         })
 
-        binding.cardList.setOnScrollChangeListener(object : RecyclerView.OnScrollListener() {
+        binding.scrollView.setOnScrollChangeListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The go-premium bar is only toggled while premium is required.
                 if (viewModel.isPremiumRequired.value == true) {
@@ -113,34 +114,34 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
                     if (isScrollUp != isBarHidden) {
                         isBarHidden = isScrollUp
                         if (isBarHidden) {
-                            binding.goPremiumBar.visibility = View.GONE
+                            binding.premiumButton.visibility = View.GONE
                         } else {
-                            binding.goPremiumBar.visibility = View.VISIBLE
+                            binding.premiumButton.visibility = View.VISIBLE
                         }
                     }
                 }
             }
         })
 
-        binding.cardList.setOnScrollStopListener(object : TrackingScrollView.OnScrollingStopListener {
+        binding.scrollView.setOnScrollStopListener(object : TrackingScrollView.OnScrollingStopListener {
             override fun onScrollStopped() {
                 // Whenever scrolling stops, a bar hidden by scrolling comes back.
                 if (viewModel.isPremiumRequired.value == true && isBarHidden) {
                     isBarHidden = false
-                    binding.goPremiumBar.visibility = View.VISIBLE
+                    binding.premiumButton.visibility = View.VISIBLE
                 }
             }
         })
 
-        binding.goPremiumBar.apply {
+        binding.premiumButton.apply {
             // The bar starts hidden and appears only through the scroll listeners.
             visibility = View.GONE
-            setOnClickListener { showPurchaseFragment(pageSource, null) }
+            setOnClickListener { PremiumManager.launchPremium(this@ForecastActivity, null, pageSource) }
         }
 
         viewModel.isPremiumRequired.observe(this, Observer {
             if (!it) {
-                binding.goPremiumBar.visibility = View.GONE
+                binding.premiumButton.visibility = View.GONE
             }
         })
 
@@ -167,7 +168,7 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
             val type = if (premium) "premium" else if (showHint) "test" else "normal"
             // Premium users are always logged with test id "0".
             val cardSetIndex = if (premium) "0" else viewModel.cardSetIndex.toString()
-            Blaster.logImpression("page_impression_forecast", "page_source", pageSource, "type", type, "test_id", cardSetIndex)
+            Blaster.logWithThreeParams("page_impression_forecast", "page_source", pageSource, "type", type, "test_id", cardSetIndex)
             true
         }
     }
@@ -191,13 +192,8 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
 
     override fun onResume() {
         super.onResume()
-        binding.cardList.apply {
-            lastLogTime = System.currentTimeMillis()
-            // Tracking restarts from the currently visible range. onPause resets these to -1 and
-            // false.
-            lastPosition = findRangeIndex(ranges)
-            needsInitialPosition = true
-        }
+        // Tracking restarts from the currently visible range. onPause stops it.
+        binding.scrollView.startTracking()
         viewModel.viewModelScope.launch {
             // One retry after 200ms. If premium is still unknown, no impression is logged for this
             // resume.
@@ -210,12 +206,7 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
     override fun onPause() {
         super.onPause()
         // The final position is reported before the tracking state is cleared.
-        binding.cardList.reportPositionChange()
-        binding.cardList.apply {
-            lastLogTime = -1
-            lastPosition = -1
-            needsInitialPosition = false
-        }
+        binding.scrollView.stopTracking()
         viewModel.cards.value?.forEach {
             // Cards with an empty type key are not logged.
             if (TextUtils.isEmpty(it.type.key)) return@forEach
@@ -228,7 +219,7 @@ class ForecastActivity : BaseActivity(), LgpPromoDialogFragment.OnDismissListene
                 val data = it.data as TodayTopsCard.TodayTopsData
                 data.items.forEach { item: TodayTopsCard.TodayTopsItem ->
                     Blaster.logWithParam("page_impression_forecast_symptom_metadata",
-                        "symptom", item.symptom)
+                        "symptom", item.name)
                 }
             }
         }

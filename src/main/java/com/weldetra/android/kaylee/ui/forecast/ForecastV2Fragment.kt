@@ -20,10 +20,10 @@ import com.weldetra.android.databinding.FragmentForecastV2Binding
 import com.weldetra.android.kaylee.ui.forecast.card.base.CardType
 import com.weldetra.android.kaylee.ui.insight.InsightV2ViewModel
 import com.weldetra.android.kaylee.ui.insight.cards.ForecastV2AdCard
+import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.base.BaseFragment
 
-import java.util.Date
 
 /**
  * Binds the forecast cards, ad slots and week-dependent sections to shared view models, and
@@ -131,11 +131,11 @@ class ForecastV2Fragment : BaseFragment() {
                 when (viewType.ordinal) {
 
                     6 -> {
-                        val rootLayout = binding.upcomingCard.root
+                        val rootLayout = binding.upcomingCard.rootView
                         card.createViewHolder(rootLayout).bind(data)
                     }
                     5 -> {
-                        val rootLayout = binding.thisWeekCard.root
+                        val rootLayout = binding.thisWeekCard.rootLayout
                         card.createViewHolder(rootLayout).bind(data)
                     }
 
@@ -174,14 +174,8 @@ class ForecastV2Fragment : BaseFragment() {
                 // The listener is reassigned on each qualifying emission, replacing the previous
                 // one.
                 binding.babyDownloadCard.setOnClickListener {
-                    // Navigates only once the due date minus 40 weeks is today or earlier. For
-                    // example, a due date 2 weeks ahead gives a point 38 weeks ago, so the picker
-                    // opens.
-                    if (BabyDetailUtil.getPrimaryBaby().getDueDate()
-                            .minusWeeks(40).toDate() <= Date()
-                    ) {
-                        fragmentNavigation.navigateTo(R.id.nav_birth_date_picker)
-                    }
+                    // Past week 39 the pregnancy has begun, so the birth-date step opens.
+                    startActivity(BornInfoActivity.createIntent(requireContext(), "forecast"))
                 }
                 binding.smallWeekHint.isVisible = false
                 binding.cards.isVisible = false

@@ -88,7 +88,7 @@ class ForecastV2ViewModel(app: Application) : AndroidViewModel(app) {
 
         val appPrefs: BasePrefs = AppPrefs(app)
         val currentDay = pregnancyStatusManager.getElapsedWeekDay(SimpleDate.now())
-        weekOfPregnancy = currentDay.week
+        weekOfPregnancy = currentDay.weeks
         // -1 when no trimester has been stored.
         currentTrimester = appPrefs.getInt2("currentTrimester", -1)
         // Without a user the account counts as major.
@@ -200,8 +200,8 @@ class ForecastV2ViewModel(app: Application) : AndroidViewModel(app) {
             // Questions are encoded as group * 100 + index. For example, 305 means group 3
             // (configs[2]) and key "32" (1 shl 5).
             val group = question / 100
-            DdConfMgr.configs[group - 1].also {
-                if (it.isCompound()) {
+            DdConfMgr.dataKeys[group - 1].also {
+                if (it.usesCompoundSymptom()) {
                     val data = DailyData.CompoundSymptom()
                     data.symptoms[(1 shl question % 100).toString()] = goalId
                     data.intCheck = if (data.loggedCount > 0) {

@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.ui.forecast
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.weldetra.android.kaylee.dailydata.DailyDataChangeManager
 import com.weldetra.android.kaylee.db.DbModel
@@ -25,10 +25,10 @@ import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.di.Injection
 import javax.inject.Inject
-import kotlin.reflect.KFunction3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import rx.Observable
 import com.weldetra.android.nurture.R
 
 class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
@@ -41,7 +41,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
   @Inject @JvmField var dailyDataChangeManager: DailyDataChangeManager? = null
   val pendingLogs = mutableSetOf<Any>()
   val resources = app.resources
-  val premium = PremiumManager.premiumLiveData
+  val premium = PremiumManager.getPremiumLiveData()
   val forecastResult = ForecastManager.resultLiveData
   val cards = CardsLiveData()
 
@@ -54,7 +54,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
   }
 
   val appPrefs = AppPrefs(app)
-  val weekOfPregnancy = pregnancyStatusManager.getElapsedWeekDay(SimpleDate.now()).first
+  val weekOfPregnancy = pregnancyStatusManager.getElapsedWeekDay(SimpleDate.now()).weeks
   /**
    * -1 when no trimester has been stored.
    */
@@ -67,15 +67,15 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
   val shouldShowHint: Boolean
   val cardSetIndex: Int
   val isPremiumRequired: LiveData<Boolean>
-  val forecastCardFunctions: Map<CardType, (Boolean?, Boolean, ForecastManager.ForecastResult?) -> BaseCard>
-  val otherCardFunctions: Map<CardType, (Boolean?, Boolean) -> BaseCard>
-  val aggregateCardOptions: List<KFunction3<Boolean?, Boolean, Map<CardType, BaseCard>, List<BaseCard>>>
-  val aggregateCardFunc: Lazy<KFunction3<Boolean?, Boolean, Map<CardType, BaseCard>, List<BaseCard>>>
+  val forecastCardFunctions: Map<CardType, (Boolean?, Boolean?, ForecastManager.ForecastResult?) -> BaseCard?>
+  val otherCardFunctions: Map<CardType, (Boolean?, Boolean?) -> BaseCard?>
+  val aggregateCardOptions: List<(Boolean?, Boolean?, Map<CardType, BaseCard>) -> List<BaseCard>>
+  val aggregateCardFunc: Lazy<(Boolean?, Boolean?, Map<CardType, BaseCard>) -> List<BaseCard>>
 
   init {
     val daysSinceLinked = SimpleDate.now().daysBetween(
         SimpleDate.fromUnixSeconds(
-            UserPref(app.applicationContext).timeCreated
+            UserPref.getTimeCreated()
         )
     )
     // Only the first day after the account's creation time counts as a free day.
@@ -107,20 +107,20 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
       else -> 0
     }
 
-    isPremiumRequired = Transformations.map(premium) { !(it || shouldShowHint) }
+    isPremiumRequired = premium.map { !(it || shouldShowHint) }
     forecastCardFunctions = mapOf(
-        CardType.TODAY_TOPS to ::createTodayTopsCard,
-        CardType.THIS_WEEK to ::createThisWeekCard,
-        CardType.UPCOMING to ::createUpcomingCard
+        CardType.TODAY_TOPS to TodayTopsCardFunction(this),
+        CardType.THIS_WEEK to ThisWeekCardFunction(this),
+        CardType.UPCOMING to UpcomingCardFunction(this)
     )
     otherCardFunctions = mapOf(
-        CardType.MORE_PRIVILEGES to ::createMorePrivilegesCard,
-        CardType.PREGNANCY_PROGRESS to ::createPregnancyProgressCard,
-        CardType.BABY_GROWTH to ::createBabyGrowthCard,
-        CardType.BABY_PROMOTION to ::createBabyPromotionCard,
-        CardType.FOOTER to ::createFooterCard,
-        CardType.FOOTER_SPACE to ::createFooterSpaceCard)
-    aggregateCardOptions = listOf(::aggregateCardsControl, ::aggregateCardsFirstVariant, ::aggregateCardsSecondVariant)
+        CardType.MORE_PRIVILEGES to MorePrivilegesCardFunction(this),
+        CardType.PREGNANCY_PROGRESS to PregnancyProgressCardFunction(this),
+        CardType.BABY_GROWTH to BabyGrowthCardFunction(this),
+        CardType.BABY_PROMOTION to BabyPromotionCardFunction(this),
+        CardType.FOOTER to FooterCardFunction(this),
+        CardType.FOOTER_SPACE to FooterSpaceCardFunction(this))
+    aggregateCardOptions = listOf(AggregateCardsRef(this), AggregateCards1Ref(this), AggregateCards2Ref(this))
     // cycleWeights must have no more entries than aggregateCardOptions, or the index can fall out
     // of range.
     aggregateCardFunc = lazy { aggregateCardOptions[cardSetIndex] }
@@ -165,7 +165,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
     withContext(Dispatchers.Default) {
       previousResult.run {
         forecastCardFunctions.forEach { t, u ->
-          put(t, u(isPremium, shouldShowHint, forecastResult))
+          u(isPremium, shouldShowHint, forecastResult).let { if (it == null) remove(t) else put(t, it) }
         }
       }
     }
@@ -177,7 +177,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
     withContext(Dispatchers.Default) {
       previousResult.run {
         otherCardFunctions.forEach { t, u ->
-          put(t, u(isPremium, shouldShowHint))
+          u(isPremium, shouldShowHint).let { if (it == null) remove(t) else put(t, it) }
         }
       }
     }
@@ -197,7 +197,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
       // key "32". Values below 100 have no tracker.
       val trackerId = logNo / 100
       val ddId = DdConfMgr.dataKeys[trackerId - 1]
-      if (ddId.isSymptomQuestion) {
+      if (ddId.usesCompoundSymptom()) {
         val newValue = dailyDataChangeManager?.newValues?.get(ddId)
         val symptoms = if (newValue == null) DailyData.CompoundSymptom()
         else DailyData.CompoundSymptom.fromJson(newValue as String)
@@ -210,6 +210,15 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
         dailyDataChangeManager?.newValues?.put(ddId, logVal)
       }
     }
+  }
+
+  /** Saves today's answers given on the cards; emits whether anything was written. */
+  fun saveDailyDataIfNeed(): Observable<Boolean> = Observable.fromCallable {
+    ForecastViewModelSaveDailyDataIfNeed1(this)(dailyDataChangeManager?.changedData ?: hashMapOf())
+  }
+
+  fun updateIfRequireLog() {
+    viewModelScope.launch { ForecastViewModelUpdateIfRequireLog1(this@ForecastViewModel, SimpleDate.now())() }
   }
 
   fun getFormattedNameString(resId: Int): String {
@@ -225,7 +234,7 @@ class ForecastViewModel(val app: Application) : AndroidViewModel(app) {
    */
   fun getIconName(ingredientRank: Int, name: String): String {
     return app.resources.getString(R.string.icon_name,
-        name.toLowerCase()
+        name.lowercase()
             .replace(" ", "")
             .replace("&", "")
             .replace("-", ""), ingredientRank)

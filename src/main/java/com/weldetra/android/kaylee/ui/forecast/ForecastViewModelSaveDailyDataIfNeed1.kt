@@ -1,11 +1,12 @@
 package com.weldetra.android.kaylee.ui.forecast
 
+import com.weldetra.android.kaylee.model.DailyData
 import com.weldetra.android.trion.data.SimpleDate
 
 class ForecastViewModelSaveDailyDataIfNeed1(val viewModel: ForecastViewModel) :
-  (HashMap<String?,Any?>)->Boolean {
+  (HashMap<String, DailyData.DailyDataValueCopy>)->Boolean {
 
-  override fun invoke(updated: HashMap<String?,Any?>): Boolean {
+  override fun invoke(updated: HashMap<String, DailyData.DailyDataValueCopy>): Boolean {
     // An empty map writes nothing and returns false.
     if (updated.isNotEmpty()) {
       // Always saved under today's date.

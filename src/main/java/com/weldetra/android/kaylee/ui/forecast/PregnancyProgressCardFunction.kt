@@ -18,8 +18,8 @@ internal class PregnancyProgressCardFunction(private val receiver: ForecastViewM
         if (onboarding == null || hasDueDate == null) return null
         val pregnancyStatusManager = receiver.pregnancyStatusManager
         val now = SimpleDate.now()
-        val days = pregnancyStatusManager.getWeekDays(now)
-        val daysToGoCount = receiver.userManager.dueDate.daysBetween(now)
+        val days = pregnancyStatusManager.formatWeekDay(pregnancyStatusManager.getElapsedWeekDay(now))
+        val daysToGoCount = receiver.userManager.getDueDate().daysBetween(now)
         // There is no countdown text on or after the due date, when daysBetween is zero or
         // negative.
         val daysToGo = if (daysToGoCount > 0) {
@@ -28,24 +28,23 @@ internal class PregnancyProgressCardFunction(private val receiver: ForecastViewM
 
         // Capped so that a date past term, e.g. progress 1.05, still draws as full.
         val progress = min(receiver.pregnancyStatusManager.getProgress(now), 1f)
-        val status = receiver.userManager.getStatus(now)
+        val status = receiver.userManager.getPregnancyStatusOn(now)
         // The index source depends on status, and any other status uses 1.
         val index = when (status) {
-            Pregnancy.Status.POSTPARTUM -> receiver.pregnancyStatusManager.getMonthIndex(now)
-            // This is offset by one from getWeekIndex before the headline lookup.
-            Pregnancy.Status.PREGNANCY -> receiver.pregnancyStatusManager.getWeekIndex(now) + 1
-            Pregnancy.Status.TTC -> receiver.pregnancyStatusManager.getDayIndex(now)
+            Pregnancy.Status.BORN -> receiver.pregnancyStatusManager.getDaysElapsed(now)
+            // Headlines are keyed by day of pregnancy.
+            Pregnancy.Status.PREGNANCY -> receiver.pregnancyStatusManager.getDaysSinceConception(now)
             else -> 1
         }
         // Only postpartum and pregnancy have headlines; every other status gets an empty string.
         val articleContent = when (status) {
-            Pregnancy.Status.POSTPARTUM -> receiver.articleManager.getPostpartumHeadline(index)
+            Pregnancy.Status.BORN -> receiver.articleManager.run { if (ArticleManager.postpartumHeadlines == null) loadHeadlines(); ArticleManager.postpartumHeadlines.get(index) }
             Pregnancy.Status.PREGNANCY -> {
                 val articleManager = receiver.articleManager
                 // The shared headline table is loaded on first use
                 synchronized(articleManager.javaClass) {
                     if (ArticleManager.pregnancyHeadlines == null) {
-                        articleManager.loadPregnancyHeadlines()
+                        articleManager.loadHeadlines()
                     }
                     ArticleManager.pregnancyHeadlines.get(index)
                 }
@@ -55,7 +54,7 @@ internal class PregnancyProgressCardFunction(private val receiver: ForecastViewM
         val babyName = HealthProfile.getInstance(receiver.app).getFirstNonEmptyBabyName("Your baby")
 
         return PregProgressCard(PregProgressCard.PregProgressData(babyName,
-                receiver.pregnancyStatusManager.getWeekInfo(now).week, days, daysToGo,
+                receiver.pregnancyStatusManager.getElapsedWeekDay(now).weeks, days, daysToGo,
                 progress, articleContent))
     }
 

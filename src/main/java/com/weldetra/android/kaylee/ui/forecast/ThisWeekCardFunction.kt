@@ -27,7 +27,7 @@ internal class ThisWeekCardFunction(private val receiver: ForecastViewModel) :
             val symptomName = it.getSymptomName(resources)
             // it.level is 1-based, so level 1 maps to the first Level constant. A level outside
             // 1..Level count throws.
-            ThisWeekCard.ThisWeekItemData(it.date, receiver.getSymptomIcon(2, symptomName), symptomName,
+            ThisWeekCard.ThisWeekItemData(it.date, receiver.getIconName(2, symptomName), symptomName,
                     ThisWeekCard.Level.values()[it.level - 1], numberFormat.format(it.possibility))
         }
         return ThisWeekCard(ThisWeekCard.ThisWeekData(resources.getString(R.string.this_week_title, subject), items,

@@ -44,7 +44,7 @@ internal class TodayTopsCardFunction(
       val logList = viewModel.pendingLogs
       // Logged symptom ids are collected once from today's daily data
       if (logList.isEmpty()) {
-        val todayDailyData = viewModel.dbModel.getDailyDataList(SimpleDate.now()).filter {
+        val todayDailyData = viewModel.dbModel.getDailyDataForDate(SimpleDate.now()).filter {
           // indexOf gives -1 for unknown keys, so only keys in DdConfMgr.dataKeys are kept.
           DdConfMgr.dataKeys.indexOf(it.key) + 1 > 0
         }
@@ -64,7 +64,7 @@ internal class TodayTopsCardFunction(
             oldValues[dailyKey] = value
             newValues[dailyKey] = value
           }
-          if (!data.key.isCompound()) {
+          if (!data.key.usesCompoundSymptom()) {
             if (data.valInt > 0) {
               // A simple symptom's id is (index + 1) * 100, so index 4 gives 500.
               logList.add((DdConfMgr.dataKeys.indexOf(dailyKey) + 1) * 100)

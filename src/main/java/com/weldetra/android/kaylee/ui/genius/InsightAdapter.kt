@@ -78,7 +78,7 @@ class InsightAdapter(
    * Held weakly so the adapter does not keep the RecyclerView alive. It is handed to ad holders on
    * every bind.
    */
-  private val recyclerViewRef: WeakReference<RecyclerView> = WeakReference(recyclerView)
+  private val recyclerViewRef: WeakReference<RecyclerView?> = WeakReference(recyclerView)
   
   /**
    * The same radius is used for all four corners of the insight icon.
@@ -214,7 +214,7 @@ class InsightAdapter(
       InsightViewHolder(context, insightAdsCard),
       NurtureNativoAdsManager.NativoAdsInterface {
     
-    override fun bindRecyclerView(recyclerViewRef: WeakReference<RecyclerView>, pos: Int) {
+    override fun bindRecyclerView(recyclerViewRef: WeakReference<RecyclerView?>?, pos: Int) {
       (itemView as InsightAdsCard).bindRecyclerView(recyclerViewRef, pos)
     }
     
@@ -372,7 +372,7 @@ class InsightAdapter(
                 .into(viewSample, null)
           }
           setOnClickListener(View.OnClickListener {
-            PremiumActivity.launchByCampaign(ctx = context, campaign = "nurture_insights")
+            PremiumManager.launchPremium(context, null, "nurture_insights")
           })
           when (item.position) {
             2, 3 -> setBackgroundResource(R.drawable.insight_item_content_bg_bottom)
@@ -442,15 +442,16 @@ class InsightAdapter(
             0
         )
         // Saves the toggled state locally before sending the request. Then it rebinds the first
-        // item with the same itemId. itemId must be non-null, because `!!` throws otherwise.
+        // item with the same id.
         setOnClickListener {
           val save = !insight.isLiked
-          dbModel.saveInsight(insight.itemId!!, save)
-          userApiProvider.get().likeInsight(insight, save)
+          if (save) insight.like() else insight.disLike()
+          dbModel.saveInsights(arrayOf(insight))
+          userApiProvider.get().likeInsight(insight.id, save)
               .enqueue(LikeInsightCallback())
           notifyItemChanged(
               items.indexOfFirst {
-                it is InsightItem && it.insight.itemId == insight.itemId
+                it is InsightItem && it.insight.id == insight.id
               }
           )
         }

@@ -22,13 +22,11 @@ class InsightAdsCard(context: Context) : DFPAdsCardWithViewStub(context, null) {
     return R.layout.ads_dfp_insight
   }
 
-  override fun getNativoAdType(): NurtureNativoAdsManager.AdUnit {
-    return NurtureNativoAdsManager.AdUnit.INSIGHTS
-  }
+  override val nativoAdType: NurtureNativoAdsManager.AdUnit
+    get() = NurtureNativoAdsManager.AdUnit.INSIGHTS
 
-  override fun getPageSource(): String {
-    return "insights"
-  }
+  override val pageSource: String
+    get() = "insights"
 
   override fun createActionAnimationController(position: Int): AdsActionAnimationController? {
     // With no action container at this position, no animation controller is created.

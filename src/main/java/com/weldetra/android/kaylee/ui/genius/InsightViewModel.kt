@@ -46,7 +46,7 @@ class InsightViewModel constructor(private val app: Application) : AndroidViewMo
   /**
    * A user counts as new while daysBetween from the account creation time is below 1.
    */
-  val isNewUser = SimpleDate.now().daysBetween(SimpleDate.fromUnixSeconds(UserPref(app.applicationContext).timeCreated)) < 1
+  val isNewUser = SimpleDate.now().daysBetween(SimpleDate.fromUnixSeconds(UserPref.getTimeCreated())) < 1
 
   fun loadEarlier(nights: Int) {
     if (!canLoad) return
@@ -63,7 +63,7 @@ class InsightViewModel constructor(private val app: Application) : AndroidViewMo
       // overlap nor skip days. A value of 0 adds nothing.
       for (night in 1..nights) {
         val day = now.addDaysWrapping(night)
-        buildItems(day, dbModel.getInsights(day), list)
+        buildItems(day, dbModel.getInsightsOnDate(day).groupBy { it.groupedBy }.values.toList(), list)
       }
       list
     }
@@ -82,7 +82,7 @@ class InsightViewModel constructor(private val app: Application) : AndroidViewMo
               nextAdPosition = response.startPosition
             }
             while (position < end) {
-              val day = it[position - startPosition].day
+              val day = it[position - startPosition].getDay()
               // adCount counts finished insight groups, not items. With a start of 1 and a
               // frequency of 2, ads follow the 1st, 3rd and 5th groups.
               if (adCount == nextAdPosition) {

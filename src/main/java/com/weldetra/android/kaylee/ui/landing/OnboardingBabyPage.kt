@@ -281,7 +281,7 @@ class OnboardingBabyPage : BaseActivity() {
             val isUnitMetric = AppPrefs(app).isUnitMetric()
             // Despite its name, this holds both metric and imperial fields. The unit pref picks
             // which pair is shown.
-            val imperialInfo = babyInfoManager.getBabySizeInfo(week)
+            val imperialInfo = BabyInfoManager.getBabySizeInfo(week)
             val sizeList =
                 if (isUnitMetric) listOf(
                     imperialInfo.lengthInCm,
@@ -294,7 +294,7 @@ class OnboardingBabyPage : BaseActivity() {
             // weight are joined, so "12 in" and "1 lb" give "12 in & 1 lb". If both are null the
             // text is empty.
             val childText =
-                if (week < 4) imperialInfo.sizeTemplate else sizeList.filterNotNull().joinToString(" & ") { it }
+                if (week < 4) imperialInfo.size else sizeList.filterNotNull().joinToString(" & ") { it }
             sizeText.value = childText
             // The pair may be null. The page then shows empty comparison text.
             fruitName.value = BabyWeeklyCard.splitArticle(imperialInfo.comparison)

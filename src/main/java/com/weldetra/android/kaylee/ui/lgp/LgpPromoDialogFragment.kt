@@ -43,8 +43,8 @@ class LgpPromoDialogFragment : DialogFragment(R.layout.lgp_promo_dialog_fragment
         // owner is a lateinit set in onViewCreated, which runs before onResume. Reading it earlier
         // throws.
         when (owner) {
-            Target.Forecast -> Blaster.e("page_impression_forecast_lgp_toast", null)
-            Target.Insight -> Blaster.e("page_impression_insight_lgp_toast", null)
+            Target.Forecast -> Blaster.dispatch("page_impression_forecast_lgp_toast", null)
+            Target.Insight -> Blaster.dispatch("page_impression_insight_lgp_toast", null)
         }
     }
 
@@ -68,10 +68,10 @@ class LgpPromoDialogFragment : DialogFragment(R.layout.lgp_promo_dialog_fragment
         owner = Target.values()[requireArguments().getInt(ARG_OWNER_ORDINAL)]
         // For example, 1 shows "1" with "DAY LEFT" and 5 shows "DAYS LEFT". Values of 0 or less,
         // or 10 and up, show blank text with the empty image.
-        when (group.remainingDays) {
+        when (group.remainingDays()) {
             in 1..9 -> {
-                textView.text = group.remainingDays.toString()
-                textViewSuffix.text = if (group.remainingDays == 1) {
+                textView.text = group.remainingDays().toString()
+                textViewSuffix.text = if (group.remainingDays() == 1) {
                     "DAY LEFT"
                 } else {
                     "DAYS LEFT"

@@ -479,7 +479,7 @@ class ProfileFragment : BaseFragment() {
                                     activity.startActivity(i)
                                 }
                             },
-                                    WebFailAction(getActivity()))
+                                    WebFailAction(getActivity(), false))
                 }
                 .setNegativeButton(R.string.cancel, null)
                 .show()
@@ -534,7 +534,7 @@ class ProfileFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        val pausedTime = pausedTime
+        val pausedTime = pausedAtMillis / 1000
         if (pausedTime > 0 && syncPrefs.lastSyncTime > pausedTime) {
             refreshProfile()
         } else if (AppPrefs.create(context).isMePageNeedUpdate) {
@@ -563,7 +563,7 @@ class ProfileFragment : BaseFragment() {
         })
 
         ProfileCardHelper.loadAvatar(actionBarAvatar, Picasso.with(requireContext()),
-                UserPref.getProfileImageUrl(), PixelUtils.dpToPx(1, resources).roundToInt())
+                UserPref.getProfileImageUrl(), PixelUtils.dipToPixels(resources, 1).roundToInt())
         actionBarName.text = UserPref.getFirstName()
 
         // Must exist before the offset listener fires and before refreshProfile at the end of this
@@ -613,7 +613,7 @@ class ProfileFragment : BaseFragment() {
         // For example, a 10-character label gives 95 dp, converted to pixels, beyond which CLAMP
         // repeats the end color.
         val width = (requireView().findViewById<TextView>(R.id.myPremiumText).text.toString().length * 10 - 5)
-        val widthDP = PixelUtils.dpToPx(width, resources)
+        val widthDP = PixelUtils.dipToPixels(resources, width)
         val linearGradient = LinearGradient(
                 0f,
                 0f,
@@ -835,7 +835,7 @@ class ProfileFragment : BaseFragment() {
             }
             val picasso = Picasso.with(requireContext())
             ProfileCardHelper.loadAvatar(actionBarAvatar, picasso,
-                    UserPref.getProfileImageUrl(), PixelUtils.dpToPx(1, context.resources).roundToInt())
+                    UserPref.getProfileImageUrl(), PixelUtils.dipToPixels(context.resources, 1).roundToInt())
             actionBarName.text = UserPref.getFirstName()
         }
     }

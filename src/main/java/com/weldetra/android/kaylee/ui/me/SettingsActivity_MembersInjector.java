@@ -14,7 +14,7 @@ import com.weldetra.android.kaylee.ui.widget.EmailUsHelper;
  */
 public final class SettingsActivity_MembersInjector {
   public static void injectNurtureAccounts(SettingsActivity instance, NurtureAccounts nurtureAccounts) {
-    instance.nurtureAccounts = nurtureAccounts;
+    instance.accounts = nurtureAccounts;
   }
 
   public static void injectUserManager(SettingsActivity instance, UserManager userManager) {

@@ -47,6 +47,7 @@ import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.db.annotations.Processor;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.base.BaseActivity;
+import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.log.Blaster;
 import com.google.common.base.Objects;
@@ -117,6 +118,8 @@ public class MedicationDetailActivity extends BaseActivity {
     public DbModel dbModel;
     @Inject
     public SyncManager syncManager;
+    @Inject
+    public Train train;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -357,13 +357,14 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
         // get the announcement from debug pref
         val debugPref = DebugPref(app)
-        if (debugPref.isFakeAnnounceEnabled) {
+        val debugPrefs = DebugPref.preferences.get()
+        if (debugPrefs.getBoolean("_debugAnnouncementShow", false)) {
             val jsonObject = JSONObject("{\"announce_id\":\"78932\",\"should_show\":true}")
-            jsonObject.put("icon", debugPref.announceIcon)
-            jsonObject.put("text", debugPref.announceText)
-            jsonObject.put("bg_color", debugPref.announceBgColor)
-            jsonObject.put("dark_mode", debugPref.announceDarkMode)
-            jsonObject.put("right_arrow", debugPref.announceRightArrow)
+            jsonObject.put("icon", debugPrefs.getString("_debugAnnouncementIcon", "https://assets.example/icon/promo.png"))
+            jsonObject.put("text", debugPrefs.getString("_debugAnnouncementText", "Finish the steps now and get your FREE Breast Pump today! "))
+            jsonObject.put("bg_color", debugPrefs.getString("_debugAnnouncementBgColor", "#e4f6df"))
+            jsonObject.put("dark_mode", debugPrefs.getBoolean("_debugAnnouncementDarkMode", false))
+            jsonObject.put("right_arrow", debugPrefs.getBoolean("_debugAnnouncementRightArrow", false))
             jsonObject.put("android_link", "https://period-app.example/forecast")
 
             announce.postValue(Gson().fromJson(jsonObject.toString(), Announce::class.java))
@@ -737,7 +738,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
             "period_again" -> {
                 // The answer must be integer text here; toInt throws otherwise.
                 pregnancyCache.periodAgain = value.toInt()
-                dbModel.syncPregnancyCache()
+                dbModel.savePregnancyFromStore()
             }
             "baby_name" -> {
                 val profile = HealthProfile.getInstance(app)
@@ -992,7 +993,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun onEvent(e: RatingDismissEvent) {
-        userClient.dismissRating(e.stage, NurtureDictionaryCallback())
+        userClient.dismissRating(e.position, NurtureDictionaryCallback())
         removeFeed(e.cardId)
     }
 

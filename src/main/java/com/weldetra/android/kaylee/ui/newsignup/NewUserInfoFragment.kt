@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.newsignup
 
 import com.weldetra.android.kaylee.prefs.OnboardingPref
+import app.newsignup.BirthdayDueDateSetListener
 import android.app.AlertDialog
 import android.graphics.Color
 import android.net.Uri
@@ -216,10 +217,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
 
       // A birthday cannot be in the future.
       birthDatePicker.setMaxDate(SimpleDate.now())
-      birthDatePicker.setOnDateSetListener { date ->
-        OnboardingPref.setBirthday(date.toString())
-        binding!!.birthdayPicker.setErrorEnabled(false)
-      }
+      birthDatePicker.setOnDateSetListener(BirthdayDueDateSetListener(this@NewUserInfoFragment, binding!!, 0))
       // set dueDate
       val visible = if (OnboardingPref.isAsPartner()) View.GONE else View.VISIBLE
       dueDatePicker.visibility = visible
@@ -233,10 +231,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
       dueDatePicker.setMinDate(minDueDate)
       val maxDueDate = SimpleDate.now().addDays(280)
       dueDatePicker.setMaxDate(maxDueDate)
-      dueDatePicker.setOnDateSetListener { date ->
-        OnboardingPref.setDueDate(date.toString())
-        binding!!.dueDatePicker.setErrorEnabled(false)
-      }
+      dueDatePicker.setOnDateSetListener(BirthdayDueDateSetListener(this@NewUserInfoFragment, binding!!, 1))
       dueDatePicker.setDefaultDate(SimpleDate.now().addDays(250))
 
       val visible2 = if (OnboardingPref.isAsPartner()) View.GONE else View.VISIBLE

@@ -111,7 +111,7 @@ class OnboardingPromoBrAlreadyHaveFragment : BaseDialogFragment() {
      */
     private fun postNextStepEvent(isCheckNext: Boolean) {
         val event = HomeTutorialViewModel.NextStepEvent(
-                HomeTutorialViewModel.Step.T7_BABY_REGISTRY_Q_START.getValue(),
+                HomeTutorialViewModel.Step.T7_BABY_REGISTRY_Q_START.order,
                 isCheckNext)
         Train.getInstance().post(event)
     }

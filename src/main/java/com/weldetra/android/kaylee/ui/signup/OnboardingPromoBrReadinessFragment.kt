@@ -86,7 +86,7 @@ class OnboardingPromoBrReadinessFragment : BaseDialogFragment() {
   private fun dispatchNextStep(isEnd: Boolean) {
     val step = HomeTutorialViewModel.Step.T6_BABY_REGISTRY_Q_READY
     Train.getInstance()
-        .post(HomeTutorialViewModel.NextStepEvent(step.id, isEnd))
+        .post(HomeTutorialViewModel.NextStepEvent(step.order, isEnd))
   }
 
   companion object

@@ -36,6 +36,7 @@ import com.weldetra.android.prime.community.ui.customizeview.DiscoverExploreBann
 import com.weldetra.android.prime.community.ui.customizeview.FollowButton;
 import com.weldetra.android.prime.community.ui.customizeview.LikeView;
 import com.weldetra.android.prime.community.ui.customizeview.PremiumAuthorProfileView;
+import com.weldetra.android.prime.community.ui.customizeview.VotesView;
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity;
 import com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity;
 import com.weldetra.android.prime.community.ui.profile.ProfileFeedsReplyViewHolder;
@@ -103,6 +104,7 @@ public interface CommunityComponent {
   void inject(PremiumAuthorProfileView target);
   void inject(PackPickerView target);
   void inject(PurchasStrategy target);
+  void inject(VotesView target);
 
   /* view holder */
   void inject(ProfileFeedsReplyViewHolder target);

@@ -89,6 +89,20 @@ public class GroupPrefs extends BasePrefs {
   }
 
   /**
+   * The ids saved by setGroupOrder, in order; empty when none are saved.
+   */
+  public long[] getGroupOrder() {
+    String order = getString("group_order", "");
+    if (order.isEmpty()) return new long[0];
+    String[] parts = order.split(",");
+    long[] groupIds = new long[parts.length];
+    for (int i = 0; i < parts.length; i++) {
+      groupIds[i] = Long.parseLong(parts[i]);
+    }
+    return groupIds;
+  }
+
+  /**
    * Accepting a group's disclaimer keeps it hidden for durationSec seconds from now.
    */
   public void setDisclaimerDuration(long groupId, long durationSec) {

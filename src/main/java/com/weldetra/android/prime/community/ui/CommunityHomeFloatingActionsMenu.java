@@ -60,7 +60,7 @@ public class CommunityHomeFloatingActionsMenu extends CommunityTopicCreateFloati
 
   private void createHintFabs() {
     for (int i = 0; i < fabs2.length; i++) {
-      FloatingActionButton fab = createFab(hintResIds[i], iconResIds[i]);
+      FloatingActionButton fab = createActionButtonFromResources(hintResIds[i], iconResIds[i]);
       switch (i) {
         case 0:
           fab.setOnClickListener(this::onTopicClicked);

@@ -72,7 +72,7 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
         // 402 must match the case in onActivityResult. If only one of them changes, the age filter
         // text stops refreshing after a save.
         int requestCode = 402;
-        startActivityForResult(AgeFilterSettingActivity.createIntent(CommunitySettingActivity.this),
+        startActivityForResult(new Intent(CommunitySettingActivity.this, AgeFilterActivity.class),
             requestCode);
       }
     });
@@ -81,7 +81,7 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
       @Override
       public void onClick(View v) {
         Blaster.logEvent("button_click_forum_block_people");
-        startActivity(BlockingUsersActivity.createIntent(CommunitySettingActivity.this));
+        startActivity(new Intent(CommunitySettingActivity.this, BlockedUserListActivity.class));
       }
     });
 

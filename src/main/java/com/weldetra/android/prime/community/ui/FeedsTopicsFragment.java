@@ -1,5 +1,6 @@
 package com.weldetra.android.prime.community.ui;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,8 +88,8 @@ public class FeedsTopicsFragment extends ListItemLoaderFragment<Topic> {
       groupPrefs.setWelcomeDismissed(true);
       // Bound to STOP, so a response that arrives after the fragment stops is not delivered.
       groupService.getWelcomeTopicId()
-          .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-          .a(RXUtils.applySchedulers())
+          .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+          .compose(RXUtils.applySchedulers())
           .subscribe(response -> onWelcomeTopicLoaded(response), new WebFailAction(context, true));
     }
 
@@ -100,7 +101,7 @@ public class FeedsTopicsFragment extends ListItemLoaderFragment<Topic> {
         rootView.postDelayed(new Runnable() {
           @Override
           public void run() {
-            showToast(R.string.community_welcome_new, 1);
+            Toast.makeText(getActivity(), R.string.community_welcome_new, 1).show();
           }
         }, 2000);
         long topicId = response.getTopicId();
@@ -185,12 +186,7 @@ public class FeedsTopicsFragment extends ListItemLoaderFragment<Topic> {
     }
   }
 
-  @Override
-  protected void onVisibilityChanged(boolean isVisible) {
-    super.onVisibilityChanged(isVisible);
-  }
-
   @Override protected IdentifiableListAdapter<Topic> createAdapter() {
-    return new TopicAdapter(context, this, ae());
+    return new TopicAdapter(context, this, getPageInfo());
   }
 }

@@ -135,7 +135,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     listView.addHeaderView(groupHeader);
     // Clearing group makes the next C() call fetch the group again after the view is recreated.
     group = null;
-    setEmptyView(R.layout.community_empty_group_message);
+    setEmptyViewLayout(R.layout.community_empty_group_message);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -188,7 +188,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
                 }
               }
             }
-          }, new WebFailAction(activity));
+          }, new WebFailAction(activity, false));
     }
   }
 
@@ -294,7 +294,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     }
   }
 
-  @Override public boolean a_(MenuItem item) {
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
     boolean consumed = false;
     int itemId = item.getItemId();
     if (itemId == android.R.id.home) {
@@ -314,7 +314,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
         .compose(RXUtils.applySchedulers())
         .subscribe(response -> {
           onJoinGroupResult(response);
-        }, new WebFailAction(activity));
+        }, new WebFailAction(activity, false));
 
         consumed = true;
       }
@@ -332,7 +332,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
         consumed = true;
       }
     } else {
-      consumed = super.a_(item);
+      consumed = super.onOptionsItemSelected(item);
     }
 
     return consumed;
@@ -395,7 +395,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     this.group = group;
     bindInviteFriends();
     if (!inCommunityHome) {
-      ((BaseActivity) activity).setToolbarTitle(group.getName());
+      activity.setTitle(group.getName());
     }
     activity.invalidateOptionsMenu();
   }

@@ -66,6 +66,6 @@ public class GroupListFragment extends ListItemLoaderFragment<Group> {
   /**
    * Left empty, so nothing from the parent's version runs for this list.
    */
-  @Override public void updateListBackground() {
+  public void updateListBackground() {
   }
 }

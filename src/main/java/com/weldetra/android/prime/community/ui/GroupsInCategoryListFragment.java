@@ -63,7 +63,7 @@ public class GroupsInCategoryListFragment extends GroupListFragment {
                                   PageInfo pageInfo,
                                   String desc,
                                   int color) {
-    Bundle args = ListItemLoaderFragment.createArgs(itemLoader, pageInfo);
+    Bundle args = ListItemLoaderFragment.createArguments(itemLoader, pageInfo);
     // The divider key is left unset, so GroupListFragment falls back to its default of true.
     args.putBoolean("keyShowGroupColorLine", false);
     args.putString(GROUP_CAT_DESC, desc);

@@ -1,6 +1,7 @@
 package com.weldetra.android.prime.community.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.weldetra.android.nurture.R;
@@ -20,6 +22,7 @@ import com.weldetra.android.prime.community.adapter.UserListAdapter;
 import com.weldetra.android.prime.community.loader.ItemLoader;
 import com.weldetra.android.prime.community.rest.BaseListInterface;
 import com.weldetra.android.prime.community.ui.customizeview.AbsListViewScrollUpDownDetector;
+import com.weldetra.android.prime.community.ui.utils.PageInfo;
 import com.weldetra.android.prime.utils.Identifiable;
 import com.weldetra.android.trion.base.BaseFragment;
 
@@ -108,6 +111,53 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
       };
 
   protected abstract IdentifiableListAdapter<T> createAdapter();
+
+  /**
+   * Set in onAttach for the subclasses' adapters, requests and intents.
+   */
+  public Context context;
+  public FragmentActivity activity;
+
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
+    this.context = context;
+    this.activity = getActivity();
+  }
+
+  /**
+   * The arguments every list fragment reads: its item loader and its page.
+   */
+  public static Bundle createArguments(ItemLoader<? extends Identifiable> itemLoader,
+      PageInfo pageInfo) {
+    Bundle args = new Bundle();
+    args.putParcelable("keyDataLoader", itemLoader);
+    args.putParcelable("keyPageInfo", pageInfo);
+    return args;
+  }
+
+  public PageInfo getPageInfo() {
+    return getArguments().getParcelable("keyPageInfo");
+  }
+
+  public ItemLoader<T> getItemLoader() {
+    return getArguments().getParcelable("keyDataLoader");
+  }
+
+  /**
+   * Puts the layout into the empty-state view, which shows when a loaded page is empty.
+   */
+  public void setEmptyViewLayout(int layoutId) {
+    noItemView.removeAllViews();
+    LayoutInflater.from(getActivity()).inflate(layoutId, noItemView, true);
+  }
+
+  /**
+   * Reloads the first page; forceRefresh shows the pull-to-refresh spinner meanwhile.
+   */
+  protected void refresh(boolean forceRefresh) {
+    refreshing = forceRefresh;
+    loadFirstPage();
+  }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,7 @@
 package com.weldetra.android.prime.community.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import android.text.Spannable;
@@ -55,6 +57,10 @@ public class MyGroupsActivity extends PrimeBaseActivity {
   ActionBar actionBar;
 
   private GroupPrefs prefs;
+
+  public static Intent createIntent(Context context) {
+    return new Intent(context, MyGroupsActivity.class);
+  }
 
   @Override protected void onCreate(Bundle savedInstances) {
     super.onCreate(savedInstances);
@@ -160,7 +166,7 @@ public class MyGroupsActivity extends PrimeBaseActivity {
             adapter.replaceItems(sortGroups(groups));
             adapter.notifyDataSetChanged();
           }
-        }, new WebFailAction(MyGroupsActivity.this));
+        }, new WebFailAction(MyGroupsActivity.this, false));
     }
   }
 

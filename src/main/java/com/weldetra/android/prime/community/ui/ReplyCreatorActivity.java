@@ -304,7 +304,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
     // A sticker alone satisfies the minimum length; images alone do not.
     if (content.length() < CommunityConstants.MIN_TEXT_LENGTH
         && stickerWrapper.sticker == null) {
-      showToast(R.string.community_content_is_too_short, Toast.LENGTH_SHORT);
+      showToastResource(R.string.community_content_is_too_short, Toast.LENGTH_SHORT);
     } else {
       String[] images = imageGallery.getImages();
       // The images go into the HTML body and are also uploaded as file parts.
@@ -416,7 +416,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
         }
       } catch (IOException e) {
         Timber.e("Retrofit IOException", e);
-        ReplyCreatorActivity.this.showToast(R.string.community_failed_post_topic, Toast.LENGTH_LONG);
+        ReplyCreatorActivity.this.showToastResource(R.string.community_failed_post_topic, Toast.LENGTH_LONG);
       }
 
       return null;

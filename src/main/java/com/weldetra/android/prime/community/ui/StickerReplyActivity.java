@@ -66,7 +66,7 @@ public class StickerReplyActivity extends PrimeBaseActivity
    */
   private void submitSticker(final StickerInfo sticker) {
     if (sticker == null) {
-      showToast(R.string.community_choose_a_sticker, Toast.LENGTH_SHORT);
+      showToastResource(R.string.community_choose_a_sticker, Toast.LENGTH_SHORT);
       return;
     }
 
@@ -147,7 +147,7 @@ public class StickerReplyActivity extends PrimeBaseActivity
         }
       } catch (IOException e) {
         Timber.e("Retrofit IOException", e);
-        activity.showToast(R.string.community_failed_post_topic, Toast.LENGTH_LONG);
+        activity.showToastResource(R.string.community_failed_post_topic, Toast.LENGTH_LONG);
       }
 
       return null;

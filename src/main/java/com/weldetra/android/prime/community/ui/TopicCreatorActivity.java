@@ -650,11 +650,11 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
     // These checks repeat the button rule with minimum lengths. A tap is possible only after
     // updateSubmitButton enabled the button.
     if (title.length() < CommunityConstants.MIN_TEXT_LENGTH) {
-      showToast(R.string.community_title_is_too_short, 0);
+      showToastResource(R.string.community_title_is_too_short, 0);
     } else if (topicType == TOPIC_TYPE.TOPIC && content.length() < CommunityConstants.MIN_TEXT_LENGTH) {
-      showToast(R.string.community_content_is_too_short, 0);
+      showToastResource(R.string.community_content_is_too_short, 0);
     } else if (topicType == TOPIC_TYPE.POLL && pollOptions.length < 2) {
-      showToast(R.string.at_least_2_answers, 1);
+      showToastResource(R.string.at_least_2_answers, 1);
     } else {
       // A new topic needs a group. Picking one in the dialog only stores it, so the user must tap
       // done again to post.
@@ -945,7 +945,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
         }
       } catch (IOException e) {
         Timber.e("Retrofit IOException", e);
-        TopicCreatorActivity.this.showToast(R.string.community_failed_post_topic, 1);
+        TopicCreatorActivity.this.showToastResource(R.string.community_failed_post_topic, 1);
       }
 
       return null;

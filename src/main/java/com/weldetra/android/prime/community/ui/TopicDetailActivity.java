@@ -64,6 +64,8 @@ import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.prime.utils.HtmlUtil;
 import com.weldetra.android.prime.utils.ResourceUtil;
 import com.weldetra.android.prime.utils.ViewUtil;
+import com.weldetra.android.freeway.util.NativeNavigatorUtil;
+import com.weldetra.android.swerve.Constants;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.rx.WebFailAction;
 import com.weldetra.android.trion.utils.RXUtils;
@@ -315,7 +317,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     goPremiumText.setMovementMethod(HtmlUtil.linkMovementMethod);
     goPremiumButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        PrimeUtil.goPremium(TopicDetailActivity.this, "forum_topic");
+        NativeNavigatorUtil.startPremiumHome(TopicDetailActivity.this, Constants.FeatureTag.CONTENT.getLabel(), "forum_topic");
       }
     });
     ViewUtil.setupOverlay(loadingView);
@@ -352,9 +354,9 @@ public class TopicDetailActivity extends PrimeBaseActivity
     stickerHolder.setCallback(new StickerWrapperView.StickerWarpperCallback() {
       @Override
       public void onLoaded() {
-        Analytics.logEvent(getString(R.string.category_stickers),
-            getString(R.string.action_stickers_display), "topic detail");
-        Util.logFeatureUsed("stickersMenuOpened");
+        Blaster.logEvent(getString(R.string.action_stickers_display),
+            "category", getString(R.string.category_stickers), "label", "topic detail");
+        Blaster.logEvent("stickersMenuOpened");
       }
     });
   }
@@ -416,7 +418,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
             }
 
             @Override public void onError(Throwable e) {
-              showToast(R.string.common_network_error, Toast.LENGTH_SHORT);
+              showToastResource(R.string.common_network_error, Toast.LENGTH_SHORT);
             }
 
             @Override public void onNext(Topic loadedTopic) {
@@ -632,7 +634,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
   private void onReportResult(int hideFlag, JsonResponse response) {
     if (SafeAsyncTask.isActivityValid(this)) {
       if (response.getRc() == 0) {
-        showToast(R.string.community_report_success, Toast.LENGTH_SHORT);
+        showToastResource(R.string.community_report_success, Toast.LENGTH_SHORT);
         // A positive hideFlag means the user also chose to hide the post, so a successful report
         // goes on to ask for confirmation.
         if (hideFlag > 0) {
@@ -640,7 +642,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
         }
       } else {
         if (!TextUtils.isEmpty(response.getMessage())) {
-          showToast(response.getMessage(), Toast.LENGTH_SHORT);
+          showToastText(response.getMessage(), Toast.LENGTH_SHORT);
         }
       }
     }
@@ -691,7 +693,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
   private void onBookmarkResult(JsonResponse response) {
     // Only adding a bookmark shows a toast. Removing one is silent.
     if (topic.isBookmarked()) {
-      showToast(R.string.community_bookmark_added, Toast.LENGTH_SHORT);
+      showToastResource(R.string.community_bookmark_added, Toast.LENGTH_SHORT);
     }
   }
 
@@ -1076,7 +1078,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
       // step2: bind linking reply
       loadingView.setVisibility(View.GONE);
       if (response == null || response.getRc() != 0) {
-        showToast(R.string.common_network_error, Toast.LENGTH_SHORT);
+        showToastResource(R.string.common_network_error, Toast.LENGTH_SHORT);
       } else {
         TopicReply linkingReply = response.getReply();
         boolean noOtherReply = response.isNoOtherReply();
@@ -1108,7 +1110,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
           // stays as the way to reach all replies.
           countOnly = true;
           updateStatistics();
-          showToast(R.string.topic_link_comment_no_found, Toast.LENGTH_SHORT);
+          showToastResource(R.string.topic_link_comment_no_found, Toast.LENGTH_SHORT);
         }
       }
     }
@@ -1165,7 +1167,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
       loadingView.setVisibility(View.GONE);
 
       if (response == null) {
-        showToast(R.string.common_network_error, Toast.LENGTH_SHORT);
+        showToastResource(R.string.common_network_error, Toast.LENGTH_SHORT);
       } else {
         TopicReply[] replies = response.getData();
         nextOffset = response.getNextOffset();
@@ -1211,7 +1213,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
       loadingMore.setVisibility(View.GONE);
 
       if (response == null) {
-        showToast(R.string.common_network_error, Toast.LENGTH_SHORT);
+        showToastResource(R.string.common_network_error, Toast.LENGTH_SHORT);
       } else {
         TopicReply[] replies = response.getData();
         // The new replies are appended, and the cursor moves forward for the next page.

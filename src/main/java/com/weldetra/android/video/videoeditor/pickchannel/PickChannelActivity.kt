@@ -74,7 +74,7 @@ open class PickChannelActivity : BaseActivity() {
 
         // Seeds the activity-scoped view model before the fragment attaches, so the fragment and
         // the chips see the initial selection.
-        viewModel.channelsLiveData.value = channels.toMutableList()
+        viewModel.selectedChannels.value = channels.toMutableList()
 
         supportFragmentManager.beginTransaction()
             .replace(R.id.U0, PickChannelFragment())
@@ -104,14 +104,14 @@ open class PickChannelActivity : BaseActivity() {
             findViewById<TextView>(R.id.X2).setText(getHintResId())
             // Dimmed when nothing is selected, matching onChannelsChanged.
             findViewById<TextView>(R.id.X2).alpha =
-                viewModel.channelsLiveData.value.isNullOrEmpty().let { if (it) 0.6f else 1f }
+                viewModel.selectedChannels.value.isNullOrEmpty().let { if (it) 0.6f else 1f }
             searching = false
         }
     }
 
     private fun observeViewModel() {
-        viewModel.channelsLiveData.observe(this) { onChannelsChanged(it) }
-        viewModel.maxCountLiveData.observe(this) { onSelectedCountChanged(it) }
+        viewModel.selectedChannels.observe(this) { onChannelsChanged(it) }
+        viewModel.maxChannelCount.observe(this) { onSelectedCountChanged(it) }
     }
 
     private fun onChannelsChanged(channels: List<Channel>) {
@@ -142,7 +142,7 @@ open class PickChannelActivity : BaseActivity() {
         if (searching) {
             resetSearchState()
         } else {
-            confirmChannels(viewModel.channelsLiveData.value ?: emptyList())
+            confirmChannels(viewModel.selectedChannels.value ?: emptyList())
         }
     }
 
@@ -181,7 +181,7 @@ open class PickChannelActivity : BaseActivity() {
 
     open fun confirmChannels(channels: List<Channel>) {
         // Persisted before the listener and result are delivered.
-        VideoPrefs(this).saveChannels(channels)
+        VideoPrefs(this).saveLatestSelectedChannels(channels)
 
         tagChooseListener?.onChannelsChosen(channels)
         tagChooseListener = null

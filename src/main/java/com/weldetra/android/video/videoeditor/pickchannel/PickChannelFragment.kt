@@ -108,7 +108,7 @@ class PickChannelFragment : BaseFragment() {
     sectionsLiveData.observe(
         viewLifecycleOwner,
         Observer { items ->
-          binding.progressCircular.visibility = View.GONE
+          binding.progressBar.visibility = View.GONE
           // sectionAdapter is created in onViewCreated, which runs before onResume, so it is set
           // by the time items arrive here.
           sectionAdapter.setItems(items)
@@ -164,8 +164,8 @@ class PickChannelFragment : BaseFragment() {
         context!!,
         thumbor
     )
-    binding.channelList.adapter = sectionAdapter
-    binding.channelList.layoutManager = LinearLayoutManager(context)
+    binding.channelsRecyclerView.adapter = sectionAdapter
+    binding.channelsRecyclerView.layoutManager = LinearLayoutManager(context)
   }
 
   class ChannelSectionItem(

@@ -54,7 +54,7 @@ class PickChannelViewModel(private val app: Application) : AndroidViewModel(app)
   fun onEvent(evt: ChannelItemClickEvent) {
     val currentChannels = selectedChannels.value ?: mutableListOf<Channel>()
 
-    val channel = evt.channel
+    val channel = evt.channel ?: return
 
     val existed = currentChannels.any { it.equalTo(channel) }
 

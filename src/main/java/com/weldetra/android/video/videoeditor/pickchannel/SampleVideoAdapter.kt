@@ -52,7 +52,7 @@ class SampleVideoAdapter(
 
     if (TextUtils.isEmpty(topic.image)) {
       // Clear the image so a recycled holder does not keep the previous topic's cover.
-      videoHolder.binding.videoCover.setImageBitmap(null)
+      videoHolder.binding.backgroundImage.setImageBitmap(null)
     } else {
       val thumborUrl = thumbor.buildImage(topic.image)
           .resize(
@@ -64,13 +64,13 @@ class SampleVideoAdapter(
       Picasso.with(videoHolder.binding.root.context)
           .load(thumborUrl)
           .into(
-              videoHolder.binding.videoCover,
+              videoHolder.binding.backgroundImage,
               null
           )
 
     }
 
-    videoHolder.binding.videoCover.setOnClickListener {
+    videoHolder.binding.backgroundImage.setOnClickListener {
       videoHolder.playVideo(
           topic,
           videoCache
@@ -117,7 +117,7 @@ class SampleVideoAdapter(
       if (playing) return
       playing = true
 
-      binding.progressCircular.visibility = View.VISIBLE
+      binding.progressBar.visibility = View.VISIBLE
 
       // A new player is built for each playback; stopVideo releases it and clears the reference.
       val exoPlayer = SimpleExoPlayer.Builder(binding.root.context)
@@ -131,7 +131,7 @@ class SampleVideoAdapter(
           .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
       exoPlayer.setMediaSource(
           ProgressiveMediaSource.Factory(dataSourceFactory)
-              .createMediaSource(MediaItem.fromUri(video.url))
+              .createMediaSource(MediaItem.fromUri(video.videoUrl))
       )
       exoPlayer.prepare()
       // Starts as soon as the player is ready; VideoPlaybackListener then hides the cover.
@@ -148,9 +148,9 @@ class SampleVideoAdapter(
 
       // Restores the row to its idle look: the cover and play button are shown and the spinner is
       // hidden.
-      binding.videoCover.visibility = View.VISIBLE
+      binding.backgroundImage.visibility = View.VISIBLE
       binding.playButton.visibility = View.VISIBLE
-      binding.progressCircular.visibility = View.GONE
+      binding.progressBar.visibility = View.GONE
       playing = false
     }
 

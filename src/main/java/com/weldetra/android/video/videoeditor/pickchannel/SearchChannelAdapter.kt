@@ -21,6 +21,12 @@ class SearchChannelAdapter(private val context: Context) :
 
   private val items = mutableListOf<ChannelItem>()
 
+  fun submitList(list: List<ChannelItem>) {
+    items.clear()
+    items.addAll(list)
+    notifyDataSetChanged()
+  }
+
   override fun getItemCount(): Int {
     return items.size
   }

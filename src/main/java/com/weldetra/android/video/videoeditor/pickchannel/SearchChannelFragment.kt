@@ -19,6 +19,7 @@ import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.video.events.SelectedChannelHistoryClearEvent
 import com.weldetra.android.video.prefs.VideoPrefs
 import com.weldetra.android.video.rest.Channel
+import com.weldetra.android.video.rest.ChannelSection
 import java.util.Locale
 import timber.log.Timber
 
@@ -61,7 +62,7 @@ class SearchChannelFragment : BaseFragment() {
       val channels =
           sections.flatMap {
             if (it is ChannelSection) {
-              return@flatMap it.channels
+              return@flatMap it.channelsList
             }
             return@flatMap listOf()
           }
@@ -70,7 +71,7 @@ class SearchChannelFragment : BaseFragment() {
 
     // Re-run the filter whenever the selection changes so every item's checked flag is recomputed.
     viewModel.selectedChannels.observe(viewLifecycleOwner) {
-      filterChannels(binding.searchEditText.text.toString())
+      filterChannels(binding.userInput.text.toString())
     }
 
     channelItems.observe(viewLifecycleOwner) { adapter.submitList(it) }
@@ -82,7 +83,7 @@ class SearchChannelFragment : BaseFragment() {
   ) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.searchEditText.addTextChangedListener(object : TextWatcher {
+    binding.userInput.addTextChangedListener(object : TextWatcher {
 
       override fun beforeTextChanged(
           s: CharSequence?,
@@ -112,10 +113,10 @@ class SearchChannelFragment : BaseFragment() {
     // The clear button leaves the screen through the activity's back handling.
     binding.clearButton.setOnClickListener { v -> requireActivity().onBackPressed() }
 
-    binding.channelList.layoutManager = LinearLayoutManager(context)
+    binding.itemsRecyclerView.layoutManager = LinearLayoutManager(context)
     adapter = SearchChannelAdapter(context!!)
-    binding.channelList.adapter = adapter
-    binding.channelList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    binding.itemsRecyclerView.adapter = adapter
+    binding.itemsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
       override fun onScrollStateChanged(
           recyclerView: RecyclerView,
@@ -135,7 +136,7 @@ class SearchChannelFragment : BaseFragment() {
     // in-memory copies.
     selectedChannels = ChannelUtil.getListFromGson(cachedStr)
 
-    if (binding.searchEditText.requestFocus()) {
+    if (binding.userInput.requestFocus()) {
       DeviceUtil.showKeyboard(activity)
     }
   }
@@ -147,7 +148,7 @@ class SearchChannelFragment : BaseFragment() {
   private fun filterChannels(currentString: String) {
     val channels = allChannels.value ?: listOf()
     var filtered = if (TextUtils.isEmpty(currentString)) listOf() else
-      channels.filter { it.name.toLowerCase(Locale.getDefault()).contains(currentString.toLowerCase(Locale.getDefault())) }
+      channels.filter { it.name.lowercase(Locale.getDefault()).contains(currentString.lowercase(Locale.getDefault())) }
     Timber.tag(TAG).d("filtered size: %d", filtered.size)
     // Duplicates by name are dropped, keeping the first one.
     filtered = filtered.distinctBy { it.name }
@@ -167,7 +168,7 @@ class SearchChannelFragment : BaseFragment() {
     val prefs: BasePrefs = VideoPrefs(context!!)
     prefs.putString(LATEST_SELECT_CHANNELS, "")
     selectedChannels = listOf()
-    filterChannels(binding.searchEditText.text.toString())
+    filterChannels(binding.userInput.text.toString())
   }
 
   companion object {

@@ -11,19 +11,19 @@ import com.google.android.exoplayer2.Player
  */
 class VideoPlaybackListener(private val holder: SampleVideoAdapter.SampleVideoVideoHolder) :
     CustomPlayerEventListener() {
-  override fun onStateChanged(
-      playbackState: Int,
-      playWhenReady: Boolean
+  override fun onPlayerStateChanged(
+      playWhenReady: Boolean,
+      playbackState: Int
   ) {
     when (playbackState) {
 
       Player.STATE_READY -> {
-        holder.binding.videoCover.setVisibility(View.GONE)
+        holder.binding.backgroundImage.setVisibility(View.GONE)
         holder.binding.playButton.setVisibility(View.GONE)
-        holder.binding.progressCircular.setVisibility(View.GONE)
+        holder.binding.progressBar.setVisibility(View.GONE)
       }
       Player.STATE_ENDED -> {
-        holder.binding.videoCover.setVisibility(View.VISIBLE)
+        holder.binding.backgroundImage.setVisibility(View.VISIBLE)
         holder.binding.playButton.setVisibility(View.VISIBLE)
       }
     }

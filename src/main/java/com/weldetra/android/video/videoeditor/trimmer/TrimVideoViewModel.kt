@@ -54,19 +54,17 @@ class TrimVideoViewModel(
    */
   val coverImageLiveData = MutableLiveData<WeakReference<Bitmap?>>()
 
-  val compressedDir: String = VideoStorage.getOrCreateDir(
-      application.cacheDir.absolutePath + "/video")
+  val compressedDir: String = VideoStorage.getVideoDirectory(application)
 
   /**
    * Directory for the cover png files
    */
-  val coverDir: String = VideoStorage.getOrCreateDir(
-      application.cacheDir.absolutePath + "/video")
+  val coverDir: String = VideoStorage.getVideoDirectory(application)
 
   /**
    * Directory for the trimmed mp4 files
    */
-  val trimDir: String = VideoStorage.getTrimDir(application)
+  val trimDir: String = VideoStorage.getVideoFolder(application)
 
   /**
    * Shared retriever whose data source is set by setVideoUri. Cover updates and the first-frame
@@ -87,7 +85,7 @@ class TrimVideoViewModel(
     val path = application.cacheDir.absolutePath + "/video/temp"
     val rawdir = File(path)
     if (rawdir.exists()) {
-      VideoStorage.deleteDir(rawdir)
+      VideoStorage.clearTempCache(application)
     }
   }
 

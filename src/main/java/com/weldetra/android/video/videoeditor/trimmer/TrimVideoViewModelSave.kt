@@ -145,7 +145,7 @@ internal suspend fun TrimVideoViewModel.saveTrimmedVideo(
                   height = targetHeight,
                   rotation = rotation
               ),
-              transformer = videoConfig.transformer()
+              transformer = videoConfig.getWatermark()
           )
       // Audio from the trimmed file is muxed into the resampled output. A null result throws and
       // is caught below.

@@ -34,7 +34,7 @@ class TrimmerActivityObserver(
     when (action) {
       ACTION_SOURCE_READY -> {
         (t as TrimVideoViewModel.SourceInfo?)?.let { sourceInfo ->
-          val range = activity.viewModel.computeTrimRange(sourceInfo.durationMs)
+          val range = TrimVideoViewModel.computeTrimRange(sourceInfo.durationMs)
           // Example: a 10000 ms source with a 2000–8000 range puts the thumbs at 20F and 80F. This
           // is float division, so a zero duration gives NaN or Infinity rather than throwing.
           val startPercent = range.startMs * 100F / sourceInfo.durationMs
@@ -51,10 +51,10 @@ class TrimmerActivityObserver(
 
           // Listeners are attached on every source emission, so a second emission adds another
           // SeekListener and another layout listener.
-          val gestureDetector = GestureDetector(activity, VideoSeekGestureListener(activity))
+          val gestureDetector = GestureDetector(activity, PlaybackGestureListener(activity))
           activity.videoView.setOnErrorListener(TrimmerErrorListener(activity))
           activity.videoView.setOnTouchListener(TrimmerTouchListener(gestureDetector))
-          activity.binding.videoTrimmer.rangeSeekBar.listeners.add(SeekListener(activity))
+          activity.binding.videoTrimmer.rangeSeekBar.listeners.add(TrimRangeChangedListener(activity))
           activity.binding.videoTrimmer.mCoverTimeLineView.setOnImageSelectedListener(ImageSelectedListener(activity))
           activity.videoView.setOnCompletionListener(CompletionListener(activity, 1))
           activity.binding.videoTrimmer.sliceButton.setOnClickListener(
@@ -73,7 +73,7 @@ class TrimmerActivityObserver(
           // timeline uses the trim range.
           activity.binding.videoTrimmer.mTimeLineView.apply {
             viewTreeObserver.addOnGlobalLayoutListener(
-              FrameUpdateListener(
+              UpdateFramesLayoutListener(
                 this,
                 activity,
                 TrimVideoViewModel.TrimRange(0, sourceInfo.durationMs.toInt())
@@ -127,12 +127,12 @@ class TrimmerActivityObserver(
                   }
                   trimControls.visibility = View.GONE
 
-                  mCoverTimeLineView.setSelectable(true)
+                  mCoverTimeLineView.selectable = true
                   // Frames are reloaded only when the trim range changed since the last layout.
                   if (trimRange != mCoverTimeLineView.trimRange) {
                     mCoverTimeLineView.apply {
                       viewTreeObserver.addOnGlobalLayoutListener(
-                        FrameUpdateListener(this, activity, trimRange)
+                        UpdateFramesLayoutListener(this, activity, trimRange)
                       )
                     }
                   } else {

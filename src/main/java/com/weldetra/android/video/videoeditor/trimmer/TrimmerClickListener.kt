@@ -23,7 +23,7 @@ class TrimmerClickListener(
   override fun onClick(v: View?) {
     when (action) {
       ACTION_CANCEL -> {
-        activity.binding.videoTrimmer.videoView.stopPlayback()
+        activity.videoView.stopPlayback()
         activity.binding.timelineContainer.visibility = View.GONE
         activity.finish()
       }
@@ -46,7 +46,7 @@ class TrimmerClickListener(
                 val progress = Progress(progressLiveData)
                 progress.pushChild(1F)
                 viewModelScope.launch {
-                  saveTrimmedVideo(trimRange, progress, position, sourceInfo)
+                  saveTrimmedVideo(trimRange, progress, this@apply, position, sourceInfo)
                 }
               }
             }

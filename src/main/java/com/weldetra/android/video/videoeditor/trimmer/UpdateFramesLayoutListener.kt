@@ -52,7 +52,7 @@ private fun timelineData(
   dividerWidth: Int,
   range: TrimVideoViewModel.TrimRange,
 ): TimeLineView.TimeLineViewData {
-  val images = mutableListOf<Pair<Long, Bitmap?>>()
+  val images = arrayListOf<Pair<Long, Bitmap?>>()
   val duration = range.endMs - range.startMs
   val startTs = range.startMs.toLong()
 
@@ -112,10 +112,10 @@ private fun timelineData(
     }
   }
   return TimeLineView.TimeLineViewData(
-    imageWidth = frameWidth,
-    imageHeight = imageHeight.toFloat(),
-    weightRect = focusRect,
-    images = images,
-    range = range
+    frameWidth = frameWidth,
+    height = imageHeight.toFloat(),
+    srcRect = focusRect,
+    frames = images,
+    trimRange = range
   )
 }

@@ -10,9 +10,11 @@ import android.widget.RelativeLayout
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.weldetra.android.prime.databinding.ActivityTrimmerBinding
 import com.weldetra.log.Blaster
-import playback.PreparedListener
+import trimmer2.TrimmerPreparedListener
 import java.lang.ref.WeakReference
 
 /**
@@ -48,14 +50,14 @@ class VideoTrimmerActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     binding = ActivityTrimmerBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    binding.circleProgressBar.max = 100
+    binding.loadingIndicator.max = 100
 
     binding.closeButton.setOnClickListener(TrimmerClickListener(this, CLICK_CLOSE))
     binding.doneButton.setOnClickListener(TrimmerClickListener(this, CLICK_DONE))
 
     // Insets the timeline by one thumb width on each side so its frames line up with the range
     // between the seek bar thumbs.
-    val okImageWidth = binding.videoTrimmer.mRangeSeekBarView.thumbs[0].width
+    val okImageWidth = binding.videoTrimmer.rangeSeekBar.thumbs[0].width
     val params = binding.videoTrimmer.mTimeLineView.layoutParams as RelativeLayout.LayoutParams
     params.setMargins(okImageWidth, 0, okImageWidth, 0)
     binding.videoTrimmer.mTimeLineView.layoutParams = params
@@ -67,7 +69,7 @@ class VideoTrimmerActivity : AppCompatActivity() {
     viewModel.trimRange.observe(this, TrimmerActivityObserver(this, ON_TRIM_RANGE_CHANGE))
     viewModel.coverImageLiveData.observe(this, TrimmerActivityObserver(this, ON_COVER_IMAGE_CHANGE))
 
-    binding.videoTrimmer.mVideoView.setOnPreparedListener(PreparedListener(this))
+    binding.videoTrimmer.mVideoView.setOnPreparedListener(TrimmerPreparedListener(this))
 
     // The saved path wins over the intent; checkNotNull throws if a restored bundle lacks it.
     path = if (savedInstanceState != null) {
@@ -79,7 +81,7 @@ class VideoTrimmerActivity : AppCompatActivity() {
     check(path.isNotEmpty())
     videoView.setVideoURI(Uri.parse(path))
 
-    viewModel.setVideoUri(Uri.parse(path))
+    lifecycleScope.launch { viewModel.setVideoUri(Uri.parse(path)) }
   }
 
   override fun onResume() {
@@ -123,8 +125,8 @@ class VideoTrimmerActivity : AppCompatActivity() {
     videoView.pause()
     // Fit the video's aspect ratio into the cover view once and cache the result
     if (coverSize == null) {
-      val targetWidth = binding.videoTrimmer.coverImageView.measuredWidth
-      val targetHeight = binding.videoTrimmer.coverImageView.measuredHeight
+      val targetWidth = binding.videoTrimmer.coverImage.measuredWidth
+      val targetHeight = binding.videoTrimmer.coverImage.measuredHeight
 
       // Example: a 1920x1080 video (1.78) in a 600x600 view (1.0) is wider, so the size becomes
       // 600x337.
@@ -146,7 +148,7 @@ class VideoTrimmerActivity : AppCompatActivity() {
 
     // While the sizes are unknown, coverSize stays null and the next call tries again.
     coverSize?.also { imageSize ->
-      viewModel.updateCoverImage(newPosition, imageSize.width, imageSize.height)
+      lifecycleScope.launch { viewModel.updateCoverImage(newPosition, imageSize.width, imageSize.height) }
     }
   }
 

@@ -186,7 +186,7 @@ class DailyLogActivity : BaseActivity() {
     // Days 0 to 6 give week 1.
     val week = model.pregnancyStatusManager.getDaysSinceConception(date) / 7 + 1
     // Only changed keys listed as symptoms for this week feed the insight bookkeeping.
-    val symptomDataKeys = changes.keys.intersect(SymptomsCard.dataKeysOfWeek(week).toSet())
+    val symptomDataKeys = changes.keys.intersect(SymptomsCard.dataKeysForStage(week).toSet())
     changedSymptomDataKeys.addAll(symptomDataKeys)
     val appPrefs = model.appPrefs
     if (symptomDataKeys.isNotEmpty()) {
@@ -196,12 +196,12 @@ class DailyLogActivity : BaseActivity() {
         val value = changes[key]!!
         // Maps each entry's symptom to its first value, or -1 when it has none. The same map is
         // built from the value the cell was loaded with.
-        val newSymptoms = SymptomsCard.symptomEntries(date, key.string, value.intValue, value.stringValue ?: "")
+        val newSymptoms = SymptomsCard.createSymptomTriples(date, key.string, value.intValue, value.stringValue ?: "")
           .map { Pair(it.second.second, it.third.getOrNull(0) ?: -1) }
           .toMap()
         val cell = allCells.firstOrNull { it.dataKey == key }
         val oldSymptoms = if (cell != null) {
-          SymptomsCard.symptomEntries(
+          SymptomsCard.createSymptomTriples(
             date,
             key.string,
             cell.originValue.intValue,
@@ -217,7 +217,7 @@ class DailyLogActivity : BaseActivity() {
         }
       }.flatten().forEach { symptomKey ->
         val unread = appPrefs.getStringSet("insight_v2_symptom_unread", HashSet())
-        unread.add("${week}_${symptomKey.id}")
+        unread.add("${week}_${symptomKey.stringKey}")
         appPrefs.putStringSet("insight_v2_symptom_unread", unread)
         appPrefs.putLong(now, "insight_v2_symptom_last_update_${symptomKey.name}_$week")
         updatedSymptomKeys.add(symptomKey)

@@ -117,22 +117,22 @@ class CalendarChartActivity : BaseActivity() {
     // Guards against adding a second adapter and a second divider decoration on later resumes.
     if (!dataLoaded) {
       val chartTypeLabel = when (chartType) {
-        TYPE_CERVIX_STATUS -> DdConfMgr.DataKey.MED_CERVIX_STATE.key()
-        TYPE_EXERCISE -> DdConfMgr.DataKey.EXERCISE.key()
-        TYPE_KEGELS -> DdConfMgr.DataKey.KEGEL.key()
-        else -> DdConfMgr.DataKey.VITAMIN.key()
+        TYPE_CERVIX_STATUS -> DdConfMgr.DataKey.MED_CERVIX_STATE.string
+        TYPE_EXERCISE -> DdConfMgr.DataKey.EXERCISE.string
+        TYPE_KEGELS -> DdConfMgr.DataKey.KEGEL.string
+        else -> DdConfMgr.DataKey.VITAMIN.string
       }
       Blaster.logWithParam(
         "page_impression_dashboard_chart",
         "chart_type", chartTypeLabel
       )
       val observable: Observable<List<DailyData>> =
-        Observable.b { dbModel.getDailyDataByKey(chartTypeLabel) }
+        Observable.fromCallable { dbModel.getDailyDataBetweenForKeys(userManager.anchorDate, userManager.pregnancyEndDate, arrayOf(chartTypeLabel)) }
       val scheduled = RXUtils.applySchedulers<List<DailyData>>().call(observable)
       // Emissions stop at PAUSE. dataLoaded is set only once data arrives, so a pause before that
       // reloads on the next resume.
       BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, scheduled)
-        .k {
+        .subscribe {
           dataLoaded = true
 
           // the low two bits hold the checked state, the higher bits an optional level
@@ -154,10 +154,10 @@ class CalendarChartActivity : BaseActivity() {
             }
           }
 
-          val chartStartDate = userManager.getAnchorDate()
+          val chartStartDate = userManager.anchorDate
           // Pads the end date by 0–6 days, e.g. a span of 275 days gets 5 more (280), and a span
           // of 280 gets none.
-          val chartEndDate = userManager.getPregnancyEndDate().let {
+          val chartEndDate = userManager.pregnancyEndDate.let {
             val days = chartStartDate.daysBetween(it)
             it.addDays((7 - days % 7) % 7)
           }
@@ -409,7 +409,7 @@ class CalendarChartActivity : BaseActivity() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       val calendarViewHolder = holder as CalendarViewHolder
       val weekRow = calendarViewHolder.weekRow
-      weekRow.weekLabel = weekLabels[position]
+      weekRow.label = weekLabels[position]
       weekRow.days = rows[position]
       weekRow.invalidate()
     }

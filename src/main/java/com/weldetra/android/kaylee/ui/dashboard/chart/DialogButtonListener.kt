@@ -8,6 +8,7 @@ import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.utils.RXUtils
 import rx.Observable
+import rx.functions.Func0
 import app.db.util.DashboardTask
 
 class DialogButtonListener(val dialog: AddWeightAndHeightDialog, val action: Int) :
@@ -29,8 +30,8 @@ class DialogButtonListener(val dialog: AddWeightAndHeightDialog, val action: Int
                                 dialog.context,
                                 dialog.requireContext().getString(
                                         R.string.picker_range_warning,
-                                        UnitUtil.autoWeightString(dialog.context, 22f),
-                                        UnitUtil.autoWeightString(dialog.context, 250f)),
+                                        UnitUtil.formatWeight(dialog.context, 22f),
+                                        UnitUtil.formatWeight(dialog.context, 250f)),
                                 Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -39,8 +40,8 @@ class DialogButtonListener(val dialog: AddWeightAndHeightDialog, val action: Int
                         Toast.makeText(dialog.context,
                                 dialog.requireContext().getString(
                                         R.string.picker_range_warning,
-                                        UnitUtil.autoLengthString(dialog.context, 110f),
-                                        UnitUtil.autoLengthString(dialog.context, 280f)),
+                                        UnitUtil.formatHeight(dialog.context, 110f),
+                                        UnitUtil.formatHeight(dialog.context, 280f)),
                                 Toast.LENGTH_SHORT)
                                 .show()
                         return
@@ -51,9 +52,10 @@ class DialogButtonListener(val dialog: AddWeightAndHeightDialog, val action: Int
 
                     // Without a due date, the new values are staged but no task is run.
                     dialog.dueDate?.let {
-                        val observable = Observable.defer(DashboardTask(2, dialog, it))
-                        (RXUtils.applySchedulers().call(observable) as Observable<*>)
-                                .k(androidx.activity.result.a_2(AddWeightAndHeightDialogSaveHandler(dialog), 9))
+                        @Suppress("UNCHECKED_CAST")
+                        val observable = Observable.defer(DashboardTask(2, dialog, it) as Func0<Observable<Void?>>)
+                        RXUtils.applySchedulers<Void?>().call(observable)
+                                .subscribe { result -> SaveResultCallback(dialog).invoke(result) }
                     }
                 }
             }

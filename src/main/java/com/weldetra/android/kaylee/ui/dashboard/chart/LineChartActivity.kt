@@ -12,6 +12,7 @@ import com.weldetra.android.kaylee.model.UserManager
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
+import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.genius.chart.ChartConstants
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent
@@ -104,7 +105,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
             }
         }
         // Chart types with no matching case are logged under the WEIGHT key.
-        Blaster.logWithParam("page_impression_dashboard_chart", "chart_type", chart.key)
+        Blaster.logWithParam("page_impression_dashboard_chart", "chart_type", chart.string)
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -145,7 +146,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                                 // onActivityResult matches to reload the chart after an OK result.
                                 binding.gotoMyLog.setOnClickListener({ v ->
                                     val intent = Intent(this@LineChartActivity,
-                                        LogListActivity::class.java
+                                        DailyLogActivity::class.java
                                     )
                                                     .putExtra("EXTRA_SWITCH_AUTO_PREGNANCY",
                                                         true)
@@ -163,7 +164,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                                     prefs.putBoolean("showAddWeight",
                                         false)
                                     val dialog = AddWeightAndHeightDialog()
-                                    dialog.setSaveListener(this)
+                                    dialog.saveListener = this
                                     dialog.show(getSupportFragmentManager(),
                                         "add data")
                                 }
@@ -269,7 +270,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             Collections.sort(sortedKeys)
                             // minutes to hours
                             for (key in sortedKeys) {
-                                val value = mSleepKnots.getValAtDateIdx(key)
+                                val value = mSleepKnots.getValue(key)
                                 // For example, 450 minutes becomes 7.5 hours. The label and the
                                 // axis both use these hour values.
                                 mSleepKnotsHours.add(key, (value / 60))
@@ -319,7 +320,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                                     LineChartHelper.getWeekAndDayText(date,
                                             userManager, this@LineChartActivity))
                             binding.bodyIndexOne.setText(
-                                    LineChartHelper.formatWeight(mBabyWeightKnots.getValAtDateIdx(
+                                    LineChartHelper.formatWeight(mBabyWeightKnots.getValue(
                                         date.daysSinceBase()),
                                             isMetric))
                         }
@@ -335,7 +336,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             Collections.sort(sortedKeys)
                             // centimeters to inches unless metric
                             for (key in sortedKeys) {
-                                val value = mKnots.getValAtDateIdx(key)
+                                val value = mKnots.getValue(key)
                                 // For example, 30 cm becomes about 11.8 inches.
                                 mFundalHeightKnots.add(key,
                                         if (isMetric) value else value / 2.54f
@@ -479,7 +480,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         binding.dateText.setText(date.formatDefault(this))
 
         val valueAlcohol = alcoholKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
         binding.bodyIndexOne.setText(if (valueAlcohol == null) {
             "Alcohol: -.-"
         } else {
@@ -497,7 +498,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         binding.dateText.setText(date.formatDefault(this))
 
         val value = waterKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
         binding.bodyIndexOne.setText(if (value == null) {
             "Water: -.-"
         } else {
@@ -515,7 +516,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         binding.dateText.setText(date.formatDefault(this))
 
         val valueSleep = sleepKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
         binding.bodyIndexOne.setText(if (valueSleep == null) {
             "Sleep: -.-"
         } else {
@@ -533,7 +534,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         binding.dateText.setText(date.formatDefault(this))
 
         val value = cigaretteKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
 
         // No unit is shown for cigarettes, and a missing day shows "--" rather than "-.-".
         binding.bodyIndexOne.setText(if (value == null)
@@ -549,7 +550,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         binding.dateText.setText(date.formatDefault(this))
 
         val value = fundalHeightKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
         // Values were already converted to inches in loadChartData when not metric, so only the
         // suffix changes here.
         val termST = if (isMetric) "cm" else "IN"
@@ -566,7 +567,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         binding.dateText.setText(date.formatDefault(this))
 
         val value = heartRateKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
 
         // The value is concatenated without formatting, so it prints as the raw float, for example
         // "72.0bpm".
@@ -583,7 +584,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         binding.dateText.setText(date.formatDefault(this))
 
         val value = heartRateKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
 
         binding.bodyIndexOne.setText(if (value == null)
             "Baby's heart-rate: -.-"
@@ -602,7 +603,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         binding.dateText.setText(date.formatDefault(this))
 
         val highValue = bloodPressureHighKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
         // The trailing spaces after the systolic text keep it apart from the diastolic text shown
         // beside it.
         binding.bodyIndexOne.setText(if (highValue == null)
@@ -611,7 +612,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
             "Systolic: " + highValue + "mmhg    ")
 
         val lowValue = bloodPressureLowKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
         binding.bodyIndexTwo.setText(if (lowValue == null)
             "Diastolic: -.-"
         else
@@ -625,14 +626,14 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         // formatWeight receives the value in the unit chosen by convertWeights, including null
         // when the day has no entry.
         val weightValue = LineChartHelper.formatWeight(weightKnots
-                .getValAtDateIdx(date.daysSinceBase()), isMetric)
+                .getValue(date.daysSinceBase()), isMetric)
 
         binding.bodyIndexOne.setText(weightValue)
 
         binding.dateText.setText(date.formatDefault(this))
 
         val value = weightKnots
-                .getValAtDateIdx(date.daysSinceBase())
+                .getValue(date.daysSinceBase())
         val height = userPref.getFloat("mom_height", 0f)
 
         // BMI is computed from kilograms and a height in centimeters
@@ -664,7 +665,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
             val sortedKeys = knots.sortedDateIndices
             Collections.sort(sortedKeys)
             for (key in sortedKeys) {
-                val value = knots.getValAtDateIdx(key)
+                val value = knots.getValue(key)
                 // For example, 60 kg becomes about 132.3 lb. Keys are added in ascending date
                 // order.
                 sortedKnots.add(key,
@@ -685,11 +686,11 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
             Collections.sort(sortedKeys)
             val keysAboveTwo = ArrayList<Int>()
             for (key in sortedKeys) {
-                val number = mKnots.getValAtDateIdx(key)
+                val number = mKnots.getValue(key)
                 if (number > 2.0f) keysAboveTwo.add(key)
             }
             for (key in keysAboveTwo) {
-                val number = mKnots.getValAtDateIdx(key)
+                val number = mKnots.getValue(key)
                 smKnots160.add(key, (number - 2))
             }
             return smKnots160

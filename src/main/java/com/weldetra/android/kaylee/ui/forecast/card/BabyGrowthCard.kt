@@ -14,21 +14,19 @@ import com.weldetra.android.kaylee.utils.ImageLoadUtil
 import com.weldetra.android.kaylee.utils.PixelUtil
 import com.weldetra.android.nurture.R
 
-import kotlin.text.StringsKt
-
 import ads.menu.ActionClickListener
 
 class BabyGrowthCard(data: BabyGrowthData?)
   : BaseCard(CardType.BABY_GROWTH, data, R.layout.card_baby_growth) {
-  override fun getViewHolder(parent: ViewGroup?)
-      : BaseCardHolder? {
+  override fun createViewHolder(parent: ViewGroup)
+      : BaseCardHolder {
     return object : BaseCardHolder(parent) {
       /**
        * Set in fillCard and read later in onBindComplete to decode the fruit images.
        */
       private var week: Int = 0
       private var imageSize: Int = 0
-      public override fun fillCard(object_: Any?) {
+      public override fun bind(object_: Any?) {
         val data = object_ as? BabyGrowthCard.BabyGrowthData
         if (data == null) {
           return
@@ -37,7 +35,7 @@ class BabyGrowthCard(data: BabyGrowthData?)
         val context = root.context
         root.findViewById<TextView>(R.id.yourBabyText).setText(context.getString(
             R.string.your_baby_is,
-            StringsKt.m(data.babyName)
+            data.babyName.replaceFirstChar { it.uppercase() }
         ))
         root.findViewById<TextView>(R.id.sizeText).setText(data.sizeString)
         root.findViewById<TextView>(R.id.currentText).setText(context.getString(

@@ -12,10 +12,10 @@ import ads.nimbus.video.MultiClickListener
 
 class BabyPromotionCard(data: BabyPromotionData?)
   : BaseCard(CardType.BABY_PROMOTION, data, R.layout.card_baby_promotion) {
-  public override fun getViewHolder(parent: ViewGroup?)
-      : BaseCardHolder? {
+  public override fun createViewHolder(parent: ViewGroup)
+      : BaseCardHolder {
     return object : BaseCardHolder(parent) {
-      public override fun fillCard(object_: Any?) {
+      public override fun bind(object_: Any?) {
         // Any other data type returns early and leaves the views as they were.
         val data = object_ as? BabyPromotionCard.BabyPromotionData ?: return
           val root = itemView

@@ -11,12 +11,12 @@ import com.weldetra.android.nurture.R
  * Has no data, so it just shows the card_footer layout.
  */
 class FooterCard : BaseCard(CardType.FOOTER,null, R.layout.card_footer) {
-  override fun getViewHolder(parent: ViewGroup?): BaseCardHolder? {
+  override fun createViewHolder(parent: ViewGroup): BaseCardHolder {
     return object : BaseCardHolder(parent) {
       /**
        * Nothing to bind; the inflated layout is shown as is.
        */
-      public override fun fillCard(object_: Any?) {
+      public override fun bind(object_: Any?) {
       }
     }
   }

@@ -47,7 +47,7 @@ class PregProgressCardViewHolder(val view: ViewGroup) : BaseCardHolder(view) {
         card.run {
             findViewById<TextView>(R.id.babyWeeks).text = data.weekDays
             findViewById<TextView>(R.id.daysToGo).text = data.daysToGo
-            findViewById<TrimesterBar>(R.id.trimesterBar).setPercentile(data.progress)
+            findViewById<TrimesterBar>(R.id.trimesterBar).percentile = data.progress
             // When headLine is null or empty, the divider and fun-fact views keep whatever
             // visibility they already had.
             if(!TextUtils.isEmpty(data.headLine)) {

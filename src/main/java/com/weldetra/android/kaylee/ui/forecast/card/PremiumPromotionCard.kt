@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.forecast.card
 
 import android.view.View
+import android.view.ViewGroup
 import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.ui.forecast.card.base.BaseCard
 import com.weldetra.android.kaylee.ui.forecast.card.base.BaseCardHolder
@@ -14,7 +15,7 @@ import com.weldetra.android.nurture.R
 class PremiumPromotionCard : BaseCard(CardType.PREMIUM_PROMOTION, null,
         R.layout.card_premium_promotion) {
 
-  override fun createViewHolder(card: View): BaseCardHolder {
+  override fun createViewHolder(card: ViewGroup): BaseCardHolder {
     return object : BaseCardHolder(card) {
       private fun onUnlockClick(card: View, v: View) {
         PremiumManager.launchPremiumTrigger(card.context, "forecast", "forecast")

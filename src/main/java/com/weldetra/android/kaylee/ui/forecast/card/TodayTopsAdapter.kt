@@ -76,31 +76,31 @@ class TodayTopsAdapter(val context: Context) : PagerAdapter(), TodayTopsCard.OnL
     // Every item with a matching name is updated, so duplicate names all get the new log.
     for (i in items.indices) {
       if (items[i].name == name) {
-        items[i].log = logType
+        items[i].logType = logType
       }
     }
 
     // The stored value is the current total, not a running increment. For example, 5 items with 2
     // logged yes store 2.
-    val yesTimes = items.count { it.log == LogType.LOG_YES }
+    val yesTimes = items.count { it.logType == LogType.LOG_YES }
     triggerPref.putInt(yesTimes, "key.forecast.yes.times")
     ForecastExperienceYesCondition(context, ScenarioConditionGroup(context)).check()
   }
 
   private fun bindLogCard(card: TodayTopsItemCard, item: TodayTopsItem, hideLogging: Boolean) {
     card.binding.nameText.text = item.name
-    card.binding.descriptionText.text = item.description
-    card.bindItem(item.name, item.value, item.info, true)
-    card.itemTag = item.tag
+    card.binding.descriptionText.text = item.possibility
+    card.bindDetails(item.possibility, item.crowdRatio, item.name, true)
+    card.icons = item.icon
 
     if (!hideLogging) {
-      if (item.log == LogType.LOG_NONE) {
-        card.binding.logLayout.rootLayout.visibility = View.VISIBLE
-        card.binding.sumLayout.rootLayout.visibility = View.GONE
-        card.binding.logLayout.messageText.setOnClickListener(TodayTopsYesNoClick(card, item))
-        card.binding.logLayout.titleText.setOnClickListener(TodayTopsYesNoClick(item, card))
+      if (item.logType == LogType.LOG_NONE) {
+        card.binding.logConfirmView.root.visibility = View.VISIBLE
+        card.binding.loggedView.root.visibility = View.GONE
+        card.binding.logConfirmView.messageText.setOnClickListener(TodayTopsYesNoClick(card, item))
+        card.binding.logConfirmView.titleText.setOnClickListener(TodayTopsYesNoClick(item, card))
       } else {
-        card.bindLog(item.name, item.log)
+        card.showLogged(item.name, item.logType)
       }
     }
   }
@@ -120,12 +120,12 @@ class TodayTopsAdapter(val context: Context) : PagerAdapter(), TodayTopsCard.OnL
       }
     }
 
-    card.bindItem(item.name, item.value, item.info, false)
+    card.bindDetails(item.possibility, item.crowdRatio, item.name, false)
 
     if (!hideLogging) {
-      with(card.binding.logLayout) {
-        rootLayout.visibility = View.VISIBLE
-        rootLayout.setOnClickListener(TodayTopsRefreshClick(card, 2))
+      with(card.binding.logConfirmView) {
+        root.visibility = View.VISIBLE
+        root.setOnClickListener(TodayTopsRefreshClick(card, 2))
         messageText.alpha = 0.4f
         titleText.alpha = 0.4f
       }

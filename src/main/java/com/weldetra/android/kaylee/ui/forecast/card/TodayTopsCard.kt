@@ -37,10 +37,10 @@ import com.weldetra.android.trion.base.Train
 import com.weldetra.android.nurture.R
 import com.weldetra.log.Blaster
 
-class TodayTopsCard(data: TodayTopsData) : BaseCard<TodayTopsData>(CardType.TODAY_TOPS, data, R.layout.card_today_tops){
+class TodayTopsCard(data: TodayTopsData) : BaseCard(CardType.TODAY_TOPS, data, R.layout.card_today_tops){
 
-    override fun createViewHolder(parent: ViewGroup): BaseCardHolder<TodayTopsData> {
-        return object : BaseCardHolder<TodayTopsData>(parent) {
+    override fun createViewHolder(parent: ViewGroup): BaseCardHolder {
+        return object : BaseCardHolder(parent) {
             override fun bind(data: Any?) {
                 if (data !is TodayTopsData) return
                 // Each required view lookup throws if the inflated layout lacks that ID, so layout
@@ -91,7 +91,7 @@ class TodayTopsCard(data: TodayTopsData) : BaseCard<TodayTopsData>(CardType.TODA
 
     class TodayTopsItemCard : ConstraintLayout {
 
-        private val binding: CardTodayTopsItemBinding
+        val binding: CardTodayTopsItemBinding
         var icons: List<String>? = null
 
         constructor(context: Context) : this(context, null)
@@ -176,7 +176,7 @@ class TodayTopsCard(data: TodayTopsData) : BaseCard<TodayTopsData>(CardType.TODA
         fun bindDetails(possibility: String, crowdRatio: Int, name: String, showPossibility: Boolean) {
 
             with(binding) {
-                crowdView.ratio = crowdRatio
+                crowdView.setRatio(crowdRatio)
                 crowdLoggedTextTop.text = SpannableString(resources.getString(R.string.metadata_content_top, name)).apply {
                     setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.green_apple)), 0, name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // Bold and size cover all but the last character of the name, while the colour
@@ -194,7 +194,7 @@ class TodayTopsCard(data: TodayTopsData) : BaseCard<TodayTopsData>(CardType.TODA
         fun showLogged(name: String, logType: LogType) {
             with(binding) {
                 logConfirmView.root.visibility = View.GONE
-                loggedView.root.apply {
+                loggedView.rootView.apply {
                     visibility = View.VISIBLE
                     text = when (logType) {
                         // Only LOG_YES names the item. LOG_NO and LOG_NONE both get the generic

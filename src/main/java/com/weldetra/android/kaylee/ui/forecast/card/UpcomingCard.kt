@@ -21,7 +21,7 @@ import timber.log.Timber
 class UpcomingCard(data: UpcomingCard.UpcomingData) : BaseCard(CardType.UPCOMING,
     data, R.layout.card_upcoming) {
 
-  override fun getViewHolder(group: ViewGroup): BaseCardHolder {
+  override fun createViewHolder(group: ViewGroup): BaseCardHolder {
     return object : BaseCardHolder(group) {
       override fun bind(o: Any?) {
         // Any other data type leaves the views as they were.
@@ -50,7 +50,7 @@ class UpcomingCard(data: UpcomingCard.UpcomingData) : BaseCard(CardType.UPCOMING
 
           binding.radarTitle.text = o.radarTitle
           val info = o.radarInfo
-          binding.radarView.dataList = info
+          binding.radarView.setDataList(info)
           Timber.d("forecast set upcoming card data for radar view, " + info)
 
           binding.chartTitle.text = o.chartTitle

@@ -206,7 +206,7 @@ object ForecastManager {
                 else {
                   lastDate = forecastData.date
                   // The date must parse, or this throws.
-                  SimpleDate.parse(forecastData.date)!!.toStringByFormat("MMM dd")
+                  SimpleDate.parse(forecastData.date)!!.format("MMM dd")
                 },
                 forecastData.id,
                 forecastData.possibility,

@@ -428,7 +428,7 @@ class LineChartView(
     private fun hasKnotInWindow(knots: ChartDataManager.ChartKnots?): Boolean {
         return when (knots) {
             null -> false
-            else -> knots.sortedDateIndices.any { it in startIndex..endIndex }
+            else -> knots.keys.any { it in startIndex..endIndex }
         }
     }
 

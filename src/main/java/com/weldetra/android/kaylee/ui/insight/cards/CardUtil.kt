@@ -47,8 +47,8 @@ fun updateVisibility(daysLogged: Int, card: CardView): Boolean {
 fun setGlowMomChart(
   card: CardView,
   daysLogged: Int,
-  levelData: Map<GlowMomLevel, Float>,
-  currentPhase: GlowMomLevel,
+  levelData: Map<out GlowMomLevel, Float>,
+  currentPhase: GlowMomLevel?,
   showSamePhase: Boolean,
   cardName: String
 ) {

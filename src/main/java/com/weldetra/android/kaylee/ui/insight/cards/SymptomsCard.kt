@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.weldetra.android.databinding.CardInsightGlowMomBinding
 import com.weldetra.android.databinding.CardInsightPercentageBinding
 import com.weldetra.android.databinding.CardInsightSymptomsBinding
@@ -93,7 +94,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
      */
     override val healthTipView: View get() {
         return CardInsightSymptomsYouLoggedBinding.inflate(LayoutInflater.from(context), this, false)
-            .symptomHealthTip.root
+            .healthTipSection.root
     }
 
     override val loggingFocusIds: List<BaseInsightCard.ViewIdentifier> get() {
@@ -127,7 +128,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
 
         // Cleared first so that a repeated setData replaces the sections instead of stacking a
         // second set.
-        binding.content.removeAllViews()
+        binding.symptomsContainer.removeAllViews()
 
         val weekIndex = data.weekIndex
         val currentWeekIndex = data.currentWeekIndex
@@ -139,13 +140,13 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
 
         val layoutInflater = LayoutInflater.from(context)
         val youLoggedBinding = CardInsightSymptomsYouLoggedBinding
-            .inflate(layoutInflater, binding.content, false)
+            .inflate(layoutInflater, binding.symptomsContainer, false)
         val mostCommonBinding = CardInsightSymptomsMostCommonBinding
-            .inflate(layoutInflater, binding.content, false)
+            .inflate(layoutInflater, binding.symptomsContainer, false)
 
         val dividerBinding = layoutInflater.inflate(
             R.layout.divider_line,
-            binding.content,
+            binding.symptomsContainer,
             false
         )
         dividerBinding.setBackgroundColor(Color.parseColor("#EEEEEE"))
@@ -153,13 +154,13 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         val isPremium = PremiumManager.isPremium()
         if (top3.isNotEmpty()) {
             val isWeekCardVisible = logged.isNotEmpty()
-            mostCommonBinding.cardTitleMostCommon.text = context.getString(
+            mostCommonBinding.titleView.text = context.getString(
                 R.string.insight_v2_symptoms_most_common_card_title,
                 weekIndex
             )
-            mostCommonBinding.symptomLoggedGlowMomMostCommon.glowMomTitle.text =
+            mostCommonBinding.glowMomSection.glowMomTitle.text =
                 resources.getString(R.string.insight_v2_symptoms_glow_mom)
-            mostCommonBinding.symptomLoggedGlowMomMostCommon.phasePercentageLabel.text =
+            mostCommonBinding.glowMomSection.phasePercentageLabel.text =
                 resources.getString(R.string.insight_v2_symptoms_glow_moms_logged)
 
             // the free tab for non-premium users is the 2nd or 3rd one
@@ -171,15 +172,15 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
             // Three slots are always drawn, even when top3 holds fewer entries. The width is a
             // third of the screen minus 24dp, so at 1080px and density 3 each slot is (1080 - 72)
             // / 3 = 336px.
-            mostCommonBinding.symptomTabBgMostCommon.tabCount = 3
-            mostCommonBinding.symptomTabBgMostCommon.selectedIndex = 0
-            mostCommonBinding.symptomTabBgMostCommon.invalidate()
+            mostCommonBinding.tabBackground.tabCount = 3
+            mostCommonBinding.tabBackground.selectedIndex = 0
+            mostCommonBinding.tabBackground.invalidate()
             val widthInPx =
                 (resources.displayMetrics.widthPixels - PixelUtils.dpToPixels(resources, 24)) / 3
-            mostCommonBinding.symptomTabBgMostCommon.setTabWidth(widthInPx)
+            mostCommonBinding.tabBackground.setTabWidth(widthInPx)
 
             // tabs
-            val tabInnerContainer = mostCommonBinding.symptomTabInnerContainerMostCommon
+            val tabInnerContainer = mostCommonBinding.contentContainer
             tabInnerContainer.removeAllViews()
             top3.forEachIndexed { index, top ->
                 val canAccess = isPremium || index == freeItemIndex
@@ -190,7 +191,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     youLoggedBinding.tabInnerContainer,
                     false
                 )
-                val iconResId = top.first.drawableIds[0]
+                val iconResId = top.first.iconResArray[0]
                 val originalBmp = BitmapFactory.decodeResource(resources, iconResId)
                 // Only premium users, or the free tab in the current week, see the real icon.
                 // Every other tab, including the free tab in past weeks, gets a blurred copy.
@@ -246,7 +247,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     if (index == freeItemIndex && !isPremium && weekIndex == currentWeekIndex) View.VISIBLE else View.GONE
 
                 binding.root.setOnClickListener {
-                    val tabBg = mostCommonBinding.symptomTabBgMostCommon
+                    val tabBg = mostCommonBinding.tabBackground
                     tabBg.selectedIndex = index
                     tabBg.invalidate()
                     val key = top.first
@@ -255,14 +256,14 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     // overlay always agree.
                     val isUnlocked = isPremium || (canAccess && weekIndex == currentWeekIndex)
                     setPercentageCard(
-                        mostCommonBinding.symptomLoggedInWeekCardMostCommon,
+                        mostCommonBinding.percentageSection,
                         weekIndex,
                         key,
                         populationData.total,
                         isUnlocked
                     )
                     setGlowMomCard(
-                        mostCommonBinding.symptomLoggedGlowMomMostCommon,
+                        mostCommonBinding.glowMomSection,
                         weekIndex,
                         false,
                         key,
@@ -271,9 +272,9 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                         isUnlocked
                     )
                     if (key == SymptomKey.SPOTTING) {
-                        setSpotCard(mostCommonBinding.symptomSpotMostCommon, weekIndex, populationData.levels)
+                        setSpotCard(mostCommonBinding.spottingSection, weekIndex, populationData.levels)
                     } else {
-                        mostCommonBinding.symptomSpotMostCommon.root.visibility = View.GONE
+                        mostCommonBinding.spottingSection.root.visibility = View.GONE
                     }
                 }
                 tabInnerContainer.addView(binding.root)
@@ -288,15 +289,15 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                 cardVisibleTab.performClick()
             }
 
-            mostCommonBinding.hideDetailsButton.visibility = View.GONE
-            val viewDetailsButton = mostCommonBinding.viewDetailsButton
+            mostCommonBinding.root.findViewById<View>(R.id.hideDetailsButton).visibility = View.GONE
+            val viewDetailsButton = mostCommonBinding.root.findViewById<View>(R.id.viewDetailsButton)
             // When the user has logged symptoms, Most Common starts collapsed beneath You Logged.
             // Otherwise it is the only real content, so it stays at full height and the card wraps
             // its content.
             if (isWeekCardVisible) {
                 setMostCommonCollapsed(mostCommonBinding, true)
                 viewDetailsButton.setOnClickListener { setMostCommonCollapsed(mostCommonBinding, false) }
-                mostCommonBinding.hideDetailsButton.setOnClickListener {
+                mostCommonBinding.root.findViewById<View>(R.id.hideDetailsButton).setOnClickListener {
                     setMostCommonCollapsed(mostCommonBinding, true)
                 }
             } else {
@@ -341,15 +342,15 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         // 40 or earlier.
         if (logged.isEmpty()) {
             if (top3.isNotEmpty() && weekIndex <= 40) {
-                binding.content.addView(mostCommonCard)
-                binding.content.addView(dividerBinding)
+                binding.symptomsContainer.addView(mostCommonCard)
+                binding.symptomsContainer.addView(dividerBinding)
             }
-            binding.content.addView(youLoggedCard)
+            binding.symptomsContainer.addView(youLoggedCard)
         } else {
-            binding.content.addView(youLoggedCard)
+            binding.symptomsContainer.addView(youLoggedCard)
             if (top3.isNotEmpty() && weekIndex <= 40) {
-                binding.content.addView(dividerBinding)
-                binding.content.addView(mostCommonCard)
+                binding.symptomsContainer.addView(dividerBinding)
+                binding.symptomsContainer.addView(mostCommonCard)
             }
         }
         Timber.i("symptom card added view")
@@ -358,8 +359,8 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
     // collapsed: fixed height with the "view details" button; expanded: full height with the "hide details" button
     private fun setMostCommonCollapsed(mostCommonBinding: CardInsightSymptomsMostCommonBinding, collapse: Boolean) {
         val rootLayout = mostCommonBinding.root
-        val hideDetailsButton = mostCommonBinding.hideDetailsButton
-        val viewDetailsButton = mostCommonBinding.viewDetailsButton
+        val hideDetailsButton = mostCommonBinding.root.findViewById<View>(R.id.hideDetailsButton)
+        val viewDetailsButton = mostCommonBinding.root.findViewById<View>(R.id.viewDetailsButton)
         if (collapse) {
             viewDetailsButton.visibility = View.VISIBLE
             hideDetailsButton.visibility = View.GONE
@@ -384,11 +385,18 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         weekData: List<Pair<Int, List<Int>>>,
         isYouLogged: Boolean
     ) {
+        // The summary binding holds only its root, so its views are looked up by id.
+        val summaryRoot = dailySummaryBinding.root
+        val titleView = summaryRoot.findViewById<TextView>(R.id.symptomName)
+        val dailyContainer = summaryRoot.findViewById<LinearLayout>(R.id.weekLogged)
+        val indicatorView = summaryRoot.findViewById<View>(R.id.highlightArrow)
+        val labelView = summaryRoot.findViewById<TextView>(R.id.highlightLabel)
+
         // title
-        val titleRes = key.titleResId
-        dailySummaryBinding.titleView.setText(titleRes)
+        val titleRes = key.stringRes
+        titleView.setText(titleRes)
         // The title is only shown in the user's own summary.
-        dailySummaryBinding.titleView.visibility = when (isYouLogged) {
+        titleView.visibility = when (isYouLogged) {
             true -> View.VISIBLE
             false -> View.GONE
         }
@@ -422,11 +430,11 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         }
 
         // Daily Container
-        dailySummaryBinding.dailyContainer.removeAllViews()
+        dailyContainer.removeAllViews()
         for (i in 0 until 7) {
             val cellBinding = ItemInsightDailySummaryBinding.inflate(
                 layoutInflater,
-                dailySummaryBinding.dailyContainer,
+                dailyContainer,
                 false
             )
             cellBinding.root.layoutParams = LinearLayout.LayoutParams(0, WRAP_CONTENT).apply {
@@ -455,7 +463,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                 cellBinding.dateText.setTextColor(Color.parseColor("#333333"))
             }
 
-            dailySummaryBinding.dailyContainer.addView(cellBinding.root)
+            dailyContainer.addView(cellBinding.root)
         }
 
         // Indicator
@@ -467,7 +475,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         // the screen. For example, with 1080px at density 3: (1080 - 192) / 7 ≈ 126.9px per
         // column, and day 2 is centred at 2.5 × 126.9 ≈ 317px.
         val labelLeftMargin = (index.toFloat() + 0.5f) * width
-        dailySummaryBinding.indicatorView.apply {
+        indicatorView.apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             // Moves the indicator back by 6dp so that its middle, not its left edge, sits on the
             // column centre. At density 3 that gives 317 - 18 = 299px.
@@ -480,8 +488,8 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         val labelText = lastDailyPoint.second.joinToString(",") {
             context.getString(it.labelResId)
         }
-        val labelTextWidth = dailySummaryBinding.labelView.paint.measureText(labelText) / 2
-        dailySummaryBinding.labelView.apply {
+        val labelTextWidth = labelView.paint.measureText(labelText) / 2
+        labelView.apply {
             text = labelText
             // Days 0 to 3 anchor the label from the left and days 4 to 6 from the right, so a long
             // label grows towards the middle instead of off screen. Both paddings centre the text
@@ -501,9 +509,9 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         }
 
         val isTop3 = key in top3Keys
-        dailySummaryBinding.spottingSection.visibility = if (isTop3) View.GONE else View.VISIBLE
-        dailySummaryBinding.percentageSection.visibility = if (isTop3) View.GONE else View.VISIBLE
-        dailySummaryBinding.glowMomSection.visibility = if (isTop3) View.GONE else View.VISIBLE
+        summaryRoot.findViewById<View>(R.id.spotting_section)?.visibility = if (isTop3) View.GONE else View.VISIBLE
+        summaryRoot.findViewById<View>(R.id.percentage_section)?.visibility = if (isTop3) View.GONE else View.VISIBLE
+        summaryRoot.findViewById<View>(R.id.glow_mom_section)?.visibility = if (isTop3) View.GONE else View.VISIBLE
     }
 
     private fun setGlowMomCard(
@@ -541,7 +549,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     // -1 matches no group, so with nothing logged no bar is marked as the user's.
                     val userCat = logged.getOrNull(0) ?: -1
                     setGlowMomChart(
-                        binding.root,
+                        binding.rootView,
                         weekIndex,
                         toPercentages(levels),
                         levels.keys.firstOrNull { it.group == userCat },
@@ -555,7 +563,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     val levels = populationData.filterKeys { it in SymptomSeverity.spotDeepLevels }
                     val userCat = logged.getOrNull(1) ?: -1
                     setGlowMomChart(
-                        binding.root,
+                        binding.rootView,
                         weekIndex,
                         toPercentages(levels),
                         levels.keys.firstOrNull { it.group == userCat },
@@ -579,7 +587,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                 val userCat = logged.getOrNull(0) ?: -1
                 val userSeverity = populationData.keys.firstOrNull { it.group == userCat }
                 setGlowMomChart(
-                    binding.root,
+                    binding.rootView,
                     weekIndex,
                     chartData,
                     userSeverity,
@@ -601,20 +609,20 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
             percentageBinding.root.visibility = View.GONE
             return
         }
-        if (updateVisibility(weekIndex, percentageBinding.root)) return
+        if (updateVisibility(weekIndex, percentageBinding.rootView)) return
 
-        val nameRes = key.titleResId
+        val nameRes = key.stringRes
         percentageBinding.name.setText(nameRes)
         // locked cards show a fixed placeholder between 15% and 29%
         val showPercentage = when {
             isTop3 -> percentage
             else -> (Random(100).nextInt(0, 15) + 15) / 100f
         }
-        percentageBinding.percentage.setNumberText("${(100 * showPercentage).toInt()}%")
+        percentageBinding.percentage.animateText("${(100 * showPercentage).toInt()}%")
         percentageBinding.loggedInWeek.text =
             context.getString(R.string.insight_v2_symptoms_logged_in_week_, weekIndex)
         percentageBinding.percentageRing.setPercentage(showPercentage)
-        setFeatureIcon(percentageBinding.icon, key.drawableIds)
+        setFeatureIcon(percentageBinding.icon, key.iconResArray)
 
         setLockOverlay(percentageBinding.loggedInWeekLockOverlay, cardType.label, isTop3)
     }
@@ -667,7 +675,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         // For each part, this shows the level with the largest population share. Levels missing
         // from the map sort last, and ties keep list order, so an empty map yields SPOT_LIGHT and
         // SPOT_PINK.
-        if (updateVisibility(weekIndex, binding.root)) return
+        if (updateVisibility(weekIndex, binding.rootCard)) return
         // 1. Amount: SpotLight & SpotHeavy
         val licCat = SymptomSeverity.spotLightLevels
             .sortedByDescending { populationData[it] }
@@ -701,14 +709,14 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
 
         // The extra slot is for the trailing log-more tab. Tabs are only added for symptoms with
         // at least one logged day, so the count can exceed the number of tabs actually shown.
-        binding.symptomTabBg.tabCount = logged.keys.size + 1
-        binding.symptomTabBg.selectedIndex = 0
-        binding.symptomTabBg.invalidate()
+        binding.tabBackground.tabCount = logged.keys.size + 1
+        binding.tabBackground.selectedIndex = 0
+        binding.tabBackground.invalidate()
 
         binding.tabInnerContainer.removeAllViews()
-        binding.symptomLoggedGlowMomYouLogged.glowMomTitle.text =
+        binding.glowMomSection.glowMomTitle.text =
             resources.getString(R.string.insight_v2_symptoms_glow_mom)
-        binding.symptomLoggedGlowMomYouLogged.phasePercentageLabel.text =
+        binding.glowMomSection.phasePercentageLabel.text =
             resources.getString(R.string.insight_v2_symptoms_glow_moms_logged)
 
         // unread symptoms first, then the most recently updated
@@ -734,7 +742,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     binding.tabInnerContainer,
                     false
                 )
-                tabBinding.iconView.setImageResource(k.drawableIds[0])
+                tabBinding.iconView.setImageResource(k.iconResArray[0])
                 tabBinding.countView.text = "${v.logged.size}x"
                 tabBinding.redDotView.visibility =
                     if (appPrefs.isSymptomUnread(weekIndex, k)) View.VISIBLE else View.GONE
@@ -745,15 +753,15 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     // container.
                     val tabIndex = i
                     tabBinding.root.setOnClickListener {
-                        binding.symptomTabBg.selectedIndex = tabIndex
-                        binding.symptomTabBg.invalidate()
+                        binding.tabBackground.selectedIndex = tabIndex
+                        binding.tabBackground.invalidate()
                         // The red dot is hidden on screen only. This code does not change the
                         // unread state kept in appPrefs.
                         tabBinding.redDotView.visibility = View.GONE
                         val populationData = v.populationData
                         val isUnlocked = isPremium || weekIndex == currentWeekIndex
                         setDailySummaryCard(
-                            binding.symptomLoggedDailySummaryYouLogged,
+                            binding.dailySummarySection,
                             layoutInflater,
                             startDate,
                             k,
@@ -761,14 +769,14 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                             true
                         )
                         setPercentageCard(
-                            binding.symptomLoggedInWeekCardYouLogged,
+                            binding.percentageSection,
                             weekIndex,
                             k,
                             populationData?.total,
                             isUnlocked
                         )
                         setGlowMomCard(
-                            binding.symptomLoggedGlowMomYouLogged,
+                            binding.glowMomSection,
                             weekIndex,
                             true,
                             k,
@@ -779,11 +787,11 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                         // The spot card needs population data. Without it the section is hidden
                         // rather than shown empty.
                         if (k == SymptomKey.SPOTTING && populationData != null) {
-                            setSpotCard(binding.symptomSpotYouLogged, weekIndex, populationData.levels)
+                            setSpotCard(binding.spottingSection, weekIndex, populationData.levels)
                         } else {
-                            binding.symptomSpotYouLogged.root.visibility = View.GONE
+                            binding.spottingSection.root.visibility = View.GONE
                         }
-                        bindHealthTip(binding.symptomHealthTip.root, listOfNotNull(healthTipData[k]))
+                        bindHealthTip(binding.healthTipSection.root, listOfNotNull(healthTipData[k]))
                     }
                 }
                 binding.tabInnerContainer.addView(tabBinding.root)
@@ -800,28 +808,28 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         tabBinding.iconView.setImageResource(R.drawable.ic_logitem_logmore)
         tabBinding.countView.visibility = View.GONE
         tabBinding.redDotView.visibility = View.GONE
-        tabBinding.root.setOnClickListener { openDailyLog(startDate, weekIndex) }
+        tabBinding.root.setOnClickListener { context.openDailyLog(startDate.addDays(6), "symptom_card", dataKeysForStage(weekIndex).toSet()) }
         binding.tabInnerContainer.addView(tabBinding.root)
 
         // select the first tab
         binding.tabInnerContainer.post { binding.tabInnerContainer.getChildAt(0).performClick() }
 
         if (showDefault) {
-            binding.symptomLoggedInWeekCardYouLogged.root.visibility = View.GONE
-            binding.symptomLoggedGlowMomYouLogged.root.visibility = View.GONE
+            binding.percentageSection.root.visibility = View.GONE
+            binding.glowMomSection.root.visibility = View.GONE
 
             // add-log-view
             binding.addLogContainer.visibility = View.VISIBLE
             binding.addLogHintView.text =
                 context.getString(R.string.insight_v2_symptoms_log_now_hint, weekIndex)
-            binding.addLogContainer.setOnClickListener { openDailyLog(startDate, weekIndex) }
+            binding.addLogContainer.setOnClickListener { context.openDailyLog(startDate.addDays(6), "symptom_card", dataKeysForStage(weekIndex).toSet()) }
             // daily summary
             val key = SymptomKey.MORNING_SICKNESS
             // This relies on defaultDetails always containing MORNING_SICKNESS, because
             // showDefault is only true when defaultDetails is passed in.
             val v = logged[key]!!
             setDailySummaryCard(
-                binding.symptomLoggedDailySummaryYouLogged,
+                binding.dailySummarySection,
                 layoutInflater,
                 startDate,
                 key,
@@ -830,7 +838,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
             )
 
             // healthTip
-            val healTipSection = binding.symptomHealthTip.root
+            val healTipSection = binding.healthTipSection.root
             val healthTipLogged = emptyList<Insight>()
             bindHealthTip(healTipSection, healthTipLogged)
         }
@@ -1166,25 +1174,25 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
             valStr: String?
         ): List<Triple<SimpleDate, Pair<DataKey?, SymptomKey>, List<Int>>> {
             return when (dataKey) {
-                DataKey.CRAMP.stringKey, DataKey.CRAMP_T3.stringKey -> {
+                DataKey.CRAMP.string, DataKey.CRAMP_T3.string -> {
                     val sk = SymptomKey.CRAMP
                     val key = null to sk
-                    val levels = listOf(DailyDataCellCramp.config4.indexOfValue(value))
+                    val levels = listOf(DailyDataCellCramp.config.indexOf(value))
                     listOf(Triple(date, key, levels))
                 }
-                DataKey.MORNING.stringKey -> {
+                DataKey.MORNING.string -> {
                     val sk = SymptomKey.MORNING_SICKNESS
                     val key = null to sk
-                    val levels = listOf(DailyDataCellMorning.config7.indexOfValue(value))
+                    val levels = listOf(DailyDataCellMorning.config.indexOf(value))
                     listOf(Triple(date, key, levels))
                 }
-                DataKey.BH.stringKey -> {
+                DataKey.BH.string -> {
                     val sk = SymptomKey.BH
                     val key = null to sk
-                    val levels = listOf(DailyDataCellBhContractions.config2.indexOfValue(value))
+                    val levels = listOf(DailyDataCellBhContractions.config.indexOf(value))
                     listOf(Triple(date, key, levels))
                 }
-                DataKey.SPOT.stringKey -> {
+                DataKey.SPOT.string -> {
                     // amount and color are packed into one value
                     val sk = SymptomKey.SPOTTING
                     val key = null to sk
@@ -1203,9 +1211,9 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     val compoundSymptoms = DailyData.CompoundSymptom()
                     compoundSymptoms.setSymptomsFromString(valStr)
                     compoundSymptoms.symptoms.entries.mapNotNull { (key, level) ->
-                        val dk = DataKey.values().firstOrNull { it.stringKey == dataKey }
-                        DdConfMgr.dataKeyToSymptoms[dk]
-                            ?.firstOrNull { it.jsonKey == key }
+                        val dk = DataKey.values().firstOrNull { it.string == dataKey }
+                        DdConfMgr.symptomsByKey[dk]
+                            ?.firstOrNull { it.stringKey == key }
                             ?.let { sk ->
                                 val a = dk to sk
                                 // Compound levels are stored 1-based and shifted here to 0-based

@@ -133,7 +133,7 @@ fun CalendarDayItem(
 			)
 		}
 
-		if (day.bornDay) {
+		if (day.isBornDay) {
 			Image(
 				painter = painterResource(id = R.drawable.new_home_calendar_baby_icon),
 				contentDescription = "baby born day",

@@ -45,21 +45,21 @@ object SkeletonComposables {
                     .weight(1f)
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    BoneWithSize(width = 16.dp, height = 16.dp)
+                    Bone(w = 16.dp, h = 16.dp)
 
                     Spacer(modifier = Modifier.width(4.dp))
 
-                    BoneWithSize(width = 40.dp, height = 16.dp)
+                    Bone(w = 40.dp, h = 16.dp)
                 }
                 Spacer(Modifier.height(4.dp))
-                BoneWithSize(width = 100.dp, height = 20.dp)
+                Bone(w = 100.dp, h = 20.dp)
                 Spacer(Modifier.width(8.dp))
-                BoneWithSize(width = 80.dp, height = 20.dp)
+                Bone(w = 80.dp, h = 20.dp)
                 Spacer(Modifier.height(4.dp))
 
-                BoneWithSize(width = 160.dp, height = 16.dp)
+                Bone(w = 160.dp, h = 16.dp)
             }
-            BoneWithSize(132.dp, 88.dp)
+            Bone(132.dp, 88.dp)
         }
 
     }

@@ -1,19 +1,25 @@
 package com.weldetra.android.prime.community.ui.customizeview;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.weldetra.android.prime.community.ui.OnListScrollListener;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.common.base.Preconditions;
 
 /**
  * Floating menu that shows a full-size overlay while expanded. Subclasses react through
- * onOverlayShown and onOverlayHidden. The scroll callbacks do nothing here.
+ * onOverlayShow and onOverlayHide. The scroll callbacks do nothing here.
  */
 public abstract class AbsFloatingActionsMenu extends FloatingActionsMenu
         implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener, OnListScrollListener {
@@ -23,6 +29,77 @@ public abstract class AbsFloatingActionsMenu extends FloatingActionsMenu
     private int overlayColor;
 
     private ImageView overlayView;
+
+    public AbsFloatingActionsMenu(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        overlayView = new ImageView(context);
+        // Translucent white over the screen behind the expanded buttons.
+        overlayColor = Color.argb(230, 255, 255, 255);
+        setOnFloatingActionsMenuUpdateListener(this);
+    }
+
+    @Override
+    public void onMenuExpanded() {
+        showOverlay();
+    }
+
+    @Override
+    public void onMenuCollapsed() {
+        hideOverlay();
+    }
+
+    /**
+     * Adds a mini button with the title and icon to the menu.
+     */
+    protected FloatingActionButton createActionButtonFromResources(int titleResId, int iconResId) {
+        FloatingActionButton fab = new FloatingActionButton(getContext());
+        fab.setTitle(getContext().getString(titleResId));
+        fab.setIcon(iconResId);
+        fab.setSize(FloatingActionButton.SIZE_MINI);
+        fab.setColorNormal(Color.WHITE);
+        fab.setColorPressed(Color.LTGRAY);
+        addButton(fab);
+        return fab;
+    }
+
+    protected void removeFab(FloatingActionButton fab) {
+        removeButton(fab);
+    }
+
+    protected void showFabs() {
+        setVisibility(VISIBLE);
+    }
+
+    protected void hideFabs() {
+        collapse();
+        setVisibility(GONE);
+    }
+
+    public void hide() {
+        collapse();
+    }
+
+    /**
+     * Reports changes of the list's scroll direction to onScrollUp and onScrollDown.
+     */
+    public void attachScrollListener(ListView listView) {
+        listView.setOnScrollListener(new AbsListViewScrollUpDownDetector(listView) {
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+                    int totalItemCount) {
+                int top = getFirstChildTop();
+                if (firstVisibleItem > previousFirstVisibleItem
+                        || (firstVisibleItem == previousFirstVisibleItem && top < previousTop)) {
+                    onScrollUp();
+                } else if (firstVisibleItem < previousFirstVisibleItem
+                        || (firstVisibleItem == previousFirstVisibleItem && top > previousTop)) {
+                    onScrollDown();
+                }
+                previousFirstVisibleItem = firstVisibleItem;
+                previousTop = top;
+            }
+        });
+    }
 
     public void setOverlayTargetView(ViewGroup overlayTargetView) {
         this.overlayTarget = overlayTargetView;
@@ -60,7 +137,7 @@ public abstract class AbsFloatingActionsMenu extends FloatingActionsMenu
     @Override
     public void collapse() {
         super.collapse();
-        // Only the overlay is hidden here. onOverlayHidden is not called on this path.
+        // Only the overlay is hidden here. onOverlayHide is not called on this path.
         setOverlayVisible(false);
     }
 
@@ -77,7 +154,7 @@ public abstract class AbsFloatingActionsMenu extends FloatingActionsMenu
     public void hideOverlay() {
         if (overlayTarget == null) return;
         setOverlayVisible(false);
-        onOverlayHidden();
+        onOverlayHide();
     }
 
     public void showOverlay() {
@@ -86,7 +163,7 @@ public abstract class AbsFloatingActionsMenu extends FloatingActionsMenu
         // The drawable is rebuilt from overlayColor on each show.
         overlayView.setImageDrawable(new ColorDrawable(overlayColor));
         setOverlayVisible(true);
-        onOverlayShown();
+        onOverlayShow();
     }
 
     @Override
@@ -94,7 +171,7 @@ public abstract class AbsFloatingActionsMenu extends FloatingActionsMenu
         // The overlay is synced to the saved expanded flag before the superclass restores its
         // state. State of any other type leaves the overlay untouched.
         if (state instanceof SavedState) {
-            if (((SavedState) state).expanded) {
+            if (((SavedState) state).mExpanded) {
                 showOverlay();
             } else {
                 hideOverlay();
@@ -104,7 +181,7 @@ public abstract class AbsFloatingActionsMenu extends FloatingActionsMenu
         super.onRestoreInstanceState(state);
     }
 
-    protected abstract void onOverlayHidden();
+    protected abstract void onOverlayHide();
 
-    protected abstract void onOverlayShown();
+    protected abstract void onOverlayShow();
 }

@@ -1,33 +1,62 @@
 package com.weldetra.android.prime.community.ui.customizeview;
 
-import android.widget.LinearLayout;
+import android.content.Context;
+import android.util.AttributeSet;
 
+import com.weldetra.android.prime.community.bean.PollOption;
 import com.weldetra.android.prime.community.bean.Topic;
+import com.weldetra.android.prime.community.di.CommunityComponentGetter;
+import com.weldetra.android.prime.community.utils.GuestChecker;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 
 import dagger.Lazy;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
 
 /**
- * Base view with lazily injected handlers; getTopic always returns null in this class.
+ * The forum's poll rows: the home widget's VotesView with a guest check before a vote reaches
+ * the listener. OnVoteListener is the widget's.
  */
-public class VotesView extends LinearLayout {
+public class VotesView extends com.weldetra.android.kaylee.ui.widget.VotesView {
 
   @Inject public Lazy<AccountMissingHandler> accountMissingHandler;
   @Inject public Lazy<UserInfo> userInfo;
 
-  protected VotesView() {
-    super(null);
+  public VotesView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    CommunityComponentGetter.getComponent(context).inject(this);
   }
 
-  public Topic getTopic() {
-    return null;
+  public void bind(Topic topic, final OnVoteListener listener, boolean animate) {
+    setOnVoteListener(new OnVoteListener() {
+      @Override public void onVoteOption(PollOption option) {
+        // Guests are sent to the account-missing flow instead of voting.
+        if (GuestChecker.checkAccount(userInfo.get(), accountMissingHandler.get(), getContext())) {
+          listener.onVoteOption(option);
+        }
+      }
+    });
+    bindTopic(topic);
   }
 
-  @Override
-  public void onAttachedToWindow() {
-    super.onAttachedToWindow();
+  public void setTopic(Topic topic, OnVoteListener listener, boolean animate) {
+    bind(topic, listener, animate);
+  }
+
+  /**
+   * Vote counts of the options, in option order.
+   */
+  public ArrayList<Integer> getVotes() {
+    ArrayList<Integer> votes = new ArrayList<>();
+    PollOption[] options = topic == null ? null : topic.getOptions();
+    if (options != null) {
+      for (PollOption option : options) {
+        votes.add(option.getVoteCount());
+      }
+    }
+    return votes;
   }
 }

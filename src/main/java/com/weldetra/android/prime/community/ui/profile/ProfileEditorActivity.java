@@ -328,13 +328,13 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
       // message.
       String firstName = firstNameEdit.getText().toString().trim();
       if (TextUtils.isEmpty(firstName)) {
-        showToast(R.string.error_empty_name, Toast.LENGTH_LONG);
+        showToastResource(R.string.error_empty_name, Toast.LENGTH_LONG);
         return;
       }
 
       String lastName = lastNameEdit.getText().toString().trim();
       if (TextUtils.isEmpty(lastName)) {
-        showToast(R.string.error_empty_name, Toast.LENGTH_LONG);
+        showToastResource(R.string.error_empty_name, Toast.LENGTH_LONG);
         return;
       }
 
@@ -342,7 +342,7 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
       // Only premium users can edit the website, so only their input is validated.
       if (author.isPremiumUser() && !InputUtil.isValidWebUrl(website)) {
         // not a valid web url
-        showToast(
+        showToastResource(
           R.string.error_invalid_web_url,
           Toast.LENGTH_LONG);
         return;

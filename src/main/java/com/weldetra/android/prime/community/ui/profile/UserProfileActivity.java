@@ -228,7 +228,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
    */
   private void onBlockingStatusLoaded(Boolean blocked) {
     if (blocked) {
-      showToast(R.string.community_blocked_user_warning, Toast.LENGTH_SHORT);
+      showToastResource(R.string.community_blocked_user_warning, Toast.LENGTH_SHORT);
       finish();
     }
     isBlocked = blocked;
@@ -460,8 +460,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
             }
 
             @Override public void onClick(View widget) {
-              Intent intent = FollowingFollowersActivity.Companion
-                  .createIntent(UserProfileActivity.this, author.getId(), FollowingFollowersActivity.PAGE_INDEX_FOLLOWING);
+              Intent intent = UserRelationsActivity
+                  .createIntent(UserProfileActivity.this, author.getId(), true);
               startActivity(intent);
             }
           });
@@ -472,8 +472,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
             }
 
             @Override public void onClick(View widget) {
-              Intent intent = FollowingFollowersActivity.Companion
-                  .createIntent(UserProfileActivity.this, author.getId(), FollowingFollowersActivity.PAGE_INDEX_FOLLOWERS);
+              Intent intent = UserRelationsActivity
+                  .createIntent(UserProfileActivity.this, author.getId(), false);
               startActivity(intent);
             }
           });
@@ -590,7 +590,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   }
 
   void onBlockError(Throwable t) {
-    showToast(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
+    showToastResource(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
   }
 
   private void unblockUser() {
@@ -612,7 +612,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   }
 
   void onUnblockError(Throwable t) {
-    showToast(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
+    showToastResource(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
   }
 
   private void showReportDialog() {
@@ -650,7 +650,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   }
 
   private void onReportSuccess(JsonResponse d) {
-    showToast(R.string.blurr_report_user_done, Toast.LENGTH_SHORT);
+    showToastResource(R.string.blurr_report_user_done, Toast.LENGTH_SHORT);
   }
 
   static void ignoreReportError(Throwable throwable) {

@@ -471,7 +471,7 @@ public class UserProfilePremiumActivity
     // A blocked profile is closed with a warning. isBlocked is still recorded because finish does
     // not stop the rest of this method.
     if (isBlocked) {
-      showToast(R.string.community_blocked_user_warning, Toast.LENGTH_SHORT);
+      showToastResource(R.string.community_blocked_user_warning, Toast.LENGTH_SHORT);
       finish();
     }
     this.isBlocked = isBlocked;
@@ -1011,7 +1011,7 @@ public class UserProfilePremiumActivity
   }
 
   void onBlockError(Throwable throwable) {
-    showToast(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
+    showToastResource(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
   }
 
   private void unblockUser() {
@@ -1034,7 +1034,7 @@ public class UserProfilePremiumActivity
   }
 
   void onUnblockError(Throwable throwable) {
-    showToast(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
+    showToastResource(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
   }
 
   private void showReportDialog() {
@@ -1076,7 +1076,7 @@ public class UserProfilePremiumActivity
   }
 
   private void onReportSucceeded(JsonResponse response) {
-    showToast(R.string.blurr_report_user_done, Toast.LENGTH_SHORT);
+    showToastResource(R.string.blurr_report_user_done, Toast.LENGTH_SHORT);
   }
 
   private static void ignoreReportError(Throwable throwable) {

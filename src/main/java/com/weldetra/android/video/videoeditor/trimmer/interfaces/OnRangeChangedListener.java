@@ -6,11 +6,14 @@ import com.weldetra.android.video.videoeditor.trimmer.views.RangeSeekBarView;
  * Each callback receives the source RangeSeekBarView, so one listener can serve several bars.
  */
 public interface OnRangeChangedListener {
-    void onLeftChanged(RangeSeekBarView range, int touchIndex, float pos);
+    void onRangeChanged(RangeSeekBarView range, int thumbIndex, float percent);
 
-    void onRightChanged(RangeSeekBarView range, int touchIndex, float pos);
+    void onRangeStart(RangeSeekBarView range);
 
-    void onRangeTouchEnd(RangeSeekBarView range, int touchIndex, float pos);
+    void onRangeEnd(RangeSeekBarView range);
 
-    void onRangeTouchStart(RangeSeekBarView range, int touchIndex, float pos);
+    void onRangeStop(RangeSeekBarView range);
+
+    default void onInitialized(RangeSeekBarView range) {
+    }
 }

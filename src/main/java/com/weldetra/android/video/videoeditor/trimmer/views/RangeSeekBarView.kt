@@ -24,14 +24,14 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
   private val lineWidth: Int
   private var usableWidth = 0f
   private val maxProgress = 100f
-  private var minThumbGap = 0f
+  var minThumbGap = 0f
   private val thumbWidth : Float
   private val thumbOffset : Float
   private var measuredWidth = 0
-  private val thumbs = Vector<Thumb>()
+  val thumbs = Vector<Thumb>()
   private var activeThumbIndex = 0
   private var needsLayout = true
-  private val listeners = mutableListOf<OnRangeChangedListener>()
+  val listeners = mutableListOf<OnRangeChangedListener>()
 
   init {
     for (i in 0..1) {
@@ -98,9 +98,9 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
   /**
    * Only onSeekStop is called, with just the view; the other arguments are not forwarded.
    */
-  private fun notifyRangeChanged(view: RangeSeekBarView, seekBarOpId: Int, seekBarOpProgress: Float) {
+  fun notifyRangeChanged(view: RangeSeekBarView, seekBarOpId: Int, seekBarOpProgress: Float) {
     listeners.forEach {
-      it.onSeekStop(view)
+      it.onRangeStop(view)
     }
 
   }
@@ -117,7 +117,7 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
       val value = if (op == 0) (realCur + scaledCorrection * maxProgress / usableWidth) else (realCur - ((maxProgress - realCur) * thumbWidth / maxProgress * maxProgress / usableWidth))
       t.value = value
       listeners.forEach {
-        it.onSeek(this, op, value)
+        it.onRangeChanged(this, op, value)
       }
     }
     invalidate()
@@ -141,10 +141,6 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
       }
     }
     invalidate()
-  }
-
-  fun getThumbs(): List<Thumb> {
-    return thumbs
   }
 
   override fun onDraw(canvas: Canvas) {
@@ -244,7 +240,7 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
         }
         t[activeThumbIndex].touchX = x
         listeners.forEach {
-          it.onSeekStart(this)
+          it.onRangeStart(this)
         }
         return true
       }

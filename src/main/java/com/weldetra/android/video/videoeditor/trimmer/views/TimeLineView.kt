@@ -36,7 +36,8 @@ class TimeLineView(context: Context, attrs: AttributeSet) : View(context, attrs)
   var selectedPos = 0
   private var imageSelectedListener: OnImageSelectedListener? = null
   var touchX = 0f
-  private var trimRange: TrimRange? = null
+  var trimRange: TrimRange? = null
+    private set
   private var srcRect: Rect = Rect()
   private var dstRect: RectF = RectF()
 
@@ -49,7 +50,7 @@ class TimeLineView(context: Context, attrs: AttributeSet) : View(context, attrs)
         || range != trimRange
         || frames.size <= i
     ) {
-      range.startMs
+      range.startMs.toLong()
     } else {
       frames[i].first
     }
