@@ -21,13 +21,13 @@ class VideoActionClickListener(
   override fun onClick(view: View) {
     // Indexes 0 to 5 map to fixed actions. Any other value, negatives included, becomes SHARE.
     val event = when (actionIndex) {
-      0 -> VideoListActionEvent(topic, position, VideoListActionType.VIEW_PROFILE, holder.binding.profileView)
-      1 -> VideoListActionEvent(topic, position, VideoListActionType.UNFOLLOW, holder.binding.followButton)
-      2 -> VideoListActionEvent(topic, position, VideoListActionType.FOLLOW, holder.binding.followButton)
-      3 -> VideoListActionEvent(topic, position, VideoListActionType.VOTE, holder.binding.voteButton)
-      4 -> VideoListActionEvent(topic, position, VideoListActionType.VIEW_COMMENTS, holder.binding.commentButton)
-      5 -> VideoListActionEvent(topic, position, VideoListActionType.MENU, holder.binding.menuButton)
-      else -> VideoListActionEvent(topic, position, VideoListActionType.SHARE, holder.binding.shareButton)
+      0 -> VideoListActionEvent(topic, position, VideoListActionType.VIEW_PROFILE, view)
+      1 -> VideoListActionEvent(topic, position, VideoListActionType.UNFOLLOW, view)
+      2 -> VideoListActionEvent(topic, position, VideoListActionType.FOLLOW, view)
+      3 -> VideoListActionEvent(topic, position, VideoListActionType.VOTE, view)
+      4 -> VideoListActionEvent(topic, position, VideoListActionType.VIEW_COMMENTS, view)
+      5 -> VideoListActionEvent(topic, position, VideoListActionType.MENU, view)
+      else -> VideoListActionEvent(topic, position, VideoListActionType.SHARE, view)
     }
     // The event is only posted here; Train subscribers act on it.
     Train.getInstance().postEvent(event)

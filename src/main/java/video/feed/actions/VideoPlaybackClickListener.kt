@@ -13,10 +13,10 @@ class VideoPlaybackClickListener(
   override fun onClick(view: View) {
     when (actionIndex) {
       0 -> {
-        holder.binding.contentView.visibility = View.VISIBLE
-        holder.binding.contentOverlay.visibility = View.VISIBLE
-        holder.binding.previewView.visibility = View.GONE
-        holder.binding.previewOverlay.visibility = View.GONE
+        holder.binding.title.visibility = View.VISIBLE
+        holder.binding.tags.visibility = View.VISIBLE
+        holder.binding.info.visibility = View.GONE
+        holder.binding.actionTitle.visibility = View.GONE
       }
       else -> {
         // With no player controller this does nothing.

@@ -3,12 +3,14 @@ package com.weldetra.android.freeway.util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
 import com.weldetra.android.freeway.premium.RNPremiumActivity
 import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.video.rest.Channel
+import com.weldetra.android.video.videolist.VideoListActivity2
 import java.io.File
 
 /**
@@ -28,6 +30,12 @@ object NativeNavigatorUtil {
         },
         "/premium/home",
     )
+  }
+
+  /** Opens the video feed; args carry the feed fragment's arguments (TAG, TOPIC_ID, FROM...). */
+  @JvmStatic
+  fun openVideoList(context: Context?, args: Bundle) {
+    context?.startActivity(Intent(context, VideoListActivity2::class.java).putExtras(args))
   }
 
   @JvmStatic

@@ -30,12 +30,22 @@ public final class DailyMotionTitleItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvDuration;
 
+  @NonNull
+  public final TextView desc;
+
+  @NonNull
+  public final ImageView bg;
+
   public DailyMotionTitleItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView dmPoweredBy, @NonNull TextView textView, @NonNull TextView tvDuration) {
+      @NonNull ImageView dmPoweredBy, @NonNull TextView textView, @NonNull TextView tvDuration,
+      @NonNull TextView desc,
+      @NonNull ImageView bg) {
     this.rootView = rootView;
     this.dmPoweredBy = dmPoweredBy;
     this.textView = textView;
     this.tvDuration = tvDuration;
+    this.desc = desc;
+    this.bg = bg;
   }
 
   @Override
@@ -77,8 +87,21 @@ public final class DailyMotionTitleItemBinding implements ViewBinding {
       if (tvDuration == null) {
         break missingId;
       }
+
+      id = R.id.desc;
+      TextView desc = ViewBindings.findChildViewById(rootView, id);
+      if (desc == null) {
+        break missingId;
+      }
+
+      id = R.id.bg;
+      ImageView bg = ViewBindings.findChildViewById(rootView, id);
+      if (bg == null) {
+        break missingId;
+      }
       return new DailyMotionTitleItemBinding((ConstraintLayout) rootView, dmPoweredBy, textView,
-          tvDuration);
+          tvDuration,
+          desc, bg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

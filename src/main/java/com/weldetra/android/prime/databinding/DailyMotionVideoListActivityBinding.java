@@ -34,14 +34,19 @@ public final class DailyMotionVideoListActivityBinding implements ViewBinding {
     @NonNull
     public final TextView titleHeader;
 
+    @NonNull
+    public final View titleBar;
+
     public DailyMotionVideoListActivityBinding(@NonNull ConstraintLayout rootView,
                                                 @NonNull ImageView backButton, @NonNull FrameLayout bannerAdView,
-                                                @NonNull FrameLayout pkrProgressBar, @NonNull TextView titleHeader) {
+                                                @NonNull FrameLayout pkrProgressBar, @NonNull TextView titleHeader,
+                                                @NonNull View titleBar) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.bannerAdView = bannerAdView;
         this.pkrProgressBar = pkrProgressBar;
         this.titleHeader = titleHeader;
+        this.titleBar = titleBar;
     }
 
     /**
@@ -98,8 +103,14 @@ public final class DailyMotionVideoListActivityBinding implements ViewBinding {
       if (titleHeader == null) {
         break missingId;
       }
+
+      id = R.id.title_bar;
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
       return new DailyMotionVideoListActivityBinding((ConstraintLayout) rootView, backButton,
-          bannerAdView, pkrProgressBar, titleHeader);
+          bannerAdView, pkrProgressBar, titleHeader, titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

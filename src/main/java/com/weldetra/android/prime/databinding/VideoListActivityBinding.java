@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.widget.ImageView;
 
 /**
  * Holds the video list screen's views. channelName and vAiutilsTitleBarText are both TextViews
@@ -34,14 +35,19 @@ public final class VideoListActivityBinding implements ViewBinding {
   @NonNull
   public final TextView vAiutilsTitleBarText;
 
+  @NonNull
+  public final ImageView buttonPostVideo;
+
   public VideoListActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView channelName, @NonNull FrameLayout container, @NonNull Toolbar toolbar,
-      @NonNull TextView vAiutilsTitleBarText) {
+      @NonNull TextView vAiutilsTitleBarText,
+      @NonNull ImageView buttonPostVideo) {
     this.rootView = rootView;
     this.channelName = channelName;
     this.container = container;
     this.toolbar = toolbar;
     this.vAiutilsTitleBarText = vAiutilsTitleBarText;
+    this.buttonPostVideo = buttonPostVideo;
   }
 
   @Override
@@ -94,8 +100,15 @@ public final class VideoListActivityBinding implements ViewBinding {
       if (vAiutilsTitleBarText == null) {
         break missingId;
       }
+
+      id = R.id.button_post_video;
+      ImageView buttonPostVideo = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPostVideo == null) {
+        break missingId;
+      }
       return new VideoListActivityBinding((ConstraintLayout) rootView, channelName, container,
-          toolbar, vAiutilsTitleBarText);
+          toolbar, vAiutilsTitleBarText,
+          buttonPostVideo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -94,7 +94,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
     return !dfpAdsManager.isPremium()
   }
 
-  private var currentUuid: String = ""
+  var currentUuid: String = ""
 
   // Collapses the view to 1x1 instead of removing it from the layout
   fun hideAdsLayout() {
@@ -122,7 +122,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
   private val nativoAdsView: View?
     get() = findViewById(R.id.nativoAdsView)
 
-  private var loadJob: Job? = null
+  var loadJob: Job? = null
 
   // load ads 数据
   fun loadAds(uuid: String, ads: CompanionNativoAds, index: Int, recyclerView: RecyclerView) {

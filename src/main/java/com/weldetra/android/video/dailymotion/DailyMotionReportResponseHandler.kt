@@ -5,8 +5,8 @@ import com.weldetra.android.trion.rest.JsonDataResponse
 /**
  * The report result is not used; the reported row is removed before the request is sent.
  */
-object DailyMotionReportResponseHandler : (JsonDataResponse<*>) -> Unit {
-    override fun invoke(response: JsonDataResponse<*>) {
+object DailyMotionReportResponseHandler : (Any?) -> Unit {
+    override fun invoke(response: Any?) {
 
     }
 

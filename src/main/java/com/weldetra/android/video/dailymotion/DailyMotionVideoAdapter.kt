@@ -60,6 +60,13 @@ class DailyMotionVideoAdapter(
     return RecyclerView.NO_POSITION
   }
 
+  /** Position of the video row with this Dailymotion video id, or -1. */
+  fun indexOfVideo(videoId: String?): Int =
+      items.indexOfFirst { it is DailyMotionVideoItem && it.video.videoId == videoId }
+
+  fun videoFrom(position: Int): DailyMotionVideo? =
+      (items.getOrNull(position) as? DailyMotionVideoItem)?.video
+
   override fun getItemCount(): Int = items.size
 
   override fun getItemViewType(position: Int): Int {
@@ -81,8 +88,8 @@ class DailyMotionVideoAdapter(
         val titleBinding = holder.binding
         // parseColor throws IllegalArgumentException on a malformed color string, so titleColor
         // must be a valid color such as "#RRGGBB".
-        titleBinding.label.setTextColor(Color.parseColor(listItem.titleColor))
-        titleBinding.label.text = HtmlCompat.fromHtml(listItem.titleHTML,
+        titleBinding.textView.setTextColor(Color.parseColor(listItem.titleColor))
+        titleBinding.textView.text = HtmlCompat.fromHtml(listItem.titleHTML,
             HtmlCompat.FROM_HTML_MODE_LEGACY)
         if (TextUtils.isEmpty(listItem.description)) {
           titleBinding.desc.visibility = View.GONE
@@ -167,7 +174,7 @@ class DailyMotionVideoAdapter(
       // removed as target.
       if (holder.player == null) {
         holder.player = PlayerWebView(holder.card.context)
-            .apply { prepare() }
+            .apply { applyDefaults() }
         binding.playerContainer.removeAllViews()
         holder.player?.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         binding.playerContainer.addView(holder.player)
@@ -187,8 +194,8 @@ class DailyMotionVideoAdapter(
         holder.player?.setEventListener { event ->
           when (event) {
             is PlaybackReadyEvent -> {
-              holder.card.binding.loading.visibility = View.GONE
-              holder.card.binding.thumbnail.visibility = View.GONE
+              holder.card.binding.progressCircular.visibility = View.GONE
+              holder.card.binding.videoThumbnail.visibility = View.GONE
             }
             is PlayEvent -> {
               // reportPlayEnd reads this start time, and both pause and end report.
@@ -202,7 +209,7 @@ class DailyMotionVideoAdapter(
             }
             is EndEvent -> {
               holder.reportPlayEnd(vh)
-              holder.card.binding.thumbnail.visibility = View.VISIBLE
+              holder.card.binding.videoThumbnail.visibility = View.VISIBLE
               Train.getInstance().postEvent(
                   DailyMotionVideoListActionEvent(vh, adapterPosition, VideoListActionType.PLAY_NEXT,
                       null))
@@ -222,7 +229,7 @@ class DailyMotionVideoAdapter(
           }
         }
         holder.player?.let { it.loadVideo(video.videoId) }
-        binding.loading.visibility = View.VISIBLE
+        binding.progressCircular.visibility = View.VISIBLE
         // Guarded so repeated focus does not register the holder twice.
         if (!Train.getInstance().isRegistered(holder)) {
           Train.getInstance().register(holder)

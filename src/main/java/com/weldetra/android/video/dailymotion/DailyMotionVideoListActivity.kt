@@ -38,7 +38,7 @@ class DailyMotionVideoListActivity : BaseRNActivity() {
         binding = DailyMotionVideoListActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.closeButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackPressed()
         }
 
@@ -71,16 +71,16 @@ class DailyMotionVideoListActivity : BaseRNActivity() {
      */
     fun onEventMainThread(evt: DailyMotionUpdateTitleLayoutEvent) {
         evt.title?.let {
-            binding.viewTitle.text = it
+            binding.titleHeader.text = it
         }
 
         evt.expanded?.let {
             if (it) {
-                binding.viewTitle.visibility = View.VISIBLE
+                binding.titleHeader.visibility = View.VISIBLE
                 binding.titleBar.setBackgroundColor(Color.BLACK)
             } else {
                 // INVISIBLE keeps the title's space in the layout while the bar turns transparent.
-                binding.viewTitle.visibility = View.INVISIBLE
+                binding.titleHeader.visibility = View.INVISIBLE
                 binding.titleBar.setBackgroundColor(Color.TRANSPARENT)
             }
         }

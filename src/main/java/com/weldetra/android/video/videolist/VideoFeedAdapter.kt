@@ -53,6 +53,9 @@ class VideoFeedAdapter(
   var adsInfo: AdsInfo? = null
   @JvmField
   var currentHolder: VideoFeedItemHolder? = null
+
+  /** Id of the topic whose holder has playback focus; -1 when a non-video row has it. */
+  var focusedVideoId: Long? = null
   private val adapterId = UUID.randomUUID().toString()
 
   @Suppress("unused")
@@ -129,7 +132,7 @@ class VideoFeedAdapter(
 
         // Once the RecyclerView has been collected there is no container for the ad, so the bind
         // is skipped.
-        val containerView = recyclerView.get() ?: return
+        val containerView = recyclerViewRef.get() ?: return
         val uuid = item.uuid
         val adUnitId = item.adUnit
         val sectionUrl = item.sectionUrl
@@ -264,5 +267,5 @@ class VideoFeedAdapter(
   /**
    * Held weakly so the adapter does not keep the list view alive.
    */
-  private val recyclerView = WeakReference(recyclerView)
+  val recyclerViewRef = WeakReference(recyclerView)
 }

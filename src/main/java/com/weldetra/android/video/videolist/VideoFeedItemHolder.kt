@@ -65,7 +65,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding) :
       return
     }
     this.ratio = ratio
-    val bufferingContainer = binding.adsPlayerView.adsFrameLayout.bufferingContainer
+    val bufferingContainer = binding.adsPlayerView
     (bufferingContainer.layoutParams as? ConstraintLayout.LayoutParams)?.let {
       it.dimensionRatio = ratio
       bufferingContainer.layoutParams = it
@@ -235,7 +235,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding) :
       val amount = (nowSeconds / 24 / 3600).toInt()
       context.resources.getQuantityString(R.plurals._day_ago, amount, amount)
     } else {
-      SimpleDate.of(lastReplyTime).toStringByFormat("MMM dd")
+      SimpleDate.fromUnixSeconds(lastReplyTime).toStringByFormat("MMM dd")
     }
 
     val countText = viewText.plus(" • last reply ").plus(timeAgoText)
@@ -398,9 +398,9 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding) :
     if (focusedPosition != position) {
       if (release) {
         val adView = binding.videoAdView
-        adView.requestJob?.cancel()
+        adView.loadJob?.cancel()
         // Cleared so the ad view loads ads again on the next focus.
-        adView.loadedVideoId = ""
+        adView.currentUuid = ""
         playerController?.destroy()
         playerController = null
         if (Train.getInstance().isRegistered(this)) {

@@ -71,7 +71,7 @@ class VideoListActivity2 : BaseRNActivity() {
     replyId = intent.getLongExtra(REPLY_ID, -1L)
 
     // views
-    tag?.let { binding.viewTitle.text = it }
+    tag?.let { binding.channelName.text = it }
     setSupportActionBar(binding.toolbar)
     supportActionBar?.setDisplayShowHomeEnabled(true)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -1039,30 +1039,30 @@ class VideoListFragment : BaseFragment() {
                             }
                             train.post(VideoSwitchEvent(lastPlayPercent, adapter.focusedVideoId ?: -1L))
                         }
-                        focusHolder.play(
+                        focusHolder.onGetFocus(
                             focusPosition,
                             adapter.activity,
                             adapter.lifecycleOwner,
                             adapter.videoCache,
                             recyclerView,
                             isMuted,
-                            adapter.tagSource,
-                            adapter.flowId
+                            tagSource ?: "",
+                            flowId
                         )
                         adapter.currentHolder = focusHolder
                     } else {
                         adapter.currentHolder?.let { currentHolder ->
                             val playerController = currentHolder.playerController
                             if (playerController == null) {
-                                currentHolder.play(
+                                currentHolder.onGetFocus(
                                     focusPosition,
                                     adapter.activity,
                                     adapter.lifecycleOwner,
                                     adapter.videoCache,
                                     recyclerView,
                                     isMuted,
-                                    adapter.tagSource,
-                                    adapter.flowId
+                                    tagSource ?: "",
+                                    flowId
                                 )
                             } else {
                                 playerController.resumeIfNeed()
@@ -1138,11 +1138,11 @@ class VideoListFragment : BaseFragment() {
 
     fun onEventMainThread(event: VideoSwitchEvent) {
 
-        val id = event.videoId
+        val id = event.position
         // Ids of 0 or less are not sent. This covers -1 for no focused video and 0 from onDestroy
         // when the holder has no video.
         if (id > 0) {
-            val observable = videoApi.userViewVideo(id, event.playPercent)
+            val observable = videoApi.userViewVideo(id, event.videoId)
             (b0_2.r(observable, observable) as Observable<JsonDataResponse<JSONObject>>).subscribe(
                 {
                 },
@@ -1159,7 +1159,7 @@ class VideoListFragment : BaseFragment() {
             Blaster.logEvent(
                 "button_click_ugc_video_mute",
                 "topic_id",
-                "${event.topicId}"
+                "${event.timestamp}"
             )
         }
     }

@@ -34,7 +34,7 @@ public class DailyDataCellBabyHeartRate extends DailyDataCellBase {
     ButterKnife.inject(this, rootView);
 
     String babyName =
-        HealthProfile.getInstance().getFirstNonEmptyBabyName(getContext().getString(R.string.default_baby_name));
+        HealthProfile.getInstance(getContext()).getFirstNonEmptyBabyName(getContext().getString(R.string.default_baby_name));
     desc.setText(getContext().getString(R.string.dailydata_desc_baby_heart_rate, babyName));
   }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.kaylee.utils.ClickUtil;
-import com.weldetra.android.kaylee.utils.IntentUtils;
+import android.content.Intent;
 import com.weldetra.android.nurture.R;
 import com.squareup.picasso.Picasso;
 
@@ -37,7 +37,7 @@ public class DailyDataCellUltrasoundPhoto extends DailyDataCellBase {
 
   public void onButtonClicked() {
     // Starts a photo pick, and the result comes back tagged with request code 40001.
-    IntentUtils.pickPhoto(context, 40001);
+    context.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 40001);
   }
 
   public void onShareClicked(View view) {

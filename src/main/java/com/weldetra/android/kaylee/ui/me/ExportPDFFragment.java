@@ -74,7 +74,7 @@ public class ExportPDFFragment extends BaseDialogFragment {
     public void startRequest() {
       // The unit label follows the app setting: "KG" when metric, otherwise "LB".
       userClient.exportPdf(email, AppPrefs
-              .getInstance(application)
+              .create(application)
               .isUnitMetric() ? "KG": "LB",
           startDate, endDate, getCallback());
     }
@@ -100,7 +100,7 @@ public class ExportPDFFragment extends BaseDialogFragment {
 
     Map<String, String> map = new HashMap<>();
     map.put("email", exportTask.email);
-    Blaster.logEventWithParams("button_click_export_pdf_submit", map);
+    Blaster.logEvent("button_click_export_pdf_submit", map);
   }
 
   private static void openUserProfile(Context context, DialogInterface dialog,

@@ -39,7 +39,7 @@ class ProfileAdsCard(context: Context, attrs: AttributeSet?) :
 
   override fun createActionAnimationController(position: Int): AdsActionAnimationController? {
     // Without a cached action container, no animation controller is created.
-    val actionContainer = findCachedView(R.id.adsActionContainer) ?: return null
+    val actionContainer = findCachedView<View>(R.id.adsActionContainer) ?: return null
     // The margin is the screen height minus 64dp. For example, 2000px at density 3 gives 2000 −
     // 192 = 1808.
     val margin = resources.displayMetrics.heightPixels - PixelUtil.dpToPx(64, context)

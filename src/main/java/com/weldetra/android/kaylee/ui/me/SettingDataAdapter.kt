@@ -34,12 +34,12 @@ import com.weldetra.log.Blaster
  * writes prefs and then rebuilds the rows from visibleItems.
  */
 abstract class SettingDataAdapter(activity: BaseActivity,
-                              val userManager: UserManager,
-                              val syncManager: SyncManager,
-                              val dbModel: DbModel) : BaseAnimatableAdapter(activity) {
+                              @JvmField val userManager: UserManager,
+                              @JvmField val syncManager: SyncManager,
+                              @JvmField val dbModel: DbModel) : BaseAnimatableAdapter(activity) {
 
-    val pickerListener: BasePickerSetListener
-    val userPref: UserPref
+    @JvmField val pickerListener: BasePickerSetListener
+    @JvmField val userPref: UserPref
 
     init {
         // Assigned before setItems so that picker callbacks can refresh this adapter.

@@ -90,7 +90,7 @@ public class ShareStoryActivity extends BaseActivity {
       if (null == data) return;
       Uri originalUri = data.getData();
       if (originalUri == null) return;
-      imageGallery.addImages(originalUri.toString());
+      imageGallery.addImages(new String[]{originalUri.toString()});
     }
   }
 

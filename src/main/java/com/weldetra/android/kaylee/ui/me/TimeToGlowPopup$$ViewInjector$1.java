@@ -23,13 +23,13 @@ class TimeToGlowPopup$$ViewInjector$1 extends DebouncingOnClickListener {
   public final void doClick(View view) {
     TimeToGlowPopup popup = this.popup;
     if (ClickUtil.allowClick()) {
-      if (IntentUtils.isGlowAppInstalled(popup.getActivity())) {
+      if (IntentUtils.isMainAppInstalled(popup.getActivity())) {
         Blaster.logEvent("button_click_glow_popup_open", null);
-        IntentUtils.openGlowApp(popup.getActivity());
+        IntentUtils.openMainApp(popup.getActivity());
       }
       else {
         Blaster.logEvent("button_click_glow_popup_download", null);
-        IntentUtils.downloadGlowApp(popup.getActivity(), "time_to_glow_popup");
+        IntentUtils.openMainAppInMarket(popup.getActivity(), "time_to_glow_popup");
       }
       popup.dismiss();
     }

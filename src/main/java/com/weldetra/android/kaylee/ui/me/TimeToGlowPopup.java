@@ -58,7 +58,7 @@ public class TimeToGlowPopup extends BaseDialogFragment {
 
         builder.setView(contentView);
         // Text changes only when the app is installed; otherwise the layout's own text stays.
-        if (IntentUtils.isGlowAppInstalled(getActivity())) {
+        if (IntentUtils.isMainAppInstalled(getActivity())) {
             download.setText(R.string.open_glow);
         }
         // A null status keeps the default message.

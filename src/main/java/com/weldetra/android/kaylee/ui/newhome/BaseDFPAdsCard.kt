@@ -113,13 +113,14 @@ abstract class BaseDFPAdsCard(
    * A miss is stored as null, which reads back as null, so a missing id is looked up again on
    * every call.
    */
-  fun findCachedView(@IdRes id: Int): View? {
+  @Suppress("UNCHECKED_CAST")
+  fun <T : View> findCachedView(@IdRes id: Int): T? {
     var result: View? = views[id]
     if (result == null) {
       result = findViewById(id)
       views.put(id, result)
     }
-    return result
+    return result as T?
   }
 
   protected open fun fillBannerAd(publisherAdView: AdManagerAdView, adUnitId: String, uuid: String): Boolean {
@@ -206,7 +207,7 @@ abstract class BaseDFPAdsCard(
 
   private fun setAdsVisible(visible: Boolean) {
     // Falls back to hiding the whole card when the layout has no adsRoot.
-    findCachedView(R.id.adsRoot).run {
+    findCachedView<View>(R.id.adsRoot).run {
       this ?: this@BaseDFPAdsCard
     }.visibility = if (visible) View.VISIBLE else View.GONE
   }

@@ -38,7 +38,7 @@ abstract class DFPAdsCardWithCachedViewHolder(
       // If the adView is missing or not a NativeAdView, this returns null and leaves the cache
       // empty, so the next call tries again.
       val nativeAdView = if (adView is NativeAdView) adView else return null
-      val bannerContainer = findCachedView<View>(R.id.bannerContainer)
+      val bannerContainer = findCachedView<ViewGroup>(R.id.bannerContainer)
       val priceView = nativeAdView.findViewById<TextView>(R.id.sponsoredLabel)
       val iconView = nativeAdView.findViewById<ImageView>(R.id.imageViewAvatar)
       val headlineView = nativeAdView.findViewById<TextView>(R.id.adHeadline)
@@ -48,8 +48,8 @@ abstract class DFPAdsCardWithCachedViewHolder(
           R.id.adMedia
       )
       val closeButton = bannerContainer?.findViewById<ViewGroup>(R.id.publisherAdViewContainer)
-      val advertiserView = bannerContainer?.findViewById<View>(R.id.buttonMore) ?: null
-      val storeView = nativeAdView.findViewById<View>(R.id.adMore)
+      val advertiserView = bannerContainer?.findViewById<TextView>(R.id.buttonMore) ?: null
+      val storeView = nativeAdView.findViewById<TextView>(R.id.adMore)
 
       cachedViewHolder = AdsViewHolder(
           nativeAdView,
@@ -59,10 +59,10 @@ abstract class DFPAdsCardWithCachedViewHolder(
           callToActionView,
           iconView,
           priceView,
-          storeView,
-          advertiserView,
-          closeButton,
-          bannerContainer
+          storeView = storeView,
+          advertiserView = advertiserView,
+          closeButton = closeButton,
+          container = bannerContainer
       )
     }
 

@@ -772,6 +772,8 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         val week = pregnancyStatusManager.getElapsedWeekDay(SimpleDate.getToday()).weeks
         // Both ends inclusive, weeks 0 through 42.
         context.inPregnancyRange = week in 0..42
+        context.partner = userManager.getPartner() != null
+        context.user = userManager.getUserOrDefault()
         return context
     }
 

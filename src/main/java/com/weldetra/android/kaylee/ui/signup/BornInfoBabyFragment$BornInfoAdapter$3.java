@@ -13,7 +13,7 @@ class BornInfoBabyFragment$BornInfoAdapter$3 extends OnboardingStyleCellAdapter.
   public final int index;
 
   public BornInfoBabyFragment$BornInfoAdapter$3(BornInfoBabyFragment.BornInfoAdapter bornInfoAdapter, int i) {
-    super();
+    bornInfoAdapter.super();
     this.adapter = bornInfoAdapter;
     this.index = i;
   }

@@ -12,7 +12,7 @@ class BornInfoBabyFragment$BornInfoAdapter$4 extends OnboardingStyleCellAdapter.
   public final int index;
 
   public BornInfoBabyFragment$BornInfoAdapter$4(BornInfoBabyFragment.BornInfoAdapter bornInfoAdapter, int i) {
-    super();
+    bornInfoAdapter.super();
     this.adapter = bornInfoAdapter;
     this.index = i;
   }

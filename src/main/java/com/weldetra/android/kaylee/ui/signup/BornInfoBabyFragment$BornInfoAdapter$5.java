@@ -12,7 +12,7 @@ class BornInfoBabyFragment$BornInfoAdapter$5 extends OnboardingStyleCellAdapter.
   public final int index;
 
   public BornInfoBabyFragment$BornInfoAdapter$5(BornInfoBabyFragment.BornInfoAdapter bornInfoAdapter, int i) {
-    super();
+    bornInfoAdapter.super();
     this.adapter = bornInfoAdapter;
     this.index = i;
   }

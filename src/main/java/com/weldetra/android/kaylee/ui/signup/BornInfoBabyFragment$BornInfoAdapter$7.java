@@ -13,7 +13,7 @@ class BornInfoBabyFragment$BornInfoAdapter$7 extends OnboardingStyleCellAdapter.
   public final int index;
 
   public BornInfoBabyFragment$BornInfoAdapter$7(BornInfoBabyFragment.BornInfoAdapter bornInfoAdapter, int index, int count) {
-    super();
+    bornInfoAdapter.super();
     this.adapter = bornInfoAdapter;
     this.index = index;
     this.count = count;

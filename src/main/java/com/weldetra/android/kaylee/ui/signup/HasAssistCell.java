@@ -12,6 +12,7 @@ class HasAssistCell extends OnboardingStyleCellAdapter.YesNoCell {
   public final BornInfoMomFragment.BornInfoAdapter adapter;
 
   public HasAssistCell(BornInfoMomFragment.BornInfoAdapter adapter) {
+    adapter.super();
     this.adapter = adapter;
   }
 

@@ -12,6 +12,7 @@ class HasComplicationsCell extends OnboardingStyleCellAdapter.YesNoCell {
   public final BornInfoMomFragment.BornInfoAdapter adapter;
 
   public HasComplicationsCell(BornInfoMomFragment.BornInfoAdapter adapter) {
+    adapter.super();
     this.adapter = adapter;
   }
 

@@ -12,6 +12,7 @@ class WantBreastfeedCell extends OnboardingStyleCellAdapter.YesNoCell {
   public final BornInfoMomFragment.BornInfoAdapter adapter;
 
   public WantBreastfeedCell(BornInfoMomFragment.BornInfoAdapter adapter) {
+    adapter.super();
     this.adapter = adapter;
   }
 

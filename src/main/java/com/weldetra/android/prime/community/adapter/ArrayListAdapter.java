@@ -49,6 +49,13 @@ public class ArrayListAdapter<T> extends BaseAdapter {
     return items.get(position);
   }
 
+  public final void remove(T item) {
+    synchronized (lock) {
+      items.remove(item);
+    }
+    notifyDataSetChanged();
+  }
+
   @Override
   public long getItemId(int position) {
     // The default id is the position. IdentifiableListAdapter replaces it with the item's id.

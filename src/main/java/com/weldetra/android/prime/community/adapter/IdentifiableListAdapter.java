@@ -56,7 +56,7 @@ public class IdentifiableListAdapter<T extends Identifiable> extends ArrayListAd
 
     // Blacklisted items are filtered out before deduplication. Example: 5 incoming, 1 blacklisted,
     // 2 already present gives a return value of 2.
-    List<T> filteredItems = filterBlacklisted(newItems);
+    List<T> filteredItems = filterBlacklisted(filterByAge(newItems));
 
     List<T> itemsToAdd = new ArrayList<>();
     for (T item : filteredItems) {
@@ -78,13 +78,20 @@ public class IdentifiableListAdapter<T extends Identifiable> extends ArrayListAd
    */
   public final void replaceItems(List<T> replacedItems) {
     // An empty list clears the adapter.
-    List<T> filteredItems = filterBlacklisted(replacedItems);
+    List<T> filteredItems = filterBlacklisted(filterByAge(replacedItems));
     synchronized (lock) {
       items.clear();
       items.addAll(filteredItems);
     }
 
     notifyDataSetChanged();
+  }
+
+  /**
+   * Subclasses drop the items hidden by the age filter; here every item stays.
+   */
+  protected List<T> filterByAge(List<T> items) {
+    return items;
   }
 
   /**

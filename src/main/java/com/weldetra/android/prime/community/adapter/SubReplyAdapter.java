@@ -127,7 +127,7 @@ public class SubReplyAdapter extends IdentifiableListAdapter<TopicReply> {
   protected List<TopicReply> filterByAge(List<TopicReply> before) {
     // The age filter runs first, and the superclass filter then runs on its result.
     @SuppressWarnings("TypeMayBeWeakened") final List<TopicReply> afterFilteredByUser =
-        AgeFilter.filter(before, activity);
+        AgeFilter.filterTopicReplies(before, activity);
 
     if (!ageFiltered) {
       // A drop in size means replies were removed, e.g. 10 in and 8 out. Null input never counts

@@ -3,6 +3,7 @@ package com.weldetra.android.prime.community.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
@@ -300,11 +301,11 @@ public class Author extends UnStripable implements Identifiable {
     /**
      * NORMAL carries 0 for both resource ids, and getBadgeDescription reads 0 as "no badge".
      */
-    ADMIN_AUTHOR(R.string.community_badge_admin, 2131231745),
-    EXPERT_AUTHOR(R.string.community_badge_expert, 2131231747),
-    VERIFIED_AUTHOR(R.string.community_badge_verified, 2131231750),
-    STAFF_AUTHOR(R.string.community_badge_staff, 2131231749),
-    NORMAL(0, 0);
+    ADMIN_AUTHOR(R.string.community_badge_admin, 2131231745, R.color.community_badge_admin),
+    EXPERT_AUTHOR(R.string.community_badge_expert, 2131231747, R.color.community_badge_expert),
+    VERIFIED_AUTHOR(R.string.community_badge_verified, 2131231750, R.color.community_badge_verified),
+    STAFF_AUTHOR(R.string.community_badge_staff, 2131231749, R.color.community_badge_staff),
+    NORMAL(0, 0, 0);
 
     public final
     @StringRes
@@ -314,9 +315,21 @@ public class Author extends UnStripable implements Identifiable {
     @DrawableRes
     int drawableResId;
 
-    TypeBadge(@StringRes int stringResId, @DrawableRes int drawableResId) {
+    /**
+     * The colour of the badge's text, matching its icon.
+     */
+    public final
+    @ColorRes
+    int colorResId;
+
+    TypeBadge(@StringRes int stringResId, @DrawableRes int drawableResId, @ColorRes int colorResId) {
       this.stringResId = stringResId;
       this.drawableResId = drawableResId;
+      this.colorResId = colorResId;
+    }
+
+    public int getColorRes() {
+      return colorResId;
     }
   }
 }

@@ -311,7 +311,7 @@ public class ReplyViewHolder {
    * message, and only when it is non-empty.
    */
   private void handleFlagResponse(final TopicReply reply, final JsonResponse jsonResponse) {
-    if (!SafeAsyncTask.isActivityAlive(activity)) {
+    if (!SafeAsyncTask.isActivityValid(activity)) {
       return;
     }
     if (jsonResponse.getRc() == 0) {

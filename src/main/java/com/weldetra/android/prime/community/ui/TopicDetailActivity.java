@@ -338,8 +338,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
     appIndexingService.connect(this);
 
-    setSupportActionBar(false);
-    enableUpNavigation(true);
+    enableHomeAsUp();
 
     widgetSource = intent.getStringExtra("keyWidgetSource");
 
@@ -454,7 +453,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
   public void exitScreen() {
     if (!modified) {
-      goBack();
+      super.onBackPressed();
     } else {
       Intent intent = new Intent();
       intent.putExtra("isModified", modified);
@@ -709,7 +708,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
 
   private void onTopicLoaded(Topic topic) {
     // The topic request can finish after the screen has gone.
-    if (isAlive()) {
+    if (SafeAsyncTask.isActivityValid(this)) {
       loadingView.setVisibility(View.GONE);
 
       if (topic != null) {
@@ -835,17 +834,9 @@ public class TopicDetailActivity extends PrimeBaseActivity
                   // 1 is delete. The editor result 713 makes onResume fetch the topic again.
                   switch (which) {
                     case 0: {
-                      // edit post, start TopicEditorActivity
-                      Bundle bundle = new Bundle();
-                      bundle.putLong(TopicEditorActivity.ARGS_EDIT_TOPIC_ID, topicId);
-                      if (topic.isPoll()) {
-                        bundle.putIntegerArrayList(TopicEditorActivity.ARGS_VOTE,
-                            votesView.getVotes());
-                      }
-                      startActivityForResult(new Intent(TopicDetailActivity.this,
-                          TopicEditorActivity.class)
-                          .setAction(TopicEditorActivity.ACTION_EDIT)
-                          .putExtra(TopicEditorActivity.ARGS_BUNDLE, bundle), 713);
+                      // edit post, start TopicCreatorActivity with the topic to prefill
+                      startActivityForResult(
+                          TopicCreatorActivity.createEditIntent(TopicDetailActivity.this, topic), 713);
                     }
                     break;
                     case 1: {
@@ -1219,7 +1210,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
         // The new replies are appended, and the cursor moves forward for the next page.
         nextOffset = response.getNextOffset();
         noMoreReplies = nextOffset < 0;
-        topicReplyAdapter.addReplies(Lists.newArrayList(replies));
+        topicReplyAdapter.addNewItems(Lists.newArrayList(replies));
       }
     }
   }

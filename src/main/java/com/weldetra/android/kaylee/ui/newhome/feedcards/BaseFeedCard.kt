@@ -9,6 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.model.Pregnancy
+import com.weldetra.android.kaylee.model.User
 import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
@@ -57,6 +58,20 @@ abstract class BaseFeedCard @JvmOverloads constructor(
         fun getStatus(): Pregnancy.Status = status
 
         fun isPremium(): Boolean = PremiumManager.isPremium()
+
+        /** Filled by the feed's view model: whether a partner is linked, and the stored user. */
+        @JvmField var partner = false
+        @JvmField var user: User? = null
+
+        fun hasPartner(): Boolean = partner
+
+        fun getUser(): User = user!!
+
+        // This build has no separate free version and no migrated-account state (the account
+        // migration lives in the NurtureAccounts copy that is out of the build).
+        fun isFreeVersion(): Boolean = false
+
+        fun isMigrated(): Boolean = false
 
         /** Once-only flags of the feed's cards, kept in AppPrefs. */
         val prefs: CardPrefs by lazy { CardPrefs(appPrefs) }

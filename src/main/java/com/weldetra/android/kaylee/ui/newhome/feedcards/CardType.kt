@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.InvitingPartner
+import com.weldetra.android.kaylee.prefs.InvitingPartnerPrefs
 import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 import com.weldetra.android.kaylee.ui.newhome.cards.DailyMotionCard
@@ -184,30 +185,34 @@ enum class CardType(val key: String) {
         // Shown only on today's page, only when there is no partner yet, and only after the
         // account is strictly older than the minimum active days.
         override fun shouldShow(date: SimpleDate, cardContext: CardContext): Boolean {
+            // The account's age counts from its creation time; a time of 0 counts as today.
+            val timeCreated = cardContext.getUser().getTimeCreated()
+            val createDate = if (timeCreated == 0L) SimpleDate.today()
+            else SimpleDate.fromTimestamp(timeCreated)
             if (!cardContext.isToday() || cardContext.hasPartner() ||
-                cardContext.getUser().getDaysSinceCreated() <= InvitingPartner.getMinActiveDays()
+                SimpleDate.today().daysSince(createDate) <= InvitingPartner.getDefaultDismissStep()
             ) return false
 
-            val invitingPartnerRecord = cardContext.getInvitingPartnerRecord()
+            // The card's record is its dismissals, as its negative button stores them.
+            InvitingPartnerPrefs(cardContext.app)
+            val inviteCount = InvitingPartnerPrefs.preferences.get().getInt("dismissCount", 0)
+            val lastInviteTime = InvitingPartnerPrefs.preferences.get().getLong("lastDismissTime", 0L)
 
-            // Once the invite count reaches the maximum, the card stops showing for good.
-            if (invitingPartnerRecord.getInviteCount() >= InvitingPartner.getMaxInviteCount()) return false
+            // Once the dismiss count reaches the number of steps, the card stops showing for good.
+            if (inviteCount >= InvitingPartner.getDismissStepCount()) return false
 
-            // A creation time of 0 counts as today, so the first interval is measured from today.
-            val createDate = if (cardContext.getUser().getCreatedTime() == 0L) SimpleDate.today()
-            else SimpleDate.fromTimestamp(cardContext.getUser().getCreatedTime())
-            // With no recorded invite, the wait is measured from the account creation date.
+            // With no recorded dismissal, the wait is measured from the account creation date.
             var lastInviteDate =
-                if (invitingPartnerRecord.getLastInviteTime() != 0L)
-                    SimpleDate.fromTimestamp(invitingPartnerRecord.getLastInviteTime()) else createDate
+                if (lastInviteTime != 0L)
+                    SimpleDate.fromTimestamp(lastInviteTime) else createDate
 
-            // Wait the interval for the current invite count after the last invite (or account creation)
-            val times = cardContext.getInvitingPartnerRecord().getInviteCount()
+            // Wait the step for the current count after the last dismissal (or account creation)
+            val times = inviteCount
                 .coerceAtLeast(0)
-                .coerceAtMost(InvitingPartner.getInviteIntervals().size)
-            // Example: with intervals [3, 7], a count of 1 and the last invite on day 10, the card
-            // may show again from day 17.
-            lastInviteDate = lastInviteDate.addDays(InvitingPartner.getInviteIntervals()[times])
+                .coerceAtMost(InvitingPartner.getDismissSteps().size)
+            // Example: with steps [3, 30], a count of 1 and the last dismissal on day 10, the card
+            // may show again from day 40.
+            lastInviteDate = lastInviteDate.addDays(InvitingPartner.getDismissSteps()[times])
             val todayDate = SimpleDate.today()
             // The comparison is inclusive, so the card already shows on the day the wait ends.
             return !todayDate.isBefore(lastInviteDate)

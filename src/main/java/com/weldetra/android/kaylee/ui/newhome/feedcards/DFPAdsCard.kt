@@ -19,9 +19,10 @@ class DFPAdsCard @JvmOverloads constructor(
 
   override fun getLayout(): Int = R.layout.ads_dfp_home
 
-  override fun getPageSource(): String = "home-feeds"
+  override val pageSource: String
+    get() = "home-feeds"
 
-  override fun getNativoAdType(): NurtureNativoAdsManager.AdUnit =
+  override val nativoAdType: NurtureNativoAdsManager.AdUnit get() =
     NurtureNativoAdsManager.AdUnit.HOME_FEED
 
   /**

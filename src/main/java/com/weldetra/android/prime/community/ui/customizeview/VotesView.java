@@ -12,8 +12,6 @@ import com.weldetra.android.prime.user.UserInfo;
 
 import dagger.Lazy;
 
-import java.util.ArrayList;
-
 import javax.inject.Inject;
 
 /**
@@ -44,19 +42,5 @@ public class VotesView extends com.weldetra.android.kaylee.ui.widget.VotesView {
 
   public void setTopic(Topic topic, OnVoteListener listener, boolean animate) {
     bind(topic, listener, animate);
-  }
-
-  /**
-   * Vote counts of the options, in option order.
-   */
-  public ArrayList<Integer> getVotes() {
-    ArrayList<Integer> votes = new ArrayList<>();
-    PollOption[] options = topic == null ? null : topic.getOptions();
-    if (options != null) {
-      for (PollOption option : options) {
-        votes.add(option.getVoteCount());
-      }
-    }
-    return votes;
   }
 }

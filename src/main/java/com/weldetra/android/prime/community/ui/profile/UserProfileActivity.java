@@ -203,7 +203,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
           .setName(author.getFirstName())
           .setGlowId(author.getId())
           .setAvatarUrl(author.getProfileImage());
-      InitChatActivity.start(this, participant, 14);
+      InitChatActivity.launch(this, participant, 14);
       Blaster.log("button_click_forum_click_chat_button",
           new HashMap<String, String>() {
             {
@@ -282,8 +282,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
   }
 
   @Override
-  protected void onPageResume() {
-    super.onPageResume();
+  protected void onResume() {
+    super.onResume();
     loadUser();
 
     Blaster.log("page_impression_forum_profile", new HashMap<String, String>() {{

@@ -251,7 +251,7 @@ public class UserProfilePremiumActivity
           .setName(author.getFirstName())
           .setGlowId(author.getId())
           .setAvatarUrl(author.getProfileImage());
-      InitChatActivity.start(this, participant, 14);
+      InitChatActivity.launch(this, participant, 14);
 
       Blaster.logEvent("button_click_forum_click_chat_button", new HashMap<String, String>() {{
         put("tgt_user_id", String.valueOf(author.getId()));
@@ -518,8 +518,8 @@ public class UserProfilePremiumActivity
     }
   }
 
-  @Override protected void e_() {
-    super.e_();
+  @Override protected void onResume() {
+    super.onResume();
     loadUser();
 
     if (!isOwnProfile) {

@@ -9,10 +9,10 @@ import com.weldetra.android.kaylee.utils.PixelUtil
 import com.weldetra.android.nurture.R
 
 class NotificationDFPAdsCard(context: Context) : DFPAdsCardWithViewStub(context, null) {
-  override val layout: Int
-    get() = R.layout.ads_dfp_notification
+  override fun getLayout(): Int = R.layout.ads_dfp_notification
 
-  override fun getNativoAdType() = NurtureNativoAdsManager.AdUnit.NOTIFICATION
+  override val nativoAdType: NurtureNativoAdsManager.AdUnit
+    get() = NurtureNativoAdsManager.AdUnit.NOTIFICATION
 
   override fun createActionAnimationController(position: Int): AdsActionAnimationController? {
     // Without an action container at this position, no animation controller is created.
@@ -26,9 +26,8 @@ class NotificationDFPAdsCard(context: Context) : DFPAdsCardWithViewStub(context,
         ContextCompat.getColor(context, R.color.colorAccent))
   }
 
-  override fun getPageSource(): String {
-    return "notifications"
-  }
+  override val pageSource: String
+    get() = "notifications"
 
   override fun hasTwoLineTitle() = true
 }

@@ -11,17 +11,15 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 
 class ArticleAdsCard(context: Context) : DFPAdsCardWithViewStub(context, null) {
 
-  override fun getNativoAdType(): NurtureNativoAdsManager.AdUnit {
-    return NurtureNativoAdsManager.AdUnit.HOME_ARTICLES
-  }
+  override val nativoAdType: NurtureNativoAdsManager.AdUnit
+    get() = NurtureNativoAdsManager.AdUnit.HOME_ARTICLES
 
   override fun getLayout(): Int {
     return R.layout.ads_dfp_home_article
   }
 
-  override fun getPageSource(): String {
-    return "home articles"
-  }
+  override val pageSource: String
+    get() = "home articles"
 
   /**
    * Always returns false and never touches publisherAdView.
