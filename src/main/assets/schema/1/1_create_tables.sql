@@ -85,7 +85,7 @@ CREATE TABLE IF NOT EXISTS note (
   id INTEGER PRIMARY KEY AUTOINCREMENT,
   uuid TEXT UNIQUE,
   content TEXT,
-  date TEXT,
+  date INTEGER DEFAULT 0,
   time_created INTEGER DEFAULT 0,
   time_modified INTEGER DEFAULT 0,
   time_removed INTEGER DEFAULT 0
@@ -125,7 +125,7 @@ CREATE TABLE IF NOT EXISTS reminder (
 );
 CREATE TABLE IF NOT EXISTS photo (
   id INTEGER PRIMARY KEY,
-  date TEXT,
+  date INTEGER DEFAULT 0,
   caption TEXT,
   url TEXT,
   user_id INTEGER DEFAULT 0,

@@ -34,10 +34,10 @@ class ForecastJsCall(homeActivity: HomeActivity, val dbModel: DbModel, val userM
         val db = dbModel.getDatabase()
         //data keys to query
         val period_keys = ArrayList<String>()
-        for (datakey in DdConfMgr.forecastKeys) {
+        for (datakey in DdConfMgr.dataKeys) {
             period_keys.add(datakey.string)
         }
-        // The selection has 17 placeholders, so DdConfMgr.forecastKeys must supply exactly 17 keys
+        // The selection has 17 placeholders, so DdConfMgr.dataKeys must supply exactly 17 keys
         // to bind, one per placeholder.
         val cursor = db.query("daily_data", null, "data_key in (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", period_keys.toTypedArray(), null, null, null, null)
         val dataAll = Processor.readAll(cursor, DailyData::class.java) // list of DailyData
@@ -53,7 +53,7 @@ class ForecastJsCall(homeActivity: HomeActivity, val dbModel: DbModel, val userM
         if (!dailyDataResultByDate.containsKey(dayByDate)) {
             dailyDataResultByDate[dayByDate] = ArrayList()
         }
-            if (dd.key.isCompound()) {
+            if (dd.key.usesCompoundSymptom()) {
                 val compoundSymptom = DailyData.CompoundSymptom()
                 compoundSymptom.setSymptomsFromString(dd.valStr)
                 for ((key, value) in compoundSymptom.symptoms) {
@@ -61,14 +61,14 @@ class ForecastJsCall(homeActivity: HomeActivity, val dbModel: DbModel, val userM
                     // forecast key gives ln(8)/ln(2) = 3 plus 3 * 100, id "303".
                     if (value > 0) {
                         // symptom id: key position * 100 + bit index of the symptom flag
-                        dailyDataResultByDate[dayByDate]!!.add(Pair<String, Any>(((ln(key.toInt().toDouble()) / ln(2.0)).toInt() + (DdConfMgr.forecastKeys.indexOf(dd.key) + 1) * 100).toString(), value))
+                        dailyDataResultByDate[dayByDate]!!.add(Pair<String, Any>(((ln(key.toInt().toDouble()) / ln(2.0)).toInt() + (DdConfMgr.dataKeys.indexOf(dd.key) + 1) * 100).toString(), value))
                     }
                 }
             } else {
                 // Values of 0 or 1 are dropped, and anything above 1 is sent as 2 under the bare
                 // key id, e.g. the fifth key gives "500".
                 if (dd.valInt > 1) {
-                    dailyDataResultByDate[dayByDate]!!.add(Pair<String, Any>(((DdConfMgr.forecastKeys.indexOf(dd.key) + 1) * 100).toString(), 2))
+                    dailyDataResultByDate[dayByDate]!!.add(Pair<String, Any>(((DdConfMgr.dataKeys.indexOf(dd.key) + 1) * 100).toString(), 2))
                 }
             }
         }
@@ -94,7 +94,7 @@ class ForecastJsCall(homeActivity: HomeActivity, val dbModel: DbModel, val userM
 
         // Replace newlines and collapse runs of spaces
         val rawMsg = " +".toRegex().replace(dailyDataJsonArr.toString(2).replace("\n", " "), " ") //2 as indentSpaces
-        val lastPeriodDate = userManager.pregnantDate.toString()
+        val lastPeriodDate = userManager.getLastPeriodDate().toString()
         val pregAge: String
         UserPref(context)
         val birthday = UserPref.getBirthday()
@@ -109,13 +109,13 @@ class ForecastJsCall(homeActivity: HomeActivity, val dbModel: DbModel, val userM
         //get pre-pregnancy bmi
         val healthProfile = HealthProfile.getInstance(context)
         var priorBmi = "null"
-        val momHeight = UserPref.prefs.get().getFloat("mom_height", 0f)
+        val momHeight = UserPref.preferences.get().getFloat("mom_height", 0f)
         // BMI stays the string "null" unless mom_height and prior weight are both positive. The
         // divisor is mom_height times the separate "height" pref, e.g. 60 / (1.6 * 1.6) = 23.4375.
         if (momHeight > 0) {
             val priorWeight = healthProfile.priorPregnancyWeight
             if (priorWeight > 0) {
-                priorBmi = (priorWeight / (momHeight * UserPref.prefs.get().getFloat("height", 0f))).toString()
+                priorBmi = (priorWeight / (momHeight * UserPref.preferences.get().getFloat("height", 0f))).toString()
             }
         }
 

@@ -20,8 +20,8 @@ class BirthdayDueDateSetListener(
     when (mode) {
       0 -> {
         val context = fragment.requireContext()
-        val birthDatePicker = binding.birthDatePicker
-        val formatted = birthDatePicker.date.format("yyyy-MM-dd")
+        val birthDatePicker = binding.birthdayPicker
+        val formatted = birthDatePicker.date!!.format("yyyy-MM-dd")
         val map = mapOf("text" to formatted, "page_source" to fragment.pageSource)
         SignUpLoggingHelper.logEvent(context, "button_click_onboarding_choose_signup_birthday", map)
         val birthday = birthDatePicker.date.toString()
@@ -32,7 +32,7 @@ class BirthdayDueDateSetListener(
       else -> {
         val context = fragment.requireContext()
         val dueDatePicker = binding.dueDatePicker
-        val formatted = dueDatePicker.date.format("yyyy-MM-dd")
+        val formatted = dueDatePicker.date!!.format("yyyy-MM-dd")
         // The due date is logged under "type", while the birthday uses "text".
         val map = mapOf("page_source" to fragment.pageSource, "type" to formatted)
         SignUpLoggingHelper.logEvent(context, "button_click_onboarding_choose_signup_duedate", map)

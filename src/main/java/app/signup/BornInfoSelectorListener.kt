@@ -15,8 +15,8 @@ class BornInfoSelectorListener(private val adapter: BornInfoActivity.BornInfoAda
                 // !! throws if the selector is null when firstSet is true.
                 onboarding.wantBreastFeed = booleanSelector!!.selectedValue
                 // Reset the count unless the flag is explicitly set
-                if (onboarding.confirmed != true) {
-                    onboarding.count = 0
+                if (onboarding.wantBreastFeed != true) {
+                    onboarding.breastFeed = 0
                 }
                 adapter.refresh()
             }

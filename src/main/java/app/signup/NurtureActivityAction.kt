@@ -35,7 +35,7 @@ class NurtureActivityAction(val activity: BaseActivity, val mode: Int) : Action0
         finish()
       }
       else -> {
-        (activity as BornInfoActivity).dbModel.commit()
+        (activity as BornInfoActivity).dbModel.savePregnancyFromStore()
       }
     }
   }

@@ -38,7 +38,7 @@ class ArticleClickListener(
                         "onboarding_alc_article")
                     it.startActivity(intent)
                     // The event is posted only after startActivity has been called.
-                    Train.getInstance().postEvent(ArticleClickEvent(cardId))
+                    Train.getInstance().postEvent(ArticleClickEvent(article.id, cardId))
                 }
             }
             else -> {
@@ -51,7 +51,7 @@ class ArticleClickListener(
                 card.activity?.let {
                     NativeNavigatorUtil
                         .openTopicCommentsOnly(it, article.topicId, false)
-                    Train.getInstance().postEvent(ArticleClickEvent(cardId))
+                    Train.getInstance().postEvent(ArticleClickEvent(article.id, cardId))
                 }
             }
         }

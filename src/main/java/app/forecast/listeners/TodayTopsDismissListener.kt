@@ -22,15 +22,15 @@ class TodayTopsDismissListener : DialogInterface.OnDismissListener {
     when (action) {
       0 -> {
         // CheckDialogFragment (checkYes)
-        card.logResult(info.name, LogType.LOG_YES)
+        card.showLogged(info.name, LogType.LOG_YES)
       }
       1 -> {
         // CheckedDialogFragment (checkYes)
-        card.logResult(info.name, LogType.LOG_YES)
+        card.showLogged(info.name, LogType.LOG_YES)
       }
       else -> {
         // checkNo
-        card.logResult(info.name, LogType.LOG_NO)
+        card.showLogged(info.name, LogType.LOG_NO)
       }
     }
   }

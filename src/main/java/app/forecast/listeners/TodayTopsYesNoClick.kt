@@ -39,7 +39,7 @@ class TodayTopsYesNoClick : View.OnClickListener {
     when (action) {
       0 -> {
         // yes
-        val code = info.code
+        val code = info.id
         // The hundreds part of the code selects the category. For example, code 305 gives category
         // 3, which reads dataKeys[2]. The category must be from 1 to dataKeys.size, or the lookup
         // throws.
@@ -60,8 +60,8 @@ class TodayTopsYesNoClick : View.OnClickListener {
             // Severity items log nothing here. The result is recorded by the dismiss listener with
             // action 0 once the degree dialog closes.
             CheckDialogFragment().also {
-              it.code = code
-              it.symptomName = name
+              it.doneCount = code
+              it.symptom = name
               it.dismissListener = TodayTopsDismissListener(card, info, 0)
               // card.context must be a BaseActivity, or this cast throws.
               it.show((card.context as BaseActivity).supportFragmentManager, "checkYes")
@@ -84,7 +84,7 @@ class TodayTopsYesNoClick : View.OnClickListener {
         // no
         Blaster.logWithParam("button_click_forecast_feel_symptom_no", "symptom", info.name)
         // A no answer posts -1 for the same code with no category lookup.
-        Train.getInstance().postEvent(DailyLogDone(info.code, -1))
+        Train.getInstance().postEvent(DailyLogDone(info.id, -1))
         CheckedDialogFragment().also {
           it.message = card.context.getString(R.string.our_forecast_will_get_smarter)
           it.dismissListener = TodayTopsDismissListener(card, info, 2)

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryFollowActivity
 import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryFollowStep2A
 import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryFollowStep2B
-import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryPageChangeListener
+import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryFollowStep2APageChangeListener
 import com.weldetra.android.kaylee.ui.babyregistry.Follow
 import com.weldetra.android.kaylee.ui.babyregistry.RegistryClickListener
 import com.weldetra.android.kaylee.ui.babyregistry.RecommendRegistryData
@@ -47,7 +47,7 @@ class BabyRegistryFollowObserver(
 
         fragment.binding!!.viewPager.adapter = fragment.BabyRegistryPopupPagerAdapter()
         fragment.binding!!.viewPager.addOnPageChangeListener(
-          BabyRegistryPageChangeListener(
+          BabyRegistryFollowStep2APageChangeListener(
             fragment
           )
         )

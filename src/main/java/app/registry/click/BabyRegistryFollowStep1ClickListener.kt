@@ -2,7 +2,7 @@ package app.registry.click
 
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryFollowStep1
 import com.weldetra.android.kaylee.ui.babyregistry.storeNames
 import com.weldetra.android.nurture.R
@@ -33,9 +33,9 @@ class BabyRegistryFollowStep1ClickListener(
       }
       1 -> {
         // The selection is saved before navigating: yes leads to step 2A, no to step 2B.
-        step.viewModel.saveRegistrySelection(true)
+        step.viewModel.saveStatus(true)
 
-        step.findNavController().navigate(
+        NavHostFragment.findNavController(step).navigate(
           R.id.action_babyRegistryFollowStep1_to_babyRegistryFollowStep2A,
           bundleOf("page_source" to "baby_registry_page_follow_up")
         )
@@ -47,9 +47,9 @@ class BabyRegistryFollowStep1ClickListener(
         )
       }
       else -> {
-        step.viewModel.saveRegistrySelection(false)
+        step.viewModel.saveStatus(false)
 
-        step.findNavController().navigate(
+        NavHostFragment.findNavController(step).navigate(
           R.id.action_babyRegistryFollowStep1_to_babyRegistryFollowStep2B,
           bundleOf("page_source" to "baby_registry_page_follow_up")
         )

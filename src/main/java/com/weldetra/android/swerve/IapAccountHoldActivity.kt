@@ -76,7 +76,7 @@ class IapAccountHoldActivity : BaseActivity() {
     fun showIapAccountHold(iapApi: IapApi, context: BaseActivity) {
       val userPlanPrefs = UserPlanPrefs(context)
       val accountHoldObservable = iapApi.fetchAccountHold()
-          .f { response ->
+          .map { response ->
             val data = response.data
             val isAccountHold = data.isAccountHold
             if (!isAccountHold) {
@@ -92,7 +92,7 @@ class IapAccountHoldActivity : BaseActivity() {
 
       // Stops when the context pauses, so the popup is not launched after that. Fetch errors are
       // dropped silently.
-      context.bindUntilEvent(ActivityLifeCycleEvent.PAUSE, accountHoldObservable)
+      accountHoldObservable.compose(context.bindUntilEvent<Boolean>(ActivityLifeCycleEvent.PAUSE))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe({ _ ->

@@ -105,7 +105,7 @@ object ElnoBexConfig {
   /**
    * Copies all seven values at once, replacing anything passed to the setters.
    */
-  private fun loadPrefs(context: Context) {
+  fun loadPrefs(context: Context) {
     if (!loaded) {
       val adsPrefs = AdsPrefs(context)
 

@@ -22,9 +22,9 @@ import net.sydalor.sdk.ntvmanager.NtvManagerImpl
 
 class NativoAdsManager(application: NurtureApplication) {
 
-  private val adViewsByType: HashMap<NativoAdType, NtvBaseInterface> = HashMap()
+  val adViewsByType: HashMap<NativoAdType, NtvBaseInterface> = HashMap()
   var landingPage: NtvLandingPage? = null
-  private val adTypes = arrayOf(
+  val adTypes = arrayOf(
       NativoAdType.AD_TYPE_VIDEO,
       NativoAdType.AD_TYPE_NATIVE,
       NativoAdType.AD_TYPE_STANDARD_DISPLAY,

@@ -39,7 +39,7 @@ class FreewayPackageManager(
     // Built from fields held by the navigator factory, not from the factory itself.
     list.add(
       NativeNavigatorModule(
-        navigatorFactory.linkDispatcherIntentFactory,
+        navigatorFactory.intentFactory,
         navigatorFactory.appInfo,
         reactContext
       )
@@ -49,7 +49,7 @@ class FreewayPackageManager(
     list.add(
       GLRNStoreKitModule(
         reactContext,
-        storeKitFactory.appInfo,
+        storeKitFactory.iAppInfo,
         storeKitFactory.iapAgentFactory
       )
     )
@@ -71,7 +71,7 @@ class FreewayPackageManager(
 
     // The variant is read on every call, but the only branch is else, so every variant gets
     // RNNativoAdViewManager.
-    when (buildInfoProvider.get().appVariant) {
+    when (buildInfoProvider.get().appName) {
       else -> {
         list.add(RNNativoAdViewManager())
       }

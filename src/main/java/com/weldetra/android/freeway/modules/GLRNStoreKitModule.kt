@@ -17,7 +17,7 @@ import com.facebook.react.bridge.WritableMap
 import com.weldetra.android.freeway.di.IAppInfo
 import com.weldetra.android.freeway.premium.IapAgent
 import com.weldetra.android.freeway.premium.IapAgentEventListener
-import com.weldetra.android.freeway.premium.isFreeTrialUsed
+import com.weldetra.android.freeway.premium.hasAnyProductWithId
 import com.weldetra.android.freeway.premium.model.IapProduct
 import com.weldetra.android.freeway.premium.model.IapPurchase
 import com.weldetra.android.freeway.premium.prefs.PurchasePrefs
@@ -86,19 +86,19 @@ class GLRNStoreKitModule(
   fun requestSubscriptionHistory(promise: Promise) {
     Timber.d("requestSubscriptionHistory")
     val agent = iapAgent ?: return
-    Single.just(agent.productHistory.products).subscribe({ productMap ->
+    agent.queryPurchasesWithProducts("subs").subscribe({ productMap ->
       Timber.d("requestSubscriptionHistory ${productMap.size}")
       val response = Arguments.createMap().apply {
         iAppInfo.isPlayStore()
-        putBoolean("usedFreeTrial", isFreeTrialUsed(productMap))
+        putBoolean("usedFreeTrial", productMap.hasAnyProductWithId())
 
         val usedIntroductoryIds = Arguments.createArray()
         // Ids of products with an introductory price period, each listed once.
-        productMap.values.filter { it.playIntroductoryPricePeriod.isNotEmpty() }.map { it.id }.distinct()
+        productMap.values.filter { it.introductoryPricePeriod.isNotEmpty() }.map { it.productId }.distinct()
           .forEach { usedIntroductoryIds.pushString(it) }
 
         val usedFreeTrialIds = Arguments.createArray()
-        productMap.values.filter { it.playUsedFreeTrial.isNotEmpty() }.map { it.id }.distinct()
+        productMap.values.filter { it.freeTrialPeriod.isNotEmpty() }.map { it.productId }.distinct()
           .forEach { usedFreeTrialIds.pushString(it) }
         putArray("usedIntroductoryIds", usedIntroductoryIds)
         putArray("usedFreeTrialIds", usedFreeTrialIds)

@@ -20,6 +20,7 @@ import com.weldetra.android.kaylee.event.ReminderChanged;
 import com.weldetra.android.kaylee.model.Breastfeed;
 import com.weldetra.android.kaylee.model.Checklist;
 import com.weldetra.android.kaylee.model.DailyData;
+import com.weldetra.android.kaylee.model.DailyDataCompat;
 import com.weldetra.android.kaylee.model.DailyTask;
 import com.weldetra.android.kaylee.model.Insight;
 import com.weldetra.android.kaylee.model.LogItem;
@@ -32,7 +33,9 @@ import com.weldetra.android.kaylee.model.Reminder;
 import com.weldetra.android.kaylee.model.TimerRecord;
 import com.weldetra.android.kaylee.prefs.AppPrefs;
 import com.weldetra.android.kaylee.sync.PushService;
+import com.weldetra.android.kaylee.ui.dailydata.DataKeyUtilKt;
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr;
+import com.weldetra.android.kaylee.ui.brasavia.ChartLog;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.db.annotations.Processor;
 import com.weldetra.android.prime.utils.TimeUtil;
@@ -384,13 +387,12 @@ public class DbModel {
     public List<DailyData> getAllTrackedDailyData() {
         SQLiteDatabase db = getReadableDatabase2();
         List<String> keys = new ArrayList<String>();
-        for (DdConfMgr.DataKey datakey : DdConfMgr.TRACKED_KEYS) {
+        for (DdConfMgr.DataKey datakey : DataKeyUtilKt.getTrackedDataKeys()) {
             keys.add(datakey.getName());
         }
-        // The placeholder count is fixed at 17, so it has to match the size of
-        // DdConfMgr.TRACKED_KEYS, one bound key per question mark.
+        // One bound key per question mark, as many as there are tracked keys.
         Cursor cursor = db.query("daily_data", null, "data_key in " +
-                        "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                        DbHelper.makePlaceholders(keys.size()),
                 keys.toArray(new String[0]), null, null, null, null);
 
         List<DailyData> dds = Processor.readAll(cursor, DailyData.class);
@@ -504,6 +506,12 @@ public class DbModel {
         } else {
             return (int) count;
         }
+    }
+
+    /** Hides the notification: its row stays with hidden set, so no list shows it again. */
+    public void hideNotification(Notification notification) {
+        notification.hide();
+        saveNotifications(new Notification[]{notification});
     }
 
     public List<Notification> getVisibleNotifications() {
@@ -1341,6 +1349,124 @@ public class DbModel {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /** The rows logged on date, compound symptoms in their JSON form. */
+    public List<DailyDataCompat> getDailyDataOn(SimpleDate date) {
+        Cursor cursor = getReadableDatabase2().query("daily_data", null, "date=?",
+                new String[]{date.toString()}, null, null, null, null);
+        ArrayList<DailyDataCompat> dds = Processor.readAll(cursor, DailyDataCompat.class);
+        DbHelper.convertSymptomsToJson(dds);
+        return dds;
+    }
+
+    /** Active notes of the days from start to end, both inclusive, oldest first. */
+    public List<Note> queryNotes(SimpleDate start, SimpleDate end) {
+        Cursor cursor = getReadableDatabase2().query("note", null,
+                "date>=? and date<? and time_removed=0",
+                new String[]{String.valueOf(start.startOfDayEpochSeconds()),
+                        String.valueOf(end.addDays(1).startOfDayEpochSeconds())},
+                null, null, "date ASC", null);
+        return Processor.readAll(cursor, Note.class);
+    }
+
+    /**
+     * Kick (type 1) and contraction (type 2) sessions started on the days from start to end, both
+     * inclusive, as one entry per day and type.
+     */
+    public List<DailyDataCompat> queryRangeRecords(SimpleDate start, SimpleDate end) {
+        Cursor cursor = getReadableDatabase2().query("timer_record", null,
+                "start_time>=? and start_time<? and time_removed=0",
+                new String[]{String.valueOf(start.startOfDayEpochSeconds()),
+                        String.valueOf(end.addDays(1).startOfDayEpochSeconds())},
+                null, null, "start_time ASC", null);
+        List<TimerRecord> records = Processor.readAll(cursor, TimerRecord.class);
+        Map<SimpleDate, List<TimerRecord>> byDay = new java.util.TreeMap<>();
+        for (TimerRecord record : records) {
+            SimpleDate day = SimpleDate.fromUnixSeconds(record.getStartTime());
+            List<TimerRecord> list = byDay.get(day);
+            if (list == null) {
+                list = new ArrayList<>();
+                byDay.put(day, list);
+            }
+            list.add(record);
+        }
+        List<DailyDataCompat> result = new ArrayList<>();
+        for (Map.Entry<SimpleDate, List<TimerRecord>> entry : byDay.entrySet()) {
+            for (int type = 1; type <= 2; type++) {
+                DailyDataCompat dd = DailyDataCompat.Companion.fromTimerRecords(
+                        type, entry.getKey(), entry.getValue());
+                if (dd != null) {
+                    result.add(dd);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Everything logged on date: daily data, its notes and its timer sessions. */
+    public List<DailyDataCompat> getLogsByDate(SimpleDate date) {
+        List<DailyDataCompat> result = new ArrayList<>(getDailyDataOn(date));
+        DailyDataCompat notes = DailyDataCompat.Companion.fromNotes(date, queryNotes(date, date));
+        if (notes != null) {
+            result.add(notes);
+        }
+        result.addAll(queryRangeRecords(date, date));
+        return result;
+    }
+
+    /**
+     * The chart's rows of the count logged days before date (date itself too when inclusive),
+     * with the notes and timer sessions of the days they span. Mirrors the chart's query for the
+     * days after an anchor.
+     */
+    public List<DailyDataCompat> fetchBeforeFromBackend(SimpleDate date, int count,
+                                                        boolean inclusive) {
+        if (count <= 0) {
+            return new ArrayList<>();
+        }
+        List<String> args = new ArrayList<>();
+        args.add(date.toCompactString());
+        for (DdConfMgr.DataKey key : ChartLog.Companion.getChartDataKeys().getValue()) {
+            args.add(key.getName());
+        }
+        args.add(String.valueOf(count));
+        String sql = "SELECT * FROM daily_data a INNER JOIN "
+                + "(SELECT DISTINCT(date) FROM daily_data "
+                + "WHERE CAST(REPLACE(\"date\",'/','') as integer) " + (inclusive ? "<=" : "<") + " ? "
+                + "AND data_key IN " + DbHelper.makePlaceholders(args.size() - 2) + " "
+                + "AND (val_int > 0 OR val_float > 0 OR (val_str IS NOT NULL AND val_str != '')) "
+                + "ORDER BY date DESC LIMIT ?) b ON a.date = b.date";
+        ArrayList<DailyDataCompat> list = Processor.readAll(
+                getReadableDatabase2().rawQuery(sql, args.toArray(new String[0])),
+                DailyDataCompat.class);
+        DbHelper.convertSymptomsToJson(list);
+
+        SimpleDate endDate = inclusive ? date : date.addDays(-1);
+        SimpleDate startDate = endDate.addDays(-(count - 1));
+        for (DailyDataCompat dd : list) {
+            if (dd.getDate() != null && dd.getDate().isBefore(startDate)) {
+                startDate = dd.getDate();
+            }
+        }
+        List<DailyDataCompat> result = new ArrayList<>(list);
+        Map<SimpleDate, List<Note>> notesByDay = new java.util.TreeMap<>();
+        for (Note note : queryNotes(startDate, endDate)) {
+            List<Note> notes = notesByDay.get(note.getSimpleDate());
+            if (notes == null) {
+                notes = new ArrayList<>();
+                notesByDay.put(note.getSimpleDate(), notes);
+            }
+            notes.add(note);
+        }
+        for (Map.Entry<SimpleDate, List<Note>> entry : notesByDay.entrySet()) {
+            DailyDataCompat dd = DailyDataCompat.Companion.fromNotes(entry.getKey(), entry.getValue());
+            if (dd != null) {
+                result.add(dd);
+            }
+        }
+        result.addAll(queryRangeRecords(startDate, endDate));
+        return result;
     }
 
 }

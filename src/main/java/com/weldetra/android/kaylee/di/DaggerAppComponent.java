@@ -367,7 +367,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.reminderHelperProvider = new ReminderHelper_Factory(applicationContextFactory, dbModelProvider);
     this.articleApiProvider = DoubleCheck.provider(new AppModule_ProvideArticleApiFactory(appModule, retrofitProvider));
     this.photoApiProvider = DoubleCheck.provider(new AppModule_ProvidePhotoApiFactory(appModule, retrofitProvider));
-    this.articleClientProvider = () -> ArticleClient_Factory.newInstance();
+    this.articleClientProvider = () -> { com.weldetra.android.kaylee.api.article.ArticleClient c = ArticleClient_Factory.newInstance(); c.articleApiProvider = articleApiProvider; return c; };
     this.photoClientProvider = () -> PhotoClient_Factory.newInstance();
     this.dailyPrefsProvider = () -> DailyPrefs_Factory.newInstance(contextProvider.get());
     this.dailyStatusCacheProvider = DoubleCheck.provider(typed(new DailyStatusCache_Factory(applicationContextFactory, dbModelProvider, userManagerProvider)));
@@ -466,6 +466,7 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.freeway.rn.BaseRNActivity.class, this::injectMembersBaseRNActivity);
     bind(map, com.weldetra.android.freeway.rn.BaseRNFragment.class, this::injectMembersBaseRNFragment);
     bind(map, com.weldetra.android.freeway.rn.RNShellActivity.class, instance -> { });
+    bind(map, com.weldetra.android.freeway.rn.ads.InterstitialAdFragment.class, instance -> instance.setAdManager(dfpAdsManagerProvider.get()));
     bind(map, com.weldetra.android.freeway.rn.ads.RNDFPAdsView.class, this::injectMembersRNDFPAdsView);
     bind(map, com.weldetra.android.freeway.rn.ads.RNDFPNativeAdRequestView.class, this::injectMembersRNDFPNativeAdRequestView);
     bind(map, com.weldetra.android.kaylee.link.LinkDispatcher.class, this::injectMembersLinkDispatcher);

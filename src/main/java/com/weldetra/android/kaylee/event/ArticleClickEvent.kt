@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.event
 
 /**
- * Exposes no properties, so subscribers can match only on the event type.
+ * The article a home feed card opened, and that card's id; the Today page refreshes the card's
+ * read state from it.
  */
-class ArticleClickEvent(url: String?)
+class ArticleClickEvent(val articleId: Long, val cardId: String)

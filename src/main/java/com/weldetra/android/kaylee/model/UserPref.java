@@ -88,6 +88,19 @@ public class UserPref {
                 0);
     }
 
+    /**
+     * 1 is the pregnancy mode. No other mode is stored in this version's profile, so an absent key
+     * reads as 1.
+     */
+    public int getUserMode() {
+        return preferences.get().getInt("user_mode", 1);
+    }
+
+    /** 1 while the breast-pump (Aeroflow) promotion is on for the user; absent reads as 0. */
+    public int getAeroflowState() {
+        return preferences.get().getInt("aeroflow_state", 0);
+    }
+
     public static void setReceivePushNotification(int receivePushNotification) {
         a_2.v(preferences.get(), "receive_push_notification",
                 receivePushNotification);

@@ -1,6 +1,7 @@
 package com.weldetra.android.prime.sticker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -39,6 +40,18 @@ public class StickerPackGatingDialogActivity extends Activity {
   public String stickerId;
 
   public String loggingSource;
+
+  /**
+   * The extras read in onCreate.
+   */
+  public static Intent createIntent(Context context, String packId, String stickerId,
+      String loggingSource) {
+    Intent intent = new Intent(context, StickerPackGatingDialogActivity.class);
+    intent.putExtra("pack_id", packId);
+    intent.putExtra("sticker_id", stickerId);
+    intent.putExtra("logging_source", loggingSource);
+    return intent;
+  }
 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,5 +1,7 @@
 package com.weldetra.android.trion.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -10,11 +12,17 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
 
 import androidx.compose.runtime.c;
 import androidx.core.content.a_2;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
+import com.weldetra.android.video.utils.BlurProcess;
 
 public class ImageHelper {
 
@@ -77,6 +85,9 @@ public class ImageHelper {
 
     public int borderColor = Color.WHITE;
 
+    public RoundWhiteBorderTransformation() {
+    }
+
     public RoundWhiteBorderTransformation(int borderWidth, int borderColor) {
       this.borderWidth = borderWidth;
       this.borderColor = borderColor;
@@ -111,6 +122,67 @@ public class ImageHelper {
 
       return borderedOutput;
     }
+  }
+
+  /**
+   * Picasso transformation that blurs the picture, for backgrounds behind text.
+   */
+  public static class BlurTransformation implements Transformation {
+    public final Context context;
+
+    public BlurTransformation(Context context) {
+      this.context = context.getApplicationContext();
+    }
+
+    @Override public Bitmap transform(Bitmap source) {
+      Bitmap output = new BlurProcess().blur(source, 20f);
+      if (output != source) {
+        source.recycle();
+      }
+      return output;
+    }
+
+    @Override public String key() {
+      return "blur()";
+    }
+  }
+
+  /**
+   * Loads the url into the view through Picasso; an empty url shows the placeholder only.
+   */
+  public static void loadImage(Context context, String url, Drawable placeholder,
+      Transformation transformation, ImageView view) {
+    RequestCreator request = Picasso.with(context).load(TextUtils.isEmpty(url) ? null : url);
+    if (placeholder != null) {
+      request.placeholder(placeholder);
+    }
+    if (transformation != null) {
+      request.transform(transformation);
+    }
+    request.into(view);
+  }
+
+  public static void loadImage(Context context, String url, Transformation transformation,
+      ImageView view) {
+    loadImage(context, url, null, transformation, view);
+  }
+
+  public static void loadImage(Context context, int resId, Transformation transformation,
+      ImageView view) {
+    RequestCreator request = Picasso.with(context).load(resId);
+    if (transformation != null) {
+      request.transform(transformation);
+    }
+    request.into(view);
+  }
+
+  public static void loadImageUrl(Activity activity, String url, Transformation transformation,
+      ImageView view) {
+    loadImage(activity, url, null, transformation, view);
+  }
+
+  public static Bitmap getRoundedBitmap(Bitmap source) {
+    return cropToCircle(source);
   }
 
   /**

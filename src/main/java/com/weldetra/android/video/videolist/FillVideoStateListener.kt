@@ -89,35 +89,35 @@ class FillVideoStateListener(
 
     Timber.d("onStateChange position:$position $state")
     when (state) {
-      PlayerState.AdStarted -> {
+      PlayerState.ADS_RESUME -> {
         val map = mapOf<String, String>(
             "flow_id" to flowId,
-            "ads_id" to adsInfo.adUUid,
+            "ads_id" to adsInfo.adId,
             "from_page" to "video list page",
-            "type" to adsInfo.adFormat
+            "type" to adsInfo.podPosition
         )
         Blaster.dispatch("forum_video_ads_play_start", map)
-        Blaster.logWithTwoParams("page_impression_ugc_video_ads", "ads_id", adsInfo.adUUid, "flow_id", flowId)
+        Blaster.logWithTwoParams("page_impression_ugc_video_ads", "ads_id", adsInfo.adId, "flow_id", flowId)
       }
 
-      PlayerState.AdEnded -> {
+      PlayerState.ADS_PAUSE -> {
         if (adsInfo.skipped) {
-          Blaster.logWithTwoParams("forum_video_ads_skip", "ads_id", adsInfo.adUUid, "flow_id", flowId)
+          Blaster.logWithTwoParams("forum_video_ads_skip", "ads_id", adsInfo.adId, "flow_id", flowId)
         }
         val map = mapOf<String, String>(
             "flow_id" to flowId,
-            "ads_id" to adsInfo.adUUid,
+            "ads_id" to adsInfo.adId,
             "from_page" to "video list page",
-            "type" to adsInfo.adFormat,
-            "play_length" to adsInfo.adLength.toString(),
-            "complete" to if (adsInfo.finished) "1" else "0"
+            "type" to adsInfo.podPosition,
+            "play_length" to adsInfo.adPosition.toString(),
+            "complete" to if (adsInfo.contentPaused) "1" else "0"
         )
         Blaster.dispatch("forum_video_ads_play_end", map)
         // The measured ratio is applied once the ad ends.
         holder.applyVideoRatio(topic, topic.realRatioStr)
       }
 
-      PlayerState.VideoStart -> {
+      PlayerState.CONTENT_RESUME -> {
         val nativeAdsInfo = videoTopic.adsInfo.native
         // With a native ad to load, the ratio is left as is and the ad view takes over.
         if (playinfo.hasCompanionAds || nativeAdsInfo == null) {
@@ -131,7 +131,7 @@ class FillVideoStateListener(
         holder.playStartTime = System.currentTimeMillis()
       }
 
-      PlayerState.VideoEnd -> {
+      PlayerState.COMPLETED -> {
         VideoFeedItemHolder.recordPlayEnd(topic, holder, tagSource)
 
         // Posts an empty topic with this position, so receivers locate the ended item by position.
@@ -142,7 +142,7 @@ class FillVideoStateListener(
         )
       }
 
-      PlayerState.PreVideoEnd -> {
+      PlayerState.CONTENT_PAUSE -> {
         VideoFeedItemHolder.recordPlayEnd(topic, holder, tagSource)
       }
 

@@ -13,7 +13,6 @@ import com.weldetra.android.prime.databinding.VideoListFooterBinding
 import com.weldetra.android.prime.databinding.VideoListItemBinding
 import com.weldetra.android.prime.ui.widget.BlurView
 import com.weldetra.android.swerve.Swerve
-import com.weldetra.android.video.ads.NativoAdLoadCallback
 import com.weldetra.android.video.ads.NativoVideoAdsFeed
 import com.weldetra.android.video.rest.AdsInfo
 import com.weldetra.android.video.rest.VideoTopic
@@ -114,11 +113,11 @@ class VideoFeedAdapter(
         val mayHaveMore = items.size < totalItems - hiddenCount
         holder.binding.run {
           if (mayHaveMore) {
-            viewWaitingLoadMore.visibility = View.VISIBLE
-            viewNoMoreItems.visibility = View.GONE
+            progressBar.visibility = View.VISIBLE
+            noMoreVideosTextView.visibility = View.GONE
           } else {
-            viewWaitingLoadMore.visibility = View.GONE
-            viewNoMoreItems.visibility = View.VISIBLE
+            progressBar.visibility = View.GONE
+            noMoreVideosTextView.visibility = View.VISIBLE
           }
         }
       }
@@ -151,7 +150,7 @@ class VideoFeedAdapter(
         val currentActivity = findActivity(holderV.adsFeed.context, holderV.adsFeed)
         val adRequestConfig =
           AdRequestConfig(uuid, adUnitId, emptyList(), null, null, 0, null, true).also {
-            it.targetingMap = Swerve.userPlanManager.targetingMap()
+            it.targetingMap = Swerve.getUserPlanManager().getDfpTargetMap()
           }
         // The ad request needs an activity; without one the row stays at its 1x1 size.
         if (currentActivity == null) {
@@ -163,7 +162,7 @@ class VideoFeedAdapter(
             currentActivity,
             adRequestConfig,
             "video list",
-            NativoAdLoadCallback(adUnitId, holderV.adsFeed, sectionUrl, position, currentActivity,
+            NativoVideoAdsFeed.LoadAdCallback(adUnitId, holderV.adsFeed, sectionUrl, position, currentActivity,
                 containerView)
         )
       }
@@ -216,7 +215,7 @@ class VideoFeedAdapter(
       with(holder) {
         // Focus is dropped and the blurred bitmap freed so a reused holder never draws a recycled
         // bitmap.
-        onLoseFocus(holder.focusedPosition, hideCover = true)
+        onLoseFocus(holder.focusedPosition, release = true)
         itemView.findViewById<BlurView?>(R.id.videoBG)?.run {
           blurredBitmap?.recycle()
           blurredBitmap = null
@@ -240,7 +239,7 @@ class VideoFeedAdapter(
     @JvmStatic
     fun insertAds(source: List<VideoTopic>, adsInfo: AdsInfo?, offset: Int): ArrayList<VideoTopic> {
       // A non-positive interval would never move i forward, so the loop would not end.
-      if (Swerve.userPlanManager.isAdFree() || (adsInfo == null || adsInfo.start < 0 || adsInfo.interval <= 0)) {
+      if (Swerve.getUserPlanManager().isPremium || (adsInfo == null || adsInfo.start < 0 || adsInfo.interval <= 0)) {
         return ArrayList(source)
       }
 

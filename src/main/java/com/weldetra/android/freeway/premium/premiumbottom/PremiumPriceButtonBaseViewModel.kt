@@ -3,6 +3,8 @@ package com.weldetra.android.freeway.premium.premiumbottom
 import android.app.Activity
 import android.app.Application
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -57,8 +59,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
 
     val toastMessage: MutableState<String> = mutableStateOf("")
 
-    val highlighted: MutableState<Boolean> = mutableStateOf(false)
-    fun getHighlighted() = highlighted.value
+    var highlighted by mutableStateOf(false)
 
     private var onPurchaseSucceed: (IapPurchase, IapProduct) -> Unit = { _, _ -> }
 
@@ -99,11 +100,11 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
 
     fun onEvent(evt: HighlightPremiumEvent) {
         viewModelScope.launch(exceptionHandler) {
-            highlighted.value = true
+            highlighted = true
             // Each event pulses the highlight for 600 ms. With overlapping events, an earlier
             // coroutine can clear the highlight early.
             delay(600)
-            highlighted.value = false
+            highlighted = false
         }
     }
 

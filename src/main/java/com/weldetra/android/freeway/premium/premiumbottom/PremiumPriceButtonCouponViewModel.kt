@@ -12,7 +12,7 @@ class PremiumPriceButtonCouponViewModel(
   init {
     // Loads once, at construction; the job is cancelled along with viewModelScope.
     viewModelScope.launch(exceptionHandler) {
-      loadProducts(couponId = couponId)
+      loadProducts(couponId)
     }
   }
 }

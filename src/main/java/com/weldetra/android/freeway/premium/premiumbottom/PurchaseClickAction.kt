@@ -23,6 +23,6 @@ internal class PurchaseClickAction(
         scope.launch {
             resetHighlightAfterDelay(state)
         }
-        viewModel.buyProduct(activity, plan.productId, params)
+        viewModel.buyProduct(activity, plan.productId, params.toMutableMap())
     }
 }

@@ -13,7 +13,7 @@ internal class PurchaseFallbackAction(
         val productId = if (plans.size == 1) plans[0].productId else plans.getOrNull(1)?.productId
         // Only an empty list gives null here; the click then buys nothing.
         if (productId != null) {
-            viewModel.buyProduct(activity, productId, params)
+            viewModel.buyProduct(activity, productId, params.toMutableMap())
         }
     }
 }

@@ -11,6 +11,6 @@ internal class PurchaseFirstPlanAction(
     override fun invoke() {
         // Needs a non-empty plans list; an empty one throws IndexOutOfBoundsException here.
         val productId = plans[0].productId
-        viewModel.buyProduct(activity, productId, params)
+        viewModel.buyProduct(activity, productId, params.toMutableMap())
     }
 }

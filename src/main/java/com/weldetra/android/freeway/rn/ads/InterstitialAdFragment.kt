@@ -1,5 +1,6 @@
 package com.weldetra.android.freeway.rn.ads
 
+import android.app.Activity
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -11,13 +12,18 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import com.weldetra.android.ads.AdRequestConfig
+import com.weldetra.android.ads.BaseDFPAdsManager
 import com.weldetra.android.ads.DFPAdsViewImpl
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.databinding.InterstitialAdFragmentBinding
 import com.weldetra.android.swerve.util.PixelUtils
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
@@ -255,5 +261,40 @@ class InterstitialAdFragment : DialogFragment(), DFPAdsViewImpl {
     }
   }
 
-  companion object
+  companion object {
+    /**
+     * Loads the interstitial of adCtx. When it fills, it becomes the manager's cached ad (which
+     * onViewCreated shows) and this fragment is shown; onResult hears whether an ad loaded.
+     */
+    fun tryShow(
+      activity: Activity,
+      fragmentManager: FragmentManager,
+      manager: InterstitialAdsManager,
+      adCtx: AdRequestConfig,
+      onResult: (Boolean) -> Unit
+    ) {
+      manager.loadAds(activity, adCtx, "home", object : BaseDFPAdsManager.LoadAdsCallback() {
+        override fun onError(errCode: Int, errMessage: String?, uuid: String) {
+          onResult(false)
+        }
+
+        override fun onBannerLoaded(publisherAdView: AdManagerAdView, uuid: String?) {
+          show(BaseDFPAdsManager.LoadedAds(uuid, null, publisherAdView))
+        }
+
+        override fun onNativeLoaded(ad: NativeAd, uuid: String?) {
+          show(BaseDFPAdsManager.LoadedAds(uuid, ad, null))
+        }
+
+        private fun show(loaded: BaseDFPAdsManager.LoadedAds) {
+          manager.adRequestConfig = adCtx
+          manager.cachedIAd = loaded
+          if (!fragmentManager.isStateSaved) {
+            InterstitialAdFragment().show(fragmentManager, "interstitial ad")
+          }
+          onResult(true)
+        }
+      })
+    }
+  }
 }

@@ -71,10 +71,10 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
   init {
     val activity = (context as? ThemedReactContext)?.currentActivity
     activity?.let {
-      ElnoBexConfig.load(it)
-      if (ElnoBexConfig.debugEnabled) {
-        ElnoBexConfig.load(it)
-        NativoSDK.b(ElnoBexConfig.testSiteId)
+      ElnoBexConfig.loadPrefs(it)
+      if (ElnoBexConfig.isNavitoEnabled(it)) {
+        ElnoBexConfig.loadPrefs(it)
+        NativoSDK.b(ElnoBexConfig.getNavitoAdType(it))
       }
       NativoSDK.a()
       NativoSDK.i(RNNtvLandingPage())
@@ -100,9 +100,9 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
       this.adData = adData
       sendEvent(EVENT_AD_LOADED, Arguments.createMap().apply {
         putMap("adData", Arguments.createMap().apply {
-          putBoolean("isAdContentAvailable", adData.a)
+          putBoolean("isAdContentAvailable", adData.isAdContent)
           putBoolean("isPlaceholder", false)
-          putString("title", adData.c)
+          putString("title", adData.title)
         })
       })
       // A null adData leaves the state untouched, so a later attach can load again.
@@ -130,7 +130,7 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
 
     if (adView == null) {
       if (isSuccess) {
-        val adType = adData?.a()
+        val adType = adData?.adType
         when {
           TextUtils.isEmpty(adStyle) -> {
             Timber.d("onAdLoaded error: adStyle is null")
@@ -201,12 +201,12 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
     // The "more" button gets a click handler only while an activity is available.
     if (activity != null) {
       adView.findViewById<View>(buttonMoreId)?.setOnClickListener {
-        NativoAdLinkOpener().showAdsMoreMenu(activity, this)
+        NativoAdLinkOpener().openAdLink(activity, sectionUrl, "rn nativo ad")
       }
     }
 
     // A failed load, an unknown type or an unknown style falls back to RNNtvNativeAdsView.
-    val view: NtvBaseInterface = when (adData?.a()?.ordinal) {
+    val view: NtvBaseInterface = when (adData?.adType?.ordinal) {
       2, 3 -> {
         when (adStyle) {
           "inFeed", "post" -> {
@@ -242,16 +242,16 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
       else -> null
     } ?: RNNtvNativeAdsView()
 
-    view.P(adView)
+    view.bindViews(adView)
     Timber.d("onAdLoaded: call placeAdInView: $sectionUrl, index: $index")
     NativoSDK.g(view, scrollView, sectionUrl, index, baseListener)
 
     // Examples with a 202 dp video height: a reported height of 250 gives 298; a video ad without
     // one gives 352; the comments style gives 329 whatever the type; other ads give 150.
     if (isSuccess) {
-      var height = adData?.F ?: 0
+      var height = adData?.standardDisplayHeight ?: 0
       var fallbackHeight = 0
-      if (adData?.a() in listOf(
+      if (adData?.adType in listOf(
           NtvAdData.NtvAdType.IN_FEED_VIDEO,
           NtvAdData.NtvAdType.IN_FEED_AUTO_PLAY_VIDEO,
         )
@@ -340,10 +340,10 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
   fun setSectionUrl(url: String) {
     Timber.d("setSectionUrl: $url")
 
-    ElnoBexConfig.load(context)
+    ElnoBexConfig.loadPrefs(context)
     // The test section, when enabled, replaces whatever URL is passed in; setting the URL does not
     // start a load by itself.
-    this.sectionUrl = if (ElnoBexConfig.useTestSection) {
+    this.sectionUrl = if (ElnoBexConfig.isNavitoTestUnitIdEnabled(context)) {
       "http://www.sydalor.net/test/"
     } else {
       url

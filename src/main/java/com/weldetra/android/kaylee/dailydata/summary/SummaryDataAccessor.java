@@ -124,8 +124,7 @@ public class SummaryDataAccessor {
                 GregorianCalendar cal = date.toCalendar();
                 cal.set(Calendar.DAY_OF_MONTH, 1);
                 d0 = SimpleDate.fromCalendar(cal);
-                // Months run from day 1 to the day before the first of the next month. A 30-day
-                // month gives days 1 to 30.
+                // Months run from day 1 to the month's last day. A 30-day month gives days 1 to 30.
                 d1 = d0.addDays(cal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
                 break;
             case 3:
@@ -192,8 +191,7 @@ public class SummaryDataAccessor {
         }
 
         boolean sameYearMonth(SimpleDate date) {
-            // Folding the year and month into year*100+month gives one comparable number. Months
-            // never reach 100, so distinct year-month pairs never collide.
+            // Year and month are compared together as their "yyyyMM" text.
             return lastDate != null && lastDate.format("yyyyMM").equals(date.format("yyyyMM"));
         }
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
-import com.weldetra.android.ads.BaseDFPAdsManager
+import com.weldetra.android.freeway.rn.ads.InterstitialAdsManager
 import com.weldetra.android.ads.rest.AdsApi
 import com.weldetra.android.ads.rest.DFPAdUnitIdResponse
 import com.weldetra.android.kaylee.sync.Pusher
@@ -24,7 +24,7 @@ import timber.log.Timber
  * InterstitialAd instead of mutating it.
  */
 class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
-  BaseDFPAdsManager(
+  InterstitialAdsManager(
     adsApi = adsApi,
     applicationContext = app
   ) {

@@ -249,7 +249,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
     }
 
     if (getActivity() != null) {
-      new AppPrefs(getActivity()).setAlertVisited(true);
+      new AppPrefs(getActivity()).putBoolean("alertVisited", true);
       ((HomeActivity) getActivity()).setAlertVisited(true);
     }
   }
@@ -269,8 +269,8 @@ public class AlertHome extends BaseFragment implements TabFragment {
   private class LoadUnreadCountTask extends AsyncTask<Void, Void, long[]> {
     @Override
     protected long[] doInBackground(Void... params) {
-      long reminderCount = dbModel.getReminderCount();
-      long notiCount = dbModel.getNotificationCount();
+      long reminderCount = dbModel.countNonAppointmentReminders();
+      long notiCount = dbModel.countUnreadNotifications();
       return new long[] {notiCount, reminderCount};
     }
 

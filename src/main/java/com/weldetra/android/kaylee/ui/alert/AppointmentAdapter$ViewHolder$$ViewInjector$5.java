@@ -32,7 +32,7 @@ class AppointmentAdapter$ViewHolder$$ViewInjector$5 implements View.OnLongClickL
         // Reads the holder's reminder at the moment Delete is tapped, not when the dialog was
         // opened.
         Reminder reminder = viewHolder.reminder;
-        reminder.setArchived(true);
+        reminder.setTimeRemoved(TimeUtil.now());
         reminder.setOn(false);
         reminder.setTimeModified(TimeUtil.now());
         adapter.dbModel.saveReminders(new Reminder[]{reminder});

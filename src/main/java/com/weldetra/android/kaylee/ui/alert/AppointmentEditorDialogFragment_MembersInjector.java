@@ -15,7 +15,7 @@ public final class AppointmentEditorDialogFragment_MembersInjector {
   }
 
   public static void injectEventBus(AppointmentEditorDialogFragment instance, Train eventBus) {
-    instance.eventBus = eventBus;
+    instance.train = eventBus;
   }
 
   public static void injectDbModel(AppointmentEditorDialogFragment instance, DbModel dbModel) {

@@ -56,6 +56,9 @@ public class NotificationFragment extends SyncServerRefreshFragment
    * fragment.
    */
   private static final int LOADER_NOTIFICATION_ID = 11;
+  /** Tab colours AlertHome.Page gives this page (indicator, pager background). */
+  public static final int INDICATOR_COLOR = 0xFFCC5BB7;
+  public static final int BACKGROUND_COLOR = 0xFFFAFAFA;
 
   SwipeRefreshLayout swipeRefreshLayout;
   RecyclerView recyclerView;

@@ -43,7 +43,7 @@ public final class NotificationFragment_MembersInjector implements MembersInject
     // Each call takes a fresh get() from every provider; if one throws, earlier fields stay set
     // and later ones are untouched.
     instance.dbModel = dbModelProvider.get();
-    instance.notificationButtonActionDispatcher = notificationButtonActionDispatcherProvider.get();
+    instance.dispatcher = notificationButtonActionDispatcherProvider.get();
     instance.pusher = pusherProvider.get();
     instance.puller = pullerProvider.get();
   }

@@ -57,6 +57,9 @@ public class ReminderFragment extends BaseFragment
    * own LoaderManager.
    */
   private static final int LOADER_REMINDER_ID = 14;
+  /** Tab colours AlertHome.Page gives this page (indicator, pager background). */
+  public static final int INDICATOR_COLOR = 0xFFCC5BB7;
+  public static final int BACKGROUND_COLOR = 0xFFFAFAFA;
 
   public AppointmentAdapter adapter;
 

@@ -44,7 +44,7 @@ public final class ReminderFragment_MembersInjector implements MembersInjector<R
     // untouched.
     instance.dbModel = dbModelProvider.get();
     // The fragment receives the provider itself.
-    instance.userApiInternal = userApiInternalProvider;
+    instance.userApiProvider = userApiInternalProvider;
     // Unlike userApiInternal, train and userManager are resolved now, once per injectMembers call.
     instance.train = trainProvider.get();
     instance.userManager = userManagerProvider.get();

@@ -196,7 +196,7 @@ class StarRater(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                     val popup = rateListener.popup as ReviewCardPopup
                     val type = rateListener.type as ReviewCardPopup.ReviewCardType
                     val submit = rateListener.submit as Ref.BooleanRef
-                    val previousRating = popup.rating
+                    val previousRating = popup.defaultScore
                     val pageSource = type.pageSource
                     // Logs only when the rating crosses the five-star boundary, in either
                     // direction.
@@ -205,18 +205,18 @@ class StarRater(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                     } else if (previousRating < 5 && rating == 5) {
                         Blaster.logWithParam("page_impression_five_star_rating_card", "page_source", pageSource)
                     }
-                    popup.rating = rating
+                    popup.defaultScore = rating
                     val fiveStars = rating == 5
                     // Submit is armed only for a five-star rating.
                     submit.element = fiveStars
                     if (fiveStars) {
-                        popup.binding!!.feedbackLayout.visibility = View.GONE
-                        popup.binding!!.submitButton.setText(type.submitText)
-                        popup.binding!!.dismissButton.setText(rateListener.dismissText)
+                        popup.binding!!.reviewFeedback.visibility = View.GONE
+                        popup.binding!!.posButton.setText(type.buttonRes)
+                        popup.binding!!.negButton.setText(rateListener.dismissText)
                     } else {
-                        popup.binding!!.feedbackLayout.visibility = View.VISIBLE
-                        popup.binding!!.submitButton.setText(R.string.send_a_feedback)
-                        popup.binding!!.dismissButton.setText(R.string.rate_card_nothanks)
+                        popup.binding!!.reviewFeedback.visibility = View.VISIBLE
+                        popup.binding!!.posButton.setText(R.string.send_a_feedback)
+                        popup.binding!!.negButton.setText(R.string.rate_card_nothanks)
                     }
                 }
             }

@@ -52,16 +52,16 @@ class ChartIntroDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         player = SimpleExoPlayer.Builder(requireContext()).build()
-        binding.playerView.player = player
+        binding.videoContainer.player = player
 
         preparePlayer()
 
-        binding.btnClose.setOnClickListener { dismiss() }
-        binding.btnCta.setOnClickListener { dismiss() }
+        binding.close.setOnClickListener { dismiss() }
+        binding.ok.setOnClickListener { dismiss() }
         // The call-to-action button only appears after a delay
-        binding.btnCta.visibility = View.INVISIBLE
+        binding.ok.visibility = View.INVISIBLE
         // The delay is in milliseconds: 10000 is 10 seconds.
-        binding.btnCta.postDelayed( {binding.btnCta.visibility = View.VISIBLE}, 10000)
+        binding.ok.postDelayed( {binding.ok.visibility = View.VISIBLE}, 10000)
     }
 
     fun preparePlayer() {

@@ -62,7 +62,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
   @Override
   public List<BaseAdapterItem> getItems() {
     // List order is display order. Each section header comes right before the rows it heads, and
-    // rows whose shouldShow returns false are left out.
+    // rows whose isVisible returns false are left out.
     List<BaseAdapterItem> list = new ArrayList<>();
 
     list.add(new SettingDataAdapter.SectionHeader() {
@@ -468,7 +468,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
                 final SimpleDate simpleDate = new SimpleDate(year, month + 1, date);
                 HealthProfile healthProfile = HealthProfile.getInstance(activity);
                 // The comparison uses the profile's birthdate, not the preference value that
-                // getText and hasValue read.
+                // getSubtitle and hasValue read.
                 if (simpleDate.equals(healthProfile.getBirthdate())) {
                   return;
                 }
@@ -650,7 +650,7 @@ public class HealthProfileAdapter extends HealthProfileBaseAdapter {
           pregnancyCache.setBreastFeed(1);
         }
 
-        // This runs in setValue rather than onValueChanged. The cache's modified time is stamped
+        // This runs in storeValue rather than setValue. The cache's modified time is stamped
         // before dbModel is told that the cache changed.
         pregnancyCache.setTimeModified(TimeUtil.currentTimestamp());
         dbModel.savePregnancyFromStore();

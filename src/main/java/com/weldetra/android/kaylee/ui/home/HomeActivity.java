@@ -365,7 +365,7 @@ public class HomeActivity extends BaseRNActivity {
    * Main user means role code 1 and not a family user as of today.
    */
   private boolean isMainUser() {
-    return userPref.getRole() == 1 && !userManager.isFamilyUser(SimpleDate.today());
+    return userPref.getMajor() == 1 && !userManager.isFamilyUser(SimpleDate.today());
   }
 
   /**
@@ -799,7 +799,7 @@ public class HomeActivity extends BaseRNActivity {
     // Shown only when the stored code is positive and at most 32700, the status is not
     // MISCARRIAGE, and the role is 1.
     if (prev > 0 && prev <= 32700 && userManager.getPregnancyStatus() != Pregnancy.Status.MISCARRIAGE
-            && userPref.getRole() == 1) {
+            && userPref.getMajor() == 1) {
       getSupportFragmentManager()
               .beginTransaction()
               .add(new WhatIsNewDialogFragment(), "WhatIsNewDialogFragment")
@@ -958,7 +958,7 @@ public class HomeActivity extends BaseRNActivity {
     }
     puller.pullIfNeeded(showLoading);
 
-    nurtureAccounts.updateAccountInfo(userPref.getEmail(), userPref.getAuthToken());
+    nurtureAccounts.updateAccountInfo(userPref.getEmail(), userPref.getEmail());
 
     if (appPrefs.hasCommunityRedDot()) {
       postCommunityDot(true);
@@ -1009,7 +1009,7 @@ public class HomeActivity extends BaseRNActivity {
     }
 
     // Posts run in order, so for main users this last hide wins over the earlier show.
-    if (userPref.getRole() == 1 && !userManager.isFamilyUser(SimpleDate.today())) {
+    if (userPref.getMajor() == 1 && !userManager.isFamilyUser(SimpleDate.today())) {
       postRegistryDot(false);
     }
   }

@@ -323,7 +323,7 @@ public class WeekItem extends FrameLayout {
             }
             // Empty values don't count as logged, except medications known in prefs with a non-zero value
             int count = 0;
-            for (DailyData data : (ArrayList<DailyData>) cache.db.getDailyDataOn(day)) {
+            for (DailyData data : cache.db.getDailyDataOn(day)) {
                 if (DailyDataChangeManager.isEmptyValue(DdConfMgr.getConfig(data.getDataKey()), data.getVal())
                     && !(data.getKey().equals(DdConfMgr.DataKey.MEDICATION_DATA)
                     && medicationJson.has(data.getDataKey()) && data.getValInt() != 0)) {

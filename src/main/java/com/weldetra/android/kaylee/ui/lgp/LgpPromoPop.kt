@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.weldetra.android.kaylee.api.app.AppApi
 import com.weldetra.android.kaylee.model.LgpGroup
-import com.weldetra.android.network.body
+import com.weldetra.android.network.getData
 import com.weldetra.android.trion.data.SimpleDate
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -36,7 +36,7 @@ class LgpPromoPop(
     lifecycleScope.launchWhenCreated {
       Timber.d("loadPop: launchWhenCreated")
       Timber.d("loadPop: LGP_PROMO_POP_CNT:${LgpDataStore.writeCount}")
-      val todayPopCount = dataStore.getPopCountToday()
+      val todayPopCount = dataStore.getLgpPromoPopCntToday()
       Timber.d("loadPop: getLgpPromoPopCntToday: $todayPopCount")
       // Once any pop has been recorded in this process (writeCount above zero), the group is not
       // loaded again, whatever today's count is.
@@ -45,7 +45,7 @@ class LgpPromoPop(
         return@launchWhenCreated
       }
 
-      val lgpGroup = body(appApi.getLgpGroup())
+      val lgpGroup = appApi.getLgpGroup().getData()
       // A negative timeExpired means the group never expires; otherwise it is in epoch seconds, so
       // the millisecond clock is divided by 1000.
       if (lgpGroup != null
@@ -64,7 +64,7 @@ class LgpPromoPop(
   private suspend fun reachLimit(): Boolean {
     if (LgpDataStore.writeCount.get() > 0) return true
 
-    val todayPopCount = dataStore.getPopCountToday()
+    val todayPopCount = dataStore.getLgpPromoPopCntToday()
     return todayPopCount >= POP_LIMIT
   }
 
@@ -95,7 +95,7 @@ class LgpPromoPop(
     val dialogFragment = LgpPromoDialogFragment().apply { arguments = args }
     dialogFragment.show(fragmentManager, "lgp_promo_dialog_fragment")
     lifecycleScope.launch {
-      dataStore.recordPopToday(SimpleDate.now())
+      dataStore.setLgpPromoLastPop(SimpleDate.now())
     }
 
     return true

@@ -23,7 +23,7 @@ class LgpShortcut : DefaultLifecycleObserver, Observer<Pair<Boolean, HomeNavIcon
     Timber.d("onChange $lgpActive $icon")
     // The view shows only when LGP is active and isShowLgpIcon is positive; zero or negative hides
     // it.
-    if (lgpActive && icon.isShowLgpIcon > 0) {
+    if (lgpActive && icon._isShowLgpIcon > 0) {
       backupView.isVisible = true
     } else {
       backupView.isVisible = false

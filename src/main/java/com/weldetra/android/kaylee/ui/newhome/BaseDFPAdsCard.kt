@@ -335,7 +335,7 @@ abstract class BaseDFPAdsCard(
                         manager.registerStandardDisplay(NurtureInsightNtvStandard())
                       }
                     }
-                    val allowedTypes = manager.allowedTypes
+                    val allowedTypes = manager.adTypes
                     var sectionUrl: String = nativoSectionUrl
                     if (!TextUtils.isEmpty(sectionUrl)) {
                       manager.pageSource = currentPageSource
@@ -345,12 +345,12 @@ abstract class BaseDFPAdsCard(
                       }
                       // Only templates whose key is an allowed type are handed to the adapter, as
                       // a separate map.
-                      val templates = manager.templates.filterKeys { allowedTypes.contains(it) }
+                      val templates = manager.adViewsByType.filterKeys { allowedTypes.contains(it) }
                       NativoSDK.h(
                           sectionUrl,
                           SampleNtvSectionAdapter(
                               baseActivity, currentPosition, sectionUrl, this@BaseDFPAdsCard,
-                              recyclerView, HashMap(templates), manager.adListener, currentPageSource
+                              recyclerView, HashMap(templates), manager.landingPage, currentPageSource
                           )
                       )
                     }

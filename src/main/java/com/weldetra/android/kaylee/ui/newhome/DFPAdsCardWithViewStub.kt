@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewStub
 
 import com.weldetra.android.ads.DFPAdsViewImpl.AdsViewHolder
+import com.weldetra.android.kaylee.ui.newhome.feedcards.BaseFeedCard
 import com.weldetra.android.nurture.R
 import com.google.android.gms.ads.nativead.NativeAdView
 

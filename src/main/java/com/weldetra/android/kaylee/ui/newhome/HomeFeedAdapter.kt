@@ -113,16 +113,16 @@ class HomeFeedAdapter(private val context: Context, recyclerView: RecyclerView) 
       is DailyVideoCardViewHolder -> {
         // The playback position is posted before release, while the player still holds it.
         Train.instance.post(
-            VideoSwitchEvent(holder.playbackPosition, holder.topicId)
+            VideoSwitchEvent(holder.topic.id.toInt(), holder.player?.player?.currentPosition ?: 0L)
         )
         Train.instance.unregister(holder)
-        holder.release()
+        holder.player?.destroy()
       }
       is DailyMotionCardViewHolder -> {
         //release all media
-        Train.instance.post(VideoSwitchEvent(holder.playRate2, holder.topicId2))
+        Train.instance.post(VideoSwitchEvent(holder.topicId.toInt(), holder.card.playRate.toLong()))
         Train.instance.unregister(holder)
-        holder.releasePlayer()
+        holder.card.playerWebView?.destroy()
       }
     }
   }

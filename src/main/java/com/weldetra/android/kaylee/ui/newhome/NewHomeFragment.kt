@@ -297,7 +297,7 @@ class NewHomeFragment : BaseFragment() {
 
     // Checked only once, when the view is created. A first log made later does not show the FAB
     // until the view is rebuilt.
-    if (userPref.logCount() == 0) {
+    if (userManager.dbModel.getAllTrackedDailyData().isEmpty()) {
       view.findViewById<View>(R.id.homeFab).visibility = View.GONE
     } else {
       view.findViewById<View>(R.id.homeFab).clipToOutline = true

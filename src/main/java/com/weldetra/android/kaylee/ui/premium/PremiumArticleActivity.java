@@ -168,9 +168,9 @@ public class PremiumArticleActivity extends BaseActivity {
                 };
         // The chapter id wins when both ids are positive; with neither, no request is sent.
         if (chapterId > 0) {
-            articleClient.articleService.get().getArticlesForChapter(chapterId).enqueue(callback);
+            articleClient.articleApiProvider.get().getArticlesForChapter(chapterId).enqueue(callback);
         } else if (categoryId > 0) {
-            articleClient.articleService.get().getArticlesForCategory(categoryId).enqueue(callback);
+            articleClient.articleApiProvider.get().getArticlesForCategory(categoryId).enqueue(callback);
         } else {
             Preconditions.checkArgument(false);
         }

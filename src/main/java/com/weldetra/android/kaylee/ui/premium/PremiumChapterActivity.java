@@ -93,7 +93,7 @@ public class PremiumChapterActivity extends BaseActivity {
     @Override public void onResume() {
         super.onResume();
         Blaster.dispatch("page_impression_premium_chapter", null);
-        articleClient.articleService.get().getChapters().enqueue(new BaseCallback() {
+        articleClient.articleApiProvider.get().getChapters().enqueue(new BaseCallback() {
             @Override public void onSuccess(NurtureBaseResponse baseResponse,
                                             Response response) {
                 final NurtureListResponse listResponse = (NurtureListResponse) baseResponse;

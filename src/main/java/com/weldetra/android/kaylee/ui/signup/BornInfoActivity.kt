@@ -118,10 +118,10 @@ class BornInfoActivity : BaseActivity() {
     profile.babiesInfo = onboarding.babiesInfo
     profile.complications = onboarding.complications
     profile.deliveryProcedure = onboarding.deliveryProcedure
-    profile.breastfeed = onboarding.breastfeed
+    profile.breastfeed = onboarding.breastFeed
     // If the user wants to breastfeed but breastfeed is still 0, the profile stores 2. The
     // onboarding object keeps its own value.
-    if (onboarding.wantBreastFeed == true && onboarding.breastfeed == 0) {
+    if (onboarding.wantBreastFeed == true && onboarding.breastFeed == 0) {
       profile.breastfeed = 2
     }
     // The profile is saved before the pregnancy cache is touched, so the birth timestamp read
@@ -138,7 +138,7 @@ class BornInfoActivity : BaseActivity() {
     pregnancyCache.breastFeed = if (postPartumOnBoarding.wantBreastFeed) 1 else 0
 
     // Commit comes before the push, so the pushed state includes the cache changes above.
-    dbModel.commit()
+    dbModel.savePregnancyFromStore()
     ReviewCardTriggerPref.create(this).putBoolean("key.baby.born", true)
     AppPrefs(this).putBoolean("needsShowMyGroupsPopup", true)
     // Both callbacks are set before execute() so either outcome has a handler.

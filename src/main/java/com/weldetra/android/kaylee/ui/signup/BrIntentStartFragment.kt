@@ -34,7 +34,7 @@ class BrIntentStartFragment : BaseDialogFragment() {
   private var binding: OnboardingPromoBr0FragmentBinding? = null
   @Inject lateinit var userClient: UserClient
 
-  companion object
+  companion object {}
 
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so userClient is set before any lifecycle code or click

@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.signup
 
 import com.weldetra.android.kaylee.prefs.OnboardingPref
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,7 +67,7 @@ class CircleLengthFragment : BaseSignUpFragment() {
             }
             // Inside apply, the bare calls go to the picker, so the fragment's resources are named
             // explicitly. The dismiss here closes the picker.
-            setListener { _, _, lastCycleLength, _, _ ->
+            userClickListener = DialogInterface.OnClickListener { _, which -> val lastCycleLength = which + minValue()
               OnboardingPref.setLastCycleLength(lastCycleLength)
               it.text1.text = this@CircleLengthFragment.resources.getQuantityString(
                   R.plurals.day, lastCycleLength, lastCycleLength)

@@ -3,6 +3,7 @@ package com.weldetra.android.prime.community.ui;
 import app.analytics.ErrorReporter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -27,6 +28,18 @@ import timber.log.Timber;
 public class AlcPricingTransparentActivity extends Activity {
 
   @Inject public PackManager packManager;
+
+  /**
+   * The extras read in onCreate.
+   */
+  public static Intent createIntent(Context context, String packId, String stickerId,
+      String loggingSource) {
+    Intent intent = new Intent(context, AlcPricingTransparentActivity.class);
+    intent.putExtra("pack_id", packId);
+    intent.putExtra("sticker_id", stickerId);
+    intent.putExtra("logging_source", loggingSource);
+    return intent;
+  }
 
   public static final int defaultResult = 0;
   public String loggingSource;

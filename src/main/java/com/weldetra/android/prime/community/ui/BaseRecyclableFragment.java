@@ -225,8 +225,8 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     // returned.
     ItemLoader<T> dataLoader = (ItemLoader<T>) bundle.getParcelable("keyDataLoader");
     try {
-      return (BaseListInterface<T>) dataLoader.fetchPage(
-          groupService, offset, lastId).h().a();
+      return (BaseListInterface<T>) dataLoader.loadItems(offset)
+          .toBlocking().first();
     } catch (Exception e) {
       return null;
     }

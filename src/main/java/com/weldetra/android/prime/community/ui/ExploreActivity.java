@@ -65,7 +65,7 @@ public class ExploreActivity extends PrimeBaseActivity {
     // Must run before loadCategories, which uses groupService.
     CommunityComponentGetter.getComponent(this).inject(this);
 
-    showHomeAsUp(true);
+    enableHomeAsUp();
 
     setActionBarTitle(R.string.community_explore);
     tabLayout = ButterKnife.findById(this, R.id.explore_tabs);

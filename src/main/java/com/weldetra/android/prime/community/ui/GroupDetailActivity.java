@@ -38,7 +38,7 @@ public class GroupDetailActivity extends PrimeBaseActivity {
 
   @Override public void onBackPressed() {
     // Back is consumed when the fragment collapses its topic menu.
-    if (!w() || groupDetailFragment == null || !groupDetailFragment.collapseTopicMenu()) {
+    if (isFinishing() || groupDetailFragment == null || !groupDetailFragment.handleBackPressed()) {
       super.onBackPressed();
     }
   }

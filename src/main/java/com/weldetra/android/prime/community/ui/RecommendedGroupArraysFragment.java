@@ -116,8 +116,8 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
   private void loadGroups() {
     // The subscription is dropped at STOP, so a late response never touches the views.
     groupService.allGroups()
-        .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
         .subscribe(response -> onGroupsLoaded(response),
             new WebFailAction(getActivity(), true));
   }
@@ -233,8 +233,8 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
     loadingFragment.show(getActivity().getSupportFragmentManager(), "LoadingFragment");
 
     groupService.prerequisiteGroupCreation()
-        .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(RXUtils.applySchedulers())
+        .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+        .compose(RXUtils.applySchedulers())
         .subscribe(
             prerequisite -> onPrerequisiteLoaded(loadingFragment, prerequisite),
             throwable -> onPrerequisiteError(loadingFragment, throwable));

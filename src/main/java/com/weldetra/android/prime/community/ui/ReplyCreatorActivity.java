@@ -205,7 +205,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
     updateRemainCount();
     HashMap<String, String> eventProps = new HashMap<>();
     eventProps.put("topic_id", String.valueOf(getTopicId()));
-    Blaster.logEventWithParams("page_impression_forum_add_reply", eventProps);
+    Blaster.logEvent("page_impression_forum_add_reply", eventProps);
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {
@@ -295,7 +295,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
   }
 
   private void confirmExit() {
-    requestClose();
+    onBackPressed();
   }
 
   final void submitReply() {

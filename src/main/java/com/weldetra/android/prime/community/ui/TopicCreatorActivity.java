@@ -475,7 +475,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
     boolean handled = true;
     switch (item.getItemId()) {
       case android.R.id.home:
-        onUpPressed();
+        onBackPressed();
         break;
       default:
         handled = super.onOptionsItemSelected(item);
@@ -842,7 +842,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
    * Builds the multipart form for the current topic type plus one part per image, then adds or
    * updates the topic. A null result means failure.
    */
-  private class AddTopicTask extends SafeLoadingAsyncTask<Void, JsonResponse> {
+  private class AddTopicTask extends SafeLoadingAsyncTask<Void, Void, JsonResponse> {
     private final String title;
     private final String content;
     private final boolean anonymous;

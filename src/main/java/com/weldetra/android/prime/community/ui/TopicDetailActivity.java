@@ -1048,7 +1048,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     protected LinkingReplyResponse doInBackground(Void... params) {
       try {
         Response<LinkingReplyResponse> response = groupService.getLinkingReply(replyId, replierId,
-            sourcePageInfo.toParam(sourceType), topicId).a();
+            sourcePageInfo.toParam(sourceType), topicId).execute();
         if (response.isSuccessful() && response.body().getRc() == 0) {
           return response.body();
         }

@@ -137,7 +137,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                         1 -> {
                             setTitle(getString(R.string.chart_weight_title))
                             var mWeightKnots = convertWeights(
-                                    chartDataManager.weights, isMetric
+                                    chartDataManager.floatKnots5, isMetric
                             )
                             if (mWeightKnots.isEmpty()) {
                                 binding.gotoMyLog.setVisibility(
@@ -194,7 +194,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
                         8 -> {
                             setTitle(getString(R.string.chart_water_title))
-                            var mWaterKnots = chartDataManager.waters
+                            var mWaterKnots = chartDataManager.intKnots9
                             // The charted and labelled water values are the stored ones minus 2,
                             // with days at 2 or below left out, so a stored 5 reads as "Water: 3
                             // glasses".
@@ -218,7 +218,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                         10 -> {
                             setTitle(getString(R.string.chart_alcohol_title))
                             binding.lineChart.chartType = 10
-                            var mAlcoholKnots = chartDataManager.alcohols
+                            var mAlcoholKnots = chartDataManager.intKnots16
                             // As with water, a stored 5 is charted and labelled as 3 glasses, and
                             // days at 2 or below have no point.
                             mAlcoholKnots = thresholdAboveTwo(mAlcoholKnots)
@@ -240,7 +240,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
                         11 -> {
                             setTitle(getString(R.string.chart_cigarettes_title))
-                            var mSmokeKnots = chartDataManager.cigarettes
+                            var mSmokeKnots = chartDataManager.intKnots17
                             // The cigarette count shown is the stored value minus 2, and days at 2
                             // or below have no point.
                             mSmokeKnots = thresholdAboveTwo(mSmokeKnots)
@@ -262,10 +262,10 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
                         9 -> {
                             setTitle(getString(R.string.chart_sleep_title))
-                            val mSleepKnots = chartDataManager.sleeps
+                            val mSleepKnots = chartDataManager.intKnots11
                             var mSleepKnotsHours = ChartDataManager.ChartKnots()
 
-                            val sortedKeys = mSleepKnots.sortedDateIndices
+                            val sortedKeys = mSleepKnots.sortedKeys
                             // Keys are sorted so the hour knots are added in ascending date order.
                             Collections.sort(sortedKeys)
                             // minutes to hours
@@ -294,7 +294,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                         5 -> {
                             setTitle(getString(R.string.chart_baby_weight_title))
                             var mBabyWeightKnots = convertWeights(
-                                    chartDataManager.babyWeights, isMetric
+                                    chartDataManager.floatKnots26, isMetric
                             )
                             binding.lineChart.knotSeries[0] = mBabyWeightKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
@@ -327,10 +327,10 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
                         3 -> {
                             setTitle(getString(R.string.chart_fundal_height_title))
-                            val mKnots = chartDataManager.fundalHeights
+                            val mKnots = chartDataManager.intKnots51
                             var mFundalHeightKnots = ChartDataManager.ChartKnots()
 
-                            val sortedKeys = mKnots.sortedDateIndices
+                            val sortedKeys = mKnots.sortedKeys
                             // Keys are sorted so the converted knots are added in ascending date
                             // order.
                             Collections.sort(sortedKeys)
@@ -363,7 +363,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             setTitle(getString(R.string.chart_medical_weight_title))
                             var mFloatKnots = convertWeights(
                                     chartDataManager
-                                            .medWeights,
+                                            .floatKnots50,
                                     isMetric)
                             binding.lineChart.knotSeries[0] = mFloatKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
@@ -383,7 +383,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
                         4 -> {
                             setTitle(getString(R.string.chart_heart_rate_title))
-                            val mHeartRateKnots = chartDataManager.heartRates
+                            val mHeartRateKnots = chartDataManager.intKnots52
                             binding.lineChart.knotSeries[0] = mHeartRateKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val max = LineChartHelper.computeAxisMax(mHeartRateKnots, null)
@@ -404,7 +404,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
                         7 -> {
                             setTitle(getString(R.string.chart_baby_heart_rate_title))
-                            val mHeartRateKnots = chartDataManager.babyHeartRates
+                            val mHeartRateKnots = chartDataManager.intKnots53
                             binding.lineChart.knotSeries[0] = mHeartRateKnots
                             ViewCompat.postInvalidateOnAnimation(binding.lineChart)
                             val max = LineChartHelper.computeAxisMax(mHeartRateKnots, null)
@@ -423,8 +423,8 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
                         2 -> {
                             setTitle(getString(R.string.chart_blood_pressure_title))
-                            val mSplitKnotsHigh = chartDataManager.systolics
-                            val mSplitKnotsLow = chartDataManager.diastolics
+                            val mSplitKnotsHigh = chartDataManager.splitKnotsHigh54
+                            val mSplitKnotsLow = chartDataManager.splitKnotsLow54
                             // Diastolic goes in series 0 and systolic in series 1. Both are passed
                             // to computeAxisMax so the axis covers the higher of the two curves.
                             binding.lineChart.knotSeries[0] = mSplitKnotsLow
@@ -634,7 +634,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
         val value = weightKnots
                 .getValue(date.daysSinceBase())
-        val height = userPref.getFloat("mom_height", 0f)
+        val height = UserPref.preferences.get().getFloat("mom_height", 0f)
 
         // BMI is computed from kilograms and a height in centimeters
         val bmi = if (value == null || value < 10 || height < 50)
@@ -662,7 +662,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
             // The input's date indices are sorted first so the new knots are added in ascending
             // date order, whatever order sortedDateIndices returns.
             var sortedKnots = ChartDataManager.ChartKnots()
-            val sortedKeys = knots.sortedDateIndices
+            val sortedKeys = knots.sortedKeys
             Collections.sort(sortedKeys)
             for (key in sortedKeys) {
                 val value = knots.getValue(key)
@@ -682,7 +682,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
             var mKnots = knots
             var smKnots160 = ChartDataManager.ChartKnots()
 
-            val sortedKeys = mKnots.sortedDateIndices
+            val sortedKeys = mKnots.sortedKeys
             Collections.sort(sortedKeys)
             val keysAboveTwo = ArrayList<Int>()
             for (key in sortedKeys) {

@@ -87,7 +87,7 @@ class LineChartHelper {
                             context.getString(R.string.chart_after_birth),
                             daysText)
                 } else {
-                    val lastPeriodDate = userManager.lastPeriodDate
+                    val lastPeriodDate = userManager.getLastPeriodDate()
                     val daysFromPeriod = todayDays - lastPeriodDate.daysBetween(
                             SimpleDate.BASE_DATE)
                     // On or before the last period date, the text stays "--".

@@ -40,7 +40,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
 
     private val binding: CardDailyMotionBinding
 
-    private var playerWebView: PlayerWebView? = null
+    var playerWebView: PlayerWebView? = null
     private var currentVideo: DailyMotionVideo? = null
     private val picasso: Picasso
 
@@ -69,7 +69,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
      * ignored.
      */
     class DailyMotionCardViewHolder(val card: DailyMotionCard) : BaseFeedCard.BaseHomeFeedViewHolder(card) {
-        private var topicId: Long = -1
+        var topicId: Long = -1
         private var focusedPosition = -1
         override fun bind(feed: HomeFeed) {
             // Other data types leave the views as they were.

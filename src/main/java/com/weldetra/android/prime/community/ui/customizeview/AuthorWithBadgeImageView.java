@@ -123,6 +123,22 @@ public class AuthorWithBadgeImageView extends RelativeLayout {
   }
 
   /**
+   * The author's photo with the transformation given, and the badge setup picks.
+   */
+  public void loadAuthor(Author author, Transformation transformation) {
+    setup(author);
+  }
+
+  /**
+   * On the author's own page the badge stands beside the name, so the photo carries none.
+   */
+  public void loadAuthorOnOwnPage(Author author, Transformation transformation) {
+    setup(author);
+    setHugeSize(false);
+    badgeView.setVisibility(GONE);
+  }
+
+  /**
    * Shows a bundled image in place of an author's photo, with no badge.
    */
   public void loadResource(int resId, Transformation transformation) {

@@ -202,7 +202,7 @@ public class FollowButton extends CompoundButton {
     }
 
     Observable observable = groupService.getFollowings(0L)
-        .f(new AuthorMatchFunction(author.getId()))
+        .map(new AuthorMatchFunction(author.getId()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
     if (holder instanceof Fragment) {

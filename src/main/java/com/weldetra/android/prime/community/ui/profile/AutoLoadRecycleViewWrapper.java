@@ -16,6 +16,7 @@ import com.weldetra.android.trion.rx.WebFailAction;
 
 import java.util.Arrays;
 
+import rx.Observable;
 import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -129,7 +130,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     // loadMore sends when the adapter has no last item.
     resetOffset();
 
-    itemLoader.load(groupService, nextOffset, 0)
+    ((Observable<BaseListInterface<? extends Identifiable>>) itemLoader.loadItems(nextOffset))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .doOnError(this::onRefreshError)
@@ -143,7 +144,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
                     updateOffset(response);
                     Identifiable[] data = response.getData();
                     // setItems replaces the whole list, unlike the addNewItems call in loadMore.
-                    adapter.replaceItems(Arrays.asList(data));
+                    adapter.setItems(Arrays.asList(data));
                     AutoLoadRecycleViewWrapper.this.onDataLoaded();
 
                     if (emptyView != null) {
@@ -193,7 +194,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
 
     loadingView.setVisibility(View.VISIBLE);
 
-    itemLoader.load(groupService, offset, lastItemId)
+    ((Observable<BaseListInterface<? extends Identifiable>>) itemLoader.loadItems(offset))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .doOnError(this::onLoadMoreError)

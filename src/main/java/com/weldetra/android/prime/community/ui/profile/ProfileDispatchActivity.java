@@ -51,7 +51,7 @@ public class ProfileDispatchActivity extends Activity {
     } else {
       Preconditions.checkArgument(userId > 0);
       groupService.isPremium(userId)
-        .a(RXUtils.applySchedulers())
+        .compose(RXUtils.applySchedulers())
         .subscribe(o -> onPremiumResponse((JsonDataResponse) o)
           , new WebFailAction(this, true));
     }

@@ -257,7 +257,7 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
     if (item.getItemId() == R.id.action_save) {
       saveProfile();
     } else if (item.getItemId() == android.R.id.home) {
-      navigateUp();
+      onBackPressed();
     } else {
       ret = super.onOptionsItemSelected(item);
     }
@@ -635,8 +635,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
           chatOff == author.isChatOff() ? null : toTextBody(chatOff ? "1" : "0"),
           signatureOn == author.isSignatureOn() ? null : toTextBody(signatureOn ? "1" : "0"),
           discoverable == author.isDiscoverable() ? null : toTextBody(discoverable ? "1" : "0"))
-            .h()
-            .a();
+            .toBlocking()
+            .first();
         // A non-zero rc is treated like a failure, and null is returned.
         if (rsp.getRc() == 0) {
           return rsp;

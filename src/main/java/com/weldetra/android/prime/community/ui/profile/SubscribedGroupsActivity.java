@@ -67,7 +67,7 @@ public class SubscribedGroupsActivity extends PrimeBaseActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        v();
+        onBackPressed();
         return true;
     }
     return super.onOptionsItemSelected(item);

@@ -694,7 +694,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
 
     // On the first load feedAdapter is still null and renderProfile creates it through loadFeeds.
     // Later loads refresh the list only when it has no content items yet.
-    if (feedAdapter != null && feedAdapter.getContentItemCount() == 0) {
+    if (feedAdapter != null && feedAdapter.getDataCount() == 0) {
       autoLoadWrapper.refresh();
     }
   }
@@ -774,8 +774,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements
                   ? createHintView(R.string.community_profile_privacy_restriction_hint)
                   : createHintView(R.string.community_profile_no_content_hint);
               autoLoadWrapper.setEmptyView(emptyView);
-              autoLoadWrapper.attach(UserProfileActivity.this);
-              autoLoadWrapper.setRetryView(retryView, R.id.retry_button);
+              autoLoadWrapper.initLoadMoreView(UserProfileActivity.this);
+              autoLoadWrapper.setErrorView(retryView, R.id.retry_button);
               autoLoadWrapper.refresh();
             }
           }, UserProfileActivity::ignoreFeedsLoadError);

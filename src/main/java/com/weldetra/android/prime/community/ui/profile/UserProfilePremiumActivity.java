@@ -305,7 +305,7 @@ public class UserProfilePremiumActivity
         .subscribe(packInfo -> {
               // Only packs that need gating open the gating dialog. For others the tap has no
               // visible effect.
-              if (PurchasStrategy.needsGating(packInfo)) {
+              if (PurchasStrategy.needsPurchase(packInfo)) {
                 Intent intent = StickerPackGatingDialogActivity.createIntent(this, info.getPackId(),
                     info.getId(), "premium profile page");
                 startActivity(intent);

@@ -76,7 +76,7 @@ public class UserRelationsActivity extends PrimeBaseActivity {
     // Home is consumed here by returning true, so the superclass never handles it.
     switch (item.getItemId()) {
       case android.R.id.home:
-        v();
+        onBackPressed();
         return true;
     }
     return super.onOptionsItemSelected(item);

@@ -9,17 +9,20 @@ public class PageInfo implements Parcelable {
   public static final Parcelable.Creator<PageInfo> CREATOR;
   public final int pageType;
   public final String pageToken;
+  /**
+   * The topic source the server is told for a page type, and for a source type that has none.
+   */
+  static final HashMap<Integer, Integer> typeMap = new HashMap<>();
+  static final HashMap<Integer, Integer> secondaryTypeMap = new HashMap<>();
 
   static {
-    // Integer mappings built at class load; they are not kept anywhere.
-    HashMap<Integer, Integer> typeMap = new HashMap<>();
+    // Integer mappings built at class load, read by toParam.
     typeMap.put(6, 1);
     typeMap.put(8, 7);
     typeMap.put(1, 3);
     typeMap.put(2, 3);
     typeMap.put(10, 5);
     typeMap.put(14, 4);
-    HashMap<Integer, Integer> secondaryTypeMap = new HashMap<>();
     secondaryTypeMap.put(0, 2);
     secondaryTypeMap.put(15, 6);
     CREATOR = new Parcelable.Creator<PageInfo>() {
@@ -50,6 +53,25 @@ public class PageInfo implements Parcelable {
    */
   public String getTabName() {
     return pageToken;
+  }
+
+  /**
+   * The topic_src value for a topic opened from this page: the page type's source, else the
+   * source type's, else 0.
+   */
+  public int toParam(int sourceType) {
+    Integer param = typeMap.get(pageType);
+    if (param == null) {
+      param = secondaryTypeMap.get(sourceType);
+    }
+    return param == null ? 0 : param;
+  }
+
+  /**
+   * A profile's replies feed (type 2) opens a topic at the user's reply.
+   */
+  public boolean shouldJumpToReply() {
+    return pageType == 2;
   }
 
   public PageInfo(int pageType, String pageToken) {

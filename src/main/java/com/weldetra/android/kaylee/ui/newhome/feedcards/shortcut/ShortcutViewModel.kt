@@ -204,7 +204,7 @@ class ShortcutViewModel(
         if (!isToday) {
           logs.filterDailyDataForStage(date, userManager, pregnancyStatusManager).size
         }
-        val records = dbModel.getRecordsOn(date)
+        val records = dbModel.getNotesOnDate(date)
 
         val shortcutViewDataList = shortcuts.map { shortcut ->
           when (shortcut.ordinal) {
