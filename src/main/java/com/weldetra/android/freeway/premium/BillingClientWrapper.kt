@@ -14,7 +14,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import com.weldetra.android.freeway.premium.model.describeProductDetails
+import com.weldetra.android.freeway.premium.model.describe
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
@@ -148,7 +148,7 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
 
     billingClient.queryProductDetailsAsync(
         queryProductDetailsParams,
-        BillingResponseAdapter<List<ProductDetails>, List<String>>(productIds, callback)
+        BillingResponseAdapter(productIds, callback)
     )
   }
 
@@ -203,7 +203,7 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
           }"
       )
 
-      billingClient.querySkuDetailsAsync(params, BillingResponseAdapter(skusList, callbackFunction))
+      billingClient.querySkuDetailsAsync(params, BillingResponseAdapter(skusList, callbackFunction ?: return))
     }
   }
 }
@@ -334,6 +334,6 @@ object PurchaseFormatter : Function1<Purchase, String> {
 
 object ProductDetailsMapper : Function1<ProductDetails, Any?> {
   override fun invoke(productDetails: ProductDetails): Any? {
-    return describeProductDetails(productDetails)
+    return productDetails.describe()
   }
 }

@@ -3,6 +3,6 @@ package com.weldetra.android.kaylee.event
 import com.weldetra.android.prime.ad.bean.SponsorAd
 
 /**
- * Exposes no properties, so subscribers can match only on the type.
+ * The house ad the user dismissed, and where from.
  */
-class HomeAdDismissEvent(ad: SponsorAd?, source: String?)
+class HomeAdDismissEvent(val ad: SponsorAd?, val source: String?)

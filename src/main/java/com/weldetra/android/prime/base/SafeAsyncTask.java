@@ -19,10 +19,10 @@ public abstract class SafeAsyncTask<Params, Progress, Result> extends AsyncTask<
 	}
 
 	@Override
-	public final void onPreExecute() {
-		// With a null or destroyed activity, no loading dialog is shown.
+	public void onPreExecute() {
+		// With a null or destroyed activity, no loading dialog is shown; only loading tasks show one.
 		super.onPreExecute();
-		if (this.activity != null ? !this.activity.isDestroyed() : false) {
+		if (this instanceof SafeLoadingAsyncTask && (this.activity != null ? !this.activity.isDestroyed() : false)) {
 			// shows the loading dialog of the loading task
 			SafeLoadingAsyncTask<Params, Progress, Result> task = (SafeLoadingAsyncTask<Params, Progress, Result>) this;
 			FragmentActivity taskActivity = task.activity;

@@ -17,7 +17,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GestureDetectorCompat
-import com.weldetra.android.freeway.premium.Constants
+import com.weldetra.android.freeway.premium.`Constants$FeatureTag`
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.prime.R
 import com.weldetra.log.Blaster
@@ -58,7 +58,7 @@ class AdsActivity : AppCompatActivity(), AdErrorEvent.AdErrorListener, AdEvent.A
         }
 
         gestureDetector = GestureDetectorCompat(this, SwipeDismissGestureListener())
-        findViewById<SwipeContainer>(R.id.i4).setOnTouchListener { view, motionEvent ->
+        findViewById<View>(R.id.i4).setOnTouchListener { view, motionEvent ->
             gestureDetector.onTouchEvent(motionEvent)
         }
 
@@ -237,7 +237,7 @@ class AdsActivity : AppCompatActivity(), AdErrorEvent.AdErrorListener, AdEvent.A
                     }
                     R.id.Y1 -> {
                         logEvent("button_click_video_ads_remove_ads_premium")
-                        NativeNavigatorUtil.openPremiumHashtag(this, Constants.FeatureTag.AD_FREE.value, "video-ads")
+                        NativeNavigatorUtil.openPremiumHashtag(this, `Constants$FeatureTag`.AD_FREE.value, "video-ads")
                     }
                 }
                 // Returning true marks every item click as handled.

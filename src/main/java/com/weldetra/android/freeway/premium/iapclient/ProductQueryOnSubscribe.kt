@@ -46,7 +46,7 @@ class ProductQueryOnSubscribe: Single.OnSubscribe<List<IapProduct>> {
         googleIapClient.billingWrapper,
         productIds,
         productArg,
-        QueryProductsCallback(singleSubscriber)
+        QueryProductsCallback(singleSubscriber) as Function3<Any?, Any?, Any?, Unit>
       )
     }
   else -> {

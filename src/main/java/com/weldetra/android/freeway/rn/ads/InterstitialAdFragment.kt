@@ -146,7 +146,7 @@ class InterstitialAdFragment : DialogFragment(), DFPAdsViewImpl {
             }
           } else null
           adsActionAnimationController?.let { controller ->
-            controller.view.postDelayed({ controller.start() }, 200L)
+            adsActionContainer?.postDelayed({ controller.checkLocation() }, 200L)
           }
         }
       }
@@ -247,16 +247,16 @@ class InterstitialAdFragment : DialogFragment(), DFPAdsViewImpl {
           bodyView,
           callToActionView,
           iconView,
-          sponsoredLabel,
-          optionsView
+          advertiserView = sponsoredLabel,
+          optionsButton = optionsView
       )
     } else {
       val adLayoutContainer = adLayoutView.findViewById<ViewGroup>(R.id.publisherAdViewContainer)
       val menu = adLayoutView.findViewById<View>(R.id.buttonMore)
       return DFPAdsViewImpl.AdsViewHolder(
-          storeView = menu,
-          advertiserView = adLayoutContainer,
-          optionsButton = adLayoutView
+          optionsButton = menu,
+          container = adLayoutContainer,
+          placeholderView = adLayoutView
       )
     }
   }

@@ -316,18 +316,12 @@ class NotificationAdapter(
                 // An unmatched server button type stays UNKNOWN. Any action the dispatcher does
                 // not support hides the button.
                 val type: Int = notification.getServerButtonType().toInt()
-                var action = NotificationButtonActionDispatcher.Action.UNKNOWN
-                for (each in NotificationButtonActionDispatcher.Action.values()) {
-                    if (each.serverButtonType == type) {
-                        action = each
-                        break
-                    }
-                }
-                if (!notificationButtonActionDispatcher.isSupported(action)) {
+                val action = NotificationButtonActionDispatcher.Action.fromCode(type)
+                if (!notificationButtonActionDispatcher.isActionAllowed(action, notification)) {
                     actionButton.setVisibility(View.GONE)
                     dividerView.setVisibility(View.INVISIBLE)
                 } else {
-                    actionButton.setText(action.stringTitleResourceID)
+                    actionButton.setText(action.labelRes!!)
                     actionButton.setVisibility(View.VISIBLE)
                     dividerView.setVisibility(View.VISIBLE)
                     actionButton.setOnClickListener(object : OnSingleClickListener() {
@@ -339,7 +333,7 @@ class NotificationAdapter(
                                 "button_click_in_app_notification",
                                 params
                             )
-                            notificationButtonActionDispatcher.handleAction(action, notification, activity)
+                            notificationButtonActionDispatcher.performAction(action, notification, activity)
                         }
                     })
                 }

@@ -163,7 +163,7 @@ class DashboardFragment : BaseFragment() {
             val context = getContext()
             // Without a context no card is built, and keys not listed here produce no card.
             val thumbnailCard: ThumbnailCard? = if (context == null) null else when (dataKey) {
-                DataKey.KEGELS -> {
+                DataKey.KEGEL -> {
                     SimpleThumbnailCard(context).apply {
                         setIcon(R.drawable.ic_dashboard_kegels)
                         setTitle(R.string.thumbnail_card_title_kegels)
@@ -183,7 +183,7 @@ class DashboardFragment : BaseFragment() {
                         // This listener logs from the card's tag rather than the clicked view's
                         // tag. The card's tag is set later in layoutCard, before any click can
                         // happen.
-                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, chartTypeOf(dataKey)))
                     }
                 }
                 DataKey.EXERCISE -> {
@@ -201,96 +201,96 @@ class DashboardFragment : BaseFragment() {
                         it.setIcon(R.drawable.ic_dashboard_cm_unchecked)
                     }
                 }
-                DataKey.WEIGHT_PRE -> {
+                DataKey.WEIGHT -> {
                     ThumbnailTrendCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_weight)
-                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, dataKey.ordinal))
+                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.WEIGHT_BABY -> {
+                DataKey.BABY_WEIGHT -> {
                     ThumbnailTrendCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_weight_baby)
-                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, dataKey.ordinal))
+                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.FUNDAL_HEIGHT -> {
+                DataKey.MED_FUNDAL_HEIGHT -> {
                     ThumbnailTrendCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_fundal_height)
-                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, dataKey.ordinal))
+                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.PPHR -> {
+                DataKey.MED_HEART_RATE -> {
                     SimpleThumbnailCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_heart_rate)
                         it.setIcon(R.drawable.ic_thumbnail_heart_rate)
-                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.MBHR -> {
+                DataKey.MED_BABY_HEART_RATE -> {
                     SimpleThumbnailCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_baby_heart_rate)
                         it.setIcon(R.drawable.ic_thumbnail_heart_rate)
-                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.PPBP -> {
+                DataKey.MED_BLOOD_PRESSURE -> {
                     SimpleThumbnailCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_blood_pressure)
                         it.setIcon(R.drawable.ic_thumbnail_blood_pressure)
-                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.Alcohol -> {
+                DataKey.ALCOHOL -> {
                     SimpleThumbnailCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_alcohol)
                         it.setIcon(R.drawable.ic_dashboard_alcohol)
-                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.Cigarettes -> {
+                DataKey.SMOKE -> {
                     SimpleThumbnailCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_cigarettes)
                         it.setIcon(R.drawable.ic_dashboard_cigarettes)
-                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, dataKey.ordinal))
+                        it.setOnClickListener(SimpleThumbnailClickListener(this, it, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.Sex -> {
+                DataKey.SEX -> {
                     SimpleThumbnailCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_sex)
                         it.setIcon(R.drawable.ic_dashboard_sex_had_sex)
                     }
                 }
-                DataKey.MBUS -> {
+                DataKey.MED_ULTRASOUND_PHOTO -> {
                     ThumbnailUltrasoundCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_ultrasound)
                     }
                 }
-                DataKey.OVULATION_TEST -> {
+                DataKey.OV -> {
                     SimpleThumbnailCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_ovulation_test)
                         setIcon(R.drawable.ic_dashboard_opk_no_lh_surge)
                     }
                 }
-                DataKey.WEIGHT_POST -> {
+                DataKey.MED_WEIGHT -> {
                     ThumbnailTrendCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_weight)
-                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, dataKey.ordinal))
+                        setOnClickListener(ThumbnailCardClickListener(this@DashboardFragment, this, chartTypeOf(dataKey)))
                     }
                 }
-                DataKey.CP -> {
+                DataKey.CERVIX -> {
                     SimpleThumbnailCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_cervical_position)
                         setIcon(R.drawable.ic_dashboard_cp_low_n_firm)
                     }
                 }
-                DataKey.CS -> {
+                DataKey.MED_CERVIX_STATE -> {
                     SimpleThumbnailCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_cervical_state)
                         it.setIcon(R.drawable.ic_dashboard_cervix_state_closed)
                         it.setOnClickListener(DataKeyChartClickListener(this))
                     }
                 }
-                DataKey.SCAR -> {
+                DataKey.CSECTION_SCAR -> {
                     SimpleThumbnailCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_scar)
                         setIcon(R.drawable.ic_dashboard_scar_pink)
@@ -302,7 +302,7 @@ class DashboardFragment : BaseFragment() {
                         it.setOnClickListener(DataKeyChartClickListener(this))
                     }
                 }
-                DataKey.HPT -> {
+                DataKey.PREG -> {
                     SimpleThumbnailCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_pregnancy_test)
                         setIcon(R.drawable.ic_dashboard_hpt_not_pregnant)
@@ -459,11 +459,11 @@ class DashboardFragment : BaseFragment() {
         private val dashboardFragment: DashboardFragment,
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-            // The tag must be the DataKey set by layoutCard. The chart type passed on is the enum
-            // ordinal.
+            // The tag must be the DataKey set by layoutCard. The chart type passed on is
+            // chartTypeOf of the key.
             val dataKey = view.tag as DataKey
             brasaViaItemClick(dataKey)
-            dashboardFragment.openLineChart(dataKey.ordinal, view)
+            dashboardFragment.openLineChart(chartTypeOf(dataKey), view)
         }
     }
 
@@ -509,6 +509,22 @@ class DashboardFragment : BaseFragment() {
 
         // Length of a full-term pregnancy in days
         private const val FULL_TERM = 280
+
+        /** The chart type LineChartActivity's loadChartData draws for a key; 0 where it has none. */
+        fun chartTypeOf(dataKey: DataKey): Int = when (dataKey) {
+            DataKey.WEIGHT -> 1
+            DataKey.MED_BLOOD_PRESSURE -> 2
+            DataKey.MED_FUNDAL_HEIGHT -> 3
+            DataKey.MED_HEART_RATE -> 4
+            DataKey.BABY_WEIGHT -> 5
+            DataKey.MED_WEIGHT -> 6
+            DataKey.MED_BABY_HEART_RATE -> 7
+            DataKey.WATER -> 8
+            DataKey.SLEEP -> 9
+            DataKey.ALCOHOL -> 10
+            DataKey.SMOKE -> 11
+            else -> 0
+        }
 
         fun brasaViaItemClick(dataKey: DataKey) {
             Blaster.logWithParam("button_click_home_dashboard_chart_item", "chart_type", dataKey.name)

@@ -1000,8 +1000,13 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun onEvent(e: HomeAdDismissEvent) {
-        adManager.dismissAd("kaylee-home-ad-card", e.adUnitId, e.reason)
-        removeFeed(e.cardId)
+        // The dismissed house ad is reported by its id and the placement it came from; the house-ad card
+        // leaves the feed.
+        val ad = e.ad ?: return
+        adManager.adService.dismissAd(ad.id, e.source, 0)
+                .compose(RXUtils.applySchedulers())
+                .subscribe({ }, { logThrowable(it) })
+        feedMap.value?.values?.firstOrNull { it.cardType == CardType.TYPE_HOME_AD }?.let { removeFeed(it.id) }
     }
 
     fun onEvent(e: HomeFeedRemoveEvent) {
@@ -1026,7 +1031,8 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
     fun onEvent(e: LaterAnswerDailyQuestionEvent) {
         val type = object : TypeToken<MutableMap<String, DailyQuestionInfo>>() {}.type
         val questionsInfoMap: MutableMap<String, DailyQuestionInfo> = gson.fromJson(appPrefs.dailyQuestionInfoMap, type)
-        questionsInfoMap[e.questionId.toString()]?.let {
+        // The event's one int is the id of the question answered later.
+        questionsInfoMap[e.delay.toString()]?.let {
             it.repeatCount++
             it.lastLaterAnswerAt = System.currentTimeMillis() / 1000
             appPrefs.dailyQuestionInfoMap = gson.toJson(questionsInfoMap, type)

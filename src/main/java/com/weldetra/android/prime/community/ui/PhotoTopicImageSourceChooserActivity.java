@@ -56,7 +56,7 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
         // RESULT_CANCELED.
         if (resultCode == RESULT_OK && data != null) {
           Uri uri = data.getData();
-          photoStore.loadPhoto(uri, 1024)
+          photoStore.loadPhotoAsync(uri, 1024)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<PhotoStore.PhotoInfo>() {

@@ -422,8 +422,8 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
       return null;
     }
 
-    @Override protected void onSafePostExecute(JsonResponse result) {
-      super.onSafePostExecute(result);
+    @Override public void onResult(JsonResponse result) {
+      super.onResult(result);
       // Only a successful post closes the screen with RESULT_OK.
       if (result != null) {
         setResult(RESULT_OK);

@@ -232,6 +232,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
               photoStore.loadPhotoAsync(imageUri, 1024)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
+                  .map(info -> info.fileUri.toString())
                   .subscribe(new Action1<String>() {
                     @Override
                     public void call(String path) {
@@ -252,6 +253,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
               photoStore.loadPhotoAsync(imageUri, 1024)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
+                  .map(info -> info.fileUri.toString())
                   .subscribe(new Action1<String>() {
                     @Override
                     public void call(String path) {
@@ -504,6 +506,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
             photoStore.loadPhotoAsync(imageUri, 1024)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(info -> info.fileUri.toString())
                 .subscribe(new Action1<String>() {
                   @Override
                   public void call(String path) {
@@ -927,7 +930,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
       }
 
       try {
-        Response<JsonResponse> response = null;
+        Response<? extends JsonResponse> response = null;
         // Edits are sent by topic id and need no group. New topics need the group chosen earlier.
         if (existingTopic == null) {
           Preconditions.checkNotNull(group);
@@ -936,7 +939,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           response = groupService.updateTopic(existingTopic.getId(), postMap).execute();
         }
 
-        // A non-2xx response or a nonzero rc returns null. onPostExecuteSafely then neither
+        // A non-2xx response or a nonzero rc returns null. onResult then neither
         // finishes nor shows a message.
         if (response.isSuccessful() && response.body().getRc() == 0) {
           return response.body();
@@ -952,8 +955,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
     }
 
     @Override
-    protected void onPostExecuteSafely(JsonResponse result) {
-      super.onPostExecuteSafely(result);
+    public void onResult(JsonResponse result) {
+      super.onResult(result);
 
       if (result != null) {
         String message;
@@ -965,7 +968,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
               getString(topicType.labelResId), group.getName());
         }
 
-        TopicCreatorActivity.this.showToastMessage(message, 1);
+        TopicCreatorActivity.this.showToastText(message, 1);
         // RESULT_OK is set only after a successful post, before closing.
         setResult(RESULT_OK);
         finish();

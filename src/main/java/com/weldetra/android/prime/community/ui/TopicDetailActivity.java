@@ -953,8 +953,8 @@ public class TopicDetailActivity extends PrimeBaseActivity
   public void onVoteOption(final PollOption option) {
     voteOptionTask = new VoteOptionTask(this, groupService, topic, option) {
       @Override
-      protected void onPostResult(JsonResponse result) {
-        super.onPostResult(result);
+      public void onResult(JsonResponse result) {
+        super.onResult(result);
         // The result is non-null only when the HTTP call succeeded and rc was 0.
         if (result != null) {
           modified = true;
@@ -994,8 +994,8 @@ public class TopicDetailActivity extends PrimeBaseActivity
     }
 
     @Override
-    protected void onPostResult(JsonResponse result) {
-      super.onPostResult(result);
+    public void onResult(JsonResponse result) {
+      super.onResult(result);
     }
   }
 
@@ -1065,7 +1065,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     }
 
     @Override
-    protected void onPostResult(LinkingReplyResponse response) {
+    public void onResult(LinkingReplyResponse response) {
       // step2: bind linking reply
       loadingView.setVisibility(View.GONE);
       if (response == null || response.getRc() != 0) {
@@ -1153,7 +1153,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     }
 
     @Override
-    protected void onPostResult(RepliesResponse response) {
+    public void onResult(RepliesResponse response) {
       // step2: fill in replies
       loadingView.setVisibility(View.GONE);
 
@@ -1199,7 +1199,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     }
 
     @Override
-    protected void onPostResult(RepliesResponse response) {
+    public void onResult(RepliesResponse response) {
       // step2: append further replies
       loadingMore.setVisibility(View.GONE);
 

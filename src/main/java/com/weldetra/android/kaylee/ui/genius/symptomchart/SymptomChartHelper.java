@@ -182,7 +182,7 @@ public class SymptomChartHelper {
     if (this.moodMode) {
       for (DdConfMgr.SymptomKey symptomKey : emotionalSymptoms) {
         for (int i = 0; i < daysSince; ++i) {
-          int key = symptomKey.getTitleResId();
+          int key = symptomKey.getStringRes();
           int row = getRowIndex(key);
           // Enum hashCode is an identity hash and may be negative, and the product can overflow. A
           // negative remainder therefore gives no cell, and the pattern can differ between app
@@ -195,19 +195,19 @@ public class SymptomChartHelper {
             if (symptomKey == DdConfMgr.SymptomKey.EMOTIONAL_ANXIOUS) {
               mood = R.drawable.ic_dashboard_cloud;
             }
-            matrix.setCell(row, i, mood);
+            matrix.put(row, i, mood);
           }
         }
       }
     } else {
       for (DdConfMgr.SymptomKey symptomKey : generalSymptoms) {
         for (int i = 0; i < daysSince; ++i) {
-          int key = symptomKey.getTitleResId();
+          int key = symptomKey.getStringRes();
           int row = getRowIndex(key);
           int intensity = (symptomKey.hashCode() * (i + 1) * (row + 1)) % 5;
           // Remainders 0 to 2 map to mild, moderate and severe; 3 and 4 stay blank.
           if (intensity >= 0 && intensity < dummyIntensities.length) {
-            this.matrix.setCell(row, i, dummyIntensities[intensity]);
+            this.matrix.put(row, i, dummyIntensities[intensity]);
           }
         }
       }

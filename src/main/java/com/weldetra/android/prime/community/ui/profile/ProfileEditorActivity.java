@@ -587,8 +587,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
       this.discoverable = !hideFromDiscovery;
     }
 
-    @Override protected void beforeExecute() {
-      super.beforeExecute();
+    @Override public void onPreExecute() {
+      super.onPreExecute();
       // Saving before the author has loaded closes the screen instead of sending anything.
       if (author == null) {
         cancel(false);
@@ -647,8 +647,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
       return null;
     }
 
-    @Override protected void afterExecute(JsonResponse rsp) {
-      super.afterExecute(rsp);
+    @Override public void onResult(JsonResponse rsp) {
+      super.onResult(rsp);
       // On failure the screen stays open with the user's edits intact. On success RESULT_OK is set
       // before the re-fetch, so the caller sees it even if the re-fetch fails.
       if (rsp != null && rsp.getRc() == 0) {
