@@ -14,13 +14,13 @@ class ActivityObserver(private val source: Any, private val type: Int) : Observe
       0 -> {
         source as KickCounterActivity
         val show = t as Boolean
-        source.binding.content.recordingIndicator.visibility = if (show) View.VISIBLE else View.INVISIBLE
+        source.binding.recordView.recordingIndicator.visibility = if (show) View.VISIBLE else View.INVISIBLE
       }
       1 -> {
         source as KickCounterActivity
-        source.binding.content.kickCountText.text = (t as Int?).toString()
+        source.binding.recordView.kickCountText.text = (t as Int?).toString()
         // Undo is hidden only when the count is exactly zero.
-        source.binding.content.undoButton.visibility = if (t == 0) View.GONE else View.VISIBLE
+        source.binding.recordView.undoKickButton.visibility = if (t == 0) View.GONE else View.VISIBLE
       }
       else -> {
         source as (Any?) -> Unit

@@ -8,7 +8,7 @@ class ContractionTickListener(private val activity: ContractionTimerActivity) : 
   override fun onChronometerTick(chronometer: Chronometer?) {
     // Stops only while timing, once 121,000 ms (two minutes plus one second) have passed since
     // startMillis.
-    if (activity.viewModel.isTiming.value == true && System.currentTimeMillis() - activity.startMillis > DateUtils.MINUTE_IN_MILLIS * 2 + 1000L) {
+    if (activity.startMillis > 0L && System.currentTimeMillis() - activity.startMillis > DateUtils.MINUTE_IN_MILLIS * 2 + 1000L) {
       activity.stopButton.performClick()
     }
   }

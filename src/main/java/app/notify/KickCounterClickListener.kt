@@ -30,8 +30,8 @@ class KickCounterClickListener(private val activity: KickCounterActivity, privat
       }
       5 -> {
         Blaster.dispatch("button_click_kick_counter_record_kicks", null)
-        activity.binding.content.kickHint.visibility = View.GONE
-        activity.timerPref.putBoolean("key.kick.hint", true)
+        activity.binding.recordView.firstHintLayout.visibility = View.GONE
+        activity.pref.putBoolean("key.kick.hint", true)
         activity.kickCountLiveData.apply {
           // A null count is treated as 0, so the first kick makes it 1.
           this.value = (this.value ?: 0) + 1

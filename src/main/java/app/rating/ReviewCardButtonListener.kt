@@ -43,7 +43,7 @@ class ReviewCardButtonListener(private val type: Int,
         } else {
           Blaster.logWithTwoParams("button_click_less_five_star_send_feedback", "type",
               "" + popup.defaultScore, "page_source", reviewType.pageSource)
-          val feedbackText = popup.binding!!.feedbackInput.text.toString()
+          val feedbackText = popup.binding!!.reviewFeedback.text.toString()
 
 
           val activity = popup.activity

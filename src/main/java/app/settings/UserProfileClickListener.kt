@@ -12,9 +12,9 @@ import com.weldetra.android.kaylee.ui.me.InvitePartnerDialogFragment
 import com.weldetra.android.kaylee.ui.me.SettingDataAdapter
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.me.UserProfileActivity
-import com.weldetra.android.kaylee.ui.me.UserProfileActivity.EmailTapped
-import com.weldetra.android.kaylee.ui.me.UserProfileActivity.FirstNameTapped
-import com.weldetra.android.kaylee.ui.me.UserProfileActivity.LastNameTapped
+import com.weldetra.android.kaylee.ui.me.EmailSaveListener
+import com.weldetra.android.kaylee.ui.me.FirstNameInputListener
+import com.weldetra.android.kaylee.ui.me.LastNameInputListener
 import com.weldetra.android.nurture.R
 import com.weldetra.log.Blaster
 
@@ -73,7 +73,7 @@ class UserProfileClickListener(private val activity: UserProfileActivity,
       2 -> {
         Blaster.logEvent("button_click_user_profile_first_name", null)
         val picker = SettingDataAdapter.SettingInputPicker()
-        picker.listener = FirstNameTapped(activity)
+        picker.listener = FirstNameInputListener(activity)
         val args = Bundle()
         // The title is passed as a string resource id under this argument key.
         args.putInt("SettingInputPicker.title", R.string.setting_first_name)
@@ -87,16 +87,16 @@ class UserProfileClickListener(private val activity: UserProfileActivity,
         val args = Bundle()
         args.putInt("SettingInputPicker.title", R.string.setting_last_name)
         picker.arguments = args
-        picker.listener = LastNameTapped(activity)
+        picker.listener = LastNameInputListener(activity)
         picker.currentValue = UserPref.getLastName()
         picker.show(activity.supportFragmentManager, "LastNamePicker")
       }
       4 -> {
         Blaster.logEvent("button_click_user_profile_email", null)
         // The email dialog is seeded from the text currently shown on screen, not from userPref.
-        val emailString = activity.binding.emailText.text.toString()
+        val emailString = activity.binding.email.text.toString()
         val emailInput = UserProfileActivity.EmailInput(emailString)
-        emailInput.saveListener = EmailTapped(activity)
+        emailInput.saveListener = EmailSaveListener(activity)
         emailInput.show(activity.supportFragmentManager, "EmailPicker")
       }
       5 -> activity.sendVerificationEmail()

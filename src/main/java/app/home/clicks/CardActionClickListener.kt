@@ -58,7 +58,7 @@ class CardActionClickListener : View.OnClickListener {
           map.putString("page_source", pageSource)
           map.putString("br_item_uuid", brItemUuid)
           Arguments.createMap()
-          RNShellActivity.startRoute(null,
+          RNShellActivity.start(goodsVH.itemView.context,
               "/baby-registry/edit-registry-item",
               map,
               map)

@@ -202,7 +202,7 @@ class AdRequestConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestConfig>() 
                     String::class.java, String::class.java, List::class.java, GlowAdSize::class.java,
                     String::class.java, Int::class.javaPrimitiveType!!, String::class.java,
                     Boolean::class.javaPrimitiveType!!, List::class.java, String::class.java,
-                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 val configurator: Constructor<AdRequestConfig> =
                     AdRequestConfig::class.java.getDeclaredConstructor(*parameterTypes)

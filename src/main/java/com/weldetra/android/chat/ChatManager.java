@@ -351,6 +351,18 @@ public class ChatManager {
     }
   }
 
+  /**
+   * Stops every relation subscription; emits true once they are stopped.
+   */
+  public final Observable<Boolean> disconnect() {
+    return Observable.fromCallable(() -> {
+      for (Object key : new ArrayList<Object>(subscriptions.keySet())) {
+        unsubscribeRelations((String) key);
+      }
+      return true;
+    });
+  }
+
   public final Observable observeRelations() {
     return Observable.create(new Observable.OnSubscribe() {
         @Override

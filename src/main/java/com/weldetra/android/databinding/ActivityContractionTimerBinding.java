@@ -17,29 +17,29 @@ public final class ActivityContractionTimerBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView historyView;
 
   /**
-   * launch and theme are whole bindings of their own. Their child views are reached through them,
+   * launchView and themeView are whole bindings of their own. Their child views are reached through them,
    * not through fields here.
    */
   @NonNull
-  public final ContractionTimerLaunchBinding launch;
+  public final ContractionTimerLaunchBinding launchView;
 
   @NonNull
-  public final ContractionTimerThemeBinding theme;
+  public final ContractionTimerThemeBinding themeView;
 
   public ActivityContractionTimerBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull FragmentContainerView fragmentContainer, @NonNull ContractionTimerLaunchBinding launch,
-      @NonNull ContractionTimerThemeBinding theme) {
+      @NonNull FragmentContainerView historyView, @NonNull ContractionTimerLaunchBinding launchView,
+      @NonNull ContractionTimerThemeBinding themeView) {
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
-    this.launch = launch;
-    this.theme = theme;
+    this.historyView = historyView;
+    this.launchView = launchView;
+    this.themeView = themeView;
   }
 
   /**
-   * Returns the outer CoordinatorLayout, not the root of launch or theme.
+   * Returns the outer CoordinatorLayout, not the root of launchView or themeView.
    */
   @Override
   @NonNull
@@ -68,27 +68,27 @@ public final class ActivityContractionTimerBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.fragmentContainer;
-      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentContainer == null) {
+      id = R.id.historyView;
+      FragmentContainerView historyView = ViewBindings.findChildViewById(rootView, id);
+      if (historyView == null) {
         break missingId;
       }
 
-      id = R.id.launch;
-      View launch = ViewBindings.findChildViewById(rootView, id);
-      if (launch == null) {
+      id = R.id.launchView;
+      View launchView = ViewBindings.findChildViewById(rootView, id);
+      if (launchView == null) {
         break missingId;
       }
-      ContractionTimerLaunchBinding binding_launch = ContractionTimerLaunchBinding.bind(launch);
+      ContractionTimerLaunchBinding binding_launchView = ContractionTimerLaunchBinding.bind(launchView);
 
-      id = R.id.theme;
-      View theme = ViewBindings.findChildViewById(rootView, id);
-      if (theme == null) {
+      id = R.id.themeView;
+      View themeView = ViewBindings.findChildViewById(rootView, id);
+      if (themeView == null) {
         break missingId;
       }
-      ContractionTimerThemeBinding binding_theme = ContractionTimerThemeBinding.bind(theme);
-      return new ActivityContractionTimerBinding((CoordinatorLayout) rootView, fragmentContainer,
-          binding_launch, binding_theme);
+      ContractionTimerThemeBinding binding_themeView = ContractionTimerThemeBinding.bind(themeView);
+      return new ActivityContractionTimerBinding((CoordinatorLayout) rootView, historyView,
+          binding_launchView, binding_themeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,27 +17,27 @@ public final class ActivityKickCounterBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView historyView;
 
   /**
-   * launch and record are nested bindings, so their child views are reached through them.
+   * launchView and recordView are nested bindings, so their child views are reached through them.
    */
   @NonNull
-  public final KickCounterLaunchBinding launch;
+  public final KickCounterLaunchBinding launchView;
 
   @NonNull
-  public final KickCounterRecordBinding record;
+  public final KickCounterRecordBinding recordView;
 
   /**
-   * Same shape as the contraction timer binding, with record in place of theme.
+   * Same shape as the contraction timer binding, with recordView in place of theme.
    */
   public ActivityKickCounterBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull FragmentContainerView fragmentContainer, @NonNull KickCounterLaunchBinding launch,
-      @NonNull KickCounterRecordBinding record) {
+      @NonNull FragmentContainerView historyView, @NonNull KickCounterLaunchBinding launchView,
+      @NonNull KickCounterRecordBinding recordView) {
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
-    this.launch = launch;
-    this.record = record;
+    this.historyView = historyView;
+    this.launchView = launchView;
+    this.recordView = recordView;
   }
 
   @Override
@@ -67,27 +67,27 @@ public final class ActivityKickCounterBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.fragmentContainer;
-      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentContainer == null) {
+      id = R.id.historyView;
+      FragmentContainerView historyView = ViewBindings.findChildViewById(rootView, id);
+      if (historyView == null) {
         break missingId;
       }
 
-      id = R.id.launch;
-      View launch = ViewBindings.findChildViewById(rootView, id);
-      if (launch == null) {
+      id = R.id.launchView;
+      View launchView = ViewBindings.findChildViewById(rootView, id);
+      if (launchView == null) {
         break missingId;
       }
-      KickCounterLaunchBinding binding_launch = KickCounterLaunchBinding.bind(launch);
+      KickCounterLaunchBinding binding_launchView = KickCounterLaunchBinding.bind(launchView);
 
-      id = R.id.record;
-      View record = ViewBindings.findChildViewById(rootView, id);
-      if (record == null) {
+      id = R.id.recordView;
+      View recordView = ViewBindings.findChildViewById(rootView, id);
+      if (recordView == null) {
         break missingId;
       }
-      KickCounterRecordBinding binding_record = KickCounterRecordBinding.bind(record);
-      return new ActivityKickCounterBinding((CoordinatorLayout) rootView, fragmentContainer,
-          binding_launch, binding_record);
+      KickCounterRecordBinding binding_recordView = KickCounterRecordBinding.bind(recordView);
+      return new ActivityKickCounterBinding((CoordinatorLayout) rootView, historyView,
+          binding_launchView, binding_recordView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

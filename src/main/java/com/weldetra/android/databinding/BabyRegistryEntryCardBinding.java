@@ -16,20 +16,40 @@ public final class BabyRegistryEntryCardBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
+  @NonNull
+  public final BabyRegistryEntryHeaderItemBinding containerItems;
+
+  @NonNull
+  public final RecyclerView containerGoods;
+
+  @NonNull
+  public final BabyRegistryEntryHeaderItemBinding containerGift;
+
+  @NonNull
+  public final BabyRegistryEntryHeaderItemBinding containerSetup;
+
+  @NonNull
+  public final FeedFooterBinding feedFooter;
+
   /**
-   * contentLayout has the same type as rootView. getRoot returns rootView, not this layout.
+   * viewLoading has the same type as rootView. getRoot returns rootView, not this layout.
    */
   @NonNull
-  public final FrameLayout contentLayout;
+  public final FrameLayout viewLoading;
 
   public BabyRegistryEntryCardBinding(@NonNull FrameLayout rootView,
-      @NonNull BabyRegistryEntryHeaderItemBinding firstHeaderBinding,
-      @NonNull RecyclerView recyclerView,
-      @NonNull BabyRegistryEntryHeaderItemBinding secondHeaderBinding,
-      @NonNull BabyRegistryEntryHeaderItemBinding thirdHeaderBinding,
-      @NonNull FeedFooterBinding footerBinding, @NonNull FrameLayout contentLayout) {
+      @NonNull BabyRegistryEntryHeaderItemBinding containerItems,
+      @NonNull RecyclerView containerGoods,
+      @NonNull BabyRegistryEntryHeaderItemBinding containerGift,
+      @NonNull BabyRegistryEntryHeaderItemBinding containerSetup,
+      @NonNull FeedFooterBinding feedFooter, @NonNull FrameLayout viewLoading) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.containerItems = containerItems;
+    this.containerGoods = containerGoods;
+    this.containerGift = containerGift;
+    this.containerSetup = containerSetup;
+    this.feedFooter = feedFooter;
+    this.viewLoading = viewLoading;
   }
 
   @Override

@@ -23,43 +23,43 @@ public final class CardDailyMotionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView textAuthor;
 
   @NonNull
-  public final SimpleDraweeView simpleDraweeView;
+  public final SimpleDraweeView imageAvatar;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout playerContainer;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progressCircular;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView videoTitle;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView videoThumbnail;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView buttonWatchMore;
 
   /**
    * Arguments map to fields by position. The three TextViews share a type, so swapping them
    * compiles but binds the wrong text.
    */
   public CardDailyMotionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView firstTextView, @NonNull SimpleDraweeView simpleDraweeView,
-      @NonNull FrameLayout frameLayout, @NonNull ProgressBar progressBar,
-      @NonNull TextView secondTextView, @NonNull ImageView imageView,
-      @NonNull TextView thirdTextView) {
+      @NonNull TextView textAuthor, @NonNull SimpleDraweeView imageAvatar,
+      @NonNull FrameLayout playerContainer, @NonNull ProgressBar progressCircular,
+      @NonNull TextView videoTitle, @NonNull ImageView videoThumbnail,
+      @NonNull TextView buttonWatchMore) {
     this.rootView = rootView;
-    this.firstTextView = firstTextView;
-    this.simpleDraweeView = simpleDraweeView;
-    this.frameLayout = frameLayout;
-    this.progressBar = progressBar;
-    this.secondTextView = secondTextView;
-    this.imageView = imageView;
-    this.thirdTextView = thirdTextView;
+    this.textAuthor = textAuthor;
+    this.imageAvatar = imageAvatar;
+    this.playerContainer = playerContainer;
+    this.progressCircular = progressCircular;
+    this.videoTitle = videoTitle;
+    this.videoThumbnail = videoThumbnail;
+    this.buttonWatchMore = buttonWatchMore;
   }
 
   @Override
@@ -74,48 +74,48 @@ public final class CardDailyMotionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.first_text_view;
-      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
-      if (firstTextView == null) {
+      TextView textAuthor = ViewBindings.findChildViewById(rootView, id);
+      if (textAuthor == null) {
         break missingId;
       }
 
       id = R.id.simple_drawee_view;
-      SimpleDraweeView simpleDraweeView = ViewBindings.findChildViewById(rootView, id);
-      if (simpleDraweeView == null) {
+      SimpleDraweeView imageAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.frame_layout;
-      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (frameLayout == null) {
+      FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (playerContainer == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar progressCircular = ViewBindings.findChildViewById(rootView, id);
+      if (progressCircular == null) {
         break missingId;
       }
 
       id = R.id.second_text_view;
-      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
-      if (secondTextView == null) {
+      TextView videoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (videoTitle == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView videoThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (videoThumbnail == null) {
         break missingId;
       }
 
       id = R.id.third_text_view;
-      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
-      if (thirdTextView == null) {
+      TextView buttonWatchMore = ViewBindings.findChildViewById(rootView, id);
+      if (buttonWatchMore == null) {
         break missingId;
       }
-      return new CardDailyMotionBinding((ConstraintLayout) rootView, firstTextView, simpleDraweeView,
-          frameLayout, progressBar, secondTextView, imageView, thirdTextView);
+      return new CardDailyMotionBinding((ConstraintLayout) rootView, textAuthor, imageAvatar,
+          playerContainer, progressCircular, videoTitle, videoThumbnail, buttonWatchMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * LinearLayout root with a button, a RecyclerView and a text view. References never change, so
+ * LinearLayout root with a buttonViewResult, a RecyclerView and a text view. References never change, so
  * other views need a new binding.
  */
 public final class CardDailyPollProductBinding implements ViewBinding {
@@ -23,20 +23,20 @@ public final class CardDailyPollProductBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button buttonViewResult;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView viewProducts;
 
   @NonNull
-  public final TextView textView;
+  public final TextView viewTitle;
 
-  public CardDailyPollProductBinding(@NonNull LinearLayout rootView, @NonNull Button button,
-      @NonNull RecyclerView recyclerView, @NonNull TextView textView) {
+  public CardDailyPollProductBinding(@NonNull LinearLayout rootView, @NonNull Button buttonViewResult,
+      @NonNull RecyclerView viewProducts, @NonNull TextView viewTitle) {
     this.rootView = rootView;
-    this.button = button;
-    this.recyclerView = recyclerView;
-    this.textView = textView;
+    this.buttonViewResult = buttonViewResult;
+    this.viewProducts = viewProducts;
+    this.viewTitle = viewTitle;
   }
 
   @Override
@@ -62,24 +62,24 @@ public final class CardDailyPollProductBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      Button buttonViewResult = ViewBindings.findChildViewById(rootView, id);
+      if (buttonViewResult == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView viewProducts = ViewBindings.findChildViewById(rootView, id);
+      if (viewProducts == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView viewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (viewTitle == null) {
         break missingId;
       }
-      return new CardDailyPollProductBinding((LinearLayout) rootView, button, recyclerView,
-          textView);
+      return new CardDailyPollProductBinding((LinearLayout) rootView, buttonViewResult, viewProducts,
+          viewTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

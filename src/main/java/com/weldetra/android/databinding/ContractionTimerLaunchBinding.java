@@ -27,11 +27,11 @@ public final class ContractionTimerLaunchBinding implements ViewBinding {
   public final TextView firstText;
 
   /**
-   * promoteBar is a nested binding for an included layout, not a View. Reach its views through its
+   * promoteBabyBar is a nested binding for an included layout, not a View. Reach its views through its
    * own fields or its getRoot.
    */
   @NonNull
-  public final PromoteBabyBarBinding promoteBar;
+  public final PromoteBabyBarBinding promoteBabyBar;
 
   @NonNull
   public final ImageView thirdImage;
@@ -42,23 +42,43 @@ public final class ContractionTimerLaunchBinding implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
+  @NonNull
+  public final ImageView startButton;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final ImageView infoButton;
+
+  @NonNull
+  public final TextView infoHint;
+
   /**
    * Three ImageViews and three TextViews are positional. A wrong order still compiles, but first,
    * second and third end up pointing at the wrong views.
    */
   public ContractionTimerLaunchBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView firstImage, @NonNull View divider, @NonNull ImageView secondImage,
-      @NonNull TextView firstText, @NonNull PromoteBabyBarBinding promoteBar,
-      @NonNull ImageView thirdImage, @NonNull TextView secondText, @NonNull TextView thirdText) {
+      @NonNull TextView firstText, @NonNull PromoteBabyBarBinding promoteBabyBar,
+      @NonNull ImageView thirdImage, @NonNull TextView secondText, @NonNull TextView thirdText,
+      @NonNull ImageView startButton,
+      @NonNull ImageView backButton,
+      @NonNull ImageView infoButton,
+      @NonNull TextView infoHint) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.divider = divider;
     this.secondImage = secondImage;
     this.firstText = firstText;
-    this.promoteBar = promoteBar;
+    this.promoteBabyBar = promoteBabyBar;
     this.thirdImage = thirdImage;
     this.secondText = secondText;
     this.thirdText = thirdText;
+    this.startButton = startButton;
+    this.backButton = backButton;
+    this.infoButton = infoButton;
+    this.infoHint = infoHint;
   }
 
   @Override
@@ -96,12 +116,12 @@ public final class ContractionTimerLaunchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.promote_bar;
-      View promoteBar = ViewBindings.findChildViewById(rootView, id);
-      if (promoteBar == null) {
+      id = R.id.promoteBabyBar;
+      View promoteBabyBar = ViewBindings.findChildViewById(rootView, id);
+      if (promoteBabyBar == null) {
         break missingId;
       }
-      PromoteBabyBarBinding binding_promoteBar = PromoteBabyBarBinding.bind(promoteBar);
+      PromoteBabyBarBinding binding_promoteBabyBar = PromoteBabyBarBinding.bind(promoteBabyBar);
 
       id = R.id.third_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
@@ -120,8 +140,33 @@ public final class ContractionTimerLaunchBinding implements ViewBinding {
       if (thirdText == null) {
         break missingId;
       }
+
+      id = R.id.startButton;
+      ImageView startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      id = R.id.backButton;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.infoButton;
+      ImageView infoButton = ViewBindings.findChildViewById(rootView, id);
+      if (infoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.infoHint;
+      TextView infoHint = ViewBindings.findChildViewById(rootView, id);
+      if (infoHint == null) {
+        break missingId;
+      }
       return new ContractionTimerLaunchBinding((ConstraintLayout) rootView, firstImage, divider,
-          secondImage, firstText, binding_promoteBar, thirdImage, secondText, thirdText);
+          secondImage, firstText, binding_promoteBabyBar, thirdImage, secondText, thirdText,
+          startButton, backButton, infoButton, infoHint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

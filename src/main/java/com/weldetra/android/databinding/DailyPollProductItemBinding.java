@@ -24,43 +24,43 @@ public final class DailyPollProductItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button actionButton;
+  public final Button buttonVote;
 
   @NonNull
   public final FrameLayout imageContainer;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView viewResultPercent;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar viewProgress;
 
   @NonNull
-  public final ImageView productImage;
+  public final ImageView viewThumbnail;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView viewBadge;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView viewName;
 
   /**
-   * Parameter order differs from field order. priceText, subtitleText and titleText are all
+   * Parameter order differs from field order. viewResultPercent, viewBadge and viewName are all
    * TextViews, so a mix-up compiles and puts text in the wrong view.
    */
   public DailyPollProductItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button actionButton, @NonNull FrameLayout imageContainer,
-      @NonNull TextView priceText, @NonNull TextView subtitleText,
-      @NonNull ProgressBar progressBar, @NonNull TextView titleText,
-      @NonNull ImageView productImage) {
+      @NonNull Button buttonVote, @NonNull FrameLayout imageContainer,
+      @NonNull TextView viewResultPercent, @NonNull TextView viewBadge,
+      @NonNull ProgressBar viewProgress, @NonNull TextView viewName,
+      @NonNull ImageView viewThumbnail) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.buttonVote = buttonVote;
     this.imageContainer = imageContainer;
-    this.priceText = priceText;
-    this.progressBar = progressBar;
-    this.productImage = productImage;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.viewResultPercent = viewResultPercent;
+    this.viewProgress = viewProgress;
+    this.viewThumbnail = viewThumbnail;
+    this.viewBadge = viewBadge;
+    this.viewName = viewName;
   }
 
   @Override
@@ -86,8 +86,8 @@ public final class DailyPollProductItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.actionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      Button buttonVote = ViewBindings.findChildViewById(rootView, id);
+      if (buttonVote == null) {
         break missingId;
       }
 
@@ -98,36 +98,36 @@ public final class DailyPollProductItemBinding implements ViewBinding {
       }
 
       id = R.id.price_text;
-      TextView priceText = ViewBindings.findChildViewById(rootView, id);
-      if (priceText == null) {
+      TextView viewResultPercent = ViewBindings.findChildViewById(rootView, id);
+      if (viewResultPercent == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView viewBadge = ViewBindings.findChildViewById(rootView, id);
+      if (viewBadge == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar viewProgress = ViewBindings.findChildViewById(rootView, id);
+      if (viewProgress == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView viewName = ViewBindings.findChildViewById(rootView, id);
+      if (viewName == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = ViewBindings.findChildViewById(rootView, id);
-      if (productImage == null) {
+      ImageView viewThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (viewThumbnail == null) {
         break missingId;
       }
-      return new DailyPollProductItemBinding((ConstraintLayout) rootView, actionButton,
-          imageContainer, priceText, subtitleText, progressBar, titleText, productImage);
+      return new DailyPollProductItemBinding((ConstraintLayout) rootView, buttonVote,
+          imageContainer, viewResultPercent, viewBadge, viewProgress, viewName, viewThumbnail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,25 +20,25 @@ public final class ItemHistoryColumnNameBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstColumnText;
+  public final TextView timeName;
 
   @NonNull
-  public final TextView secondColumnText;
+  public final TextView durationName;
 
   @NonNull
-  public final TextView thirdColumnText;
+  public final TextView extraName;
 
   /**
    * All three labels are TextViews, so argument position alone decides which column each field
    * refers to.
    */
   public ItemHistoryColumnNameBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView firstColumnText, @NonNull TextView secondColumnText,
-      @NonNull TextView thirdColumnText) {
+      @NonNull TextView timeName, @NonNull TextView durationName,
+      @NonNull TextView extraName) {
     this.rootView = rootView;
-    this.firstColumnText = firstColumnText;
-    this.secondColumnText = secondColumnText;
-    this.thirdColumnText = thirdColumnText;
+    this.timeName = timeName;
+    this.durationName = durationName;
+    this.extraName = extraName;
   }
 
   @Override
@@ -63,25 +63,25 @@ public final class ItemHistoryColumnNameBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.first_column_text;
-      TextView firstColumnText = ViewBindings.findChildViewById(rootView, id);
-      if (firstColumnText == null) {
+      id = R.id.timeName;
+      TextView timeName = ViewBindings.findChildViewById(rootView, id);
+      if (timeName == null) {
         break missingId;
       }
 
-      id = R.id.second_column_text;
-      TextView secondColumnText = ViewBindings.findChildViewById(rootView, id);
-      if (secondColumnText == null) {
+      id = R.id.durationName;
+      TextView durationName = ViewBindings.findChildViewById(rootView, id);
+      if (durationName == null) {
         break missingId;
       }
 
-      id = R.id.third_column_text;
-      TextView thirdColumnText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdColumnText == null) {
+      id = R.id.extraName;
+      TextView extraName = ViewBindings.findChildViewById(rootView, id);
+      if (extraName == null) {
         break missingId;
       }
-      return new ItemHistoryColumnNameBinding((ConstraintLayout) rootView, firstColumnText,
-          secondColumnText, thirdColumnText);
+      return new ItemHistoryColumnNameBinding((ConstraintLayout) rootView, timeName,
+          durationName, extraName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,6 +37,18 @@ public final class ItemHistoryRecordBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final TextView extraText;
+
+  @NonNull
+  public final Chronometer extraTimer;
+
+  @NonNull
+  public final ImageView removeButton;
+
   /**
    * timeText, titleText and noteText share the TextView type and sit in a different order than the
    * fields, so pass them strictly in this order.
@@ -44,13 +56,21 @@ public final class ItemHistoryRecordBinding implements ViewBinding {
   public ItemHistoryRecordBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView timeText, @NonNull TextView titleText,
       @NonNull Chronometer durationChronometer, @NonNull ImageView iconImage,
-      @NonNull TextView noteText) {
+      @NonNull TextView noteText,
+      @NonNull TextView durationText,
+      @NonNull TextView extraText,
+      @NonNull Chronometer extraTimer,
+      @NonNull ImageView removeButton) {
     this.rootView = rootView;
     this.durationChronometer = durationChronometer;
     this.iconImage = iconImage;
     this.noteText = noteText;
     this.timeText = timeText;
     this.titleText = titleText;
+    this.durationText = durationText;
+    this.extraText = extraText;
+    this.extraTimer = extraTimer;
+    this.removeButton = removeButton;
   }
 
   @Override
@@ -104,8 +124,32 @@ public final class ItemHistoryRecordBinding implements ViewBinding {
       if (noteText == null) {
         break missingId;
       }
+
+      id = R.id.durationText;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = R.id.extraText;
+      TextView extraText = ViewBindings.findChildViewById(rootView, id);
+      if (extraText == null) {
+        break missingId;
+      }
+
+      id = R.id.extraTimer;
+      Chronometer extraTimer = ViewBindings.findChildViewById(rootView, id);
+      if (extraTimer == null) {
+        break missingId;
+      }
+
+      id = R.id.removeButton;
+      ImageView removeButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeButton == null) {
+        break missingId;
+      }
       return new ItemHistoryRecordBinding((ConstraintLayout) rootView, timeText, titleText,
-          durationChronometer, iconImage, noteText);
+          durationChronometer, iconImage, noteText, durationText, extraText, extraTimer, removeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Launch prompt views; promoteBar is a nested binding object, not a View, so reach its views
+ * Launch prompt views; promoteBabyBar is a nested binding object, not a View, so reach its views
  * through its own fields or getRoot.
  */
 public final class KickCounterLaunchBinding implements ViewBinding {
@@ -34,7 +34,7 @@ public final class KickCounterLaunchBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final PromoteBabyBarBinding promoteBar;
+  public final PromoteBabyBarBinding promoteBabyBar;
 
   @NonNull
   public final ImageView rightIcon;
@@ -42,23 +42,43 @@ public final class KickCounterLaunchBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final ImageView startButton;
+
+  @NonNull
+  public final ImageView backBtn;
+
+  @NonNull
+  public final ImageView infoBtn;
+
+  @NonNull
+  public final TextView infoHint;
+
   /**
    * closeIcon, leftIcon and rightIcon are all ImageViews and actionText, bodyText and titleText
    * all TextViews, so pass arguments in this exact order.
    */
   public KickCounterLaunchBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView closeIcon, @NonNull View divider, @NonNull ImageView leftIcon,
-      @NonNull TextView actionText, @NonNull PromoteBabyBarBinding promoteBar,
-      @NonNull ImageView rightIcon, @NonNull TextView bodyText, @NonNull TextView titleText) {
+      @NonNull TextView actionText, @NonNull PromoteBabyBarBinding promoteBabyBar,
+      @NonNull ImageView rightIcon, @NonNull TextView bodyText, @NonNull TextView titleText,
+      @NonNull ImageView startButton,
+      @NonNull ImageView backBtn,
+      @NonNull ImageView infoBtn,
+      @NonNull TextView infoHint) {
     this.rootView = rootView;
     this.actionText = actionText;
     this.bodyText = bodyText;
     this.closeIcon = closeIcon;
     this.leftIcon = leftIcon;
     this.divider = divider;
-    this.promoteBar = promoteBar;
+    this.promoteBabyBar = promoteBabyBar;
     this.rightIcon = rightIcon;
     this.titleText = titleText;
+    this.startButton = startButton;
+    this.backBtn = backBtn;
+    this.infoBtn = infoBtn;
+    this.infoHint = infoHint;
   }
 
   @Override
@@ -96,12 +116,12 @@ public final class KickCounterLaunchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.promote_bar;
-      View promoteBar = ViewBindings.findChildViewById(rootView, id);
-      if (promoteBar == null) {
+      id = R.id.promoteBabyBar;
+      View promoteBabyBar = ViewBindings.findChildViewById(rootView, id);
+      if (promoteBabyBar == null) {
         break missingId;
       }
-      PromoteBabyBarBinding binding_promoteBar = PromoteBabyBarBinding.bind(promoteBar);
+      PromoteBabyBarBinding binding_promoteBabyBar = PromoteBabyBarBinding.bind(promoteBabyBar);
 
       id = R.id.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
@@ -120,8 +140,33 @@ public final class KickCounterLaunchBinding implements ViewBinding {
       if (titleText == null) {
         break missingId;
       }
+
+      id = R.id.startButton;
+      ImageView startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      id = R.id.backBtn;
+      ImageView backBtn = ViewBindings.findChildViewById(rootView, id);
+      if (backBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.infoBtn;
+      ImageView infoBtn = ViewBindings.findChildViewById(rootView, id);
+      if (infoBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.infoHint;
+      TextView infoHint = ViewBindings.findChildViewById(rootView, id);
+      if (infoHint == null) {
+        break missingId;
+      }
       return new KickCounterLaunchBinding((ConstraintLayout) rootView, closeIcon, divider, leftIcon,
-          actionText, binding_promoteBar, rightIcon, bodyText, titleText);
+          actionText, binding_promoteBabyBar, rightIcon, bodyText, titleText,
+          startButton, backBtn, infoBtn, infoHint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

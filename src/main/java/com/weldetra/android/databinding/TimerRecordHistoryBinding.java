@@ -1,5 +1,6 @@
 package com.weldetra.android.databinding;
 
+import android.widget.ProgressBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,12 +52,20 @@ public final class TimerRecordHistoryBinding implements ViewBinding {
   @NonNull
   public final View topBackground;
 
+  @NonNull
+  public final TimerRecordToolbarBinding toolbar;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
   public TimerRecordHistoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView accentIcon, @NonNull ImageView backButton, @NonNull ImageView closeButton,
       @NonNull TextView collapsedHint, @NonNull LinearLayout container,
       @NonNull ImageView emptyImage, @NonNull TextView emptyText, @NonNull ImageView historyIcon,
       @NonNull ItemChoosePregnancyBinding pregnancyPicker, @NonNull RecyclerView recordList,
-      @NonNull View topBackground) {
+      @NonNull View topBackground,
+      @NonNull TimerRecordToolbarBinding toolbar,
+      @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.accentIcon = accentIcon;
     this.backButton = backButton;
@@ -69,6 +78,8 @@ public final class TimerRecordHistoryBinding implements ViewBinding {
     this.pregnancyPicker = pregnancyPicker;
     this.recordList = recordList;
     this.topBackground = topBackground;
+    this.toolbar = toolbar;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -163,9 +174,22 @@ public final class TimerRecordHistoryBinding implements ViewBinding {
       if (topBackground == null) {
         break missingId;
       }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      TimerRecordToolbarBinding binding_toolbar = TimerRecordToolbarBinding.bind(toolbar);
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
       return new TimerRecordHistoryBinding((ConstraintLayout) rootView, accentIcon, backButton,
           closeButton, collapsedHint, container, emptyImage, emptyText, historyIcon,
-          binding_pregnancyPicker, recordList, topBackground);
+          binding_pregnancyPicker, recordList, topBackground, binding_toolbar, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,7 +32,7 @@ class PostVideoActivity : BaseActivity() {
     var videoLength: Long = 0L
     var selectedGroup: Group? = null
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityPostVideoBinding
 

@@ -33,7 +33,6 @@ import com.weldetra.android.kaylee.model.Reminder;
 import com.weldetra.android.kaylee.model.TimerRecord;
 import com.weldetra.android.kaylee.prefs.AppPrefs;
 import com.weldetra.android.kaylee.sync.PushService;
-import com.weldetra.android.kaylee.ui.dailydata.DataKeyUtilKt;
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr;
 import com.weldetra.android.kaylee.ui.brasavia.ChartLog;
 import com.weldetra.android.nurture.R;
@@ -387,12 +386,13 @@ public class DbModel {
     public List<DailyData> getAllTrackedDailyData() {
         SQLiteDatabase db = getReadableDatabase2();
         List<String> keys = new ArrayList<String>();
-        for (DdConfMgr.DataKey datakey : DataKeyUtilKt.getTrackedDataKeys()) {
+        for (DdConfMgr.DataKey datakey : DdConfMgr.dataKeys) {
             keys.add(datakey.getName());
         }
-        // One bound key per question mark, as many as there are tracked keys.
+        // The placeholder count is fixed at 17, so it has to match the size of
+        // DdConfMgr.dataKeys, one bound key per question mark.
         Cursor cursor = db.query("daily_data", null, "data_key in " +
-                        DbHelper.makePlaceholders(keys.size()),
+                        "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                 keys.toArray(new String[0]), null, null, null, null);
 
         List<DailyData> dds = Processor.readAll(cursor, DailyData.class);

@@ -698,16 +698,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.weldetra.android.prime.community.ui.CommunityHome instance) {
-    injectMembersCommunityHome(instance);
-  }
-
-  @Override
-  public void inject(com.weldetra.android.prime.community.ui.CommunityHomeBrizo instance) {
-    injectMembersCommunityHomeBrizo(instance);
-  }
-
-  @Override
   public void inject(com.weldetra.android.prime.community.ui.CommunitySettingActivity instance) {
     injectMembersCommunitySettingActivity(instance);
   }
@@ -735,11 +725,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(com.weldetra.android.prime.community.ui.ReplyCreatorActivity instance) {
     injectMembersReplyCreatorActivity(instance);
-  }
-
-  @Override
-  public void inject(com.weldetra.android.prime.community.ui.ReplyDetailActivity instance) {
-    injectMembersReplyDetailActivity(instance);
   }
 
   @Override
@@ -1065,14 +1050,6 @@ public final class DaggerAppComponent implements AppComponent {
     new com.weldetra.android.prime.community.ui.BookmarkTopicActivity_MembersInjector(userInfoProvider).injectMembers(instance);
   }
 
-  private void injectMembersCommunityHome(com.weldetra.android.prime.community.ui.CommunityHome instance) {
-    new com.weldetra.android.prime.community.ui.CommunityHome_MembersInjector(chatClientProvider, chatServiceProvider, userInfoProvider, accountMissingHandlerProvider, groupServiceProvider, packManagerProvider).injectMembers(instance);
-  }
-
-  private void injectMembersCommunityHomeBrizo(com.weldetra.android.prime.community.ui.CommunityHomeBrizo instance) {
-    new com.weldetra.android.prime.community.ui.CommunityHomeBrizo_MembersInjector(chatClientProvider, chatServiceProvider, userInfoProvider, accountMissingHandlerProvider, groupServiceProvider, packManagerProvider).injectMembers(instance);
-  }
-
   private void injectMembersCommunitySettingActivity(com.weldetra.android.prime.community.ui.CommunitySettingActivity instance) {
     new com.weldetra.android.prime.community.ui.CommunitySettingActivity_MembersInjector(accountMissingHandlerProvider, groupServiceProvider).injectMembers(instance);
   }
@@ -1099,10 +1076,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersReplyCreatorActivity(com.weldetra.android.prime.community.ui.ReplyCreatorActivity instance) {
     new com.weldetra.android.prime.community.ui.ReplyCreatorActivity_MembersInjector(accountMissingHandlerProvider, groupServiceProvider, userInfoProvider, photoStoreProvider).injectMembers(instance);
-  }
-
-  private void injectMembersReplyDetailActivity(com.weldetra.android.prime.community.ui.ReplyDetailActivity instance) {
-    new com.weldetra.android.prime.community.ui.ReplyDetailActivity_MembersInjector(accountMissingHandlerProvider, groupServiceProvider, userInfoProvider).injectMembers(instance);
   }
 
   private void injectMembersStickerReplyActivity(com.weldetra.android.prime.community.ui.StickerReplyActivity instance) {

@@ -120,6 +120,23 @@ public class PackPickerView extends FrameLayout {
     void onStickerConfirmed(StickerInfo stickerInfo);
   }
 
+  /**
+   * A picked sticker goes straight into the wrapper, as the topic creator does by hand.
+   */
+  public void attachStickerWrapper(final StickerWrapperView stickerWrapper) {
+    setPackPickerCallback(new PackPickerCallback() {
+      @Override public void onStickerSelected(StickerInfo stickerInfo) {
+        stickerWrapper.setSticker(stickerInfo);
+      }
+
+      @Override public void onPackSelected(PackInfo packInfo) {
+      }
+
+      @Override public void onStickerConfirmed(StickerInfo stickerInfo) {
+      }
+    });
+  }
+
   public void setPackPickerCallback(PackPickerCallback packPickerCallback) {
     this.packPickerCallback = packPickerCallback;
   }

@@ -500,7 +500,7 @@ class DailyMotionListFragment : BaseFragment() {
           val video = adapter.videoFrom(listPos) ?: return@whenResumed
           // Start playback only when both the playlist and the video id match the requested ones
           // and comments are not toggled on.
-          if (video.playListId == playListId && videoId == video.videoId && !video.isCommentToggleOn) {
+          if (video.playListId == playListId && videoId == video.videoId && !showComment) {
             Train.getInstance().postEvent(DailyMotionForceSwitchStatusEvent(false))
           }
           if (replyId != -1L) {

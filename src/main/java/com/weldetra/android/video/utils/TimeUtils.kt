@@ -24,6 +24,6 @@ fun formatTimeAgo(time: Long, context: Context): String {
       val days = (seconds / (60 * 60 * 24)).toInt()
       context.resources.getQuantityString(R.plurals._day_ago, days, days)
     }
-    else -> SimpleDate.of(time).toStringByFormat("MMM dd")
+    else -> SimpleDate.fromUnixSeconds(time).format("MMM dd")
   }
 }

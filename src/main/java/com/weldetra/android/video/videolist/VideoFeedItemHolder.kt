@@ -235,7 +235,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding) :
       val amount = (nowSeconds / 24 / 3600).toInt()
       context.resources.getQuantityString(R.plurals._day_ago, amount, amount)
     } else {
-      SimpleDate.fromUnixSeconds(lastReplyTime).toStringByFormat("MMM dd")
+      SimpleDate.fromUnixSeconds(lastReplyTime).format("MMM dd")
     }
 
     val countText = viewText.plus(" • last reply ").plus(timeAgoText)

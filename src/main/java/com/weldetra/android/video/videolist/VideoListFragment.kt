@@ -1164,5 +1164,18 @@ class VideoListFragment : BaseFragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** The delete confirmation's Ok for a dialog built outside the fragment: same steps as its own. */
+        fun deleteVideo(fragment: VideoListFragment, position: Int, videoTopic: VideoTopic) {
+            val adapter = fragment.adapter
+            adapter.items.removeAt(position)
+            adapter.notifyItemRemoved(position)
+            adapter.hiddenCount += 1
+
+            val observable = fragment.videoApi.delete(videoTopic.id)
+            (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({}, {})
+            Blaster.logEvent(
+                "button_click_ugc_video_more_button", "topic_id", "${videoTopic.id}", "type", "delete")
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.layer.atlas.provider.Participant;
 import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.trion.data.UnStripable;
 import com.google.gson.annotations.SerializedName;
@@ -17,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Chat participant filled by Gson from the serialized names and passed between components as a
  * Parcelable.
  */
-public class BlurrParticipant extends UnStripable implements Parcelable {
+public class BlurrParticipant extends UnStripable implements Parcelable, Participant {
 
   private static ConcurrentHashMap<String, Bitmap> placeholderCache = new ConcurrentHashMap<>();
 

@@ -40,7 +40,7 @@ public class ChatLifecycleManager
     private void subscribeToFragment(final BaseFragment fragment) {
         if(fragment == null)
             return;
-        AuthenticationHandler.authenticate().b(fragment.bindUntilEvent(FragmentLifeCycleEvent.DESTORY_VIEW)).O(integer->{
+        AuthenticationHandler.fetchToken().compose(fragment.bindUntilEvent(FragmentLifeCycleEvent.DESTORY_VIEW)).subscribe(integer->{
             disconnectOnDestroy(fragment,integer);
         },throwable -> {
             // Only a non-null throwable is passed on as text to Timber. Nothing else happens on
@@ -57,8 +57,8 @@ public class ChatLifecycleManager
      * handlers.
      */
     private void disconnectOnDestroy(BaseFragment fragment, Object o) {
-        Timber.v("Firebase user id"+AuthenticationHandler.getUserId());
-            chatManager.disconnect().b(fragment.bindUntilEvent(FragmentLifeCycleEvent.DESTORY_VIEW)).O(s -> {
+        Timber.v("Firebase user id"+AuthenticationHandler.getUid());
+            chatManager.disconnect().compose(fragment.bindUntilEvent(FragmentLifeCycleEvent.DESTORY_VIEW)).subscribe(s -> {
 
             },throwable -> {
 

@@ -22,16 +22,17 @@ class PurchaseFlowAction(
    * result and starts the flow.
    */
   override fun call(responseCode: Int?) {
-    client.billingWrapper.querySkuDetailsAsync(
+    BillingClientWrapper.querySkuDetailsAsync(
+      client.billingWrapper,
       productIds,
       productType,
-      PurchaseLaunchCallback(
+      PurchaseResultCallback(
         activity,
         client,
         product,
         listener,
         accountId
-      )
+      ) as Function3<Any?, Any?, Any?, Unit>
     )
   }
 

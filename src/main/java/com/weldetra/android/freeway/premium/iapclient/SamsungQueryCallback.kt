@@ -83,7 +83,7 @@ class SamsungQueryCallback constructor(private val task: SamsungIapClient.QueryT
        it.type.toBillingType(),
       "samsung")
     }
-      ?: emptyList())
+      ?: emptyList<IapProduct>())
     client.removeTask(task);
   }
 }

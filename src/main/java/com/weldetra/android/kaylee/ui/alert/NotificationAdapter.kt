@@ -305,8 +305,8 @@ class NotificationAdapter(
                             )
                             val outlink: Uri = Uri.parse(actionUrl)
                             context.startActivity(
-                                LinkDispatcher.buildIntent(
-                                    context, outlink, true, notifyType = notification.getType()
+                                LinkDispatcher.createIntent(
+                                    context, outlink, true, notification.getType()
                                 )
                             )
                         }

@@ -89,7 +89,7 @@ public class SyncServerRefreshFragment extends BaseFragment implements SwipeRefr
           if (puller == null) {
             return;
           }
-          puller.pull(true);
+          puller.pullIfNeeded(true);
         }
       };
       try {

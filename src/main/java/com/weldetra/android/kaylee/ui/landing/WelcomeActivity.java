@@ -276,7 +276,7 @@ public class WelcomeActivity extends BaseActivity {
     // If user is age limited, show the age limit screen
     GlobalPrefs prefs = new GlobalPrefs(this);
     if (prefs.getBoolean("age_limited", false)) {
-      Blaster.logEventWithParam("page_imp_age_restricted", "text", prefs.getString("invalid_age", ""));
+      Blaster.logWithParam("page_imp_age_restricted", "text", prefs.getString("invalid_age", ""));
       ageLimitOverlay.setVisibility(View.VISIBLE);
       // The overlay consumes every touch, so nothing beneath it can be used.
       ageLimitOverlay.setOnTouchListener(WelcomeActivity::onAgeLimitTouch);
@@ -663,7 +663,7 @@ public class WelcomeActivity extends BaseActivity {
             // Response code 1003 sends the user to the sign-in screen. Other errors only dismiss
             // the dialog.
             if (error instanceof ResponseCodeError
-                && ((ResponseCodeError) error).getResponseCode() == 1003) {
+                && ((ResponseCodeError) error).responseCode == 1003) {
               goToSignIn();
             }
           }

@@ -46,7 +46,7 @@ public class AskIfKnowDueDateFragment extends BaseSignUpFragment {
         // default set above.
         if (actionListener != null) {
           onboardingPref.setIfKnowDueDate(true);
-          actionListener.onNext();
+          actionListener.onNextAction();
         }
       }
     });
@@ -56,7 +56,7 @@ public class AskIfKnowDueDateFragment extends BaseSignUpFragment {
             String.valueOf(!onboardingPref.isNewPregnancy()));
         if (actionListener != null) {
           onboardingPref.setIfKnowDueDate(false);
-          actionListener.onNext();
+          actionListener.onNextAction();
         }
       }
     });

@@ -42,7 +42,7 @@ public class BMIFragment extends BaseSignUpFragment implements BasePickerSetList
   @Override public final void onResume() {
     super.onResume();
 
-    Blaster.logParamMapEvent("page_impression_onboarding_bmi", null);
+    Blaster.log("page_impression_onboarding_bmi", null);
   }
 
   @Override public final void onSaveInstanceState(Bundle outState) {
@@ -85,11 +85,11 @@ public class BMIFragment extends BaseSignUpFragment implements BasePickerSetList
         }
 
         if (onboardingPref.isNewPregnancy()) {
-          Blaster.logTwoParamEvent("button_click_onboarding_finish_at_bmi",
+          Blaster.logWithTwoParams("button_click_onboarding_finish_at_bmi",
               "is_onboarding", String.valueOf(!onboardingPref.isNewPregnancy()),
               "button_text", submitButton.getText().toString());
         } else {
-          Blaster.logTwoParamEvent("button_click_onboarding_finish_at_bmi",
+          Blaster.logWithTwoParams("button_click_onboarding_finish_at_bmi",
               "is_onboarding", String.valueOf(!onboardingPref.isNewPregnancy()),
               "button_text", submitButton.getText().toString());
         }
@@ -110,7 +110,7 @@ public class BMIFragment extends BaseSignUpFragment implements BasePickerSetList
 
   protected final void weightButtonClicked() {
     if (ClickUtil.allowClick()) {
-      Blaster.logSingleParamEvent("button_click_onboarding_bmi_weight",
+      Blaster.logWithParam("button_click_onboarding_bmi_weight",
           "is_onboarding", String.valueOf(!onboardingPref.isNewPregnancy()));
 
       final WeightPicker pickerFragment = new WeightPicker();
@@ -123,7 +123,7 @@ public class BMIFragment extends BaseSignUpFragment implements BasePickerSetList
       pickerFragment.resultListener = value -> {
         // Null or non-positive results are dropped, but the views still refresh. A positive value
         // outside the valid range is stored, then shown blank.
-        if (value != null && value > 0) {
+        if (value > 0) {
           onboardingPref.setWeightKg(value);
         }
         updateViews();
@@ -134,7 +134,7 @@ public class BMIFragment extends BaseSignUpFragment implements BasePickerSetList
 
   protected final void heightButtonClicked() {
     if (ClickUtil.allowClick()) {
-      Blaster.logSingleParamEvent("button_click_onboarding_bmi_height",
+      Blaster.logWithParam("button_click_onboarding_bmi_height",
           "is_onboarding", String.valueOf(!onboardingPref.isNewPregnancy()));
 
       final HeightPicker heightPicker = new HeightPicker();
@@ -144,7 +144,7 @@ public class BMIFragment extends BaseSignUpFragment implements BasePickerSetList
         heightPicker.heightCm = onboardingPref.getHeightCm();
       }
       heightPicker.resultListener = value -> {
-        if (value != null && value > 0) {
+        if (value > 0) {
           onboardingPref.setHeightCm(value);
         }
         updateViews();

@@ -14,7 +14,7 @@ import com.weldetra.android.kaylee.ui.picker.base.BasePickerSetListener;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.BaseFragment;
-import com.weldetra.android.trion.base.InputViewController;
+import com.weldetra.android.trion.base.InputViewController$OnValueChangeListener;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.widget.BooleanSelector;
 import com.weldetra.log.Blaster;
@@ -72,7 +72,7 @@ public class BabyFragment extends BaseFragment implements FormValidate {
     refreshViews();
 
     knowDueDateSelector.setOnValueChangeListener(
-        new InputViewController.OnValueChangeListener() {
+        new InputViewController$OnValueChangeListener() {
           @Override public void onValueChanged(boolean explicitUserEdit) {
             // Only explicit user edits write prefs and log a click. refreshViews also sets this
             // selector, and that must not count as a user choice.
@@ -189,7 +189,7 @@ public class BabyFragment extends BaseFragment implements FormValidate {
       updateListener = (FragmentUpdateListener) getActivity();
     }
 
-    updateListener.onContentChanged();
+    updateListener.onFragmentUpdated();
   }
 
   /**

@@ -22,9 +22,9 @@ class BornInfoBabyFragment$BornInfoAdapter$3$1 implements Runnable {
         fragment.userManager.getLastPeriodDate(), R.string.born_baby_birthday_title,
         SimpleDate.now().toString());
     // This listener writes the timestamp. The listener set below then redraws the list.
-    picker.dateSetListener = new BornInfoBabyFragment$2(fragment, index);
+    picker.userDateListener = new BornInfoBabyFragment$2(fragment, index);
 
-    picker.listener = fragment.pickerListener;
+    picker.setListener = fragment.pickerListener;
     // The child fragment manager ties the dialog to this fragment rather than to the activity.
     picker.show(fragment.getChildFragmentManager(), "SimpleDatePicker");
   }

@@ -17,7 +17,7 @@ class BornInfoBabyFragment$BornInfoAdapter$4$1 implements Runnable {
     int index = cell.index;
 
     BabyWeightPicker picker = new BabyWeightPicker();
-    picker.listener = fragment.pickerListener;
+    picker.setListener = fragment.pickerListener;
     // Only a weight inside the valid range is preset. An unset 0 or an out-of-range value leaves
     // the picker at its own default.
     if (fragment.isBirthWeightValid(index)) {

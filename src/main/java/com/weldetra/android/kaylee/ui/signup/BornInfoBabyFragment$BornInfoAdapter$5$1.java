@@ -17,7 +17,7 @@ class BornInfoBabyFragment$BornInfoAdapter$5$1 implements Runnable {
     int index = cell.index;
 
     BabyHeightPicker picker = new BabyHeightPicker();
-    picker.listener = fragment.pickerListener;
+    picker.setListener = fragment.pickerListener;
     // Only a length from 25 to 75 is preset. Otherwise the picker keeps its own default.
     if (fragment.isBirthHeightValid(index)) {
       picker.initialValue = fragment.onboarding.getBabiesInfo()[index].birthHeight;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.model.PostpartumOnboarding;
+import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.ui.picker.base.BasePickerSetListener;
 import com.weldetra.android.kaylee.ui.widget.BaseAdapterItem;
@@ -39,6 +40,7 @@ public class BornInfoBabyFragment extends BaseFragment implements FormValidate {
 
   public PostpartumOnboarding onboarding;
   @Inject public UserManager userManager;
+  @Inject public PregnancyStatusManager pregnancyStatusManager;
 
   RecyclerView recyclerView;
 
@@ -227,7 +229,7 @@ public class BornInfoBabyFragment extends BaseFragment implements FormValidate {
     if (updateListener == null) {
       updateListener = (FragmentUpdateListener) getActivity();
     }
-    updateListener.onContentChanged();
+    updateListener.onFragmentUpdated();
   }
 
   @Override public final boolean isFormValid() {

@@ -96,7 +96,7 @@ public class BornInfoMomFragment extends BaseFragment implements FormValidate {
     if (listener == null) {
       listener = (FragmentUpdateListener) getActivity();
     }
-    listener.onContentChanged();
+    listener.onFragmentUpdated();
   }
 
   /**

@@ -5,5 +5,5 @@ package com.weldetra.android.kaylee.ui.signup;
  */
 public interface FragmentUpdateListener {
 
-  void onContentChanged();
+  void onFragmentUpdated();
 }

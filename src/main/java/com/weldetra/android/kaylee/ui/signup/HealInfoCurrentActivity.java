@@ -9,13 +9,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
+import com.weldetra.android.kaylee.NurtureAccounts;
+import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.model.HealthProfile;
 import com.weldetra.android.kaylee.model.MiscarriageOnboarding;
 import com.weldetra.android.kaylee.model.Pregnancy;
 import com.weldetra.android.kaylee.model.PregnancyCache;
+import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.prefs.AppPrefs;
+import com.weldetra.android.kaylee.sync.Puller;
 import com.weldetra.android.kaylee.sync.Pusher;
 import com.weldetra.android.kaylee.triggerpref.reviewcard.ReviewCardTriggerPref;
 import com.weldetra.android.kaylee.ui.widget.OnSingleClickListener;
@@ -48,6 +52,10 @@ public class HealInfoCurrentActivity extends BaseActivity
   @Inject public DbModel dbModel;
   @Inject public Application application;
   @Inject public Pusher pusher;
+  @Inject public NurtureAccounts accounts;
+  @Inject public PregnancyStatusManager pregnancyStatusManager;
+  @Inject public Puller puller;
+  @Inject public UserClient userClient;
 
   /**
    * Returns null when fragmentTags is empty. Otherwise it looks up the fragment under the held
@@ -134,7 +142,7 @@ public class HealInfoCurrentActivity extends BaseActivity
                   .calendarEpochSeconds());
           // The modification time is set before dbModel is told the pregnancy changed.
           cache.setTimeModified(TimeUtil.currentTimeSeconds());
-          dbModel.onPregnancyChanged();
+          dbModel.savePregnancyFromStore();
           ReviewCardTriggerPref.Companion.create(HealInfoCurrentActivity.this)
               .putBoolean("key.baby.born", false);
           AppPrefs prefs = new AppPrefs(HealInfoCurrentActivity.this);
@@ -143,8 +151,8 @@ public class HealInfoCurrentActivity extends BaseActivity
           // Callbacks are set on the shared pusher before the task starts. Success finishes with
           // RESULT_OK and queues a Home tab task; an error shows a toast and keeps the screen
           // open.
-          pusher.onSuccess = new HealInfoCurrentActivity$3(HealInfoCurrentActivity.this);
-          pusher.onError = new HealInfoCurrentActivity$4(HealInfoCurrentActivity.this);
+          pusher.successCallback = new HealInfoCurrentActivity$3(HealInfoCurrentActivity.this);
+          pusher.errorCallback = new HealInfoCurrentActivity$4(HealInfoCurrentActivity.this);
           new PushTask(HealInfoCurrentActivity.this, pusher).execute();
         } else {
           currentStep += 1;

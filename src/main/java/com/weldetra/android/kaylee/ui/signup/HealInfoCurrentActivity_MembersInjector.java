@@ -21,7 +21,7 @@ public final class HealInfoCurrentActivity_MembersInjector {
   }
 
   public static void injectDb(HealInfoCurrentActivity instance, DbModel db) {
-    instance.db = db;
+    instance.dbModel = db;
   }
 
   public static void injectAccounts(HealInfoCurrentActivity instance,

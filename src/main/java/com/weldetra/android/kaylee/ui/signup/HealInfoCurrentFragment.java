@@ -95,8 +95,8 @@ public class HealInfoCurrentFragment extends BaseFragment
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.inject(this, view);
 
-    adapter = new BornInfoAdapter((BaseActivity) getHostActivity());
-    recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+    adapter = new BornInfoAdapter((BaseActivity) getActivity());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(new FadeInAnimator());
 
@@ -157,10 +157,10 @@ public class HealInfoCurrentFragment extends BaseFragment
             @Override public final void run() {
               HealInfoCurrentFragment fragment = outerFragment();
               AlertDialog.Builder builder =
-                  new AlertDialog.Builder(fragment.getHostActivity());
+                  new AlertDialog.Builder(fragment.getActivity());
               builder.setTitle(R.string.heal_info_week);
               View numberPickerDialog = View
-                  .inflate(fragment.getHostActivity(),
+                  .inflate(fragment.getActivity(),
                       R.layout.single_width_number_picker_dialog, null);
               final NumberPicker numberPicker =
                   (NumberPicker) numberPickerDialog.findViewById(
@@ -250,7 +250,7 @@ public class HealInfoCurrentFragment extends BaseFragment
     // listener is set only when the activity creates this fragment. Otherwise the host activity
     // must implement FragmentUpdateListener.
     if (listener == null) {
-      listener = (FragmentUpdateListener) getHostActivity();
+      listener = (FragmentUpdateListener) getActivity();
     }
     listener.onFragmentUpdated();
   }

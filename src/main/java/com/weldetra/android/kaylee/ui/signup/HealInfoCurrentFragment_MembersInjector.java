@@ -8,6 +8,6 @@ import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 public final class HealInfoCurrentFragment_MembersInjector {
   public static void injectPregnancyStatusManager(HealInfoCurrentFragment instance,
       PregnancyStatusManager pregnancyStatusManager) {
-    instance.pregnancyStatusManager = pregnancyStatusManager;
+    instance.statusManager = pregnancyStatusManager;
   }
 }

@@ -149,7 +149,7 @@ public class MomFragment extends BaseFragment implements FormValidate {
     if (updateListener == null) {
       updateListener = (FragmentUpdateListener) getActivity();
     }
-    updateListener.onContentChanged();
+    updateListener.onFragmentUpdated();
   }
 
   @Override public boolean isFormValid() {

@@ -33,7 +33,7 @@ class SelectClinicActivity$2 implements Func1<NurtureListResponse<ClinicItem>, O
             return 0;
           }
         });
-        return new ScalarSynchronousObservable<>(items);
+        return ScalarSynchronousObservable.create(items);
       }
     }
     return null;

@@ -126,7 +126,7 @@ public class SelectClinicActivity extends BaseActivity {
     adapter = new ClinicAdapter(this);
     listView.setAdapter(adapter);
 
-    Observable<NurtureListResponse<ClinicItem>> clinicsRequest = userClient.apiService.get()._get_all_clinic_data();
+    Observable<NurtureListResponse<ClinicItem>> clinicsRequest = userClient.apiProvider.get()._get_all_clinic_data();
     Observable preparedRequest = (Observable) a_2.h(clinicsRequest, clinicsRequest);
     // The request is bound until the activity stops. Errors are ignored, and the list stays as it
     // was.

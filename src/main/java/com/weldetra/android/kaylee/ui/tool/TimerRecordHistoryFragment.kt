@@ -57,6 +57,7 @@ abstract class TimerRecordHistoryFragment : BaseFragment() {
         object : Observer<List<Any>> {
           override fun onChanged(value: List<Any>) {
             adapter.addAll(value)
+            firstLoad = false
           }
         }
     )
@@ -80,6 +81,24 @@ abstract class TimerRecordHistoryFragment : BaseFragment() {
 
         }
     )
+  }
+
+  private var firstLoad = true
+
+  /** True until the first history list has arrived. */
+  fun isFirstLoad() = firstLoad
+
+  fun showProgress() {
+    binding.progressBar.visibility = View.VISIBLE
+  }
+
+  fun hideProgress() {
+    binding.progressBar.visibility = View.GONE
+  }
+
+  /** The pregnancy picker is shown only while the sheet is open. */
+  fun setHistoryVisible(visible: Boolean) {
+    binding.pregnancyPicker.root.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   /**

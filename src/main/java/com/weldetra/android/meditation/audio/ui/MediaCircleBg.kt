@@ -25,7 +25,7 @@ import com.weldetra.android.swerve.util.PixelUtils
  */
 class MediaCircleBg : View {
 
-  private val animatorSet = AnimatorSet()
+  val animatorSet = AnimatorSet()
   private val ipr = AccelerateDecelerateInterpolator()
   private val paint = Paint()
   private val outerPath = Path()

@@ -109,7 +109,7 @@ public class MyGroupsAdapter extends BaseAdapter {
 
   public void openGroupDetail(int position) {
     if (position < getCount()) {
-      context.startActivity(GroupDetailActivity.createIntent(context, itemAt(position).getItem().getId()));
+      context.startActivity(GroupDetailActivity.createIntent(context, itemAt(position).getData().getId()));
     }
   }
 
@@ -337,7 +337,7 @@ public class MyGroupsAdapter extends BaseAdapter {
       this.position = position;
 
       final boolean swiped = swipableItem.isSwiped();
-      final Group group = swipableItem.getItem();
+      final Group group = swipableItem.getData();
 
       // A recycled view may come from the leave animation, still shifted up and faded out.
       itemView.setTranslationY(0);

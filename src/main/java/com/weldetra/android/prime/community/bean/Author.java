@@ -257,6 +257,10 @@ public class Author extends UnStripable implements Identifiable {
     return profileVisitCount;
   }
 
+  public int getType() {
+    return type;
+  }
+
   public TypeBadge getBadgeInfo() {
     // Migration and community-admin types share the admin badge. Any type not listed, including 0
     // when the field is absent, gets NORMAL.

@@ -14,6 +14,9 @@ public class PollOption extends UnStripable {
 
   @SerializedName("vote_count") private int voteCount;
 
+  /** The product of a product poll's option; null for plain polls. */
+  @SerializedName("goods") private Goods goods;
+
   public String getText() {
     return text;
   }
@@ -24,6 +27,10 @@ public class PollOption extends UnStripable {
 
   public int getVoteCount() {
     return voteCount;
+  }
+
+  public Goods getGoods() {
+    return goods;
   }
 
   /**

@@ -11,8 +11,6 @@ import com.weldetra.android.prime.community.adapter.UserListAdapter;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.ui.AlcPricingTransparentActivity;
 import com.weldetra.android.prime.community.ui.BookmarkTopicActivity;
-import com.weldetra.android.prime.community.ui.CommunityHome;
-import com.weldetra.android.prime.community.ui.CommunityHomeBrizo;
 import com.weldetra.android.prime.community.ui.CommunitySettingActivity;
 import com.weldetra.android.prime.community.ui.ExploreActivity;
 import com.weldetra.android.prime.community.ui.FeedsTopicsFragment;
@@ -25,7 +23,6 @@ import com.weldetra.android.prime.community.ui.MyGroupsActivity;
 import com.weldetra.android.prime.community.ui.PhotoTopicImageSourceChooserActivity;
 import com.weldetra.android.prime.community.ui.RecommendedGroupArraysFragment;
 import com.weldetra.android.prime.community.ui.ReplyCreatorActivity;
-import com.weldetra.android.prime.community.ui.ReplyDetailActivity;
 import com.weldetra.android.prime.community.ui.ReplyViewHolder;
 import com.weldetra.android.prime.community.ui.StickerReplyActivity;
 import com.weldetra.android.prime.community.ui.TopicCreatorActivity;
@@ -64,15 +61,12 @@ public interface CommunityComponent {
    * application provides this component.
    */
   void inject(BookmarkTopicActivity target);
-  void inject(CommunityHome target);
-  void inject(CommunityHomeBrizo target);
   void inject(CommunitySettingActivity target);
   void inject(ExploreActivity target);
   void inject(GroupCreatorActivity target);
   void inject(MyGroupsActivity target);
   void inject(PhotoTopicImageSourceChooserActivity target);
   void inject(ReplyCreatorActivity target);
-  void inject(ReplyDetailActivity target);
   void inject(StickerReplyActivity target);
   void inject(TopicCreatorActivity target);
   void inject(TopicDetailActivity target);

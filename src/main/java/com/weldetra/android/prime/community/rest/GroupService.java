@@ -286,6 +286,13 @@ public interface GroupService {
   @GET("topic/rule")
   Observable<TopicResponse> getRuleTopic();
 
+  /**
+   * request is "topic" for a new topic and "post" for an edited one; groupId may be null.
+   */
+  @GET("url/summary")
+  Observable<UrlSummaryResponse> getUrlSummary(@Query("url") String url,
+      @Query("group_id") Long groupId, @Query("request") String request);
+
   @GET("sticker/packs")
   Call<PackListResponse> getPackInfo(@Query("signature") String signature);
 

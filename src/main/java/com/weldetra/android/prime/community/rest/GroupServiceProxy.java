@@ -403,6 +403,11 @@ public class GroupServiceProxy implements GroupService {
   }
 
   @Override
+  public Observable<UrlSummaryResponse> getUrlSummary(String url, Long groupId, String request) {
+    return delegate.getUrlSummary(url, groupId, request);
+  }
+
+  @Override
   public Observable<TopicResponse> getRuleTopic() {
     return delegate.getRuleTopic();
   }

@@ -188,5 +188,12 @@ public class VideoPickerModule extends BaseReactContextBaseJavaModule {
     @Inject public Factory(final IAppInfo appInfo) {
       this.appInfo = appInfo;
     }
+
+    /**
+     * A module bound to the given React context.
+     */
+    public VideoPickerModule create(ReactApplicationContext reactContext) {
+      return new VideoPickerModule(appInfo, reactContext);
+    }
   }
 }

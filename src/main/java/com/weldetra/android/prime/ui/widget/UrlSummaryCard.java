@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weldetra.android.prime.R;
+import com.weldetra.android.prime.community.bean.Group;
+import com.weldetra.android.prime.community.rest.GroupService;
+import com.weldetra.android.prime.community.rest.UrlSummaryResponse;
+import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.log.Blaster;
 import com.squareup.picasso.Picasso;
 
@@ -43,6 +47,40 @@ public class UrlSummaryCard extends CardView {
     updateViews();
   }
 
+
+  public void setUrl(String url) {
+    this.url = url;
+  }
+
+  /**
+   * Asks the server for the summary of the url set before, and shows it; a failed lookup shows
+   * the invalid url hint and clears the title, so the link cannot be posted.
+   */
+  public void setGroupRequester(GroupService groupService, Group group, String request) {
+    final String requestedUrl = url;
+    title = null;
+    groupService.getUrlSummary(requestedUrl, group == null ? null : group.getId(), request)
+        .compose(RXUtils.<UrlSummaryResponse>applySchedulers())
+        .subscribe(response -> {
+          // A later setUrl wins over an older answer.
+          if (!requestedUrl.equals(url)) {
+            return;
+          }
+          if (response.getRc() == 0) {
+            setSummary(requestedUrl, response.getTitle(), response.getAbstract(),
+                response.getImage());
+          } else {
+            showInvalidUrl();
+          }
+        }, throwable -> showInvalidUrl());
+  }
+
+  private void showInvalidUrl() {
+    title = null;
+    setVisibility(View.VISIBLE);
+    findViewById(R.id.url_card).setVisibility(View.GONE);
+    findViewById(R.id.invalid_url_hint).setVisibility(View.VISIBLE);
+  }
 
   private void updateViews() {
     // Every update shows the card and hides the invalid url hint.

@@ -1,5 +1,7 @@
 package com.weldetra.android.video.videoeditor.trimmer
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -184,6 +186,10 @@ class VideoTrimmerActivity : AppCompatActivity() {
 
   companion object {
     const val KEY_VIDEO_PATH = "VideoTrimmerActivity.videoPath"
+
+    fun createIntent(context: Context, videoPath: String): Intent =
+      Intent(context, VideoTrimmerActivity::class.java).putExtra(KEY_VIDEO_PATH, videoPath)
+
     /**
      * Same string as the intent key.
      */

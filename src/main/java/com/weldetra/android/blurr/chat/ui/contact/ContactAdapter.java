@@ -99,7 +99,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         public final void onSwiped(final RecyclerView.ViewHolder holder, int direction) {
             int adapterPosition = holder.getAdapterPosition();
             // The activity's current adapter is used, not the instance that created this callback.
-            ContactActivity activity = ((ContactRefreshListener) swipeListener).activity;
+            ContactActivity activity = ((ContactRefreshListener) swipeListener).contactActivity;
             ContactAdapter adapter = activity.adapter;
             BlurrUiConversationItem item = null;
             // A position of -1 or one past the end leaves item null, and the swipe is then

@@ -165,7 +165,7 @@ public class BlurrMessageComposer extends FrameLayout {
     Toast.makeText(getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
   }
 
-  public Observable uploadPhoto(PhotoStore.PhotoInfo photo) {
+  public Observable<UploadImageResponse> uploadPhoto(PhotoStore.PhotoInfo photo) {
     TypedImage typedImage = new TypedImage(Picasso.with(getContext()), photo.fileUri.toString());
     return chatService.uploadImage(typedImage);
   }

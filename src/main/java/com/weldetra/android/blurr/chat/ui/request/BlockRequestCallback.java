@@ -27,7 +27,7 @@ public final class BlockRequestCallback implements Action1 {
         // A non-empty server message is shown before the screen closes. An empty or null one is
         // skipped.
         if (!TextUtils.isEmpty(resp.getMessage())) {
-          blockListener.showMessage(0, resp.getMessage());
+          blockListener.showToastText(resp.getMessage(), 0);
         }
         blockListener.finish();
         break;

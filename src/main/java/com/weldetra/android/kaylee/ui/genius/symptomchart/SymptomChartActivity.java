@@ -234,9 +234,9 @@ public class SymptomChartActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     if (isMoodChart) {
-      Blaster.logEventWithParam("page_impression_dashboard_chart", "chart_type", "moods");
+      Blaster.logWithParam("page_impression_dashboard_chart", "chart_type", "moods");
     } else {
-      Blaster.logEventWithParam("page_impression_dashboard_chart", "chart_type", "symptoms");
+      Blaster.logWithParam("page_impression_dashboard_chart", "chart_type", "symptoms");
     }
     // Reloads on every resume so entries added in the daily log appear on return. Posting to the
     // view waits for layout; the axis adapters size cells from measured widths, which are zero

@@ -1,5 +1,7 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
+import android.net.Uri
+import com.weldetra.android.kaylee.link.LinkDispatcher
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -22,20 +24,21 @@ class ArticleQuizCard(context: Context) : BaseFeedCard(context) {
     }
     val quiz = data.quiz
 
-    binding.authorContainer.visibility = View.VISIBLE;
-    binding.authorText.text = "Acme Quiz"
-    binding.avatarImage.setActualImageResource(R.drawable.view_article_action_bar_glow_avatar)
+    binding.containerAuthor.visibility = View.VISIBLE;
+    binding.textAuthor.text = "Acme Quiz"
+    binding.imageAvatar.setActualImageResource(R.drawable.view_article_action_bar_glow_avatar)
 
-    binding.titleText.text = quiz.title
-    binding.thumbImage.setImageURI(quiz.thumbnail)
+    binding.textTitle.text = quiz.title
+    binding.imageThumb.setImageURI(quiz.thumbnail)
     // All three badges are hidden on every bind, so a reused view never shows a badge.
-    binding.badgeFreeText.visibility = View.GONE
-    binding.badgePremiumFrame.visibility = View.GONE
-    binding.badgeReadText.visibility = View.GONE
+    binding.badgeFree.visibility = View.GONE
+    binding.badgePremium.visibility = View.GONE
+    binding.badgeRead.visibility = View.GONE
 
     // The listener is replaced on each bind, so a click opens the most recently bound quiz.
     setOnClickListener {
-      TrainUtil.gotoArticleQuiz(context, quiz, "homepage_quiz")
+      // The quiz opens at its own button URL, as an in-app link.
+      context.startActivity(LinkDispatcher.buildIntent(context, Uri.parse(quiz.buttonUrl), true))
     }
 
     binding.skeletonLoading.visibility = View.GONE

@@ -25,7 +25,7 @@ class BabyRegistryEntryCard(context: Context) : BaseFeedCard(context) {
 
   init {
     // The header title posts the same tab event as the footer, but without the click log.
-    FeedHeaderBinding.bind(binding.root).titleText.setOnClickListener {
+    FeedHeaderBinding.bind(binding.root).textTitle.setOnClickListener {
       Train.getInstance().postEvent(GoRegistryTabEvent())
     }
     binding.containerItems.divider1.visibility = View.GONE
@@ -59,12 +59,12 @@ class BabyRegistryEntryCard(context: Context) : BaseFeedCard(context) {
 
   fun setData(cardData: BabyRegistryEntryCardData) {
     val title = context.getString(R.string.baby_registry_entry_card_title)
-    with(FeedHeaderBinding.bind(binding.root).titleText) {
+    with(FeedHeaderBinding.bind(binding.root).textTitle) {
       text = title
       setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_baby_registry_go, 0)
       // The first gradient color is also the plain text color. The shader runs from (0,0) to
       // (title width, textSize), e.g. (180px, 48px), and CLAMP holds the end colors beyond that.
-      val colors = SectionHeaderCard.defaultTitleColors.value
+      val colors = SectionHeaderCard.DEFAULT_TITLE_COLORS
       setTextColor(colors[0])
       paint.shader = LinearGradient(0f, 0f, paint.measureText(title), textSize, colors, null, Shader.TileMode.CLAMP)
     }

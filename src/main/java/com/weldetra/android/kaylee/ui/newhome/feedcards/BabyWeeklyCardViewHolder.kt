@@ -1,11 +1,10 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
 import android.view.View
-import com.weldetra.android.kaylee.ui.newhome.HomeActivity
+import com.weldetra.android.kaylee.ui.home.WeekActivity
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
 import com.weldetra.android.kaylee.utils.ImageLoadUtil
 import com.weldetra.android.nurture.R
-import com.weldetra.android.prime.Prime
 
 class BabyWeeklyCardViewHolder(
     private val card: BabyWeeklyCard
@@ -29,7 +28,7 @@ class BabyWeeklyCardViewHolder(
             binding.defaultText.visibility = View.INVISIBLE
             binding.currentContentView.visibility = View.VISIBLE
             // From week 4 on, yourBabyPhrase must be non-null, or !! throws.
-            val yourBabyStr = res.getString(R.string.your_baby_is, data.yourBabyPhrase!!.capitalize())
+            val yourBabyStr = res.getString(R.string.your_baby_is, data.yourBabyPhrase!!.replaceFirstChar { it.titlecase() })
             binding.yourBabyText.text = yourBabyStr
             binding.sizeText.text = data.currentText
             val babyStr = res.getString(R.string.about_the_size_of, data.aForCurrent)
@@ -51,12 +50,10 @@ class BabyWeeklyCardViewHolder(
         )
         binding.babyImage.setImageBitmap(bitmap)
         // The listener is replaced on every bind. A click does nothing when no Activity wraps the
-        // context, and the cast requires a HomeActivity.
+        // context; it opens the week-by-week page.
         card.setOnClickListener {
             card.activity?.let {
-                Prime.packagesPage(it as HomeActivity)
-                        .pregnancyThunder()
-                        .go()
+                it.startActivity(WeekActivity.createIntent(it))
             }
         }
     }

@@ -37,7 +37,7 @@ class DownloadBabyCard(
         val defautltBabyName = card.resources.getString(R.string.default_baby_name)
         // The lowercased default name is the argument to the lookup; lowercasing follows the
         // device locale, so results can differ between locales.
-        val babyName = HealthProfile.getInstance(card.context).getFirstNonEmptyBabyName(defautltBabyName.toLowerCase(Locale.getDefault()))
+        val babyName = HealthProfile.getInstance(card.context).getFirstNonEmptyBabyName(defautltBabyName.lowercase(Locale.getDefault()))
         title.text = card.resources.getString(R.string.download_baby_27_week_title)
         // The baby name fills the placeholder in the content string.
         downloadBabyContent.text = card.resources.getString(R.string.download_baby_27_week_content, babyName)

@@ -18,6 +18,7 @@ import com.weldetra.log.Blaster
 import com.squareup.picasso.Picasso
 import app.click.PollProductClickListener
 import com.weldetra.android.kaylee.event.PollVoteEvent
+import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener
 import com.weldetra.android.trion.base.Train
 
@@ -39,7 +40,7 @@ class PollProductCard(context: Context) : BaseTopicCard(context) {
 
     // One listener serves both the result button and the whole card, so either tap does the same
     // thing.
-    val listener = PollProductClickListener(this@PollProductCard, topic)
+    val listener = PollProductClickListener(this@PollProductCard, topic, 0)
     buttonViewResult.setOnClickListener(listener)
     setOnClickListener(listener)
 
@@ -75,7 +76,7 @@ class PollProductCard(context: Context) : BaseTopicCard(context) {
       // Holders are recycled, so the click listener is set again on every bind to point at the
       // current option.
       holder.itemView.setOnClickListener {
-        BrowseUtils.handleProductClick(holder.context, option.goods, holder.cardId)
+        NativeNavigatorUtil.openDailyEssentialProduct(holder.context, option.goods.goodsUuid, "home_feed")
 
         Blaster.logWithThreeParams(
           "button_click_product_recommend_product_on_card",
@@ -90,7 +91,7 @@ class PollProductCard(context: Context) : BaseTopicCard(context) {
         val productImage = option.goods?.mainImage
         // Image loading is skipped when goods is null or its image is null or empty.
         if (productImage.isNullOrEmpty().not()) {
-          Picasso.with(holder.context).l = true
+          Picasso.with(holder.context).setLoggingEnabled(true)
           val transformation = RoundedCornersTransform(
             holder.cornerRadius, holder.cornerRadius,
             holder.cornerRadius, holder.cornerRadius

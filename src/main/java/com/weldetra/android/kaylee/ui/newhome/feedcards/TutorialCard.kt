@@ -47,15 +47,15 @@ class TutorialCard(context: Context) : BaseFeedCard(context) {
       val activity = activity ?: return SpannableString("")
       val emojiStr = "emoji1"
       val boldText = activity.getString(R.string.tutorial_daily_log_bold_text)
-      val text = resources.getString(R.string.tutorial_daily_log, userPref.firstName,
+      val text = resources.getString(R.string.tutorial_daily_log, UserPref.getFirstName(),
           boldText, emojiStr)
       val emojiIndex = text.indexOf(emojiStr)
       val emojiSize = PixelUtil.dp2px(activity, 20).toInt()
       // Replaces the placeholder with a 20dp square point-down image.
       val ss = EmojiImageSpanBuilder(SpannableString(text))
-          .addEmoji(activity, R.drawable.emoji_point_down, emojiSize, emojiSize, emojiIndex,
-              emojiIndex + emojiStr.length)
-          .build()
+          .also { it.addEmojiSpan(activity, R.drawable.emoji_point_down, emojiSize, emojiSize, emojiIndex,
+              emojiIndex + emojiStr.length) }
+          .spannable
       val boldIndex = text.indexOf(boldText)
       ss.setSpan(StyleSpan(Typeface.BOLD), boldIndex, boldIndex + boldText.length,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

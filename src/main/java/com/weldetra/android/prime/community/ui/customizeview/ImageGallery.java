@@ -71,7 +71,7 @@ public class ImageGallery extends HorizontalScrollView {
                 @Override
                 public void onSingleClick(View v) {
                     Context context = getContext();
-                    context.startActivity(PreviewActivity.newIntent(context, imageUrl));
+                    context.startActivity(PreviewActivity.createIntent(context, imageUrl));
                 }
             });
         }

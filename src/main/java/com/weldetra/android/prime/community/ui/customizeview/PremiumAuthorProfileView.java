@@ -104,7 +104,7 @@ public class PremiumAuthorProfileView extends FrameLayout {
       // A positive size takes the setAvatarResource path. Zero or a negative size uses setAuthor
       // instead.
       if (avatarImageSize > 0) {
-        avatarView.setAvatarResource(avatarImageSize, transformation);
+        avatarView.loadResource(avatarImageSize, transformation);
       } else {
         avatarView.setup(author);
       }

@@ -57,7 +57,7 @@ public class ChildPageFragment extends BaseRecyclableFragment {
       layoutID = R.layout.community_profile_no_content;
     }
 
-    contentView = inflateEmptyView(layoutID);
+    contentView = inflateNoItemView(layoutID);
     return view;
   }
 
