@@ -53,7 +53,7 @@ class ViewTouchListener(val context: Any, val configListenerMode: Int) : View.On
         if (event.action == MotionEvent.ACTION_DOWN) {
           if (dailyMotionListFragment.bs.state != BottomSheetBehavior.STATE_HIDDEN) {
             val outRect = Rect()
-            dailyMotionListFragment.binding.cardView.getGlobalVisibleRect(outRect)
+            dailyMotionListFragment.binding.commentsBottomSheet.getGlobalVisibleRect(outRect)
             // Raw coordinates match the screen-space rect; a down outside the visible card hides
             // the sheet and consumes the event.
             if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {

@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.weldetra.android.prima.Authenticator;
+
 /**
  * Hands the account authenticator's binder to bound clients.
  */

@@ -19,19 +19,19 @@ public final class ActivityViewPhotoBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView closeButton;
 
   /**
-   * photoView is Fresco's SimpleDraweeView, kept apart from the plain imageView.
+   * imageView is Fresco's SimpleDraweeView, kept apart from the plain closeButton.
    */
   @NonNull
-  public final SimpleDraweeView photoView;
+  public final SimpleDraweeView imageView;
 
-  public ActivityViewPhotoBinding(@NonNull RelativeLayout rootView, @NonNull ImageView imageView,
-      @NonNull SimpleDraweeView photoView) {
+  public ActivityViewPhotoBinding(@NonNull RelativeLayout rootView, @NonNull ImageView closeButton,
+      @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
+    this.closeButton = closeButton;
     this.imageView = imageView;
-    this.photoView = photoView;
   }
 
   @Override
@@ -62,17 +62,17 @@ public final class ActivityViewPhotoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.photoView;
-      SimpleDraweeView photoView = ViewBindings.findChildViewById(rootView, id);
-      if (photoView == null) {
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
-      return new ActivityViewPhotoBinding((RelativeLayout) rootView, imageView, photoView);
+      return new ActivityViewPhotoBinding((RelativeLayout) rootView, closeButton, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,28 +19,28 @@ public final class BabyBornCongratsBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button buttonCta;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar toolBar;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView viewTextTop;
 
   /**
-   * Views are taken in field order. titleText and subtitleText share a type, so swapping them
+   * Views are taken in field order. titleText and viewTextTop share a type, so swapping them
    * still compiles.
    */
-  public BabyBornCongratsBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull Toolbar toolbar, @NonNull TextView titleText, @NonNull TextView subtitleText) {
+  public BabyBornCongratsBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonCta,
+      @NonNull Toolbar toolBar, @NonNull TextView titleText, @NonNull TextView viewTextTop) {
     this.rootView = rootView;
-    this.button = button;
-    this.toolbar = toolbar;
+    this.buttonCta = buttonCta;
+    this.toolBar = toolBar;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.viewTextTop = viewTextTop;
   }
 
   @Override
@@ -70,15 +70,15 @@ public final class BabyBornCongratsBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = R.id.button_cta;
+      Button buttonCta = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCta == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      id = R.id.tool_bar;
+      Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
+      if (toolBar == null) {
         break missingId;
       }
 
@@ -88,13 +88,13 @@ public final class BabyBornCongratsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = R.id.view_text_top;
+      TextView viewTextTop = ViewBindings.findChildViewById(rootView, id);
+      if (viewTextTop == null) {
         break missingId;
       }
-      return new BabyBornCongratsBinding((ConstraintLayout) rootView, button, toolbar, titleText,
-          subtitleText);
+      return new BabyBornCongratsBinding((ConstraintLayout) rootView, buttonCta, toolBar, titleText,
+          viewTextTop);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,19 +18,19 @@ public final class BabyRegistryCardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   /**
-   * image is an AppCompatImageView and icon a plain ImageView. Both are stored as given.
+   * babyRegistryExplore is an AppCompatImageView and babyRegistryButtonHide a plain ImageView. Both are stored as given.
    */
   @NonNull
-  public final AppCompatImageView image;
+  public final AppCompatImageView babyRegistryExplore;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView babyRegistryButtonHide;
 
   public BabyRegistryCardBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView image, @NonNull ImageView icon) {
+      @NonNull AppCompatImageView babyRegistryExplore, @NonNull ImageView babyRegistryButtonHide) {
     this.rootView = rootView;
-    this.image = image;
-    this.icon = icon;
+    this.babyRegistryExplore = babyRegistryExplore;
+    this.babyRegistryButtonHide = babyRegistryButtonHide;
   }
 
   @Override
@@ -56,17 +56,17 @@ public final class BabyRegistryCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      AppCompatImageView babyRegistryExplore = ViewBindings.findChildViewById(rootView, id);
+      if (babyRegistryExplore == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView babyRegistryButtonHide = ViewBindings.findChildViewById(rootView, id);
+      if (babyRegistryButtonHide == null) {
         break missingId;
       }
-      return new BabyRegistryCardBinding((ConstraintLayout) rootView, image, icon);
+      return new BabyRegistryCardBinding((ConstraintLayout) rootView, babyRegistryExplore, babyRegistryButtonHide);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

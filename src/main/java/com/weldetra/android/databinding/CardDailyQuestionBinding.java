@@ -18,17 +18,29 @@ public final class CardDailyQuestionBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final TextView textView;
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final TextView cardTitle;
 
   @NonNull
   public final View separatorView;
 
+  @NonNull
+  public final LinearLayout linearLayout2;
+
+  @NonNull
+  public final ImageView logoImageView;
+
   public CardDailyQuestionBinding(@NonNull View rootView, @NonNull LinearLayout linearLayout,
-      @NonNull TextView textView, @NonNull View separatorView, @NonNull LinearLayout linearLayout2,
+      @NonNull TextView cardTitle, @NonNull View separatorView, @NonNull LinearLayout linearLayout2,
       @NonNull ImageView logoImageView) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.linearLayout = linearLayout;
+    this.cardTitle = cardTitle;
     this.separatorView = separatorView;
+    this.linearLayout2 = linearLayout2;
+    this.logoImageView = logoImageView;
   }
 
   @Override

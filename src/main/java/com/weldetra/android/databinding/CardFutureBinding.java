@@ -17,15 +17,15 @@ public final class CardFutureBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView cannotLogFutureContent;
 
   /**
    * The text view comes first and the root last, the reverse of field order. The types differ, so
    * a swap will not compile.
    */
-  public CardFutureBinding(@NonNull TextView textView, @NonNull ConstraintLayout rootView) {
+  public CardFutureBinding(@NonNull TextView cannotLogFutureContent, @NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.cannotLogFutureContent = cannotLogFutureContent;
   }
 
   @Override
@@ -50,12 +50,12 @@ public final class CardFutureBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.root_view;
-      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
+      id = R.id.textView;
+      TextView cannotLogFutureContent = ViewBindings.findChildViewById(rootView, id);
+      if (cannotLogFutureContent == null) {
         break missingId;
       }
-      return new CardFutureBinding((TextView) rootView, rootView);
+      return new CardFutureBinding(cannotLogFutureContent, (ConstraintLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ public final class CardPostpartumBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView postpartumTitle;
 
   @NonNull
   public final View dividerView;
@@ -26,20 +26,20 @@ public final class CardPostpartumBinding implements ViewBinding {
   public final TextView subtitleView;
 
   @NonNull
-  public final TextView footerView;
+  public final TextView change;
 
   /**
    * Parameter order differs from field order: dividerView comes first and rootLayout last. The
    * three TextViews can be swapped without a compile error.
    */
-  public CardPostpartumBinding(@NonNull View dividerView, @NonNull TextView titleView,
-      @NonNull TextView subtitleView, @NonNull TextView footerView,
+  public CardPostpartumBinding(@NonNull View dividerView, @NonNull TextView postpartumTitle,
+      @NonNull TextView subtitleView, @NonNull TextView change,
       @NonNull ConstraintLayout rootLayout) {
     this.rootLayout = rootLayout;
-    this.titleView = titleView;
+    this.postpartumTitle = postpartumTitle;
     this.dividerView = dividerView;
     this.subtitleView = subtitleView;
-    this.footerView = footerView;
+    this.change = change;
   }
 
   @Override
@@ -65,8 +65,8 @@ public final class CardPostpartumBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.titleView;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      TextView postpartumTitle = ViewBindings.findChildViewById(rootView, id);
+      if (postpartumTitle == null) {
         break missingId;
       }
 
@@ -77,8 +77,8 @@ public final class CardPostpartumBinding implements ViewBinding {
       }
 
       id = R.id.footer_view;
-      TextView footerView = ViewBindings.findChildViewById(rootView, id);
-      if (footerView == null) {
+      TextView change = ViewBindings.findChildViewById(rootView, id);
+      if (change == null) {
         break missingId;
       }
 
@@ -87,7 +87,7 @@ public final class CardPostpartumBinding implements ViewBinding {
       if (rootLayout == null) {
         break missingId;
       }
-      return new CardPostpartumBinding(rootView, titleView, subtitleView, footerView, rootLayout);
+      return new CardPostpartumBinding(rootView, postpartumTitle, subtitleView, change, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

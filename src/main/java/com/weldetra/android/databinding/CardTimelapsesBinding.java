@@ -25,18 +25,18 @@ public final class CardTimelapsesBinding implements ViewBinding {
   public final TextView subtitleView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout photoList;
 
   @NonNull
   public final TextView footerView;
 
   public CardTimelapsesBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView titleView,
-      @NonNull TextView subtitleView, @NonNull LinearLayout contentLayout,
+      @NonNull TextView subtitleView, @NonNull LinearLayout photoList,
       @NonNull TextView footerView) {
     this.rootLayout = rootLayout;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
-    this.contentLayout = contentLayout;
+    this.photoList = photoList;
     this.footerView = footerView;
   }
 
@@ -64,8 +64,8 @@ public final class CardTimelapsesBinding implements ViewBinding {
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      LinearLayout photoList = ViewBindings.findChildViewById(rootView, id);
+      if (photoList == null) {
         break missingId;
       }
 
@@ -75,7 +75,7 @@ public final class CardTimelapsesBinding implements ViewBinding {
         break missingId;
       }
       return new CardTimelapsesBinding((ConstraintLayout) rootView, titleView, subtitleView,
-          contentLayout, footerView);
+          photoList, footerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ public final class DailydataCellExerciseBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView imageViewInfo;
 
   @NonNull
   public final ImageTextPicker picker;
@@ -31,24 +31,24 @@ public final class DailydataCellExerciseBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView textViewTitle;
 
   @NonNull
   public final TextView unitText;
 
   /**
-   * titleText, valueText and unitText share a type. Argument order alone decides which view each
+   * titleText, textViewTitle and unitText share a type. Argument order alone decides which view each
    * field holds.
    */
   public DailydataCellExerciseBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull ImageTextPicker picker,
-      @NonNull TextView titleText, @NonNull TextView valueText, @NonNull TextView unitText) {
+      @NonNull LinearLayout container, @NonNull ImageView imageViewInfo, @NonNull ImageTextPicker picker,
+      @NonNull TextView titleText, @NonNull TextView textViewTitle, @NonNull TextView unitText) {
     this.rootView = rootView;
     this.container = container;
-    this.icon = icon;
+    this.imageViewInfo = imageViewInfo;
     this.picker = picker;
     this.titleText = titleText;
-    this.valueText = valueText;
+    this.textViewTitle = textViewTitle;
     this.unitText = unitText;
   }
 

@@ -25,10 +25,15 @@ public final class DailydataCellSymptomSeverityDialogBinding implements ViewBind
   @NonNull
   public final SeverityPicker picker;
 
+  @NonNull
+  public final Button buttonSave;
+
   public DailydataCellSymptomSeverityDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button cancel, @NonNull SeverityPicker picker) {
+      @NonNull Button cancel, @NonNull SeverityPicker picker,
+      @NonNull Button buttonSave) {
     this.rootView = rootView;
     this.picker = picker;
+    this.buttonSave = buttonSave;
   }
 
   @Override
@@ -69,8 +74,14 @@ public final class DailydataCellSymptomSeverityDialogBinding implements ViewBind
       if (picker == null) {
         break missingId;
       }
+
+      id = R.id.button_save;
+      Button buttonSave = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSave == null) {
+        break missingId;
+      }
       return new DailydataCellSymptomSeverityDialogBinding((ConstraintLayout) rootView, cancel,
-          picker);
+          picker, buttonSave);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

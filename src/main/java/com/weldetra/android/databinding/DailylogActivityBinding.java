@@ -40,10 +40,10 @@ public final class DailylogActivityBinding implements ViewBinding {
   public final LoadingView loadingView;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 logPager;
 
   @NonNull
-  public final TabLayout tabs;
+  public final TabLayout logTabLayout;
 
   @NonNull
   public final TextView todayText;
@@ -52,7 +52,16 @@ public final class DailylogActivityBinding implements ViewBinding {
   public final TextView todayTextDate;
 
   @NonNull
-  public final WeekViewPager weekPager;
+  public final WeekViewPager weekView;
+
+  @NonNull
+  public final TextView textViewHint;
+
+  @NonNull
+  public final TextView saveButton;
+
+  @NonNull
+  public final ImageView datePicker;
 
   /**
    * Arguments are matched by position. title, todayText and todayTextDate are all TextView, so
@@ -60,19 +69,25 @@ public final class DailylogActivityBinding implements ViewBinding {
    */
   public DailylogActivityBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ImageView closeButton, @NonNull ConstraintLayout contentLayout,
-      @NonNull TextView title, @NonNull LoadingView loadingView, @NonNull ViewPager2 pager,
-      @NonNull TabLayout tabs, @NonNull TextView todayText, @NonNull TextView todayTextDate,
-      @NonNull WeekViewPager weekPager) {
+      @NonNull TextView title, @NonNull LoadingView loadingView, @NonNull ViewPager2 logPager,
+      @NonNull TabLayout logTabLayout, @NonNull TextView todayText, @NonNull TextView todayTextDate,
+      @NonNull WeekViewPager weekView,
+      @NonNull TextView textViewHint,
+      @NonNull TextView saveButton,
+      @NonNull ImageView datePicker) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.contentLayout = contentLayout;
     this.title = title;
     this.loadingView = loadingView;
-    this.pager = pager;
-    this.tabs = tabs;
+    this.logPager = logPager;
+    this.logTabLayout = logTabLayout;
     this.todayText = todayText;
     this.todayTextDate = todayTextDate;
-    this.weekPager = weekPager;
+    this.weekView = weekView;
+    this.textViewHint = textViewHint;
+    this.saveButton = saveButton;
+    this.datePicker = datePicker;
   }
 
   /**
@@ -129,15 +144,15 @@ public final class DailylogActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pager;
-      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
+      id = R.id.log_pager;
+      ViewPager2 logPager = ViewBindings.findChildViewById(rootView, id);
+      if (logPager == null) {
         break missingId;
       }
 
-      id = R.id.tabs;
-      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
-      if (tabs == null) {
+      id = R.id.log_tab_layout;
+      TabLayout logTabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (logTabLayout == null) {
         break missingId;
       }
 
@@ -153,13 +168,32 @@ public final class DailylogActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.week_pager;
-      WeekViewPager weekPager = ViewBindings.findChildViewById(rootView, id);
-      if (weekPager == null) {
+      id = R.id.week_view;
+      WeekViewPager weekView = ViewBindings.findChildViewById(rootView, id);
+      if (weekView == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view_hint;
+      TextView textViewHint = ViewBindings.findChildViewById(rootView, id);
+      if (textViewHint == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      TextView saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.date_picker;
+      ImageView datePicker = ViewBindings.findChildViewById(rootView, id);
+      if (datePicker == null) {
         break missingId;
       }
       return new DailylogActivityBinding((CoordinatorLayout) rootView, closeButton, contentLayout,
-          title, loadingView, pager, tabs, todayText, todayTextDate, weekPager);
+          title, loadingView, logPager, logTabLayout, todayText, todayTextDate, weekView, textViewHint,
+          saveButton, datePicker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,20 +17,20 @@ public final class DoubleNumberPickerDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final NumberPicker picker1;
+  public final NumberPicker left;
 
   @NonNull
-  public final NumberPicker picker2;
+  public final NumberPicker right;
 
   /**
-   * picker1 and picker2 share a type. Passing them in swapped order still compiles, but each field
+   * left and right share a type. Passing them in swapped order still compiles, but each field
    * then refers to the other picker.
    */
   public DoubleNumberPickerDialogBinding(@NonNull LinearLayout rootView,
-      @NonNull NumberPicker picker1, @NonNull NumberPicker picker2) {
+      @NonNull NumberPicker left, @NonNull NumberPicker right) {
     this.rootView = rootView;
-    this.picker1 = picker1;
-    this.picker2 = picker2;
+    this.left = left;
+    this.right = right;
   }
 
   @Override
@@ -60,18 +60,18 @@ public final class DoubleNumberPickerDialogBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.picker1;
-      NumberPicker picker1 = ViewBindings.findChildViewById(rootView, id);
-      if (picker1 == null) {
+      id = R.id.left;
+      NumberPicker left = ViewBindings.findChildViewById(rootView, id);
+      if (left == null) {
         break missingId;
       }
 
-      id = R.id.picker2;
-      NumberPicker picker2 = ViewBindings.findChildViewById(rootView, id);
-      if (picker2 == null) {
+      id = R.id.right;
+      NumberPicker right = ViewBindings.findChildViewById(rootView, id);
+      if (right == null) {
         break missingId;
       }
-      return new DoubleNumberPickerDialogBinding((LinearLayout) rootView, picker1, picker2);
+      return new DoubleNumberPickerDialogBinding((LinearLayout) rootView, left, right);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -63,19 +63,19 @@ public final class ItemHistoryColumnNameBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.timeName;
+      id = R.id.time_name;
       TextView timeName = ViewBindings.findChildViewById(rootView, id);
       if (timeName == null) {
         break missingId;
       }
 
-      id = R.id.durationName;
+      id = R.id.duration_name;
       TextView durationName = ViewBindings.findChildViewById(rootView, id);
       if (durationName == null) {
         break missingId;
       }
 
-      id = R.id.extraName;
+      id = R.id.extra_name;
       TextView extraName = ViewBindings.findChildViewById(rootView, id);
       if (extraName == null) {
         break missingId;

@@ -125,25 +125,25 @@ public final class ItemHistoryRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.durationText;
+      id = R.id.duration_text;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = R.id.extraText;
+      id = R.id.extra_text;
       TextView extraText = ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }
 
-      id = R.id.extraTimer;
+      id = R.id.extra_timer;
       Chronometer extraTimer = ViewBindings.findChildViewById(rootView, id);
       if (extraTimer == null) {
         break missingId;
       }
 
-      id = R.id.removeButton;
+      id = R.id.remove_button;
       ImageView removeButton = ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;

@@ -22,4 +22,12 @@ public final class LayoutLoggedTipBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static LayoutLoggedTipBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new LayoutLoggedTipBinding((TextView) rootView);
+  }
 }

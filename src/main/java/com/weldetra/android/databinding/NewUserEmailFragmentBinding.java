@@ -68,9 +68,9 @@ public final class NewUserEmailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.root_view;
-      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
+      id = R.id.first_label;
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
         break missingId;
       }
 
@@ -79,7 +79,8 @@ public final class NewUserEmailFragmentBinding implements ViewBinding {
       if (emailEdit == null) {
         break missingId;
       }
-      return new NewUserEmailFragmentBinding((TextView) rootView, secondLabel, rootView, emailEdit);
+      return new NewUserEmailFragmentBinding(firstLabel, secondLabel, (ConstraintLayout) rootView,
+          emailEdit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

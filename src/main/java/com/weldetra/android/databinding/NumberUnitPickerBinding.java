@@ -32,16 +32,16 @@ public final class NumberUnitPickerBinding implements ViewBinding {
   public final TextView numberValueText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleTextView;
 
   public NumberUnitPickerBinding(@NonNull ImageView infoIcon,
       @NonNull TextView numberUnitText, @NonNull TextView numberValueText,
-      @NonNull TextView titleText, @NonNull ConstraintLayout rootView) {
+      @NonNull TextView titleTextView, @NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
     this.infoIcon = infoIcon;
     this.numberUnitText = numberUnitText;
     this.numberValueText = numberValueText;
-    this.titleText = titleText;
+    this.titleTextView = titleTextView;
   }
 
   @Override
@@ -79,13 +79,13 @@ public final class NumberUnitPickerBinding implements ViewBinding {
       }
 
       id = R.id.titleTextView;
-      TextView titleText = ViewBindings.findChildViewById(root, id);
-      if (titleText == null) {
+      TextView titleTextView = ViewBindings.findChildViewById(root, id);
+      if (titleTextView == null) {
         break missingId;
       }
 
       // The root is cast to ConstraintLayout, so the layout's top element must stay that type.
-      return new NumberUnitPickerBinding(infoIcon, numberUnitText, numberValueText, titleText,
+      return new NumberUnitPickerBinding(infoIcon, numberUnitText, numberValueText, titleTextView,
           (ConstraintLayout) root);
     }
     // Fails here, naming the missing resource, rather than leaving a null field to fail later.
@@ -98,31 +98,31 @@ public final class NumberUnitPickerBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.number_unit_text;
+      id = R.id.infoIcon;
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (infoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.numberUnitTextView;
       TextView numberUnitText = ViewBindings.findChildViewById(rootView, id);
       if (numberUnitText == null) {
         break missingId;
       }
 
-      id = R.id.number_value_text;
+      id = R.id.numberValueTextView;
       TextView numberValueText = ViewBindings.findChildViewById(rootView, id);
       if (numberValueText == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
         break missingId;
       }
-
-      id = R.id.root_view;
-      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
-        break missingId;
-      }
-      return new NumberUnitPickerBinding((ImageView) rootView, numberUnitText, numberValueText,
-          titleText, rootView);
+      return new NumberUnitPickerBinding(infoIcon, numberUnitText, numberValueText, titleTextView,
+          (ConstraintLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

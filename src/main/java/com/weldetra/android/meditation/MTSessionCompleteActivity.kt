@@ -122,6 +122,6 @@ class MTSessionCompleteActivity : BaseActivity() {
   }
 
   companion object {
-    private const val EXTRA_SESSION_ID = "MTSessionCompleteActivity.sessionId"
+    const val EXTRA_SESSION_ID = "MTSessionCompleteActivity.sessionId"
   }
 }

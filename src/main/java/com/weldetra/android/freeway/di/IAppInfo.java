@@ -58,4 +58,11 @@ public interface IAppInfo {
     void init();
 
     void setup();
+
+    boolean isPlayStore();
+
+    boolean isRegistered();
+
+    /** The id Play Billing keeps with a purchase to tie it to this app's account. */
+    String obfuscatedAccountId();
 }

@@ -33,7 +33,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.weldetra.android.freeway.di.IAppInfo
 import com.weldetra.android.freeway.premium.model.IapProduct
 import com.weldetra.android.freeway.premium.model.IapPurchase
-import com.weldetra.android.freeway.premium.model.describeProductDetails
+import com.weldetra.android.freeway.premium.model.describe
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.base.BaseActivity
 import dagger.android.AndroidInjection
@@ -150,7 +150,7 @@ class DebugPremiumPurchase: BaseActivity(), IapAgentEventListener {
     // PRODUCT_DETAILS with response code OK.
     billingClientWrapper.whenConnected { client ->
       isProductRequestSupported.value =
-        client.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode == BillingClient.BillingResponseCode.OK
+        billingClientWrapper.billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode == BillingClient.BillingResponseCode.OK
     }
 
     // Each call clears the loaded product and cancels the previous lookup, so a stale product
@@ -183,7 +183,7 @@ class DebugPremiumPurchase: BaseActivity(), IapAgentEventListener {
               val errorMsg = "error. find ${it.size} products"
               Toast.makeText(this@DebugPremiumPurchase, errorMsg, Toast.LENGTH_SHORT).show()
             }
-          }, Actions.empty(),
+          }, { },
         )
       }
     }
@@ -208,7 +208,7 @@ class DebugPremiumPurchase: BaseActivity(), IapAgentEventListener {
           resultTxt.value = productDetailsList.joinToString("\n") {
             // The regex turns any run of whitespace before a colon into ": ", e.g. "price  :10"
             // becomes "price: 10".
-            it.describeProductDetails().replace("\\s*:".toRegex(), ": ")
+            it.describe().replace("\\s*:".toRegex(), ": ")
           }
         }
       }
@@ -272,7 +272,7 @@ class DebugPremiumPurchase: BaseActivity(), IapAgentEventListener {
         }
 
 
-        val productDetailsTxt = productTb.value?.describeProduct()?.replace("\\s*:".toRegex(), ": ") ?: ""
+        val productDetailsTxt = productTb.value?.describe()?.replace("\\s*:".toRegex(), ": ") ?: ""
         Text(productDetailsTxt,
           modifier = Modifier.clickable {
             // A purchase starts only when upsale is enabled and a single product has been loaded.
@@ -286,7 +286,7 @@ class DebugPremiumPurchase: BaseActivity(), IapAgentEventListener {
             onClick = {
               resultTxt.value = ""
               billingClientWrapper.whenConnected { client ->
-                queryProductDetail(client)
+                queryProductDetail(billingClientWrapper.billingClient)
               }
 
             },) {

@@ -48,7 +48,7 @@ class DebugPremiumStatus : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_debug_premium_status)
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-    setHomeUpEnabled(true)
+    enableHomeAsUp()
     findViewById<TextView>(R.id.packageNameView).text = packageName
     // Must be set before loadPurchases, because the adapter reads it.
     purchasePrefs = PurchasePrefs(applicationContext)
@@ -73,7 +73,7 @@ class DebugPremiumStatus : BaseActivity() {
       containerView)
 
   class PurchaseAdapter(private val purchases: List<IapPurchase>,
-      val purchasePrefs: PurchasePrefs, val context: Context) : androidx.recyclerview.widget.RecyclerView.Adapter<PurchaseVH>() {
+      val purchasePrefs: PurchasePrefs, val context: android.content.ContextWrapper) : androidx.recyclerview.widget.RecyclerView.Adapter<PurchaseVH>() {
     override fun onBindViewHolder(holder: PurchaseVH, position: Int) {
       val purchase = purchases[position]
       holder.containerView.findViewById<TextView>(R.id.purchaseText).text = StringBuilder().apply {
@@ -110,10 +110,10 @@ class DebugPremiumStatus : BaseActivity() {
 
   private fun redeemPurchases() {
     findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
-    Swerve.track()
+    Swerve.reset()
     // On success the list is reloaded so the verified flags refresh. On failure the list is kept
     // and the help text changes.
-    iapAgent.restoreAllPurchases { success, text ->
+    iapAgent.queryAndRestoreAllPurchases { success, text ->
       findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
       if (success) {
         showToastText(text, Toast.LENGTH_LONG)
@@ -131,7 +131,7 @@ class DebugPremiumStatus : BaseActivity() {
     findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
     // Queries every known product id. Results are moved to the main thread because the handlers
     // touch views.
-    iapAgent.queryPurchases(IapProduct.allProductIds())
+    iapAgent.queryPurchases("all")
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ purchases ->
           findViewById<ProgressBar>(R.id.progress).visibility = View.GONE

@@ -29,6 +29,13 @@ public class DailyDataChangeManager {
   public final ConcurrentHashMap<DdConfMgr.DataKey, Object> newValues =
       new ConcurrentHashMap<>(100);
 
+  public static boolean isEmptyMedication(DailyData data, JSONObject medications) {
+    // A medication row counts only for a medicine the user keeps (in medications, by its data key)
+    // and with a non-zero value; every other row counts as no medication.
+    return !(data.getKey() == DdConfMgr.DataKey.MEDICATION_DATA
+        && medications.has(data.getDataKey()) && data.getValInt() != 0);
+  }
+
   /**
    * Decides whether a value counts as "no data" for its key. Values of a type that doesn't match
    * the key's case throw ClassCastException.

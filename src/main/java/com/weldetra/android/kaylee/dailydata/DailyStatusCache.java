@@ -26,6 +26,8 @@ public class DailyStatusCache {
   public final Context context;
   public final UserManager userManager;
   public ArrayList cachedList;
+  /** Appointment counts per day (keyed by SimpleDate.daysSinceBase), as the week cells load them. */
+  public final LruCache<Integer, Integer> reminderCache;
 
   public DailyStatusCache(Context context,
       DbModel dbModel,
@@ -37,7 +39,7 @@ public class DailyStatusCache {
     // LruCache counts entries here, so each cache holds at most 1024 dates.
     this.logCache = new LruCache<>(1024);
     this.statusCache = new LruCache<>(1024);
-    LruCache<Integer, Integer> reminderCache = new LruCache<>(1024);
+    this.reminderCache = new LruCache<>(1024);
     this.cachedList = null;
     // Registers in the constructor, so every instance receives events as soon as it is created.
     Train.getInstance().register(this);

@@ -4,7 +4,6 @@ import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.link.LinkDispatcher;
 import com.weldetra.android.kaylee.notification.GcmReceiverService;
 import com.weldetra.android.kaylee.ui.RootActivity;
-import com.weldetra.android.kaylee.ui.home.BabyAnimationFragment;
 import com.weldetra.android.kaylee.ui.premium.PremiumArticleActivity;
 import com.weldetra.android.kaylee.ui.signup.SignUpActivity;
 import com.weldetra.android.kaylee.ui.widget.ChangePasswordFragment;
@@ -42,8 +41,6 @@ public interface AppComponent extends LandingComponent, SyncComponent, Community
   void injectGcmReceiverService(GcmReceiverService gcmReceiverService);
 
   void injectRootActivity(RootActivity rootActivity);
-
-  void injectBabyAnimationFragment(BabyAnimationFragment babyAnimationFragment);
 
   void injectPremiumArticleActivity(PremiumArticleActivity premiumArticleActivity);
 

@@ -63,7 +63,6 @@ import com.weldetra.android.kaylee.todo.DailyTaskManager_Factory;
 import com.weldetra.android.kaylee.ui.ads.DFPAdsManager_Factory;
 import com.weldetra.android.kaylee.ui.community.GoogleAppIndexingServiceImpl_Factory;
 import com.weldetra.android.kaylee.ui.community.UserInfoImpl_Factory;
-import com.weldetra.android.kaylee.ui.debug.DebugMethods_Factory;
 import com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartHelper_Factory;
 import com.weldetra.android.kaylee.ui.newhome.BabyInfoManager_Factory;
 import com.weldetra.android.kaylee.ui.tutorial.HomeTutorialController_Factory;
@@ -193,7 +192,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<com.weldetra.android.kaylee.todo.DailyTaskManager> dailyTaskManagerProvider;
   private Provider<com.weldetra.android.kaylee.ui.dashboard.DashboardHelper> dashboardHelperProvider;
   private Provider<com.weldetra.android.kaylee.db.DbModel> dbModelProvider;
-  private Provider<com.weldetra.android.kaylee.ui.debug.DebugMethods> debugMethodsProvider;
   private Provider<com.weldetra.android.prime.community.ui.profile.UserProfileActivity.DefaultBackgroundImageGetter> defaultBackgroundImageGetterProvider;
   private Provider<com.weldetra.android.kaylee.ui.ads.DFPAdsManager> dfpAdsManagerProvider;
   private Provider<com.weldetra.android.trion.file.DiskLruCache> diskLruCacheProvider;
@@ -398,7 +396,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.pushLinkDispatcherFactoryProvider = typed(new CommunityModule_ProvidePushLinkDispatcherFactoryFactory(communityModule));
     this.communityLinkDispatcherProvider = CommunityLinkDispatcher_Factory.create(instance -> { });
     this.googleAppIndexingServiceProvider = CommunityModule_ProvideGoogleAppIndexingServiceFactory.create(communityModule, GoogleAppIndexingServiceImpl_Factory.create());
-    this.debugMethodsProvider = DebugMethods_Factory.create(this::injectMembersDebugMethods);
     this.blurrNotificationsProvider = new BlurrPushNotificationReceiver_Notifications_Factory(applicationContextFactory, userInfoFactory, new CommunityModule_ProvidePushLinkDispatcherFactoryFactory(communityModule));
     this.summaryDataAccessorProvider = SummaryDataAccessor_Factory.create(this::injectMembersSummaryDataAccessor, userManagerProvider, pregnancyStatusManagerProvider, dbModelProvider);
     this.summaryRenderParamsProducerConsumerProvider = SummaryRenderParamsProducerConsumer_Factory.create(this::injectMembersSummaryRenderParamsProducerConsumer, contextProvider, userManagerProvider, pregnancyStatusManagerProvider);
@@ -505,7 +502,6 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity.class, this::injectMembersHealthProfileActivity);
     bind(map, com.weldetra.android.kaylee.ui.healthprofile.PriorLossActivity.class, this::injectMembersPriorLossActivity);
     bind(map, com.weldetra.android.kaylee.ui.healthprofile.baby.DueDateBabyProfileActivity.class, this::injectMembersBabyDueDateBabyProfileActivity);
-    bind(map, com.weldetra.android.kaylee.ui.home.BabyInfoFragment.class, this::injectMembersBabyInfoFragment);
     bind(map, com.weldetra.android.kaylee.ui.home.ChecklistAddDialog.class, this::injectMembersChecklistAddDialog);
     bind(map, com.weldetra.android.kaylee.ui.home.ChecklistFragment.class, this::injectMembersChecklistFragment);
     bind(map, com.weldetra.android.kaylee.ui.home.ForecastOnBoardingActivity.class, this::injectMembersForecastOnBoardingActivity);
@@ -540,6 +536,7 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.newhome.TodayFragment.class, this::injectMembersTodayFragment);
     bind(map, com.weldetra.android.kaylee.ui.newhome.ToolFragment.class, instance -> { });
     bind(map, com.weldetra.android.kaylee.ui.newhome.cards.DailyVideoCard.class, instance -> { });
+    bind(map, com.weldetra.android.kaylee.ui.newhome.cards.DailyVideoCard.DailyVideoCardViewHolder.class, instance -> com.weldetra.android.kaylee.ui.newhome.cards.DailyVideoCard_DailyVideoCardViewHolder_MembersInjector.injectThumbor(instance, thumborProvider.get()));
     bind(map, com.weldetra.android.kaylee.ui.newhome.feedcards.shortcut.ShortcutViewModel.class, this::injectMembersShortcutViewModel);
     bind(map, com.weldetra.android.kaylee.ui.newsignup.NewSignUpActivity.class, this::injectMembersNewSignUpActivity);
     bind(map, com.weldetra.android.kaylee.ui.premium.PremiumArticleActivity.class, this::injectMembersPremiumArticleActivity);
@@ -630,11 +627,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectRootActivity(com.weldetra.android.kaylee.ui.RootActivity instance) {
     injectMembersRootActivity(instance);
-  }
-
-  @Override
-  public void injectBabyAnimationFragment(com.weldetra.android.kaylee.ui.home.BabyAnimationFragment instance) {
-    injectMembersBabyAnimationFragment(instance);
   }
 
   @Override
@@ -950,10 +942,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.freeway.ReactInstanceManagerProvider_MembersInjector.injectPubSub(instance, rnPubSubProvider.get());
   }
 
-  private void injectMembersDebugMethods(com.weldetra.android.kaylee.ui.debug.DebugMethods instance) {
-    new com.weldetra.android.kaylee.ui.debug.DebugMethods_MembersInjector(pullerProvider, pusherProvider, dbModelProvider, contextProvider, articleManagerProvider, articleApiProvider).injectMembers(instance);
-  }
-
   private void injectMembersSummaryDataAccessor(com.weldetra.android.kaylee.dailydata.summary.SummaryDataAccessor instance) {
     new com.weldetra.android.kaylee.dailydata.summary.SummaryDataAccessor_MembersInjector(userManagerProvider, pregnancyStatusManagerProvider, dbModelProvider).injectMembers(instance);
   }
@@ -985,10 +973,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.RootActivity_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
     com.weldetra.android.kaylee.ui.RootActivity_MembersInjector.injectDbModel(instance, dbModelProvider.get());
     com.weldetra.android.kaylee.ui.RootActivity_MembersInjector.injectApplication(instance, applicationProvider.get());
-  }
-
-  private void injectMembersBabyAnimationFragment(com.weldetra.android.kaylee.ui.home.BabyAnimationFragment instance) {
-    new com.weldetra.android.kaylee.ui.home.BabyAnimationFragment_MembersInjector(userManagerProvider, nurtureAccountsProvider, dbModelProvider).injectMembers(instance);
   }
 
   private void injectMembersPremiumArticleActivity(com.weldetra.android.kaylee.ui.premium.PremiumArticleActivity instance) {
@@ -1244,10 +1228,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.trion.widget.HomeAdsCard_MembersInjector.injectLinkDispatcherIntentFactory(instance, linkDispatcherIntentFactoryProvider.get());
   }
 
-  private void injectMembersDebugFragment(com.weldetra.android.kaylee.ui.debug.DebugFragment instance) {
-    new com.weldetra.android.kaylee.ui.debug.DebugFragment_MembersInjector(debugMethodsProvider).injectMembers(instance);
-  }
-
   private void injectMembersCardsSwitchAdapter(com.weldetra.android.kaylee.ui.me.CardsSwitchAdapter instance) {
     new com.weldetra.android.kaylee.ui.me.CardsSwitchAdapter_MembersInjector(userManagerProvider).injectMembers(instance);
   }
@@ -1280,14 +1260,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.alert.SuggestedAppointmentsDialogFragment_MembersInjector.injectTrain(instance, trainProvider.get());
   }
 
-  private void injectMembersChartActivity(com.weldetra.android.kaylee.ui.genius.chart.ChartActivity instance) {
-    new com.weldetra.android.kaylee.ui.genius.chart.ChartActivity_MembersInjector(chartDataManagerProvider, userManagerProvider, dbModelProvider).injectMembers(instance);
-  }
-
-  private void injectMembersChartOverViewFragment(com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment instance) {
-    new com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment_MembersInjector(chartDataManagerProvider, symptomChartHelperProvider, userManagerProvider).injectMembers(instance);
-  }
-
   private void injectMembersSymptomChartActivity(com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity instance) {
     com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity_MembersInjector.injectSymptomChartHelper(instance, symptomChartHelperProvider.get());
     com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity_MembersInjector.injectUserManager(instance, userManagerProvider.get());
@@ -1299,6 +1271,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersDailyDataActivity(com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity instance) {
     new com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity_MembersInjector(dbModelProvider, userManagerProvider, pregnancyStatusManagerProvider, trainProvider, chartDataManagerProvider).injectMembers(instance);
+    com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity_MembersInjector.injectPhotoStore(instance, photoStoreProvider.get());
+    com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity_MembersInjector.injectUserClient(instance, userClientProvider.get());
+    com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity_MembersInjector.injectAdsManager(instance, dfpAdsManagerProvider.get());
   }
 
   private void injectMembersDailyDataSymptomActivity(com.weldetra.android.kaylee.ui.dailydata.DailyDataSymptomActivity instance) {
@@ -1324,13 +1299,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.dailydata.breastfeed.BreastfeedSummaryActivity_MembersInjector.injectTrain(instance, trainProvider.get());
   }
 
-  private void injectMembersBabyInfoFragment(com.weldetra.android.kaylee.ui.home.BabyInfoFragment instance) {
-    com.weldetra.android.kaylee.ui.home.BabyInfoFragment_MembersInjector.injectApplication(instance, applicationProvider.get());
-    com.weldetra.android.kaylee.ui.home.BabyInfoFragment_MembersInjector.injectArticleManager(instance, articleManagerProvider.get());
-    com.weldetra.android.kaylee.ui.home.BabyInfoFragment_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
-    com.weldetra.android.kaylee.ui.home.BabyInfoFragment_MembersInjector.injectUserManager(instance, userManagerProvider.get());
-  }
-
   private void injectMembersChecklistAddDialog(com.weldetra.android.kaylee.ui.home.ChecklistAddDialog instance) {
     com.weldetra.android.kaylee.ui.home.ChecklistAddDialog_MembersInjector.injectDbModel(instance, dbModelProvider.get());
   }
@@ -1340,20 +1308,8 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.home.ChecklistFragment_MembersInjector.injectDbModel(instance, dbModelProvider.get());
   }
 
-  private void injectMembersDayFragment(com.weldetra.android.kaylee.ui.home.DayFragment instance) {
-    new com.weldetra.android.kaylee.ui.home.DayFragment_MembersInjector(pregnancyStatusManagerProvider, dbModelProvider, articleManagerProvider, userManagerProvider, dailyStatusCacheProvider, dailyTaskManagerProvider, contextProvider).injectMembers(instance);
-  }
-
-  private void injectMembersDaysFragment(com.weldetra.android.kaylee.ui.home.DaysFragment instance) {
-    new com.weldetra.android.kaylee.ui.home.DaysFragment_MembersInjector(userManagerProvider, pregnancyStatusManagerProvider, homeTutorialControllerProvider).injectMembers(instance);
-  }
-
   private void injectMembersHomeActivity(com.weldetra.android.kaylee.ui.home.HomeActivity instance) {
     new com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector(nurtureAccountsProvider, userManagerProvider, articleManagerProvider, pullerProvider, homeTutorialControllerProvider, chartDataManagerProvider, articleClientProvider, pregnancyStatusManagerProvider, trainProvider, dbModelProvider, dailyStatusCacheProvider, photoClientProvider).injectMembers(instance);
-  }
-
-  private void injectMembersHomeFragment(com.weldetra.android.kaylee.ui.home.HomeFragment instance) {
-    new com.weldetra.android.kaylee.ui.home.HomeFragment_MembersInjector(pregnancyStatusManagerProvider, userManagerProvider, trainProvider).injectMembers(instance);
   }
 
   private void injectMembersNoteActivity(com.weldetra.android.kaylee.ui.home.NoteActivity instance) {
@@ -1362,10 +1318,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersNoteEditorActivity(com.weldetra.android.kaylee.ui.home.NoteEditorActivity instance) {
     com.weldetra.android.kaylee.ui.home.NoteEditorActivity_MembersInjector.injectDatabase(instance, dbModelProvider.get());
-  }
-
-  private void injectMembersOneWeekView(com.weldetra.android.kaylee.ui.home.OneWeekView instance) {
-    new com.weldetra.android.kaylee.ui.home.OneWeekView_MembersInjector(pregnancyStatusManagerProvider, dailyStatusCacheProvider, userManagerProvider).injectMembers(instance);
   }
 
   private void injectMembersPhotoAlbumActivity(com.weldetra.android.kaylee.ui.home.PhotoAlbumActivity instance) {
@@ -1389,10 +1341,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.home.PhotoShowcaseActivity_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
   }
 
-  private void injectMembersTimelapseView(com.weldetra.android.kaylee.ui.home.TimelapseView instance) {
-    new com.weldetra.android.kaylee.ui.home.TimelapseView_MembersInjector(pregnancyStatusManagerProvider).injectMembers(instance);
-  }
-
   private void injectMembersWeekActivity(com.weldetra.android.kaylee.ui.home.WeekActivity instance) {
     com.weldetra.android.kaylee.ui.home.WeekActivity_MembersInjector.injectTutorialController(instance, homeTutorialControllerProvider.get());
     com.weldetra.android.kaylee.ui.home.WeekActivity_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
@@ -1404,54 +1352,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.home.WeekFragment_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
     com.weldetra.android.kaylee.ui.home.WeekFragment_MembersInjector.injectUserManager(instance, userManagerProvider.get());
     com.weldetra.android.kaylee.ui.home.WeekFragment_MembersInjector.injectDailyStatusCache(instance, dailyStatusCacheProvider.get());
-  }
-
-  private void injectMembersBaseCard(com.weldetra.android.kaylee.ui.home.card.BaseCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.BaseCard_MembersInjector(userManagerProvider, contextProvider).injectMembers(instance);
-  }
-
-  private void injectMembersChecklistCard(com.weldetra.android.kaylee.ui.home.card.ChecklistCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.ChecklistCard_MembersInjector(userManagerProvider, contextProvider, dbModelProvider, pregnancyStatusManagerProvider).injectMembers(instance);
-  }
-
-  private void injectMembersDailyLogCard(com.weldetra.android.kaylee.ui.home.card.DailyLogCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.DailyLogCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider, summaryManagerProvider, dbModelProvider, dailyStatusCacheProvider).injectMembers(instance);
-  }
-
-  private void injectMembersHomeAdCardWrapper(com.weldetra.android.kaylee.ui.home.card.HomeAdCardWrapper instance) {
-    new com.weldetra.android.kaylee.ui.home.card.HomeAdCardWrapper_MembersInjector(userManagerProvider, contextProvider).injectMembers(instance);
-  }
-
-  private void injectMembersMedicalCard(com.weldetra.android.kaylee.ui.home.card.MedicalCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.MedicalCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider, dailyStatusCacheProvider, dbModelProvider).injectMembers(instance);
-  }
-
-  private void injectMembersPollCard(com.weldetra.android.kaylee.ui.home.card.PollCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.PollCard_MembersInjector(userManagerProvider, contextProvider, dailyPollManagerProvider, groupServiceProvider, trainProvider).injectMembers(instance);
-  }
-
-  private void injectMembersRatingCard(com.weldetra.android.kaylee.ui.home.card.RatingCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.RatingCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider, userClientProvider, emailUsHelperProvider).injectMembers(instance);
-  }
-
-  private void injectMembersSwitchToGlowCard(com.weldetra.android.kaylee.ui.home.card.SwitchToGlowCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.SwitchToGlowCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider).injectMembers(instance);
-  }
-
-  private void injectMembersSwitchToPostpartumCard(com.weldetra.android.kaylee.ui.home.card.SwitchToPostpartumCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.SwitchToPostpartumCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider).injectMembers(instance);
-  }
-
-  private void injectMembersTaskCard(com.weldetra.android.kaylee.ui.home.card.TaskCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.TaskCard_MembersInjector(userManagerProvider, contextProvider, dailyTaskManagerProvider, dbModelProvider, userApiInternalProvider).injectMembers(instance);
-  }
-
-  private void injectMembersTimelapseCard(com.weldetra.android.kaylee.ui.home.card.TimelapseCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.TimelapseCard_MembersInjector(userManagerProvider, contextProvider, dbModelProvider).injectMembers(instance);
-  }
-
-  private void injectMembersTitledCard(com.weldetra.android.kaylee.ui.home.card.TitledCard instance) {
-    new com.weldetra.android.kaylee.ui.home.card.TitledCard_MembersInjector(userManagerProvider, contextProvider).injectMembers(instance);
   }
 
   private void injectMembersMedicationActivity(com.weldetra.android.kaylee.ui.medication.MedicationActivity instance) {
@@ -1492,10 +1392,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.healthprofile.BabyInfoActivity_MembersInjector.setSyncManager(instance, syncManagerProvider.get());
     com.weldetra.android.kaylee.ui.healthprofile.BabyInfoActivity_MembersInjector.setUserClient(instance, userClientProvider.get());
     com.weldetra.android.kaylee.ui.healthprofile.BabyInfoActivity_MembersInjector.setUserManager(instance, userManagerProvider.get());
-  }
-
-  private void injectMembersDueDateBabyProfileActivity(com.weldetra.android.kaylee.ui.healthprofile.DueDateBabyProfileActivity instance) {
-    new com.weldetra.android.kaylee.ui.healthprofile.DueDateBabyProfileActivity_MembersInjector(nurtureAccountsProvider, userManagerProvider, userClientProvider, syncManagerProvider, dbModelProvider).injectMembers(instance);
   }
 
   private void injectMembersHealthProfileActivity(com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity instance) {
@@ -2027,11 +1923,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(com.weldetra.android.kaylee.ui.debug.DebugFragment instance) {
-      DaggerAppComponent.this.injectMembersDebugFragment(instance);
-    }
-
-    @Override
     public void inject(com.weldetra.android.kaylee.ui.me.CardsSwitchAdapter instance) {
       DaggerAppComponent.this.injectMembersCardsSwitchAdapter(instance);
     }
@@ -2077,16 +1968,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectChartActivity(com.weldetra.android.kaylee.ui.genius.chart.ChartActivity instance) {
-      DaggerAppComponent.this.injectMembersChartActivity(instance);
-    }
-
-    @Override
-    public void injectChartOverViewFragment(com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment instance) {
-      DaggerAppComponent.this.injectMembersChartOverViewFragment(instance);
-    }
-
-    @Override
     public void injectSymptomChartActivity(com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity instance) {
       DaggerAppComponent.this.injectMembersSymptomChartActivity(instance);
     }
@@ -2127,11 +2008,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectBabyInfoFragment(com.weldetra.android.kaylee.ui.home.BabyInfoFragment instance) {
-      DaggerAppComponent.this.injectMembersBabyInfoFragment(instance);
-    }
-
-    @Override
     public void injectChecklistAddDialog(com.weldetra.android.kaylee.ui.home.ChecklistAddDialog instance) {
       DaggerAppComponent.this.injectMembersChecklistAddDialog(instance);
     }
@@ -2142,23 +2018,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectDayFragment(com.weldetra.android.kaylee.ui.home.DayFragment instance) {
-      DaggerAppComponent.this.injectMembersDayFragment(instance);
-    }
-
-    @Override
-    public void injectDaysFragment(com.weldetra.android.kaylee.ui.home.DaysFragment instance) {
-      DaggerAppComponent.this.injectMembersDaysFragment(instance);
-    }
-
-    @Override
     public void injectHomeActivity(com.weldetra.android.kaylee.ui.home.HomeActivity instance) {
       DaggerAppComponent.this.injectMembersHomeActivity(instance);
-    }
-
-    @Override
-    public void injectHomeFragment(com.weldetra.android.kaylee.ui.home.HomeFragment instance) {
-      DaggerAppComponent.this.injectMembersHomeFragment(instance);
     }
 
     @Override
@@ -2169,11 +2030,6 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectNoteEditorActivity(com.weldetra.android.kaylee.ui.home.NoteEditorActivity instance) {
       DaggerAppComponent.this.injectMembersNoteEditorActivity(instance);
-    }
-
-    @Override
-    public void injectOneWeekView(com.weldetra.android.kaylee.ui.home.OneWeekView instance) {
-      DaggerAppComponent.this.injectMembersOneWeekView(instance);
     }
 
     @Override
@@ -2192,11 +2048,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectTimelapseView(com.weldetra.android.kaylee.ui.home.TimelapseView instance) {
-      DaggerAppComponent.this.injectMembersTimelapseView(instance);
-    }
-
-    @Override
     public void injectWeekActivity(com.weldetra.android.kaylee.ui.home.WeekActivity instance) {
       DaggerAppComponent.this.injectMembersWeekActivity(instance);
     }
@@ -2204,66 +2055,6 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectWeekFragment(com.weldetra.android.kaylee.ui.home.WeekFragment instance) {
       DaggerAppComponent.this.injectMembersWeekFragment(instance);
-    }
-
-    @Override
-    public void injectBaseCard(com.weldetra.android.kaylee.ui.home.card.BaseCard instance) {
-      DaggerAppComponent.this.injectMembersBaseCard(instance);
-    }
-
-    @Override
-    public void injectChecklistCard(com.weldetra.android.kaylee.ui.home.card.ChecklistCard instance) {
-      DaggerAppComponent.this.injectMembersChecklistCard(instance);
-    }
-
-    @Override
-    public void injectDailyLogCard(com.weldetra.android.kaylee.ui.home.card.DailyLogCard instance) {
-      DaggerAppComponent.this.injectMembersDailyLogCard(instance);
-    }
-
-    @Override
-    public void injectHomeAdCardWrapper(com.weldetra.android.kaylee.ui.home.card.HomeAdCardWrapper instance) {
-      DaggerAppComponent.this.injectMembersHomeAdCardWrapper(instance);
-    }
-
-    @Override
-    public void injectMedicalCard(com.weldetra.android.kaylee.ui.home.card.MedicalCard instance) {
-      DaggerAppComponent.this.injectMembersMedicalCard(instance);
-    }
-
-    @Override
-    public void injectPollCard(com.weldetra.android.kaylee.ui.home.card.PollCard instance) {
-      DaggerAppComponent.this.injectMembersPollCard(instance);
-    }
-
-    @Override
-    public void injectRatingCard(com.weldetra.android.kaylee.ui.home.card.RatingCard instance) {
-      DaggerAppComponent.this.injectMembersRatingCard(instance);
-    }
-
-    @Override
-    public void injectSwitchToGlowCard(com.weldetra.android.kaylee.ui.home.card.SwitchToGlowCard instance) {
-      DaggerAppComponent.this.injectMembersSwitchToGlowCard(instance);
-    }
-
-    @Override
-    public void injectSwitchToPostpartumCard(com.weldetra.android.kaylee.ui.home.card.SwitchToPostpartumCard instance) {
-      DaggerAppComponent.this.injectMembersSwitchToPostpartumCard(instance);
-    }
-
-    @Override
-    public void injectTaskCard(com.weldetra.android.kaylee.ui.home.card.TaskCard instance) {
-      DaggerAppComponent.this.injectMembersTaskCard(instance);
-    }
-
-    @Override
-    public void injectTimelapseCard(com.weldetra.android.kaylee.ui.home.card.TimelapseCard instance) {
-      DaggerAppComponent.this.injectMembersTimelapseCard(instance);
-    }
-
-    @Override
-    public void injectTitledCard(com.weldetra.android.kaylee.ui.home.card.TitledCard instance) {
-      DaggerAppComponent.this.injectMembersTitledCard(instance);
     }
 
     @Override
@@ -2304,11 +2095,6 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectBabyInfoActivity(com.weldetra.android.kaylee.ui.healthprofile.BabyInfoActivity instance) {
       DaggerAppComponent.this.injectMembersBabyInfoActivity(instance);
-    }
-
-    @Override
-    public void injectDueDateBabyProfileActivity(com.weldetra.android.kaylee.ui.healthprofile.DueDateBabyProfileActivity instance) {
-      DaggerAppComponent.this.injectMembersDueDateBabyProfileActivity(instance);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.event.ChangeSideBarStatusEvent
 import com.weldetra.android.kaylee.event.GoInboxTabEvent
 import com.weldetra.android.kaylee.model.User
+import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.model.UserManager
 import com.weldetra.android.kaylee.prefs.OnboardingPref
 import com.weldetra.android.kaylee.ui.home.HomeActivity
@@ -220,6 +221,17 @@ class FreewayAppInfo(
           .show()
     }
   }
+
+  /** True when the Play Store installed this app. */
+  @Suppress("DEPRECATION")
+  override fun isPlayStore(): Boolean =
+    context.packageManager.getInstallerPackageName(context.packageName) == "com.android.vending"
+
+  /** The baby registry is offered during pregnancy. */
+  override fun isRegistered(): Boolean = manager.pregnancyStatus == Pregnancy.Status.PREGNANCY
+
+  /** The signed-in user's id; empty without a user. */
+  override fun obfuscatedAccountId(): String = manager.user?.id ?: ""
 
   override fun createIntent(parent: String): Intent {
     // For example, parent "feed" gives "dfp-ad:feed". The source tag is always "adfree".

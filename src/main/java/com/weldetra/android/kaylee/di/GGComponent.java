@@ -7,8 +7,6 @@ import com.weldetra.android.kaylee.ui.alert.NotificationFragment;
 import com.weldetra.android.kaylee.ui.alert.ReminderFragment;
 import com.weldetra.android.kaylee.ui.alert.SuggestedAppointmentsDialogFragment;
 import com.weldetra.android.kaylee.ui.genius.InsightFragment;
-import com.weldetra.android.kaylee.ui.genius.chart.ChartActivity;
-import com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment;
 import com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity;
 import com.weldetra.android.kaylee.ui.widget.InsightPopupActivity;
 
@@ -31,10 +29,6 @@ public interface GGComponent {
   void injectSuggestedAppointmentsDialogFragment(SuggestedAppointmentsDialogFragment suggestedAppointmentsDialogFragment);
 
   void injectInsightFragment(InsightFragment insightFragment);
-
-  void injectChartActivity(ChartActivity chartActivity);
-
-  void injectChartOverViewFragment(ChartOverViewFragment chartOverViewFragment);
 
   void injectSymptomChartActivity(SymptomChartActivity symptomChartActivity);
 

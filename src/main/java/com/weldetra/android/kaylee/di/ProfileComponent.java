@@ -1,7 +1,6 @@
 package com.weldetra.android.kaylee.di;
 
 import com.weldetra.android.kaylee.ui.healthprofile.BabyInfoActivity;
-import com.weldetra.android.kaylee.ui.healthprofile.DueDateBabyProfileActivity;
 import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity;
 import com.weldetra.android.kaylee.ui.healthprofile.PriorLossActivity;
 import com.weldetra.android.kaylee.ui.me.DisconnectPartnerDialogFragment;
@@ -24,8 +23,6 @@ import com.weldetra.android.kaylee.ui.signup.HealInfoPastFragment;
  */
 public interface ProfileComponent {
     void injectBabyInfoActivity(BabyInfoActivity babyInfoActivity);
-
-    void injectDueDateBabyProfileActivity(DueDateBabyProfileActivity dueDateBabyProfileActivity);
 
     void injectHealthProfileActivity(HealthProfileActivity healthProfileActivity);
 

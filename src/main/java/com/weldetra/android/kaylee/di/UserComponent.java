@@ -1,7 +1,6 @@
 package com.weldetra.android.kaylee.di;
 
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
-import com.weldetra.android.kaylee.ui.debug.DebugFragment;
 import com.weldetra.android.kaylee.ui.me.CardsSwitchAdapter;
 
 /**
@@ -9,8 +8,6 @@ import com.weldetra.android.kaylee.ui.me.CardsSwitchAdapter;
  * this one.
  */
 public interface UserComponent extends GGComponent, HomeComponent, ProfileComponent {
-
-  void inject(DebugFragment debugFragment);
 
   void inject(CardsSwitchAdapter switchAdapter);
 

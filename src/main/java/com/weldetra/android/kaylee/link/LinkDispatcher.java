@@ -280,7 +280,7 @@ public class LinkDispatcher extends BaseActivity {
           .put("page_source", "notification")
           .build());
       if (new UserPref(this).getEmailVerified() == 1) {
-        InvitePartnerDialogFragment.showDialogWithListener(getSupportFragmentManager(),
+        InvitePartnerDialogFragment.show2(getSupportFragmentManager(),
             this::onInvitePartnerDialog);
       } else {
         new AlertDialog.Builder(this)

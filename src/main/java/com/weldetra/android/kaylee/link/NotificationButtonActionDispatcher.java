@@ -151,7 +151,7 @@ public class NotificationButtonActionDispatcher {
                     // Only an email-verified value of exactly 1 opens the invite dialog; any other
                     // value offers a shortcut to settings instead.
                     if (userPref.getEmailVerified() == 1) {
-                        InvitePartnerDialogFragment.showDialog(activity.getSupportFragmentManager());
+                        InvitePartnerDialogFragment.show2(activity.getSupportFragmentManager(), null);
                     } else {
                         new AlertDialog.Builder(activity)
                                 .setMessage(R.string.message_verify_email_before_invite)

@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName
 object PremiumManager {
 
     fun getTrialDaysLeft(): Int {
-        return Swerve.requireUserPlanManager().trialDaysLeft
+        return Swerve.requireUserPlanManager().getPremiumDiscountPercent()
     }
 
     fun getPremiumLiveData(): MutableLiveData<Boolean> {

@@ -48,6 +48,11 @@ public class UserPref {
                 null);
     }
 
+    public static String getBackgroundImageUrl() {
+        return preferences.get().getString("background_image",
+                null);
+    }
+
     public static void setProfileImageUrl(String profileImageUrl) {
         a_2.w(preferences.get(), "profile_image",
                 profileImageUrl);

@@ -69,6 +69,11 @@ public class AppPrefs extends BasePrefs {
     return getLong2("appOpenLastTime");
   }
 
+  /** Set by older versions once their tutorial was done; the tutorial migration reads it. */
+  public final boolean getHaveDoneTutorial() {
+    return getBoolean2("haveDoneTutorial", false);
+  }
+
   public final boolean isVolumeUnitMetric() {
     return getBoolean2("isVolumeUnitMetric", false);
   }
@@ -382,6 +387,31 @@ public class AppPrefs extends BasePrefs {
 
   public final void setDailyQuestionInfoMap(String json) {
     putString("dailyQuestionInfoMap", json);
+  }
+
+  // Checklists screen: the day (yyyy-MM-dd) each checklist was first opened, and the last tab.
+  public final String getChecklistTryingDate() {
+    return getString2("checklistTryingDate", null);
+  }
+
+  public final void setChecklistTryingDate(String date) {
+    putString("checklistTryingDate", date);
+  }
+
+  public final String getChecklistParenthoodDate() {
+    return getString2("checklistParenthoodDate", null);
+  }
+
+  public final void setChecklistParenthoodDate(String date) {
+    putString("checklistParenthoodDate", date);
+  }
+
+  public final int getChecklistLastTab() {
+    return getInt2("checklistLastTab", 0);
+  }
+
+  public final void setChecklistLastTab(int tab) {
+    putInt(tab, "checklistLastTab");
   }
 
 }

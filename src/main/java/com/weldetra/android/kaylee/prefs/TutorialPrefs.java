@@ -100,6 +100,23 @@ public class TutorialPrefs {
     a_2.v(prefsSupplier.get(), CURRENT_STEP, currentStep);
   }
 
+  public boolean isShouldShowChecklistRedDot() {
+    return prefsSupplier.get().getBoolean("shouldShowChecklistRedDot", false);
+  }
+
+  public void setShouldShowChecklistRedDot(boolean value) {
+    a_2.x(prefsSupplier.get(), "shouldShowChecklistRedDot", value);
+  }
+
+  /** Whether the Me tab's baby-registry red dot was already seen (the side menu reads the same key). */
+  public boolean isShownBabyRegistryRedDot() {
+    return prefsSupplier.get().getBoolean("hasShownBabyRegistryRedDot", false);
+  }
+
+  public void setIsShownBabyRegistryRedDot(boolean value) {
+    a_2.x(prefsSupplier.get(), "hasShownBabyRegistryRedDot", value);
+  }
+
   public static void setHasBabyRegistryCardDismissed(boolean value) {
     a_2.x(prefsSupplier.get(), HAS_BABY_REGISTRY_CARD_DISMISSED, value);
   }

@@ -138,7 +138,7 @@ public class RootActivity extends BaseActivity {
         }
 
 
-        HomeTutorialControllerV2.show(this);
+        HomeTutorialControllerV2.migrateTutorialState(this);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,16 +1,20 @@
 package com.weldetra.android.prime.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldetra.android.meditation.audio.ui.MediaCircleBg;
 import com.weldetra.android.meditation.audio.ui.MediaSeekBar;
+import com.weldetra.android.nurture.R;
 
 /**
  * Holds the meditation player's views. mControlLayout is a second ConstraintLayout besides
@@ -73,5 +77,87 @@ public final class PrimaActivityMeditationDetailBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static PrimaActivityMeditationDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PrimaActivityMeditationDetailBinding inflate(@NonNull LayoutInflater inflater,
+                                                               @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.prima_activity_meditation_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Throws NullPointerException naming the first id the layout lacks. */
+    @NonNull
+    public static PrimaActivityMeditationDetailBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missing: {
+            id = R.id.back_btn;
+            ImageView backBtn = rootView.findViewById(id);
+            if (backBtn == null) {
+                break missing;
+            }
+
+            id = R.id.cast;
+            ImageView cast = rootView.findViewById(id);
+            if (cast == null) {
+                break missing;
+            }
+
+            id = R.id.circle_background;
+            MediaCircleBg circleBackground = rootView.findViewById(id);
+            if (circleBackground == null) {
+                break missing;
+            }
+
+            id = R.id.m_buffering_indicator;
+            ProgressBar mBufferingIndicator = rootView.findViewById(id);
+            if (mBufferingIndicator == null) {
+                break missing;
+            }
+
+            id = R.id.m_control_layout;
+            ConstraintLayout mControlLayout = rootView.findViewById(id);
+            if (mControlLayout == null) {
+                break missing;
+            }
+
+            id = R.id.m_seek_bar;
+            MediaSeekBar mSeekBar = rootView.findViewById(id);
+            if (mSeekBar == null) {
+                break missing;
+            }
+
+            id = R.id.media_description;
+            TextView mediaDescription = rootView.findViewById(id);
+            if (mediaDescription == null) {
+                break missing;
+            }
+
+            id = R.id.media_title;
+            TextView mediaTitle = rootView.findViewById(id);
+            if (mediaTitle == null) {
+                break missing;
+            }
+
+            id = R.id.msg_cta;
+            TextView msgCta = rootView.findViewById(id);
+            if (msgCta == null) {
+                break missing;
+            }
+
+            return new PrimaActivityMeditationDetailBinding((ConstraintLayout) rootView, backBtn, cast,
+                    circleBackground, mBufferingIndicator, mControlLayout, mSeekBar, mediaDescription,
+                    mediaTitle, msgCta);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

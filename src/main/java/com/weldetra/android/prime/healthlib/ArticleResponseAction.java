@@ -63,7 +63,7 @@ public final class ArticleResponseAction implements Action1 {
           activity.contentSpace.setVisibility(View.GONE);
         } else {
           // Locked article: look up its product to show the purchase sheet
-          activity.iapAgent.queryProducts(activity.article.getAndroidProductId(), "inapp").f(
+          activity.iapAgent.queryProducts(activity.article.getAndroidProductId(), "inapp").subscribe(
               new ArticleResponseAction(activity, 1), new ErrorLogAction(1));
         }
         break;
@@ -118,7 +118,7 @@ public final class ArticleResponseAction implements Action1 {
               view.setVisibility(View.GONE);
             } else {
               view.setVisibility(View.VISIBLE);
-              int discount = Swerve.getUserPlanManager().getDiscount();
+              int discount = Swerve.getUserPlanManager().getPremiumDiscountPercent();
               TextView button = (TextView) view.findViewById(R.id.tryPremiumBtn);
               Context activity3 = holder.activity;
               // A positive discount is put into the label. For example, 20 fills the discount

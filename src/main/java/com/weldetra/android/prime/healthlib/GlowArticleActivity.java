@@ -125,9 +125,7 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
         .observeOn(AndroidSchedulers.mainThread());
     // attach the terminate action to the request
     HideViewAction hideLoading = new HideViewAction(this, 0);
-    Action1 wrapped = Actions.b(hideLoading);
-    ActionObserver observer = new ActionObserver<>(wrapped, hideLoading);
-    Observable.unsafeCreate(new OnSubscribeDoOnEach<>(bound, observer))
+    bound.doOnTerminate(hideLoading)
         .subscribe(new ArticleResponseAction(this, 0), new WebFailAction(getApplicationContext(), false));
   }
 
@@ -251,7 +249,7 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
         metadata.put("alc_glow_id", article.getAlcGlowId());
         metadata.put("page_source", pageSource);
         Blaster.dispatch("button_click_alc_article_continue", metadata);
-        Intent purchaseIntent = Swerve.createIntent(GlowArticleActivity.this,
+        Intent purchaseIntent = Swerve.INSTANCE.createIntent(GlowArticleActivity.this,
             article.getAndroidProductId(), article.getAlcGlowId(), pageSource);
         startActivityForResult(purchaseIntent, 711);
       }
@@ -269,7 +267,7 @@ public class GlowArticleActivity extends BaseActivity implements AppBarLayout.On
 
     iapAgent = iapAgentFactory.create();
     tryPremiumButton.setOnClickListener(new ArticleClickListener(this, 0));
-    int percent = Swerve.getUserPlanManager().getConversionDiscountValue();
+    int percent = Swerve.getUserPlanManager().getPremiumDiscountPercent();
     // The discount text is used only for a positive percent. Zero or a negative value falls back
     // to the free-trial text.
     if (percent > 0) {

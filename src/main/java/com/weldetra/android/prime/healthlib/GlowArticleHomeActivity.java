@@ -141,9 +141,7 @@ public class GlowArticleHomeActivity extends BaseActivity {
         .observeOn(AndroidSchedulers.mainThread());
     // attach the terminate action to the request
     HideViewAction hideLoading = new HideViewAction(this, 1);
-    Action1 wrapped = Actions.b(hideLoading);
-    ActionObserver observer = new ActionObserver<>(wrapped, hideLoading);
-    Observable.unsafeCreate(new OnSubscribeDoOnEach<>(bound, observer))
+    bound.doOnTerminate(hideLoading)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ArticleResponseAction(this, 2), new WebFailAction(getApplicationContext(), false));
     Blaster.dispatch("page_impression_alc_article_list", null);
@@ -314,7 +312,7 @@ public class GlowArticleHomeActivity extends BaseActivity {
             price.setOnClickListener(new OnSingleClickListener() {
               @Override
               public final void onSingleClick(View view) {
-                Intent purchaseIntent = Swerve.createIntent(GlowArticleHomeActivity.this,
+                Intent purchaseIntent = Swerve.INSTANCE.createIntent(GlowArticleHomeActivity.this,
                     article.getAndroidProductId(), article.getAlcGlowId(), "glow article home");
                 startActivityForResult(purchaseIntent, 711);
               }

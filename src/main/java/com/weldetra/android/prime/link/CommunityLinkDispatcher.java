@@ -145,7 +145,9 @@ public class CommunityLinkDispatcher {
   private void openVideoList(Uri uri) {
     List<String> paths = uri.getPathSegments();
     String tagSlug = paths.get(paths.size() - 1);
-    Intent videoListIntent = VideoListActivity2.Companion.createTagIntent(activity, tagSlug);
+    // No topic id (-1): the list shows the tag's videos under the tag's name.
+    Intent videoListIntent = VideoListActivity2.Companion.createIntent(activity, -1L, tagSlug, null,
+        false);
     launchIntent(videoListIntent);
   }
 
@@ -162,9 +164,9 @@ public class CommunityLinkDispatcher {
       replyId = Long.parseLong(replyIdText);
       showComments = true;
     }
-    Intent videoListIntent = VideoListActivity2.Companion.createTopicIntent(activity, Long.parseLong(topidId), simpleId,
-        source, showComments,
-        replyId);
+    Intent videoListIntent = VideoListActivity2.Companion.createIntent(activity, Long.parseLong(topidId), simpleId,
+        source, showComments)
+        .putExtra("REPLY_ID", replyId);
     launchIntent(videoListIntent);
   }
 

@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class PackManager_Factory implements Factory<PackManager> {
   public final Provider<Context> context;
 
-  public final Provider<GroupService> groupService;
+  public final Provider<? extends GroupService> groupService;
 
   public PackManager_Factory(
       AppModule_ApplicationContextFactory context,

@@ -49,6 +49,8 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
 
+import java.util.Map;
+
 import rx.Observable;
 
 /**
@@ -184,6 +186,13 @@ public class PackPickerView extends FrameLayout {
     pageViews = new SparseArray<>();
 
     this.resourceUtil = new ResourceUtil(context);
+
+    // The pack list arrives asynchronously (disk cache, else the server); the tabs and pages are
+    // built when it does.
+    Observable.create(new PackManager$2(packManager))
+        .compose(RXUtils.<Map<String, PackInfo>>applySchedulers())
+        .subscribe(packMap -> setupTabs(packMap.values().toArray(new PackInfo[packMap.size()])),
+            new RxErrorHandler(2));
   }
 
   /**
@@ -215,18 +224,10 @@ public class PackPickerView extends FrameLayout {
     viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
-    // The pack list arrives asynchronously; the adapter is set only when it does.
     // setCurrentItem(1) opens the first real pack rather than the recent tab, without animation.
-    Observable observable = Observable.create(new PackManager$2(packManager)).map(new PackManager$7())
-        .map(new PackManager$6(packManager));
-    observable
-        .compose(RXUtils.applySchedulers())
-        .subscribe(packInfos -> {
-          PackPagerAdapter pagerAdapter =
-              new PackPagerAdapter((PackInfo[]) packInfos, packManager.getRecentPack());
-          viewPager.setAdapter(pagerAdapter);
-          viewPager.setCurrentItem(1, false);
-        }, new RxErrorHandler(2));
+    PackPagerAdapter pagerAdapter = new PackPagerAdapter(packs, packManager.getRecentPack());
+    viewPager.setAdapter(pagerAdapter);
+    viewPager.setCurrentItem(1, false);
 
     selectedIndex = viewPager.getCurrentItem();
     refresh();

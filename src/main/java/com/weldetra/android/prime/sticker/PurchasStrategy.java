@@ -11,6 +11,7 @@ import com.weldetra.android.prime.community.utils.GuestChecker;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.swerve.Constants;
+import com.weldetra.android.kaylee.model.PremiumManager;
 import com.weldetra.android.swerve.Swerve;
 import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.log.Blaster;
@@ -117,7 +118,8 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
               );
             } else if (PackInfo.StickerPackPurchaseType.PREMIUM == packInfo.getPurchaseType()) {
               context.startActivity(
-                  Swerve.createPurchaseIntent(context, Constants.Plans.PREMIUM, "stickerPack Purchase")
+                  PremiumManager.createPremiumIntent2(context, Constants.FeatureTag.STICKER.getLabel(),
+                      "stickerPack Purchase")
               );
             }
           }

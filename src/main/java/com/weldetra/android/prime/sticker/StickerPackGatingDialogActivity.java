@@ -133,7 +133,7 @@ public class StickerPackGatingDialogActivity extends Activity {
                   String productId = packInfo.getProductId();
                   String glowProductId = packInfo.getAlcGlowId();
                   startActivityForResult(
-                      Swerve.createIntent(StickerPackGatingDialogActivity.this, productId, glowProductId, loggingSource),
+                      Swerve.INSTANCE.createIntent(StickerPackGatingDialogActivity.this, productId, glowProductId, loggingSource),
                       709);
                   Blaster.logEvent("button_click_sticker_gating_dlg_buy_alc",
                       "pack_id", packId,

@@ -1,9 +1,11 @@
 package com.weldetra.android.prime.sticker;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,8 +42,56 @@ public class StickerWrapperView extends RelativeLayout {
 
   private boolean showPurchaseTip;
 
-  protected StickerWrapperView() {
-    super(null);
+  public StickerWrapperView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    int iconSize = getResources().getDimensionPixelSize(R.dimen.sticker_icon_size);
+    int handleSize = iconSize / 2;
+
+    // Shown while no sticker is set; it keeps the row's height.
+    placeholderView = new TextView(context);
+    placeholderView.setId(View.generateViewId());
+    addView(placeholderView, new LayoutParams(iconSize, iconSize));
+
+    iconView = new SimpleDraweeView(context);
+    iconView.setId(View.generateViewId());
+    iconView.setVisibility(View.INVISIBLE);
+    LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
+    iconParams.topMargin = handleSize / 2;
+    addView(iconView, iconParams);
+    iconView.setOnClickListener(new OnClickListener() {
+      @Override public void onClick(View v) {
+        if (handleStrategy != null) {
+          handleStrategy.onContentClick();
+        }
+      }
+    });
+
+    // The handle sits on the icon's top-right corner; the strategy gives it its icon and action.
+    handle = new View(context);
+    LayoutParams handleParams = new LayoutParams(handleSize, handleSize);
+    handleParams.addRule(RelativeLayout.ALIGN_RIGHT, iconView.getId());
+    addView(handle, handleParams);
+    anchor = handle;
+    handle.setOnClickListener(new OnClickListener() {
+      @Override public void onClick(View v) {
+        if (handleStrategy != null) {
+          handleStrategy.onHandleClick();
+        }
+      }
+    });
+
+    purchaseTipView = new TextView(context);
+    purchaseTipView.setVisibility(View.GONE);
+    LayoutParams tipParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    tipParams.addRule(RelativeLayout.BELOW, iconView.getId());
+    addView(purchaseTipView, tipParams);
+    purchaseTipView.setOnClickListener(new OnClickListener() {
+      @Override public void onClick(View v) {
+        if (handleStrategy != null) {
+          handleStrategy.onHandleClick();
+        }
+      }
+    });
   }
 
   /**

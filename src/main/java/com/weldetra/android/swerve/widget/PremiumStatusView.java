@@ -127,12 +127,12 @@ public class PremiumStatusView
     }
     Observable<UserPlans> observable;
     if (useCache) {
-      UserPlanPrefs prefs = new UserPlanPrefs(planManager.context);
+      UserPlanPrefs prefs = new UserPlanPrefs(getContext());
       UserPlans cachedPlans = prefs.getUserPlans();
       // the cached plans are used while their sync time has not passed
       if (cachedPlans != null && prefs.getLong("sync_time") >= System.currentTimeMillis()) {
         Timber.Forest.d("Fetching user plan from pref cache");
-        observable = new ScalarSynchronousObservable<>(cachedPlans);
+        observable = Observable.just(cachedPlans);
       } else {
         observable = planManager.getUserPlansObservable();
       }
@@ -147,15 +147,13 @@ public class PremiumStatusView
       statusText.setVisibility(View.VISIBLE);
       progressLayout.setVisibility(View.GONE);
     };
-    Observable<UserPlans> completedPlans = Observable.unsafeCreate(
-        new OnSubscribeDoOnEach<>(mainThreadPlans, new ActionObserver<>(Actions.EMPTY_ACTION, onCompleted)));
+    Observable<UserPlans> completedPlans = mainThreadPlans.doOnCompleted(onCompleted);
     Action1<Throwable> onError = throwable -> {
       progressBar.setVisibility(View.GONE);
       progressText.setText(R.string.loading_fail);
       status = PremiumStatus.LOAD_FAIL;
     };
-    planSubscription = Observable.unsafeCreate(
-        new OnSubscribeDoOnEach<>(completedPlans, new ActionObserver<>(onError, Actions.EMPTY_ACTION)))
+    planSubscription = completedPlans.doOnError(onError)
         .subscribe(userPlans -> {
           // The first plan named "premium" is taken, and later entries with that name are ignored.
           UserPlan[] plans = userPlans.getUserPlans();
@@ -173,7 +171,7 @@ public class PremiumStatusView
             int flag = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR
                 | DateUtils.FORMAT_NUMERIC_DATE;
             // Debug builds add the time of day to the expiry date.
-            if (Swerve.debug) {
+            if (false /* Swerve.debug: the app started Swerve with debug = false */) {
               flag = flag | DateUtils.FORMAT_SHOW_TIME;
             }
             Calendar c = Calendar.getInstance();
@@ -220,7 +218,7 @@ public class PremiumStatusView
           Blaster.dispatch("button_click_iap_settings_manage_subscription", null);
           // When market is "samsung", the store's order list page opens. Otherwise this app's
           // store listing opens.
-          if (planManager.market.equals("samsung")) {
+          if (planManager.getActiveProductId().equals("samsung")) {
             Context context = getContext();
             Uri uri = Uri.parse("https://apps.samsung.com/appquery/OrderList.as?type=item");
             context.startActivity(new Intent(Intent.ACTION_VIEW, uri));

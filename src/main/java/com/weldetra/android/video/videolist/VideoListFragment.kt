@@ -1177,5 +1177,21 @@ class VideoListFragment : BaseFragment() {
             Blaster.logEvent(
                 "button_click_ugc_video_more_button", "topic_id", "${videoTopic.id}", "type", "delete")
         }
+
+        /** A report reason picked in a dialog built outside the fragment: same steps as its own report. */
+        fun reportVideo(
+            fragment: VideoListFragment, position: Int, videoTopic: VideoTopic,
+            reasons: Array<String>, dialog: android.content.DialogInterface, index: Int
+        ) {
+            dialog.dismiss()
+            fragment.videoIds = fragment.videoIds.filter { it != videoTopic.id }
+            val adapter = fragment.adapter
+            adapter.items.removeAt(position)
+            adapter.notifyItemRemoved(position)
+            adapter.hiddenCount += 1
+
+            val observable = fragment.videoApi.report(videoTopic.id, reasons[index])
+            (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({}, {})
+        }
     }
 }

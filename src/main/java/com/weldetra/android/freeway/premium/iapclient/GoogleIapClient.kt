@@ -28,7 +28,7 @@ import timber.log.Timber
 class GoogleIapClient(
   application: Application,
   val billingWrapper: BillingClientWrapper,
-  private val appInfo: IAppInfo
+  val appInfo: IAppInfo
 ) : IapClientWithProductCache(), PurchasesUpdatedListener {
 
   val inProgressTokens = Collections.synchronizedSet(HashSet<String>())

@@ -35,11 +35,12 @@ import kotlinx.coroutines.flow.onEach
 
 private val textColorDark = Color(0x33, 0x33, 0x33)
 private val textColorMedium = Color(0x66, 0x66, 0x66)
-private val textColorLight = Color(0x99, 0x99, 0x99)
-private val captionTextStyle = TextStyle(color = textColorDark, fontSize = 12.sp)
+internal val textColorLight = Color(0x99, 0x99, 0x99)
+internal val captionTextStyle = TextStyle(color = textColorDark, fontSize = 12.sp)
 
 fun String.toColor(): Color = Color(android.graphics.Color.parseColor(this)).copy(alpha = 1f)
 
+@OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
 @Composable
 fun PremiumPriceButton(
   modifier: Modifier = Modifier,
@@ -56,7 +57,7 @@ fun PremiumPriceButton(
   val plans = state.premiumPlans
   val discount = state.discount
   val days = state.days
-  val isPremium2 = viewModel.planManager.premiumLiveData.observeAsState(initial = true)
+  val isPremium2 = viewModel.rnUserPlanManager.getPremiumLiveData().observeAsState(initial = true)
   val activity = androidx.compose.ui.platform.LocalContext.current as? Activity
   val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
   var selectedIndex = androidx.compose.runtime.remember {
@@ -70,7 +71,7 @@ fun PremiumPriceButton(
   val uiColors = state.uiColor
   val initColor = if(viewModel.highlighted) uiColors.highlightColor.toColor() else Color.White
 
-  val repeatingAnimation = androidx.compose.animation.core.repeatable(
+  val repeatingAnimation = androidx.compose.animation.core.repeatable<Color>(
     iterations = 3,
     animation = androidx.compose.animation.core.tween(durationMillis = 200, easing = androidx.compose.animation.core.LinearEasing),
     repeatMode = androidx.compose.animation.core.RepeatMode.Reverse
@@ -95,7 +96,7 @@ fun PremiumPriceButton(
 
   androidx.compose.runtime.LaunchedEffect(key1 = Unit) {
     val pp = plans.joinToString {
-      "${it.periodName}$${it.priceDollar.toString().removeRange(0..0)}"
+      "${it.firstLine}$${it.secondLine.removeRange(0..0)}"
     }
     // logging impression event for only the first time
     Blaster.dispatch("page_impression_iap_popup", logParams + mapOf("note" to pp))
@@ -103,7 +104,7 @@ fun PremiumPriceButton(
 
 
   androidx.compose.runtime.LaunchedEffect(key1 = viewModel.highlighted) {
-    premiumHighlightEffect(viewModel, logParams, viewModel)
+    logPremiumPopupImpression(viewModel, logParams, plans)
   }
 
   androidx.compose.runtime.LaunchedEffect(key1 = Unit) {

@@ -61,7 +61,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
 
     var highlighted by mutableStateOf(false)
 
-    private var onPurchaseSucceed: (IapPurchase, IapProduct) -> Unit = { _, _ -> }
+    var purchaseSucceedCallback: (IapPurchase, IapProduct) -> Unit = { _, _ -> }
 
     init {
         // Must come before the listener assignment, since premiumFlow is lateinit and would throw
@@ -76,7 +76,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
             }
 
             override fun onPurchaseSuccess(purchase: IapPurchase, product: IapProduct) {
-                onPurchaseSucceed(purchase, product)
+                purchaseSucceedCallback(purchase, product)
             }
 
             override fun onError(code: Int, msg: String) {
@@ -108,7 +108,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
         }
     }
 
-    fun buyProduct(activity: Activity, productId: String, loggingP: MutableMap<String, String>) {
+    fun buyProduct(activity: Activity?, productId: String, loggingP: MutableMap<String, String>) {
         viewModelScope.launch(exceptionHandler) {
             val flow = premiumFlow
             loggingP["product_id"] = productId

@@ -30,27 +30,27 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun PremiumPriceButtonContent(
   viewModel: PremiumPriceButtonBaseViewModel,
-  backgroundColorLight: State<Color>,
+  backgroundColorLight: Color,
   priceList: List<PremiumPlan>,
-  plainPriceTitle: Int,
-  buttonPrimaryLabel: String,
-  buttonSecondaryLabel: String,
+  selectedIndexState: MutableState<Int>,
+  buttonPrimaryLabel: String?,
+  buttonSecondaryLabel: String?,
   mainColor: String,
   subColor: String,
+  discount: Int,
   trialDays: Int,
-  activity: Activity,
+  activity: Activity?,
   params: Map<String, String>,
   priceBlockColor: String,
   priceBlockSubColor: String,
   selectedIndex: State<Int>,
   coroutineScope: CoroutineScope,
-  selectedIndexState: MutableState<Int>,
 ) {
   Box {
     Column(
       modifier = Modifier
         .fillMaxWidth()
-        .background(backgroundColorLight.value)
+        .background(backgroundColorLight)
         .padding(horizontal = 12.dp, vertical = 8.dp),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.CenterHorizontally
@@ -66,17 +66,10 @@ fun PremiumPriceButtonContent(
         if (priceList.size == 1) {
           PremiumPricePlain(
             Modifier.weight(1f),
-            titleRes = plainPriceTitle,
-            secondLine = priceList[0].secondLine,
-            thirdLine = priceList[0].thirdLine,
-            onClick = {
-              planSingleClick(
-                activity,
-                viewModel,
-                priceList,
-                params
-              )
-            }
+            days = trialDays,
+            yrPrice = priceList[0].secondLine,
+            moPrice = priceList[0].thirdLine,
+            onClick = PurchaseFirstPlanAction(activity, viewModel, priceList, params)
           )
         } else {
           // Every block has weight 1f, so the blocks share the row width equally. Selection is
@@ -87,24 +80,14 @@ fun PremiumPriceButtonContent(
               firstLine = plan.firstLine,
               secondLine = plan.secondLine,
               thirdLine = plan.thirdLine,
-              isLifetimeWithTag = (plan.isLifetime && plan.tag != null),
+              additionalTextStrikeThrough = (plan.isLifetime && plan.tag != null),
               tag = plan.tag,
-              selected = index == selectedIndex.value,
-              primaryColor = mainColor.toColor(),
-              secondaryColor = subColor.toColor(),
-              tertiaryColor = priceBlockColor.toColor(),
-              quaternaryColor = priceBlockSubColor.toColor(),
-              onClick = {
-                planItemClick(
-                  plan,
-                  index,
-                  coroutineScope,
-                  viewModel,
-                  activity,
-                  params,
-                  selectedIndexState
-                )
-              })
+              isSelected = index == selectedIndex.value,
+              startColor = mainColor.toColor(),
+              endColor = subColor.toColor(),
+              bgColorAndroid = priceBlockColor.toColor(),
+              priceColor = priceBlockSubColor.toColor(),
+              onClick = PurchaseClickAction(plan, index, coroutineScope, viewModel, activity, params, selectedIndexState))
             // Gaps go only between blocks, so three plans get two 8dp spacers.
             if (index != priceList.size - 1) {
               Spacer(modifier = Modifier.width(8.dp))
@@ -115,26 +98,19 @@ fun PremiumPriceButtonContent(
       Spacer(modifier = Modifier.height(8.dp))
       // the go button takes the second plan's discount and purchase state, if there is a second plan
       PremiumGoButton(discount = priceList.getOrNull(1)?.discount ?: 0,
-                      goButtonTitle = plainPriceTitle,
-                      hasPurchased = (priceList.getOrNull(1)?.hasPurchased ?: false),
-                      firstLevelText = buttonPrimaryLabel,
-                      secondLevelText = buttonSecondaryLabel,
-                      onClick = {
-                        trialClick(
-                          activity,
-                          viewModel,
-                          priceList,
-                          params
-                        )
-                      },
-                      firstLevelColor = mainColor.toColor(),
-                      secondLevelColor = subColor.toColor()
+                      days = trialDays,
+                      isYearlyLifetime = (priceList.getOrNull(1)?.isLifetime ?: false),
+                      primaryLabel = buttonPrimaryLabel,
+                      secondaryLabel = buttonSecondaryLabel,
+                      goPremium = PurchaseFallbackAction(activity, viewModel, priceList, params),
+                      startColor = mainColor.toColor(),
+                      endColor = subColor.toColor()
       )
       Spacer(modifier = Modifier.height(8.dp))
       // The wording depends only on trialDays, not on which plan is selected.
       Text(
         text = "Cancel up to 24 hours before the ${if (trialDays > 0) "current period" else "trial"} ends.",
-        style = baseTextStyle.copy(color = noteTextColor)
+        style = captionTextStyle.copy(color = textColorLight)
       )
       Spacer(modifier = Modifier.height(16.dp))
     }

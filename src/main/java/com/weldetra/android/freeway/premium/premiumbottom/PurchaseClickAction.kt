@@ -11,7 +11,7 @@ internal class PurchaseClickAction(
     private val index: Int,
     private val scope: CoroutineScope,
     private val viewModel: PremiumPriceButtonBaseViewModel,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val params: Map<String, String>,
     private val state: MutableState<Int>,
 ) : () -> Unit {

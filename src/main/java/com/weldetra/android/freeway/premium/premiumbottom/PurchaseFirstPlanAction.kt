@@ -3,7 +3,7 @@ package com.weldetra.android.freeway.premium.premiumbottom
 import android.app.Activity
 
 internal class PurchaseFirstPlanAction(
-    private val activity: Activity,
+    private val activity: Activity?,
     private val viewModel: PremiumPriceButtonBaseViewModel,
     private val plans: List<PremiumPlan>,
     private val params: Map<String, String>,

@@ -33,7 +33,7 @@ import timber.log.Timber
  * Full-screen dialog that shows the ad held in adManager.cachedIAd and closes itself when there is
  * none.
  */
-class InterstitialAdFragment : DialogFragment(), DFPAdsViewImpl {
+class InterstitialAdFragment : DialogFragment() {
 
   @Inject
   lateinit var adManager: InterstitialAdsManager
@@ -41,16 +41,28 @@ class InterstitialAdFragment : DialogFragment(), DFPAdsViewImpl {
   private val viewCache = SparseArray<View>()
   private lateinit var binding: InterstitialAdFragmentBinding
 
-  override fun logEvent(name: String) {
-    NativeNavigatorUtil.startPremiumHome(
-      requireContext(),
-      "adfree",
-      "dfp-ad:$name"
-    )
-  }
+  // Fragment's getActivity() and isResumed() are final (and the fragment is not resumed yet when
+  // the ad is bound), so the ad binding goes through this object.
+  private val adsView = object : DFPAdsViewImpl {
+    override val activity: Activity? get() = this@InterstitialAdFragment.activity
 
-  override fun shouldShowAds(): Boolean {
-    return !adManager.isPremium()
+    override fun isAttached(): Boolean = isAdded
+
+    override fun logEvent(name: String) {
+      NativeNavigatorUtil.startPremiumHome(
+        requireContext(),
+        "adfree",
+        "dfp-ad:$name"
+      )
+    }
+
+    override fun isResumed(): Boolean {
+      return !adManager.isPremium()
+    }
+
+    override fun openAdMenu(context: android.content.Context, view: View, placementId: String) {
+      showAdMenu(context, view, placementId)
+    }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +120,7 @@ class InterstitialAdFragment : DialogFragment(), DFPAdsViewImpl {
         // 0: image, 1: video
         val mediaType = if (mediaContent.hasVideoContent()) 1 else 0
         prepareViewHolder(mediaType)?.let { adViewHolder ->
-          bindNativeAd(nativeAd, adViewHolder, adUnit) {
+          adsView.bindNativeAd(nativeAd, adViewHolder, adUnit) {
             with(it.mediaView) {
               this?.setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
               // Sets adjustViewBounds on ImageViews the MediaView adds, so the image keeps its
@@ -156,7 +168,7 @@ class InterstitialAdFragment : DialogFragment(), DFPAdsViewImpl {
         val uuid = requestConfig.uuid
         // 2: banner
         prepareViewHolder(2)?.let { adViewHolder ->
-          bindDfpAdView(it, adViewHolder, adUnit)
+          adsView.bindDfpAdView(it, adViewHolder, adUnit)
         }
       }
     }

@@ -76,7 +76,7 @@ class BaseRNGPTChartView(context: Context) : AbstractAppComposeView(context, nul
         CurveChart(modifier = modifier, chartData = dataObj)
       }
       RNGPTChartType.HISTOGRAM_BAR_CHART -> if (dataObj is HistogramBarChartData) {
-        HistogramBarChart(modifier = modifier, chartData = dataObj)
+        HistogramBarChart(modifier = modifier, data = dataObj)
       }
       RNGPTChartType.BAR_PATTERN_CHART -> if (dataObj is BarPatternChartData) {
         BarPatternChart(modifier = modifier, chartData = dataObj)

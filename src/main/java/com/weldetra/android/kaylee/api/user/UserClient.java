@@ -29,6 +29,9 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.json.JSONException;
 
 import retrofit2.Callback;
@@ -188,6 +191,40 @@ public class UserClient {
 
     public final Observable<JsonResponse> logGoodsImpression(String goodsUuid, String placement) {
         return apiProvider.get().logBREntryCardImp(goodsUuid, placement, "impression");
+    }
+
+    /**
+     * users/export: the logs from startDate to endDate as a PDF mailed to email, weights in unit
+     * ("KG" or "LB").
+     */
+    public final void exportPdf(String email, String unit, SimpleDate startDate, SimpleDate endDate,
+            Callback<NurtureDictionaryResponse> callback) {
+        APIParameter.Builder builder = new APIParameter.Builder();
+        builder.putString("email", email);
+        builder.putString("unit", unit);
+        builder.putString("start_date", startDate.toString());
+        builder.putString("end_date", endDate.toString());
+        apiProvider.get()._exportPDF(new APIParameter(builder).toRequestBody()).enqueue(callback);
+    }
+
+    /**
+     * users/share_story as multipart parts: the pregnancy id, the text, the anonymous flag ("1" or
+     * "0") and each image (a uri string) resized like the profile image.
+     */
+    public final void shareStory(String pregnancyId, String content, boolean anonymous,
+            String[] images, Callback<NurtureDictionaryResponse> callback) {
+        MediaType text = MediaType.parse("text/plain; charset=utf-8");
+        Map<String, RequestBody> parts = new HashMap<>();
+        parts.put("pregnancy_id", RequestBody.create(text, pregnancyId));
+        parts.put("content", RequestBody.create(text, content == null ? "" : content));
+        parts.put("anonymous", RequestBody.create(text, anonymous ? "1" : "0"));
+        if (images != null) {
+            for (int i = 0; i < images.length; i++) {
+                parts.put("image" + i + "\";filename=\"image" + i + ".jpg",
+                        new TypedImage(Picasso.with(context), images[i], 1024));
+            }
+        }
+        apiProvider.get()._shareStory(parts).enqueue(callback);
     }
 
     /**

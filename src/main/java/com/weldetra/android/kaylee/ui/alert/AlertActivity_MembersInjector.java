@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.alert;
 
 import com.weldetra.android.kaylee.model.UserManager;
+import com.weldetra.android.kaylee.ui.ads.NurtureNativoAdsManager;
 
 public final class AlertActivity_MembersInjector {
   /**
@@ -8,5 +9,10 @@ public final class AlertActivity_MembersInjector {
    */
   public static void injectUserManager(AlertActivity instance, UserManager userManager) {
     instance.userManager = userManager;
+  }
+
+  public static void injectNativoAdsManager(AlertActivity instance,
+      NurtureNativoAdsManager nativoAdsManager) {
+    instance.nativoAdsManager = nativoAdsManager;
   }
 }

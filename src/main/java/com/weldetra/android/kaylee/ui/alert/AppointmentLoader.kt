@@ -28,19 +28,19 @@ public open class AppointmentLoader(
     val db: DbModel,
     val mAppointmentMode: Boolean
 ) :
-    AsyncTaskLoader<Any?>(context) {
+    AsyncTaskLoader<@JvmSuppressWildcards List<Reminder>?>(context) {
     val appContext: Context = context
 
     var results: List<Reminder>? = null
 
-    final override fun deliverResult(o: Any?) {
+    final override fun deliverResult(o: List<Reminder>?) {
         // Caches the last delivered list so onStartLoading can hand it back at once and
         // loadInBackground can tell a reload from the first load.
-        results = o as List<Reminder>?
+        results = o
         super.deliverResult(results)
     }
 
-    final override fun loadInBackground(): Any? {
+    final override fun loadInBackground(): List<Reminder>? {
         val allReminders: List<Reminder> = if (mAppointmentMode) {
             db.getAppointmentReminders()
         } else {

@@ -34,8 +34,8 @@ class NotificationFragment$1 extends RecyclerView.OnScrollListener {
         if (child instanceof BaseDFPAdsCard) {
           BaseDFPAdsCard adsCard = (BaseDFPAdsCard) child;
           // Cards without an animation controller are skipped.
-          if (adsCard.adsActionAnimationController != null) {
-            adsCard.adsActionAnimationController.checkLocation();
+          if (adsCard.getAdsActionAnimationController() != null) {
+            adsCard.getAdsActionAnimationController().checkLocation();
           }
         }
       }

@@ -181,7 +181,7 @@ public class NotificationFragment extends SyncServerRefreshFragment
 
     // Drops hidden notifications again even though the query already filters on hidden=0. An empty
     // result shows the empty view.
-    List<Notification> analyzedData = new ArrayList<>();
+    ArrayList<Notification> analyzedData = new ArrayList<>();
     for (Notification notification : data) {
       if (!notification.isHidden()) {
         analyzedData.add(notification);

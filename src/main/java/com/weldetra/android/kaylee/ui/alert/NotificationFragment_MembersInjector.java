@@ -1,9 +1,11 @@
 package com.weldetra.android.kaylee.ui.alert;
 
+import com.weldetra.android.freeway.pubsub.RNPubSub;
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.link.NotificationButtonActionDispatcher;
 import com.weldetra.android.kaylee.sync.Puller;
 import com.weldetra.android.kaylee.sync.Pusher;
+import com.weldetra.android.kaylee.ui.ads.DFPAdsManager;
 
 import dagger.MembersInjector;
 
@@ -57,5 +59,14 @@ public final class NotificationFragment_MembersInjector implements MembersInject
       Provider<Pusher> pusherProvider, 
       Provider<Puller> pullerProvider) {
     return new NotificationFragment_MembersInjector(dbModelProvider, notificationButtonActionDispatcherProvider, pusherProvider, pullerProvider);
+  }
+
+  /** The fragment's other two @Inject fields, which injectMembers does not fill. */
+  public static void injectPubSub(NotificationFragment instance, RNPubSub pubSub) {
+    instance.pubSub = pubSub;
+  }
+
+  public static void injectAdsManager(NotificationFragment instance, DFPAdsManager adsManager) {
+    instance.adsManager = adsManager;
   }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.nurture.R;
@@ -37,6 +38,7 @@ public abstract class BaseDailyDataFragment extends RefreshableFragment {
 
   @Inject public UserManager userManager;
   @Inject public PregnancyStatusManager pregnancyStatusManager;
+  @Inject public DbModel dbModel;
   RecyclerView recyclerView;
 
   /**

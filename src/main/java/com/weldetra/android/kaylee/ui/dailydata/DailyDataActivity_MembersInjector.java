@@ -1,17 +1,20 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
+import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.model.ChartDataManager;
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
+import com.weldetra.android.kaylee.ui.ads.DFPAdsManager;
 import com.weldetra.android.trion.base.Train;
+import com.weldetra.android.trion.file.PhotoStore;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
- * Fills the five injected fields. onCreate calls inject before it reads userManager, so that call
+ * Fills the five injected fields; the static methods set the three others. onCreate calls inject before it reads userManager, so that call
  * must stay first.
  */
 public final class DailyDataActivity_MembersInjector implements MembersInjector<DailyDataActivity> {
@@ -63,5 +66,17 @@ public final class DailyDataActivity_MembersInjector implements MembersInjector<
     instance.pregnancyStatusManager = pregnancyStatusManagerProvider.get();
     instance.train = trainProvider.get();
     instance.chartDataManager = chartDataManagerProvider.get();
+  }
+
+  public static void injectPhotoStore(DailyDataActivity instance, PhotoStore photoStore) {
+    instance.photoStore = photoStore;
+  }
+
+  public static void injectUserClient(DailyDataActivity instance, UserClient userClient) {
+    instance.userClient = userClient;
+  }
+
+  public static void injectAdsManager(DailyDataActivity instance, DFPAdsManager adsManager) {
+    instance.adsManager = adsManager;
   }
 }

@@ -60,6 +60,18 @@ public class DdConfMgr {
     public static final HashMap<DataKey, List<SymptomKey>> symptomsByKey = new HashMap<>();
     public static final HashMap<DataKey, HashMap<Integer, SymptomKey>> symptomsById = new HashMap<>();
 
+    /**
+     * The 17 pregnancy trackers the forecast reads, in the order of its ids: a symptom's id is
+     * (index + 1) * 100 plus the bit of its value, a plain tracker's is (index + 1) * 100. The
+     * order follows the trimester groups of ForecastManager.idGroups (CRAMP and MORNING in weeks
+     * 1-26, CRAMP_T3 and BH later, discharge, GI and unusual keys per trimester).
+     */
+    public static final List<DataKey> dataKeys = Arrays.asList(
+            DataKey.CRAMP, DataKey.MORNING, DataKey.CRAMP_T3, DataKey.BH, DataKey.PHYSICAL,
+            DataKey.GENERAL_DISCOMFORT, DataKey.VAGINAL_DISCHARGE_T1, DataKey.VAGINAL_DISCHARGE_T2,
+            DataKey.VAGINAL_DISCHARGE_T3, DataKey.GI, DataKey.GI_T3, DataKey.UNUSUAL_T1,
+            DataKey.UNUSUAL_T2, DataKey.UNUSUAL_T3, DataKey.T2, DataKey.T3, DataKey.EMOTION);
+
     public static final Set<DataKey> cluster1Keys = new HashSet<>();
     public static final Set<DataKey> cluster2Keys = new HashSet<>();
     public static final Set<DataKey> cluster3Keys = new HashSet<>();
@@ -1634,6 +1646,11 @@ public class DdConfMgr {
             return loggedCountOnly != null && (boolean) loggedCountOnly;
         }
 
+        /** The one key under which each day's taken medicines are stored. */
+        public boolean isMedication() {
+            return this == MEDICATION_DATA;
+        }
+
         /**
          * Left out of the log score; when unset, the header keys are.
          */
@@ -1796,6 +1813,13 @@ public class DdConfMgr {
 
         public int getStringRes() {
             return stringRes;
+        }
+
+        /**
+         * The symptom's icons, one per severity: index 0 for mild, 1 moderate, 2 severe.
+         */
+        public int[] getIconIds() {
+            return IconMapKt.symptomIconIds(this);
         }
     }
 

@@ -226,3 +226,52 @@ val confNameToKey: Map<String, String> = mapOf(
     "water" to "water",
     "weight" to "weight"
 )
+
+// SymptomKey names whose icon key in symptomIconRes is spelled another way
+private val symptomIconAliases: Map<String, String> = mapOf(
+    "heatburn" to "heart_burn",
+    "constipation" to "constipated",
+    "constipation_pospartum" to "constipated",
+    "hairloss" to "hair_loss",
+    "pain_during_sex" to "painful_sex",
+    "excessive_salive" to "excessive_saliva",
+    "hemorroids" to "hemorrhoid",
+    "t3_hemorroids" to "hemorrhoid",
+    "diarrhea_miscarriage" to "diarrhea",
+    "fatigue_postpartum" to "fatigue",
+    "perineal" to "painful_perineal",
+    "bowel" to "painful_bowel",
+    "urination" to "painful_urination",
+    "leg" to "painful_legs",
+    "calf_pain" to "painful_leg_calf",
+    "chest_pain" to "painful_chest",
+    "urinate_urge" to "urge_urination",
+    "visible_veins" to "veins",
+    "snoring" to "snore",
+    "forgetfullness" to "forgetful",
+    "itchy_allover" to "itchy",
+    "itching" to "itchy",
+    "itchy_smelly" to "smelly",
+    "hands_feet_swelling" to "mild_swelling",
+    "hands_face_swelling" to "sudden_swelling",
+    "lump" to "painful_lumps",
+    "duct" to "clogged",
+    "emotion_depressed" to "sad",
+    "emotion_angry" to "angry",
+    "emotion_anxious" to "anxious",
+    "emotion_overwhelmed" to "overwhelmed"
+)
+
+/**
+ * The icons of one symptom, one per severity (1 to 3). A symptom whose name (without its group
+ * prefix, e.g. "tender_breasts" of GENERAL_TENDER_BREASTS) names an icon in symptomIconRes shows
+ * it; any other shows the icon of its group's DataKey.
+ */
+fun symptomIconIds(key: DdConfMgr.SymptomKey): IntArray {
+    val name = key.name.trimStart('_').substringAfter('_').lowercase()
+    val res = symptomIconRes[symptomIconAliases[name] ?: name]
+        ?: DdConfMgr.symptomsByKey.entries.firstOrNull { key in it.value }
+            ?.let { iconResByDataKey[it.key] }
+        ?: 0
+    return intArrayOf(res, res, res)
+}

@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.dashboard;
 
 import com.weldetra.android.kaylee.model.UserManager;
+import com.weldetra.android.kaylee.prefs.HomeNavMenuPref;
 
 public final class DashboardActivity_MembersInjector {
   /**
@@ -8,5 +9,9 @@ public final class DashboardActivity_MembersInjector {
    */
   public static void injectUserManager(DashboardActivity instance, UserManager userManager) {
     instance.userManager = userManager;
+  }
+
+  public static void injectHomeNavMenuPref(DashboardActivity instance, HomeNavMenuPref homeNavMenuPref) {
+    instance.homeNavMenuPref = homeNavMenuPref;
   }
 }

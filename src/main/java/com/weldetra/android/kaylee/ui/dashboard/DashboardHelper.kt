@@ -39,6 +39,18 @@ class DashboardHelper(
         AppPrefs(application)
     }
 
+    /** Reads the day's logged rows into [dailyDataList] and [dailyDataByKey], and the chart series. */
+    fun loadData(date: SimpleDate) {
+        this.date = date
+        dailyDataList = dbModel.getDailyDataForDate(date)
+        dailyDataByKey = dailyDataList.associateBy { it.key }
+        chartDataManager.loadFromDailyData()
+    }
+
+    /** How many of the rows logged on [date] hold a value for one of [trackedDataKeys]. */
+    fun countTrackedItems(date: SimpleDate, items: List<DailyData>): Int =
+        items.count { it.date == date && it.key in trackedDataKeys && it.valInt > 0 }
+
     companion object {
         /**
          * Shared by all instances; listOf returns a read-only list, so the set of keys is fixed

@@ -60,7 +60,7 @@ open class DebugActivity : BaseActivity() {
    */
   inner class FromHTMLTask(activity: DebugActivity) : NurtureSafeLoadingAsyncTask<NurtureDictionaryResponse>(activity) {
 
-    override fun onSuccess(res: NurtureBaseResponse?) {
+    override fun onSuccess(res: NurtureDictionaryResponse?, rawResponse: retrofit2.Response<*>?) {
       val response = res as NurtureDictionaryResponse
       // makeApiCall maps "articles" to Array<Article>, so this cast matches the type the callback
       // was told to build.
@@ -101,12 +101,12 @@ open class DebugActivity : BaseActivity() {
       Timber.d("failed summary :$failureSummary")
     }
 
-    override fun cleanup() {
+    override fun onFinish() {
 
     }
 
-    override fun makeApiCall() {
-      val callback = createBaseCallback()
+    override fun startRequest() {
+      val callback = getCallback()
       // The key and type here must match the cast in onSuccess.
       callback.objectClasses = hashMapOf("articles" to Array<Article>::class.java)
       articleApi.testAllContent()

@@ -285,14 +285,14 @@ public class DebugMethods {
         }
 
         @Override
-        public void performRequest() {
+        public void startRequest() {
             BaseCallback<NurtureDictionaryResponse> callback = getCallback();
-            Map<String, Class> map = new HashMap<String, Class>();
+            HashMap<String, Class> map = new HashMap<String, Class>();
 
             // Tells the callback to decode the "articles" key as Article[], which onSuccess casts
             // back.
             map.put("articles", Article[].class);
-            callback.classMapping = map;
+            callback.objectClasses = map;
             articleApi.testAllContent().enqueue(callback);
         }
 

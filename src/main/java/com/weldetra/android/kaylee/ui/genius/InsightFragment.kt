@@ -98,6 +98,14 @@ class InsightFragment : BaseDialogFragment() {
     // This event is posted on every dismissal, whether it comes from the close button or from
     // outside the dialog.
     Train.getInstance().postEvent(InsightPageCloseEvent())
+    onCloseListener?.onClose()
+  }
+
+  /** Told when the page is dismissed, after the close event is posted. */
+  var onCloseListener: OnCloseListener? = null
+
+  interface OnCloseListener {
+    fun onClose()
   }
 
   override fun onPause() {

@@ -70,8 +70,8 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
 
     RecyclerView.ViewHolder result = null;
     if (viewType == TYPE_BLANK_VIEW) {
-      final View blankView = b0_2.m(parent, R.layout
-          .healthprofile_blank_item, parent, false);
+      final View blankView = b0_2.m(parent, R.layout.healthprofile_blank_item,
+          parent, false);
 
       result = new BlankViewHolder(blankView);
     }

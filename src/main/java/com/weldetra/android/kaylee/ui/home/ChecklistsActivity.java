@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.prefs.AppPrefs;
+import com.weldetra.android.kaylee.prefs.TutorialPrefs;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.log.Blaster;
@@ -53,25 +54,25 @@ public class ChecklistsActivity extends BaseActivity {
     actionBar.setDisplayShowHomeEnabled(false);
 
     final AppPrefs appPrefs = new AppPrefs(this);
-    appPrefs.o(false);
+    new TutorialPrefs(this).setShouldShowChecklistRedDot(false);
 
     // Missing stored dates are filled with today's date as yyyy-MM-dd, in the default locale and
     // time zone.
-    String trying_date = appPrefs.r();
-    String parenthood_date = appPrefs.s();
+    String trying_date = appPrefs.getChecklistTryingDate();
+    String parenthood_date = appPrefs.getChecklistParenthoodDate();
     if (trying_date == null) {
       DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
       String reportDate = df.format(new Date());
-      appPrefs.b(reportDate);
+      appPrefs.setChecklistTryingDate(reportDate);
     }
     if (parenthood_date == null) {
       DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
       String reportDate = df.format(new Date());
-      appPrefs.c(reportDate);
+      appPrefs.setChecklistParenthoodDate(reportDate);
     }
 
     // Restores the tab saved in onPause. The "tab num" extra applied after this takes precedence.
-    final int lastOpenTab = appPrefs.t();
+    final int lastOpenTab = appPrefs.getChecklistLastTab();
     viewPager.setCurrentItem(lastOpenTab);
 
     selectTabFromExtras();
@@ -80,7 +81,7 @@ public class ChecklistsActivity extends BaseActivity {
   @Override
   protected void onPause() {
     final AppPrefs appPrefs = new AppPrefs(this);
-    appPrefs.a(viewPager.getCurrentItem());
+    appPrefs.setChecklistLastTab(viewPager.getCurrentItem());
 
     super.onPause();
   }
@@ -89,7 +90,7 @@ public class ChecklistsActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // Logs the 0-based pager index, which is one less than the fragment's type.
-    Blaster.a("page_impression_checklist", new HashMap<String, String>() {{
+    Blaster.logEvent("page_impression_checklist", new HashMap<String, String>() {{
       put("type", String.valueOf(viewPager.getCurrentItem()));
     }});
   }

@@ -23,14 +23,14 @@ class PhotoSaveAction(private val activity: PhotoDetailActivity, private val res
     when (resultType) {
       TYPE_SUCCESS -> {
         val photo = data as Photo
-        activity.photoJson = Gson().toJson(photo)
+        activity.photoResponseJson = Gson().toJson(photo)
         // Purpose 2 is editing. The photo JSON goes back to the caller, and PhotoShowcaseActivity
         // compares it with the shown photo.
         if (2 == activity.purpose) {
           activity.postOnUiThreadIntPair(R.string.timelapse_toast_photo_updated, Toast.LENGTH_LONG)
           activity.mLoadingView.setVisibility(View.GONE)
           val intent = Intent()
-          intent.putExtra("photo", activity.photoJson)
+          intent.putExtra("photo", activity.photoResponseJson)
           activity.setResult(Activity.RESULT_OK, intent)
           activity.finish()
         } else {
@@ -42,8 +42,8 @@ class PhotoSaveAction(private val activity: PhotoDetailActivity, private val res
           val uri = Uri.parse(activity.photo.url)
           // offer sharing the newly added photo
           val intent = Intent(activity, ShareListActivity::class.java)
-          intent.putExtra(ShareListActivity.EXTRA_TITLE, title)
-          intent.putExtra(ShareListActivity.EXTRA_URI, uri)
+          intent.putExtra(ShareListActivity.TITLE_KEY, title)
+          intent.putExtra(ShareListActivity.URI_KEY, uri)
           activity.startActivityForResult(intent, 100)
         }
       }

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.home;
 
+import com.weldetra.android.kaylee.ui.tutorial.HomeTutorialController;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,7 @@ public class WeekActivity extends BaseActivity {
     @Inject public UserManager userManager;
     @Inject public DailyStatusCache dailyStatusCache;
     @Inject public PregnancyStatusManager statusManager;
+    @Inject public HomeTutorialController tutorialController;
 
     RecyclerView recyclerView;
     FrameLayout root;

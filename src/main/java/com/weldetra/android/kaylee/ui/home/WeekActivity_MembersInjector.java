@@ -17,7 +17,7 @@ public final class WeekActivity_MembersInjector {
 
   public static void injectPregnancyStatusManager(WeekActivity instance,
       PregnancyStatusManager pregnancyStatusManager) {
-    instance.pregnancyStatusManager = pregnancyStatusManager;
+    instance.statusManager = pregnancyStatusManager;
   }
 
   public static void injectDailyStatusCache(WeekActivity instance,

@@ -10,7 +10,7 @@ import com.weldetra.android.kaylee.model.UserManager;
 public final class WeekFragment_MembersInjector {
   public static void injectPregnancyStatusManager(WeekFragment instance,
       PregnancyStatusManager pregnancyStatusManager) {
-    instance.pregnancyStatusManager = pregnancyStatusManager;
+    instance.statusManager = pregnancyStatusManager;
   }
 
   public static void injectUserManager(WeekFragment instance, UserManager userManager) {

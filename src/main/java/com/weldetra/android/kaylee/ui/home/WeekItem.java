@@ -180,7 +180,7 @@ public class WeekItem extends FrameLayout {
      * background.
      */
     public void onEventMainThread(DailyLogChanged event) {
-        if (event.date.equals(date)) {
+        if (event.getDate().equals(date)) {
             hasDailyLog = null;
             bind(date, null, hasReminder, isSelected(), statusManager, dailyStatusCache);
         }
@@ -257,10 +257,10 @@ public class WeekItem extends FrameLayout {
             Pregnancy.Status status = cache.userManager.getPregnancyStatusOn(day);
             ArrayList<Reminder> reminders;
             synchronized (DailyStatusCache.class) {
-                if (cache.reminders == null) {
-                    cache.reminders = cache.db.getReminders();
+                if (cache.cachedList == null) {
+                    cache.cachedList = new ArrayList<>(cache.dbModel.getReminders());
                 }
-                reminders = cache.reminders;
+                reminders = cache.cachedList;
             }
             // Count only appointments that fit the pregnancy status on that day
             int count = 0;
@@ -284,7 +284,7 @@ public class WeekItem extends FrameLayout {
                     count++;
                 }
             }
-            cache.reminderCounts.put(day.toInt(), count);
+            cache.reminderCache.put(day.daysSinceBase(), count);
             return count > 0;
         }
 
@@ -303,8 +303,8 @@ public class WeekItem extends FrameLayout {
         @Override public final Boolean doInBackground(SimpleDate... dates) {
             DailyStatusCache cache = dailyStatusCache;
             SimpleDate day = date;
-            int key = day.toInt();
-            LruCache<Integer, Integer> counts = cache.dailyLogCounts;
+            int key = day.daysSinceBase();
+            LruCache<Integer, Integer> counts = cache.logCache;
             Integer cached = counts.get(key);
             if (cached != null) {
                 return cached > 0;
@@ -323,8 +323,8 @@ public class WeekItem extends FrameLayout {
             }
             // Empty values don't count as logged, except medications known in prefs with a non-zero value
             int count = 0;
-            for (DailyData data : cache.db.getDailyDataOn(day)) {
-                if (DailyDataChangeManager.isEmptyValue(DdConfMgr.getConfig(data.getDataKey()), data.getVal())
+            for (DailyData data : cache.dbModel.getDailyDataForDate(day)) {
+                if (DailyDataChangeManager.isEmpty(data.getKey(), data.getVal())
                     && !(data.getKey().equals(DdConfMgr.DataKey.MEDICATION_DATA)
                     && medicationJson.has(data.getDataKey()) && data.getValInt() != 0)) {
                     continue;

@@ -161,9 +161,9 @@ public class WeeklyCellAdapter extends RecyclerView.Adapter {
       item.setEnabled(enabled);
 
       // A day without a cached count has an unknown (null) state.
-      Integer dataCount = dailyStatusCache.dataCounts.get(curDay.toInt());
+      Integer dataCount = dailyStatusCache.logCache.get(curDay.daysSinceBase());
       Boolean hasData = dataCount != null ? Boolean.valueOf(dataCount.intValue() > 0) : null;
-      Integer doNothingCount = dailyStatusCache.doNothingCounts.get(curDay.toInt());
+      Integer doNothingCount = dailyStatusCache.statusCache.get(curDay.daysSinceBase());
       Boolean isDoNothing =
           doNothingCount != null ? Boolean.valueOf(doNothingCount.intValue() > 0) : null;
 
@@ -202,10 +202,10 @@ public class WeeklyCellAdapter extends RecyclerView.Adapter {
     Calendar endCalendar = endDate.toCalendar();
     Date startTime = startCalendar.getTime();
     Date endTime = endCalendar.getTime();
-    DateFormat startFormat = SimpleDate.DATE_FORMAT;
+    DateFormat startFormat = SimpleDate.MONTH_DAY_FORMAT;
     DateFormat endFormat =
         startCalendar.get(Calendar.MONTH) == endCalendar.get(Calendar.MONTH)
-            ? SimpleDate.SAME_MONTH_FORMAT
+            ? SimpleDate.DAY_FORMAT
             : startFormat;
     vh.date.setText(String.format(Locale.US, "%s - %s", startFormat.format(startTime),
         endFormat.format(endTime)));
@@ -265,13 +265,7 @@ public class WeeklyCellAdapter extends RecyclerView.Adapter {
       this.rootView = itemView;
 
       // Turn on autofitting for the date label.
-      AutofitHelper autofitHelper = new AutofitHelper(date);
-      if (!autofitHelper.h) {
-        autofitHelper.h = true;
-        autofitHelper.a.addTextChangedListener(autofitHelper.i);
-        autofitHelper.a.addOnLayoutChangeListener(autofitHelper.j);
-        autofitHelper.a();
-      }
+      AutofitHelper.create(date);
     }
   }
 }

@@ -131,6 +131,6 @@ class InsightContainerFragment: BaseFragment() {
         private const val INSIGHT_TAG = "insight"
         private const val FORECAST_TAG = "forecast"
 
-        private const val initialTab = 0
+        const val initialTab = 0
     }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.weldetra.android.auto.pref.SingleObjectStore;
 import com.weldetra.android.kaylee.api.base.NurtureBaseResponse;
 import com.weldetra.android.kaylee.api.base.NurtureDictionaryResponse;
+import retrofit2.Response;
 import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.event.PartnerChangeEvent;
 import com.weldetra.android.kaylee.model.Partner;
@@ -95,12 +96,12 @@ public class DisconnectPartnerDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public final void sendRequest() {
+        public final void startRequest() {
             userClient.apiProvider.get()._disconnectPartner("").enqueue(getCallback());
         }
 
         @Override
-        public final void onSuccess(NurtureBaseResponse response) {
+        public final void onSuccess(NurtureDictionaryResponse response, Response rawResponse) {
             // The stored and in-memory partner are both cleared before the event is posted.
             // Listeners reacting to it then find no partner.
             new SingleObjectStore(userManager.context).clear2(Partner.class);

@@ -80,7 +80,7 @@ public class ExportPDFFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
     }
 
     @Override

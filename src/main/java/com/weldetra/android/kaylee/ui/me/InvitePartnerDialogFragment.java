@@ -80,7 +80,7 @@ public class InvitePartnerDialogFragment extends BaseDialogFragment {
      * The listener is kept only in a field, not in arguments. A copy recreated by the system has
      * none, and onDismiss then skips the call.
      */
-    public static void show2(FragmentManager fragmentManager, LinkDismissListener dismissListener) {
+    public static void show2(FragmentManager fragmentManager, DialogInterface.OnDismissListener dismissListener) {
         InvitePartnerDialogFragment dialog = new InvitePartnerDialogFragment();
         dialog.dismissListener = dismissListener;
         dialog.show(fragmentManager, "InvitePartnerDialogFragment");

@@ -2,16 +2,21 @@ package com.weldetra.android.kaylee.ui.me
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.core.content.ContextCompat
 import com.weldetra.android.freeway.rn.ads.AdsActionAnimationController
 import com.weldetra.android.kaylee.ui.ads.NurtureNativoAdsManager
+import com.weldetra.android.kaylee.ui.newhome.BaseDFPAdsViewHolder
 import com.weldetra.android.kaylee.ui.newhome.DFPAdsCardWithCachedViewHolder
+import com.weldetra.android.kaylee.ui.newhome.feedcards.BaseFeedCard
 import com.weldetra.android.kaylee.utils.PixelUtil
 import com.weldetra.android.nurture.R
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
 class ProfileAdsCard(context: Context, attrs: AttributeSet?) :
     DFPAdsCardWithCachedViewHolder(context, attrs) {
+
+  override fun createViewHolder(): BaseFeedCard.BaseHomeFeedViewHolder = BaseDFPAdsViewHolder(this)
 
   override fun getLayout(): Int {
     return R.layout.ads_dfp_profile

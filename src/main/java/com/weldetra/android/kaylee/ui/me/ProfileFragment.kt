@@ -30,9 +30,10 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.facebook.react.bridge.Arguments
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
-import com.weldetra.android.freeway.premium.Constants
+import com.weldetra.android.freeway.premium.`Constants$FeatureTag` as FeatureTag
 import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
+import com.weldetra.android.swerve.Swerve
 import com.weldetra.android.kaylee.NurtureAccounts
 import com.weldetra.android.kaylee.api.ServerURLs
 import com.weldetra.android.kaylee.api.base.NurtureDictionaryResponse
@@ -389,14 +390,14 @@ class ProfileFragment : BaseFragment() {
     fun onClickMyPremium() {
         if (!ClickUtil.isClickAllowed()) return
 
-        PremiumManager.launchPremium(requireActivity(), Constants.FeatureTag.GENERAL.tag, "me")
+        PremiumManager.launchPremium(requireActivity(), FeatureTag.GENERAL.value, "me")
     }
 
     @OnClick
     fun onClickTryPremium() {
         if (!ClickUtil.isClickAllowed()) return
 
-        PremiumManager.launchPremiumTrigger(requireActivity(), Constants.FeatureTag.GENERAL.tag, "me")
+        PremiumManager.launchPremiumTrigger(requireActivity(), FeatureTag.GENERAL.value, "me")
     }
 
     @OnClick
@@ -416,7 +417,7 @@ class ProfileFragment : BaseFragment() {
         val userId = user?.id?.toLong() ?: 0L
         // userOrFake keeps email lookup working without a login; the user id falls back to 0 when
         // no user exists.
-        Ratchet.showHelpCenter(requireActivity().supportFragmentManager, R.array.profile_problems, "Example Tracker App", email, userId, userManager.isSwerveConnected)
+        Ratchet.showRatchet(requireActivity().supportFragmentManager, email, userId, adsManager.shouldSkipAds())
     }
 
     @OnClick
@@ -434,7 +435,7 @@ class ProfileFragment : BaseFragment() {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_to_friends_title, UserPref.getEmail()))
-        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content, ServerURLs.DOWNLOAD_URL.toString()))
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content, ServerURLs.downloadUrl.toString()))
         startActivity(Intent.createChooser(intent, resources.getString(R.string.share_to_friends_chooser_title)))
     }
 
@@ -554,11 +555,11 @@ class ProfileFragment : BaseFragment() {
             NativeNavigatorUtil.openUserProfile(activity, UserPref.getUserId().toLong())
         }
         chatButton.setOnClickListener {
-            appbarViewModel.isChatNew.setValue(false)
-            ConversationActivity.start(activity)
+            appbarViewModel.onChatClicked()
+            startActivity(Intent(requireContext(), ConversationActivity::class.java))
         }
 
-        appbarViewModel.isChatNew.observe(viewLifecycleOwner, Observer {
+        appbarViewModel.chatBadgeVisible().observe(viewLifecycleOwner, Observer {
             chatRedDot.visibility = if (it) View.VISIBLE else View.GONE
         })
 
@@ -600,7 +601,7 @@ class ProfileFragment : BaseFragment() {
 
         // A positive value is passed as the format argument of the discount text. Zero or less
         // falls back to the plain text.
-        val status = PremiumManager.getPremiumStatus()
+        val status = Swerve.requireUserPlanManager().getPremiumDiscountPercent()
         if (status > 0) {
             tryPremiumText.text = getString(R.string.profile_get_premium_with_discount, status)
         } else {
@@ -698,13 +699,13 @@ class ProfileFragment : BaseFragment() {
                 navParams.putString("page_source", "more_page")
                 navParams.putString("dst_token", appPrefs.aeroflowInfo?.dst_token)
                 navParams.putString("dst_url", appPrefs.aeroflowInfo?.dst_url)
-                RNShellActivity.startWithParams(context, "/aeroflow/promotion", navParams, navParams, Arguments.createMap())
+                RNShellActivity.start(context, "/aeroflow/promotion", navParams, Arguments.createMap())
             }
         }
 
         // ads
-        if (!userManager.isSwerveConnected) {
-            adsManager.getAdUnitId(DFPAdsManager.AdUnit.ME_PAGE.getPath())
+        if (!adsManager.shouldSkipAds()) {
+            adsManager.getUnitId(DFPAdsManager.AdUnit.ME_PAGE.path)
                     .compose(RXUtils.applySchedulers())
                     .compose(bindToLifecycle(FragmentLifeCycleEvent.PAUSE))
                     .subscribe({ response ->
@@ -717,7 +718,7 @@ class ProfileFragment : BaseFragment() {
         imageViewChecklistRedDot.visibility = if (tutorialPrefs.isShouldShowChecklistRedDot) View.VISIBLE else View.GONE
         refreshProfile()
         // Every scroll is forwarded to the ad card.
-        scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int -> adsCard.onScrolled() })
+        scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int -> adsCard.startAnimation() })
     }
 
     /**

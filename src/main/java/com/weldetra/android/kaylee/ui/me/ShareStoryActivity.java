@@ -231,7 +231,7 @@ public class ShareStoryActivity extends BaseActivity {
       super(activity);
     }
 
-    @Override public void sendStory() {
+    @Override public void startRequest() {
       PregnancyCache pregnancyCache = new PregnancyCache(ShareStoryActivity.this);
       // The pregnancy id is sent as a string by concatenation.
       userClient.shareStory(pregnancyCache.getId() + "",

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * leaving the card as it was.
  */
 class BaseDFPAdsViewHolder(
-    card: DFPAdsCardWithViewStub
+    card: BaseDFPAdsCard
 ) : BaseFeedCard.BaseHomeFeedViewHolder(card), NurtureNativoAdsManager.NativoAdsInterface {
 
   val card: BaseDFPAdsCard = card

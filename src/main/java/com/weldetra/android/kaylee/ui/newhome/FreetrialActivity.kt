@@ -54,8 +54,8 @@ class FreetrialActivity : BoardingActivity() {
       )
       PremiumPriceButton(
           Modifier.align(Alignment.BottomCenter),
-          cmsName = "onboarding_paywall",
-          primaryProductId = "onboarding_premium",
+          pageSource = "onboarding_paywall",
+          hashtag = "onboarding_premium",
           viewModel = viewModel
       )
       // The app bar is drawn last, so it sits above the image. Its transparent, empty icon button

@@ -112,7 +112,7 @@ class PaywallActivity : BoardingActivity() {
      */
     fun proceedOrShowFreetrial() {
 
-        if (!viewModel.planManager.isPremium) {
+        if (!viewModel.rnUserPlanManager.isPremium) {
             startActivity(Intent(this, FreetrialActivity::class.java))
             finish()
         } else {
@@ -150,7 +150,7 @@ class PaywallActivity : BoardingActivity() {
 
         // Starts as true, so the LaunchedEffect below does nothing until the real premium state
         // arrives.
-        val isPremium by viewModel.planManager.getPremiumLiveData().observeAsState(true)
+        val isPremium by viewModel.rnUserPlanManager.getPremiumLiveData().observeAsState(true)
 
         // Re-runs when isPremium or the uiState value read during composition changes. It only
         // ever sets the flags to true and never resets them.
@@ -216,7 +216,7 @@ class PaywallActivity : BoardingActivity() {
             PremiumPriceButton(viewModel = viewModel,
                 modifier = Modifier.constrainAs(planButton) {
                     bottom.linkTo(parent.bottom)
-                }, trackingSource = "onboarding_paywall", trackingPageTag = "onboarding_premium")
+                }, pageSource = "onboarding_paywall", hashtag = "onboarding_premium")
 
 
             // The indicator only appears once auto-scrolling has started.

@@ -49,7 +49,7 @@ class WhatIsNewDialogFragment : BaseDialogFragment() {
     // Allowing state loss keeps a click that lands after state is saved from throwing. The dialog
     // closes before the registry tab is requested.
     dismissAllowingStateLoss()
-    Train.getInstance().post(GoRegistryTabEvent(RnBabyRegistryFragment.withSource("what_is_new")))
+    Train.getInstance().post(GoRegistryTabEvent())
   }
 
   private fun onDismissClick(view: View) {

@@ -1,5 +1,7 @@
 package com.weldetra.android.kaylee.ui.premium;
 
+import com.weldetra.android.kaylee.db.DbModel;
+import com.weldetra.android.kaylee.model.UserManager;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -45,6 +47,8 @@ public class PremiumChapterActivity extends BaseActivity {
      */
     RecyclerView container;
     @Inject public ArticleClient articleClient;
+    @Inject public DbModel dbModel;
+    @Inject public UserManager userManager;
 
     public ChapterAdapter chapterAdapter;
     public ProgressDialog progressDialog;

@@ -15,6 +15,7 @@ import com.weldetra.android.kaylee.api.base.APIParameter;
 import com.weldetra.android.kaylee.api.base.BaseCallback;
 import com.weldetra.android.kaylee.api.base.NurtureBaseResponse;
 import com.weldetra.android.kaylee.api.base.NurtureSingleObjectResponse;
+import retrofit2.Response;
 import com.weldetra.android.kaylee.api.user.UserApiInternal;
 import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.event.UserActivatedEvent;
@@ -115,11 +116,11 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
       super(activity);
     }
 
-    @Override public final void onFailed() {
+    @Override public final void onFailure(Throwable error) {
 
     }
 
-    @Override public void onResponse(final NurtureBaseResponse response) {
+    @Override public void onSuccess(final NurtureSingleObjectResponse<User> response, Response rawResponse) {
       // With a null user nothing happens and the screen stays open.
       final User user = ((NurtureSingleObjectResponse<User>) response).getObject();
       if (user != null) {
@@ -140,7 +141,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
       }
     }
 
-    @Override public void sendResetRequest() {
+    @Override public void startRequest() {
       // Only the first field is read because the click handler already required both to match.
       String password = passwordEditor1.getText().toString();
       BaseCallback callback = getCallback();

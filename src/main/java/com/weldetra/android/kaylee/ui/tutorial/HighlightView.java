@@ -28,6 +28,13 @@ public class HighlightView extends FrameLayout {
   public int maskColor;
   public int maskEndColor;
   public boolean rectMod;
+  public int maskCenterX;
+  public int maskCenterY;
+  // Added to the target's left, top, right and bottom edges when the hole is a rectangle.
+  public int rectPaddingLeft;
+  public int rectPaddingTop;
+  public int rectPaddingRight;
+  public int rectPaddingBottom;
 
   public View targetView; // 触发View
 
@@ -90,7 +97,7 @@ public class HighlightView extends FrameLayout {
     if (maskRadius == 0) {
       circleCanvas.drawPaint(maskPaint);
     } else {
-      circleCanvas.drawCircle(0, 0, maskRadius, maskPaint);
+      circleCanvas.drawCircle(maskCenterX, maskCenterY, maskRadius, maskPaint);
     }
 
     if (targetView != null) {
@@ -107,10 +114,10 @@ public class HighlightView extends FrameLayout {
         int r = (int) Math.hypot(targetWidth, targetHeight) / 2;
         circleCanvas.drawCircle(x, y, r, eraser);
       } else {
-        circleCanvas.drawRect(targetViewLocation[0] + 0,
-            targetViewLocation[1] + 0,
-            targetViewLocation[0] + targetWidth + 0,
-            targetViewLocation[1] + targetHeight + 0,
+        circleCanvas.drawRect(targetViewLocation[0] + rectPaddingLeft,
+            targetViewLocation[1] + rectPaddingTop,
+            targetViewLocation[0] + targetWidth + rectPaddingRight,
+            targetViewLocation[1] + targetHeight + rectPaddingBottom,
             eraser);
       }
     }
@@ -159,5 +166,17 @@ public class HighlightView extends FrameLayout {
 
   public void setRectMod(boolean rectModFlag) {
     this.rectMod = rectModFlag;
+  }
+
+  public void setMaskCenter(int x, int y) {
+    this.maskCenterX = x;
+    this.maskCenterY = y;
+  }
+
+  public void setRectPadding(int left, int top, int right, int bottom) {
+    this.rectPaddingLeft = left;
+    this.rectPaddingTop = top;
+    this.rectPaddingRight = right;
+    this.rectPaddingBottom = bottom;
   }
 }

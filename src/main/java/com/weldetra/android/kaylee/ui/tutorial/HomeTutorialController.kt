@@ -81,7 +81,7 @@ class HomeTutorialController @Inject constructor(
     }
 
     private fun start() {
-        userManager.userOrDefault.isMajor()
+        userManager.getUserOrDefault().isMajor()
     }
 
     /**

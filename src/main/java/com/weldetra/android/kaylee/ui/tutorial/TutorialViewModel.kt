@@ -83,7 +83,7 @@ class TutorialViewModel(app: Application) : AndroidViewModel(app) {
 
     private suspend fun refreshIndicatorScore(items: List<DailyData>) {
         withContext(Dispatchers.Default) {
-            val medsString = userPref.getMeds()
+            val medsString = UserPref.getMedications()
             var medsJson = JSONObject()
             // A null or malformed meds string leaves an empty JSONObject. A parse error is logged,
             // not thrown.
@@ -97,20 +97,18 @@ class TutorialViewModel(app: Application) : AndroidViewModel(app) {
 
             val filteredItems = mutableListOf<DailyData>()
             for (ddItem in items) {
-                // An item is kept if it is a non-medication item with a value, or if
-                // isEmptyMedication is false for it given medsJson.
-                if ((!DailyDataChangeManager.isEmpty(ddItem.key, ddItem.`val`) && !ddItem.key.isMedication()) ||
-                    !DailyDataChangeManager.isEmptyMedication(ddItem, medsJson)
+                // An item is kept if it is a non-medication item with a value, or a medication
+                // known in medsJson with a non-zero value (as the week cells count logs).
+                val isMedication = ddItem.key == DdConfMgr.DataKey.MEDICATION_DATA
+                if ((!DailyDataChangeManager.isEmpty(ddItem.key, ddItem.`val`) && !isMedication) ||
+                    (isMedication && medsJson.has(ddItem.dataKey) && ddItem.valInt != 0)
                 ) {
                     filteredItems.add(ddItem)
                 }
             }
 
             val date = SimpleDate.today()
-            val config = DdConfMgr.toIndicatorConfig(
-                DdConfMgr
-                    .loadConfig(date, userManager, pregnancyStatusManager)
-            )
+            val config = DdConfMgr.keysFor(pregnancyStatusManager, userManager, date)
             val indicatorScore = DailyDataIndicatorScore(config, filteredItems)
             indicatorScoreLiveData.postValue(indicatorScore.score)
         }

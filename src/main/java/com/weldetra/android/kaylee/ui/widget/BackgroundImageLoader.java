@@ -22,7 +22,7 @@ public class BackgroundImageLoader {
     // Deferred to the view's message queue, so the size is read later rather than during this
     // call, when it may still be zero.
     view.post(() -> {
-      final String url = new UserPref(context).f();
+      final String url = new UserPref(context).getBackgroundImageUrl();
       Picasso.with(context).cancelRequest(view);
       if (TextUtils.isEmpty(url)) {
         applyBlurredBackground(view, context);

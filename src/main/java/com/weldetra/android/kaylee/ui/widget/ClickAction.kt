@@ -36,8 +36,8 @@ class ClickAction(
                 val uuid = productItem.uuid
                 val categoryName = productCategory.name
                 val channels = ChooseRegistryChannelFragment.ProductWithChannels(
-                        mainImage = productItem.mainImage,
-                        name = productItem.title,
+                        productImage = productItem.mainImage,
+                        productName = productItem.title,
                         channels = productItem.channelList
                 )
                 // Posts the product's uuid, category name and channel list through the shared

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.weldetra.android.R$styleable;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.utils.ResourceUtil;
 
@@ -51,7 +50,7 @@ public class GLRaisedPillButton extends AppCompatTextView {
     super(context, attrs, 0);
 
     final TypedArray a =
-        context.getTheme().obtainStyledAttributes(attrs, R$com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton, 0,
+        context.getTheme().obtainStyledAttributes(attrs, R.styleable.GLRaisedPillButton, 0,
             R.style.PillButton);
 
     try {

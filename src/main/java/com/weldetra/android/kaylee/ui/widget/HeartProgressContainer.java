@@ -18,7 +18,6 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import com.weldetra.android.R$styleable;
 import com.weldetra.android.nurture.R;
 
 /**
@@ -57,7 +56,7 @@ public class HeartProgressContainer extends View {
   public HeartProgressContainer(Context context, AttributeSet attrs) {
     super(context, attrs, R.attr.HeartProgressContainerStyle);
     final TypedArray a = context.getTheme()
-        .obtainStyledAttributes(attrs, R$com.weldetra.android.kaylee.ui.widget.HeartProgressContainer,
+        .obtainStyledAttributes(attrs, R.styleable.HeartProgressContainer,
             R.attr.HeartProgressContainerStyle,
             R.style.DefaultHearProgressContainerStyle);
     try {
@@ -72,7 +71,7 @@ public class HeartProgressContainer extends View {
     }
 
     final TypedArray b = context.getTheme()
-        .obtainStyledAttributes(attrs, R$styleable.HeartProgressLiquid,
+        .obtainStyledAttributes(attrs, R.styleable.HeartProgressLiquid,
             R.attr.HeartProgressContainerStyle,
             R.style.DefaultHearProgressContainerStyle);
     try {

@@ -16,7 +16,7 @@ class HorizontalSelector(context: Context, attrs: AttributeSet?) :
 
   init {
     itemContainer = LinearLayout(context).apply {
-      orientation = HORIZONTAL
+      orientation = LinearLayout.HORIZONTAL
     }
     // A HorizontalScrollView holds a single direct child, so items are laid out in this horizontal
     // row.
@@ -26,7 +26,7 @@ class HorizontalSelector(context: Context, attrs: AttributeSet?) :
   interface OnItemSelectedListener
 
   @StabilityInferred(parameters = 0)
-  abstract class SelectItem(context: Context?) : ConstraintLayout(context) {
+  abstract class SelectItem(context: Context) : ConstraintLayout(context) {
     abstract fun updateSelection(selected: Boolean, animate: Boolean, force: Boolean)
   }
 

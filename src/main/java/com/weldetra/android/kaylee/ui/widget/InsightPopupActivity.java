@@ -133,7 +133,7 @@ public class InsightPopupActivity extends BaseActivity {
 
    public void openPremium() {
       Blaster.logEvent("button_click_insights_popup_get_premium");
-      startActivity(Swerve.createPremiumIntent(getApplicationContext(), Constants.FeatureTag.INSIGHTS, "insights popup"));
+      startActivity(com.weldetra.android.kaylee.model.PremiumManager.createPremiumIntent2(getApplicationContext(), Constants.FeatureTag.INSIGHTS.getLabel(), "insights popup"));
    }
 
    @Override public void onCreate(Bundle savedInstanceState) {

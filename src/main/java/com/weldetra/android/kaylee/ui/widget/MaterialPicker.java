@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.weldetra.android.R$styleable;
 import com.weldetra.android.kaylee.ui.signup.PickerActionListener;
 import com.weldetra.android.kaylee.utils.ErrorMsgUtil;
 import com.weldetra.android.nurture.R;
@@ -42,7 +41,7 @@ public class MaterialPicker extends FrameLayout implements ErrorMsgUtil.ErrorMsg
 
     // parse parent view attributes in xml file
     TypedArray parentView =
-        context.obtainStyledAttributes(attrs, R$com.weldetra.android.kaylee.ui.widget.MaterialPicker);
+        context.obtainStyledAttributes(attrs, R.styleable.MaterialPicker);
     if (parentView != null) {
       textSize = parentView.getDimensionPixelSize(0, textSize);
       inputLayout.setHint(parentView.getString(4));
@@ -53,7 +52,7 @@ public class MaterialPicker extends FrameLayout implements ErrorMsgUtil.ErrorMsg
     // parse edit text attributes in style file
     TypedArray editTextView =
         context.obtainStyledAttributes(R.style.DefaultMaterialPickerStyle,
-            R$com.weldetra.android.kaylee.ui.widget.MaterialPicker);
+            R.styleable.MaterialPicker);
 
     if (editTextView != null) {
       int styleCount = editTextView.getIndexCount();

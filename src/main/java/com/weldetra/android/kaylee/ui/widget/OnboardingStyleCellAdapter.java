@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.BaseActivity;
-import com.weldetra.android.trion.base.InputViewController;
+import com.weldetra.android.trion.base.InputViewController$OnValueChangeListener;
 import com.weldetra.android.trion.widget.BooleanSelector;
 import com.google.ads.interactivemedia.v3.internal.b0_2;
 
@@ -111,7 +111,7 @@ public abstract class OnboardingStyleCellAdapter extends BaseAnimatableAdapter {
       // The listener is replaced on every bind, so a recycled holder reports to the item it was
       // last bound to.
       yes_selector.setOnValueChangeListener(
-          new InputViewController.OnValueChangeListener() {
+          new InputViewController$OnValueChangeListener() {
             @Override public final void onValueChanged(boolean isChecked) {
               // The item's listener is read when the value changes, not when the row is bound.
               item.getValueChangeListener().onValueChanged(yes_selector, isChecked);
@@ -159,7 +159,7 @@ public abstract class OnboardingStyleCellAdapter extends BaseAnimatableAdapter {
 
       yes_selector.setSelectedValue(item.getSelected(), false);
       yes_selector.setOnValueChangeListener(
-          new InputViewController.OnValueChangeListener() {
+          new InputViewController$OnValueChangeListener() {
             @Override public final void onValueChanged(boolean isChecked) {
               item.getValueChangeListener().onValueChanged(yes_selector, isChecked);
             }
@@ -169,8 +169,6 @@ public abstract class OnboardingStyleCellAdapter extends BaseAnimatableAdapter {
         yes.animate().alpha(1);
         no.animate().alpha(0);
         logged.setOnClickListener(item.getLoggedClickListener());
-        // binding a selected cell always ends here with a NullPointerException
-        throw new NullPointerException();
       } else {
         yes.animate().alpha(0);
         no.animate().alpha(1);

@@ -251,7 +251,7 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
         }
         // The item is saved before the push starts.
         dbModel.saveChecklistsAsync(checklist);
-        PushService.startPush(view.getContext());
+        PushService.start(view.getContext());
 
         ImageView pinnedImageView = ButterKnife.findById(view, R.id.pinned);
         // isPinned holds the state before the toggle. The snackbar appears only when an item
@@ -297,7 +297,7 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
         checklist.setChecked(!isChecked);
 
         dbModel.saveChecklistsAsync(checklist);
-        PushService.startPush(view.getContext());
+        PushService.start(view.getContext());
 
         ImageView checkedImageView = ButterKnife.findById(view, androidx.appcompat.R.id.checked);
         TextView textView = (TextView) ButterKnife.findById((View) view.getParent(), R.id.textView);
@@ -366,7 +366,7 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
             if (label.equals(fragment.getString(R.string.checklist_popup_menu_delete))) {
               // delete checklist
               dbModel.removeChecklistsAsync(checklist);
-              PushService.startPush(fragment.getActivity());
+              PushService.start(fragment.getActivity());
               // This uses the position captured when the menu opened.
               removeItem(position);
               notifyItemRemoved(position);

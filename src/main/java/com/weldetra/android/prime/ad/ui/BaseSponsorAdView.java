@@ -1,5 +1,7 @@
 package com.weldetra.android.prime.ad.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -29,8 +31,8 @@ public abstract class BaseSponsorAdView extends LinearLayout
 		super.onDetachedFromWindow();
 	}
 
-	protected BaseSponsorAdView()
+	protected BaseSponsorAdView(Context context, AttributeSet attrs)
 	{
-		super(null);
+		super(context, attrs);
 	}
 }

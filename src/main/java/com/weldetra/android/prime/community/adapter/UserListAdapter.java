@@ -25,10 +25,10 @@ public class UserListAdapter extends IdentifiableListAdapter<Author> {
 
   public final HashSet<Long> selectedUserIds = new HashSet<>();
 
-  public final AccountMissingHandler accountMissingHandler;
+  public AccountMissingHandler accountMissingHandler;
   public final Fragment fragment;
   public final PageInfo pageInfo;
-  public final UserInfo userInfo;
+  public UserInfo userInfo;
 
   public UserListAdapter(FragmentActivity activity,
       Fragment fragment, PageInfo pageInfo,

@@ -1,7 +1,9 @@
 package com.weldetra.android.prime.community.loader;
 
+import android.content.Context;
 import android.os.Parcelable;
 
+import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.utils.Identifiable;
 
 import rx.Observable;
@@ -11,8 +13,15 @@ import rx.Observable;
  */
 public interface ItemLoader<T extends Identifiable> extends Parcelable {
 
-    T[] castItems(Identifiable[] data);
+    /**
+     * One page of items from the service, after offset; lastId is the id of the last item shown,
+     * or 0 for the first page.
+     */
+    Observable load(GroupService service, long offset, long lastId);
 
-    Observable loadItems(long groupId);
+    /**
+     * The items of a loaded page that the list shows.
+     */
+    T[] filter(T[] items, Context context);
 
 }

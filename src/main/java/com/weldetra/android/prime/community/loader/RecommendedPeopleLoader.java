@@ -1,28 +1,29 @@
 package com.weldetra.android.prime.community.loader;
 
+import android.content.Context;
 import android.os.Parcel;
 
 import com.weldetra.android.prime.community.bean.Author;
+import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.rest.UsersResponse;
-import com.weldetra.android.prime.utils.Identifiable;
 
 import rx.Observable;
 
 public class RecommendedPeopleLoader implements ItemLoader<Author> {
   /**
-   * The cast succeeds only if the array was created as Author[]. An Identifiable[] that merely
-   * holds Authors throws ClassCastException.
+   * The recommended people come in one unpaged request; any later page is empty.
    */
-  @Override public Author[] castItems(Identifiable[] data) {
-    return (Author[]) data;
+  @Override public Observable<UsersResponse> load(GroupService service, long offset, long lastId) {
+    return offset > 0
+        ? Observable.just(new UsersResponse(new Author[0]))
+        : service.getRecommendedPeoples();
   }
 
-  @Override public Observable loadItems(long groupId) {
-    if (groupId <= 0) {
-      throw null;
-    }
-    // Emits one response with an empty author array.
-    return Observable.just(new UsersResponse(new Author[]{}));
+  /**
+   * Recommended people are shown without filtering.
+   */
+  @Override public Author[] filter(Author[] users, Context context) {
+    return users;
   }
 
   @Override public int describeContents() {

@@ -29,7 +29,7 @@ public class SearchTopicsLoader implements ItemLoader<Topic> {
     this.keyword = in.readString();
   }
 
-  @Override public Observable<TopicsResponse> fetchPage(GroupService groupService,
+  @Override public Observable<TopicsResponse> load(GroupService groupService,
                                                         long offset, long lastItemId) {
     // A null or empty keyword yields one empty page without calling the service. Paging uses only
     // the offset; lastItemId is ignored.
@@ -37,7 +37,7 @@ public class SearchTopicsLoader implements ItemLoader<Topic> {
         : groupService.searchTopicsWithKeyword(keyword, offset);
   }
 
-  @Override public Topic[] filterItems(Topic[] items, Context context) {
+  @Override public Topic[] filter(Topic[] items, Context context) {
       // Null or empty input gives a new empty array, never null.
       if (items == null || items.length == 0) {
         return new Topic[0];

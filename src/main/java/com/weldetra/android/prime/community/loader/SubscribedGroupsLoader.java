@@ -21,7 +21,7 @@ public class SubscribedGroupsLoader implements ItemLoader<Group> {
   }
 
   @Override
-  public Observable<GroupsResponse> fetchPage(GroupService groupService, long offset, long lastId) {
+  public Observable<GroupsResponse> load(GroupService groupService, long offset, long lastId) {
     // Any offset above zero returns an empty page, so only the first request reaches the service
     // and paging stops after one page.
     if (offset > 0) {
@@ -31,7 +31,7 @@ public class SubscribedGroupsLoader implements ItemLoader<Group> {
   }
 
   @Override
-  public Group[] filterItems(Group[] items, Context context) {
+  public Group[] filter(Group[] items, Context context) {
     // Groups pass through unfiltered; the same array is returned.
     return items;
   }

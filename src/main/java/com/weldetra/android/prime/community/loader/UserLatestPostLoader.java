@@ -26,7 +26,7 @@ public class UserLatestPostLoader implements ItemLoader<Identifiable> {
   }
 
   @Override
-  public Observable<FeedsResponse> fetchPage(GroupService groupService, long offset, long lastId) {
+  public Observable<FeedsResponse> load(GroupService groupService, long offset, long lastId) {
     // With subscribedOnly set and premiumOnly clear, an empty feed comes back without a request.
     // Every other flag combination calls the service.
     return !premiumOnly && subscribedOnly
@@ -35,7 +35,7 @@ public class UserLatestPostLoader implements ItemLoader<Identifiable> {
   }
 
   @Override
-  public Identifiable[] filterItems(Identifiable[] items, Context context) {
+  public Identifiable[] filter(Identifiable[] items, Context context) {
     // Items are returned as given, with no filtering.
     return items;
   }

@@ -76,7 +76,7 @@ public class AlcPricingTransparentActivity extends Activity {
     // rather than inside observePack.
     packId.getClass();
     Observable<PackInfo> packInfo = packManager.observePack(packId);
-    ((Observable<PackInfo>) RXUtils.applySchedulers().call(packInfo))
+    packInfo.compose(RXUtils.<PackInfo>applySchedulers())
         .subscribe(new Action1<PackInfo>() {
           @Override public final void call(PackInfo packInfo) {
             // When the pack cannot be found, nothing is launched and the activity closes.
@@ -85,7 +85,7 @@ public class AlcPricingTransparentActivity extends Activity {
                   + "packId %s", packId);
               finish();
             } else {
-              Intent intent = Swerve.createIntent(
+              Intent intent = Swerve.INSTANCE.createIntent(
                   AlcPricingTransparentActivity.this,
                   packInfo.getProductId(),
                   packInfo.getAlcGlowId(),

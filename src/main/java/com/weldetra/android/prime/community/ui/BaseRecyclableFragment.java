@@ -225,7 +225,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     // returned.
     ItemLoader<T> dataLoader = (ItemLoader<T>) bundle.getParcelable("keyDataLoader");
     try {
-      return (BaseListInterface<T>) dataLoader.loadItems(offset)
+      return (BaseListInterface<T>) dataLoader.load(groupService, offset, lastId)
           .toBlocking().first();
     } catch (Exception e) {
       return null;

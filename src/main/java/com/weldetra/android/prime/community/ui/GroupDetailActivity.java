@@ -16,7 +16,7 @@ public class GroupDetailActivity extends PrimeBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.community_empty_container);
-    d(true);
+    enableHomeAsUp();
 
     // The fragment is added only on first creation; after recreation groupDetailFragment stays
     // null, so back goes straight to super.

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.community.adapter.IdentifiableListAdapter;
 import com.weldetra.android.prime.community.adapter.UserListAdapter;
+import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.prime.community.loader.ItemLoader;
 import com.weldetra.android.prime.community.rest.BaseListInterface;
 import com.weldetra.android.prime.community.ui.customizeview.AbsListViewScrollUpDownDetector;
@@ -233,12 +234,12 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
           loadedIds.add(item.getId());
           lastId = item.getId();
         }
-        // With arguments, items pass through the loader's castItems before they replace the
+        // With arguments, items pass through the loader's filter before they replace the
         // adapter contents.
         Bundle args = getArguments();
         if (args != null) {
           ItemLoader<T> dataLoader = (ItemLoader<T>) args.getParcelable("keyDataLoader");
-          T[] castItems = dataLoader.castItems(items);
+          T[] castItems = dataLoader.filter(items, getActivity());
           adapter.replaceItems(Arrays.asList(castItems));
         } else {
           adapter.replaceItems(Arrays.asList(items));
@@ -316,7 +317,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
           lastId = item.getId();
         }
         ItemLoader<T> dataLoader = (ItemLoader<T>) args.getParcelable("keyDataLoader");
-        T[] castItems = dataLoader.castItems(items);
+        T[] castItems = dataLoader.filter(items, getActivity());
         adapter.addNewItems(Arrays.asList(castItems));
       } else {
         adapter.addNewItems(Arrays.asList(items));
@@ -332,7 +333,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
 
   /**
    * Blocks the calling thread, so it is called only from doInBackground. It returns null when
-   * there are no arguments or when the loader throws. Only the offset is passed to the loader.
+   * there are no arguments or when the loader throws.
    */
   public final BaseListInterface fetchPage(long offset, long lastId) {
     Bundle args = getArguments();
@@ -340,7 +341,8 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
     ItemLoader<T> itemLoader = args.getParcelable("keyDataLoader");
     Objects.requireNonNull(itemLoader);
     try {
-      Observable observable = itemLoader.loadItems(offset);
+      Observable observable = itemLoader.load(
+          CommunityComponentGetter.getComponent(getActivity()).getGroupService(), offset, lastId);
       // Blocks until the loader emits the page.
       return (BaseListInterface) BlockingObservable.from(observable).first();
     } catch (Exception e) {

@@ -42,7 +42,7 @@ public class RecommendedGroupActivity extends PrimeBaseActivity {
       bar.setTitle(recommendedGroupTitle);
     }
 
-    d(true);
+    enableHomeAsUp();
 
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, so adding it again would duplicate the list.

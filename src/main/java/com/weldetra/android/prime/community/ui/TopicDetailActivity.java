@@ -1059,7 +1059,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     }
 
     @Override
-    protected void onPreExecuteSafe() {
+    public void onPreExecute() {
       // step1: show loading animation
       loadingView.setVisibility(View.VISIBLE);
     }
@@ -1137,8 +1137,8 @@ public class TopicDetailActivity extends PrimeBaseActivity
     }
 
     @Override
-    protected void onPreExecuteSafe() {
-      super.onPreExecuteSafe();
+    public void onPreExecute() {
+      super.onPreExecute();
       // step1: show loading animation
       loadingView.setVisibility(View.VISIBLE);
       // A full load replaces whatever a linking or paging task would deliver, so those tasks are
@@ -1193,7 +1193,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     }
 
     @Override
-    protected void onPreExecuteSafe() {
+    public void onPreExecute() {
       // step1: show loading animation
       loadingMore.setVisibility(View.VISIBLE);
     }

@@ -110,7 +110,7 @@ public class ConversationActivity extends BlurrBaseActivity {
     binding.convEmptyText.setText(R.string.chat_conv_empty_text);
 
     // The go-premium link is shown only while the user has no subscription.
-    Swerve.getUserPlanManager().hasSubscription().observe(this, haveSubscriptions -> {
+    Swerve.getUserPlanManager().getPremiumLiveData().observe(this, haveSubscriptions -> {
       binding.convEmptyTextGoPremium.setVisibility(haveSubscriptions
           ? View.GONE : View.VISIBLE);
     });

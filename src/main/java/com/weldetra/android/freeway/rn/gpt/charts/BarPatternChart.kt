@@ -8,15 +8,13 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.clipRect
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.drawText
-import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.weldetra.android.freeway.rn.gpt.chartLabelTextStyle
 import com.weldetra.android.freeway.rn.gpt.labelAreaHeight
 import com.weldetra.android.freeway.rn.gpt.defaultBarWidth
 import com.weldetra.android.freeway.rn.gpt.labelTopPadding
+import com.weldetra.android.freeway.rn.gpt.drawLabel
 
 @Composable
 fun BarPatternChart(
@@ -31,7 +29,6 @@ fun BarPatternChart(
   // parseColor throws on a color string it cannot read.
   val color = Color(android.graphics.Color.parseColor(chartData.color)).copy(alpha = alpha)
 
-  val textMeasurer = rememberTextMeasurer()
   Canvas(modifier = modifier) {
     // Without this return, dividing by columns.size below would divide by zero.
     if (columns.isEmpty()) return@Canvas
@@ -65,15 +62,7 @@ fun BarPatternChart(
           )
         }
       }
-      val result = textMeasurer.measure(AnnotatedString(column.label))
-      val xLabel = x + barWidth.toPx() / 2 - result.size.width / 2f
-
-      drawText(
-        textMeasurer = textMeasurer,
-        text = column.label,
-        topLeft = Offset(xLabel, maxHeight + labelTopPadding.dp.toPx()),
-        style = chartLabelTextStyle,
-      )
+      drawLabel(column.label, x + barWidth.toPx() / 2, maxHeight + labelTopPadding.dp.toPx(), chartLabelTextStyle)
       x += barWidth.toPx() + offset
     }
   }

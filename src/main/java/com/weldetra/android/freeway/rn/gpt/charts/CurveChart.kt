@@ -7,9 +7,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.drawText
-import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.weldetra.android.freeway.rn.gpt.labelColor
@@ -20,6 +17,7 @@ import com.weldetra.android.freeway.rn.gpt.labelTopMargin
 import com.weldetra.android.freeway.rn.gpt.defaultStrokeWidth
 import com.weldetra.android.freeway.rn.gpt.defaultHorizontalPadding
 import com.weldetra.android.freeway.rn.gpt.defaultDotRadius
+import com.weldetra.android.freeway.rn.gpt.drawLabel
 
 private val sampleChartData = CurveChartData(
     color = "#5B62D2",
@@ -46,7 +44,6 @@ fun CurveChart(
     val points = chartData.points
     // parseColor throws IllegalArgumentException for a color string it cannot parse.
     val color = Color(android.graphics.Color.parseColor(chartData.color))
-    val measurer = rememberTextMeasurer()
 
     Canvas(modifier = modifier) {
         // An empty list draws nothing and also skips the division by points.size - 1 below.
@@ -110,11 +107,9 @@ fun CurveChart(
             }
 
             if (point.label.isNotEmpty()) {
-                val labelLayoutResult = measurer.measure(AnnotatedString(point.label))
                 // Centres the label under its point, below the chart area by labelTopMargin.
-                val labelX = pointX - labelLayoutResult.size.width / 2f
                 val labelY = chartHeight + labelTopMargin.dp.toPx()
-                drawText(measurer, point.label, Offset(labelX, labelY), style = labelTextStyle.copy(color = if (highlighedIndex == index) highlightedLabelColor else labelColor))
+                drawLabel(point.label, pointX, labelY, style = labelTextStyle.copy(color = if (highlighedIndex == index) highlightedLabelColor else labelColor))
             }
 
             lastPointX = pointX

@@ -9,15 +9,13 @@ import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.drawText
-import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import android.text.TextUtils
 import com.weldetra.android.freeway.rn.gpt.labelTextStyle
 import com.weldetra.android.freeway.rn.gpt.labelAreaHeight
 import com.weldetra.android.freeway.rn.gpt.labelTopPadding
+import com.weldetra.android.freeway.rn.gpt.drawLabel
 
 private val sampleData = HistogramBarChartData(
     listOf("#FF538D", "#FFFFFF"),
@@ -40,7 +38,6 @@ public fun HistogramBarChart(modifier: Modifier = Modifier, data: HistogramBarCh
   // parseColor throws IllegalArgumentException for a string it cannot parse. Every entry in colors
   // must parse.
   val colorList = data.colors.map { Color(android.graphics.Color.parseColor(it)) }
-  val measurer = rememberTextMeasurer()
   val topRadius = data.topRadius.dp
   val bottomRadius = data.bottomRadius.dp
   val barWidth: Dp = data.barWidth.dp
@@ -59,17 +56,9 @@ public fun HistogramBarChart(modifier: Modifier = Modifier, data: HistogramBarCh
       // 250px.
       val centerX = (idx + 0.5f) * barAreaWidth
 
-      // An empty label is neither measured nor drawn, but its bar is still drawn.
+      // An empty label is not drawn, but its bar is still drawn.
       if (!TextUtils.isEmpty(barLabel)) {
-        val adjustedText = barLabel
-        val textSize = measurer.measure(AnnotatedString(adjustedText)).size
-        val textX = centerX - textSize.width / 2f
-        drawText(
-            textMeasurer = measurer,
-            text = adjustedText,
-            topLeft = Offset(textX, baseHeight + labelTopPadding.dp.toPx()),
-            style = labelTextStyle
-        )
+        drawLabel(barLabel, centerX, baseHeight + labelTopPadding.dp.toPx(), labelTextStyle)
       }
 
       val path = Path().apply {

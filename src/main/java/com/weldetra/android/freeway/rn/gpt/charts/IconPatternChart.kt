@@ -7,9 +7,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.drawText
-import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -17,6 +14,7 @@ import com.weldetra.android.freeway.rn.gpt.defaultIconSize
 import com.weldetra.android.freeway.rn.gpt.labelAreaHeight
 import com.weldetra.android.freeway.rn.gpt.labelTextStyle
 import com.weldetra.android.freeway.rn.gpt.labelTopPadding
+import com.weldetra.android.freeway.rn.gpt.drawLabel
 import com.weldetra.android.nurture.R
 
 private val sampleData = IconPatternChartData(
@@ -68,7 +66,6 @@ fun IconPatternChart(
     chartData: IconPatternChartData,
     spacing: Dp = defaultIconSize.dp,
 ) {
-    val textMeasurer = rememberTextMeasurer()
     // painterResource is composable, so the painters are resolved during composition, since the
     // Canvas draw lambda cannot call it.
     val iconMap = mapOf(
@@ -132,18 +129,8 @@ fun IconPatternChart(
             }
             drawContext.size = originalSize
 
-            // The label width is measured so the label can be centred under its column.
-            val columnLabel = textMeasurer.measure(AnnotatedString(column.label))
-
-            drawText(
-                textMeasurer = textMeasurer,
-                text = column.label,
-                topLeft = Offset(
-                    x = progressLeft + columnWidth / 2 - columnLabel.size.width / 2f,
-                    y = chartHeight + labelTopPadding.dp.toPx(),
-                ),
-                style = labelTextStyle
-            )
+            // The label is centred under its column.
+            drawLabel(column.label, progressLeft + columnWidth / 2, chartHeight + labelTopPadding.dp.toPx(), labelTextStyle)
 
             // Move on by one column plus one full gap to reach the next column's left edge.
             progressLeft += columnWidth + space

@@ -100,7 +100,7 @@ fun HtmlText(
         }
     }
     val parseResult = AnnotatedParseResult(
-        annotatedString = annotatedString,
+        annotatedStr = annotatedString,
         segments = segments,
     )
 
@@ -109,7 +109,7 @@ fun HtmlText(
     // Without links, plain Text is used and taps do nothing.
     if (parseResult.segments.isEmpty()) {
         Text(
-            text = parseResult.annotatedString,
+            text = parseResult.annotatedStr,
             modifier = modifier,
             color = color,
             fontSize = fontSize,
@@ -117,7 +117,7 @@ fun HtmlText(
         )
     } else {
         ClickableText(
-            text = parseResult.annotatedString,
+            text = parseResult.annotatedStr,
             modifier = modifier,
             style = TextStyle(
                 color = color,
@@ -127,7 +127,7 @@ fun HtmlText(
                 for (tag in parseResult.segments) {
                     // A zero-length range at the tap offset returns annotations covering that
                     // character. The first URL found opens and the search stops.
-                    val uri = parseResult.annotatedString
+                    val uri = parseResult.annotatedStr
                         .getStringAnnotations(tag, offset, offset)
                         .firstOrNull()?.item
                     if (uri != null) {

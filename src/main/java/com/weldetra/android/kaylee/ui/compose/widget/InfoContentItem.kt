@@ -6,5 +6,5 @@ import androidx.compose.ui.graphics.Color
 data class InfoContentItem(
     @StringRes val textRes: Int,
     val style: ContentItemType,
-    val color: Color?
+    val color: Color? = null
 )

@@ -75,10 +75,10 @@ fun ContentText(
     color: Color = indigo
 ){
     val text = (stringResource(id = textRes))
-    HtmlText(
-        text = text,
-        fontSize = fontSize.value,
-        color = color.toArgb(),
+    HtmlTextCompat(
+        html = text,
+        textSize = fontSize.value,
+        textColor = color.toArgb(),
         modifier = Modifier
             .fillMaxWidth()
             .background(Color.White)
@@ -108,7 +108,7 @@ fun DotText(
             .background(color)
             .align(Alignment.Top))
         HtmlText(
-            text = (stringResource(id = textRes)),
+            html = (stringResource(id = textRes)),
             fontSize = fontSize,
             color = color,
             modifier = Modifier
@@ -138,11 +138,11 @@ fun InfoTextView(
             val item = infoList[index]
             // Dispatch on the declaration order of ContentItemType:
             // the first three types are titles, then subtitle, then dot text, the rest are content text
-            when(item.type.ordinal){
+            when(item.style.ordinal){
                 0, 1, 2 -> {
                     // Arguments after the named ones fill parameters in declaration order:
                     // titleSize becomes fontSize, then color.
-                    Title1(textRes = item.textRes, topPadding = item.type.topPadding, bottomPadding = item.type.bottomPadding, titleSize, item.color ?: indigo)
+                    Title1(textRes = item.textRes, topPadding = item.style.topPadding, bottomPadding = item.style.bottomPadding, titleSize, item.color ?: indigo)
                 }
                 3 -> {
                     Title2(textRes = item.textRes, subtitleSize, item.color ?: indigo)
@@ -153,7 +153,7 @@ fun InfoTextView(
                 else -> {
                     // Here the positional arguments are fontSize, then topPadding, then color. The
                     // bottom padding stays fixed at 16dp.
-                    ContentText(textRes = item.textRes, bodySize, item.type.topPadding, item.color ?: indigo)
+                    ContentText(textRes = item.textRes, bodySize, item.style.topPadding, item.color ?: indigo)
                 }
             }
         }

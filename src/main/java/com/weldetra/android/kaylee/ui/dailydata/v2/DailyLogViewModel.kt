@@ -315,7 +315,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
           // config nothing is requested.
           withTimeout(1000L) {
             dfpAdsManager.adRequestConfig?.run {
-              dfpAdsManager.getLoadedAds(this)
+              dfpAdsManager.getValidAds(refreshInterval, uuid, adUnitId)
                   ?: dfpAdsManager.loadAdsSuspend(activity, this, "interstitial")
             }
           }

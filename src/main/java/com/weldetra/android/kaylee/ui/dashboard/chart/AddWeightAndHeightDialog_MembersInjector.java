@@ -7,6 +7,6 @@ public final class AddWeightAndHeightDialog_MembersInjector {
    * The dialog's dbModel is set by direct assignment, without null checks.
    */
   public static void injectDbModel(AddWeightAndHeightDialog instance, DbModel dbModel) {
-    instance.dbModel = dbModel;
+    instance.setDbModel(dbModel);
   }
 }

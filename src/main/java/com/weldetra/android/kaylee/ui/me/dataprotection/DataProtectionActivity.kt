@@ -5,9 +5,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material.MaterialTheme
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.weldetra.android.kaylee.ui.compose.theme.lightColors
 import com.weldetra.android.trion.base.BaseActivity
 import android.app.Activity
@@ -36,6 +33,7 @@ import androidx.compose.material.AlertDialog as MaterialAlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
@@ -51,7 +49,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavController
 import com.weldetra.android.kaylee.ui.compose.theme.coral
 import com.weldetra.android.kaylee.ui.compose.theme.indigo
 import com.weldetra.android.kaylee.ui.compose.theme.rose
@@ -79,13 +76,13 @@ class DataProtectionActivity : BaseActivity() {
     // A missing extra counts as true, so the intro page is shown.
     val fromLanding = intent.getBooleanExtra(ARG_INTRO_ONLY, true)
     setContent {
-      val navController = rememberNavController()
+      val navController = remember { PageNavigator() }
 
       val activity = this
       backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
           // Back is ignored while the "process" page is showing, so the user cannot leave it.
-          if (navController.currentBackStackEntry?.destination?.route != "process") {
+          if (navController.route != "process") {
             // popBackStack returns false when nothing is left to pop, so the activity closes
             // instead.
             if (!navController.popBackStack()) {
@@ -105,16 +102,16 @@ class DataProtectionActivity : BaseActivity() {
       }
 
       MaterialTheme(colors = lightColors) {
-        NavHost(navController = navController, startDestination) {
-          composable("intro") {
+        when (navController.route ?: startDestination) {
+          "intro" -> {
             IntroPage(fromLanding, navController)
           }
 
-          composable("off_alert") {
+          "off_alert" -> {
             OffAlertPage(navController)
           }
 
-          composable("process") {
+          "process" -> {
             ProcessPage(needUpdate)
           }
         }
@@ -130,6 +127,32 @@ class DataProtectionActivity : BaseActivity() {
 
   companion object {
     private const val ARG_INTRO_ONLY = "DataProtectionActivity.ARG_INTRO_ONLY"
+  }
+}
+
+/**
+ * The page stack of this screen, above its start page (navigation-compose, whose NavHost held it,
+ * is served only for a newer Compose than the app's 1.0). An empty stack shows the start page.
+ */
+class PageNavigator {
+  private val stack = mutableStateListOf<String>()
+
+  val route: String? get() = stack.lastOrNull()
+
+  /** Opens route after removing popUpToInclusive and every page above it. */
+  fun navigate(route: String, popUpToInclusive: String) {
+    val index = stack.lastIndexOf(popUpToInclusive)
+    if (index >= 0) {
+      while (stack.size > index) stack.removeAt(stack.size - 1)
+    }
+    stack.add(route)
+  }
+
+  /** False when only the start page is left. */
+  fun popBackStack(): Boolean {
+    if (stack.isEmpty()) return false
+    stack.removeAt(stack.size - 1)
+    return true
   }
 }
 
@@ -172,7 +195,7 @@ fun AlertDialog(
  * with "process" on the back stack.
  */
 @Composable
-fun IntroPage(agreed: Boolean, navController: NavController) {
+fun IntroPage(agreed: Boolean, navController: PageNavigator) {
   val showAlert = remember { mutableStateOf(false) }
   val context = LocalContext.current
   // Remembered so the list is built once per composition. Items given coral use that colour
@@ -275,13 +298,9 @@ fun IntroPage(agreed: Boolean, navController: NavController) {
           onDismiss = { showAlert.value = false },
           onConfirm = {
             showAlert.value = false
-            navController.navigate("process") {
-              // Inclusive removes "intro" as well, so going back from the processing screen does
-              // not return to the intro.
-              popUpTo("intro") {
-                inclusive = true
-              }
-            }
+            // Inclusive removes "intro" as well, so going back from the processing screen does
+            // not return to the intro.
+            navController.navigate("process", popUpToInclusive = "intro")
           })
     }
 
@@ -293,7 +312,7 @@ fun IntroPage(agreed: Boolean, navController: NavController) {
  * back.
  */
 @Composable
-fun OffAlertPage(navController: NavController) {
+fun OffAlertPage(navController: PageNavigator) {
   val context = LocalContext.current
 
   AlertDialog(
@@ -303,13 +322,9 @@ fun OffAlertPage(navController: NavController) {
       stringResource(R.string.settings_data_protection_confirm_off_dismiss),
       onDismiss = { (context as? Activity)?.finish() },
       onConfirm = {
-        navController.navigate("process") {
-          // Inclusive drops this dialog route so it does not reappear behind the processing
-          // screen.
-          popUpTo("off_alert") {
-            inclusive = true
-          }
-        }
+        // Inclusive drops this dialog route so it does not reappear behind the processing
+        // screen.
+        navController.navigate("process", popUpToInclusive = "off_alert")
       })
 }
 

@@ -1,11 +1,13 @@
 package com.weldetra.android.kaylee.ui.newhome.cards
 
 import android.app.Activity
+import android.content.Context
 import android.content.ContextWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import rx.Subscription
 
-abstract class BaseCard protected constructor() : ConstraintLayout(null) {
+// A card built without a context fails in the view constructor, as ConstraintLayout(null) does.
+abstract class BaseCard @JvmOverloads protected constructor(context: Context? = null) : ConstraintLayout(context!!) {
 
     var loadSubscription: Subscription? = null
     val activity: Activity?

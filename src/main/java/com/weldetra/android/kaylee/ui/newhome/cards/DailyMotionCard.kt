@@ -161,7 +161,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
                 // Reset until the new player reports it is ready.
                 card.playbackReady = false
 
-                if (evt.isFocused) {
+                if (evt.focused) {
                     card.playerWebView?.playWhenReady = true
                 } else {
                     card.playerWebView?.playWhenReady = false

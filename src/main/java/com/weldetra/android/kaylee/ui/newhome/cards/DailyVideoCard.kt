@@ -278,7 +278,7 @@ class DailyVideoCard : BaseFeedCard {
                 b(this@DailyVideoCardViewHolder, 17)
             )
 
-            rootLayout.setOnClickListener(
+            root.setOnClickListener(
                 DailyVideoCardClickListener(
                     this@DailyVideoCardViewHolder, this, feed, 0
                 )
@@ -374,16 +374,16 @@ class DailyVideoCard : BaseFeedCard {
                 val playerView = binding.playerView
                 var cache = VideoCache.simpleCache
                 // SimpleCache allows only one instance per directory, so the cache is created once
-                // under cacheDir/media and kept in VideoCache for reuse. The cap is maxSizeMb in
-                // bytes: 100 gives 104,857,600.
+                // under cacheDir/media and kept in VideoCache for reuse. The cap is maxCacheSize MB in
+                // bytes: 50 gives 52,428,800.
                 if (cache == null) {
                   val cacheDir = File(context.cacheDir, "media")
-                  val evictor = LeastRecentlyUsedCacheEvictor(VideoCache.maxSizeMb * 1024 * 1024L)
+                  val evictor = LeastRecentlyUsedCacheEvictor(VideoCache.maxCacheSize * 1024 * 1024L)
                   cache = SimpleCache(cacheDir, evictor)
                   VideoCache.simpleCache = cache
                 }
                 val playerController =
-                  PlayerControllerV2(owner, playerView, cache)
+                  PlayerControllerV2(owner!!, playerView, cache)
                 player = playerController
                 playerController.repeatContent = true
 
@@ -395,18 +395,18 @@ class DailyVideoCard : BaseFeedCard {
                     adsInfo: AdsInfo
                   ) {
                     when (state) {
-                      PlayerState.ContentLoading -> {
+                      PlayerState.READY -> {
                         binding.run {
                           frameLayout.visibility = View.VISIBLE
                           playerView.visibility = View.INVISIBLE
                         }
                       }
 
-                      PlayerState.ContentLoadingError -> {
+                      PlayerState.CONTENT_ERROR -> {
                         Toast.makeText(context, "Sorry. Cannot play the video now.", Toast.LENGTH_LONG).show()
                       }
 
-                      PlayerState.ContentPlaying -> {
+                      PlayerState.CONTENT_RESUME -> {
                         binding.run {
                           frameLayout.visibility = View.GONE
                           playerView.visibility = View.VISIBLE
@@ -449,7 +449,7 @@ class DailyVideoCard : BaseFeedCard {
                         }
                       }
 
-                      PlayerState.ContentStopped -> {
+                      PlayerState.CONTENT_PAUSE -> {
                         binding.progressBar.visibility = View.GONE
                         logPlayEnd(this@DailyVideoCardViewHolder, topic)
 
@@ -461,7 +461,7 @@ class DailyVideoCard : BaseFeedCard {
                         }
                       }
 
-                      PlayerState.ContentCompleted -> {
+                      PlayerState.COMPLETED -> {
                         // After one completion the watch-more animation does not run again until
                         // the next bind.
                         watchMoreEnabled = false
@@ -473,7 +473,7 @@ class DailyVideoCard : BaseFeedCard {
                         }
                       }
 
-                      PlayerState.AdsStart -> {
+                      PlayerState.ADS_RESUME -> {
                         binding.run {
                           frameLayout.visibility = View.GONE
                           playerView.visibility = View.VISIBLE
@@ -492,7 +492,7 @@ class DailyVideoCard : BaseFeedCard {
                         )
                       }
 
-                      PlayerState.AdsEnd -> {
+                      PlayerState.ADS_PAUSE -> {
                         if (adsInfo.skipped) {
                           Blaster.logWithTwoParams(
                               "forum_video_ads_skip", "ads_id",
@@ -505,7 +505,7 @@ class DailyVideoCard : BaseFeedCard {
                             "from_page" to "home",
                             "type" to adsInfo.podPosition,
                             "play_length" to adsInfo.adPosition.toString(),
-                            "complete" to if (adsInfo.isContentPaused) "1" else "0"
+                            "complete" to if (adsInfo.contentPaused) "1" else "0"
                         ))
                       }
 

@@ -51,9 +51,8 @@ open class DynamicDFPAdView(context: Context) : FrameLayout(context), DFPAdsView
     return true
   }
 
-  override fun getActivity(): Activity? {
-    return context as? Activity
-  }
+  override val activity: Activity?
+    get() = context as? Activity
 
   @LayoutRes
   open fun getLayoutId(): Int {

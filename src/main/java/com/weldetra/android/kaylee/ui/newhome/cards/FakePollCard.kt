@@ -163,7 +163,7 @@ class FakePollCard(context: Context): BaseFeedCard(context) {
               onClaimed(choice.id)
             } else {
               context.startActivity(
-                (LinkDispatcher.buildIntentWithDefaults(
+                (LinkDispatcher.buildIntent(
                   context,
                   Uri.parse(choice.cta.url),
                   false,
@@ -267,7 +267,7 @@ class FakePollCard(context: Context): BaseFeedCard(context) {
           )
           Spacer(Modifier.height(8.dp))
           Text(
-              text = poll.subtitle,
+              text = poll.subTitle,
               style = TextStyle(
                   color = rose,
                   fontSize = 14.sp,

@@ -5,6 +5,13 @@ import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.kaylee.model.DailyQuestion
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import com.weldetra.android.kaylee.event.AnswerDailyQuestionEvent
+import com.weldetra.android.kaylee.event.HomeFeedRemoveEvent
+import com.weldetra.android.kaylee.event.LaterAnswerDailyQuestionEvent
+import com.weldetra.android.trion.base.Train
 import com.weldetra.android.databinding.CardDailyQuestionBinding
 import com.weldetra.android.kaylee.ui.newhome.CardData
 import com.weldetra.android.kaylee.ui.newhome.HomeFeed
@@ -32,18 +39,51 @@ class DailyQuestionCard(
       // Feeds carrying other data types are ignored without changing the view.
       val data = feed.data as? DailyQuestionCardData ?: return
 
-      card.binding.cardTitle.run {
-        // always fails: the value to show is null
-        throw NullPointerException()
+      val question = data.question
+      card.binding.cardTitle.text = question.question
+
+      // One row per answer; a text question gets a field whose done key answers. "Later" puts
+      // the question off. Each answer leaves the feed with its card.
+      val answers = card.binding.linearLayout2
+      answers.removeAllViews()
+      if (question.type == DailyQuestion.TYPE_TEXTFIELD) {
+        answers.addView(EditText(card.context).apply {
+          hint = question.placeholder
+          imeOptions = EditorInfo.IME_ACTION_DONE
+          setSingleLine()
+          setOnEditorActionListener { v, _, _ ->
+            if (v.text.isNotBlank()) card.answer(feed, question, v.text.toString().trim())
+            true
+          }
+        })
       }
+      question.options.orEmpty().forEach { option ->
+        answers.addView(TextView(card.context).apply {
+          text = option
+          setOnClickListener { card.answer(feed, question, question.values?.get(option) ?: option) }
+        })
+      }
+      answers.addView(TextView(card.context).apply {
+        setText(R.string.daily_question_later)
+        setOnClickListener {
+          Train.getInstance().post(LaterAnswerDailyQuestionEvent(question.id))
+          Train.getInstance().post(HomeFeedRemoveEvent(feed.id))
+        }
+      })
     }
+  }
+
+  private fun answer(feed: HomeFeed, question: DailyQuestion, value: String) {
+    Train.getInstance().post(
+        AnswerDailyQuestionEvent(question.id, question.model.orEmpty(), question.field.orEmpty(), value))
+    Train.getInstance().post(HomeFeedRemoveEvent(feed.id))
   }
 
   class DailyQuestionCardData(val date: SimpleDate, val question: DailyQuestion) : CardData() {
     override fun equals(other: Any?): Boolean = true
 
-    // hashing is not supported
-    override fun hashCode(): Int = throw NullPointerException()
+    // All instances are equal, so all share one hash.
+    override fun hashCode(): Int = 0
   }
 
 

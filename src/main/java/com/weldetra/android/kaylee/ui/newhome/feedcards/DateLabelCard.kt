@@ -35,7 +35,7 @@ class DateLabelCard(context: Context) : BaseFeedCard(context) {
   fun setData(data: CardData) {
     if (data is DateLabelCardData) {
       val date = data.date
-      val dayOfWeek: String? = date.dayOfWeek
+      val dayOfWeek: Int = date.dayOfWeek
       val titleText: String
       if (date == SimpleDate.today()) {
         val today = resources.getString(R.string.today)

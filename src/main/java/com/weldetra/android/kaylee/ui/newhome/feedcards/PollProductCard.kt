@@ -156,7 +156,7 @@ class PollProductCard(context: Context) : BaseTopicCard(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductVH {
       val binding = DailyPollProductItemBinding
         .inflate(LayoutInflater.from(context), parent, false)
-      return ProductVH(binding, binding.root, context, topic, cardId)
+      return ProductVH(binding, binding.rootView, context, topic, cardId)
     }
   }
 

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
+import com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity
 import android.app.Activity
 import com.weldetra.android.trion.data.SimpleDate
 import android.content.Context
@@ -36,10 +37,9 @@ class TimelapsesCard(context: Context) : BaseFeedCard(context) {
     // The range is inclusive, so this yields columnCount + 1 zeros, which is four for a column
     // count of 3.
     val placeholders = (0..columnCount).map { 0 }
-    // TimelapsesCardData carries no photos, so binding it fails here
-    val photos: List<Photo>? = null
+    val photos: List<Photo> = data.photos
     val items = ArrayList<Any>()
-    items.addAll(photos!!)
+    items.addAll(photos)
     items.addAll(placeholders)
 
     val imageSize = context.resources.getDimensionPixelSize(R.dimen.timelapse_album_size)
@@ -87,8 +87,11 @@ class TimelapsesCard(context: Context) : BaseFeedCard(context) {
         imageView.setPadding(1, 1, 1, 1)
         photoList.addView(imageView)
       }
+      // The footer opens the timelapse screen.
+      footerView.setOnClickListener {
+        context.startActivity(TimelapseActivity.createIntent(context, "homepage"))
+      }
     }
-    throw NullPointerException()
   }
 
   class TimelapsesCardData(val date: SimpleDate, val photos: List<Photo>, val firstName: String?) : CardData() {

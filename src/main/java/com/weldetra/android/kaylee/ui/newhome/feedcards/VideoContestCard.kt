@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.newhome.feedcards
 
+import com.weldetra.android.video.rest.ContestResult
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -33,20 +34,20 @@ class VideoContestCard(context: Context) : BaseFeedCard(context) {
   fun setData(data: CardData) {
     when (data) {
       is VideoContestCardData -> {
-        contestView.setVideoContests(null)
+        contestView.setVideoContests(data.contest)
       }
     }
   }
 
 
-  class VideoContestCardData : CardData() {
+  class VideoContestCardData(val contest: ContestResult) : CardData() {
     override fun equals(other: Any?): Boolean {
       if (other !is VideoContestCardData) return false
-      throw NullPointerException()
+      return contest == other.contest
     }
 
     override fun hashCode(): Int {
-      throw NullPointerException()
+      return contest.hashCode()
     }
   }
 

@@ -20,6 +20,7 @@ import com.weldetra.android.prime.community.utils.GuestChecker;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.swerve.Constants;
+import com.weldetra.android.kaylee.model.PremiumManager;
 import com.weldetra.android.swerve.Swerve;
 
 import javax.inject.Inject;
@@ -107,7 +108,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
         if (GuestChecker.checkAccount(userInfoLazy.get(), accountMissingHandlerLazy.get(),
             getContext())) {
           Intent upgradeIntent =
-              Swerve.createPurchaseIntent(context, Constants.Plans.PREMIUM, Constants.FeatureTag.MESSAGING,
+              PremiumManager.createPremiumIntent2(context, Constants.FeatureTag.MESSAGING.getLabel(),
                   "forum group discover");
           context.startActivity(upgradeIntent);
         }

@@ -130,7 +130,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     // loadMore sends when the adapter has no last item.
     resetOffset();
 
-    ((Observable<BaseListInterface<? extends Identifiable>>) itemLoader.loadItems(nextOffset))
+    ((Observable<BaseListInterface<? extends Identifiable>>) itemLoader.load(groupService, nextOffset, 0))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .doOnError(this::onRefreshError)
@@ -194,7 +194,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
 
     loadingView.setVisibility(View.VISIBLE);
 
-    ((Observable<BaseListInterface<? extends Identifiable>>) itemLoader.loadItems(offset))
+    ((Observable<BaseListInterface<? extends Identifiable>>) itemLoader.load(groupService, offset, lastItemId))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .doOnError(this::onLoadMoreError)

@@ -29,6 +29,7 @@ import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.prime.utils.HtmlUtil;
 import com.weldetra.android.prime.utils.InputUtil;
 import com.weldetra.android.swerve.Constants;
+import com.weldetra.android.kaylee.model.PremiumManager;
 import com.weldetra.android.swerve.Swerve;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.file.PhotoStore;
@@ -187,8 +188,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
   }
 
   final void openPremiumUpsell() {
-    startActivity(Swerve.createUpgradeIntent(this, Constants.Plans.PREMIUM,
-        Constants.FeatureTag.CUSTOMIZATION, "forum edit profile"));
+    startActivity(PremiumManager.createPremiumIntent2(this,
+        Constants.FeatureTag.CUSTOMIZATION.getLabel(), "forum edit profile"));
   }
 
   @Override protected void onResume() {
@@ -634,7 +635,8 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
           hidePosts == author.getHidePosts() ? null : toTextBody(hidePosts ? "1" : "0"),
           chatOff == author.isChatOff() ? null : toTextBody(chatOff ? "1" : "0"),
           signatureOn == author.isSignatureOn() ? null : toTextBody(signatureOn ? "1" : "0"),
-          discoverable == author.isDiscoverable() ? null : toTextBody(discoverable ? "1" : "0"))
+          discoverable == author.isDiscoverable() ? null : toTextBody(discoverable ? "1" : "0"),
+          null)
             .toBlocking()
             .first();
         // A non-zero rc is treated like a failure, and null is returned.

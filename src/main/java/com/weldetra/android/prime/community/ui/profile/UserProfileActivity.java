@@ -367,7 +367,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
       if (!hasBoundImage && this.author != null) {
         hasBoundImage = true;
         if (TextUtils.isEmpty(author.getProfileImage())) {
-          ImageHelper.loadImageRes(this, R.drawable.drawer_default_user,
+          ImageHelper.loadImage(this, R.drawable.drawer_default_user,
               new ImageHelper.RoundWhiteBorderTransformation(),
               userImageView);
         } else {

@@ -72,6 +72,7 @@ import com.weldetra.android.prime.utils.Identifiable;
 import com.weldetra.android.prime.utils.ResourceUtil;
 import com.weldetra.android.prime.utils.ViewUtil;
 import com.weldetra.android.swerve.Constants;
+import com.weldetra.android.kaylee.model.PremiumManager;
 import com.weldetra.android.swerve.Swerve;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.utils.RXUtils;
@@ -294,8 +295,8 @@ public class UserProfilePremiumActivity
   }
 
   private void onUpgradeClicked(View view) {
-    Intent intent = Swerve.createUpgradeIntent(this, Constants.Plans.PREMIUM,
-        Constants.FeatureTag.CUSTOMIZATION, "premium profile");
+    Intent intent = PremiumManager.createPremiumIntent2(this,
+        Constants.FeatureTag.CUSTOMIZATION.getLabel(), "premium profile");
     startActivity(intent);
   }
 

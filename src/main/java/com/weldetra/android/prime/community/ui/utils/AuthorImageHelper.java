@@ -33,7 +33,7 @@ public class AuthorImageHelper {
     if (!TextUtils.isEmpty(profileImage)) {
       ImageHelper.loadImageUrl(activity, profileImage, transformation, view);
     } else {
-      ImageHelper.loadImageResource(activity, R.drawable.drawer_default_user,
+      ImageHelper.loadImage(activity, R.drawable.drawer_default_user,
           transformation, view);
     }
 

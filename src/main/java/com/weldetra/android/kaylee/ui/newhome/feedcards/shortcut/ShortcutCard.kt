@@ -103,7 +103,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
             "page_source", "homepage_log_card", "target_type", "rn_tpbr")
         val sourceMap = Arguments.createMap()
         sourceMap.putString("page_source", "home_log_button")
-        RNShellActivity.startWithParams(context, "/baby-registry/sign-up", sourceMap, sourceMap, Arguments.createMap())
+        RNShellActivity.start(context, "/baby-registry/sign-up", sourceMap, Arguments.createMap())
       }
 
       Shortcut.KICKS -> {
@@ -145,7 +145,7 @@ class ShortcutCard(context: Context) : BaseFeedCard(context), ShortcutActionList
         val aeroflowInfo = viewModel.appPrefs.getAeroflowInfo()
         sourceMap.putString("dst_token", aeroflowInfo?.dst_token)
         sourceMap.putString("dst_url", viewModel.appPrefs.getAeroflowInfo()?.dst_url)
-        RNShellActivity.startWithParams(context, "/aeroflow/promotion", sourceMap, sourceMap, Arguments.createMap())
+        RNShellActivity.start(context, "/aeroflow/promotion", sourceMap, Arguments.createMap())
       }
 
       Shortcut.LOG_MORE, Shortcut.LOG_VITAMIN,

@@ -303,6 +303,26 @@ class ShortcutViewModel(
 
   fun getTimerPrefs(): TimerPref = timerPref
 
+  /**
+   * The lucky-spin item was just swapped for the premium item in the card; the loaded lists get
+   * the same swap, so a rebind does not bring the spin back.
+   */
+  fun snoozeReminder() {
+    replaceInLoaded { items -> items.map { if (it.shortcut == Shortcut.LUCKY_SPIN) getCurrentPremiumData() else it } }
+  }
+
+  /** The premium item leaves the loaded lists; the next load brings it back while its discount runs. */
+  fun dismissPremium() {
+    replaceInLoaded { items -> items.filter { it.shortcut != Shortcut.GO_PREMIUM } }
+  }
+
+  private fun replaceInLoaded(change: (List<ShortcutViewData>) -> List<ShortcutViewData>) {
+    liveDataByDate.values.forEach { data ->
+      val current = data.value ?: return@forEach
+      (data as MutableLiveData).value = ViewDataListPlus(change(current.items))
+    }
+  }
+
   /** The shortcut items of [date]; loaded on the first request and kept for later binds. */
   fun getDateData(date: SimpleDate): LiveData<ViewDataListPlus> =
     liveDataByDate.getOrPut(date) { MutableLiveData<ViewDataListPlus>().also { loadDate(date, it) } }
