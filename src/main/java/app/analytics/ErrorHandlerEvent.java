@@ -1,6 +1,5 @@
 package app.analytics;
 
-import com.weldetra.android.freeway.modules.GLRNStoreKitModule;
 import com.weldetra.android.kaylee.event.APIFailEvent;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaLoadData;
@@ -38,7 +37,7 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
             case 4:
                 return;
             case 5:
-                GLRNStoreKitModule.handleError((Throwable) obj);
+                Timber.Forest.e((Throwable) obj);
                 return;
             case 6:
                 // toString() here and in kinds 10, 11, 12 and 14 needs a non-null Throwable.

@@ -195,7 +195,6 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
     NtvManagerImpl.getInstance()
     try {
       NtvManagerInternalImpl.getInstance()
-      NtvAppSettings.getInstance().isErrorLoggingEnabled = false
     } catch (e: Exception) {
       Timber.w("Nativo SDK: clearAdsInSection exception")
     }

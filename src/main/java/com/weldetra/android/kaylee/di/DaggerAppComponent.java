@@ -1310,6 +1310,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersHomeActivity(com.weldetra.android.kaylee.ui.home.HomeActivity instance) {
     new com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector(nurtureAccountsProvider, userManagerProvider, articleManagerProvider, pullerProvider, homeTutorialControllerProvider, chartDataManagerProvider, articleClientProvider, pregnancyStatusManagerProvider, trainProvider, dbModelProvider, dailyStatusCacheProvider, photoClientProvider).injectMembers(instance);
+    com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector.injectUserClient(instance, userClientProvider.get());
+    com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector.injectReactInstanceManagerProvider2(instance, reactInstanceManagerProviderProvider.get());
+    com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector.injectPubSub2(instance, rnPubSubProvider.get());
+    com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector.injectGdprApi(instance, gdprApiProvider.get());
+    com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector.injectIapApi(instance, iapApiProvider.get());
+    com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector.injectUserPlanManager(instance, rnUserPlanManagerProvider.get());
   }
 
   private void injectMembersNoteActivity(com.weldetra.android.kaylee.ui.home.NoteActivity instance) {

@@ -13,6 +13,6 @@ public class LogAlarmReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    LoggingJob.scheduleLoggingJob();
+    LoggingJob.Companion.schedule(context);
   }
 }

@@ -270,6 +270,6 @@ public class GcmReceiverService extends FirebaseMessagingService {
 
     // Overwrites the stored token before scheduling registration.
     AppPrefs.create(this).setGcmToken("");
-    RegistrationJob.scheduleRegistrationJob();
+    RegistrationJob.Companion.schedule(this);
   }
 }

@@ -43,5 +43,8 @@ class RnBabyRegistryFragment: CommunityHomeRnFragment() {
     return Bundle().apply { putBundle("initialProps", initialProps) }
   }
 
-  companion object
+  companion object {
+    /** The registry page's route with the page source the RN side logs, passed as "args_url". */
+    fun buildUrl(pageSource: String): String = "/baby-registry?page_source=$pageSource"
+  }
 }

@@ -301,7 +301,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     super.onCreate(savedInstanceState);
 
     // finish() only schedules the close, so the rest of onCreate still runs.
-    if (!userManager.getUserOrFake().isMajor()) {
+    if (!userManager.getUserOrDefault().isMajor()) {
       finish();
     }
 

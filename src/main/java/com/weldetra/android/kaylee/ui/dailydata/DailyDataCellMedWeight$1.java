@@ -15,7 +15,7 @@ class DailyDataCellMedWeight$1 implements FloatPickerInputResultListener {
   }
 
   @Override
-  public void onInputResult(DialogInterface dialog, float input, String inputText) {
+  public void onFloatResult(float input) {
     weight.setValue(input);
     weight.context.setValue(weight.dataKey, input);
   }

@@ -1,11 +1,12 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
-import com.weldetra.android.kaylee.ui.picker.WeightPicker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Start over clears to 0, which is below any minimum, and saves that 0.
  */
-class DailyDataCellMedWeight$2 implements WeightPicker.NegativeButtonClickListener {
+class DailyDataCellMedWeight$2 implements Function0<Unit> {
   final DailyDataCellMedWeight weight;
 
   DailyDataCellMedWeight$2(DailyDataCellMedWeight cellMedWeight) {
@@ -13,8 +14,9 @@ class DailyDataCellMedWeight$2 implements WeightPicker.NegativeButtonClickListen
   }
 
   @Override
-  public void onClick() {
+  public Unit invoke() {
     weight.setValue(0.0F);
     weight.context.setValue(weight.dataKey, weight.val);
+    return Unit.INSTANCE;
   }
 }

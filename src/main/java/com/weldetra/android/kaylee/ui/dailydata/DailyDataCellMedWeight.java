@@ -55,11 +55,11 @@ public class DailyDataCellMedWeight extends DailyDataCellBase {
                 getMinKg(), getMaxKg());
         // A value of 0 or below the minimum leaves the picker's own starting value.
         if (val >= getMinKg()) {
-            picker.initialValue = val;
+            picker.currentWeight = val;
         }
-        picker.inputResultListener = new DailyDataCellMedWeight$1(this);
+        picker.resultListener = new DailyDataCellMedWeight$1(this);
 
-        picker.negativeButtonClickListener = new DailyDataCellMedWeight$2(this);
+        picker.setInputListener(new DailyDataCellMedWeight$2(this));
         picker.show(getContext().getSupportFragmentManager(), "WeightPicker");
     }
 

@@ -12,9 +12,7 @@ class DailyDataCellWeight$1 implements FloatPickerInputResultListener {
     }
 
         @Override
-        public void onInputResult(
-          DialogInterface dialog, float result, final String unit
-        ) {
+        public void onFloatResult(float result) {
           // setValue runs first so val holds the picked weight before it is stored under the
           // cell's data key.
           weightCell.setValue(result);

@@ -1,8 +1,9 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
-import com.weldetra.android.kaylee.ui.picker.WeightPicker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-class DailyDataCellWeight$2 implements WeightPicker.NegativeButtonClickListener {
+class DailyDataCellWeight$2 implements Function0<Unit> {
     final DailyDataCellWeight weightCell;
     
     DailyDataCellWeight$2(DailyDataCellWeight weightCell) {
@@ -10,11 +11,12 @@ class DailyDataCellWeight$2 implements WeightPicker.NegativeButtonClickListener 
     }
 
         @Override
-        public void onClick() {
+        public Unit invoke() {
           // a value below the minimum shows the cell as empty
           weightCell.setValue(-1.0F);
           // Stores -1 itself rather than null. A later setValue then gets a Float below the
           // minimum and stays empty.
           weightCell.context.setValue(weightCell.getDataKey(), weightCell.val);
+          return Unit.INSTANCE;
                 }
     }

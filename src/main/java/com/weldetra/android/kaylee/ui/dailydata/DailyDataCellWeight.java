@@ -60,12 +60,12 @@ public class DailyDataCellWeight extends DailyDataCellBase {
     // Seeds the picker only with a real weight. An empty row such as 0 or -1 leaves the picker at
     // its default.
     if (val >= getMinKg()) {
-      wp.initialValue = val;
+      wp.currentWeight = val;
     }
 
     wp.resultListener = new DailyDataCellWeight$1(this);
 
-    wp.negativeButtonListener = new DailyDataCellWeight$2(this);
+    wp.setInputListener(new DailyDataCellWeight$2(this));
 
     wp.show(getContext().getSupportFragmentManager(), "WeightPicker");
   }

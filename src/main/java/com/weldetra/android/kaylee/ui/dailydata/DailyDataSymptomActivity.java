@@ -400,7 +400,7 @@ public class DailyDataSymptomActivity extends BaseActivity {
 
         // The icon is set only for a positive resource id; otherwise the view keeps whatever image
         // it had.
-        int iconRes = key.getIconIds()[1];
+        int iconRes = key.getIconResArray()[1];
         if (iconRes > 0) {
           h.viewIcon.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
         }

@@ -126,7 +126,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
     adapter = new DailyDataAdapter(this);
     recyclerView.setAdapter(adapter);
     // Only the pregnancy and born statuses get keys; any other status shows an empty list.
-    Status status = userManager.getStatus(date);
+    Status status = userManager.getPregnancyStatusOn(date);
     List<DataKey> keys = new ArrayList<>();
     if (status == Status.PREGNANCY) {
       keys = DdConfMgr.getMedicalKeys();

@@ -29,6 +29,8 @@ import org.json.JSONException;
 import rx.functions.Func2;
 
 import static com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey.*;
+import static com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey.BH;
+import static com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey.CRAMP;
 import static com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.PregStage.*;
 import static com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.SymptomKey.*;
 
@@ -71,6 +73,10 @@ public class DdConfMgr {
             DataKey.GENERAL_DISCOMFORT, DataKey.VAGINAL_DISCHARGE_T1, DataKey.VAGINAL_DISCHARGE_T2,
             DataKey.VAGINAL_DISCHARGE_T3, DataKey.GI, DataKey.GI_T3, DataKey.UNUSUAL_T1,
             DataKey.UNUSUAL_T2, DataKey.UNUSUAL_T3, DataKey.T2, DataKey.T3, DataKey.EMOTION);
+
+    /** The single-value trackers the insights show as symptoms (see SymptomKey.CRAMP to SPOTTING). */
+    public static final DataKey[] literalSymptomKeys = {
+            DataKey.CRAMP, DataKey.CRAMP_T3, DataKey.MORNING, DataKey.BH, DataKey.SPOT};
 
     public static final Set<DataKey> cluster1Keys = new HashSet<>();
     public static final Set<DataKey> cluster2Keys = new HashSet<>();
@@ -1787,7 +1793,16 @@ public class DdConfMgr {
         _CSECTION_PINK(8, R.string.csection_pink),
         _CSECTION_WHITE(16, R.string.csection_white),
         _CSECTION_BLOODY(32, R.string.csection_bloody),
-        _CSECTION_INFECTED(64, R.string.csection_infected)
+        _CSECTION_INFECTED(64, R.string.csection_infected),
+
+        // Single-value trackers shown as symptoms (insights): no compound bit, titled by their
+        // data key's question.
+        CRAMP(0, R.string.dailydata_desc_cramp),
+        BH(0, R.string.dailydata_desc_bh),
+        MORNING_SICKNESS(0, R.string.dailydata_desc_morning),
+        SPOTTING(0, R.string.dailydata_desc_spot),
+
+        VAGINAL_SWOLLEN(512, R.string.dailydata_smpt_swollen)
 
         ;
 
@@ -1818,7 +1833,7 @@ public class DdConfMgr {
         /**
          * The symptom's icons, one per severity: index 0 for mild, 1 moderate, 2 severe.
          */
-        public int[] getIconIds() {
+        public int[] getIconResArray() {
             return IconMapKt.symptomIconIds(this);
         }
     }
@@ -1965,7 +1980,7 @@ public class DdConfMgr {
      * the caller owns.
      */
     public static List<DataKey> getKeysForDate(SimpleDate date, UserManager userManager, PregnancyStatusManager pregStatusManager) {
-        Pregnancy.Status status = userManager.getStatus(date);
+        Pregnancy.Status status = userManager.getPregnancyStatusOn(date);
         if (status == Pregnancy.Status.PREGNANCY) {
             PregnancyStatusManager.WeekDay week = pregStatusManager.getPregnancyWeekDay(date);
             return DdConfMgr.getKeysForWeek(week);
@@ -2005,7 +2020,7 @@ public class DdConfMgr {
      * PREG_STAGE_BEFORE_PREGNANCY, and that stage has no entry in stageKeys.
      */
     public static PregStage getPregStage(SimpleDate date, UserManager userManager, PregnancyStatusManager pregStatusManager) {
-        Pregnancy.Status status = userManager.getStatus(date);
+        Pregnancy.Status status = userManager.getPregnancyStatusOn(date);
         PregStage stage;
 
         if (Pregnancy.Status.PREGNANCY == status) {

@@ -262,16 +262,25 @@ private val symptomIconAliases: Map<String, String> = mapOf(
     "emotion_overwhelmed" to "overwhelmed"
 )
 
+// The single-value trackers that stand as symptoms, shown with their tracker's icon
+private val literalSymptomDataKeys: Map<DdConfMgr.SymptomKey, DataKey> = mapOf(
+    DdConfMgr.SymptomKey.CRAMP to DataKey.CRAMP,
+    DdConfMgr.SymptomKey.BH to DataKey.BH,
+    DdConfMgr.SymptomKey.MORNING_SICKNESS to DataKey.MORNING,
+    DdConfMgr.SymptomKey.SPOTTING to DataKey.SPOT
+)
+
 /**
  * The icons of one symptom, one per severity (1 to 3). A symptom whose name (without its group
  * prefix, e.g. "tender_breasts" of GENERAL_TENDER_BREASTS) names an icon in symptomIconRes shows
- * it; any other shows the icon of its group's DataKey.
+ * it; any other shows the icon of its group's DataKey (or of its own tracker).
  */
 fun symptomIconIds(key: DdConfMgr.SymptomKey): IntArray {
     val name = key.name.trimStart('_').substringAfter('_').lowercase()
     val res = symptomIconRes[symptomIconAliases[name] ?: name]
         ?: DdConfMgr.symptomsByKey.entries.firstOrNull { key in it.value }
             ?.let { iconResByDataKey[it.key] }
+        ?: literalSymptomDataKeys[key]?.let { iconResByDataKey[it] }
         ?: 0
     return intArrayOf(res, res, res)
 }

@@ -146,7 +146,7 @@ public class MedicalLogHistoryActivity extends BaseActivity
         if (ClickUtil.allowClick()) {
             SimpleDatePicker picker = SimpleDatePicker.newInstance(
               SimpleDate.today(),
-              userManager.getBaseDate().addDays(1),
+              userManager.getLastPeriodDate().addDays(1),
               R.string.dailydata_dlg_title_pick_date,
               SimpleDate.today().toString());
             picker.userDateListener =

@@ -45,6 +45,7 @@ import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.api.article.ArticleClient;
 import com.weldetra.android.kaylee.api.base.NurtureDataResponse;
 import com.weldetra.android.kaylee.api.base.NurtureListResponse;
+import com.weldetra.android.kaylee.api.photo.PhotoClient;
 import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.dailydata.DailyStatusCache;
 import com.weldetra.android.kaylee.db.DbModel;
@@ -138,7 +139,8 @@ public class HomeActivity extends BaseRNActivity {
   @Inject Train train4;
   @Inject DbModel dbModel;
   @Inject PregnancyStatusManager pregnancyStatusHelper;
-  @Inject ForecastManager forecastManager;
+  ForecastManager forecastManager = ForecastManager.INSTANCE;
+  @Inject PhotoClient photoClient;
   @Inject DailyStatusCache dailyStatusCache;
   @Inject ReactInstanceManagerProvider reactInstanceManagerProvider2;
   @Inject RNPubSub pubSub2;
@@ -914,7 +916,7 @@ public class HomeActivity extends BaseRNActivity {
   }
 
   public void onEventMainThread(UserLogoutEvent e) {
-    userPlanManager.clearCache();
+    userPlanManager.setUserPlansObservableCache(null);
     pubSub2.sendEvent("PREMIUM_CLEAR_CACHE", true, null);
   }
 
@@ -986,7 +988,7 @@ public class HomeActivity extends BaseRNActivity {
       postCommunityDot(true);
     }
 
-    PremiumManager.instance.fetchUserPlans(this, userPref, iapApi, getPackageName());
+    userPlanManager.fetchAndCacheUserPlans().subscribe(plans -> { }, e -> Timber.e(e, "fetch user plans failed"));
     if (userManager.getPregnancyStatus() == Pregnancy.Status.PREGNANCY) {
       forecastManager.loadForecast(this, dbModel, userManager);
     }

@@ -1,6 +1,12 @@
 package com.weldetra.android.kaylee.ui.home;
 
+import com.weldetra.android.freeway.ReactInstanceManagerProvider;
+import com.weldetra.android.freeway.premium.RNUserPlanManager;
+import com.weldetra.android.freeway.pubsub.RNPubSub;
 import com.weldetra.android.kaylee.NurtureAccounts;
+import com.weldetra.android.kaylee.api.user.UserClient;
+import com.weldetra.android.prima.rest.GDPRApi;
+import com.weldetra.android.swerve.rest.IapApi;
 import com.weldetra.android.kaylee.api.article.ArticleClient;
 import com.weldetra.android.kaylee.api.photo.PhotoClient;
 import com.weldetra.android.kaylee.dailydata.DailyStatusCache;
@@ -107,17 +113,43 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
     instance.userManager = userManager.get();
     instance.articleManager = articleManager.get();
     instance.puller = puller.get();
-    instance.homeTutorialController = homeTutorialController.get();
+    instance.tutorialController = homeTutorialController.get();
     instance.chartDataManager = chartDataManager.get();
     instance.articleClient = articleClient.get();
     // weekManager and pregnancyStatusManager come from two separate get() calls. They hold the
     // same object only if that provider returns a shared instance.
-    instance.weekManager = weekManager.get();
-    instance.train = train.get();
+    instance.pregnancyStatusHelper = weekManager.get();
+    instance.train4 = train.get();
     instance.dbModel = dbModel.get();
     // both PregnancyStatusManager fields are served by the same provider
     instance.pregnancyStatusManager = weekManager.get();
     instance.dailyStatusCache = dailyStatusCache.get();
     instance.photoClient = photoClient.get();
+  }
+
+  // The activity's other injected fields; the component calls these after injectMembers.
+  public static void injectUserClient(HomeActivity instance, UserClient userClient) {
+    instance.userClient = userClient;
+  }
+
+  public static void injectReactInstanceManagerProvider2(HomeActivity instance,
+      ReactInstanceManagerProvider reactInstanceManagerProvider) {
+    instance.reactInstanceManagerProvider2 = reactInstanceManagerProvider;
+  }
+
+  public static void injectPubSub2(HomeActivity instance, RNPubSub pubSub) {
+    instance.pubSub2 = pubSub;
+  }
+
+  public static void injectGdprApi(HomeActivity instance, GDPRApi gdprApi) {
+    instance.gdprApi = gdprApi;
+  }
+
+  public static void injectIapApi(HomeActivity instance, IapApi iapApi) {
+    instance.iapApi = iapApi;
+  }
+
+  public static void injectUserPlanManager(HomeActivity instance, RNUserPlanManager userPlanManager) {
+    instance.userPlanManager = userPlanManager;
   }
 }

@@ -63,7 +63,7 @@ class KayleeHomeRnFragment : CommunityHomeRnFragment() {
             // Requires the host activity to be a HomeActivity; any other host throws
             // ClassCastException.
             val pref = it as HomeActivity
-            pref.setOverlayVisible(
+            pref.setTipVisible(
                 true
             )
             if (appPrefs.getBoolean2("needsShowMyGroupsPopup", false)) {

@@ -8,6 +8,6 @@ public final class NoteEditorActivity_MembersInjector {
      */
     public static void injectDatabase(NoteEditorActivity instance,
         DbModel database) {
-        instance.database = database;
+        instance.dbModel = database;
     }
 }

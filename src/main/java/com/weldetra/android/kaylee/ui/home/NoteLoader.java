@@ -51,7 +51,7 @@ public class NoteLoader extends AsyncTaskLoader<List<Note>> {
   }
 
   @Override public List<Note> loadInBackground() {
-    return dbModel.getNotes(date);
+    return dbModel.getNotesOnDate(date);
   }
 
   /**

@@ -318,7 +318,7 @@ public class PhotoAlbumActivity extends BaseActivity {
         // The pressed photo becomes the first selected item.
         actionMode = startSupportActionMode(actionModeCallback);
 
-        AlbumAdapter.PhotoInSection photoInSection = longClickPhotoInAlbumEvent.getPhoto();
+        AlbumAdapter.PhotoInSection photoInSection = longClickPhotoInAlbumEvent.photo;
         photoInSection.setSelected(true);
         selectedSections = new ArrayList<AlbumAdapter.PhotoInSection>();
         selectedSections.add(photoInSection);
@@ -351,7 +351,7 @@ public class PhotoAlbumActivity extends BaseActivity {
     }
 
     public void onEvent(ClickPhotoInAlbumEvent clickPhotoInAlbumEvent) {
-        AlbumAdapter.PhotoInSection photoInSection = clickPhotoInAlbumEvent.getPhoto();
+        AlbumAdapter.PhotoInSection photoInSection = clickPhotoInAlbumEvent.photo;
         // In selection mode the item's click handler has already flipped the flag before posting,
         // so the list follows the new state.
         if (albumAdapter.getMode() == AlbumAdapter.SELECTED_MODE_NORMAL) {
@@ -432,13 +432,13 @@ public class PhotoAlbumActivity extends BaseActivity {
                 flagView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Train.get().post(new ClickPhotoInAlbumEvent(section));
+                        Train.getInstance().post(new ClickPhotoInAlbumEvent(section));
                     }
                 });
                 flagView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        Train.get().post(new LongClickPhotoInAlbumEvent(section));
+                        Train.getInstance().post(new LongClickPhotoInAlbumEvent(section));
                         return true;
                     }
                 });
@@ -456,7 +456,7 @@ public class PhotoAlbumActivity extends BaseActivity {
                         section.setSelected(selected);
                         statusMark.setSelected(selected);
 
-                        Train.get().post(new ClickPhotoInAlbumEvent(section));
+                        Train.getInstance().post(new ClickPhotoInAlbumEvent(section));
                     }
                 });
             }

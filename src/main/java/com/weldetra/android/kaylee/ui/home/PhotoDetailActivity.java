@@ -107,7 +107,7 @@ public class PhotoDetailActivity extends BaseActivity {
     // Uses the photo's date, or today when there is none. A negative week or day means the date
     // falls before the tracked start, so no picker is shown.
     PregnancyStatusManager.WeekDay elapsed = pregnancyStatusManager.getElapsedWeekDay((photo != null && photo.getSimpleDate() != null) ? photo.getSimpleDate() : SimpleDate.now());
-    if (!(elapsed.week >= 0 && elapsed.day >= 0)) {
+    if (!(elapsed.weeks >= 0 && elapsed.days >= 0)) {
       return;
     }
     PhotoDatePickerFragment fragment = new PhotoDatePickerFragment();

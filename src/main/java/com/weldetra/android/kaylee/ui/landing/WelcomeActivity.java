@@ -197,7 +197,7 @@ public class WelcomeActivity extends BaseActivity {
     googleAuthManager = new GoogleAuthManager(this);
     // The credential request can finish after the activity is finishing, so handleCredentialResult
     // checks isFinishing first.
-    googleAuthManager.runWhenAvailable(this::requestCredentials);
+    googleAuthManager.runWhenConnected(this::requestCredentials);
     setContentView(R.layout.welcome_activity);
     ButterKnife.inject(this);
 

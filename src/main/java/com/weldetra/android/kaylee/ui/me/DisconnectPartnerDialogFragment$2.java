@@ -19,7 +19,9 @@ class DisconnectPartnerDialogFragment$2 extends SafeLoadingAsyncTask {
   }
   
   @Override
-  public final void onPostExecute2(Object result) {
+  public final void onResult(Object result) {
+    // The base dismisses the loading dialog.
+    super.onResult(result);
     Intent intent = new Intent(this.fragment.getActivity(), RootActivity.class);
     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
     intent.addFlags(268468224);
@@ -29,7 +31,7 @@ class DisconnectPartnerDialogFragment$2 extends SafeLoadingAsyncTask {
   
   @Override
   public final Object doInBackground(Object[] params) {
-    // Logout runs in the background, so it finishes before onPostExecute2 navigates.
+    // Logout runs in the background, so it finishes before onResult navigates.
     this.fragment.userManager.logout(null);
     return null;
   }

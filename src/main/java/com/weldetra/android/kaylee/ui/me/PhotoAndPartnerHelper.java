@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.event.PartnerChangeEvent;
+import com.weldetra.android.kaylee.model.PremiumManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.model.UserPref;
 import com.weldetra.android.nurture.R;
@@ -83,7 +84,7 @@ public class PhotoAndPartnerHelper {
       }
     });
 
-    setPremiumBadgeVisible(userManager.isPremium());
+    setPremiumBadgeVisible(PremiumManager.INSTANCE.isPremium());
 
   }
 

@@ -219,7 +219,7 @@ public class SettingsActivity extends BaseActivity {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         userPref.setReceivePushNotification((isChecked) ? 1 : 0);
         syncManager.addModifiedUserData("receive_push_notification");
-        SyncJob.scheduleSyncNow();
+        SyncJob.Companion.enqueueDelayed(getApplicationContext(), 100L);
         // The switch is set back to the value just stored, so its listener does not fire again.
         refreshSettingValues();
       }

@@ -93,9 +93,9 @@ public class StatusChanger {
       // Runs before the permission checks below, so the reset happens even if the change is then
       // rejected or cancelled.
       ReviewCardTriggerPref pref = ReviewCardTriggerPref.Companion.create(activity);
-      Timber.Forest.tag(pref.tag);
+      Timber.Forest.tag(pref.getTag());
       Timber.Forest.d("reset");
-      pref.reset();
+      pref.clear();
     }
 
     // Disallowed transitions return silently with no message.

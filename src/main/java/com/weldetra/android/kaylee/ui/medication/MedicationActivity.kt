@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
@@ -318,4 +319,16 @@ open class MedicationActivity : BaseActivity() {
         }
     }
 
+    companion object {
+        /**
+         * The date is required; onCreate reads it back from the "date" extra and every load and
+         * save uses it.
+         */
+        @JvmStatic
+        fun createIntent(context: Context, date: SimpleDate): Intent {
+            val intent = Intent(context, MedicationActivity::class.java)
+            intent.putExtra("date", date)
+            return intent
+        }
+    }
 }

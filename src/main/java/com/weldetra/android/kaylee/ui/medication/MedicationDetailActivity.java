@@ -693,8 +693,8 @@ public class MedicationDetailActivity extends BaseActivity {
                     if (current != null && enableSwitch.isChecked() != current.isOn()) {
                         current.setOn(enableSwitch.isChecked());
                         current.setTimeModified(TimeUtil.now());
-                        reminderHelper.db.updateReminders(new Reminder[]{current});
-                        ReminderJob.enqueue(reminderHelper.context);
+                        reminderHelper.getDb().updateReminders(new Reminder[]{current});
+                        ReminderJob.enqueue(reminderHelper.getContext());
                     }
                 }
             });

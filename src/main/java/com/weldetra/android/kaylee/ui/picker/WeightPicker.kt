@@ -149,4 +149,18 @@ open class WeightPicker : BasePickerFragment(), InputViewController.OnValueChang
     }
     return dialog
   }
+
+  companion object {
+    /** A picker with a negative button titled negativeButtonTitle, accepting minKg to maxKg. */
+    @JvmStatic
+    fun newInstance(negativeButtonTitle: String?, minKg: Float, maxKg: Float): WeightPicker {
+      val picker = WeightPicker()
+      val args = Bundle()
+      args.putString("negativeButtonTitle", negativeButtonTitle)
+      args.putFloat("minKg", minKg)
+      args.putFloat("maxKg", maxKg)
+      picker.arguments = args
+      return picker
+    }
+  }
 }

@@ -105,7 +105,7 @@ public class AccountInfoFragment extends BaseSignUpFragment {
             "topic_type", "terms", "page_source",
             "onboarding_signup_page");
       }
-      startActivity(LinkDispatcher.Companion.createIntent(requireActivity(), Uri.parse(url)));
+      startActivity(LinkDispatcher.createIntent(requireActivity(), Uri.parse(url), true, -1L));
     }
   };
 

@@ -51,7 +51,7 @@ class MultiChoiceViewHolderMood(
       options.add(
         Option(
           context.getString(symptomKey.stringRes),
-          symptomKey.iconIds[0],
+          symptomKey.iconResArray[0],
           isSelected = logged
         )
       )

@@ -51,14 +51,14 @@ class MultiChoiceViewHolderSymptom(
     val options = ArrayList<Option>(symptomKeys.size)
     for (key in symptomKeys) {
       val severity = compoundSymptom.symptoms[key.stringKey] ?: 0
-      // Only severities 1..3 count as logged. Example: 3 selects iconIds[2] and severityLabels[2].
+      // Only severities 1..3 count as logged. Example: 3 selects iconResArray[2] and severityLabels[2].
       // A value of 0, a missing key or any other value shows the first icon, unselected.
       val logged = severity - 1 in 0..2
       if (logged) {
         options.add(
           Option(
             context.getString(key.stringRes),
-            key.iconIds[severity - 1],
+            key.iconResArray[severity - 1],
             if (severityEnabled) null else severityLabels[severity - 1],
             isSelected = logged
           )
@@ -67,7 +67,7 @@ class MultiChoiceViewHolderSymptom(
         options.add(
           Option(
             context.getString(key.stringRes),
-            key.iconIds[0],
+            key.iconResArray[0],
             isSelected = logged
           )
         )
@@ -94,7 +94,7 @@ class MultiChoiceViewHolderSymptom(
     val symptomKey = key.stringKey
     val compoundSymptom = this.compoundSymptom!!
     // In this mode there is no dialog: a click toggles between 0 and 1, so a logged item always
-    // shows iconIds[0].
+    // shows iconResArray[0].
     if (severityEnabled) {
       val isSelected = options[position].isSelected
       if (isSelected) {
@@ -118,7 +118,7 @@ class MultiChoiceViewHolderSymptom(
       )
 
       val dialog = AlertDialog.Builder(context)
-        .setIcon(key.iconIds[0])
+        .setIcon(key.iconResArray[0])
         .setTitle(key.stringRes)
         .setView(dialogBinding.root)
         .create()
@@ -132,7 +132,7 @@ class MultiChoiceViewHolderSymptom(
         // value is still stored.
         val logged = severity - 1 in 0..2
         option.isSelected = logged
-        option.icon = key.iconIds[if (logged) severity - 1 else 0]
+        option.icon = key.iconResArray[if (logged) severity - 1 else 0]
         option.extra = if (logged) severityLabels[severity - 1] else null
 
         val count = compoundSymptom.loggedCount

@@ -191,7 +191,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     youLoggedBinding.tabInnerContainer,
                     false
                 )
-                val iconResId = top.first.iconIds[0]
+                val iconResId = top.first.iconResArray[0]
                 val originalBmp = BitmapFactory.decodeResource(resources, iconResId)
                 // Only premium users, or the free tab in the current week, see the real icon.
                 // Every other tab, including the free tab in past weeks, gets a blurred copy.
@@ -622,7 +622,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         percentageBinding.loggedInWeek.text =
             context.getString(R.string.insight_v2_symptoms_logged_in_week_, weekIndex)
         percentageBinding.percentageRing.setPercentage(showPercentage)
-        setFeatureIcon(percentageBinding.icon, key.iconIds)
+        setFeatureIcon(percentageBinding.icon, key.iconResArray)
 
         setLockOverlay(percentageBinding.loggedInWeekLockOverlay, cardType.label, isTop3)
     }
@@ -742,7 +742,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                     binding.tabInnerContainer,
                     false
                 )
-                tabBinding.iconView.setImageResource(k.iconIds[0])
+                tabBinding.iconView.setImageResource(k.iconResArray[0])
                 tabBinding.countView.text = "${v.logged.size}x"
                 tabBinding.redDotView.visibility =
                     if (appPrefs.isSymptomUnread(weekIndex, k)) View.VISIBLE else View.GONE

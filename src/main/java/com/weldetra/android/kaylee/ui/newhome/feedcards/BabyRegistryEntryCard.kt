@@ -5,6 +5,9 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.weldetra.android.kaylee.model.Goods
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.databinding.BabyRegistryEntryCardBinding
@@ -53,7 +56,7 @@ class BabyRegistryEntryCard(context: Context) : BaseFeedCard(context) {
     Train.getInstance().postEvent(GoRegistryTabEvent())
   }
 
-  class GoodsVH protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
+  class GoodsVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
   }
 
@@ -70,7 +73,30 @@ class BabyRegistryEntryCard(context: Context) : BaseFeedCard(context) {
     }
 
     binding.viewLoading.visibility = View.GONE
-    throw NullPointerException()
+
+    // Rows: items added, gifts bought, setup steps done of all; then the registry's goods.
+    val registry = cardData.registry
+    binding.containerItems.text1.setText(R.string.baby_registry_entry_card_items)
+    binding.containerItems.text2.text = registry.itemsCount.toString()
+    binding.containerGift.text1.setText(R.string.baby_registry_entry_card_gifts)
+    binding.containerGift.text2.text = registry.purchasesCount.toString()
+    binding.containerSetup.text1.setText(R.string.baby_registry_entry_card_setup)
+    binding.containerSetup.text2.text = "${registry.setupFinished}/${registry.setupTotal}"
+    binding.containerGoods.visibility = if (registry.goodsList.isEmpty()) View.GONE else View.VISIBLE
+    binding.containerGoods.adapter = GoodsAdapter(registry.goodsList)
+  }
+
+  /** One row per goods: its title, tapping opens the registry tab. */
+  private class GoodsAdapter(private val goods: List<Goods>) : RecyclerView.Adapter<GoodsVH>() {
+    override fun getItemCount(): Int = goods.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsVH =
+      GoodsVH(TextView(parent.context))
+
+    override fun onBindViewHolder(holder: GoodsVH, position: Int) {
+      (holder.itemView as TextView).text = goods[position].title
+      holder.itemView.setOnClickListener { Train.getInstance().postEvent(GoRegistryTabEvent()) }
+    }
   }
 
   class BabyRegistryEntryCardViewHolder(val card: BabyRegistryEntryCard) :
