@@ -40,7 +40,7 @@ files = read_sources(SRC)
 stub_files = read_sources(STUBS) if os.path.isdir(STUBS) else {}
 EXCLUDED_STYLEABLE = [p for p in files if p.endswith('R$styleable.java')]
 
-REF_RE = re.compile(r'(?<![\w$])((?:[A-Za-z_][\w]*\.)*)R\.(%s)\.([A-Za-z_][\w]*)' % '|'.join(TYPES))
+REF_RE = re.compile(r'(?<![\w$])((?:[A-Za-z_][\w]*\.)*)R\s*\.\s*(%s)\s*\.\s*([A-Za-z_][\w]*)' % '|'.join(TYPES))
 
 refs = defaultdict(set)          # type -> names
 ref_sites = defaultdict(list)    # (type,name) -> [(file, line)]
@@ -58,6 +58,11 @@ for p, t in files.items():
                 pass
         refs[m.group(2)].add(m.group(3))
         ref_sites[(m.group(2), m.group(3))].append((p, t.count('\n', 0, m.start()) + 1))
+    # `import com.weldetra.android.R as AppR` then `AppR.id.x`
+    for m in re.finditer(r'^import [\w.]+\.R as (\w+)\s*$', t, re.M):
+        for m2 in re.finditer(r'(?<![\w.])%s\s*\.\s*(%s)\s*\.\s*([A-Za-z_]\w*)' % (m.group(1), '|'.join(TYPES)), t):
+            refs[m2.group(1)].add(m2.group(2))
+            ref_sites[(m2.group(1), m2.group(2))].append((p, t.count('\n', 0, m2.start()) + 1))
     # `import com.weldetra.android.R.id` / `.R.styleable` then `id.x` / `styleable.X`
     for m in re.finditer(r'^import [\w.]+\.R\.(id|styleable|string|layout|drawable)\s*$', t, re.M):
         ty = m.group(1)
@@ -887,6 +892,7 @@ STYLEABLES = OrderedDict([
     ('StarRater', [('starRaterOutline', 'reference'), ('starRaterSolid', 'reference'), ('starRaterSize', 'integer'), ('starRaterSpacing', 'integer')]),
     ('StepBarIndicator', [('stepBarActiveColor', 'color'), ('stepBarInactiveColor', 'color'), ('stepBarSpacing', 'dimension')]),
     ('StrokeTextView', [('strokeTextColor', 'color'), ('strokeTextWidth', 'dimension')]),
+    ('ThumbnailCard', [('thumbnailTitle', 'string'), ('thumbnailIcon', 'reference')]),
 ])
 declared = set(); lines = []
 for n in refs['attr']:

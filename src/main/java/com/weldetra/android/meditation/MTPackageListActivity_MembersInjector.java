@@ -6,7 +6,7 @@ import com.squareup.pollexor.Thumbor;
 public final class MTPackageListActivity_MembersInjector {
   public static void injectMTInterface(MTPackageListActivity instance,
       MTInterface mTInterface) {
-    instance.mTInterface = mTInterface;
+    instance.mtInterface = mTInterface;
   }
 
   public static void injectThumbor(MTPackageListActivity instance, Thumbor thumbor) {

@@ -5,6 +5,6 @@ import com.weldetra.android.meditation.di.MTInterface;
 public final class MTSessionCompleteActivity_MembersInjector {
   public static void injectMTInterface(MTSessionCompleteActivity instance,
       MTInterface mTInterface) {
-    instance.mTInterface = mTInterface;
+    instance.mtInterface = mTInterface;
   }
 }

@@ -5,6 +5,6 @@ import com.weldetra.android.meditation.di.MTInterface;
 public final class MeditationViewModel_MembersInjector {
   public static void injectMTInterface(MeditationViewModel instance,
       MTInterface mTInterface) {
-    instance.mTInterface = mTInterface;
+    instance.mtInterface = mTInterface;
   }
 }

@@ -21,7 +21,6 @@ class LgpActivity : BoardingActivity() {
         globalPrefs.putBoolean("has_show_lgp_onboarding", true)
 
         manager.isStarted = false
-        refreshBoardingState()
         OnboardingPref.setHasLgp(false)
 
         lgpLauncher.launch(params)
