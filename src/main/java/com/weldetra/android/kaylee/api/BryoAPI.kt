@@ -6,6 +6,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import rx.Observable
 
 /**
  * Paths here have no leading slash, so Retrofit resolves them under the base URL's path.
@@ -30,6 +31,10 @@ interface BryoAPI {
 
   @GET("user/abt/signup")
   suspend fun signUpABTest(): JsonDataResponse<JsonObject>
+
+  /** The same sign-up test for Java callers, as an rx Observable. */
+  @GET("user/abt/signup")
+  fun getSignUpABTest(): Observable<JsonDataResponse<JsonObject>>
 
   @POST("premium/yearly_v2")
   suspend fun getFreetrialTest(): JsonDataResponse<FreetrialData>

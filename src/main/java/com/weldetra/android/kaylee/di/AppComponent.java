@@ -6,7 +6,6 @@ import com.weldetra.android.kaylee.notification.GcmReceiverService;
 import com.weldetra.android.kaylee.ui.RootActivity;
 import com.weldetra.android.kaylee.ui.premium.PremiumArticleActivity;
 import com.weldetra.android.kaylee.ui.signup.SignUpActivity;
-import com.weldetra.android.kaylee.ui.widget.ChangePasswordFragment;
 import com.weldetra.android.prime.community.di.CommunityComponent;
 import com.weldetra.android.swerve.di.SwerveComponent;
 import com.weldetra.android.trion.di.TrionComponent;
@@ -45,6 +44,4 @@ public interface AppComponent extends LandingComponent, SyncComponent, Community
   void injectPremiumArticleActivity(PremiumArticleActivity premiumArticleActivity);
 
   void injectSignUpActivity(SignUpActivity signUpActivity);
-
-  void injectChangePasswordFragment(ChangePasswordFragment changePasswordFragment);
 }

@@ -22,12 +22,13 @@ public class AppModule {
   fun buildInfo(): BuildInfo = CommunityModule().buildInfo()
 
   /**
-   * Bryo endpoints (suspend calls, Gson bodies) on the account host, like the other Bryo clients.
+   * Bryo endpoints (suspend calls and rx Observables, Gson bodies) on the account host, like the other Bryo clients.
    */
   fun provideBryoAPI(okHttpClient: Provider<OkHttpClient>): BryoAPI = Retrofit.Builder()
       .baseUrl(com.weldetra.android.trion.utils.RequestUtils.apiBaseUrl("https://account.app.example/android/"))
       .client(okHttpClient.get())
       .addConverterFactory(GsonConverterFactory.create())
+      .addCallAdapterFactory(com.weldetra.android.trion.rx.RxErrorHandlingCallAdapterFactory.create())
       .build()
       .create(BryoAPI::class.java)
 

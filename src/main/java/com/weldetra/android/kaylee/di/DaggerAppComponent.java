@@ -640,11 +640,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectChangePasswordFragment(com.weldetra.android.kaylee.ui.widget.ChangePasswordFragment instance) {
-    injectMembersChangePasswordFragment(instance);
-  }
-
-  @Override
   public void injectWelcomeActivity(com.weldetra.android.kaylee.ui.landing.WelcomeActivity instance) {
     injectMembersWelcomeActivity(instance);
   }
@@ -986,10 +981,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.signup.SignUpActivity_MembersInjector.injectPuller(instance, pullerProvider.get());
     com.weldetra.android.kaylee.ui.signup.SignUpActivity_MembersInjector.injectUserManager(instance, userManagerProvider.get());
     com.weldetra.android.kaylee.ui.signup.SignUpActivity_MembersInjector.injectPubSub(instance, rnPubSubProvider.get());
-  }
-
-  private void injectMembersChangePasswordFragment(com.weldetra.android.kaylee.ui.widget.ChangePasswordFragment instance) {
-    new com.weldetra.android.kaylee.ui.widget.ChangePasswordFragment_MembersInjector(userClientProvider, nurtureAccountsProvider).injectMembers(instance);
   }
 
   private void injectMembersWelcomeActivity(com.weldetra.android.kaylee.ui.landing.WelcomeActivity instance) {

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.event
 
 /**
- * Has no fields; subscribers react only to its type.
+ * Opens the registry tab; [tab] is the registry page url to show there, null for the default page.
  */
-class GoRegistryTabEvent
+class GoRegistryTabEvent @JvmOverloads constructor(val tab: String? = null)

@@ -323,6 +323,14 @@ open class UserManager(
         return !date.isBefore(miscarriageDate)
     }
 
+    /** True only under BORN, for the birth date itself or any later date. */
+    fun isDateAfterBirth(date: SimpleDate): Boolean {
+        if (pregnancyStatus != Pregnancy.Status.BORN) {
+            return false
+        }
+        return !date.isBefore(birthDate)
+    }
+
     fun hasNoPregnancy(): Boolean {
         val pregnancyCache = PregnancyCache(context)
         // An id of zero or below means no pregnancy is stored.
@@ -346,6 +354,35 @@ open class UserManager(
         Train.getInstance().postEvent(UserLogoutEvent())
 
         callback?.run()
+    }
+
+    /**
+     * The pulled user: cached and stored with its pregnancies as login does, but the set of
+     * modified user fields is kept, so local edits not yet pushed stay marked.
+     */
+    fun updateUser(user: User) {
+        this.user = user
+        UserPref.preferences.get().edit { putInt("email_verified", user.emailVerified) }
+        UserPref.preferences.get().edit { putFloat("mom_height", user.momHeight) }
+        try {
+            SingleObjectStore(context).write(User::class.java, user)
+        } catch (e: IllegalAccessException) {
+            throw RuntimeException(e)
+        }
+        dbModel.savePregnancies(user.pregnanciesInMemory, false)
+        if (!TextUtils.isEmpty(user.email) && user.email != nurtureAccounts.email) {
+            nurtureAccounts.updateAccountInfo(null, user.email)
+        }
+    }
+
+    /** The pulled partner, cached and stored. */
+    fun updatePartner(partner: Partner) {
+        this.partner = partner
+        try {
+            SingleObjectStore(context).write(Partner::class.java, partner)
+        } catch (e: IllegalAccessException) {
+            throw RuntimeException(e)
+        }
     }
 
     /**

@@ -69,20 +69,20 @@ public class RootActivity extends BaseActivity {
     private boolean premiumPopup = false;
 
     private void initReviewCardTriggers() {
-        ReviewCardControlCache.instance.load(this);
+        ReviewCardControlCache.loadCache(this);
         BaseConditionGroup<ReviewCardTriggerPref> homeGroup =
                 new HomePageConditionGroup(this, pregnancyStatusManager);
         BaseConditionGroup<ReviewCardTriggerPref> pregnancyScenarioGroup =
                 new ScenarioConditionGroup(this);
         BaseConditionGroup<ReviewCardTriggerPref> babyBornGroup = new BabyBornConditionGroup(this);
 
-        homeGroup.check();
-        pregnancyScenarioGroup.check();
-        babyBornGroup.check();
+        homeGroup.refreshIfNeeded();
+        pregnancyScenarioGroup.refreshIfNeeded();
+        babyBornGroup.refreshIfNeeded();
 
         // Runs on every resume that gets past the early returns, including returns from Welcome
         // that were not cancelled.
-        ReviewCardTriggerPref.Companion.getInstance(this).incrementTrimesterOpenDays();
+        ReviewCardTriggerPref.Companion.create(this).incrementTrimesterOpenDays();
     }
 
     private boolean isSideloaded() {

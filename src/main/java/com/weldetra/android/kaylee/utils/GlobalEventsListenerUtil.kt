@@ -43,7 +43,7 @@ open class GlobalEventsListenerUtil @Inject constructor() {
    * Holds the last status seen. It starts as PREGNANCY and goes back to it on reset, so a first
    * update to any other status counts as a change.
    */
-  private var pregnancyStatus = Pregnancy.Status.PREGNANCY
+  @JvmField var pregnancyStatus = Pregnancy.Status.PREGNANCY
 
   fun onEvent(event: ResetDataEvent) {
     NurtureApplication.eventQueue.clear()

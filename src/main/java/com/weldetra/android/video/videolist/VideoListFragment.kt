@@ -924,12 +924,14 @@ class VideoListFragment : BaseFragment() {
     private fun editVideo(position: Int, videoTopic: VideoTopic) {
         // Marks the list for a full reload when the fragment resumes after editing.
         needsReload = true
-        UiUtils.openUgcActivity(
-            this,
-            UgcActivity.UgcTab.TAB_VIDEO,
-            contest,
+        // The React Native topic composer edits the topic handed to it (as the video menu's edit does).
+        com.weldetra.android.freeway.rn.RNShellActivity.start(
+            context,
+            "/community/topic/create",
             null,
-            videoTopic.id
+            Arguments.createMap().apply {
+                putMap("topic", com.weldetra.android.freeway.util.RnMapUtil.objectToWritableMap(videoTopic))
+            }
         )
     }
 

@@ -367,7 +367,7 @@ public class HomeActivity extends BaseRNActivity {
    * Main user means role code 1 and not a family user as of today.
    */
   private boolean isMainUser() {
-    return userPref.getMajor() == 1 && !userManager.isFamilyUser(SimpleDate.today());
+    return userPref.getMajor() == 1 && !userManager.isBeforeMiscarriage(SimpleDate.today());
   }
 
   /**
@@ -599,7 +599,7 @@ public class HomeActivity extends BaseRNActivity {
         dismissDialog("BR_INTENT_START");
         // Family users see no tip and get no timeout. For them the step ends only through other
         // paths.
-        boolean famUser = userManager.isFamilyUser(SimpleDate.today());
+        boolean famUser = userManager.isBeforeMiscarriage(SimpleDate.today());
         if (!famUser) {
           registryTabTip.setVisibility(View.VISIBLE);
           registryTabTip.postDelayed(HomeActivity::onRegistryTipTimeout, 5000);
@@ -845,7 +845,7 @@ public class HomeActivity extends BaseRNActivity {
     bottomBarViewModel = new ViewModelProvider(this).get(HomeBottomBarViewModel.class);
     homeTutorialViewModel = new ViewModelProvider(this).get(HomeTutorialViewModel.class);
 
-    GDPRActivity.checkGdprStatus(gdprApi, this);
+    GDPRActivity.Companion.checkGDPRStatus(gdprApi, this, () -> kotlin.Unit.INSTANCE);
 
     // The React context is started only once per manager; later creations reuse it.
     if (!getReactInstanceManager().hasStartedCreatingInitialContext()) {
@@ -1001,17 +1001,17 @@ public class HomeActivity extends BaseRNActivity {
       BabyRegistryFollowActivity.Companion.start(this);
     } else if (!isRecentSignup()) {
       HomePageConditionGroup homePage = new HomePageConditionGroup(this, pregnancyStatusManager);
-      homePage.check();
+      homePage.refreshIfNeeded();
 
       BabyBornConditionGroup babyBorn = new BabyBornConditionGroup(this);
-      babyBorn.check();
+      babyBorn.refreshIfNeeded();
 
       ScenarioConditionGroup scenario = new ScenarioConditionGroup(this);
-      scenario.check();
+      scenario.refreshIfNeeded();
     }
 
     // Posts run in order, so for main users this last hide wins over the earlier show.
-    if (userPref.getMajor() == 1 && !userManager.isFamilyUser(SimpleDate.today())) {
+    if (userPref.getMajor() == 1 && !userManager.isBeforeMiscarriage(SimpleDate.today())) {
       postRegistryDot(false);
     }
   }
@@ -1027,7 +1027,7 @@ public class HomeActivity extends BaseRNActivity {
   @Override protected void onResumeFragments() {
     super.onResumeFragments();
 
-    RegistrationJob.scheduleRegistrationJob();
+    RegistrationJob.Companion.schedule(this);
 
     new Thread(this::updateRatingCount).start();
 

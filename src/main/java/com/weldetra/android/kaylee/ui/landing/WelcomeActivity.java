@@ -535,7 +535,7 @@ public class WelcomeActivity extends BaseActivity {
                     Intent intent = SignUpActivity.createInviteIntent(WelcomeActivity.this, shouldShowBmi, user.getInviter());
 
                     startActivityForResult(intent, RC_SIGN_UP_OR_IN_GENDER);
-                  } else if (userManager.isPregnancyIdMissing()) {
+                  } else if (userManager.hasNoPregnancy()) {
                     nurtureAccounts.createAccountWithMissInfo(
                         user.getEmail(), user.getEncryptedToken(), user.getFirstName(), true);
 
@@ -620,7 +620,7 @@ public class WelcomeActivity extends BaseActivity {
               Intent intent = SignUpActivity.createInviteIntent(WelcomeActivity.this, shouldShowBmi, user.getInviter());
 
               startActivityForResult(intent, RC_SIGN_UP_OR_IN_GENDER);
-            } else if (userManager.isPregnancyIdMissing()) {
+            } else if (userManager.hasNoPregnancy()) {
               new OnboardingPref(WelcomeActivity.this).setNewPregnancy(false);
               Intent intent = SignUpActivity.createSignUpIntent(WelcomeActivity.this, shouldShowBmi);
               startActivityForResult(intent, RC_SIGN_UP_OR_IN_GENDER);

@@ -195,7 +195,7 @@ public class SignInActivity extends BaseActivity {
                       user.getInviter());
               startActivityForResult(intent, 20004);
               progressDialog.dismiss();
-            } else if (userManager.isPregnancyIdMissing()) {
+            } else if (userManager.hasNoPregnancy()) {
               // missing pregnancy date
               accounts.createAccountWithMissInfo(user.getEmail(), user.getEncryptedToken(),
                   user.getFirstName(), true);

@@ -176,7 +176,7 @@ public class SymptomChartActivity extends BaseActivity {
     String partnerName = null;
     // Only for users who are not isMajor: they get the partner-worded empty prompt, and the log
     // button is hidden.
-    if (!userManager.getUserOrFake().isMajor()) {
+    if (!userManager.getUserOrDefault().isMajor()) {
       Partner partner = userManager.getPartner();
       if (partner != null && !TextUtils.isEmpty(partner.firstName)) {
         partnerName = partner.firstName;

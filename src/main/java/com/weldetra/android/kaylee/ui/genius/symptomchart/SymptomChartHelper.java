@@ -111,12 +111,12 @@ public class SymptomChartHelper {
     nextIndex = 0;
     matrix = new IntensityMatrix();
     //we decide if it's a miscarrying case
-    if (date != null && userManager.isDateAfterMiscarriage(date)) {
+    if (date != null && userManager.isBeforeMiscarriage(date)) {
       //if days since miscarriage, the start date will be miscarriage date - 1
       startDate = userManager.getMiscarriageDate().addDays(-1);
     } else if (date != null && userManager.isDateAfterBirth(date)) {
       //if days after birth, the start date will be birth date -1;
-      startDate = userManager.getBornDate().addDays(-1);
+      startDate = userManager.getBirthDate().addDays(-1);
     } else {
       startDate = userManager.getLastPeriodDate();
     }

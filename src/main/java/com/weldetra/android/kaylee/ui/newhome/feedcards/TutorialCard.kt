@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.weldetra.android.R.id
 import com.weldetra.android.kaylee.event.HomeFeedRemoveEvent
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
@@ -72,21 +71,21 @@ class TutorialCard(context: Context) : BaseFeedCard(context) {
    */
   fun setData(step: Int) {
     if (step == 1) {
-      val textView = findViewById<TextView>(id.sixtv)
+      val textView = findViewById<TextView>(R.id.sixtv)
       textView.text = step1ContentText
-      findViewById<ImageView>(id.qiv).visibility = View.GONE
-      findViewById<ImageView>(id.riv).visibility = View.VISIBLE
-      findViewById<ImageView>(id.closeiv).visibility = View.VISIBLE
+      findViewById<ImageView>(R.id.qiv).visibility = View.GONE
+      findViewById<ImageView>(R.id.riv).visibility = View.VISIBLE
+      findViewById<ImageView>(R.id.closeiv).visibility = View.VISIBLE
     } else {
-      findViewById<TextView>(id.sixtv).text =
+      findViewById<TextView>(R.id.sixtv).text =
           Html.fromHtml(resources.getString(R.string.tutorial_change_date))
-      findViewById<ImageView>(id.qiv).visibility = View.VISIBLE
-      findViewById<ImageView>(id.riv).visibility = View.GONE
-      findViewById<ImageView>(id.closeiv).visibility = View.GONE
+      findViewById<ImageView>(R.id.qiv).visibility = View.VISIBLE
+      findViewById<ImageView>(R.id.riv).visibility = View.GONE
+      findViewById<ImageView>(R.id.closeiv).visibility = View.GONE
     }
 
     // Closing removes the card from the feed and sets the saved step to -1.
-    findViewById<ImageView>(id.closeiv).setOnClickListener { view ->
+    findViewById<ImageView>(R.id.closeiv).setOnClickListener { view ->
       Train.getInstance()
           .post(HomeFeedRemoveEvent(ID))
       TutorialPrefs(context).currentStep = -1
