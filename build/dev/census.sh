@@ -35,8 +35,8 @@ for root in (M+'/src/main/java', M+'/stubs'):
             os.makedirs(os.path.dirname(dst), exist_ok=True); shutil.copy2(full,dst)
 PY
 rm -rf $S; mv $S.new $S
-KC=/root/.m2/repository/org/jetbrains/kotlin
-KCP="$KC/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.21.jar:$KC/kotlin-daemon-embeddable/2.2.21/kotlin-daemon-embeddable-2.2.21.jar:$KC/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$KC/kotlin-script-runtime/2.2.21/kotlin-script-runtime-2.2.21.jar:$KC/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar:/root/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:/root/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar"
+KC=$HOME/.m2/repository/org/jetbrains/kotlin
+KCP="$HOME/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar:$KC/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.21.jar:$KC/kotlin-daemon-embeddable/2.2.21/kotlin-daemon-embeddable-2.2.21.jar:$KC/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$KC/kotlin-script-runtime/2.2.21/kotlin-script-runtime-2.2.21.jar:$KC/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar:$HOME/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$HOME/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar"
 CP="$T/classes:$(cat $C/cp.txt)"
 rm -rf $C/kout
 java -Xmx11g -Xss16m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \

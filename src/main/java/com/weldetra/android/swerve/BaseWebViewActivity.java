@@ -72,7 +72,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface public void setActionBarTitle(final String title) {
-      if (!isActive()) {
+      if (!isResumed()) {
         return;
       }
       runOnUiThread(new Runnable() {
@@ -92,7 +92,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface public void showToast(String text) {
-      BaseWebViewActivity.this.showToast(text, Toast.LENGTH_SHORT);
+      BaseWebViewActivity.this.showToastText(text, Toast.LENGTH_SHORT);
     }
 
     @JavascriptInterface public void showDialog(String title, String message, String positiveButtonText) {

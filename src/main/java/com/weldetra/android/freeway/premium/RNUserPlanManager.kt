@@ -168,10 +168,3 @@ class RNUserPlanManager(
     Handler(Looper.getMainLooper()).post { premiumLiveData.value = status }
   }
 }
-
-/**
- * True when any product has a non-empty freeTrialPeriod. An empty map gives false.
- */
-fun Map<IapPurchase, IapProduct>.hasAnyProductWithId(): Boolean {
-  return values.any { it.freeTrialPeriod.isNotEmpty() }
-}

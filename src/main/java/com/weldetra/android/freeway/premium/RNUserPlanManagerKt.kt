@@ -32,3 +32,10 @@ fun Map<IapPurchase, IapProduct>.collectProductNames(): List<String> {
 fun Map<IapPurchase, IapProduct>.collectProductNamesByKey(): List<String> {
   return values.filter { it.productId.isNotEmpty() }.map { it.title }.distinct()
 }
+
+/**
+ * True when any product has a non-empty freeTrialPeriod. An empty map gives false.
+ */
+fun Map<IapPurchase, IapProduct>.hasAnyProductWithId(): Boolean {
+  return values.any { it.freeTrialPeriod.isNotEmpty() }
+}

@@ -105,7 +105,7 @@ public class ExportPDFFragment extends BaseDialogFragment {
 
   private static void openUserProfile(Context context, DialogInterface dialog,
       int id) {
-    context.startActivity(UserProfileActivity.createIntent(context));
+    context.startActivity(UserProfileActivity.Companion.createIntent(context));
   }
 
   public static void showExportDialog(FragmentManager fragmentManager,

@@ -417,7 +417,7 @@ class ProfileFragment : BaseFragment() {
         val userId = user?.id?.toLong() ?: 0L
         // userOrFake keeps email lookup working without a login; the user id falls back to 0 when
         // no user exists.
-        Ratchet.showRatchet(requireActivity().supportFragmentManager, email, userId, adsManager.shouldSkipAds())
+        Ratchet.showRatchet(requireActivity().supportFragmentManager, email, userId, PremiumManager.isPremium())
     }
 
     @OnClick

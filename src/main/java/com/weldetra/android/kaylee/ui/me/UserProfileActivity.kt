@@ -16,11 +16,14 @@ import androidx.appcompat.app.AlertDialog
 
 import com.weldetra.android.databinding.ActivityUserProfileBinding
 import com.weldetra.android.kaylee.api.base.NurtureDictionaryResponse
+import com.weldetra.android.kaylee.NurtureAccounts
 import com.weldetra.android.kaylee.api.user.UserClient
+import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.model.UserManager
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.sync.SyncManager
 import com.weldetra.android.kaylee.ui.RootActivity
+import com.weldetra.android.kaylee.ui.widget.EmailUsHelper
 import com.weldetra.android.kaylee.utils.EmailAddressUtil
 import com.weldetra.android.kaylee.utils.RoundImageViewHelper
 import com.weldetra.android.nurture.R
@@ -66,6 +69,9 @@ class UserProfileActivity : BaseActivity() {
   @Inject lateinit var userClient: UserClient
 
   @Inject lateinit var photoStore: PhotoStore
+  @Inject lateinit var emailUsHelper: EmailUsHelper
+  @Inject lateinit var nurtureAccounts: NurtureAccounts
+  @Inject lateinit var dbModel: DbModel
   @Inject lateinit var userPref: UserPref
 
   lateinit var binding: ActivityUserProfileBinding

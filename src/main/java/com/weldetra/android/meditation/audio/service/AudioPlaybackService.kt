@@ -28,7 +28,7 @@ class AudioPlaybackService : MediaBrowserServiceCompat() {
   lateinit var mediaSession: MediaSessionCompat
   lateinit var playback: MediaPlayerAdapter
   lateinit var notificationManager: MediaNotificationManager
-  var isForeground: Boolean = false
+  private var isForeground: Boolean = false
   val logTag = "AudioPlaybackService"
   val sessionCallback: MediaSessionCallback = MediaSessionCallback()
   var currentPackId: String? = null

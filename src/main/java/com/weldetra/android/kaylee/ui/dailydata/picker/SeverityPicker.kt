@@ -57,7 +57,7 @@ class SeverityPicker(context: Context, attrs: AttributeSet?) :
    * 0 and -1 both mean nothing is picked and fall to the else branch in onDraw; 1 to 3 name the
    * cells left to right.
    */
-  var severity = 0
+  private var severity = 0
 
   private lateinit var path1: Path
   private lateinit var path2: Path
