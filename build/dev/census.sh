@@ -14,13 +14,15 @@ rm -f $C/gen-failed.txt; (cd $M && mvn -q -o generate-sources -Dbuild.dir=$T > $
 M=$M C=$C python3 - <<'PY'
 import fnmatch, os, shutil, re
 import os; M=os.environ['M']; S=os.environ['C']+'/src.new'
-pats=[l.strip() for l in open(M+'/build/compile-excludes.txt') if l.strip() and not l.startswith('#')]
+# Ant reads the file with property expansion: `$$` stands for one `$`
+pats=[l.strip().replace('$$','$') for l in open(M+'/build/compile-excludes.txt') if l.strip() and not l.startswith('#')]
 def rx(p):
     r=''; i=0
     while i<len(p):
         if p[i:i+3]=='**/': r+='(.*/)?'; i+=3
         elif p[i:i+2]=='**': r+='.*'; i+=2
         elif p[i]=='*': r+='[^/]*'; i+=1
+        elif p[i]=='?': r+='[^/]'; i+=1
         else: r+=re.escape(p[i]); i+=1
     return re.compile(r+'$')
 rxs=[rx(p) for p in pats]
@@ -43,7 +45,7 @@ java -Xmx11g -Xss16m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-s
   -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$KC/kotlin-compose-compiler-plugin-embeddable/2.2.21/kotlin-compose-compiler-plugin-embeddable-2.2.21.jar \
   -cp "$CP" -d $C/kout $S/main $S/stubs $T/generated-sources/r > $C/kt.log 2>&1
-grep -E "error:" $C/kt.log | sed -E "s#^$S/(main|stubs)/##" > $C/kt.txt.new; mv $C/kt.txt.new $C/kt.txt
+grep -E "^$S/(main|stubs)/[^ ]*: error:" $C/kt.log | sed -E "s#^$S/(main|stubs)/##" > $C/kt.txt.new; mv $C/kt.txt.new $C/kt.txt
 # javac: all java files; Kotlin-defined top-level names are unknown to it, so drop errors naming them
 find $S -name '*.java' > $C/jfiles.txt
 javac -J-Xmx6g -proc:none -nowarn -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -d $C/jout -cp "$CP:$C/kout" \

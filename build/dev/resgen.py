@@ -167,7 +167,7 @@ for p, t in list(files.items()) + list(stub_files.items()):
             ms = re.match(r'\s*(?:<[^{]*?>)?\s*extends\s+([\w.]+)', rest)
             if ms: sup = ms.group(1)
         else:
-            ms = re.match(r'(?:\s*<[^>]*>)?(?:\s*(?:@\w+\s*)?(?:private|internal|public|protected)?\s*(?:constructor)?\s*\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)\s*(?:<[^>]*>)?\s*\(', rest, re.S)
+            ms = re.match(r'(?:\s*<[^>]*>)?(?:\s*(?:@\w+\s*)?(?:private|internal|public|protected)?\s*(?:constructor)?\s*\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)\s*(?:<[^>]*>)?\s*[({,\n]', rest, re.S)
             if ms: sup = ms.group(1)
         kind = m.group(1)
         abstract = 'abstract' in m.group(0) or kind == 'interface'
@@ -880,6 +880,7 @@ STYLEABLES = OrderedDict([
     ('BlurrAvatar', [('blurrAvatarLarge', 'boolean')]),
     ('CircularProgressBar', [('cpbCurrentProgress', 'float'), ('cpbDuration', 'integer'), ('cpbStartDelay', 'integer'), ('cpbTextColor', 'color'), ('cpbTextFormat', 'integer'), ('cpbTotalProgress', 'float')]),
     ('CircularProgressBarColors', [('cpbColorBarEnd', 'color'), ('cpbColorBarStart', 'color'), ('cpbColorSink', 'color')]),
+    ('GLRaisedPillButton', [('borderColorSelected', 'color'), ('borderColorUnselected', 'color'), ('fillColorSelected', 'color'), ('fillColorUnselected', 'color'), ('pillSelected', 'boolean'), ('textColorSelected', 'color'), ('textColorUnselected', 'color')]),
     ('FloatingActionButton', [('fabAttr0', None), ('fabAttr1', None), ('fabAttr2', None), ('fabAttr3', None), ('fabColor', 'color|integer'), ('fabIcon', 'reference')]),
     ('HeartProgressContainer', [('cpbCurrentProgress', 'float'), ('cpbDuration', 'integer'), ('cpbStartDelay', 'integer'), ('cpbTextColor', 'color'), ('cpbTextFormat', 'integer'), ('cpbTotalProgress', 'float')]),
     ('HeartProgressLiquid', [('heartLiquidEndColor', 'color'), ('heartLiquidStartColor', 'color')]),

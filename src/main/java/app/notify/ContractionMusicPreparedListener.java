@@ -14,7 +14,7 @@ public final class ContractionMusicPreparedListener implements MediaPlayer.OnPre
     }
 
     /**
-     * isPlaying becomes true even when the service has no player and nothing was started.
+     * The service sets this listener on its own player, so the prepared player is the service's.
      */
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
@@ -24,13 +24,11 @@ public final class ContractionMusicPreparedListener implements MediaPlayer.OnPre
         timber.tag("music");
         timber.d("player start");
         ContractionMusicService musicService = this.service;
-        // Starts the service's own player rather than the prepared argument
-        MediaPlayer player = musicService.mediaPlayer;
+        MediaPlayer player = mediaPlayer;
         if (player != null) {
             player.start();
         }
         timber.tag("music");
         timber.d("playing");
-        musicService.isPlaying = true;
     }
 }

@@ -19,8 +19,8 @@ public final class WelcomeDatePickerListener implements DatePicker.OnDateChanged
       Timber.Forest.d("welcome date picker, " + year + ", " + month + ", " + dayOfMonth);
       // DatePicker months are zero-based.
       SimpleDate date = new SimpleDate(year, month + 1, dayOfMonth);
-      this.viewModel.birthday.setValue(date);
-      String birthday = String.valueOf(this.viewModel.getBirthday());
+      this.viewModel.getBirthday().setValue(date);
+      String birthday = String.valueOf(this.viewModel.getBirthday().getValue());
       OnboardingPref.setBirthday(birthday);
       this.viewModel.updateNextEnabled();
    }

@@ -19,9 +19,9 @@ import rx.functions.Func0
 class SignUpCall(
   val activity: SignUpActivity, val onboardingInfo: HashMap<String, Any>, val inviter: Inviter?,
   val user: User?
-) : Func0<Observable<*>> {
+) : Func0<Observable<NurtureSingleObjectResponse<SignUpUser>>> {
 
-  override fun call(): Observable<*> {
+  override fun call(): Observable<NurtureSingleObjectResponse<SignUpUser>> {
     val dbModel = activity.dbModel
     val gson = Gson()
     val res: NurtureSingleObjectResponse<SignUpUser>

@@ -67,7 +67,7 @@ public final class InitChatResultHandler implements Action1 {
                             // fragment.
                             Context context = fragment.getActivity();
                             String roomId = response.getRoomId();
-                            int messageNoResult = MessageActivity.NO_RESULT;
+                            int messageNoResult = MessageActivity.DEFAULT_CODE2;
                             Intent intent = new Intent(context, MessageActivity.class);
                             intent.putExtra("room_id", roomId);
                             context.startActivity(intent);

@@ -31,13 +31,13 @@ public final class DeleteUserDialogListener implements DialogInterface.OnClickLi
         MessageActivity messageActivity = this.activity;
         switch (i2) {
             case 0:
-                ImmutableMap<String, String> params = ImmutableMap.of("tgt_user_id", messageActivity.targetUser.getRawUid());
+                ImmutableMap<String, String> params = ImmutableMap.of("tgt_user_id", messageActivity.getTargetUser().getRawUid());
                 Blaster.dispatch("button_click_forum_click_conversation_delete_user_cancel", params);
                 return;
             default:
-                ImmutableMap<String, String> params2 = ImmutableMap.of("tgt_user_id", messageActivity.targetUser.getRawUid());
+                ImmutableMap<String, String> params2 = ImmutableMap.of("tgt_user_id", messageActivity.getTargetUser().getRawUid());
                 Blaster.dispatch("button_click_forum_click_conversation_delete_user_confirm", params2);
-                String rawUid = messageActivity.targetUser.getRawUid();
+                String rawUid = messageActivity.getTargetUser().getRawUid();
                 // The composer stays disabled until ConversationAction kind 2 or 3 runs.
                 messageActivity.messageComposer.setEnabled(false);
                 Observable<JsonResponse> observable = messageActivity.chatService.removeContact(rawUid).subscribeOn(Schedulers.io());

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee
 
+import android.app.Activity
 import android.content.Context
 import android.content.IntentSender
 import android.os.Bundle
@@ -8,6 +9,7 @@ import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig
+import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
@@ -15,6 +17,7 @@ import com.google.android.gms.common.api.Result
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Status
 import timber.log.Timber
+import rx.Observable
 import java.util.concurrent.ArrayBlockingQueue
 
 /**
@@ -94,11 +97,17 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
 
     fun isConnected() = apiClient?.isConnected ?: false
 
+    /** Asks for a saved password credential; the result comes as one CredentialResult or an error. */
+    fun requestCredential(): Observable<CredentialResult> {
+        val request = CredentialRequest.Builder().setPasswordLoginSupported(true).build()
+        return Observable.create(CredentialRequestOnSubscribe(this, request)).cast(CredentialResult::class.java)
+    }
+
     /**
      * When not connected the save is skipped, not queued. Wrap the call in runWhenConnected to
      * defer it.
      */
-    fun saveCredential(activity: HomeActivity, credential: Credential) {
+    fun saveCredential(activity: Activity, credential: Credential) {
         if (isConnected()) {
             Auth.CredentialsApi.save(apiClient!!, credential)
                 .setResultCallback(object : ResultCallback<Status> {

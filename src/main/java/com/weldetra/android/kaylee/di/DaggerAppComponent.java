@@ -1463,7 +1463,6 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.signup.BornInfoActivity_MembersInjector.injectUserManager(instance, userManagerProvider.get());
     com.weldetra.android.kaylee.ui.signup.BornInfoActivity_MembersInjector.injectDbModel(instance, dbModelProvider.get());
     com.weldetra.android.kaylee.ui.signup.BornInfoActivity_MembersInjector.injectPusher(instance, pusherProvider.get());
-    com.weldetra.android.kaylee.ui.signup.BornInfoActivity_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
   }
 
   private void injectMembersHealInfoCurrentActivity(com.weldetra.android.kaylee.ui.signup.HealInfoCurrentActivity instance) {
@@ -1626,13 +1625,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectMembersHomeViewModel(com.weldetra.android.kaylee.ui.home.HomeViewModel instance) {
-    com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectDbModel(instance, dbModelProvider.get());
+    com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectBryoApi(instance, bryoAPIProvider.get());
     com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectUserManager(instance, userManagerProvider.get());
     com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
-    com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectBabyInfoManager(instance, babyInfoManagerProvider.get());
-    com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectArticleManager(instance, articleManagerProvider.get());
-    com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectDashboardHelper(instance, dashboardHelperProvider.get());
-    com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectChatManager(instance, chatManagerProvider.get());
+    com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectRnUserPlanManager(instance, rnUserPlanManagerProvider.get());
+    com.weldetra.android.kaylee.ui.home.HomeViewModel_MembersInjector.injectUserClient(instance, userClientProvider.get());
   }
 
   private void injectMembersBabyBornCongratsActivity(com.weldetra.android.kaylee.ui.me.BabyBornCongratsActivity instance) {
@@ -1739,7 +1736,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersTimelapseActivity(com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity instance) {
     com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity_MembersInjector.injectDbModel(instance, dbModelProvider.get());
-    com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity_MembersInjector.injectUserManager(instance, userManagerProvider.get());
     com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
     com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity_MembersInjector.injectPhotoStore(instance, photoStoreProvider.get());
     com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity_MembersInjector.injectPhotoClient(instance, photoClientProvider.get());

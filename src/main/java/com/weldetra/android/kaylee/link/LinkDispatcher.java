@@ -332,7 +332,7 @@ public class LinkDispatcher extends BaseActivity {
   }
 
   private void openInWebView(Uri uri) {
-    Intent webeViewIntent = WebViewActivity.createIntent(
+    Intent webeViewIntent = WebViewActivity.newIntent(
         this,
         getString(R.string.app_name),
         uri.toString()

@@ -168,13 +168,13 @@ public class NotificationButtonActionDispatcher {
             }
             break;
             case RATE_US:
-                IntentUtils.goToRate(activity);
+                IntentUtils.openOwnMarket(activity, "notification");
                 break;
             case FEEDBACK:
-                emailUsHelper.sendFeedback(activity);
+                emailUsHelper.emailUs(activity);
                 break;
             case DOWNLOAD:
-                IntentUtils.goToDownload(activity);
+                IntentUtils.openBabyAppInMarket(activity, "notification");
                 break;
             case CHECK_OUT_GROUP: {
                 String actionContext = notification.getActionContext();

@@ -215,6 +215,15 @@ public class Insight extends UnStripable {
   }
 
   /**
+   * Orders the popup's insights newest first by creation time.
+   */
+  public static class InsightPopupComparator implements java.util.Comparator<Insight> {
+    @Override public int compare(Insight lhs, Insight rhs) {
+      return Long.compare(rhs.timeCreated, lhs.timeCreated);
+    }
+  }
+
+  /**
    * Idempotent: a second like leaves likeCnt unchanged.
    */
   public void like () {

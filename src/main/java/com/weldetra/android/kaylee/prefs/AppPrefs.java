@@ -58,6 +58,10 @@ public class AppPrefs extends BasePrefs {
     putString("lastCommunityAlertShowDate", date);
   }
 
+  public final void setLastInsightPopupDate(String date) {
+    putString("lastInsightPopupDate", date);
+  }
+
   public final void setShowCommunityAlert(boolean show) {
     putBoolean("showCommunityAlert", show);
   }

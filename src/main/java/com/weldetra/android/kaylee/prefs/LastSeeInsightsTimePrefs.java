@@ -13,4 +13,15 @@ public class LastSeeInsightsTimePrefs extends BasePrefs {
     super(context, "LastSeeInsightsTimePrefs");
   }
 
+  /**
+   * The stage at which insights of this type were last shown, or -1 when never.
+   */
+  public final int getLastSeenStage(String insightType) {
+    return getInt(insightType, -1);
+  }
+
+  public final void setLastSeenStage(String insightType, int stage) {
+    putInt(stage, insightType);
+  }
+
 }

@@ -401,9 +401,9 @@ public class Pusher {
     // profile.
     final boolean hasHealthProfile = claims.has("health_profiles");
     userApi.get().push(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data.toString()))
-        .f(new MediaCallbackRouter(13))
-        .l(given -> onPushSuccess(now, hasHealthProfile, (Response) given),
-            new androidx.core.view.inputmethod.a_2(this, 3));
+        .map(new MediaCallbackRouter(13))
+        .subscribe(given -> onPushSuccess(now, hasHealthProfile, (Response) given),
+            this::handleError);
   }
 
 }

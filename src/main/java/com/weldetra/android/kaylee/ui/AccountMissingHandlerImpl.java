@@ -41,7 +41,15 @@ public class AccountMissingHandlerImpl implements AccountMissingHandler {
     });
   }
 
+  /**
+   * A missing account reported with an error code resets the app the same way.
+   */
   @Override
+  public final void onAccountMissingWithCode(final Context context, int errorCode) {
+    Timber.d("User account not found, code %d", errorCode);
+    onAccountMissing(context);
+  }
+
   public final void onAccountFound() {
     // do nothing
   }

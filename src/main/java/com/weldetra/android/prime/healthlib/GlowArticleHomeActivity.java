@@ -182,7 +182,7 @@ public class GlowArticleHomeActivity extends BaseActivity {
       TextView premiumOnlyText = (TextView) premiumOnlyLabel.findViewById(R.id.premiumOnlyText);
       // roughly 10dp per letter, so the gradient spans (almost) the whole text
       int width = premiumOnlyText.getText().toString().length() * 10 - 5;
-      width = Math.round(PixelUtils.dpToPx(getResources(), width));
+      width = Math.round(PixelUtils.dpToPixels(getResources(), width));
       LinearGradient overlap =
           new LinearGradient(0, 0, width, 0, new int[] {
               Color.parseColor("#2530dd"),

@@ -106,7 +106,7 @@ public class CommunityLinkDispatcher {
 
     Intent videoListIntent =
         DailyMotionVideoListActivity.Companion.createIntent(activity, anchorVideoId, playlistId, ownerId,
-            source, showComments, replyId);
+            source, showComments).putExtra(DailyMotionVideoListActivity.REPLY_ID, replyId);
     launchIntent(videoListIntent);
   }
 

@@ -63,6 +63,9 @@ public class StickerWrapperView extends RelativeLayout {
         if (handleStrategy != null) {
           handleStrategy.onContentClick();
         }
+        if (callback != null && sticker != null) {
+          callback.onClick(sticker);
+        }
       }
     });
 
@@ -76,6 +79,9 @@ public class StickerWrapperView extends RelativeLayout {
       @Override public void onClick(View v) {
         if (handleStrategy != null) {
           handleStrategy.onHandleClick();
+        }
+        if (callback != null) {
+          callback.onHandleClicked();
         }
       }
     });
@@ -163,6 +169,9 @@ public class StickerWrapperView extends RelativeLayout {
       if (handleStrategy != null) {
         handleStrategy.onStickerLoaded();
       }
+      if (callback != null) {
+        callback.onStickerSet();
+      }
     }
   }
 
@@ -180,6 +189,9 @@ public class StickerWrapperView extends RelativeLayout {
     placeholderView.setVisibility(View.VISIBLE);
     if (handleStrategy != null) {
       handleStrategy.onStickerCleared();
+    }
+    if (callback != null) {
+      callback.onStickerRemoved();
     }
   }
 
@@ -250,7 +262,18 @@ public class StickerWrapperView extends RelativeLayout {
     purchaseTipView.setText(builder);
   }
 
+  /**
+   * Told of the wrapper's events; screens override the ones they need.
+   */
   public interface StickerWarpperCallback {
-    void onLoaded();
+    default void onLoaded() {}
+
+    default void onHandleClicked() {}
+
+    default void onStickerSet() {}
+
+    default void onStickerRemoved() {}
+
+    default void onClick(StickerInfo sticker) {}
   }
 }

@@ -18,7 +18,7 @@ public class PriceUtil {
     if (iapProduct == null) {
       result = "-.--";
     } else {
-      Currency currency = Currency.getInstance(iapProduct.priceCurrencyCode);
+      Currency currency = Currency.getInstance(iapProduct.getPriceCurrencyCode());
       int fractionDigits = currency.getDefaultFractionDigits();
       // Currencies with no fixed minor unit report -1 and are formatted with two digits.
       if (fractionDigits < 0) {
@@ -30,7 +30,7 @@ public class PriceUtil {
         numericalCurrencyFactor *= 10;
       }
       // convert to non micro cents first, that's what the getDefaultFractionDigits is based on
-      double doubleValue = (double) (iapProduct.priceAmountMicros / 1000000f);
+      double doubleValue = (double) (iapProduct.getPriceAmountMicros() / 1000000f);
       doubleValue = doubleValue / 1;
       // Truncates rather than rounds: 3,759,000 micros in USD becomes 3.75, printed as "$3.75" in
       // a US locale.

@@ -59,7 +59,7 @@ public class BlurrPushNotificationReceiver extends BroadcastReceiver {
       throw new RuntimeException(String.format("%s does not implement %s",
           application.getClass().getCanonicalName(), HasAndroidInjector.class.getCanonicalName()));
     }
-    AndroidInjection.inject(this, (HasAndroidInjector) application);
+    AndroidInjection.inject(this, application);
 
     // The cancel action name is the resource formatted with the package name, so it differs for
     // each application id.

@@ -118,6 +118,13 @@ class RNDFPAdsView(context: Context) : ReactViewGroup(context) {
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
+    onLoadAdsCommand()
+  }
+
+  /**
+   * Loads an ad into this container, on attach and on JS's "loadBanner" command.
+   */
+  fun onLoadAdsCommand() {
     // A child means an ad is already shown, so re-attaching (for example after scrolling back)
     // does not request again.
     if (childCount > defaultFlag) {

@@ -213,7 +213,7 @@ public class RNDFPAdsViewManager extends ViewGroupManager<RNDFPAdsView> {
         break;
       case COMMAND_DID_CLICK_MENU:
         // didClickMenu needs an int at args index 0. Command ids not listed here are ignored.
-        root.showAdMenu(args.getInt(0));
+        root.showDismissMenu(args.getInt(0));
         break;
     }
   }

@@ -64,7 +64,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    NurtureApplication.get(this).getComponent().inject(this);
+    NurtureApplication.get(this).userComponent().injectAlertHome(this);
   }
 
   @Override

@@ -31,6 +31,7 @@ import com.weldetra.log.Blaster;
 import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -103,12 +104,34 @@ public class SuggestedAppointmentsDialogFragment extends BaseDialogFragment {
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     adapter = new Adapter();
     // setReminders copies the list, so later changes to the built list are not shown.
-    adapter.setReminders(AppointmentConf.buildAppointmentReminders(
+    adapter.setReminders(buildAppointmentReminders(
         context, userManager.getLastPeriodDate()));
     recyclerView.setAdapter(adapter);
 
     alertDialog = builder.create();
     return alertDialog;
+  }
+
+  /**
+   * One appointment per suggested title, dated its interval in weeks after the last period date,
+   * at the default hour.
+   */
+  private static List<Reminder> buildAppointmentReminders(Context context, SimpleDate lastPeriodDate) {
+    String[] titles = context.getResources().getStringArray(R.array.import_appt_titles);
+    String[] notes = context.getResources().getStringArray(R.array.import_appt_notes);
+    List<Reminder> reminders = new ArrayList<>();
+    for (int i = 0; i < titles.length; i++) {
+      Reminder reminder = Reminder.newEmptyAppointment(context);
+      reminder.setTitle(titles[i]);
+      Calendar startDate = lastPeriodDate.addDays(AppointmentConf.intervals[i] * 7).toCalendar();
+      startDate.set(Calendar.HOUR_OF_DAY, AppointmentConf.defaultSteps[i]);
+      startDate.set(Calendar.MINUTE, 0);
+      startDate.set(Calendar.SECOND, 0);
+      reminder.setStartDate(startDate);
+      reminder.setNote(notes[i]);
+      reminders.add(reminder);
+    }
+    return reminders;
   }
 
   /**

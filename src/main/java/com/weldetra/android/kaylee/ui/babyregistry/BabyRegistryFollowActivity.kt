@@ -38,7 +38,7 @@ class BabyRegistryFollowActivity : BaseNavActivity() {
   }
 
   companion object {
-    fun launch(activity: DebugActivity) {
+    fun launch(activity: android.app.Activity) {
       val container = activity.window.decorView
       // drop the previous blurred background before capturing a new one
       BlurredBackgroundLiveData.job?.cancel(null)

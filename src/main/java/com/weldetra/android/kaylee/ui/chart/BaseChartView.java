@@ -68,7 +68,7 @@ public abstract class BaseChartView extends View {
     plotWidth = getWidth() - leftOffset - getPaddingRight();
     // All rows share a grid derived from the first row's value count, e.g. a 300px plot with 10
     // values gives 30px steps, so the last point lands at 270px.
-    pointSpacing = (data == null || data.isEmpty()) ? 0 : plotWidth / data.get(0).values.size();
+    pointSpacing = (data == null || data.isEmpty()) ? 0 : plotWidth / data.get(0).getValues().size();
     if (data == null) return;
 
     for (int i = 0; i < data.size(); i++) {

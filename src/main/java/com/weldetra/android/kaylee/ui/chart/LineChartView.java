@@ -69,7 +69,7 @@ public class LineChartView extends BaseChartView {
   public final void drawRow(float leftoffset, float topOffset, Canvas canvas, ChartData row) {
     ArrayList<PointF> points = new ArrayList<>();
     List<PointF> highlights = new ArrayList<>();
-    List<Float> data = row.values;
+    List<Float> data = row.getValues();
     for (int i = 0; i < data.size(); i++) {
       float x = leftoffset + i * pointSpacing;
       float p = rowHeight * 0.8f ;
@@ -79,7 +79,7 @@ public class LineChartView extends BaseChartView {
       float y = rowHeight * 0.2f + p * (1.0f - data.get(i)) + topOffset;
       points.add(new PointF(x, y));
       // highlights needs at least as many entries as values.
-      if (row.highlights.get(i)) {
+      if (row.getHighlights().get(i)) {
         highlights.add(new PointF(x, y));
       }
     }
@@ -90,7 +90,7 @@ public class LineChartView extends BaseChartView {
     dateLabelPaint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
     dateLabelPaint.setTextSize(PixelUtil.spToPx(12, getContext()));
     dateLabelPaint.setTextAlign(Paint.Align.LEFT);
-    String label = row.label;
+    String label = row.getLabel();
     float labelWidth = dateLabelPaint.measureText(label);
     // Room for the label, which starts at x = margin.
     float leftOffset = this.leftOffset - margin;

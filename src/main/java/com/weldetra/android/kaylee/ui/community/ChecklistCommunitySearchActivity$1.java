@@ -21,7 +21,7 @@ class ChecklistCommunitySearchActivity$1 extends SearchTopicsLoader {
     }
 
   @Override
-  public Observable<TopicsResponse> search(GroupService groupService, long page,
+  public Observable<TopicsResponse> load(GroupService groupService, long page,
       long startTopicId) {
       // A null or empty keyword skips groupService and yields a response with no topics;
       // startTopicId is ignored and paging goes by page alone.

@@ -21,7 +21,7 @@ class ChecklistCommunitySearchActivity$2 extends SearchCommentsLoader {
     }
 
   @Override
-  public Observable<RepliesResponse> searchReplies(GroupService groupService, long page,
+  public Observable<RepliesResponse> load(GroupService groupService, long page,
       long lastReplyId) {
       // A null or empty keyword skips groupService and yields a response with no replies;
       // lastReplyId is ignored and paging goes by page alone.

@@ -22,19 +22,19 @@ public class GoogleAppIndexingServiceImpl implements GoogleAppIndexingService {
    */
   @Override public void connect(Activity activity) {
     apiClient = new GoogleApiClient.Builder(activity.getApplicationContext())
-        .a(AppIndex.a)
-        .b();
+        .addApi(AppIndex.API)
+        .build();
   }
 
   /**
    * connect must run first; apiClient is null until then.
    */
   @Override public void disconnect() {
-    apiClient.e();
+    apiClient.disconnect();
   }
 
   @Override public void reconnect() {
-    apiClient.g();
+    apiClient.reconnect();
   }
 
   /**
@@ -42,11 +42,11 @@ public class GoogleAppIndexingServiceImpl implements GoogleAppIndexingService {
    */
   @Override public void startIndexing(final Activity activity, final Topic topic) {
     if (topic != null) {
-      Action action = Action.a("http://schema.org/ViewAction",
+      Action action = Action.newAction("http://schema.org/ViewAction",
           topic.getTitle(),
           topic.getWebUrl(false),
           topic.getAppUri(activity));
-      AppIndex.c.a(apiClient, action);
+      AppIndex.AppIndexApi.start(apiClient, action);
     }
   }
 
@@ -55,11 +55,11 @@ public class GoogleAppIndexingServiceImpl implements GoogleAppIndexingService {
    */
   @Override public void endIndexing(final Activity activity, final Topic topic) {
     if (topic != null) {
-      Action action = Action.a("http://schema.org/ViewAction",
+      Action action = Action.newAction("http://schema.org/ViewAction",
           topic.getTitle(),
           topic.getWebUrl(false),
           topic.getAppUri(activity));
-      AppIndex.c.b(apiClient, action);
+      AppIndex.AppIndexApi.end(apiClient, action);
     }
   }
 }

@@ -64,6 +64,7 @@ public class DailyDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     DailyDataCellBase holder = (DailyDataCellBase) h;
     DdConfMgr.DataKey dataKey = items.get(position);
     holder.dataKey = dataKey;
+    holder.loadConfFromDataKey(dataKey);
     holder.setValue(cellContext.getValue(dataKey));
 
     final int nextViewType = position + 1;

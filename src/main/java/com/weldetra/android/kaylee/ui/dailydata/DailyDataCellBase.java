@@ -29,4 +29,8 @@ public abstract class DailyDataCellBase extends RecyclerView.ViewHolder {
   public void setValue(Object value) {
   }
 
+  /** Sets up the cell's labels from its data key; called on every bind, before setValue. */
+  public void loadConfFromDataKey(DdConfMgr.DataKey dataKey) {
+  }
+
 }

@@ -81,7 +81,7 @@ public class DailyMedicalLogActivity extends DailyCellContext {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    NurtureApplication.get(this).getComponent().inject(this);
+    NurtureApplication.get(this).userComponent().injectDailyMedicalLogActivity(this);
 
     if (!userManager.getUser().isMajor()) {
       finish();
@@ -212,7 +212,8 @@ public class DailyMedicalLogActivity extends DailyCellContext {
             DailyMedicalLogActivity::postApiFailure);
   }
 
-  private Observable createUploadObservable(String date, String itemKey, PhotoInfo photoInfo) {
+  private Observable<NurtureDictionaryResponse> createUploadObservable(String date, String itemKey,
+      PhotoInfo photoInfo) {
     return userClient.uploadMedicalImage(photoInfo.fileUri, date, itemKey);
   }
 

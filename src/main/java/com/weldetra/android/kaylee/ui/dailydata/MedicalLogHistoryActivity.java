@@ -65,7 +65,7 @@ public class MedicalLogHistoryActivity extends BaseActivity
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NurtureApplication.get(this).getComponent().inject(this);
+        NurtureApplication.get(this).userComponent().injectMedicalLogHistoryActivity(this);
         setContentView(R.layout.dailydata_activity);
         ButterKnife.inject(this);
 

@@ -126,7 +126,7 @@ public class PriorLossAdapter extends HealthProfileBaseAdapter {
                           // Detail rows read the array at a fixed index, so rows for dropped
                           // entries would point past its end. The listener and the adapter are
                           // told that the data changed.
-                          pickerListener.onDataChanged();
+                          pickerListener.onValueSet();
                           adapter.notifyDataSetChanged();
                         }
                       });

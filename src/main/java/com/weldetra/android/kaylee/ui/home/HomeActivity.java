@@ -353,7 +353,7 @@ public class HomeActivity extends BaseRNActivity {
     // Bound until DESTROY, so applyRegistryData does not run after the activity is destroyed.
     userClient.fetchRegistryData(-1)
         .compose(RXUtils.applySchedulers())
-        .compose(untilEvent(ActivityLifeCycleEvent.DESTROY))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))
         .subscribe(this::applyRegistryData, HomeActivity::onRegistryDataError);
   }
 
@@ -368,6 +368,15 @@ public class HomeActivity extends BaseRNActivity {
    */
   private boolean isMainUser() {
     return userPref.getMajor() == 1 && !userManager.isBeforeMiscarriage(SimpleDate.today());
+  }
+
+  /**
+   * Once the alerts have been seen, the header's alert badge hides.
+   */
+  public void setAlertVisited(boolean visited) {
+    if (visited) {
+      new ViewModelProvider(this).get(HomeViewModel.class).onAlertClicked();
+    }
   }
 
   /**
@@ -465,7 +474,7 @@ public class HomeActivity extends BaseRNActivity {
    * Removes the given credential through the auth manager.
    */
   private void saveCredential(GoogleAuthManager authManager, Credential credential) {
-    authManager.deleteCredential(this, credential);
+    authManager.saveCredential(this, credential);
   }
 
   /**
@@ -665,7 +674,7 @@ public class HomeActivity extends BaseRNActivity {
   private Map<String, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
   }
 
@@ -829,7 +838,7 @@ public class HomeActivity extends BaseRNActivity {
     }
   }
 
-  @Override protected void onCreate(final Bundle savedInstanceState) {
+  @Override public void onCreate(final Bundle savedInstanceState) {
     // Injection must happen before super.onCreate, because fields such as gdprApi are used right
     // after it.
     AndroidInjection.inject(this);
@@ -858,7 +867,7 @@ public class HomeActivity extends BaseRNActivity {
     Credential credential = getIntent().getParcelableExtra("nurture.credential_to_save");
     if (credential != null) {
       GoogleAuthManager authManager = new GoogleAuthManager(this);
-      authManager.runWhenAvailable(() -> saveCredential(authManager, credential));
+      authManager.runWhenConnected(() -> saveCredential(authManager, credential));
     }
     OnboardingPref onboardingPref = new OnboardingPref(this);
     onboardingPref.clear();
@@ -885,7 +894,7 @@ public class HomeActivity extends BaseRNActivity {
       // Links are handled only on a fresh start, so a rotation does not reopen them.
       handleIntentLink();
     }
-    IapAccountHoldActivity.checkAccountHold(iapApi, this);
+    IapAccountHoldActivity.Companion.showIapAccountHold(iapApi, this);
 
     refreshHomeData();
 
@@ -908,7 +917,7 @@ public class HomeActivity extends BaseRNActivity {
     homeTutorialViewModel.getStepParamLiveData().observe(this, this::observeTutorialStep);
   }
 
-  @Override protected void onDestroy() {
+  @Override public void onDestroy() {
     // The account listener is removed before super so it cannot call back into a destroyed
     // activity.
     nurtureAccounts.removeAccountListener();
@@ -929,7 +938,7 @@ public class HomeActivity extends BaseRNActivity {
     updatePregnancyTrimester();
   }
 
-  @Override protected void onResume() {
+  @Override public void onResume() {
     super.onResume();
 
     getWindow().setBackgroundDrawable(null);
@@ -998,7 +1007,7 @@ public class HomeActivity extends BaseRNActivity {
     // more than a week old.
     if (BabyRegistryPromotionUtilKt.shouldShowBabyRegistry(userManager.getPregnancyStatus(),
         tutorialPrefs, babyRegistryPrefs)) {
-      BabyRegistryFollowActivity.Companion.start(this);
+      BabyRegistryFollowActivity.Companion.launch(this);
     } else if (!isRecentSignup()) {
       HomePageConditionGroup homePage = new HomePageConditionGroup(this, pregnancyStatusManager);
       homePage.refreshIfNeeded();

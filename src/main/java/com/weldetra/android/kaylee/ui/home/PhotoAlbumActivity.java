@@ -153,7 +153,7 @@ public class PhotoAlbumActivity extends BaseActivity {
                         return database.removePhotosObservable(photos).subscribeOn(Schedulers.io());
                     }
                 })
-                .compose(untilEvent(ActivityLifeCycleEvent.PAUSE))
+                .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Photo>>() {
@@ -180,7 +180,7 @@ public class PhotoAlbumActivity extends BaseActivity {
     private void loadPhotos() {
         SimpleDate lastPeriodDate = userManager.getLastPeriodDate();
         // The query starts from the user's last period date, so photos before it are not listed.
-        database.getPhotosFromDateObservable(lastPeriodDate).compose(untilEvent(ActivityLifeCycleEvent.PAUSE)).subscribeOn(Schedulers.io())
+        database.getPhotosFromDateObservable(lastPeriodDate).compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Photo[]>() {
             @Override
             public void call(Photo[] photos) {
@@ -398,9 +398,10 @@ public class PhotoAlbumActivity extends BaseActivity {
             for (Photo photo : photos) {
                 // getDate() times 86400L gives seconds; the long literal keeps the product in
                 // long.
-                int displayWeek = Math.max(PregnancyStatusManager.getDisplayWeek(
-                        pregnancyStatusManager.getWeekDayFromConception(SimpleDate.fromTimestamp
-                        (photo.getDate() * 86400L))), 1);
+                PregnancyStatusManager.WeekDay weekDay = pregnancyStatusManager.getElapsedWeekDay(
+                        SimpleDate.fromTimestamp(photo.getDate() * 86400L));
+                // A started week counts as the next week.
+                int displayWeek = Math.max(weekDay.weeks + (weekDay.days != 0 ? 1 : 0), 1);
                 // A section starts only when the week rises. A photo with an equal or lower week
                 // joins the current one, so grouping follows input order: weeks 3,3,5,4 give [3:
                 // a,b] and [5: c,d].
@@ -464,7 +465,7 @@ public class PhotoAlbumActivity extends BaseActivity {
             Resources resources = context.getResources();
             int itemSize = resources.getDimensionPixelSize(R.dimen.timelapse_album_size);
 
-            ImageLoadUtil.loadImage(photo.getUrl(), flagView, itemSize, itemSize, true, Picasso.with(context));
+            ImageLoadUtil.loadImage(photo.getUrl(), flagView, itemSize, itemSize, true, R.drawable.timelapse_load_fail, Picasso.with(context));
 
             // Square tile of itemSize with an equal margin on all four sides.
             int margin = resources.getDimensionPixelOffset(R.dimen.timelapse_album_margin);
@@ -577,14 +578,14 @@ public class PhotoAlbumActivity extends BaseActivity {
                 if (status == Pregnancy.Status.PREGNANCY) {
                     return context.getString(R.string.timelapse_album_nth_week_pregnant, week);
                 } else if (status == Pregnancy.Status.BORN) {
-                    int days = pregnancyStatusManager.getCycleDays(simpleDate);
+                    int days = pregnancyStatusManager.getDaysElapsed(simpleDate);
                     // During a BORN status, cycle days 0–6 get the "born" title; others get the
                     // postpartum one.
                     if(days>=0 && days < 7){
                         return context.getString(R.string.timelapse_album_nth_week_born, week);
                     }
                     return context.getString(R.string.timelapse_album_nth_week_postpartum,
-                            pregnancyStatusManager.getWeekDayByCycle(userManager.getLastPeriodDate().addMonths(week)).week);
+                            pregnancyStatusManager.getWeekDay(userManager.getLastPeriodDate().addWeeks(week)).weeks);
                 } else {
                     return context.getString(R.string.timelapse_album_nth_week_pregnant, week);
                 }

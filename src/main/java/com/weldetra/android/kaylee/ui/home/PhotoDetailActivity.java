@@ -81,6 +81,16 @@ public class PhotoDetailActivity extends BaseActivity {
   public String photoResponseJson = null;
   public Subscription pendingSubscription;
 
+  /**
+   * Opens the screen to edit an existing photo (purpose 2).
+   */
+  public static Intent newEditIntent(Context context, Photo photo) {
+    Intent intent = new Intent(context, PhotoDetailActivity.class);
+    intent.putExtra("purpose", 2);
+    intent.putExtra("photo", new Gson().toJson(photo));
+    return intent;
+  }
+
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
@@ -265,11 +275,11 @@ public class PhotoDetailActivity extends BaseActivity {
           pendingSubscription.unsubscribe();
         }
 
-        Observable upload = new ScalarSynchronousObservable<Void>(null).flatMap(new PhotoUploadTask(this, fileUri, caption, date));
+        Observable upload = ScalarSynchronousObservable.create((Void) null).flatMap(new PhotoUploadTask(this, fileUri, caption, date));
 
         // The chain is dropped at PAUSE. Success and error are both handled by PhotoSaveAction,
         // told apart by its second argument.
-        pendingSubscription = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, (Observable) RXUtils.transformer().call(upload.flatMap(new HomeNavigationListener(this))))
+        pendingSubscription = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, (Observable) RXUtils.applySchedulers().call(upload.flatMap(new HomeNavigationListener(this))))
             .subscribe(new PhotoSaveAction(this, 0), new PhotoSaveAction(this, 1));
         break;
       case android.R.id.home:

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.weldetra.android.kaylee.api.photo.PhotoClient;
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.model.Photo;
+import com.weldetra.android.kaylee.model.Pregnancy;
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.utils.ImageLoadUtil;
 import com.weldetra.android.nurture.R;
@@ -112,31 +113,36 @@ public class PhotoShowcaseActivity extends BaseActivity {
     Observable.defer(new Func0<Observable<Integer>>() {
       @Override public Observable<Integer> call() {
         if (pregnancyId != -1) {
-          PregnancyStatusManager.WeekDay weekDay
-              = pregnancyStatusManager.getWeekDayForPregnancyId(date, pregnancyId);
-          return Observable.just(weekDay.weeks);
+          for (Pregnancy pregnancy : pregnancyStatusManager.getPregnancies()) {
+            if (pregnancy.getId() == pregnancyId) {
+              int days = date.daysBetween(
+                  SimpleDate.fromUnixSeconds(PregnancyStatusManager.getLastPeriodDate(pregnancy)));
+              return Observable.just(days / 7);
+            }
+          }
+          return Observable.just(0);
         } else {
           PregnancyStatusManager.WeekDay weekDay = pregnancyStatusManager.getPregnancyWeekDay(date);
           return Observable.just(weekDay.weeks);
         }
       }
-    }).compose(untilEvent(ActivityLifeCycleEvent.PAUSE))
+    }).compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Integer>() {
           @Override public void call(Integer weeks) {
-            setActionBarTitle(pregnancyStatusManager.getWeekText(weeks));
+            setTitle(weeks == 1 ? getString(R.string.week_1) : getString(R.string.weeks_n, weeks));
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
-            setActionBarTitle(pregnancyStatusManager.getDescription(date));
+            setTitle(pregnancyStatusManager.getStatusText(date));
           }
         });
 
     mCaptionView.setText(photo.getCaption());
 
-    ImageLoadUtil.loadImageWithDefaultError(photo.getUrl(), mImageView, null,
-        null, true, Picasso.with(this));
+    ImageLoadUtil.loadImage(photo.getUrl(), mImageView, null,
+        null, true, R.drawable.timelapse_load_fail, Picasso.with(this));
   }
 
   private void setDeleting(boolean deleting) {
@@ -245,7 +251,7 @@ public class PhotoShowcaseActivity extends BaseActivity {
             return dbModel.removePhotoObservable(photo);
           }
         })
-        .compose(untilEvent(ActivityLifeCycleEvent.PAUSE))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Photo>() {

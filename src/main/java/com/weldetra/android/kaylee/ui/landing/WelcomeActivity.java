@@ -500,7 +500,7 @@ public class WelcomeActivity extends BaseActivity {
       // An unusable email or password is passed to saveCredential, and no sign-in is attempted.
       if (!EmailAddressUtil.isValidEmail(email) || !PasswordChecker.isValidPassword(password)) {
         // Cannot use the stored credential
-        googleAuthManager.saveCredential(credential);
+        googleAuthManager.saveCredential(this, credential);
         return;
       }
 
@@ -510,7 +510,7 @@ public class WelcomeActivity extends BaseActivity {
           .compose(com.weldetra.android.trion.utils.RXUtils.applySchedulers()).compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
           .subscribe(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
                 @Override
-                public void onValidResponse(JsonDictResponse<JsonObject> response) {
+                public void onWebSuccess(JsonDictResponse<JsonObject> response) {
                   progressDialog.dismiss();
 
                   Gson g = new Gson();
@@ -573,9 +573,9 @@ public class WelcomeActivity extends BaseActivity {
                   startActivity(intent);
                 }
               },
-              new MFAWebFailAction(this, RC_TOKEN_SIGNIN, false, false) {
+              new MFAWebFailAction(RC_TOKEN_SIGNIN, this, false, false) {
                 @Override
-                public void onWebError(Throwable e) {
+                public void onWebFailure(Throwable e) {
                   progressDialog.dismiss();
                 }
               }
@@ -585,7 +585,7 @@ public class WelcomeActivity extends BaseActivity {
 
   /**
    * Activates a stored account by token. The dialog cannot be cancelled and is dismissed on
-   * success or in onBeforeError.
+   * success or in onBeforeFailure.
    */
   private void activateAccount(String token) {
     final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -598,7 +598,7 @@ public class WelcomeActivity extends BaseActivity {
         new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
 
           @Override
-          public void onValidResponse(JsonDictResponse<JsonObject> response) {
+          public void onWebSuccess(JsonDictResponse<JsonObject> response) {
             // A response that arrives after the screen left the resumed state is ignored.
             if (!isResumed()) return;
 
@@ -652,14 +652,14 @@ public class WelcomeActivity extends BaseActivity {
             WelcomeActivity.this.setResult(RESULT_OK);
             WelcomeActivity.this.finish();
           }
-        }, new MFAWebFailAction(this, RC_TOKEN_ACTIVATE, false, true) {
+        }, new MFAWebFailAction(RC_TOKEN_ACTIVATE, this, false, true) {
           @Override
-          public void onBeforeError(Throwable e) {
+          public void onBeforeFailure(Throwable e) {
             progressDialog.dismiss();
           }
 
           @Override
-          public void onWebError(Throwable error) {
+          public void onWebFailure(Throwable error) {
             // Response code 1003 sends the user to the sign-in screen. Other errors only dismiss
             // the dialog.
             if (error instanceof ResponseCodeError

@@ -40,7 +40,7 @@ public class CardsSwitchAdapter extends BaseAnimatableAdapter {
     this.date = date;
     // Injection runs before setItems so userManager is set before any item title is read; the
     // article title needs it whenever date is non-null.
-    NurtureApplication.from(NurtureApplication.getAppContext()).getComponent().inject(this);
+    NurtureApplication.from(NurtureApplication.getAppContext()).userComponent().inject(this);
     setItems(getVisibleItems());
   }
 
@@ -152,7 +152,7 @@ public class CardsSwitchAdapter extends BaseAnimatableAdapter {
     String article = activity.getString(R.string.cards_switch_article1);
 
     if (date != null) {
-      Pregnancy.Status status = userManager.getPregnancyStatus(date);
+      Pregnancy.Status status = userManager.getPregnancyStatusOn(date);
 
       switch (status) {
         case BORN:

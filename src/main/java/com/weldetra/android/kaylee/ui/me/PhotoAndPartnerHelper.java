@@ -52,7 +52,7 @@ public class PhotoAndPartnerHelper {
     this.activity = (FragmentActivity) Preconditions.checkNotNull(activity);
     this.fragment = fragment;
     // Must come before setPremiumBadgeVisible below, which reads the injected userManager.
-    NurtureApplication.from(activity).getComponent().inject(this);
+    NurtureApplication.from(activity).userComponent().injectPhotoAndPartnerHelper(this);
 
     userPref = new UserPref(activity);
 

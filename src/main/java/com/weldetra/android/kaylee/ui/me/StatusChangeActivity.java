@@ -189,7 +189,7 @@ public class StatusChangeActivity extends BaseStatusChangeActivity {
             SimpleDate endPeriod = pregnancies.size() > index + 1 ? SimpleDate.fromUnixSeconds(
                 pregnancies.get(index + 1).getDueDateTimestamp()).addDays(-280).addDays(-1)
                 : SimpleDate.now();
-            ExportPDFFragment.show(
+            ExportPDFFragment.showExportDialog(
                 getSupportFragmentManager(), lastPeriod, endPeriod,
                 userManager.getUserOrDefault().isEmailVerified(), StatusChangeActivity.this);
           }

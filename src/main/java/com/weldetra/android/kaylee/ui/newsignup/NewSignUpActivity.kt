@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.newsignup
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.TextUtils
@@ -404,6 +405,14 @@ class NewSignUpActivity : BaseActivity() {
   }
 
   companion object {
+
+    @JvmStatic
+    fun newIntent(context: Context): Intent = Intent(context, NewSignUpActivity::class.java)
+
+    /** googleUserInfo may be null: the form then starts without Google account fields. */
+    @JvmStatic
+    fun newGoogleSignInIntent(context: Context, googleUserInfo: WelcomeActivity.GoogleUserInfo?): Intent =
+      newIntent(context).putExtra("googleSignInAccount", googleUserInfo)
 
     fun onSignUpUserReceived(activity: NewSignUpActivity, user: SignUpUser) {
       // Local data is cleared before login, so nothing from a previous account remains.

@@ -163,7 +163,7 @@ public class SignInActivity extends BaseActivity {
         .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
         .subscribe(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
           @Override
-          public void onValidResponse(JsonDictResponse<JsonObject> jsonDictResponse) {
+          public void onWebSuccess(JsonDictResponse<JsonObject> jsonDictResponse) {
             signInButton.setEnabled(true);
             JsonObject object = jsonDictResponse.getData();
             SignUpUser user = new Gson().fromJson(object.get("user"), SignUpUser.class);
@@ -177,7 +177,7 @@ public class SignInActivity extends BaseActivity {
             // Local data is cleared before the new user is set, so a previous account's data is
             // not mixed in.
             userManager.clearLocalData();
-            userManager.setUser(user);
+            userManager.login(user);
 
             // post event to event bus
             Train.getInstance().post(new UserActivatedEvent());
@@ -210,8 +210,8 @@ public class SignInActivity extends BaseActivity {
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(() -> openHomeAndDismiss(progressDialog), new WebFailAction(SignInActivity.this, false) {
-                    @Override public void onError(Throwable e) {
-                      super.onError(e);
+                    @Override public void call(Throwable e) {
+                      super.call(e);
                       progressDialog.dismiss();
                     }
                   });
@@ -236,15 +236,15 @@ public class SignInActivity extends BaseActivity {
             startActivity(intent);
             progressDialog.dismiss();
           }
-        }, new MFAWebFailAction(this, 9005, false, false) {
-          // onBeforeError closes the progress dialog as well as enabling the button. onWebError
+        }, new MFAWebFailAction(9005, this, false, false) {
+          // onBeforeFailure closes the progress dialog as well as enabling the button. onWebFailure
           // only enables the button.
-          @Override public void onBeforeError(Throwable throwable) {
+          @Override public void onBeforeFailure(Throwable throwable) {
             signInButton.setEnabled(true);
             progressDialog.dismiss();
           }
 
-          @Override public void onWebError(Throwable throwable) {
+          @Override public void onWebFailure(Throwable throwable) {
             signInButton.setEnabled(true);
           }
         });

@@ -278,7 +278,7 @@ public class AccountInfoFragment extends BaseSignUpFragment {
         // and the terms are confirmed in the same press.
         boolean allValid = nameValid && emailValid && passwordValid && birthValid && tosConfirmed;
         if (allValid && actionListener != null) {
-          KeyboardUtil.hide(getActivity());
+          KeyboardUtil.hideKeyboard(getActivity());
           actionListener.onNextAction();
         }
       }

@@ -3,7 +3,6 @@ package com.weldetra.android.kaylee.ui.signup;
 import android.app.Application;
 
 import com.weldetra.android.kaylee.db.DbModel;
-import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.sync.Pusher;
 
@@ -26,9 +25,5 @@ public final class BornInfoActivity_MembersInjector {
 
   public static void injectPusher(BornInfoActivity instance, Pusher pusher) {
     instance.pusher = pusher;
-  }
-
-  public static void injectPregnancyStatusManager(BornInfoActivity instance, PregnancyStatusManager pregnancyStatusManager) {
-    instance.pregnancyStatusManager = pregnancyStatusManager;
   }
 }

@@ -128,7 +128,7 @@ public class HealInfoCurrentFragment extends BaseFragment
           return true;
         }
 
-        @Override public final String getHintText() {
+        @Override public final String getTitle() {
           return BornInfoAdapter.this.activity.getString(R.string.heal_info_hint);
         }
       });

@@ -131,7 +131,7 @@ public class SelectClinicActivity extends BaseActivity {
     // The request is bound until the activity stops. Errors are ignored, and the list stays as it
     // was.
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, preparedRequest)
-        .d(new SelectClinicActivity$2(this))
+        .flatMap(new SelectClinicActivity$2(this))
         .subscribe(new ClinicResultAction(this), throwable -> {
         });
 

@@ -3,7 +3,6 @@ package com.weldetra.android.kaylee.ui.timelapse;
 import com.weldetra.android.kaylee.api.photo.PhotoClient;
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
-import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.trion.file.PhotoStore;
 
 /**
@@ -13,10 +12,6 @@ import com.weldetra.android.trion.file.PhotoStore;
 public final class TimelapseActivity_MembersInjector {
   public static void injectDbModel(TimelapseActivity instance, DbModel dbModel) {
     instance.dbModel = dbModel;
-  }
-
-  public static void injectUserManager(TimelapseActivity instance, UserManager userManager) {
-    instance.userManager = userManager;
   }
 
   public static void injectPregnancyStatusManager(TimelapseActivity instance,
@@ -29,6 +24,6 @@ public final class TimelapseActivity_MembersInjector {
   }
 
   public static void injectPhotoClient(TimelapseActivity instance, PhotoClient photoClient) {
-    instance.photoClient = photoClient;
+    instance.mPhotoClient = photoClient;
   }
 }

@@ -58,7 +58,7 @@ public abstract class BaseAnimatableAdapter extends RecyclerView.Adapter<Recycle
   /**
    * Identity by default; subclasses can override it to drop or reorder items.
    */
-  public List filter(ArrayList objects) {
+  public List<BaseAdapterItem> filter(ArrayList<BaseAdapterItem> objects) {
     return objects;
   }
 

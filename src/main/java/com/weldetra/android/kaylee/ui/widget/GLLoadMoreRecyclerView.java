@@ -12,7 +12,10 @@ public class GLLoadMoreRecyclerView extends RecyclerView {
     super(context, attrs);
   }
 
+  private LoadMoreListener loadMoreListener;
+
   public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+    this.loadMoreListener = loadMoreListener;
   }
 
   @Override public final void onChildAttachedToWindow(final View child) {
@@ -23,9 +26,14 @@ public class GLLoadMoreRecyclerView extends RecyclerView {
       // A non-null tag on any attached child must be an Integer, or the cast throws
       // ClassCastException.
       tag = (Integer) t;
+      // The footer row is tagged 9999; its coming into view asks for the next page.
+      if (tag == 9999 && loadMoreListener != null) {
+        loadMoreListener.onLoadMore();
+      }
     }
   }
 
   public interface LoadMoreListener {
+    void onLoadMore();
   }
 }

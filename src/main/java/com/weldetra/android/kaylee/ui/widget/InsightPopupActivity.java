@@ -140,7 +140,7 @@ public class InsightPopupActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       // Injection has to run first, because filterSeenInsights and onResume read the injected
       // managers.
-      NurtureApplication.get(this).getComponent().inject(this);
+      NurtureApplication.get(this).userComponent().injectInsightPopupActivity(this);
 
       setContentView(R.layout.insight_popup);
       // Must follow setContentView so listView and moreInsightsButton can be found.
@@ -213,7 +213,7 @@ public class InsightPopupActivity extends BaseActivity {
       } else {
          // Premium state drives the more-insights button. This subscribes again on every resume,
          // and bindUntilEvent(STOP) ties each subscription to the stop event.
-         userManager.observePremium().compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+         rx.Observable.just(com.weldetra.android.kaylee.model.PremiumManager.INSTANCE.isPremium()).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new InsightPopupActivity$3(this), new InsightPopupActivity$4(this));
 
@@ -434,15 +434,15 @@ public class InsightPopupActivity extends BaseActivity {
       }
 
       SimpleDate date = SimpleDate.today();
-      Pregnancy.Status status = userManager.getPregnancyStatus(date);
+      Pregnancy.Status status = userManager.getPregnancyStatusOn(date);
 
       int stage;
       if (status == Pregnancy.Status.BORN) {
-         stage = pregnancyStatusManager.getBornStage(date).index;
+         stage = pregnancyStatusManager.getWeekDay(date).weeks;
       } else if (status == Pregnancy.Status.MISCARRIAGE) {
-         stage = pregnancyStatusManager.getMiscarriageStage(date).index;
+         stage = pregnancyStatusManager.getDaysRemaining(date) / 7;
       } else {
-         stage = pregnancyStatusManager.getPregnancyStage(date).index;
+         stage = pregnancyStatusManager.getElapsedWeekDay(date).weeks;
       }
 
       Iterator<Insight> iterator = insights.iterator();

@@ -30,7 +30,7 @@ public class OpenArticleTask extends NurtureSafeLoadingAsyncTask<NurtureDictiona
     public OpenArticleTask(FragmentActivity activity, long articleId) {
         super(activity);
         // Injection must finish before startRequest runs, because startRequest uses articleApi.
-        NurtureApplication.from(activity).getComponent().inject(this);
+        NurtureApplication.from(activity).userComponent().injectOpenArticleTask(this);
         this.articleId = articleId;
 
         HashMap<String, String> properties = new HashMap<>();

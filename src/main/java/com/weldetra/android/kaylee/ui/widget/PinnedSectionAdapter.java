@@ -614,18 +614,18 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
     }
 
     @Override
-    protected int getTitleRes() {
+    public int getTitleRes() {
       return 0;
     }
 
     @Override
-    protected CharSequence[] getItems() {
+    public CharSequence[] getItems() {
       // Without a picker, the dialog gets null items.
       return picker != null ? picker.getItems() : null;
     }
 
     @Override
-    protected void onItemClick(DialogInterface dialog, int which) {
+    public void onItemSelected(DialogInterface dialog, int which) {
       if (picker != null) {
         picker.onItemSelected(which);
       }

@@ -64,17 +64,17 @@ public class VideoPickerModule extends BaseReactContextBaseJavaModule {
     }
     // The listener is a static field, so only the latest call's callbacks are reachable. Opening
     // another picker before this one finishes replaces them.
-    PickVideoActivity.videoChooseListener = new PickVideoActivity.VideoChooseListener() {
-          @Override public void onVideoChosen(final String videoPath, final String imagePath) {
+    PickVideoActivity.setChooseListener(new PickVideoActivity.VideoChooseListener() {
+          @Override public void onVideoChosen(final String videoPath, final String imagePath, long videoLength) {
             // The video path is passed as given, while the cover image path becomes a file URI
             // string.
             callback.invoke(videoPath, Uri.fromFile(new File(imagePath)).toString());
           }
 
-          @Override public void onCanceled() {
+          @Override public void onCancelled() {
             callback1.invoke();
           }
-        };
+        });
     activity.startActivity(new Intent(activity, PickVideoActivity.class));
   }
 
@@ -87,8 +87,8 @@ public class VideoPickerModule extends BaseReactContextBaseJavaModule {
     if (safeActivity == null) {
       return;
     }
-    PickChannelActivity.tagChooseListener = new PickChannelActivity.TagChooseListener() {
-      @Override public void onTagsChosen(final List<Channel> channelList) {
+    PickChannelActivity.setListener(new PickChannelActivity.TagChooseListener() {
+      @Override public void onChannelsChosen(final List<Channel> channelList) {
         WritableArray channels = Arguments.createArray();
 
         for (Channel channel : channelList) {
@@ -102,10 +102,10 @@ public class VideoPickerModule extends BaseReactContextBaseJavaModule {
         callback.invoke(data);
       }
 
-      @Override public void onCanceled() {
+      @Override public void onCancel() {
         callback1.invoke();
       }
-    };
+    });
     // "selectedTags" is optional. Null entries and entries without "tag" are skipped, so
     // [{tag:"a"},{}] preselects one channel.
     ReadableArray selectedTags = taskData.getArray("selectedTags");
@@ -137,7 +137,7 @@ public class VideoPickerModule extends BaseReactContextBaseJavaModule {
     if (safeActivity == null) {
       return;
     }
-    PickChannelForPostActivity.videoChooseListener =
+    PickChannelForPostActivity.Companion.setPendingListener(
         new PickChannelForPostActivity.VideoChooseListener() {
           @Override public void onVideoChosen(
               final String videoPath, final String imagePath, final List tagList) {
@@ -162,7 +162,7 @@ public class VideoPickerModule extends BaseReactContextBaseJavaModule {
           public void onCanceled() {
             callback1.invoke();
           }
-        };
+        });
 
     String tag = "";
 

@@ -77,7 +77,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     super.onCreate(savedInstanceState);
 
     activity = getActivity();
-    groupService = CommunityComponentGetter.getComponent(this).groupService();
+    groupService = CommunityComponentGetter.getComponent(this).getGroupService();
 
     // onCreateView adds a footer to this adapter, so it must exist before then.
     adapter = new HeaderRecyclerViewAdapter(activity);

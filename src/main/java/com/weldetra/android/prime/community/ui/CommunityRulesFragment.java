@@ -43,7 +43,7 @@ public class CommunityRulesFragment extends BaseFragment {
     // The request is issued from onCreateView, so every newly created view fetches the rules
     // again. The subscription is bound to the STOP lifecycle event, which ties the callbacks that
     // write to titleView and contentView to the fragment's started lifetime.
-    CommunityComponentGetter.getComponent(this).groupService()
+    CommunityComponentGetter.getComponent(this).getGroupService()
         .getRuleTopic()
         .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
         .compose(RXUtils.applySchedulers())

@@ -1,6 +1,7 @@
 package com.weldetra.android.prime.community.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -77,6 +78,15 @@ public class GroupCreatorActivity extends BaseActivity {
   @Inject public UserInfo userInfo;
   @Inject public RNPubSub pubSub;
   @Inject public AccountMissingHandler accountMissingHandler;
+
+  /**
+   * The categories travel as a Parcelable array under "categories", which onCreate reads back.
+   */
+  public static Intent createIntent(Context context, Category[] categories) {
+    Intent intent = new Intent(context, GroupCreatorActivity.class);
+    intent.putExtra("categories", categories);
+    return intent;
+  }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {

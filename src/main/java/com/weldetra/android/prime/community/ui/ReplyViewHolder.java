@@ -120,7 +120,7 @@ public class ReplyViewHolder {
       });
       lowRatingView.setVisibility(View.VISIBLE);
       contentMask.setVisibility(View.GONE);
-      headerView.bindWithAvatarSize(reply.getAuthor(), R.drawable.ic_hidden_profile,
+      headerView.bindWithTransformation(reply.getAuthor(), R.drawable.ic_hidden_profile,
           activity, new ImageHelper.RoundTransformation(), source);
     } else {
       lowRatingView.setVisibility(View.GONE);

@@ -120,18 +120,15 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
 
 
   /**
-   * Picking toggles the pack picker, and deleting clears the current sticker.
+   * A handle click with no sticker toggles the pack picker; the delete strategy clears a set one.
    */
   StickerWrapperView.StickerWarpperCallback stickerCallback =
       new StickerWrapperView.StickerWarpperCallback() {
         @Override
-        public void onPickSticker() {
-          togglePackPicker();
-        }
-
-        @Override
-        public void onDeleteSticker() {
-          stickerWrapper.setSticker(null);
+        public void onHandleClicked() {
+          if (stickerWrapper.sticker == null) {
+            togglePackPicker();
+          }
         }
       };
 
@@ -581,6 +578,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
 
     // The subscription ends at STOP. The progress dialog is dismissed on both success and failure.
     groupService.list()
+        .map(response -> response.getSubscribed())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<Group[]>() {

@@ -410,6 +410,7 @@ public class TopicDetailActivity extends PrimeBaseActivity
     // it. The replies load only after the topic arrives.
     if (topic == null) {
       groupService.getTopic(topicId)
+          .map(response -> response.getTopic())
           .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
           .compose(RXUtils.applySchedulers())
           .subscribe(new Subscriber<Topic>() {

@@ -93,7 +93,7 @@ public class InitChatActivity extends BaseDialogFragment {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
 
-    ((Observable) bindUntilEvent(FragmentLifeCycleEvent.STOP).call(observable))
+    ((Observable) this.<ConversationsResponse>bindUntilEvent(FragmentLifeCycleEvent.STOP).call(observable))
         .subscribe(new InitChatResultHandler(this, 0), new InitChatResultHandler(this, 1));
   }
 

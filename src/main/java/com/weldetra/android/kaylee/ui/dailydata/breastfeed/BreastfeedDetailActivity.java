@@ -165,7 +165,7 @@ public class BreastfeedDetailActivity extends BaseActivity implements TimePicker
       }
       picker.resultListener = new FloatPickerInputResultListener() {
         @Override
-        public void onInputResult(DialogInterface dialog, float inputValue, String displayValue) {
+        public void onFloatResult(float inputValue) {
           // The cast drops any fraction, so 2.7 is stored as 2.
           breastfeed.setAmount((long) inputValue);
           breastfeed.setDirty(true);

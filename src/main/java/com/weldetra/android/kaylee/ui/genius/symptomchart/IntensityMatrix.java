@@ -12,7 +12,6 @@ public class IntensityMatrix extends SparseMatrix<Integer> {
         return intensity == null? 0 : intensity;
     }
 
-    @Override
     public int hash(int row, int col) {
         return row + col * 200;
     }

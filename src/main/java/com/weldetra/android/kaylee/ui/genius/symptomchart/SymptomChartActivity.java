@@ -81,7 +81,7 @@ public class SymptomChartActivity extends BaseActivity {
     loadingView.setVisibility(View.VISIBLE);
     mChartLayout.setVisibility(View.GONE);
     symptomChartHelper.load(date, isMoodChart)
-        .compose(this.<SymptomChartHelper>untilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(this.<SymptomChartHelper>bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -142,7 +142,8 @@ public class SymptomChartActivity extends BaseActivity {
     } else {
       Blaster.logEvent("button_click_symptom_chart_goto_my_log");
     }
-    Intent i = DailyLogActivity.createIntentForDate(this, SimpleDate.today(), "symptom_chart");
+    Intent i = DailyLogActivity.Companion.newIntent(this, SimpleDate.today(),
+        DailyLogActivity.TAB_LOG, "symptom_chart");
     startActivity(i);
   }
 
@@ -171,7 +172,7 @@ public class SymptomChartActivity extends BaseActivity {
 
     int title = (isMoodChart) ? R.string.moods : R.string.symptoms;
     setActionBarTitle(title);
-    setHomeUpEnabled(true);
+    enableHomeAsUp();
     mChart.setMode(2);
     String partnerName = null;
     // Only for users who are not isMajor: they get the partner-worded empty prompt, and the log

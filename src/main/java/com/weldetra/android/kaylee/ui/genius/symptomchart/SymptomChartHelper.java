@@ -48,9 +48,9 @@ public class SymptomChartHelper {
 
   private static final DdConfMgr.SymptomKey[] emotionalSymptoms = {
       DdConfMgr.SymptomKey.EMOTIONAL_ANXIOUS,
-      DdConfMgr.SymptomKey.EMOTIONAL_HAPPY,
-      DdConfMgr.SymptomKey.EMOTIONAL_CALM,
-      DdConfMgr.SymptomKey.EMOTIONAL_MOTIVATED
+      DdConfMgr.SymptomKey.EMOTIONAL_SAD,
+      DdConfMgr.SymptomKey.EMOTIONAL_MOODY,
+      DdConfMgr.SymptomKey.EMOTIONAL_OVERWHELMED
   };
 
   private DbModel dbModel;
@@ -129,7 +129,7 @@ public class SymptomChartHelper {
     initState();
 
     List<DailyData> dailyDatas = dbModel.getDailyDataBetween(startDate, SimpleDate.today());
-    List<DailyData> filtered = ChartHelper.filterRelevantData(userManager, pregnancyStatusManager, dailyDatas);
+    List<DailyData> filtered = DdConfMgr.filterByDate(dailyDatas, userManager, pregnancyStatusManager);
 
     IntensityMatrix symptomMatrix = new IntensityMatrix();
     List<Integer> rowTitles = new ArrayList<Integer>();

@@ -19,6 +19,8 @@ import app.healthprofile.duedate.HeightWeightInputListener
 import app.healthprofile.duedate.NicuDaysClearListener
 import app.healthprofile.picker.BabyPickerClickListener
 import app.rating.PickerCallback
+import com.weldetra.android.kaylee.NurtureAccounts
+import com.weldetra.android.kaylee.api.user.UserClient
 import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.event.BabyNameChanged
 import com.weldetra.android.kaylee.event.HealthProfileItemClickEvent
@@ -28,6 +30,7 @@ import com.weldetra.android.kaylee.model.PregnancyCache
 import com.weldetra.android.kaylee.model.UserManager
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.sync.PushService
+import com.weldetra.android.kaylee.sync.SyncManager
 import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileLogging
 import com.weldetra.android.kaylee.ui.picker.BabyHeadCircumPicker
 import com.weldetra.android.kaylee.ui.picker.BabyHeightPicker
@@ -53,6 +56,9 @@ class DueDateBabyProfileActivity : BaseActivity() {
   @Inject lateinit var userManager: UserManager
   @Inject lateinit var dbModel: DbModel
   @Inject lateinit var app: Application
+  @Inject lateinit var nurtureAccounts: NurtureAccounts
+  @Inject lateinit var syncManager: SyncManager
+  @Inject lateinit var userClient: UserClient
 
   private lateinit var recyclerView: RecyclerView
 

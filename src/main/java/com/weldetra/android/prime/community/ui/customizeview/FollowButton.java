@@ -123,7 +123,7 @@ public class FollowButton extends CompoundButton {
     // The holder must be a BaseFragment or a BaseActivity here; any other type throws
     // ClassCastException on the cast.
     if (holder instanceof Fragment) {
-      withLifecycle = BaseFragment.bindUntilEvent((BaseFragment) holder,
+      withLifecycle = (Observable<JsonResponse>) BaseFragment.bindUntilEvent((BaseFragment) holder,
           FragmentLifeCycleEvent.STOP, withLifecycle);
     } else {
       withLifecycle = BaseActivity.bindUntilEvent((BaseActivity) holder,
