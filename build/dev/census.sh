@@ -60,6 +60,8 @@ for d,_,fs in os.walk(S):
             for m in re.finditer(r'^\s*(?:(?:public|internal|private|open|abstract|sealed|data|enum|annotation|inline|value|fun)\s+)*(?:class|object|interface|typealias)\s+([A-Za-z_][A-Za-z0-9_]*)', open(os.path.join(d,f),errors='replace').read(), re.M):
                 ktnames.add(m.group(1))
             ktnames.add(f[:-3])
+# once kotlinc has passed, javac sees the Kotlin classes and every error is real
+kt_ok=os.path.isdir(C+'/kout') and any(os.scandir(C+'/kout'))
 lines=open(C+'/java.log',errors='replace').read().split('\n')
 out=[]; i=0
 while i<len(lines):
@@ -70,7 +72,7 @@ while i<len(lines):
         while j<len(lines) and not re.match(r'^'+re.escape(S)+'/', lines[j]) and not re.match(r'^\d+ errors?', lines[j]): block.append(lines[j]); j+=1
         text=' '.join(x.strip() for x in block[1:])
         sym=re.search(r'symbol:\s+(?:class|variable|method)\s+(\w+)', text)
-        if sym and sym.group(1) in ktnames: i=j; continue
+        if sym and sym.group(1) in ktnames and not kt_ok: i=j; continue
         if sym and 'package' in m.group(4) : pass
         out.append(f"{m.group(2)}:{m.group(3)}: error: {m.group(4)} | {text[:300]}")
         i=j

@@ -51,6 +51,14 @@ public class ReactInstanceManager {
     }
   }
 
+  public boolean hasStartedCreatingInitialContext() {
+    return currentContext != null;
+  }
+
+  public void createReactContextInBackground() {
+    createReactContextIfNeeded();
+  }
+
   public void recreateReactContextInBackground() {
     if (currentContext != null) {
       currentContext.onHostDestroy();

@@ -384,7 +384,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
   @Override public void onResume() {
     super.onResume();
 
-    Blaster.d("page_impression_daily_log", "page_source", getIntent().getStringExtra("page_source"));
+    Blaster.logWithParam("page_impression_daily_log", "page_source", getIntent().getStringExtra("page_source"));
 
     // The changes manager is already loaded
     if (changeManager.getDate() != null && changeManager.getDate().equals(date)) {

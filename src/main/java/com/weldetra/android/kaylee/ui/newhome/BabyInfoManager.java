@@ -91,22 +91,22 @@ public class BabyInfoManager {
 
     // Each absent key leaves its field null, so callers must null-check every field, not just the
     // returned object.
-    if (dict.d("comparison")) {
+    if (dict.containsKey("comparison")) {
       comparison = ((NSObject) dict.get("comparison")).toString();
     }
-    if (dict.d("size")) {
+    if (dict.containsKey("size")) {
       size = ((NSObject) dict.get("size")).toString();
     }
-    if (dict.d("length_in_cm")) {
+    if (dict.containsKey("length_in_cm")) {
       lengthInCm = ((NSObject) dict.get("length_in_cm")).toString();
     }
-    if (dict.d("length_in_inch")) {
+    if (dict.containsKey("length_in_inch")) {
       lengthInInch = ((NSObject) dict.get("length_in_inch")).toString();
     }
-    if (dict.d("weight_in_kg")) {
+    if (dict.containsKey("weight_in_kg")) {
       weightInKg = ((NSObject) dict.get("weight_in_kg")).toString();
     }
-    if (dict.d("weight_in_lb")) {
+    if (dict.containsKey("weight_in_lb")) {
       weightInLb = ((NSObject) dict.get("weight_in_lb")).toString();
     }
 
