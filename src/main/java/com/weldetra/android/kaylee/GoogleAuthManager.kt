@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Context
 import android.content.IntentSender
 import android.os.Bundle
@@ -10,6 +11,7 @@ import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig
 import com.google.android.gms.auth.api.credentials.CredentialRequest
+import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
@@ -96,6 +98,11 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
     }
 
     fun isConnected() = apiClient?.isConnected ?: false
+
+    /** The picker of the device's e-mail addresses, or null when not connected or there is none. */
+    fun getHintIntent(): PendingIntent? = if (!isConnected()) null else
+        Auth.CredentialsApi.getHintPickerIntent(apiClient!!, HintRequest.Builder()
+            .setHintPickerConfig(hintPickerConfig).setEmailAddressIdentifierSupported(true).build())
 
     /** Asks for a saved password credential; the result comes as one CredentialResult or an error. */
     fun requestCredential(): Observable<CredentialResult> {

@@ -1239,6 +1239,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersNotificationFragment(com.weldetra.android.kaylee.ui.alert.NotificationFragment instance) {
     new com.weldetra.android.kaylee.ui.alert.NotificationFragment_MembersInjector(dbModelProvider, notificationButtonActionDispatcherProvider, pusherProvider, pullerProvider).injectMembers(instance);
+    com.weldetra.android.kaylee.ui.alert.NotificationFragment_MembersInjector.injectPubSub(instance, rnPubSubProvider.get());
+    com.weldetra.android.kaylee.ui.alert.NotificationFragment_MembersInjector.injectAdsManager(instance, dfpAdsManagerProvider.get());
   }
 
   private void injectMembersReminderFragment(com.weldetra.android.kaylee.ui.alert.ReminderFragment instance) {
@@ -1527,6 +1529,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersAlertActivity(com.weldetra.android.kaylee.ui.alert.AlertActivity instance) {
     com.weldetra.android.kaylee.ui.alert.AlertActivity_MembersInjector.injectUserManager(instance, userManagerProvider.get());
+    com.weldetra.android.kaylee.ui.alert.AlertActivity_MembersInjector.injectNativoAdsManager(instance, nurtureNativoAdsManagerProvider.get());
   }
 
   private void injectMembersBabyRegistryActivity(com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryActivity instance) {
@@ -1559,6 +1562,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersDashboardActivity(com.weldetra.android.kaylee.ui.dashboard.DashboardActivity instance) {
     com.weldetra.android.kaylee.ui.dashboard.DashboardActivity_MembersInjector.injectUserManager(instance, userManagerProvider.get());
+    com.weldetra.android.kaylee.ui.dashboard.DashboardActivity_MembersInjector.injectHomeNavMenuPref(instance, new com.weldetra.android.kaylee.prefs.HomeNavMenuPref(applicationInstance.get()));
   }
 
   private void injectMembersDashboardFragment(com.weldetra.android.kaylee.ui.dashboard.DashboardFragment instance) {
@@ -1739,6 +1743,7 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
     com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity_MembersInjector.injectPhotoStore(instance, photoStoreProvider.get());
     com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity_MembersInjector.injectPhotoClient(instance, photoClientProvider.get());
+    instance.homeNavMenuPref = new com.weldetra.android.kaylee.prefs.HomeNavMenuPref(applicationInstance.get());
   }
 
   private void injectMembersContractionMusicService(com.weldetra.android.kaylee.ui.tool.ContractionMusicService instance) {

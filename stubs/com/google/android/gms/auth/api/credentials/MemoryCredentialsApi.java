@@ -1,6 +1,7 @@
 // Stand-in for Google sign-in / Smart Lock credentials (credential store) (play-services-auth, not served): saved credentials live in memory; with none saved, or auto sign-in disabled, a request answers SIGN_IN_REQUIRED.
 package com.google.android.gms.auth.api.credentials;
 
+import android.app.PendingIntent;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -50,5 +51,11 @@ public final class MemoryCredentialsApi implements CredentialsApi {
   public synchronized PendingResult<Status> disableAutoSignIn(GoogleApiClient client) {
     autoSignInDisabled = true;
     return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.SUCCESS));
+  }
+
+  /** This device has no Google account to offer, so there is no hint picker to show. */
+  @Override
+  public PendingIntent getHintPickerIntent(GoogleApiClient client, HintRequest request) {
+    return null;
   }
 }
