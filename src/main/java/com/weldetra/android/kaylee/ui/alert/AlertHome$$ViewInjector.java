@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.ui.widget.SlidingTabLayout;
 
-public class AlertHome$$ViewInjector {
+public class AlertHome$$ViewInjector<T extends com.weldetra.android.kaylee.ui.alert.AlertHome> implements ButterKnife.Injector<T> {
   /**
    * Binds the three views by id, so each id must exist in the inflated layout; reset nulls them so
    * the fragment keeps no stale views.
    */
-  public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.alert.AlertHome target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.genius_pager, "field 'viewPager'");
     target.viewPager = (ViewPager) view;
@@ -24,7 +24,7 @@ public class AlertHome$$ViewInjector {
     target.toolbar = (Toolbar) view;
   }
 
-  public static void reset(com.weldetra.android.kaylee.ui.alert.AlertHome target) {
+  @Override public void reset(T target) {
     target.viewPager = null;
     target.tabLayout = null;
     target.toolbar = null;

@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 
 import com.weldetra.android.nurture.R;
 
-public class AlertHome$TabHolder$$ViewInjector {
+public class AlertHome$TabHolder$$ViewInjector<T extends AlertHome.TabHolder> implements ButterKnife.Injector<T> {
   /**
    * Binds one tab's count and title; tab_title is also the id passed to setCustomTabView in
    * AlertHome.
    */
-  public static void inject(ButterKnife.Finder finder, final AlertHome.TabHolder target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.unread_count, "field 'unreadCount'");
     target.unreadCount = (TextView) view;
@@ -20,7 +20,7 @@ public class AlertHome$TabHolder$$ViewInjector {
     target.title = (TextView) view;
   }
 
-  public static void reset(AlertHome.TabHolder target) {
+  @Override public void reset(T target) {
     target.unreadCount = null;
     target.title = null;
   }

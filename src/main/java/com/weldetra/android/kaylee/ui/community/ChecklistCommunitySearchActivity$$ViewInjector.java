@@ -11,9 +11,9 @@ import com.weldetra.android.prime.R;
  * A view injector for {@link ChecklistCommunitySearchActivity ChecklistCommunitySearchActivity}
  * activities.
  */
-public class ChecklistCommunitySearchActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder,
-      final ChecklistCommunitySearchActivity target, Object source) {
+public class ChecklistCommunitySearchActivity$$ViewInjector<T extends ChecklistCommunitySearchActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder,
+      final T target, Object source) {
     View view;
     // The whole placeholder is clickable, so a tap anywhere in holder opens the question editor.
     view = finder.findRequiredView(source, R.id.placeHolder, "field 'holder' and method 'askQuestion'");
@@ -28,7 +28,7 @@ public class ChecklistCommunitySearchActivity$$ViewInjector {
   /**
    * Drops both view references.
    */
-  public static void reset(ChecklistCommunitySearchActivity target) {
+  @Override public void reset(T target) {
     target.holder = null;
     target.viewPager = null;
   }

@@ -9,12 +9,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
 
-public class DailyDataCellBabyHeartRate$$ViewInjector {
+public class DailyDataCellBabyHeartRate$$ViewInjector<T extends DailyDataCellBabyHeartRate> implements ButterKnife.Injector<T> {
   /**
    * Binds desc and button; findRequiredView throws if either id is absent from the layout, naming
    * the field in the message.
    */
-  public static void inject(ButterKnife.Finder finder, final DailyDataCellBabyHeartRate target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
     View view;
     view = (View) finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
@@ -34,7 +34,7 @@ public class DailyDataCellBabyHeartRate$$ViewInjector {
   /**
    * Drops the view references so the cell no longer holds the layout.
    */
-  public static void reset(DailyDataCellBabyHeartRate target) {
+  @Override public void reset(T target) {
     target.desc = null;
     target.button = null;
   }

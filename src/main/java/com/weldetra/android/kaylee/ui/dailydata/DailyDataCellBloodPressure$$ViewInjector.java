@@ -9,12 +9,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
 
-public class DailyDataCellBloodPressure$$ViewInjector {
+public class DailyDataCellBloodPressure$$ViewInjector<T extends DailyDataCellBloodPressure> implements ButterKnife.Injector<T> {
   /**
    * Binds desc and both pill buttons; findRequiredView throws if an id is missing, using the
    * quoted text in the message.
    */
-  public static void inject(ButterKnife.Finder finder, final DailyDataCellBloodPressure target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
     View view;
     view = (View) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.systolic,
@@ -48,7 +48,7 @@ public class DailyDataCellBloodPressure$$ViewInjector {
   /**
    * Clears all three view references.
    */
-  public static void reset(DailyDataCellBloodPressure target) {
+  @Override public void reset(T target) {
     target.desc = null;
     target.systolicButton = null;
     target.diastolicButton = null;

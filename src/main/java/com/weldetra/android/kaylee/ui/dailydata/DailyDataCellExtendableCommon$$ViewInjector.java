@@ -13,8 +13,8 @@ import com.weldetra.android.prime.ui.widget.BooleanSelector;
  * Binds the cell's views by id. findRequiredView throws if the inflated layout lacks any of these
  * ids.
  */
-public class DailyDataCellExtendableCommon$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.dailydata.DailyDataCellExtendableCommon target, Object source) {
+public class DailyDataCellExtendableCommon$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellExtendableCommon> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
     target.subTitle = (TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.sub_title_text, "field 'subTitle'");
     target.subContainer = (LinearLayout) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.sub_container, "field 'subContainer'");
@@ -25,7 +25,7 @@ public class DailyDataCellExtendableCommon$$ViewInjector {
   /**
    * Drops the view references so a reset cell holds none.
    */
-  public static void reset(com.weldetra.android.kaylee.ui.dailydata.DailyDataCellExtendableCommon target) {
+  @Override public void reset(T target) {
     target.desc = null;
     target.subTitle = null;
     target.subContainer = null;

@@ -9,15 +9,15 @@ import com.weldetra.android.prime.R;
 /**
  * Binds the root frame. findRequiredView throws if the layout has no such id.
  */
-public class DailyDataCellFooterHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.dailydata.DailyDataCellFooterHolder target, Object source) {
+public class DailyDataCellFooterHolder$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellFooterHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.root = (FrameLayout) finder.findRequiredView(source, R.id.root, "field 'root'");
   }
 
   /**
    * Clears the reference so the cell holds no view.
    */
-  public static void reset(com.weldetra.android.kaylee.ui.dailydata.DailyDataCellFooterHolder target) {
+  @Override public void reset(T target) {
     target.root = null;
   }
 }

@@ -11,8 +11,8 @@ import com.weldetra.android.prime.R;
 /**
  * Binds desc and the button and routes the button's click to onButtonClicked. A missing id throws.
  */
-public class DailyDataCellHeartRate$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.dailydata.DailyDataCellHeartRate target, Object source) {
+public class DailyDataCellHeartRate$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellHeartRate> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
     View view;
     view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
@@ -24,7 +24,7 @@ public class DailyDataCellHeartRate$$ViewInjector {
   /**
    * Drops both view references. The click listener stays on the view.
    */
-  public static void reset(com.weldetra.android.kaylee.ui.dailydata.DailyDataCellHeartRate target) {
+  @Override public void reset(T target) {
     target.desc = null;
     target.button = null;
   }

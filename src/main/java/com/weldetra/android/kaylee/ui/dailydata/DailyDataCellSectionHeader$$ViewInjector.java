@@ -9,15 +9,15 @@ import com.weldetra.android.prime.R;
 /**
  * Binds the header text. findRequiredView throws if the layout has no such id.
  */
-public class DailyDataCellSectionHeader$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.weldetra.android.kaylee.ui.dailydata.DailyDataCellSectionHeader target, Object source) {
+public class DailyDataCellSectionHeader$$ViewInjector<T extends com.weldetra.android.kaylee.ui.dailydata.DailyDataCellSectionHeader> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
   }
 
   /**
    * Clears the reference so the cell holds no view.
    */
-  public static void reset(com.weldetra.android.kaylee.ui.dailydata.DailyDataCellSectionHeader target) {
+  @Override public void reset(T target) {
     target.desc = null;
   }
 }

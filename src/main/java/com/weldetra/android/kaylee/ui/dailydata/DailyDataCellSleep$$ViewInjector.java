@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
 
-public class DailyDataCellSleep$$ViewInjector {
+public class DailyDataCellSleep$$ViewInjector<T extends DailyDataCellSleep> implements ButterKnife.Injector<T> {
 
 
   /**
    * Inject views to target.
    */
-  public static void inject(ButterKnife.Finder finder, final DailyDataCellSleep holderId, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T holderId, Object source) {
     // Both views are required. findRequiredView fails with the given description if the layout
     // lacks either.
     holderId.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
@@ -29,7 +29,7 @@ public class DailyDataCellSleep$$ViewInjector {
   /**
    * Drops the view references so the cell no longer holds them.
    */
-  public static void reset(DailyDataCellSleep holderId) {
+  @Override public void reset(T holderId) {
     holderId.desc = null;
     holderId.button = null;
   }

@@ -10,13 +10,13 @@ import butterknife.ButterKnife;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
 
-public class DailyDataCellUltrasoundPhoto$$ViewInjector {
+public class DailyDataCellUltrasoundPhoto$$ViewInjector<T extends DailyDataCellUltrasoundPhoto> implements ButterKnife.Injector<T> {
 
 
   /**
    * Inject views to target.
    */
-  public static void inject(ButterKnife.Finder finder, final DailyDataCellUltrasoundPhoto holderId, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T holderId, Object source) {
     // Every view here is required, so a missing one makes findRequiredView fail and name the
     // field.
     holderId.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
@@ -42,7 +42,7 @@ public class DailyDataCellUltrasoundPhoto$$ViewInjector {
   /**
    * Clears all five view references so the cell stops holding the views.
    */
-  public static void reset(DailyDataCellUltrasoundPhoto holderId) {
+  @Override public void reset(T holderId) {
     holderId.desc = null;
     holderId.button = null;
     holderId.subContainer = null;

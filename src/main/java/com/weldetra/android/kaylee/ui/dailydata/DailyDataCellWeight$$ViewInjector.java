@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
 
-public class DailyDataCellWeight$$ViewInjector {
+public class DailyDataCellWeight$$ViewInjector<T extends DailyDataCellWeight> implements ButterKnife.Injector<T> {
 
 
   /**
    * Inject views to target.
    */
-  public static void inject(ButterKnife.Finder finder, final DailyDataCellWeight holderId, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T holderId, Object source) {
     // Both views are required. findRequiredView fails naming the field if the layout lacks one.
     holderId.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
 
@@ -28,7 +28,7 @@ public class DailyDataCellWeight$$ViewInjector {
   /**
    * Drops the view references so the cell no longer holds them.
    */
-  public static void reset(DailyDataCellWeight holderId) {
+  @Override public void reset(T holderId) {
     holderId.desc = null;
     holderId.button = null;
   }

@@ -13,8 +13,8 @@ import com.weldetra.android.nurture.R;
 /**
  * Binds the three views by id; findRequiredView fails if any is missing from the layout.
  */
-public class DailyMedicalLogActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DailyMedicalLogActivity target, Object source) {
+public class DailyMedicalLogActivity$$ViewInjector<T extends DailyMedicalLogActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.daily_data_list, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
@@ -37,7 +37,7 @@ public class DailyMedicalLogActivity$$ViewInjector {
   /**
    * Nulls the bound views so they are not used after teardown.
    */
-  public static void reset(DailyMedicalLogActivity target) {
+  @Override public void reset(T target) {
     target.recyclerView = null;
     target.saveButton = null;
     target.healthIndicatorCard = null;

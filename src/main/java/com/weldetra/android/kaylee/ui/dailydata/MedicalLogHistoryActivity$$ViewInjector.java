@@ -11,12 +11,12 @@ import com.weldetra.android.kaylee.ui.widget.GLLoadMoreRecyclerView;
 import com.weldetra.android.nurture.R;
 
 // ButterKnife finds this class through its name.
-public class MedicalLogHistoryActivity$$ViewInjector {
+public class MedicalLogHistoryActivity$$ViewInjector<T extends MedicalLogHistoryActivity> implements ButterKnife.Injector<T> {
   /**
    * Must run after setContentView, as in onCreate; findRequiredView fails when an id is missing
    * from the layout. The float button's listener drops rapid repeat clicks.
    */
-  public static void inject(final ButterKnife.Finder finder, final MedicalLogHistoryActivity target, Object source) {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     target.recyclerView = (GLLoadMoreRecyclerView) finder.findRequiredView(source, R.id.daily_data_list, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.float_btn, "field 'floatButton' and method 'onFloatButtonClicked'");
@@ -32,7 +32,7 @@ public class MedicalLogHistoryActivity$$ViewInjector {
   /**
    * Drops the view references so the activity no longer holds the views.
    */
-  public static void reset(MedicalLogHistoryActivity target) {
+  @Override public void reset(T target) {
     target.recyclerView = null;
     target.floatButton = null;
     target.healthIndicatorCard = null;

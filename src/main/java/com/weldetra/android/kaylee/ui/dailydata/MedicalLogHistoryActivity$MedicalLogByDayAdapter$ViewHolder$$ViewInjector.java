@@ -10,12 +10,12 @@ import com.weldetra.android.kaylee.ui.widget.LoadingView;
 import com.weldetra.android.nurture.R;
 
 // ButterKnife finds this class through its name.
-public class MedicalLogHistoryActivity$MedicalLogByDayAdapter$ViewHolder$$ViewInjector {
+public class MedicalLogHistoryActivity$MedicalLogByDayAdapter$ViewHolder$$ViewInjector<T extends MedicalLogHistoryActivity.MedicalLogByDayAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   /**
    * Binds one history cell. The menu icon opens the popup, and the cell root, whose id comes from
    * the prime R class, opens that day's log.
    */
-  public static void inject(final ButterKnife.Finder finder, final MedicalLogHistoryActivity.MedicalLogByDayAdapter.ViewHolder target, Object source) {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     target.dateView = (TextView) finder.findRequiredView(source, R.id.date, "field 'dateView'");
     view = finder.findRequiredView(source, R.id.menu, "field 'menuView' and method 'onMenuClicked'");
@@ -39,7 +39,7 @@ public class MedicalLogHistoryActivity$MedicalLogByDayAdapter$ViewHolder$$ViewIn
   /**
    * Only view fields are cleared; the click listeners stay on the views.
    */
-  public static void reset(MedicalLogHistoryActivity.MedicalLogByDayAdapter.ViewHolder target) {
+  @Override public void reset(T target) {
     target.dateView = null;
     target.menuView = null;
     target.loading = null;

@@ -13,9 +13,9 @@ import com.layer.atlas.R;
 /**
  * Binds the row views of cards_switch_item to a SwitchTypeViewHolder.
  */
-public class CardsSwitchAdapter$SwitchTypeViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder,
-      final CardsSwitchAdapter.SwitchTypeViewHolder target, Object source) {
+public class CardsSwitchAdapter$SwitchTypeViewHolder$$ViewInjector<T extends CardsSwitchAdapter.SwitchTypeViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder,
+      final T target, Object source) {
     target.titleView = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
     target.iconView =
         (ImageView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.cardIcon, "field 'imageView'");
@@ -32,7 +32,7 @@ public class CardsSwitchAdapter$SwitchTypeViewHolder$$ViewInjector {
   /**
    * Clears the view references set by inject.
    */
-  public static void reset(CardsSwitchAdapter.SwitchTypeViewHolder target) {
+  @Override public void reset(T target) {
     target.titleView = null;
     target.iconView = null;
     target.switchView = null;

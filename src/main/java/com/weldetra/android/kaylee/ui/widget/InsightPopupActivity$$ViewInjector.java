@@ -6,11 +6,11 @@ import butterknife.ButterKnife;
 
 import com.weldetra.android.nurture.R;
 
-public class InsightPopupActivity$$ViewInjector {
+public class InsightPopupActivity$$ViewInjector<T extends InsightPopupActivity> implements ButterKnife.Injector<T> {
   /**
    * Binds the activity's views and click handlers. Must run after setContentView.
    */
-  public static void inject(ButterKnife.Finder finder, final InsightPopupActivity target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.listView = ((ListView) finder.findRequiredView(source, R.id.list, "field 'listView'"));
     target.moreInsightsButton = finder.findRequiredView(source, R.id.moreInsightsButton, "field 'moreInsightsButton' and method 'onClickMoreInsightsButton'");
     target.moreInsightsButton.setOnClickListener(new InsightPopupActivity$$ViewInjector$1(target));
@@ -20,7 +20,7 @@ public class InsightPopupActivity$$ViewInjector {
   /**
    * Clears the view fields only. The listeners stay on the views.
    */
-  public static void reset(InsightPopupActivity target) {
+  @Override public void reset(T target) {
     target.listView = null;
     target.moreInsightsButton = null;
   }

@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 
 import com.layer.atlas.R;
 
-public class InsightPopupActivity$InsightViewHolder$$ViewInjector {
+public class InsightPopupActivity$InsightViewHolder$$ViewInjector<T extends InsightPopupActivity.InsightViewHolder> implements ButterKnife.Injector<T> {
   /**
    * Binds one row's views. title uses the com.layer.atlas R id while the rest use the app's R, so
    * the row layout must carry a view with that id.
    */
-  public static void inject(ButterKnife.Finder finder, InsightPopupActivity.InsightViewHolder holder, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, T holder, Object source) {
     holder.title = ((TextView) finder.findRequiredView(source, R.id.title, "field 'title'"));
     holder.headIcon = ((ImageView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.headIcon, "field 'headIcon'"));
     holder.body = ((TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.insight_body, "field 'body'"));
@@ -32,7 +32,7 @@ public class InsightPopupActivity$InsightViewHolder$$ViewInjector {
   /**
    * Clears the view fields only. The click listeners stay on the views.
    */
-  public static void reset(InsightPopupActivity.InsightViewHolder holder) {
+  @Override public void reset(T holder) {
     holder.title = null;
     holder.headIcon = null;
     holder.body = null;
