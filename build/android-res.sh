@@ -69,7 +69,7 @@ echo "aapt: ${#pkgs[@]} library packages, $(( ${#args[@]} / 2 )) res folders"
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" -I "$FRAMEWORK" \
   --ignore-assets '!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~:<dir>navigation' \
-  "${args[@]}" \
+  "${args[@]}" -A "$BASE/src/main/assets" \
   -J "$RDIR" -F "$OUT/resources.ap_"
 
 # One R per library package, as --extra-packages would give, but as tiny subclasses of the

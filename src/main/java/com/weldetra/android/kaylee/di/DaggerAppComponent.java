@@ -424,6 +424,9 @@ public final class DaggerAppComponent implements AppComponent {
 
 
   private void injectNurtureApplicationMembers(NurtureApplication instance) {
+    instance.setDfpAdsManager(dfpAdsManagerProvider.get());
+    instance.setNurtureAccounts(nurtureAccountsProvider.get());
+    instance.setUserManager(userManagerProvider.get());
     instance.setSecurityCheckLazy(DoubleCheck.lazy(securityCheckProvider));
     instance.setDispatchingAndroidInjector(dispatchingAndroidInjector());
     instance.setWorkerFactory(new NurtureWorkerFactory(new WorkerSubComponentBuilder()));
@@ -528,10 +531,12 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.me.UserProfileActivity.class, this::injectMembersMeUserProfileActivity);
     bind(map, com.weldetra.android.kaylee.ui.medication.MedicationActivity.class, this::injectMembersMedicationActivity);
     bind(map, com.weldetra.android.kaylee.ui.medication.MedicationDetailActivity.class, this::injectMembersMedicationDetailActivity);
+    bind(map, com.weldetra.android.kaylee.ui.newhome.BabyAnimationController.class, this::injectMembersBabyAnimationController);
     bind(map, com.weldetra.android.kaylee.ui.newhome.BaseDFPAdsCard.class, this::injectMembersBaseDFPAdsCard);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeAnalysisViewModel.class, this::injectMembersHomeAnalysisViewModel);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel.class, this::injectMembersHomeFeedListViewModel);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeToolViewModel.class, this::injectMembersHomeToolViewModel);
+    bind(map, com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.class, instance -> instance.setUserManager(userManagerProvider.get()));
     bind(map, com.weldetra.android.kaylee.ui.newhome.NewHomeFragment.class, this::injectMembersNewHomeFragment);
     bind(map, com.weldetra.android.kaylee.ui.newhome.TodayFragment.class, this::injectMembersTodayFragment);
     bind(map, com.weldetra.android.kaylee.ui.newhome.ToolFragment.class, instance -> { });
@@ -1301,7 +1306,16 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.home.ChecklistFragment_MembersInjector.injectDbModel(instance, dbModelProvider.get());
   }
 
+  private void injectMembersBabyAnimationController(com.weldetra.android.kaylee.ui.newhome.BabyAnimationController instance) {
+    com.weldetra.android.kaylee.ui.newhome.BabyAnimationController_MembersInjector.injectApplication(instance, applicationProvider.get());
+    com.weldetra.android.kaylee.ui.newhome.BabyAnimationController_MembersInjector.injectDbModel(instance, dbModelProvider.get());
+    com.weldetra.android.kaylee.ui.newhome.BabyAnimationController_MembersInjector.injectStatusManager(instance, pregnancyStatusManagerProvider.get());
+    com.weldetra.android.kaylee.ui.newhome.BabyAnimationController_MembersInjector.injectAccounts(instance, nurtureAccountsProvider.get());
+    com.weldetra.android.kaylee.ui.newhome.BabyAnimationController_MembersInjector.injectUserManager(instance, userManagerProvider.get());
+  }
+
   private void injectMembersHomeActivity(com.weldetra.android.kaylee.ui.home.HomeActivity instance) {
+    injectMembersBaseRNActivity(instance);
     new com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector(nurtureAccountsProvider, userManagerProvider, articleManagerProvider, pullerProvider, homeTutorialControllerProvider, chartDataManagerProvider, articleClientProvider, pregnancyStatusManagerProvider, trainProvider, dbModelProvider, dailyStatusCacheProvider, photoClientProvider).injectMembers(instance);
     com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector.injectUserClient(instance, userClientProvider.get());
     com.weldetra.android.kaylee.ui.home.HomeActivity_MembersInjector.injectReactInstanceManagerProvider2(instance, reactInstanceManagerProviderProvider.get());

@@ -125,7 +125,7 @@ open class UserManager(
     }
 
     fun signOut() {
-        val tokenService: TokenService = AuthenticationHandler.tokenService
+        val tokenService: TokenService? = AuthenticationHandler.tokenService
         FirebaseAuth.getInstance().signOut()
 
         val googleAuthManager = GoogleAuthManager(context)
