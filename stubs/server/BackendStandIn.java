@@ -13,7 +13,8 @@
  * logs/sync receives.
  *
  * Answers have the app's shape: {"rc": 0, "dict": ...} (JsonResponse, JsonDictResponse,
- * NurtureDataResponse, NurtureSingleObjectResponse, NurtureDictionaryResponse). Service errors
+ * NurtureDataResponse, NurtureSingleObjectResponse, NurtureDictionaryResponse); a ListEndpoint's
+ * answer is {"rc": 0, "list": [...]} (NurtureListResponse). Service errors
  * come back as HTTP 200 with {"rc": code, "msg": text}, which WebSuccessAction turns into a
  * ResponseCodeError. A missing or unknown token on a call that needs one is HTTP 401 with the
  * ApiError body {"rc": 2004, "err_msg": text} (2004 is NurtureBaseResponse's invalid token; the
@@ -76,14 +77,28 @@ public final class BackendStandIn {
     Map<String, String> form = new HashMap<>();
     JsonObject json = new JsonObject();
     JsonElement rawJson;
+    /** The body as sent and its Content-Type (for multipart uploads). */
+    byte[] body;
+    String contentType;
     List<String> authorization = new ArrayList<>();
     Account account;
+    /** Request method and headers (AccountEndpoints reads MFA-Authentication). */
+    String method;
+    com.sun.net.httpserver.Headers headers;
   }
 
   /** A service error: HTTP status, rc and message. */
   static final class Failure extends Exception {
     final int status;
     final int rc;
+
+    /** Data sent with the error under "dict" (an MFA request names the phone). */
+    JsonElement dict;
+
+    Failure(int status, int rc, String message, JsonElement dict) {
+      this(status, rc, message);
+      this.dict = dict;
+    }
 
     Failure(int status, int rc, String message) {
       super(message);
@@ -96,10 +111,22 @@ public final class BackendStandIn {
     JsonElement handle(Call call) throws Failure;
   }
 
+  /** An endpoint whose answer goes under "list" (NurtureListResponse) instead of "dict". */
+  interface ListEndpoint extends Endpoint {
+  }
+
+  /** An endpoint whose answer goes under "data" as well (JsonDataResponse, the account.app host). */
+  interface DataEndpoint extends Endpoint {
+  }
+
   private final Gson gson = new Gson();
   private final SecureRandom random = new SecureRandom();
   private final Map<String, Account> accountsByEmail = new HashMap<>();
   private final Map<String, Account> accountsByToken = new HashMap<>();
+  /** Recovery mails, MFA codes, GDPR consent (stubs/server/AccountEndpoints.java). */
+  public final AccountEndpoints accounts = new AccountEndpoints(accountsByEmail);
+  /** Home announcements, registry prompt state, account holds (stubs/server/HomeEndpoints.java). */
+  public final HomeEndpoints home = new HomeEndpoints();
   private final List<JsonObject> logRows = new ArrayList<>();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
@@ -119,6 +146,13 @@ public final class BackendStandIn {
     authorized.put("users/push", this::push);
     authorized.put("users/pull", this::pull);
     authorized.put("users/stripped_pull", this::pull);
+    new OnboardingEndpoints().register(endpoints, authorized);
+    accounts.register(endpoints, authorized);
+    new DailyLogEndpoints().register(authorized);
+    new FeedEndpoints().register(endpoints, authorized);
+    new HealthEndpoints().register(authorized);
+    home.register(authorized);
+    new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
@@ -155,6 +189,8 @@ public final class BackendStandIn {
       answer = new JsonObject();
       answer.addProperty("rc", f.rc);
       answer.addProperty(status == 200 ? "msg" : "err_msg", f.getMessage());
+      if (f.dict != null) answer.add("dict", f.dict);
+      if (f.dict != null) answer.add("data", f.dict);
     } catch (RuntimeException e) {
       status = 500;
       answer = new JsonObject();
@@ -175,9 +211,13 @@ public final class BackendStandIn {
     String path = parts.length == 4 ? parts[3] : "";
     Call call = new Call();
     call.path = path;
+    call.method = exchange.getRequestMethod();
+    call.headers = exchange.getRequestHeaders();
     parseForm(exchange.getRequestURI().getRawQuery(), call.query);
-    String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    call.body = exchange.getRequestBody().readAllBytes();
+    String body = new String(call.body, StandardCharsets.UTF_8);
     String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+    call.contentType = type;
     if (type.startsWith("application/x-www-form-urlencoded")) {
       parseForm(body, call.form);
     } else if (type.startsWith("application/json") && !body.isEmpty()) {
@@ -198,7 +238,8 @@ public final class BackendStandIn {
     }
     JsonObject answer = new JsonObject();
     answer.addProperty("rc", 0);
-    answer.add("dict", endpoint.handle(call));
+    answer.add(endpoint instanceof ListEndpoint ? "list" : "dict", endpoint.handle(call));
+    if (endpoint instanceof DataEndpoint) answer.add("data", answer.get("dict"));
     return answer;
   }
 

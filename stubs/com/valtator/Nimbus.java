@@ -2,7 +2,7 @@
 package com.valtator;
 
 public final class Nimbus {
-  public static final Nimbus a = new Nimbus();
+  public static final Nimbus INSTANCE = new Nimbus();
 
   private Nimbus() {}
 }

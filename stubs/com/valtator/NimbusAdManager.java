@@ -8,7 +8,7 @@ import com.valtator.request.NimbusRequest;
 import com.valtator.request.RequestManager;
 
 public class NimbusAdManager {
-  public void b(Context context, NimbusRequest request, RequestManager.Listener listener) {
+  public void makeRequest(Context context, NimbusRequest request, RequestManager.Listener listener) {
     listener.onError(new NimbusError(NimbusError.ErrorType.NO_BID, "No bid", null));
   }
 }

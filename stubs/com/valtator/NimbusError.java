@@ -1,4 +1,4 @@
-// Stand-in for the Nimbus ad SDK (com.valtator.NimbusError): why a request or render failed; b is its type.
+// Stand-in for the Nimbus ad SDK (com.valtator.NimbusError): why a request or render failed; errorType is its type.
 package com.valtator;
 
 public class NimbusError extends Exception {
@@ -7,10 +7,10 @@ public class NimbusError extends Exception {
     RENDERER_ERROR
   }
 
-  public final ErrorType b;
+  public final ErrorType errorType;
 
   public NimbusError(ErrorType errorType, String message, Throwable cause) {
     super(message, cause);
-    this.b = errorType;
+    this.errorType = errorType;
   }
 }

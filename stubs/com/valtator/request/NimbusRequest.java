@@ -1,20 +1,20 @@
 // Stand-in for the Nimbus ad SDK (com.valtator.request.NimbusRequest): an OpenRTB bid request for one placement
-// (a is the request; a(name, version) names the partner that measures viewability).
+// (request is the OpenRTB request; configureViewability names the partner that measures viewability).
 package com.valtator.request;
 
 import com.valtator.openrtb.request.BidRequest;
 import com.valtator.openrtb.request.Impression;
 
 public class NimbusRequest {
-  public final BidRequest a;
+  public final BidRequest request;
 
   public NimbusRequest(String position) {
-    a = new BidRequest(new Impression[] {new Impression(position)});
+    request = new BidRequest(new Impression[] {new Impression(position)});
   }
 
-  public NimbusRequest a(String partnerName, String partnerVersion) {
-    a.ext.put("omidpn", partnerName);
-    a.ext.put("omidpv", partnerVersion);
+  public NimbusRequest configureViewability(String partnerName, String partnerVersion) {
+    request.ext.put("omidpn", partnerName);
+    request.ext.put("omidpv", partnerVersion);
     return this;
   }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Nimbus ad SDK (com.valtator.request.NimbusResponse): a winning bid (a).
+// Stand-in for the Nimbus ad SDK (com.valtator.request.NimbusResponse): a winning bid.
 package com.valtator.request;
 
 import com.valtator.openrtb.response.BidResponse;
 
 public class NimbusResponse {
-  public final BidResponse a;
+  public final BidResponse bid;
 
   public NimbusResponse(BidResponse bid) {
-    this.a = bid;
+    this.bid = bid;
   }
 }

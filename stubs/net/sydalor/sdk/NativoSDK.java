@@ -1,8 +1,5 @@
-// Stand-in for the missing part of the Nativo ad SDK (net.sydalor.sdk.NativoSDK): the SDK's static entry points, under the short
-// names the app calls, each passed on to the SDK manager (NtvManagerImpl): a() developer logs,
-// b(type) test ads, c(context) init and c() the manager, d() configuration change, e() pause,
-// f() resume, g(...) place an ad in a view, h(...) prefetch a section, i(...) register the landing
-// page, j(url) a landing page URL the user shared.
+// Stand-in for the missing part of the Nativo ad SDK (net.sydalor.sdk.NativoSDK): the SDK's static entry points
+// that the app calls, each passed on to the SDK manager (NtvManagerImpl) that the app's copy of the SDK holds.
 package net.sydalor.sdk;
 
 import android.content.Context;
@@ -21,54 +18,54 @@ public final class NativoSDK {
 
   private NativoSDK() {}
 
-  public static void a() {
+  public static void enableDevLogs() {
     NtvManagerImpl.getInstance().enableDevLogs();
   }
 
-  public static void b(NtvAdData.NtvAdType type) {
+  public static void enableTestAdvertisements(NtvAdData.NtvAdType type) {
     NtvManagerImpl.getInstance().enableTestAdvertisements(type);
   }
 
-  public static void c(Context context) {
+  public static void init(Context context) {
     appContext = context.getApplicationContext();
     NtvManagerImpl.getInstance().init(context);
   }
 
-  public static NtvInterface c() {
+  public static NtvInterface getInstance() {
     return NtvManagerImpl.getInstance();
   }
 
-  public static void d() {
+  public static void onConfigurationChanged() {
     if (appContext != null) {
       NtvManagerImpl.getInstance().onConfigurationChanged(
           appContext.getResources().getConfiguration());
     }
   }
 
-  public static void e() {
+  public static void onPause() {
     NtvManagerImpl.getInstance().onPause();
   }
 
-  public static void f() {
+  public static void onResume() {
     NtvManagerImpl.getInstance().onResume();
   }
 
-  public static boolean g(NtvBaseInterface adView, ViewGroup container, String sectionUrl,
+  public static boolean placeAdInView(NtvBaseInterface adView, ViewGroup container, String sectionUrl,
       int index, NtvSectionAdapter adapter) {
     return NtvManagerImpl.getInstance()
         .placeAdInView2(adView, container, sectionUrl, index, adapter, null);
   }
 
-  public static void h(String sectionUrl, NtvSectionAdapter adapter) {
+  public static void prefetchAdForSection(String sectionUrl, NtvSectionAdapter adapter) {
     NtvManagerImpl.getInstance().prefetchAdForSection(sectionUrl, adapter, null);
   }
 
-  public static void i(NtvLandingPageInterface landingPage) {
+  public static void registerLandingPage(NtvLandingPageInterface landingPage) {
     NtvManagerImpl.getInstance().registerLandingPage(landingPage);
   }
 
   /** The SDK copy has no share tracker to send it to, so the shared URL is only logged. */
-  public static void j(String url) {
+  public static void trackShareAction(String url) {
     Log.d("NativoSDK", "landing page shared: " + url);
   }
 }

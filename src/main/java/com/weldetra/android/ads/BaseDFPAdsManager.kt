@@ -298,7 +298,7 @@ abstract class BaseDFPAdsManager constructor(
         if (!requestConfig.nativeAdsOnly) {
             // a nimbus bid fixes the banner size
             val adSizes = if (nimbusResponse != null) {
-                arrayOf(AdSize(nimbusResponse.a.width, nimbusResponse.a.height))
+                arrayOf(AdSize(nimbusResponse.bid.width, nimbusResponse.bid.height))
             } else {
                 requestConfig.adSize
             }
@@ -343,7 +343,7 @@ abstract class BaseDFPAdsManager constructor(
             // Three price bands: 1–500 in steps of 1, 505–2000 in steps of 5, and 2050–5000 in
             // steps of 50. Each band starts one step of its own size after the previous band ends
             // (500+5=505, 2000+50=2050).
-            GoogleDynamicPrice.a(adManagerAdRequestBuilder, nimbusResponse, LinearPriceMapping(
+            GoogleDynamicPrice.applyDynamicPrice(adManagerAdRequestBuilder, nimbusResponse, LinearPriceMapping(
                 LinearPriceGranularity(1, 500, 1),
                 LinearPriceGranularity(505, 2000, 5),
                 LinearPriceGranularity(2050, 5000, 50),
@@ -502,7 +502,7 @@ abstract class BaseDFPAdsManager constructor(
             val adSizes = requestConfig.nimbusAdsSizes ?: requestConfig.adSizes
             val placementId = requestConfig.nimbusPosition
             val request = NimbusRequest(placementId ?: "GAM banner")
-            val impression = request.a.imp[0]
+            val impression = request.request.imp[0]
             // The first size becomes the primary banner and the rest become extra formats, with
             // 300x250 used for an empty list. Example: [320x50, 300x250] gives banner 320x50 and
             // formats [300x250].
@@ -515,15 +515,15 @@ abstract class BaseDFPAdsManager constructor(
             // report the Google Mobile Ads SDK version to Nimbus
             val versionInfo = MobileAds.getVersion()
             val adapterVersion = versionInfo.toString()
-            request.a("Google", adapterVersion)
+            request.configureViewability("Google", adapterVersion)
             val startTime = System.currentTimeMillis()
             val testMode = false
             Timber.d("nimbus request test mode: $testMode")
-            nimbusAdManager.b(applicationContext, request, object : RequestManager.Listener {
+            nimbusAdManager.makeRequest(applicationContext, request, object : RequestManager.Listener {
                 override fun onAdResponse(nimbusResponse: NimbusResponse) {
                     val uuid = requestConfig.uuid
                     val unitId = requestConfig.adUnitId
-                    val bid = nimbusResponse.a
+                    val bid = nimbusResponse.bid
                     val ts = System.currentTimeMillis() - startTime
                     Timber.d("[Nimbus] loadAd: onSuccess:\n" +
                             "uuid           : $uuid\n" +
@@ -546,7 +546,7 @@ abstract class BaseDFPAdsManager constructor(
                     Timber.d("[Nimbus] loadAd: onFailure:\n" +
                             "uuid           : $uuid\n" +
                             "adUnitId       : $unitId\n" +
-                            "adError.type   : ${error.b}\n" +
+                            "adError.type   : ${error.errorType}\n" +
                             "adError.message: $errMessage\n" +
                             "use            : $ts")
                     continuation.resume(null)

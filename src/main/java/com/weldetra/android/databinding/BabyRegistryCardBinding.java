@@ -55,13 +55,13 @@ public final class BabyRegistryCardBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.image;
+      id = R.id.baby_registry_explore;
       AppCompatImageView babyRegistryExplore = ViewBindings.findChildViewById(rootView, id);
       if (babyRegistryExplore == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = R.id.baby_registry_button_hide;
       ImageView babyRegistryButtonHide = ViewBindings.findChildViewById(rootView, id);
       if (babyRegistryButtonHide == null) {
         break missingId;

@@ -74,41 +74,41 @@ public final class BabyRegistryEntryCardBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.first_header_binding;
+      id = R.id.container_items;
       View firstHeaderBinding = ViewBindings.findChildViewById(rootView, id);
       if (firstHeaderBinding == null) {
         break missingId;
       }
       BabyRegistryEntryHeaderItemBinding binding_firstHeaderBinding = BabyRegistryEntryHeaderItemBinding.bind(firstHeaderBinding);
 
-      id = R.id.recyclerView;
+      id = R.id.container_goods;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.second_header_binding;
+      id = R.id.container_gift;
       View secondHeaderBinding = ViewBindings.findChildViewById(rootView, id);
       if (secondHeaderBinding == null) {
         break missingId;
       }
       BabyRegistryEntryHeaderItemBinding binding_secondHeaderBinding = BabyRegistryEntryHeaderItemBinding.bind(secondHeaderBinding);
 
-      id = R.id.third_header_binding;
+      id = R.id.container_setup;
       View thirdHeaderBinding = ViewBindings.findChildViewById(rootView, id);
       if (thirdHeaderBinding == null) {
         break missingId;
       }
       BabyRegistryEntryHeaderItemBinding binding_thirdHeaderBinding = BabyRegistryEntryHeaderItemBinding.bind(thirdHeaderBinding);
 
-      id = R.id.footer_binding;
+      id = R.id.feed_footer;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }
       FeedFooterBinding binding_footerBinding = FeedFooterBinding.bind(footerBinding);
 
-      id = R.id.content_layout;
+      id = R.id.view_loading;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

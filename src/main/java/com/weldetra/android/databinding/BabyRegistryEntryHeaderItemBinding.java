@@ -75,7 +75,7 @@ public final class BabyRegistryEntryHeaderItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewText1;
+      id = R.id.text1;
       // The lookup is generic, so a view with this id that is not a TextView throws
       // ClassCastException on assignment rather than returning null.
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +83,7 @@ public final class BabyRegistryEntryHeaderItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewText2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

@@ -73,43 +73,43 @@ public final class CardDailyMotionBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.first_text_view;
+      id = R.id.textAuthor;
       TextView textAuthor = ViewBindings.findChildViewById(rootView, id);
       if (textAuthor == null) {
         break missingId;
       }
 
-      id = R.id.simple_drawee_view;
+      id = R.id.imageAvatar;
       SimpleDraweeView imageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      id = R.id.frame_layout;
+      id = R.id.playerContainer;
       FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
+      id = R.id.progressCircular;
       ProgressBar progressCircular = ViewBindings.findChildViewById(rootView, id);
       if (progressCircular == null) {
         break missingId;
       }
 
-      id = R.id.second_text_view;
+      id = R.id.videoTitle;
       TextView videoTitle = ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;
       }
 
-      id = R.id.imageView;
+      id = R.id.videoThumbnail;
       ImageView videoThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (videoThumbnail == null) {
         break missingId;
       }
 
-      id = R.id.third_text_view;
+      id = R.id.button_watch_more;
       TextView buttonWatchMore = ViewBindings.findChildViewById(rootView, id);
       if (buttonWatchMore == null) {
         break missingId;

@@ -61,19 +61,19 @@ public final class CardDailyPollProductBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.button;
+      id = R.id.button_view_result;
       Button buttonViewResult = ViewBindings.findChildViewById(rootView, id);
       if (buttonViewResult == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.view_products;
       RecyclerView viewProducts = ViewBindings.findChildViewById(rootView, id);
       if (viewProducts == null) {
         break missingId;
       }
 
-      id = R.id.textView;
+      id = R.id.viewTitle;
       TextView viewTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTitle == null) {
         break missingId;

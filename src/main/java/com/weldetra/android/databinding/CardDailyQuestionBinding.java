@@ -60,7 +60,8 @@ public final class CardDailyQuestionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textView;
+      // The title is the layout's cardTitle (the field the card reads).
+      id = R.id.cardTitle;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

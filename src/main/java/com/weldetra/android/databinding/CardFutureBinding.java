@@ -50,7 +50,7 @@ public final class CardFutureBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.textView;
+      id = R.id.cannotLogFutureContent;
       TextView cannotLogFutureContent = ViewBindings.findChildViewById(rootView, id);
       if (cannotLogFutureContent == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class CardPostpartumBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.titleView;
+      id = R.id.postpartum_title;
       TextView postpartumTitle = ViewBindings.findChildViewById(rootView, id);
       if (postpartumTitle == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class CardPostpartumBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.footer_view;
+      id = R.id.change;
       TextView change = ViewBindings.findChildViewById(rootView, id);
       if (change == null) {
         break missingId;

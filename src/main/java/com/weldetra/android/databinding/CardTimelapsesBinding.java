@@ -63,7 +63,7 @@ public final class CardTimelapsesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.content_layout;
+      id = R.id.photo_list;
       LinearLayout photoList = ViewBindings.findChildViewById(rootView, id);
       if (photoList == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class DailyPollProductItemBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.actionButton;
+      id = R.id.button_vote;
       Button buttonVote = ViewBindings.findChildViewById(rootView, id);
       if (buttonVote == null) {
         break missingId;
@@ -97,31 +97,31 @@ public final class DailyPollProductItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.price_text;
+      id = R.id.view_result_percent;
       TextView viewResultPercent = ViewBindings.findChildViewById(rootView, id);
       if (viewResultPercent == null) {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
+      id = R.id.view_badge;
       TextView viewBadge = ViewBindings.findChildViewById(rootView, id);
       if (viewBadge == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
+      id = R.id.view_progress;
       ProgressBar viewProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewProgress == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
+      id = R.id.viewName;
       TextView viewName = ViewBindings.findChildViewById(rootView, id);
       if (viewName == null) {
         break missingId;
       }
 
-      id = R.id.product_image;
+      id = R.id.view_thumbnail;
       ImageView viewThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (viewThumbnail == null) {
         break missingId;

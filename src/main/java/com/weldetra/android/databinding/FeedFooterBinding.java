@@ -41,7 +41,7 @@ public final class FeedFooterBinding implements ViewBinding {
     // id holds the first required view that was not found.
     int id;
     missingId: {
-      id = R.id.textAction;
+      id = R.id.action_text;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

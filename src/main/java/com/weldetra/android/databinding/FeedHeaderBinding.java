@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetra.android.nurture.R;
 
 public final class FeedHeaderBinding implements ViewBinding {
+  /** The header's own root, or the card that holds the header's views (the registry card binds it so). */
   @NonNull
-  public final ConstraintLayout rootView;
+  public final View rootView;
 
   @NonNull
   public final View spaceView;
@@ -20,7 +20,7 @@ public final class FeedHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView textTitle;
 
-  public FeedHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull View spaceView,
+  public FeedHeaderBinding(@NonNull View rootView, @NonNull View spaceView,
       @NonNull TextView textTitle) {
     this.rootView = rootView;
     this.spaceView = spaceView;
@@ -54,8 +54,8 @@ public final class FeedHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when both lookups succeeded. The cast assumes the root is a ConstraintLayout.
-      return new FeedHeaderBinding((ConstraintLayout) rootView, spaceView, textTitle);
+      // Reached only when both lookups succeeded.
+      return new FeedHeaderBinding(rootView, spaceView, textTitle);
     }
     // id still holds whichever lookup failed, because each step sets it just before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -161,7 +161,7 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
 
     super.onCreate()
     // touches Nimbus so its static setup runs first
-    Nimbus.a
+    Nimbus.INSTANCE
     PlatformKt.b(this, emptySet())
     Timber.d("nimbus test is off")
 

@@ -85,9 +85,9 @@ class IapAccountHoldActivity : BaseActivity() {
             } else if (data.isAccountHold) {
               userPlanPrefs.putLong(data.reshowDuration, "account_hold_reshow_duration")
             }
-            // This emits true on every successful fetch, so the popup opens whatever the hold flag
-            // is; the flag only sets the stored reshow duration.
-            true
+            // Emits the hold flag: the popup is for an account on hold. (It emitted true, which
+            // opened the "renewal failed" popup after every successful fetch, on hold or not.)
+            isAccountHold
           }
 
       // Stops when the context pauses, so the popup is not launched after that. Fetch errors are
@@ -95,8 +95,8 @@ class IapAccountHoldActivity : BaseActivity() {
       accountHoldObservable.compose(context.bindUntilEvent<Boolean>(ActivityLifeCycleEvent.PAUSE))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe({ _ ->
-            context.startActivity(Intent(context, IapAccountHoldActivity::class.java))
+          .subscribe({ onHold ->
+            if (onHold) context.startActivity(Intent(context, IapAccountHoldActivity::class.java))
           }, { _: Throwable -> })
     }
   }

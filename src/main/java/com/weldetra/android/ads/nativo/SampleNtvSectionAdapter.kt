@@ -125,7 +125,7 @@ class SampleNtvSectionAdapter(
     container.hashCode()
     Objects.toString(adView)
 
-    val clickable: Boolean = NativoSDK.g(
+    val clickable: Boolean = NativoSDK.placeAdInView(
         ntvBaseInterface, recyclerView, adUnitId, sectionId, this
     )
 
@@ -224,7 +224,7 @@ class SampleNtvSectionAdapter(
     // P receives null when no placeholder could be created.
     ntvBaseInterface?.bindViews(preloadView)
 
-    NativoSDK.g(
+    NativoSDK.placeAdInView(
         ntvBaseInterface, recyclerView, adUnitId, sectionId,
         this
     )

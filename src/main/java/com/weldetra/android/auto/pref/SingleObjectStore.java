@@ -41,6 +41,8 @@ public class SingleObjectStore {
     Field[] fields = cls.getDeclaredFields();
     String keyName;
     for(Field field : fields) {
+      // Constants (e.g. Pregnancy.KEY_ID) are no stored state: setting a static final field throws.
+      if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
       KeyName skip = (KeyName)field.getAnnotation(KeyName.class);
       if(skip != null) {
         keyName = skip.value();
@@ -81,6 +83,7 @@ public class SingleObjectStore {
     Field[] fields = cls.getDeclaredFields();
     String keyName;
     for (Field field : fields) {
+      if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
       KeyName skip = field.getAnnotation(KeyName.class);
       if(skip != null) {
         keyName = skip.value();

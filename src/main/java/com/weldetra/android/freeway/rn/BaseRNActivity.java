@@ -56,7 +56,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
 
   @Override public void onPause() {
     super.onPause();
-    NativoSDK.e();
+    NativoSDK.onPause();
     ReactInstanceManager reactInstanceManager = getReactInstanceManager();
     if (reactInstanceManager != null) {
       ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
@@ -108,7 +108,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
   @Override
   public void onResume() {
     super.onResume();
-    NativoSDK.f();
+    NativoSDK.onResume();
     if (getReactInstanceManager() != null) {
       getReactInstanceManager().onHostResume(this, this);
     }
@@ -162,13 +162,13 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     appInfo.dismissSplash();
-    NativoSDK.c(this);
+    NativoSDK.init(this);
   }
 
   @Override
   public final void onConfigurationChanged(@NonNull Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    NativoSDK.d();
+    NativoSDK.onConfigurationChanged();
   }
 
   public Callback callback;

@@ -64,7 +64,9 @@ public class DailyStatusCache {
    * A log edit only affects its own date, so only that entry is removed.
    */
   public void onEvent(DailyLogChanged event) {
-    logCache.remove(Integer.parseInt(event.getDate().toCompactString()));
+    // Keyed by daysSinceBase, as the week cells put and read it (it removed the compact date
+    // string's number, a key nothing stores, so a logged day kept its stale count).
+    logCache.remove(event.getDate().daysSinceBase());
   }
 
   /**

@@ -249,6 +249,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<com.weldetra.android.swerve.di.UserInfoForSwerve> userInfoForSwerveProvider;
   private Provider<com.weldetra.android.prime.user.UserInfo> userInfoProvider;
   private Provider<com.weldetra.android.kaylee.model.UserManager> userManagerProvider;
+  /** One BoardingManager for the whole onboarding flow: each step's screen reads the tasks the last one left. */
+  private Provider<com.weldetra.android.kaylee.ui.landing.BoardingManager> boardingManagerProvider;
   private Provider<com.weldetra.android.video.rest.VideoApi> videoApiProvider;
   private Provider<com.weldetra.android.video.di.VideoConfigInterface> videoConfigProvider;
 
@@ -307,6 +309,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.lastSeeInsightsTimePrefsProvider = new LastSeeInsightsTimePrefs_Factory(contextProvider);
     this.userManagerProvider = DoubleCheck.provider(UserManager_Factory.create(contextProvider, syncManagerProvider, nurtureAccountsProvider, dbModelProvider, dailyPollManagerProvider, articleManagerProvider, glowPagesCardCacheProvider, lastSeeInsightsTimePrefsProvider));
     this.pregnancyStatusManagerProvider = DoubleCheck.provider(new PregnancyStatusManager_Factory(applicationContextFactory, userManagerProvider, dbModelProvider));
+    this.boardingManagerProvider = DoubleCheck.provider(typed(new com.weldetra.android.kaylee.ui.landing.BoardingManager_Factory(applicationContextFactory, userManagerProvider, nurtureAccountsProvider)));
     this.rnPubSubProvider = DoubleCheck.provider(new RNPubSub_Factory(contextProvider));
     this.buildInfoFactory = new CommunityModule_ProvideBuildInfoFactory(communityModule);
     this.buildInfoProvider = DoubleCheck.provider(typed(buildInfoFactory));
@@ -465,7 +468,8 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.freeway.premium.DebugPremiumStatus.class, this::injectMembersDebugPremiumStatus);
     bind(map, com.weldetra.android.freeway.rn.BaseRNActivity.class, this::injectMembersBaseRNActivity);
     bind(map, com.weldetra.android.freeway.rn.BaseRNFragment.class, this::injectMembersBaseRNFragment);
-    bind(map, com.weldetra.android.freeway.rn.RNShellActivity.class, instance -> { });
+    bind(map, com.weldetra.android.freeway.rn.RNShellActivity.class, this::injectMembersBaseRNActivity);
+    bind(map, com.weldetra.android.freeway.premium.RNPremiumActivity.class, this::injectMembersBaseRNActivity);
     bind(map, com.weldetra.android.freeway.rn.ads.InterstitialAdFragment.class, instance -> instance.setAdManager(dfpAdsManagerProvider.get()));
     bind(map, com.weldetra.android.freeway.rn.ads.RNDFPAdsView.class, this::injectMembersRNDFPAdsView);
     bind(map, com.weldetra.android.freeway.rn.ads.RNDFPNativeAdRequestView.class, this::injectMembersRNDFPNativeAdRequestView);
@@ -487,7 +491,12 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.babyregistry.ChooseRegistryChannelFragment.class, this::injectMembersChooseRegistryChannelFragment);
     bind(map, com.weldetra.android.kaylee.ui.brasavia.BrasaViaViewModel.class, instance -> { });
     bind(map, com.weldetra.android.kaylee.ui.dailydata.BaseDailyDataFragment.class, this::injectMembersBaseDailyDataFragment);
+    bind(map, com.weldetra.android.kaylee.ui.dailydata.DailyDataFragment.class, this::injectMembersBaseDailyDataFragment);
+    bind(map, com.weldetra.android.kaylee.ui.dailydata.DailyMedicalLogFragment.class, this::injectMembersBaseDailyDataFragment);
     bind(map, com.weldetra.android.kaylee.ui.dailydata.DailyDataSymptomActivity.class, this::injectMembersDailyDataSymptomActivity);
+    bind(map, com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity.class, instance -> instance.userManager = userManagerProvider.get());
+    bind(map, com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogViewModel.class, this::injectMembersDailyLogViewModel);
+    bind(map, com.weldetra.android.kaylee.ui.me.dataprotection.DataProtectionViewModel.class, this::injectMembersDataProtectionViewModel);
     bind(map, com.weldetra.android.kaylee.ui.dailydata.breastfeed.BreastfeedDetailActivity.class, this::injectMembersBreastfeedDetailActivity);
     bind(map, com.weldetra.android.kaylee.ui.dailydata.breastfeed.BreastfeedSummaryActivity.class, this::injectMembersBreastfeedSummaryActivity);
     bind(map, com.weldetra.android.kaylee.ui.dashboard.DashboardActivity.class, this::injectMembersDashboardActivity);
@@ -508,6 +517,8 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.home.ChecklistAddDialog.class, this::injectMembersChecklistAddDialog);
     bind(map, com.weldetra.android.kaylee.ui.home.ChecklistFragment.class, this::injectMembersChecklistFragment);
     bind(map, com.weldetra.android.kaylee.ui.home.ForecastOnBoardingActivity.class, this::injectMembersForecastOnBoardingActivity);
+    // ForecastActivity (home's forecast button, Analysis tab) has one injected field and no generated injector.
+    bind(map, com.weldetra.android.kaylee.ui.forecast.ForecastActivity.class, instance -> instance.appApi = appApiProvider.get());
     bind(map, com.weldetra.android.kaylee.ui.home.HomeActivity.class, this::injectMembersHomeActivity);
     bind(map, com.weldetra.android.kaylee.ui.home.HomeViewModel.class, this::injectMembersHomeViewModel);
     bind(map, com.weldetra.android.kaylee.ui.home.NoteActivity.class, this::injectMembersNoteActivity);
@@ -517,8 +528,18 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.home.PhotoShowcaseActivity.class, this::injectMembersPhotoShowcaseActivity);
     bind(map, com.weldetra.android.kaylee.ui.home.WeekActivity.class, this::injectMembersWeekActivity);
     bind(map, com.weldetra.android.kaylee.ui.home.WeekFragment.class, this::injectMembersWeekFragment);
-    bind(map, com.weldetra.android.kaylee.ui.landing.DueDateActivity.class, instance -> { });
-    bind(map, com.weldetra.android.kaylee.ui.landing.NewSignUpV2ViewModel.class, instance -> { });
+    bind(map, com.weldetra.android.kaylee.ui.landing.DueDateActivity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.landing.UserBdayActivity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.landing.UserPasswordActivity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.landing.AgeLimitWarningActivity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.landing.LgpActivity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.landing.NewWelcomeActivity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.landing.NewSignUpV2Activity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.newhome.PaywallActivity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.newhome.FreetrialActivity.class, this::injectMembersBoardingActivity);
+    bind(map, com.weldetra.android.kaylee.ui.landing.DueDateViewModel.class, this::injectMembersBoardingViewModel);
+    bind(map, com.weldetra.android.kaylee.ui.landing.NewWelcomeViewModel.class, this::injectMembersBoardingViewModel);
+    bind(map, com.weldetra.android.kaylee.ui.landing.NewSignUpV2ViewModel.class, this::injectMembersBoardingViewModel);
     bind(map, com.weldetra.android.kaylee.ui.landing.WelcomeActivity.class, this::injectMembersWelcomeActivity);
     bind(map, com.weldetra.android.kaylee.ui.me.BabyBornCongratsActivity.class, this::injectMembersBabyBornCongratsActivity);
     bind(map, com.weldetra.android.kaylee.ui.me.DisconnectPartnerDialogFragment.class, this::injectMembersDisconnectPartnerDialogFragment);
@@ -533,6 +554,7 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.medication.MedicationDetailActivity.class, this::injectMembersMedicationDetailActivity);
     bind(map, com.weldetra.android.kaylee.ui.newhome.BabyAnimationController.class, this::injectMembersBabyAnimationController);
     bind(map, com.weldetra.android.kaylee.ui.newhome.BaseDFPAdsCard.class, this::injectMembersBaseDFPAdsCard);
+    bind(map, com.weldetra.android.kaylee.ui.me.ProfileAdsCard.class, this::injectMembersBaseDFPAdsCard);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeAnalysisViewModel.class, this::injectMembersHomeAnalysisViewModel);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel.class, this::injectMembersHomeFeedListViewModel);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeToolViewModel.class, this::injectMembersHomeToolViewModel);
@@ -581,6 +603,9 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.prima.gdpr.GDPRActivity.class, this::injectMembersGDPRActivity);
     bind(map, com.weldetra.android.prime.base.PrimeBaseActivity.class, this::injectMembersPrimeBaseActivity);
     bind(map, com.weldetra.android.prime.community.rn.CommunityHomeRnFragment.class, this::injectMembersCommunityHomeRnFragment);
+    bind(map, com.weldetra.android.kaylee.ui.home.KayleeHomeRnFragment.class, this::injectMembersCommunityHomeRnFragment);
+    bind(map, com.weldetra.android.kaylee.ui.recommend.RnRecommendFragment.class, this::injectMembersCommunityHomeRnFragment);
+    bind(map, com.weldetra.android.kaylee.ui.babyregistry.RnBabyRegistryFragment.class, this::injectMembersCommunityHomeRnFragment);
     bind(map, com.weldetra.android.prime.community.rn.TopicDetailRnFragment.class, this::injectMembersTopicDetailRnFragment);
     bind(map, com.weldetra.android.prime.community.ui.AlcPricingTransparentActivity.class, this::injectMembersAlcPricingTransparentActivity);
     bind(map, com.weldetra.android.prime.community.ui.GroupCreatorActivity.class, this::injectMembersGroupCreatorActivity);
@@ -598,12 +623,12 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.trion.file.CacheProvider.class, this::injectMembersCacheProvider);
     bind(map, com.weldetra.android.video.VideoListActivity.class, instance -> { });
     bind(map, com.weldetra.android.video.ads.CompanionNativeAdsView.class, instance -> { });
-    bind(map, com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity.class, instance -> { });
+    bind(map, com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity.class, this::injectMembersBaseRNActivity);
     bind(map, com.weldetra.android.video.videoeditor.pickchannel.PickChannelFragment.class, this::injectMembersPickChannelFragment);
     bind(map, com.weldetra.android.video.videoeditor.pickchannel.PickChannelViewModel.class, this::injectMembersPickChannelViewModel);
     bind(map, com.weldetra.android.video.videoeditor.trimmer.TrimVideoViewModel.class, this::injectMembersTrimVideoViewModel);
     bind(map, com.weldetra.android.video.videolist.VideoFeedItemHolder.class, instance -> { });
-    bind(map, com.weldetra.android.video.videolist.VideoListActivity2.class, instance -> { });
+    bind(map, com.weldetra.android.video.videolist.VideoListActivity2.class, this::injectMembersBaseRNActivity);
     bind(map, com.weldetra.android.kaylee.ui.newhome.cards.AnnouncementBar.class, this::injectMembersAnnouncementBar);
     bind(map, com.weldetra.android.prima.AppGalleryView.class, this::injectMembersAppGalleryView);
     return map;
@@ -979,6 +1004,30 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.premium.PremiumArticleActivity_MembersInjector.injectArticleClient(instance, articleClientProvider.get());
   }
 
+  private void injectMembersBoardingActivity(com.weldetra.android.kaylee.ui.landing.BoardingActivity instance) {
+    instance.manager = boardingManagerProvider.get();
+    instance.userManager = userManagerProvider.get();
+  }
+
+  /**
+   * The onboarding models' fields; manager (and NewSignUpV2ViewModel's rnPubSub) have no @Inject,
+   * and nothing else sets them for the due-date and sign-up models, so the injector gives them too.
+   */
+  private void injectMembersBoardingViewModel(com.weldetra.android.kaylee.ui.landing.BoardingViewModel instance) {
+    instance.nurtureAccounts = nurtureAccountsProvider.get();
+    instance.userApiProvider = userApiInternalProvider;
+    instance.userClient = userClientProvider.get();
+    instance.puller = pullerProvider.get();
+    instance.userManager = userManagerProvider.get();
+    instance.manager = boardingManagerProvider.get();
+    if (instance instanceof com.weldetra.android.kaylee.ui.landing.NewWelcomeViewModel) {
+      ((com.weldetra.android.kaylee.ui.landing.NewWelcomeViewModel) instance).boardingManager = boardingManagerProvider.get();
+    }
+    if (instance instanceof com.weldetra.android.kaylee.ui.landing.NewSignUpV2ViewModel) {
+      ((com.weldetra.android.kaylee.ui.landing.NewSignUpV2ViewModel) instance).rnPubSub = rnPubSubProvider.get();
+    }
+  }
+
   private void injectMembersSignUpActivity(com.weldetra.android.kaylee.ui.signup.SignUpActivity instance) {
     com.weldetra.android.kaylee.ui.signup.SignUpActivity_MembersInjector.injectApplication(instance, applicationProvider.get());
     com.weldetra.android.kaylee.ui.signup.SignUpActivity_MembersInjector.injectUserClient(instance, userClientProvider.get());
@@ -1272,6 +1321,25 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity_MembersInjector.injectPhotoStore(instance, photoStoreProvider.get());
     com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity_MembersInjector.injectUserClient(instance, userClientProvider.get());
     com.weldetra.android.kaylee.ui.dailydata.DailyDataActivity_MembersInjector.injectAdsManager(instance, dfpAdsManagerProvider.get());
+  }
+
+  private void injectMembersDataProtectionViewModel(com.weldetra.android.kaylee.ui.me.dataprotection.DataProtectionViewModel instance) {
+    instance.userClient = userClientProvider.get();
+    instance.pusher = pusherProvider.get();
+    instance.puller = pullerProvider.get();
+    instance.userManager = userManagerProvider.get();
+    instance.dbModel = dbModelProvider.get();
+  }
+
+  private void injectMembersDailyLogViewModel(com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogViewModel instance) {
+    instance.dbModel = dbModelProvider.get();
+    instance.pregnancyStatusManager = pregnancyStatusManagerProvider.get();
+    instance.chartDataManager = chartDataManagerProvider.get();
+    instance.photoStore = photoStoreProvider.get();
+    instance.userClient = userClientProvider.get();
+    instance.userManager = userManagerProvider.get();
+    instance.dfpAdsManager = dfpAdsManagerProvider.get();
+    instance.homeNavMenuPref = new com.weldetra.android.kaylee.prefs.HomeNavMenuPref(applicationInstance.get());
   }
 
   private void injectMembersDailyDataSymptomActivity(com.weldetra.android.kaylee.ui.dailydata.DailyDataSymptomActivity instance) {
@@ -1609,6 +1677,8 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.debug.DebugActivity_MembersInjector.injectTimerPref(instance, timerPrefProvider.get());
     com.weldetra.android.kaylee.ui.debug.DebugActivity_MembersInjector.injectArticleApi(instance, articleApiProvider.get());
     com.weldetra.android.kaylee.ui.debug.DebugActivity_MembersInjector.injectArticleManager(instance, articleManagerProvider.get());
+    // DebugActivity.kt also injects the user manager, which its older MembersInjector does not set.
+    instance.userManager = userManagerProvider.get();
   }
 
   private void injectMembersInsightV2ViewModel(com.weldetra.android.kaylee.ui.insight.InsightV2ViewModel instance) {
@@ -1811,6 +1881,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectMembersCommunityHomeRnFragment(com.weldetra.android.prime.community.rn.CommunityHomeRnFragment instance) {
+    injectMembersBaseRNFragment(instance);
     com.weldetra.android.prime.community.rn.CommunityHomeRnFragment_MembersInjector.injectChatLifecycleManager(instance, chatLifecycleManagerProvider.get());
     com.weldetra.android.prime.community.rn.CommunityHomeRnFragment_MembersInjector.injectChatManager(instance, chatManagerProvider.get());
   }

@@ -46,7 +46,7 @@ class SyncJob(
         .build()
 
       val wm = WorkManager.getInstance(context)
-      wm.cancelAllWorkByTag(TAG)
+      wm.cancelAllWorkByTag("${TAG}.now")
       wm.enqueue(work)
     }
 

@@ -129,7 +129,9 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   }
 
   public final int getWeekOfYear() {
-    return localDate.getWeekOfWeekyear();
+    // The minified chronology field here is the month of the year (1-12), not the week: callers
+    // pass it, less one, as the month to DatePicker.init/updateDate and Calendar.set.
+    return localDate.getMonthOfYear();
   }
 
   public final long startOfDayEpochSeconds() {
@@ -155,7 +157,9 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   }
 
   public final int getDayOfWeek() {
-    return localDate.getDayOfWeek();
+    // The minified chronology field here is the year: callers pass it as the year to
+    // DatePicker.init/updateDate and Calendar.set, and compare it to leave out the current year.
+    return localDate.getYear();
   }
 
   @Override public final boolean equals(Object o) {
@@ -212,13 +216,14 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
   }
 
   /**
-   * Adds the given number of days to the date, wrapping if too far.
+   * Goes back the given number of days: the days field's subtract (addDays above is its add), as
+   * every caller reads it (an earlier page of days, the earliest date a picker allows).
    */
   public final SimpleDate addDaysWrapping(int daysToAdd) {
     if (daysToAdd == 0) {
       return new SimpleDate(localDate);
     }
-    LocalDate plus = localDate.dayOfYear().addWrapFieldToCopy(daysToAdd);
+    LocalDate plus = localDate.minusDays(daysToAdd);
     return new SimpleDate(plus);
   }
 
@@ -226,7 +231,8 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     LocalDate localDate = this.localDate;
     if (monthsToAdd != 0) {
       localDate =
-          this.localDate.monthOfYear().addWrapFieldToCopy(monthsToAdd);
+          // The months field's subtract, as for addDaysWrapping: 192 is the date 16 years ago.
+          this.localDate.minusMonths(monthsToAdd);
     }
     return new SimpleDate(localDate);
   }

@@ -57,7 +57,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
    */
   init {
     Injection.inject(context, this)
-    NativoSDK.i(RNNtvLandingPage())
+    NativoSDK.registerLandingPage(RNNtvLandingPage())
     val nativoFullScreen = NTVFullScreenVideo()
     synchronized(NativoSDK::class.java) {
       (NtvManagerImpl.getInstance() as NtvManagerImpl).registerFullscreenVideo(nativoFullScreen)
@@ -293,7 +293,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
         val ensureNativoAdsView = ensureNativoAdsView()
         ensureNativoAdsView.setContainerView(nativoAdsView!!)
         val emptyAdapter = EmptyNativoSectionAdapter()
-        NativoSDK.g(ensureNativoAdsView, recyclerView, sectionUrl, index, emptyAdapter)
+        NativoSDK.placeAdInView(ensureNativoAdsView, recyclerView, sectionUrl, index, emptyAdapter)
         // This path always ends with the layout collapsed.
         handleNativoAdsFailed()
       }
@@ -304,7 +304,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
       ntvAdsLoadedCb
     )
     Timber.d("loadNativoAds: sectionUri ${sectionUrl}, index ${index}")
-    NativoSDK.h(sectionUrl, ntvSectionAdapter)
+    NativoSDK.prefetchAdForSection(sectionUrl, ntvSectionAdapter)
     return true;
   }
 
@@ -345,7 +345,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
     }
     Timber.d("placeAdInView")
     // If placement fails, the view stays collapsed and the ad view is left as it was.
-    if (!NativoSDK.g(ensureNativoAdsView, recyclerView, sectionUrl, index, ntvSectionAdapter)) {
+    if (!NativoSDK.placeAdInView(ensureNativoAdsView, recyclerView, sectionUrl, index, ntvSectionAdapter)) {
       handleNativoAdsFailed()
       return
     }

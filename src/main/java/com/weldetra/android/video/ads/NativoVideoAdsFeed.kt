@@ -100,7 +100,7 @@ class NativoVideoAdsFeed(
       advertiserView = binding.adAdvertiser,
       optionsButton = binding.adsMore,
     )
-    NativoSDK.i(RNNtvLandingPage())
+    NativoSDK.registerLandingPage(RNNtvLandingPage())
     val ntvPlayerTemplate = NTVFullScreenVideo()
     // Registers the full-screen video template with the Nativo manager.
     synchronized(NativoSDK::class.java) {
@@ -133,7 +133,7 @@ class NativoVideoAdsFeed(
         adScamWrapper.setAdsView(this@NativoVideoAdsFeed)
         sectionAdapter?.apply {
           // A false result means the placement was not shown, and the section adapter is told so.
-          if (!NativoSDK.g(adScamWrapper, rv, sectionKey, index, this)) {
+          if (!NativoSDK.placeAdInView(adScamWrapper, rv, sectionKey, index, this)) {
             this.onAdLoadFailed(sectionKey, 0)
           }
         }
@@ -152,7 +152,7 @@ class NativoVideoAdsFeed(
     Timber.d("load nativo ads failed")
     val adScamWrapper = NativoVideoAdsTemplate(index, formatViewCount(adIndex))
     adScamWrapper.setAdsView(this)
-    NativoSDK.g(adScamWrapper, recyclerView.get(), sectionKey, index, EmptyNativoSectionAdapter())
+    NativoSDK.placeAdInView(adScamWrapper, recyclerView.get(), sectionKey, index, EmptyNativoSectionAdapter())
     // Collapses back to 1x1 so a failed slot leaves no gap in the feed.
     updateLayoutParams(1, 1)
   }
@@ -299,7 +299,7 @@ class NativoVideoAdsFeed(
         val adapter = RNNtvSectionAdapter(activity, index, recyclerView, RNNtvLandingPage(), feed)
         Timber.d("performLoadNativoAd: sectionUri $sectionUri, index $index")
         feed.sectionAdapter = adapter
-        NativoSDK.h(sectionUri, adapter)
+        NativoSDK.prefetchAdForSection(sectionUri, adapter)
       }
     }
 

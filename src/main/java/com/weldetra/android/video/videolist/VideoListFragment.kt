@@ -141,7 +141,7 @@ class VideoListFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NativoSDK.d();
+        NativoSDK.onConfigurationChanged();
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -447,7 +447,7 @@ class VideoListFragment : BaseFragment() {
                 RNLifecycleUtil.buildLifecycleEvent(false, it)
             )
         }
-        NativoSDK.e();
+        NativoSDK.onPause();
     }
 
     override fun onResume() {
@@ -461,7 +461,7 @@ class VideoListFragment : BaseFragment() {
             )
         }
 
-        NativoSDK.f()
+        NativoSDK.onResume()
         // A pending full reload, set by editVideo, takes precedence over refreshing a single
         // video. A pendingVideoId of 0 means none.
         if (needsReload) {

@@ -139,7 +139,7 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
   override fun isReady(): Boolean = ::closeButton.isInitialized
 
     open fun onPageLoaded(url: String?) {
-      NativoSDK.j(url)
+      NativoSDK.trackShareAction(url)
     }
 
   override fun getMainImage(): ImageView? = null

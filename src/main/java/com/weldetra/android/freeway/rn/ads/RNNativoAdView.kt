@@ -74,10 +74,10 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
       ElnoBexConfig.loadPrefs(it)
       if (ElnoBexConfig.isNavitoEnabled(it)) {
         ElnoBexConfig.loadPrefs(it)
-        NativoSDK.b(ElnoBexConfig.getNavitoAdType(it))
+        NativoSDK.enableTestAdvertisements(ElnoBexConfig.getNavitoAdType(it))
       }
-      NativoSDK.a()
-      NativoSDK.i(RNNtvLandingPage())
+      NativoSDK.enableDevLogs()
+      NativoSDK.registerLandingPage(RNNtvLandingPage())
     }
   }
 
@@ -244,7 +244,7 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
 
     view.bindViews(adView)
     Timber.d("onAdLoaded: call placeAdInView: $sectionUrl, index: $index")
-    NativoSDK.g(view, scrollView, sectionUrl, index, baseListener)
+    NativoSDK.placeAdInView(view, scrollView, sectionUrl, index, baseListener)
 
     // Examples with a 202 dp video height: a reported height of 250 gives 298; a video ad without
     // one gives 352; the comments style gives 329 whatever the type; other ads give 150.
@@ -283,7 +283,7 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
     sectionAdapter = RNNtvSectionAdapter(context, index, scrollView, landingPageListener, this)
 
     Timber.d("performLoadAd: sectionUri $sectionUrl, index $index")
-    NativoSDK.h(sectionUrl, sectionAdapter)
+    NativoSDK.prefetchAdForSection(sectionUrl, sectionAdapter)
   }
 
   private fun sendEvent(eventName: String, map: WritableMap) {

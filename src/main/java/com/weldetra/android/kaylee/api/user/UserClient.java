@@ -167,6 +167,13 @@ public class UserClient {
         return apiProvider.get().getBabyRegistries(forceType);
     }
 
+    /**
+     * The home announcement bar's announcement for a day (users/home_announcement).
+     */
+    public final Observable<NurtureDataResponse<com.weldetra.android.kaylee.model.Announce>> getAnnouncement(SimpleDate date) {
+        return apiProvider.get().getAnnouncement(date.toString());
+    }
+
     public final Observable<JsonDictResponse<JsonObject>> isBrActive2(String brUuid) {
         return apiProvider.get().isBrActive(brUuid);
     }
@@ -194,16 +201,17 @@ public class UserClient {
     }
 
     /**
-     * users/export: the logs from startDate to endDate as a PDF mailed to email, weights in unit
-     * ("KG" or "LB").
+     * users/export: the logs from startDate to endDate (all logs when null) as a PDF mailed to
+     * email, weights in unit ("KG" or "LB").
      */
     public final void exportPdf(String email, String unit, SimpleDate startDate, SimpleDate endDate,
             Callback<NurtureDictionaryResponse> callback) {
         APIParameter.Builder builder = new APIParameter.Builder();
         builder.putString("email", email);
         builder.putString("unit", unit);
-        builder.putString("start_date", startDate.toString());
-        builder.putString("end_date", endDate.toString());
+        // The Me tab and the status screens pass no dates: the whole log.
+        if (startDate != null) builder.putString("start_date", startDate.toString());
+        if (endDate != null) builder.putString("end_date", endDate.toString());
         apiProvider.get()._exportPDF(new APIParameter(builder).toRequestBody()).enqueue(callback);
     }
 

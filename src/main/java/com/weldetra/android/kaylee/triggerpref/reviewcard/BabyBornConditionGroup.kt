@@ -14,7 +14,8 @@ class BabyBornConditionGroup(
 
   override fun isCoolingDown(): Boolean {
     val coolDownDate = SimpleDate.parse(getPref().getString(KEY_COOL_DOWN_DATE, ""))
-    Timber.tag("CheckCoolDown").d("baby born: %s", coolDownDate.toString())
+    // parse gives null when no date is stored; a plain toString() on it threw.
+    Timber.tag("CheckCoolDown").d("baby born: %s", coolDownDate?.toString())
     // Not cooling down when no date parses from the stored string. Otherwise it cools down until
     // the stored date is reached.
     return coolDownDate != null && coolDownDate.isAfter(SimpleDate.now())

@@ -18,7 +18,8 @@ class HomePageConditionGroup(
 
   override fun isCoolingDown(): Boolean {
     val coolDownDate = SimpleDate.parse(getPref().getString(KEY_COOL_DOWN_DATE, ""))
-    Timber.tag("CheckCoolDown").d("home page: %s", coolDownDate.toString())
+    // parse gives null when no date is stored; a plain toString() on it threw.
+    Timber.tag("CheckCoolDown").d("home page: %s", coolDownDate?.toString())
     return coolDownDate != null && coolDownDate.isAfter(SimpleDate.now())
   }
 

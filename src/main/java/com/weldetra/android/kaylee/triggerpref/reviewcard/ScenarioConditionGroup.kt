@@ -21,7 +21,8 @@ class ScenarioConditionGroup(private val context: Context) : BaseConditionGroup<
       // This key is the one saveCoolDownDate writes for the five scenario card types. An empty or
       // unparseable value means the group is not cooling down.
       val scenarioDate = SimpleDate.parse(ReviewCardTriggerPref.create(context).getString("key.scenario.review.card.cool.down.date", ""))
-      Timber.tag("CheckCoolDown").d("scenario: %s", scenarioDate.toString())
+      // parse gives null when no date is stored; a plain toString() on it threw.
+      Timber.tag("CheckCoolDown").d("scenario: %s", scenarioDate?.toString())
       return scenarioDate != null && scenarioDate.isAfter(SimpleDate.now())
     }
 

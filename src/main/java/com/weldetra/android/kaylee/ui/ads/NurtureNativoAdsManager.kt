@@ -44,7 +44,7 @@ class NurtureNativoAdsManager @Inject constructor(
    */
   init {
     val landingPage = NutureNtvLandingPage()
-    NativoSDK.i(landingPage)
+    NativoSDK.registerLandingPage(landingPage)
     nativoAdsManager.landingPage = landingPage
   }
 
@@ -53,10 +53,10 @@ class NurtureNativoAdsManager @Inject constructor(
    * ElnoBexConfig.enabled is true after loading.
    */
   fun initNativo(activity: Activity) {
-    NativoSDK.c(activity)
+    NativoSDK.init(activity)
     if (ElnoBexConfig.isNavitoEnabled(activity)) {
-      NativoSDK.b(ElnoBexConfig.getNavitoAdType(activity))
-      NativoSDK.a()
+      NativoSDK.enableTestAdvertisements(ElnoBexConfig.getNavitoAdType(activity))
+      NativoSDK.enableDevLogs()
     }
   }
 }

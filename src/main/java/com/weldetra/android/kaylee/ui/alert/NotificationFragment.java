@@ -116,7 +116,7 @@ public class NotificationFragment extends SyncServerRefreshFragment
   @Override
   public void onConfigurationChanged(@NonNull Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    NativoSDK.d();
+    NativoSDK.onConfigurationChanged();
   }
 
   @Override
@@ -140,13 +140,13 @@ public class NotificationFragment extends SyncServerRefreshFragment
     // initLoader keeps an existing result across resumes. Fresh data comes from PullCompleted,
     // which restarts the loader.
     getLoaderManager().initLoader(LOADER_NOTIFICATION_ID, null, this);
-    NativoSDK.f();
+    NativoSDK.onResume();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    NativoSDK.e();
+    NativoSDK.onPause();
   }
 
   @Override

@@ -46,6 +46,20 @@ public abstract class BaseDailyDataFragment extends RefreshableFragment {
    */
   public abstract List<DdConfMgr.DataKey> getDataKeys();
 
+  /**
+   * The keys whose cell this log's DailyDataAdapter can build (a DailyDataCellBase); the others
+   * (the note row, keys whose cells are the daily log's v2 holders) have none here, and a null
+   * holder would stop the list.
+   */
+  public static List<DdConfMgr.DataKey> keysWithOlderCells(List<DdConfMgr.DataKey> keys) {
+    List<DdConfMgr.DataKey> cells = new java.util.ArrayList<>();
+    for (DdConfMgr.DataKey key : keys) {
+      Class<?> cellClass = key.getCellClass();
+      if (cellClass != null && DailyDataCellBase.class.isAssignableFrom(cellClass)) cells.add(key);
+    }
+    return cells;
+  }
+
   /** Rebinds every row, so each cell shows its key's current value. */
   @Override public void refresh() {
     if (adapter != null) adapter.notifyDataSetChanged();

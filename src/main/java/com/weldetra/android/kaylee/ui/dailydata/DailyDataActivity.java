@@ -299,6 +299,8 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The injected fields (userManager, dbModel...) were never set: inject as DailyMedicalLogActivity does.
+    com.weldetra.android.kaylee.NurtureApplication.get(this).userComponent().injectDailyDataActivity(this);
 
     // finish() only schedules the close, so the rest of onCreate still runs.
     if (!userManager.getUserOrDefault().isMajor()) {
@@ -521,7 +523,9 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     @Override protected Void doInBackground(Void... params) {
       // Runs off the main thread. Every dirty breastfeed is stamped with the current time before
       // saving, and saveBreastfeeds is called even with an empty array.
-      dbModel.saveDailyData(date, changeManager.getChangedData());
+      // Saved per key as the readers take it (a symptom's check in val_int, its symptoms in val_str;
+      // a feed's check): saveDailyData(date, getChangedData()) stored the whole compound JSON in val_str.
+      dbModel.saveDailyDataMap(date, changeManager.getChangedValues());
       List<Breastfeed> dirtyBreastfeeds = changeManager.getDirtyBreastfeeds();
       if (dirtyBreastfeeds.size() > 0) {
         for (Breastfeed f : dirtyBreastfeeds) {

@@ -28,7 +28,7 @@ public class DailyDataFragment extends BaseDailyDataFragment {
   @Override public final List<DdConfMgr.DataKey> getDataKeys() {
     SimpleDate date = this.date;
     UserManager userManager = this.userManager;
-    List<DdConfMgr.DataKey> keys = DdConfMgr.keysFor(pregnancyStatusManager, userManager, date);
+    List<DdConfMgr.DataKey> keys = keysWithOlderCells(DdConfMgr.keysFor(pregnancyStatusManager, userManager, date));
     medicationIndex = keys.indexOf(DdConfMgr.DataKey.MEDICATION);
     noteIndex = keys.indexOf(DdConfMgr.DataKey.ADD_NOTE);
 

@@ -225,7 +225,9 @@ public class DailyDataSymptomActivity extends BaseActivity {
     int count = E.getValue();
     DdConfMgr.SymptomKey key = E.getSymptomKey();
     DailyData.CompoundSymptom compound = compoundsByKey.get(key);
-    compound.getSymptoms().put(key.name(), count);
+    // Stored under the symptom's number (getStringKey), the name every reader of the symptom JSON
+    // parses (setSymptomsFromString, readSymptomValues); the enum name was dropped on reading.
+    compound.getSymptoms().put(key.getStringKey(), count);
     refreshOptionsMenu();
   }
 
@@ -415,11 +417,11 @@ public class DailyDataSymptomActivity extends BaseActivity {
         DailyData.CompoundSymptom dd = compoundsByKey.get(key);
 
         if(ViewType.VIEW_TYPE_CHECKER == viewType) {
-          Integer c = dd.getSymptoms().get(key.name());
+          Integer c = dd.getSymptoms().get(key.getStringKey());
           // Any stored count above 0 shows as checked, not only the 2 written by onCheckClicked.
           h.viewCheck.setSelected(c != null && c.intValue() > 0);
         } else {
-          Integer c = dd.getSymptoms().get(key.name());
+          Integer c = dd.getSymptoms().get(key.getStringKey());
           // Stored counts are 1-based and selector indices 0-based. For example, stored 3 selects
           // index 2, and absent selects -1, meaning none. Stored 0 also gives -1.
           int v = c == null ? -1 : c.intValue() - 1;

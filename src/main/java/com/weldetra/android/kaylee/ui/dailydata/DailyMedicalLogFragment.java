@@ -27,6 +27,6 @@ public class DailyMedicalLogFragment extends BaseDailyDataFragment {
       dataKeys = DdConfMgr.postPregnancyMedicalLogKeys;
     }
 
-    return dataKeys;
+    return keysWithOlderCells(dataKeys);
   }
 }

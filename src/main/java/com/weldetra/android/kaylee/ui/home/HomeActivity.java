@@ -39,6 +39,7 @@ import com.weldetra.android.freeway.pubsub.RNPubSub;
 import com.weldetra.android.freeway.pubsub.event.CommunityRedDotEvent;
 import com.weldetra.android.freeway.pubsub.event.UserProfileUpdatedEvent;
 import com.weldetra.android.freeway.rn.BaseRNActivity;
+import com.weldetra.android.kaylee.AppOpenAdApplication;
 import com.weldetra.android.kaylee.GoogleAuthManager;
 import com.weldetra.android.kaylee.NurtureAccounts;
 import com.weldetra.android.kaylee.NurtureApplication;
@@ -122,7 +123,12 @@ import javax.inject.Inject;
 
 import timber.log.Timber;
 
-public class HomeActivity extends BaseRNActivity {
+// The app-open ad's host: the screen a signed-in user is on when the app comes to the foreground
+// (AppOpenAdApplication shows its overlay on the current host and calls onAdClosed when done).
+public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication.AppOpenAdHost {
+
+  /** The overlay removes itself; nothing on Home waits for it. */
+  @Override public void onAdClosed() {}
 
   BottomNavigationView bottomBar;
   View tipContainer;

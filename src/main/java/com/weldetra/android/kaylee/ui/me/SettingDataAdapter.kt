@@ -34,9 +34,10 @@ import com.weldetra.log.Blaster
  * writes prefs and then rebuilds the rows from visibleItems.
  */
 abstract class SettingDataAdapter(activity: BaseActivity,
-                              @JvmField val userManager: UserManager,
-                              @JvmField val syncManager: SyncManager,
-                              @JvmField val dbModel: DbModel) : BaseAnimatableAdapter(activity) {
+                              // Nullable as in the Java twin: PreviousPregnancyActivity passes none.
+                              @JvmField val userManager: UserManager?,
+                              @JvmField val syncManager: SyncManager?,
+                              @JvmField val dbModel: DbModel?) : BaseAnimatableAdapter(activity) {
 
     @JvmField val pickerListener: BasePickerSetListener
     @JvmField val userPref: UserPref
@@ -186,7 +187,7 @@ abstract class SettingDataAdapter(activity: BaseActivity,
                 Blaster.dispatch("button_click_settings_notification", props)
                 UserPref.preferences.get().edit().putInt("receive_push_notification", if (checked) 1 else 0).apply()
                 // Marks the key as changed for sync, then schedules SyncJob 100 ms later.
-                syncManager.addModifiedUserData("receive_push_notification")
+                syncManager!!.addModifiedUserData("receive_push_notification")
                 SyncJob.enqueueDelayed(activity, 100L)
                 setItems(visibleItems)
             }
@@ -213,7 +214,7 @@ abstract class SettingDataAdapter(activity: BaseActivity,
             // The timestamp is set before save, and the push is scheduled only after the save
             // returns.
             PregnancyCache(activity).timeModified = TimeUtil.now()
-            dbModel.savePregnancyFromStore()
+            dbModel!!.savePregnancyFromStore()
             PushService.schedule(activity)
         }.start()
     }

@@ -31,7 +31,9 @@ private val View.countBadge get() = findViewById<View>(R.id.countBadge)
 private val View.countText get() = findViewById<TextView>(R.id.countText)
 
 class AnalysisFragment : BaseFragment() {
-  private val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+  // fragment_recyclerview's list is recycler_view, as ToolFragment (same layout) looks it up; this
+  // read it as recyclerView, an id the layout cannot also have.
+  private val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
   /**
    * Scoped to the activity, so this fragment shares one view model instance with anything else in

@@ -346,7 +346,7 @@ abstract class BaseDFPAdsCard(
                       // Only templates whose key is an allowed type are handed to the adapter, as
                       // a separate map.
                       val templates = manager.adViewsByType.filterKeys { allowedTypes.contains(it) }
-                      NativoSDK.h(
+                      NativoSDK.prefetchAdForSection(
                           sectionUrl,
                           SampleNtvSectionAdapter(
                               baseActivity, currentPosition, sectionUrl, this@BaseDFPAdsCard,

@@ -39,8 +39,7 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
     BABY_REGISTRY("br_toast", 4),
     HOME_MENU("baby_card", 11),
     // Steps of the home screen built with HomeActivity (log card, log button, tabs, calendar,
-    // registry questions and tab). They are in neither step list, so this view model never makes
-    // them current.
+    // registry questions and tab): allSteps walks these, the ones above belong to the redesign.
     T1_LOG_CARD("log_card", 21),
     T2_LOG_FAB("log_fab", 22),
     T3_TAB_ANALYSIS("tab_analysis", 23),
@@ -114,7 +113,8 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
       Companion.currentStep = null
     } else {
       // Example: a stored 3 gives WELCOME_ANIMATION, and a stored 5 gives HOME_MENU (order 11).
-      val step = Step.values().firstOrNull { it.order >= currentStep }
+      // Searched in this screen's step list: HomeTutorialControllerV2 stores 1 for "from the start".
+      val step = steps.firstOrNull { it.order >= currentStep }
       Timber.d("tutorial set current step from pref, normal branch 2, step: $step")
       stepParamLiveData.value = step?.let { createStepParam(it) }
       Companion.currentStep = step
@@ -278,11 +278,13 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
   }
 
   companion object {
+    // The built home (HomeActivity, NewHomeFragment, TodayFragment, the tabs and the registry
+    // question dialogs) shows and completes the T steps; the menu steps are the redesign's, which
+    // nothing shows, so listing them left a new user's home locked on a step never made ready.
     val allSteps = listOf(
-      Step.MENU_NAV_INSIGHT,
-      Step.MENU_NAV_LGP,
-      Step.WELCOME_ANIMATION,
-      Step.BABY_REGISTRY
+      Step.T1_LOG_CARD, Step.T2_LOG_FAB, Step.T3_TAB_ANALYSIS, Step.T4_TAB_TOOL,
+      Step.T5_BTN_CALENDAR, Step.T6_BABY_REGISTRY_Q_READY, Step.T7_BABY_REGISTRY_Q_START,
+      Step.T8_BABY_REGISTRY_TAB
     )
 
     val homeMenuSteps = listOf(Step.HOME_MENU)
@@ -301,7 +303,9 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
         ),
         hintStyle = HintStyle(), hintWidth = 0,
         hint = AnnotatedString.Builder().toAnnotatedString(),
-        isReady = listOf(Step.WELCOME_ANIMATION, Step.BABY_REGISTRY).contains(step)
+        // The registry question dialogs and the registry tab tip (T6-T8) likewise get no highlight.
+        isReady = listOf(Step.WELCOME_ANIMATION, Step.BABY_REGISTRY, Step.T6_BABY_REGISTRY_Q_READY,
+          Step.T7_BABY_REGISTRY_Q_START, Step.T8_BABY_REGISTRY_TAB).contains(step)
       )
     }
 

@@ -358,6 +358,10 @@ class NewHomeFragment : BaseFragment() {
         }
       }
     })
+    // The announcement bar's content for today; nothing else fetches it (an empty answer shows no bar).
+    val announce = homeFeedListViewModel.announce
+    userClient.getAnnouncement(today).compose(RXUtils.applySchedulers())
+      .subscribe({ resp -> resp.data?.let { announce.value = it } }, { throwable -> onRequestError(throwable) })
     // fetch br info
     userClient.isBrActive2("").compose(RXUtils.applySchedulers())
       .subscribe({ resp -> onBrActiveResponse(resp) }, { throwable -> onRequestError(throwable) })

@@ -123,13 +123,13 @@ class TodayFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        NativoSDK.c().onPause()
+        NativoSDK.getInstance().onPause()
         Train.getInstance().post(VideoForceSwichEvent(true))
     }
 
     override fun onResume() {
         super.onResume()
-        NativoSDK.c().onResume()
+        NativoSDK.getInstance().onResume()
         Train.getInstance().post(VideoForceSwichEvent(false))
 
         // The article event stays sticky and is applied on every resume, while the poll event is
@@ -271,7 +271,8 @@ class TodayFragment : BaseFragment() {
             onStepParamChanged(llm, it)
         }
 
-        val t1Observer = Observer<HomeTutorialViewModel.StepParam> {
+        // The step is null while no tutorial step shows (HomeTutorialViewModel sets it so).
+        val t1Observer = Observer<HomeTutorialViewModel.StepParam?> {
             onT1StepParam(it)
         }
 
@@ -284,7 +285,7 @@ class TodayFragment : BaseFragment() {
     private fun onFeedsLoaded(
         list: List<HomeFeed>?,
         homeFeedAdapter: HomeFeedAdapter,
-        observer: Observer<HomeTutorialViewModel.StepParam>
+        observer: Observer<HomeTutorialViewModel.StepParam?>
     ) {
         if (list == null) return
         Timber.v("loading cards size: ${list.size}")
@@ -561,7 +562,7 @@ class TodayFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NativoSDK.c().onConfigurationChanged(newConfig)
+        NativoSDK.getInstance().onConfigurationChanged(newConfig)
     }
 
     companion object {

@@ -39,7 +39,7 @@ class RNNtvLandingPage : NtvLandingPage() {
      * url may be null and is passed on unchanged.
      */
     override fun onPageLoaded(url: String?) {
-        NativoSDK.j(url)
+        NativoSDK.trackShareAction(url)
     }
 
     override fun openAdLink(activity: Activity?, suffix: String?, prefix: String?) {

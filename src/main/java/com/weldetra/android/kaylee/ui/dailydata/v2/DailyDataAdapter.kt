@@ -184,8 +184,10 @@ class DailyDataAdapter(val inflater: LayoutInflater) :
         // As with the exercise cell, a missing child throws rather than yielding a half-built
         // binding.
         val view = inflater.inflate(R.layout.dailydata_cell_ultrasound_photo, parent, false)
-        val button = ViewBindings.findChildViewById<FrameLayout>(view, com.facebook.R.id.button)
-          ?: throw missingView(view, com.facebook.R.id.button)
+        // The tap target is the binding's FrameLayout "container" (R.id.button is the older medical
+        // log's pill button in this shared layout, no FrameLayout).
+        val button = ViewBindings.findChildViewById<FrameLayout>(view, R.id.container)
+          ?: throw missingView(view, R.id.container)
         val buttonText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.buttonText)
           ?: throw missingView(view, R.id.buttonText)
         val photoView = ViewBindings.findChildViewById<ImageView>(view, R.id.photoView)

@@ -149,7 +149,7 @@ class DailyLogActivity : BaseActivity() {
     viewModel.updateCell(viewModel.cellsLiveData, r.date, r.type.dataKey, r.breastfeedsJson, null)
   }
 
-  private val contentLauncher = registerForActivityResult(
+  val contentLauncher = registerForActivityResult(
     ActivityResultContracts.GetContent()
   ) { r ->
     if (r == null) return@registerForActivityResult

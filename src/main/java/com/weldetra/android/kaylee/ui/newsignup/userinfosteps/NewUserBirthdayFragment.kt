@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.navigation.Navigation
+import com.weldetra.android.kaylee.event.SignUpDoNextEvent
+import com.weldetra.android.trion.base.Train
 
 import com.weldetra.android.databinding.NewUserBirthdayFragmentBinding
 import com.weldetra.android.kaylee.prefs.OnboardingPref
@@ -93,13 +94,17 @@ class NewUserBirthdayFragment : BaseFragment() {
                 // The default date alone never advances the flow; a date must be stored or picked.
                 if (selectedBirthday != null) {
                     // Stored and passed on as yyyy-MM-dd, for example "1983-08-15".
-                    val dateString = selectedBirthday?.format("yyyy-MM-dd") ?: "1983-08-15"
+                    // Was format("yyyy-MM-dd"), which SimpleDate.parse (yyyy/MM/dd), the reader
+                    // of the stored birthday, cannot read: the sign-up then failed on it.
+                    val dateString = selectedBirthday?.toString() ?: "1983/08/15"
                     OnboardingPref.setBirthday(dateString)
                     val nextStepArguments = Bundle()
                     nextStepArguments.putString("birthday", dateString)
 
-                    Navigation.findNavController(requireActivity(), R.id.fragmentContainerView)
-                        .navigate(R.id.step_sign_up_currentWeight, nextStepArguments)
+                    // Was a navigate(R.id.step_sign_up_currentWeight) on a nav host that
+                    // NewSignUpActivity, the only screen showing this step, does not have; its
+                    // steps advance through SignUpDoNextEvent.
+                    Train.getInstance().postEvent(SignUpDoNextEvent(null))
                 }
             }
             // Reset, then recomputed from selectedBirthday so the button matches the current

@@ -1,5 +1,7 @@
 package com.weldetra.android.kaylee.ui.newsignup.userinfosteps
 
+import com.weldetra.android.kaylee.event.SignUpDoNextEvent
+import com.weldetra.android.trion.base.Train
 import android.app.AlertDialog
 import android.content.Context
 import android.net.Uri
@@ -131,6 +133,9 @@ class NewUserPrivacyPolicyFragment : BaseFragment() {
           "button_click_onboarding_privacy_policy_next",
           mapOf("page_source" to pageSource)
         )
+        // The last step: NewSignUpActivity submits the sign-up on this event (it was never posted,
+        // so the step-by-step flow could not finish).
+        Train.getInstance().postEvent(SignUpDoNextEvent(null))
       }
       // Must come after setOnClickListener, which makes the view clickable again. The button stays
       // disabled until updateNextButton runs.

@@ -89,11 +89,15 @@ class SleepCell(private val binding: BloodPressureCellBinding) : BaseDailyDataVi
 
         builder.setView(layout)
         // The two pickers are recombined into one total, for example 7 * 60 + 30 = 450.
+        // Both buttons store the total in the cell's row too (they only redrew it, so logged sleep
+        // was never saved).
         builder.setPositiveButton(R.string.dlg_btn_set) { _, _ ->
+            data.data.valInt = leftListener.value * 60 + rightListener.value
             displaySleepMinutes(leftListener.value * 60 + rightListener.value)
         }
         // Start over passes 0, which blanks both fields.
         builder.setNegativeButton(R.string.dailydata_btn_startover) { _, _ ->
+            data.data.valInt = 0
             displaySleepMinutes(0)
         }
 

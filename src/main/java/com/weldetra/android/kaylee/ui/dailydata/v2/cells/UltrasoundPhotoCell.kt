@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding
 import com.weldetra.android.databinding.DailydataCellUltrasoundPhotoBinding
 import com.weldetra.android.kaylee.ui.dailydata.v2.BaseDailyDataViewHolder
 import com.weldetra.android.kaylee.ui.dailydata.v2.CellData
+import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.nurture.R
 import com.squareup.picasso.Picasso
 
@@ -25,9 +26,9 @@ class UltrasoundPhotoCell(private val binding: DailydataCellUltrasoundPhotoBindi
     super.bindCell(data)
     // let the user pick an ultrasound photo
     binding.container.setOnClickListener {
-      // The picked image comes back to the activity's onActivityResult with request code 0, not to
-      // this cell.
-      activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 0)
+      // The picked image comes back to the activity's content launcher, whose callback uploads it
+      // (it went to onActivityResult with request code 0, which the log does not handle).
+      (activity as DailyLogActivity).contentLauncher.launch("image/*")
     }
     val ultrasoundUri = data.data!!.valStr
     val photo = binding.photo

@@ -48,9 +48,10 @@ open class WeightCell(binding: NumberUnitPickerBinding) : NumberUnitPicker(bindi
     if (weightValue >= minKg()) {
       dialog.currentWeight = weightValue
     }
-    // Both callbacks only refresh the displayed number and unit.
-    dialog.resultListener = FloatPickerInputResultListener { updateDisplay(it) }
-    dialog.inputListener = { updateDisplay(0f) }
+    // Both callbacks store the value in the cell and redraw it (they only redrew it, so a set
+    // weight was never saved; the other number cells store theirs through updateValue too).
+    dialog.resultListener = FloatPickerInputResultListener { updateValue(it) }
+    dialog.inputListener = { updateValue(0f) }
     // The dialog needs supportFragmentManager, so the context must be a FragmentActivity, and the
     // check throws otherwise.
     check(context is FragmentActivity)

@@ -1,0 +1,69 @@
+package com.weldetra.android.kaylee.ui.healthprofile
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.weldetra.android.kaylee.model.HealthProfile
+import com.weldetra.android.nurture.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.SignedIn
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
+import com.weldetra.android.kaylee.job.SyncJob
+import java.util.concurrent.Executors
+
+/** Issue 9, job 5: a health-profile answer is stored on the device and pushed to the backend. */
+@RunWith(RobolectricTestRunner::class)
+class HealthProfileTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  @Test fun editedAnswerIsStoredAndPushed() {
+    val user = SignedIn.user("health@example.test")
+    val controller = Robolectric.buildActivity(HealthProfileActivity::class.java).setup()
+    val list = controller.get().findViewById<RecyclerView>(R.id.health_profile_list)
+    shadowOf(Looper.getMainLooper()).idle()
+
+    // Row 1 under the "General" header: the pregnancy number; pick the second answer.
+    list.getChildAt(1).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(2, HealthProfile.getInstance(controller.get()).pregnancyNumber)
+
+    // Leaving the screen schedules the sync (SyncJob, through WorkManager). Robolectric's WorkManager
+    // does not start it (its GreedyScheduler takes the test host for a secondary process), so the
+    // test runs the job as WorkManager would, built by the app's worker factory.
+    controller.pause().stop()
+    val app = SignedIn.app
+    val work = WorkManager.getInstance(app).getWorkInfosByTag("kaylee.SyncJob.now").get()
+      .first { it.state == WorkInfo.State.ENQUEUED }
+    val wm = WorkManagerImpl.getInstance(app)
+    val factory = app.workManagerConfiguration.workerFactory
+    val params = WorkerParameters(work.id, Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0,
+      Executors.newSingleThreadExecutor(), wm.workTaskExecutor, factory,
+      WorkProgressUpdater(wm.workDatabase, wm.workTaskExecutor),
+      WorkForegroundUpdater(wm.workDatabase, wm.processor, wm.workTaskExecutor))
+    val job = factory.createWorkerWithDefaultFallback(app, SyncJob::class.java.name, params) as Worker
+    assertEquals(ListenableWorker.Result.success(), job.doWork())
+
+    val profile = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject["health_profiles"]
+    assertEquals(2, profile.asJsonObject["pregnancy_number"].asInt)
+  }
+}

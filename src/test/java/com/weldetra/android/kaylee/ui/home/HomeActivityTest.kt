@@ -1,0 +1,138 @@
+package com.weldetra.android.kaylee.ui.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.weldetra.android.kaylee.model.UserPref
+import com.weldetra.android.kaylee.prefs.AppPrefs
+import com.weldetra.android.kaylee.prefs.TutorialPrefs
+import com.weldetra.android.kaylee.ui.babyregistry.RnBabyRegistryFragment
+import com.weldetra.android.kaylee.ui.me.ProfileFragment
+import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel
+import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.NextStepEvent
+import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.Step
+import com.weldetra.android.kaylee.ui.newhome.NewHomeFragment
+import com.weldetra.android.kaylee.ui.newhome.Tool
+import com.weldetra.android.kaylee.ui.newhome.ToolFragment
+import com.weldetra.android.kaylee.ui.recommend.RnRecommendFragment
+import com.weldetra.android.kaylee.ui.tool.KickCounterActivity
+import com.weldetra.android.nurture.R
+import com.weldetra.android.trion.base.Train
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** Issue 7: Home for a signed-in user (header, announcement bar, bottom tabs, tool tab) and the tutorial's step rules. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  /**
+   * The Today feed's article cards shimmer while loading (an endless Compose animation), so frames
+   * run only as the clock moves: idle() would never return.
+   */
+  @Before fun framesFollowTheClock() {
+    ShadowChoreographer.setPaused(true)
+  }
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+  /** A mother (role 1) due in 100 days: 280 - 100 = 180 days pregnant. */
+  private fun openHome(email: String): HomeActivity {
+    server.SignedIn.user(email)
+    UserPref.preferences.get().edit().putInt("major", 1).commit()
+    return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+  }
+
+  @Test fun headerShowsThePregnancyWeekAndEachTabShowsItsPage() {
+    server.StandIn.start().home.publishAnnouncement(
+      JsonParser.parseString("""{"announce_id":"a1","text":"Registry week"}""").asJsonObject)
+    val home = openHome("tabs@example.test")
+    assertEquals("25 weeks 5 days", home.findViewById<TextView>(R.id.weekDaysTv).text.toString())
+
+    // The announcement bar shows the server's announcement until it is closed, which AppPrefs keeps.
+    val bar = home.findViewById<View>(R.id.pregnancyAnnounceView)
+    val deadline = System.currentTimeMillis() + 5000
+    while (bar.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
+    assertEquals("Registry week", home.findViewById<TextView>(R.id.announceContentTv).text.toString())
+    home.findViewById<View>(R.id.pregnancyAnnounceCloseImg).performClick()
+    assertEquals(View.GONE, bar.visibility)
+    assertEquals("a1", AppPrefs.create(home).announceClosedId())
+
+    home.findViewById<View>(R.id.weekViewBtn).performClick()
+    assertEquals(WeekActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+    val tabBar = home.findViewById<BottomNavigationView>(R.id.bottomBar)
+    val tabs = listOf(
+      R.id.tab_community to KayleeHomeRnFragment::class.java,
+      R.id.tab_daily_essential to RnRecommendFragment::class.java,
+      R.id.tab_baby_registry to RnBabyRegistryFragment::class.java,
+      R.id.tab_more to ProfileFragment::class.java,
+      R.id.tab_home to NewHomeFragment::class.java)
+    for ((tabId, page) in tabs) {
+      tabBar.selectedItemId = tabId
+      idle()
+      // The tabs' pages sit in home_container (the home tab's own pager pages sit elsewhere).
+      val shown = home.supportFragmentManager.fragments.filter { it.isVisible && it.id == R.id.home_container }
+        .map { it.javaClass as Class<*> }
+      assertEquals(listOf(page), shown)
+    }
+  }
+
+  @Test fun toolTabOpensTheKickCounter() {
+    val home = openHome("tools@example.test")
+    home.findViewById<ViewPager2>(R.id.contentVp).currentItem = 2
+    idle()
+    val tools = home.supportFragmentManager.fragments.filterIsInstance<ToolFragment>().single()
+    val list = tools.requireView().findViewById<RecyclerView>(com.weldetra.android.R.id.recycler_view)
+    val position = (list.adapter as ToolFragment.Adapter).tools.indexOf(Tool.KICK_COUNTER)
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    assertEquals(KickCounterActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+  }
+
+  @Test fun tutorialStepsAdvanceOnlyFromTheirOwnReadyStep() {
+    val app = RuntimeEnvironment.getApplication()
+    server.SignedIn.user("tutorial@example.test")
+    UserPref.preferences.get().edit().putInt("major", 1).commit()
+    val prefs = TutorialPrefs(app)
+    prefs.setCurrentStep(1) // as HomeTutorialControllerV2 leaves a new user
+    val tutorial = HomeTutorialViewModel(app)
+    tutorial.setCurrentStepFromPref()
+    assertEquals(Step.T1_LOG_CARD, tutorial.stepParamLiveData.value!!.step)
+
+    // Not ready until the log card is laid out: a tap is dropped.
+    Train.getInstance().post(NextStepEvent(Step.T1_LOG_CARD.order, false))
+    assertEquals(Step.T1_LOG_CARD, tutorial.stepParamLiveData.value!!.step)
+    tutorial.showStep(Step.T1_LOG_CARD, android.graphics.Rect(0, 0, 100, 50), 50, false)
+    // An event for another step is dropped; the step's own one moves on and is stored.
+    Train.getInstance().post(NextStepEvent(Step.T2_LOG_FAB.order, false))
+    Train.getInstance().post(NextStepEvent(Step.T1_LOG_CARD.order, false))
+    assertEquals(Step.T2_LOG_FAB, tutorial.stepParamLiveData.value!!.step)
+    assertEquals(Step.T2_LOG_FAB.order, prefs.getCurrentStep())
+
+    // The registry tab tip (last step) is ready at once; completing it ends the tutorial.
+    prefs.setCurrentStep(Step.T8_BABY_REGISTRY_TAB.order)
+    tutorial.setCurrentStepFromPref()
+    Train.getInstance().post(NextStepEvent(Step.T8_BABY_REGISTRY_TAB.order, true))
+    assertNull(tutorial.stepParamLiveData.value)
+    assertEquals(-1, prefs.getCurrentStep())
+  }
+}

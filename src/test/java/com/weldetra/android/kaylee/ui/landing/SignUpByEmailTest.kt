@@ -1,0 +1,143 @@
+package com.weldetra.android.kaylee.ui.landing
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.DatePicker
+import android.widget.CheckBox
+import android.widget.EditText
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.prefs.GlobalPrefs
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.kaylee.ui.newsignup.NewSignUpActivity
+import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.NewUserBirthdayFragment
+import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.NewUserDueDateFragment
+import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.NewUserEmailFragment
+import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.NewUserNameFragment
+import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.NewUserPasswordFragment
+import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.NewUserPrivacyPolicyFragment
+import com.weldetra.android.nurture.R
+import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.android.trion.widget.MaterialDatePicker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import java.util.Calendar
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 6, job 2: a new user signs up by e-mail from Welcome and lands on Home. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpByEmailTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+
+    /** Joins the thread on which Welcome signs out (started in its onCreate). */
+    fun waitForWelcomeSignOut() {
+      Thread.getAllStackTraces().keys.filter { t ->
+        t != Thread.currentThread() && t.stackTrace.any { it.className.startsWith(WelcomeActivity::class.java.name) && it.methodName == "run" }
+      }.forEach { it.join(3000) }
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Idles the main looper until the condition holds (background RxJava work), at most 10 s. */
+    fun idleUntil(condition: () -> Boolean) {
+      val end = System.currentTimeMillis() + 10_000
+      while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+      }
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+  }
+
+  private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
+
+  @Test fun newUserSignsUpByEmailFromWelcomeAndLandsOnHome() {
+    // The stand-in splits devices by id into the sign-up test groups; this one is in group 1.
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcde1")
+    val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+    // Welcome signs out on a thread of its own (which also clears the stored test group, so the
+    // sign-up screen asks the stand-in again); wait for it as a user's first taps would.
+    waitForWelcomeSignOut()
+
+    welcome.findViewById<View>(R.id.sign_up).performClick()
+    val started = shadowOf(welcome).nextStartedActivityForResult
+    assertEquals(NewSignUpActivity::class.java.name, started.intent.component!!.className)
+    shadowOf(welcome).nextStartedActivity
+
+    // One step a page: name, e-mail (checked with the backend), password, birthday, due date, privacy.
+    val signUp = Robolectric.buildActivity(NewSignUpActivity::class.java, started.intent).setup().get()
+    fun step(step: Class<*>, act: () -> Unit) {
+      idleUntil { step.isInstance(signUp.supportFragmentManager.findFragmentById(R.id.container)) }
+      assertEquals(step, signUp.supportFragmentManager.findFragmentById(R.id.container)!!.javaClass)
+      act()
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+    step(NewUserNameFragment::class.java) {
+      signUp.findViewById<EditText>(R.id.name).setText("Ann Lee")
+      signUp.findViewById<View>(R.id.nextButton).performClick()
+    }
+    step(NewUserEmailFragment::class.java) {
+      signUp.findViewById<EditText>(R.id.emailEdit).setText("ann@example.test")
+      signUp.findViewById<View>(R.id.second_label).performClick()
+    }
+    step(NewUserPasswordFragment::class.java) {
+      signUp.findViewById<EditText>(R.id.password).setText("Secret123!")
+      signUp.findViewById<View>(R.id.nextButton).performClick()
+    }
+    step(NewUserBirthdayFragment::class.java) {
+      signUp.findViewById<DatePicker>(R.id.date_picker).updateDate(1990, 4, 2)
+      signUp.findViewById<View>(R.id.second_label).performClick()
+    }
+    step(NewUserDueDateFragment::class.java) {
+      val due = SimpleDate.now().addDays(100).toCalendar()
+      signUp.findViewById<DatePicker>(R.id.pickerDate).updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH))
+      signUp.findViewById<View>(R.id.nextButton).performClick()
+    }
+    step(NewUserPrivacyPolicyFragment::class.java) {
+      signUp.findViewById<CheckBox>(R.id.gdprCheckBox).isChecked = true
+      signUp.findViewById<View>(R.id.nextButton).performClick()
+    }
+
+    idleUntil { shadowOf(signUp).peekNextStartedActivity() != null }
+    val home = shadowOf(signUp).nextStartedActivity
+    assertEquals(HomeActivity::class.java.name, home.component!!.className)
+    assertEquals("ann@example.test", app.userManager.user!!.email)
+    assertNotNull(app.nurtureAccounts.authToken)
+    assertNotNull(app.userManager.dbModel.latestPregnancy)
+    assertTrue(signUp.isFinishing)
+  }
+
+  @Test fun anUnderSixteenBirthdayLocksTheAppByAge() {
+    server.SignedIn.giveTheDeviceAnAndroidId()
+    val signUp = Robolectric.buildActivity(NewSignUpActivity::class.java).setup().get()
+    idleUntil { signUp.findViewById<View>(R.id.name) != null }
+    signUp.findViewById<EditText>(R.id.name).setText("Kid Lee")
+    signUp.findViewById<EditText>(R.id.email).setText("kid@example.test")
+    signUp.findViewById<EditText>(R.id.password).setText("Secret123!")
+    pick(signUp.findViewById(R.id.birthday_picker), SimpleDate.now().addYears(-10))
+    pick(signUp.findViewById(R.id.dueDatePicker), SimpleDate.now().addDays(100))
+    signUp.findViewById<CheckBox>(R.id.gdprCheckBox).isChecked = true
+    signUp.findViewById<View>(R.id.nextButton).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertTrue(GlobalPrefs(app).getBoolean("age_limited", false))
+    assertTrue(signUp.isFinishing)
+    // The request already sent still ends (NewSignUpActivity goes on after finish()).
+    idleUntil { shadowOf(signUp).peekNextStartedActivity() != null }
+  }
+
+  /** Sets a date as the picker's dialog does on OK. */
+  private fun pick(picker: MaterialDatePicker, date: SimpleDate) {
+    picker.setDate(date)
+    picker.onDateSetListener!!.updateSelectedDate()
+  }
+}

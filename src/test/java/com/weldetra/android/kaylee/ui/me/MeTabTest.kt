@@ -1,0 +1,68 @@
+package com.weldetra.android.kaylee.ui.me
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import com.weldetra.android.freeway.premium.RNPremiumActivity
+import com.weldetra.android.kaylee.model.UserPref
+import com.weldetra.android.kaylee.ui.debug.DebugActivity
+import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity
+import com.weldetra.android.kaylee.utils.ClickUtil
+import java.io.File
+import org.junit.Assert.assertTrue
+import android.widget.TextView
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.nurture.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 9, job 1: the MORE tab of Home shows the Me tab with the user's name and leads to its screens; a picked photo becomes the profile photo. */
+@RunWith(RobolectricTestRunner::class)
+class MeTabTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  @Test fun moreTabShowsTheUserAndOpensSettings() {
+    server.SignedIn.user()
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    home.selectTab(HomeActivity.BottomTab.MORE)
+    shadowOf(Looper.getMainLooper()).idle()
+    val me = home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+    assertEquals("Kay", me.requireView().findViewById<TextView>(R.id.actionBarName).text.toString())
+    assertEquals("Kay", me.requireView().findViewById<TextView>(R.id.nameTextView).text.toString())
+
+    // Its links: settings, premium, health profile, the status page, debug.
+    val links = mapOf(R.id.settingsView to SettingsActivity::class.java, R.id.myPremiumText to RNPremiumActivity::class.java,
+      R.id.healthProfileView to HealthProfileActivity::class.java, R.id.buttonGoalViewMore to StatusChangeActivity::class.java,
+      R.id.debugView to DebugActivity::class.java)
+    for ((id, screen) in links) {
+      ClickUtil.lastClickTime = 0 // a tap, not a double tap
+      me.requireView().findViewById<android.view.View>(id).performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(screen.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    // A picked photo comes back under 30000; it is resized, uploaded and its address stored.
+    val photo = File(home.cacheDir, "picked.png")
+    photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    me.onActivityResult(30000, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+    val end = SystemClock.uptimeMillis() + 10_000
+    while (UserPref.getProfileImageUrl().isNullOrEmpty() && SystemClock.uptimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    assertTrue(UserPref.getProfileImageUrl()!!.startsWith("https://image.example/profile_image/"))
+  }
+}

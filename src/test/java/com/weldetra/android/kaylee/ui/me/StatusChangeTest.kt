@@ -1,0 +1,102 @@
+package com.weldetra.android.kaylee.ui.me
+
+import android.os.Looper
+import android.os.SystemClock
+import com.google.gson.Gson
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.model.PostpartumOnboarding
+import com.weldetra.android.kaylee.model.Pregnancy
+import com.weldetra.android.kaylee.model.User
+import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Issue 9, job 4: the pregnancy status screen (StatusChangeActivity, StatusChanger). */
+@RunWith(RobolectricTestRunner::class)
+class StatusChangeTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
+
+  /** Signs up as SignedIn.user() does, with the sign-up's major flag (1: the mother, 0: a partner). */
+  private fun signedIn(email: String, major: Int): User {
+    server.SignedIn.giveTheDeviceAnAndroidId()
+    val user = Gson().fromJson(server.SignedIn.call("users/v2/signup",
+      """{"userinfo":{"email":"$email","password":"secret12","first_name":"Kay","major":$major}}""")["dict"], User::class.java)
+    app.nurtureAccounts.createAccount(user.email, user.encryptedToken, user.firstName)
+    app.userManager.login(user)
+    val dueDate = System.currentTimeMillis() / 1000 + 10L * 24 * 3600
+    app.userManager.dbModel.savePregnancies(arrayOf(Gson().fromJson(
+      """{"id":1,"status":0,"due_date":$dueDate,"time_created":1}""", Pregnancy::class.java)))
+    return user
+  }
+
+  private fun idleUntil(what: String, condition: () -> Boolean) {
+    val end = SystemClock.uptimeMillis() + 10_000
+    while (!condition()) {
+      shadowOf(Looper.getMainLooper()).idle()
+      if (SystemClock.uptimeMillis() > end) throw AssertionError("timed out: $what")
+      Thread.sleep(20)
+    }
+  }
+
+  private fun pulledPregnancies(token: String): List<Map<*, *>> {
+    val c = URL(System.getProperty(server.BackendStandIn.PROPERTY) + "service.example/android/users/pull?ts=0")
+      .openConnection() as HttpURLConnection
+    c.setRequestProperty("Authorization", token)
+    val dict = Gson().fromJson(c.inputStream.reader().readText(), Map::class.java)["dict"] as Map<*, *>
+    @Suppress("UNCHECKED_CAST")
+    return (dict["pregnancies"] as List<Map<*, *>>?).orEmpty()
+  }
+
+  @Test fun markTheBabyBornPushesTheStatus() {
+    val user = signedIn("mom@example.test", 1)
+    val status = Robolectric.buildActivity(StatusChangeActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    status.postpartumView.selectorView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val born = shadowOf(status).nextStartedActivityForResult
+    assertEquals(BornInfoActivity::class.java.name, born.intent.component!!.className)
+    assertEquals(20005, born.requestCode)
+
+    val info = Robolectric.buildActivity(BornInfoActivity::class.java, born.intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    // The answers the birthday and breastfeeding rows take.
+    val birthday = System.currentTimeMillis() / 1000 - 24 * 3600
+    PostpartumOnboarding.getInstance(app).babiesInfo[0].birthTimestamp = birthday
+    PostpartumOnboarding.getInstance(app).wantBreastFeed = true
+    info.adapter.refresh()
+    assertTrue(info.binding.button.isEnabled)
+    info.binding.button.performClick()
+
+    idleUntil("pushed") { pulledPregnancies(user.encryptedToken).any { (it["status"] as Number).toInt() == Pregnancy.Status.BORN.ordinal } }
+    assertEquals(Pregnancy.Status.BORN, app.userManager.pregnancyStatus)
+  }
+
+  @Test fun aPartnerCannotChangeTheStatus() {
+    signedIn("partner@example.test", 0)
+    val status = Robolectric.buildActivity(StatusChangeActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    status.postpartumView.selectorView.performClick()
+    status.miscarriageView.selectorView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNull(shadowOf(status).nextStartedActivity)
+    assertEquals(Pregnancy.Status.PREGNANCY, app.userManager.pregnancyStatus)
+    assertFalse(status.statusChanger.canSelectPostpartum())
+  }
+}

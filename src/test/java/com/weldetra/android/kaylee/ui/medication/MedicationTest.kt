@@ -1,0 +1,104 @@
+package com.weldetra.android.kaylee.ui.medication
+
+import android.os.Looper
+import android.view.Menu
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.model.UserPref
+import com.weldetra.android.kaylee.ui.widget.NoDefaultSpinner
+import com.weldetra.android.nurture.R
+import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.android.trion.widget.BooleanSelector
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import server.SignedIn
+import java.time.Duration
+
+/** Issue 8, job 4: add a medicine, mark it taken for today; stored locally and pushed. */
+@RunWith(RobolectricTestRunner::class)
+class MedicationTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
+
+  private fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!done()) {
+      check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+      Thread.sleep(50)
+    }
+  }
+
+  @Test fun addAMedicineAndMarkItTakenToday() {
+    val user = SignedIn.user()
+    // A device names the app's process after its package, and WorkManager runs jobs only there;
+    // Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
+    app.applicationInfo.processName = app.packageName
+    val config = app.workManagerConfiguration
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    val today = SimpleDate.today()
+
+    // The Home deep link (code 500) opens the list for today; its menu item opens the detail screen.
+    val list = Robolectric.buildActivity(MedicationActivity::class.java,
+      MedicationActivity.createIntent(app, today)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    list.onOptionsItemSelected(RoboMenuItem(Menu.FIRST))
+    val detailIntent = shadowOf(list).nextStartedActivity
+    assertEquals(MedicationDetailActivity::class.java.name, detailIntent.component!!.className)
+
+    val detail = Robolectric.buildActivity(MedicationDetailActivity::class.java, detailIntent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    detail.findViewById<TextView>(R.id.medicine_name).text = "Folic acid"
+    detail.findViewById<NoDefaultSpinner>(R.id.medicine_form).setSelection(7) // Tablet
+    detail.findViewById<EditText>(R.id.medicine_quantity).setText("30")
+    detail.findViewById<android.view.View>(R.id.action_save).performClick()
+    idleUntil("the medicine saved") { detail.isFinishing }
+    val meds = JSONObject(UserPref.getMedications())
+    assertTrue(meds.has("Folic acid"))
+
+    // Back on the list (resumed, so it reloads), mark it taken and save.
+    val list2 = Robolectric.buildActivity(MedicationActivity::class.java,
+      MedicationActivity.createIntent(app, today)).setup().get()
+    val rows = list2.findViewById<RecyclerView>(R.id.custom_list)
+    idleUntil("the list loaded") { rows.adapter != null && rows.childCount > 0 }
+    rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+    val cell = rows.getChildAt(0)
+    assertEquals("Folic acid", cell.findViewById<TextView>(R.id.medicine_name).text.toString())
+    cell.findViewById<BooleanSelector>(R.id.medicine_selector).trueButton.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    list2.findViewById<android.view.View>(R.id.save_medical_list).performClick()
+    idleUntil("the day saved") { list2.isFinishing }
+
+    val row = app.userManager.dbModel.getDailyDataForDate(today).single { it.dataKey == "Folic acid" }
+    assertEquals(2, row.valInt)
+
+    // The sync job (enqueued 3 s after the save) pushes the day and the medicine list.
+    idleUntil("the push") {
+      val pulled = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
+      pulled.has("daily_data") && pulled.has("meds")
+    }
+    val pulled = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
+    val pushedRow = pulled.getAsJsonArray("daily_data").map { it.asJsonObject }
+      .single { it["data_key"].asString == "Folic acid" }
+    assertEquals(2, pushedRow["val_int"].asInt)
+    assertTrue(JSONObject(pulled["meds"].asString).has("Folic acid"))
+  }
+}

@@ -1,0 +1,148 @@
+package com.weldetra.android.kaylee.ui.newhome
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.kaylee.ui.newhome.feedcards.CardType
+import com.weldetra.android.kaylee.ui.widget.VotesView
+import com.weldetra.android.nurture.R
+import com.weldetra.android.trion.data.SimpleDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** Issue 7, jobs 3 and 4: the Today feed inside Home, loaded from the backend stand-in, and a poll vote. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1000dp") // room for the home header above the feed pager
+class TodayFeedTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private lateinit var token: String
+  private lateinit var home: HomeActivity
+  private lateinit var list: RecyclerView
+  private lateinit var feed: HomeFeedListViewModel
+
+  /** Signs a user in and opens Home as the launcher routes a signed-in user; Today is its first tab. */
+  private fun openToday(email: String) {
+    token = server.SignedIn.user(email).encryptedToken
+    home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    idle()
+    val today = home.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().single()
+    list = today.requireView().findViewById(R.id.recycle_view)
+    feed = ViewModelProvider(home)[HomeFeedListViewModel::class.java]
+  }
+
+  /**
+   * Frames run as the clock moves (the article cards' loading shimmer animates for ever, so frames
+   * that ran at once would never let the looper go idle): each step lets one frame pass.
+   */
+  @Before fun framesFollowTheClock() {
+    ShadowChoreographer.setPaused(true)
+  }
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+  private fun waitFor(what: String, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 15_000
+    while (!condition()) {
+      assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+      Thread.sleep(20)
+      idle()
+    }
+  }
+
+  private fun cards(date: SimpleDate) = feed.feeds.value.orEmpty().filter { it.date == date }
+
+  /** What the stand-in holds for a day, asked for as the app asks (users/home_feed_v3). */
+  private fun serverFeed(date: SimpleDate): JsonObject {
+    val week = feed.pregnancyStatusManager.getPregnancyWeekDay(date).weeks
+    return server.SignedIn.call("users/home_feed_v3?date=$date&day=$week&today=${SimpleDate.getToday()}", "{}", token)
+      .getAsJsonObject("dict")
+  }
+
+  private fun serverPoll(date: SimpleDate) = serverFeed(date).getAsJsonArray("items").map { it.asJsonObject }
+    .single { it["type"].asString == "daily_poll" }.getAsJsonObject("data").getAsJsonObject("topic")
+
+  /** Scrolls the list to the feed card and returns its bound view. */
+  private fun viewOf(card: HomeFeed): View {
+    val position = feed.feeds.value!!.indexOf(card)
+    list.scrollToPosition(position)
+    idle()
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+  }
+
+  @Test fun signedInUserSeesTheCardsTheServerHoldsForToday() {
+    openToday("today@example.test")
+    val today = SimpleDate.getToday()
+    waitFor("today's cards") { cards(today).any { it.cardType == CardType.TYPE_POLL_CARD } }
+
+    val items = serverFeed(today).getAsJsonArray("items").map { it.asJsonObject }
+    // Each card the server sent for today is bound in the list (the log card as the shortcut card).
+    val shown = cards(today).map { it.cardType }
+    assertEquals(listOf(CardType.TYPE_DATE_LABEL, CardType.TYPE_DAILY_LOG, CardType.TYPE_POLL_CARD,
+        CardType.TYPE_SECTION_HEADER, CardType.TYPE_ARTICLE_ITEM, CardType.TYPE_ARTICLE_ITEM,
+        CardType.TYPE_BABY_WEEKLY, CardType.TYPE_DAILY_QUESTION, CardType.TYPE_BABY_REGISTRY_ENTRY),
+        shown.filter { it != CardType.TYPE_SPACE })
+    assertEquals(items.size, shown.count { it != CardType.TYPE_SPACE && it != CardType.TYPE_DATE_LABEL })
+    for (card in cards(today)) viewOf(card)
+
+    val poll = viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD })
+    assertEquals(serverPoll(today)["title"].asString, poll.findViewById<TextView>(R.id.poll_title).text.toString())
+    val articleTitles = items.filter { it["type"].asString == "article" }.map { it["data"].asJsonObject["title"].asString }
+    val articleViews = cards(today).filter { it.cardType == CardType.TYPE_ARTICLE_ITEM }.map { viewOf(it) }
+    assertEquals(articleTitles, articleViews.map { it.findViewById<TextView>(R.id.textTitle).text.toString() })
+  }
+
+  @Test fun votingOnAPollCardRecordsTheVoteAtTheServer() {
+    openToday("voter@example.test")
+    val today = SimpleDate.getToday()
+    waitFor("today's poll") { cards(today).any { it.cardType == CardType.TYPE_POLL_CARD } }
+    val votes = viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD })
+        .findViewById<VotesView>(R.id.poll_votes)
+    fun votesFor(option: Int) = serverPoll(today).getAsJsonArray("options")[option].asJsonObject["vote_count"].asInt
+    val before = votesFor(1)
+
+    // The second option's vote button.
+    votes.getChildAt(1).findViewById<View>(R.id.vote_button).performClick()
+    waitFor("the vote at the server") { votesFor(1) == before + 1 }
+    // The card shows the result once the server took the vote.
+    waitFor("the result on the card") {
+      viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD })
+          .findViewById<VotesView>(R.id.poll_votes).getChildAt(1)
+          .findViewById<TextView>(R.id.vote_proportion).visibility == View.VISIBLE
+    }
+  }
+
+  @Test fun scrollingPastTheLoadedDaysLoadsThePreviousDays() {
+    openToday("pager@example.test")
+    val today = SimpleDate.getToday()
+    waitFor("the first page") { cards(today).isNotEmpty() }
+    val older = today.addDays(-5)
+    assertTrue(cards(older).isEmpty())
+
+    // Reaching the end of the list asks for the next page of days.
+    list.scrollToPosition(list.adapter!!.itemCount - 1)
+    idle()
+    waitFor("the previous days") { cards(older).any { it.cardType == CardType.TYPE_POLL_CARD } }
+    val poll = cards(older).single { it.cardType == CardType.TYPE_POLL_CARD }.data
+        as com.weldetra.android.kaylee.ui.newhome.feedcards.BaseTopicCardData
+    assertEquals(serverPoll(older)["id"].asLong, poll.topic.id)
+  }
+}

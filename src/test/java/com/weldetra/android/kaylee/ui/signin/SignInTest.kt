@@ -1,0 +1,79 @@
+package com.weldetra.android.kaylee.ui.signin
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.nurture.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 6, job 4: signing in by e-mail and password. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+
+    fun idleUntil(condition: () -> Boolean) {
+      val end = System.currentTimeMillis() + 10_000
+      while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+      }
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+  }
+
+  private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
+
+  /** An account on the backend with a pregnancy, not signed in on this device. */
+  private fun accountOnServer(email: String, password: String) {
+    val token = server.SignedIn.call("users/v2/signup",
+      """{"userinfo":{"email":"$email","password":"$password","first_name":"Bo"}}""")["dict"]
+      .asJsonObject["encrypted_token"].asString
+    val dueDate = System.currentTimeMillis() / 1000 + 100L * 24 * 3600
+    server.SignedIn.call("users/v2/update_onboarding", """{"onboardinginfo":{"due_date":$dueDate}}""", token)
+  }
+
+  private fun signIn(activity: SignInActivity, email: String, password: String) {
+    activity.findViewById<EditText>(R.id.email).setText(email)
+    activity.findViewById<EditText>(R.id.password).setText(password)
+    activity.findViewById<View>(R.id.sign_in_button).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  @Test fun wrongPasswordShowsTheServersErrorAndStaysThenTheRightOneOpensHome() {
+    server.SignedIn.giveTheDeviceAnAndroidId()
+    accountOnServer("bo@example.test", "Right123!")
+    val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+
+    signIn(signIn, "", "Right123!")
+    assertEquals(signIn.getString(R.string.error_invalid_email), ShadowToast.getTextOfLatestToast())
+
+    signIn(signIn, "bo@example.test", "wrong")
+    idleUntil { ShadowToast.getTextOfLatestToast() == "Wrong email or password" }
+    assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast())
+    assertFalse(signIn.isFinishing)
+    assertNull(shadowOf(signIn).peekNextStartedActivity())
+    assertNull(app.userManager.user)
+
+    Thread.sleep(400) // ClickUtil lets one sign-in tap through every 350 ms
+    signIn(signIn, "bo@example.test", "Right123!")
+    idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+    assertEquals(HomeActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
+    assertEquals("bo@example.test", app.userManager.user!!.email)
+    assertEquals(app.userManager.user!!.encryptedToken, app.nurtureAccounts.authToken)
+  }
+}

@@ -1,0 +1,54 @@
+package server
+
+import android.provider.Settings
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.model.Pregnancy
+import com.weldetra.android.kaylee.model.User
+import org.robolectric.RuntimeEnvironment
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * A user signed up on the backend stand-in and signed in on the device as the sign-up screens
+ * leave it (account through the host's AccountManager, user stored, a pregnancy due in 100 days).
+ * Call StandIn.start() first (in @BeforeClass).
+ */
+object SignedIn {
+  val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
+
+  /** A device always has an Android id, which the request interceptor sends; Robolectric's has none. */
+  fun giveTheDeviceAnAndroidId() {
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+  }
+
+  /** major = 1: the user confirmed at sign-up being of age (BoardingViewModel sends it then). */
+  private var signedUp = 0
+
+  /** The stand-in lives as long as the test JVM, so each call signs up a new e-mail unless given one. */
+  fun user(email: String = "kay${++signedUp}@example.test", password: String = "secret12", major: Int = 0): User {
+    giveTheDeviceAnAndroidId()
+    val user = Gson().fromJson(call("users/v2/signup",
+      """{"userinfo":{"email":"$email","password":"$password","first_name":"Kay"${if (major > 0) ",\"major\":$major" else ""}}}""")["dict"], User::class.java)
+    app.nurtureAccounts.createAccount(user.email, user.encryptedToken, user.firstName)
+    app.userManager.login(user)
+    val dueDate = System.currentTimeMillis() / 1000 + 100L * 24 * 3600
+    app.userManager.dbModel.savePregnancies(arrayOf(Gson().fromJson(
+      """{"id":1,"status":0,"due_date":$dueDate,"time_created":1}""", Pregnancy::class.java)))
+    return user
+  }
+
+  /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */
+  fun call(endpoint: String, json: String, token: String? = null): JsonObject {
+    val url = URL(System.getProperty(BackendStandIn.PROPERTY) + "service.example/android/" + endpoint)
+    val c = url.openConnection() as HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.setRequestProperty("Content-Type", "application/json")
+    if (token != null) c.setRequestProperty("Authorization", token)
+    c.outputStream.use { it.write(json.toByteArray()) }
+    return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+  }
+}
