@@ -153,6 +153,7 @@ public final class BackendStandIn {
     new HealthEndpoints().register(authorized);
     home.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
+    new AppConfigEndpoints().register(endpoints, authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
@@ -233,7 +234,10 @@ public final class BackendStandIn {
     Endpoint endpoint = endpoints.get(path);
     if (endpoint == null) {
       endpoint = authorized.get(path);
-      if (endpoint == null) throw new Failure(404, 404, "No such endpoint: " + path);
+      if (endpoint == null) {
+        System.err.println("backend stand-in: no endpoint " + exchange.getRequestURI().getPath());
+        throw new Failure(404, 404, "No such endpoint: " + path);
+      }
       if (call.account == null) throw new Failure(401, 2004, "Invalid token");
     }
     JsonObject answer = new JsonObject();
