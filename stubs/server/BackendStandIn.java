@@ -389,7 +389,14 @@ public final class BackendStandIn {
       account = newAccount(email, text(claims, "given_name"), text(claims, "family_name"));
       account.google = true;
     }
-    return userJson(account);
+    // The app reads this answer as RespSignUp, whose fields are all required: give the ones a new
+    // user lacks (no birthday yet, unpaid, created in this app, no major).
+    JsonObject user = userJson(account);
+    if (!user.has("birthday")) user.addProperty("birthday", 0);
+    if (!user.has("is_premium")) user.addProperty("is_premium", false);
+    if (!user.has("glow_open_time_created")) user.add("glow_open_time_created", user.get("time_created"));
+    if (!user.has("major")) user.addProperty("major", 0);
+    return user;
   }
 
   /**

@@ -252,8 +252,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
             // The root must be a ConstraintLayout. Argument order is bio, location, member-since,
             // name.
-            return new ProfileHeaderPremiumBinding((ConstraintLayout) rootView, bioTextView,
-                    locationTextView, memberSinceTextView, nameTextView);
+            // The header binding's constructor is private; its bind takes the root it checked.
+            return ProfileHeaderPremiumBinding.bind(rootView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,10 +2,17 @@ package com.weldetra.android.kaylee.ui.newhome
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.weldetra.android.kaylee.model.HealthProfile
+import com.weldetra.android.kaylee.prefs.AppPrefs
+import com.weldetra.android.kaylee.ui.newhome.feedcards.DailyQuestionCard
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.newhome.feedcards.CardType
 import com.weldetra.android.kaylee.ui.widget.VotesView
@@ -13,6 +20,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 7, jobs 3 and 4: the Today feed inside Home, loaded from the backend stand-in, and a poll vote. */
+/** Issue 7, jobs 3 and 4: the Today feed inside Home, loaded from the backend stand-in, and acting on its cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp") // room for the home header above the feed pager
 class TodayFeedTest {
@@ -54,7 +62,14 @@ class TodayFeedTest {
    * that ran at once would never let the looper go idle): each step lets one frame pass.
    */
   @Before fun framesFollowTheClock() {
+    // The view model factory keeps the first test's Application in a static; each test has its own.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     ShadowChoreographer.setPaused(true)
+  }
+
+  /** The feed's view model listens on the process-wide event bus: clearing it stops this test's from hearing the next's. */
+  @After fun clearViewModels() {
+    if (::home.isInitialized) home.viewModelStore.clear()
   }
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -144,5 +159,42 @@ class TodayFeedTest {
     val poll = cards(older).single { it.cardType == CardType.TYPE_POLL_CARD }.data
         as com.weldetra.android.kaylee.ui.newhome.feedcards.BaseTopicCardData
     assertEquals(serverPoll(older)["id"].asLong, poll.topic.id)
+  }
+  @Test fun likingAPollCardLikesTheTopicAtTheServer() {
+    openToday("liker@example.test")
+    val today = SimpleDate.getToday()
+    waitFor("today's poll") { cards(today).any { it.cardType == CardType.TYPE_POLL_CARD } }
+    fun likes() = serverPoll(today)["count_likes"].asInt
+    val before = likes()
+
+    viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD })
+        .findViewById<View>(R.id.poll_like_count).performClick()
+    waitFor("the like at the server") { serverPoll(today)["liked"].asBoolean }
+    assertEquals(before + 1, likes())
+    // The card counts the like once the server took it.
+    waitFor("the count on the card") {
+      viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD })
+          .findViewById<TextView>(R.id.poll_like_count).text.toString() == "${before + 1}"
+    }
+  }
+
+  @Test fun answeringTheDailyQuestionStoresTheAnswerAndTakesTheCardAway() {
+    openToday("answerer@example.test")
+    val today = SimpleDate.getToday()
+    waitFor("today's question") { cards(today).any { it.cardType == CardType.TYPE_DAILY_QUESTION } }
+    val card = cards(today).single { it.cardType == CardType.TYPE_DAILY_QUESTION }
+    val question = (card.data as DailyQuestionCard.DailyQuestionCardData).question
+
+    // The stand-in's questions are text questions: the answer goes in with the keyboard's done key.
+    val field = viewOf(card).findViewById<ViewGroup>(R.id.linear_layout2).getChildAt(0) as EditText
+    field.setText("Robin")
+    field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    waitFor("the card to leave the feed") { cards(today).none { it.cardType == CardType.TYPE_DAILY_QUESTION } }
+
+    val info = JsonParser.parseString(AppPrefs.create(home).dailyQuestionInfoMap).asJsonObject
+    assertTrue(info[question.id.toString()].asJsonObject["answered"].asBoolean)
+    // A pregnancy question's answer lands in the health profile under its field.
+    val baby = HealthProfile.getInstance(home).babiesInfo[0]
+    assertEquals("Robin", if (question.field == "baby_name") baby.babyInfoName else baby.babyInfoGender)
   }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.weldetra.android.R as AppR
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.event.PollVoteEvent
+import com.weldetra.android.kaylee.event.TopicUpvoteEvent
 import com.weldetra.android.kaylee.ui.widget.VotesView
 import com.weldetra.android.prime.utils.ResourceUtil
 import com.weldetra.android.nurture.R
@@ -42,6 +43,8 @@ class PollCard(context: Context) : BaseTopicCard(context) {
     })
     // Both counts go through ResourceUtil.formatCount, not raw numbers.
     findViewById<Button>(AppR.id.poll_like_count).text = ResourceUtil.formatCount(topic.likeCnt.toLong())
+    // The like count is the card's like button; nothing posted the event HomeFeedListViewModel likes topics on.
+    findViewById<Button>(AppR.id.poll_like_count).setOnClickListener { Train.getInstance().post(TopicUpvoteEvent(cardId, topic)) }
     findViewById<Button>(AppR.id.poll_reply_count).text = ResourceUtil.formatCount(topic.replyCnt.toLong())
     // A tap anywhere outside the handled child views opens the topic.
     setOnClickListener {

@@ -1,0 +1,65 @@
+package com.weldetra.android.kaylee.ui.landing
+
+import android.app.Activity
+import android.os.Looper
+import com.weldetra.android.kaylee.NurtureApplication
+import com.google.android.gms.auth.api.identity.SignInClient
+import com.facebook.FacebookSdk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 6, job 4: Google sign-in (one-tap) on the welcome page, up to users/signup_with_google_token. */
+@RunWith(RobolectricTestRunner::class)
+class GoogleSignInTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
+
+  private fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  @After fun noGoogleAccount() = SignInClient.signInAccountOnDevice(null, null, null)
+
+  @Test fun googleAccountOnTheDeviceSignsUpThroughOneTapAndIsSignedIn() {
+    server.SignedIn.giveTheDeviceAnAndroidId()
+    // On a device the Facebook SDK's own init provider starts it with the app's id; the merged
+    // library manifests are not read here, so the test starts it.
+    FacebookSdk.setApplicationId("1")
+    FacebookSdk.setClientToken("1")
+    @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
+    SignInClient.signInAccountOnDevice("gia@example.test", "Gia", "Lee")
+    val welcome = Robolectric.buildActivity(NewWelcomeActivity::class.java).setup().get()
+
+    // No user yet: the page asks one-tap at once and starts its account picker (request code 2).
+    idleUntil { shadowOf(welcome).lastIntentSenderRequest != null }
+    assertEquals(2, shadowOf(welcome).lastIntentSenderRequest.requestCode)
+    // The user picks the account: the picker hands its result back.
+    val picker = shadowOf(welcome).nextStartedActivity
+    shadowOf(welcome).callOnActivityResult(2, Activity.RESULT_OK, picker)
+
+    idleUntil { app.userManager.user != null && shadowOf(welcome).peekNextStartedActivity() != null }
+    val user = app.userManager.user!!
+    assertEquals("gia@example.test", user.email)
+    assertEquals("Gia", user.firstName)
+    assertEquals(user.encryptedToken, app.nurtureAccounts.authToken)
+    // A new Google user has no pregnancy yet: boarding goes on to the due date.
+    assertEquals(DueDateActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
+  }
+}
