@@ -1,5 +1,6 @@
 package server
 
+import android.os.Looper
 import android.provider.Settings
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -8,6 +9,7 @@ import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.model.User
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -38,6 +40,16 @@ object SignedIn {
     app.userManager.dbModel.savePregnancies(arrayOf(Gson().fromJson(
       """{"id":1,"status":0,"due_date":$dueDate,"time_created":1}""", Pregnancy::class.java)))
     return user
+  }
+
+  /** Idles the main looper until the condition holds (for at most 10 s), then once more. */
+  fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
   }
 
   /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */

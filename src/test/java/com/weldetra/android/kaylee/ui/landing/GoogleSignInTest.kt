@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.landing
 
+import server.SignedIn.idleUntil
 import android.app.Activity
 import android.os.Looper
 import com.weldetra.android.kaylee.NurtureApplication
@@ -25,15 +26,6 @@ class GoogleSignInTest {
   }
 
   private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
-
-  private fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!condition() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-  }
 
   @After fun noGoogleAccount() = SignInClient.signInAccountOnDevice(null, null, null)
 
