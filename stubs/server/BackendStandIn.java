@@ -46,6 +46,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -507,5 +508,44 @@ public final class BackendStandIn {
     JsonObject dict = new JsonObject();
     dict.addProperty("count", logRows.size());
     return dict;
+  }
+
+  /** The parts of a multipart/form-data body by name (the name before any ";" in the header). */
+  static Map<String, byte[]> multipart(Call call) {
+    Map<String, byte[]> parts = new HashMap<>();
+    String type = call.contentType;
+    int b = type == null ? -1 : type.indexOf("boundary=");
+    if (b < 0 || call.body == null) return parts;
+    byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+    byte[] body = call.body;
+    int start = indexOf(body, boundary, 0);
+    while (start >= 0) {
+      int headersStart = start + boundary.length + 2;
+      int next = indexOf(body, boundary, headersStart);
+      if (next < 0 || headersStart >= body.length) break;
+      int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+      String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+      int n = headers.indexOf("name=\"");
+      if (n >= 0) {
+        String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+        int semicolon = name.indexOf(';');
+        if (semicolon >= 0) name = name.substring(0, semicolon);
+        // The part's bytes end before the CRLF that precedes the next boundary.
+        parts.put(name, Arrays.copyOfRange(body, headersEnd + 4, next - 2));
+      }
+      start = next;
+    }
+    return parts;
+  }
+
+  private static int indexOf(byte[] data, byte[] pattern, int from) {
+    outer:
+    for (int i = from; i <= data.length - pattern.length; i++) {
+      for (int j = 0; j < pattern.length; j++) {
+        if (data[i + j] != pattern[j]) continue outer;
+      }
+      return i;
+    }
+    return -1;
   }
 }

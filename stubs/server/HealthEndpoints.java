@@ -42,19 +42,11 @@ final class HealthEndpoints {
   private JsonElement shareStory(BackendStandIn.Call call) throws BackendStandIn.Failure {
     JsonObject story = new JsonObject();
     int images = 0;
-    String type = String.valueOf(call.contentType);
-    int b = type.indexOf("boundary=");
-    String body = new String(call.body, StandardCharsets.ISO_8859_1);
-    for (String part : b < 0 ? new String[0] : body.split("--" + type.substring(b + 9).replace("\"", ""))) {
-      int nameAt = part.indexOf("name=\"");
-      int split = part.indexOf("\r\n\r\n");
-      if (nameAt < 0 || split < 0) continue;
-      String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
-      if (name.startsWith("image")) {
+    for (Map.Entry<String, byte[]> part : BackendStandIn.multipart(call).entrySet()) {
+      if (part.getKey().startsWith("image")) {
         images++;
       } else {
-        String value = part.substring(split + 4).replaceAll("\r\n$", "");
-        story.addProperty(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        story.addProperty(part.getKey(), new String(part.getValue(), StandardCharsets.UTF_8));
       }
     }
     if (!story.has("content")) throw new BackendStandIn.Failure(200, 1000, "content is required");

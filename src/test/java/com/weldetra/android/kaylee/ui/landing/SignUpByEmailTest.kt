@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.landing
 
+import server.SignedIn.idleUntil
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -44,16 +45,6 @@ class SignUpByEmailTest {
       Thread.getAllStackTraces().keys.filter { t ->
         t != Thread.currentThread() && t.stackTrace.any { it.className.startsWith(WelcomeActivity::class.java.name) && it.methodName == "run" }
       }.forEach { it.join(3000) }
-      shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Idles the main looper until the condition holds (background RxJava work), at most 10 s. */
-    fun idleUntil(condition: () -> Boolean) {
-      val end = System.currentTimeMillis() + 10_000
-      while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-      }
       shadowOf(Looper.getMainLooper()).idle()
     }
   }

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.weldetra.android.kaylee.NurtureApplication
-import com.weldetra.android.kaylee.ui.landing.SignUpByEmailTest.Companion.idleUntil
+import server.SignedIn.idleUntil
 import com.weldetra.android.kaylee.ui.landing.SignUpByEmailTest.Companion.waitForWelcomeSignOut
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prima.AbstractAccountProvider

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.app.AlertDialog
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.HomeActivity
-import com.weldetra.android.kaylee.ui.signin.SignInTest.Companion.idleUntil
+import server.SignedIn.idleUntil
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prima.gdpr.GDPRActivity
 import org.junit.Assert.assertEquals

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.weldetra.android.kaylee.ui.home.HomeActivity
-import com.weldetra.android.kaylee.ui.signin.SignInTest.Companion.idleUntil
+import server.SignedIn.idleUntil
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.mfa.prefs.MFAPrefs
 import com.weldetra.android.prime.mfa.ui.MFACheckActivity

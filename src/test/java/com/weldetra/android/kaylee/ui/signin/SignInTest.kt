@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.signin
 
+import server.SignedIn.idleUntil
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -24,15 +25,6 @@ class SignInTest {
   companion object {
     @BeforeClass @JvmStatic fun backend() {
       server.StandIn.start()
-    }
-
-    fun idleUntil(condition: () -> Boolean) {
-      val end = System.currentTimeMillis() + 10_000
-      while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-      }
-      shadowOf(Looper.getMainLooper()).idle()
     }
   }
 

@@ -42,9 +42,10 @@ class PollCard(context: Context) : BaseTopicCard(context) {
       option -> submitVote(cardId, option)
     })
     // Both counts go through ResourceUtil.formatCount, not raw numbers.
-    findViewById<Button>(AppR.id.poll_like_count).text = ResourceUtil.formatCount(topic.likeCnt.toLong())
+    val likeCount = findViewById<Button>(AppR.id.poll_like_count)
+    likeCount.text = ResourceUtil.formatCount(topic.likeCnt.toLong())
     // The like count is the card's like button; nothing posted the event HomeFeedListViewModel likes topics on.
-    findViewById<Button>(AppR.id.poll_like_count).setOnClickListener { Train.getInstance().post(TopicUpvoteEvent(cardId, topic)) }
+    likeCount.setOnClickListener { Train.getInstance().post(TopicUpvoteEvent(cardId, topic)) }
     findViewById<Button>(AppR.id.poll_reply_count).text = ResourceUtil.formatCount(topic.replyCnt.toLong())
     // A tap anywhere outside the handled child views opens the topic.
     setOnClickListener {
