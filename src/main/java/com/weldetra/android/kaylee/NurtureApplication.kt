@@ -11,6 +11,7 @@ import androidx.work.Configuration
 import com.valtator.Nimbus
 import com.valtator.internal.PlatformKt
 import com.amazon.device.ads.AdRegistration
+import com.facebook.FacebookSdk
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -187,6 +188,9 @@ class NurtureApplication : AppOpenAdApplication(), HasAndroidInjector, Configura
       .setDownsampleEnabled(true)
       .build()
     Fresco.initialize(this, config)
+    // On a device the SDK's own init provider has started it from the meta-data before onCreate
+    // (then this returns at once); the test host creates no providers at start.
+    @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(applicationContext)
     OkHttpClientProvider.setOkHttpClientFactory(CustomNetworkModule())
 
     SoLoader.init(applicationContext, false /* native exopackage */)

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.os.Looper
 import com.weldetra.android.kaylee.NurtureApplication
 import com.google.android.gms.auth.api.identity.SignInClient
-import com.facebook.FacebookSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -31,11 +30,6 @@ class GoogleSignInTest {
 
   @Test fun googleAccountOnTheDeviceSignsUpThroughOneTapAndIsSignedIn() {
     server.SignedIn.giveTheDeviceAnAndroidId()
-    // On a device the Facebook SDK's own init provider starts it with the app's id; the merged
-    // library manifests are not read here, so the test starts it.
-    FacebookSdk.setApplicationId("1")
-    FacebookSdk.setClientToken("1")
-    @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
     SignInClient.signInAccountOnDevice("gia@example.test", "Gia", "Lee")
     val welcome = Robolectric.buildActivity(NewWelcomeActivity::class.java).setup().get()
 

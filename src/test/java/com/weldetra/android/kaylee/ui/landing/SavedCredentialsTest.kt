@@ -3,7 +3,6 @@ package com.weldetra.android.kaylee.ui.landing
 import server.SignedIn.idleUntil
 import android.content.Context
 import android.os.Looper
-import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
@@ -55,11 +54,6 @@ class SavedCredentialsTest {
     val dueDate = System.currentTimeMillis() / 1000 + 100L * 24 * 3600
     server.SignedIn.call("users/v2/update_onboarding", """{"onboardinginfo":{"due_date":$dueDate}}""", token)
     Auth.CredentialsApi.save(null, credential)
-    // On a device the Facebook SDK's own init provider starts it (sign-in logs its login event);
-    // the merged library manifests are not read here, so the test starts it.
-    FacebookSdk.setApplicationId("1")
-    FacebookSdk.setClientToken("1")
-    @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
 
     // A new launch of the page signs out in the background, which turns Smart Lock's auto sign-in
     // off; the user saves the credential again after that (which turns it back on), then the page
