@@ -65,8 +65,12 @@ class ConsentAndResetTest {
     idleUntil { standIn.accounts.mails().any { it.to() == "forgot@example.test" } }
     val link = standIn.accounts.mails().last { it.to() == "forgot@example.test" }.link()
 
+    // The link opens the reset screen, as a tap on it in the mail app would.
+    val tap = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+    val target = app.packageManager.resolveActivity(tap, 0)!!.activityInfo
+    assertEquals(ResetPasswordActivity::class.java.name, target.name)
     val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java,
-      Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+      tap.setClassName(target.packageName, target.name)).setup().get()
     reset.findViewById<EditText>(R.id.password1).setText("New12345!")
     reset.findViewById<EditText>(R.id.password2).setText("New12345!")
     reset.findViewById<View>(R.id.reset_password_button).performClick()
