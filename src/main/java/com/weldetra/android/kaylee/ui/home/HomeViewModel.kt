@@ -161,7 +161,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     /** "N weeks M days" of the pregnancy, and the days left until the due date. */
     private fun refreshHeaderTexts() {
         weekDays.value = pregnancyStatusManager.formatWeekDay(pregnancyStatusManager.displayWeekDay)
-        subtitle.value = "${pregnancyStatusManager.getDaysRemaining(pregnancyStatusManager.getToday())} days to go"
+        subtitle.value = "${userManager.getDueDate().daysBetween(pregnancyStatusManager.getToday())} days to go"
     }
 
     fun onEventMainThread(event: CurrentDaySelectedEvent) {

@@ -67,6 +67,7 @@ class HomeActivityTest {
       JsonParser.parseString("""{"announce_id":"a1","text":"Registry week"}""").asJsonObject)
     val home = openHome("tabs@example.test")
     assertEquals("25 weeks 5 days", home.findViewById<TextView>(R.id.weekDaysTv).text.toString())
+    assertEquals("100 days to go", home.findViewById<TextView>(R.id.subTitleTv).text.toString())
 
     // The announcement bar shows the server's announcement until it is closed, which AppPrefs keeps.
     val bar = home.findViewById<View>(R.id.pregnancyAnnounceView)
