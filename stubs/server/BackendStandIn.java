@@ -44,6 +44,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -341,6 +342,9 @@ public final class BackendStandIn {
     Account account = newAccount(email, text(info, "first_name"), text(info, "last_name"));
     account.password = password;
     mergeUserFields(account, info);
+    // Given a birthday (seconds) and no major: of age (1) when born before 16 years ago, NewUserInfoFragment's limit.
+    if (info.has("birthday") && !info.has("major")) account.user.addProperty("major", LocalDate.ofEpochDay(
+        Math.floorDiv(info.get("birthday").getAsLong(), 86400)).isBefore(LocalDate.now().minusMonths(16 * 12)) ? 1 : 0);
     return userJson(account);
   }
 

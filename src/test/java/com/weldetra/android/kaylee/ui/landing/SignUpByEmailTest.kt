@@ -102,6 +102,8 @@ class SignUpByEmailTest {
     val home = shadowOf(signUp).nextStartedActivity
     assertEquals(HomeActivity::class.java.name, home.component!!.className)
     assertEquals("ann@example.test", app.userManager.user!!.email)
+    // Born in 1990: the backend marks her of age, so the daily log and status changes are hers.
+    assertTrue(app.userManager.user!!.isMajor)
     assertNotNull(app.nurtureAccounts.authToken)
     assertNotNull(app.userManager.dbModel.latestPregnancy)
     assertTrue(signUp.isFinishing)
