@@ -2,10 +2,15 @@ package com.weldetra.android.kaylee.ui.signin
 
 import server.SignedIn.idleUntil
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.kaylee.ui.landing.SignUpByEmailTest
+import com.weldetra.android.kaylee.ui.landing.WelcomeActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +54,15 @@ class SignInTest {
   @Test fun wrongPasswordShowsTheServersErrorAndStaysThenTheRightOneOpensHome() {
     server.SignedIn.giveTheDeviceAnAndroidId()
     accountOnServer("bo@example.test", "Right123!")
-    val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+    // Welcome's "Log in" link opens the sign-in page.
+    val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+    SignUpByEmailTest.waitForWelcomeSignOut()
+    assertEquals("Sign up", welcome.findViewById<TextView>(R.id.sign_up).text.toString())
+    val logIn = welcome.findViewById<TextView>(R.id.log_in)
+    (logIn.text as Spanned).getSpans(0, logIn.length(), ClickableSpan::class.java).single().onClick(logIn)
+    val opened = shadowOf(welcome).nextStartedActivity
+    assertEquals(SignInActivity::class.java.name, opened.component!!.className)
+    val signIn = Robolectric.buildActivity(SignInActivity::class.java, opened).setup().get()
 
     signIn(signIn, "", "Right123!")
     assertEquals(signIn.getString(R.string.error_invalid_email), ShadowToast.getTextOfLatestToast())
