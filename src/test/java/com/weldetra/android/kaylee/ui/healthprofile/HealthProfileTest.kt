@@ -1,6 +1,10 @@
 package com.weldetra.android.kaylee.ui.healthprofile
 
+import android.app.AlertDialog
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.nurture.R
@@ -46,6 +50,23 @@ class HealthProfileTest {
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(2, HealthProfile.getInstance(controller.get()).pregnancyNumber)
+
+    // The height row opens its picker; in centimetres, 168.
+    val title = controller.get().getString(R.string.setting_height)
+    (0 until list.adapter!!.itemCount).firstNotNullOf { p ->
+      list.scrollToPosition(p)
+      shadowOf(Looper.getMainLooper()).idle()
+      list.findViewHolderForAdapterPosition(p)?.itemView?.takeIf { row ->
+        ArrayList<View>().also { row.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+      }
+    }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val picker = ShadowAlertDialog.getLatestAlertDialog()
+    picker.findViewById<ViewGroup>(R.id.units).getChildAt(1).performClick()
+    picker.findViewById<EditText>(R.id.cm_height_editor).setText("168")
+    picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(168f, HealthProfile.getInstance(controller.get()).height, 0.01f)
 
     // Leaving the screen schedules the sync (SyncJob, through WorkManager). Robolectric's WorkManager
     // does not start it (its GreedyScheduler takes the test host for a secondary process), so the
