@@ -128,6 +128,8 @@ public final class BackendStandIn {
   public final AccountEndpoints accounts = new AccountEndpoints(accountsByEmail);
   /** Home announcements, registry prompt state, account holds (stubs/server/HomeEndpoints.java). */
   public final HomeEndpoints home = new HomeEndpoints();
+  /** Insights per user handed on by pulls, and likes (stubs/server/InsightEndpoints.java). */
+  public final InsightEndpoints insights = new InsightEndpoints(accountsByEmail, this::stamp);
   private final List<JsonObject> logRows = new ArrayList<>();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
@@ -155,6 +157,7 @@ public final class BackendStandIn {
     home.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
     new AppConfigEndpoints().register(endpoints, authorized);
+    insights.register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */

@@ -489,7 +489,12 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryFollowStep2B.class, this::injectMembersBabyRegistryFollowStep2B);
     bind(map, com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryViewModel.class, this::injectMembersBabyRegistryViewModel);
     bind(map, com.weldetra.android.kaylee.ui.babyregistry.ChooseRegistryChannelFragment.class, this::injectMembersChooseRegistryChannelFragment);
-    bind(map, com.weldetra.android.kaylee.ui.brasavia.BrasaViaViewModel.class, instance -> { });
+    bind(map, com.weldetra.android.kaylee.ui.brasavia.BrasaViaViewModel.class, instance -> {
+      instance.userManager = userManagerProvider.get();
+      instance.dbModel = dbModelProvider.get();
+      instance.pregnancyStatusManager = pregnancyStatusManagerProvider.get();
+    });
+    bind(map, com.weldetra.android.kaylee.ui.brasavia.BrasaViaActivity.class, instance -> instance.homeNavMenuPref = new com.weldetra.android.kaylee.prefs.HomeNavMenuPref(applicationInstance.get()));
     bind(map, com.weldetra.android.kaylee.ui.dailydata.BaseDailyDataFragment.class, this::injectMembersBaseDailyDataFragment);
     bind(map, com.weldetra.android.kaylee.ui.dailydata.DailyDataFragment.class, this::injectMembersBaseDailyDataFragment);
     bind(map, com.weldetra.android.kaylee.ui.dailydata.DailyMedicalLogFragment.class, this::injectMembersBaseDailyDataFragment);
@@ -509,6 +514,13 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.forecast.ForecastViewModel.class, this::injectMembersForecastViewModel);
     bind(map, com.weldetra.android.kaylee.ui.insight.InsightV2ViewModel.class, this::injectMembersInsightV2ViewModel);
     bind(map, com.weldetra.android.kaylee.ui.genius.InsightViewModel.class, this::injectMembersInsightViewModel);
+    bind(map, com.weldetra.android.kaylee.ui.genius.InsightFragment.class, instance -> {
+      instance.userApiProvider = userApiInternalProvider;
+      instance.adsManager = dfpAdsManagerProvider.get();
+      instance.dbModel = dbModelProvider.get();
+      instance.appApi = appApiProvider.get();
+    });
+    bind(map, com.weldetra.android.kaylee.ui.genius.InsightAdsCard.class, this::injectMembersBaseDFPAdsCard);
     bind(map, com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity.class, this::injectMembersSymptomChartActivity);
     bind(map, com.weldetra.android.kaylee.ui.healthprofile.BabyInfoActivity.class, this::injectMembersBabyInfoActivity);
     bind(map, com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity.class, this::injectMembersHealthProfileActivity);
