@@ -113,6 +113,8 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         // 1001 is the request code used by the "go to my log" button, and -1 is
         // Activity.RESULT_OK. Any other result leaves the chart as it is.
         if (requestCode == 1001 && resultCode == -1) {
+            // The shared chart data is loaded once; cleared so the reload reads the new logs.
+            chartDataManager.clearAll()
             loadChartData()
         }
     }
@@ -650,6 +652,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
      * Called after the weight-and-height dialog saves, so the chart and BMI pick up the new data.
      */
     override fun onSave() {
+        chartDataManager.clearAll()
         loadChartData()
     }
 

@@ -18,8 +18,9 @@ class LineChartHelper {
          */
         fun computeAxisMax(minMax1: ChartDataManager.ChartKnots,
                            minMax2: ChartDataManager.ChartKnots?): Int {
-            val min1 = minMax1.min
-            val max1 = minMax1.max
+            // The getters: the public fields are null for a series with no points.
+            val min1 = minMax1.getMin()
+            val max1 = minMax1.getMax()
             var result: Int? = null
             // A min of Float.MAX_VALUE together with a max of Float.MIN_VALUE marks a series with
             // no points, and that series is skipped.
@@ -29,8 +30,8 @@ class LineChartHelper {
                 result = (max1 + (min / 2)).toInt()
             }
             if (minMax2 != null) {
-                val min2 = minMax2.min
-                val max2 = minMax2.max
+                val min2 = minMax2.getMin()
+                val max2 = minMax2.getMax()
                 if (min2 != Float.MAX_VALUE && max2 != Float.MIN_VALUE) {
                     val min = if (min2 < 2f) 2f else min2
                     if (result == null) {

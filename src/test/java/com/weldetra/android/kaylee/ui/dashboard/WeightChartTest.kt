@@ -1,0 +1,60 @@
+package com.weldetra.android.kaylee.ui.dashboard
+
+import android.app.Activity
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
+import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
+import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
+import com.weldetra.android.kaylee.ui.newhome.Analysis
+import com.weldetra.android.kaylee.ui.newhome.AnalysisTab
+import com.weldetra.android.kaylee.model.HealthProfile
+import com.weldetra.android.trion.data.SimpleDate
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 13, job 3: the dashboard's weight thumbnail opens the weight chart, which asks for the pre-pregnancy weight and charts it with the logged ones. */
+@RunWith(RobolectricTestRunner::class)
+class WeightChartTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    server.SignedIn.user(major = 1)
+    val home = AnalysisTab.open(Analysis.Dashboard)
+    val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
+    lateinit var fragment: DashboardFragment
+    AnalysisTab.idleUntil {
+      dashboard.supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().firstOrNull()?.also { fragment = it } != null
+    }
+    val flex = fragment.requireView().findViewById<android.view.ViewGroup>(com.weldetra.android.nurture.R.id.flex)
+    (0 until flex.childCount).map { flex.getChildAt(it) }.single { it.tag == DataKey.WEIGHT }.performClick()
+
+    // Nothing logged yet: the chart asks for the weight before the pregnancy and the height.
+    val chart = Robolectric.buildActivity(LineChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().visible().get()
+    lateinit var dialog: AddWeightAndHeightDialog
+    AnalysisTab.idleUntil { (chart.supportFragmentManager.findFragmentByTag("add data") as AddWeightAndHeightDialog?)?.also { dialog = it }?.binding != null }
+    dialog.binding!!.weightInput.setText("132.277") // lb, 60 kg
+    dialog.binding!!.heightInput.setText("65") // in
+    dialog.binding!!.saveButton.performClick()
+    AnalysisTab.idleUntil { chart.binding.lineChart.knotSeries[0]?.keys?.size == 1 }
+    assertEquals(60f, HealthProfile.getInstance(app).priorPregnancyWeight, 0.01f)
+
+    // Two weights logged in the daily log, which the chart's "go to my log" opens; it reloads on return.
+    val db = app.userManager.dbModel
+    db.saveDailyDataMap(SimpleDate.now().addDaysWrapping(14), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 64f))
+    db.saveDailyDataMap(SimpleDate.now().addDaysWrapping(2), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 65f))
+    chart.binding.gotoMyLog.performClick()
+    shadowOf(chart).receiveResult(shadowOf(chart).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+    AnalysisTab.idleUntil { chart.binding.lineChart.knotSeries[0]?.keys?.size == 3 }
+  }
+}
