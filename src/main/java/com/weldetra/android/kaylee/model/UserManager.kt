@@ -158,9 +158,10 @@ open class UserManager(
         get() {
             var birthDateTamp: Long? = null
             val info = HealthProfile.getInstance(context)
-            if (info.babiesInfo.isNotEmpty()) {
-                birthDateTamp = info.babiesInfo[0].birthTimestamp
-                Timber.d("baby info: ${info.babiesInfo[0].babyInfoName},${info.babiesInfo[0].birthTimestamp}")
+            // getBabiesInfo(): in this package the protected field itself is visible, and it is null until set.
+            if (info.getBabiesInfo().isNotEmpty()) {
+                birthDateTamp = info.getBabiesInfo()[0].birthTimestamp
+                Timber.d("baby info: ${info.getBabiesInfo()[0].babyInfoName},${info.getBabiesInfo()[0].birthTimestamp}")
             }
             val pregnancyCache = PregnancyCache(context)
             // A missing or zero birth timestamp falls back to the cached one. A non-zero one is
