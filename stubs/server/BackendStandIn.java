@@ -128,7 +128,12 @@ public final class BackendStandIn {
   public final AccountEndpoints accounts = new AccountEndpoints(accountsByEmail);
   /** Home announcements, registry prompt state, account holds (stubs/server/HomeEndpoints.java). */
   public final HomeEndpoints home = new HomeEndpoints();
-  private final List<JsonObject> logRows = new ArrayList<>();
+  /** Server config, terms versions (stubs/server/AppConfigEndpoints.java). */
+  public final AppConfigEndpoints config = new AppConfigEndpoints(accountsByEmail);
+  /** Logged deep links, server redirects, push tokens (stubs/server/LinkEndpoints.java). */
+  public final LinkEndpoints links = new LinkEndpoints();
+  /** The analytics rows logs/sync received: {received, user_id, row}. */
+  public final List<JsonObject> logRows = new ArrayList<>();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -154,7 +159,8 @@ public final class BackendStandIn {
     new HealthEndpoints().register(authorized);
     home.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
-    new AppConfigEndpoints().register(endpoints, authorized);
+    config.register(endpoints, authorized);
+    links.register(endpoints, authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
@@ -490,10 +496,15 @@ public final class BackendStandIn {
     return dict;
   }
 
-  /** logs/sync: stores each row (a JSON array's elements, or the one object) -> {count}. */
+  /**
+   * logs/sync: stores each row (a JSON array's elements, the elements of the log_list that
+   * LoggingJob sends, or the one object) -> {count}.
+   */
   private JsonElement logSync(Call call) {
     List<JsonElement> rows = new ArrayList<>();
-    if (call.rawJson != null && call.rawJson.isJsonArray()) {
+    if (call.json.get("log_list") instanceof JsonArray list) {
+      list.forEach(rows::add);
+    } else if (call.rawJson != null && call.rawJson.isJsonArray()) {
       call.rawJson.getAsJsonArray().forEach(rows::add);
     } else if (call.rawJson != null) {
       rows.add(call.rawJson);

@@ -8,7 +8,7 @@ import android.net.Uri;
  * passed to the constructor.
  */
 public class BaseLinkMatcher {
-  public static final UriMatcher uriMatcher = new UriMatcher(-1);
+  public static final UriMatcher uriMatcher = getMatcher();
 
   // The codes the matcher below gives each kind of link.
   public static final int HOME = 100;
@@ -40,7 +40,12 @@ public class BaseLinkMatcher {
   public static int matchUriCode(Uri uri) {
     return uriMatcher.match(uri);
   }
-  static {
+  /**
+   * A new matcher holding the routes below; kaylee's LinkMatcher adds the app's own routes to its
+   * copy, so that this class's matchUriCode knows only the community routes.
+   */
+  protected static UriMatcher getMatcher() {
+    UriMatcher uriMatcher = new UriMatcher(-1);
     String.format("http://%s/%s", "mainsite.example", "chat/vendor/push");
     // In these patterns, # matches one all-digit segment and * any single segment. Paths one
     // segment longer or shorter than a pattern do not match it.
@@ -90,5 +95,6 @@ public class BaseLinkMatcher {
     // premium and any single segment below it give 200. Deeper paths do not match.
     uriMatcher.addURI("mainsite.example", "premium", 200);
     uriMatcher.addURI("mainsite.example", "premium/*", 200);
+    return uriMatcher;
   }
 }
