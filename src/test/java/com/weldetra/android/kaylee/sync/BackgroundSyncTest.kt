@@ -1,0 +1,59 @@
+package com.weldetra.android.kaylee.sync
+
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.model.Note
+import com.weldetra.android.trion.data.SimpleDate
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.SignedIn
+import java.time.Duration
+
+/** Issue 23, job 3: SyncJob pushes what the app changed and pulls what the server got elsewhere. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundSyncTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
+
+  @Test fun aNoteWrittenHereReachesTheServerAndOneFromElsewhereArrives() {
+    val user = SignedIn.user()
+    // WorkManager runs work only in the app's own process (see MedicationTest).
+    app.applicationInfo.processName = app.packageName
+    val config = app.workManagerConfiguration
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    val today = SimpleDate.today()
+
+    // Saved as the note editor saves it; the save itself sends nothing, the sync after edits does.
+    val note = Note.create(app, today)
+    note.setTrimmedContent("First kick felt today")
+    note.updateTimeModified()
+    app.userManager.dbModel.saveNotes(arrayOf(note))
+    PushService.schedule(app)
+    fun serverNotes() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
+      .getAsJsonArray("notes")?.map { it.asJsonObject["content"].asString }.orEmpty()
+    // Work is delayed on the main looper's clock, so each check moves the clock on too.
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    SignedIn.idleUntil { later(); serverNotes().isNotEmpty() }
+    assertEquals(listOf("First kick felt today"), serverNotes())
+
+    // The partner's phone adds a note; the periodic sync that the account starts pulls it here.
+    SignedIn.call("users/push", """{"data":{"notes":[{"uuid":"other-1","content":"Hiccups at night",
+      "date":${today.startOfDayEpochSeconds()},"time_created":1}]}}""", user.encryptedToken)
+    app.nurtureAccounts.syncAccount()
+    fun localNotes() = app.userManager.dbModel.getNotesOnDate(today).map { it.content }.sorted()
+    SignedIn.idleUntil { later(); localNotes().size == 2 }
+    assertEquals(listOf("First kick felt today", "Hiccups at night"), localNotes())
+  }
+}
