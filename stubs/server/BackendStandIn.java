@@ -131,7 +131,12 @@ public final class BackendStandIn {
   public final HomeEndpoints home = new HomeEndpoints();
   /** Insights per user handed on by pulls, and likes (stubs/server/InsightEndpoints.java). */
   public final InsightEndpoints insights = new InsightEndpoints(accountsByEmail, this::stamp);
-  private final List<JsonObject> logRows = new ArrayList<>();
+  /** Server config, terms versions (stubs/server/AppConfigEndpoints.java). */
+  public final AppConfigEndpoints config = new AppConfigEndpoints(accountsByEmail);
+  /** Logged deep links, server redirects, push tokens (stubs/server/LinkEndpoints.java). */
+  public final LinkEndpoints links = new LinkEndpoints();
+  /** The analytics rows logs/sync received: {received, user_id, row}. */
+  public final List<JsonObject> logRows = new ArrayList<>();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -157,7 +162,8 @@ public final class BackendStandIn {
     new HealthEndpoints().register(authorized);
     home.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
-    new AppConfigEndpoints().register(endpoints, authorized);
+    config.register(endpoints, authorized);
+    links.register(endpoints, authorized);
     insights.register(authorized);
   }
 
@@ -497,10 +503,15 @@ public final class BackendStandIn {
     return dict;
   }
 
-  /** logs/sync: stores each row (a JSON array's elements, or the one object) -> {count}. */
+  /**
+   * logs/sync: stores each row (a JSON array's elements, the elements of the log_list that
+   * LoggingJob sends, or the one object) -> {count}.
+   */
   private JsonElement logSync(Call call) {
     List<JsonElement> rows = new ArrayList<>();
-    if (call.rawJson != null && call.rawJson.isJsonArray()) {
+    if (call.json.get("log_list") instanceof JsonArray list) {
+      list.forEach(rows::add);
+    } else if (call.rawJson != null && call.rawJson.isJsonArray()) {
       call.rawJson.getAsJsonArray().forEach(rows::add);
     } else if (call.rawJson != null) {
       rows.add(call.rawJson);
