@@ -128,6 +128,8 @@ public final class BackendStandIn {
   public final AccountEndpoints accounts = new AccountEndpoints(accountsByEmail);
   /** Home announcements, registry prompt state, account holds (stubs/server/HomeEndpoints.java). */
   public final HomeEndpoints home = new HomeEndpoints();
+  /** Meditation sessions' audio files (stubs/server/MeditationEndpoints.java). */
+  public final MeditationEndpoints meditation = new MeditationEndpoints();
   private final List<JsonObject> logRows = new ArrayList<>();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
@@ -161,6 +163,7 @@ public final class BackendStandIn {
   public BackendStandIn start(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::exchange);
+    meditation.register(server);
     server.start();
     return this;
   }

@@ -236,6 +236,74 @@ class ActionClickListener(
         Blaster.dispatch("button_click_home_dismiss_download_baby", params)
       }
 
+      // MeditationCard
+      12 -> {
+        val card = target as MeditationCard
+        val data = extra1 as MeditationCard.MeditationCardData
+        val meditationRedDotKey = extra2 as String
+
+        val packageId = data.packageId
+        if (card.isFromPackageListView) {
+          Blaster.logWithParam(
+            "button_click_meditation_pack_list_select", "pack_id", packageId
+          )
+        } else {
+          Blaster.logWithParam(
+            "button_click_home_resource_pack", "pack_id", packageId
+          )
+        }
+        // Walks the ContextWrapper chain until it finds an Activity. If none is found,
+        // realActivity stays null, so the red dot is not cleared and no screen opens.
+        var realActivity: Activity? = null
+        var context = card.context
+        while (context is ContextWrapper) {
+          if (context is Activity) {
+            realActivity = context
+            break
+          }
+          context = context.baseContext
+        }
+        realActivity?.apply {
+          val prefs = card.prefs
+          // The red dot is shown only until the card is opened for the first time
+          if (!prefs.getStringSet(
+              "alive_one_time_red_dot", LinkedHashSet()
+            )
+              .contains(meditationRedDotKey)
+          ) {
+            card.binding.meditationNewLabel.visibility = View.GONE
+            // Rereads the set and writes it back with this key added, so later clicks on the same
+            // card skip this block.
+            val set: MutableSet<String> = LinkedHashSet(prefs.getStringSet(
+              "alive_one_time_red_dot", LinkedHashSet()
+            ))
+            set.add(meditationRedDotKey)
+            prefs.putStringSet("alive_one_time_red_dot", set)
+          }
+          // Category packages open without a transition. Others use a shared-element transition,
+          // which only pairs views whose names match the ones on the opened screen.
+          if (MusicLibrary.categoryPackageIds.contains(packageId)) {
+            startActivity(
+              MeditationCategoryActivity.createIntent(
+                this, packageId
+              )
+            )
+          } else {
+            val intent = MeditationIntroActivity.createIntent(
+              this, packageId
+            )
+            val options = ActivityOptionsCompat
+              .makeSceneTransitionAnimation(
+                this,
+                androidx.core.util.Pair(card.binding.headerImage, "intro:header:header"),
+                androidx.core.util.Pair(card.binding.titleTextView, "intro:header:title"),
+                androidx.core.util.Pair(card.binding.subTitleTextView, "intro:header:subtitle")
+              )
+            ContextCompat.startActivity(this, intent, options.toBundle())
+          }
+        }
+      }
+
       // VideoFeedItemHolder
       else -> {
         var holder = target as VideoFeedItemHolder

@@ -51,6 +51,7 @@ class MTPackageListActivity : BaseActivity() {
 
 
     SimpleDate.now()
+    MusicLibrary.load(this)
 
     val data = ArrayList<MeditationCard.MeditationCardData>()
     // One card per album, in the iteration order of albumMap's values.

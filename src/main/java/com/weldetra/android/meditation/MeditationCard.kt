@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import ads.menu.ActionClickListener
 import com.weldetra.android.meditation.prefs.MTPrefs
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.databinding.PrimaCardMeditationBinding
@@ -14,9 +15,9 @@ import com.weldetra.android.swerve.util.PixelUtils
 import com.squareup.picasso.Picasso
 
 class MeditationCard : CardView {
-  private val binding: PrimaCardMeditationBinding
+  val binding: PrimaCardMeditationBinding
 
-  private val prefs: MTPrefs
+  val prefs: MTPrefs
 
   var isFromPackageListView = false
 
@@ -74,6 +75,8 @@ class MeditationCard : CardView {
       shownRedDots.add(redDotKey)
       prefs.putStringSet("alive_one_time_red_dot", shownRedDots)
       binding.meditationNewLabel.visibility = GONE
+      // The package opens through the card's click action (ads.menu.ActionClickListener, 12).
+      ActionClickListener(this, data, 12, redDotKey).onClick(it)
     }
   }
 

@@ -28,6 +28,7 @@ class MeditationViewModel(app: Application) : AndroidViewModel(app) {
     init {
         // Field injection runs in init, so mtInterface is set before any public method can use it.
         Injection.inject(app, this)
+        MusicLibrary.load(app)
     }
 
     /**

@@ -52,7 +52,7 @@ class MeditationInterfaceImpl constructor(
     val today = SimpleDate.now()
     // With no stored date, or a gap of more than one day, the record resets to streak 1 and only
     // this session's time.
-    if (lastDate == null || lastDate.daysBetween(today) > 1) {
+    if (lastDate == null || today.daysBetween(lastDate) > 1) {
       //last time does not exists
       meditationInfo.meditationDate = today.toString()
       meditationInfo.streak = 1
@@ -60,7 +60,7 @@ class MeditationInterfaceImpl constructor(
     } else if(lastDate == today) {
       // same day just add to the time
       meditationInfo.meditationTotalTime += meditationTime
-    } else if (lastDate.daysBetween(today) == 1) {
+    } else if (today.daysBetween(lastDate) == 1) {
       // next day
       meditationInfo.meditationDate = today.toString()
       // Consecutive day: the total restarts with this session and the streak grows, for example

@@ -1,11 +1,15 @@
 package com.weldetra.android.meditation.audio.content
 
+import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
+import com.weldetra.android.meditation.prefs.MTPrefs
 
 /**
  * The meditation packages known to the app, keyed by package id in the order they were added,
  * with lookups from a session id to its package and the per-pack media metadata the playback
  * service builds. Completed sessions and viewed packages are kept for the life of the process.
+ * The catalogue (packages and facts) is the app's data file assets/meditation/packages.json, read
+ * once by [load].
  */
 object MusicLibrary {
 
@@ -43,6 +47,22 @@ object MusicLibrary {
 
   val sessionPackIds: Map<String, String>
     get() = sessionPackageIds
+
+  /**
+   * Reads the catalogue on first use (AudioPackage.getPackageListFrom on the data file) and the
+   * completed sessions and viewed packages that MTPrefs keeps.
+   */
+  @Synchronized
+  fun load(context: Context) {
+    if (packages.isNotEmpty()) return
+    val json = context.assets.open("meditation/packages.json").bufferedReader().use { it.readText() }
+    val attr = AudioPackage.getPackageListFrom(json)
+    attr.packages.forEach { packages[it.id] = it }
+    facts.addAll(attr.meta.facts)
+    val prefs = MTPrefs(context)
+    completedSessions.addAll(prefs.getStringSet("meditation_completed_sessions", emptySet()))
+    viewedPackages.addAll(prefs.getStringSet("meditation_viewed_packages", emptySet()))
+  }
 
   fun getPackage(packageId: String): AudioPackage? = packages[packageId]
 

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.media.CompletionListener
+import com.weldetra.android.trion.utils.RequestUtils
 import com.weldetra.android.meditation.di.MTInterface
 import timber.log.Timber
 
@@ -52,12 +53,13 @@ class MediaPlayerAdapter(
   fun isPlaying(): Boolean = mediaPlayer?.isPlaying == true
 
   /**
-   * Plays the session's MEDIA_URI; the same session resumes where it was, another one replaces
-   * the player's source.
+   * Plays the session's MEDIA_URI (under the backend stand-in when nurture.api.base names one, as
+   * RequestUtils.apiBaseUrl maps the API hosts); the same session resumes where it was, another one
+   * replaces the player's source.
    */
   fun playFromMedia(metadata: MediaMetadataCompat?) {
     metadata ?: return
-    val uri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)?.let { Uri.parse(it) }
+    val uri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)?.let { Uri.parse(RequestUtils.apiBaseUrl(it)) }
     val changed = currentMedia?.description?.mediaId != metadata.description.mediaId || mediaPlayer == null
     currentMedia = metadata
     if (changed) {
