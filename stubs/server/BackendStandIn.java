@@ -137,6 +137,8 @@ public final class BackendStandIn {
   public final LinkEndpoints links = new LinkEndpoints();
   /** The analytics rows logs/sync received: {received, user_id, row}. */
   public final List<JsonObject> logRows = new ArrayList<>();
+  /** Meditation sessions' audio files (stubs/server/MeditationEndpoints.java). */
+  public final MeditationEndpoints meditation = new MeditationEndpoints();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -171,6 +173,7 @@ public final class BackendStandIn {
   public BackendStandIn start(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::exchange);
+    meditation.register(server);
     server.start();
     return this;
   }
