@@ -75,10 +75,14 @@ class SignInTest {
     assertNull(app.userManager.user)
 
     Thread.sleep(400) // ClickUtil lets one sign-in tap through every 350 ms
+    // RxJava hands an error thrown on the main thread to its handler, which ends the app on a device.
+    var crash: Throwable? = null
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
     signIn(signIn, "bo@example.test", "Right123!")
     idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
     assertEquals(HomeActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
     assertEquals("bo@example.test", app.userManager.user!!.email)
     assertEquals(app.userManager.user!!.encryptedToken, app.nurtureAccounts.authToken)
+    assertNull(crash) // logging the login (Facebook SDK included) ran without a throw
   }
 }
