@@ -59,15 +59,15 @@ class MeditationTest {
 
   private fun next(from: android.app.Activity): Intent = shadowOf(from).nextStartedActivity
 
-  /** The debug menu's meditation item, then the first pack's card in the list: its intro page. */
-  private fun openFirstPack(): MeditationIntroActivity {
+  /** The debug menu's meditation item, then a pack's card in the list: its intro page. */
+  private fun openPack(position: Int): MeditationIntroActivity {
     val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
     debug.findViewById<View>(R.id.meditation).performClick()
     val list = Robolectric.buildActivity(MTPackageListActivity::class.java, next(debug)).setup().get()
     idle()
     val cards = list.findViewById<RecyclerView>(R.id.package_list)
     assertEquals(2, cards.adapter!!.itemCount)
-    cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    cards.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     return Robolectric.buildActivity(MeditationIntroActivity::class.java, next(list)).setup().get()
   }
 
@@ -86,7 +86,7 @@ class MeditationTest {
       val bytes = c.inputStream.use { it.readBytes() }
       ShadowMediaPlayer.MediaInfo((bytes.size - 44) / 8, 0)
     }
-    val intro = openFirstPack()
+    val intro = openPack(0)
     assertEquals("Calm Mind", intro.binding.titleTextView.text.toString())
     sessionRow(intro, "Settling In").performClick()
     val playerIntent = next(intro)
@@ -127,20 +127,26 @@ class MeditationTest {
 
   @Test fun lockedSessionStaysLockedForUnpaidUser() {
     SignedIn.user()
-    val intro = openFirstPack()
-    val locked = sessionRow(intro, "Breathing With Baby")
+    val intro = openPack(1)
+    val locked = sessionRow(intro, "Deep Rest")
     assertEquals(View.VISIBLE, locked.findViewById<View>(R.id.premiumLabel).visibility)
     locked.performClick()
     assertEquals(RNPremiumActivity::class.java.name, next(intro).component!!.className)
+    intro.findViewById<View>(R.id.videoCoverImageView).performClick() // the pack's intro video
+    assertEquals(VideoPlayerActivity::class.java.name, next(intro).component!!.className)
 
-    // The pack's session page (the intro's play button): the locked session leads to premium too.
+    // The pack's session page (the intro's play button): the free session plays, the locked one
+    // leads to premium.
     intro.playButton.performClick()
     val sessions = Robolectric.buildActivity(MeditationCategoryActivity::class.java, next(intro)).setup().get()
     idle()
     val pager = sessions.findViewById<ViewPager>(R.id.pager)
+    val icon = sessions.findViewById<View>(R.id.sessionIcon)
+    icon.performClick()
+    assertEquals(MeditationDetailActivity::class.java.name, next(sessions).component!!.className)
     pager.currentItem = 1
     idle()
-    sessions.findViewById<View>(R.id.sessionIcon).performClick()
+    icon.performClick()
     assertEquals(RNPremiumActivity::class.java.name, next(sessions).component!!.className)
   }
 
