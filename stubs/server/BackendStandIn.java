@@ -155,6 +155,7 @@ public final class BackendStandIn {
     home.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
     new AppConfigEndpoints().register(endpoints, authorized);
+    new ToolsEndpoints(this::stamp).register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */

@@ -52,6 +52,17 @@ object SignedIn {
     shadowOf(Looper.getMainLooper()).idle()
   }
 
+  /**
+   * A device names the app's process after its package, and WorkManager runs jobs only there;
+   * Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
+   */
+  fun letWorkManagerRun() {
+    app.applicationInfo.processName = app.packageName
+    val config = app.workManagerConfiguration
+    androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, config,
+      androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
+  }
+
   /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */
   fun call(endpoint: String, json: String, token: String? = null): JsonObject {
     val url = URL(System.getProperty(BackendStandIn.PROPERTY) + "service.example/android/" + endpoint)

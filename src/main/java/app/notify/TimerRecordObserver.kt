@@ -11,8 +11,8 @@ class TimerRecordObserver(private val activity: TimerRecordBaseActivity, private
         // A null pregnancy is ignored and the previous value is kept.
         t as Pregnancy?
         if (t != null) {
-          activity.viewModel.pregnancy.value = t
-          activity.viewModel.refresh()
+          activity.viewModel.selectedPregnancy.value = t
+          activity.viewModel.loadRecords()
         }
       }
       else -> {

@@ -369,7 +369,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.articleApiProvider = DoubleCheck.provider(new AppModule_ProvideArticleApiFactory(appModule, retrofitProvider));
     this.photoApiProvider = DoubleCheck.provider(new AppModule_ProvidePhotoApiFactory(appModule, retrofitProvider));
     this.articleClientProvider = () -> { com.weldetra.android.kaylee.api.article.ArticleClient c = ArticleClient_Factory.newInstance(); c.articleApiProvider = articleApiProvider; return c; };
-    this.photoClientProvider = () -> PhotoClient_Factory.newInstance();
+    this.photoClientProvider = () -> { com.weldetra.android.kaylee.api.photo.PhotoClient c = PhotoClient_Factory.newInstance(); c.apiProvider = photoApiProvider; c.context = contextProvider.get(); return c; };
     this.dailyPrefsProvider = () -> DailyPrefs_Factory.newInstance(contextProvider.get());
     this.dailyStatusCacheProvider = DoubleCheck.provider(typed(new DailyStatusCache_Factory(applicationContextFactory, dbModelProvider, userManagerProvider)));
     this.chartDataManagerProvider = DoubleCheck.provider(typed(new ChartDataManager_Factory(dbModelProvider)));
@@ -589,9 +589,9 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity.class, this::injectMembersTimelapseActivity);
     bind(map, com.weldetra.android.kaylee.ui.tool.ContractionMusicService.class, this::injectMembersContractionMusicService);
     bind(map, com.weldetra.android.kaylee.ui.tool.ContractionTimerActivity.class, this::injectMembersContractionTimerActivity);
-    bind(map, com.weldetra.android.kaylee.ui.tool.ContractionTimerViewModel.class, instance -> { });
+    bind(map, com.weldetra.android.kaylee.ui.tool.ContractionTimerViewModel.class, instance -> com.weldetra.android.kaylee.ui.tool.TimerRecordBaseViewModel_MembersInjector.injectDbModel((com.weldetra.android.kaylee.ui.tool.TimerRecordBaseViewModel) instance, dbModelProvider.get()));
     bind(map, com.weldetra.android.kaylee.ui.tool.KickCounterActivity.class, this::injectMembersKickCounterActivity);
-    bind(map, com.weldetra.android.kaylee.ui.tool.KickCounterViewModel.class, instance -> { });
+    bind(map, com.weldetra.android.kaylee.ui.tool.KickCounterViewModel.class, instance -> com.weldetra.android.kaylee.ui.tool.TimerRecordBaseViewModel_MembersInjector.injectDbModel((com.weldetra.android.kaylee.ui.tool.TimerRecordBaseViewModel) instance, dbModelProvider.get()));
     bind(map, com.weldetra.android.kaylee.ui.tutorial.TutorialActivity.class, this::injectMembersTutorialActivity);
     bind(map, com.weldetra.android.kaylee.ui.tutorial.TutorialViewModel.class, this::injectMembersTutorialViewModel);
     bind(map, com.weldetra.android.kaylee.ui.widget.RatingFragment.class, this::injectMembersRatingFragment);
@@ -1836,10 +1836,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersContractionTimerActivity(com.weldetra.android.kaylee.ui.tool.ContractionTimerActivity instance) {
     com.weldetra.android.kaylee.ui.tool.ContractionTimerActivity_MembersInjector.injectTimerPref(instance, timerPrefProvider.get());
+    instance.homeNavMenuPref = new com.weldetra.android.kaylee.prefs.HomeNavMenuPref(applicationInstance.get());
   }
 
   private void injectMembersKickCounterActivity(com.weldetra.android.kaylee.ui.tool.KickCounterActivity instance) {
     com.weldetra.android.kaylee.ui.tool.KickCounterActivity_MembersInjector.injectTimerPref(instance, timerPrefProvider.get());
+    instance.homeNavMenuPref = new com.weldetra.android.kaylee.prefs.HomeNavMenuPref(applicationInstance.get());
   }
 
   private void injectMembersTutorialActivity(com.weldetra.android.kaylee.ui.tutorial.TutorialActivity instance) {

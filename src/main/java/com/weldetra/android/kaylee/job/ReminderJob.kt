@@ -133,12 +133,12 @@ class ReminderJob(
           val notificationIntent = HomeActivity.createIntent(applicationContext)
           val scheme: String
           if (reminder.isAppt) {
-            scheme = "nurture://app.example/genius/appointment"
+            scheme = "nurture://company.example/genius/appointment"
           } else {
             if (isMedicationReminder) {
-              scheme = "nurture://app.example/medication/reminder"
+              scheme = "nurture://company.example/medication/reminder"
             } else {
-              scheme = "nurture://app.example/genius/reminder"
+              scheme = "nurture://company.example/genius/reminder"
             }
           }
           notificationIntent.data = Uri.parse(scheme)

@@ -19,6 +19,7 @@ import app.notify.UiCompatHelper
 
 import com.weldetra.android.kaylee.prefs.TimerPref
 import com.weldetra.android.nurture.R
+import com.weldetra.android.trion.utils.RequestUtils
 
 import dagger.android.AndroidInjection
 
@@ -162,7 +163,7 @@ class ContractionMusicService: Service() {
 
                     // Missing extras become empty strings. An empty name gives "<dir>/.mp3".
                     val name = intent.getStringExtra("com.weldetra.android.nurture.contraction.music.name") ?: ""
-                    var url = intent.getStringExtra("com.weldetra.android.nurture.contraction.music.url") ?: ""
+                    var url = intent.getStringExtra("com.weldetra.android.nurture.contraction.music.url")?.let(RequestUtils::apiBaseUrl) ?: ""
                     Timber.tag(TAG).d("start")
                     this.player = MediaPlayer().apply {
                         setAudioAttributes(

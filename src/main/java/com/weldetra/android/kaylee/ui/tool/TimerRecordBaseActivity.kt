@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.Chronometer
 import android.widget.ImageView
+import app.notify.TimerRecordObserver
 import androidx.fragment.app.FragmentContainerView
 import com.weldetra.android.kaylee.event.PregnancyUpdatedEvent
 import com.weldetra.android.kaylee.event.TimerRecordRemoveEvent
@@ -53,6 +54,8 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
             viewModel.selectedPregnancy.value = pregnancy
             onViewModelReady()
         }
+        viewModel.currentPregnancy.observe(this, TimerRecordObserver(this, 0))
+        viewModel.loadingState.observe(this, TimerRecordObserver(this, 1))
 
         viewModel.loadingState.observe(this) { loading ->
             val historyFragment =
@@ -71,9 +74,9 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
         }
     }
 
-    protected open fun onRecordsChanged() {}
+    open fun onRecordsChanged() {}
 
-    protected open fun onHistoryShown() {}
+    open fun onHistoryShown() {}
 
     open fun onTimerReset() {}
 
@@ -121,8 +124,11 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         })
 
-        startButton.setOnClickListener { onTimerStarted() }
-        stopButton.setOnClickListener { onTimerStopped() }
+        startButton.setOnClickListener {
+            onTimerStarted()
+            PhotoActionListener(this, PhotoActionListener.ACTION_START).onClick(it)
+        }
+        stopButton.setOnClickListener(PhotoActionListener(this, PhotoActionListener.ACTION_RESET))
     }
 
     open fun updateChronometer() {

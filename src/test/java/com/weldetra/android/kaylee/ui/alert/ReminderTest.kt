@@ -1,0 +1,72 @@
+package com.weldetra.android.kaylee.ui.alert
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.EditText
+import android.app.AlertDialog
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.nurture.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.SignedIn
+import java.time.Duration
+import java.util.Calendar
+
+/** Issue 14, job 6: add a reminder, its alarm fires, the notification shows and opens the reminders. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+  @Test fun aReminderAlarmShowsItsNotification() {
+    SignedIn.user(major = 1)
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    SignedIn.letWorkManagerRun()
+
+    // As Home's side menu opens the reminders.
+    val alerts = Robolectric.buildActivity(AlertActivity::class.java,
+      AlertActivity.createIntent(app, AlertType.REMINDER, null)).setup().get()
+    idleFor(100)
+    alerts.binding.fab.performClick()
+    SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    val editor = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentEditorDialogFragment>().single()
+    dialog.findViewById<EditText>(R.id.name)!!.setText("Take vitamins")
+    val at = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }
+    editor.onDateSet(null, at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
+    editor.onTimeSet(null, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    // The reminder job arms an alarm for it; the alarm fires.
+    val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    SignedIn.idleUntil { idleFor(200); alarms.nextScheduledAlarm != null }
+    alarms.nextScheduledAlarm!!.operation!!.send()
+
+    val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    SignedIn.idleUntil { idleFor(200); notifications.allNotifications.isNotEmpty() }
+    val shown = notifications.allNotifications.single()
+    assertEquals("Take vitamins", shadowOf(shown).contentText.toString())
+
+    // Its tap opens Home with the reminder link, which opens the reminders.
+    shown.contentIntent.send()
+    val home = shadowOf(app).nextStartedActivity
+    assertEquals(HomeActivity::class.java.name, home.component!!.className)
+    assertEquals(2, com.weldetra.android.kaylee.link.LinkMatcher.matchUriCode(home.data))
+  }
+}

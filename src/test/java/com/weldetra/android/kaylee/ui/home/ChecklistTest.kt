@@ -1,0 +1,56 @@
+package com.weldetra.android.kaylee.ui.home
+
+import android.os.Looper
+import android.widget.EditText
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.ui.widget.PinnedSectionListItem
+import com.weldetra.android.kaylee.ui.widget.PinnedSectionRecyclerView
+import com.weldetra.android.nurture.R
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.SignedIn
+
+/** Issue 14, job 5: add a checklist item and check it off; it is listed and stored. */
+@RunWith(RobolectricTestRunner::class)
+class ChecklistTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  @Test fun anAddedItemIsListedAndCheckedOff() {
+    SignedIn.user()
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+
+    // As the deep link company.example/checklist/0 opens the first tab.
+    val intent = android.content.Intent(app, ChecklistsActivity::class.java).putExtra("tab num", 0)
+    val checklists = Robolectric.buildActivity(ChecklistsActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val page = checklists.supportFragmentManager.fragments.filterIsInstance<ChecklistFragment>().first { it.isVisible }
+    page.requireView().findViewById<android.view.View>(R.id.addChecklist).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = checklists.supportFragmentManager.findFragmentByTag("checklistAddDialog") as ChecklistAddDialog
+    dialog.requireView().findViewById<EditText>(R.id.input).setText("Pack the hospital bag")
+    dialog.requireView().findViewById<android.view.View>(R.id.save).performClick()
+
+    val list = page.requireView().findViewById<PinnedSectionRecyclerView>(R.id.pinnedSectionRecyclerView)
+    fun row() = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItem(it) }
+      .indexOfFirst { it.itemType == PinnedSectionListItem.ITEM_TYPE.ITEM && it.name == "Pack the hospital bag" }
+    SignedIn.idleUntil { row() >= 0 }
+    list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+    list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<android.view.View>(R.id.checked).performClick()
+
+    // Saved in the background (this version's push carries no checklists: see the README).
+    SignedIn.idleUntil {
+      app.userManager.dbModel.getChecklists(page.checklistType, -1).single { it.name == "Pack the hospital bag" }.isChecked
+    }
+    assertTrue(app.userManager.dbModel.getChecklists(page.checklistType, -1).single { it.name == "Pack the hospital bag" }.isChecked)
+  }
+}

@@ -1,0 +1,49 @@
+package com.weldetra.android.kaylee.ui.tool
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.model.TimerRecord
+import com.weldetra.android.nurture.R
+import com.weldetra.android.prime.db.annotations.Processor
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.SignedIn
+
+/** Issue 14, job 1: count kicks in a session, stop, and find it in the history and in timer_record. */
+@RunWith(RobolectricTestRunner::class)
+class KickCounterTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  @Test fun threeKicksMakeOneSessionInTheHistory() {
+    SignedIn.user()
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    // As the tool tab's kick counter card opens it.
+    val kicks = Robolectric.buildActivity(KickCounterActivity::class.java,
+      KickCounterActivity.createIntent(app, "tool_tab")).setup().get()
+    SignedIn.idleUntil { kicks.binding.recordView.root.visibility == View.VISIBLE }
+
+    kicks.binding.recordView.timerButton.performClick() // start
+    repeat(3) { kicks.binding.recordView.imageLayout.performClick() }
+    assertEquals("3", kicks.binding.recordView.kickCountText.text.toString())
+    kicks.binding.recordView.timerButton.performClick() // done
+
+    val history = kicks.findViewById<RecyclerView>(R.id.recordList)
+    SignedIn.idleUntil { (history.adapter?.itemCount ?: 0) > 0 }
+    val item = (history.adapter as TimerHistoryAdapter).items.filterIsInstance<TimerHistoryAdapter.TimerRecordItem>().single()
+    assertEquals("3", item.extraInfo)
+
+    val rows = Processor.readAll(app.userManager.dbModel.readableDatabase2.query("timer_record", null,
+      "time_removed=0", null, null, null, null), TimerRecord::class.java)
+    assertEquals(listOf(1 to 3), rows.map { it.type to it.count })
+  }
+}

@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the backend endpoints of the tools (issue 14) on service.example/android/:
+ *   photo/add        multipart caption, date (days since 1970), image (timelapse.jpg) -> the new Photo
+ *                    {id, date, caption, url, user_id, time_created, time_modified, time_removed}
+ *   photo/update     multipart photo_id, caption, date, optional image -> the changed Photo
+ *   photo/delete     form photo_id: a JSON array of ids -> {} (the photos are marked removed)
+ *   timelapse/create form pregnancy_id -> {url}: a timelapse of the user's photos as they are now
+ *
+ * State, all in memory: each account's bump photos, stored in its "photos" section, which
+ * users/pull hands back (the Puller saves them), with the uploaded image bytes; and the timelapses
+ * made, each the list of photo ids it showed. The photo URLs name the asset host pic.app.example,
+ * which this stand-in does not serve. Registered by BackendStandIn's constructor.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.LongSupplier;
+
+public final class ToolsEndpoints {
+  private final LongSupplier stamp;
+  private final Map<Long, byte[]> images = new HashMap<>();
+  private final List<List<Long>> timelapses = new ArrayList<>();
+  private long nextPhotoId = 1;
+
+  /** stamp: BackendStandIn's server clock, so that a pull since T sees the photos changed after T. */
+  ToolsEndpoints(LongSupplier stamp) {
+    this.stamp = stamp;
+  }
+
+  void register(Map<String, BackendStandIn.Endpoint> authorized) {
+    authorized.put("photo/add", this::addPhoto);
+    authorized.put("photo/update", this::updatePhoto);
+    authorized.put("photo/delete", this::deletePhotos);
+    authorized.put("timelapse/create", this::createTimelapse);
+  }
+
+  private Map<String, BackendStandIn.Stored> photos(BackendStandIn.Call call) {
+    return call.account.sections.computeIfAbsent("photos", k -> new LinkedHashMap<>());
+  }
+
+  private static String text(Map<String, byte[]> parts, String name) {
+    byte[] part = parts.get(name);
+    return part == null ? null : new String(part, StandardCharsets.UTF_8);
+  }
+
+  private JsonObject store(BackendStandIn.Call call, JsonObject photo) {
+    photo.addProperty("time_modified", System.currentTimeMillis() / 1000);
+    photos(call).put("id:" + photo.get("id").getAsLong(), new BackendStandIn.Stored(stamp.getAsLong(), photo));
+    return photo;
+  }
+
+  private synchronized JsonElement addPhoto(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    Map<String, byte[]> parts = BackendStandIn.multipart(call);
+    String date = text(parts, "date");
+    if (date == null || !parts.containsKey("image")) {
+      throw new BackendStandIn.Failure(200, 1000, "date and image are required");
+    }
+    long id = nextPhotoId++;
+    images.put(id, parts.get("image"));
+    JsonObject photo = new JsonObject();
+    photo.addProperty("id", id);
+    photo.addProperty("date", Long.parseLong(date.trim()));
+    photo.addProperty("caption", text(parts, "caption"));
+    photo.addProperty("url", "https://pic.app.example/photos/" + id + ".jpg");
+    photo.add("user_id", call.account.user.get("user_id"));
+    photo.addProperty("time_created", System.currentTimeMillis() / 1000);
+    photo.addProperty("time_removed", 0);
+    return store(call, photo);
+  }
+
+  private synchronized JsonElement updatePhoto(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    Map<String, byte[]> parts = BackendStandIn.multipart(call);
+    String id = text(parts, "photo_id");
+    BackendStandIn.Stored stored = id == null ? null : photos(call).get("id:" + id.trim());
+    if (stored == null) throw new BackendStandIn.Failure(200, 1000, "No such photo");
+    JsonObject photo = stored.value().getAsJsonObject().deepCopy();
+    if (parts.containsKey("caption")) photo.addProperty("caption", text(parts, "caption"));
+    if (parts.containsKey("date")) photo.addProperty("date", Long.parseLong(text(parts, "date").trim()));
+    if (parts.containsKey("image")) images.put(photo.get("id").getAsLong(), parts.get("image"));
+    return store(call, photo);
+  }
+
+  private synchronized JsonElement deletePhotos(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    String ids = call.form.get("photo_id");
+    if (ids == null) throw new BackendStandIn.Failure(200, 1000, "photo_id is required");
+    for (JsonElement id : JsonParser.parseString(ids).getAsJsonArray()) {
+      BackendStandIn.Stored stored = photos(call).get("id:" + id.getAsLong());
+      if (stored == null) continue;
+      JsonObject photo = stored.value().getAsJsonObject().deepCopy();
+      photo.addProperty("time_removed", System.currentTimeMillis() / 1000);
+      store(call, photo);
+    }
+    return new JsonObject();
+  }
+
+  private synchronized JsonElement createTimelapse(BackendStandIn.Call call) {
+    List<Long> shown = new ArrayList<>();
+    for (BackendStandIn.Stored s : photos(call).values()) {
+      JsonObject photo = s.value().getAsJsonObject();
+      if (photo.get("time_removed").getAsLong() == 0) shown.add(photo.get("id").getAsLong());
+    }
+    timelapses.add(shown);
+    JsonObject timelapse = new JsonObject();
+    timelapse.addProperty("url", "https://pic.app.example/timelapse/" + timelapses.size() + ".mp4");
+    return timelapse;
+  }
+}
