@@ -55,7 +55,7 @@ class ReminderTest {
 
     // The reminder job arms an alarm for it; the alarm fires.
     val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-    SignedIn.idleUntil { idleFor(200); alarms.nextScheduledAlarm != null }
+    SignedIn.idleUntil { idleFor(200); alarms.peekNextScheduledAlarm() != null }
     alarms.nextScheduledAlarm!!.operation!!.send()
 
     val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
