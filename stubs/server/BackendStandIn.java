@@ -167,6 +167,7 @@ public final class BackendStandIn {
     config.register(endpoints, authorized);
     links.register(endpoints, authorized);
     insights.register(authorized);
+    new ToolsEndpoints(this::stamp).register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
