@@ -11,6 +11,8 @@ public class ReactRootView extends FrameLayout {
 
   private ReactInstanceManager reactInstanceManager;
   private int rootViewTag;
+  private String jsModuleName;
+  private Bundle appProperties;
 
   public ReactRootView(Context context) {
     super(context);
@@ -19,6 +21,8 @@ public class ReactRootView extends FrameLayout {
   public void startReactApplication(
       ReactInstanceManager reactInstanceManager, String moduleName, Bundle initialProperties) {
     this.reactInstanceManager = reactInstanceManager;
+    this.jsModuleName = moduleName;
+    this.appProperties = initialProperties;
     this.rootViewTag = nextRootViewTag;
     nextRootViewTag += 10;
     reactInstanceManager.createReactContextIfNeeded();
@@ -27,6 +31,14 @@ public class ReactRootView extends FrameLayout {
   public void unmountReactApplication() {
     reactInstanceManager = null;
     rootViewTag = 0;
+  }
+
+  public String getJSModuleName() {
+    return jsModuleName;
+  }
+
+  public Bundle getAppProperties() {
+    return appProperties;
   }
 
   public int getRootViewTag() {
