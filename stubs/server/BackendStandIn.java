@@ -128,6 +128,8 @@ public final class BackendStandIn {
   public final AccountEndpoints accounts = new AccountEndpoints(accountsByEmail);
   /** Home announcements, registry prompt state, account holds (stubs/server/HomeEndpoints.java). */
   public final HomeEndpoints home = new HomeEndpoints();
+  /** React Native bundles published for update (stubs/server/BundleEndpoints.java). */
+  public final BundleEndpoints bundles = new BundleEndpoints();
   private final List<JsonObject> logRows = new ArrayList<>();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
@@ -155,12 +157,14 @@ public final class BackendStandIn {
     home.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
     new AppConfigEndpoints().register(endpoints, authorized);
+    bundles.register(endpoints);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
   public BackendStandIn start(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::exchange);
+    server.createContext("/bundles/", bundles::download);
     server.start();
     return this;
   }
