@@ -139,6 +139,8 @@ public final class BackendStandIn {
   public final List<JsonObject> logRows = new ArrayList<>();
   /** Meditation sessions' audio files (stubs/server/MeditationEndpoints.java). */
   public final MeditationEndpoints meditation = new MeditationEndpoints();
+  /** React Native bundles published for update (stubs/server/BundleEndpoints.java). */
+  public final BundleEndpoints bundles = new BundleEndpoints();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -168,6 +170,7 @@ public final class BackendStandIn {
     links.register(endpoints, authorized);
     insights.register(authorized);
     new ToolsEndpoints(this::stamp).register(authorized);
+    bundles.register(endpoints);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
@@ -175,6 +178,7 @@ public final class BackendStandIn {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::exchange);
     meditation.register(server);
+    server.createContext("/bundles/", bundles::download);
     server.start();
     return this;
   }
