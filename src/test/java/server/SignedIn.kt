@@ -2,6 +2,8 @@ package server
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -40,6 +42,16 @@ object SignedIn {
     app.userManager.dbModel.savePregnancies(arrayOf(Gson().fromJson(
       """{"id":1,"status":0,"due_date":$dueDate,"time_created":1}""", Pregnancy::class.java)))
     return user
+  }
+
+  /**
+   * A device names the app's process after its package, and WorkManager runs work only there;
+   * Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
+   */
+  fun runWorkManager() {
+    app.applicationInfo.processName = app.packageName
+    val config = app.workManagerConfiguration
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
   }
 
   /** Idles the main looper until the condition holds (for at most 10 s), then once more. */

@@ -5,8 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
@@ -61,10 +59,7 @@ class PushNotificationTest {
 
   @Test fun aPushShowsANotificationWhoseTapOpensItsLink() {
     val user = SignedIn.user()
-    // WorkManager runs work only in the app's own process (see MedicationTest).
-    app.applicationInfo.processName = app.packageName
-    val config = app.workManagerConfiguration
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    SignedIn.runWorkManager()
     val service = Robolectric.setupService(GcmReceiverService::class.java)
 
     push(service, 9)

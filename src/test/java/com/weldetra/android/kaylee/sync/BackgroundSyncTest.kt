@@ -1,8 +1,6 @@
 package com.weldetra.android.kaylee.sync
 
 import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.Note
 import com.weldetra.android.trion.data.SimpleDate
@@ -29,10 +27,7 @@ class BackgroundSyncTest {
 
   @Test fun aNoteWrittenHereReachesTheServerAndOneFromElsewhereArrives() {
     val user = SignedIn.user()
-    // WorkManager runs work only in the app's own process (see MedicationTest).
-    app.applicationInfo.processName = app.packageName
-    val config = app.workManagerConfiguration
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    SignedIn.runWorkManager()
     val today = SimpleDate.today()
 
     // Saved as the note editor saves it; the save itself sends nothing, the sync after edits does.

@@ -5,8 +5,6 @@ import android.view.Menu
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.widget.NoDefaultSpinner
@@ -49,11 +47,7 @@ class MedicationTest {
 
   @Test fun addAMedicineAndMarkItTakenToday() {
     val user = SignedIn.user()
-    // A device names the app's process after its package, and WorkManager runs jobs only there;
-    // Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
-    app.applicationInfo.processName = app.packageName
-    val config = app.workManagerConfiguration
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    SignedIn.runWorkManager()
     val today = SimpleDate.today()
 
     // The Home deep link (code 500) opens the list for today; its menu item opens the detail screen.

@@ -1,0 +1,57 @@
+package com.weldetra.android.prime.security
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.weldetra.android.kaylee.ui.medication.MedicationActivity
+import com.weldetra.android.trion.data.SimpleDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.SignedIn
+
+/** Issue 23, job 5: what the server says as a screen opens: a forced upgrade, newer terms to accept. */
+@RunWith(RobolectricTestRunner::class)
+class SecurityCheckTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private val standIn get() = server.StandIn.start()
+
+  /** Any screen of the app checks as it is created; the medication list is a light one. */
+  private fun openAScreen(): AlertDialog {
+    Robolectric.buildActivity(MedicationActivity::class.java,
+      MedicationActivity.createIntent(SignedIn.app, SimpleDate.today())).setup()
+    SignedIn.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+    return ShadowDialog.getLatestDialog() as AlertDialog
+  }
+
+  @Test fun aForcedUpgradeShowsTheBlockingDialog() {
+    SignedIn.user()
+    standIn.config.setForceUpgrade(50000)
+    val dialog = openAScreen()
+    assertEquals("Update my app", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+    assertFalse(shadowOf(dialog).isCancelable) // back cannot close it
+  }
+
+  @Test fun newTermsAreShownAndAccepted() {
+    standIn.config.setForceUpgrade(0)
+    val user = SignedIn.user()
+    val id = standIn.config.publishAgreement("New terms", "<p>We changed how we keep your data.</p>")
+    val dialog = openAScreen()
+    SignedIn.idleUntil { standIn.config.shown["${user.id}/$id"] == 1 }
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    SignedIn.idleUntil { standIn.config.agreed[user.id] == id }
+    assertEquals(id, standIn.config.agreed[user.id])
+    val answer = SignedIn.call("user/new_agreements", "{}", user.encryptedToken)
+    assertEquals(false, answer["dict"].asJsonObject["has_new"].asBoolean)
+  }
+}
