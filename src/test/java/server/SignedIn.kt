@@ -2,6 +2,8 @@ package server
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -42,6 +44,16 @@ object SignedIn {
     return user
   }
 
+  /**
+   * A device names the app's process after its package, and WorkManager runs work only there;
+   * Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
+   */
+  fun runWorkManager() {
+    app.applicationInfo.processName = app.packageName
+    val config = app.workManagerConfiguration
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+  }
+
   /** Idles the main looper until the condition holds (for at most 10 s), then once more. */
   fun idleUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
@@ -50,17 +62,6 @@ object SignedIn {
       Thread.sleep(20)
     }
     shadowOf(Looper.getMainLooper()).idle()
-  }
-
-  /**
-   * A device names the app's process after its package, and WorkManager runs jobs only there;
-   * Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
-   */
-  fun letWorkManagerRun() {
-    app.applicationInfo.processName = app.packageName
-    val config = app.workManagerConfiguration
-    androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, config,
-      androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
   }
 
   /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */

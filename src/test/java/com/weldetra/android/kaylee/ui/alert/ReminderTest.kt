@@ -37,7 +37,7 @@ class ReminderTest {
   @Test fun aReminderAlarmShowsItsNotification() {
     SignedIn.user(major = 1)
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
-    SignedIn.letWorkManagerRun()
+    SignedIn.runWorkManager()
 
     // As Home's side menu opens the reminders.
     val alerts = Robolectric.buildActivity(AlertActivity::class.java,

@@ -30,7 +30,7 @@ class NoteTest {
   @Test fun aNoteAddedForTodayIsListedStoredAndPushed() {
     val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
-    SignedIn.letWorkManagerRun()
+    SignedIn.runWorkManager()
     val today = SimpleDate.today()
 
     // The Today feed's shortcut card opens the day's notes.
