@@ -12,8 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.JsonObject
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.db.DbModel
@@ -118,11 +116,7 @@ class DailyLogTest {
 
   @Test fun logWeightAndSymptomForTodaySavedAndPushed() {
     val user = server.SignedIn.user(major = 1)
-    // A device names the app's process after its package, and WorkManager runs jobs only there;
-    // Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
-    app.applicationInfo.processName = app.packageName
-    val config = app.workManagerConfiguration
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    server.SignedIn.runWorkManager()
     // The week page has counted today as empty; the save must drop that count.
     val week = Robolectric.buildActivity(WeekActivity::class.java).get()
     AndroidInjection.inject(week)
