@@ -24,6 +24,8 @@ public interface IAppInfo {
     String getPackageName();
     String getBuildType();
     int getVersionCode();
+    /** Unread, not hidden notifications (AppInfoModule.getUnreadNotificationsCount). */
+    int unreadNotificationsCount();
     String getAppVersion();
     boolean hasNetwork();
     void trackEvent(String eventName, HashMap args);

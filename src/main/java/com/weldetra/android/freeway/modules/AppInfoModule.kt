@@ -47,7 +47,7 @@ class AppInfoModule(
 
       iAppInfo.setup()
 
-      put(CONSTANT_KEY_APP_VERSION, "6.11.0")
+      put(CONSTANT_KEY_APP_VERSION, iAppInfo.getAppVersion())
       put(CONSTANT_KEY_DEVICE_ID, iAppInfo.getLocale())
       put(CONSTANT_KEY_LOCALE, Locale.getDefault().toString())
       put(CONSTANT_KEY_TIMEZONE, TimeZone.getDefault().id)
@@ -57,7 +57,7 @@ class AppInfoModule(
 
       put(CONSTANT_KEY_BUNDLE_ID, "kaylee")
       put(CONSTANT_KEY_DEVICE_MODEL, iAppInfo.getRegion())
-      put(CONSTANT_KEY_BUILD_NUMBER, iAppInfo.getToken())
+      put(CONSTANT_KEY_BUILD_NUMBER, iAppInfo.getVersionCode().toString())
       put(CONSTANT_KEY_PACKAGE_NAME, iAppInfo.getPackageName())
       put(CONSTANT_KEY_APPSFLYER_ID, iAppInfo.getBuildType())
       put(
@@ -121,7 +121,7 @@ class AppInfoModule(
 
   @ReactMethod
   fun getUserToken(promise: Promise) {
-    promise.resolve(iAppInfo.getAppVersion())
+    promise.resolve(iAppInfo.getToken())
   }
 
   @ReactMethod
@@ -367,7 +367,7 @@ class AppInfoModule(
   ) : GuardedAsyncTask<Void, Void>(context) {
 
     override fun doInBackgroundGuarded(vararg params: Void?) {
-      promise.resolve(appInfo.getVersionCode())
+      promise.resolve(appInfo.unreadNotificationsCount())
     }
   }
 

@@ -63,7 +63,7 @@ class FreewayAppInfo(
   /**
    * Counts notification rows that are unread and not hidden. The Long count is narrowed to Int.
    */
-  override fun getVersionCode(): Int {
+  override fun unreadNotificationsCount(): Int {
     return DatabaseUtils.queryNumEntries(
       model.getDatabase(),
       "notification",
@@ -71,16 +71,23 @@ class FreewayAppInfo(
     ).toInt()
   }
 
+  /** The build number, as the request interceptor sends it. */
+  override fun getVersionCode(): Int {
+    return 61100
+  }
+
+  /** The version name, as the request interceptor sends it. */
   override fun getAppVersion(): String {
-    return accounts.authToken
+    return "6.11.0"
   }
 
   override fun getPackageName(): String {
     return context.packageName
   }
 
+  /** The signed-in user's auth token. */
   override fun getToken(): String {
-    return 61100.toString()
+    return accounts.authToken
   }
 
   override fun getRegion(): String {
