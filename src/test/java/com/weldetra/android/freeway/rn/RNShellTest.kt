@@ -2,11 +2,19 @@ package com.weldetra.android.freeway.rn
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewManager
+import com.weldetra.android.freeway.modules.AppInfoModule
 import com.weldetra.android.freeway.modules.NativeNavigatorModule
 import com.weldetra.android.freeway.modules.NativePubSubModule
+import com.weldetra.android.freeway.rn.ads.RNDFPAdsView
+import com.weldetra.android.freeway.rn.gpt.BaseRNGPTChartView
+import com.weldetra.android.freeway.rn.gpt.RNGPTChartType
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.kaylee.prefs.BabyRegistryPrefs
@@ -73,6 +81,49 @@ class RNShellTest {
     navigator.pop()
     assertTrue(shell.isFinishing)
     assertEquals(Activity.RESULT_OK, shadowOf(shell).resultCode)
+  }
+
+  @Test fun appInfoAnswersTheUsersTokenTheBuildAndTheUnreadCount() {
+    val user = SignedIn.user()
+    val shell = Robolectric.buildActivity(RNShellActivity::class.java,
+      NativeNavigatorUtil.createShellIntent(app, "/community")).setup().get()
+    val info = context(shell).getNativeModule(AppInfoModule::class.java)!!
+    val token = PromiseImpl(null, null).also { info.getUserToken(it) }
+    assertEquals(user.encryptedToken, token.value)
+    assertEquals("61100", info.constants["buildNumber"])
+    assertEquals("6.11.0", info.constants["appVersion"])
+    val unread = PromiseImpl(null, null).also { info.getUnreadNotificationsCount(it) }
+    SignedIn.idleUntil { unread.resolved }
+    assertEquals(0, unread.value)
+  }
+
+  @Test fun viewManagersMakeTheirViewsFromJsProps() {
+    val shell = open(NativeNavigatorUtil.createShellIntent(app, "/assistant"))
+    val context = context(shell)
+    val themed = ThemedReactContext(context, shell)
+    val managers = shell.reactInstanceManagerProvider.packageManager.createViewManagers(context)
+      .associateBy { it.name } as Map<String, ViewManager<View, *>>
+
+    // A banner takes the ad unit and sizes JS gives it and goes on the page.
+    val banner = managers.getValue("RNDFPBannerView").createView(themed)
+    managers.getValue("RNDFPBannerView").updateProperties(banner, Arguments.createMap().apply {
+      putString("adUnitID", "/1234/assistant")
+      putArray("dfpAdSizes", Arguments.createArray().apply { pushString("banner") })
+    })
+    shell.reactRootView.addView(banner)
+    SignedIn.idleUntil { true }
+    assertEquals("/1234/assistant", (banner as RNDFPAdsView).adUnitID)
+    assertEquals(1, banner.validAdSizes!!.size)
+
+    // The assistant's chart takes its type and data from its props.
+    val chart = managers.getValue("GPTChart").createView(themed) as BaseRNGPTChartView
+    managers.getValue("GPTChart").updateProperties(chart, Arguments.createMap().apply {
+      putString("id", "line_chart")
+      putString("json", """{"data":[0.2,0.5,0.8],"color":"#FF7A8C","current":1,"current_color":"#5A62D2"}""")
+    })
+    shell.reactRootView.addView(chart)
+    SignedIn.idleUntil { true }
+    assertEquals(RNGPTChartType.LINE_POINT_CHART, chart.chartType)
   }
 
   @Test fun pubSubCarriesEventsBothWays() {
