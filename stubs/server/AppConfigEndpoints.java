@@ -2,6 +2,7 @@
  * Stand-in for the backend endpoints that the app reads as it opens its screens (Home, the RN
  * premium host, the privacy checks): plan/fetch (RNUserPlanManager, UserPlanManager: the user's
  * plans; this stand-in sells nothing, so every user has none and is not premium), user/config
+ * (a test's own grantPlan gives a user a plan, as a purchase verified by the backend would), user/config
  * (RemoteConfigService: the lowest app version the server still serves, force_upgrade),
  * user/new_agreements (PrivacyManager: whether terms newer than the ones the user agreed to exist;
  * the server holds one version of the terms, which every account agrees to at sign-up) and
@@ -16,7 +17,18 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-final class AppConfigEndpoints {
+public final class AppConfigEndpoints {
+
+  /** Plans granted by a test's own call, by user id ({plan, time_expired}). */
+  private final Map<String, JsonArray> plansByUser = new java.util.HashMap<>();
+
+  /** Gives the user a plan ("premium") until the given epoch second; only tests call this. */
+  public synchronized void grantPlan(String userId, String plan, long timeExpired) {
+    JsonObject granted = new JsonObject();
+    granted.addProperty("plan", plan);
+    granted.addProperty("time_expired", timeExpired);
+    plansByUser.computeIfAbsent(userId, k -> new JsonArray()).add(granted);
+  }
 
   /** The lowest app version the server serves; 0: every version. */
   long forceUpgrade;
@@ -41,7 +53,7 @@ final class AppConfigEndpoints {
     JsonObject plans = new JsonObject();
     plans.add("user_id", call.account.user.get("user_id"));
     plans.addProperty("time", System.currentTimeMillis() / 1000);
-    plans.add("plans", new JsonArray());
+    plans.add("plans", plansByUser.getOrDefault(call.account.user.get("user_id").getAsString(), new JsonArray()).deepCopy());
     return plans;
   }
 

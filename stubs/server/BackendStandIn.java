@@ -128,6 +128,8 @@ public final class BackendStandIn {
   public final AccountEndpoints accounts = new AccountEndpoints(accountsByEmail);
   /** Home announcements, registry prompt state, account holds (stubs/server/HomeEndpoints.java). */
   public final HomeEndpoints home = new HomeEndpoints();
+  /** Plans, config, terms, privacy (stubs/server/AppConfigEndpoints.java; a test may grant a plan). */
+  public final AppConfigEndpoints appConfig = new AppConfigEndpoints();
   /** Insights per user handed on by pulls, and likes (stubs/server/InsightEndpoints.java). */
   public final InsightEndpoints insights = new InsightEndpoints(accountsByEmail, this::stamp);
   private final List<JsonObject> logRows = new ArrayList<>();
@@ -156,7 +158,7 @@ public final class BackendStandIn {
     new HealthEndpoints().register(authorized);
     home.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
-    new AppConfigEndpoints().register(endpoints, authorized);
+    appConfig.register(endpoints, authorized);
     insights.register(authorized);
   }
 
