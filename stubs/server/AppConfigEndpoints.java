@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend endpoints that the app reads as it opens its screens (Home, the RN
  * premium host, the privacy checks): plan/fetch (RNUserPlanManager, UserPlanManager: the user's
- * plans; this stand-in sells nothing, so every user has none and is not premium), user/config
+ * plans; this stand-in sells nothing, so a user has none and is not premium unless a test's own grantPlan
+ * gives one, as a purchase verified by the backend would), user/config
  * (RemoteConfigService: the lowest app version the server still serves, force_upgrade),
  * user/new_agreements (PrivacyManager: whether terms newer than the ones the user agreed to exist;
  * every account agrees at sign-up to the terms current then, the first version until
@@ -22,6 +23,17 @@ import java.util.List;
 import java.util.Map;
 
 public final class AppConfigEndpoints {
+
+  /** Plans granted by a test's own call, by user id ({plan, time_expired}). */
+  private final Map<String, JsonArray> plansByUser = new HashMap<>();
+
+  /** Gives the user a plan ("premium") until the given epoch second; only tests call this. */
+  public synchronized void grantPlan(String userId, String plan, long timeExpired) {
+    JsonObject granted = new JsonObject();
+    granted.addProperty("plan", plan);
+    granted.addProperty("time_expired", timeExpired);
+    plansByUser.computeIfAbsent(userId, k -> new JsonArray()).add(granted);
+  }
 
   /** The lowest app version the server serves; 0: every version. */
   long forceUpgrade;
@@ -107,7 +119,7 @@ public final class AppConfigEndpoints {
     JsonObject plans = new JsonObject();
     plans.add("user_id", call.account.user.get("user_id"));
     plans.addProperty("time", System.currentTimeMillis() / 1000);
-    plans.add("plans", new JsonArray());
+    plans.add("plans", plansByUser.getOrDefault(call.account.user.get("user_id").getAsString(), new JsonArray()).deepCopy());
     return plans;
   }
 

@@ -131,7 +131,7 @@ public final class BackendStandIn {
   public final HomeEndpoints home = new HomeEndpoints();
   /** Insights per user handed on by pulls, and likes (stubs/server/InsightEndpoints.java). */
   public final InsightEndpoints insights = new InsightEndpoints(accountsByEmail, this::stamp);
-  /** Server config, terms versions (stubs/server/AppConfigEndpoints.java). */
+  /** Plans (a test may grant one), server config, terms versions (stubs/server/AppConfigEndpoints.java). */
   public final AppConfigEndpoints config = new AppConfigEndpoints(accountsByEmail);
   /** Logged deep links, server redirects, push tokens (stubs/server/LinkEndpoints.java). */
   public final LinkEndpoints links = new LinkEndpoints();
