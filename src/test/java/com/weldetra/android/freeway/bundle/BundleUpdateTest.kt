@@ -1,8 +1,6 @@
 package com.weldetra.android.freeway.bundle
 
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.weldetra.android.kaylee.job.SyncJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,9 +43,7 @@ class BundleUpdateTest {
   @Test fun syncUnpacksANewerBundleOnlyWhenItsMd5Matches() {
     val bundles = StandIn.start().bundles
     SignedIn.user()
-    app.applicationInfo.processName = app.packageName
-    val config = app.workManagerConfiguration
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    SignedIn.runWorkManager()
     val bundle = File(app.filesDir, "bundle/kaylee/2")
 
     bundles.publish("2", zip("2"), md5(zip("3")))
