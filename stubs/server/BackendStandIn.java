@@ -128,6 +128,9 @@ public final class BackendStandIn {
   public final AccountEndpoints accounts = new AccountEndpoints(accountsByEmail);
   /** Home announcements, registry prompt state, account holds (stubs/server/HomeEndpoints.java). */
   public final HomeEndpoints home = new HomeEndpoints();
+  private final FeedEndpoints feed = new FeedEndpoints();
+  /** The baby registry pages, built on Home's and the feed's registry state (stubs/server/RegistryEndpoints.java). */
+  public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
   private final List<JsonObject> logRows = new ArrayList<>();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
@@ -150,9 +153,10 @@ public final class BackendStandIn {
     new OnboardingEndpoints().register(endpoints, authorized);
     accounts.register(endpoints, authorized);
     new DailyLogEndpoints().register(authorized);
-    new FeedEndpoints().register(endpoints, authorized);
+    feed.register(endpoints, authorized);
     new HealthEndpoints().register(authorized);
     home.register(authorized);
+    registry.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
     new AppConfigEndpoints().register(endpoints, authorized);
   }

@@ -266,6 +266,15 @@ final class FeedEndpoints {
     return registries.computeIfAbsent(user, u -> new Registry("br-" + u));
   }
 
+  /** The titles of the products not yet in the user's registry, by uuid (RegistryEndpoints recommends them). */
+  Map<String, String> productsNotInRegistry(String user) {
+    Map<String, String> open = new LinkedHashMap<>();
+    for (Product product : products.values()) {
+      if (!registry(user).items.containsKey(product.uuid)) open.put(product.uuid, product.title);
+    }
+    return open;
+  }
+
   /** The registry card: counts and the products not yet in the registry. */
   private JsonObject registryJson(Registry registry, String user) {
     JsonObject json = new JsonObject();

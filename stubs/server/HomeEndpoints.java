@@ -4,16 +4,13 @@
  *   users/home_announcement                  the announcement bar's announcement (query date)
  *   users/get_user_created_baby_registries   channel types of the registries the user made (list)
  *   users/save_user_created_baby_registry_status  records that the user made (or not) a registry
- *   users/baby_registries                    the registry prompt's state: registered, last dismiss,
- *                                            reshow interval (RegistryData)
- *   users/dismiss_baby_registries            records a dismissal of the registry prompt
  *   baby_registry/is_br_active               {data: {is_br_active}}: the user has a registry
  *   iap/account_hold                         (account.app host) whether the user's subscription
  *                                            is on hold: {status, reshow_duration}
  *
  * State, all in memory: the announcements the service has published (publishAnnouncement, as the
  * service's operators would; none at start, so the bar stays hidden), and per account the registry
- * channels made, the prompt's last dismissal, and an account hold (none unless a test's own call
+ * channels made (the registry page, stubs/server/RegistryEndpoints.java, reads them), and an account hold (none unless a test's own call
  * to holdAccount sets one: no store charges anyone here). Registered by BackendStandIn's
  * constructor.
  */
@@ -34,15 +31,12 @@ import java.util.Set;
 public final class HomeEndpoints {
   private final List<JsonObject> announcements = new ArrayList<>();
   private final Map<String, Set<Integer>> registriesByEmail = new HashMap<>();
-  private final Map<String, Long> lastDismissByEmail = new HashMap<>();
   private final Map<String, Long> holdByEmail = new HashMap<>();
 
   void register(Map<String, BackendStandIn.Endpoint> authorized) {
     authorized.put("users/home_announcement", this::announcement);
     authorized.put("users/get_user_created_baby_registries", (BackendStandIn.ListEndpoint) this::createdRegistries);
     authorized.put("users/save_user_created_baby_registry_status", this::saveCreatedRegistry);
-    authorized.put("users/baby_registries", this::registryState);
-    authorized.put("users/dismiss_baby_registries", this::dismissRegistryPrompt);
     authorized.put("baby_registry/is_br_active", this::brActive);
     authorized.put("iap/account_hold", (BackendStandIn.DataEndpoint) this::accountHold);
   }
@@ -70,6 +64,11 @@ public final class HomeEndpoints {
     return announcements.isEmpty() ? JsonNull.INSTANCE : announcements.get(announcements.size() - 1);
   }
 
+  /** The channel types of the registries the user made. */
+  public synchronized Set<Integer> madeRegistries(String email) {
+    return new LinkedHashSet<>(registriesByEmail.getOrDefault(email.toLowerCase(), Set.of()));
+  }
+
   private synchronized JsonElement createdRegistries(BackendStandIn.Call call) {
     JsonArray list = new JsonArray();
     registriesByEmail.getOrDefault(email(call), Set.of()).forEach(list::add);
@@ -85,19 +84,6 @@ public final class HomeEndpoints {
     } else {
       made.remove(Integer.parseInt(channel));
     }
-    return new JsonObject();
-  }
-
-  private synchronized JsonElement registryState(BackendStandIn.Call call) {
-    JsonObject data = new JsonObject();
-    data.addProperty("registered", registriesByEmail.getOrDefault(email(call), Set.of()).isEmpty() ? 0 : 1);
-    data.addProperty("last_dismiss", lastDismissByEmail.getOrDefault(email(call), 0L));
-    data.addProperty("interval", 30 * 24 * 3600L);
-    return data;
-  }
-
-  private synchronized JsonElement dismissRegistryPrompt(BackendStandIn.Call call) {
-    lastDismissByEmail.put(email(call), System.currentTimeMillis() / 1000);
     return new JsonObject();
   }
 

@@ -18,18 +18,19 @@ import com.weldetra.android.kaylee.ui.babyregistry.RecommendRegistryData
 class BabyRegistryFollowObserver(
   val target: Any,
   val type: Int
-) : Observer<Any> {
+) : Observer<Any?> {
 
   /**
    * The value must be the type its branch casts to: a Bitmap, a List of RecommendRegistryData, or
    * a Follow. A mismatch throws ClassCastException. The List cast does not check element types.
    */
-  override fun onChanged(it: Any) {
+  override fun onChanged(it: Any?) {
     when (type) {
       0 -> {
         val activity = target as BabyRegistryFollowActivity
-        it as Bitmap
-        activity.window.decorView.background = BitmapDrawable(activity.resources, it)
+        // launch() clears the last background (null) before the new one is blurred and posted.
+        val bitmap = it as Bitmap? ?: return
+        activity.window.decorView.background = BitmapDrawable(activity.resources, bitmap)
       }
       1 -> {
         val fragment = target as BabyRegistryFollowStep2A

@@ -24,7 +24,7 @@ class ProductCategoryClickListener(
     parent.isExpanded = !parent.isExpanded
     // Only the clicked row is redrawn, not the whole list.
     adapter.notifyItemChanged(index)
-    source.E()
+    source.trimToSize()
     Timber.d("Clicked @ $index")
   }
 }

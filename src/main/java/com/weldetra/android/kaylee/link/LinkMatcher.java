@@ -7,7 +7,7 @@ import com.weldetra.android.prime.link.BaseLinkMatcher;
 
 public class LinkMatcher extends BaseLinkMatcher {
 
-  private static final UriMatcher uriMatcher = BaseLinkMatcher.uriMatcher;
+  private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
 
   static {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import app.registry.click.BabyRegistryClickListener
+import widget.animation.callbacks.ProductCategoryClickListener
 import com.weldetra.android.databinding.RegistryRmdCategoryItemBinding
 import com.weldetra.android.databinding.RegistryRmdProductItemBinding
 import com.weldetra.android.kaylee.ui.widget.ClickAction
@@ -56,10 +57,7 @@ class RecommendProductAdapter(list: ArrayList<Parent>, private val render: Rende
     holder.binding.imageView.rotation = if (group.isExpanded) 180f else 0f
     holder.binding.textView.setOnClickListener(BabyRegistryClickListener(category, 5))
     // Toggles the group and redraws only its row, which shows or hides the products.
-    holder.binding.root.setOnClickListener {
-      group.isExpanded = !group.isExpanded
-      notifyItemChanged(holder.adapterPosition)
-    }
+    holder.binding.root.setOnClickListener(ProductCategoryClickListener(holder, this))
   }
 
   override fun onCreateExpandedViewHolder(parent: ViewGroup): ExpandableRecyclerViewAdapter.ExpandedViewHolder {

@@ -1,0 +1,122 @@
+package com.weldetra.android.kaylee.ui.babyregistry
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.weldetra.android.kaylee.link.LinkDispatcher
+import com.weldetra.android.kaylee.model.UserPref
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.kaylee.ui.widget.ExpandableRecyclerViewAdapter
+import com.weldetra.android.nurture.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** Issue 15: the registry page from its deep link, following a registry step by step, the category toggle. */
+@RunWith(RobolectricTestRunner::class)
+class BabyRegistryTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private val app get() = server.SignedIn.app
+
+  /** Opens the registry deep link as the app does in-app, and the page LinkDispatcher starts. */
+  private fun openRegistry(query: String = ""): ActivityController<BabyRegistryActivity> {
+    val link = Robolectric.buildActivity(LinkDispatcher::class.java,
+      LinkDispatcher.buildIntent(app, Uri.parse("https://company.example/nurture/baby_registry$query"), true)).setup().get()
+    val page = Robolectric.buildActivity(BabyRegistryActivity::class.java, shadowOf(link).nextStartedActivity).setup()
+    server.SignedIn.idleUntil { page.get().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null ||
+      page.get().findViewById<RecyclerView>(R.id.first_recycler_view)?.adapter != null }
+    return page
+  }
+
+  private fun layOut(list: RecyclerView) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 20000)
+  }
+
+  /** The action line of each registry row the page lists. */
+  private fun rows(page: BabyRegistryActivity): List<String> {
+    val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+    layOut(list)
+    return (0 until list.adapter!!.itemCount).map {
+      list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.name_text).text.toString()
+    }
+  }
+
+  @Test fun followsARegistryThroughTheStepsAndSeesItListed() {
+    val email = server.SignedIn.user().email
+    UserPref.preferences.get().edit().putInt("major", 1).commit()
+    val page = openRegistry().get()
+    rows(page)
+    // Target's sign-up: logged at the server, the store's page opens.
+    val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+    list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.info_layout).performClick()
+    assertEquals("https://target.example/registry/create", shadowOf(page).nextStartedActivity.data.toString())
+    server.SignedIn.idleUntil { server.StandIn.start().registry.signUpClicks(email).isNotEmpty() }
+    assertEquals(listOf(5), server.StandIn.start().registry.signUpClicks(email))
+
+    // Back on Home, the follow-up asks whether she made it: yes.
+    ShadowChoreographer.setPaused(true)
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    var next: Intent? = shadowOf(home).nextStartedActivity
+    while (next != null && next.component?.className != BabyRegistryFollowActivity::class.java.name) next = shadowOf(home).nextStartedActivity
+    val follow = Robolectric.buildActivity(BabyRegistryFollowActivity::class.java, next).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    follow.findViewById<View>(R.id.viewText2).performClick()
+    // The server keeps it as hers.
+    server.SignedIn.idleUntil { server.StandIn.start().home.madeRegistries(email).isNotEmpty() }
+    assertEquals(setOf(5), server.StandIn.start().home.madeRegistries(email))
+  }
+
+  @Test fun aRecommendedRegistryDismissedIsGoneOnTheNextLoad() {
+    server.SignedIn.user()
+    // "Register later" keeps the stores recommended.
+    val later = openRegistry()
+    later.get().findViewById<View>(R.id.third_html_text).performClick()
+    later.pause().stop().destroy()
+    server.SignedIn.idleUntil { false }
+    val again = openRegistry()
+    assertEquals(listOf("Sign up at Amazon", "Sign up at Target", "Sign up at buybuy BABY"), rows(again.get()))
+    // "Already registered" dismisses them.
+    again.get().findViewById<View>(R.id.first_html_text).performClick()
+    again.pause().stop().destroy()
+    server.SignedIn.idleUntil { false }
+    assertEquals(emptyList<String>(), rows(openRegistry().get()))
+  }
+
+  @Test fun aCategoryTogglesOpenAndShut() {
+    server.SignedIn.user()
+    val page = openRegistry("?type=1").get()
+    val list = page.findViewById<RecyclerView>(R.id.first_recycler_view)
+    layOut(list)
+    fun children(position: Int) = (list.findViewHolderForAdapterPosition(position) as ExpandableRecyclerViewAdapter.ExpandableViewHolder).childList
+    // The first category starts open; the second opens on a tap and shuts on the next.
+    assertEquals(View.VISIBLE, children(0).visibility)
+    assertEquals(View.GONE, children(1).visibility)
+    fun tap(position: Int) {
+      (list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup).getChildAt(0).performClick()
+      layOut(list)
+    }
+    tap(1)
+    assertEquals(View.VISIBLE, children(1).visibility)
+    assertEquals(2, children(1).adapter!!.itemCount)
+    tap(1)
+    assertEquals(View.GONE, children(1).visibility)
+  }
+}
