@@ -141,6 +141,9 @@ public final class BackendStandIn {
   public final MeditationEndpoints meditation = new MeditationEndpoints();
   /** React Native bundles published for update (stubs/server/BundleEndpoints.java). */
   public final BundleEndpoints bundles = new BundleEndpoints();
+  private final FeedEndpoints feed = new FeedEndpoints();
+  /** The baby registry pages, built on Home's and the feed's registry state (stubs/server/RegistryEndpoints.java). */
+  public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -162,9 +165,10 @@ public final class BackendStandIn {
     new OnboardingEndpoints().register(endpoints, authorized);
     accounts.register(endpoints, authorized);
     new DailyLogEndpoints().register(authorized);
-    new FeedEndpoints().register(endpoints, authorized);
+    feed.register(endpoints, authorized);
     new HealthEndpoints().register(authorized);
     home.register(authorized);
+    registry.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
     config.register(endpoints, authorized);
     links.register(endpoints, authorized);
