@@ -1,7 +1,6 @@
 /*
  * Stand-in for the backend endpoints that the app reads as it opens its screens (Home, the RN
- * premium host, the privacy checks): plan/fetch (RNUserPlanManager, UserPlanManager: the user's
- * plans; this stand-in sells nothing, so every user has none and is not premium), user/config
+ * premium host, the privacy checks): user/config
  * (RemoteConfigService: the lowest app version the server still serves, force_upgrade),
  * user/new_agreements (PrivacyManager: whether terms newer than the ones the user agreed to exist;
  * every account agrees at sign-up to the terms current then, the first version until
@@ -59,7 +58,6 @@ public final class AppConfigEndpoints {
   }
 
   void register(Map<String, BackendStandIn.Endpoint> endpoints, Map<String, BackendStandIn.Endpoint> authorized) {
-    authorized.put("plan/fetch", (BackendStandIn.DataEndpoint) this::plans);
     endpoints.put("user/config", (BackendStandIn.DataEndpoint) call -> {
       JsonObject config = new JsonObject();
       config.addProperty("force_upgrade", forceUpgrade);
@@ -100,15 +98,6 @@ public final class AppConfigEndpoints {
     if (accept) agreed.put(userId, id);
     else shown.merge(userId + "/" + id, 1, Integer::sum);
     return new JsonObject();
-  }
-
-  /** plan/fetch -> {user_id, time, plans}: the plans the user bought, none here. */
-  private JsonElement plans(BackendStandIn.Call call) {
-    JsonObject plans = new JsonObject();
-    plans.add("user_id", call.account.user.get("user_id"));
-    plans.addProperty("time", System.currentTimeMillis() / 1000);
-    plans.add("plans", new JsonArray());
-    return plans;
   }
 
   /** GET user/privacy -> the stored opt-out; POST {opt_out_personalized_ads} stores it. */

@@ -139,6 +139,8 @@ public final class BackendStandIn {
   public final List<JsonObject> logRows = new ArrayList<>();
   /** Meditation sessions' audio files (stubs/server/MeditationEndpoints.java). */
   public final MeditationEndpoints meditation = new MeditationEndpoints();
+  /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
+  public final PremiumEndpoints premium = new PremiumEndpoints();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -167,6 +169,7 @@ public final class BackendStandIn {
     config.register(endpoints, authorized);
     links.register(endpoints, authorized);
     insights.register(authorized);
+    premium.register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */

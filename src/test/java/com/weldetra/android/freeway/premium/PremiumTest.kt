@@ -1,0 +1,99 @@
+package com.weldetra.android.freeway.premium
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.google.gson.Gson
+import com.weldetra.android.freeway.premium.model.UserPlans
+import com.weldetra.android.kaylee.model.PremiumManager
+import com.weldetra.android.kaylee.model.UserPref
+import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.nurture.R
+import com.weldetra.android.swerve.IapAccountHoldActivity
+import com.weldetra.android.swerve.Swerve
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import server.SignedIn
+import java.time.Duration
+
+/** Issue 20: plan state, restoring a purchase from the billing stand-in, the account-hold page, the expiry rule. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  /** The debug menu's premium status page (deep link code 4000): Redeem restores what the store owns. */
+  private fun redeem(): DebugPremiumStatus {
+    val page = Robolectric.buildActivity(DebugPremiumStatus::class.java).setup().get()
+    SignedIn.idleUntil { page.findViewById<View>(R.id.progress).visibility == View.GONE }
+    page.findViewById<View>(R.id.redeemBtn).performClick()
+    return page
+  }
+
+  @Test fun unpaidUserRedeemsNothingAndStaysUnpaid() {
+    SignedIn.user()
+    val page = redeem()
+    SignedIn.idleUntil { page.findViewById<View>(R.id.progress).visibility == View.GONE }
+    assertTrue(page.findViewById<TextView>(R.id.infoText).text.startsWith("Redeem failed"))
+    val plans = Swerve.requireUserPlanManager().fetchAndCacheUserPlans().toBlocking().single()
+    assertEquals(0, plans.userPlans.size)
+    SignedIn.idleUntil { false }
+    assertFalse(PremiumManager.isPremium())
+  }
+
+  @Test fun purchaseInTheStoreIsVerifiedAcknowledgedAndTurnsThePlanPremium() {
+    val user = SignedIn.user()
+    BillingStandIn.setCatalog(listOf(), listOf(SkuDetails(
+      """{"productId":"premium_monthly","type":"subs","price":"$9.99","price_amount_micros":9990000,"price_currency_code":"USD"}""")))
+    BillingStandIn.setPurchases(listOf(Purchase(
+      """{"orderId":"GPA.1","productId":"premium_monthly","purchaseTime":1700000000000,"purchaseToken":"tok-1","acknowledged":false,"productType":"subs"}""", "sig")))
+    redeem()
+    SignedIn.idleUntil { PremiumManager.isPremium() }
+    assertTrue(PremiumManager.isPremium())
+    assertEquals(user.id, server.StandIn.start().premium.verifiedTokens["tok-1"])
+  }
+
+  @Test fun accountOnHoldOpensTheHoldPage() {
+    ShadowChoreographer.setPaused(true)
+    server.StandIn.start().home.holdAccount("hold@example.test", 3600)
+    SignedIn.user("hold@example.test")
+    UserPref.preferences.get().edit().putInt("major", 1).commit()
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    var hold: Intent? = null
+    val end = System.currentTimeMillis() + 10_000
+    while (hold == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+      val next = shadowOf(home).nextStartedActivity
+      if (next?.component?.className == IapAccountHoldActivity::class.java.name) hold = next
+    }
+    assertNotNull(hold)
+    val page = Robolectric.buildActivity(IapAccountHoldActivity::class.java, hold).setup().get()
+    assertNotNull(page.findViewById<View>(R.id.renewalFailedTextView))
+  }
+
+  @Test fun aPlanIsActiveOnlyUntilItsExpiryTime() {
+    SignedIn.user()
+    fun plans(expired: Long) = Gson().fromJson(
+      """{"time":1000,"plans":[{"plan":"premium","time_expired":$expired}]}""", UserPlans::class.java)
+    with(Swerve.requireUserPlanManager()) {
+      assertFalse(plans(1000).isPremiumPlan)
+      assertTrue(plans(1001).isPremiumPlan)
+    }
+  }
+}

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the backend's premium endpoints (RNApi, swerve IapApi; account.app host):
+ *   plan/fetch   the user's plans {user_id, time, plans: [{plan, time_expired, renew_period,
+ *                android_renewable}]}; none until a purchase of the user is verified
+ *   iap/verify   form package_name, order_id, product_id, token, alc_glow_id, store: a purchase of a
+ *                product the server sells (PRODUCTS) with a token no other user verified gives the
+ *                user a premium plan for the product's period -> {status: 0}; an unknown product is
+ *                rc 1000, a token another user verified rc 1001
+ * State in memory: verified tokens (token -> user) and each user's plans. No store charges anyone
+ * here: a purchase reaches iap/verify only when a test put it in the billing stand-in.
+ * Registered by BackendStandIn's constructor as its `premium` field.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PremiumEndpoints {
+  /** The products the server sells: product id -> {renew period, days}. */
+  static final Map<String, Object[]> PRODUCTS = Map.of(
+      "premium_monthly", new Object[] {"P1M", 30},
+      "premium_yearly", new Object[] {"P1Y", 365});
+
+  /** Verified purchase tokens and the user id each was verified for. */
+  public final Map<String, String> verifiedTokens = new HashMap<>();
+  private final Map<String, JsonArray> plansByUser = new HashMap<>();
+
+  void register(Map<String, BackendStandIn.Endpoint> authorized) {
+    authorized.put("plan/fetch", (BackendStandIn.DataEndpoint) this::plans);
+    authorized.put("iap/verify", (BackendStandIn.DataEndpoint) this::verify);
+  }
+
+  private static String userId(BackendStandIn.Call call) {
+    return call.account.user.get("user_id").getAsString();
+  }
+
+  private synchronized JsonElement plans(BackendStandIn.Call call) {
+    JsonObject plans = new JsonObject();
+    plans.add("user_id", call.account.user.get("user_id"));
+    plans.addProperty("time", System.currentTimeMillis() / 1000);
+    plans.add("plans", plansByUser.getOrDefault(userId(call), new JsonArray()).deepCopy());
+    return plans;
+  }
+
+  private synchronized JsonElement verify(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    Object[] product = PRODUCTS.get(call.form.get("product_id"));
+    String token = call.form.get("token");
+    if (product == null || token == null || token.isEmpty()) {
+      throw new BackendStandIn.Failure(200, 1000, "Unknown product");
+    }
+    String owner = verifiedTokens.putIfAbsent(token, userId(call));
+    if (owner != null && !owner.equals(userId(call))) {
+      throw new BackendStandIn.Failure(200, 1001, "Purchase belongs to another account");
+    }
+    if (owner == null) {
+      JsonObject plan = new JsonObject();
+      plan.addProperty("plan", "premium");
+      plan.addProperty("time_expired", System.currentTimeMillis() / 1000 + 86400L * (Integer) product[1]);
+      plan.addProperty("renew_period", (String) product[0]);
+      plan.addProperty("android_renewable", 1);
+      plansByUser.computeIfAbsent(userId(call), k -> new JsonArray()).add(plan);
+    }
+    JsonObject status = new JsonObject();
+    status.addProperty("status", 0);
+    return status;
+  }
+}
