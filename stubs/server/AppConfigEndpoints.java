@@ -1,8 +1,6 @@
 /*
  * Stand-in for the backend endpoints that the app reads as it opens its screens (Home, the RN
- * premium host, the privacy checks): plan/fetch (RNUserPlanManager, UserPlanManager: the user's
- * plans; this stand-in sells nothing, so a user has none and is not premium unless a test's own grantPlan
- * gives one, as a purchase verified by the backend would), user/config
+ * premium host, the privacy checks): user/config
  * (RemoteConfigService: the lowest app version the server still serves, force_upgrade),
  * user/new_agreements (PrivacyManager: whether terms newer than the ones the user agreed to exist;
  * every account agrees at sign-up to the terms current then, the first version until
@@ -23,17 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class AppConfigEndpoints {
-
-  /** Plans granted by a test's own call, by user id ({plan, time_expired}). */
-  private final Map<String, JsonArray> plansByUser = new HashMap<>();
-
-  /** Gives the user a plan ("premium") until the given epoch second; only tests call this. */
-  public synchronized void grantPlan(String userId, String plan, long timeExpired) {
-    JsonObject granted = new JsonObject();
-    granted.addProperty("plan", plan);
-    granted.addProperty("time_expired", timeExpired);
-    plansByUser.computeIfAbsent(userId, k -> new JsonArray()).add(granted);
-  }
 
   /** The lowest app version the server serves; 0: every version. */
   long forceUpgrade;
@@ -71,7 +58,6 @@ public final class AppConfigEndpoints {
   }
 
   void register(Map<String, BackendStandIn.Endpoint> endpoints, Map<String, BackendStandIn.Endpoint> authorized) {
-    authorized.put("plan/fetch", (BackendStandIn.DataEndpoint) this::plans);
     endpoints.put("user/config", (BackendStandIn.DataEndpoint) call -> {
       JsonObject config = new JsonObject();
       config.addProperty("force_upgrade", forceUpgrade);
@@ -112,15 +98,6 @@ public final class AppConfigEndpoints {
     if (accept) agreed.put(userId, id);
     else shown.merge(userId + "/" + id, 1, Integer::sum);
     return new JsonObject();
-  }
-
-  /** plan/fetch -> {user_id, time, plans}: the plans the user bought, none here. */
-  private JsonElement plans(BackendStandIn.Call call) {
-    JsonObject plans = new JsonObject();
-    plans.add("user_id", call.account.user.get("user_id"));
-    plans.addProperty("time", System.currentTimeMillis() / 1000);
-    plans.add("plans", plansByUser.getOrDefault(call.account.user.get("user_id").getAsString(), new JsonArray()).deepCopy());
-    return plans;
   }
 
   /** GET user/privacy -> the stored opt-out; POST {opt_out_personalized_ads} stores it. */

@@ -144,6 +144,8 @@ public final class BackendStandIn {
   private final FeedEndpoints feed = new FeedEndpoints();
   /** The baby registry pages, built on Home's and the feed's registry state (stubs/server/RegistryEndpoints.java). */
   public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
+  /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
+  public final PremiumEndpoints premium = new PremiumEndpoints();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -175,6 +177,7 @@ public final class BackendStandIn {
     insights.register(authorized);
     new ToolsEndpoints(this::stamp).register(authorized);
     bundles.register(endpoints);
+    premium.register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */

@@ -33,7 +33,7 @@ class PregnancyLogChartTest {
     val day = SimpleDate.now().addDaysWrapping(2)
     app.userManager.dbModel.saveDailyDataMap(day, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 64f, DataKey.WATER to 6))
     // The test's own premium plan (the stand-in sells none), fetched as the app does after a purchase.
-    server.StandIn.start().config.grantPlan(user.id, "premium", System.currentTimeMillis() / 1000 + 30 * 86400)
+    server.StandIn.start().premium.grantPlan(user.id, "premium", System.currentTimeMillis() / 1000 + 30 * 86400)
     Swerve.requireUserPlanManager().fetchAndCacheUserPlans().toBlocking().single()
     shadowOf(Looper.getMainLooper()).idle()
 
