@@ -120,6 +120,10 @@ public final class BackendStandIn {
   interface DataEndpoint extends Endpoint {
   }
 
+  /** An endpoint whose answer's members go at the top level beside "rc" (the forum's JsonResponse types). */
+  interface TopLevelEndpoint extends Endpoint {
+  }
+
   private final Gson gson = new Gson();
   private final SecureRandom random = new SecureRandom();
   private final Map<String, Account> accountsByEmail = new HashMap<>();
@@ -150,7 +154,9 @@ public final class BackendStandIn {
     new OnboardingEndpoints().register(endpoints, authorized);
     accounts.register(endpoints, authorized);
     new DailyLogEndpoints().register(authorized);
-    new FeedEndpoints().register(endpoints, authorized);
+    FeedEndpoints feed = new FeedEndpoints();
+    feed.register(endpoints, authorized);
+    new ForumEndpoints(feed, accountsByEmail).register(authorized);
     new HealthEndpoints().register(authorized);
     home.register(authorized);
     new ProfileEndpoints(accountsByEmail, accountsByToken).register(endpoints, authorized);
@@ -235,6 +241,8 @@ public final class BackendStandIn {
     Endpoint endpoint = endpoints.get(path);
     if (endpoint == null) {
       endpoint = authorized.get(path);
+      // Paths with ids ("topic/12/replies") are registered with "#" for each id ("topic/#/replies").
+      if (endpoint == null) endpoint = authorized.get(path.replaceAll("(?<=^|/)\\d+(?=/|$)", "#"));
       if (endpoint == null) {
         System.err.println("backend stand-in: no endpoint " + exchange.getRequestURI().getPath());
         throw new Failure(404, 404, "No such endpoint: " + path);
@@ -243,6 +251,10 @@ public final class BackendStandIn {
     }
     JsonObject answer = new JsonObject();
     answer.addProperty("rc", 0);
+    if (endpoint instanceof TopLevelEndpoint) {
+      endpoint.handle(call).getAsJsonObject().entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+      return answer;
+    }
     answer.add(endpoint instanceof ListEndpoint ? "list" : "dict", endpoint.handle(call));
     if (endpoint instanceof DataEndpoint) answer.add("data", answer.get("dict"));
     return answer;

@@ -137,9 +137,14 @@ final class FeedEndpoints {
   }
 
   /** The forum paths of a poll topic (the stand-in matches whole paths). */
-  private void registerPoll(Poll poll) {
+  void registerPoll(Poll poll) {
     authorized.put("topic/" + poll.id + "/vote", call -> vote(call, poll));
     authorized.put("topic/" + poll.id + "/like", call -> like(call, poll));
+  }
+
+  /** The polls the feed shows (forum topics too: ForumEndpoints serves them in its "Polls" group). */
+  List<Poll> polls() {
+    return polls;
   }
 
   void addQuestion(int id, String text, String field) {
@@ -238,7 +243,7 @@ final class FeedEndpoints {
   }
 
   /** The poll as the user sees it: counts per option, the user's vote (-1 until voted), liked. */
-  private static JsonObject topicJson(Poll poll, String user) {
+  static JsonObject topicJson(Poll poll, String user) {
     JsonObject topic = new JsonObject();
     topic.addProperty("id", poll.id);
     topic.addProperty("title", poll.title);

@@ -602,6 +602,30 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.meditation.audio.service.AudioPlaybackService.class, this::injectMembersAudioPlaybackService);
     bind(map, com.weldetra.android.prima.gdpr.GDPRActivity.class, this::injectMembersGDPRActivity);
     bind(map, com.weldetra.android.prime.base.PrimeBaseActivity.class, this::injectMembersPrimeBaseActivity);
+    // The forum's screens: the base class's members here, their own through CommunityComponent.
+    bind(map, com.weldetra.android.prime.community.ui.AgeFilterActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.BlockedUserListActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.CategoryActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.CommunityRulesActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.CommunitySettingActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.ExploreActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.GroupDetailActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.MyGroupsActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.PhotoTopicImageSourceChooserActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.PreviewActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.RecommendedGroupActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.RecommendedPeopleActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.ReplyCreatorActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.StickerReplyActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.TopicCreatorActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.TopicDetailActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.profile.SubscribedGroupsActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.profile.UserProfileActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.profile.UserProfilePremiumActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.profile.UserRelationsActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.search.CommunitySearchActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.prime.community.ui.widget.ImageSourceChooser.class, this::injectMembersPrimeBaseActivity);
     bind(map, com.weldetra.android.prime.community.rn.CommunityHomeRnFragment.class, this::injectMembersCommunityHomeRnFragment);
     bind(map, com.weldetra.android.kaylee.ui.home.KayleeHomeRnFragment.class, this::injectMembersCommunityHomeRnFragment);
     bind(map, com.weldetra.android.kaylee.ui.recommend.RnRecommendFragment.class, this::injectMembersCommunityHomeRnFragment);
@@ -615,6 +639,21 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.prime.mfa.ui.MFACheckActivity.class, this::injectMembersMFACheckActivity);
     bind(map, com.weldetra.android.prime.mfa.ui.MFAConfirmActivity.class, this::injectMembersMFAConfirmActivity);
     bind(map, com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity.class, this::injectMembersStickerPackGatingDialogActivity);
+    bind(map, com.weldetra.android.prime.sticker.PackPickerView.class, instance -> {
+      com.weldetra.android.prime.sticker.PackPickerView_MembersInjector.injectUserInfo(instance, userInfoProvider.get());
+      com.weldetra.android.prime.sticker.PackPickerView_MembersInjector.injectAccountMissingHandler(instance, accountMissingHandlerProvider.get());
+      com.weldetra.android.prime.sticker.PackPickerView_MembersInjector.injectPackManager(instance, packManagerProvider.get());
+    });
+    bind(map, com.weldetra.android.prime.community.ui.customizeview.FollowButton.class, instance -> {
+      com.weldetra.android.prime.community.ui.customizeview.FollowButton_MembersInjector.injectGroupService(instance, groupServiceProvider.get());
+      com.weldetra.android.prime.community.ui.customizeview.FollowButton_MembersInjector.injectUserInfo(instance, userInfoProvider.get());
+      com.weldetra.android.prime.community.ui.customizeview.FollowButton_MembersInjector.injectAccountMissingHandler(instance, DoubleCheck.lazy(accountMissingHandlerProvider));
+    });
+    bind(map, com.weldetra.android.prime.community.ui.customizeview.BlockButton.class, instance -> {
+      com.weldetra.android.prime.community.ui.customizeview.BlockButton_MembersInjector.injectGroupService(instance, groupServiceProvider.get());
+      com.weldetra.android.prime.community.ui.customizeview.BlockButton_MembersInjector.injectUserInfo(instance, userInfoProvider.get());
+      com.weldetra.android.prime.community.ui.customizeview.BlockButton_MembersInjector.injectAccountMissingHandler(instance, DoubleCheck.lazy(accountMissingHandlerProvider));
+    });
     bind(map, com.weldetra.android.prime.ui.widget.AgeLimitView.class, this::injectMembersAgeLimitView);
     bind(map, com.weldetra.android.prime.ui.widget.PersonalizationConfigFragment.class, this::injectMembersPersonalizationConfigFragment);
     bind(map, com.weldetra.android.prime.ui.widget.RatingFlow.class, this::injectMembersRatingFlow);

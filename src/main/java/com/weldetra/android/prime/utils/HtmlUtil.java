@@ -45,12 +45,13 @@ public class HtmlUtil {
   }
 
   /**
-   * The sticker a post's body carries, or null when it has none.
+   * The sticker a post's body carries; one without an icon when it has none (TopicItemViewHolder
+   * reads the icon of what a non-empty body gives).
    */
   public static StickerInfo parseSticker(String html) {
     if (TextUtils.isEmpty(html)) return null;
     Element element = Jsoup.parse(html).selectFirst("sticker");
-    if (element == null) return null;
+    if (element == null) return new StickerInfo();
     return new Gson().fromJson(element.text(), StickerInfo.class);
   }
 
