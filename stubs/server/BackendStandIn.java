@@ -139,6 +139,8 @@ public final class BackendStandIn {
   public final List<JsonObject> logRows = new ArrayList<>();
   /** Meditation sessions' audio files (stubs/server/MeditationEndpoints.java). */
   public final MeditationEndpoints meditation = new MeditationEndpoints();
+  /** Video feed: videos, likes, views, follows, flags (stubs/server/VideoEndpoints.java). */
+  public final VideoEndpoints videos = new VideoEndpoints();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -167,6 +169,7 @@ public final class BackendStandIn {
     config.register(endpoints, authorized);
     links.register(endpoints, authorized);
     insights.register(authorized);
+    videos.register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
@@ -248,6 +251,8 @@ public final class BackendStandIn {
     Endpoint endpoint = endpoints.get(path);
     if (endpoint == null) {
       endpoint = authorized.get(path);
+      // Paths with ids ("topic/12/replies") are registered with "#" for each id ("topic/#/replies").
+      if (endpoint == null) endpoint = authorized.get(path.replaceAll("(?<=^|/)\\d+(?=/|$)", "#"));
       if (endpoint == null) {
         System.err.println("backend stand-in: no endpoint " + exchange.getRequestURI().getPath());
         throw new Failure(404, 404, "No such endpoint: " + path);

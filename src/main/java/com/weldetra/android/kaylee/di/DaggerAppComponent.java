@@ -639,8 +639,14 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.video.videoeditor.pickchannel.PickChannelFragment.class, this::injectMembersPickChannelFragment);
     bind(map, com.weldetra.android.video.videoeditor.pickchannel.PickChannelViewModel.class, this::injectMembersPickChannelViewModel);
     bind(map, com.weldetra.android.video.videoeditor.trimmer.TrimVideoViewModel.class, this::injectMembersTrimVideoViewModel);
-    bind(map, com.weldetra.android.video.videolist.VideoFeedItemHolder.class, instance -> { });
+    bind(map, com.weldetra.android.video.videolist.VideoFeedItemHolder.class, instance -> instance.userInfo = userInfoProvider.get());
     bind(map, com.weldetra.android.video.videolist.VideoListActivity2.class, this::injectMembersBaseRNActivity);
+    bind(map, com.weldetra.android.video.videolist.VideoListFragment.class, instance -> {
+      instance.userInfo = userInfoProvider.get();
+      instance.videoApi = videoApiProvider.get();
+      instance.thumbor = thumborProvider.get();
+      instance.rnPubSub = rnPubSubProvider.get();
+    });
     bind(map, com.weldetra.android.kaylee.ui.newhome.cards.AnnouncementBar.class, this::injectMembersAnnouncementBar);
     bind(map, com.weldetra.android.prima.AppGalleryView.class, this::injectMembersAppGalleryView);
     return map;

@@ -1,0 +1,195 @@
+/*
+ * Stand-in for the backend's video feed endpoints (issue 18, VideoApi): the server holds the
+ * videos its users published (publish, as an upload would leave them; none at start), and keeps
+ * per video who likes it and every view (user and watched percent), per user whom they follow,
+ * their flags and deletions:
+ *   forum/videos            tag, tags, topic_id -> {videos: {id: topic}, video_ids, start_index, ads}:
+ *                           all ids of the tag (the anchor topic first), the first PAGE of them filled in
+ *   forum/videos/ids        video_ids (a JSON array) -> {id: topic}
+ *   forum/topic/#/like      liked 1/0
+ *   forum/video/view        topic_id, view_rate
+ *   forum/user/#/follow, forum/user/#/unfollow, forum/topic/#/flag (reason), DELETE forum/topic/# (own only)
+ * Each topic is answered as the viewer sees it: count_likes, views_cnt, liked, author's followed_by_viewer.
+ * No ad campaign is set up, so "ads" holds no start (the app's default puts none in a short list).
+ * Registered by BackendStandIn's constructor (its videos field).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class VideoEndpoints {
+  static final int PAGE = 10;
+
+  /** Published videos by id, in publishing order. */
+  private final Map<Long, JsonObject> videos = new LinkedHashMap<>();
+  /** User ids that like each video. */
+  public final Map<Long, Set<String>> likes = new HashMap<>();
+  /** Views of each video: {user_id, view_rate}. */
+  public final Map<Long, List<JsonObject>> views = new HashMap<>();
+  /** Author ids each user follows. */
+  public final Map<String, Set<Long>> follows = new HashMap<>();
+  /** Flags: {topic_id, user_id, reason}. */
+  public final List<JsonObject> flags = new ArrayList<>();
+  private long nextId = 1;
+
+  void register(Map<String, BackendStandIn.Endpoint> authorized) {
+    authorized.put("forum/videos", data(this::list));
+    authorized.put("forum/videos/ids", data(this::byIds));
+    authorized.put("forum/topic/#/like", data(this::like));
+    authorized.put("forum/video/view", data(this::view));
+    authorized.put("forum/user/#/follow", data(c -> follow(c, true)));
+    authorized.put("forum/user/#/unfollow", data(c -> follow(c, false)));
+    authorized.put("forum/topic/#/flag", data(this::flag));
+    authorized.put("forum/topic/#", data(this::delete));
+  }
+
+  private static BackendStandIn.DataEndpoint data(BackendStandIn.Endpoint endpoint) {
+    return endpoint::handle;
+  }
+
+  /** Publishes a video of this author ({id, first_name}) under the tags; returns its id. */
+  public synchronized long publish(long authorId, String authorName, String title, String url, String... tags) {
+    long id = nextId++;
+    JsonObject topic = new JsonObject();
+    topic.addProperty("id", id);
+    topic.addProperty("title", title);
+    topic.addProperty("video_url", url);
+    topic.addProperty("time_created", System.currentTimeMillis() / 1000);
+    JsonArray tagArray = new JsonArray();
+    for (String tag : tags) tagArray.add(tag);
+    topic.add("tags", tagArray);
+    JsonObject author = new JsonObject();
+    author.addProperty("id", authorId);
+    author.addProperty("first_name", authorName);
+    topic.add("author", author);
+    videos.put(id, topic);
+    return id;
+  }
+
+  private static String me(BackendStandIn.Call call) {
+    return call.account.user.get("user_id").getAsString();
+  }
+
+  private static long idAt(BackendStandIn.Call call, int segment) {
+    return Long.parseLong(call.path.split("/")[segment]);
+  }
+
+  private JsonObject video(long id) throws BackendStandIn.Failure {
+    JsonObject topic = videos.get(id);
+    if (topic == null) throw new BackendStandIn.Failure(200, 404, "No such video");
+    return topic;
+  }
+
+  /** The topic as this user sees it. */
+  private JsonObject seen(JsonObject topic, String user) {
+    long id = topic.get("id").getAsLong();
+    JsonObject json = topic.deepCopy();
+    Set<String> likers = likes.getOrDefault(id, Set.of());
+    json.addProperty("count_likes", likers.size());
+    json.addProperty("liked", likers.contains(user));
+    json.addProperty("views_cnt", views.getOrDefault(id, List.of()).size());
+    JsonObject author = json.getAsJsonObject("author");
+    long authorId = author.get("id").getAsLong();
+    author.addProperty("followed_by_viewer", follows.getOrDefault(user, Set.of()).contains(authorId));
+    author.addProperty("followers_count", follows.values().stream().filter(s -> s.contains(authorId)).count());
+    return json;
+  }
+
+  private boolean hasTag(JsonObject topic, String tag) {
+    if (tag == null || tag.isEmpty()) return true;
+    for (JsonElement t : topic.getAsJsonArray("tags")) if (t.getAsString().equals(tag)) return true;
+    return false;
+  }
+
+  /** forum/videos: newest first, the anchor topic (topic_id) at the head. */
+  private JsonElement list(BackendStandIn.Call call) {
+    String tag = call.query.get("tag");
+    String anchor = call.query.get("topic_id");
+    List<Long> ids = new ArrayList<>();
+    for (JsonObject topic : videos.values()) if (hasTag(topic, tag)) ids.add(0, topic.get("id").getAsLong());
+    if (anchor != null && videos.containsKey(Long.parseLong(anchor))) {
+      ids.remove(Long.valueOf(anchor));
+      ids.add(0, Long.parseLong(anchor));
+    }
+    JsonObject page = new JsonObject();
+    JsonArray idArray = new JsonArray();
+    ids.forEach(idArray::add);
+    for (Long id : ids.subList(0, Math.min(PAGE, ids.size()))) page.add(id.toString(), seen(videos.get(id), me(call)));
+    JsonObject result = new JsonObject();
+    result.add("videos", page);
+    result.add("video_ids", idArray);
+    result.addProperty("start_index", 0);
+    result.add("ads", new JsonObject());
+    return result;
+  }
+
+  /** forum/videos/ids: the known ones of the listed ids. */
+  private JsonElement byIds(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    String text = call.query.get("video_ids");
+    if (text == null) throw new BackendStandIn.Failure(200, 1000, "video_ids is required");
+    JsonObject result = new JsonObject();
+    for (JsonElement id : JsonParser.parseString(text).getAsJsonArray()) {
+      JsonObject topic = videos.get(id.getAsLong());
+      if (topic != null) result.add(id.getAsString(), seen(topic, me(call)));
+    }
+    return result;
+  }
+
+  private JsonElement like(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    long id = idAt(call, 2);
+    video(id);
+    Set<String> likers = likes.computeIfAbsent(id, k -> new HashSet<>());
+    if ("1".equals(call.form.get("liked"))) likers.add(me(call)); else likers.remove(me(call));
+    return new JsonObject();
+  }
+
+  private JsonElement view(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    String id = call.form.get("topic_id");
+    if (id == null) throw new BackendStandIn.Failure(200, 1000, "topic_id is required");
+    video(Long.parseLong(id));
+    JsonObject view = new JsonObject();
+    view.addProperty("user_id", me(call));
+    view.addProperty("view_rate", Integer.parseInt(call.form.getOrDefault("view_rate", "0")));
+    views.computeIfAbsent(Long.parseLong(id), k -> new ArrayList<>()).add(view);
+    return new JsonObject();
+  }
+
+  private JsonElement follow(BackendStandIn.Call call, boolean follow) {
+    Set<Long> followed = follows.computeIfAbsent(me(call), k -> new HashSet<>());
+    if (follow) followed.add(idAt(call, 2)); else followed.remove(idAt(call, 2));
+    return new JsonObject();
+  }
+
+  private JsonElement flag(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    long id = idAt(call, 2);
+    video(id);
+    JsonObject flag = new JsonObject();
+    flag.addProperty("topic_id", id);
+    flag.addProperty("user_id", me(call));
+    flag.addProperty("reason", call.form.get("reason"));
+    flags.add(flag);
+    return new JsonObject();
+  }
+
+  /** DELETE forum/topic/#: only the author's own video. */
+  private JsonElement delete(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    long id = idAt(call, 2);
+    if (!"DELETE".equals(call.method)) throw new BackendStandIn.Failure(405, 405, "DELETE only");
+    if (!video(id).getAsJsonObject("author").get("id").getAsString().equals(me(call))) {
+      throw new BackendStandIn.Failure(200, 403, "Not your video");
+    }
+    videos.remove(id);
+    return new JsonObject();
+  }
+}
