@@ -42,6 +42,10 @@ public final class VideoEndpoints {
   /** Flags: {topic_id, user_id, reason}. */
   public final List<JsonObject> flags = new ArrayList<>();
   private long nextId = 1;
+  /** Dailymotion vlog playlists, one a pregnancy week, by week. */
+  private final java.util.TreeMap<Integer, JsonObject> vlogs = new java.util.TreeMap<>();
+  /** The pages of forum/dailymotion/videos asked for, in order. */
+  public final List<Integer> vlogPagesAsked = new ArrayList<>();
 
   void register(Map<String, BackendStandIn.Endpoint> authorized) {
     authorized.put("forum/videos", data(this::list));
@@ -52,6 +56,7 @@ public final class VideoEndpoints {
     authorized.put("forum/user/#/unfollow", data(c -> follow(c, false)));
     authorized.put("forum/topic/#/flag", data(this::flag));
     authorized.put("forum/topic/#", data(this::delete));
+    authorized.put("forum/dailymotion/videos", data(this::vlogs));
   }
 
   private static BackendStandIn.DataEndpoint data(BackendStandIn.Endpoint endpoint) {
@@ -110,6 +115,46 @@ public final class VideoEndpoints {
     if (tag == null || tag.isEmpty()) return true;
     for (JsonElement t : topic.getAsJsonArray("tags")) if (t.getAsString().equals(tag)) return true;
     return false;
+  }
+
+  /** Publishes the Dailymotion playlist of a pregnancy week with videos of these Dailymotion ids. */
+  public synchronized void publishVlogs(int week, String name, String... videoIds) {
+    JsonObject list = new JsonObject();
+    list.addProperty("id", "week" + week);
+    list.addProperty("name", name);
+    list.addProperty("pregnancy_week", week);
+    JsonArray items = new JsonArray();
+    for (String id : videoIds) {
+      JsonObject video = new JsonObject();
+      video.addProperty("id", id);
+      video.addProperty("playlist_id", "week" + week);
+      video.addProperty("title", name + " " + id);
+      items.add(video);
+    }
+    list.add("videos", items);
+    vlogs.put(week, list);
+  }
+
+  /**
+   * forum/dailymotion/videos: page 0 is the playlist of playlist_id (or the first week's), page n
+   * the one n weeks of playlists after it (negative: before) -> {playlist, has_prev_page, has_next_page}.
+   */
+  private JsonElement vlogs(BackendStandIn.Call call) throws BackendStandIn.Failure {
+    int page = Integer.parseInt(call.query.getOrDefault("page", "0"));
+    vlogPagesAsked.add(page);
+    List<JsonObject> weeks = new ArrayList<>(vlogs.values());
+    int base = 0;
+    for (int i = 0; i < weeks.size(); i++) {
+      if (weeks.get(i).get("id").getAsString().equals(call.query.get("playlist_id"))) base = i;
+    }
+    int index = base + page;
+    if (index < 0 || index >= weeks.size()) throw new BackendStandIn.Failure(200, 404, "No such page");
+    JsonObject result = new JsonObject();
+    result.addProperty("playlist_id", weeks.get(index).get("id").getAsString());
+    result.add("playlist", weeks.get(index));
+    result.addProperty("has_prev_page", index > 0);
+    result.addProperty("has_next_page", index < weeks.size() - 1);
+    return result;
   }
 
   /** forum/videos: newest first, the anchor topic (topic_id) at the head. */

@@ -641,6 +641,12 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.video.videoeditor.trimmer.TrimVideoViewModel.class, this::injectMembersTrimVideoViewModel);
     bind(map, com.weldetra.android.video.videolist.VideoFeedItemHolder.class, instance -> instance.userInfo = userInfoProvider.get());
     bind(map, com.weldetra.android.video.videolist.VideoListActivity2.class, this::injectMembersBaseRNActivity);
+    bind(map, com.weldetra.android.video.dailymotion.DailyMotionListFragment.class, instance -> {
+      instance.videoApi = videoApiProvider.get();
+      instance.userInfo = userInfoProvider.get();
+      instance.rnPubSub = rnPubSubProvider.get();
+    });
+    bind(map, com.weldetra.android.video.dailymotion.DailyMotionVideoListViewModel.class, instance -> instance.videoApi = videoApiProvider.get());
     bind(map, com.weldetra.android.video.videolist.VideoListFragment.class, instance -> {
       instance.userInfo = userInfoProvider.get();
       instance.videoApi = videoApiProvider.get();

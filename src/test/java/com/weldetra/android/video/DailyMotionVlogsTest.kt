@@ -1,0 +1,50 @@
+package com.weldetra.android.video
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.weldetra.android.kaylee.link.LinkDispatcher
+import com.weldetra.android.nurture.R
+import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.SignedIn
+
+/** Issue 18, job 3: the Dailymotion vlog link opens a week's playlist, and scrolling to its end loads the next week. */
+@RunWith(RobolectricTestRunner::class)
+class DailyMotionVlogsTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  @Test fun vlogListPagesToTheNextWeek() {
+    SignedIn.user()
+    val videos = server.StandIn.start().videos
+    videos.publishVlogs(20, "Week 20", "x1", "x2")
+    videos.publishVlogs(21, "Week 21", "x3")
+
+    val link = Intent(SignedIn.app, LinkDispatcher::class.java)
+      .setData(Uri.parse("https://mainsite.example/dailymotion/videos?playlist_id=week20&anchor_video_id=x1"))
+    Robolectric.buildActivity(LinkDispatcher::class.java, link).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    val opened = shadowOf(SignedIn.app).nextStartedActivity
+    assertEquals(DailyMotionVideoListActivity::class.java.name, opened.component!!.className)
+
+    val screen = Robolectric.buildActivity(DailyMotionVideoListActivity::class.java, opened).setup()
+    val list = screen.get().findViewById<RecyclerView>(R.id.recyclerView)
+    SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 3 } // week 20's title and two videos
+    list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+    list.scrollBy(0, 100)
+    SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 5 }
+    assertEquals(listOf(0, 1), videos.vlogPagesAsked)
+    assertEquals(5, list.adapter!!.itemCount)
+  }
+}
