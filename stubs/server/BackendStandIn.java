@@ -150,6 +150,8 @@ public final class BackendStandIn {
   public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
   /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
   public final PremiumEndpoints premium = new PremiumEndpoints();
+  /** Video feed: videos, likes, views, follows, flags (stubs/server/VideoEndpoints.java). */
+  public final VideoEndpoints videos = new VideoEndpoints();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -183,6 +185,7 @@ public final class BackendStandIn {
     new ToolsEndpoints(this::stamp).register(authorized);
     bundles.register(endpoints);
     premium.register(authorized);
+    videos.register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
