@@ -7,6 +7,7 @@ import com.weldetra.android.kaylee.model.TimerRecord
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.db.annotations.Processor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +34,9 @@ class ContractionTimerTest {
     SignedIn.idleUntil { timer.binding.launchView.root.visibility == View.VISIBLE }
 
     timer.binding.launchView.startButton.performClick()
-    assertEquals(ContractionMusicService::class.java.name,
-      shadowOf(timer).nextStartedService.component!!.className)
+    // Other services (the SDKs' own) may have started before it.
+    assertTrue(generateSequence { shadowOf(timer).nextStartedService }
+      .any { it.component?.className == ContractionMusicService::class.java.name })
     timer.binding.themeView.timerButton.performClick() // stop the first
     timer.binding.themeView.timerButton.performClick() // start the second
     timer.binding.themeView.timerButton.performClick() // stop it
