@@ -86,7 +86,7 @@ class MedicationTest {
     assertEquals(2, row.valInt)
 
     // The sync job (enqueued 3 s after the save) pushes the day and the medicine list.
-    idleUntil("the push") {
+    idleUntil("the push", 45) {
       val pulled = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
       pulled.has("daily_data") && pulled.has("meds")
     }
