@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import com.weldetra.android.freeway.premium.RNPremiumActivity
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.debug.DebugActivity
@@ -35,10 +34,12 @@ class MeTabTest {
 
   @Test fun moreTabShowsTheUserAndOpensSettings() {
     server.SignedIn.user()
+    // With Home open the feed's shimmer never ends: frames paused, the clock moved on by hand.
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
     home.selectTab(HomeActivity.BottomTab.MORE)
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
     val me = home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
     assertEquals("Kay", me.requireView().findViewById<TextView>(R.id.actionBarName).text.toString())
     assertEquals("Kay", me.requireView().findViewById<TextView>(R.id.nameTextView).text.toString())
@@ -50,7 +51,7 @@ class MeTabTest {
     for ((id, screen) in links) {
       ClickUtil.lastClickTime = 0 // a tap, not a double tap
       me.requireView().findViewById<android.view.View>(id).performClick()
-      shadowOf(Looper.getMainLooper()).idle()
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
       assertEquals(screen.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
@@ -58,9 +59,9 @@ class MeTabTest {
     val photo = File(home.cacheDir, "picked.png")
     photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     me.onActivityResult(30000, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-    val end = SystemClock.uptimeMillis() + 10_000
-    while (UserPref.getProfileImageUrl().isNullOrEmpty() && SystemClock.uptimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
+    val end = System.currentTimeMillis() + 10_000
+    while (UserPref.getProfileImageUrl().isNullOrEmpty() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
       Thread.sleep(20)
     }
     assertTrue(UserPref.getProfileImageUrl()!!.startsWith("https://image.example/profile_image/"))
