@@ -9,6 +9,8 @@
  *   forum/topic/#/like      liked 1/0
  *   forum/video/view        topic_id, view_rate
  *   forum/user/#/follow, forum/user/#/unfollow, forum/topic/#/flag (reason), DELETE forum/topic/# (own only)
+ *   forum/video/channels    the channel sections the server set up (addChannel), each channel with the
+ *                           videos tagged with its name; count_limit 3 (how many a post may take)
  * Each topic is answered as the viewer sees it: count_likes, views_cnt, liked, author's followed_by_viewer.
  * No ad campaign is set up, so "ads" holds no start (the app's default puts none in a short list).
  * Registered by BackendStandIn's constructor (its videos field).
@@ -57,6 +59,44 @@ public final class VideoEndpoints {
     authorized.put("forum/topic/#/flag", data(this::flag));
     authorized.put("forum/topic/#", data(this::delete));
     authorized.put("forum/dailymotion/videos", data(this::vlogs));
+    registerChannels(authorized);
+  }
+
+  /** Channel names by section, in the order the server set them up. */
+  private final Map<String, List<String>> channels = new LinkedHashMap<>();
+
+  /** Sets up a channel (a video tag that posts may be filed under) in a section of the channel list. */
+  public synchronized void addChannel(String section, String name) {
+    channels.computeIfAbsent(section, k -> new ArrayList<>()).add(name);
+  }
+
+  private void registerChannels(Map<String, BackendStandIn.Endpoint> authorized) {
+    authorized.put("forum/video/channels", data(this::channelList));
+  }
+
+  /** forum/video/channels -> {sections: [{section, channels: [{name, icon, videos}]}], count_limit}. */
+  private JsonElement channelList(BackendStandIn.Call call) {
+    JsonArray sections = new JsonArray();
+    channels.forEach((section, names) -> {
+      JsonArray list = new JsonArray();
+      for (String name : names) {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("name", name);
+        channel.addProperty("icon", "");
+        JsonArray tagged = new JsonArray();
+        for (JsonObject topic : videos.values()) if (hasTag(topic, name)) tagged.add(seen(topic, me(call)));
+        channel.add("videos", tagged);
+        list.add(channel);
+      }
+      JsonObject json = new JsonObject();
+      json.addProperty("section", section);
+      json.add("channels", list);
+      sections.add(json);
+    });
+    JsonObject result = new JsonObject();
+    result.add("sections", sections);
+    result.addProperty("count_limit", 3);
+    return result;
   }
 
   private static BackendStandIn.DataEndpoint data(BackendStandIn.Endpoint endpoint) {

@@ -73,6 +73,6 @@ class ChannelSectionAdapter(
 
   class SectionViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
     val titleText: TextView = rootView.findViewById(R.id.title_text)
-    val contentContainer: LinearLayout = rootView.findViewById(R.id.content_container)
+    val contentContainer: LinearLayout = rootView.findViewById(R.id.contentContainer)
   }
 }
