@@ -145,7 +145,9 @@ public final class BackendStandIn {
   public final MeditationEndpoints meditation = new MeditationEndpoints();
   /** React Native bundles published for update (stubs/server/BundleEndpoints.java). */
   public final BundleEndpoints bundles = new BundleEndpoints();
-  private final FeedEndpoints feed = new FeedEndpoints();
+  /** Ad unit configuration and the feed's ad card (stubs/server/AdsEndpoints.java). */
+  public final AdsEndpoints ads = new AdsEndpoints();
+  private final FeedEndpoints feed = new FeedEndpoints(ads);
   /** The baby registry pages, built on Home's and the feed's registry state (stubs/server/RegistryEndpoints.java). */
   public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
   /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
@@ -186,6 +188,7 @@ public final class BackendStandIn {
     bundles.register(endpoints);
     premium.register(authorized);
     videos.register(authorized);
+    ads.register(endpoints);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */

@@ -19,7 +19,8 @@
  * Answers have the app's shape: the feed is NurtureDataResponse<HomeFeedResponse>
  * ({"rc":0,"dict":{"date","items":[{type, subtype, data, can_be_grouped}],"is_postpartum"}}), a poll
  * card's data holds its forum Topic under "topic" (vote_index -1 until the user voted), the
- * registry card's data is a BabyRegistry. Errors: 1000 a required field is missing, 1004 no such
+ * registry card's data is a BabyRegistry; a "dfp_ad" card follows the articles while AdsEndpoints has a
+ * feed ad unit. Errors: 1000 a required field is missing, 1004 no such
  * topic/product/registry, 1005 the user already voted on this poll. Registered by BackendStandIn's
  * constructor.
  */
@@ -101,7 +102,11 @@ final class FeedEndpoints {
   private long nextArticleId = 1;
   private int nextItem = 1;
 
-  FeedEndpoints() {
+  /** The ad configuration, which gives the feed its ad card (stubs/server/AdsEndpoints.java). */
+  private final AdsEndpoints ads;
+
+  FeedEndpoints(AdsEndpoints ads) {
+    this.ads = ads;
     addPoll("How are you sleeping this week?", "Like a baby", "On and off", "Barely");
     addPoll("Have you picked a name yet?", "Yes", "We have a shortlist", "Not yet");
     addPoll("What are you craving most?", "Something sweet", "Something salty", "Nothing, I'm nauseous");
@@ -212,6 +217,9 @@ final class FeedEndpoints {
     for (JsonObject article : articles.get(week)) {
       items.add(item("article", null, article.deepCopy(), true));
     }
+
+    JsonObject ad = ads.feedCard(date);
+    if (ad != null) items.add(item("dfp_ad", null, ad, false));
 
     JsonObject weekly = new JsonObject();
     weekly.addProperty("week", week);

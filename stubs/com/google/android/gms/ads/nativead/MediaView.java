@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (MediaView) (not served): a plain frame for an ad's media.
+// Stand-in for Google Mobile Ads (MediaView) (not served): a plain frame for an ad's media; it
+// shows the main image of the content set on it.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -28,8 +29,16 @@ public class MediaView extends FrameLayout {
     return mediaContent;
   }
 
+  /** Shows the content's main image, as the SDK's media view does for an image ad. */
   public void setMediaContent(MediaContent mediaContent) {
     this.mediaContent = mediaContent;
+    removeAllViews();
+    if (mediaContent != null && mediaContent.getMainImage() != null) {
+      ImageView image = new ImageView(getContext());
+      image.setImageDrawable(mediaContent.getMainImage());
+      if (scaleType != null) image.setScaleType(scaleType);
+      addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
   }
 
   public void setImageScaleType(ImageView.ScaleType scaleType) {

@@ -567,6 +567,9 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.newhome.BabyAnimationController.class, this::injectMembersBabyAnimationController);
     bind(map, com.weldetra.android.kaylee.ui.newhome.BaseDFPAdsCard.class, this::injectMembersBaseDFPAdsCard);
     bind(map, com.weldetra.android.kaylee.ui.me.ProfileAdsCard.class, this::injectMembersBaseDFPAdsCard);
+    bind(map, com.weldetra.android.kaylee.ui.newhome.feedcards.DFPAdsCard.class, this::injectMembersBaseDFPAdsCard);
+    bind(map, com.weldetra.android.kaylee.ui.newhome.feedcards.article.ArticleAdsCard.class, this::injectMembersBaseDFPAdsCard);
+    bind(map, com.weldetra.android.kaylee.ui.newhome.cards.ad.NotificationDFPAdsCard.class, this::injectMembersBaseDFPAdsCard);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeAnalysisViewModel.class, this::injectMembersHomeAnalysisViewModel);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel.class, this::injectMembersHomeFeedListViewModel);
     bind(map, com.weldetra.android.kaylee.ui.newhome.HomeToolViewModel.class, this::injectMembersHomeToolViewModel);

@@ -64,14 +64,13 @@ abstract class DFPAdsCardWithViewStub(context: Context, attributeSet: AttributeS
 
     root.visibility = VISIBLE
 
-    // A banner holder fills only the last three slots, and a native holder fills only the first
-    // eight.
+    // A banner holder fills the close button, container and placeholder; a native holder the ad's
+    // asset views, its label as the advertiser view and its menu button (as InterstitialAdFragment).
     val holder = if (type == 2) {
       AdsViewHolder(
-          null, null, null, null, null, null, null, null,
-          root.findViewById(R.id.buttonMore),
-          root.findViewById(R.id.publisherAdViewContainer),
-          root
+          closeButton = root.findViewById(R.id.buttonMore),
+          container = root.findViewById(R.id.publisherAdViewContainer),
+          placeholderView = root
       )
     } else {
       // The inflated root may be the NativeAdView itself, or a layout that contains one under
@@ -88,11 +87,8 @@ abstract class DFPAdsCardWithViewStub(context: Context, attributeSet: AttributeS
           adView.findViewById(R.id.adDesc),
           adView.findViewById(R.id.textAction),
           adView.findViewById(R.id.imageViewAvatar),
-          adView.findViewById(R.id.sponsoredLabel),
-          adView.findViewById(R.id.adMore),
-          null,
-          null,
-          null
+          advertiserView = adView.findViewById(R.id.sponsoredLabel),
+          optionsButton = adView.findViewById(R.id.adMore)
       )
     }
 
