@@ -3,11 +3,15 @@ package com.weldetra.android.ads
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.Switch
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.weldetra.android.ads.debug.AdsPrefs
+import com.weldetra.android.kaylee.ui.debug.DebugActivity
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.newhome.BaseDFPAdsCard
 import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
@@ -30,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 22, job 1: the Today feed's ad card, its unit set up at the backend stand-in. */
+/** Issue 22, jobs 1 and 4: the Today feed's ad card, its unit set up at the backend stand-in, and the ads debug page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp")
 class FeedAdTest {
@@ -112,5 +116,19 @@ class FeedAdTest {
     repeat(25) { Thread.sleep(20); idle() }
     assertEquals(View.GONE, card.findViewById<View>(R.id.adsRoot).visibility)
     assertEquals(emptyList<String>(), MobileAds.requests.map { it.adUnitId })
+  }
+
+  @Test fun theAdsDebugPagesTestUnitIsWhatTheNextRequestAsksFor() {
+    server.SignedIn.user("adsdebug@example.test")
+    // The debug menu's "ads" row opens the ads debug page.
+    val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+    debug.findViewById<View>(R.id.debugAds).performClick()
+    val page = Robolectric.buildActivity(com.weldetra.android.ads.debug.ElnoBexActivity::class.java, shadowOf(debug).nextStartedActivity).setup().get()
+    page.findViewById<Switch>(R.id.i).performClick()
+    page.findViewById<RadioButton>(R.id.b).performClick()
+
+    todaysAdCard()
+    waitFor("the ad request") { MobileAds.requests.isNotEmpty() }
+    assertEquals(AdsPrefs.bannerTestUrl, MobileAds.requests.first().adUnitId)
   }
 }
