@@ -201,6 +201,24 @@ class ActionClickListener(
       }
 
       // AnnouncementCard
+      7 -> {
+        val card = target as AnnouncementCard
+        val feedId = extra2 as String?
+        val announce = extra1 as Announce
+
+        // The link is only opened and logged when the card has a context.
+        if (card.context != null) {
+          Blaster.logWithParam(
+            "button_click_home_announcement_go", "ads_id", feedId
+          )
+          val intent = LinkDispatcher.buildIntent(
+            card.context, Uri.parse(announce.link), true, 0
+          )
+          card.context.startActivity(intent)
+        }
+      }
+
+      // AnnouncementCard
       8 -> {
         val card = target as AnnouncementCard
         val cardId = extra2 as String

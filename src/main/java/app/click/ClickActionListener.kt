@@ -27,6 +27,7 @@ import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.ui.newhome.feedcards.article.SectionFooterCard
 import com.weldetra.android.kaylee.ui.newhome.feedcards.article.TopicItemCard
+import com.weldetra.android.kaylee.ui.newsignup.DueDateDismissListener
 import com.weldetra.android.kaylee.ui.newsignup.NewEstimateDueDateDialog
 import com.weldetra.android.kaylee.ui.newsignup.NewUserInfoFragment
 import com.weldetra.android.kaylee.ui.newsignup.SignUpLoggingHelper
@@ -94,6 +95,18 @@ class ClickActionListener(val action: Int, val target: Any?, val payload: Any?) 
                     NativeNavigatorUtil.openTopicCommentsOnly(it, payload.id, false)
                 }
             }
+            3 -> {
+                payload as NewUserInfoFragmentBinding
+                target as NewUserInfoFragment
+
+                SignUpLoggingHelper.logEventWithoutData(target.requireContext(), "button_click_onboarding_signup_dont_know_duedate")
+                val dialog = NewEstimateDueDateDialog()
+                // The listener gets both the fragment and its binding so the estimated date can be
+                // written back to the form.
+                dialog.dismissListener = DueDateDismissListener(target, payload)
+                dialog.show(target.parentFragmentManager, "estimate due date")
+                SignUpLoggingHelper.logEvent(target.requireContext(), "page_impression_onboarding_signup_duedate_calculation", mapOf("page_source" to target.pageSource))
+            }
             9 -> {
                 target as MeditationIntroActivity
                 payload as String?
@@ -156,6 +169,27 @@ class ClickActionListener(val action: Int, val target: Any?, val payload: Any?) 
                 val isMute = v.toggleMute()
                 (view as ImageView).setImageResource(if (isMute) R.drawable.ic_mute else R.drawable.ic_unmute)
                 ((Train.getInstance()).postEvent(PlayerMuteEvent(isMute, payload.id)))
+            }
+            else -> {
+                // This branch catches every code not listed above, including 0 and anything above
+                // 17, so an unknown code must still come with a VideoTopic and a VideoListFragment
+                // or the casts throw.
+                payload as VideoTopic
+                val videoTopic = Arguments.createMap().apply {
+                    putString("id", payload.id.toString())
+                }
+
+                // props for topic post
+                val postProps = Arguments.createMap().apply {
+                    putString("title", payload.title)
+                    putMap("topic", videoTopic)
+                }
+                target as VideoListFragment
+                val context = target.context
+                Arguments.createMap()
+                RNShellActivity.start(context, "/community/reply/create", null, postProps)
+                // Store topic id
+                target.pendingVideoId = payload.id
             }
         }
     }

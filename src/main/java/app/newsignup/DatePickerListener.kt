@@ -42,7 +42,7 @@ class DatePickerListener(val fragment: Fragment, val binding: ViewBinding, val m
         val formatted = birthday.format("MMM dd, yyyy")
         // A null result from format falls back to the placeholder text.
         val text = formatted ?: "MM/DD/YY"
-        birthdayBinding.titleText.text = text
+        birthdayBinding.tilteText.text = text
         birthdayFragment.updateNextButtonState()
       }
     }

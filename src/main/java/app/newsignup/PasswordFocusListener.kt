@@ -33,7 +33,7 @@ class PasswordFocusListener(
           val empty = unmet.isEmpty()
           // pair.first holds the unmet requirements; the error state gets whether none are unmet,
           // with an empty message.
-          ErrorMsgHelper.updateErrorState(binding.passwordLayout, empty, "")
+          ErrorMsgHelper.updateErrorState(binding.passwordSection, empty, "")
           userInfoFragment.showPasswordRules(unmet, pair.second)
           val context = userInfoFragment.requireContext()
           val success = unmet.isEmpty().toString()

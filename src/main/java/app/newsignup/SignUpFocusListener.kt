@@ -45,8 +45,8 @@ class SignUpFocusListener(val target: Any, val mode: Int) : View.OnFocusChangeLi
           // Gaining focus resets the underline to grey and empties the message text; losing focus
           // does nothing in this mode.
           val binding = verifyCodeView.binding
-          binding.textInputEditText.setBackgroundResource(R.drawable.bg_input_underline_1dp_grey)
-          binding.textView.text = ""
+          binding.verifyCodeEdit.setBackgroundResource(R.drawable.bg_input_underline_1dp_grey)
+          binding.errorMessage.text = ""
         }
       }
     }

@@ -27,7 +27,7 @@ class ProfileDialogClickListener(private val target: Any, private val type : Int
     when (type) {
       SIGN_OUT_TYPE -> {
         val fragment = target as ProfileFragment
-        fragment.showLogoutDialog()
+        fragment.logout()
       }
       SIGN_IN_TYPE -> {
         val fragment = target as ProfileFragment

@@ -13,7 +13,7 @@ class PushNotificationToggle(private val activity: SettingsActivity) :
     // delay of 100.
     androidx.core.content.a_2.v(UserPref.preferences.get(), "receive_push_notification",
         if (value) 1 else 0)
-    activity.settingPrefs.markDirty("receive_push_notification")
+    activity.syncManager.addModifiedUserData("receive_push_notification")
     SyncJob.enqueueDelayed(activity.applicationContext, 100L)
   }
 }

@@ -3,6 +3,8 @@ package dailylog.callbacks
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import com.weldetra.android.kaylee.model.DailyData
+import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogViewModel
 import com.weldetra.android.trion.data.SimpleDate
@@ -22,6 +24,8 @@ class DailyLogSaveClickListener(
     activity.setResult(Activity.RESULT_OK, activity.intent)
     activity.binding.loadingView.visibility = View.VISIBLE
     // Passed weakly, so the save does not keep the activity alive.
-    activity.viewModel.save(date, changedData, saveCallBack, WeakReference(activity))
+    @Suppress("UNCHECKED_CAST")
+    activity.viewModel.save(date, changedData as Map<DdConfMgr.DataKey, DailyData.DailyDataValueCopy>, saveCallBack,
+        WeakReference(activity))
   }
 }

@@ -5,6 +5,7 @@ import androidx.core.view.inputmethod.a_2
 import com.weldetra.android.blurr.chat.ui.contact.ContactActivity
 import com.weldetra.android.blurr.chat.ui.conversation.BlurrUiConversationItem
 import com.weldetra.android.kaylee.ui.dailydata.picker.ImageTextPicker
+import com.weldetra.android.kaylee.ui.dailydata.picker.Option
 import com.weldetra.android.kaylee.ui.dailydata.picker.TextPicker
 import com.weldetra.android.kaylee.ui.timelapse.ShareListActivity
 import com.weldetra.android.prime.community.rest.JsonResponse
@@ -60,6 +61,20 @@ class SwitchClickListener(
                     }
                 }
             }
+            // No-op when the picker has no option listener; the whole option list is passed with
+            // the position.
+            1 -> {
+                val picker = first as ImageTextPicker
+                @Suppress("UNCHECKED_CAST")
+                val options = second as List<Option>
+                picker.onOptionClickListener?.onOptionClick(position, options)
+            }
+            2 -> {
+                val picker = first as TextPicker
+                @Suppress("UNCHECKED_CAST")
+                val options = second as List<Option>
+                picker.onOptionClickListener?.onOptionClick(position, options)
+            }
             3 -> {
                 val activity = first as ShareListActivity
                 val adapter = second as ShareListActivity.GroupAdapter
@@ -80,6 +95,55 @@ class SwitchClickListener(
                     }
                 }
                 Blaster.dispatch("button_click_timelapse_upload_photo_share", null)
+            }
+            4 -> {
+                val adapter = first as TopicShareSheet.AppAdapter
+                val fragment = second as TopicShareSheet
+                val position = position
+                adapter.data[position].intent.apply {
+                    adapter.context.startActivity(this)
+                    // Dismissed after launching, with state loss allowed so it does not throw once
+                    // the host state is saved.
+                    fragment.dismissAllowingStateLoss()
+                }
+            }
+            5 -> {
+                val holder = first as ChooseTopicActivity.TopicAdapter.ViewHolder
+                val adapter = second as ChooseTopicActivity.TopicAdapter
+                val position = position
+                var isChecked = holder.binding.check.isChecked
+                val checkBox = holder.binding.check
+                adapter.apply {
+                    // Checking sticks only when onChecked returns true; unchecking always clears
+                    // the box after onUnchecked runs.
+                    if (!isChecked) {
+                        val item = dataList[position]
+                        if (onChecked.invoke(item)) {
+                            isChecked = true
+                            checkBox.isChecked = isChecked
+                        }
+                    } else {
+                        val item = dataList[position]
+                        onUnchecked.invoke(item)
+                        isChecked = false
+                        checkBox.isChecked = isChecked
+                    }
+                }
+            }
+            else -> {
+                // Any kind other than 0 to 5 lands here and casts first to DailyMotionVideo.
+                val data = first as DailyMotionVideo
+                val position = position
+                (second as DailyMotionVideoItemBinding).apply {
+                    Train.getInstance().postEvent(
+                        DailyMotionVideoListActionEvent(
+                            data,
+                            position,
+                            VideoListActionType.MENU,
+                            buttonMore
+                        )
+                    )
+                }
             }
         }
     }

@@ -7,7 +7,10 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.NumberPicker
 import androidx.fragment.app.FragmentActivity
+import app.callback.OperatorCallbackAction
 import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity
+import com.weldetra.android.blurr.chat.ui.operator.BlockUserSender
+import com.weldetra.android.blurr.chat.ui.operator.OperatorCallback
 import com.weldetra.android.freeway.modules.GLRNStoreKitModule
 import com.weldetra.android.freeway.premium.model.IapProduct
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
@@ -25,6 +28,7 @@ import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.log.Blaster
 import com.google.common.collect.ImmutableMap
 import rx.Observable
+import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -48,6 +52,25 @@ class DialogClickHandler(private val mode: Int, private val primary: Any, privat
         // Allowing state loss avoids an exception if the dialog is dismissed after state was
         // saved.
         primary.dismissAllowingStateLoss()
+      }
+      1 -> {
+        primary as BlockUserSender
+        secondary as OperatorCallback
+
+        Blaster.dispatch("button_click_forum_click_conversation_block_user_confirm",
+            ImmutableMap.of("tgt_user_id", "${primary.userId}"))
+        // The block request is posted with an empty string as its second argument.
+        val observable: Observable<JsonResponse> = primary.groupService.blockUser(primary.userId, "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        // The request is bound to the activity until STOP, so its callbacks are dropped once the
+        // activity stops.
+        BaseActivity.bindUntilEvent(primary.activity, ActivityLifeCycleEvent.STOP, observable)
+            .subscribe(OperatorCallbackAction(secondary, 0), OperatorCallbackAction(secondary, 1) as Action1<Throwable>)
+      }
+      2 -> {
+        // The retry dialog's confirm starts the purchase again.
+        (primary as GLRNStoreKitModule).performPurchase(secondary as IapProduct)
       }
       3 -> {
         primary as NumberPicker

@@ -15,6 +15,7 @@ import com.weldetra.android.kaylee.ui.dashboard.chart.CalendarChartActivity
 import com.weldetra.android.kaylee.ui.newhome.cards.PollCard
 import com.weldetra.android.kaylee.utils.NumberUtil
 import com.weldetra.android.nurture.R
+import com.weldetra.android.prime.community.bean.PollOption
 import com.weldetra.android.prime.db.annotations.Processor
 import com.weldetra.android.trion.data.SimpleDate
 import rx.Observable
@@ -32,11 +33,17 @@ class DashboardTask(
 ): Func0<Any?> {
 
     /**
-     * Every branch returns an Observable. Kind 2 saves the weight and height dialog's values, and
-     * any other value loads the calendar chart's rows for one data key.
+     * Every branch returns an Observable. Kinds 0 to 3 select a job, and any other value falls
+     * through to the poll vote.
      */
     override fun call(): Any? {
         when (kind) {
+            0 -> {
+                val model = target as DbModel
+                val date = argument as SimpleDate
+                val photos = model.getPhotosFromDate(date)
+                return Observable.just(photos)
+            }
             2 -> {
                 val dialog = target as AddWeightAndHeightDialog
                 val date = argument as SimpleDate
@@ -49,7 +56,7 @@ class DashboardTask(
                 instance.saveWithTimeModifiedSet(dialog.context)
                 return Observable.just(null)
             }
-            else -> {
+            3 -> {
                 val activity = target as CalendarChartActivity
                 val dataKey = argument as String
                 val dbModel = activity.dbModel
@@ -73,6 +80,20 @@ class DashboardTask(
                 val list = Processor.readAll(cursor, DailyDataCompat::class.java)
                 DbHelper.convertSymptomsToJson(list)
                 return Observable.just(list)
+            }
+            else -> {
+                val card = target as PollCard
+                val option = argument as PollOption
+                var response: Any? = null
+                try {
+                    // An IOException leaves response null, so null is emitted. Other exceptions
+                    // are not caught here.
+                    response = card.groupService.votePoll(card.votesView.topic.id, option.getIndex()).execute().body()
+                } catch (ioe: IOException) {
+                    ioe.printStackTrace()
+                }
+
+                return Observable.just(response)
             }
         }
     }

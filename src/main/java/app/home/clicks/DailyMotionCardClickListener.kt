@@ -36,7 +36,7 @@ class DailyMotionCardClickListener : View.OnClickListener {
     when (this.mode) {
       0 -> card.openVideoList(video)
       1 -> {
-        Blaster.logClick("button_click_home_dailymotion_card",
+        Blaster.logWithParam("button_click_home_dailymotion_card",
             "topic_id", video.topicId.toString())
         card.openVideoList(video)
       }

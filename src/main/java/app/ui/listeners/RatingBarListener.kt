@@ -11,7 +11,7 @@ class RatingBarListener(val ratingFlow: RatingFlow) : RatingBar.OnRatingBarChang
   ) {
     // Only user changes toggle the button; a rating of zero disables it.
     if (fromUser) {
-      ratingFlow.binding.button.isEnabled = rating != 0f
+      ratingFlow.binding.actionButton.isEnabled = rating != 0f
     }
   }
 }

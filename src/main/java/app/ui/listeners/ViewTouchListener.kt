@@ -10,8 +10,8 @@ import com.weldetra.android.video.videolist.VideoListFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
- * context is cast by mode: 0 SwipeableViewHolder, 2 DailyMotionListFragment; other modes do
- * nothing, and a mismatch throws ClassCastException.
+ * context is cast by mode: 0 SwipeableViewHolder, 1 AdsActivity, 2 DailyMotionListFragment, any
+ * other VideoListFragment; a mismatch throws ClassCastException.
  */
 class ViewTouchListener(val context: Any, val configListenerMode: Int) : View.OnTouchListener {
   override fun onTouch(
@@ -48,6 +48,10 @@ class ViewTouchListener(val context: Any, val configListenerMode: Int) : View.On
         // Always consumed, so this view keeps getting the rest of the gesture.
         return true
       }
+      1 -> {
+        val adsActivity: AdsActivity = context as AdsActivity
+        return adsActivity.gestureDetector.onTouchEvent(event)
+      }
       2 -> {
         val dailyMotionListFragment: DailyMotionListFragment = context as DailyMotionListFragment
         if (event.action == MotionEvent.ACTION_DOWN) {
@@ -58,6 +62,19 @@ class ViewTouchListener(val context: Any, val configListenerMode: Int) : View.On
             // the sheet and consumes the event.
             if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
               dailyMotionListFragment.bs.state = BottomSheetBehavior.STATE_HIDDEN
+              hit = true
+            }
+          }
+        }
+      }
+      else -> {
+        val videoListFragment: VideoListFragment = context as VideoListFragment
+        if (event.action == MotionEvent.ACTION_DOWN) {
+          if (videoListFragment.bs.state != BottomSheetBehavior.STATE_HIDDEN) {
+            val outRect = Rect()
+            videoListFragment.binding.commentsBottomSheet.getGlobalVisibleRect(outRect)
+            if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
+              videoListFragment.bs.state = BottomSheetBehavior.STATE_HIDDEN
               hit = true
             }
           }

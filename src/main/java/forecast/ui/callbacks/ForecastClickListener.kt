@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.ui.forecast.ForecastActivity
 import com.weldetra.android.kaylee.ui.forecast.ForecastV2Fragment
-import com.weldetra.android.kaylee.utils.IntentUtils
+import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
 
 /**
  * Kind 0 un-reveals the activity, kind 1 opens premium, any other kind expects a
@@ -30,7 +30,7 @@ class ForecastClickListener(
       else -> {
         val fragment: Fragment = target as ForecastV2Fragment
         // requireContext throws if the fragment is no longer attached.
-        IntentUtils.launch(fragment.requireContext(), "forecast")
+        fragment.startActivity(BornInfoActivity.createIntent(fragment.requireContext(), "forecast"))
       }
     }
   }

@@ -123,6 +123,11 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
             }
+            14 -> {
+                // The preview's progress bar shows the played share of the video and reposts
+                // itself every 100 ms until playback ends.
+                (c as VideoPreviewActivity).updateProgressBar()
+            }
         }
     }
 }

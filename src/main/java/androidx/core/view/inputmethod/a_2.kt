@@ -52,6 +52,8 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.bean.PackInfo
 import com.weldetra.android.prime.community.bean.StickerInfo
 import com.weldetra.android.prime.community.rn.TopicDetailRnFragment
+import com.weldetra.android.prime.databinding.PrimaActivityMfaCheckBinding
+import com.weldetra.android.prime.databinding.PrimaActivityMfaConfirmBinding
 import com.weldetra.android.prime.mfa.ui.MFACheckActivity
 import com.weldetra.android.prime.mfa.ui.MFAConfirmActivity
 import com.weldetra.android.prime.mime.TypedImage
@@ -122,17 +124,20 @@ import timber.log.Timber
 class a_2(
     @JvmField val c: Any?,
     @JvmField val b: Int) : LinkTextView.OnLinkClickListener,
-    OnCompleteListener<Any?>, TabLayoutMediator.TabConfigurationStrategy,
+    Func1<PhotoStore.PhotoInfo, Any?>, OnCompleteListener<Any?>, TabLayoutMediator.TabConfigurationStrategy,
     BasePickerSetListener, WriterCallback, TextInputPickerDialog.DialogPickerSaveResultCallback,
-    PermissionRequestErrorListener, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>,
+    SwipeRefreshLayout.OnRefreshListener, PermissionRequestErrorListener,
+    Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>,
     Action1<Any?> {
 
     /**
-     * Dispatches on b; each value expects its own type in c, and other values do nothing. A b
-     * that does not match the type of c throws ClassCastException.
+     * Dispatches on b. Values 0 to 15 pick a target, and any other value treats c as a
+     * VideoListFragment. A b that does not match the type of c throws ClassCastException.
      */
     override fun call(o: Any?) {
         when (b) {
+            // The store module's failed fetch rejects its promise with the error.
+            0 -> (c as Promise).reject(o as Throwable)
             2 -> {
                 val dispatcher = c as LinkDispatcher
                 // No message is shown once the dispatcher is finishing, but finish() is still
@@ -143,6 +148,8 @@ class a_2(
                 dispatcher.finish()
             }
             3 -> (c as Pusher).handleError(o as Throwable)
+            // A failed config fetch leaves no config of either kind.
+            4 -> (c as DFPAdsManager).onConfigFailed(c, o as Throwable)
             6 -> {
                 val card = c as PollCard
                 val e = o as Throwable
@@ -157,6 +164,35 @@ class a_2(
             7 -> {
                 val activity: BaseActivity = c as ShareListActivity
                 activity.postOnUiThreadIntPair(R.string.community_failed_post_topic, 1)
+            }
+            8 -> {
+                val activity = c as TimelapseActivity
+                val e = o as Throwable?
+                if (e != null) {
+                    Timber.Forest.e(e, "CreateTimelapseFail: %s", e.message)
+                    activity.postOnUiThreadIntPair(R.string.common_network_error, 1)
+                    val timelapseBinding: ActivityTimelapseBinding = activity.binding
+                    timelapseBinding.loadingView.visibility = 8
+                    val subscription: Subscription? = activity.shareSubscription
+                    subscription?.unsubscribe()
+                }
+            }
+            9 -> {
+                val fragment = c as TopicDetailRnFragment
+                // The toast appears only when the topic ended up bookmarked.
+                if (fragment.topic.isBookmarked()) {
+                    fragment.runOnActivityUi(R.string.community_bookmark_added, 0)
+                }
+            }
+            10 -> {
+                val activity = c as MFACheckActivity
+                val checkBinding: PrimaActivityMfaCheckBinding = activity.binding
+                checkBinding.verifyCode.showError("The verification code is invalid.")
+            }
+            11 -> {
+                val activity = c as MFAConfirmActivity
+                val confirmBinding: PrimaActivityMfaConfirmBinding = activity.binding
+                confirmBinding.verifyCodeView.showError("Verify code is not correct, please try again.")
             }
             12 -> (c as SecurityCheck).cachedConfig = null
             13 -> {
@@ -178,6 +214,21 @@ class a_2(
                 val e = o as Throwable
                 activity.postOnUiThreadIntString(0, "Fetch item detail failed, purchase canceled")
                 Timber.Forest.e(e.toString())
+            }
+            15 -> {
+                val activity = c as VideoListActivity
+                val e = o as Throwable
+                Timber.Forest.d(e.toString())
+                // Clearing the loading flag lets another load start after a failure.
+                activity.loadingMore = false
+            }
+            else -> {
+                val fragment = c as VideoListFragment
+                val e = o as Throwable
+                Timber.Forest.d(e.toString())
+                // Same as above for the fragment: the loading flag is cleared after the error is
+                // logged.
+                fragment.isLoadingMore = false
             }
         }
     }
@@ -206,6 +257,10 @@ class a_2(
                 tokenProvider.b.set(authProvider)
             }
         }
+    }
+
+    override fun onRefresh() {
+        (c as DailyMotionListFragment).loadPreviousPage()
     }
 
     override fun onValueSet() {
@@ -317,6 +372,11 @@ class a_2(
         val bytes = c as ByteArray
         // The whole array is written in one call, and any IOException propagates to the caller.
         os.write(bytes)
+    }
+
+    override fun call(info: PhotoStore.PhotoInfo): Any? {
+        // The composer wraps the image with its Picasso instance and uri string before upload.
+        return (c as BlurrMessageComposer).uploadPhoto(info)
     }
 
 }

@@ -74,7 +74,7 @@ class VideoListActivity : BaseActivity() {
   private var contestList: ArrayList<Contest>? = null
   private var fromPage: String? = null
 
-  private var loadingMore = false
+  var loadingMore = false
 
   private lateinit var videoPrefs: VideoPrefs
   private lateinit var player: ExoPlayer

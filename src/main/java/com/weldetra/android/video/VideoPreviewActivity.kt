@@ -105,7 +105,7 @@ class VideoPreviewActivity : AppCompatActivity() {
 
     }
 
-    private fun updateProgressBar() {
+    fun updateProgressBar() {
         // Percent of the duration played. For example, 15000 ms of 60000 ms gives 25.
         val progress = (player!!.currentPosition.toFloat() / player!!.duration * 100).toInt()
 
@@ -114,7 +114,7 @@ class VideoPreviewActivity : AppCompatActivity() {
         handler.postDelayed(updateProgress, 100)
     }
 
-    private fun releasePlayer() {
+    fun releasePlayer() {
         player?.stop()
     }
 

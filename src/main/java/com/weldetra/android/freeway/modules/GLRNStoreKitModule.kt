@@ -312,7 +312,7 @@ class GLRNStoreKitModule(
       })
   }
 
-  private fun performPurchase(product: IapProduct) {
+  fun performPurchase(product: IapProduct) {
     val agent = iapAgent ?: return
     val activity = currentActivity ?: return
     agent.launchPurchaseFlow(product, null, activity)

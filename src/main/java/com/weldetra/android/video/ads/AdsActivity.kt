@@ -43,7 +43,7 @@ class AdsActivity : AppCompatActivity(), AdErrorEvent.AdErrorListener, AdEvent.A
     private var toPrevious = false
     private var currentAd: Ad? = null
     private var currentTime: Double = 0.0
-    private lateinit var gestureDetector: GestureDetectorCompat
+    lateinit var gestureDetector: GestureDetectorCompat
     private var flowId: String = ""
     private var adId: String = ""
 
@@ -222,7 +222,7 @@ class AdsActivity : AppCompatActivity(), AdErrorEvent.AdErrorListener, AdEvent.A
         }
     }
 
-    private fun showOverflowMenu() {
+    fun showOverflowMenu() {
         PopupMenu(this, findViewById<ImageView>(R.id.V4)).also { menu ->
             menu.menuInflater.inflate(R.menu.e, menu.menu)
             menu.setOnMenuItemClickListener { item ->

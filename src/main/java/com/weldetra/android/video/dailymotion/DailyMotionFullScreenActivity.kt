@@ -76,7 +76,7 @@ class DailyMotionFullScreenActivity : BaseActivity() {
     finishWithPosition()
   }
 
-  private fun finishWithPosition() {
+  fun finishWithPosition() {
     setResult(Activity.RESULT_OK, Intent().apply {
       putExtra(KEY_PLAY_POSITION, binding.dailyMotionPlayer.getPosition())
       putExtra(KEY_ID, videoId)

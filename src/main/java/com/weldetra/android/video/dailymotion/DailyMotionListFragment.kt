@@ -468,20 +468,23 @@ class DailyMotionListFragment : BaseFragment() {
       }
     })
 
-    binding.swipeLayout.setOnRefreshListener {
-      viewModel.viewModelScope.launch {
-        val playListId = this@DailyMotionListFragment.playListId
-        val videoId = this@DailyMotionListFragment.videoId ?: ""
-        val ownerId = this@DailyMotionListFragment.ownerId
-        val prevPage = viewModel.prevPage ?: return@launch
-        viewModel.load(playListId, prevPage, videoId, ownerId)
-        // Set after loadPage so the next data change scrolls back to the requested video.
-        viewModel.isFirstLoad = true
-      }
-    }
+    binding.swipeLayout.setOnRefreshListener { loadPreviousPage() }
     viewModel.feedList.observe(viewLifecycleOwner) { onVideosLoaded(it) }
     // The first load always requests page 0.
     viewModel.load(playListId, 0, videoId ?: "", ownerId)
+  }
+
+  /** Pull-to-refresh: loads the page before the first one shown, when there is one. */
+  fun loadPreviousPage() {
+    viewModel.viewModelScope.launch {
+      val playListId = this@DailyMotionListFragment.playListId
+      val videoId = this@DailyMotionListFragment.videoId ?: ""
+      val ownerId = this@DailyMotionListFragment.ownerId
+      val prevPage = viewModel.prevPage ?: return@launch
+      viewModel.load(playListId, prevPage, videoId, ownerId)
+      // Set after loadPage so the next data change scrolls back to the requested video.
+      viewModel.isFirstLoad = true
+    }
   }
 
   private fun scrollToFirstItem() {

@@ -80,12 +80,12 @@ class VideoListFragment : BaseFragment() {
     @Inject
     lateinit var userInfo: UserInfo
     private var reactRootView: ReactRootView? = null
-    private lateinit var binding: VideoListFragmentBinding
-    private var isLoadingMore: Boolean = false
+    lateinit var binding: VideoListFragmentBinding
+    var isLoadingMore: Boolean = false
     private var isStatusUpdateScheduled : Boolean = false
     private lateinit var adapter: VideoFeedAdapter
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var bs: BottomSheetBehavior<FrameLayout>
+    lateinit var bs: BottomSheetBehavior<FrameLayout>
     private var tag: String? = null
     private var tagSource: String? = null
     private var contest: Contest? = null

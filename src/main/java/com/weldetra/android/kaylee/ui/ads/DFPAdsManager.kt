@@ -123,7 +123,7 @@ class DFPAdsManager(app: Context, adsApi: AdsApi, pusher: Pusher) :
     manager.adStateLiveData.value = adState
   }
 
-  private fun onConfigFailed(manager: DFPAdsManager, throwable: Throwable) {
+  fun onConfigFailed(manager: DFPAdsManager, throwable: Throwable) {
     Timber.v("getConfig failed", *arrayOfNulls<Any>(0))
     val oldAdState = manager.adStateLiveData.value
     // A failure drops the request config and resets the load count; only the sibling state is

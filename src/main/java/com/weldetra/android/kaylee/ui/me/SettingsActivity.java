@@ -72,7 +72,7 @@ public class SettingsActivity extends BaseActivity {
   @Inject NurtureAccounts accounts;
   @Inject UserManager userManager;
   @Inject UserClient userClient;
-  @Inject SyncManager syncManager;
+  @Inject public SyncManager syncManager;
   @Inject DbModel dbModel;
   @Inject EmailUsHelper emailUsHelper;
   private UserPref userPref;

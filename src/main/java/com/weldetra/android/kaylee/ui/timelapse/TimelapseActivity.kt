@@ -127,7 +127,7 @@ class TimelapseActivity : BaseActivity() {
   private var cameraPhotoUri: Uri? = null
   private var sourcePhotoUri: Uri? = null
   private var croppedPhotoUri: Uri? = null
-  private var shareSubscription: rx.Subscription? = null
+  var shareSubscription: rx.Subscription? = null
   lateinit var linearLayoutManager: LinearLayoutManager
   lateinit var albumAdapter: AlbumAdapter
   lateinit var appPrefs: AppPrefs

@@ -51,7 +51,7 @@ class VerifyCodeView @JvmOverloads constructor(
   private var enabled = true
   var pageSource = ""
 
-  private fun sendCode() {
+  fun sendCode() {
     // A code is requested only when no countdown is running and setEnable has not turned sending
     // off.
     if ((countdownSeconds.value ?: 0) <= 0 && enabled) {

@@ -29,7 +29,7 @@ import timber.log.Timber
  */
 class SearchChannelFragment : BaseFragment() {
 
-  private lateinit var binding: FragmentSearchChannelBinding
+  lateinit var binding: FragmentSearchChannelBinding
   private val allChannels = MutableLiveData<List<Channel>>() // source for the local search
   private val channelItems = MutableLiveData<List<ChannelItem>>()
   private lateinit var adapter: SearchChannelAdapter

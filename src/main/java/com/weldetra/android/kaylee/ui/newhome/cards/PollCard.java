@@ -26,7 +26,7 @@ public class PollCard extends BaseCard implements VotesView.OnVoteListener {
   public static final int NO_SELECTION = 0;
   TextView titleView;
 
-  VotesView votesView;
+  public VotesView votesView;
 
   TextView actionView;
 
