@@ -41,6 +41,11 @@ public class BillingProcessor {
     if (handler != null) main.post(handler::onBillingInitialized);
   }
 
+  /** No Play billing service answers here. */
+  public static boolean isIabServiceAvailable(Context context) {
+    return false;
+  }
+
   /** For tests only: an owned in-app product or subscription. */
   public static synchronized void setOwned(TransactionDetails details, boolean subscription) {
     (subscription ? ownedSubscriptions : ownedProducts).put(details.productId, details);

@@ -146,7 +146,7 @@ abstract class BasePricingActivity : BaseActivity(), IapAgentEventListener {
     }
   }
 
-  final override fun onVerified(
+  override fun onVerified(
       success: Boolean,
       msg: String,
       purchases: List<IapPurchase>?,

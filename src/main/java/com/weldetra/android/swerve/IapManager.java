@@ -9,7 +9,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.weldetra.android.swerve.di.SwerveComponentGetter;
-import com.weldetra.android.swerve.prefs.PurchasePrefs;
+import com.weldetra.android.freeway.premium.prefs.PurchasePrefs;
 import com.weldetra.android.swerve.rest.response.UserPlans;
 import com.weldetra.android.swerve.rest.response.VerifyStatus;
 import com.weldetra.android.trion.exception.ResponseCodeError;
@@ -68,7 +68,7 @@ public class IapManager {
     this.iapHandler = iapHandler;
     this.billingProcessor = new GlowBillingProcessor(Swerve.context, Swerve.licenseKey,
                                                      createBillingHandler());
-    this.userPlanManager = Swerve.getUserPlanManager();
+    this.userPlanManager = new UserPlanManager();
   }
 
   public GlowBillingProcessor getBillingProcessor() {
@@ -127,8 +127,8 @@ public class IapManager {
   //check support for subs & inapp
   final void checkSupport() {
     Timber.e("isIabServiceAvailable: %s",
-             Boolean.toString(Swerve.isIabServiceAvailable()));
-    if (Swerve.isIabServiceAvailable()) {
+             Boolean.toString(BillingProcessor.isIabServiceAvailable(Swerve.context)));
+    if (BillingProcessor.isIabServiceAvailable(Swerve.context)) {
       try {
         IInAppBillingService billingService = getBillingService();
         Preconditions.checkNotNull(billingService);
@@ -207,7 +207,7 @@ public class IapManager {
         Timber.d("Detail: " + details.toString());
         Timber.d("Subscription Info: " +
                  details.purchaseInfo.responseData);
-        if (!prefs.isVerified(details.purchaseToken)) {
+        if (!prefs.isTokenVerified(details.purchaseToken)) {
           Timber.d("Owned UnVerified Subscription: " + productId);
           list.add(details);
         }
@@ -221,7 +221,7 @@ public class IapManager {
       if (details != null) {
         Timber.d("Detail: " + details.toString());
         Timber.d("Purchase Info: " + details.purchaseInfo.responseData);
-        if (!prefs.isVerified(details.purchaseToken)) {
+        if (!prefs.isTokenVerified(details.purchaseToken)) {
           Timber.d("Owned UnVerified Product: " + productId);
           list.add(details);
         }
@@ -263,7 +263,7 @@ public class IapManager {
                      + ")");
             // The token is marked verified only after consumption succeeds. A failed consume
             // leaves it unverified, so a later restore collects it again.
-            new PurchasePrefs(Swerve.context).setVerified(pair.first);
+            new PurchasePrefs(Swerve.context).markTokenVerified(pair.first);
           } else {
             Timber.e("Consume Fail! (productId: " + productId + ")");
           }
@@ -291,7 +291,7 @@ public class IapManager {
         @Override
         public Observable<Pair<TransactionDetails, VerifyStatus>> call(TransactionDetails details) {
           // save current verifying token
-          prefs.setVerifying(details.purchaseToken);
+          prefs.addToStringSet("new_token_set", details.purchaseToken);
           return verifyTransaction(details);
         }
       })
@@ -299,8 +299,7 @@ public class IapManager {
       .doOnTerminate(new Action0() {
         @Override
         public void call() {
-          final UserPlanManager userPlanManager = Swerve.getUserPlanManager();
-          userPlanManager.fetchUserPlans().subscribe(new Action1<UserPlans>() {
+          userPlanManager.getUserPlans().subscribe(new Action1<UserPlans>() {
             @Override
             public void call(UserPlans plans) {
               Timber.d("UserPlan fetch success");
@@ -339,7 +338,7 @@ public class IapManager {
             Timber.d("Verify success: %s and start consume.", result.first.productId);
             consumePurchase(result.first.productId, iapHandler);
           } else {
-            prefs.setVerified(result.first.purchaseToken);
+            prefs.markTokenVerified(result.first.purchaseToken);
             if (iapHandler != null) {
               iapHandler.onPurchaseResult(true);
             }
@@ -381,7 +380,7 @@ public class IapManager {
       "Order detail: product: %s, token: %s, is_consumable: %s, alcGlowId: %s",
       productId, purchaseToken, playStorePayload.isConsumable(), playStorePayload.getAlcGlowId());
 
-    return SwerveComponentGetter.getComponent(Swerve.context).payService()
+    return SwerveComponentGetter.getComponent(Swerve.context).getIapApi()
       .verify(userToken, orderId, productId, purchaseToken, alcGlowId)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -447,7 +446,7 @@ public class IapManager {
   public IapSupportStatus getSupportStatus() {
     synchronized (this) {
       // Unavailable billing overrides whatever status is stored.
-      return !Swerve.isIabServiceAvailable() ? IapSupportStatus.SUPPORT_NONE : supportStatus;
+      return !BillingProcessor.isIabServiceAvailable(Swerve.context) ? IapSupportStatus.SUPPORT_NONE : supportStatus;
     }
   }
 

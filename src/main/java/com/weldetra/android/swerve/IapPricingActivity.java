@@ -135,7 +135,7 @@ public class IapPricingActivity extends BaseActivity implements
 
         updateDots();
 
-        iapManager = Swerve.createIapManager(this);
+        iapManager = new IapManager(this);
         SwerveComponent swerveComponent = SwerveComponentGetter.getComponent(this);
         iapApi = swerveComponent.getIapApi();
         userInfo = swerveComponent.getUserInfo();
@@ -202,7 +202,7 @@ public class IapPricingActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         // The manager is released before the activity is torn down.
-        Swerve.releaseIapManager(iapManager);
+        iapManager.releaseBillingProcessor();
         super.onDestroy();
     }
 
@@ -308,7 +308,7 @@ public class IapPricingActivity extends BaseActivity implements
                         refreshFeatures(planConfig);
                         refreshPlans(planConfig, skuDetailses);
                     }
-                }, new WebFailAction(getApplicationContext()));
+                }, new WebFailAction(getApplicationContext(), false));
 
     }
 
@@ -427,10 +427,10 @@ public class IapPricingActivity extends BaseActivity implements
         // Renewable plans go through subscribe; all others go through purchase.
         if (plan.isRenewable()) {
             iapManager.getBillingProcessor().subscribe(
-                    this, productId, payload);
+                    this, productId, new Gson().toJson(payload));
         } else {
             iapManager.getBillingProcessor().purchase(
-                    this, productId, payload);
+                    this, productId, new Gson().toJson(payload));
         }
     }
 
@@ -611,14 +611,14 @@ public class IapPricingActivity extends BaseActivity implements
 
 
     @Override
-    public void onIapInitialized() {
+    public void onInitialized() {
         // Records premium status at initialization; onVerificationFinished compares it with the
         // status afterwards.
-        isPremium = Swerve.getPlanStatus().hasPlan(Constants.Plans.PREMIUM);
+        isPremium = Swerve.getUserPlanManager().isPremium();
     }
 
     @Override
-    public void onPurchaseSucceeded(String productId, String orderId) {
+    public void onProductPurchased(String productId, String orderId) {
         Blaster.logEvent("iap_payment_succeeded", ImmutableMap.of(
                 "hashtag", featureTag,
                 "product_id", productId,
@@ -640,7 +640,7 @@ public class IapPricingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPurchaseFailed(final int errorCode, String message,
+    public void onError(final int errorCode, String message,
                                     Throwable error) {
         Blaster.logEvent("iap_payment_failed", ImmutableMap.of(
                 "hashtag", featureTag,
@@ -659,7 +659,7 @@ public class IapPricingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPaymentVerified(final boolean success) {
+    public void onPurchaseResult(final boolean success) {
         Blaster.logEvent("iap_payment_verified", ImmutableMap.of(
                 "hashtag", featureTag,
                 "success", success ? "1" : "0",
@@ -674,7 +674,7 @@ public class IapPricingActivity extends BaseActivity implements
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void run() {
-                    showToast(success ? R.string.verify_success
+                    showToastResource(success ? R.string.verify_success
                             : R.string.verify_failure, Toast.LENGTH_SHORT);
                 }
             });
@@ -682,7 +682,7 @@ public class IapPricingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onVerificationFinished(final boolean success) {
+    public void onUserPlanFetched(final boolean success) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -697,8 +697,7 @@ public class IapPricingActivity extends BaseActivity implements
                     }
                 }
 
-                boolean isPremiumAfter = Swerve.getPlanStatus()
-                        .hasPlan(Constants.Plans.PREMIUM);
+                boolean isPremiumAfter = Swerve.getUserPlanManager().isPremium();
 
                 if (isPaymentVerified) {
                     // The thank-you screen opens only for a user who was not premium at

@@ -92,7 +92,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
     }
 
     webView.addJavascriptInterface(new WebAppInterface(this), "Iap");
-    iapManager = Swerve.getIapManager(this);
+    iapManager = new IapManager(this);
     SwerveComponent swerveComponent = SwerveComponentGetter.getComponent(this);
 
     iapApi = swerveComponent.getIapApi();
@@ -176,7 +176,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
   }
 
   @Override protected void onDestroy() {
-    Swerve.releaseIapManager(iapManager);
+    iapManager.releaseBillingProcessor();
     super.onDestroy();
   }
 
@@ -200,9 +200,9 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
 
     // Renewable plans use the subscription flow; all others are one-time purchases.
     if (plan.isRenewable()) {
-      iapManager.getBillingProcessor().subscribe(this, productId, payload);
+      iapManager.getBillingProcessor().subscribe(this, productId, new Gson().toJson(payload));
     } else {
-      iapManager.getBillingProcessor().purchase(this, productId, payload);
+      iapManager.getBillingProcessor().purchase(this, productId, new Gson().toJson(payload));
     }
   }
 
@@ -247,7 +247,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
             handleSkuDetails(skuDetailses);
             loadIapHtml();
           }
-        }, new WebFailAction(getApplicationContext()));
+        }, new WebFailAction(getApplicationContext(), false));
   }
 
   final void loadIapHtml() {
@@ -268,7 +268,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
           public void call(JsonDataResponse<String> resp) {
             webView.loadDataWithBaseURL(baseUrl, resp.getData(), "text/html", "UTF-8", null);
           }
-        }, new WebFailAction(getApplicationContext()));
+        }, new WebFailAction(getApplicationContext(), false));
   }
 
   private void handleSkuDetails(List<SkuDetails> skuDetailList) {
@@ -305,14 +305,14 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
   }
 
   // CHECKSTYLE IGNORE 1 LINE
-  @Override public void updatePremiumStatus() {
+  @Override public void onInitialized() {
     // Snapshot taken before payment so a later change to premium can be detected.
-    wasPremium = Swerve.getUserPlanManager().hasPlan(Constants.Plans.PREMIUM);
+    wasPremium = Swerve.getUserPlanManager().isPremium();
   }
 
   // CHECKSTYLE IGNORE 1 LINE
   @Override
-  public void onPaymentSucceeded(String productId, String orderId) {
+  public void onProductPurchased(String productId, String orderId) {
     Blaster.logEvent("iap_payment_succeeded",
         ImmutableMap.of(
             "hashtag", featureTag,
@@ -333,7 +333,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
 
   // CHECKSTYLE IGNORE 1 LINE
   @Override
-  public void onPaymentFailed(final int errorCode, String eventString, Throwable throwable) {
+  public void onError(final int errorCode, String eventString, Throwable throwable) {
     Blaster.logEvent("iap_payment_failed",
         ImmutableMap.of(
             "hashtag", featureTag,
@@ -341,7 +341,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
             "page_source", pageSource));
     runOnUiThread(new Runnable() {
       @SuppressLint("DefaultLocale") @Override public void run() {
-        showToast(String.format("Purchase Failed: code: %d", errorCode),
+        showToastText(String.format("Purchase Failed: code: %d", errorCode),
             Toast.LENGTH_SHORT);
       }
     });
@@ -349,7 +349,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
 
   // CHECKSTYLE IGNORE 1 LINE
   // CHECKSTYLE IGNORE 1 LINE
-  @Override public void onPaymentVerified(final boolean verifySucceed) {
+  @Override public void onPurchaseResult(final boolean verifySucceed) {
     Blaster.logEvent("iap_payment_verified",
         ImmutableMap.of(
             "hashtag", featureTag,
@@ -361,7 +361,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
     if (restoring) {
       runOnUiThread(new Runnable() {
         @SuppressLint("DefaultLocale") @Override public void run() {
-          showToast(verifySucceed ? R.string.verify_success : R.string.verify_failure,
+          showToastResource(verifySucceed ? R.string.verify_success : R.string.verify_failure,
               Toast.LENGTH_SHORT);
         }
       });
@@ -370,7 +370,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
 
   // CHECKSTYLE IGNORE 1 LINE
   // CHECKSTYLE IGNORE 1 LINE
-  @Override public void onRestoreFinished(boolean restoreSucceeded) {
+  @Override public void onUserPlanFetched(boolean restoreSucceeded) {
     runOnUiThread(new Runnable() {
       @Override public void run() {
         restoring = false;
@@ -378,7 +378,7 @@ public class IapWebViewActivity extends BaseWebViewActivity implements IapManage
           progressDialog.dismiss();
           progressDialog = null;
         }
-        boolean isPremium = Swerve.getUserPlanManager().hasPlan(Constants.Plans.PREMIUM);
+        boolean isPremium = Swerve.getUserPlanManager().isPremium();
         // When verification failed the screen stays open, so the user can retry.
         if (verifySucceeded) {
           if (!wasPremium && isPremium) {

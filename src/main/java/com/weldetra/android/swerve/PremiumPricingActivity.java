@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.util.List;
+
+import com.weldetra.android.freeway.premium.model.IapProduct;
+import com.weldetra.android.freeway.premium.model.IapPurchase;
 import com.weldetra.log.Blaster;
 import com.google.common.collect.ImmutableMap;
 
@@ -52,17 +56,34 @@ public class PremiumPricingActivity extends BasePricingActivity {
     if (TextUtils.isEmpty(pageSource)) {
       pageSource = "none";
     }
+    updatePremiumStatus();
   }
 
-  // CHECKSTYLE IGNORE 1 LINE
-  @Override public void updatePremiumStatus() {
-    super.updatePremiumStatus();
-    wasPremium = Swerve.getUserPlanManager().hasPlan(Constants.Plans.PREMIUM);
+  // The current BasePricingActivity reports a purchase through onPurchased and its verification
+  // through onVerified; the older hooks below take them.
+  @Override
+  public void onPurchased(boolean success, String msg, int code, IapPurchase purchase, IapProduct product) {
+    if (success && purchase != null) {
+      onPaymentSucceeded(product.getProductId(), purchase.getOrderId(), msg, code, purchase, product);
+    } else {
+      onPaymentFailed(code, msg, null, success, purchase, product);
+    }
   }
 
   @Override
-  public void onPaymentSucceeded(String productId, String orderId) {
-    super.onPaymentSucceeded(productId, orderId);
+  public void onVerified(boolean success, String msg, List<IapPurchase> purchases, List<IapPurchase> invalidPurchases) {
+    onPaymentVerified(success, msg, purchases, invalidPurchases);
+    onRestoreFinished(success);
+  }
+
+  // CHECKSTYLE IGNORE 1 LINE
+  public void updatePremiumStatus() {
+    wasPremium = Swerve.getUserPlanManager().isPremium();
+  }
+
+  public void onPaymentSucceeded(String productId, String orderId, String msg, int code,
+      IapPurchase purchase, IapProduct product) {
+    super.onPurchased(true, msg, code, purchase, product);
 
     Blaster.logEvent("iap_payment_succeeded",
         ImmutableMap.of(
@@ -73,7 +94,8 @@ public class PremiumPricingActivity extends BasePricingActivity {
   }
 
   // CHECKSTYLE IGNORE 1 LINE
-  @Override public void onPaymentVerified(boolean verifySucceed) {
+  public void onPaymentVerified(boolean verifySucceed, String msg, List<IapPurchase> purchases,
+      List<IapPurchase> invalidPurchases) {
     Blaster.logEvent("iap_payment_verified",
         ImmutableMap.of(
             "hashtag", featureTag,
@@ -82,12 +104,12 @@ public class PremiumPricingActivity extends BasePricingActivity {
 
     verifySucceeded = verifySucceed;
     // The flag is stored before the superclass handles the result.
-    super.onPaymentVerified(verifySucceed);
+    super.onVerified(verifySucceed, msg, purchases, invalidPurchases);
   }
 
-  @Override
-  public void onPaymentFailed(final int errorCode, String eventString, Throwable throwable) {
-    super.onPaymentFailed(errorCode, eventString, throwable);
+  public void onPaymentFailed(final int errorCode, String eventString, Throwable throwable,
+      boolean success, IapPurchase purchase, IapProduct product) {
+    super.onPurchased(success, eventString, errorCode, purchase, product);
 
     Blaster.logEvent("iap_payment_failed",
         ImmutableMap.of(
@@ -97,21 +119,22 @@ public class PremiumPricingActivity extends BasePricingActivity {
   }
 
   // CHECKSTYLE IGNORE 1 LINE
-  @Override public void onRestoreFinished(boolean restoreSucceeded) {
+  public void onRestoreFinished(boolean restoreSucceeded) {
     // The thank-you screen opens only when premium was newly gained. A failed verification leaves
     // the screen open.
     runOnUiThread(new Runnable() {
       @Override public void run() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-          progressDialog.dismiss();
-          progressDialog = null;
+        if (getProgressDialog() != null && getProgressDialog().isShowing()) {
+          getProgressDialog().dismiss();
+          setProgressDialog(null);
         }
-        boolean isPremium = Swerve.getUserPlanManager().hasPlan(Constants.Plans.PREMIUM);
+        boolean isPremium = Swerve.getUserPlanManager().isPremium();
         if (verifySucceeded) {
           if (!wasPremium && isPremium) {
             startActivity(IapThankYouActivity.createIntent(PremiumPricingActivity.this));
           }
-          finishWithResult(RESULT_OK);
+          setResult(RESULT_OK);
+          finish();
         }
       }
     });

@@ -32,6 +32,7 @@ import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.trion.rx.WebFailAction;
 import com.weldetra.log.Blaster;
 import com.google.gson.JsonElement;
+import com.weldetra.android.trion.utils.RequestUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -75,15 +76,15 @@ public class PremiumRewardsActivity extends BaseActivity implements
 
     setContentView(R.layout.activity_premium_rewards);
 
-    setHasOptionsMenu(true);
+    invalidateOptionsMenu();
 
     bindViews();
 
     // The manager obtained here is handed back in onDestroy, so the two calls stay paired over the
     // activity's life.
-    iapManager = Swerve.getIapManager(this);
+    iapManager = new IapManager(this);
     iapApi = swerveComponent.getIapApi();
-    baseUrl = swerveComponent.getBuildConfigInfo().getBaseUrl();
+    baseUrl = RequestUtils.apiBaseUrl("https://account.app.example/android/");
 
     webView.getSettings().setJavaScriptEnabled(true);
     // Pages call the JavaScriptInterface methods through the name JSCallback, which only works
@@ -91,7 +92,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
     webView.addJavascriptInterface(new JavaScriptInterface(), "JSCallback");
     planBar.setOnPlanItemClickListener(new OnPlanItemClickListener() {
       @Override public void onPlanItemClick(Plan plan) {
-        Intent intent = Swerve.createPurchaseIntent(PremiumRewardsActivity.this,
+        Intent intent = PremiumPricingActivity.createIntent(PremiumRewardsActivity.this,
             plan.getProductId(), Constants.FeatureTag.PREMIUM_REWARDS.getLabel(),
             "premium rewards");
         // Request code 0 is the one onActivityResult checks to refresh the screen after a
@@ -108,14 +109,14 @@ public class PremiumRewardsActivity extends BaseActivity implements
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    Swerve.releaseIapManager(iapManager);
+    iapManager.releaseBillingProcessor();
   }
 
   @Override protected void onResume() {
     super.onResume();
     // Recomputed here only for the impression event. The UI itself is refreshed only in onCreate
     // and after a successful purchase.
-    isPremium = Swerve.getUserPlanManager().isPlanActive(Constants.Plans.PREMIUM);
+    isPremium = Swerve.getUserPlanManager().isPremium();
     Blaster.logEvent("page_impression_premium_rewards",
         "page_source", getPageSource(), "is_premium", isPremium ? "1" : "0");
   }
@@ -145,7 +146,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
   }
 
   private void updateUi() {
-    isPremium = Swerve.getUserPlanManager().isPlanActive(Constants.Plans.PREMIUM);
+    isPremium = Swerve.getUserPlanManager().isPremium();
 
     if (isPremium) {
       planBar.setVisibility(View.GONE);
@@ -176,7 +177,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
             webView.loadDataWithBaseURL(baseUrl, response.getData(),
                 "text/html", "UTF-8", null);
           }
-        }, new WebFailAction(getApplicationContext()));
+        }, new WebFailAction(getApplicationContext(), false));
   }
 
   private void fetchPlanConfig() {
@@ -214,7 +215,7 @@ public class PremiumRewardsActivity extends BaseActivity implements
                 planBar.showPlans(Arrays.asList(planConfig.getPlans()), skuDetailses);
               }
             }
-          }, new WebFailAction(getApplicationContext()));
+          }, new WebFailAction(getApplicationContext(), false));
     }
   }
 
@@ -222,20 +223,20 @@ public class PremiumRewardsActivity extends BaseActivity implements
    * These IIapHandler callbacks are empty; purchase results reach this screen through
    * onActivityResult.
    */
-  @Override public void onBillingInitialized() {
+  @Override public void onInitialized() {
 
   }
 
-  @Override public void onSupportStatusChanged(boolean active) {
+  @Override public void onUserPlanFetched(boolean active) {
 
   }
 
-  @Override public void onRestoreResult(boolean success) {
+  @Override public void onPurchaseResult(boolean success) {
 
   }
 
   @Override
-  public void onPurchaseComplete(String productId, String purchaseCompleteData) {
+  public void onProductPurchased(String productId, String purchaseCompleteData) {
 
   }
 

@@ -10,6 +10,8 @@ import com.weldetra.android.freeway.premium.prefs.UserPlanPrefs
 
 object Swerve {
   lateinit var context: Context
+  /** The store licence key the older IapManager needs; nothing in this version sets one. */
+  @JvmField var licenseKey: String? = null
   var initialized = false
   @get:JvmName("getUserPlanManagerOrNull")
   var userPlanManager: RNUserPlanManager? = null

@@ -14,6 +14,7 @@ import com.weldetra.android.swerve.Constants;
 import com.weldetra.android.swerve.R;
 import com.weldetra.android.swerve.Swerve;
 import com.weldetra.android.freeway.premium.prefs.AfterLandingPrefs;
+import com.weldetra.android.freeway.util.NativeNavigatorUtil;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.utils.RXUtils;
@@ -103,7 +104,7 @@ public class AfterLandingDialogFragment extends DialogFragment {
    * event.
    */
   void purchasePremium(String blastEvent) {
-    Intent intent = Swerve.getPurchaseIntent(getActivity(), Constants.Plans.PREMIUM, "onboarding");
+    Intent intent = NativeNavigatorUtil.INSTANCE.premiumHomeIntent(getActivity(), Constants.FeatureTag.GENERAL.getLabel(), "onboarding");
     startActivity(intent);
     dismiss();
     Blaster.logEvent(blastEvent);
@@ -170,7 +171,7 @@ public class AfterLandingDialogFragment extends DialogFragment {
     final AfterLandingPrefs prefs = new AfterLandingPrefs(activity.getApplicationContext());
     // The subscription ends at the activity's STOP event, so an emission that arrives after stop
     // shows nothing.
-    Swerve.getInstance().observePlanAvailable(Constants.Plans.PREMIUM)
+    Swerve.getUserPlanManager().getUserPlansObservable().map(Swerve.getUserPlanManager()::isPremiumPlan)
         .compose(activity.bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<Boolean>() {
