@@ -21,10 +21,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PremiumEndpoints {
-  /** The products the server sells: product id -> {renew period, days}. */
+  /** The products the server sells: product id -> {renew period, days, months}. */
   static final Map<String, Object[]> PRODUCTS = Map.of(
-      "premium_monthly", new Object[] {"P1M", 30},
-      "premium_yearly", new Object[] {"P1Y", 365});
+      "premium_monthly", new Object[] {"P1M", 30, 1},
+      "premium_yearly", new Object[] {"P1Y", 365, 12});
+  /** The free trial offered to a user who never had a plan. */
+  static final int TRIAL_DAYS = 7;
 
   /** Verified purchase tokens and the user id each was verified for. */
   public final Map<String, String> verifiedTokens = new HashMap<>();
@@ -41,6 +43,7 @@ public final class PremiumEndpoints {
   void register(Map<String, BackendStandIn.Endpoint> authorized) {
     authorized.put("plan/fetch", (BackendStandIn.DataEndpoint) this::plans);
     authorized.put("iap/verify", (BackendStandIn.DataEndpoint) this::verify);
+    authorized.put("premium/config_lite", (BackendStandIn.DataEndpoint) this::configLite);
   }
 
   private static String userId(BackendStandIn.Call call) {
@@ -76,5 +79,33 @@ public final class PremiumEndpoints {
     JsonObject status = new JsonObject();
     status.addProperty("status", 0);
     return status;
+  }
+
+  private synchronized JsonElement configLite(BackendStandIn.Call call) {
+    JsonArray plans = new JsonArray();
+    PRODUCTS.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEach(e -> {
+      JsonObject plan = new JsonObject();
+      plan.addProperty("product_id", e.getKey());
+      plan.addProperty("months", (Integer) e.getValue()[2]);
+      plan.addProperty("is_lifetime", false);
+      plan.addProperty("renewable", true);
+      plans.add(plan);
+    });
+    JsonObject discount = new JsonObject();
+    discount.addProperty("time_begin", 0);
+    discount.addProperty("time_end", 0);
+    discount.addProperty("discount", 0);
+    JsonObject color = new JsonObject();
+    for (String key : new String[] {"start_color", "end_color", "bg_color_ios", "bg_color_android",
+        "price_color", "highlight_color"}) {
+      color.addProperty(key, "#FF6E8B");
+    }
+    JsonObject config = new JsonObject();
+    config.add("plans", plans);
+    config.add("intro_plans", new JsonArray());
+    config.add("discount_info", discount);
+    config.add("ui_color", color);
+    config.addProperty("freetrial_days", plansByUser.containsKey(userId(call)) ? 0 : TRIAL_DAYS);
+    return config;
   }
 }

@@ -207,6 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<com.weldetra.android.kaylee.ui.tutorial.HomeTutorialController> homeTutorialControllerProvider;
   private Provider<com.weldetra.android.freeway.di.IAppInfo> iAppInfoProvider;
   private Provider<com.weldetra.android.freeway.premium.IapAgent.Factory> iapAgentFactoryProvider;
+  private Provider<BillingClientWrapper> billingClientWrapperProvider;
   private Provider<com.weldetra.android.swerve.rest.IapApi> iapApiProvider;
   private Provider<com.weldetra.android.kaylee.prefs.LastSeeInsightsTimePrefs> lastSeeInsightsTimePrefsProvider;
   private Provider<com.weldetra.android.trion.di.LinkDispatcherIntentFactory> linkDispatcherIntentFactoryProvider;
@@ -344,7 +345,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.bryoRestAdapterFactory = new PrimeModule_ProvideBryoRestAdapterFactory(primeModule, okHttpClientProvider, gsonProvider, buildInfoProvider);
     this.bryoRetrofitProvider = DoubleCheck.provider(bryoRestAdapterFactory);
     this.iapApiProvider = DoubleCheck.provider(new PrimeModule_ProvideIapApiFactory(primeModule, bryoRestAdapterFactory));
-    Provider<BillingClientWrapper> billingClientWrapperProvider = DoubleCheck.provider(new BillingClientWrapper_Factory(applicationFactory));
+    this.billingClientWrapperProvider = DoubleCheck.provider(new BillingClientWrapper_Factory(applicationFactory));
     Provider<GoogleIapClient> googleIapClientProvider = DoubleCheck.provider(new GoogleIapClient_Factory(applicationFactory, billingClientWrapperProvider, iAppInfoDelegate));
     Provider<SamsungIapClient> samsungIapClientProvider = DoubleCheck.provider(new SamsungIapClient_Factory(applicationFactory, iAppInfoDelegate));
     this.iapAgentFactoryProvider = DoubleCheck.provider(() -> new IapAgent.Factory(contextProvider.get(), iAppInfoProvider.get(), iapApiProvider.get(), rnApiProvider.get(), googleIapClientProvider.get(), samsungIapClientProvider.get(), rnUserPlanManagerProvider.get()));
@@ -466,6 +467,15 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.blurr.chat.ui.message.MessageActivity.class, this::injectMembersMessageActivity);
     bind(map, com.weldetra.android.blurr.chat.ui.request.RequestInActivity.class, this::injectMembersRequestInActivity);
     bind(map, com.weldetra.android.freeway.premium.DebugPremiumStatus.class, this::injectMembersDebugPremiumStatus);
+    // The paywall's and free-trial page's price-button models (issue 20) inject their plan manager and purchase flow.
+    bind(map, com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModel.class, this::injectMembersPremiumPriceButtonViewModel);
+    bind(map, com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel.class, this::injectMembersPremiumPriceButtonViewModel);
+    // The debug menu's purchase page (deep link code 4001) has three injected fields and no generated injector.
+    bind(map, com.weldetra.android.freeway.premium.DebugPremiumPurchase.class, instance -> {
+      instance.iAppInfo = iAppInfoProvider.get();
+      instance.iapAgentFactory = iapAgentFactoryProvider.get();
+      instance.billingClientWrapper = billingClientWrapperProvider.get();
+    });
     bind(map, com.weldetra.android.freeway.rn.BaseRNActivity.class, this::injectMembersBaseRNActivity);
     bind(map, com.weldetra.android.freeway.rn.BaseRNFragment.class, this::injectMembersBaseRNFragment);
     bind(map, com.weldetra.android.freeway.rn.RNShellActivity.class, this::injectMembersBaseRNActivity);
@@ -1641,6 +1651,11 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectMembersInitChatActivity(com.weldetra.android.blurr.chat.ui.gating.InitChatActivity instance) {
     com.weldetra.android.blurr.chat.ui.gating.InitChatActivity_MembersInjector.injectBuildInfo(instance, buildInfoProvider.get());
     com.weldetra.android.blurr.chat.ui.gating.InitChatActivity_MembersInjector.injectChatService(instance, chatServiceProvider.get());
+  }
+
+  private void injectMembersPremiumPriceButtonViewModel(com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonBaseViewModel instance) {
+    instance.rnUserPlanManager = rnUserPlanManagerProvider.get();
+    instance.premiumFlow = new com.weldetra.android.freeway.premium.premiumbottom.PremiumFlow(iapAgentFactoryProvider.get(), iapApiProvider.get(), iAppInfoProvider.get());
   }
 
   private void injectMembersDebugPremiumStatus(com.weldetra.android.freeway.premium.DebugPremiumStatus instance) {

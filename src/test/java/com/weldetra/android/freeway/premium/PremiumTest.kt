@@ -12,6 +12,11 @@ import com.weldetra.android.freeway.premium.model.UserPlans
 import com.weldetra.android.kaylee.model.PremiumManager
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.kaylee.ui.landing.BoardingManager
+import com.weldetra.android.kaylee.ui.newhome.FreetrialActivity
+import com.weldetra.android.kaylee.ui.newhome.PaywallActivity
+import androidx.lifecycle.ViewModelProvider
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModel
 import com.weldetra.android.nurture.R
 import com.weldetra.android.swerve.IapAccountHoldActivity
 import com.weldetra.android.swerve.Swerve
@@ -29,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import server.SignedIn
 import java.time.Duration
 
-/** Issue 20: plan state, restoring a purchase from the billing stand-in, the account-hold page, the expiry rule. */
+/** Issue 20: plan state, the onboarding paywall, restoring a purchase from the billing stand-in, the account-hold page, the expiry rule. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
   companion object {
@@ -55,6 +60,24 @@ class PremiumTest {
     assertEquals(0, plans.userPlans.size)
     SignedIn.idleUntil { false }
     assertFalse(PremiumManager.isPremium())
+  }
+
+  /** After sign-up the paywall shows the server's plans at the store's prices; leaving it unpaid leads to the free-trial page. */
+  @Test fun unpaidUserLeavesThePaywallUnpaidAndLocked() {
+    SignedIn.user()
+    BillingStandIn.reset()
+    BillingStandIn.setCatalog(listOf(), listOf("premium_monthly" to 10, "premium_yearly" to 60).map { (id, dollars) ->
+      SkuDetails("""{"productId":"$id","type":"subs","price":"x","price_amount_micros":${dollars}000000,"price_currency_code":"USD"}""") })
+    val paywall = Robolectric.buildActivity(PaywallActivity::class.java).setup().get()
+    val model = ViewModelProvider(paywall)[PremiumPriceButtonViewModel::class.java]
+    SignedIn.idleUntil { model.uiState.value != null }
+    assertEquals(listOf("Monthly $10", "Yearly $60"), model.uiState.value!!.premiumPlans.map { "${it.firstLine} ${it.secondLine}" })
+    assertEquals(7, model.uiState.value!!.days)
+    paywall.onBackPressed()
+    assertEquals(FreetrialActivity::class.java.name, shadowOf(paywall).nextStartedActivity.component!!.className)
+    assertFalse(PremiumManager.isPremium())
+    assertTrue(paywall.manager.completedTasks[BoardingManager.Task.PAYWALL] != true)
+    assertEquals(0, Swerve.requireUserPlanManager().fetchAndCacheUserPlans().toBlocking().single().userPlans.size)
   }
 
   @Test fun purchaseInTheStoreIsVerifiedAcknowledgedAndTurnsThePlanPremium() {
