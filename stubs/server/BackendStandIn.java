@@ -152,6 +152,8 @@ public final class BackendStandIn {
   public final PremiumEndpoints premium = new PremiumEndpoints();
   /** Video feed: videos, likes, views, follows, flags (stubs/server/VideoEndpoints.java). */
   public final VideoEndpoints videos = new VideoEndpoints();
+  /** Bump photos, timelapses and the asset host's files (stubs/server/ToolsEndpoints.java). */
+  public final ToolsEndpoints tools = new ToolsEndpoints(this::stamp);
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -182,7 +184,7 @@ public final class BackendStandIn {
     config.register(endpoints, authorized);
     links.register(endpoints, authorized);
     insights.register(authorized);
-    new ToolsEndpoints(this::stamp).register(authorized);
+    tools.register(authorized);
     bundles.register(endpoints);
     premium.register(authorized);
     videos.register(authorized);
@@ -193,6 +195,7 @@ public final class BackendStandIn {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::exchange);
     meditation.register(server);
+    tools.register(server);
     server.createContext("/bundles/", bundles::download);
     server.start();
     return this;

@@ -9,13 +9,23 @@
  * State, all in memory: each account's bump photos, stored in its "photos" section, which
  * users/pull hands back (the Puller saves them), with the uploaded image bytes; and the timelapses
  * made, each the list of photo ids it showed. The photo URLs name the asset host pic.app.example,
- * which this stand-in does not serve. Registered by BackendStandIn's constructor.
+ * whose photos this stand-in does not serve. Registered by BackendStandIn (its tools field).
+ *
+ * The asset host's files (GET /pic.app.example/assets/PATH, e.g. the contraction timer's track
+ * contraction_timer/contraction-timer-music.mp3 that ContractionMusicService fetches): the files
+ * published there (publishAsset, as its operators upload them; none at start, so an unknown one is
+ * 404) and how many times each was fetched, on a context of its own since they are not JSON.
  */
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,6 +40,9 @@ public final class ToolsEndpoints {
   private final Map<Long, byte[]> images = new HashMap<>();
   private final List<List<Long>> timelapses = new ArrayList<>();
   private long nextPhotoId = 1;
+  static final String ASSETS = "/pic.app.example/assets/";
+  private final Map<String, byte[]> assets = new HashMap<>();
+  private final Map<String, Integer> assetFetches = new HashMap<>();
 
   /** stamp: BackendStandIn's server clock, so that a pull since T sees the photos changed after T. */
   ToolsEndpoints(LongSupplier stamp) {
@@ -41,6 +54,40 @@ public final class ToolsEndpoints {
     authorized.put("photo/update", this::updatePhoto);
     authorized.put("photo/delete", this::deletePhotos);
     authorized.put("timelapse/create", this::createTimelapse);
+  }
+
+  void register(HttpServer server) {
+    server.createContext(ASSETS, this::asset);
+  }
+
+  /** Publishes a file on the asset host under PATH (below assets/). */
+  public synchronized void publishAsset(String path, byte[] bytes) {
+    assets.put(path, bytes);
+  }
+
+  /** How many times the asset PATH was fetched. */
+  public synchronized int assetFetches(String path) {
+    return assetFetches.getOrDefault(path, 0);
+  }
+
+  private void asset(HttpExchange exchange) throws IOException {
+    String path = exchange.getRequestURI().getPath().substring(ASSETS.length());
+    byte[] bytes;
+    synchronized (this) {
+      bytes = assets.get(path);
+      if (bytes != null) assetFetches.merge(path, 1, Integer::sum);
+    }
+    if (bytes == null) {
+      System.err.println("backend stand-in: no asset " + path);
+      exchange.sendResponseHeaders(404, -1);
+      exchange.close();
+      return;
+    }
+    exchange.getResponseHeaders().set("Content-Type", path.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream");
+    exchange.sendResponseHeaders(200, bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
   }
 
   private Map<String, BackendStandIn.Stored> photos(BackendStandIn.Call call) {

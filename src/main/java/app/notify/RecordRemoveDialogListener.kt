@@ -7,8 +7,8 @@ import com.weldetra.android.trion.base.Train
 
 class RecordRemoveDialogListener(val record: TimerHistoryAdapter.TimerRecordItem) : DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface, which: Int) {
-    // Only the record id is posted for removal, then the dialog is closed.
-    Train.getInstance().postEvent(TimerRecordRemoveEvent(record.id))
+    // The row's record is posted for removal, then the dialog is closed.
+    Train.getInstance().postEvent(TimerRecordRemoveEvent(record.record))
     dialog.dismiss()
   }
 }

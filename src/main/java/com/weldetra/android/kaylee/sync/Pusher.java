@@ -14,6 +14,7 @@ import androidx.compose.material.ripple.a_2;
 import com.weldetra.android.auto.pref.SingleObjectStore;
 import com.weldetra.android.kaylee.api.user.UserApiInternal;
 import com.weldetra.android.kaylee.db.DbModel;
+import com.weldetra.android.kaylee.model.Checklist;
 import com.weldetra.android.kaylee.model.DailyData;
 import com.weldetra.android.kaylee.model.HealthProfile;
 import com.weldetra.android.kaylee.model.Insight;
@@ -391,6 +392,9 @@ public class Pusher {
         claims.put("health_profiles", new JSONObject(this.gson.toJson(h)));
       }
       addReminders(lastPushTime, claims);
+      // Under the key that the pull hands checklists back with (Puller.Response's "checklist").
+      List<Checklist> checklists = db.getChecklistsModifiedSince(lastPushTime);
+      if (!checklists.isEmpty()) claims.put("checklist", new JSONArray(gson.toJson(checklists.toArray())));
     }
 
     JSONObject data = new JSONObject();

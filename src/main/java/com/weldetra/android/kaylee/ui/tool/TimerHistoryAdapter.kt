@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.tool
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.SystemClock
@@ -8,11 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ArrayRes
 import androidx.recyclerview.widget.RecyclerView
+import app.notify.RecordRemoveDialogListener
 import com.weldetra.android.databinding.ItemHistoryColumnNameBinding
 import com.weldetra.android.databinding.ItemHistoryDateBinding
 import com.weldetra.android.databinding.ItemHistoryRecordBinding
 import com.weldetra.android.kaylee.model.TimerRecord
 import com.weldetra.android.kaylee.utils.TimeTextUtil
+import com.weldetra.android.nurture.R
 
 class TimerHistoryAdapter(
   private val context: Context,
@@ -84,15 +87,11 @@ class TimerHistoryAdapter(
           }
           removeButton.imageTintList = ColorStateList.valueOf(tintColor)
           removeButton.setOnClickListener {
-            // The holder may be detached (bindingAdapter is null) when clicked.
-            val adapter = holder.bindingAdapter as? TimerHistoryAdapter ?: return@setOnClickListener
-            // The bound position goes stale after earlier removals, so the item is looked up
-            // again. TimerRecordItem has no equals override, so the match is by reference.
-            val index = adapter.items.indexOf(item)
-            if (index >= 0) {
-              adapter.items.removeAt(index)
-              adapter.notifyItemRemoved(index)
-            }
+            // The confirmed removal goes through TimerRecordRemoveEvent (RecordRemoveDialogListener):
+            // the history fragment soft-deletes the row and the list reloads.
+            AlertDialog.Builder(context).setTitle(R.string.delete)
+                .setPositiveButton(R.string.yes, RecordRemoveDialogListener(item))
+                .setNegativeButton(R.string.no, null).show()
           }
         }
       }

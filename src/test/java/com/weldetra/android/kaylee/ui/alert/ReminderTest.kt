@@ -11,6 +11,7 @@ import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,12 +19,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.SignedIn
 import java.time.Duration
 import java.util.Calendar
 
-/** Issue 14, job 6: add a reminder, its alarm fires, the notification shows and opens the reminders. */
+/** Issue 14, job 6: add a reminder, its alarm fires, the notification shows and opens the reminders; appointments are listed and pushed. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderTest {
   companion object {
@@ -34,24 +36,50 @@ class ReminderTest {
 
   private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+  private lateinit var opened: ActivityController<AlertActivity>
+
+  /** The event bus outlives a test: the screen stops listening before the next test's adds. */
+  @After fun close() {
+    opened.pause()
+  }
+
+  /** Opens the alerts on the tab of the type and adds one through the add button, due in two hours. */
+  private fun add(type: AlertType, name: String): AlertActivity {
+    opened = Robolectric.buildActivity(AlertActivity::class.java,
+      AlertActivity.createIntent(RuntimeEnvironment.getApplication(), type, null)).setup()
+    val alerts = opened.get()
+    idleFor(100)
+    alerts.binding.fab.performClick()
+    SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    val editor = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentEditorDialogFragment>().single()
+    dialog.findViewById<EditText>(R.id.name)!!.setText(name)
+    val at = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }
+    editor.onDateSet(null, at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
+    editor.onTimeSet(null, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    return alerts
+  }
+
+  @Test fun anAddedAppointmentIsListedAndPushed() {
+    val user = SignedIn.user(major = 1)
+    SignedIn.runWorkManager()
+    val alerts = add(AlertType.APPOINTMENT, "Glucose test")
+    val tab = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentFragment>().single()
+    SignedIn.idleUntil { idleFor(200); tab.adapter.items.any { it.title == "Glucose test" } }
+    fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("reminders")
+      ?.map { it.asJsonObject }?.singleOrNull { it["title"]?.toString() == "\"Glucose test\"" }
+    SignedIn.idleUntil { idleFor(500); pushed() != null }
+    assertEquals(1, pushed()!!["is_appt"].asInt)
+  }
+
   @Test fun aReminderAlarmShowsItsNotification() {
     SignedIn.user(major = 1)
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     SignedIn.runWorkManager()
 
     // As Home's side menu opens the reminders.
-    val alerts = Robolectric.buildActivity(AlertActivity::class.java,
-      AlertActivity.createIntent(app, AlertType.REMINDER, null)).setup().get()
-    idleFor(100)
-    alerts.binding.fab.performClick()
-    SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
-    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-    val editor = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentEditorDialogFragment>().single()
-    dialog.findViewById<EditText>(R.id.name)!!.setText("Take vitamins")
-    val at = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }
-    editor.onDateSet(null, at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
-    editor.onTimeSet(null, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    add(AlertType.REMINDER, "Take vitamins")
 
     // The reminder job arms an alarm for it; the alarm fires.
     val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)

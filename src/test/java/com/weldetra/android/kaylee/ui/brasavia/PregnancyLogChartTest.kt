@@ -31,7 +31,7 @@ class PregnancyLogChartTest {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     val user = server.SignedIn.user(major = 1)
     val day = SimpleDate.now().addDaysWrapping(2)
-    app.userManager.dbModel.saveDailyDataMap(day, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 64f, DataKey.WATER to 6))
+    app.userManager.dbModel.saveDailyDataMap(day, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 64f, DataKey.WATER to 6, DataKey.BH to 6))
     // The test's own premium plan (the stand-in sells none), fetched as the app does after a purchase.
     server.StandIn.start().premium.grantPlan(user.id, "premium", System.currentTimeMillis() / 1000 + 30 * 86400)
     Swerve.requireUserPlanManager().fetchAndCacheUserPlans().toBlocking().single()
@@ -41,6 +41,7 @@ class PregnancyLogChartTest {
       BrasaViaActivity.createIntent(app, day, "home_nav_menu")).setup().visible().get()
     val recap = chart.binding.recapBottomSheet.adapter
     AnalysisTab.idleUntil { recap.cells.isNotEmpty() }
-    assertEquals(setOf(DataKey.WEIGHT.string, DataKey.WATER.string), recap.cells.map { it.dataKey }.toSet())
+    // Braxton Hicks (a single-choice symptom: fewer than 8) is one of them.
+    assertEquals(setOf(DataKey.WEIGHT.string, DataKey.WATER.string, DataKey.BH.string), recap.cells.map { it.dataKey }.toSet())
   }
 }

@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.SignedIn
+import java.time.Duration
 
-/** Issue 14, job 5: add a checklist item and check it off; it is listed and stored. */
+/** Issue 14, job 5: add a checklist item and check it off; it is listed, stored and pushed. */
 @RunWith(RobolectricTestRunner::class)
 class ChecklistTest {
   companion object {
@@ -25,9 +26,10 @@ class ChecklistTest {
     }
   }
 
-  @Test fun anAddedItemIsListedAndCheckedOff() {
-    SignedIn.user()
+  @Test fun anAddedItemIsListedCheckedOffAndPushed() {
+    val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    SignedIn.runWorkManager()
 
     // As the deep link company.example/checklist/0 opens the first tab.
     val intent = android.content.Intent(app, ChecklistsActivity::class.java).putExtra("tab num", 0)
@@ -47,10 +49,13 @@ class ChecklistTest {
     list.measure(0, 0); list.layout(0, 0, 1080, 20000)
     list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<android.view.View>(R.id.checked).performClick()
 
-    // Saved in the background (this version's push carries no checklists: see the README).
+    // Saved in the background, then pushed (3 s after the save) under the pull's "checklist" key.
     SignedIn.idleUntil {
       app.userManager.dbModel.getChecklists(page.checklistType, -1).single { it.name == "Pack the hospital bag" }.isChecked
     }
-    assertTrue(app.userManager.dbModel.getChecklists(page.checklistType, -1).single { it.name == "Pack the hospital bag" }.isChecked)
+    fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("checklist")
+      ?.map { it.asJsonObject }?.singleOrNull { it["name"].asString == "Pack the hospital bag" }
+    SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); pushed()?.get("checked")?.asInt ?: 0 != 0 }
+    assertTrue(pushed()!!["checked"].asInt != 0)
   }
 }

@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.home
 
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.newhome.AnalysisTab
 import com.weldetra.android.nurture.R
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Issue 13, job 5: Home's week button opens the week page, whose weeks run from the pregnancy's start to the due date. */
+/** Issue 13, job 5: Home's week button opens the week page, whose weeks run from the pregnancy's start to the due date; a tapped day is selected on Home. */
 @RunWith(RobolectricTestRunner::class)
 class WeekPageTest {
   companion object {
@@ -43,5 +44,12 @@ class WeekPageTest {
     // The last row holds the due date.
     val due = SimpleDate.now().addDays(100)
     assertEquals(adapter.itemCount - 1, adapter.weekIndexOf(due))
+
+    // Tapping a day of the week selects it on Home and closes the page.
+    val day = listOf(row.sunday, row.monday, row.tuesday, row.wednesday, row.thursday, row.friday, row.saturday)
+      .first { it.isEnabled && it.date != SimpleDate.now() }
+    day.performClick()
+    assertTrue(week.isFinishing)
+    assertEquals(day.date, ViewModelProvider(home).get(HomeViewModel::class.java).selectedDate().value)
   }
 }

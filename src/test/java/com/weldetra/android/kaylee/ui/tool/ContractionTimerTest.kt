@@ -1,13 +1,14 @@
 package com.weldetra.android.kaylee.ui.tool
 
+import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.TimerRecord
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.db.annotations.Processor
+import com.weldetra.android.trion.utils.RequestUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,14 +16,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import server.SignedIn
+import java.io.File
 
-/** Issue 14, job 2: time two contractions; each is stored and listed, and the music service starts. */
+/** Issue 14, job 2: time two contractions; each is stored and listed; the music service fetches its track. */
 @RunWith(RobolectricTestRunner::class)
 class ContractionTimerTest {
   companion object {
+    val TRACK = byteArrayOf(0x49, 0x44, 0x33, 4, 0, 0)
+
     @BeforeClass @JvmStatic fun backend() {
-      server.StandIn.start()
+      // The asset host holds the contraction timer's track, as its operators uploaded it.
+      server.StandIn.start().tools.publishAsset("contraction_timer/contraction-timer-music.mp3", TRACK)
     }
   }
 
@@ -35,8 +42,8 @@ class ContractionTimerTest {
 
     timer.binding.launchView.startButton.performClick()
     // Other services (the SDKs' own) may have started before it.
-    assertTrue(generateSequence { shadowOf(timer).nextStartedService }
-      .any { it.component?.className == ContractionMusicService::class.java.name })
+    val music = generateSequence { shadowOf(timer).nextStartedService }
+      .first { it.component?.className == ContractionMusicService::class.java.name }
     timer.binding.themeView.timerButton.performClick() // stop the first
     timer.binding.themeView.timerButton.performClick() // start the second
     timer.binding.themeView.timerButton.performClick() // stop it
@@ -48,5 +55,14 @@ class ContractionTimerTest {
     val rows = Processor.readAll(app.userManager.dbModel.readableDatabase2.query("timer_record", null,
       "time_removed=0", null, null, null, null), TimerRecord::class.java)
     assertEquals(listOf(2, 2), rows.map { it.type })
+
+    // The music service fetches the track from the app's asset host and keeps it in the music folder.
+    val url = music.getStringExtra("com.weldetra.android.nurture.contraction.music.url")!!
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RequestUtils.apiBaseUrl(url)), ShadowMediaPlayer.MediaInfo(60_000, 0))
+    Robolectric.buildService(ContractionMusicService::class.java, music).create().startCommand(0, 1)
+    val kept = File(app.getExternalFilesDir(Environment.DIRECTORY_MUSIC),
+      music.getStringExtra("com.weldetra.android.nurture.contraction.music.name") + ".mp3")
+    SignedIn.idleUntil { kept.exists() }
+    assertEquals(TRACK.toList(), kept.readBytes().toList())
   }
 }

@@ -1,5 +1,8 @@
 package com.weldetra.android.kaylee.ui.tool
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
@@ -7,15 +10,19 @@ import com.weldetra.android.kaylee.model.TimerRecord
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.db.annotations.Processor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.SignedIn
+import java.time.Duration
 
-/** Issue 14, job 1: count kicks in a session, stop, and find it in the history and in timer_record. */
+/** Issue 14, job 1: count kicks in a session, stop, find it in the history and in timer_record, delete it. */
 @RunWith(RobolectricTestRunner::class)
 class KickCounterTest {
   companion object {
@@ -24,9 +31,10 @@ class KickCounterTest {
     }
   }
 
-  @Test fun threeKicksMakeOneSessionInTheHistory() {
-    SignedIn.user()
+  @Test fun threeKicksMakeOneSessionInTheHistoryThenItIsDeleted() {
+    val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    SignedIn.runWorkManager()
     // As the tool tab's kick counter card opens it.
     val kicks = Robolectric.buildActivity(KickCounterActivity::class.java,
       KickCounterActivity.createIntent(app, "tool_tab")).setup().get()
@@ -45,5 +53,20 @@ class KickCounterTest {
     val rows = Processor.readAll(app.userManager.dbModel.readableDatabase2.query("timer_record", null,
       "time_removed=0", null, null, null, null), TimerRecord::class.java)
     assertEquals(listOf(1 to 3), rows.map { it.type to it.count })
+
+    // Its row's remove button asks; yes soft-deletes the session, and leaving the page pushes it.
+    Thread.sleep(1100) // a push sends rows changed after the second of the last one (the sign-in's)
+    val adapter = history.adapter as TimerHistoryAdapter
+    val row = adapter.onCreateViewHolder(history, 0).also { adapter.onBindViewHolder(it, adapter.items.indexOf(item)) }
+    (row as TimerHistoryAdapter.TimerRecordViewHolder).binding.removeButton.performClick()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    SignedIn.idleUntil { (history.adapter?.itemCount ?: 0) == 0 }
+    assertEquals(0, app.userManager.dbModel.readableDatabase2.query("timer_record", null, "time_removed=0", null, null, null, null).count)
+    kicks.onBackPressed()
+    kicks.onBackPressed()
+    fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("kick_counter")
+    SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); pushed()?.single()?.asJsonObject?.get("time_removed")?.asLong ?: 0L > 0 }
+    assertEquals(item.record.uuid, pushed().single().asJsonObject["uuid"].asString)
+    assertTrue(pushed().single().asJsonObject["time_removed"].asLong > 0)
   }
 }
