@@ -157,6 +157,11 @@ public class TutorialPrefs {
     prefsSupplier.get().edit().putString("lastVisitDate", date).apply();
   }
 
+  /** The link of the quick-access cards response; the tutorial's Amazon button reads it. */
+  public void setTutorialAmazonLink(String link) {
+    prefsSupplier.get().edit().putString("tutorialAmazonLink", link).apply();
+  }
+
   public int getVisitDayCount() {
     return prefsSupplier.get().getInt("visitDayCount", 0);
   }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import com.weldetra.log.Blaster
 import kotlinx.coroutines.flow.onEach
 
-private val textColorDark = Color(0x33, 0x33, 0x33)
+internal val textColorDark = Color(0x33, 0x33, 0x33)
 private val textColorMedium = Color(0x66, 0x66, 0x66)
 internal val textColorLight = Color(0x99, 0x99, 0x99)
 internal val captionTextStyle = TextStyle(color = textColorDark, fontSize = 12.sp)

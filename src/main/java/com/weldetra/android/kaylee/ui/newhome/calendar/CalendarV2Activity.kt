@@ -75,14 +75,14 @@ class CalendarV2Activity : BaseActivity() {
 
       // This restarts on every change of selectedDate. A null date collapses the sheet. Any other
       // date logs an impression before expanding the sheet.
-      LaunchedEffect(viewModel.selectedDate) {
-        val selectedDate = viewModel.selectedDate
+      LaunchedEffect(viewModel.selected) {
+        val selectedDate = viewModel.selected
         if (selectedDate == null) {
           state.bottomSheetState.animateTo(BottomSheetValue.Collapsed)
         } else {
-          Blaster.log(
+          Blaster.logWithParam(
             "page_impression_calendar_bottom_sheet", "date",
-            viewModel.selectedDate?.toString()
+            viewModel.selected?.toString()
           )
           state.bottomSheetState.animateTo(BottomSheetValue.Expanded)
         }
@@ -123,9 +123,9 @@ class CalendarV2Activity : BaseActivity() {
               onClick = {
                 scope.launch {
                   // selectedDate may be null here when nothing is selected.
-                  DailyLogActivity.createIntent(
-                    context = this@CalendarV2Activity,
-                    viewModel.selectedDate,
+                  DailyLogActivity.newIntent(
+                    this@CalendarV2Activity,
+                    viewModel.selected,
                     DEFAULT_INDEX,
                     "calendar"
                   ).run {
@@ -142,13 +142,13 @@ class CalendarV2Activity : BaseActivity() {
         floatingActionButtonPosition = FabPosition.Center,
         sheetPeekHeight = 0.dp
       ) {
-        calendarView(
+        CalendarV2(
           modifier = Modifier
             .fillMaxSize()
             .padding(it),
           scrollState = scrollState,
           days = viewModel.days,
-          selectedDate = viewModel.selectedDate
+          selectedDate = viewModel.selected
         ) {
           viewModel.selectDate(it)
         }

@@ -60,6 +60,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
   }
 
   private val _isLoading = mutableStateOf(false)
+  val isLoading = _isLoading
 
   val days = mutableStateListOf<CalendarDay>()
 
@@ -70,12 +71,12 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
   val dateStr = derivedStateOf {
     when {
       selected == null -> ""
-      selected == today -> "TODAY, ${selected!!.toStringByFormat("yyyy")}"
+      selected == today -> "TODAY, ${selected!!.format("yyyy")}"
       selected!!.dayOfWeek == today.dayOfWeek -> {
-        selected!!.toStringByFormat("MMM dd").uppercase(Locale.ROOT)
+        selected!!.format("MMM dd").uppercase(Locale.ROOT)
       }
       else -> {
-        selected!!.toStringByFormat("MMM dd, yyyy").uppercase(Locale.ROOT)
+        selected!!.format("MMM dd, yyyy").uppercase(Locale.ROOT)
       }
     }
   }
@@ -120,9 +121,9 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
 
     Timber.d("d0 $day0, end day ${endDay.value}")
 
-    val currentStatus = userManager.getPregnancyStatus()
+    val currentStatus = userManager.pregnancyStatus
     val bornDate = if (currentStatus == Pregnancy.Status.BORN) {
-      userManager.getBirthDate()
+      userManager.birthDate
     } else null
     val miscarriageDate = if (currentStatus == Pregnancy.Status.MISCARRIAGE) {
       SimpleDate.fromUnixSeconds(
@@ -184,7 +185,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
         // The element is replaced rather than changed in place, so the state list sees the change.
         days[index] =
           CalendarDay(
-            date, day.bornDay,
+            date, day.isBornDay,
             day.valid, day.dayType,
             day.label,
             calendarPoints
@@ -254,7 +255,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
     }
 
     // appointment
-    withContext(Dispatchers.IO) { dbModel.getAllAppointments() }
+    withContext(Dispatchers.IO) { dbModel.getAppointmentReminders() }
       .forEach { appointment ->
         val dates = getAllRepeatedDates(
           SimpleDate.fromCalendar(appointment.startDate),
@@ -342,7 +343,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
       AppointOrReminderEntryCardData(date, extraInfo.appointments.size, pickOne(extraInfo.appointments))
     reminderCard.value =
       AppointOrReminderEntryCardData(date, extraInfo.reminders.size, pickOne(extraInfo.reminders))
-    val status = userManager.getPregnancyStatus()
+    val status = userManager.pregnancyStatus
 
     isDueDay.value =
       status == Pregnancy.Status.PREGNANCY && date.calendarEpochSeconds() >= pregnancyCache.getDueDateTimestamp()

@@ -36,7 +36,7 @@ import com.weldetra.android.kaylee.ui.newhome.redesign.cards.ContractionOrKickDa
 import com.weldetra.android.kaylee.ui.newhome.redesign.cards.MenuCardController
 import com.weldetra.android.kaylee.ui.newhome.redesign.cards.MenuCardType
 import com.weldetra.android.kaylee.ui.newhome.redesign.cards.TrendCardData
-import com.weldetra.android.network.extractBody
+import com.weldetra.android.network.getData
 import com.weldetra.android.prime.db.annotations.Processor
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.data.SimpleDate
@@ -82,7 +82,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
   private val userPref = UserPref(app)
   private val tutorialPrefs = TutorialPrefs(app)
 
-  private val statusState = mutableStateOf(Pregnancy.Status.PREGNANCY)
+  val statusState = mutableStateOf(Pregnancy.Status.PREGNANCY)
   private val weekState = mutableStateOf(0)
   val unseenCardIndexState = mutableStateOf(0)
 
@@ -125,7 +125,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
               )
             }
             Pregnancy.Status.BORN -> userManager.birthDate
-            else -> userManager.lastPeriodDate
+            else -> userManager.getLastPeriodDate()
           }
 
           withContext(Dispatchers.IO) {
@@ -180,14 +180,14 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
 
   private suspend fun loadChartData(): List<Int> {
     val rawDailyData = withContext(Dispatchers.IO) {
-      dbModel.getDailyLogs(today)
+      dbModel.getLogsByDate(today)
     }
 
-    val filteredDdList = filterDailyDataForStage(
-      rawDailyData, today, userManager, pregnancyStatusManager
+    val filteredDdList = rawDailyData.filterDailyDataForStage(
+      today, userManager, pregnancyStatusManager
     )
 
-    val groupedDdList = groupByChartLog(filteredDdList)
+    val groupedDdList = filteredDdList.groupByChartLog()
 
     val chartLogData = BrasaViaData.createBrasaViaData(
       application,
@@ -213,12 +213,12 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
     // timer is running.
     if (runningTimerStart > 0L) {
       return ContractionOrKickData(
-        runningTimeStart = runningTimerStart
+        timerStart = runningTimerStart
       )
     }
 
     val dailyLogs = withContext(Dispatchers.IO) {
-      dbModel.getTimerRecords(today, today)
+      dbModel.getTimerRecordsInRange(2, today.startOfDaySeconds() - 1, today.addDays(1).startOfDaySeconds())
     }
 
     // Uses the same type value that is passed to getLatestTimerRecord below.
@@ -235,12 +235,12 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
       }
 
       return ContractionOrKickData(
-        pair = contractionCount to contractionTimeStart
+        today = contractionCount to contractionTimeStart
       )
     }
 
     val lastDailyData = withContext(Dispatchers.IO) {
-      dbModel.getLatestTimerRecord(2)
+      dbModel.getTimerRecordsInRange(2, 0, Long.MAX_VALUE).firstOrNull()
     }
 
     // No record of this type exists at all, so the card gets empty data.
@@ -251,7 +251,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
       val weekDay = pregnancyStatusManager.getElapsedWeekDay(date)
 
       return ContractionOrKickData(
-        latestLog = date to weekDay
+        lastDate = date to weekDay
       )
     }
   }
@@ -262,12 +262,12 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
 
     if (runningTimerStart > 0L) {
       return ContractionOrKickData(
-        runningTimeStart = runningTimerStart
+        timerStart = runningTimerStart
       )
     }
 
     val dailyLogs = withContext(Dispatchers.IO) {
-      dbModel.getTimerRecords(today, today)
+      dbModel.getTimerRecordsInRange(1, today.startOfDaySeconds() - 1, today.addDays(1).startOfDaySeconds())
     }
 
     val todayData = dailyLogs.filter {
@@ -283,12 +283,12 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
       }
 
       return ContractionOrKickData(
-        pair = kickCount to kickTimeStart
+        today = kickCount to kickTimeStart
       )
     }
 
     val lastDailyData = withContext(Dispatchers.IO) {
-      dbModel.getLatestTimerRecord(1)
+      dbModel.getTimerRecordsInRange(1, 0, Long.MAX_VALUE).firstOrNull()
     }
 
     if (lastDailyData == null) {
@@ -298,17 +298,16 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
       val weekDay = pregnancyStatusManager.getElapsedWeekDay(date)
 
       return ContractionOrKickData(
-        latestLog = date to weekDay
+        lastDate = date to weekDay
       )
     }
   }
 
   private suspend fun loadMedicalData(): Pair<SimpleDate, PregnancyStatusManager.WeekDay>? {
-    val dailyData = withContext(Dispatchers.IO) {
-      dbModel.getLatestDailyData(Shortcut.LOG_MEDICAL.dataKeys)
+    val date = withContext(Dispatchers.IO) {
+      dbModel.getMedicalLogDates(SimpleDate.fromUnixSeconds(0), today).firstOrNull()
     } ?: return null
 
-    val date = dailyData.date
     val weekDay = pregnancyStatusManager.getElapsedWeekDay(date)
 
     return date to weekDay
@@ -328,7 +327,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
 
     val updateCardList = withContext(Dispatchers.IO) {
       // The link pref is written even when the body is null, and is then set to "".
-      appApi.getQuickAccessCards().extractBody().also {
+      appApi.getQuickAccessCards().getData().also {
         TutorialPrefs(application)
           .setTutorialAmazonLink(
             it?.amazonWebLink ?: ""
@@ -346,9 +345,9 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
       cardGroups.addAll(
         MenuCardController.buildCardRows(
           application,
-          userManager.currentStatus,
+          userManager.pregnancyStatus,
           weekState.value,
-          userPref.major == 1,
+          UserPref.getMajor() == 1,
           Locale.US == Locale.getDefault()
         )
       )
@@ -359,7 +358,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
 
   private suspend fun loadTrendData(): TrendCardData {
     val logs = withContext(Dispatchers.IO) {
-      dbModel.getDailyData(today)
+      dbModel.getDailyDataForDate(today)
     }.sortedByDescending {
       it.timeModified
     }
@@ -399,7 +398,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
       viewModelScope.launch {
         quoteState.value = withContext(Dispatchers.IO) {
           articleManager.getMiscarriageQuote(
-            pregnancyStatusManager.getDaysRemaining(today).toLong()
+            pregnancyStatusManager.getDaysRemaining(today)
           )
         }?.toString() ?: ""
       }
@@ -412,9 +411,9 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
     cardGroups.addAll(
       MenuCardController.buildCardRows(
         application,
-        userManager.currentStatus,
+        userManager.pregnancyStatus,
         weekState.value,
-        userPref.major == 1,
+        UserPref.getMajor() == 1,
         Locale.US == Locale.getDefault()
       )
     )
@@ -454,7 +453,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
 
     // Must be set before initCards, because the row building and shouldShowCard read it.
     weekState.value = pregnancyStatusManager.getElapsedWeekDay(today).weeks
-    statusState.value = userManager.currentStatus
+    statusState.value = userManager.pregnancyStatus
 
     initCards()
   }
@@ -568,7 +567,7 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
   }
 
   fun onEvent(event: PregnancyStatusChangedEvent) {
-    statusState.value = event.currentStatus
+    statusState.value = event.status
     initCards()
   }
 

@@ -74,7 +74,7 @@ class HomeTopNavView : AbstractComposeView {
     // Creating view model with the nearest view model store owner
     val viewModel: DrawerViewModel = viewModel()
     // Reads false until the premium LiveData emits.
-    val userPlanLiveData by viewModel.userPlanManager.premiumLiveData.observeAsState(
+    val userPlanLiveData by viewModel.userPlanManager.getPremiumLiveData().observeAsState(
       initial = false
     )
 
@@ -233,11 +233,11 @@ fun DrawerContent(
           UserAvatar(
             userId = userInfo.userId,
             userName = userInfo.userName,
-            uriStr = userInfo.userAvatar,
+            avatarUrl = userInfo.userAvatar,
             modifier = Modifier
               .size(32.dp)
               .align(Alignment.Center),
-            32.dp
+            size = 32.dp
           )
           // Shifted 4dp down from the bottom-end corner, so the badge hangs slightly below the
           // avatar's edge.

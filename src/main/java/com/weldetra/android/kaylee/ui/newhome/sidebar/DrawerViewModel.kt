@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import com.weldetra.android.ads.debug.ElnoBexConfig
 import com.weldetra.android.ads.rest.DFPAdUnitIdResponse
 import com.weldetra.android.freeway.premium.RNUserPlanManager
 import com.weldetra.android.freeway.premium.prefs.UserPlanPrefs
@@ -70,10 +71,10 @@ class DrawerViewModel(
     // Registering on the Train bus lets the onEvent and onEventMainThread callbacks below receive
     // events; onCleared unregisters it.
     Train.getInstance().register(this)
-    currentStatus.value = userManager.currentStatus
+    currentStatus.value = userManager.pregnancyStatus
     // Each premium flag emission rereads the stored user plans and takes the renew period of the
     // first plan named "premium", or null if there is none.
-    premiumState = userPlanManager.premiumLiveData.map {
+    premiumState = userPlanManager.getPremiumLiveData().map {
       val recentPremiumRenewPeriod = UserPlanPrefs(app).getUserPlans()?.userPlans
           ?.firstOrNull { it.plan == "premium" }?.renewPeriod
       PremiumState(
@@ -91,7 +92,7 @@ class DrawerViewModel(
       changer.changeStatus(Status.BORN, null, "morepage")
       Blaster.logWithParam(
           "button_click_me_shortcut_born",
-          "current_status", userManager.currentStatus.ordinal.toString()
+          "current_status", userManager.pregnancyStatus.ordinal.toString()
       )
     } else if (getCurrentStatus() == Status.BORN) {
       if (periodAgain.value == true) {
@@ -104,7 +105,7 @@ class DrawerViewModel(
 
           Blaster.logWithParam(
               "button_click_me_shortcut_new_pregnancy",
-              "current_status", userManager.currentStatus.ordinal.toString()
+              "current_status", userManager.pregnancyStatus.ordinal.toString()
           )
         } else {
           changer.changeStatus(Status.PREGNANCY, null, null)
@@ -117,11 +118,11 @@ class DrawerViewModel(
         // The reset runs on the IO dispatcher, and the events below are posted without waiting for
         // it to finish.
         viewModelScope.launch(Dispatchers.IO) {
-          dbModel.resetForPeriodAgain()
+          dbModel.savePregnancyFromStore()
         }
         Blaster.logWithParam(
             "button_click_me_shortcut_period_again",
-            "current_status", userManager.currentStatus.ordinal.toString()
+            "current_status", userManager.pregnancyStatus.ordinal.toString()
         )
         Train.getInstance().postEvent(TimeToGlowEvent())
         Train.getInstance().postEvent(HomeNeedARefreshEvent())
@@ -139,7 +140,7 @@ class DrawerViewModel(
     if (adsConfig.value != null) return
 
     // Ads are only loaded for non-premium users when ads are allowed
-    if (adsManager.isPremium() || !adsManager.adsAllowed) return
+    if (adsManager.isPremium() || !ElnoBexConfig.isDfpEnabled(app)) return
 
     adsManager.getUnitId("/nurture/me-page")
         .compose(RXUtils.applySchedulers())
@@ -181,7 +182,7 @@ class DrawerViewModel(
   }
 
   fun onEvent(event: PregnancyStatusChangedEvent) {
-    currentStatus.value = event.currentStatus
+    currentStatus.value = event.status
   }
 
   /**

@@ -38,6 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -63,7 +64,7 @@ import com.weldetra.android.kaylee.ui.compose.theme.sage
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.insight.InsightV2Activity
 import com.weldetra.android.kaylee.ui.brasavia.BrasaViaActivity
-import com.weldetra.android.kaylee.ui.newhome.redesign.cards.pregnancyProgressBar
+import com.weldetra.android.kaylee.ui.newhome.redesign.cards.PregnancyProgressBar
 import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
 import com.weldetra.android.kaylee.utils.IntentUtils
 import com.weldetra.android.trion.data.SimpleDate
@@ -79,6 +80,7 @@ import com.weldetra.android.nurture.R
 class CalendarBottomSheet(context: Context,
                           attributeSet: AttributeSet?) : AbstractComposeView(context, attributeSet) {
 
+    @OptIn(ExperimentalAnimationApi::class)
     @Composable
     override fun Content() {
         // Throws IllegalStateException when no owner is provided, so this view needs a host that
@@ -100,7 +102,7 @@ class CalendarBottomSheet(context: Context,
         // Offsets equal the full content height, so the sheet slides wholly in from, and out past,
         // its bottom edge.
         AnimatedVisibility(
-            visible = viewModel.hasCards.value,
+            visible = viewModel._hasCards.value,
             enter = slideInVertically(
                 initialOffsetY = { it },
                 animationSpec = tween(300)
@@ -110,7 +112,7 @@ class CalendarBottomSheet(context: Context,
                 animationSpec = tween(300)
             )
         ) {
-            calendarBottomSheetInnerContent()
+            CalendarBottomSheetInnerContent()
         }
     }
 }
@@ -145,7 +147,7 @@ fun CalendarBottomSheetInnerContent(model: CalendarV2ViewModel = viewModel()) {
           .clickable {
             // The date is read before any of the state below is reset, so the close event is
             // logged with the date that was on screen.
-            val date = model.getSelectedDate()
+            val date = model.selected
             Blaster.logWithParam("button_click_calendar_bottom_sheet_close", "date", date?.toString())
             // Each card in the row below is drawn only while its state is non-null, and the
             // due-day card only while isDueDay is true. Resetting all of them empties the sheet,
@@ -182,7 +184,7 @@ fun CalendarBottomSheetInnerContent(model: CalendarV2ViewModel = viewModel()) {
       }
       model.chartEntryCard.value?.let { entry ->
         if (entry != CalendarV2ViewModel.ChartEntryCardData.EMPTY) {
-          ChartEntryCard(entry.date, entry.loggedCount, entry.streakDays, entry.inPregnancy, false)
+          ChartEntryCard(entry.date, entry.loggedCount, entry.streakDays, entry.inPregnanct, false)
         }
       }
       // There is no EMPTY check here. A non-null entry with a null reminder still renders, as the
@@ -195,8 +197,8 @@ fun CalendarBottomSheetInnerContent(model: CalendarV2ViewModel = viewModel()) {
       }
       // The `!!` below relies on the non-null check in this condition. getSelectedDate is called
       // again rather than reusing the checked value.
-      if (model.isDueDay.value == true && model.getSelectedDate() != null) {
-        val date = model.getSelectedDate()!!
+      if (model.isDueDay.value == true && model.selected != null) {
+        val date = model.selected!!
         BabyHasBornCard(date)
       }
     }
@@ -307,7 +309,7 @@ fun ForecastEntryCard(
     date = date,
     cardType = if (date.isInPast()) "forecast" else "insights",
     onClick = onClick
-  ) { pregnancyProgressBar(pregnantPercentage) }
+  ) { PregnancyProgressBar(pregnantPercentage) }
 }
 
 @Composable

@@ -32,7 +32,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.weldetra.android.kaylee.model.Photo
 import com.weldetra.android.kaylee.model.PregnancyStatusManager
+import com.weldetra.android.kaylee.model.QuickAccessCard
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.kaylee.ui.compose.theme.indigo
 import com.weldetra.android.kaylee.ui.compose.theme.lavender
 import com.weldetra.android.kaylee.ui.compose.theme.slate
@@ -166,12 +169,12 @@ fun CreateCard(
                     // createIntent.
                     TREND -> {
                         context.startActivity(
-                            DashboardActivity.createIntent(context, 0, "home_nav_menu")
+                            DashboardActivity.newIntent(context, type = 0, pageSource = "home_nav_menu")
                         )
                     }
                     MEDICAL -> {
                         context.startActivity(
-                            DashboardActivity.createIntent(context, 1, "home_nav_menu")
+                            DashboardActivity.newIntent(context, type = 1, pageSource = "home_nav_menu")
                         )
                     }
                     // Records are not shown on open, for both this and the contraction timer.
@@ -243,11 +246,11 @@ fun CreateCard(
                     // When data is not a Triple, the card shows week 0, day 0 and zero values.
                     val (weekDay, energy, charge) = data as? Triple<PregnancyStatusManager.WeekDay, Int, Float>
                         ?: Triple(PregnancyStatusManager.WeekDay(0, 0), 0, 0f)
-                    insightCard(withSpaceCardContentModifier, weekDay, energy, charge)
+                    InsightCard(withSpaceCardContentModifier, weekDay, energy, charge)
                 }
-                SPECIAL_OFFER -> specialOfferCard(
+                SPECIAL_OFFER -> SpecialOfferCard(
                     withSpaceCardContentModifier,
-                    list ?: emptyList(),
+                    list?.filterIsInstance<QuickAccessCard>() ?: emptyList(),
                     { maybeAdvanceHomeTutorial(type) }
                 )
                 // The chart takes the full width and sits at the bottom instead of using the
@@ -256,46 +259,46 @@ fun CreateCard(
                     val chartModifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.BottomStart)
-                    chartCard(chartModifier, list ?: emptyList())
+                    ChartCard(chartModifier, list?.filterIsInstance<Int>() ?: emptyList())
                 }
                 MEDICAL -> {
-                    medicalCard(withSpaceCardContentModifier, data as? Pair<*, *>)
+                    MedicalCard(withSpaceCardContentModifier, data as? Pair<SimpleDate, PregnancyStatusManager.WeekDay>)
                 }
                 TIMELAPSE -> {
-                    timelapseCard(withSpaceCardContentModifier, list ?: emptyList())
+                    TimelapseCard(withSpaceCardContentModifier, list?.filterIsInstance<Photo>() ?: emptyList())
                 }
                 TREND -> {
                     val trendData = data as? TrendCardData
-                    trendCard(withSpaceCardContentModifier, trendData?.weight, trendData?.sleep)
+                    TrendCard(withSpaceCardContentModifier, trendData?.weight, trendData?.sleep)
                 }
                 KICK_COUNTER, CONTRACTIONS -> {
                     val kickOrContractionData = data as? ContractionOrKickData
                     // Without data, the count is 0 and the last timestamp is 0L.
                     val (todayValue, lastTimestamp) = kickOrContractionData?.today ?: Pair(0, 0L)
                     // Only the contraction card is highlighted; the kick card never is.
-                    contractionKickCard(
+                    ContractionKickCard(
                         withSpaceCardContentModifier,
                         Pair(todayValue, lastTimestamp),
                         kickOrContractionData?.lastDate,
                         kickOrContractionData?.timerStart ?: 0L,
-                        highlighted =  type == CONTRACTIONS
+                        doublePlayEnabled = type == CONTRACTIONS
                     )
                 }
                 BABY_PROMO -> {
-                    babyPromoCard(
+                    BabyPromoCard(
                         cardContentModifier,
-                        data as? Triple<PregnancyStatusManager.WeekDay, Int, Float>,
+                        data as? Triple<Int, Int, Int>,
                         isHighlighted
                     )
                 }
                 GLOW_PROMO -> {
-                    glowPromoCard(cardContentModifier)
+                    GlowPromoCard(cardContentModifier)
                 }
                 BABY_BORN -> {
-                    babyBornCard(cardContentModifier)
+                    BabyBornCard(cardContentModifier)
                 }
                 GLOW_DOWNLOAD -> {
-                    glowDownloadCard(cardContentModifier)
+                    GlowDownloadCard(cardContentModifier)
                 }
                 else -> Unit
             }

@@ -76,8 +76,8 @@ import com.weldetra.android.kaylee.ui.compose.theme.TextColorSecondary
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.newhome.redesign.HomeMenuCardViewModel
 import com.weldetra.android.trion.data.SimpleDate
-import com.weldetra.android.ui.cycleanalysis.compose.theme.GradientEndColor
-import com.weldetra.android.ui.cycleanalysis.compose.theme.GradientStartColor
+import com.weldetra.android.ui.cycleanalysis.compose.theme.colorSecondary
+import com.weldetra.android.ui.cycleanalysis.compose.theme.colorTertiary
 import com.weldetra.android.nurture.R
 import kotlinx.coroutines.delay
 import timber.log.Timber
@@ -107,6 +107,7 @@ val labelTextStyle = baseTextStyle.copy(
     fontWeight = FontWeight.Normal
 )
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun HomeMenuCards(model: HomeMenuCardViewModel = viewModel()) {
     val screenWidth = LocalConfiguration.current.screenWidthDp
@@ -128,14 +129,14 @@ fun HomeMenuCards(model: HomeMenuCardViewModel = viewModel()) {
 
         // When the status is MISCARRIAGE, the scrolling card row is not shown at all. Either the
         // download card or the loss message takes its place.
-        if (model.pregnancyStatus.value == Pregnancy.Status.MISCARRIAGE) {
-            val tip = model.lossMessage
+        if (model.statusState.value == Pregnancy.Status.MISCARRIAGE) {
+            val tip = model.quoteState
             // TextUtils.isEmpty is true for both null and "", so a missing message also falls back
             // to the download card.
             if (TextUtils.isEmpty(tip.value)) {
                 // The width argument is an Int in dp: the screen width minus 16. For example, 360
                 // gives 344.
-                BaseMenuCard(
+                CreateCard(
                     Modifier
                         .fillMaxWidth()
                         .height(100.dp)
@@ -163,18 +164,18 @@ fun HomeMenuCards(model: HomeMenuCardViewModel = viewModel()) {
             val paddingWidth = LocalDensity.current.run { (4).dp.toPx() }.toInt()
 
             // Scroll to the column of the selected card
-            LaunchedEffect(model.selectedIndex.value) {
+            LaunchedEffect(model.unseenCardIndexState.value) {
                 // Each column is 168dp wide (a 160dp card plus the 8dp spacer after it), so the
                 // offset is index × column width plus 4dp. For example, at density 2.0, index 2
                 // gives 2 × 336 + 8 = 680 px. Changing the key restarts the effect, which cancels
                 // a scroll that is still running.
                 scrollState.animateScrollTo(
-                    model.selectedIndex.value * cardWidth + paddingWidth,
+                    model.unseenCardIndexState.value * cardWidth + paddingWidth,
                     tween(500, easing = FastOutSlowInEasing)
                 )
             }
 
-            val dataList = model.cardColumns
+            val dataList = model.cardGroups
 
             Row (
                 modifier = Modifier
@@ -192,12 +193,12 @@ fun HomeMenuCards(model: HomeMenuCardViewModel = viewModel()) {
                         // Cards in one column share its 204dp height equally through weight(1f).
                         // The last argument is true only when the column holds more than one card.
                         cardType.forEachIndexed { index, type ->
-                            BaseMenuCard(
+                            CreateCard(
                                 Modifier.weight(1f),
                                 160,
                                 type,
                                 model.cardData[type],
-                                model.cardShowData[type] ?: false,
+                                model.cardVisibility[type] ?: false,
                                 cardType.size > 1
                             )
                             // Puts the 8dp gap only between cards, so the last card sits flush
@@ -215,7 +216,7 @@ fun HomeMenuCards(model: HomeMenuCardViewModel = viewModel()) {
         }
 
         AnimatedVisibility(
-            visible = model.showOverlay.value,
+            visible = model.loadingState.value,
             enter = fadeIn(),
             exit = fadeOut()
         ) {
@@ -256,8 +257,8 @@ fun BabyBornCard(
                modifier = Modifier.background(
                    brush = Brush.horizontalGradient(
                        listOf(
-                           GradientStartColor,
-                           GradientEndColor,
+                           colorTertiary,
+                           colorSecondary,
                        )
                    ),
                    RoundedCornerShape(4.dp)
@@ -556,7 +557,7 @@ fun PregnancyProgressBar( progress: Float) {
         val progressWidth = size.width * progress.coerceAtMost(1f)
         drawRoundRect(
             brush = Brush.horizontalGradient(
-                listOf(GradientStartColor, GradientEndColor)
+                listOf(colorTertiary, colorSecondary)
             ),
             size = Size(progressWidth, size.height),
             cornerRadius = CornerRadius(size.height, size.height)

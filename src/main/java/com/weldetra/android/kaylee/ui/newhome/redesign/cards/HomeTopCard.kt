@@ -11,6 +11,6 @@ class HomeTopCard(context: Context): AbstractComposeView(context) {
 
     @Composable
     override fun Content() {
-        homeMenuCards()
+        HomeMenuCards()
     }
 }

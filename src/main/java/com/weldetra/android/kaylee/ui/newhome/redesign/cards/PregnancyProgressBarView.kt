@@ -26,7 +26,7 @@ class PregnancyProgressBarView @JvmOverloads constructor(
 
   @Composable
   override fun Content() {
-    pregnancyProgressBar(progress)
+    PregnancyProgressBar(progress)
   }
 
   fun setPregnancyProgress(p: Float) {

@@ -152,7 +152,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
         val userManager = model.userManager
         // The partner row is shown for every status and mode. PartnerRow picks the invite form or
         // the partner form from partnerInfo.
-        PartnerRow(userInfo.partnerInfo, userManager)
+        PartnerRow(userInfo.partner, userManager)
 
         // Baby Profile
         val showBabyProfile = (isMajor && status != Pregnancy.Status.MISCARRIAGE)
@@ -197,7 +197,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
             if (ClickUtil.allowClick()) {
                 // With data protection on, export is refused with a dialog and logged as an
                 // offline-mode impression. PartnerRow handles inviting the same way.
-                if (manager.isDataProtectionOn) {
+                if (manager.user?.isDataProtectionOn == true) {
                     Blaster.logWithParam(
                         "page_impression_offline_mode_function_not_work", "action", "export pdf report"
                     )
@@ -209,11 +209,11 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
                     // BaseActivity, the click is logged but nothing opens.
                     val baseAct = it as? BaseActivity
                     if (baseAct != null) {
-                        ExportPDFFragment.show(
+                        ExportPDFFragment.showExportDialog(
                             baseAct.supportFragmentManager,
                             null,
                             null,
-                            manager.userOrDefault.isEmailVerified,
+                            manager.getUserOrDefault().isEmailVerified,
                             baseAct
                         )
                     }
@@ -250,7 +250,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
         ActionItemRow(R.drawable.ic_person, R.string.profile_community_profile, onClick = {
             if (ClickUtil.allowClick()) {
                 // The community profile uses the locally stored user ID, converted to Long.
-                val uid = UserPref(it).userID
+                val uid = UserPref.getUserId()
                 NativeNavigatorUtil.openUserProfile(it, uid.toLong())
             }
         })
@@ -281,7 +281,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
             if (ClickUtil.allowClick()) {
                 // The email comes from userOrDefault, but the ID comes from the nullable user.
                 // With no current user, Ratchet receives ID 0.
-                val email = manager.userOrDefault.email
+                val email = manager.getUserOrDefault().email
                 val currentUser = manager.user
                 val baseAct = it as? BaseActivity
                 if (baseAct != null) {
@@ -290,7 +290,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
                         baseAct.supportFragmentManager,
                         email,
                         currentUser?.id?.toLong() ?: 0,
-                        Swerve.getUserPlanManager().getUserPlan()
+                        Swerve.getUserPlanManager().isPremium
                     )
                 }
             }
@@ -299,9 +299,7 @@ fun ActionListSection(model: DrawerViewModel = viewModel(), status: Pregnancy.St
         ActionItemRow(R.drawable.ic_like_v2, R.string.share_rate_glow, onClick = {
             val baseAct = it as? BaseActivity
             if (baseAct != null) {
-                RatingFlow.show3(
-                    RatingFlow.Companion, baseAct.supportFragmentManager
-                )
+                RatingFlow.show(baseAct.supportFragmentManager)
             }
         })
         // share to others
@@ -332,7 +330,7 @@ fun BabyRegistryRow() {
     val context = LocalContext.current
     TutorialPrefs(context)
     val showRedDot = remember {
-        mutableStateOf(!TutorialPrefs.preferences.get().getBoolean("hasShownBabyRegistryRedDot", false))
+        mutableStateOf(!TutorialPrefs.prefsSupplier.get().getBoolean("hasShownBabyRegistryRedDot", false))
     }
     // Before opening the registry screen, the click records today's date under
     // "lastOpenRecommendTabDate". The same params map is passed as both arguments of
@@ -389,7 +387,7 @@ fun PartnerRow(userInfo: DrawerViewModel.UserInfo?, userManager: UserManager) {
     if (userInfo == null) {
         ActionItemRow(R.drawable.ic_person_add, R.string.profile_add_a_partner, onClick = {
             UserPref(it)
-            if (userManager.isDataProtectionOn) {
+            if (userManager.user?.isDataProtectionOn == true) {
                 Blaster.logWithParam(
                     "page_impression_offline_mode_function_not_work", "action", "invite partner"
                 )
@@ -453,7 +451,7 @@ fun PartnerRow(userInfo: DrawerViewModel.UserInfo?, userManager: UserManager) {
                 modifier = Modifier
                     .size(24.dp)
                     .clip(CircleShape),
-                avatarSize = 64.dp,
+                size = 64.dp,
             )
             Text(
                 text = stringResource(id = R.string.profile_partner_name, userInfo.userName),

@@ -69,11 +69,11 @@ fun UserProfileSection(userProfile: DrawerViewModel.UserInfo, isPremium: Boolean
         // handles taps on it, so those open the premium screen instead of the profile.
         Box {
             UserAvatar(
-                    uuid = userProfile.userId,
-                    nickName = userProfile.userName,
-                    avatar = userProfile.userAvatar,
+                    userId = userProfile.userId,
+                    userName = userProfile.userName,
+                    avatarUrl = userProfile.userAvatar,
                     modifier = Modifier.size(64.dp),
-                    avatarSize = 64.dp)
+                    size = 64.dp)
             if (isPremium) {
                 Image(
                         painter = painterResource(id = R.drawable.premium_diamond),
