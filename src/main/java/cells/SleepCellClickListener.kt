@@ -8,8 +8,8 @@ class SleepCellClickListener(private val cell: SleepCell,
   override fun onClick(v: View?) {
     when (mode) {
       // Both modes do the same thing.
-      0 -> { cell.handleClick() }
-      else -> { cell.handleClick() }
+      0 -> { cell.showSleepDialog() }
+      else -> { cell.showSleepDialog() }
     }
 
   }

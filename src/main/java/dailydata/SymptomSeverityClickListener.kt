@@ -20,7 +20,7 @@ class SymptomSeverityClickListener(
     val dialog: AlertDialog
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val severity = binding.picker.severity
+        val severity = binding.picker.getSeverity()
         // A negative severity is stored as 0, so 0 always means not logged.
         compound.symptoms[symptomName] = if (severity > 0) severity else 0
 
@@ -28,8 +28,8 @@ class SymptomSeverityClickListener(
         option.isSelected = severity > 0
         val idx = severity - 1
         // Severity 1 maps to icons[0]. A severity of 0 or one out of range also falls back to
-        // icons[0], so key.icons must not be empty.
-        option.icon = if (idx in 0..(key.icons.size - 1)) key.icons[idx] else key.icons[0]
+        // icons[0], so key.iconResArray must not be empty.
+        option.icon = if (idx in 0..(key.iconResArray.size - 1)) key.iconResArray[idx] else key.iconResArray[0]
 
         // display symptom severity name
         var severityName: String? = null

@@ -21,10 +21,10 @@ class SignInClickListener(private val activity: SignInActivity,
           val fragment = RecoverPasswordFragment()
           // The fragment is kept on the activity before it is shown. The dialog opens prefilled
           // with whatever email was typed.
-          recoverPasswordDialogFragment = fragment
-          fragment.email = binding.emailInput.text.toString()
+          recoverPasswordFragment = fragment
+          fragment.email = emailEditor.text.toString()
 
-          recoverPasswordDialogFragment
+          recoverPasswordFragment
               .show(supportFragmentManager, "ResetPasswordDialogFragment")
         }
       }

@@ -10,13 +10,13 @@ class DashboardLoader(val target: Any, val mode: Int) : Func0<Observable<*>> {
     return when (mode) {
       // Loading runs synchronously; the null emitted only signals completion.
       0 -> { (target as LineChartActivity).run {
-        chartDataManager.load()
+        chartDataManager.loadFromDailyData()
         Observable.just(null)
       } }
       else -> {
         target as MeditationViewModel
         // Any other mode expects a MeditationViewModel.
-        Observable.just(target.mtInterface.todayInfo())
+        Observable.just(target.mtInterface.getTodayInfo())
       }
     }
   }

@@ -32,7 +32,7 @@ public final class SignInFailureListener implements OnFailureListener {
         Timber.Forest.e("launchOneTapSignIn fail " + e.getLocalizedMessage());
         // A null message is logged as an empty string so the parameter map never holds null.
         viewModel.logEventWithParams("page_impression_onboarding_google_signin",
-            MapsKt.g(new Pair[] {
+            MapsKt.mapOf(new Pair[] {
                 new Pair<>("type", viewModel.loginType),
                 new Pair<>("success", "0"),
                 new Pair<>("additional_info",
@@ -46,7 +46,7 @@ public final class SignInFailureListener implements OnFailureListener {
         viewModel.oneTapInProgress = false;
         Timber.Forest.e("launchOneTapSignup fail " + e.getLocalizedMessage());
         viewModel.logEventWithParams("page_impression_onboarding_google_signin",
-            MapsKt.g(new Pair[] {
+            MapsKt.mapOf(new Pair[] {
                 new Pair<>("type", viewModel.loginType),
                 new Pair<>("success", "0"),
                 new Pair<>("additional_info",

@@ -14,11 +14,11 @@ class SymptomCardClickListener(val card: SymptomsCard, val startDate: SimpleDate
     // for this cycle stage.
     when (action) {
       0 -> {
-        openDailyLog(card.context, startDate.addDays(6), "symptom_card",
+        card.context.openDailyLog(startDate.addDays(6), "symptom_card",
             SymptomsCard.dataKeysForStage(cycle).toSet())
       }
       else -> {
-        openDailyLog(card.context, startDate.addDays(6), "symptom_card",
+        card.context.openDailyLog(startDate.addDays(6), "symptom_card",
             SymptomsCard.dataKeysForStage(cycle).toSet())
       }
     }

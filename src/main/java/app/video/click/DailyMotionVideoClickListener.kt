@@ -25,7 +25,7 @@ class DailyMotionVideoClickListener(private val video: DailyMotionVideo, private
             video.topicId.toString(), "from_page", holder.fromPage)
         Train.getInstance().postEvent(
             DailyMotionVideoListActionEvent(video, position, VideoListActionType.VOTE,
-                binding.voteView))
+                binding.viewVote))
       }
 
       else ->{
@@ -33,7 +33,7 @@ class DailyMotionVideoClickListener(private val video: DailyMotionVideo, private
             video.topicId.toString(), "from_page", holder.fromPage)
         Train.getInstance().postEvent(
                 DailyMotionVideoListActionEvent(video, position, VideoListActionType.VIEW_COMMENTS,
-                        binding.commentView))
+                        binding.viewComments))
       }
     }
   }

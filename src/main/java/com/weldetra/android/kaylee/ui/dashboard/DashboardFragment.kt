@@ -45,7 +45,7 @@ class DashboardFragment : BaseFragment() {
     @Inject lateinit var pregnancyStatusManager: PregnancyStatusManager
     @Inject lateinit var userManager: UserManager
 
-    private lateinit var date: SimpleDate
+    lateinit var date: SimpleDate
     private var useMetric = false
 
     private var pregnancyStartIndex = 0

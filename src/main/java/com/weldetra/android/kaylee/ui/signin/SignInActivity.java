@@ -60,7 +60,7 @@ import rx.schedulers.Schedulers;
  */
 public class SignInActivity extends BaseActivity {
 
-  AutoCompleteTextView emailEditor;
+  public AutoCompleteTextView emailEditor;
   EditText passwordEditor;
   View signInButton;
   UserClient userClient;
@@ -72,7 +72,7 @@ public class SignInActivity extends BaseActivity {
   /**
    * Replaced with a new dialog on each forgot-password tap.
    */
-  RecoverPasswordFragment recoverPasswordFragment;
+  public RecoverPasswordFragment recoverPasswordFragment;
 
   public static Intent createIntent(Context context) {
     return new Intent(context, SignInActivity.class);
