@@ -19,7 +19,7 @@ class SymptomMostCommonClickListener(val withUserData: Boolean,
       mostCommonSectionBinding.tabBackground.invalidate()
       // With user data, topSymptom.second must be non-null, or !! throws NullPointerException. The
       // week card is forced on when the selected status equals the pregnancy status.
-      card.setPercentageCard(mostCommonSectionBinding.symptomLoggedInWeekCardMostCommon, newStatus,
+      card.setPercentageCard(mostCommonSectionBinding.percentageSection, newStatus,
           topSymptom.first, topSymptom.second!!.total, defaultShowWeekCard || newStatus == pregnancyStatus)
       // Other symptoms hide the spotting section so an earlier tab's section does not stay
       // visible.
@@ -30,11 +30,11 @@ class SymptomMostCommonClickListener(val withUserData: Boolean,
         mostCommonSectionBinding.spottingSection.rootCard.visibility = View.GONE
       }
       // Unlike the you-logged section, this passes false and no logged entries.
-      card.setGlowMomCard(mostCommonSectionBinding.symptomLoggedGlowMomMostCommon, newStatus, false,
+      card.setGlowMomCard(mostCommonSectionBinding.glowMomSection, newStatus, false,
           topSymptom.first, topSymptom.second!!.levels, emptyList(), defaultShowWeekCard)
     } else {
       PremiumManager.navigateToPremium(card.context, "insightv2",
-          card.cardType.value)
+          card.cardType.label)
     }
   }
 }

@@ -8,8 +8,8 @@ class SymptomToggleClickListener(val card: SymptomsCard, val mostCommonBinding: 
 	override fun onClick(v: View?) {
     when (clickAction) {
       // Action 0 collapses the most-common section; every other value expands it.
-      0 -> card.setMostCommonExpanded(mostCommonBinding, false)
-      else -> card.setMostCommonExpanded(mostCommonBinding, true)
+      0 -> card.setMostCommonCollapsed(mostCommonBinding, true)
+      else -> card.setMostCommonCollapsed(mostCommonBinding, false)
     }
   }
 }

@@ -357,7 +357,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
     }
 
     // collapsed: fixed height with the "view details" button; expanded: full height with the "hide details" button
-    private fun setMostCommonCollapsed(mostCommonBinding: CardInsightSymptomsMostCommonBinding, collapse: Boolean) {
+    fun setMostCommonCollapsed(mostCommonBinding: CardInsightSymptomsMostCommonBinding, collapse: Boolean) {
         val rootLayout = mostCommonBinding.root
         val hideDetailsButton = mostCommonBinding.root.findViewById<View>(R.id.hideDetailsButton)
         val viewDetailsButton = mostCommonBinding.root.findViewById<View>(R.id.viewDetailsButton)
@@ -514,7 +514,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         summaryRoot.findViewById<View>(R.id.glow_mom_section)?.visibility = if (isTop3) View.GONE else View.VISIBLE
     }
 
-    private fun setGlowMomCard(
+    fun setGlowMomCard(
         binding: CardInsightGlowMomBinding,
         weekIndex: Int,
         isYouLogged: Boolean,
@@ -598,7 +598,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         }
     }
 
-    private fun setPercentageCard(
+    fun setPercentageCard(
         percentageBinding: CardInsightPercentageBinding,
         weekIndex: Int,
         key: SymptomKey,
@@ -668,7 +668,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         }
     }
 
-    private fun setSpotCard(
+    fun setSpotCard(
         binding: CardInsightSymtpomsSpottingBinding, weekIndex: Int,
         populationData: Map<SymptomSeverity, Float>
     ) {
