@@ -21,7 +21,7 @@ class MeditationCategoryButtonClick : View.OnClickListener {
       1 -> {
         // The session id is read from the pager's current page, so adapter items must stay in the
         // same order as the pager pages.
-        val sessionId = activity.adapter.items.get(activity.getPager().getCurrentItem()).id
+        val sessionId = activity.adapter.getSession(activity.pager.currentItem).id
         Blaster.logWithTwoParams("button_click_meditation_pack_session_learn_more", "pack_id", activity.packageId, "session_id", sessionId)
         // With FLAG_ACTIVITY_CLEAR_TOP, an intro activity already in the stack is brought back and
         // the activities above it are finished. setFlags replaces any flags createIntent set.
@@ -32,7 +32,7 @@ class MeditationCategoryButtonClick : View.OnClickListener {
       }
       else -> {
         Blaster.logWithTwoParams("button_click_meditation_unlock_all", "pack_id", activity.packageId, "page_source", "meditation session page")
-        activity.getPremiumHelper().startPremium(activity, "mt category bottom button")
+        activity.viewModel.openCategoryPage(activity, "mt category bottom button")
       }
     }
   }

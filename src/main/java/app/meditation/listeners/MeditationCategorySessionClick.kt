@@ -20,8 +20,8 @@ class MeditationCategorySessionClick : View.OnClickListener {
    */
   override fun onClick(v: View) {
     when (action) {
-      0 -> activity.openSession(session, v, 1)
-      else -> activity.openSession(session, activity.getPager(), 2)
+      0 -> activity.onSessionClick(session, v, 1)
+      else -> activity.onSessionClick(session, activity.pager, 2)
     }
   }
 

@@ -30,18 +30,18 @@ import java.util.Stack
 
 class MeditationCategoryActivity : BaseActivity() {
 
-  private lateinit var adapter: CategoryItemAdapter
+  lateinit var adapter: CategoryItemAdapter
   private lateinit var sessionStartIcon: Drawable
   private lateinit var sessionFinishIcon: Drawable
   private lateinit var sessionLockIcon: Drawable
   private lateinit var sessionBgSelected: Drawable
   private lateinit var sessionBgUnSelected: Drawable
-  private lateinit var packageId: String
+  lateinit var packageId: String
   private var allUnlocked: Boolean = false
-  private val viewModel: MeditationViewModel by viewModels()
+  val viewModel: MeditationViewModel by viewModels()
   private var sessionId: String = ""
   private val rootLayout by lazy { findViewById<View>(R.id.rootLayout) }
-  private val pager by lazy { findViewById<ViewPager>(R.id.pager) }
+  val pager by lazy { findViewById<ViewPager>(R.id.pager) }
   private val sessionTitle by lazy { findViewById<TextView>(R.id.sessionTitle) }
   private val sessionDuration by lazy { findViewById<TextView>(R.id.sessionDuration) }
   private val sessionProgress by lazy { findViewById<TextView>(R.id.sessionProgress) }
@@ -376,7 +376,7 @@ class MeditationCategoryActivity : BaseActivity() {
     }
   }
 
-  private fun onSessionClick(item: MTSession, view: View, type: Int) {
+  fun onSessionClick(item: MTSession, view: View, type: Int) {
     val params = mutableMapOf<String, String>()
     // Throws if MusicLibrary maps the session to no package.
     val packageId = checkNotNull(MusicLibrary.getPackageIdForSession(item.id))
