@@ -1,5 +1,10 @@
 package com.weldetra.android.kaylee.ui.forecast
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.newhome.Analysis
@@ -17,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 13, job 2: Home runs the forecast rules over the logged symptoms; the forecast page shows them as today's tops. */
+/** Issue 13, job 2: Home runs the forecast rules over the logged symptoms; the forecast page shows them as today's tops, and a yes to one is saved as today's log. */
 @RunWith(RobolectricTestRunner::class)
 class ForecastTest {
   companion object {
@@ -45,5 +50,20 @@ class ForecastTest {
     val item = (tops.data as TodayTopsCard.TodayTopsData).items.single()
     assertEquals("Dailydata desc bh" to "75.0%", item.name to item.possibility)
     assertTrue(forecast.binding.scrollView.adapter!!.itemCount > 1)
+
+    // Asked whether she feels it today, she answers yes; leaving the page saves it as today's log.
+    fun View.cards(): List<View> = listOf(this).filterIsInstance<TodayTopsCard.TodayTopsItemCard>() +
+      ((this as? ViewGroup)?.children?.flatMap { it.cards() }?.toList() ?: emptyList())
+    val root = forecast.window.decorView // frames are paused with Home open: lay the top of the page out by hand
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY))
+    root.layout(0, 0, 1080, 700)
+    val card = root.cards().first() as TodayTopsCard.TodayTopsItemCard
+    card.binding.logConfirmView.messageText.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    (forecast.supportFragmentManager.findFragmentByTag("checkYes") as DialogFragment).dismiss()
+    forecast.onBackPressed()
+    forecast.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() } // a promotion, if any
+    AnalysisTab.idleUntil { db.getDailyDataForDate(SimpleDate.now()).any { it.key == DataKey.BH } }
+    assertEquals(2, db.getDailyDataForDate(SimpleDate.now()).single { it.key == DataKey.BH }.valInt)
   }
 }
