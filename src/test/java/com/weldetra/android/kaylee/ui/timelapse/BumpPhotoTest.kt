@@ -7,6 +7,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.soundcloud.android.crop.CropImageActivity
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.PhotoDetailActivity
@@ -20,16 +23,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import server.BackendStandIn
 import server.SignedIn
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** Issue 14, job 3: add a bump photo from the timelapse; it is uploaded and shows in the album. */
+/** Issue 14, job 3: add a bump photo from the timelapse; it is uploaded, shows in the album and is shared with a forum group. */
 @RunWith(RobolectricTestRunner::class)
 class BumpPhotoTest {
   companion object {
     @BeforeClass @JvmStatic fun backend() {
       server.StandIn.start()
     }
+  }
+
+  /** A call to the forum host of the stand-in (a form POST when given a body). */
+  private fun forum(path: String, token: String, form: String? = null): JsonObject {
+    val c = URL(System.getProperty(BackendStandIn.PROPERTY) + "forum.app.example/android/" + path).openConnection() as HttpURLConnection
+    c.setRequestProperty("Authorization", token)
+    if (form != null) {
+      c.doOutput = true
+      c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+      c.outputStream.use { it.write(form.toByteArray()) }
+    }
+    return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
   }
 
   @Test fun anAddedPhotoIsUploadedAndShownInTheAlbum() {
@@ -61,9 +79,21 @@ class BumpPhotoTest {
     detail.onOptionsItemSelected(RoboMenuItem(R.id.done))
     // Once uploaded, the screen offers to share the photo with a forum group.
     SignedIn.idleUntil { shadowOf(detail).peekNextStartedActivity() != null }
-    assertEquals(ShareListActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    val shareIntent = shadowOf(detail).nextStartedActivity
+    assertEquals(ShareListActivity::class.java.name, shareIntent.component!!.className)
     val pushed = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("photos")
     assertEquals("Week 25", pushed.single().asJsonObject["caption"].asString)
+
+    // She shares it with a group she belongs to: a photo topic titled with the caption is posted there.
+    forum("group/subscribe", user.encryptedToken, "group_id=1")
+    val share = Robolectric.buildActivity(ShareListActivity::class.java, shareIntent).setup().get()
+    val groups = share.findViewById<RecyclerView>(R.id.recyclerView)
+    SignedIn.idleUntil { groups.adapter != null }
+    val adapter = groups.adapter as ShareListActivity.GroupAdapter
+    adapter.onCreateViewHolder(groups, 0).also { adapter.onBindViewHolder(it, 0) }.itemView.performClick()
+    SignedIn.idleUntil { share.isFinishing }
+    val topic = forum("group/1/topics", user.encryptedToken).getAsJsonArray("topics").single().asJsonObject
+    assertEquals("Week 25", topic["title"].asString)
 
     shadowOf(timelapse).receiveResult(upload.intent, Activity.RESULT_OK, null)
     SignedIn.idleUntil { !timelapse.albumAdapter.demoMode } // sample photos show until the first is added
