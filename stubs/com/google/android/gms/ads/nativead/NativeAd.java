@@ -20,6 +20,7 @@ public abstract class NativeAd {
 
   public abstract List<Image> getImages();
 
+  @androidx.annotation.Nullable
   public abstract Double getStarRating();
 
   public abstract String getStore();
