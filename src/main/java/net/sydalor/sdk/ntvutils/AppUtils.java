@@ -69,6 +69,15 @@ public class AppUtils {
     private AppUtils() {
     }
 
+    /** The slide each story ad (by its story key) was seen up to, as the story page's script reports it. */
+    public final Map<Integer, Integer> trackedStorySlides = new java.util.HashMap<>();
+
+    /** The slide the story was seen up to, 0 before its page reported one. */
+    public int getTrackedStorySlide(Integer storyKey) {
+        Integer slide = trackedStorySlides.get(storyKey);
+        return slide == null ? 0 : slide;
+    }
+
     /**
      * Created lazily on first call.
      */

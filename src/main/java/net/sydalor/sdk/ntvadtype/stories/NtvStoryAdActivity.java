@@ -20,7 +20,7 @@ import net.sydalor.sdk.ntvutils.AppUtils;
 
 public class NtvStoryAdActivity extends Activity {
 
-    public static final Logger logger = LoggerFactory.a(NtvStoryAdActivity.class.getName());
+    public static final Logger logger = LoggerFactory.createLogger(NtvStoryAdActivity.class.getName());
 
     public Integer storyKey;
     public ProgressBar progressBar;
@@ -45,17 +45,17 @@ public class NtvStoryAdActivity extends Activity {
         progressBar = findViewById(R.id.storyProgressBar);
 
         storiesWebView.getSettings().setJavaScriptEnabled(true);
-        AppUtils.g().e().acceptThirdPartyCookies(storiesWebView);
-        AppUtils.g().e().setAcceptThirdPartyCookies(storiesWebView, true);
+        AppUtils.getInstance().getCookieManager().acceptThirdPartyCookies(storiesWebView);
+        AppUtils.getInstance().getCookieManager().setAcceptThirdPartyCookies(storiesWebView, true);
 
         //add JavaScriptInterface
         storiesWebView.addJavascriptInterface(new NtvStoryJavaScriptInterface(this, storyKey), "nativoSDK");
         // Replace @setSlideNumberTracked placeholder in HTML.
-        adHTML = adHTML.replace("\"@setSlideNumberTracked\"", Integer.toString(AppUtils.g().j(storyKey)));
+        adHTML = adHTML.replace("\"@setSlideNumberTracked\"", Integer.toString(AppUtils.getInstance().getTrackedStorySlide(storyKey)));
 
         // Look up the tracked slide for this story and log.
-        AppUtils.g().j(storyKey);
-        logger.a();
+        int slideTracked = AppUtils.getInstance().getTrackedStorySlide(storyKey);
+        logger.info("story " + storyKey + " slide tracked: " + slideTracked);
 
         // Set background color of view to black.
         storiesWebView.setBackgroundColor(Color.BLACK);

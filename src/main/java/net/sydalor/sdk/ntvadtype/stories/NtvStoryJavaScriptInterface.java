@@ -33,6 +33,6 @@ class NtvStoryJavaScriptInterface {
 
     @JavascriptInterface
     public void setSlideNumberTracked(final String slideNumberTracked) {
-        AppUtils.g().f.put(storyKey.intValue(), Integer.parseInt(slideNumberTracked));
+        AppUtils.getInstance().trackedStorySlides.put(storyKey, Integer.parseInt(slideNumberTracked));
     }
 }
