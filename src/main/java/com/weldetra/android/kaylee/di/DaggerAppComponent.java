@@ -470,6 +470,9 @@ public final class DaggerAppComponent implements AppComponent {
     // The paywall's and free-trial page's price-button models (issue 20) inject their plan manager and purchase flow.
     bind(map, com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModel.class, this::injectMembersPremiumPriceButtonViewModel);
     bind(map, com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel.class, this::injectMembersPremiumPriceButtonViewModel);
+    // The paid-article and sticker pricing page (Swerve.createIntent) and the older premium pricing page inject their IapAgent factory.
+    bind(map, com.weldetra.android.swerve.AlcPricingActivity.class, instance -> instance.iapAgentFactory = iapAgentFactoryProvider.get());
+    bind(map, com.weldetra.android.swerve.PremiumPricingActivity.class, instance -> instance.iapAgentFactory = iapAgentFactoryProvider.get());
     // The debug menu's purchase page (deep link code 4001) has three injected fields and no generated injector.
     bind(map, com.weldetra.android.freeway.premium.DebugPremiumPurchase.class, instance -> {
       instance.iAppInfo = iAppInfoProvider.get();

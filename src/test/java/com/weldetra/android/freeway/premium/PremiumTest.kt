@@ -16,8 +16,10 @@ import com.weldetra.android.kaylee.ui.landing.BoardingManager
 import com.weldetra.android.kaylee.ui.newhome.FreetrialActivity
 import com.weldetra.android.kaylee.ui.newhome.PaywallActivity
 import androidx.lifecycle.ViewModelProvider
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModel
 import com.weldetra.android.nurture.R
+import com.weldetra.android.swerve.AlcPricingActivity
 import com.weldetra.android.swerve.IapAccountHoldActivity
 import com.weldetra.android.swerve.Swerve
 import org.junit.Assert.assertEquals
@@ -30,9 +32,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
 import server.SignedIn
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import rx.plugins.RxJavaHooks
+import rx.schedulers.TestScheduler
 
 /** Issue 20: plan state, the onboarding paywall, restoring a purchase from the billing stand-in, the account-hold page, the expiry rule. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,12 +78,33 @@ class PremiumTest {
     val model = ViewModelProvider(paywall)[PremiumPriceButtonViewModel::class.java]
     SignedIn.idleUntil { model.uiState.value != null }
     assertEquals(listOf("Monthly $10", "Yearly $60"), model.uiState.value!!.premiumPlans.map { "${it.firstLine} ${it.secondLine}" })
-    assertEquals(7, model.uiState.value!!.days)
     paywall.onBackPressed()
-    assertEquals(FreetrialActivity::class.java.name, shadowOf(paywall).nextStartedActivity.component!!.className)
+    val trial = Robolectric.buildActivity(FreetrialActivity::class.java, shadowOf(paywall).nextStartedActivity).setup().get()
+    val trialModel = ViewModelProvider(trial)[PremiumPriceButtonCouponViewModel::class.java]
+    SignedIn.idleUntil { trialModel.uiState.value != null }
+    assertEquals(7, trialModel.uiState.value!!.days)
     assertFalse(PremiumManager.isPremium())
     assertTrue(paywall.manager.completedTasks[BoardingManager.Task.PAYWALL] != true)
     assertEquals(0, Swerve.requireUserPlanManager().fetchAndCacheUserPlans().toBlocking().single().userPlans.size)
+  }
+
+  /** A paid article's pricing page (what GlowArticleActivity opens): the store completes no purchase, so the page gives up and nothing is bought. */
+  @Test fun paidArticlePricingPageBuysNothingForUnpaidUser() {
+    SignedIn.user()
+    BillingStandIn.reset()
+    BillingStandIn.setCatalog(listOf(), listOf(SkuDetails("""{"productId":"alc_article_7","type":"inapp","price":"x","price_amount_micros":2990000,"price_currency_code":"USD"}""")))
+    val intent = Swerve.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get(), "alc_article_7", "7", "glow article")
+    // No Samsung store answers here: its product query gives up after 10 s on the computation clock, moved by hand.
+    val clock = TestScheduler().also { c -> RxJavaHooks.setOnComputationScheduler { c } }
+    val page = try {
+      Robolectric.buildActivity(AlcPricingActivity::class.java, intent).setup().get().also { clock.advanceTimeBy(10, TimeUnit.SECONDS) }
+    } finally { RxJavaHooks.reset() }
+    SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
+    (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(page.isFinishing)
+    assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+    assertFalse(PremiumManager.isPremium())
   }
 
   @Test fun purchaseInTheStoreIsVerifiedAcknowledgedAndTurnsThePlanPremium() {
