@@ -2,9 +2,9 @@ package com.weldetra.android.kaylee.ui.forecast.card.base
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.widget.RelativeLayout
+import android.widget.FrameLayout
 
-class RecycledCardView(context: Context, layoutRes: Int) : RelativeLayout(context, null, 0) {
+class RecycledCardView(context: Context, layoutRes: Int) : FrameLayout(context, null, 0) {
   /**
    * Only one listener is held, and setting a new one replaces the old.
    */
