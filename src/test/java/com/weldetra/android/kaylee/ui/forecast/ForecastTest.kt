@@ -54,9 +54,9 @@ class ForecastTest {
     // Asked whether she feels it today, she answers yes; leaving the page saves it as today's log.
     fun View.cards(): List<View> = listOf(this).filterIsInstance<TodayTopsCard.TodayTopsItemCard>() +
       ((this as? ViewGroup)?.children?.flatMap { it.cards() }?.toList() ?: emptyList())
-    val root = forecast.window.decorView // frames are paused with Home open: lay the top of the page out by hand
-    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY))
-    root.layout(0, 0, 1080, 700)
+    val root = forecast.window.decorView // frames are paused with Home open: lay the page out by hand, every card bound
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    root.layout(0, 0, 1080, 4000)
     val card = root.cards().first() as TodayTopsCard.TodayTopsItemCard
     card.binding.logConfirmView.messageText.performClick()
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
