@@ -152,6 +152,8 @@ public final class BackendStandIn {
   public final PremiumEndpoints premium = new PremiumEndpoints();
   /** Video feed: videos, likes, views, follows, flags (stubs/server/VideoEndpoints.java). */
   public final VideoEndpoints videos = new VideoEndpoints();
+  /** Private chat: rooms, requests, contacts, images, the chat database's token (stubs/server/ChatEndpoints.java). */
+  public final ChatEndpoints chat;
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -186,6 +188,7 @@ public final class BackendStandIn {
     bundles.register(endpoints);
     premium.register(authorized);
     videos.register(authorized);
+    (chat = new ChatEndpoints(accountsByEmail, accountsByToken, premium)).register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
@@ -194,6 +197,7 @@ public final class BackendStandIn {
     server.createContext("/", this::exchange);
     meditation.register(server);
     server.createContext("/bundles/", bundles::download);
+    chat.register(server, baseUrl());
     server.start();
     return this;
   }

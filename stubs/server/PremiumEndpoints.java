@@ -38,6 +38,14 @@ public final class PremiumEndpoints {
     plansByUser.computeIfAbsent(userId, k -> new JsonArray()).add(granted);
   }
 
+  /** Whether the user holds a plan that has not expired (the chat's premium check reads it). */
+  public synchronized boolean hasPlan(String userId) {
+    for (JsonElement plan : plansByUser.getOrDefault(userId, new JsonArray())) {
+      if (plan.getAsJsonObject().get("time_expired").getAsLong() > System.currentTimeMillis() / 1000) return true;
+    }
+    return false;
+  }
+
   void register(Map<String, BackendStandIn.Endpoint> authorized) {
     authorized.put("plan/fetch", (BackendStandIn.DataEndpoint) this::plans);
     authorized.put("iap/verify", (BackendStandIn.DataEndpoint) this::verify);

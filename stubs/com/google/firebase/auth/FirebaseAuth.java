@@ -39,7 +39,7 @@ public class FirebaseAuth {
 
   private static String uidOf(String token) {
     if (token == null) return null;
-    String[] parts = token.split("\\.");
+    String[] parts = token.split("\\.", -1);
     if (parts.length == 3) {
       try {
         JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), "UTF-8"));

@@ -47,7 +47,7 @@ public class AuthenticationHandler {
         if (tokenService == null) {
           subscriber.onError(new Throwable("Try again."));
         } else {
-          tokenService.generateToken().subscribe(subscriber::onNext, subscriber::onError);
+          tokenService.generateToken().subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
         }
       }
     }).flatMap(new Func1<String, Observable<Object>>() {

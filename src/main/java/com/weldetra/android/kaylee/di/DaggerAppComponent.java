@@ -460,7 +460,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     bind(map, com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver.class, this::injectMembersBlurrPushNotificationReceiver);
     bind(map, com.weldetra.android.blurr.chat.ui.BlurrBaseActivity.class, this::injectMembersBlurrBaseActivity);
-    bind(map, com.weldetra.android.blurr.chat.ui.contact.ContactActivity.class, instance -> { });
+    bind(map, com.weldetra.android.blurr.chat.ui.contact.ContactActivity.class, this::injectMembersBlurrBaseActivity);
     bind(map, com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity.class, this::injectMembersConversationActivity);
     bind(map, com.weldetra.android.blurr.chat.ui.gating.InitChatActivity.class, this::injectMembersInitChatActivity);
     bind(map, com.weldetra.android.blurr.chat.ui.message.MessageActivity.class, this::injectMembersMessageActivity);
@@ -1308,6 +1308,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectMembersRequestInActivity(com.weldetra.android.blurr.chat.ui.request.RequestInActivity instance) {
+    injectMembersBlurrBaseActivity(instance);
     com.weldetra.android.blurr.chat.ui.request.RequestInActivity_MembersInjector.injectUserInfo(instance, userInfoProvider.get());
     com.weldetra.android.blurr.chat.ui.request.RequestInActivity_MembersInjector.injectAccountMissingHandler(instance, accountMissingHandlerProvider.get());
     com.weldetra.android.blurr.chat.ui.request.RequestInActivity_MembersInjector.injectGroupService(instance, groupServiceProvider.get());
@@ -1315,11 +1316,14 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectMembersMessageActivity(com.weldetra.android.blurr.chat.ui.message.MessageActivity instance) {
+    injectMembersBlurrBaseActivity(instance);
     com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectPhotoStore(instance, photoStoreProvider.get());
     com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectUserInfo(instance, userInfoProvider.get());
     com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectAccountMissingHandler(instance, accountMissingHandlerProvider.get());
     com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectGroupService(instance, groupServiceProvider.get());
     com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectChatService(instance, chatServiceProvider.get());
+    com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectChatService2(instance, chatServiceProvider.get());
+    com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectAccountMissingHandler2(instance, accountMissingHandlerProvider.get());
     com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectChatManager(instance, chatManagerProvider.get());
     com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
   }
@@ -1633,6 +1637,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectMembersConversationActivity(com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity instance) {
+    injectMembersBlurrBaseActivity(instance);
     com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity_MembersInjector.injectChatManager(instance, chatManagerProvider.get());
     com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
     com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity_MembersInjector.injectUserInfo(instance, userInfoProvider.get());

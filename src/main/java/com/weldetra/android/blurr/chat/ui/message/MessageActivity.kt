@@ -20,6 +20,7 @@ import android.widget.TextView
 
 import com.weldetra.android.blurr.chat.rest.ChatService
 import com.weldetra.android.blurr.chat.rest.ConversationsResponse
+import com.weldetra.android.blurr.chat.rest.UploadImageResponse
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity
 import com.weldetra.android.blurr.chat.ui.operator.BlockUserSender
 import com.weldetra.android.blurr.chat.ui.operator.OperatorCallback
@@ -232,9 +233,14 @@ open class MessageActivity : BlurrBaseActivity() {
                                     .subscribeOn(Schedulers.io())
                                     .flatMap { image -> composer.uploadPhoto(image) }
                                 (RXUtils.applySchedulers<Any?>().call(observable as Observable<Any?>))
-                                    .subscribe({ _ ->
+                                    .subscribe({ response ->
                                         composer.attachButton.setEnabled(true)
                                         composer.progressView.setVisibility(View.GONE)
+                                        // The uploaded image is sent as a message, as the composer's own upload does.
+                                        val path = (response as UploadImageResponse?)?.path
+                                        if (response?.rc == 0 && !TextUtils.isEmpty(path)) {
+                                            Message.generateImage(roomId, path).push().subscribe({ _ -> }, { _ -> })
+                                        }
                                     }, { _ ->
                                         composer.attachButton.setEnabled(true)
                                         composer.progressView.setVisibility(View.GONE)

@@ -35,6 +35,16 @@ public final class MessageActivity_MembersInjector {
     instance.chatService = chatService;
   }
 
+  /** The Kotlin screen's own fields (@Inject chatService2, accountMissingHandler2). */
+  public static void injectChatService2(MessageActivity instance, ChatService chatService) {
+    instance.chatService2 = chatService;
+  }
+
+  public static void injectAccountMissingHandler2(MessageActivity instance,
+      AccountMissingHandler accountMissingHandler) {
+    instance.accountMissingHandler2 = accountMissingHandler;
+  }
+
   public static void injectChatManager(MessageActivity instance, ChatManager chatManager) {
     instance.chatManager = chatManager;
   }

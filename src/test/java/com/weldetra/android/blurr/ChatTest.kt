@@ -1,0 +1,183 @@
+package com.weldetra.android.blurr
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReactApplicationContext
+import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
+import com.weldetra.android.blurr.chat.ui.conversation.RoomAdapter
+import com.weldetra.android.blurr.chat.ui.message.BlurrMessagesAdapter
+import com.weldetra.android.blurr.chat.ui.message.MessageActivity
+import com.weldetra.android.blurr.chat.ui.request.RequestInActivity
+import com.weldetra.android.freeway.rn.RNShellActivity
+import com.weldetra.android.freeway.util.NativeNavigatorUtil
+import com.weldetra.android.kaylee.link.LinkDispatcher
+import com.weldetra.android.kaylee.model.User
+import com.weldetra.android.nurture.R
+import com.weldetra.android.prime.community.rn.ForumBridgeModule
+import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import server.SignedIn
+import java.io.File
+
+/** Issue 17: private chat between two users, against ChatEndpoints and the Firebase stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
+  private val app get() = SignedIn.app
+  private val chat get() = server.StandIn.start().chat
+
+  /** The device's user becomes [user] (signed out of the chat first, as the app's sign-out does). */
+  private fun switchTo(user: User) {
+    app.userManager.signOut()
+    app.nurtureAccounts.createAccount(user.email, user.encryptedToken, user.firstName)
+    app.userManager.login(user)
+  }
+
+  /** A forum profile's "chat" button: the JS side calls ForumBridge.chatWithUser on the forum page. */
+  private fun chatFromProfile(with: User): RNShellActivity {
+    val shell = Robolectric.buildActivity(RNShellActivity::class.java,
+      NativeNavigatorUtil.createShellIntent(app, "/community/profile")).setup().get()
+    val bridge = (shell.getReactInstanceManager().currentReactContext as ReactApplicationContext)
+      .getNativeModule(ForumBridgeModule::class.java)!!
+    bridge.chatWithUser(Arguments.createMap().apply {
+      putString("id", with.id.toString()); putString("first_name", with.firstName); putString("profile_image", null)
+    })
+    return shell
+  }
+
+  private fun dialogTitle() = (ShadowAlertDialog.getLatestDialog() as AlertDialog)
+    .findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+
+  private fun rows(screen: Activity) = screen.findViewById<RecyclerView>(R.id.conv_list).also {
+    it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    it.layout(0, 0, 1080, 1920)
+  }
+
+  private fun row(screen: Activity) = rows(screen).findViewHolderForAdapterPosition(0) as RoomAdapter.ViewHolder?
+
+  /** Waits until the list shows one conversation with its user's name. */
+  private fun oneRow(screen: Activity): RoomAdapter.ViewHolder {
+    SignedIn.idleUntil { rows(screen).adapter?.itemCount == 1 && row(screen)?.nameView?.text?.isNotEmpty() == true }
+    return row(screen)!!
+  }
+
+  private fun tap(view: View) {
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+  }
+
+  private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    val started = shadowOf(from).nextStartedActivity
+    assertEquals(type.name, started.component!!.className)
+    return Robolectric.buildActivity(type, started).setup().get()
+  }
+
+  @Test fun requestAcceptedThenTextAndImageArriveUnreadUntilOpened() {
+    val bea = SignedIn.user()
+    val ann = SignedIn.user()
+    server.StandIn.start().premium.grantPlan(ann.id.toString(), "premium", System.currentTimeMillis() / 1000 + 86400)
+
+    // Ann (premium) asks Bea from Bea's forum profile and confirms the request.
+    chatFromProfile(bea)
+    SignedIn.idleUntil { ShadowAlertDialog.getLatestDialog() is AlertDialog }
+    assertEquals(app.getString(R.string.blurr_send_request_dlg_title, bea.firstName), dialogTitle())
+    (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    SignedIn.idleUntil { chat.rooms.isNotEmpty() }
+    SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.blurr_request_sent) }
+
+    // Bea opens the chat-request link: the request waits in her conversations; she accepts it.
+    switchTo(bea)
+    val link = Intent(app, LinkDispatcher::class.java).setData(Uri.parse("https://mainsite.example/chat/request"))
+    Robolectric.buildActivity(LinkDispatcher::class.java, link).setup()
+    SignedIn.idleUntil { true }
+    val beaList = Robolectric.buildActivity(ConversationActivity::class.java,
+      shadowOf(app).nextStartedActivity.also { assertEquals(ConversationActivity::class.java.name, it.component!!.className) }).setup().get()
+    assertEquals(app.getString(R.string.new_chat_request), oneRow(beaList).previewView.text.toString())
+    tap(oneRow(beaList).mainView)
+    val request = next(beaList, RequestInActivity::class.java)
+    request.findViewById<View>(R.id.confirm_btn).performClick()
+    SignedIn.idleUntil { request.isFinishing }
+    assertEquals(3, chat.rooms.values.single().status)
+
+    // The conversation opens; an empty field sends nothing, then a text and a picked image go.
+    SignedIn.idleUntil { row(beaList)?.previewView?.text?.isEmpty() == true }
+    tap(oneRow(beaList).mainView)
+    val talk = next(beaList, MessageActivity::class.java)
+    SignedIn.idleUntil { talk.messageComposer.inputField.isEnabled }
+    val send = talk.findViewById<View>(R.id.send)
+    talk.findViewById<EditText>(R.id.edittext).setText("")
+    assertEquals(View.GONE, send.visibility)
+    talk.findViewById<EditText>(R.id.edittext).setText("Hello Ann")
+    send.performClick()
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    talk.findViewById<View>(R.id.attachment).performClick()
+    val choose = shadowOf(talk).nextStartedActivityForResult
+    val chooser = Robolectric.buildActivity(ImageSourceChooser::class.java, choose.intent).setup().get()
+    val picture = File(app.cacheDir, "bump.jpg")
+    picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    shadowOf(chooser).receiveResult(shadowOf(chooser).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+      Intent().setData(Uri.fromFile(picture)))
+    shadowOf(talk).receiveResult(choose.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+    SignedIn.idleUntil { talk.messagesAdapter.messages.size == 2 && talk.messagesAdapter.messages.all { it.timeCreated > 0 } }
+    assertEquals(1, chat.images.size)
+
+    // Ann's conversations (the forum's chat entry) show them unread, then read once opened.
+    switchTo(ann)
+    val annShell = Robolectric.buildActivity(RNShellActivity::class.java,
+      NativeNavigatorUtil.createShellIntent(app, "/community")).setup().get()
+    (annShell.getReactInstanceManager().currentReactContext as ReactApplicationContext)
+      .getNativeModule(ForumBridgeModule::class.java)!!.openChat()
+    val annList = next(annShell, ConversationActivity::class.java)
+    assertEquals(View.VISIBLE, oneRow(annList).unreadIndicator.visibility)
+    assertEquals("[Photo]", oneRow(annList).previewView.text.toString())
+    tap(oneRow(annList).mainView)
+    val annTalk = next(annList, MessageActivity::class.java)
+    SignedIn.idleUntil { annTalk.messagesAdapter.messages.size == 2 }
+    assertEquals(listOf("Hello Ann", null), annTalk.messagesAdapter.messages.map { it.body })
+    val images = annTalk.messagesAdapter.imageUrlCache
+    SignedIn.idleUntil { images.size() == 1 }
+    SignedIn.idleUntil { row(annList)?.unreadIndicator?.visibility == View.INVISIBLE }
+    assertEquals(View.INVISIBLE, oneRow(annList).unreadIndicator.visibility)
+
+    // Hiding the conversation takes it off her list.
+    oneRow(annList).deleteView.performClick()
+    SignedIn.idleUntil { rows(annList).adapter!!.itemCount == 0 }
+    assertEquals(0, rows(annList).adapter!!.itemCount)
+  }
+
+  @Test fun anUnpaidUserMeetsThePremiumGateAndNoRequestIsMade() {
+    val bea = SignedIn.user()
+    SignedIn.user()
+    chatFromProfile(bea)
+    SignedIn.idleUntil { ShadowAlertDialog.getLatestDialog() is AlertDialog }
+    assertEquals(app.getString(R.string.blurr_dlg_premium_need_title, bea.firstName), dialogTitle())
+    assertTrue(chat.rooms.values.none { it.to == bea.id.toString() })
+  }
+}
