@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
+import com.weldetra.android.blurr.chat.ui.contact.ContactActivity
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
 import com.weldetra.android.blurr.chat.ui.conversation.RoomAdapter
 import com.weldetra.android.blurr.chat.ui.message.BlurrMessagesAdapter
@@ -165,6 +166,12 @@ class ChatTest {
     SignedIn.idleUntil { images.size() == 1 }
     SignedIn.idleUntil { row(annList)?.unreadIndicator?.visibility == View.INVISIBLE }
     assertEquals(View.INVISIBLE, oneRow(annList).unreadIndicator.visibility)
+
+    // Her contacts (the list's menu) hold Bea now.
+    shadowOf(annList).clickMenuItem(R.id.menu_contact)
+    val contacts = next(annList, ContactActivity::class.java)
+    SignedIn.idleUntil { (contacts.adapter.items.firstOrNull()?.participant?.glowId ?: 0L) == bea.id.toLong() }
+    assertEquals(listOf(bea.id.toLong()), contacts.adapter.items.map { it.participant.glowId })
 
     // Hiding the conversation takes it off her list.
     oneRow(annList).deleteView.performClick()
