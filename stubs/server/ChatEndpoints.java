@@ -59,7 +59,7 @@ public final class ChatEndpoints {
 
   /** A room between two users (their user ids); status as the relations' (1 requested, 3 connected). */
   public static final class Room {
-    final String id;
+    public final String id;
     public final String from;
     public final String to;
     public int status = 1;

@@ -173,6 +173,13 @@ class ChatTest {
     SignedIn.idleUntil { (contacts.adapter.items.firstOrNull()?.participant?.glowId ?: 0L) == bea.id.toLong() }
     assertEquals(listOf(bea.id.toLong()), contacts.adapter.items.map { it.participant.glowId })
 
+    // Chat from Bea's profile now opens the conversation itself.
+    val fromProfile = chatFromProfile(bea)
+    SignedIn.idleUntil { shadowOf(fromProfile).peekNextStartedActivity() != null }
+    val again = next(fromProfile, MessageActivity::class.java)
+    SignedIn.idleUntil { again.messagesAdapter.messages.size == 2 }
+    assertEquals(chat.rooms.values.single { it.to == bea.id }.id, again.roomId)
+
     // Hiding the conversation takes it off her list.
     oneRow(annList).deleteView.performClick()
     SignedIn.idleUntil { rows(annList).adapter!!.itemCount == 0 }
