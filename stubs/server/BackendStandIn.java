@@ -156,6 +156,8 @@ public final class BackendStandIn {
   public final VideoEndpoints videos = new VideoEndpoints();
   /** Bump photos, timelapses and the asset host's files (stubs/server/ToolsEndpoints.java). */
   public final ToolsEndpoints tools = new ToolsEndpoints(this::stamp);
+  /** Private chat: rooms, requests, contacts, images, the chat database's token (stubs/server/ChatEndpoints.java). */
+  public final ChatEndpoints chat;
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -191,6 +193,7 @@ public final class BackendStandIn {
     premium.register(authorized);
     videos.register(authorized);
     ads.register(endpoints);
+    (chat = new ChatEndpoints(accountsByEmail, accountsByToken, premium)).register(authorized);
   }
 
   /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns this server. */
@@ -200,6 +203,7 @@ public final class BackendStandIn {
     meditation.register(server);
     tools.register(server);
     server.createContext("/bundles/", bundles::download);
+    chat.register(server, baseUrl());
     server.start();
     return this;
   }
