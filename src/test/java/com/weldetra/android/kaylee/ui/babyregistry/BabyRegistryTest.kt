@@ -44,7 +44,7 @@ class BabyRegistryTest {
     return page
   }
 
-  private fun layOut(list: RecyclerView) {
+  private fun layOut(list: ViewGroup) {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, 20000)
   }
@@ -82,6 +82,21 @@ class BabyRegistryTest {
     // The server keeps it as hers.
     server.SignedIn.idleUntil { server.StandIn.start().home.madeRegistries(email).isNotEmpty() }
     assertEquals(setOf(5), server.StandIn.start().home.madeRegistries(email))
+    // Step 2A: the stores' top picks, opened at hers; adding one goes to her Target registry.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val step = follow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+      .childFragmentManager.fragments.single() as BabyRegistryFollowStep2A
+    server.SignedIn.idleUntil { step.recommendations.isNotEmpty() }
+    val shown = step.recommendations[step.binding!!.viewPager.currentItem]
+    assertEquals(5, shown.channelType)
+    layOut(step.binding!!.viewPager)
+    val picks = (0 until step.binding!!.viewPager.childCount).map { step.binding!!.viewPager.getChildAt(it).findViewById<RecyclerView>(R.id.itemList) }
+      .single { (it.adapter as ProductItemAdapter).items === shown.productList }
+    layOut(picks)
+    val add = picks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.productTitleTextView)
+    assertEquals("Add to registry", add.text.toString())
+    add.performClick()
+    assertEquals("https://target.example/registry/add?goods=${shown.productList[0].uuid}", shadowOf(follow).nextStartedActivity.data.toString())
   }
 
   @Test fun aRecommendedRegistryDismissedIsGoneOnTheNextLoad() {
