@@ -6,6 +6,9 @@
  *                product the server sells (PRODUCTS) with a token no other user verified gives the
  *                user a premium plan for the product's period -> {status: 0}; an unknown product is
  *                rc 1000, a token another user verified rc 1001
+ *   premium/glow_gpt  {success}: whether the user holds a premium plan not yet expired (the assistant's access)
+ *   aibot/get_user_consent_status (forum host)  {can_use_chatbot, consent_status, icon, link}: the chatbot is
+ *                open to a user with such a plan; consent_status 0, as nothing in this version records a consent
  * State in memory: verified tokens (token -> user) and each user's plans. No store charges anyone
  * here: a purchase reaches iap/verify only when a test put it in the billing stand-in, and only a
  * test's own grantPlan gives a plan otherwise.
@@ -41,10 +44,33 @@ public final class PremiumEndpoints {
   void register(Map<String, BackendStandIn.Endpoint> authorized) {
     authorized.put("plan/fetch", (BackendStandIn.DataEndpoint) this::plans);
     authorized.put("iap/verify", (BackendStandIn.DataEndpoint) this::verify);
+    authorized.put("premium/glow_gpt", (BackendStandIn.DataEndpoint) call -> {
+      JsonObject answer = new JsonObject();
+      answer.addProperty("success", premiumNow(userId(call)));
+      return answer;
+    });
+    authorized.put("aibot/get_user_consent_status", (BackendStandIn.DataEndpoint) call -> {
+      JsonObject answer = new JsonObject();
+      answer.addProperty("can_use_chatbot", premiumNow(userId(call)));
+      answer.addProperty("consent_status", 0);
+      answer.addProperty("icon", "");
+      answer.addProperty("link", "");
+      return answer;
+    });
   }
 
   private static String userId(BackendStandIn.Call call) {
     return call.account.user.get("user_id").getAsString();
+  }
+
+  /** Whether one of the user's plans is premium and not yet expired. */
+  private synchronized boolean premiumNow(String userId) {
+    long now = System.currentTimeMillis() / 1000;
+    for (JsonElement plan : plansByUser.getOrDefault(userId, new JsonArray())) {
+      JsonObject p = plan.getAsJsonObject();
+      if ("premium".equals(p.get("plan").getAsString()) && p.get("time_expired").getAsLong() > now) return true;
+    }
+    return false;
   }
 
   private synchronized JsonElement plans(BackendStandIn.Call call) {

@@ -136,7 +136,7 @@ class AppInfoModule(
     output.putBoolean("is_premium", iAppInfo.isInitialized())
     iAppInfo.hasNetwork()
     output.putBoolean("is_guest", false)
-    output.putBoolean("show_premium_look", iAppInfo.isFirstLaunch())
+    output.putBoolean("show_premium_look", iAppInfo.hasNetwork())
     output.putBoolean("has_registry_feature", iAppInfo.isRegistered())
     promise.resolve(output)
   }

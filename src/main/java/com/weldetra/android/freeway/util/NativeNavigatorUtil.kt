@@ -152,14 +152,14 @@ object NativeNavigatorUtil {
     if (replyId != -1L) {
       params.putString("replyId", replyId.toString())
     }
-    params.putBoolean("commentsOnly", false)
+    params.putString("commentsOnly", "false")
     RNShellActivity.start(context, "/community/topic/$topicId", params, Arguments.createMap())
   }
 
   @JvmStatic
   fun openTopicComments(context: Context?, topicId: Long) {
     val params = Arguments.createMap()
-    params.putBoolean("commentsOnly", true)
+    params.putString("commentsOnly", "true")
     RNShellActivity.start(context, "/community/topic/$topicId", params, Arguments.createMap())
   }
 

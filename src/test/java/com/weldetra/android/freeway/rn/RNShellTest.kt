@@ -1,6 +1,23 @@
 package com.weldetra.android.freeway.rn
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.SkuDetails
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
+import com.weldetra.android.freeway.modules.GLRNMeditationModule
+import com.weldetra.android.freeway.modules.GLRNStoreKitModule
+import com.weldetra.android.freeway.modules.PhotoLibrary
+import com.weldetra.android.kaylee.model.PremiumManager
+import com.weldetra.android.prime.community.rn.ForumBridgeModule
+import com.weldetra.android.prime.community.rn.VideoPickerModule
+import com.weldetra.android.prime.community.ui.GroupCreatorActivity
+import com.weldetra.android.video.videoeditor.PickVideoActivity
+import org.junit.Assert.assertFalse
 import android.content.Intent
 import android.view.View
 import com.facebook.react.bridge.Arguments
@@ -78,13 +95,18 @@ class RNShellTest {
     assertEquals("/community/topic/7", pageProps.getString("url"))
     assertEquals("7", pageProps.getString("topic_id"))
 
+    // A forum topic opens at a reply, its flags in the route.
+    NativeNavigatorUtil.openTopic(shell, 12, 34)
+    assertEquals("/community/topic/12?replyId=34&commentsOnly=false",
+      shadowOf(shell).nextStartedActivity.getBundleExtra("initialProps")!!.getString("url"))
+
     navigator.pop()
     assertTrue(shell.isFinishing)
     assertEquals(Activity.RESULT_OK, shadowOf(shell).resultCode)
   }
 
   @Test fun appInfoAnswersTheUsersTokenTheBuildAndTheUnreadCount() {
-    val user = SignedIn.user()
+    val user = SignedIn.user(major = 1)
     val shell = Robolectric.buildActivity(RNShellActivity::class.java,
       NativeNavigatorUtil.createShellIntent(app, "/community")).setup().get()
     val info = context(shell).getNativeModule(AppInfoModule::class.java)!!
@@ -95,6 +117,9 @@ class RNShellTest {
     val unread = PromiseImpl(null, null).also { info.getUnreadNotificationsCount(it) }
     SignedIn.idleUntil { unread.resolved }
     assertEquals(0, unread.value)
+    // An adult user whose plans ask for no premium look gets none.
+    val current = PromiseImpl(null, null).also { info.getCurrentUser(it) }
+    assertFalse((current.value as ReadableMap).getBoolean("show_premium_look"))
   }
 
   @Test fun viewManagersMakeTheirViewsFromJsProps() {
@@ -146,5 +171,54 @@ class RNShellTest {
     assertEquals("rn_page_lifecycle", sent.getString("name"))
     assertEquals("inactive", sent.getMap("data")!!.getString("state"))
     assertEquals(shell.reactRootView.rootViewTag, sent.getMap("data")!!.getInt("rootTag"))
+  }
+
+  /** The device's photos, as MediaStore's provider answers: one picture. */
+  class Photos : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+      MatrixCursor(projection).apply { addRow(projection!!.map { mapOf("_id" to 7, "width" to 640, "height" to 480)[it] ?: 0 }) }
+    override fun getType(uri: Uri) = null
+    override fun insert(uri: Uri, values: ContentValues?) = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+  }
+
+  @Test fun nativeModulesSettleTheirCalls() {
+    BillingStandIn.setCatalog(listOf(), listOf(SkuDetails(
+      """{"productId":"premium_monthly","type":"subs","price":"$9.99","price_amount_micros":9990000,"price_currency_code":"USD"}""")))
+    val shell = open(NativeNavigatorUtil.createShellIntent(app, "/community"))
+    val context = context(shell)
+    fun settled(p: PromiseImpl) = SignedIn.idleUntil { p.resolved || p.rejected }.let { p }
+
+    // Store kit: the store's product, then a purchase that the unpaid billing stand-in refuses.
+    val store = context.getNativeModule(GLRNStoreKitModule::class.java)!!
+    val plan = Arguments.createMap().apply { putString("product_id", "premium_monthly"); putBoolean("renewable", true) }
+    val products = settled(PromiseImpl(null, null).also { store.requestProducts(Arguments.createArray().apply { pushMap(plan) }, it) })
+    assertEquals("premium_monthly", (products.value as ReadableMap).getArray("products")!!.getMap(0)!!.getString("product_id"))
+    val bought = settled(PromiseImpl(null, null).also { store.buyProduct(plan, it) })
+    assertTrue(bought.rejected)
+    assertFalse(PremiumManager.isPremium())
+
+    // Meditation: the app offers no packages.
+    val packages = PromiseImpl(null, null).also { context.getNativeModule(GLRNMeditationModule::class.java)!!.fetchAllMeditationPackages(it) }
+    assertEquals(0, (packages.value as ReadableArray).size())
+
+    // Photo library: the newest pictures as thumbnails.
+    Robolectric.buildContentProvider(Photos::class.java).create("media")
+    val size = Arguments.createMap().apply { putInt("width", 100); putInt("height", 100) }
+    val photos = PromiseImpl(null, null).also { context.getNativeModule(PhotoLibrary::class.java)!!.fetchThumbnailImages(size, 10, it) }
+    assertEquals("7", (photos.value as ReadableArray).getMap(0)!!.getString("id"))
+
+    // Forum bridge: creating a group opens the creator with the server's categories.
+    context.getNativeModule(ForumBridgeModule::class.java)!!.createGroup()
+    SignedIn.idleUntil { shadowOf(shell).peekNextStartedActivity() != null }
+    assertEquals(GroupCreatorActivity::class.java.name, shadowOf(shell).nextStartedActivity.component!!.className)
+
+    // Video picker: the picker opens; backing out of it reaches the cancel callback.
+    var cancelled = false
+    context.getNativeModule(VideoPickerModule::class.java)!!.openSelectDialog(Arguments.createMap(), { }, { cancelled = true })
+    Robolectric.buildActivity(PickVideoActivity::class.java, shadowOf(shell).nextStartedActivity).setup().get().onBackPressed()
+    assertTrue(cancelled)
   }
 }
