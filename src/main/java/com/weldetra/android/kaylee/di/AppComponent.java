@@ -4,6 +4,8 @@ import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.link.LinkDispatcher;
 import com.weldetra.android.kaylee.notification.GcmReceiverService;
 import com.weldetra.android.kaylee.ui.RootActivity;
+import com.weldetra.android.kaylee.ui.home.BabyAnimationFragment;
+import com.weldetra.android.kaylee.ui.home.TimelapseView;
 import com.weldetra.android.kaylee.ui.premium.PremiumArticleActivity;
 import com.weldetra.android.kaylee.ui.signup.SignUpActivity;
 import com.weldetra.android.prime.community.di.CommunityComponent;
@@ -44,4 +46,8 @@ public interface AppComponent extends LandingComponent, SyncComponent, Community
   void injectPremiumArticleActivity(PremiumArticleActivity premiumArticleActivity);
 
   void injectSignUpActivity(SignUpActivity signUpActivity);
+
+  void inject(BabyAnimationFragment babyAnimationFragment);
+
+  void inject(TimelapseView timelapseView);
 }

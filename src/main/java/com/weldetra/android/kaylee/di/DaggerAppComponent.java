@@ -746,6 +746,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.BabyAnimationFragment instance) {
+    new com.weldetra.android.kaylee.ui.home.BabyAnimationFragment_MembersInjector(userManagerProvider, nurtureAccountsProvider, dbModelProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.TimelapseView instance) {
+    new com.weldetra.android.kaylee.ui.home.TimelapseView_MembersInjector(pregnancyStatusManagerProvider).injectMembers(instance);
+  }
+
+  @Override
   public void injectWelcomeActivity(com.weldetra.android.kaylee.ui.landing.WelcomeActivity instance) {
     injectMembersWelcomeActivity(instance);
   }

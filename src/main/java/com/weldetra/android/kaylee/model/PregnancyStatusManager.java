@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.weldetra.android.kaylee.db.DbModel;
+import com.weldetra.android.kaylee.event.CurrentDaySelectedEvent;
 import com.weldetra.android.kaylee.event.ResetDataEvent;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.Train;
@@ -28,6 +29,8 @@ public class PregnancyStatusManager {
   public final UserManager userManager;
   public final DbModel dbModel;
   public ArrayList<Pregnancy> pregnancies;
+  /** The day of the last CurrentDaySelectedEvent; null until one is posted (then today stands). */
+  private SimpleDate selectedDay;
 
   public PregnancyStatusManager(Context context,
                                 DbModel dbModel,
@@ -124,6 +127,18 @@ public class PregnancyStatusManager {
    */
   public final synchronized SimpleDate getToday() {
     return today;
+  }
+
+  /**
+   * The day the home shows: the date of the last CurrentDaySelectedEvent, or today before any.
+   */
+  public final synchronized SimpleDate getSelectedDay() {
+    return selectedDay != null ? selectedDay : today;
+  }
+
+  @SuppressWarnings("unused")
+  public synchronized void onEvent(CurrentDaySelectedEvent event) {
+    selectedDay = event.date;
   }
 
   /**

@@ -26,6 +26,7 @@ import com.weldetra.android.kaylee.event.PregnancyStatusChangedEvent;
 import com.weldetra.android.kaylee.event.PullCompleted;
 import com.weldetra.android.kaylee.model.Pregnancy;
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
+import com.weldetra.android.kaylee.model.PremiumManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.BaseFragment;
@@ -145,7 +146,7 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
 
     // Without a user component, pregnancyStatusManager stays null. That forces the welcome
     // configuration and makes refreshBabyView return early.
-    if (mainApplication.hasUserComponent()) {
+    if (userManager.getUser() != null) {
       pregnancyStatusManager = mainApplication.userComponent().pregnancyStatusManager();
     }
 
@@ -209,21 +210,21 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
     if (!glSupported) return;
     Cocos2dxHelper.onResume();
     this.glSurfaceView.onResume();
-    WallJniHelper.setPremium(userManager.isPremium());
+    WallJniHelper.setPremium(PremiumManager.INSTANCE.isPremium());
     // Home mode needs all of these: a non-empty token, a status manager, a user, a current
     // pregnancy and a HomeActivity host. If any is missing, welcome mode is used.
-    if (!TextUtils.isEmpty(nurtureAccounts.getToken()) &&
+    if (!TextUtils.isEmpty(nurtureAccounts.getAuthToken()) &&
         pregnancyStatusManager != null && userManager.getUser() != null &&
-        dbModel.getCurrentPregnancy() != null && getActivity() instanceof HomeActivity) {
+        dbModel.getLatestPregnancy() != null && getActivity() instanceof HomeActivity) {
 
       WallJniHelper.configureAsHome();
       // Same baby rule as refreshBabyView, but it passes false where refreshBabyView passes true.
-      if (userManager.getPregnancyStatus(pregnancyStatusManager.getSelectedDay()) !=
+      if (userManager.getPregnancyStatusOn(pregnancyStatusManager.getSelectedDay()) !=
           Pregnancy.Status.PREGNANCY
         ) {
         WallJniHelper.hideBaby(false);
       } else {
-        WallJniHelper.setBabyWeek(pregnancyStatusManager.getPregnancyWeek().week);
+        WallJniHelper.setBabyWeek(pregnancyStatusManager.getElapsedWeekDay(pregnancyStatusManager.getSelectedDay()).weeks);
         WallJniHelper.showBaby(false);
       }
     } else {
@@ -250,12 +251,12 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
    */
   public void refreshBabyView() {
     if (pregnancyStatusManager == null || !glSupported || userManager.getUser() == null) return;
-    if (userManager.getPregnancyStatus(pregnancyStatusManager.getSelectedDay()) !=
+    if (userManager.getPregnancyStatusOn(pregnancyStatusManager.getSelectedDay()) !=
         Pregnancy.Status.PREGNANCY
         ) {
       WallJniHelper.hideBaby(true);
     } else {
-      WallJniHelper.setBabyWeek(pregnancyStatusManager.getPregnancyWeek().week);
+      WallJniHelper.setBabyWeek(pregnancyStatusManager.getElapsedWeekDay(pregnancyStatusManager.getSelectedDay()).weeks);
       WallJniHelper.showBaby(true);
     }
   }

@@ -802,7 +802,7 @@ public class TimelapseView extends FrameLayout {
         // getDate() is scaled by 86400 seconds per day, so 2 gives 172800. The L suffix makes the
         // multiplication long.
         SimpleDate date = SimpleDate.fromTimestamp(mPhotos[position].getDate() * 86400L);
-        return statusManager.getTimeText(date);
+        return statusManager.getStatusText(date);
       }
     }
 
