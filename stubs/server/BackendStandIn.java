@@ -150,8 +150,9 @@ public final class BackendStandIn {
   public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
   /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
   public final PremiumEndpoints premium = new PremiumEndpoints();
-  /** Video feed: videos, likes, views, follows, flags (stubs/server/VideoEndpoints.java). */
-  public final VideoEndpoints videos = new VideoEndpoints();
+  private final ForumEndpoints forum = new ForumEndpoints(feed, accountsByEmail);
+  /** Video feed: videos, likes, views, flags; follows are the forum's (stubs/server/VideoEndpoints.java). */
+  public final VideoEndpoints videos = new VideoEndpoints(forum);
   private final Map<String, Endpoint> endpoints = new HashMap<>();
   private final Map<String, Endpoint> authorized = new HashMap<>();
   private long clock;
@@ -174,7 +175,7 @@ public final class BackendStandIn {
     accounts.register(endpoints, authorized);
     new DailyLogEndpoints().register(authorized);
     feed.register(endpoints, authorized);
-    new ForumEndpoints(feed, accountsByEmail).register(authorized);
+    forum.register(authorized);
     new HealthEndpoints().register(authorized);
     home.register(authorized);
     registry.register(authorized);

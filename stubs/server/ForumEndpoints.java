@@ -3,7 +3,8 @@
  * and categories, subscribing, topics (text, poll, photo; editing, deleting), replies and
  * sub-replies, bookmarks, dislikes and flags of topics and replies, reply likes, the topic lists
  * (new, hot, participated, bookmarked, a user's), search of topics, replies and groups, users'
- * forum profiles, follows, blocks and reports, and the sticker pack list.
+ * forum profiles, follows, blocks and reports, and the sticker packs (three held at start: a free
+ * one, a premium one and one sold alone, which no one here has bought).
  *
  * Poll votes and topic likes stay with FeedEndpoints (topic/ID/vote, topic/ID/like): each forum
  * topic keeps its votes and likes in a FeedEndpoints.Poll registered there, and the feed's own polls
@@ -109,6 +110,24 @@ final class ForumEndpoints {
     }
   }
 
+  /** A sticker pack: free, premium (premium users) or alc (bought one by one; its buyers). */
+  static final class Pack {
+    final String id;
+    final String name;
+    final String type;
+    final String price;
+    final int stickers;
+    final Set<String> buyers = new HashSet<>();
+
+    Pack(String id, String name, String type, String price, int stickers) {
+      this.id = id;
+      this.name = name;
+      this.type = type;
+      this.price = price;
+      this.stickers = stickers;
+    }
+  }
+
   /** A user's relations: whom they follow and block, and their reports by user id. */
   static final class Relations {
     final Set<String> follows = new LinkedHashSet<>();
@@ -123,6 +142,7 @@ final class ForumEndpoints {
   private final Map<Long, Topic> topics = new LinkedHashMap<>();
   private final Map<Long, Reply> replies = new HashMap<>();
   private final Map<String, Relations> relations = new HashMap<>();
+  private final Map<String, Pack> packs = new LinkedHashMap<>();
   private long nextGroupId = 1;
   private long nextTopicId = 1;
   private long nextReplyId = 1;
@@ -134,6 +154,10 @@ final class ForumEndpoints {
     addGroup(1, "First trimester", "The first weeks, together.");
     addGroup(1, "Due this month", "Almost there.");
     addGroup(2, "Healthy eating", "What to eat, what to skip.");
+    for (Pack pack : new Pack[] {new Pack("bump-buddies", "Bump buddies", "alc", "$0.99", 4),
+        new Pack("hello-baby", "Hello baby", "free", "", 4), new Pack("glow-up", "Glow up", "premium", "", 4)}) {
+      packs.put(pack.id, pack);
+    }
     Group polls = addGroup(3, "Polls", "Vote and see what others think.");
     for (FeedEndpoints.Poll poll : feed.polls()) {
       Topic topic = new Topic(poll, polls.id, null, false, now());
@@ -305,6 +329,17 @@ final class ForumEndpoints {
     return relations.computeIfAbsent(user, u -> new Relations());
   }
 
+  /** The ids this user follows (the video feed's follows too). */
+  Set<String> follows(String user) {
+    return relations(user).follows;
+  }
+
+  int followerCount(String user) {
+    int followers = 0;
+    for (Relations r : relations.values()) if (r.follows.contains(user)) followers++;
+    return followers;
+  }
+
   private boolean premium(String user) {
     BackendStandIn.Account account = account(user);
     JsonElement premium = account == null ? null : account.user.get("is_premium");
@@ -343,9 +378,7 @@ final class ForumEndpoints {
     author.addProperty("discoverable", 1);
     Relations mine = relations(user);
     author.addProperty("followings_count", mine.follows.size());
-    int followers = 0;
-    for (Relations r : relations.values()) if (r.follows.contains(user)) followers++;
-    author.addProperty("followers_count", followers);
+    author.addProperty("followers_count", followerCount(user));
     author.addProperty("groups_count", groupsWhere(g -> g.subscribers.contains(user)).size());
     int posts = 0;
     for (Topic t : topics.values()) if (!t.deleted && user.equals(t.author)) posts++;
@@ -676,12 +709,22 @@ final class ForumEndpoints {
     return one("replies", page);
   }
 
-  /** reply/ID/linking: the linked reply of a topic, whether the topic has others. */
+  /**
+   * reply/ID/linking: the linked reply of a topic, whether the topic has others. ID 0 links the
+   * latest reply of replier_uid in topic_id (after posting one); with none, no reply is answered.
+   */
   private JsonObject linkingReply(BackendStandIn.Call call) throws BackendStandIn.Failure {
-    Reply reply = reply(idAt(call, 1));
-    JsonObject answer = one("reply", replyJson(reply, me(call), false));
+    Reply found = idAt(call, 1) > 0 ? reply(idAt(call, 1)) : null;
+    if (found == null) {
+      String replier = required(call.query, "replier_uid");
+      for (Reply r : topic(Long.parseLong(required(call.query, "topic_id"))).replies) {
+        if (!r.deleted && r.parentId == 0 && replier.equals(r.author)) found = r;
+      }
+    }
+    final Reply reply = found;
+    JsonObject answer = one("reply", reply == null ? null : replyJson(reply, me(call), false));
     answer.addProperty("enable_linking_comment", true);
-    answer.addProperty("no_other_reply", topics.get(reply.topicId).replies.stream()
+    answer.addProperty("no_other_reply", reply != null && topics.get(reply.topicId).replies.stream()
         .noneMatch(r -> !r.deleted && r.parentId == 0 && r.id != reply.id));
     return answer;
   }
@@ -766,8 +809,51 @@ final class ForumEndpoints {
 
   // ---- stickers ----
 
-  /** sticker/packs: signature (of the packs the app holds) -> {updates}; see stickerPacks(). */
+  /**
+   * sticker/packs: signature (of the packs the app holds) -> {updates: {packs, signature}}, or no
+   * updates when the app holds the packs as this user sees them now. A pack is available to the
+   * user when free, premium to a premium user, alc to one who bought it.
+   */
   private JsonObject packs(BackendStandIn.Call call) {
-    return one("updates", new JsonObject());
+    String me = me(call);
+    JsonArray list = new JsonArray();
+    for (Pack pack : packs.values()) {
+      boolean available = pack.type.equals("free") || (pack.type.equals("premium") ? premium(me) : pack.buyers.contains(me));
+      JsonObject json = new JsonObject();
+      json.addProperty("pack_id", pack.id);
+      json.addProperty("pack_name", pack.name);
+      json.addProperty("thumbnail_url", "http://127.0.0.1:1/stickers/" + pack.id + ".png");
+      json.addProperty("banner_img_url", "http://127.0.0.1:1/stickers/" + pack.id + "-banner.png");
+      json.addProperty("purchase_type", pack.type);
+      json.addProperty("available", available ? 1 : 0);
+      json.addProperty("price", pack.price);
+      json.addProperty("price_text", pack.price);
+      if (pack.type.equals("alc")) {
+        json.addProperty("platform_product_id", "sticker_" + pack.id);
+        json.addProperty("alc_glow_id", "alc_" + pack.id);
+      }
+      json.addProperty("pack_gating_title", pack.name);
+      json.addProperty("pack_gating_desc", pack.type.equals("alc") ? "Buy the pack" : "Go premium");
+      JsonArray stickers = new JsonArray();
+      for (int i = 1; i <= pack.stickers; i++) {
+        JsonObject sticker = new JsonObject();
+        sticker.addProperty("sticker_id", pack.id + "-" + i);
+        sticker.addProperty("sticker_name", pack.name + " " + i);
+        sticker.addProperty("pack_id", pack.id);
+        sticker.addProperty("format", "png");
+        sticker.addProperty("sticker_url", "http://127.0.0.1:1/stickers/" + pack.id + "-" + i + ".png");
+        sticker.addProperty("thumbnail_url", "http://127.0.0.1:1/stickers/" + pack.id + "-" + i + ".png");
+        sticker.addProperty("width", 120);
+        sticker.addProperty("height", 120);
+        stickers.add(sticker);
+      }
+      json.add("stickers", stickers);
+      list.add(json);
+    }
+    String signature = Integer.toHexString(list.toString().hashCode());
+    if (signature.equals(call.query.get("signature"))) return new JsonObject();
+    JsonObject updates = one("packs", list);
+    updates.addProperty("signature", signature);
+    return one("updates", updates);
   }
 }

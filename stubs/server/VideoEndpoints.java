@@ -1,8 +1,8 @@
 /*
  * Stand-in for the backend's video feed endpoints (issue 18, VideoApi): the server holds the
  * videos its users published (publish, as an upload would leave them; none at start), and keeps
- * per video who likes it and every view (user and watched percent), per user whom they follow,
- * their flags and deletions:
+ * per video who likes it and every view (user and watched percent), the flags and deletions;
+ * whom each user follows is the forum's state (ForumEndpoints.follows), shared with forum profiles:
  *   forum/videos            tag, tags, topic_id -> {videos: {id: topic}, video_ids, start_index, ads}:
  *                           all ids of the tag (the anchor topic first), the first PAGE of them filled in
  *   forum/videos/ids        video_ids (a JSON array) -> {id: topic}
@@ -37,8 +37,8 @@ public final class VideoEndpoints {
   public final Map<Long, Set<String>> likes = new HashMap<>();
   /** Views of each video: {user_id, view_rate}. */
   public final Map<Long, List<JsonObject>> views = new HashMap<>();
-  /** Author ids each user follows. */
-  public final Map<String, Set<Long>> follows = new HashMap<>();
+  /** The forum, which keeps whom each user follows. */
+  private final ForumEndpoints forum;
   /** Flags: {topic_id, user_id, reason}. */
   public final List<JsonObject> flags = new ArrayList<>();
   private long nextId = 1;
@@ -46,6 +46,10 @@ public final class VideoEndpoints {
   private final java.util.TreeMap<Integer, JsonObject> vlogs = new java.util.TreeMap<>();
   /** The pages of forum/dailymotion/videos asked for, in order. */
   public final List<Integer> vlogPagesAsked = new ArrayList<>();
+
+  VideoEndpoints(ForumEndpoints forum) {
+    this.forum = forum;
+  }
 
   void register(Map<String, BackendStandIn.Endpoint> authorized) {
     authorized.put("forum/videos", data(this::list));
@@ -105,9 +109,9 @@ public final class VideoEndpoints {
     json.addProperty("liked", likers.contains(user));
     json.addProperty("views_cnt", views.getOrDefault(id, List.of()).size());
     JsonObject author = json.getAsJsonObject("author");
-    long authorId = author.get("id").getAsLong();
-    author.addProperty("followed_by_viewer", follows.getOrDefault(user, Set.of()).contains(authorId));
-    author.addProperty("followers_count", follows.values().stream().filter(s -> s.contains(authorId)).count());
+    String authorId = author.get("id").getAsString();
+    author.addProperty("followed_by_viewer", forum.follows(user).contains(authorId));
+    author.addProperty("followers_count", forum.followerCount(authorId));
     return json;
   }
 
@@ -211,8 +215,8 @@ public final class VideoEndpoints {
   }
 
   private JsonElement follow(BackendStandIn.Call call, boolean follow) {
-    Set<Long> followed = follows.computeIfAbsent(me(call), k -> new HashSet<>());
-    if (follow) followed.add(idAt(call, 2)); else followed.remove(idAt(call, 2));
+    Set<String> followed = forum.follows(me(call));
+    if (follow) followed.add(String.valueOf(idAt(call, 2))); else followed.remove(String.valueOf(idAt(call, 2)));
     return new JsonObject();
   }
 

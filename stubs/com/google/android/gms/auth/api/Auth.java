@@ -35,13 +35,16 @@ public final class Auth {
 
   private Auth() {}
 
-  /** The in-memory store needs no service to bind: connecting succeeds, reported on the client's looper. */
-  private static final class MemoryClient implements Api.Client {
+  /**
+   * The in-memory store needs no service to bind: connecting succeeds, reported on the client's looper.
+   * The App Indexing stand-in's client is one too.
+   */
+  public static final class MemoryClient implements Api.Client {
     private final Handler handler;
     private final GoogleApiClient.ConnectionCallbacks callbacks;
     private volatile boolean connected;
 
-    MemoryClient(Looper looper, GoogleApiClient.ConnectionCallbacks callbacks) {
+    public MemoryClient(Looper looper, GoogleApiClient.ConnectionCallbacks callbacks) {
       handler = new Handler(looper);
       this.callbacks = callbacks;
     }

@@ -637,6 +637,7 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.prime.community.ui.profile.UserProfilePremiumActivity.class, this::injectMembersPrimeBaseActivity);
     bind(map, com.weldetra.android.prime.community.ui.profile.UserRelationsActivity.class, this::injectMembersPrimeBaseActivity);
     bind(map, com.weldetra.android.prime.community.ui.search.CommunitySearchActivity.class, this::injectMembersPrimeBaseActivity);
+    bind(map, com.weldetra.android.kaylee.ui.community.ChecklistCommunitySearchActivity.class, this::injectMembersPrimeBaseActivity);
     bind(map, com.weldetra.android.prime.community.ui.widget.ImageSourceChooser.class, this::injectMembersPrimeBaseActivity);
     bind(map, com.weldetra.android.prime.community.rn.CommunityHomeRnFragment.class, this::injectMembersCommunityHomeRnFragment);
     bind(map, com.weldetra.android.kaylee.ui.home.KayleeHomeRnFragment.class, this::injectMembersCommunityHomeRnFragment);

@@ -1,16 +1,27 @@
 package com.weldetra.android.prime.community
 
 import android.app.Activity
+import android.app.SearchManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.getbase.floatingactionbutton.FloatingActionButton
+import com.weldetra.android.kaylee.ui.community.ChecklistCommunitySearchActivity
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.ui.GroupDetailActivity
+import com.weldetra.android.prime.community.ui.ReplyCreatorActivity
+import com.weldetra.android.prime.community.ui.StickerReplyActivity
 import com.weldetra.android.prime.community.ui.TopicCreatorActivity
-import org.junit.Assert.assertTrue
+import com.weldetra.android.prime.community.ui.TopicDetailActivity
+import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity
+import com.weldetra.android.prime.community.ui.profile.UserProfileActivity
+import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.SignedIn
 
 /** Issue 16: the forum's native screens against the backend stand-in's ForumEndpoints. */
@@ -32,37 +45,158 @@ class ForumTest {
   private fun views(root: View): List<View> =
     if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
-  private fun texts(activity: Activity) =
-    views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+  private fun texts(activity: Activity): List<String> {
+    activity.window.decorView.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
+    return views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+  }
+
+  private fun shown(activity: Activity, text: String): View {
+    SignedIn.idleUntil { text in texts(activity) }
+    return views(activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+  }
+
+  /** Clicks the row (the first clickable view holding it) that shows the text. */
+  private fun clickRow(activity: Activity, text: String) {
+    var view: View = shown(activity, text)
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+  }
 
   /** Opens the screen that [from] started for a result, lets [work] act on it, then returns its result to [from]. */
-  private fun <T : Activity> forResult(from: ActivityController<out Activity>, type: Class<T>, work: (T) -> Unit) {
+  private fun <T : Activity> forResult(from: ActivityController<out Activity>, type: Class<T>, work: (ActivityController<T>) -> Unit) {
     val started = shadowOf(from.get()).nextStartedActivityForResult
     assertEquals(type.name, started.intent.component!!.className)
     from.pause().stop()
-    val screen = Robolectric.buildActivity(type, started.intent).setup().get()
+    val screen = Robolectric.buildActivity(type, started.intent).setup()
     work(screen)
-    SignedIn.idleUntil { screen.isFinishing }
-    shadowOf(from.get()).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    SignedIn.idleUntil { screen.get().isFinishing }
+    shadowOf(from.get()).receiveResult(started.intent, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
     from.restart().start().resume()
   }
 
-  @Test fun joinAGroupAndPostATopicInIt() {
-    SignedIn.user()
-    // The intent the notification's "check out group" button starts (group 1 of the stand-in).
-    val group = Robolectric.buildActivity(GroupDetailActivity::class.java,
-      GroupDetailActivity.createIntent(SignedIn.app, 1)).setup()
-    SignedIn.idleUntil { "First trimester" in texts(group.get()) }
+  /** Group [id] as the notification's "check out group" button opens it, joined, its create button [hint] clicked. */
+  private fun joinAndCreate(id: Long, name: String, hint: Int): ActivityController<GroupDetailActivity> {
+    val group = Robolectric.buildActivity(GroupDetailActivity::class.java, GroupDetailActivity.createIntent(SignedIn.app, id)).setup()
+    shown(group.get(), name)
     shadowOf(group.get()).clickMenuItem(R.id.menu_join_group) // only members see the create-topic menu
     views(group.get().window.decorView).filterIsInstance<FloatingActionButton>()
-      .first { it.title == group.get().getString(R.string.community_create_post_hint) }.performClick()
+      .first { it.title == group.get().getString(hint) }.performClick()
+    return group
+  }
+
+  @Test fun postATopicInAGroupReadItBackAndReply() {
+    SignedIn.user()
+    val group = joinAndCreate(1, "First trimester", R.string.community_create_post_hint)
     forResult(group, TopicCreatorActivity::class.java) {
-      it.findViewById<EditText>(R.id.title_editor).setText("Tired all day")
-      it.findViewById<EditText>(R.id.content_editor).setText("Is it normal to nap three times a day?")
-      it.findViewById<View>(R.id.tool_bar_done).performClick()
+      it.get().findViewById<EditText>(R.id.title_editor).setText("Tired all day")
+      it.get().findViewById<EditText>(R.id.content_editor).setText("Is it normal to nap three times a day?")
+      it.get().findViewById<View>(R.id.tool_bar_done).performClick()
     }
 
-    SignedIn.idleUntil { "Tired all day" in texts(group.get()) }
-    assertTrue(texts(group.get()).toString(), "Tired all day" in texts(group.get()))
+    clickRow(group.get(), "Tired all day")
+    forResult(group, TopicDetailActivity::class.java) { detail ->
+      shown(detail.get(), "Is it normal to nap three times a day?")
+      detail.get().findViewById<View>(R.id.add_reply_btn).performClick()
+      forResult(detail, ReplyCreatorActivity::class.java) {
+        it.get().findViewById<EditText>(R.id.reply_text).setText("Yes, me too at week 9")
+        it.get().findViewById<View>(R.id.tool_bar_done).performClick()
+      }
+      shown(detail.get(), "Yes, me too at week 9") // the new reply, linked
+      detail.get().onBackPressed()
+    }
+  }
+
+  @Test fun createAPollAndVote() {
+    SignedIn.user()
+    val group = joinAndCreate(2, "Due this month", R.string.community_create_poll_hint)
+    forResult(group, TopicCreatorActivity::class.java) {
+      it.get().findViewById<EditText>(R.id.title_editor).setText("Epidural or not?")
+      val answers = it.get().findViewById<ViewGroup>(R.id.vote_form)
+      (answers.getChildAt(0) as EditText).setText("Yes")
+      (answers.getChildAt(1) as EditText).setText("No")
+      it.get().findViewById<View>(R.id.tool_bar_done).performClick()
+    }
+
+    clickRow(group.get(), "Epidural or not?")
+    forResult(group, TopicDetailActivity::class.java) { detail ->
+      shown(detail.get(), "No").performClick() // the vote button of the answer
+      shown(detail.get(), "100%") // the vote counted by the server, the result shown
+      assertTrue(texts(detail.get()).toString(), "0%" in texts(detail.get()))
+      detail.get().onBackPressed()
+    }
+  }
+
+  @Test fun followAndBlockAUser() {
+    val ann = SignedIn.user()
+    SignedIn.user()
+    val profile = { Robolectric.buildActivity(ProfileDispatchActivity::class.java,
+      ProfileDispatchActivity.createIntentByUserId(SignedIn.app, ann.id.toLong(), "forum_topic")).setup().get()
+      SignedIn.idleUntil { shadowOf(SignedIn.app).peekNextStartedActivity() != null }
+      Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(SignedIn.app).nextStartedActivity).setup() }
+    val screen = profile()
+    shown(screen.get(), screen.get().getString(R.string.community_follow)).performClick()
+    shown(screen.get(), screen.get().getString(R.string.community_following)) // the server took the follow
+
+    shadowOf(screen.get()).clickMenuItem(R.id.block_user)
+    ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+    SignedIn.idleUntil { screen.get().findViewById<View>(R.id.block_button).isShown }
+    // The server keeps the block: her profile is no longer shown.
+    val again = profile()
+    SignedIn.idleUntil { again.get().isFinishing }
+    assertEquals(again.get().getString(R.string.community_blocked_user_warning), ShadowToast.getTextOfLatestToast())
+  }
+
+  @Test fun checklistSearchFindsTheTopic() {
+    SignedIn.user()
+    val search = Robolectric.buildActivity(ChecklistCommunitySearchActivity::class.java,
+      Intent(SignedIn.app, ChecklistCommunitySearchActivity::class.java).setAction(Intent.ACTION_SEARCH)
+        .putExtra(SearchManager.QUERY, "picked a name")).setup()
+    shown(search.get(), "Have you picked a name yet?")
+  }
+
+  @Test fun aTitleOrBodyTooShortIsRefused() {
+    SignedIn.user()
+    val search = Robolectric.buildActivity(ChecklistCommunitySearchActivity::class.java,
+      Intent(SignedIn.app, ChecklistCommunitySearchActivity::class.java).setAction(Intent.ACTION_SEARCH)
+        .putExtra(SearchManager.QUERY, "Stroller")).setup()
+    search.get().findViewById<View>(R.id.placeHolder).performClick() // "ask a question"
+    val creator = Robolectric.buildActivity(TopicCreatorActivity::class.java, shadowOf(search.get()).nextStartedActivity).setup().get()
+    val title = creator.findViewById<EditText>(R.id.title_editor)
+    val body = creator.findViewById<EditText>(R.id.content_editor)
+    val done = creator.findViewById<View>(R.id.tool_bar_done)
+    assertEquals("Stroller", title.text.toString())
+    assertFalse(done.isEnabled) // no body yet
+    body.setText("Which one folds smallest?")
+    assertTrue(done.isEnabled)
+    title.setText("")
+    assertFalse(done.isEnabled)
+    title.setText("S")
+    done.performClick()
+    assertEquals(creator.getString(R.string.community_title_is_too_short), ShadowToast.getTextOfLatestToast())
+    title.setText("Strollers"); body.setText("W")
+    done.performClick()
+    assertEquals(creator.getString(R.string.community_content_is_too_short), ShadowToast.getTextOfLatestToast())
+  }
+
+  @Test fun aStickerPackThatNeedsAPurchaseStaysLocked() {
+    SignedIn.user()
+    val detail = Robolectric.buildActivity(TopicDetailActivity::class.java,
+      TopicDetailActivity.createIntentForId(SignedIn.app, 900001)).setup()
+    shown(detail.get(), "How are you sleeping this week?")
+    detail.get().findViewById<View>(R.id.add_sticker_relpy_btn).performClick()
+    // The topic's sticker holder listens for pack updates through an anonymous class, which EventBus
+    // calls by reflection: Android allows that, the JVM does not (IllegalAccessException), so it goes first.
+    detail.pause().stop().destroy()
+    val stickers = Robolectric.buildActivity(StickerReplyActivity::class.java,
+      shadowOf(detail.get()).nextStartedActivityForResult.intent).setup().get()
+    // The first pack shown is the one sold alone; its stickers open the gate.
+    SignedIn.idleUntil { views(stickers.window.decorView).any { it is RecyclerView && (it.adapter?.itemCount ?: 0) > 0 }.also { texts(stickers) } }
+    val page = views(stickers.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
+    page.getChildAt(0).performClick()
+    SignedIn.idleUntil { shadowOf(stickers).peekNextStartedActivity() != null }
+    val gate = Robolectric.buildActivity(StickerPackGatingDialogActivity::class.java, shadowOf(stickers).nextStartedActivity).setup().get()
+    shown(gate, "Bump buddies")
+    assertEquals(gate.getString(R.string.pack_iap_dialog_price, "$0.99"), gate.findViewById<TextView>(R.id.buy_pack).text.toString())
+    assertTrue(texts(stickers).toString(), "$0.99" in texts(stickers)) // the pack's page still asks for the price
   }
 }

@@ -997,6 +997,9 @@ public class TopicDetailActivity extends PrimeBaseActivity
     @Override
     public void onResult(JsonResponse result) {
       super.onResult(result);
+      if (result != null) {
+        topic.vote(option);
+      }
     }
   }
 
