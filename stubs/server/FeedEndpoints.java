@@ -142,6 +142,11 @@ final class FeedEndpoints {
     authorized.put("topic/" + poll.id + "/like", call -> like(call, poll));
   }
 
+  /** The weekly articles, by week (ForumEndpoints serves them as the forum host's articles). */
+  Map<Integer, List<JsonObject>> articles() {
+    return articles;
+  }
+
   /** The polls the feed shows (forum topics too: ForumEndpoints serves them in its "Polls" group). */
   List<Poll> polls() {
     return polls;

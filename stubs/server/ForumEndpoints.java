@@ -3,7 +3,8 @@
  * and categories, subscribing, topics (text, poll, photo; editing, deleting), replies and
  * sub-replies, bookmarks, dislikes and flags of topics and replies, reply likes, the topic lists
  * (new, hot, participated, bookmarked, a user's), search of topics, replies and groups, users'
- * forum profiles, follows, blocks and reports, and the sticker packs (three held at start: a free
+ * forum profiles, follows, blocks and reports, the feed's weekly articles (article/ID, articles: the
+ * second of each week's two is paid, readable by premium users only; others get its preview), and the sticker packs (three held at start: a free
  * one, a premium one and one sold alone, which no one here has bought).
  *
  * Poll votes and topic likes stay with FeedEndpoints (topic/ID/vote, topic/ID/like): each forum
@@ -249,6 +250,8 @@ final class ForumEndpoints {
     a.put("user/#/premium_profile/top", top(c -> feeds(c, user(idAt(c, 1)))));
     a.put("user/#/stickers/most_used", top(c -> one("stickers", new JsonArray())));
     a.put("sticker/packs", top(this::packs));
+    a.put("article/#", top(c -> one("article", articleJson(article(idAt(c, 1)), me(c)))));
+    a.put("articles", top(this::articles));
   }
 
   // ---- helpers ----
@@ -855,5 +858,42 @@ final class ForumEndpoints {
     JsonObject updates = one("packs", list);
     updates.addProperty("signature", signature);
     return one("updates", updates);
+  }
+
+  // ---- articles ----
+
+  private JsonObject article(long id) throws BackendStandIn.Failure {
+    for (List<JsonObject> week : feed.articles().values()) {
+      for (JsonObject article : week) if (article.get("id").getAsLong() == id) return article;
+    }
+    throw missing("article");
+  }
+
+  /** A feed article as the forum host answers it; a paid one's content only for a premium user. */
+  private JsonObject articleJson(JsonObject article, String me) {
+    long id = article.get("id").getAsLong();
+    boolean paid = id % 2 == 0;
+    String intro = article.get("intro").getAsString();
+    JsonObject json = new JsonObject();
+    json.addProperty("id", id);
+    json.addProperty("reference_id", id);
+    json.add("title", article.get("title"));
+    json.addProperty("introduction", intro);
+    json.addProperty("thumbnail", "http://127.0.0.1:1/articles/" + id + ".jpg");
+    json.addProperty("is_paid", paid);
+    json.addProperty("can_access", !paid || premium(me));
+    json.addProperty("preview_content", "<p>" + intro + "</p>");
+    if (!paid || premium(me)) json.addProperty("content", "<p>" + intro + "</p><p>" + article.get("title").getAsString() + ", in full.</p>");
+    if (paid) json.addProperty("android_product_id", "article_" + id);
+    return json;
+  }
+
+  /** articles: every article, newest week first. */
+  private JsonObject articles(BackendStandIn.Call call) {
+    JsonArray list = new JsonArray();
+    List<Integer> weeks = new ArrayList<>(feed.articles().keySet());
+    weeks.sort((x, y) -> Integer.compare(y, x));
+    for (int week : weeks) for (JsonObject article : feed.articles().get(week)) list.add(articleJson(article, me(call)));
+    return one("articles", list);
   }
 }

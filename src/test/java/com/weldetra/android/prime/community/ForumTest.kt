@@ -18,7 +18,10 @@ import com.weldetra.android.prime.community.ui.TopicCreatorActivity
 import com.weldetra.android.prime.community.ui.TopicDetailActivity
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity
+import com.weldetra.android.prime.healthlib.GlowArticleActivity
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
+import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.SkuDetails
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,6 +74,7 @@ class ForumTest {
     work(screen)
     SignedIn.idleUntil { screen.get().isFinishing }
     shadowOf(from.get()).receiveResult(started.intent, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
+    screen.pause().stop().destroy() // finished: its views leave the window (and their EventBus listeners go)
     from.restart().start().resume()
   }
 
@@ -198,5 +202,20 @@ class ForumTest {
     shown(gate, "Bump buddies")
     assertEquals(gate.getString(R.string.pack_iap_dialog_price, "$0.99"), gate.findViewById<TextView>(R.id.buy_pack).text.toString())
     assertTrue(texts(stickers).toString(), "$0.99" in texts(stickers)) // the pack's page still asks for the price
+  }
+
+  @Test fun aPaidArticleStaysLockedForAnUnpaidUser() {
+    SignedIn.user()
+    BillingStandIn.setCatalog(listOf(), listOf(SkuDetails(
+      """{"productId":"article_2","type":"inapp","price":"$1.99","price_amount_micros":1990000,"price_currency_code":"USD"}""")))
+    // The intent the feed's article card starts (week 1's second article, a paid one).
+    val article = Robolectric.buildActivity(GlowArticleActivity::class.java, Intent(SignedIn.app, GlowArticleActivity::class.java)
+      .putExtra("com.weldetra.android.prime.healthlib.extra.id", 2L)
+      .putExtra("com.weldetra.android.prime.healthlib.article.key_page_source", "onboarding_alc_article")).setup().get()
+    SignedIn.idleUntil { article.purchaseSheet.isShown }
+    assertTrue(article.purchaseButton.text.toString(), "$1.99" in article.purchaseButton.text.toString())
+    val shown = shadowOf(article.content).lastLoadDataWithBaseURL.data
+    assertTrue(shown, "What to know in week 1." in shown)
+    assertFalse(shown, "in full" in shown) // the preview only
   }
 }
