@@ -18,6 +18,7 @@ import com.weldetra.android.prime.community.ui.TopicCreatorActivity
 import com.weldetra.android.prime.community.ui.TopicDetailActivity
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity
+import com.weldetra.android.prime.community.ui.profile.UserProfilePremiumActivity
 import com.weldetra.android.prime.healthlib.GlowArticleActivity
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
 import com.android.billingclient.api.BillingStandIn
@@ -54,8 +55,9 @@ class ForumTest {
   }
 
   private fun shown(activity: Activity, text: String): View {
-    SignedIn.idleUntil { text in texts(activity) }
-    return views(activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+    val shownWith = { views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text } }
+    SignedIn.idleUntil { shownWith() != null }
+    return shownWith()!!
   }
 
   /** Clicks the row (the first clickable view holding it) that shows the text. */
@@ -148,6 +150,21 @@ class ForumTest {
     val again = profile()
     SignedIn.idleUntil { again.get().isFinishing }
     assertEquals(again.get().getString(R.string.community_blocked_user_warning), ShadowToast.getTextOfLatestToast())
+  }
+
+  @Test fun aPremiumAuthorsProfileOpensThePremiumProfile() {
+    val ann = SignedIn.user()
+    SignedIn.user()
+    val author = com.google.gson.Gson().fromJson("""{"id":${ann.id},"first_name":"${ann.firstName}","is_premium":true}""",
+      com.weldetra.android.prime.community.bean.Author::class.java)
+    val dispatch = Robolectric.buildActivity(ProfileDispatchActivity::class.java,
+      ProfileDispatchActivity.createIntentByAuthor(SignedIn.app, author, "forum_topic")).setup()
+    val next = shadowOf(SignedIn.app).nextStartedActivity
+    assertEquals(UserProfilePremiumActivity::class.java.name, next.component!!.className)
+    val profile = Robolectric.buildActivity(UserProfilePremiumActivity::class.java, next).setup()
+    shown(profile.get(), ann.firstName)
+    profile.pause().stop().destroy() // its EventBus listeners go with it
+    dispatch.pause().stop().destroy()
   }
 
   @Test fun checklistSearchFindsTheTopic() {

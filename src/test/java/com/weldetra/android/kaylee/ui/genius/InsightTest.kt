@@ -49,7 +49,9 @@ class InsightTest {
     card.findViewById<Button>(R.id.buttonLike).performClick()
     AnalysisTab.idleUntil { standIn.insights.likes[user.id]?.contains(41L) == true }
     assertTrue(db.getInsightsOnDate(yesterday).single().isLiked)
-    AnalysisTab.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
-    assertEquals("Liked", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.buttonLike).text.toString())
+    // The card is rebound after the like: wait for the rebind, whose label says it is liked.
+    fun label() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<Button>(R.id.buttonLike)?.text.toString()
+    runCatching { AnalysisTab.idleUntil { label() == "Liked" } }
+    assertEquals("Liked", label())
   }
 }
