@@ -50,4 +50,8 @@ public interface AppComponent extends LandingComponent, SyncComponent, Community
   void inject(BabyAnimationFragment babyAnimationFragment);
 
   void inject(TimelapseView timelapseView);
+
+  void inject(com.weldetra.android.kaylee.ui.genius.chart.ChartActivity chartActivity);
+
+  void inject(com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment chartOverViewFragment);
 }

@@ -760,6 +760,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(com.weldetra.android.kaylee.ui.genius.chart.ChartActivity instance) {
+    new com.weldetra.android.kaylee.ui.genius.chart.ChartActivity_MembersInjector(chartDataManagerProvider, userManagerProvider, dbModelProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment instance) {
+    new com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment_MembersInjector(chartDataManagerProvider, symptomChartHelperProvider, userManagerProvider).injectMembers(instance);
+  }
+
+  @Override
   public void injectWelcomeActivity(com.weldetra.android.kaylee.ui.landing.WelcomeActivity instance) {
     injectMembersWelcomeActivity(instance);
   }

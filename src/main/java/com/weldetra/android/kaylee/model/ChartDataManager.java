@@ -42,8 +42,43 @@ public class ChartDataManager {
     this.dailyDataByDay = new HashMap<>();
   }
 
+  /** One day's logged measures, as the curve chart's info panel shows them (null: not logged). */
   public static class DailyDataByDay {
+    public Float dailyWeight;
+    public Float medlogWeight;
+    public Float babyWeight;
+    public Float fundalHeight;
+    public Float heartRate;
+    public Float fetalHeartRate;
+    public Float systolic;
+    public Float diastolic;
+    public int exerciseMinutes;
 
+    /** The medical-log weight where the day has one, else the daily-log weight. */
+    public Float getWeight() {
+      return medlogWeight != null ? medlogWeight : dailyWeight;
+    }
+  }
+
+  /** The day's measures (day index since SimpleDate.BASE_DATE); an empty record for a day with no logs. */
+  public final DailyDataByDay getDailyData(int day) {
+    DailyDataByDay data = dailyDataByDay.get(day);
+    return data != null ? data : new DailyDataByDay();
+  }
+
+  /**
+   * Whether the curve chart of this type (1 weight, 2 blood pressure, 3 fundal height, 4 heart
+   * rates, 5 baby weight) has no value to draw.
+   */
+  public final boolean hasNoData(int chartType) {
+    switch (chartType) {
+      case 1: return floatKnots5.isEmpty() && floatKnots50.isEmpty();
+      case 2: return splitKnotsHigh54.isEmpty() && splitKnotsLow54.isEmpty();
+      case 3: return intKnots51.isEmpty();
+      case 4: return intKnots52.isEmpty() && intKnots53.isEmpty();
+      case 5: return floatKnots26.isEmpty();
+      default: return true;
+    }
   }
 
   /**
@@ -114,6 +149,23 @@ public class ChartDataManager {
     public final boolean isEmpty() {
       return keys.size() == 0;
     }
+
+    /** Position in the sorted keys of the last day at or before day; -1 if none. */
+    public final int lowerIndexOf(int day) {
+      ArrayList<Integer> sorted = getSortedKeys();
+      int index = -1;
+      for (int i = 0; i < sorted.size() && sorted.get(i) <= day; i++) index = i;
+      return index;
+    }
+
+    /** Position in the sorted keys of the first day at or after day; -1 if none. */
+    public final int upperIndexOf(int day) {
+      ArrayList<Integer> sorted = getSortedKeys();
+      for (int i = 0; i < sorted.size(); i++) {
+        if (sorted.get(i) >= day) return i;
+      }
+      return -1;
+    }
   }
 
   /**
@@ -164,16 +216,18 @@ public class ChartDataManager {
         case 5: {
           if (dd.getValFloat() > 10) {
             floatKnots5.add(index, dd.getValFloat());
+            dailyDataByDayObj.dailyWeight = dd.getValFloat();
           }
           break;
         }
         case 6: {
-          // noop
+          dailyDataByDayObj.exerciseMinutes = dd.getValInt();
           break;
         }
         case 26: {
           if (dd.getValFloat() > 0) {
             floatKnots26.add(index, dd.getValFloat());
+            dailyDataByDayObj.babyWeight = dd.getValFloat();
           }
           break;
         }
@@ -186,24 +240,28 @@ public class ChartDataManager {
         case 50: {
           if (dd.getValFloat() > 10) {
             floatKnots50.add(index, dd.getValFloat());
+            dailyDataByDayObj.medlogWeight = dd.getValFloat();
           }
           break;
         }
         case 51: {
           if (dd.getValInt() > 0) {
             intKnots51.add(index, (float)dd.getValInt());
+            dailyDataByDayObj.fundalHeight = (float) dd.getValInt();
           }
           break;
         }
         case 52: {
           if (dd.getValInt() > 0) {
             intKnots52.add(index, (float)dd.getValInt());
+            dailyDataByDayObj.heartRate = (float) dd.getValInt();
           }
           break;
         }
         case 53: {
           if (dd.getValInt() > 0) {
             intKnots53.add(index, (float)dd.getValInt());
+            dailyDataByDayObj.fetalHeartRate = (float) dd.getValInt();
           }
           break;
         }
@@ -216,6 +274,8 @@ public class ChartDataManager {
             int systolic = val / 1000;
             if (diastolic > 0) splitKnotsLow54.add(index, (float)diastolic);
             if (systolic > 0) splitKnotsHigh54.add(index, (float)systolic);
+            if (diastolic > 0) dailyDataByDayObj.diastolic = (float) diastolic;
+            if (systolic > 0) dailyDataByDayObj.systolic = (float) systolic;
           }
           break;
         }

@@ -103,7 +103,12 @@ public class ChartActivity extends BaseActivity {
     Resources resources = getResources();
     int white = resources.getColor(com.weldetra.android.prima.R.color.white);
     int blue = resources.getColor(com.weldetra.android.prima.R.color.blue);
-    noDataButton.setColors(blue, white, white, blue, blue, white);
+    noDataButton.setTextColorSelected(blue);
+    noDataButton.setTextColorUnselected(white);
+    noDataButton.setFillColorSelected(white);
+    noDataButton.setFillColorUnselected(blue);
+    noDataButton.setBorderColorSelected(blue);
+    noDataButton.setBorderColorUnselected(white);
 
     // partnerName stays null only for a major user. Otherwise it holds the partner's first name,
     // or a default name when there is no partner or the name is empty. A non-null value picks the
@@ -202,7 +207,7 @@ public class ChartActivity extends BaseActivity {
     // Chart data loads once on the thread pool. When it is already loaded, showChart is still
     // posted to the root view's queue, so it runs on the UI thread after pending work instead of
     // inside onResume.
-    if (!chartDataManager.isLoaded()) {
+    if (!chartDataManager.loaded.get()) {
       dataTask = new LoadChartDataTask();
       dataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     } else {
@@ -243,7 +248,7 @@ public class ChartActivity extends BaseActivity {
     curveChart.initialized = false;
 
     AppPrefs appPrefs = new AppPrefs(this);
-    boolean showAnimation = appPrefs.isAnimationEnabled();
+    boolean showAnimation = appPrefs.isUnitMetric();
 
     new PregnancyCache(this);
     UserPref userPref = new UserPref(this);
@@ -257,28 +262,28 @@ public class ChartActivity extends BaseActivity {
     // unknown type leaves both providers null, and those nulls are what setDataProviders receives.
     switch (chartType) {
       case 1:
-        ChartHelper.setupWeightChart(curveChart, chartDataManager, userManager, showAnimation);
+        ChartHelper.renderWeightChart(curveChart, chartDataManager, userManager, showAnimation);
         pointedDataCalculator = new ChartDataProvider.PointedWeightCalculator(chartDataManager);
         valueStringProvider = new ChartDataProvider.WeightValueStringProvider(this, chartDataManager,
-            userPref, HealthProfile.getInstance(), showAnimation);
+            userPref, HealthProfile.getInstance(this), showAnimation);
         break;
       case 2:
-        ChartHelper.setupBloodPressureChart(curveChart, chartDataManager, userManager, showAnimation);
+        ChartHelper.renderBloodPressureChart(curveChart, chartDataManager, userManager, showAnimation);
         pointedDataCalculator = new ChartDataProvider.PointedBloodPressureCalculator(chartDataManager);
         valueStringProvider = new ChartDataProvider.BloodPressureValueStringProvider(this, chartDataManager);
         break;
       case 3:
-        ChartHelper.setupFundalHeightChart(curveChart, chartDataManager, userManager, showAnimation);
+        ChartHelper.renderPregnancyStatusChart(curveChart, chartDataManager, userManager, showAnimation);
         pointedDataCalculator = new ChartDataProvider.PointedFundalHeightCalculator(chartDataManager);
         valueStringProvider = new ChartDataProvider.FundalHeightValueStringProvider(this, chartDataManager);
         break;
       case 4:
-        ChartHelper.setupHeartRateChart(curveChart, chartDataManager, userManager, showAnimation);
+        ChartHelper.renderHeightChart(curveChart, chartDataManager, userManager, showAnimation);
         pointedDataCalculator = new ChartDataProvider.PointedHeartRateCalculator(chartDataManager);
         valueStringProvider = new ChartDataProvider.HeartRateValueStringProvider(this, chartDataManager);
         break;
       case 5:
-        ChartHelper.setupBabyWeightChart(curveChart, chartDataManager, userManager, showAnimation);
+        ChartHelper.renderScoreChart(curveChart, chartDataManager, userManager, showAnimation);
         pointedDataCalculator = new ChartDataProvider.PointedBabyWeightCalculator(chartDataManager);
         valueStringProvider = new ChartDataProvider.BabyWeightValueStringProvider(this, chartDataManager,
             showAnimation);
@@ -333,7 +338,7 @@ public class ChartActivity extends BaseActivity {
               super.onAnimationEnd(animation);
               // onChartReady runs only once the grow animation ends. In the plain reveal it runs
               // at once.
-              curveChartContainer.onChartReady();
+              curveChartContainer.updateViews();
             }
 
             @Override
@@ -347,7 +352,7 @@ public class ChartActivity extends BaseActivity {
       curveChartContainer.setAlpha(1.0f);
       curveChartContainer.setScaleX(1.0f);
       curveChartContainer.setScaleY(1.0f);
-      curveChartContainer.onChartReady();
+      curveChartContainer.updateViews();
     }
   }
 
@@ -449,7 +454,7 @@ public class ChartActivity extends BaseActivity {
     }
 
     protected Void loadChartData(Void... params) {
-      chartDataManager.load();
+      chartDataManager.loadFromDailyData();
       return null;
     }
 

@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.genius.chart;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class ChartConstants {
     /**
@@ -37,10 +38,13 @@ public class ChartConstants {
     public static final int scaleTextColor = 0xff000000;
     public static final float scaleTextMinSize = 8F;
     public static final float scaleTextOffset = 8F;
+    /** Scale steps the curve chart tries in turn (ChartHelper.computeSingleRange/computeDualRange). */
+    public static final List<Float> WEIGHT_SCALE_STEPS;
+    public static final List<Float> SCALE_STEPS;
 
     static 
     {
-        new ArrayList<>(Arrays.<Float>asList(new Float[] {
+        WEIGHT_SCALE_STEPS = new ArrayList<>(Arrays.<Float>asList(new Float[] {
                 Float.valueOf(0.5F),
                 Float.valueOf(1.0F),
                 Float.valueOf(2.0F),
@@ -51,7 +55,7 @@ public class ChartConstants {
                 Float.valueOf(40F),
                 Float.valueOf(50F)
         }));
-        new ArrayList<>(Arrays.<Float>asList(new Float[] {
+        SCALE_STEPS = new ArrayList<>(Arrays.<Float>asList(new Float[] {
             Float.valueOf(1.0F),
             Float.valueOf(2.0F),
             Float.valueOf(5.0F),

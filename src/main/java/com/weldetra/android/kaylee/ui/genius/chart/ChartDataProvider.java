@@ -49,7 +49,7 @@ public class ChartDataProvider {
 
     @Override
     public Float[] calculatePoints(float pos) {
-      ChartDataManager.ChartKnots knots = dataManager.getFundalHeightKnots();
+      ChartDataManager.ChartKnots knots = dataManager.intKnots51;
       Float height = ChartHelper.interpolateKnot(pos, knots);
       return new Float[] { height };
     }
@@ -65,7 +65,7 @@ public class ChartDataProvider {
 
     @Override
     public Float[] calculatePoints(float pos) {
-      ChartDataManager.ChartKnots knots = dataManager.getBabyWeightKnots();
+      ChartDataManager.ChartKnots knots = dataManager.floatKnots26;
       Float weight = ChartHelper.interpolateKnot(pos, knots);
       return new Float[] { weight };
     }
@@ -95,8 +95,8 @@ public class ChartDataProvider {
       if (data.babyWeight != null) {
         // Looks up the last baby weight knot at or before the day before this one, so the delta is
         // taken against an earlier record and never against this day itself.
-        int index = dataManager.getBabyWeightKnots().indexAtOrBefore(date - 1);
-        index = dataManager.getBabyWeightKnots().dayAt(index);
+        int index = dataManager.floatKnots26.lowerIndexOf(date - 1);
+        index = dataManager.floatKnots26.getSortedKeys().get(index);
         // Only a strictly earlier day gives a delta. Otherwise, or when that day has no baby
         // weight, value [1] stays "--".
         if (index < date) {
@@ -126,8 +126,8 @@ public class ChartDataProvider {
     @Override
     public Float[] calculatePoints(float pos) {
       Float medlogWeight = null;
-      ChartDataManager.ChartKnots dailyKnots = dataManager.getDailyWeightKnots();
-      Float medlogValue = ChartHelper.interpolateKnot(pos, dataManager.getMedlogWeightKnots());
+      ChartDataManager.ChartKnots dailyKnots = dataManager.floatKnots5;
+      Float medlogValue = ChartHelper.interpolateKnot(pos, dataManager.floatKnots50);
       Float weight = ChartHelper.interpolateKnot(pos, dailyKnots);
 
       // Rounds the X position to the nearest day, for example 12.4 to day 12 and 12.5 to day 13.
@@ -181,7 +181,7 @@ public class ChartDataProvider {
       infoPanel.values[0] = ChartHelper.formatWeight(weight, true, metric);
       infoPanel.values[1] = ChartHelper.formatWeightDelta(weight,
           healthProfile.getPriorPregnancyWeight(), metric);
-      infoPanel.values[2] = ChartHelper.formatBmi(weight, userPref.getHeight());
+      infoPanel.values[2] = ChartHelper.formatBmi(weight, UserPref.preferences.get().getFloat("mom_height", 0f));
       int exerciseMinutes = data.exerciseMinutes;
       infoPanel.values[3] = ChartHelper.formatExercise(exerciseMinutes, context);
       // Shows "--" when the day has no weight. Otherwise the source follows whether this day has a
@@ -232,8 +232,8 @@ public class ChartDataProvider {
 
     @Override
     public Float[] calculatePoints(float pos) {
-      ChartDataManager.ChartKnots knots = dataManager.getSystolicKnots();
-      ChartDataManager.ChartKnots diastolicKnots = dataManager.getDiastolicKnots();
+      ChartDataManager.ChartKnots knots = dataManager.splitKnotsHigh54;
+      ChartDataManager.ChartKnots diastolicKnots = dataManager.splitKnotsLow54;
       Float systolic = ChartHelper.interpolateKnot(pos, knots);
       Float diastolic = ChartHelper.interpolateKnot(pos, diastolicKnots);
       return new Float[] { systolic, diastolic };
@@ -279,8 +279,8 @@ public class ChartDataProvider {
 
     @Override
     public Float[] calculatePoints(float pos) {
-      ChartDataManager.ChartKnots knots = dataManager.getHeartRateKnots();
-      ChartDataManager.ChartKnots fetalKnots = dataManager.getFetalHeartRateKnots();
+      ChartDataManager.ChartKnots knots = dataManager.intKnots52;
+      ChartDataManager.ChartKnots fetalKnots = dataManager.intKnots53;
       Float heartRate = ChartHelper.interpolateKnot(pos, knots);
       Float fetalHeartRate = ChartHelper.interpolateKnot(pos, fetalKnots);
       return new Float[] { heartRate, fetalHeartRate };

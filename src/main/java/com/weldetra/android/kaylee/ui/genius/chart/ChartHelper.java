@@ -31,17 +31,33 @@ public class ChartHelper {
 
 
     /**
+     * Scale labels for a curve range of 11 steps, top first: one per step, at the middle of the
+     * step, as ChartSegmentView draws them (row r at (2r + 1) / 22 of the plot height).
+     */
+    public static String[] buildScales(Range<Float> range, boolean shortened,
+                                       ScaleConverter converter) {
+        int count = ChartConstants.gridLineCount / 2;
+        float step = (range.upperEndpoint() - range.lowerEndpoint()) / count;
+        String[] scales = new String[count];
+        for (int i = 0; i < count; i++) {
+            scales[i] = converter.formatScaleLabel(i, range.upperEndpoint() - (i + 0.5f) * step, shortened);
+        }
+        return scales;
+    }
+
+
+    /**
      * Birth and miscarriage days are passed as 0 when the status does not match, which means no
      * marker. With a null userManager, the markers are left unchanged.
      */
     private static void setUserMarkers(ChartSegmentView segmentView, UserManager userManager) {
         if (userManager != null) {
             segmentView.setPregnancyDays(
-                    userManager.getPregnancyStartDate().daysSince(SimpleDate.EPOCH),
+                    userManager.getLastPeriodDate().daysSinceBase(),
                     userManager.getPregnancyStatus() == Pregnancy.Status.BORN ?
-                            userManager.getBirthDate().getDayIndex() : 0,
+                            userManager.getBirthDate().daysSinceBase() : 0,
                     userManager.getPregnancyStatus() == Pregnancy.Status.MISCARRIAGE ?
-                            userManager.getMiscarriageDate().getDayIndex() : 0
+                            userManager.getMiscarriageDate().daysSinceBase() : 0
             );
         }
     }
@@ -53,31 +69,31 @@ public class ChartHelper {
      */
     private static void markLastKnot(ChartSegmentView segmentView, ChartDataManager.ChartKnots knots,
                                      ChartDataManager.ChartKnots knots2) {
-        List<Integer> intKnots = knots.getDays();
-        int lastKnot = SimpleDate.currentDayIndex();
+        List<Integer> intKnots = knots.getSortedKeys();
+        int lastKnot = SimpleDate.today().daysSinceBase();
         if (intKnots.size() > 0) {
             lastKnot = intKnots.get(intKnots.size() - 1);
         } else if (knots2 != null) {
-            List<Integer> intKnots2 = knots2.getDays();
+            List<Integer> intKnots2 = knots2.getSortedKeys();
             if (intKnots2.size() > 0) {
                 lastKnot = intKnots2.get(intKnots2.size() - 1);
             }
         }
-        // The second bound lies VISIBLE_DAYS minus TRAILING_DAYS before the last day.
-        segmentView.setDayRange(lastKnot, lastKnot - ChartConstants.VISIBLE_DAYS + ChartConstants.TRAILING_DAYS);
+        // The screen starts so that the pointer sits on the last day.
+        segmentView.setScreenStart(lastKnot - ChartConstants.visibleDays + ChartConstants.pointerOffset);
     }
 
 
     public static void renderWeightChart(ChartSegmentView segmentView, ChartDataManager manager,
                                          UserManager userManager, boolean forMarker) {
         segmentView.setCurveNum(2);
-        segmentView.setCurveKnots(manager.getPrimaryWeightKnots(), 0);
-        segmentView.setCurveKnots(manager.getSecondaryWeightKnots(), 1);
-        segmentView.setCurveStyle(ChartConstants.PRIMARY_CURVE_STYLE, 0);
-        segmentView.setCurveStyle(ChartConstants.SECONDARY_CURVE_STYLE, 1);
+        segmentView.knots[0] = manager.floatKnots5;
+        segmentView.knots[1] = manager.floatKnots50;
+        segmentView.colors[0] = ChartConstants.colorCurveDefault;
+        segmentView.colors[1] = ChartConstants.colorRed;
 
         Range<Float> curveRange = computeDualRange(
-                manager.getPrimaryWeightKnots(), manager.getSecondaryWeightKnots(),
+                manager.floatKnots5, manager.floatKnots50,
                 70, 90,
                 ChartConstants.WEIGHT_SCALE_STEPS,
                 forMarker ? null : new UnitConverter() {
@@ -96,7 +112,7 @@ public class ChartHelper {
         );
         segmentView.setCurveRange(curveRange);
         segmentView.setScales(
-                ChartDataManager.buildScales(curveRange, forMarker, new ScaleConverter() {
+                buildScales(curveRange, forMarker, new ScaleConverter() {
                     @Override
                     public String formatScaleLabel(int index, float sourceScale,
                                                    boolean shortened) {
@@ -108,7 +124,7 @@ public class ChartHelper {
         );
         // Markers and the day range are set after the curves and scales.
         setUserMarkers(segmentView, userManager);
-        markLastKnot(segmentView, manager.getPrimaryWeightKnots(), manager.getSecondaryWeightKnots());
+        markLastKnot(segmentView, manager.floatKnots5, manager.floatKnots50);
     }
 
 
@@ -117,20 +133,20 @@ public class ChartHelper {
                                                 UserManager userManager,
                                                 boolean forMarker) {
         segmentView.setCurveNum(2);
-        segmentView.setCurveKnots(manager.getPrimaryPressureKnots(), 0);
-        segmentView.setCurveKnots(manager.getSecondaryPressureKnots(), 1);
-        segmentView.setCurveStyle(ChartConstants.PRIMARY_CURVE_STYLE, 0);
-        segmentView.setCurveStyle(ChartConstants.SECONDARY_CURVE_STYLE, 1);
+        segmentView.knots[0] = manager.splitKnotsHigh54;
+        segmentView.knots[1] = manager.splitKnotsLow54;
+        segmentView.colors[0] = ChartConstants.colorCurveDefault;
+        segmentView.colors[1] = ChartConstants.colorRed;
 
         Range<Float> curveRange = computeDualRange(
-                manager.getPrimaryPressureKnots(), manager.getSecondaryPressureKnots(),
+                manager.splitKnotsHigh54, manager.splitKnotsLow54,
                 70, 130,
                 ChartConstants.SCALE_STEPS,
                 null
         );
         segmentView.setCurveRange(curveRange);
         segmentView.setScales(
-                ChartDataManager.buildScales(curveRange, forMarker, new ScaleConverter
+                buildScales(curveRange, forMarker, new ScaleConverter
                         () {
                     @Override
                     public String formatScaleLabel(int index, float sourceScale,
@@ -144,7 +160,7 @@ public class ChartHelper {
                 })
         );
         setUserMarkers(segmentView, userManager);
-        markLastKnot(segmentView, manager.getPrimaryPressureKnots(), manager.getSecondaryPressureKnots());
+        markLastKnot(segmentView, manager.splitKnotsHigh54, manager.splitKnotsLow54);
     }
 
 
@@ -153,18 +169,18 @@ public class ChartHelper {
                                                   UserManager userManager,
                                                   boolean forMarker) {
         segmentView.setCurveNum(1);
-        segmentView.setCurveKnots(manager.getLengthKnots(), 0);
-        segmentView.setCurveStyle(ChartConstants.PRIMARY_CURVE_STYLE, 0);
+        segmentView.knots[0] = manager.intKnots51;
+        segmentView.colors[0] = ChartConstants.colorCurveDefault;
 
         Range<Float> curveRange = computeSingleRange(
-                manager.getLengthKnots(),
+                manager.intKnots51,
                 -0.5f, 10.5f,
                 ChartConstants.SCALE_STEPS,
                 null
         );
         segmentView.setCurveRange(curveRange);
         segmentView.setScales(
-                ChartDataManager.buildScales(curveRange, forMarker, new ScaleConverter
+                buildScales(curveRange, forMarker, new ScaleConverter
                         () {
                     @Override
                     public String formatScaleLabel(int index, float sourceScale,
@@ -177,7 +193,7 @@ public class ChartHelper {
                 })
         );
         setUserMarkers(segmentView, userManager);
-        markLastKnot(segmentView, manager.getLengthKnots(), null);
+        markLastKnot(segmentView, manager.intKnots51, null);
     }
 
 
@@ -186,20 +202,20 @@ public class ChartHelper {
                                          UserManager userManager,
                                          boolean forMarker) {
         segmentView.setCurveNum(2);
-        segmentView.setCurveKnots(manager.getPrimaryHeartRateKnots(), 0);
-        segmentView.setCurveKnots(manager.getSecondaryHeartRateKnots(), 1);
-        segmentView.setCurveStyle(ChartConstants.PRIMARY_CURVE_STYLE, 0);
-        segmentView.setCurveStyle(ChartConstants.SECONDARY_CURVE_STYLE, 1);
+        segmentView.knots[0] = manager.intKnots52;
+        segmentView.knots[1] = manager.intKnots53;
+        segmentView.colors[0] = ChartConstants.colorCurveDefault;
+        segmentView.colors[1] = ChartConstants.colorRed;
 
         Range<Float> curveRange = computeDualRange(
-                manager.getSecondaryHeartRateKnots(), manager.getPrimaryHeartRateKnots(),
+                manager.intKnots53, manager.intKnots52,
                 30, 180,
                 ChartConstants.SCALE_STEPS,
                 null
         );
         segmentView.setCurveRange(curveRange);
         segmentView.setScales(
-                ChartDataManager.buildScales(curveRange, forMarker, new ScaleConverter
+                buildScales(curveRange, forMarker, new ScaleConverter
                         () {
                     @Override
                     public String formatScaleLabel(int index, float sourceScale,
@@ -212,7 +228,7 @@ public class ChartHelper {
                 })
         );
         setUserMarkers(segmentView, userManager);
-        markLastKnot(segmentView, manager.getPrimaryHeartRateKnots(), manager.getSecondaryHeartRateKnots());
+        markLastKnot(segmentView, manager.intKnots52, manager.intKnots53);
     }
 
 
@@ -221,11 +237,11 @@ public class ChartHelper {
                                         UserManager userManager,
                                         boolean forMarker) {
         segmentView.setCurveNum(1);
-        segmentView.setCurveKnots(manager.getWeightKnots(), 0);
-        segmentView.setCurveStyle(ChartConstants.PRIMARY_CURVE_STYLE, 0);
+        segmentView.knots[0] = manager.floatKnots26;
+        segmentView.colors[0] = ChartConstants.colorCurveDefault;
 
         Range<Float> curveRange = computeSingleRange(
-                manager.getWeightKnots(),
+                manager.floatKnots26,
                 -0.5f, 10.5f,
                 ChartConstants.WEIGHT_SCALE_STEPS,
                 forMarker ? null : new UnitConverter() {
@@ -245,7 +261,7 @@ public class ChartHelper {
         );
         segmentView.setCurveRange(curveRange);
         segmentView.setScales(
-                ChartDataManager.buildScales(curveRange, forMarker, new ScaleConverter
+                buildScales(curveRange, forMarker, new ScaleConverter
                         () {
                     @Override
                     public String formatScaleLabel(int index, float sourceScale,
@@ -257,7 +273,7 @@ public class ChartHelper {
                 })
         );
         setUserMarkers(segmentView, userManager);
-        markLastKnot(segmentView, manager.getWeightKnots(), null);
+        markLastKnot(segmentView, manager.floatKnots26, null);
     }
 
 
@@ -370,12 +386,12 @@ public class ChartHelper {
      */
     public static String formatAgeLabel(SimpleDate date, UserManager userManager,
                                         Context context) {
-        int day = date.getDayIndex();
-        if (userManager == null || userManager.isOutOfRange(date)) {
+        int day = date.daysSinceBase();
+        if (userManager == null || userManager.isBeforeMiscarriage(date)) {
             return "--";
         } else {
             int bornDay = userManager.getPregnancyStatus() == Pregnancy.Status.BORN ? userManager.getBirthDate()
-                    .getDayIndex() : 0;
+                    .daysSinceBase() : 0;
             // The birth day counts as day 1, so 13 days after birth gives 14: "2 weeks". Nine days
             // after birth gives 10: "1 week & 3 days".
             int afterBornDays = day - bornDay + 1;
@@ -403,7 +419,7 @@ public class ChartHelper {
             } else {
                 // Unlike the after-birth count, this starts at 0 on the start day, so the start
                 // day itself gives "--".
-                int bumpDays = day - userManager.getPregnancyStartDate().daysSince(SimpleDate.EPOCH);
+                int bumpDays = day - userManager.getLastPeriodDate().daysSinceBase();
                 if (bumpDays > 0) {
                     int bumpWeeks = bumpDays / 7;
                     bumpDays %= 7;
@@ -472,7 +488,7 @@ public class ChartHelper {
     public static Float interpolateKnot(float xCoord, ChartDataManager.ChartKnots knots) {
         // Within 0.1 of a whole day, a stored value on that day is returned as is.
         if (Math.abs(xCoord - Math.round(xCoord)) < 0.1f) {
-            Float p = knots.getValueAtDay(Math.round(xCoord));
+            Float p = knots.getValue(Math.round(xCoord));
             if (p != null) {
                 return p;
             }
@@ -483,11 +499,11 @@ public class ChartHelper {
         if (lowerIndex >= 0 && upperIndex >= 0 && lowerIndex != upperIndex) {
             // Linear interpolation between the two knots surrounding xCoord
             for (int i = lowerIndex; i < upperIndex; ++i) {
-                int curX = knots.getDay(i);
-                int nextX = knots.getDay(i + 1);
+                int curX = knots.getSortedKeys().get(i);
+                int nextX = knots.getSortedKeys().get(i + 1);
                 if (curX <= xCoord && nextX >= xCoord) {
-                    float curY = knots.getValue(i);
-                    float nextY = knots.getValue(i + 1);
+                    float curY = knots.getValueAt(i);
+                    float nextY = knots.getValueAt(i + 1);
                     float ratio = (xCoord - curX) / (float) (nextX - curX);
                     return curY + (nextY - curY) * ratio;
                 }
@@ -524,12 +540,12 @@ public class ChartHelper {
             second,
                                                 float defaultFirstMin, float defaultSecondMax, List<Float> scales,
                                                 UnitConverter converter) {
-        Float minVal = Math.min(first.getMinValue(), second.getMinValue());
+        Float minVal = Math.min(first.getMin(), second.getMin());
         if (minVal == Float.MAX_VALUE) {
             minVal = defaultFirstMin;
         }
 
-        Float maxVal = Math.max(first.getMaxValue(), second.getMaxValue());
+        Float maxVal = Math.max(first.getMax(), second.getMax());
         if (maxVal == Float.MIN_VALUE) {
             maxVal = defaultSecondMax;
         }
@@ -571,12 +587,12 @@ public class ChartHelper {
      */
     public static Range<Float> computeSingleRange(ChartDataManager.ChartKnots knots, float defMin, float defMax,
                                                   List<Float> scales, UnitConverter converter) {
-        Float minVal = knots.getMinValue();
+        Float minVal = knots.getMin();
         if (minVal == Float.MAX_VALUE) {
             minVal = defMin;
         }
 
-        Float maxVal = knots.getMaxValue();
+        Float maxVal = knots.getMax();
         if (maxVal == Float.MIN_VALUE) {
             maxVal = defMax;
         }

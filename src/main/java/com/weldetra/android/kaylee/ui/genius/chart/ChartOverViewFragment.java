@@ -110,7 +110,7 @@ public class ChartOverViewFragment extends BaseFragment {
         super.onResume();
         // A lock still set from a click before pausing must not block taps after returning.
         clickLocked = false;
-        if (!chartDataManager.isDataReady()) {
+        if (!chartDataManager.loaded.get()) {
             restartDataLoad();
         } else {
             resetViews();
@@ -122,7 +122,7 @@ public class ChartOverViewFragment extends BaseFragment {
     private void loadChart() {
         symptomChart.setLoading(true);
         // Bound until the PAUSE lifecycle event, so onResume has to subscribe again.
-        symptomChartHelper.prepareData()
+        symptomChartHelper.load(SimpleDate.today(), false)
                 .compose(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ public class ChartOverViewFragment extends BaseFragment {
         }
 
         protected Void loadChartData(Void... params) {
-            chartDataManager.loadData();
+            chartDataManager.loadFromDailyData();
             return null;
         }
 
@@ -225,7 +225,7 @@ public class ChartOverViewFragment extends BaseFragment {
                 }
             });
             // Set before invalidate() so the redraw sees the flag.
-            segment.active = true;
+            segment.setActivated(true);
             segment.invalidate();
             segment.setVisibility(View.VISIBLE);
         }
@@ -242,38 +242,38 @@ public class ChartOverViewFragment extends BaseFragment {
         final int type = (Integer) segment.getTag();
         switch (type) {
             case 1:
-                ChartHelper.bindWeightChart(segment,
+                ChartHelper.renderWeightChart(segment,
                         chartDataManager,
                         null,
                         true);
                 break;
             case 2:
-                ChartHelper.bindBloodPressureChart(segment,
+                ChartHelper.renderBloodPressureChart(segment,
                         chartDataManager,
                         null,
                         true);
                 break;
             case 3:
-                ChartHelper.bindFundalHeightChart(segment,
+                ChartHelper.renderPregnancyStatusChart(segment,
                         chartDataManager,
                         null,
                         true);
                 break;
             case 4:
-                ChartHelper.bindHeartRateChart(segment,
+                ChartHelper.renderHeightChart(segment,
                         chartDataManager,
                         null,
                         true);
                 break;
             case 5:
-                ChartHelper.bindBabyWeightChart(segment,
+                ChartHelper.renderScoreChart(segment,
                         chartDataManager,
                         null,
                         true);
                 break;
         }
         // Charts without data are dimmed to 30% but stay clickable.
-        if (chartDataManager.isEmpty(type)) {
+        if (chartDataManager.hasNoData(type)) {
             segment.setAlpha(0.3f);
         } else {
             segment.setAlpha(1.0f);
@@ -395,9 +395,10 @@ public class ChartOverViewFragment extends BaseFragment {
      * Passing null clears an empty overlay left from an earlier load.
      */
     private void bindSymptomChart(SymptomChartHelper chart) {
-        symptomChart.setData(chart.getRowData(), chart.getColumnData(), chart.getIntensityData());
+        symptomChart.setData(chart.getMatrix(), chart.getRowAdapter(), chart.getColAdapter(),
+                chart.getStartDate(), SimpleDate.today(), IntensityGridChart.TYPE_REGULAR);
         symptomChart.setLoading(false);
-        if (chart.isEmpty()) {
+        if (chart.isLoaded()) {
             symptomChart.setOverlay(R.layout.chart_empty_overlay);
         } else {
             symptomChart.setOverlay(null);
@@ -405,7 +406,7 @@ public class ChartOverViewFragment extends BaseFragment {
     }
 
     private void showLoadError(Throwable e) {
-        showToast(R.string.symptom_chart_load_failed, Toast.LENGTH_LONG);
+        Toast.makeText(getActivity(), R.string.symptom_chart_load_failed, Toast.LENGTH_LONG).show();
         // Loading is also cleared on failure so the spinner does not stay up.
         symptomChart.setLoading(false);
         Timber.e(e, "Symptom chart data load failed: " + e.getMessage());
@@ -421,6 +422,6 @@ public class ChartOverViewFragment extends BaseFragment {
                 locations[1],
                 locations[0] + symptomChart.getWidth(),
                 locations[1] + symptomChart.getHeight());
-        startActivity(SymptomChartActivity.createIntent(getActivity(), rect));
+        startActivity(SymptomChartActivity.createIntent(getActivity(), 2, SimpleDate.today()));
     }
 }

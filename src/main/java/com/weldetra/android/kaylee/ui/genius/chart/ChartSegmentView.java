@@ -41,6 +41,12 @@ public class ChartSegmentView extends View {
     public CurveChartContainerLayout container;
     public int curveNum;
     public Range<Float> curveRange;
+    /** Day indexes of the pregnancy start, the birth and the miscarriage (0: none) for the day labels. */
+    public int bumpStartDay;
+    public int bornDay;
+    public int miscarriageDay;
+    /** Cleared by ChartActivity before it sets the chart up again. */
+    public boolean initialized;
 
     public ChartSegmentView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -67,8 +73,8 @@ public class ChartSegmentView extends View {
 
     @Override
     public final void invalidate() {
-        if (this.container != null && this.container.pointValues != null && this.container.pointValues.length > 0) {
-            Float firstValue = this.container.pointValues[0];
+        if (this.container != null && this.container.interpolatedValues != null && this.container.interpolatedValues.length > 0) {
+            Float firstValue = this.container.interpolatedValues[0];
             throw null;
         }
 
@@ -269,14 +275,15 @@ public class ChartSegmentView extends View {
         for (int day = (int) startDay; day <= startDay + ChartConstants.visibleDays; day++) {
             int dayIndex = day;
             float floatIndex = dayToX(dayIndex);
-            canvas.drawText("", floatIndex, plotBottom + gridSpacing * 1.69F, paint);
+            canvas.drawText(ChartHelper.formatDayLabel(dayIndex, bumpStartDay, bornDay, miscarriageDay, context),
+                    floatIndex, plotBottom + gridSpacing * 1.69F, paint);
         }
 
         if (this.scales != null) {
             this.paint.setColor(ChartConstants.scaleTextColor);
-            // Scale text is 8 dp but never smaller than toPixels(10).
+            // Scale text is 8 dp but never smaller than dpToPx(10).
             float dpSize = ChartConstants.scaleTextMinSize * density;
-            float pxSize = (new ResourceUtil(context)).toPixels(10);
+            float pxSize = (new ResourceUtil(context)).dpToPx(10);
             if (dpSize < pxSize) {
                 dpSize = pxSize;
             }
@@ -371,6 +378,22 @@ public class ChartSegmentView extends View {
 
     public float getStart() {
         return this.startDay;
+    }
+
+    public void setPregnancyDays(int bumpStartDay, int bornDay, int miscarriageDay) {
+        this.bumpStartDay = bumpStartDay;
+        this.bornDay = bornDay;
+        this.miscarriageDay = miscarriageDay;
+    }
+
+    /** Days spanned by a horizontal distance in pixels (the inverse of dayToX's scale). */
+    public final float pixelsToSpan(float pixels) {
+        return pixels / this.width * ChartConstants.visibleDays;
+    }
+
+    /** The screen start that puts the pointer on the nearest whole day. */
+    public final float snapStart() {
+        return Math.round(getFloatPointedDate()) - ChartConstants.visibleDays + ChartConstants.pointerOffset;
     }
 
     public void setCurveNum(int curveNum) {

@@ -31,16 +31,31 @@ public class CurveChartContainerLayout extends LinearLayout {
 
   private OperationMode operationMode = null;
   private Float lastTouchX;
-  private Float[] interpolatedValues = null;
+  Float[] interpolatedValues = null;
 
   private boolean scrollEnabled = true;
 
   private ChartDataProvider.PointedDataCalculator pointedDataCalculator;
+  private ChartDataProvider.ValueStringProvider valueStringProvider;
+  private ChartDataProvider.PregnancyDateStringProvider dateStringProvider;
+
+  public void setChartViews(ChartSegmentView segmentView, ChartInfoPanelView infoPanel) {
+    this.segmentView = segmentView;
+    this.infoPanel = infoPanel;
+  }
+
+  public void setDataProviders(ChartDataProvider.PointedDataCalculator pointedDataCalculator,
+      ChartDataProvider.ValueStringProvider valueStringProvider,
+      ChartDataProvider.PregnancyDateStringProvider dateStringProvider) {
+    this.pointedDataCalculator = pointedDataCalculator;
+    this.valueStringProvider = valueStringProvider;
+    this.dateStringProvider = dateStringProvider;
+  }
 
   protected Float[] getPointedInterpolatedValue() {
     float currentDate = segmentView.getFloatPointedDate();
     // With no calculator the result is empty, so no values reach the segment.
-    Float[] ret = pointedDataCalculator != null ? pointedDataCalculator.valuesAt(currentDate) : new Float[0];
+    Float[] ret = pointedDataCalculator != null ? pointedDataCalculator.calculatePoints(currentDate) : new Float[0];
     return ret;
   }
 
@@ -51,7 +66,7 @@ public class CurveChartContainerLayout extends LinearLayout {
     }
 
     for (int i = 0; i < interpolatedValues.length; i++) {
-      segmentView.setValueAt(interpolatedValues[i], i);
+      segmentView.pointValues[i] = interpolatedValues[i];
     }
   }
 
@@ -61,8 +76,8 @@ public class CurveChartContainerLayout extends LinearLayout {
 
   public void showPointedDate() {
     int index = segmentView.getPointedDateIndex();
-    SimpleDate sd = SimpleDate.ORIGIN.plusDays(index);
-    sd.toDisplayString(context);
+    SimpleDate sd = SimpleDate.BASE_DATE.addDays(index);
+    sd.formatDefault(context);
     throw null;
   }
 

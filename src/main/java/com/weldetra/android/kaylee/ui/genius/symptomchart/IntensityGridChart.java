@@ -51,6 +51,7 @@ public class IntensityGridChart extends RelativeLayout {
     RecyclerView mColTitlesView;
 
     View mLoadingView;
+    private View overlayView;
 
     /**
      * Offset currently applied to the grid and both title lists, in pixels.
@@ -386,6 +387,18 @@ public class IntensityGridChart extends RelativeLayout {
 
     public void setLoading(boolean loading) {
         mLoadingView.setVisibility(loading? View.VISIBLE : View.GONE);
+    }
+
+    /** Covers the chart with the given layout (e.g. the empty-chart overlay); null takes it away. */
+    public void setOverlay(Integer layoutRes) {
+        if (overlayView != null) {
+            removeView(overlayView);
+            overlayView = null;
+        }
+        if (layoutRes != null) {
+            overlayView = View.inflate(getContext(), layoutRes, null);
+            addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
     }
 
     public void setMode(int mode) {
