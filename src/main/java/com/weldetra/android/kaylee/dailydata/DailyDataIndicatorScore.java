@@ -130,4 +130,26 @@ public class DailyDataIndicatorScore {
     if(total == 0)return 0;
     return 100.0f * sum/total;
   }
+
+  /**
+   * The score of one section: the keys after the index-th header (counted from 0) up to the next
+   * header, as getScore counts them.
+   */
+  public float getScore(int index) {
+    int sum = 0;
+    int total = 0;
+    int header = -1;
+    for(DataKey k: keys) {
+      if(k.isHeader()) {
+        ++header;
+        continue;
+      }
+      if(header != index || k.isExcludedFromScore())continue;
+      int[] scores = countContribution(k);
+      sum += scores[0];
+      total += scores[1];
+    }
+    if(total == 0)return 0;
+    return 100.0f * sum/total;
+  }
 }

@@ -10,10 +10,14 @@ import com.weldetra.android.kaylee.event.PregnancyStatusChangedEvent;
 import com.weldetra.android.kaylee.event.ReminderChanged;
 import com.weldetra.android.kaylee.event.ResetDataEvent;
 import com.weldetra.android.kaylee.event.UserLogoutEvent;
+import com.weldetra.android.kaylee.model.Reminder;
 import com.weldetra.android.kaylee.model.UserManager;
+import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.base.Train;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Holds per-date caches and clears them when the events that could make them stale arrive.
@@ -80,6 +84,17 @@ public class DailyStatusCache {
   public void onEvent(PregnancyStatusChangedEvent event) {
     this.cachedList = null;
     this.statusCache.evictAll();
+  }
+
+  /** The appointments that fall on the given day. */
+  public Set<Reminder> getReminders(SimpleDate date) {
+    Set<Reminder> reminders = new LinkedHashSet<>();
+    for (Reminder reminder : dbModel.getAppointmentReminders()) {
+      if (reminder.hasAppointmentAt(date, false)) {
+        reminders.add(reminder);
+      }
+    }
+    return reminders;
   }
 
   public void onEvent(PrePullCompleted event) {

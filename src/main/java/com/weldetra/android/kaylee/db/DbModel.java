@@ -1097,6 +1097,21 @@ public class DbModel {
         return Processor.readAll(cursor, Checklist.class);
     }
 
+    /** Unremoved checklists of every type. */
+    public List<Checklist> getChecklists() {
+        Cursor cursor = getReadableDatabase2().rawQuery(
+                "select * from checklist where time_removed = 0", null);
+        return Processor.readAll(cursor, Checklist.class);
+    }
+
+    /** Unremoved checklists due on the day given as yyyy-MM-dd. */
+    public List<Checklist> getChecklistsDueOn(String day) {
+        Cursor cursor = getReadableDatabase2().rawQuery(
+                "select * from checklist where due_time like ? and time_removed = 0",
+                new String[]{day + "%"});
+        return Processor.readAll(cursor, Checklist.class);
+    }
+
     public List<Checklist> getChecklistsModifiedSince(long offset) {
         SQLiteDatabase database = getReadableDatabase2();
         Cursor cursor = database.query("checklist", null,

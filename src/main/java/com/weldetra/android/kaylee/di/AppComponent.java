@@ -50,4 +50,30 @@ public interface AppComponent extends LandingComponent, SyncComponent, Community
   void inject(BabyAnimationFragment babyAnimationFragment);
 
   void inject(TimelapseView timelapseView);
+
+  void inject(com.weldetra.android.kaylee.ui.home.DayFragment dayFragment);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.BaseCard baseCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.TitledCard titledCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.ChecklistCard checklistCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.DailyLogCard dailyLogCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.HomeAdCardWrapper homeAdCardWrapper);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.MedicalCard medicalCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.PollCard pollCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.RatingCard ratingCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.SwitchToGlowCard switchToGlowCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.SwitchToPostpartumCard switchToPostpartumCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.TaskCard taskCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.TimelapseCard timelapseCard);
 }

@@ -553,6 +553,7 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.home.PhotoShowcaseActivity.class, this::injectMembersPhotoShowcaseActivity);
     bind(map, com.weldetra.android.kaylee.ui.home.WeekActivity.class, this::injectMembersWeekActivity);
     bind(map, com.weldetra.android.kaylee.ui.home.WeekFragment.class, this::injectMembersWeekFragment);
+    bind(map, com.weldetra.android.kaylee.ui.home.BabyInfoFragment.class, this::injectMembersBabyInfoFragment);
     bind(map, com.weldetra.android.kaylee.ui.landing.DueDateActivity.class, this::injectMembersBoardingActivity);
     bind(map, com.weldetra.android.kaylee.ui.landing.UserBdayActivity.class, this::injectMembersBoardingActivity);
     bind(map, com.weldetra.android.kaylee.ui.landing.UserPasswordActivity.class, this::injectMembersBoardingActivity);
@@ -757,6 +758,74 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(com.weldetra.android.kaylee.ui.home.TimelapseView instance) {
     new com.weldetra.android.kaylee.ui.home.TimelapseView_MembersInjector(pregnancyStatusManagerProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.DayFragment instance) {
+    new com.weldetra.android.kaylee.ui.home.DayFragment_MembersInjector(pregnancyStatusManagerProvider, dbModelProvider, articleManagerProvider, userManagerProvider, dailyStatusCacheProvider, dailyTaskManagerProvider, contextProvider).injectMembers(instance);
+  }
+
+
+
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.BaseCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.BaseCard_MembersInjector(userManagerProvider, contextProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.TitledCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.TitledCard_MembersInjector(userManagerProvider, contextProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.ChecklistCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.ChecklistCard_MembersInjector(userManagerProvider, contextProvider, dbModelProvider, pregnancyStatusManagerProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.DailyLogCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.DailyLogCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider, summaryManagerProvider, dbModelProvider, dailyStatusCacheProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.HomeAdCardWrapper instance) {
+    new com.weldetra.android.kaylee.ui.home.card.HomeAdCardWrapper_MembersInjector(userManagerProvider, contextProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.MedicalCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.MedicalCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider, dailyStatusCacheProvider, dbModelProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.PollCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.PollCard_MembersInjector(userManagerProvider, contextProvider, dailyPollManagerProvider, groupServiceProvider, trainProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.RatingCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.RatingCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider, userClientProvider, emailUsHelperProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.SwitchToGlowCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.SwitchToGlowCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.SwitchToPostpartumCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.SwitchToPostpartumCard_MembersInjector(userManagerProvider, contextProvider, pregnancyStatusManagerProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.TaskCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.TaskCard_MembersInjector(userManagerProvider, contextProvider, dailyTaskManagerProvider, dbModelProvider, userApiInternalProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.card.TimelapseCard instance) {
+    new com.weldetra.android.kaylee.ui.home.card.TimelapseCard_MembersInjector(userManagerProvider, contextProvider, dbModelProvider).injectMembers(instance);
   }
 
   @Override
@@ -1521,6 +1590,13 @@ public final class DaggerAppComponent implements AppComponent {
     com.weldetra.android.kaylee.ui.home.WeekActivity_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
     com.weldetra.android.kaylee.ui.home.WeekActivity_MembersInjector.injectDailyStatusCache(instance, dailyStatusCacheProvider.get());
     com.weldetra.android.kaylee.ui.home.WeekActivity_MembersInjector.injectUserManager(instance, userManagerProvider.get());
+  }
+
+  private void injectMembersBabyInfoFragment(com.weldetra.android.kaylee.ui.home.BabyInfoFragment instance) {
+    com.weldetra.android.kaylee.ui.home.BabyInfoFragment_MembersInjector.injectApplication(instance, applicationProvider.get());
+    com.weldetra.android.kaylee.ui.home.BabyInfoFragment_MembersInjector.injectArticleManager(instance, articleManagerProvider.get());
+    com.weldetra.android.kaylee.ui.home.BabyInfoFragment_MembersInjector.injectPregnancyStatusManager(instance, pregnancyStatusManagerProvider.get());
+    com.weldetra.android.kaylee.ui.home.BabyInfoFragment_MembersInjector.injectUserManager(instance, userManagerProvider.get());
   }
 
   private void injectMembersWeekFragment(com.weldetra.android.kaylee.ui.home.WeekFragment instance) {

@@ -6,7 +6,10 @@ import com.weldetra.android.kaylee.utils.TimeoutLruCache;
 import com.weldetra.android.prime.community.bean.Topic;
 import com.weldetra.android.trion.rx.RetrofitException;
 
+import com.weldetra.android.trion.data.SimpleDate;
+
 import rx.Observable;
+import rx.functions.Func0;
 import rx.observables.BlockingObservable;
 
 public class DailyPollManager {
@@ -16,6 +19,18 @@ public class DailyPollManager {
 
   public DailyPollManager(UserClient userClient) {
     this.userClient = userClient;
+  }
+
+  /**
+   * The poll of the given day, fetched once and then served from the cache (a week of days),
+   * keyed by the day's number since the base date.
+   */
+  public final Observable<Topic> getDailyPoll(final SimpleDate date) {
+    return Observable.defer(new Func0<Observable<Topic>>() {
+      @Override public Observable<Topic> call() {
+        return Observable.just(topicCache.cache.get((long) date.daysSinceBase()).second);
+      }
+    });
   }
 
   public class TopicCache extends TimeoutLruCache<Long, Topic> {

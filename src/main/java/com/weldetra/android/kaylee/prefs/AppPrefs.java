@@ -418,4 +418,62 @@ public class AppPrefs extends BasePrefs {
     putInt(tab, "checklistLastTab");
   }
 
+  // The older home's cards: when each baby-app prompt was dismissed or postponed (0 never, -1 for
+  // good), whether the timelapse card is collapsed, and the days the registry and hospital bag
+  // checklists were finished (nothing in this version records those).
+  public final long getBornBabyRemindTime() {
+    return getLong2("bornBabyRemindTime");
+  }
+
+  public final void setBornBabyRemindTime(long time) {
+    putLong(time, "bornBabyRemindTime");
+  }
+
+  public final long getPregnantBabyRemindTime() {
+    return getLong2("pregnantBabyRemindTime");
+  }
+
+  public final void setPregnantBabyRemindTime(long time) {
+    putLong(time, "pregnantBabyRemindTime");
+  }
+
+  public final long getDownloadBabyTime() {
+    return getLong2("downloadBabyTime");
+  }
+
+  public final void setDownloadBabyTime(long time) {
+    putLong(time, "downloadBabyTime");
+  }
+
+  public final long getDownloadBabyCardTime() {
+    return getLong2("downloadBabyCardTime");
+  }
+
+  public final void setDownloadBabyCardTime(long time) {
+    putLong(time, "downloadBabyCardTime");
+  }
+
+  public final boolean isTimelapseCardCollapsed() {
+    return getBoolean2("timelapseCardCollapsed", false);
+  }
+
+  public final void setTimelapseCardCollapsed(boolean collapsed) {
+    putBoolean("timelapseCardCollapsed", collapsed);
+  }
+
+  public final boolean isAddNoteEnabled() {
+    return getBoolean2("addNoteEnabled", true);
+  }
+
+  public final String getBabyRegistryDate() {
+    return getString2("babyRegistryDate", null);
+  }
+
+  public final String getHospitalBagDate() {
+    return getString2("hospitalBagDate", null);
+  }
+
+  public final boolean hasFinishedAllChecklists() {
+    return getBoolean2("finishedAllChecklists", false);
+  }
 }

@@ -23,4 +23,21 @@ public class DebugPref {
     });
   }
 
+  // Debug switches that force the older home's cards to show; a card clears its switch when the
+  // user acts on it.
+  public static void setDailyPollDebugFlag(boolean on) {
+    preferences.get().edit().putBoolean("dailyPollDebugFlag", on).apply();
+  }
+
+  public static void setRatingDismissed(boolean on) {
+    preferences.get().edit().putBoolean("ratingDismissed", on).apply();
+  }
+
+  public static void setGlowBannerDismissed(boolean on) {
+    preferences.get().edit().putBoolean("glowBannerDismissed", on).apply();
+  }
+
+  public static void setPostpartumBannerDismissed(boolean on) {
+    preferences.get().edit().putBoolean("postpartumBannerDismissed", on).apply();
+  }
 }

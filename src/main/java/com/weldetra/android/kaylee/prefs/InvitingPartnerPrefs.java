@@ -23,4 +23,20 @@ public class InvitingPartnerPrefs {
     });
   }
 
+  // The partner-invite card's dismissals: how many, and when the last was (seconds).
+  public static int getDismissCount() {
+    return preferences.get().getInt("dismissCount", 0);
+  }
+
+  public static void setDismissCount(int count) {
+    preferences.get().edit().putInt("dismissCount", count).apply();
+  }
+
+  public static long getLastDismissTime() {
+    return preferences.get().getLong("lastDismissTime", 0);
+  }
+
+  public static void setLastDismissTime(long seconds) {
+    preferences.get().edit().putLong("lastDismissTime", seconds).apply();
+  }
 }

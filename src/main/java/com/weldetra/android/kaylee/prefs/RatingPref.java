@@ -52,6 +52,10 @@ public class RatingPref {
         return preferences.get().getLong("haveRated", 0);
     }
 
+    public static void setHaveRated(long ratedAt) {
+        preferences.get().edit().putLong("haveRated", ratedAt).apply();
+    }
+
     public static int getAppUsageTimes() {
         return preferences.get().getInt("appUsageTimes", 0);
     }

@@ -238,9 +238,9 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
     Pregnancy.Status status;
     int weekDayDisplayWeek;
     AppPrefs appPrefs = new AppPrefs(activity);
-    dateTextView.setText(pregnancyStatusManager.getToday().format(getActivity()));
+    dateTextView.setText(pregnancyStatusManager.getToday().formatDefault(getActivity()));
     status = userManager.getPregnancyStatusOn(pregnancyStatusManager.getToday());
-    weekDayDisplayWeek = pregnancyStatusManager.getDisplayWeekDay().weekNumber;
+    weekDayDisplayWeek = pregnancyStatusManager.getDisplayWeekDay().weeks;
 
     // Cancels the scheduled rotation and clears sizeTexts before anything else, so a step already
     // running stops at its sizeTexts check.
@@ -267,7 +267,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
       lastWeek = weekDayDisplayWeek;
 
       BabySizeInfo babySizeInfo = null;
-      int week = pregnancyStatusManager.getDisplayWeekDay().weekNumber;
+      int week = pregnancyStatusManager.getDisplayWeekDay().weeks;
 
       // Parsed lazily from assets. Each failure is only printed and leaves the dictionary null.
       if (babyAnimations == null) {
@@ -370,7 +370,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
         sizeTexts = new String[] { comparisonBefore, text };
 
         ClickSpan.OnClickListener clickListener = new ClickSpan.OnClickListener() {
-          @Override public final void onClick2() {
+          @Override public final void onClick() {
             Blaster.dispatch("button_click_baby_profile_home", null);
             DueDateBabyProfileActivity.Companion companion = DueDateBabyProfileActivity.Companion;
             startActivity(companion.createIntent(getActivity()));
@@ -405,7 +405,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
         // if another caller reaches this at the same time.
         synchronized (articleManager.getClass()) {
           if (ArticleManager.postpartumQuotes == null) {
-            articleManager.loadPostpartumQuotes();
+            articleManager.loadQuotes();
           }
           // Looked up at daysElapsed + 1, so the day of birth (0 days elapsed) reads entry 1.
           q = ArticleManager.postpartumQuotes.get(daysElapsed + 1);

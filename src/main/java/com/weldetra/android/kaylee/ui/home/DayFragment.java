@@ -17,8 +17,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.annimon.stream.Stream;
-import com.annimon.stream.function.Consumer;
+import java.util.function.Consumer;
 import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.dailydata.DailyStatusCache;
 import com.weldetra.android.kaylee.db.DbModel;
@@ -37,6 +36,7 @@ import com.weldetra.android.kaylee.event.timelapse.UpdatePhotosEvent;
 import com.weldetra.android.kaylee.event.tutorial.TutorialAddDailyLogEvent;
 import com.weldetra.android.kaylee.model.ArticleManager;
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
+import com.weldetra.android.kaylee.model.PremiumManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.todo.DailyTaskManager;
 import com.weldetra.android.kaylee.ui.home.card.ArticlesCard;
@@ -273,7 +273,7 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
       Preconditions.checkNotNull(null);
     } catch (IllegalAccessException e) {
       Preconditions.checkNotNull(null);
-    } catch (InstantiationException e) {
+    } catch (java.lang.InstantiationException e) {
       Preconditions.checkNotNull(null);
     }
     cardsByType.put(type, card);
@@ -376,7 +376,7 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
 
   public void animateIndicator(boolean forward) {
     // the indicator is only shown for the current date
-    boolean show = selectedDate.equals(pregnancyStatusManager.getCurrentDate()) ? forward : false;
+    boolean show = selectedDate.equals(pregnancyStatusManager.getToday()) ? forward : false;
     show = show ? shouldShowTriangle() : show;
     final int floater = 12;
 
@@ -421,7 +421,7 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
     }
 
     // Premium users never see the ads card; others get a fresh ad only while viewing today.
-    if (userManager.isPremium()) {
+    if (PremiumManager.INSTANCE.isPremium()) {
       if (getAdsCard() != null) {
         getAdsCard().setVisibility(View.GONE);
       }
@@ -471,7 +471,7 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
     // Cards, their views and the added mask are kept, so a reused page still holds its cards and
     // only clears their per-date state.
     containerView.setScrollY(0);
-    Stream.of(cards)
+    cards
         .forEach(new Consumer() {
           @Override
           public void accept(Object value) {
@@ -599,7 +599,7 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
   }
 
   private void stopCardSubscriptions() {
-    Stream.of(cards)
+    cards
         .forEach(new Consumer() {
           @Override public void accept(Object value) {
             ((HomeCard)value).stopSubscriptionIfAny();

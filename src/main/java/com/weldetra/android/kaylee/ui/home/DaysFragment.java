@@ -624,7 +624,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
       List<Week> weeks = new ArrayList<Week>();
 
       SimpleDate dueDate = userManager.getEndDate();
-      SimpleDate expectedCycleStart = userManager.getStartDate();
+      SimpleDate expectedCycleStart = userManager.getLastPeriodDate();
 
       // align the range bounds to the first day of their weeks
       rangeStart = expectedCycleStart.addDays(-(expectedCycleStart.toCalendar().get(Calendar.DAY_OF_WEEK) - 1));

@@ -37,7 +37,7 @@ public class AlwaysListenInjectionFragment extends Fragment {
    * Hands the result to every attached child fragment, skipping null and detached entries.
    */
   @Override
-  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     List<Fragment> fragments = getChildFragmentManager().getFragments();
     if (fragments != null) {
@@ -56,7 +56,7 @@ public class AlwaysListenInjectionFragment extends Fragment {
   }
 
   @Override
-  public final void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Set before onViewCreated, which registers with it.
     this.train = Train.getInstance();
@@ -101,7 +101,7 @@ public class AlwaysListenInjectionFragment extends Fragment {
   }
 
   @Override
-  public final void onPause() {
+  public void onPause() {
     super.onPause();
     paused = true;
     BreadcrumbLogging.logBreadcrumb(this, "onPause");
@@ -115,7 +115,7 @@ public class AlwaysListenInjectionFragment extends Fragment {
   }
 
   @Override
-  public final void onSaveInstanceState(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // Lets a restored state show that this fragment is being recreated.
     outState.putBoolean("isRecreated", true);

@@ -232,6 +232,21 @@ public class HeartProgressContainer extends View {
     startDelay = bundle.getInt("mStartDelay");
   }
 
+  /**
+   * Sets the value shown, as a share of totalProgress, and returns this view so an animation call
+   * can follow.
+   */
+  public HeartProgressContainer setProgress(float progress) {
+    currentProgress = progress;
+    invalidate();
+    return this;
+  }
+
+  /** Fills the heart from empty to the current value. */
+  public void animateProgress() {
+    animator.start();
+  }
+
   public float getCurrentProgress() {
     return currentProgress;
   }

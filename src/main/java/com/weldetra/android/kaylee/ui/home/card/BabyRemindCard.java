@@ -42,7 +42,7 @@ public class BabyRemindCard extends BaseCard {
     // applicationContext is already set here only because BaseCard's one-argument constructor
     // injects before calling initView.
     appPrefs = new AppPrefs(applicationContext);
-    String defaultBabyName = HealthProfile.getInstance().getFirstNonEmptyBabyName(
+    String defaultBabyName = HealthProfile.getInstance(applicationContext).getFirstNonEmptyBabyName(
         applicationContext.getString(R.string.default_baby_name).toLowerCase());
     titleView.setText(applicationContext.getString(R.string.download_baby_reminder_title, defaultBabyName));
   }
@@ -85,7 +85,7 @@ public class BabyRemindCard extends BaseCard {
     } else {
       // This holds a day count. Day 182 hides the card, day 183 shows it, and day 260 hides it
       // again.
-      int currentWeek = today.daysSince(userManager.getPregnancyStartDate());
+      int currentWeek = today.daysSince(userManager.getLastPeriodDate());
       return currentWeek <= 182 || currentWeek > 259;
     }
   }
@@ -99,7 +99,7 @@ public class BabyRemindCard extends BaseCard {
   }
 
   public void onClickDownload() {
-    IntentUtils.openBabyAppDownload(getContext());
+    IntentUtils.openBabyAppInMarket(getContext(), "home");
     if (userManager.getPregnancyStatus() == Pregnancy.Status.BORN) {
       appPrefs.setBornBabyRemindTime(-1L);
     } else {

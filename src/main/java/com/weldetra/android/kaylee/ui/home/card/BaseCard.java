@@ -14,7 +14,7 @@ import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.ui.home.HomeTriangleIndicatorNeedUpdateEvent;
 import com.weldetra.android.kaylee.utils.Feature;
 import com.weldetra.android.nurture.R;
-import com.weldetra.android.prime.base.DummyEvent;
+import com.weldetra.android.trion.base.DummyEvent;
 import com.weldetra.android.trion.base.Train;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.HashBiMap;

@@ -254,12 +254,12 @@ public class ChecklistCard extends TitledCard {
       String todayString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
       boolean finishedAll = appPrefs.hasFinishedAllChecklists();
 
-      if (weekDay.week == 11 && (finishedRegistryDate == null || finishedRegistryDate.equals(todayString))) {
+      if (weekDay.weeks == 11 && (finishedRegistryDate == null || finishedRegistryDate.equals(todayString))) {
         return R.layout.card_checklist_baby_registry;
-      } else if (weekDay.week == 25 && (finishedHospitalBagDate == null || finishedHospitalBagDate.equals(todayString))){
+      } else if (weekDay.weeks == 25 && (finishedHospitalBagDate == null || finishedHospitalBagDate.equals(todayString))){
         return R.layout.card_checklist_hospital_bag;
       } else if (finishedAll) {
-        int currentDay = weekDay.week;
+        int currentDay = weekDay.weeks;
         if (currentDay <= 11) {
           return R.layout.card_checklist_baby_registry;
         } else if (currentDay <= 25) {
@@ -275,7 +275,7 @@ public class ChecklistCard extends TitledCard {
   @Override
   public void notifyPlaceTop(boolean placeTop) {
     boolean countdownEnabled = placeTop
-        && Pregnancy.Status.MISCARRIAGE != userManager.getPregnancyStatus(date);
+        && Pregnancy.Status.MISCARRIAGE != userManager.getPregnancyStatusOn(date);
     if (countdownEnabled && date != null) {
       titleBar.setVisibility(View.GONE);
       countdownView.setVisibility(View.VISIBLE);
@@ -304,9 +304,9 @@ public class ChecklistCard extends TitledCard {
    * hides the card.
    */
   public static boolean shouldHide(SimpleDate date, Context context, UserManager userManager) {
-    return date == null || date.toDayNumber() != SimpleDate.todayDayNumber()
-        || userManager.isOutOfRange(date)
-        || !userManager.getCurrentUser().isMajor();
+    return date == null || date.daysSinceBase() != SimpleDate.today().daysSinceBase()
+        || userManager.isDateAfterBirth(date) || userManager.isBeforeMiscarriage(date)
+        || !userManager.getUser().isMajor();
   }
 
   private Observable<Pair<List<Checklist>, Boolean>> getChecklistObDefer() {

@@ -55,8 +55,8 @@ public class CountdownView extends LinearLayout {
         this.pregnancyStatusManager = pregnancyStatusManager;
         // The status is taken for the given date. The birth label below uses the current status
         // instead.
-        Pregnancy.Status status = manager.getStatusOnDate(date);
-        int daysRemaining = manager.getPregnancy().getDaysToGo(date);
+        Pregnancy.Status status = manager.getPregnancyStatusOn(date);
+        int daysRemaining = manager.getDueDate().daysSince(date);
         String daysRemainingText;
         if (daysRemaining >= 0) {
             daysRemainingText = getContext().getResources().getQuantityString(R.plurals.days_to_go, daysRemaining);
@@ -67,8 +67,8 @@ public class CountdownView extends LinearLayout {
             remainingDaysNumber.setText(String.valueOf(daysRemaining));
         }
         //change the label
-        if (manager.getCurrentStatus() == Pregnancy.Status.BORN) {
-            int daysAfterbirth = pregnancyStatusManager.getDaysAfterBirth(date);
+        if (manager.getPregnancyStatus() == Pregnancy.Status.BORN) {
+            int daysAfterbirth = pregnancyStatusManager.getDaysElapsed(date);
             if (daysAfterbirth > 0) {
                 daysRemainingText = getContext().getResources().getQuantityString(R.plurals.days_afterbirth, daysAfterbirth);
                 remainingDaysNumber.setText(String.valueOf(daysAfterbirth));

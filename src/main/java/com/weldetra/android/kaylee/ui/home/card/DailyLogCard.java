@@ -51,6 +51,8 @@ import com.weldetra.android.swerve.Constants;
 import com.weldetra.android.swerve.IapThankYouActivity;
 import com.weldetra.android.swerve.PremiumRewardsActivity;
 import com.weldetra.android.swerve.Swerve;
+import com.weldetra.android.freeway.util.NativeNavigatorUtil;
+import com.weldetra.android.kaylee.model.PremiumManager;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.base.Train;
@@ -212,11 +214,11 @@ public class DailyLogCard extends BaseCard {
   @OnClick(R.id.premium_button_layout)
   public void premiumButtonClick() {
     // Premium users see the thank-you screen, and everyone else goes to the upgrade flow.
-    if (Swerve.getInstance().hasPlan(Constants.Plans.PREMIUM)) {
+    if (Swerve.getUserPlanManager().isPremium()) {
       Intent intent = IapThankYouActivity.createIntent(getContext());
       getContext().startActivity(intent);
     } else {
-      Intent intent = Swerve.createUpgradeIntent(getContext(), Constants.FeatureTag.GENERAL, "home log card premium");
+      Intent intent = NativeNavigatorUtil.INSTANCE.premiumHomeIntent(getContext(), Constants.FeatureTag.GENERAL.getLabel(), "home log card premium");
       getContext().startActivity(intent);
     }
   }
@@ -231,9 +233,9 @@ public class DailyLogCard extends BaseCard {
 
     // The user's start day counts as a past day, so it cannot be logged either. Days after today
     // are blocked by the second condition.
-    boolean pastDay = date.toDayIndex() <= userManager.getStartDate().toDayIndex();
-    configureLoggable(date.toDayIndex() > SimpleDate.todayIndex() || pastDay);
-    configureForCurrentUser(userManager.getCurrentUser().isMajor(), pastDay);
+    boolean pastDay = date.daysSinceBase() <= userManager.getLastPeriodDate().daysSinceBase();
+    configureLoggable(date.daysSinceBase() > SimpleDate.today().daysSinceBase() || pastDay);
+    configureForCurrentUser(userManager.getUser().isMajor(), pastDay);
     summaryManager.setDate(date);
     updateSummaryUI();
 
@@ -244,7 +246,7 @@ public class DailyLogCard extends BaseCard {
   public void updatePremiumStatus() {
     // The cast requires the hosting activity to be a BaseActivity. The subscription is tied to its
     // STOP event.
-    userManager.getPremiumStatus()
+    Swerve.getUserPlanManager().getUserPlansObservable().map(Swerve.getUserPlanManager()::isPremiumPlan)
       .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Action1<Boolean>() {
@@ -313,16 +315,16 @@ public class DailyLogCard extends BaseCard {
       logTitle.setTextColor(getResources().getColor(com.weldetra.android.prima.R.color.white));
       logTitle.setTypeface(logTitle.getTypeface(), Typeface.BOLD);
       dailyDataFrameLayout.setBackgroundResource(
-        userManager.isPremium() ? R.drawable.premium_log_ripple : R.drawable.community_blue_ripple);
+        PremiumManager.INSTANCE.isPremium() ? R.drawable.premium_log_ripple : R.drawable.community_blue_ripple);
       logIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_star));
       logIcon.setColorFilter(ContextCompat.getColor(getContext(),
-        userManager.isPremium() ? com.weldetra.android.prima.R.color.white : com.weldetra.android.prima.R.color.yellow));
+        PremiumManager.INSTANCE.isPremium() ? com.weldetra.android.prima.R.color.white : com.weldetra.android.prima.R.color.yellow));
     }
 
     // Scores are computed against the keys configured for the event's date.
     indicatorScore = new DailyDataIndicatorScore(
       DdConfMgr.getKeysForDate(event.getDate(), userManager, homeStatusManager), event.getDailyData());
-    dailyIndicator.setProgress(indicatorScore.getOverallScore()).invalidate();
+    dailyIndicator.setProgress(indicatorScore.getScore()).invalidate();
 
     insights = event.getInsights();
     int insightCount = insights.size();
@@ -330,11 +332,11 @@ public class DailyLogCard extends BaseCard {
     // Dimmed when there are no insights.
     insightCounts.setAlpha(insightCount > 0 ? 1f : 0.5f);
 
-    SimpleDate tmpDate = date.getWeekStart();
+    SimpleDate tmpDate = date.firstDayOfWeek();
     int logs = 0;
     // Counts the seven days from the week start using dailyStatusCache, not the loaded event data.
     for (int i = 0; i < 7; ++i, tmpDate = tmpDate.addDays(1)) {
-      if (dailyStatusCache.isLogged(tmpDate)) {
+      if (dbModel.hasDailyDataOn(tmpDate)) {
         ++logs;
       }
     }
@@ -349,19 +351,19 @@ public class DailyLogCard extends BaseCard {
 
   @OnClick(R.id.add_note)
   public void addNote() {
-    if (ClickUtil.canClick()) {
+    if (ClickUtil.isClickAllowed()) {
       // Like the log button, this uses the status manager's current date.
       Train.getInstance().post(new StartDailyActivityEvent(StartDailyActivityEvent.DailyActivityType.NOTE,
-        homeStatusManager.getCurrentDate()));
+        homeStatusManager.getToday()));
     }
   }
 
   @OnClick(R.id.daily_data)
   public void onDailyDataClicked() {
-    if (ClickUtil.canClick()) {
+    if (ClickUtil.isClickAllowed()) {
       // Opens the screen for the status manager's current date, not necessarily this card's date.
       Train.getInstance().post(new StartDailyActivityEvent(StartDailyActivityEvent.DailyActivityType.DAILY_DATA,
-        homeStatusManager.getCurrentDate()));
+        homeStatusManager.getToday()));
     }
   }
 
@@ -378,7 +380,8 @@ public class DailyLogCard extends BaseCard {
   }
 
   public void onNotesUpdated(NotesUpdated event) {
-    if (event.getDate().equals(date)) {
+    // The event names no date in this version: the shown day's count is reloaded.
+    if (date != null) {
       configureNoteButton();
     }
   }
@@ -390,7 +393,7 @@ public class DailyLogCard extends BaseCard {
     // Example: with the status date at day index 100, cards for 99, 100 and 101 refresh.
     // configureWithDate then reloads the log, notes and summary UI.
     if (date != null &&
-      Math.abs(date.toDayIndex() - homeStatusManager.getCurrentDate().toDayIndex()) <= 1) {
+      Math.abs(date.daysSinceBase() - homeStatusManager.getToday().daysSinceBase()) <= 1) {
       summaryManager.refresh(date, true);
       configureWithDate(date);
     }
@@ -401,7 +404,7 @@ public class DailyLogCard extends BaseCard {
    */
   public void onDailyLogChanged() {
     if (date != null &&
-      Math.abs(date.toDayIndex() - homeStatusManager.getCurrentDate().toDayIndex()) <= 1) {
+      Math.abs(date.daysSinceBase() - homeStatusManager.getToday().daysSinceBase()) <= 1) {
       summaryManager.refresh(date, true);
       configureWithDate(date);
     }
@@ -427,19 +430,19 @@ public class DailyLogCard extends BaseCard {
   @OnClick(R.id.health_indicator_title)
   void showHealthGlossary() {
     Blaster.logEvent("button_click_todays_health_awareness_tip");
-    TooltipActivity.show(getContext(), TOOLTIP_HEALTH_INDICATOR);
+    TooltipActivity.showTooltip(getContext(), TOOLTIP_HEALTH_INDICATOR);
   }
 
   @OnClick(R.id.insight_indicator_title)
   void showInsightGlossary() {
     Blaster.logEvent("button_click_todays_insights_tip");
-    TooltipActivity.show(getContext(), TOOLTIP_INSIGHTS);
+    TooltipActivity.showTooltip(getContext(), TOOLTIP_INSIGHTS);
   }
 
   @OnClick(R.id.weekly_indicator_title)
   void showWeeklyGlossary() {
     Blaster.logEvent("button_click_logs_this_week_tip");
-    TooltipActivity.show(getContext(), TOOLTIP_WEEKLY);
+    TooltipActivity.showTooltip(getContext(), TOOLTIP_WEEKLY);
   }
 
   @OnClick(R.id.health_indicator)
@@ -456,7 +459,7 @@ public class DailyLogCard extends BaseCard {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.health_indicator_dialog, null);
 
     TextView title = ButterKnife.findById(view, com.layer.atlas.R.id.title);
-    title.setText(date.toDisplayString(getContext()));
+    title.setText(date.formatDefault(getContext()));
 
     int[] titleViewIds = {R.id.indicator1_title, R.id.indicator2_title, R.id.indicator3_title};
     int[] progressBarIds = {R.id.indicator1, R.id.indicator2, R.id.indicator3};
@@ -478,7 +481,7 @@ public class DailyLogCard extends BaseCard {
     }
 
     HeartProgressContainer heartProgressContainer = ButterKnife.findById(view, R.id.overall_indicator);
-    heartProgressContainer.setProgress(indicatorScore.getOverallScore()).animateProgress();
+    heartProgressContainer.setProgress(indicatorScore.getScore()).animateProgress();
 
     final AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(view).create();
 
@@ -520,34 +523,34 @@ public class DailyLogCard extends BaseCard {
     }
 
     SimpleDate today = SimpleDate.today();
-    SimpleDate startDate = date.getWeekStart();
-    SimpleDate tmpDate = date.getWeekStart();
+    SimpleDate startDate = date.firstDayOfWeek();
+    SimpleDate tmpDate = date.firstDayOfWeek();
     SimpleDate endDate = startDate;
     int logs = 0;
 
     for (int i = 0; i < 7; ++i) {
       // Today and past days open the daily data screen. Future days get background level 2 and no
       // click listener.
-      if (tmpDate.compareDay(today) == 0) {
+      if (tmpDate.compareTo(today) == 0) {
         ((TextView) weekDayContainer.getChildAt(i)).
           setText(getResources().getString(R.string.weekly_log_dialog_today));
         initStatusOfDay(statusContainer.getChildAt(i).findViewById(R.id.weekly_status), dialog, tmpDate, i);
-      } else if (tmpDate.compareDay(today) < 0) {
-        ((TextView) weekDayContainer.getChildAt(i)).setText(tmpDate.toDateTime().format("E"));
+      } else if (tmpDate.compareTo(today) < 0) {
+        ((TextView) weekDayContainer.getChildAt(i)).setText(tmpDate.format("E"));
         initStatusOfDay(statusContainer.getChildAt(i).findViewById(R.id.weekly_status), dialog, tmpDate, i);
       } else {
-        ((TextView) weekDayContainer.getChildAt(i)).setText(tmpDate.toDateTime().format("E"));
+        ((TextView) weekDayContainer.getChildAt(i)).setText(tmpDate.format("E"));
         statusContainer.getChildAt(i).findViewById(R.id.weekly_status).getBackground().setLevel(2);
       }
       // Counted from the cache for all seven days, matching the count in onDailyLogLoaded.
-      logs = dailyStatusCache.isLogged(tmpDate) ? logs + 1 : logs;
+      logs = dbModel.hasDailyDataOn(tmpDate) ? logs + 1 : logs;
       // After the loop this is the seventh day, which closes the range in the title.
       endDate = tmpDate;
       tmpDate = tmpDate.addDays(1);
     }
 
     TextView title = ButterKnife.findById(view, com.layer.atlas.R.id.title);
-    title.setText(SimpleDate.formatRange(startDate, endDate));
+    title.setText(startDate.format("MMM d") + " - " + endDate.format("MMM d"));
 
     CircularProgressBar progressBar = ButterKnife.findById(view, R.id.weekly_log);
     progressBar.setProgress(logs).animateProgress();
@@ -561,10 +564,10 @@ public class DailyLogCard extends BaseCard {
     if (insights != null && insights.size() != 0) {
       Context context = getContext();
       context.startActivity(InsightPopupActivity.createIntent(context, new Gson().toJson(insights)));
-    } else if(userManager.isPremium()) {
+    } else if(PremiumManager.INSTANCE.isPremium()) {
       showInsightGlossary();
     } else {
-      Intent intent = Swerve.createUpgradeIntent(getContext(), Constants.FeatureTag.INSIGHTS, "home log card insight");
+      Intent intent = NativeNavigatorUtil.INSTANCE.premiumHomeIntent(getContext(), Constants.FeatureTag.INSIGHTS.getLabel(), "home log card insight");
       getContext().startActivity(intent);
     }
   }
@@ -574,7 +577,7 @@ public class DailyLogCard extends BaseCard {
       final int position) {
     // Background levels are 0 for not logged and 1 for logged. Level 2 marks future days in the
     // caller.
-    boolean isLogged = dailyStatusCache.isLogged(date);
+    boolean isLogged = dbModel.hasDailyDataOn(date);
     view.getBackground().setLevel(isLogged ? 1 : 0);
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -590,12 +593,12 @@ public class DailyLogCard extends BaseCard {
     // Hidden to match the collapsed max-lines set below.
     collapseButton.setVisibility(View.GONE); // On load, assume log is collapsed.
 
-    if (!dailyStatusCache.isLogged(date)) {
+    if (!dbModel.hasDailyDataOn(date)) {
       dailyLogSummaryTextView.setVisibility(View.GONE);
       expandButton.setVisibility(View.GONE);
       summaryCoverView.setVisibility(View.GONE);
     } else {
-      SpannableStringBuilder summaryToDisplay = summaryManager.getSummary();
+      SpannableStringBuilder summaryToDisplay = summaryManager.build();
       dailyLogSummaryTextView.setVisibility(View.VISIBLE);
       dailyLogSummaryTextView.setText(summaryToDisplay);
       // Every refresh resets the text to the collapsed height, so an expanded summary collapses
@@ -678,7 +681,7 @@ public class DailyLogCard extends BaseCard {
     // INVISIBLE keeps the countdown's space in the layout. It shows only on the top card and never
     // for a miscarriage status.
     boolean showCountDown =
-      top && Pregnancy.Status.MISCARRIAGE != userManager.getPregnancyStatus(date);
+      top && Pregnancy.Status.MISCARRIAGE != userManager.getPregnancyStatusOn(date);
     countdownView.setVisibility(showCountDown ? VISIBLE : INVISIBLE);
   }
 
@@ -718,7 +721,7 @@ public class DailyLogCard extends BaseCard {
       }
 
       public Observable<Void> prepareSummary() {
-        summaryManager.buildSummary(date, dailyData);
+        summaryManager.prepare(date, dailyData);
         // Emits a single null so the subscriber's call runs exactly once after buildSummary
         // returns.
         return Observable.just(null);
@@ -735,10 +738,10 @@ public class DailyLogCard extends BaseCard {
     // Refreshes the summary for this date before the data is read and the summary is rebuilt.
     summaryManager.refresh(date, false);
 
-    List<Insight> insights = dbModel.getInsights(date);
+    List<Insight> insights = dbModel.getInsightsOnDate(date);
 
     // Set the DailyData
-    String medicationStatus = new UserPref(context).getMedicationStatus();
+    String medicationStatus = new UserPref(context).getMedications();
     JSONObject jsonObject = new JSONObject();
     // A missing or unparseable medication status leaves an empty JSONObject, and medication
     // entries are filtered against that.
@@ -751,21 +754,21 @@ public class DailyLogCard extends BaseCard {
     }
 
     Timber.d("loadDailylog start %s", date.toString());
-    List<DailyData> dailyDataList = dbModel.getDailyData(date);
+    List<DailyData> dailyDataList = dbModel.getDailyDataForDate(date);
     List<DailyData> listToDisplay = new ArrayList<>();
     List<DailyData> listForSummary = new ArrayList<>();
     // Non-medication entries are always displayed, and SummaryHelper decides whether they go into
     // the summary. Medication entries are displayed and summarized only when the stored medication
     // status does not filter them out.
     for (DailyData data : dailyDataList) {
-      if (SummaryHelper.isForSummary(data)) {
+      if (SummaryHelper.isValid(data)) {
         listForSummary.add(data);
       }
-      boolean isMedicationLog = DailyDataChangeManager.isMedication(data.getKey(), data.getVal()) ||
+      boolean isMedicationLog = data.getKey().isMedication() ||
         data.getKey().isMedLog();
       if (!isMedicationLog) {
         listToDisplay.add(data);
-      } else if (!DailyDataChangeManager.isFilteredOut(data, jsonObject)) {
+      } else if (!DailyDataChangeManager.isEmptyMedication(data, jsonObject)) {
         listToDisplay.add(data);
         listForSummary.add(data);
       }
@@ -786,7 +789,7 @@ public class DailyLogCard extends BaseCard {
 
   final DailyNoteCountLoaded loadDailyNoteCount(SimpleDate date) {
     // Set note count
-    long noteCount = dbModel.getNoteCount(date);
+    long noteCount = dbModel.countNotesOnDate(date);
     return new DailyNoteCountLoaded(date, noteCount);
   }
 

@@ -37,7 +37,7 @@ public class DownloadBabyCard extends BaseCard {
         appPrefs = new AppPrefs(applicationContext);
 
         // The lowercased default baby name is the fallback when no baby name is filled in.
-        String babyName = HealthProfile.getInstance().getFirstNonEmptyBabyName(
+        String babyName = HealthProfile.getInstance(applicationContext).getFirstNonEmptyBabyName(
                 applicationContext.getString(R.string.default_baby_name).toLowerCase());
         String content = applicationContext.getString(R.string.download_baby_27_week_content, babyName);
         contentView.setText(content);
@@ -64,10 +64,10 @@ public class DownloadBabyCard extends BaseCard {
             return true;
         }
 
-        if (userManager.getCurrentStatus() == Pregnancy.Status.MISCARRIAGE) return true;
+        if (userManager.getPregnancyStatus() == Pregnancy.Status.MISCARRIAGE) return true;
 
         // shown only from day 183 through day 259 of the pregnancy
-        int pregnancyWeek = today.daysSince(userManager.getPregnancyStartDate());
+        int pregnancyWeek = today.daysSince(userManager.getLastPeriodDate());
         return pregnancyWeek <= 182 || pregnancyWeek > 259;
     }
 
@@ -82,7 +82,7 @@ public class DownloadBabyCard extends BaseCard {
     }
 
     public void onClickDownload(){
-        IntentUtils.openBabyAppDownload(getContext());
+        IntentUtils.openBabyAppInMarket(getContext(), "home");
         // -1 is nonzero, so shouldHide hides the card from now on.
         appPrefs.setDownloadBabyTime(-1L);
         setVisibility(GONE);

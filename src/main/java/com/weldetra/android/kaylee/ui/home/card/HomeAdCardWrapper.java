@@ -10,6 +10,7 @@ import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.widget.HomeAdsCard;
+import com.weldetra.android.swerve.Swerve;
 import com.google.common.base.Preconditions;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -39,7 +40,7 @@ public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListe
 
         SimpleDate today = SimpleDate.today();
         // Ads are shown only when the given date is today.
-        return date.compare(today) != 0;
+        return date.compareTo(today) != 0;
     }
 
     @Override
@@ -56,7 +57,7 @@ public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListe
     public void updatePremiumStatus(UserManager userManager){
         // Updates run on the main thread and stop when the activity stops. The activity must be a
         // BaseActivity for the cast to work.
-        userManager.observePremium()
+        Swerve.getUserPlanManager().getUserPlansObservable().map(Swerve.getUserPlanManager()::isPremiumPlan)
             .compose(((BaseActivity)getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new HomeAdCardWrapper$1(this), new HomeAdCardWrapper$2(this));

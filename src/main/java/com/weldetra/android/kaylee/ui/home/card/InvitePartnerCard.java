@@ -67,7 +67,7 @@ public class InvitePartnerCard extends BaseCard {
     // Each dismissal raises the count that picks the next waiting interval and makes today the
     // start of that wait.
     invitingPrefs.setDismissCount(invitingPrefs.getDismissCount() + 1);
-    invitingPrefs.setLastDismissTime(SimpleDate.today().toTimestamp());
+    invitingPrefs.setLastDismissTime(SimpleDate.today().startOfDaySeconds());
     setVisibility(GONE);
   }
 
@@ -76,8 +76,8 @@ public class InvitePartnerCard extends BaseCard {
         ImmutableMap.<String, String>builder().put("page_source", "home_card").build());
     // Only a status of exactly 1 opens the invite dialog. Any other value asks for verification
     // instead.
-    if (userPref.getEmailVerifiedStatus() == 1) {
-      InvitePartnerDialogFragment.showDialog(getActivity().getSupportFragmentManager());
+    if (userPref.getEmailVerified() == 1) {
+      InvitePartnerDialogFragment.show2(getActivity().getSupportFragmentManager(), null);
     } else {
       // The e-mail has to be verified before a partner can be invited
       new AlertDialog.Builder(getActivity()).setMessage(R.string.message_verify_email_before_invite)
@@ -105,7 +105,7 @@ public class InvitePartnerCard extends BaseCard {
     SimpleDate today = SimpleDate.today();
     // With no recorded start time the wait counts from today. Any dismissal time replaces this
     // start.
-    SimpleDate startDate = pref.getStartTime() == 0 ? today : SimpleDate.fromTimestamp(pref.getStartTime());
+    SimpleDate startDate = pref.getInstalledAt() == 0 ? today : SimpleDate.fromTimestamp(pref.getInstalledAt());
     if (prefs.getLastDismissTime() != 0) {
       startDate = SimpleDate.fromTimestamp(prefs.getLastDismissTime());
     }
@@ -113,18 +113,18 @@ public class InvitePartnerCard extends BaseCard {
     int index = prefs.getDismissCount();
     // Clamped to the table, so three intervals and a dismiss count of 5 give index 2.
     if (index < 0) index = 0;
-    if (index >= InvitingPartner.getIntervals().length) {
-      index = InvitingPartner.getIntervals().length - 1;
+    if (index >= InvitingPartner.getDismissSteps().length) {
+      index = InvitingPartner.getDismissSteps().length - 1;
     }
-    int interval = InvitingPartner.getIntervals()[index];
+    int interval = InvitingPartner.getDismissSteps()[index];
     // A wait starting on day 10 with an interval of 7 ends on day 17. The card stays hidden while
     // today is before that.
     SimpleDate endDate = startDate.addDays(interval);
 
     boolean shouldHide =
         !today.equals(date) || userManager.getPartner() != null ||
-            pref.getLaunchCount() <= InvitingPartner.getDefaultInterval() ||
-            prefs.getDismissCount() >= InvitingPartner.getIntervalCount() ||
+            pref.getAppUsageTimes() <= InvitingPartner.getDefaultDismissStep() ||
+            prefs.getDismissCount() >= InvitingPartner.getDismissStepCount() ||
             today.isBefore(endDate);
 
     return shouldHide;

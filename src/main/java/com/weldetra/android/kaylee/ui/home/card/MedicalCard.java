@@ -78,9 +78,9 @@ public class MedicalCard extends TitledCard {
    */
   public static boolean shouldHide(SimpleDate date, Context context,
       UserManager userManager) {
-    return !new AppPrefs(context).isMedicalLogEnabled()
-        || userManager.getStatus(date) == Pregnancy.Status.MISCARRIAGE
-        || date.compareDays(userManager.getStartDate()) <= 0
+    return !new AppPrefs(context).isMedicalCardOn()
+        || userManager.getPregnancyStatusOn(date) == Pregnancy.Status.MISCARRIAGE
+        || date.compareTo(userManager.getLastPeriodDate()) <= 0
         || !userManager.getUser().isMajor();
   }
 
@@ -90,7 +90,7 @@ public class MedicalCard extends TitledCard {
   private boolean shouldHideInternal() {
     return date == null
         || shouldHide(date, applicationContext, userManager)
-        || (date.isFuture() && appointmentList.getChildCount() == 0);
+        || (date.isInPast() && appointmentList.getChildCount() == 0);
   }
 
   @Override protected void initView(Context context) {
@@ -116,7 +116,7 @@ public class MedicalCard extends TitledCard {
     if (ClickUtil.isClickAllowed()) {
       Blaster.logEvent("android button clicked - add medical log");
       Train.getInstance().post(new StartDailyActivityEvent(
-          StartDailyActivityEvent.DailyActivityType.DAILY_MED_LOG, homeStatusManager.getCurrentStatus()));
+          StartDailyActivityEvent.DailyActivityType.DAILY_MED_LOG, homeStatusManager.getToday()));
     }
   }
 
@@ -138,7 +138,7 @@ public class MedicalCard extends TitledCard {
     hint.setVisibility(appointmentList.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     // History is offered only for today, and logging is never offered for future dates.
     myMedicalData.setVisibility(date.equals(SimpleDate.today()) ? View.VISIBLE : View.GONE);
-    addMedicalLog.setVisibility(date.isFuture() ? View.GONE : View.VISIBLE);
+    addMedicalLog.setVisibility(date.isInPast() ? View.GONE : View.VISIBLE);
 
     countdownView.updateCountdown(date, userManager, homeStatusManager);
 
@@ -186,7 +186,7 @@ public class MedicalCard extends TitledCard {
 
     // Only today's card with at least one reminder asks the day page to move it up. The parent may
     // be unset.
-    if (date.toDayNumber() == SimpleDate.todayDayNumber()
+    if (date.daysSinceBase() == SimpleDate.today().daysSinceBase()
         && medicalCardLoaded.getReminders().size() > 0
         && parentDayFragment != null) {
       parentDayFragment.moveMedicalCardUp();
@@ -196,7 +196,7 @@ public class MedicalCard extends TitledCard {
   @Override public void notifyPlaceTop(boolean placeTop) {
     super.notifyPlaceTop(placeTop);
     // The countdown replaces the title only at the top, and never for a miscarriage status.
-    boolean showDetail = placeTop && Pregnancy.Status.MISCARRIAGE != userManager.getStatus(date);
+    boolean showDetail = placeTop && Pregnancy.Status.MISCARRIAGE != userManager.getPregnancyStatusOn(date);
     Timber.d("notifyPlaceTop: %b", showDetail);
     countdownView.setVisibility(showDetail ? VISIBLE : GONE);
     setTitleVisibility(!showDetail);
@@ -219,7 +219,7 @@ public class MedicalCard extends TitledCard {
 
     List<DailyData> dailyDataList = new ArrayList<>();
     for (DailyData data : dailyData) {
-      if (data.getKey().isMedicalKey() && !DailyDataChangeManager.isEmptyValue(data.getKey(), data.getVal())) {
+      if (data.getKey().isMedLog() && !DailyDataChangeManager.isEmpty(data.getKey(), data.getVal())) {
         dailyDataList.add(data);
       }
     }

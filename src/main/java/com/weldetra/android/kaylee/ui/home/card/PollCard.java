@@ -81,7 +81,7 @@ public class PollCard extends TitledCard
         // visible.
         setVisibility(GONE);
 
-        if (!new AppPrefs(getActivity()).isDailyPollEnabled()) {
+        if (!new AppPrefs(getActivity()).isPollCardOn()) {
             return;
         }
 
@@ -169,7 +169,7 @@ public class PollCard extends TitledCard
                 Observable<JsonResponse> o = null;
                 try {
                     o = Observable.just(groupService.votePoll(
-                            option.getTopicId(), option.getOptionIndex()).a().e());
+                            topic.getId(), option.getIndex()).execute().body());
                 } catch (IOException e) { e.printStackTrace(); o = Observable.just((JsonResponse) null); }
                 return o;
             }
@@ -269,6 +269,6 @@ public class PollCard extends TitledCard
      * Only the daily poll preference decides; date and userManager are not read here.
      */
     public static boolean shouldHide(SimpleDate date, Context ctx, UserManager userManager) {
-        return !new AppPrefs(ctx).isDailyPollEnabled();
+        return !new AppPrefs(ctx).isPollCardOn();
     }
 }

@@ -38,7 +38,7 @@ public class PostpartumBabyCard extends BaseCard {
         // Must come after ButterKnife binding, since contentView is written just below.
         appPrefs = new AppPrefs(applicationContext);
         // The lower-cased default name is passed to getFirstNonEmptyBabyName.
-        String name = HealthProfile.getInstance().getFirstNonEmptyBabyName(
+        String name = HealthProfile.getInstance(applicationContext).getFirstNonEmptyBabyName(
                 applicationContext.getString(R.string.default_baby_name).toLowerCase());
         contentView.setText(applicationContext.getString(R.string.postpartum_download_baby_content, name));
 
@@ -71,7 +71,7 @@ public class PostpartumBabyCard extends BaseCard {
      * Storing -1 is non-zero, so shouldHide keeps the card hidden from now on.
      */
     public void onClickDownload() {
-        IntentUtils.openBabyAppInStore(getContext());
+        IntentUtils.openBabyAppInMarket(getContext(), "home");
         appPrefs.setDownloadBabyCardTime(-1L);
         setVisibility(GONE);
         Map<String, String> map = new HashMap<>();

@@ -97,7 +97,7 @@ public class RatingCard extends BaseCard {
     public static boolean shouldHide(SimpleDate date, Context context,
                                      @SuppressWarnings("UnusedParameters") UserManager userManager) {
         if (date == null || !SimpleDate.today().equals(date) ||
-            !RatingUtil.shouldPromptRating(context)) {
+            !RatingUtil.shouldShowRating(context)) {
             return true;
         }
         //noinspection RedundantIfStatement
@@ -111,7 +111,7 @@ public class RatingCard extends BaseCard {
             HashMap<String, String> eventProperties = new HashMap<>();
             // Status is logged as its enum ordinal, so reordering Pregnancy.Status changes the
             // logged values.
-            eventProperties.put("current_status", userManager.getStatus().ordinal() + "");
+            eventProperties.put("current_status", userManager.getPregnancyStatus().ordinal() + "");
             Blaster.logEvent("android page impression - home rate card", eventProperties);
         }
 
@@ -125,7 +125,7 @@ public class RatingCard extends BaseCard {
     @SuppressWarnings("unused")
     public void negativeButtonClicked() {
         // A click that ClickUtil rejects leaves the stage and labels unchanged.
-        if (!ClickUtil.isValidClick()) return;
+        if (!ClickUtil.isClickAllowed()) return;
 
         switch (stage) {
             case STAGE_INIT:
@@ -147,7 +147,7 @@ public class RatingCard extends BaseCard {
 
     @SuppressWarnings("unused")
     public void positiveButtonClicked() {
-        if (!ClickUtil.isValidClick()) return;
+        if (!ClickUtil.isClickAllowed()) return;
 
         switch (stage) {
             case STAGE_INIT:
@@ -193,13 +193,13 @@ public class RatingCard extends BaseCard {
         // Throws before anything is stored if the card has no activity, so no rated time is saved.
         Activity activity = checkNotNull(getActivity());
         // The rated time is saved before the store is opened.
-        new RatingPref(NurtureApplication.getAppContext()).setRatedTime(TimeUtil.now());
-        IntentUtils.rateApp(activity);
+        new RatingPref(NurtureApplication.getAppContext()).setHaveRated(TimeUtil.now());
+        IntentUtils.openOwnMarket(activity, "home");
         dismissCard(RATING_YES);
     }
 
     private void sendFeedback() {
-        emailUsHelper.sendFeedbackEmail(getActivity());
+        emailUsHelper.emailUs(getActivity());
         dismissCard(FEEDBACK_YES);
     }
 
@@ -207,7 +207,7 @@ public class RatingCard extends BaseCard {
         // Hiding comes first: a null date always hides the card and logs no impression. The
         // dismissal is then saved locally and only after that reported.
         configureWithDate(null);
-        new RatingPref(getActivity()).setDismissed(true);
+        new RatingPref(getActivity()).setPromptDismissed(true);
         new DebugPref(getActivity()).setRatingDismissed(false);
         userClient.dismissRating(dismissalType, new Callback<NurtureDictionaryResponse>() {
             @Override

@@ -66,23 +66,23 @@ public class SwitchToGlowCard extends BaseCard {
     public static boolean shouldHide(SimpleDate date, Context context, UserManager userManager) {
         if (userDismissed) return true;
 
-        Pregnancy.Status status = userManager.getStatus();
+        Pregnancy.Status status = userManager.getPregnancyStatus();
 
         if (status == Pregnancy.Status.PREGNANCY) return true;
 
         // keep showing the card if it's your period again
-        if (userManager.getProfile()
-                       .getCurrentPregnancyCache()
+        if (userManager.getUser()
+                       .getCurrentPregnancyCache(context)
                        .getPeriodAgain() == 1) return false;
 
         // Example: BORN at 84 days since birth stays hidden and shows at 85; MISCARRIAGE shows
         // from day 40.
         if (status == Pregnancy.Status.BORN &&
-            PregnancyStatusManager.getDaysSinceBorn(userManager, SimpleDate.today()) >= 85) {
+            SimpleDate.today().daysSince(userManager.getBirthDate()) >= 85) {
             return false;
 
         } else if (status == Pregnancy.Status.MISCARRIAGE &&
-                PregnancyStatusManager.getDaysSinceMiscarriage(userManager, SimpleDate.today()) >= 40){
+                SimpleDate.today().daysSince(userManager.getMiscarriageDate()) >= 40){
             return false;
         }
 
@@ -90,7 +90,7 @@ public class SwitchToGlowCard extends BaseCard {
     }
 
     @Override public void configureWithDate(SimpleDate date) {
-        Pregnancy.Status status = userManager.getStatus();
+        Pregnancy.Status status = userManager.getPregnancyStatus();
         // Only these two statuses change the message; any other status keeps the text already in
         // the view.
         if (status == Pregnancy.Status.MISCARRIAGE) {
@@ -115,7 +115,7 @@ public class SwitchToGlowCard extends BaseCard {
 
         if (!shouldHide) {
             HashMap<String, String> eventProperties = new HashMap<>();
-            eventProperties.put("current_status", userManager.getStatus().ordinal() + "");
+            eventProperties.put("current_status", userManager.getPregnancyStatus().ordinal() + "");
             eventProperties.put("glow_installed", IntentUtils.isMainAppInstalled(getActivity()) ? "1" : "0");
             Blaster.logEvent("android page impression - home banner open glow", eventProperties);
         }
@@ -127,7 +127,7 @@ public class SwitchToGlowCard extends BaseCard {
 
     @SuppressWarnings("unused")
     public void closeTapped() {
-        if (!ClickUtil.isValidClick()) return;
+        if (!ClickUtil.isClickAllowed()) return;
 
         // Hides the card now, and through the static flag on every later configureWithDate.
         userDismissed = true;
@@ -139,16 +139,16 @@ public class SwitchToGlowCard extends BaseCard {
 
     @SuppressWarnings("unused")
     public void installTapped() {
-        if (!ClickUtil.isValidClick()) return;
+        if (!ClickUtil.isClickAllowed()) return;
 
         // Install state is read at tap time, so an app installed after configuration is opened,
         // not downloaded again.
         if (IntentUtils.isMainAppInstalled(getActivity())) {
             Blaster.logEvent("android button clicked - glow banner open");
-            IntentUtils.openGlow(getActivity());
+            IntentUtils.openMainApp(getActivity());
         } else {
             Blaster.logEvent("android button clicked - glow banner download");
-            IntentUtils.downloadGlow(getActivity());
+            IntentUtils.openMainAppInMarket(getActivity(), "home");
         }
     }
 }

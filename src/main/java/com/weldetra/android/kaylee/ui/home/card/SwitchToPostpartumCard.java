@@ -61,7 +61,7 @@ public class SwitchToPostpartumCard extends BaseCard {
 
         // The name is resolved once at init and falls back to the lowercased default. A later name
         // change shows only after the view is rebuilt.
-        String babyName = HealthProfile.getInstance().getFirstNonEmptyBabyName(
+        String babyName = HealthProfile.getInstance(applicationContext).getFirstNonEmptyBabyName(
                 applicationContext.getString(R.string.default_baby_name).toLowerCase());
         postpartumTitle.setText(applicationContext.getString(R.string.card_postpartum_title, babyName));
         switchButton.setText(applicationContext.getString(R.string.card_postpartum_switch, babyName));
@@ -72,12 +72,11 @@ public class SwitchToPostpartumCard extends BaseCard {
         // Any failed check hides the card: dismissed, not isMajor, or a status other than
         // PREGNANCY. Example: week 37 stays hidden, week 38 shows.
         if (userDismissed) return true;
-        if (!userManager.getProfile().isMajor()) return true;
-        if (userManager.getStatus() != Pregnancy.Status.PREGNANCY) return true;
+        if (!userManager.getUser().isMajor()) return true;
+        if (userManager.getPregnancyStatus() != Pregnancy.Status.PREGNANCY) return true;
 
         // only shown from week 38 of the pregnancy on
-        return PregnancyStatusManager.getGestationalAge(userManager,
-                SimpleDate.today()).weeks < 38;
+        return SimpleDate.today().daysSince(userManager.getLastPeriodDate()) / 7 < 38;
     }
 
     @Override public void configureWithDate(SimpleDate date) {
@@ -86,7 +85,7 @@ public class SwitchToPostpartumCard extends BaseCard {
 
         if (!shouldHide) {
             HashMap<String, String> eventProperties = new HashMap<>();
-            eventProperties.put("current_status", userManager.getStatus().ordinal() + "");
+            eventProperties.put("current_status", userManager.getPregnancyStatus().ordinal() + "");
             Blaster.logEvent("android page impression - home banner switch to born", eventProperties);
         }
     }
@@ -103,13 +102,13 @@ public class SwitchToPostpartumCard extends BaseCard {
 
     @SuppressWarnings("unused")
     public void switchTapped() {
-        if (!ClickUtil.isValidClick()) return;
+        if (!ClickUtil.isClickAllowed()) return;
 
         Blaster.logEvent("android button clicked - switch postpartum banner");
         new DebugPref(getActivity()).setPostpartumBannerDismissed(false);
         // The result goes to the host activity's onActivityResult under request code 20005; this
         // card does not receive it.
-        getActivity().startActivityForResult(BornInfoActivity.createIntent(getActivity()),
+        getActivity().startActivityForResult(BornInfoActivity.Companion.createIntent(getActivity(), "home"),
                 20005);
     }
 

@@ -65,8 +65,8 @@ public class TaskCard extends TitledCard {
    */
   public static boolean shouldHide(SimpleDate d, Context c, UserManager um) {
     return d == null
-        || !new AppPrefs(c).isDailyTaskEnabled()
-        || d.isFuture();
+        || !new AppPrefs(c).isTaskCardOn()
+        || d.isInPast();
   }
 
   @Override protected void initView(Context context) {
@@ -93,7 +93,7 @@ public class TaskCard extends TitledCard {
    */
   @Override public void configureWithDate(final SimpleDate date) {
     this.date = date;
-    if (!date.isFuture()) {
+    if (!date.isInPast()) {
       // Clearing tasks first makes the card count as hidden until the new result arrives.
       tasks = null;
       // The result is observed on the Android main thread, where the item views are built.

@@ -111,7 +111,7 @@ public class TaskItemView extends LinearLayout {
         } else {
           task.unComplete();
         }
-        dbModel.save(task);
+        dbModel.saveDailyTasks(new DailyTask[] { task });
         bind(task, dbModel, userApi);
         PushService.start(getContext());
       }

@@ -117,15 +117,15 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
    * today 100 hides, today 101 shows.
    */
   public static boolean shouldHide(SimpleDate date, Context context, UserManager userManager) {
-    if (null == date || !new AppPrefs(context).isTimelapseCardEnabled()) {
+    if (null == date || !new AppPrefs(context).isTimelapseCardOn()) {
       return true;
     }
-    boolean notAfterStart = date.getDayNumber() <= userManager.getStartDate().getDayNumber();
+    boolean notAfterStart = date.daysSinceBase() <= userManager.getLastPeriodDate().daysSinceBase();
     // only shown for today
     if (!SimpleDate.today().equals(date)) {
       return true;
     }
-    if (userManager.getPregnancyStatus(date) == Pregnancy.Status.MISCARRIAGE) {
+    if (userManager.getPregnancyStatusOn(date) == Pregnancy.Status.MISCARRIAGE) {
       return true;
     }
     return notAfterStart;
@@ -194,7 +194,7 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
     if (ClickUtil.isClickAllowed()) {
       Blaster.log("android button clicked - photo add");
       if (mTimelapseView.isPlaying()) {
-        mTimelapseView.pause();
+        mTimelapseView.stopPlaying();
       }
       Activity activity = getActivity();
 
@@ -259,10 +259,10 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
   public void onClickAlbum() {
     if (ClickUtil.isClickAllowed()) {
       if (mTimelapseView.isPlaying()) {
-        mTimelapseView.pause();
+        mTimelapseView.stopPlaying();
       }
       Activity activity = getActivity();
-      Intent intent = PhotoAlbumActivity.createIntent(activity);
+      Intent intent = new Intent(activity, PhotoAlbumActivity.class);
       activity.startActivityForResult(intent, 30102);
     }
   }
@@ -281,9 +281,9 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
     // Runs on a later turn of the main looper, after the base collapse has returned.
     post(new Runnable() {
       @Override public void run() {
-        mTimelapseView.stop();
+        mTimelapseView.stopPlaying();
 
-        mTimelapseView.collapse(animate);
+        mTimelapseView.hideScreen(animate);
         collapseDemoOverlay(animate);
         collapseDemoPauseOverlay(animate);
       }
@@ -349,7 +349,7 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
     // Stored so the next photo load restores this state.
     appPrefs.setTimelapseCardCollapsed(false);
 
-    mTimelapseView.expand(animate);
+    mTimelapseView.showScreen(animate);
 
     expandDemoOverlay(animate);
     expandDemoPauseOverlay(animate);
@@ -475,7 +475,7 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
     mDemoOverlayLayout.setVisibility(GONE);
     mDemoPauseOverlayLayout.setVisibility(GONE);
 
-    mTimelapseView.playDemo();
+    mTimelapseView.startPlaying();
 
     expandCard(false);
     appPrefs.setTimelapseCardCollapsed(false);
@@ -510,9 +510,9 @@ public class TimelapseCard extends TitledCard implements TimelapseView.OnSelectR
 
   final PhotosLoadedEvent loadPhotos() {
     // Photos are looked up by the start date, not by mDate.
-    SimpleDate date = userManager.getStartDate();
+    SimpleDate date = userManager.getLastPeriodDate();
 
-    Photo[] photos = mDbModel.getPhotos(date);
+    Photo[] photos = mDbModel.getPhotosFromDate(date);
 
     return new PhotosLoadedEvent(photos);
   }

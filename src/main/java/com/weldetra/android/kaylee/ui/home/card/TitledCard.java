@@ -17,6 +17,7 @@ import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.utils.ClickUtil;
 import com.weldetra.android.swerve.Constants;
 import com.weldetra.android.swerve.Swerve;
+import com.weldetra.android.freeway.util.NativeNavigatorUtil;
 import com.weldetra.android.trion.R;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
@@ -59,7 +60,7 @@ public abstract class TitledCard extends BaseCard {
   }
 
   public void premiumButtonClick() {
-    Intent intent = Swerve.createIntent(getContext(), Constants.FeatureTag.GENERAL, "home log card premium");
+    Intent intent = NativeNavigatorUtil.INSTANCE.premiumHomeIntent(getContext(), Constants.FeatureTag.GENERAL.getLabel(), "home log card premium");
     getContext().startActivity(intent);
   }
 
@@ -78,7 +79,7 @@ public abstract class TitledCard extends BaseCard {
       premiumButton.setText("");
       // The host activity must be a BaseActivity, or this cast throws. Premium users get no
       // button. Others see it, and so does anyone whose status lookup fails.
-      userManager.getPremiumStatus()
+      Swerve.getUserPlanManager().getUserPlansObservable().map(Swerve.getUserPlanManager()::isPremiumPlan)
           .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<Boolean>() {
@@ -142,8 +143,8 @@ public abstract class TitledCard extends BaseCard {
   }
 
   public void onClickCollapseImage(View v) {
-    // Taps refused by ClickUtil.canClick() change nothing.
-    if (ClickUtil.canClick()) {
+    // Taps refused by ClickUtil.isClickAllowed() change nothing.
+    if (ClickUtil.isClickAllowed()) {
       if (isCollapsed) {
         logExpanding();
         expandCard(true);
