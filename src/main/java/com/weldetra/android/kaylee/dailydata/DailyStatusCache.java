@@ -86,6 +86,18 @@ public class DailyStatusCache {
     this.statusCache.evictAll();
   }
 
+  /** Whether the day has logs; null until the week cells have counted them. */
+  public Boolean getStatus(SimpleDate date) {
+    Integer count = logCache.get(date.daysSinceBase());
+    return count == null ? null : count > 0;
+  }
+
+  /** The day's second flag as the week cells cache it; null until counted. */
+  public Boolean getExtraStatus(SimpleDate date) {
+    Integer count = statusCache.get(date.daysSinceBase());
+    return count == null ? null : count > 0;
+  }
+
   /** The appointments that fall on the given day. */
   public Set<Reminder> getReminders(SimpleDate date) {
     Set<Reminder> reminders = new LinkedHashSet<>();

@@ -53,6 +53,12 @@ public interface AppComponent extends LandingComponent, SyncComponent, Community
 
   void inject(com.weldetra.android.kaylee.ui.home.DayFragment dayFragment);
 
+  void inject(com.weldetra.android.kaylee.ui.home.DaysFragment daysFragment);
+
+  void inject(com.weldetra.android.kaylee.ui.home.HomeFragment homeFragment);
+
+  void inject(com.weldetra.android.kaylee.ui.home.OneWeekView oneWeekView);
+
   void inject(com.weldetra.android.kaylee.ui.home.card.BaseCard baseCard);
 
   void inject(com.weldetra.android.kaylee.ui.home.card.TitledCard titledCard);

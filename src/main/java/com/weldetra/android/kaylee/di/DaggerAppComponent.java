@@ -765,6 +765,21 @@ public final class DaggerAppComponent implements AppComponent {
     new com.weldetra.android.kaylee.ui.home.DayFragment_MembersInjector(pregnancyStatusManagerProvider, dbModelProvider, articleManagerProvider, userManagerProvider, dailyStatusCacheProvider, dailyTaskManagerProvider, contextProvider).injectMembers(instance);
   }
 
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.DaysFragment instance) {
+    new com.weldetra.android.kaylee.ui.home.DaysFragment_MembersInjector(userManagerProvider, pregnancyStatusManagerProvider, homeTutorialControllerProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.HomeFragment instance) {
+    new com.weldetra.android.kaylee.ui.home.HomeFragment_MembersInjector(pregnancyStatusManagerProvider, userManagerProvider, trainProvider).injectMembers(instance);
+  }
+
+  @Override
+  public void inject(com.weldetra.android.kaylee.ui.home.OneWeekView instance) {
+    new com.weldetra.android.kaylee.ui.home.OneWeekView_MembersInjector(pregnancyStatusManagerProvider, dailyStatusCacheProvider, userManagerProvider).injectMembers(instance);
+  }
+
 
 
 

@@ -1,7 +1,16 @@
 package com.weldetra.android.kaylee.event;
 
 /**
- * Carries no data; subscribers react to the event type alone.
+ * Sent as the older home's day pages scroll: how far (px) the week strip has moved up.
  */
 public class DayScrollEvent {
+  private final int offset;
+
+  public DayScrollEvent(int offset) {
+    this.offset = offset;
+  }
+
+  public int getOffset() {
+    return offset;
+  }
 }

@@ -183,6 +183,11 @@ public class PregnancyStatusManager {
     return new WeekDay(days / 7, days % 7);
   }
 
+  /** The page of the selected day, counted as getDateOfDay counts them. */
+  public final int getCurrentPosition() {
+    return getSelectedDay().daysBetween(userManager.getAnchorDate());
+  }
+
   public final SimpleDate getDateOfDay(int daysSinceConception) {
     SimpleDate anchorDate = userManager.getAnchorDate();
     return anchorDate.addDays(daysSinceConception);

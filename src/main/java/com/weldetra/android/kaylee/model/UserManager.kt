@@ -190,6 +190,9 @@ open class UserManager(
             else -> if (getDueDate().isAfter(SimpleDate.now())) getDueDate() else SimpleDate.now()
         }
 
+    /** The older home's day pages: one a day from the anchor date to the pregnancy's end date. */
+    fun getPageCount(): Int = pregnancyEndDate.daysBetween(anchorDate) + 1
+
     /**
      * the status of the current pregnancy
      *

@@ -461,6 +461,14 @@ public class AppPrefs extends BasePrefs {
     putBoolean("timelapseCardCollapsed", collapsed);
   }
 
+  public final boolean isSurveyAsked() {
+    return getBoolean2("surveyAsked", false);
+  }
+
+  public final void setSurveyAsked(boolean asked) {
+    putBoolean("surveyAsked", asked);
+  }
+
   public final boolean isAddNoteEnabled() {
     return getBoolean2("addNoteEnabled", true);
   }

@@ -193,11 +193,11 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
         switch (i) {
         case ViewPager.SCROLL_STATE_IDLE:
         case ViewPager.SCROLL_STATE_SETTLING:
-          final SimpleDate selectedDate = pregnancyStatusManager.getDate(daysPager.getCurrentItem());
+          final SimpleDate selectedDate = pregnancyStatusManager.getDateOfDay(daysPager.getCurrentItem());
 
           final boolean selectionChanged = daysPager.getCurrentItem() != pregnancyStatusManager.getCurrentPosition();
           if (selectionChanged) {
-            pregnancyStatusManager.setSelectedDate(selectedDate);
+            pregnancyStatusManager.onEvent(new CurrentDaySelectedEvent(selectedDate));
           }
 
           if (currentFragment != null) {
@@ -460,8 +460,8 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
       if (daysPager.getCurrentItem() != pregnancyStatusManager.getCurrentPosition()) {
         daysPager.setCurrentItem(pregnancyStatusManager.getCurrentPosition(), false);
       }
-      if (weeksViewController.getSelectedIndex() != getWeekIndex(pregnancyStatusManager.getSelectedDate())) {
-        weeksViewController.selectWeek(getWeekIndex(pregnancyStatusManager.getSelectedDate()));
+      if (weeksViewController.getSelectedIndex() != getWeekIndex(pregnancyStatusManager.getSelectedDay())) {
+        weeksViewController.selectWeek(getWeekIndex(pregnancyStatusManager.getSelectedDay()));
       }
     }
   }
@@ -478,7 +478,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
     // Whole weeks from rangeStart. For example, 15 days gives 2. Dates before rangeStart or after
     // rangeEnd map to week 0.
     int index = Math.abs(date.daysBetween(rangeStart)) / 7;
-    if (date.compareDate(rangeStart) < 0 || date.compareDate(rangeEnd) > 0) {
+    if (date.compareTo(rangeStart) < 0 || date.compareTo(rangeEnd) > 0) {
       // outside the displayed week range
       index = 0;
     }
@@ -530,7 +530,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
 
     @Override
     public Fragment getFragment(int position) {
-      SimpleDate date = pregnancyStatusManager.getDate(position);
+      SimpleDate date = pregnancyStatusManager.getDateOfDay(position);
       // A recycled fragment is reused when one is available. Either way its date is reset to this
       // position's date.
       DayFragment fragment = (DayFragment) dequeueFragment();
@@ -593,7 +593,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
       @Override
       public Week createFromParcel(Parcel in) {
         Week week = new Week();
-        week.startDate = SimpleDate.fromString(in.readString());
+        week.startDate = SimpleDate.parse(in.readString());
         return week;
       }
 
@@ -623,7 +623,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
 
       List<Week> weeks = new ArrayList<Week>();
 
-      SimpleDate dueDate = userManager.getEndDate();
+      SimpleDate dueDate = userManager.getPregnancyEndDate();
       SimpleDate expectedCycleStart = userManager.getLastPeriodDate();
 
       // align the range bounds to the first day of their weeks
@@ -634,7 +634,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
       rangeEnd = dueDate.addDays(-(dueDate.toCalendar().get(Calendar.DAY_OF_WEEK) - 1) + 7);
 
       SimpleDate weekStartDate = rangeStart.addDays(0);
-      while (weekStartDate.compareDate(rangeEnd) < 0) {
+      while (weekStartDate.compareTo(rangeEnd) < 0) {
         Week currentWeek = new Week();
         currentWeek.startDate = weekStartDate;
 
@@ -654,7 +654,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
     public void selectWeek(int index) {
       selectedIndex = index;
       final Week week = DaysFragment.this.weeks[index];
-      weekView.updateWeek(week, pregnancyStatusManager.getSelectedDate());
+      weekView.updateWeek(week, pregnancyStatusManager.getSelectedDay());
     }
 
     public int getSelectedIndex() {

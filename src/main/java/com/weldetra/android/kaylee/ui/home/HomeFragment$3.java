@@ -17,8 +17,8 @@ class HomeFragment$3 implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
     if (fragment.isAdded()) {
-      LinkDispatcher.dispatch(fragment.getActivity(), Uri.parse(HomeFragment
-          .surveyUrl));
+      fragment.startActivity(LinkDispatcher.buildIntent(fragment.getActivity(), Uri.parse(HomeFragment
+          .surveyUrl)));
     }
   }
 }

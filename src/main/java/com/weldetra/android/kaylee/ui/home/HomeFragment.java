@@ -163,7 +163,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
 
   public void backToToday() {
     SimpleDate today = SimpleDate.today();
-    pregnancyStatusManager.setSelectedDate(today);
+    pregnancyStatusManager.onEvent(new CurrentDaySelectedEvent(today));
   }
 
   private void openWeekView() {
@@ -185,7 +185,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   public void onEventMainThread(AlcArticlePurchasedEvent event) {
     // Skipped when o() returns null.
     if (getContext() != null) {
-      new SyncPrefs(getContext()).setLastPullTime(0L);
+      new SyncPrefs(getContext()).setLastPullTimestamp(0L);
     }
 
     // The survey is offered at most once: showSurveyPrompt persists the asked flag.
@@ -310,9 +310,9 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   public void refreshBackToToday() {
     // getSelectedDate() must not return null, since this line and the checks below call it
     // directly.
-    Timber.v(pregnancyStatusManager.getSelectedDate().toString());
+    Timber.v(pregnancyStatusManager.getSelectedDay().toString());
     SimpleDate today = SimpleDate.today();
-    SimpleDate pagerDate = pregnancyStatusManager.getSelectedDate();
+    SimpleDate pagerDate = pregnancyStatusManager.getSelectedDay();
     // Left shows for a future selected date, right for a past one, and neither shows on today.
     leftBackToToday.setVisibility(pagerDate.isAfter(today) ? View.VISIBLE : View.GONE);
     rightBackToToday.setVisibility(pagerDate.isBefore(today) ? View.VISIBLE : View

@@ -119,7 +119,7 @@ public class OneWeekView extends LinearLayout {
                     : getResources().getColor(R.color.white_half_transparent));
             item.setNormalTextColor(normalTextColor);
             // Days that userManager reports as unavailable are bound disabled.
-            item.setEnabled(userManager.isDateAvailable(date));
+            item.setEnabled(!date.isBefore(userManager.getAnchorDate()) && !date.isAfter(userManager.getPregnancyEndDate()));
             item.bind(date, dailyStatusCache.getStatus(date),
                     dailyStatusCache.getExtraStatus(date),
                     selected.equals(date),
@@ -160,11 +160,11 @@ public class OneWeekView extends LinearLayout {
      */
     public void onEventMainThread(CurrentDaySelectedEvent event) {
         // only react when the selected day lies within this week
-        if (week.startDate.getDayIndex() <= event.date.getDayIndex() &&
-                week.startDate.getDayIndex() + 7 > event.date.getDayIndex()) {
+        if (week.startDate.daysSinceBase() <= event.date.daysSinceBase() &&
+                week.startDate.daysSinceBase() + 7 > event.date.daysSinceBase()) {
             WeekItem[] items = getWeekItems();
             for (WeekItem item : items) {
-                item.setCurrentDay(event.date);
+                item.setSelected(event.date.equals(item.getDate()));
             }
         }
     }

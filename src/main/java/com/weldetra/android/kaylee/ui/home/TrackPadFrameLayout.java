@@ -35,6 +35,10 @@ public class TrackPadFrameLayout extends FrameLayout {
   public int lastScrollX = 0;
   public int lastScrollY = 0;
   public final GestureDetectorCompat gestureDetector;
+  /** Where a fling started, as the listener reckons its scroll position. */
+  public int flingOffset;
+  /** Room the listener keeps at each side (px): left, top, right, bottom. */
+  public int insetLeft, insetTop, insetRight, insetBottom;
 
   public TrackPadFrameLayout(Context context, AttributeSet attr) {
     super(context, attr, 0);
@@ -102,6 +106,13 @@ public class TrackPadFrameLayout extends FrameLayout {
   }
 
   public void setScrollChangedListener(OnScrollChangedListener scrollChangedListener) {
+  }
+
+  public void setInsets(int left, int top, int right, int bottom) {
+    insetLeft = left;
+    insetTop = top;
+    insetRight = right;
+    insetBottom = bottom;
   }
 
   @Override
@@ -172,5 +183,12 @@ public class TrackPadFrameLayout extends FrameLayout {
   public enum OpMode {OP_MODE_NONE, OP_MODE_SCROLL, OP_MODE_FLING};
 
   public interface OnScrollChangedListener {
+    void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+
+    void onFlingEnd(int scrollX, int scrollY);
+
+    void onTouchUp();
+
+    void onFling(float vX, float vY);
   }
 }

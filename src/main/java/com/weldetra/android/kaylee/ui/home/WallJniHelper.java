@@ -1,6 +1,5 @@
 package com.weldetra.android.kaylee.ui.home;
 
-import androidx.fragment.app.Fragment;
 import java.lang.ref.WeakReference;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -15,7 +14,7 @@ public class WallJniHelper {
     /**
      * Unlike glSurfaceView, this has no initial reference and stays null until assigned.
      */
-    public static WeakReference<Fragment> homeFragment;
+    public static WeakReference<HomeFragment> homeFragment;
 
     public static native void setPremium(boolean premium);
 

@@ -168,6 +168,14 @@ public class WeekItem extends FrameLayout {
         return date;
     }
 
+    /** Registers the cell for the day events it handles, once; detaching unregisters it. */
+    public void setup() {
+        if (!registered) {
+            Train.getInstance().register(this);
+            registered = true;
+        }
+    }
+
     @Override public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (registered) {
