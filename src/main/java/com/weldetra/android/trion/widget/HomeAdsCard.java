@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.cardview.widget.CardView;
 
-import com.weldetra.android.trion.base.InjectionApplication;
 
 import com.weldetra.android.trion.di.LinkDispatcherIntentFactory;
 import com.google.gson.annotations.SerializedName;
@@ -34,7 +33,6 @@ public class HomeAdsCard extends CardView {
 
     public HomeAdsCard(Context context) {
         super(context);
-        InjectionApplication.getComponentFrom(context).inject(this);
     }
 
     /**

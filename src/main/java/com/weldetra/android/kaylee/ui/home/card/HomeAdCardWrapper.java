@@ -32,6 +32,7 @@ public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListe
         NurtureApplication.get(context).getAppComponent().inject(this);
         // The context must be a FragmentActivity, or getActivity fails its check.
         homeAdsCard = new HomeAdsCard(context);
+        NurtureApplication.get(context).getAppComponent().inject(homeAdsCard);
         homeAdsCard.setHomeAdsLoadListener(this);
     }
 
