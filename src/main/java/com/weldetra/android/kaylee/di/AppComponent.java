@@ -54,4 +54,36 @@ public interface AppComponent extends LandingComponent, SyncComponent, Community
   void inject(com.weldetra.android.kaylee.ui.genius.chart.ChartActivity chartActivity);
 
   void inject(com.weldetra.android.kaylee.ui.genius.chart.ChartOverViewFragment chartOverViewFragment);
+
+  void inject(com.weldetra.android.kaylee.ui.home.DayFragment dayFragment);
+
+  void inject(com.weldetra.android.kaylee.ui.home.DaysFragment daysFragment);
+
+  void inject(com.weldetra.android.kaylee.ui.home.HomeFragment homeFragment);
+
+  void inject(com.weldetra.android.kaylee.ui.home.OneWeekView oneWeekView);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.BaseCard baseCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.TitledCard titledCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.ChecklistCard checklistCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.DailyLogCard dailyLogCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.HomeAdCardWrapper homeAdCardWrapper);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.MedicalCard medicalCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.PollCard pollCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.RatingCard ratingCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.SwitchToGlowCard switchToGlowCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.SwitchToPostpartumCard switchToPostpartumCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.TaskCard taskCard);
+
+  void inject(com.weldetra.android.kaylee.ui.home.card.TimelapseCard timelapseCard);
 }
