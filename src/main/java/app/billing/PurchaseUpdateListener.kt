@@ -11,6 +11,5 @@ class PurchaseUpdateListener : PurchasesUpdatedListener {
      */
     override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
         // purchase updates are ignored here
-        val requestId = DebugPremiumStatus.REQUEST_ID
     }
 }

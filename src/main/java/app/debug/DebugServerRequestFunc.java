@@ -22,13 +22,13 @@ public final class DebugServerRequestFunc implements Func0 {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                return new ScalarSynchronousObservable(DebugActivity.requestServer(this.activity.client, "https://api.babyapp.example"));
+                return ScalarSynchronousObservable.create(DebugActivity.fetchUrl(this.activity.getOkHttpClient(), "https://api.babyapp.example"));
             case 1:
-                return new ScalarSynchronousObservable(DebugActivity.requestServer(this.activity.client, "https://oia.babyapp.example"));
+                return ScalarSynchronousObservable.create(DebugActivity.fetchUrl(this.activity.getOkHttpClient(), "https://oia.babyapp.example"));
             case 2:
-                return new ScalarSynchronousObservable(DebugActivity.requestServer(this.activity.client, "https://babyapp.example"));
+                return ScalarSynchronousObservable.create(DebugActivity.fetchUrl(this.activity.getOkHttpClient(), "https://babyapp.example"));
             default:
-                return new ScalarSynchronousObservable(DebugActivity.requestServer(this.activity.client, "https://www.babyapp.example"));
+                return ScalarSynchronousObservable.create(DebugActivity.fetchUrl(this.activity.getOkHttpClient(), "https://www.babyapp.example"));
         }
     }
 }

@@ -21,7 +21,7 @@ class LgpPromoClickListener(
                 // The goto target is percent-encoded so that page_source and check_on_leave stay
                 // inside the goto value instead of becoming top-level parameters.
                 fragment.startActivity(
-                    LinkDispatcher.buildIntentWithDefaults(
+                    LinkDispatcher.buildIntent(
                         fragment.requireContext(),
                         Uri.parse("https://promo.example/rn?goto=/lgp/offer%3Fpage_source%3D${fragment.owner.label}%26check_on_leave%3D1"),
                         true,
@@ -33,8 +33,8 @@ class LgpPromoClickListener(
                 // tells them apart.
                 Blaster.logWithParam(
                     when (fragment.owner) {
-                        LgpPromoDialogFragment.Target.INSIGHT -> "button_click_insight_lgp_toast"
-                        LgpPromoDialogFragment.Target.FORECAST -> "button_click_forecast_lgp_toast"
+                        LgpPromoDialogFragment.Target.Insight -> "button_click_insight_lgp_toast"
+                        LgpPromoDialogFragment.Target.Forecast -> "button_click_forecast_lgp_toast"
                     },
                     "button_type", "go"
                 )
@@ -44,8 +44,8 @@ class LgpPromoClickListener(
                 fragment.dismiss()
                 Blaster.logWithParam(
                     when (fragment.owner) {
-                        LgpPromoDialogFragment.Target.INSIGHT -> "button_click_insight_lgp_toast"
-                        LgpPromoDialogFragment.Target.FORECAST -> "button_click_forecast_lgp_toast"
+                        LgpPromoDialogFragment.Target.Insight -> "button_click_insight_lgp_toast"
+                        LgpPromoDialogFragment.Target.Forecast -> "button_click_forecast_lgp_toast"
                     },
                     "button_type", "leave"
                 )

@@ -10,7 +10,7 @@ class BirthDateSetListener(private val activity: BornInfoActivity, private var i
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         val date = SimpleDate(year, month+1, dayOfMonth)
         // Month is shifted from the picker's zero-based value. index must address an existing
-        // entry in babiesInfo2.
-        activity.postPartumOnBoarding.babiesInfo2[index].birthTimestamp = date.calendarEpochSeconds()
+        // entry in babiesInfo.
+        activity.postPartumOnBoarding.babiesInfo[index].birthTimestamp = date.calendarEpochSeconds()
     }
 }

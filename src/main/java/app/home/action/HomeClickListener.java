@@ -25,7 +25,6 @@ public final class HomeClickListener implements View.OnClickListener {
         // Each type posts a different event on the Train bus. The listener keeps no other state.
         switch (this.type) {
             case 0:
-                HomeActivity.Companion companion = HomeActivity.companion;
                 Train.getInstance().postEvent(new HomeTutorialViewModel.NextStepEvent(4, true));
                 return;
             case 1:
@@ -41,7 +40,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
                 // The click is logged with the card's page source before the registry tab event is
                 // posted, so the log is written even if posting throws.
-                Blaster.logWithParam("button_click_go_glow_registry_home", "page_source", BabyRegistryEntryCard.pageSource);
+                Blaster.logWithParam("button_click_go_glow_registry_home", "page_source", BabyRegistryEntryCard.Companion.getPageSource());
                 Train.getInstance().postEvent(new GoRegistryTabEvent());
                 return;
             case 4:

@@ -21,7 +21,7 @@ class TutorialClickListener(
         when (caseIndex) {
             0 -> {
                 val param = target as HomeTutorialViewModel.StepParam
-                Train.getInstance().postEvent(HomeTutorialViewModel.NextStepEvent(param.step.index, true))
+                Train.getInstance().postEvent(HomeTutorialViewModel.NextStepEvent(param.step.order, true))
             }
             else -> {
                 val activity = target as HomeActivity

@@ -641,7 +641,7 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
   public RatingPref ratingPref;
   public AppPrefs appPrefs;
   public static boolean sHasPendingNavigation;
-  private TutorialPrefs tutorialPrefs;
+  public TutorialPrefs tutorialPrefs;
   private BabyRegistryPrefs babyRegistryPrefs;
   private View registryTabTip;
 

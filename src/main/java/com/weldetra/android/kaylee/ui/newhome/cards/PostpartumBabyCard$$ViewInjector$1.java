@@ -18,7 +18,7 @@ class PostpartumBabyCard$$ViewInjector$1 extends DebouncingOnClickListener {
   }
 
   @Override public final void doClick(View view) {
-    IntentUtils.downloadBabyApp(target.getContext(), "postpartum_baby_card");
+    IntentUtils.openBabyAppInMarket(target.getContext(), "postpartum_baby_card");
     throw null;
   }
 }

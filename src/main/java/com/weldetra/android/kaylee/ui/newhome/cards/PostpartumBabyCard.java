@@ -1,6 +1,9 @@
 package com.weldetra.android.kaylee.ui.newhome.cards;
 
+import android.content.Context;
 import android.widget.TextView;
+
+import com.weldetra.android.kaylee.model.UserManager;
 
 /**
  * Card whose two text fields are filled by its view injector.
@@ -11,5 +14,9 @@ public class PostpartumBabyCard extends BaseCard {
 
 
   TextView contentView;
+
+  // Set by PostpartumBabyCard_MembersInjector.
+  Context context;
+  UserManager userManager;
 
 }
