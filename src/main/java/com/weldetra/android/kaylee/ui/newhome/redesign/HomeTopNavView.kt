@@ -300,3 +300,22 @@ fun DrawerContent(
     }
   }
 }
+
+/**
+ * A Coil loader that plays animated GIFs: the platform decoder from API 28 (P), Coil's GIF decoder
+ * before, as the premium artwork above uses. The tutorial hint (`TutorialHintText`) draws its GIF
+ * with it.
+ */
+@Composable
+fun createGifImageLoader(): ImageLoader {
+  val context = LocalContext.current.applicationContext
+  return remember {
+    ImageLoader.Builder(context).components {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        add(ImageDecoderDecoder.Factory())
+      } else {
+        add(GifDecoder.Factory())
+      }
+    }.build()
+  }
+}
