@@ -24,16 +24,20 @@ object SignedIn {
   val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
 
   /** A device always has an Android id, which the request interceptor sends; Robolectric's has none. */
-  fun giveTheDeviceAnAndroidId() {
+  fun giveTheDeviceAnAndroidId(app: NurtureApplication = SignedIn.app) {
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
   }
 
   /** major = 1: the user confirmed at sign-up being of age (BoardingViewModel sends it then). */
   private var signedUp = 0
 
-  /** The stand-in lives as long as the test JVM, so each call signs up a new e-mail unless given one. */
-  fun user(email: String = "kay${++signedUp}@example.test", password: String = "secret12", major: Int = 0): User {
-    giveTheDeviceAnAndroidId()
+  /**
+   * The stand-in lives as long as the test JVM, so each call signs up a new e-mail unless given one.
+   * app: the Application itself while it is being created (RuntimeEnvironment has none until its onCreate ends).
+   */
+  fun user(email: String = "kay${++signedUp}@example.test", password: String = "secret12", major: Int = 0,
+           app: NurtureApplication = SignedIn.app): User {
+    giveTheDeviceAnAndroidId(app)
     val user = Gson().fromJson(call("users/v2/signup",
       """{"userinfo":{"email":"$email","password":"$password","first_name":"Kay"${if (major > 0) ",\"major\":$major" else ""}}}""")["dict"], User::class.java)
     app.nurtureAccounts.createAccount(user.email, user.encryptedToken, user.firstName)
