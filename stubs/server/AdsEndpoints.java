@@ -7,8 +7,15 @@
  * It also gives the Today feed (FeedEndpoints' users/home_feed_v3) its ad card, a "dfp_ad" item
  * whose data carries the home feed unit's configuration (ad_unit_config) and the card's identifier
  * (one per date), * while the home feed unit "/nurture/home" is set up.
+ * and the Nativo ad server (NtvRequestService on ads.adserver.example, under this stand-in as
+ * nurture.api.base maps it):
+ *   sdk/placement    query ntv_url (the section): {"sys": viewability settings, "placements": [{"ad":
+ *                    the section's sponsored ad}]}, or no placements for a section with none booked
+ *   sdk/pixel        query ad: an impression pixel of a served ad
+ *   sdk/image.png    the sponsored ads' placeholder image (a solid square)
  * State in memory: the ad units the service's operators set up (setUpUnit; none at start, so the
- * app asks and gets no unit and shows no ad) and every unit name asked for (asked).
+ * app asks and gets no unit and shows no ad) and every unit name asked for (asked); the sponsored
+ * ads booked per section (setUpSponsoredAd), the sections asked for and the impressions counted.
  * Registered by BackendStandIn's constructor as its `ads` field.
  */
 package server;
@@ -53,8 +60,75 @@ public final class AdsEndpoints {
     return unit;
   }
 
+  /** Sponsored (Nativo) ads by section URL; the sections the SDK asked for; the ad ids whose impression pixel fired. */
+  private final Map<String, JsonObject> sponsored = new LinkedHashMap<>();
+  public final List<String> sectionsAsked = new ArrayList<>();
+  public final List<String> impressions = new ArrayList<>();
+
+  /** Books a native sponsored ad for a Nativo section: headline, body, the placeholder image and its landing page. */
+  public synchronized void setUpSponsoredAd(String sectionUrl, String headline, String body, String landingUrl) {
+    JsonObject ad = new JsonObject();
+    int id = sponsored.size() + 1;
+    ad.addProperty("adType", 0);
+    ad.addProperty("adID", id);
+    ad.addProperty("adCampaignID", 100 + id);
+    ad.addProperty("title", headline);
+    ad.addProperty("previewText", body);
+    ad.addProperty("author", "Sponsor");
+    ad.addProperty("authorUrl", landingUrl);
+    ad.addProperty("articleUrl", landingUrl);
+    ad.addProperty("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+    sponsored.put(sectionUrl, ad);
+  }
+
   void register(Map<String, BackendStandIn.Endpoint> open) {
     open.put("dfp/ad_unit_id", (BackendStandIn.DataEndpoint) this::adUnitId);
+    open.put("placement", (BackendStandIn.TopLevelEndpoint) this::placement);
+    open.put("pixel", call -> {
+      synchronized (this) { impressions.add(call.query.get("ad")); }
+      return new JsonObject();
+    });
+  }
+
+  /** The placeholder image, a solid square PNG. */
+  void register(com.sun.net.httpserver.HttpServer server) {
+    server.createContext("/ads.adserver.example/sdk/image.png", exchange -> {
+      java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+      java.util.Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0xB0BEC5);
+      java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+      javax.imageio.ImageIO.write(image, "png", png);
+      exchange.getResponseHeaders().set("Content-Type", "image/png");
+      exchange.sendResponseHeaders(200, png.size());
+      try (java.io.OutputStream out = exchange.getResponseBody()) {
+        png.writeTo(out);
+      }
+    });
+  }
+
+  private synchronized JsonElement placement(BackendStandIn.Call call) {
+    String section = call.query.get("ntv_url");
+    sectionsAsked.add(section);
+    JsonObject answer = new JsonObject();
+    JsonObject sys = new JsonObject();
+    sys.addProperty("viewableDelay", 1000);
+    sys.addProperty("viewableRatio", 50);
+    answer.add("sys", sys);
+    JsonArray placements = new JsonArray();
+    JsonObject ad = sponsored.get(section);
+    if (ad != null) {
+      // Addresses on this stand-in as the app reached it.
+      String here = "http://" + call.headers.getFirst("Host") + "/ads.adserver.example/sdk/";
+      ad = ad.deepCopy();
+      ad.addProperty("previewImage", here + "image.png");
+      ad.addProperty("authorImg", here + "image.png");
+      ad.addProperty("cpmImpressionPixelUrl", here + "pixel?ad=" + ad.get("adID").getAsInt());
+      ad.addProperty("vCPMImpressionPixelUrl", here + "pixel?ad=" + ad.get("adID").getAsInt());
+      JsonObject placement = new JsonObject();
+      placement.add("ad", ad);
+      placements.add(placement);
+    }
+    answer.add("placements", placements);
+    return answer;
   }
 
   private synchronized JsonElement adUnitId(BackendStandIn.Call call) throws BackendStandIn.Failure {

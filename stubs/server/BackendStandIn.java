@@ -203,6 +203,7 @@ public final class BackendStandIn {
     server.createContext("/", this::exchange);
     meditation.register(server);
     tools.register(server);
+    ads.register(server);
     server.createContext("/bundles/", bundles::download);
     chat.register(server, baseUrl());
     server.start();

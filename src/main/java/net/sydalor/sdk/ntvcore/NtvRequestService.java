@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 
+import com.weldetra.android.trion.utils.RequestUtils;
+
 import net.sydalor.sdk.ntvlog.Logger;
 import net.sydalor.sdk.ntvlog.LoggerFactory;
 import net.sydalor.sdk.ntvutils.AppUtils;
@@ -356,7 +358,8 @@ public class NtvRequestService {
                     try {
                         // Chosen per request, so toggling isDfpEnabled() affects the next request.
                         String path = NtvAppSettings.getInstance().isDfpEnabled() ? dfpPath : placementPath;
-                        path = "https://ads.adserver.example" + path;
+                        // Under the backend stand-in when nurture.api.base names one.
+                        path = RequestUtils.apiBaseUrl("https://ads.adserver.example" + path);
                         builder.encodedPath(path);
 
                         Map<String, String> mapParamsBuild = buildParams(config, mapParams);

@@ -16,4 +16,8 @@ public interface NtvSectionAdapter {
     void onTrackEvent( String path, String params );
     Class<?> getTemplateClass(int layout, NtvAdData.NtvAdTemplateType templateType );
     boolean isAllowed( String sectionUrl, int layout );
+    /** A tap on a native ad: its sponsored content page (the app's adapters open it). */
+    default void a( int adId, String sectionUrl ) {}
+    /** A tap on a click-out ad: its link. */
+    default void e( String sectionUrl, String url ) {}
 }

@@ -3,6 +3,7 @@ package com.weldetra.android.ads
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.weldetra.android.ads.debug.AdsPrefs
+import com.weldetra.android.ads.nativo.NtvSponsoredContentActivity
 import com.weldetra.android.kaylee.ui.debug.DebugActivity
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.newhome.BaseDFPAdsCard
@@ -34,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 22, jobs 1 and 4: the Today feed's ad card, its unit set up at the backend stand-in, and the ads debug page. */
+/** Issue 22, jobs 1, 3 and 4: the Today feed's ad card, its unit set up at the backend stand-in, its Nativo fallback, and the ads debug page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp")
 class FeedAdTest {
@@ -116,6 +118,29 @@ class FeedAdTest {
     repeat(25) { Thread.sleep(20); idle() }
     assertEquals(View.GONE, card.findViewById<View>(R.id.adsRoot).visibility)
     assertEquals(emptyList<String>(), MobileAds.requests.map { it.adUnitId })
+  }
+
+  @Test fun withNoFillTheUnitsNativoSectionShowsASponsoredCardThatOpensItsPage() {
+    val ads = server.StandIn.start().ads
+    val section = "https://nurture.example/home-feed"
+    ads.setUpUnit("/nurture/home", UNIT_ID, section)
+    ads.setUpSponsoredAd(section, "Prenatal vitamins, explained", "What to look for", "https://sponsor.example/vitamins")
+    try {
+      MobileAds.setNoFill(true)
+      server.SignedIn.user("nativo@example.test")
+      val card = todaysAdCard()
+      waitFor("the sponsored card") { card.findViewById<TextView>(R.id.ad_headline)?.text == "Prenatal vitamins, explained" }
+      assertEquals("What to look for", card.findViewById<TextView>(R.id.ad_advertiser).text.toString())
+      assertEquals(listOf(section), ads.sectionsAsked)
+
+      // Tapping the card opens its sponsored content page with the sponsor's article.
+      card.getChildAt(0).performClick()
+      val page = Robolectric.buildActivity(NtvSponsoredContentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+      assertEquals("Prenatal vitamins, explained", page.findViewById<TextView>(R.id.title_label).text.toString())
+      assertEquals("https://sponsor.example/vitamins", shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    } finally {
+      ads.setUpUnit("/nurture/home", UNIT_ID, null)
+    }
   }
 
   @Test fun theAdsDebugPagesTestUnitIsWhatTheNextRequestAsksFor() {

@@ -58,7 +58,7 @@ class SampleNtvSectionAdapter(
    * Clicks open the sponsored page only when a landing page template was supplied; otherwise
    * nothing happens.
    */
-  fun a(campaignId: Int, url: String?) {
+  override fun a(campaignId: Int, url: String?) {
     val context = contextRef.get() ?: return
     landingPage?.let {
       if (url != null) {
@@ -230,7 +230,7 @@ class SampleNtvSectionAdapter(
     )
   }
 
-  fun e(url: String?, targetUrl: String?) {
+  override fun e(url: String?, targetUrl: String?) {
     val context = contextRef.get() ?: return
     if (url != null) {
       AppsFlyerAdsLoggingUtils.logAdEvent(context, "nativo-" + url)

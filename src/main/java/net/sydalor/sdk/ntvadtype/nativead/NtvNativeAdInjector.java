@@ -73,10 +73,10 @@ public class NtvNativeAdInjector implements NtvInjector {
             switch (adData.getAdType()) {
 
                 case NATIVE:
-                    adapter.onAdLoadFailed(adData.getPlacement(), adData.getAdId());
+                    adapter.a(adData.getAdId(), adData.getPlacement());
                     break;
                 case CLICK_OUT:
-                    adapter.onTrackEvent(adData.getPlacement(), adData.getArticleUrl());
+                    adapter.e(adData.getPlacement(), adData.getArticleUrl());
                     break;
                 default:
                     break;

@@ -32,7 +32,7 @@ class RNNtvSectionAdapter(
     private val contextRef: WeakReference<Context> = WeakReference(context)
 
     // Opens the sponsored content page for the clicked ad.
-    fun a(sponsoredCampaignId: Int, sectionUrl: String?) {
+    override fun a(sponsoredCampaignId: Int, sectionUrl: String?) {
         val context = contextRef.get() ?: return
 
         // The AppsFlyer event is sent only for a non-null sectionUrl; the Blaster log always runs
@@ -64,7 +64,7 @@ class RNNtvSectionAdapter(
     override fun isAllowed(sectionUrl: String?, layout: Int): Boolean = true
 
     // Opens the clicked link in an external app.
-    fun e(sectionUrl: String?, linkUrl: String?) {
+    override fun e(sectionUrl: String?, linkUrl: String?) {
         val context = contextRef.get() ?: return
 
         sectionUrl?.let { AppsFlyerAdsLoggingUtils.logAdEvent(context, "nativo-$it") }
