@@ -14,10 +14,10 @@
  * State, reused rather than copied: the stores each user made a registry at are HomeEndpoints'
  * (users/save_user_created_baby_registry_status), the products and each user's registry items are
  * FeedEndpoints' (a product already added is no longer recommended). Kept here, per account: the
- * last dismissal, whether the user said she is registered already, the sign-up clicks and the card
- * actions received. The stores (channel types 2, 5, 7 as RegistryDataKt.storeNames) and each
- * product's price at each store are the server's catalogue. Errors: 1000 a required field is
- * missing, 1004 no such store. Registered by BackendStandIn's constructor.
+ * dismissals (time of the last, registered flag of each), whether the user said she is registered
+ * already, the sign-up clicks and the card actions received. The stores (channel types 2, 5, 7 as
+ * RegistryDataKt.storeNames) and each product's price at each store are the server's catalogue.
+ * Errors: 1000 a required field is missing, 1004 no such store. Registered by BackendStandIn's constructor.
  */
 package server;
 
@@ -56,6 +56,7 @@ public final class RegistryEndpoints {
   private final HomeEndpoints home;
   private final FeedEndpoints feed;
   private final Map<String, Long> lastDismissByEmail = new HashMap<>();
+  private final Map<String, List<Integer>> dismissals = new HashMap<>();
   private final Set<String> registeredElsewhere = new HashSet<>();
   private final Map<String, List<Integer>> signUpClicks = new HashMap<>();
   private final Map<String, Map<Integer, Integer>> cardActions = new HashMap<>();
@@ -77,6 +78,11 @@ public final class RegistryEndpoints {
   /** The stores whose sign-up the user opened, in order (what babyreg/log_sign_up_registry_click received). */
   public synchronized List<Integer> signUpClicks(String email) {
     return new ArrayList<>(signUpClicks.getOrDefault(email.toLowerCase(), List.of()));
+  }
+
+  /** The registered flag of each dismissal received, in order (what users/dismiss_baby_registries received). */
+  public synchronized List<Integer> dismissals(String email) {
+    return new ArrayList<>(dismissals.getOrDefault(email.toLowerCase(), List.of()));
   }
 
   private static String email(BackendStandIn.Call call) {
@@ -175,6 +181,7 @@ public final class RegistryEndpoints {
   private synchronized JsonElement dismiss(BackendStandIn.Call call) {
     String email = email(call);
     lastDismissByEmail.put(email, System.currentTimeMillis() / 1000);
+    dismissals.computeIfAbsent(email, k -> new ArrayList<>()).add("1".equals(call.form.get("registered")) ? 1 : 0);
     if ("1".equals(call.form.get("registered"))) registeredElsewhere.add(email);
     return new JsonObject();
   }

@@ -34,12 +34,18 @@ class BabyRegistryTest {
 
   private val app get() = server.SignedIn.app
 
-  /** Opens the registry deep link as the app does in-app, and the page LinkDispatcher starts. */
+  /**
+   * Opens the registry deep link as the app does in-app, and the page LinkDispatcher starts. The wait moves the clock
+   * on: with the Choreographer paused (Home open), the page's first layout holds the main looper's sync barrier until
+   * a frame runs, and the answer (posted there by AndroidSchedulers.mainThread) waits behind it.
+   */
   private fun openRegistry(query: String = ""): ActivityController<BabyRegistryActivity> {
     val link = Robolectric.buildActivity(LinkDispatcher::class.java,
-      LinkDispatcher.buildIntent(app, Uri.parse("https://company.example/nurture/baby_registry$query"), true)).setup().get()
-    val page = Robolectric.buildActivity(BabyRegistryActivity::class.java, shadowOf(link).nextStartedActivity).setup()
-    server.SignedIn.idleUntil { page.get().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null ||
+      LinkDispatcher.buildIntent(app, Uri.parse("https://company.example/nurture/baby_registry$query"), true)).setup()
+    val page = Robolectric.buildActivity(BabyRegistryActivity::class.java, shadowOf(link.get()).nextStartedActivity).setup()
+    link.pause().stop().destroy()
+    server.SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+      page.get().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null ||
       page.get().findViewById<RecyclerView>(R.id.first_recycler_view)?.adapter != null }
     return page
   }
@@ -61,14 +67,16 @@ class BabyRegistryTest {
   @Test fun followsARegistryThroughTheStepsAndSeesItListed() {
     val email = server.SignedIn.user().email
     UserPref.preferences.get().edit().putInt("major", 1).commit()
-    val page = openRegistry().get()
-    rows(page)
+    val opened = openRegistry()
+    val page = opened.get()
+    assertEquals("Sign up at Target", rows(page)[1])
     // Target's sign-up: logged at the server, the store's page opens.
     val list = page.findViewById<RecyclerView>(R.id.recyclerView)
     list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.info_layout).performClick()
     assertEquals("https://target.example/registry/create", shadowOf(page).nextStartedActivity.data.toString())
     server.SignedIn.idleUntil { server.StandIn.start().registry.signUpClicks(email).isNotEmpty() }
     assertEquals(listOf(5), server.StandIn.start().registry.signUpClicks(email))
+    opened.pause().stop().destroy()
 
     // Back on Home, the follow-up asks whether she made it: yes.
     ShadowChoreographer.setPaused(true)
@@ -97,21 +105,25 @@ class BabyRegistryTest {
     assertEquals("Add to registry", add.text.toString())
     add.performClick()
     assertEquals("https://target.example/registry/add?goods=${shown.productList[0].uuid}", shadowOf(follow).nextStartedActivity.data.toString())
+    // Her registry page now lists it as hers.
+    assertEquals("Open my Target registry", rows(openRegistry().get())[1])
   }
 
   @Test fun aRecommendedRegistryDismissedIsGoneOnTheNextLoad() {
-    server.SignedIn.user()
+    val email = server.SignedIn.user().email
+    val registry = server.StandIn.start().registry
     // "Register later" keeps the stores recommended.
     val later = openRegistry()
     later.get().findViewById<View>(R.id.third_html_text).performClick()
     later.pause().stop().destroy()
-    server.SignedIn.idleUntil { false }
+    server.SignedIn.idleUntil { registry.dismissals(email).size == 1 }
     val again = openRegistry()
     assertEquals(listOf("Sign up at Amazon", "Sign up at Target", "Sign up at buybuy BABY"), rows(again.get()))
-    // "Already registered" dismisses them.
+    // "Already registered" dismisses them: the next load lists none.
     again.get().findViewById<View>(R.id.first_html_text).performClick()
     again.pause().stop().destroy()
-    server.SignedIn.idleUntil { false }
+    server.SignedIn.idleUntil { registry.dismissals(email).size == 2 }
+    assertEquals(listOf(0, 1), registry.dismissals(email))
     assertEquals(emptyList<String>(), rows(openRegistry().get()))
   }
 
