@@ -12,8 +12,8 @@
  * State, all in memory: the content the server holds (polls, weekly articles, daily questions,
  * registry products), the plan of each day (which cards a date shows, made the first time a date is
  * asked for and kept from then on), each poll's vote counts and who voted for what, topic likes,
- * each user's registry and its items, product upvotes and impressions, rating dismissals and fake
- * poll votes. A day's feed is built at each request from the plan and the current state, so a vote
+ * each user's registry and its items, product upvotes and impressions, rating dismissals, fake
+ * poll votes and the registry promotions published (RegistryEndpoints.publishPromo; none at start). A day's feed is built at each request from the plan and the current state, so a vote
  * shows in the poll's counts the next time that day is loaded.
  *
  * Answers have the app's shape: the feed is NurtureDataResponse<HomeFeedResponse>
@@ -98,6 +98,7 @@ final class FeedEndpoints {
   private final Map<String, Registry> registries = new HashMap<>();
   private final Map<String, Integer> ratingDismissals = new HashMap<>();
   private final Map<String, Map<String, Integer>> fakePollVotes = new HashMap<>();
+  private final List<JsonObject> registryPromos = new ArrayList<>();
   private long nextTopicId = 900001;
   private long nextArticleId = 1;
   private int nextItem = 1;
@@ -169,6 +170,11 @@ final class FeedEndpoints {
     questions.add(question);
   }
 
+  /** A registry promotion published (RegistryEndpoints.publishPromo): today's feed shows the latest ("baby_registry_card"). */
+  synchronized void publishRegistryPromo(JsonObject promo) {
+    registryPromos.add(promo.deepCopy());
+  }
+
   void addProduct(String uuid, String title, boolean sponsored) {
     products.put(uuid, new Product(uuid, title, sponsored));
   }
@@ -200,7 +206,8 @@ final class FeedEndpoints {
    * users/home_feed_v3: date (yyyy/MM/dd), day (the pregnancy week of that date), today. A date's
    * poll is planned the first time the date is asked for (the polls taken in turn by date) and kept.
    * Items: the log card, the day's poll, the week's articles under a "daily scoop" header, the
-   * baby-of-the-week card, today's unanswered daily question and the user's registry card.
+   * baby-of-the-week card, today's unanswered daily question, today's registry promotion (once one is published) and
+   * the user's registry card.
    */
   private JsonElement homeFeed(BackendStandIn.Call call) throws BackendStandIn.Failure {
     String date = required(call.query, "date");
@@ -235,6 +242,9 @@ final class FeedEndpoints {
       JsonObject questionData = new JsonObject();
       questionData.add("question", question.deepCopy());
       items.add(item("daily_question", null, questionData, false));
+      synchronized (this) {
+        if (!registryPromos.isEmpty()) items.add(item("baby_registry_card", null, registryPromos.get(registryPromos.size() - 1).deepCopy(), false));
+      }
     }
 
     items.add(item("baby_registry_entry", null, registryJson(registry(user), user), false));

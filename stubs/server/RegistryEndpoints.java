@@ -9,7 +9,8 @@
  *   users/recommend_baby_registries  one page of recommended products per store (list)
  *   babyreg/log_sign_up_registry_click  the user opened a store's sign-up (channel_type)
  *   babyreg/get_follow_page_info   the steps after signing up at a store (Follow; channel_type)
- *   users/log_baby_registry_card   a registry promo card's action (card_id, action)
+ *   users/log_baby_registry_card   a registry promo card's action (card_id, action); the promo cards
+ *                                  themselves are published here (publishPromo) and shown by the feed
  *
  * State, reused rather than copied: the stores each user made a registry at are HomeEndpoints'
  * (users/save_user_created_baby_registry_status), the products and each user's registry items are
@@ -80,9 +81,22 @@ public final class RegistryEndpoints {
     return new ArrayList<>(signUpClicks.getOrDefault(email.toLowerCase(), List.of()));
   }
 
+  /**
+   * Publishes a registry promotion card, as the service's operators would (none at start): fields as the app's
+   * BabyRegistryPromo reads them (id, content, link). Today's feed (FeedEndpoints) shows the latest from then on.
+   */
+  public void publishPromo(JsonObject promo) {
+    feed.publishRegistryPromo(promo);
+  }
+
   /** The registered flag of each dismissal received, in order (what users/dismiss_baby_registries received). */
   public synchronized List<Integer> dismissals(String email) {
     return new ArrayList<>(dismissals.getOrDefault(email.toLowerCase(), List.of()));
+  }
+
+  /** Action -> count of the users/log_baby_registry_card calls received for a promotion card (1: shown). */
+  public synchronized Map<Integer, Integer> cardActions(String email, int cardId) {
+    return new LinkedHashMap<>(cardActions.getOrDefault(email.toLowerCase() + "/" + cardId, Map.of()));
   }
 
   private static String email(BackendStandIn.Call call) {

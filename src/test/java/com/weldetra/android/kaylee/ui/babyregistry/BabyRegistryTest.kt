@@ -6,13 +6,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.home.HomeActivity
+import com.weldetra.android.kaylee.ui.newhome.HomeFeedListViewModel
+import com.weldetra.android.kaylee.ui.newhome.TodayFragment
+import com.weldetra.android.kaylee.ui.newhome.feedcards.CardType
 import com.weldetra.android.kaylee.ui.widget.ExpandableRecyclerViewAdapter
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,15 +40,30 @@ class BabyRegistryTest {
   }
 
   private val app get() = server.SignedIn.app
+  private var home: HomeActivity? = null
+
+  /** Each test's view models get their own Application; the feed's stop listening on the process-wide bus after it. */
+  @Before fun freshViewModels() {
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+  }
+  @After fun clearViewModels() {
+    home?.viewModelStore?.clear()
+  }
+
+  /** Home as the launcher opens it, frames following the clock (the feed's shimmer never ends). */
+  private fun openHome(): HomeActivity {
+    ShadowChoreographer.setPaused(true)
+    return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { home = it }
+  }
 
   /**
    * Opens the registry deep link as the app does in-app, and the page LinkDispatcher starts. The wait moves the clock
    * on: with the Choreographer paused (Home open), the page's first layout holds the main looper's sync barrier until
    * a frame runs, and the answer (posted there by AndroidSchedulers.mainThread) waits behind it.
    */
-  private fun openRegistry(query: String = ""): ActivityController<BabyRegistryActivity> {
-    val link = Robolectric.buildActivity(LinkDispatcher::class.java,
-      LinkDispatcher.buildIntent(app, Uri.parse("https://company.example/nurture/baby_registry$query"), true)).setup()
+  private fun openRegistry(query: String = "", intent: Intent =
+    LinkDispatcher.buildIntent(app, Uri.parse("https://company.example/nurture/baby_registry$query"), true)): ActivityController<BabyRegistryActivity> {
+    val link = Robolectric.buildActivity(LinkDispatcher::class.java, intent).setup()
     val page = Robolectric.buildActivity(BabyRegistryActivity::class.java, shadowOf(link.get()).nextStartedActivity).setup()
     link.pause().stop().destroy()
     server.SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -79,8 +101,7 @@ class BabyRegistryTest {
     opened.pause().stop().destroy()
 
     // Back on Home, the follow-up asks whether she made it: yes.
-    ShadowChoreographer.setPaused(true)
-    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    val home = openHome()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     var next: Intent? = shadowOf(home).nextStartedActivity
     while (next != null && next.component?.className != BabyRegistryFollowActivity::class.java.name) next = shadowOf(home).nextStartedActivity
@@ -125,6 +146,30 @@ class BabyRegistryTest {
     server.SignedIn.idleUntil { registry.dismissals(email).size == 2 }
     assertEquals(listOf(0, 1), registry.dismissals(email))
     assertEquals(emptyList<String>(), rows(openRegistry().get()))
+  }
+
+  @Test fun theRegistryPromoOnTodayOpensTheRegistryPage() {
+    val email = server.SignedIn.user().email
+    server.StandIn.start().registry.publishPromo(JsonParser.parseString("""{"id":41,"is_baby_registry_card":1,
+      "content":{"type":1,"title":{"html":"Your registry, made easy"},"type_desc":"Registry","cta_text":"Start my registry"},
+      "link":{"type":1,"android_url":"https://company.example/nurture/baby_registry"}}""").asJsonObject)
+    val home = openHome()
+    val feed = ViewModelProvider(home)[HomeFeedListViewModel::class.java]
+    fun promo() = feed.feeds.value.orEmpty().indexOfFirst { it.cardType == CardType.TYPE_BABY_REGISTRY_PROMO_CARD_1 }
+    server.SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); promo() >= 0 }
+    val list = home.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().single().requireView()
+      .findViewById<RecyclerView>(R.id.recycle_view)
+    list.scrollToPosition(promo())
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    val card = list.findViewHolderForAdapterPosition(promo())!!.itemView
+    // Its impression reaches the server; its button opens the registry page through the link dispatcher.
+    server.SignedIn.idleUntil { server.StandIn.start().registry.cardActions(email, 41).isNotEmpty() }
+    assertEquals(mapOf(1 to 1), server.StandIn.start().registry.cardActions(email, 41))
+    assertEquals("Start my registry", card.findViewById<TextView>(R.id.button).text.toString())
+    card.findViewById<View>(R.id.button).performClick()
+    var next: Intent? = shadowOf(home).nextStartedActivity
+    while (next != null && next.component?.className != LinkDispatcher::class.java.name) next = shadowOf(home).nextStartedActivity
+    assertEquals("Sign up at Target", rows(openRegistry(intent = next!!).get())[1])
   }
 
   @Test fun aCategoryTogglesOpenAndShut() {
