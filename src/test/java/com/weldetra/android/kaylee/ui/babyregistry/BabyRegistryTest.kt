@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 15: the registry page from its deep link, following a registry step by step, the category toggle. */
+/** Issue 15: the registry page from its deep link and from today's promo card, following a registry step by step, the category toggle. */
 @RunWith(RobolectricTestRunner::class)
 class BabyRegistryTest {
   companion object {
