@@ -9,15 +9,16 @@
  *   users/recommend_baby_registries  one page of recommended products per store (list)
  *   babyreg/log_sign_up_registry_click  the user opened a store's sign-up (channel_type)
  *   babyreg/get_follow_page_info   the steps after signing up at a store (Follow; channel_type)
- *   users/log_baby_registry_card   a registry promo card's action (card_id, action)
+ *   users/log_baby_registry_card   a registry promo card's action (card_id, action); the promo cards
+ *                                  themselves are published here (publishPromo) and shown by the feed
  *
  * State, reused rather than copied: the stores each user made a registry at are HomeEndpoints'
  * (users/save_user_created_baby_registry_status), the products and each user's registry items are
  * FeedEndpoints' (a product already added is no longer recommended). Kept here, per account: the
- * last dismissal, whether the user said she is registered already, the sign-up clicks and the card
- * actions received. The stores (channel types 2, 5, 7 as RegistryDataKt.storeNames) and each
- * product's price at each store are the server's catalogue. Errors: 1000 a required field is
- * missing, 1004 no such store. Registered by BackendStandIn's constructor.
+ * dismissals (time of the last, registered flag of each), whether the user said she is registered
+ * already, the sign-up clicks and the card actions received. The stores (channel types 2, 5, 7 as
+ * RegistryDataKt.storeNames) and each product's price at each store are the server's catalogue.
+ * Errors: 1000 a required field is missing, 1004 no such store. Registered by BackendStandIn's constructor.
  */
 package server;
 
@@ -56,6 +57,7 @@ public final class RegistryEndpoints {
   private final HomeEndpoints home;
   private final FeedEndpoints feed;
   private final Map<String, Long> lastDismissByEmail = new HashMap<>();
+  private final Map<String, List<Integer>> dismissals = new HashMap<>();
   private final Set<String> registeredElsewhere = new HashSet<>();
   private final Map<String, List<Integer>> signUpClicks = new HashMap<>();
   private final Map<String, Map<Integer, Integer>> cardActions = new HashMap<>();
@@ -77,6 +79,24 @@ public final class RegistryEndpoints {
   /** The stores whose sign-up the user opened, in order (what babyreg/log_sign_up_registry_click received). */
   public synchronized List<Integer> signUpClicks(String email) {
     return new ArrayList<>(signUpClicks.getOrDefault(email.toLowerCase(), List.of()));
+  }
+
+  /**
+   * Publishes a registry promotion card, as the service's operators would (none at start): fields as the app's
+   * BabyRegistryPromo reads them (id, content, link). Today's feed (FeedEndpoints) shows the latest from then on.
+   */
+  public void publishPromo(JsonObject promo) {
+    feed.publishRegistryPromo(promo);
+  }
+
+  /** The registered flag of each dismissal received, in order (what users/dismiss_baby_registries received). */
+  public synchronized List<Integer> dismissals(String email) {
+    return new ArrayList<>(dismissals.getOrDefault(email.toLowerCase(), List.of()));
+  }
+
+  /** Action -> count of the users/log_baby_registry_card calls received for a promotion card (1: shown). */
+  public synchronized Map<Integer, Integer> cardActions(String email, int cardId) {
+    return new LinkedHashMap<>(cardActions.getOrDefault(email.toLowerCase() + "/" + cardId, Map.of()));
   }
 
   private static String email(BackendStandIn.Call call) {
@@ -175,6 +195,7 @@ public final class RegistryEndpoints {
   private synchronized JsonElement dismiss(BackendStandIn.Call call) {
     String email = email(call);
     lastDismissByEmail.put(email, System.currentTimeMillis() / 1000);
+    dismissals.computeIfAbsent(email, k -> new ArrayList<>()).add("1".equals(call.form.get("registered")) ? 1 : 0);
     if ("1".equals(call.form.get("registered"))) registeredElsewhere.add(email);
     return new JsonObject();
   }
