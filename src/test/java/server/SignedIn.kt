@@ -10,10 +10,13 @@ import com.google.gson.JsonParser
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.model.User
+import com.weldetra.android.prime.utils.TimeUtil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
+import java.util.UUID
 
 /**
  * A user signed up on the backend stand-in and signed in on the device as the sign-up screens
@@ -62,6 +65,32 @@ object SignedIn {
       Thread.sleep(20)
     }
     shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  /**
+   * Runs the sync job that the app enqueued (SyncJob.enqueueDelayed) now, as WorkManager's
+   * TestDriver.setInitialDelayMet would: WorkManager 2.7 times the delay by the wall clock, which the
+   * looper's clock does not follow. Waits for the job to end, then for the next second, since a
+   * push sends only rows changed after the second it started in.
+   */
+  fun runSyncJob() {
+    val work = WorkManagerImpl.getInstance(app)
+    var job: UUID? = null
+    waitFor("a sync job") { work.getWorkInfosByTag("kaylee.SyncJob.now").get().singleOrNull { !it.state.isFinished }?.id.also { job = it } != null }
+    work.startWork(job.toString())
+    waitFor("the sync job to end") { work.getWorkInfoById(job!!).get().state.isFinished }
+    val pushed = app.getSharedPreferences("sync", 0).getLong("lastPushTime", 0)
+    waitFor("the next second") { TimeUtil.now() > pushed }
+  }
+
+  /** Idles the main looper until the condition holds; a minute without it is a hang, not a slow machine. */
+  fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (!condition()) {
+      check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+      Thread.sleep(10)
+    }
   }
 
   /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */

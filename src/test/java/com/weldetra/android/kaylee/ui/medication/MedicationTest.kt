@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import server.SignedIn
-import java.time.Duration
 
 /** Issue 8, job 4: add a medicine, mark it taken for today; stored locally and pushed. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,18 +35,10 @@ class MedicationTest {
 
   private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
 
-  private fun idleUntil(what: String, seconds: Int = 20, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + seconds * 1000L
-    while (!done()) {
-      check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-      Thread.sleep(50)
-    }
-  }
-
   @Test fun addAMedicineAndMarkItTakenToday() {
     val user = SignedIn.user()
     SignedIn.runWorkManager()
+    SignedIn.runSyncJob() // the sign-up's own push (its pregnancy) ends before anything is changed
     val today = SimpleDate.today()
 
     // The Home deep link (code 500) opens the list for today; its menu item opens the detail screen.
@@ -64,15 +55,16 @@ class MedicationTest {
     detail.findViewById<NoDefaultSpinner>(R.id.medicine_form).setSelection(7) // Tablet
     detail.findViewById<EditText>(R.id.medicine_quantity).setText("30")
     detail.findViewById<android.view.View>(R.id.action_save).performClick()
-    idleUntil("the medicine saved") { detail.isFinishing }
+    SignedIn.waitFor("the medicine saved") { detail.isFinishing }
     val meds = JSONObject(UserPref.getMedications())
     assertTrue(meds.has("Folic acid"))
+    SignedIn.runSyncJob() // the save's push (of the medicine list), due 3 s later
 
     // Back on the list (resumed, so it reloads), mark it taken and save.
     val list2 = Robolectric.buildActivity(MedicationActivity::class.java,
       MedicationActivity.createIntent(app, today)).setup().get()
     val rows = list2.findViewById<RecyclerView>(R.id.custom_list)
-    idleUntil("the list loaded") { rows.adapter != null && rows.childCount > 0 }
+    SignedIn.waitFor("the list loaded") { rows.adapter != null && rows.childCount > 0 }
     rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
     val cell = rows.getChildAt(0)
     assertTrue(cell.height < rows.height / 4) // a row, not a whole screen
@@ -80,16 +72,13 @@ class MedicationTest {
     cell.findViewById<BooleanSelector>(R.id.medicine_selector).trueButton.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     list2.findViewById<android.view.View>(R.id.save_medical_list).performClick()
-    idleUntil("the day saved") { list2.isFinishing }
+    SignedIn.waitFor("the day saved") { list2.isFinishing }
 
     val row = app.userManager.dbModel.getDailyDataForDate(today).single { it.dataKey == "Folic acid" }
     assertEquals(2, row.valInt)
 
-    // The sync job (enqueued 3 s after the save) pushes the day and the medicine list.
-    idleUntil("the push", 45) {
-      val pulled = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
-      pulled.has("daily_data") && pulled.has("meds")
-    }
+    // The sync job (enqueued 3 s after the save) pushes the day; the medicine list went before.
+    SignedIn.runSyncJob()
     val pulled = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
     val pushedRow = pulled.getAsJsonArray("daily_data").map { it.asJsonObject }
       .single { it["data_key"].asString == "Folic acid" }
