@@ -67,18 +67,24 @@ object SignedIn {
     shadowOf(Looper.getMainLooper()).idle()
   }
 
+  /** Sync jobs that runSyncJob has seen end. */
+  private val syncJobsDone = HashSet<UUID>()
+
   /**
    * Runs the sync job that the app enqueued (SyncJob.enqueueDelayed) now, as WorkManager's
    * TestDriver.setInitialDelayMet would: WorkManager 2.7 times the delay by the wall clock, which the
-   * looper's clock does not follow. Waits for the job to end, then for the next second, since a
-   * push sends only rows changed after the second it started in.
+   * looper's clock does not follow. Waits for it to end, then for the next second, since a push
+   * sends only rows changed after the second it started in.
    */
   fun runSyncJob() {
     val work = WorkManagerImpl.getInstance(app)
-    var job: UUID? = null
-    waitFor("a sync job") { work.getWorkInfosByTag("kaylee.SyncJob.now").get().singleOrNull { !it.state.isFinished }?.id.also { job = it } != null }
-    work.startWork(job.toString())
-    waitFor("the sync job to end") { work.getWorkInfoById(job!!).get().state.isFinished }
+    fun jobs() = work.getWorkInfosByTag("kaylee.SyncJob.now").get()
+    waitFor("a sync job") { jobs().any { it.id !in syncJobsDone } }
+    val started = HashSet<UUID>()
+    waitFor("the sync job to end") {
+      jobs().filter { !it.state.isFinished }.onEach { if (started.add(it.id)) work.startWork(it.id.toString()) }.isEmpty()
+    }
+    syncJobsDone += jobs().map { it.id }
     val pushed = app.getSharedPreferences("sync", 0).getLong("lastPushTime", 0)
     waitFor("the next second") { TimeUtil.now() > pushed }
   }

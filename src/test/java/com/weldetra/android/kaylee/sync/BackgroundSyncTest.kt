@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.sync
 
-import android.os.Looper
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.Note
 import com.weldetra.android.trion.data.SimpleDate
@@ -11,8 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.SignedIn
-import java.time.Duration
 
 /** Issue 23, job 3: SyncJob pushes what the app changed and pulls what the server got elsewhere. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +29,7 @@ class BackgroundSyncTest {
   @Test fun aNoteWrittenHereReachesTheServerAndOneFromElsewhereArrives() {
     val user = SignedIn.user()
     SignedIn.runWorkManager()
+    SignedIn.runSyncJob() // the sign-up's own push ends first
     val today = SimpleDate.today()
 
     // Saved as the note editor saves it; the save itself sends nothing, the sync after edits does.
@@ -38,17 +40,19 @@ class BackgroundSyncTest {
     PushService.schedule(app)
     fun serverNotes() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
       .getAsJsonArray("notes")?.map { it.asJsonObject["content"].asString }.orEmpty()
-    // Work is delayed on the main looper's clock, so each check moves the clock on too.
-    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    SignedIn.idleUntil { later(); serverNotes().isNotEmpty() }
+    SignedIn.runSyncJob()
     assertEquals(listOf("First kick felt today"), serverNotes())
 
     // The partner's phone adds a note; the periodic sync that the account starts pulls it here.
     SignedIn.call("users/push", """{"data":{"notes":[{"uuid":"other-1","content":"Hiccups at night",
       "date":${today.startOfDayEpochSeconds()},"time_created":1}]}}""", user.encryptedToken)
+    // The periodic sync waits for a connected network, which WorkManager counts only once validated, as a device's is.
+    val network = app.getSystemService(ConnectivityManager::class.java)
+    shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+      shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
     app.nurtureAccounts.syncAccount()
     fun localNotes() = app.userManager.dbModel.getNotesOnDate(today).map { it.content }.sorted()
-    SignedIn.idleUntil { later(); localNotes().size == 2 }
+    SignedIn.waitFor("the periodic sync's pull") { localNotes().size == 2 }
     assertEquals(listOf("First kick felt today", "Hiccups at night"), localNotes())
   }
 }

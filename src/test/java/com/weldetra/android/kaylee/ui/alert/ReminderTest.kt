@@ -64,12 +64,13 @@ class ReminderTest {
   @Test fun anAddedAppointmentIsListedAndPushed() {
     val user = SignedIn.user(major = 1)
     SignedIn.runWorkManager()
+    SignedIn.runSyncJob() // the sign-up's own push ends first
     val alerts = add(AlertType.APPOINTMENT, "Glucose test")
     val tab = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentFragment>().single()
     SignedIn.idleUntil { idleFor(200); tab.adapter.items.any { it.title == "Glucose test" } }
     fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("reminders")
       ?.map { it.asJsonObject }?.singleOrNull { it["title"]?.toString() == "\"Glucose test\"" }
-    SignedIn.idleUntil { idleFor(500); pushed() != null }
+    SignedIn.runSyncJob()
     assertEquals(1, pushed()!!["is_appt"].asInt)
   }
 

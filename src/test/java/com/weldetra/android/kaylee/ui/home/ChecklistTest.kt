@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.SignedIn
-import java.time.Duration
 
 /** Issue 14, job 5: add a checklist item and check it off; it is listed, stored and pushed. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +29,7 @@ class ChecklistTest {
     val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     SignedIn.runWorkManager()
+    SignedIn.runSyncJob() // the sign-up's own push ends first
 
     // As the deep link company.example/checklist/0 opens the first tab.
     val intent = android.content.Intent(app, ChecklistsActivity::class.java).putExtra("tab num", 0)
@@ -46,6 +46,7 @@ class ChecklistTest {
     fun row() = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItem(it) }
       .indexOfFirst { it.itemType == PinnedSectionListItem.ITEM_TYPE.ITEM && it.name == "Pack the hospital bag" }
     SignedIn.idleUntil { row() >= 0 }
+    SignedIn.runSyncJob() // the added item's push, due 3 s after the save
     list.measure(0, 0); list.layout(0, 0, 1080, 20000)
     list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<android.view.View>(R.id.checked).performClick()
 
@@ -55,7 +56,7 @@ class ChecklistTest {
     }
     fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("checklist")
       ?.map { it.asJsonObject }?.singleOrNull { it["name"].asString == "Pack the hospital bag" }
-    SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); pushed()?.get("checked")?.asInt ?: 0 != 0 }
+    SignedIn.runSyncJob()
     assertTrue(pushed()!!["checked"].asInt != 0)
   }
 }

@@ -1,6 +1,5 @@
 package com.weldetra.android.kaylee.ui.home
 
-import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import server.SignedIn
-import java.time.Duration
 
 /** Issue 14, job 4: add a note for a day from the day's notes; it is listed, stored and pushed. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +29,7 @@ class NoteTest {
     val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     SignedIn.runWorkManager()
+    SignedIn.runSyncJob() // the sign-up's own push ends first
     val today = SimpleDate.today()
 
     // The Today feed's shortcut card opens the day's notes.
@@ -39,9 +38,6 @@ class NoteTest {
     val editorIntent = shadowOf(notes).nextStartedActivityForResult
     val editor = Robolectric.buildActivity(NoteEditorActivity::class.java, editorIntent.intent).setup().get()
     editor.findViewById<EditText>(R.id.note_content).setText("Felt the first kick")
-    // The sign-in's own sync has just run; a push sends rows changed after the second of the last
-    // one, so the note is saved a second later, as a person typing would.
-    Thread.sleep(1100)
     editor.onOptionsItemSelected(RoboMenuItem(R.id.done_note_edit))
     SignedIn.idleUntil { editor.isFinishing }
     shadowOf(notes).receiveResult(editorIntent.intent, android.app.Activity.RESULT_OK, null)
@@ -51,11 +47,7 @@ class NoteTest {
     assertEquals("Felt the first kick", (list.adapter as NoteAdapter).items.single().content)
     assertEquals(listOf("Felt the first kick"), app.userManager.dbModel.getNotesOnDate(today).map { it.content })
 
-    // The push runs 3 s after the save: let the clock move while waiting for it.
-    SignedIn.idleUntil {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-      SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.has("notes")
-    }
+    SignedIn.runSyncJob() // the push, due 3 s after the save
     val pushed = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("notes")
     assertEquals("Felt the first kick", pushed.single().asJsonObject["content"].asString)
   }

@@ -2,7 +2,6 @@ package com.weldetra.android.kaylee.ui.tool
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.SignedIn
-import java.time.Duration
 
 /** Issue 14, job 1: count kicks in a session, stop, find it in the history and in timer_record, delete it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +33,7 @@ class KickCounterTest {
     val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     SignedIn.runWorkManager()
+    SignedIn.runSyncJob() // the sign-up's own push ends first
     // As the tool tab's kick counter card opens it.
     val kicks = Robolectric.buildActivity(KickCounterActivity::class.java,
       KickCounterActivity.createIntent(app, "tool_tab")).setup().get()
@@ -55,7 +54,6 @@ class KickCounterTest {
     assertEquals(listOf(1 to 3), rows.map { it.type to it.count })
 
     // Its row's remove button asks; yes soft-deletes the session, and leaving the page pushes it.
-    Thread.sleep(1100) // a push sends rows changed after the second of the last one (the sign-in's)
     val adapter = history.adapter as TimerHistoryAdapter
     val row = adapter.onCreateViewHolder(history, 0).also { adapter.onBindViewHolder(it, adapter.items.indexOf(item)) }
     (row as TimerHistoryAdapter.TimerRecordViewHolder).binding.removeButton.performClick()
@@ -65,7 +63,7 @@ class KickCounterTest {
     kicks.onBackPressed()
     kicks.onBackPressed()
     fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("kick_counter")
-    SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); pushed()?.single()?.asJsonObject?.get("time_removed")?.asLong ?: 0L > 0 }
+    SignedIn.runSyncJob()
     assertEquals(item.record.uuid, pushed().single().asJsonObject["uuid"].asString)
     assertTrue(pushed().single().asJsonObject["time_removed"].asLong > 0)
   }
