@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.dailydata.DailyDataChangeManager
 import com.weldetra.android.kaylee.model.User
 import com.weldetra.android.kaylee.model.DailyData
 import com.weldetra.android.kaylee.ui.widget.SymptomSeveritySelector
@@ -52,7 +53,9 @@ class SymptomSeverityTest {
     // As the notification's log button opens the older log for today.
     val log = Robolectric.buildActivity(DailyDataActivity::class.java,
       DailyDataActivity.createIntent(app, today)).setup().get()
-    repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } // the day's stored values load
+    // The day's stored values load in the background; the load hands its date to the change manager.
+    val changes = DailyDataActivity::class.java.getDeclaredField("changeManager").apply { isAccessible = true }
+    idleUntil("the day's stored values") { (changes.get(log) as DailyDataChangeManager).date == today }
     assertFalse(log.isFinishing)
 
     // On the daily tab, "yes" on a symptoms row opens the symptom screen for its key (request 30).

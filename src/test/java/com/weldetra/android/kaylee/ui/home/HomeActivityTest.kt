@@ -71,8 +71,7 @@ class HomeActivityTest {
 
     // The announcement bar shows the server's announcement until it is closed, which AppPrefs keeps.
     val bar = home.findViewById<View>(R.id.pregnancyAnnounceView)
-    val deadline = System.currentTimeMillis() + 5000
-    while (bar.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
+    server.SignedIn.waitFor("the announcement") { idle(); bar.visibility == View.VISIBLE }
     assertEquals("Registry week", home.findViewById<TextView>(R.id.announceContentTv).text.toString())
     home.findViewById<View>(R.id.pregnancyAnnounceCloseImg).performClick()
     assertEquals(View.GONE, bar.visibility)

@@ -59,11 +59,7 @@ class MeTabTest {
     val photo = File(home.cacheDir, "picked.png")
     photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     me.onActivityResult(30000, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-    val end = System.currentTimeMillis() + 10_000
-    while (UserPref.getProfileImageUrl().isNullOrEmpty() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-      Thread.sleep(20)
-    }
+    server.SignedIn.waitFor("the photo's address") { !UserPref.getProfileImageUrl().isNullOrEmpty() }
     assertTrue(UserPref.getProfileImageUrl()!!.startsWith("https://image.example/profile_image/"))
   }
 }

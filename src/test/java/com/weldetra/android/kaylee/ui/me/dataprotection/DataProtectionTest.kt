@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import server.SignedIn
 import java.util.concurrent.TimeUnit
 
@@ -54,16 +55,12 @@ class DataProtectionTest {
     idle()
   }
 
-  /** Whether an analytics event reached the app's log table within a second. */
+  /** Whether an analytics event reached the app's log table (the app's "log" thread writes it). */
   private fun logged(event: String): Boolean {
     Blaster.logEvent(event)
+    ShadowLooper.getAllLoopers().filter { it.thread.name == "log" && it.thread.isAlive }.forEach { shadowOf(it).idle() }
     val db = SignedIn.app.loggerManager.dbModel.getWritableDatabase2()
-    repeat(10) {
-      idle()
-      Thread.sleep(100)
-      db.rawQuery("SELECT data FROM log WHERE data LIKE ?", arrayOf("%\"$event\"%")).use { if (it.count > 0) return true }
-    }
-    return false
+    return db.rawQuery("SELECT data FROM log WHERE data LIKE ?", arrayOf("%\"$event\"%")).use { it.count > 0 }
   }
 
   @Test fun turningProtectionOnReachesTheBackendAndStopsAnalytics() {
