@@ -49,9 +49,11 @@ object SignedIn {
 
   /**
    * A device names the app's process after its package, and WorkManager runs work only there;
-   * Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
+   * Robolectric leaves the name null, so the app's WorkManager is made again once it is set (after
+   * the one it replaces has stored what was enqueued so far, such as the sign-up's push).
    */
   fun runWorkManager() {
+    runCatching { WorkManagerImpl.getInstance(app).getWorkInfosByTag("kaylee.SyncJob.now").get() }
     app.applicationInfo.processName = app.packageName
     val config = app.workManagerConfiguration
     WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
@@ -74,12 +76,12 @@ object SignedIn {
    * Runs the sync job that the app enqueued (SyncJob.enqueueDelayed) now, as WorkManager's
    * TestDriver.setInitialDelayMet would: WorkManager 2.7 times the delay by the wall clock, which the
    * looper's clock does not follow. Waits for it to end, then for the next second, since a push
-   * sends only rows changed after the second it started in.
+   * sends only rows changed after the second it started in. expected = false: none may be waiting.
    */
-  fun runSyncJob() {
+  fun runSyncJob(expected: Boolean = true) {
     val work = WorkManagerImpl.getInstance(app)
     fun jobs() = work.getWorkInfosByTag("kaylee.SyncJob.now").get()
-    waitFor("a sync job") { jobs().any { it.id !in syncJobsDone } }
+    if (expected) waitFor("a sync job") { jobs().any { it.id !in syncJobsDone } }
     val started = HashSet<UUID>()
     waitFor("the sync job to end") {
       jobs().filter { !it.state.isFinished }.onEach { if (started.add(it.id)) work.startWork(it.id.toString()) }.isEmpty()

@@ -29,7 +29,7 @@ class BackgroundSyncTest {
   @Test fun aNoteWrittenHereReachesTheServerAndOneFromElsewhereArrives() {
     val user = SignedIn.user()
     SignedIn.runWorkManager()
-    SignedIn.runSyncJob() // the sign-up's own push ends first
+    SignedIn.runSyncJob(expected = false) // the sign-up's own push, if any, ends first
     val today = SimpleDate.today()
 
     // Saved as the note editor saves it; the save itself sends nothing, the sync after edits does.

@@ -64,7 +64,7 @@ class ReminderTest {
   @Test fun anAddedAppointmentIsListedAndPushed() {
     val user = SignedIn.user(major = 1)
     SignedIn.runWorkManager()
-    SignedIn.runSyncJob() // the sign-up's own push ends first
+    SignedIn.runSyncJob(expected = false) // the sign-up's own push, if any, ends first
     val alerts = add(AlertType.APPOINTMENT, "Glucose test")
     val tab = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentFragment>().single()
     SignedIn.idleUntil { idleFor(200); tab.adapter.items.any { it.title == "Glucose test" } }

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.ui.dailydata.picker.MultiChoiceViewHolderSymptom
@@ -117,6 +116,7 @@ class DailyLogTest {
   @Test fun logWeightAndSymptomForTodaySavedAndPushed() {
     val user = server.SignedIn.user(major = 1)
     server.SignedIn.runWorkManager()
+    server.SignedIn.runSyncJob(expected = false) // the sign-up's own push, if any, ends first
     // The week page has counted today as empty; the save must drop that count.
     val week = Robolectric.buildActivity(WeekActivity::class.java).get()
     AndroidInjection.inject(week)
@@ -146,12 +146,10 @@ class DailyLogTest {
     assertTrue(symptomRow.valStr, symptomRow.valStr.isNotEmpty())
 
     // The save enqueues the sync, which pushes the rows to the backend.
-    var pushed: List<JsonObject> = emptyList()
-    waitFor(20) {
-      pushed = server.SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
-        .getAsJsonArray("daily_data")?.map { it.asJsonObject } ?: emptyList()
-      pushed.any { it["data_key"].asString == symptomKey.string }
-    }
+    server.SignedIn.runSyncJob()
+    val pushed = server.SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
+      .getAsJsonArray("daily_data").map { it.asJsonObject }
+    assertTrue(pushed.any { it["data_key"].asString == symptomKey.string })
     assertEquals(65f, pushed.first { it["data_key"].asString == "weight" }["val_float"].asFloat, 0.01f)
   }
 

@@ -29,7 +29,7 @@ class ChecklistTest {
     val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     SignedIn.runWorkManager()
-    SignedIn.runSyncJob() // the sign-up's own push ends first
+    SignedIn.runSyncJob(expected = false) // the sign-up's own push, if any, ends first
 
     // As the deep link company.example/checklist/0 opens the first tab.
     val intent = android.content.Intent(app, ChecklistsActivity::class.java).putExtra("tab num", 0)

@@ -29,7 +29,7 @@ class NoteTest {
     val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     SignedIn.runWorkManager()
-    SignedIn.runSyncJob() // the sign-up's own push ends first
+    SignedIn.runSyncJob(expected = false) // the sign-up's own push, if any, ends first
     val today = SimpleDate.today()
 
     // The Today feed's shortcut card opens the day's notes.

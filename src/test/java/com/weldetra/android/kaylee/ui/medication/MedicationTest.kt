@@ -38,7 +38,7 @@ class MedicationTest {
   @Test fun addAMedicineAndMarkItTakenToday() {
     val user = SignedIn.user()
     SignedIn.runWorkManager()
-    SignedIn.runSyncJob() // the sign-up's own push (its pregnancy) ends before anything is changed
+    SignedIn.runSyncJob(expected = false) // the sign-up's own push (its pregnancy), if any, ends before anything is changed
     val today = SimpleDate.today()
 
     // The Home deep link (code 500) opens the list for today; its menu item opens the detail screen.

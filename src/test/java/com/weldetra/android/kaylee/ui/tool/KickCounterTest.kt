@@ -33,7 +33,7 @@ class KickCounterTest {
     val user = SignedIn.user()
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     SignedIn.runWorkManager()
-    SignedIn.runSyncJob() // the sign-up's own push ends first
+    SignedIn.runSyncJob(expected = false) // the sign-up's own push, if any, ends first
     // As the tool tab's kick counter card opens it.
     val kicks = Robolectric.buildActivity(KickCounterActivity::class.java,
       KickCounterActivity.createIntent(app, "tool_tab")).setup().get()
