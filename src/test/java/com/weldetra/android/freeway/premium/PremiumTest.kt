@@ -126,11 +126,9 @@ class PremiumTest {
     UserPref.preferences.get().edit().putInt("major", 1).commit()
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     var hold: Intent? = null
-    val end = System.currentTimeMillis() + 10_000
-    while (hold == null && System.currentTimeMillis() < end) {
+    SignedIn.waitFor("the hold page") {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-      val next = shadowOf(home).nextStartedActivity
-      if (next?.component?.className == IapAccountHoldActivity::class.java.name) hold = next
+      shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == IapAccountHoldActivity::class.java.name }?.also { hold = it } != null
     }
     assertNotNull(hold)
     val page = Robolectric.buildActivity(IapAccountHoldActivity::class.java, hold).setup().get()
