@@ -10,10 +10,13 @@ import com.google.gson.JsonParser
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.model.User
+import com.weldetra.android.prime.utils.TimeUtil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
+import java.util.UUID
 
 /**
  * A user signed up on the backend stand-in and signed in on the device as the sign-up screens
@@ -50,9 +53,11 @@ object SignedIn {
 
   /**
    * A device names the app's process after its package, and WorkManager runs work only there;
-   * Robolectric leaves the name null, so the app's WorkManager is made again once it is set.
+   * Robolectric leaves the name null, so the app's WorkManager is made again once it is set (after
+   * the one it replaces has stored what was enqueued so far, such as the sign-up's push).
    */
   fun runWorkManager() {
+    runCatching { WorkManagerImpl.getInstance(app).getWorkInfosByTag("kaylee.SyncJob.now").get() }
     app.applicationInfo.processName = app.packageName
     val config = app.workManagerConfiguration
     WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
@@ -66,6 +71,38 @@ object SignedIn {
       Thread.sleep(20)
     }
     shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  /** Sync jobs that runSyncJob has seen end. */
+  private val syncJobsDone = HashSet<UUID>()
+
+  /**
+   * Runs the sync job that the app enqueued (SyncJob.enqueueDelayed) now, as WorkManager's
+   * TestDriver.setInitialDelayMet would: WorkManager 2.7 times the delay by the wall clock, which the
+   * looper's clock does not follow. Waits for it to end, then for the next second, since a push
+   * sends only rows changed after the second it started in. expected = false: none may be waiting.
+   */
+  fun runSyncJob(expected: Boolean = true) {
+    val work = WorkManagerImpl.getInstance(app)
+    fun jobs() = work.getWorkInfosByTag("kaylee.SyncJob.now").get()
+    if (expected) waitFor("a sync job") { jobs().any { it.id !in syncJobsDone } }
+    val started = HashSet<UUID>()
+    waitFor("the sync job to end") {
+      jobs().filter { !it.state.isFinished }.onEach { if (started.add(it.id)) work.startWork(it.id.toString()) }.isEmpty()
+    }
+    syncJobsDone += jobs().map { it.id }
+    val pushed = app.getSharedPreferences("sync", 0).getLong("lastPushTime", 0)
+    waitFor("the next second") { TimeUtil.now() > pushed }
+  }
+
+  /** Idles the main looper until the condition holds; a minute without it is a hang, not a slow machine. */
+  fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (!condition()) {
+      check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+      Thread.sleep(10)
+    }
   }
 
   /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */
