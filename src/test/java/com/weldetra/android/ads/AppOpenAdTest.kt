@@ -11,7 +11,6 @@ import com.weldetra.android.kaylee.ui.RootActivity
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,10 +52,7 @@ class AppOpenAdTest {
   private fun idle(ms: Long = 20) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
   /** The ad's load timeout and its time on screen are coroutine delays on kotlinx's own (real-time) clock. */
-  private fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(750) { if (condition()) return; Thread.sleep(20); idle() }
-    fail("timed out waiting for $what")
-  }
+  private fun waitFor(what: String, condition: () -> Boolean) = server.SignedIn.waitFor(what, condition)
 
   @Test fun comingBackToTheAppShowsTheAdThenHome() {
     ShadowChoreographer.setPaused(true)
