@@ -66,6 +66,13 @@ public final class BackendStandIn {
     boolean google;
     /** Pushed records by section ("notes", "daily_data", ...), each keyed by its identity. */
     final Map<String, Map<String, Stored>> sections = new LinkedHashMap<>();
+
+    /** The user's own premium flag (true or 1), as the forum and chat read it. */
+    boolean premiumFlag() {
+      JsonElement premium = user.get("is_premium");
+      return premium != null && premium.isJsonPrimitive() && (premium.getAsJsonPrimitive().isBoolean()
+          ? premium.getAsBoolean() : premium.getAsInt() == 1);
+    }
   }
 
   /** A record with the server timestamp of its last change. */

@@ -163,9 +163,7 @@ public final class ChatEndpoints {
   }
 
   private static boolean isPremium(BackendStandIn.Account account) {
-    JsonElement p = account == null ? null : account.user.get("is_premium");
-    return p != null && p.isJsonPrimitive()
-        && (p.getAsJsonPrimitive().isBoolean() ? p.getAsBoolean() : p.getAsInt() == 1);
+    return account != null && account.premiumFlag();
   }
 
   private synchronized JsonElement request(BackendStandIn.Call call) throws BackendStandIn.Failure {

@@ -345,9 +345,7 @@ final class ForumEndpoints {
 
   private boolean premium(String user) {
     BackendStandIn.Account account = account(user);
-    JsonElement premium = account == null ? null : account.user.get("is_premium");
-    return premium != null && premium.isJsonPrimitive() && (premium.getAsJsonPrimitive().isBoolean()
-        ? premium.getAsBoolean() : premium.getAsInt() == 1);
+    return account != null && account.premiumFlag();
   }
 
   /** Either user blocks the other. */
