@@ -201,6 +201,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<com.weldetra.android.prima.rest.GDPRApi> gdprApiProvider;
   private Provider<com.weldetra.android.kaylee.model.GlowPagesCardCache> glowPagesCardCacheProvider;
   private Provider<com.weldetra.android.prime.community.service.GoogleAppIndexingService> googleAppIndexingServiceProvider;
+  private Provider<com.weldetra.android.prime.community.ui.profile.OnUserInfoUpdateListener> userInfoUpdateListenerProvider;
   private Provider<com.weldetra.android.prime.community.rest.GroupService> groupServiceProvider;
   private Provider<com.google.gson.Gson> gsonProvider;
   private Provider<com.weldetra.android.trion.widget.HomeAdsCache> homeAdsCacheProvider;
@@ -400,6 +401,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.pushLinkDispatcherFactoryProvider = typed(new CommunityModule_ProvidePushLinkDispatcherFactoryFactory(communityModule));
     this.communityLinkDispatcherProvider = CommunityLinkDispatcher_Factory.create(instance -> { });
     this.googleAppIndexingServiceProvider = CommunityModule_ProvideGoogleAppIndexingServiceFactory.create(communityModule, GoogleAppIndexingServiceImpl_Factory.create());
+    this.userInfoUpdateListenerProvider = CommunityModule_ProvideUserInfoUpdateListenerImplFactory.create(communityModule,
+        () -> new com.weldetra.android.kaylee.ui.community.UserInfoUpdateListenerImpl(contextProvider.get()));
     this.blurrNotificationsProvider = new BlurrPushNotificationReceiver_Notifications_Factory(applicationContextFactory, userInfoFactory, new CommunityModule_ProvidePushLinkDispatcherFactoryFactory(communityModule));
     this.summaryDataAccessorProvider = SummaryDataAccessor_Factory.create(this::injectMembersSummaryDataAccessor, userManagerProvider, pregnancyStatusManagerProvider, dbModelProvider);
     this.summaryRenderParamsProducerConsumerProvider = SummaryRenderParamsProducerConsumer_Factory.create(this::injectMembersSummaryRenderParamsProducerConsumer, contextProvider, userManagerProvider, pregnancyStatusManagerProvider);
@@ -1214,8 +1217,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectMembersProfileEditorActivity(com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity instance) {
-    // some providers of ProfileEditorActivity_MembersInjector are still missing
-    new com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity_MembersInjector(accountMissingHandlerProvider, null, groupServiceProvider, userInfoProvider, photoStoreProvider).injectMembers(instance);
+    new com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity_MembersInjector(accountMissingHandlerProvider, userInfoUpdateListenerProvider, groupServiceProvider, userInfoProvider, photoStoreProvider).injectMembers(instance);
   }
 
   private void injectMembersUserProfileActivity(com.weldetra.android.prime.community.ui.profile.UserProfileActivity instance) {

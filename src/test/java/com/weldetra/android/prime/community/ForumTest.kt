@@ -3,29 +3,41 @@ package com.weldetra.android.prime.community
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.getbase.floatingactionbutton.FloatingActionButton
+import com.mobeta.android.dslv.DragSortListView
+import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.ui.community.ChecklistCommunitySearchActivity
 import com.weldetra.android.nurture.R
+import com.weldetra.android.prime.community.prefs.GroupPrefs
+import com.weldetra.android.prime.community.ui.CreatedTopicActivity
 import com.weldetra.android.prime.community.ui.GroupDetailActivity
+import com.weldetra.android.prime.community.ui.MyGroupsActivity
 import com.weldetra.android.prime.community.ui.ReplyCreatorActivity
 import com.weldetra.android.prime.community.ui.StickerReplyActivity
 import com.weldetra.android.prime.community.ui.TopicCreatorActivity
 import com.weldetra.android.prime.community.ui.TopicDetailActivity
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity
+import com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfilePremiumActivity
+import com.weldetra.android.prime.community.ui.profile.UserRelationsActivity
 import com.weldetra.android.prime.healthlib.GlowArticleActivity
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
 import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.SkuDetails
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +47,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
 import server.SignedIn
 
 /** Issue 16: the forum's native screens against the backend stand-in's ForumEndpoints. */
@@ -44,6 +58,19 @@ class ForumTest {
     @BeforeClass @JvmStatic fun backend() {
       server.StandIn.start()
     }
+  }
+
+  /**
+   * The screens hand their loads (network, sticker packs) to Schedulers.io() and take the answers on the
+   * main looper. Run on the test's thread instead, each load is done when the call that starts it returns,
+   * so idling the main looper delivers it: no wait on another thread's progress.
+   */
+  @Before fun ioOnTheTestThread() {
+    RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+  }
+
+  @After fun resetRx() {
+    RxJavaHooks.reset()
   }
 
   private fun views(root: View): List<View> =
@@ -80,18 +107,40 @@ class ForumTest {
     from.restart().start().resume()
   }
 
-  /** Group [id] as the notification's "check out group" button opens it, joined, its create button [hint] clicked. */
-  private fun joinAndCreate(id: Long, name: String, hint: Int): ActivityController<GroupDetailActivity> {
+  /** Group [id] as the notification's "check out group" button opens it, joined. */
+  private fun join(id: Long, name: String): ActivityController<GroupDetailActivity> {
     val group = Robolectric.buildActivity(GroupDetailActivity::class.java, GroupDetailActivity.createIntent(SignedIn.app, id)).setup()
     shown(group.get(), name)
     shadowOf(group.get()).clickMenuItem(R.id.menu_join_group) // only members see the create-topic menu
+    return group
+  }
+
+  /** Group [id] joined, its create button [hint] clicked. */
+  private fun joinAndCreate(id: Long, name: String, hint: Int): ActivityController<GroupDetailActivity> {
+    val group = join(id, name)
     views(group.get().window.decorView).filterIsInstance<FloatingActionButton>()
       .first { it.title == group.get().getString(hint) }.performClick()
     return group
   }
 
+  /** The forum profile of [id] as ProfileDispatchActivity opens it (from a topic). */
+  private fun profile(id: Long): ActivityController<UserProfileActivity> {
+    Robolectric.buildActivity(ProfileDispatchActivity::class.java,
+      ProfileDispatchActivity.createIntentByUserId(SignedIn.app, id, "forum_topic")).setup()
+    SignedIn.idleUntil { shadowOf(SignedIn.app).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(SignedIn.app).nextStartedActivity).setup()
+  }
+
+  /** Clicks the profile's [index]th count link (groups, following, followers: those above 0, in that order). */
+  private fun clickCount(profile: Activity, index: Int) {
+    val stats = profile.findViewById<TextView>(R.id.user_social_stats)
+    val links = { (stats.text as? Spanned)?.let { t -> t.getSpans(0, t.length, ClickableSpan::class.java).sortedBy { t.getSpanStart(it) } } }
+    SignedIn.idleUntil { !links().isNullOrEmpty() }
+    links()!![index].onClick(stats)
+  }
+
   @Test fun postATopicInAGroupReadItBackAndReply() {
-    SignedIn.user()
+    val me = SignedIn.user()
     val group = joinAndCreate(1, "First trimester", R.string.community_create_post_hint)
     forResult(group, TopicCreatorActivity::class.java) {
       it.get().findViewById<EditText>(R.id.title_editor).setText("Tired all day")
@@ -110,6 +159,13 @@ class ForumTest {
       shown(detail.get(), "Yes, me too at week 9") // the new reply, linked
       detail.get().onBackPressed()
     }
+    // Her profile's "View topics only" lists the topics she created.
+    val mine = profile(me.id.toLong())
+    val lists = { views(mine.get().window.decorView).filterIsInstance<RecyclerView>() }
+    SignedIn.idleUntil { lists().onEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }.let { "View topics only" in texts(mine.get()) } }
+    clickRow(mine.get(), "View topics only") // below her top posts
+    val created = Robolectric.buildActivity(CreatedTopicActivity::class.java, shadowOf(mine.get()).nextStartedActivity).setup()
+    shown(created.get(), "Tired all day")
   }
 
   @Test fun createAPollAndVote() {
@@ -142,6 +198,11 @@ class ForumTest {
     val screen = profile()
     shown(screen.get(), screen.get().getString(R.string.community_follow)).performClick()
     shown(screen.get(), screen.get().getString(R.string.community_following)) // the server took the follow
+    val hers = profile(ann.id.toLong())
+    clickCount(hers.get(), 0) // her followers
+    val followers = Robolectric.buildActivity(UserRelationsActivity::class.java, shadowOf(hers.get()).nextStartedActivity).setup()
+    shown(followers.get(), "Kay")
+    hers.pause().stop().destroy(); followers.pause().stop().destroy()
 
     shadowOf(screen.get()).clickMenuItem(R.id.block_user)
     ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
@@ -234,5 +295,36 @@ class ForumTest {
     val shown = shadowOf(article.content).lastLoadDataWithBaseURL.data
     assertTrue(shown, "What to know in week 1." in shown)
     assertFalse(shown, "in full" in shown) // the preview only
+  }
+
+  @Test fun reorderMyGroupsFromMyProfile() {
+    val me = SignedIn.user()
+    join(1, "First trimester").pause().stop().destroy()
+    join(2, "Due this month").pause().stop().destroy()
+    val mine = profile(me.id.toLong())
+    clickCount(mine.get(), 0) // my groups
+    forResult(mine, MyGroupsActivity::class.java) {
+      shown(it.get(), "Due this month")
+      it.get().findViewById<DragSortListView>(R.id.group_list).drop(0, 1)
+      it.get().onBackPressed()
+    }
+    assertArrayEquals(longArrayOf(2, 1), GroupPrefs(SignedIn.app).groupOrder)
+    val again = Robolectric.buildActivity(MyGroupsActivity::class.java, MyGroupsActivity.createIntent(SignedIn.app)).setup().get()
+    shown(again, "First trimester")
+    assertTrue(texts(again).indexOf("Due this month") < texts(again).indexOf("First trimester"))
+  }
+
+  @Test fun theProfileEditorsPremiumFieldsOpenTheUpgradePageForAnUnpaidUser() {
+    val me = SignedIn.user()
+    val mine = profile(me.id.toLong())
+    shown(mine.get(), me.firstName)
+    mine.get().findViewById<View>(R.id.edit_profile_button).performClick()
+    val editor = Robolectric.buildActivity(ProfileEditorActivity::class.java, shadowOf(mine.get()).nextStartedActivityForResult.intent).setup().get()
+    SignedIn.idleUntil { editor.findViewById<EditText>(R.id.first_name).text.toString() == me.firstName }
+    editor.findViewById<View>(R.id.website).performClick()
+    val upgrade = NativeNavigatorUtil.premiumHomeIntent(editor, "customization", "forum edit profile")
+    assertEquals(upgrade.component, shadowOf(editor).nextStartedActivity.component)
+    editor.findViewById<View>(R.id.turn_off_signature).performClick()
+    assertEquals(upgrade.component, shadowOf(editor).nextStartedActivity.component)
   }
 }

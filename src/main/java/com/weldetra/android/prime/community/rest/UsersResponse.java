@@ -1,12 +1,22 @@
 package com.weldetra.android.prime.community.rest;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.weldetra.android.prime.community.bean.Author;
 
 /**
- * Adds no field of its own; the parent holds the Author array.
+ * Gson fills data from the users key, as TopicsResponse does from topics; the constructor also gives
+ * the parent the same array.
  */
 public class UsersResponse extends BaseListResponse<Author> {
+  @SerializedName("users") private Author[] data;
+
   public UsersResponse(Author[] data) {
     super(data);
+    this.data = data;
+  }
+
+  @Override public Author[] getData() {
+    return data;
   }
 }
