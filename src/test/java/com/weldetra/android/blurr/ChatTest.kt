@@ -84,7 +84,7 @@ class ChatTest {
 
   /** Waits until the list shows one conversation with its user's name. */
   private fun oneRow(screen: Activity): RoomAdapter.ViewHolder {
-    SignedIn.idleUntil { rows(screen).adapter?.itemCount == 1 && row(screen)?.nameView?.text?.isNotEmpty() == true }
+    SignedIn.waitFor("the conversation row") { rows(screen).adapter?.itemCount == 1 && row(screen)?.nameView?.text?.isNotEmpty() == true }
     return row(screen)!!
   }
 
@@ -93,6 +93,9 @@ class ChatTest {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
   }
+
+  /** Robolectric hands started screens back newest first and keeps those never taken (the image chooser's). */
+  private fun startedLast(type: Class<out Activity>) = shadowOf(app).peekNextStartedActivity()?.component?.className == type.name
 
   private fun <T : Activity> next(from: Activity, type: Class<T>): T {
     val started = shadowOf(from).nextStartedActivity
@@ -107,31 +110,31 @@ class ChatTest {
 
     // Ann (premium) asks Bea from Bea's forum profile and confirms the request.
     chatFromProfile(bea)
-    SignedIn.idleUntil { ShadowAlertDialog.getLatestDialog() is AlertDialog }
+    SignedIn.waitFor("the request dialog") { ShadowAlertDialog.getLatestDialog() is AlertDialog }
     assertEquals(app.getString(R.string.blurr_send_request_dlg_title, bea.firstName), dialogTitle())
     (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    SignedIn.idleUntil { chat.rooms.isNotEmpty() }
-    SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.blurr_request_sent) }
+    SignedIn.waitFor("the chat request on the stand-in") { chat.rooms.isNotEmpty() }
+    SignedIn.waitFor("the request-sent toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.blurr_request_sent) }
 
     // Bea opens the chat-request link: the request waits in her conversations; she accepts it.
     switchTo(bea)
     val link = Intent(app, LinkDispatcher::class.java).setData(Uri.parse("https://mainsite.example/chat/request"))
     Robolectric.buildActivity(LinkDispatcher::class.java, link).setup()
-    SignedIn.idleUntil { true }
+    SignedIn.waitFor("the link to open the conversations") { startedLast(ConversationActivity::class.java) }
     val beaList = Robolectric.buildActivity(ConversationActivity::class.java,
       shadowOf(app).nextStartedActivity.also { assertEquals(ConversationActivity::class.java.name, it.component!!.className) }).setup().get()
     assertEquals(app.getString(R.string.new_chat_request), oneRow(beaList).previewView.text.toString())
     tap(oneRow(beaList).mainView)
     val request = next(beaList, RequestInActivity::class.java)
     request.findViewById<View>(R.id.confirm_btn).performClick()
-    SignedIn.idleUntil { request.isFinishing }
+    SignedIn.waitFor("the request screen to close") { request.isFinishing }
     assertEquals(3, chat.rooms.values.single().status)
 
     // The conversation opens; an empty field sends nothing, then a text and a picked image go.
-    SignedIn.idleUntil { row(beaList)?.previewView?.text?.isEmpty() == true }
+    SignedIn.waitFor("the accepted conversation") { row(beaList)?.previewView?.text?.isEmpty() == true }
     tap(oneRow(beaList).mainView)
     val talk = next(beaList, MessageActivity::class.java)
-    SignedIn.idleUntil { talk.messageComposer.inputField.isEnabled }
+    SignedIn.waitFor("the message composer") { talk.messageComposer.inputField.isEnabled }
     val send = talk.findViewById<View>(R.id.send)
     talk.findViewById<EditText>(R.id.edittext).setText("")
     assertEquals(View.GONE, send.visibility)
@@ -146,7 +149,7 @@ class ChatTest {
     shadowOf(chooser).receiveResult(shadowOf(chooser).nextStartedActivityForResult.intent, Activity.RESULT_OK,
       Intent().setData(Uri.fromFile(picture)))
     shadowOf(talk).receiveResult(choose.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
-    SignedIn.idleUntil { talk.messagesAdapter.messages.size == 2 && talk.messagesAdapter.messages.all { it.timeCreated > 0 } }
+    SignedIn.waitFor("the text and the image sent") { talk.messagesAdapter.messages.size == 2 && talk.messagesAdapter.messages.all { it.timeCreated > 0 } }
     assertEquals(1, chat.images.size)
 
     // Ann's conversations (the forum's chat entry) show them unread, then read once opened.
@@ -160,29 +163,29 @@ class ChatTest {
     assertEquals("[Photo]", oneRow(annList).previewView.text.toString())
     tap(oneRow(annList).mainView)
     val annTalk = next(annList, MessageActivity::class.java)
-    SignedIn.idleUntil { annTalk.messagesAdapter.messages.size == 2 }
+    SignedIn.waitFor("Ann's two messages") { annTalk.messagesAdapter.messages.size == 2 }
     assertEquals(listOf("Hello Ann", null), annTalk.messagesAdapter.messages.map { it.body })
     val images = annTalk.messagesAdapter.imageUrlCache
-    SignedIn.idleUntil { images.size() == 1 }
-    SignedIn.idleUntil { row(annList)?.unreadIndicator?.visibility == View.INVISIBLE }
+    SignedIn.waitFor("the image's URL") { images.size() == 1 }
+    SignedIn.waitFor("the conversation read") { row(annList)?.unreadIndicator?.visibility == View.INVISIBLE }
     assertEquals(View.INVISIBLE, oneRow(annList).unreadIndicator.visibility)
 
     // Her contacts (the list's menu) hold Bea now.
     shadowOf(annList).clickMenuItem(R.id.menu_contact)
     val contacts = next(annList, ContactActivity::class.java)
-    SignedIn.idleUntil { (contacts.adapter.items.firstOrNull()?.participant?.glowId ?: 0L) == bea.id.toLong() }
+    SignedIn.waitFor("Bea among the contacts") { (contacts.adapter.items.firstOrNull()?.participant?.glowId ?: 0L) == bea.id.toLong() }
     assertEquals(listOf(bea.id.toLong()), contacts.adapter.items.map { it.participant.glowId })
 
     // Chat from Bea's profile now opens the conversation itself.
     val fromProfile = chatFromProfile(bea)
-    SignedIn.idleUntil { shadowOf(fromProfile).peekNextStartedActivity() != null }
+    SignedIn.waitFor("the conversation to open") { startedLast(MessageActivity::class.java) }
     val again = next(fromProfile, MessageActivity::class.java)
-    SignedIn.idleUntil { again.messagesAdapter.messages.size == 2 }
+    SignedIn.waitFor("the messages again") { again.messagesAdapter.messages.size == 2 }
     assertEquals(chat.rooms.values.single { it.to == bea.id }.id, again.roomId)
 
     // Hiding the conversation takes it off her list.
     oneRow(annList).deleteView.performClick()
-    SignedIn.idleUntil { rows(annList).adapter!!.itemCount == 0 }
+    SignedIn.waitFor("the conversation hidden") { rows(annList).adapter!!.itemCount == 0 }
     assertEquals(0, rows(annList).adapter!!.itemCount)
   }
 
@@ -190,7 +193,7 @@ class ChatTest {
     val bea = SignedIn.user()
     SignedIn.user()
     chatFromProfile(bea)
-    SignedIn.idleUntil { ShadowAlertDialog.getLatestDialog() is AlertDialog }
+    SignedIn.waitFor("the premium dialog") { ShadowAlertDialog.getLatestDialog() is AlertDialog }
     assertEquals(app.getString(R.string.blurr_dlg_premium_need_title, bea.firstName), dialogTitle())
     assertTrue(chat.rooms.values.none { it.to == bea.id.toString() })
   }
