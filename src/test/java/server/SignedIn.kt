@@ -2,6 +2,7 @@ package server
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
@@ -17,6 +18,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * A user signed up on the backend stand-in and signed in on the device as the sign-up screens
@@ -54,14 +57,22 @@ object SignedIn {
   /**
    * A device names the app's process after its package, and WorkManager runs work only there;
    * Robolectric leaves the name null, so the app's WorkManager is made again once it is set (after
-   * the one it replaces has stored what was enqueued so far, such as the sign-up's push).
+   * the one it replaces has stored what was enqueued so far, such as the sign-up's push), with the
+   * app's worker factory and an executor that counts the workers still running.
    */
   fun runWorkManager() {
     runCatching { WorkManagerImpl.getInstance(app).getWorkInfosByTag("kaylee.SyncJob.now").get() }
     app.applicationInfo.processName = app.packageName
-    val config = app.workManagerConfiguration
+    val workers = Executors.newFixedThreadPool(4)
+    val config = Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor { task ->
+      working.incrementAndGet()
+      workers.execute { try { task.run() } finally { working.decrementAndGet() } }
+    }.build()
     WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
   }
+
+  /** Workers' doWork calls handed to WorkManager's executor and not yet returned. */
+  private val working = AtomicInteger()
 
   /** Idles the main looper until the condition holds (for at most 10 s), then once more. */
   fun idleUntil(condition: () -> Boolean) {
@@ -81,14 +92,21 @@ object SignedIn {
    * TestDriver.setInitialDelayMet would: WorkManager 2.7 times the delay by the wall clock, which the
    * looper's clock does not follow. Waits for it to end, then for the next second, since a push
    * sends only rows changed after the second it started in. expected = false: none may be waiting.
+   * A job ends when no worker runs any more, not when WorkManager calls it finished: each
+   * enqueueDelayed cancels the jobs under the tag, a running one too (a pull that changes the
+   * pregnancy cancels its own job), and a cancelled worker's doWork goes on, its push included.
+   * Quiet twice, with the main looper idled between (where WorkManager starts a worker's doWork).
    */
   fun runSyncJob(expected: Boolean = true) {
     val work = WorkManagerImpl.getInstance(app)
     fun jobs() = work.getWorkInfosByTag("kaylee.SyncJob.now").get()
     if (expected) waitFor("a sync job") { jobs().any { it.id !in syncJobsDone } }
     val started = HashSet<UUID>()
+    var quiet = 0
     waitFor("the sync job to end") {
-      jobs().filter { !it.state.isFinished }.onEach { if (started.add(it.id)) work.startWork(it.id.toString()) }.isEmpty()
+      val idle = working.get() == 0
+      val waiting = jobs().filter { !it.state.isFinished }.onEach { if (started.add(it.id)) work.startWork(it.id.toString()) }
+      if (idle && waiting.isEmpty()) ++quiet > 1 else { quiet = 0; false }
     }
     syncJobsDone += jobs().map { it.id }
     val pushed = app.getSharedPreferences("sync", 0).getLong("lastPushTime", 0)
