@@ -9,12 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.mobeta.android.dslv.DragSortListView
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.ui.community.ChecklistCommunitySearchActivity
 import com.weldetra.android.nurture.R
+import com.weldetra.android.prime.community.di.CommunityComponentGetter
 import com.weldetra.android.prime.community.prefs.GroupPrefs
 import com.weldetra.android.prime.community.ui.CreatedTopicActivity
 import com.weldetra.android.prime.community.ui.GroupDetailActivity
@@ -326,5 +328,70 @@ class ForumTest {
     assertEquals(upgrade.component, shadowOf(editor).nextStartedActivity.component)
     editor.findViewById<View>(R.id.turn_off_signature).performClick()
     assertEquals(upgrade.component, shadowOf(editor).nextStartedActivity.component)
+  }
+
+  /** Picks item [index] of the latest dialog's list. */
+  private fun pick(index: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, index, 0L)
+
+  @Test fun likeFlagAndBookmarkOnATopicPageReachTheServer() {
+    SignedIn.user()
+    val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
+    val reply = { forum.getTopicReplies(900001, 0, 0).execute().body()!!.data.first { it.content == "Badly, she kicks at night" } }
+    val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, TopicDetailActivity.createIntentForId(SignedIn.app, 900001)).setup()
+    shown(detail.get(), "How are you sleeping this week?")
+    detail.get().findViewById<View>(R.id.add_reply_btn).performClick()
+    forResult(detail, ReplyCreatorActivity::class.java) {
+      it.get().findViewById<EditText>(R.id.reply_text).setText("Badly, she kicks at night")
+      it.get().findViewById<View>(R.id.tool_bar_done).performClick()
+    }
+    val list = detail.get().findViewById<android.widget.ListView>(R.id.reply_list) // below the poll
+    SignedIn.idleUntil { list.setSelection(list.count - 1); "Badly, she kicks at night" in texts(detail.get()) }
+    var row = shown(detail.get(), "Badly, she kicks at night") as View
+    while (row.findViewById<View>(R.id.reply_like_view) == null) row = row.parent as View
+    row.findViewById<View>(R.id.vote_up).performClick()
+    SignedIn.idleUntil { reply().liked }
+    row.findViewById<View>(R.id.vote_up).performClick() // unlike
+    SignedIn.idleUntil { !reply().liked }
+    assertFalse(reply().liked)
+    row.findViewById<View>(R.id.vote_down).performClick()
+    SignedIn.idleUntil { reply().disLiked }
+    assertTrue(reply().disLiked)
+
+    shadowOf(detail.get()).clickMenuItem(R.id.menu_item_add_bookmark)
+    SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() == detail.get().getString(R.string.community_bookmark_added) }
+    assertTrue(forum.getTopic(900001).toBlocking().first().topic.isBookmarked)
+    detail.get().findViewById<View>(R.id.topic_menu).performClick() // not hers: report
+    pick(1)
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() == detail.get().getString(R.string.community_report_success) }
+    assertEquals(detail.get().getString(R.string.community_report_success), ShadowToast.getTextOfLatestToast())
+    detail.pause().stop().destroy()
+  }
+
+  @Test fun editOwnTopicThenLeaveTheGroup() {
+    SignedIn.user()
+    val group = joinAndCreate(3, "Healthy eating", R.string.community_create_post_hint)
+    forResult(group, TopicCreatorActivity::class.java) {
+      it.get().findViewById<EditText>(R.id.title_editor).setText("Craving pickles")
+      it.get().findViewById<EditText>(R.id.content_editor).setText("Every single evening.")
+      it.get().findViewById<View>(R.id.tool_bar_done).performClick()
+    }
+    clickRow(group.get(), "Craving pickles")
+    forResult(group, TopicDetailActivity::class.java) { detail ->
+      shown(detail.get(), "Every single evening.")
+      detail.get().findViewById<View>(R.id.topic_menu).performClick() // hers: edit or delete
+      pick(0)
+      forResult(detail, TopicCreatorActivity::class.java) {
+        assertEquals("Craving pickles", it.get().findViewById<EditText>(R.id.title_editor).text.toString())
+        it.get().findViewById<EditText>(R.id.content_editor).setText("Every evening, with ice cream.")
+        it.get().findViewById<View>(R.id.tool_bar_done).performClick()
+      }
+      shown(detail.get(), "Every evening, with ice cream.") // fetched again from the server
+      detail.get().onBackPressed()
+    }
+    shadowOf(group.get()).clickMenuItem(R.id.menu_leave_group)
+    val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
+    SignedIn.idleUntil { !forum.getGroup(3).toBlocking().first().group.isSubscribed }
+    assertFalse(forum.getGroup(3).toBlocking().first().group.isSubscribed)
   }
 }
