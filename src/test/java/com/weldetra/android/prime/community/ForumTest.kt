@@ -125,6 +125,14 @@ class ForumTest {
     return group
   }
 
+  /** Posts a text topic through the creator that [group]'s create button opened. */
+  private fun post(group: ActivityController<GroupDetailActivity>, title: String, body: String) =
+    forResult(group, TopicCreatorActivity::class.java) {
+      it.get().findViewById<EditText>(R.id.title_editor).setText(title)
+      it.get().findViewById<EditText>(R.id.content_editor).setText(body)
+      it.get().findViewById<View>(R.id.tool_bar_done).performClick()
+    }
+
   /** The forum profile of [id] as ProfileDispatchActivity opens it (from a topic). */
   private fun profile(id: Long): ActivityController<UserProfileActivity> {
     Robolectric.buildActivity(ProfileDispatchActivity::class.java,
@@ -144,11 +152,7 @@ class ForumTest {
   @Test fun postATopicInAGroupReadItBackAndReply() {
     val me = SignedIn.user()
     val group = joinAndCreate(1, "First trimester", R.string.community_create_post_hint)
-    forResult(group, TopicCreatorActivity::class.java) {
-      it.get().findViewById<EditText>(R.id.title_editor).setText("Tired all day")
-      it.get().findViewById<EditText>(R.id.content_editor).setText("Is it normal to nap three times a day?")
-      it.get().findViewById<View>(R.id.tool_bar_done).performClick()
-    }
+    post(group, "Tired all day", "Is it normal to nap three times a day?")
 
     clickRow(group.get(), "Tired all day")
     forResult(group, TopicDetailActivity::class.java) { detail ->
@@ -371,11 +375,7 @@ class ForumTest {
   @Test fun editOwnTopicThenLeaveTheGroup() {
     SignedIn.user()
     val group = joinAndCreate(3, "Healthy eating", R.string.community_create_post_hint)
-    forResult(group, TopicCreatorActivity::class.java) {
-      it.get().findViewById<EditText>(R.id.title_editor).setText("Craving pickles")
-      it.get().findViewById<EditText>(R.id.content_editor).setText("Every single evening.")
-      it.get().findViewById<View>(R.id.tool_bar_done).performClick()
-    }
+    post(group, "Craving pickles", "Every single evening.")
     clickRow(group.get(), "Craving pickles")
     forResult(group, TopicDetailActivity::class.java) { detail ->
       shown(detail.get(), "Every single evening.")
