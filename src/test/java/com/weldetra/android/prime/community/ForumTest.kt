@@ -85,7 +85,7 @@ class ForumTest {
 
   private fun shown(activity: Activity, text: String): View {
     val shownWith = { views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text } }
-    SignedIn.idleUntil { shownWith() != null }
+    SignedIn.waitFor("\"$text\" shown") { shownWith() != null } // lists such as the followers load on an AsyncTask
     return shownWith()!!
   }
 
