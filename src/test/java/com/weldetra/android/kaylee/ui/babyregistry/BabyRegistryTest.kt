@@ -66,7 +66,7 @@ class BabyRegistryTest {
     val link = Robolectric.buildActivity(LinkDispatcher::class.java, intent).setup()
     val page = Robolectric.buildActivity(BabyRegistryActivity::class.java, shadowOf(link.get()).nextStartedActivity).setup()
     link.pause().stop().destroy()
-    server.SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    server.SignedIn.waitFor("the registry page's list") {
       page.get().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null ||
       page.get().findViewById<RecyclerView>(R.id.first_recycler_view)?.adapter != null }
     return page
@@ -156,7 +156,7 @@ class BabyRegistryTest {
     val home = openHome()
     val feed = ViewModelProvider(home)[HomeFeedListViewModel::class.java]
     fun promo() = feed.feeds.value.orEmpty().indexOfFirst { it.cardType == CardType.TYPE_BABY_REGISTRY_PROMO_CARD_1 }
-    server.SignedIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); promo() >= 0 }
+    server.SignedIn.waitFor("the registry promo on Today") { promo() >= 0 }
     val list = home.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().single().requireView()
       .findViewById<RecyclerView>(R.id.recycle_view)
     list.scrollToPosition(promo())
