@@ -394,4 +394,37 @@ class ForumTest {
     SignedIn.idleUntil { !forum.getGroup(3).toBlocking().first().group.isSubscribed }
     assertFalse(forum.getGroup(3).toBlocking().first().group.isSubscribed)
   }
+
+  @Test fun theHealthLibraryLinkListsTheArticlesAndATapOpensOne() {
+    SignedIn.user()
+    BillingStandIn.setCatalog(listOf(), listOf(SkuDetails(
+      """{"productId":"article_84","type":"inapp","price":"$2.99","price_amount_micros":2990000,"price_currency_code":"USD"}""")))
+    val link = Intent(SignedIn.app, com.weldetra.android.kaylee.link.LinkDispatcher::class.java)
+      .setData(android.net.Uri.parse("https://company.example/health_lib"))
+    Robolectric.buildActivity(com.weldetra.android.kaylee.link.LinkDispatcher::class.java, link).setup()
+    val opened = shadowOf(SignedIn.app).nextStartedActivity // the last started: the article home over Home
+    assertEquals(com.weldetra.android.prime.healthlib.GlowArticleHomeActivity::class.java.name, opened.component!!.className)
+    val home = Robolectric.buildActivity(com.weldetra.android.prime.healthlib.GlowArticleHomeActivity::class.java, opened).setup().get()
+    shown(home, "Staying active: week 42") // the newest week's paid article, its price asked of the store
+    shown(home, "$2.99")
+    clickRow(home, "Eating well: week 42")
+    val article = Robolectric.buildActivity(GlowArticleActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    SignedIn.idleUntil { shadowOf(article.content).lastLoadDataWithBaseURL != null }
+    assertTrue("Eating well: week 42, in full." in shadowOf(article.content).lastLoadDataWithBaseURL.data) // a free one
+  }
+
+  @Test fun checklistSearchesCommentsAndGroupsTabsShowTheirResults() {
+    SignedIn.user()
+    val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
+    forum.addReply(900001, mapOf("content" to okhttp3.RequestBody.create(null, "Healthy eating helps me sleep"))).execute()
+    val search = Robolectric.buildActivity(ChecklistCommunitySearchActivity::class.java,
+      Intent(SignedIn.app, ChecklistCommunitySearchActivity::class.java).setAction(Intent.ACTION_SEARCH)
+        .putExtra(SearchManager.QUERY, "healthy eating")).setup().get()
+    clickRow(search, search.getString(R.string.community_search_page_group))
+    shown(search, "Healthy eating") // the group
+    clickRow(search, search.getString(R.string.community_search_page_comment))
+    clickRow(search, "Healthy eating helps me sleep")
+    val topic = shadowOf(search).nextStartedActivity
+    assertEquals(TopicDetailActivity::class.java.name, topic.component!!.className)
+  }
 }
