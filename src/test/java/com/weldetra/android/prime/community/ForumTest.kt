@@ -3,6 +3,8 @@ package com.weldetra.android.prime.community
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -13,12 +15,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.mobeta.android.dslv.DragSortListView
+import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.ui.community.ChecklistCommunitySearchActivity
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.di.CommunityComponentGetter
 import com.weldetra.android.prime.community.prefs.GroupPrefs
+import com.weldetra.android.prime.community.rn.ForumBridgeModule
 import com.weldetra.android.prime.community.ui.CreatedTopicActivity
+import com.weldetra.android.prime.community.ui.GroupCreatorActivity
 import com.weldetra.android.prime.community.ui.GroupDetailActivity
 import com.weldetra.android.prime.community.ui.MyGroupsActivity
 import com.weldetra.android.prime.community.ui.ReplyCreatorActivity
@@ -34,6 +39,9 @@ import com.weldetra.android.prime.healthlib.GlowArticleActivity
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
 import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.SkuDetails
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.WritableMap
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -393,5 +401,39 @@ class ForumTest {
     val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
     SignedIn.idleUntil { !forum.getGroup(3).toBlocking().first().group.isSubscribed }
     assertFalse(forum.getGroup(3).toBlocking().first().group.isSubscribed)
+  }
+
+  @Test fun createAGroupFromTheReactNativeSide() {
+    val me = SignedIn.user()
+    val shell = Robolectric.buildActivity(RNShellActivity::class.java, NativeNavigatorUtil.createShellIntent(SignedIn.app, "/community")).setup()
+    val js = shell.get().getReactInstanceManager().currentReactContext as ReactApplicationContext
+    js.getNativeModule(ForumBridgeModule::class.java)!!.createGroup() // the server's prerequisite first
+    SignedIn.idleUntil { shadowOf(shell.get()).peekNextStartedActivityForResult() != null }
+    val picture = File(SignedIn.app.cacheDir, "twins.jpg")
+    picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    var created = 0L
+    forResult(shell, GroupCreatorActivity::class.java) {
+      val creator = it.get()
+      val done = creator.findViewById<View>(R.id.tool_bar_done)
+      creator.findViewById<View>(R.id.group_category).performClick()
+      (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 0, 0L) // "Pregnancy"
+      creator.findViewById<EditText>(R.id.group_name).setText("Twin")
+      creator.findViewById<EditText>(R.id.group_description).setText("Two at once, due in May.")
+      done.performClick()
+      assertEquals(creator.getString(R.string.community_create_group_error_name_too_short), ShadowToast.getTextOfLatestToast())
+      creator.findViewById<EditText>(R.id.group_name).setText("Twins due in May")
+      creator.findViewById<View>(R.id.group_pick_image).performClick()
+      shadowOf(creator).receiveResult(shadowOf(creator).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+      SignedIn.idleUntil { creator.imageUrl != null }
+      Thread.sleep(510) // taps less than 500 ms apart (by the wall clock) count once
+      done.performClick()
+      SignedIn.idleUntil { creator.isFinishing }
+      created = shadowOf(creator).resultIntent.getLongExtra("groupId", 0)
+    }
+    // JS hears of it; the server keeps the group, hers, in her groups; its page shows it.
+    assertTrue(js.jsCalls.any { c -> c.method == "emit" && (c.args[1] as WritableMap).getString("name") == "android_event_group_created" })
+    val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
+    assertEquals("Twins due in May", forum.getSubscribedGroups(me.id.toLong()).toBlocking().first().data.single { it.id == created }.name)
+    shown(Robolectric.buildActivity(GroupDetailActivity::class.java, GroupDetailActivity.createIntent(SignedIn.app, created)).setup().get(), "Twins due in May")
   }
 }
