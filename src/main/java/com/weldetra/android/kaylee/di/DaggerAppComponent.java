@@ -2133,6 +2133,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectMembersTopicShareSheet(com.weldetra.android.prime.ui.widget.TopicShareSheet instance) {
     com.weldetra.android.prime.ui.widget.TopicShareSheet_MembersInjector.injectPhotoStore(instance, photoStoreProvider.get());
+    com.weldetra.android.prime.ui.widget.TopicShareSheet_MembersInjector.injectAppInfo(instance, iAppInfoProvider.get());
   }
 
   private void injectMembersVerifyCodeView(com.weldetra.android.prime.ui.widget.VerifyCodeView instance) {

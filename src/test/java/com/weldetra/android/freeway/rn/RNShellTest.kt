@@ -18,7 +18,12 @@ import com.weldetra.android.prime.community.rn.VideoPickerModule
 import com.weldetra.android.prime.community.ui.GroupCreatorActivity
 import com.weldetra.android.video.videoeditor.PickVideoActivity
 import org.junit.Assert.assertFalse
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.PromiseImpl
@@ -35,6 +40,8 @@ import com.weldetra.android.freeway.rn.gpt.RNGPTChartType
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.kaylee.prefs.BabyRegistryPrefs
+import com.weldetra.android.prime.ui.widget.TopicShareSheet
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -44,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.SignedIn
 
 /** Issue 21: React Native host pages open with their route and props; native modules called as the JS side would. */
@@ -220,5 +228,50 @@ class RNShellTest {
     context.getNativeModule(VideoPickerModule::class.java)!!.openSelectDialog(Arguments.createMap(), { }, { cancelled = true })
     Robolectric.buildActivity(PickVideoActivity::class.java, shadowOf(shell).nextStartedActivity).setup().get().onBackPressed()
     assertTrue(cancelled)
+  }
+
+  /** WhatsApp installed, taking shared text and pictures; a card picture to share, as a file. */
+  private fun whatsAppAndACard(): String {
+    val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")
+    shadowOf(app.packageManager).setApplicationIcon(whatsapp.packageName, ColorDrawable(Color.GREEN))
+    shadowOf(app.packageManager).addActivityIfNotPresent(whatsapp)
+    shadowOf(app.packageManager).addIntentFilterForActivity(whatsapp,
+      IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain"); addDataType("image/*") })
+    val card = File(app.cacheDir, "card.jpg")
+    card.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    return Uri.fromFile(card).toString()
+  }
+
+  @Test fun startShareShowsTheAppsAndAPickSendsTheCardToIt() {
+    val card = whatsAppAndACard()
+    val shell = open(NativeNavigatorUtil.createShellIntent(app, "/community/topic/5"))
+    // The picture, then the text holding the topic's link.
+    context(shell).getNativeModule(ForumBridgeModule::class.java)!!.startShare(card, "Look: https://forum.company.example/topic/5", null)
+    val sheet = shell.supportFragmentManager.findFragmentByTag("TopicShareSheet") as TopicShareSheet
+    SignedIn.idleUntil { sheet.binding.root.isShown }
+    assertEquals("Shared from Nurture: https://forum.company.example/topic/5", sheet.binding.labelTextView.text.toString())
+    val apps = sheet.binding.gridView.adapter
+    assertEquals(listOf("com.whatsapp", null), (0 until apps.count).map { (apps.getItem(it) as TopicShareSheet.AppItem).pkg }) // then "More"
+    apps.getView(0, null, sheet.binding.gridView).performClick()
+    val sent = shadowOf(shell).nextStartedActivity
+    assertEquals("com.whatsapp", sent.component!!.packageName)
+    assertEquals("image/jpeg", sent.type)
+    assertEquals("Shared from Nurture: https://forum.company.example/topic/5", sent.getStringExtra(Intent.EXTRA_TEXT))
+    assertTrue(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.toString().startsWith("content://"))
+  }
+
+  @Test fun shareToOpensTheAppNamedOrSaysItIsMissing() {
+    val card = whatsAppAndACard()
+    val shell = open(NativeNavigatorUtil.createShellIntent(app, "/community/topic/5"))
+    val bridge = context(shell).getNativeModule(ForumBridgeModule::class.java)!!
+    bridge.shareTo("5", "whatsapp", card, "https://forum.company.example/topic/5")
+    SignedIn.idleUntil { shadowOf(shell).peekNextStartedActivity() != null }
+    val sent = shadowOf(shell).nextStartedActivity
+    assertEquals(ComponentName("com.whatsapp", "com.whatsapp.ContactPicker"), sent.component)
+    assertEquals("Shared from Nurture: https://forum.company.example/topic/5", sent.getStringExtra(Intent.EXTRA_TEXT))
+    bridge.shareTo("5", "fbmessenger", card, "https://forum.company.example/topic/5")
+    SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+    assertTrue(ShadowToast.getTextOfLatestToast(), "Messenger installed" in ShadowToast.getTextOfLatestToast())
+    assertEquals(null, shadowOf(shell).nextStartedActivity)
   }
 }

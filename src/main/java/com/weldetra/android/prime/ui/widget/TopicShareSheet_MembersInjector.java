@@ -1,5 +1,6 @@
 package com.weldetra.android.prime.ui.widget;
 
+import com.weldetra.android.freeway.di.IAppInfo;
 import com.weldetra.android.trion.file.PhotoStore;
 
 public final class TopicShareSheet_MembersInjector {
@@ -8,5 +9,9 @@ public final class TopicShareSheet_MembersInjector {
    */
   public static void injectPhotoStore(TopicShareSheet instance, PhotoStore photoStore) {
     instance.photoStore = photoStore;
+  }
+
+  public static void injectAppInfo(TopicShareSheet instance, IAppInfo appInfo) {
+    instance.appInfo = appInfo;
   }
 }
