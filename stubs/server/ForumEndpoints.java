@@ -44,9 +44,10 @@ import java.util.function.Predicate;
 final class ForumEndpoints {
 
   private static final int PAGE = 20;
-  /** Topic.FLAG_POLL, FLAG_PHOTO */
+  /** Topic.FLAG_POLL, FLAG_PHOTO_TOPIC, FLAG_PHOTO_TMI */
   private static final int FLAG_POLL = 1 << 2;
   private static final int FLAG_PHOTO = 1 << 3;
+  private static final int FLAG_PHOTO_TMI = 1 << 4;
 
   static final class Group {
     final long id;
@@ -144,6 +145,8 @@ final class ForumEndpoints {
   private final Map<Long, Reply> replies = new HashMap<>();
   private final Map<String, Relations> relations = new HashMap<>();
   private final Map<String, Pack> packs = new LinkedHashMap<>();
+  /** Uploaded pictures (topics', replies', groups') by their address. */
+  final Map<String, byte[]> images = new LinkedHashMap<>();
   private long nextGroupId = 1;
   private long nextTopicId = 1;
   private long nextReplyId = 1;
@@ -353,17 +356,34 @@ final class ForumEndpoints {
     return b != null && (relations(a).blocks.contains(b) || relations(b).blocks.contains(a));
   }
 
-  /** Text and image parts of a multipart body; image parts are kept as their size. */
-  private static Map<String, String> parts(BackendStandIn.Call call, List<String> images) {
+  /** Text and image parts of a multipart body; each image is stored (images) and its address listed. */
+  private Map<String, String> parts(BackendStandIn.Call call, List<String> addresses) {
     Map<String, String> texts = new HashMap<>();
     for (Map.Entry<String, byte[]> part : BackendStandIn.multipart(call).entrySet()) {
       if (part.getKey().startsWith("image")) {
-        images.add("forum-image-" + part.getValue().length + "-" + images.size() + ".jpg");
+        String address = "https://image.example/forum/" + images.size() + ".jpg";
+        images.put(address, part.getValue());
+        addresses.add(address);
       } else {
         texts.put(part.getKey(), new String(part.getValue(), StandardCharsets.UTF_8));
       }
     }
     return texts;
+  }
+
+  /**
+   * The body with its images at their stored addresses: the app names each image it embeds
+   * "/a/FILE" (HtmlUtil.buildHtmlWithImages); one it sends without embedding (a photo topic's) is
+   * added at the end, as the topic editor expects a photo topic's one image in its body.
+   */
+  private static String withImages(String content, List<String> addresses) {
+    StringBuilder html = new StringBuilder(content);
+    for (String address : addresses) {
+      int at = html.indexOf("\"/a/");
+      if (at < 0) html.append("<img src=\"").append(address).append("\" />");
+      else html.replace(at + 1, html.indexOf("\"", at + 1), address);
+    }
+    return html.toString();
   }
 
   // ---- json ----
@@ -375,6 +395,7 @@ final class ForumEndpoints {
     author.addProperty("id", Long.parseLong(user));
     author.add("first_name", account.user.get("first_name"));
     author.add("last_name", account.user.get("last_name"));
+    author.add("profile_image", account.user.get("profile_image")); // users/update_profile_image's
     author.addProperty("is_premium", premium(user));
     author.addProperty("discoverable", 1);
     Relations mine = relations(user);
@@ -566,7 +587,7 @@ final class ForumEndpoints {
 
   // ---- topics ----
 
-  /** group/ID/topic: multipart title, content, anonymous, poll_options (JSON), image parts -> {topic}. */
+  /** group/ID/topic: multipart title, content, anonymous, poll_options (JSON), warning, image parts -> {topic}. */
   private JsonObject addTopic(BackendStandIn.Call call) throws BackendStandIn.Failure {
     Group group = group(idAt(call, 1));
     List<String> images = new ArrayList<>();
@@ -583,8 +604,11 @@ final class ForumEndpoints {
     }
     FeedEndpoints.Poll state = new FeedEndpoints.Poll(nextTopicId++, title, options);
     Topic topic = new Topic(state, group.id, me(call), "1".equals(parts.get("anonymous")), now());
-    topic.content = parts.getOrDefault("content", "");
-    topic.flags = (options.length > 0 ? FLAG_POLL : 0) | (images.isEmpty() ? 0 : FLAG_PHOTO);
+    topic.content = withImages(parts.getOrDefault("content", ""), images);
+    // Only a photo topic sends "warning" (TopicCreatorActivity's photo mode, the timelapse share); a text topic's
+    // pictures stay in its body.
+    topic.flags = (options.length > 0 ? FLAG_POLL : 0) | (images.isEmpty() || !parts.containsKey("warning") ? 0 : FLAG_PHOTO)
+        | ("1".equals(parts.get("warning")) ? FLAG_PHOTO_TMI : 0);
     topic.images.addAll(images);
     topics.put(state.id, topic);
     feed.registerPoll(state);
@@ -616,7 +640,7 @@ final class ForumEndpoints {
     state.votes.putAll(old.state.votes);
     state.likes.addAll(old.state.likes);
     Topic topic = new Topic(state, old.groupId, old.author, old.anonymous, old.created);
-    topic.content = parts.getOrDefault("content", old.content);
+    topic.content = parts.containsKey("content") ? withImages(parts.get("content"), images) : old.content;
     topic.flags = old.flags;
     topic.images.addAll(images.isEmpty() ? old.images : images);
     topic.replies.addAll(old.replies);

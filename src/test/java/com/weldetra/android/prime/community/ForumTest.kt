@@ -394,4 +394,49 @@ class ForumTest {
     SignedIn.idleUntil { !forum.getGroup(3).toBlocking().first().group.isSubscribed }
     assertFalse(forum.getGroup(3).toBlocking().first().group.isSubscribed)
   }
+
+  /** A small picture the test writes, as the gallery's answer points at. */
+  private fun picture() = android.net.Uri.fromFile(java.io.File(SignedIn.app.cacheDir, "bump.jpg").apply {
+    outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+      .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } })
+
+  @Test fun postAPhotoTopicFromTheGroupPage() {
+    SignedIn.user()
+    val group = joinAndCreate(1, "First trimester", R.string.community_create_photo_hint)
+    forResult(group, com.weldetra.android.prime.community.ui.PhotoTopicImageSourceChooserActivity::class.java) { chooser ->
+      val gallery = shadowOf(chooser.get()).nextStartedActivityForResult.intent
+      assertEquals(Intent.ACTION_CHOOSER, gallery.action)
+      shadowOf(chooser.get()).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picture()))
+      SignedIn.idleUntil { shadowOf(chooser.get()).peekNextStartedActivityForResult() != null }
+      forResult(chooser, TopicCreatorActivity::class.java) {
+        it.get().findViewById<EditText>(R.id.title_editor).setText("Week 12 bump")
+        it.get().findViewById<View>(R.id.tool_bar_done).performClick() // a photo topic needs no body
+      }
+    }
+    shown(group.get(), "Week 12 bump")
+    val topic = CommunityComponentGetter.getComponent(SignedIn.app).groupService.getGroupTopics(1, 0)
+      .toBlocking().first().data.first { it.title == "Week 12 bump" }
+    assertTrue(topic.isPhotoTopic)
+    assertTrue(topic.thumbnail, topic.thumbnail.startsWith("https://image.example/forum/"))
+    assertTrue(topic.content, "<img src=\"${topic.thumbnail}\"" in topic.content) // the uploaded picture, in its body
+  }
+
+  @Test fun aProfilePictureOpensItsPreview() {
+    val me = SignedIn.user()
+    // Her picture, set on her own profile page (the app's, kaylee's UserProfileActivity) from the gallery.
+    RxJavaHooks.reset() // the upload encodes the picture through Picasso, which refuses the main thread
+    val mine = Robolectric.buildActivity(com.weldetra.android.kaylee.ui.me.UserProfileActivity::class.java).setup().get()
+    mine.findViewById<View>(R.id.profilePhotoContainer).performClick()
+    shadowOf(mine).receiveResult(shadowOf(mine).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture()))
+    val address = { com.weldetra.android.kaylee.model.UserPref.getProfileImageUrl() }
+    SignedIn.waitFor("the picture's address") { !address().isNullOrEmpty() }
+    ioOnTheTestThread()
+    val forum = profile(me.id.toLong())
+    SignedIn.idleUntil { forum.get().findViewById<View>(R.id.user_image).hasOnClickListeners() }
+    forum.get().findViewById<View>(R.id.user_image).performClick()
+    val preview = Robolectric.buildActivity(com.weldetra.android.prime.community.ui.PreviewActivity::class.java,
+      shadowOf(forum.get()).nextStartedActivity).setup().get()
+    val shown = preview.findViewById<com.facebook.drawee.view.DraweeView<*>>(R.id.image_view).controller.toString()
+    assertTrue(shown, address()!! in shown) // the picture asked for, full screen
+  }
 }
