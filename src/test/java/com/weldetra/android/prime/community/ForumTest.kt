@@ -3,7 +3,6 @@ package com.weldetra.android.prime.community
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -41,7 +40,6 @@ import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.SkuDetails
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -442,8 +440,6 @@ class ForumTest {
     val js = shell.get().getReactInstanceManager().currentReactContext as ReactApplicationContext
     js.getNativeModule(ForumBridgeModule::class.java)!!.createGroup() // the server's prerequisite first
     SignedIn.idleUntil { shadowOf(shell.get()).peekNextStartedActivityForResult() != null }
-    val picture = File(SignedIn.app.cacheDir, "twins.jpg")
-    picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     var created = 0L
     forResult(shell, GroupCreatorActivity::class.java) {
       val creator = it.get()
@@ -456,7 +452,7 @@ class ForumTest {
       assertEquals(creator.getString(R.string.community_create_group_error_name_too_short), ShadowToast.getTextOfLatestToast())
       creator.findViewById<EditText>(R.id.group_name).setText("Twins due in May")
       creator.findViewById<View>(R.id.group_pick_image).performClick()
-      shadowOf(creator).receiveResult(shadowOf(creator).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+      shadowOf(creator).receiveResult(shadowOf(creator).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture()))
       SignedIn.idleUntil { creator.imageUrl != null }
       Thread.sleep(510) // taps less than 500 ms apart (by the wall clock) count once
       done.performClick()
@@ -468,5 +464,50 @@ class ForumTest {
     val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
     assertEquals("Twins due in May", forum.getSubscribedGroups(me.id.toLong()).toBlocking().first().data.single { it.id == created }.name)
     shown(Robolectric.buildActivity(GroupDetailActivity::class.java, GroupDetailActivity.createIntent(SignedIn.app, created)).setup().get(), "Twins due in May")
+  }
+
+  /** A small picture the test writes, as the gallery's answer points at. */
+  private fun picture() = Uri.fromFile(java.io.File(SignedIn.app.cacheDir, "bump.jpg").apply {
+    outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+      .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } })
+
+  @Test fun postAPhotoTopicFromTheGroupPage() {
+    SignedIn.user()
+    val group = joinAndCreate(1, "First trimester", R.string.community_create_photo_hint)
+    forResult(group, com.weldetra.android.prime.community.ui.PhotoTopicImageSourceChooserActivity::class.java) { chooser ->
+      val gallery = shadowOf(chooser.get()).nextStartedActivityForResult.intent
+      assertEquals(Intent.ACTION_CHOOSER, gallery.action)
+      shadowOf(chooser.get()).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picture()))
+      SignedIn.idleUntil { shadowOf(chooser.get()).peekNextStartedActivityForResult() != null }
+      forResult(chooser, TopicCreatorActivity::class.java) {
+        it.get().findViewById<EditText>(R.id.title_editor).setText("Week 12 bump")
+        it.get().findViewById<View>(R.id.tool_bar_done).performClick() // a photo topic needs no body
+      }
+    }
+    shown(group.get(), "Week 12 bump")
+    val topic = CommunityComponentGetter.getComponent(SignedIn.app).groupService.getGroupTopics(1, 0)
+      .toBlocking().first().data.first { it.title == "Week 12 bump" }
+    assertTrue(topic.isPhotoTopic)
+    assertTrue(topic.thumbnail, topic.thumbnail.startsWith("https://image.example/forum/"))
+    assertTrue(topic.content, "<img src=\"${topic.thumbnail}\"" in topic.content) // the uploaded picture, in its body
+  }
+
+  @Test fun aProfilePictureOpensItsPreview() {
+    val me = SignedIn.user()
+    // Her picture, set on her own profile page (the app's, kaylee's UserProfileActivity) from the gallery.
+    RxJavaHooks.reset() // the upload encodes the picture through Picasso, which refuses the main thread
+    val mine = Robolectric.buildActivity(com.weldetra.android.kaylee.ui.me.UserProfileActivity::class.java).setup().get()
+    mine.findViewById<View>(R.id.profilePhotoContainer).performClick()
+    shadowOf(mine).receiveResult(shadowOf(mine).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture()))
+    val address = { com.weldetra.android.kaylee.model.UserPref.getProfileImageUrl() }
+    SignedIn.waitFor("the picture's address") { !address().isNullOrEmpty() }
+    ioOnTheTestThread()
+    val forum = profile(me.id.toLong())
+    SignedIn.idleUntil { forum.get().findViewById<View>(R.id.user_image).hasOnClickListeners() }
+    forum.get().findViewById<View>(R.id.user_image).performClick()
+    val preview = Robolectric.buildActivity(com.weldetra.android.prime.community.ui.PreviewActivity::class.java,
+      shadowOf(forum.get()).nextStartedActivity).setup().get()
+    val shown = preview.findViewById<com.facebook.drawee.view.DraweeView<*>>(R.id.image_view).controller.toString()
+    assertTrue(shown, address()!! in shown) // the picture asked for, full screen
   }
 }
