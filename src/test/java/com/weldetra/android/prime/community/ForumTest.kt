@@ -31,7 +31,9 @@ import com.weldetra.android.prime.community.ui.profile.UserProfileActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfilePremiumActivity
 import com.weldetra.android.prime.community.ui.profile.UserRelationsActivity
 import com.weldetra.android.prime.healthlib.GlowArticleActivity
+import com.weldetra.android.prime.sticker.PackPickerView
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
+import com.weldetra.android.prime.utils.HtmlUtil
 import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.SkuDetails
 import org.junit.After
@@ -393,5 +395,26 @@ class ForumTest {
     val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
     SignedIn.idleUntil { !forum.getGroup(3).toBlocking().first().group.isSubscribed }
     assertFalse(forum.getGroup(3).toBlocking().first().group.isSubscribed)
+  }
+
+  @Test fun aFreeStickerReplyReachesTheTopic() {
+    SignedIn.user()
+    val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
+    val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, TopicDetailActivity.createIntentForId(SignedIn.app, 900001)).setup()
+    shown(detail.get(), "How are you sleeping this week?")
+    detail.get().findViewById<View>(R.id.add_sticker_relpy_btn).performClick()
+    detail.pause().stop().destroy() // its sticker holder goes first, as in aStickerPackThatNeedsAPurchaseStaysLocked
+    val stickers = Robolectric.buildActivity(StickerReplyActivity::class.java,
+      shadowOf(detail.get()).nextStartedActivityForResult.intent).setup().get()
+    val picker = stickers.findViewById<PackPickerView>(R.id.pack_picker)
+    SignedIn.idleUntil { picker.viewPager.adapter?.count == 4 }
+    picker.viewPager.currentItem = 2 // the free pack
+    texts(stickers)
+    picker.pageViews.get(2).get()!!.findViewById<RecyclerView>(R.id.sticker_picker).getChildAt(0).performClick()
+    SignedIn.idleUntil { picker.selectedSticker != null } // its pack checked on the io scheduler
+    picker.postView.performClick()
+    SignedIn.waitFor("the sticker reply posted") { stickers.isFinishing }
+    val replies = forum.getTopicReplies(900001, 0, 0).execute().body()!!.data
+    assertTrue(replies.any { HtmlUtil.parseSticker(it.content)?.id == "hello-baby-1" })
   }
 }
