@@ -159,7 +159,8 @@ public final class BackendStandIn {
   public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
   /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
   public final PremiumEndpoints premium = new PremiumEndpoints();
-  private final ForumEndpoints forum = new ForumEndpoints(feed, accountsByEmail);
+  /** The forum: groups, topics, replies, follows, blocks and reports (stubs/server/ForumEndpoints.java). */
+  public final ForumEndpoints forum = new ForumEndpoints(feed, accountsByEmail);
   /** Video feed: videos, likes, views, flags; follows are the forum's (stubs/server/VideoEndpoints.java). */
   public final VideoEndpoints videos = new VideoEndpoints(forum);
   /** Bump photos, timelapses and the asset host's files (stubs/server/ToolsEndpoints.java). */

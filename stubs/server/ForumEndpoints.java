@@ -14,7 +14,8 @@
  *
  * State, all in memory: the groups the server holds (a few made at start, the rest created by
  * users) with their subscribers, topics with their replies, who bookmarked, disliked or flagged
- * what, and each user's follows, blocks and reports. Users are BackendStandIn's accounts (id,
+ * what, and each user's follows, blocks and reports. A topic or reply disliked by LOW_RATING users
+ * more than it is liked is answered low_rating; topic/rule answers the community rules. Users are BackendStandIn's accounts (id,
  * names, is_premium). Paths with ids are registered with "#" in place of the id (BackendStandIn
  * matches them when no whole path does).
  *
@@ -41,9 +42,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-final class ForumEndpoints {
+public final class ForumEndpoints {
 
   private static final int PAGE = 20;
+  /** Dislikes beyond likes that make a topic or reply low rated (answered as low_rating). */
+  private static final int LOW_RATING = 3;
+  /** The community rules, a topic the server holds apart from the groups (topic/rule). */
+  private final FeedEndpoints.Poll rules = new FeedEndpoints.Poll(0, "Community rules");
+  private final String rulesContent = "<p>Be kind. No medical advice in place of a doctor's. No ads.</p>";
   /** Topic.FLAG_POLL, FLAG_PHOTO */
   private static final int FLAG_POLL = 1 << 2;
   private static final int FLAG_PHOTO = 1 << 3;
@@ -214,6 +220,13 @@ final class ForumEndpoints {
     a.put("topic/#/flag", top(c -> flag(topic(idAt(c, 1)).flagsBy, c)));
     a.put("topic/#/flag_reply", top(c -> flag(reply(Long.parseLong(required(c.form, "reply_id"))).flagsBy, c)));
     a.put("topic/welcome_id", top(c -> one("topic_id", null)));
+    a.put("topic/rule", top(c -> {
+      JsonObject topic = FeedEndpoints.topicJson(rules, me(c));
+      topic.addProperty("flags", 0);
+      topic.remove("options");
+      topic.addProperty("content", rulesContent);
+      return one("topic", topic);
+    }));
     a.put("reply/#", top(this::deleteReply));
     a.put("reply/#/like", top(c -> toggle(reply(idAt(c, 1)).likes, c, "liked")));
     a.put("reply/#/dislike", top(c -> toggle(reply(idAt(c, 1)).dislikes, c, "disliked")));
@@ -333,8 +346,13 @@ final class ForumEndpoints {
   }
 
   /** The ids this user follows (the video feed's follows too). */
-  Set<String> follows(String user) {
+  public Set<String> follows(String user) {
     return relations(user).follows;
+  }
+
+  /** This user's reports: the reason given, by the reported user's id. */
+  public Map<String, String> reports(String user) {
+    return relations(user).reports;
   }
 
   int followerCount(String user) {
@@ -412,6 +430,7 @@ final class ForumEndpoints {
     json.addProperty("post_type", 1);
     json.addProperty("count_replies", topic.replies.stream().filter(r -> !r.deleted).count());
     json.addProperty("count_dislikes", topic.dislikes.size());
+    json.addProperty("low_rating", topic.dislikes.size() - topic.state.likes.size() >= LOW_RATING);
     json.addProperty("disliked", topic.dislikes.contains(viewer));
     json.addProperty("bookmarked", topic.bookmarks.contains(viewer));
     if (!topic.images.isEmpty()) json.addProperty("thumbnail", topic.images.get(0));
@@ -437,6 +456,7 @@ final class ForumEndpoints {
     json.addProperty("count_likes", reply.likes.size());
     json.addProperty("liked", reply.likes.contains(viewer));
     json.addProperty("disliked", reply.dislikes.contains(viewer));
+    json.addProperty("low_rating", reply.dislikes.size() - reply.likes.size() >= LOW_RATING);
     json.addProperty("post_type", 2);
     List<Reply> subs = subRepliesOf(reply.id);
     json.addProperty("count_replies", subs.size());

@@ -27,6 +27,7 @@ import com.weldetra.android.prime.community.ui.TopicCreatorActivity
 import com.weldetra.android.prime.community.ui.TopicDetailActivity
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity
 import com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity
+import com.weldetra.android.prime.community.ui.profile.SubscribedGroupsActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfilePremiumActivity
 import com.weldetra.android.prime.community.ui.profile.UserRelationsActivity
@@ -393,5 +394,33 @@ class ForumTest {
     val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
     SignedIn.idleUntil { !forum.getGroup(3).toBlocking().first().group.isSubscribed }
     assertFalse(forum.getGroup(3).toBlocking().first().group.isSubscribed)
+  }
+
+  @Test fun anotherUsersGroupsCountListsHerGroups() {
+    val ann = SignedIn.user()
+    join(2, "Due this month").pause().stop().destroy()
+    SignedIn.user()
+    val hers = profile(ann.id.toLong())
+    clickCount(hers.get(), 0) // her groups
+    val groups = Robolectric.buildActivity(SubscribedGroupsActivity::class.java, shadowOf(hers.get()).nextStartedActivity).setup()
+    shown(groups.get(), "Due this month")
+    assertFalse(texts(groups.get()).toString(), "First trimester" in texts(groups.get()))
+  }
+
+  @Test fun unfollowAndReportAUserFromTheProfile() {
+    val ann = SignedIn.user()
+    val me = SignedIn.user().id.toString()
+    val forum = server.StandIn.start().forum
+    val screen = profile(ann.id.toLong())
+    shown(screen.get(), screen.get().getString(R.string.community_follow)).performClick()
+    shown(screen.get(), screen.get().getString(R.string.community_following)).performClick() // asks first
+    ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+    shown(screen.get(), screen.get().getString(R.string.community_follow))
+    assertTrue(forum.follows(me).isEmpty())
+    shadowOf(screen.get()).clickMenuItem(R.id.report_user)
+    (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 2, 0L)
+    SignedIn.idleUntil { forum.reports(me).isNotEmpty() }
+    val reason = screen.get().resources.getStringArray(R.array.blurr_report_user_reason)[2]
+    assertEquals(mapOf(ann.id.toString() to reason), forum.reports(me))
   }
 }
