@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.weldetra.android.kaylee.ui.community.ChecklistCommunitySearchActivity
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.di.CommunityComponentGetter
 import com.weldetra.android.prime.community.prefs.GroupPrefs
+import com.weldetra.android.prime.community.ui.CommunityRulesActivity
 import com.weldetra.android.prime.community.ui.CreatedTopicActivity
 import com.weldetra.android.prime.community.ui.GroupDetailActivity
 import com.weldetra.android.prime.community.ui.MyGroupsActivity
@@ -25,6 +27,7 @@ import com.weldetra.android.prime.community.ui.ReplyCreatorActivity
 import com.weldetra.android.prime.community.ui.StickerReplyActivity
 import com.weldetra.android.prime.community.ui.TopicCreatorActivity
 import com.weldetra.android.prime.community.ui.TopicDetailActivity
+import com.weldetra.android.prime.community.ui.customizeview.LowRatingView
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity
 import com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity
 import com.weldetra.android.prime.community.ui.profile.SubscribedGroupsActivity
@@ -35,6 +38,7 @@ import com.weldetra.android.prime.healthlib.GlowArticleActivity
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
 import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.SkuDetails
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -207,7 +211,7 @@ class ForumTest {
     shown(screen.get(), screen.get().getString(R.string.community_following)) // the server took the follow
     val hers = profile(ann.id.toLong())
     clickCount(hers.get(), 0) // her followers
-    val followers = Robolectric.buildActivity(UserRelationsActivity::class.java, shadowOf(hers.get()).nextStartedActivity).setup()
+    val followers = listScreen(UserRelationsActivity::class.java, shadowOf(hers.get()).nextStartedActivity)
     shown(followers.get(), "Kay")
     hers.pause().stop().destroy(); followers.pause().stop().destroy()
 
@@ -402,7 +406,7 @@ class ForumTest {
     SignedIn.user()
     val hers = profile(ann.id.toLong())
     clickCount(hers.get(), 0) // her groups
-    val groups = Robolectric.buildActivity(SubscribedGroupsActivity::class.java, shadowOf(hers.get()).nextStartedActivity).setup()
+    val groups = listScreen(SubscribedGroupsActivity::class.java, shadowOf(hers.get()).nextStartedActivity)
     shown(groups.get(), "Due this month")
     assertFalse(texts(groups.get()).toString(), "First trimester" in texts(groups.get()))
   }
@@ -422,5 +426,42 @@ class ForumTest {
     SignedIn.idleUntil { forum.reports(me).isNotEmpty() }
     val reason = screen.get().resources.getStringArray(R.array.blurr_report_user_reason)[2]
     assertEquals(mapOf(ann.id.toString() to reason), forum.reports(me))
+  }
+
+  /** Posts a text topic in group [group] as the signed-in user, as the topic creator sends it. */
+  private fun postAs(group: Long, title: String) = CommunityComponentGetter.getComponent(SignedIn.app).groupService
+    .addTopic(group, mapOf("title" to title.toRequestBody(), "content" to "About $title".toRequestBody())).execute().body()!!.topic
+
+  /**
+   * A screen whose ListItemLoaderFragment loads its first page from onResume, its window attached first: the list
+   * drops a page that arrives while it is not visible. On a device the window attaches in the same message as
+   * onResume, before any answer; Robolectric's setup() idles the main looper in between, so the page could be lost.
+   */
+  private fun <T : Activity> listScreen(type: Class<T>, intent: Intent) =
+    Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().resume().postResume()
+
+  private fun groupPage(id: Long) = listScreen(GroupDetailActivity::class.java, GroupDetailActivity.createIntent(SignedIn.app, id))
+
+  @Test fun aTopicDislikedByThreeIsMaskedAndItsRulesLinkOpensTheRules() {
+    SignedIn.user()
+    val topic = postAs(2, "Buy my creams")
+    repeat(3) { SignedIn.user(); CommunityComponentGetter.getComponent(SignedIn.app).groupService.dislikeTopic(topic.id, 1).toBlocking().first() }
+    val group = groupPage(2)
+    val mask = { views(group.get().window.decorView).filterIsInstance<LowRatingView>().firstOrNull { it.isShown } }
+    SignedIn.waitFor("the masked topic") { texts(group.get()); mask() != null }
+    val link = mask()!!.findViewById<TextView>(R.id.low_ratting_mask_content)
+    (link.text as Spanned).let { t -> t.getSpans(0, t.length, ClickableSpan::class.java).maxByOrNull { t.getSpanStart(it) }!!.onClick(link) }
+    val rules = Robolectric.buildActivity(CommunityRulesActivity::class.java, shadowOf(group.get()).nextStartedActivity).setup()
+    shown(rules.get(), "Community rules")
+  }
+
+  @Test fun aGroupsTopicsLoadTheNextPageOnScroll() {
+    SignedIn.user()
+    for (i in 1..21) postAs(3, "Paged topic $i")
+    val group = groupPage(3)
+    shown(group.get(), "Paged topic 21")
+    val list = views(group.get().window.decorView).filterIsInstance<ListView>().first { it.isShown }
+    // Scrolled to the last topic (the loading footer below it), the list asks for the next page.
+    SignedIn.waitFor("the next page") { list.setSelection(list.count - 2); "Paged topic 1" in texts(group.get()) }
   }
 }
