@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.di.CommunityComponentGetter
 import com.weldetra.android.prime.community.prefs.GroupPrefs
 import com.weldetra.android.prime.community.rn.ForumBridgeModule
+import com.weldetra.android.prime.community.ui.CommunityRulesActivity
 import com.weldetra.android.prime.community.ui.CreatedTopicActivity
 import com.weldetra.android.prime.community.ui.GroupCreatorActivity
 import com.weldetra.android.prime.community.ui.GroupDetailActivity
@@ -29,8 +31,10 @@ import com.weldetra.android.prime.community.ui.ReplyCreatorActivity
 import com.weldetra.android.prime.community.ui.StickerReplyActivity
 import com.weldetra.android.prime.community.ui.TopicCreatorActivity
 import com.weldetra.android.prime.community.ui.TopicDetailActivity
+import com.weldetra.android.prime.community.ui.customizeview.LowRatingView
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity
 import com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity
+import com.weldetra.android.prime.community.ui.profile.SubscribedGroupsActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity
 import com.weldetra.android.prime.community.ui.profile.UserProfilePremiumActivity
 import com.weldetra.android.prime.community.ui.profile.UserRelationsActivity
@@ -42,6 +46,7 @@ import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.SkuDetails
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -178,7 +183,7 @@ class ForumTest {
     val lists = { views(mine.get().window.decorView).filterIsInstance<RecyclerView>() }
     SignedIn.idleUntil { lists().onEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }.let { "View topics only" in texts(mine.get()) } }
     clickRow(mine.get(), "View topics only") // below her top posts
-    val created = Robolectric.buildActivity(CreatedTopicActivity::class.java, shadowOf(mine.get()).nextStartedActivity).setup()
+    val created = listScreen(CreatedTopicActivity::class.java, shadowOf(mine.get()).nextStartedActivity)
     shown(created.get(), "Tired all day")
   }
 
@@ -214,7 +219,7 @@ class ForumTest {
     shown(screen.get(), screen.get().getString(R.string.community_following)) // the server took the follow
     val hers = profile(ann.id.toLong())
     clickCount(hers.get(), 0) // her followers
-    val followers = Robolectric.buildActivity(UserRelationsActivity::class.java, shadowOf(hers.get()).nextStartedActivity).setup()
+    val followers = listScreen(UserRelationsActivity::class.java, shadowOf(hers.get()).nextStartedActivity)
     shown(followers.get(), "Kay")
     hers.pause().stop().destroy(); followers.pause().stop().destroy()
 
@@ -244,9 +249,9 @@ class ForumTest {
 
   @Test fun checklistSearchFindsTheTopic() {
     SignedIn.user()
-    val search = Robolectric.buildActivity(ChecklistCommunitySearchActivity::class.java,
+    val search = listScreen(ChecklistCommunitySearchActivity::class.java,
       Intent(SignedIn.app, ChecklistCommunitySearchActivity::class.java).setAction(Intent.ACTION_SEARCH)
-        .putExtra(SearchManager.QUERY, "picked a name")).setup()
+        .putExtra(SearchManager.QUERY, "picked a name"))
     shown(search.get(), "Have you picked a name yet?")
   }
 
@@ -424,10 +429,10 @@ class ForumTest {
   @Test fun checklistSearchesCommentsAndGroupsTabsShowTheirResults() {
     SignedIn.user()
     val forum = CommunityComponentGetter.getComponent(SignedIn.app).groupService
-    forum.addReply(900001, mapOf("content" to okhttp3.RequestBody.create(null, "Healthy eating helps me sleep"))).execute()
-    val search = Robolectric.buildActivity(ChecklistCommunitySearchActivity::class.java,
+    forum.addReply(900001, mapOf("content" to "Healthy eating helps me sleep".toRequestBody())).execute()
+    val search = listScreen(ChecklistCommunitySearchActivity::class.java,
       Intent(SignedIn.app, ChecklistCommunitySearchActivity::class.java).setAction(Intent.ACTION_SEARCH)
-        .putExtra(SearchManager.QUERY, "healthy eating")).setup().get()
+        .putExtra(SearchManager.QUERY, "healthy eating")).get()
     clickRow(search, search.getString(R.string.community_search_page_group))
     shown(search, "Healthy eating") // the group
     clickRow(search, search.getString(R.string.community_search_page_comment))
@@ -532,5 +537,70 @@ class ForumTest {
     SignedIn.waitFor("the sticker reply posted") { stickers.isFinishing }
     val replies = forum.getTopicReplies(900001, 0, 0).execute().body()!!.data
     assertTrue(replies.any { HtmlUtil.parseSticker(it.content)?.id == "hello-baby-1" })
+  }
+
+  @Test fun anotherUsersGroupsCountListsHerGroups() {
+    val ann = SignedIn.user()
+    join(2, "Due this month").pause().stop().destroy()
+    SignedIn.user()
+    val hers = profile(ann.id.toLong())
+    clickCount(hers.get(), 0) // her groups
+    val groups = listScreen(SubscribedGroupsActivity::class.java, shadowOf(hers.get()).nextStartedActivity)
+    shown(groups.get(), "Due this month")
+    assertFalse(texts(groups.get()).toString(), "First trimester" in texts(groups.get()))
+  }
+
+  @Test fun unfollowAndReportAUserFromTheProfile() {
+    val ann = SignedIn.user()
+    val me = SignedIn.user().id.toString()
+    val forum = server.StandIn.start().forum
+    val screen = profile(ann.id.toLong())
+    shown(screen.get(), screen.get().getString(R.string.community_follow)).performClick()
+    shown(screen.get(), screen.get().getString(R.string.community_following)).performClick() // asks first
+    ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+    shown(screen.get(), screen.get().getString(R.string.community_follow))
+    assertTrue(forum.follows(me).isEmpty())
+    shadowOf(screen.get()).clickMenuItem(R.id.report_user)
+    (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 2, 0L)
+    SignedIn.idleUntil { forum.reports(me).isNotEmpty() }
+    val reason = screen.get().resources.getStringArray(R.array.blurr_report_user_reason)[2]
+    assertEquals(mapOf(ann.id.toString() to reason), forum.reports(me))
+  }
+
+  /** Posts a text topic in group [group] as the signed-in user, as the topic creator sends it. */
+  private fun postAs(group: Long, title: String) = CommunityComponentGetter.getComponent(SignedIn.app).groupService
+    .addTopic(group, mapOf("title" to title.toRequestBody(), "content" to "About $title".toRequestBody())).execute().body()!!.topic
+
+  /**
+   * A screen whose ListItemLoaderFragment loads its first page from onResume, its window attached first: the list
+   * drops a page that arrives while it is not visible. On a device the window attaches in the same message as
+   * onResume, before any answer; Robolectric's setup() idles the main looper in between, so the page could be lost.
+   */
+  private fun <T : Activity> listScreen(type: Class<T>, intent: Intent) =
+    Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().resume().postResume()
+
+  private fun groupPage(id: Long) = listScreen(GroupDetailActivity::class.java, GroupDetailActivity.createIntent(SignedIn.app, id))
+
+  @Test fun aTopicDislikedByThreeIsMaskedAndItsRulesLinkOpensTheRules() {
+    SignedIn.user()
+    val topic = postAs(2, "Buy my creams")
+    repeat(3) { SignedIn.user(); CommunityComponentGetter.getComponent(SignedIn.app).groupService.dislikeTopic(topic.id, 1).toBlocking().first() }
+    val group = groupPage(2)
+    val mask = { views(group.get().window.decorView).filterIsInstance<LowRatingView>().firstOrNull { it.isShown } }
+    SignedIn.waitFor("the masked topic") { texts(group.get()); mask() != null }
+    val link = mask()!!.findViewById<TextView>(R.id.low_ratting_mask_content)
+    (link.text as Spanned).let { t -> t.getSpans(0, t.length, ClickableSpan::class.java).maxByOrNull { t.getSpanStart(it) }!!.onClick(link) }
+    val rules = Robolectric.buildActivity(CommunityRulesActivity::class.java, shadowOf(group.get()).nextStartedActivity).setup()
+    shown(rules.get(), "Community rules")
+  }
+
+  @Test fun aGroupsTopicsLoadTheNextPageOnScroll() {
+    SignedIn.user()
+    for (i in 1..21) postAs(3, "Paged topic $i")
+    val group = groupPage(3)
+    shown(group.get(), "Paged topic 21")
+    val list = views(group.get().window.decorView).filterIsInstance<ListView>().first { it.isShown }
+    // Scrolled to the last topic (the loading footer below it), the list asks for the next page.
+    SignedIn.waitFor("the next page") { list.setSelection(list.count - 2); "Paged topic 1" in texts(group.get()) }
   }
 }
