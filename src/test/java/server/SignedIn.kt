@@ -29,6 +29,12 @@ import java.util.concurrent.atomic.AtomicInteger
 object SignedIn {
   val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
 
+  /** A small JPEG in the app's cache, as a gallery or camera hands back. */
+  fun picture(name: String = "bump.jpg"): java.io.File = java.io.File(app.cacheDir, name).apply {
+    outputStream().use { android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+      .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+  }
+
   /** A device always has an Android id, which the request interceptor sends; Robolectric's has none. */
   fun giveTheDeviceAnAndroidId(app: NurtureApplication = SignedIn.app) {
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")

@@ -3,7 +3,6 @@ package com.weldetra.android.blurr
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -38,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import server.SignedIn
-import java.io.File
 
 /** Issue 17: private chat between two users, against ChatEndpoints and the Firebase stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,8 +142,7 @@ class ChatTest {
     talk.findViewById<View>(R.id.attachment).performClick()
     val choose = shadowOf(talk).nextStartedActivityForResult
     val chooser = Robolectric.buildActivity(ImageSourceChooser::class.java, choose.intent).setup().get()
-    val picture = File(app.cacheDir, "bump.jpg")
-    picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    val picture = SignedIn.picture()
     shadowOf(chooser).receiveResult(shadowOf(chooser).nextStartedActivityForResult.intent, Activity.RESULT_OK,
       Intent().setData(Uri.fromFile(picture)))
     shadowOf(talk).receiveResult(choose.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)

@@ -21,7 +21,6 @@ import org.junit.Assert.assertFalse
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -41,7 +40,6 @@ import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.kaylee.prefs.BabyRegistryPrefs
 import com.weldetra.android.prime.ui.widget.TopicShareSheet
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -237,9 +235,7 @@ class RNShellTest {
     shadowOf(app.packageManager).addActivityIfNotPresent(whatsapp)
     shadowOf(app.packageManager).addIntentFilterForActivity(whatsapp,
       IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain"); addDataType("image/*") })
-    val card = File(app.cacheDir, "card.jpg")
-    card.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    return Uri.fromFile(card).toString()
+    return Uri.fromFile(SignedIn.picture("card.jpg")).toString()
   }
 
   @Test fun startShareShowsTheAppsAndAPickSendsTheCardToIt() {

@@ -473,10 +473,7 @@ class ForumTest {
     shown(Robolectric.buildActivity(GroupDetailActivity::class.java, GroupDetailActivity.createIntent(SignedIn.app, created)).setup().get(), "Twins due in May")
   }
 
-  /** A small picture the test writes, as the gallery's answer points at. */
-  private fun picture() = Uri.fromFile(java.io.File(SignedIn.app.cacheDir, "bump.jpg").apply {
-    outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
-      .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } })
+  private fun picture() = Uri.fromFile(SignedIn.picture())
 
   @Test fun postAPhotoTopicFromTheGroupPage() {
     SignedIn.user()

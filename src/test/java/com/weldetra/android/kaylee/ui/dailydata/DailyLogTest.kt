@@ -3,7 +3,6 @@ package com.weldetra.android.kaylee.ui.dailydata
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.content.DialogInterface
 import android.os.Looper
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 import java.util.Calendar
 
@@ -179,8 +177,7 @@ class DailyLogTest {
   @Test fun ultrasoundPhotoIsUploadedAndSavedWithTheDay() {
     server.SignedIn.user("photo@example.test", major = 1)
     val activity = openLog()
-    val file = File(app.cacheDir, "scan.jpg")
-    file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    val file = server.SignedIn.picture("scan.jpg")
 
     // The medical tab's photo cell asks for an image; the picked one is uploaded.
     activity.binding.logPager.currentItem = 1

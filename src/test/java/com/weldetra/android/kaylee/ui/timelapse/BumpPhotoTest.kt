@@ -3,7 +3,6 @@ package com.weldetra.android.kaylee.ui.timelapse
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.EditText
@@ -62,8 +61,7 @@ class BumpPhotoTest {
     val pick = shadowOf(timelapse).nextStartedActivityForResult
 
     // The gallery hands back a picture; the crop screen writes its square where it was asked.
-    val picture = File(app.cacheDir, "bump.jpg")
-    picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    val picture = SignedIn.picture()
     shadowOf(timelapse).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
     SignedIn.idleUntil { shadowOf(timelapse).peekNextStartedActivityForResult() != null }
     val crop = shadowOf(timelapse).nextStartedActivityForResult
