@@ -124,7 +124,7 @@ class ForumTest {
 
   /** Group [id] as the notification's "check out group" button opens it, joined. */
   private fun join(id: Long, name: String): ActivityController<GroupDetailActivity> {
-    val group = Robolectric.buildActivity(GroupDetailActivity::class.java, GroupDetailActivity.createIntent(SignedIn.app, id)).setup()
+    val group = groupPage(id)
     shown(group.get(), name)
     shadowOf(group.get()).clickMenuItem(R.id.menu_join_group) // only members see the create-topic menu
     return group
