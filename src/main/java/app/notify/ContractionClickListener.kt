@@ -6,7 +6,7 @@ import com.weldetra.android.kaylee.utils.IntentUtils
 import com.weldetra.log.Blaster
 
 /**
- * type 0 opens the store listing, 1 and 3 sync records, and 2 or any other value opens the guide.
+ * type 0 opens the store listing, 1 and 3 sync records and leave, and 2 or any other value opens the guide.
  */
 class ContractionClickListener(private val activity: ContractionTimerActivity, private val type: Int) : View.OnClickListener {
   override fun onClick(view: View?) {

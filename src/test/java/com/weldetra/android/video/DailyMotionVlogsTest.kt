@@ -6,14 +6,18 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.nurture.R
+import com.weldetra.android.video.dailymotion.DailyMotionVideoHolder
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import server.SignedIn
 
 /** Issue 18, job 3: the Dailymotion vlog link opens a week's playlist, and scrolling to its end loads the next week. */
@@ -46,5 +50,13 @@ class DailyMotionVlogsTest {
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 5 }
     assertEquals(listOf(0, 1), videos.vlogPagesAsked)
     assertEquals(5, list.adapter!!.itemCount)
+
+    // A video's more button opens its menu, whose report asks for a reason.
+    (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+      .filterIsInstance<DailyMotionVideoHolder>().first().card.binding.buttonMore.performClick()
+    val menu = ShadowPopupMenu.getLatestPopupMenu()
+    assertTrue(menu.menu.findItem(R.id.report).isVisible)
+    shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.report))
+    assertEquals("Spam", ShadowAlertDialog.getLatestAlertDialog().listView.adapter.getItem(3))
   }
 }

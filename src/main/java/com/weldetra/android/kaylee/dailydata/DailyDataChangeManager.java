@@ -211,7 +211,16 @@ public class DailyDataChangeManager {
     for (Map.Entry<DdConfMgr.DataKey, Object> entry : getChangedValues().entrySet()) {
       DailyData d = new DailyData();
       d.setDataKey(entry.getKey().getName());
-      d.setVal(entry.getValue());
+      if (entry.getKey().usesCompoundSymptom()) {
+        // As DbModel.saveDailyDataMap writes a symptom group: its check in val_int (2 once any
+        // symptom is logged), its symptoms in val_str.
+        DailyData.CompoundSymptom symptom =
+            DailyData.CompoundSymptom.fromJson((String) entry.getValue());
+        d.setValInt(symptom.getLoggedCount() > 0 ? 2 : symptom.getIntCheck());
+        d.setValStr(symptom.getSymptomsString());
+      } else {
+        d.setVal(entry.getValue());
+      }
       data.put(entry.getKey().getName(), new DailyData.DailyDataValueCopy(d));
     }
     return data;

@@ -94,7 +94,7 @@ class DailyMotionVideoHolder(
       }
       buttonMore.setOnClickListener {
         Train.getInstance().postEvent(
-            DailyMotionVideoListActionEvent(video, position, VideoListActionType.SHARE, null))
+            DailyMotionVideoListActionEvent(video, position, VideoListActionType.MENU, it))
       }
     }
     // The thumbnail is reset only when the topic changes, so rebinding the same video keeps its

@@ -135,6 +135,7 @@ public class HeightPicker extends BasePickerFragment
       } else {
         resultListener.onFloatResult(getHeightCm());
       }
+      if (setListener != null) setListener.onValueSet();
     });
     AlertDialog dialog = ab.create();
     cmHeightEditor.setOnFocusChangeListener((v, hasFocus) -> {

@@ -170,6 +170,12 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
     finish()
   }
 
+  /** Back and the back arrows sync and leave, as on the kick counter. */
+  override fun syncChangedRecords() {
+    super.syncChangedRecords()
+    onExit()
+  }
+
   override fun onViewModelReady() {
     binding.launchView.root.visibility = View.GONE
     binding.themeView.root.visibility = View.VISIBLE

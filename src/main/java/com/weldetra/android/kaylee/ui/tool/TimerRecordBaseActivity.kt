@@ -159,8 +159,8 @@ abstract class TimerRecordBaseActivity : BaseActivity() {
     }
 
     /**
-     * When the sheet is expanded, back only collapses it. When collapsed, back only schedules a
-     * sync; super is not called.
+     * When the sheet is expanded, back only collapses it. When collapsed, back calls
+     * syncChangedRecords, which the timers override to leave; super is not called.
      */
     final override fun onBackPressed() {
         // An expanded history sheet is collapsed on back

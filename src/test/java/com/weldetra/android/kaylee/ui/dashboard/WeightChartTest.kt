@@ -1,6 +1,9 @@
 package com.weldetra.android.kaylee.ui.dashboard
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
@@ -10,6 +13,7 @@ import com.weldetra.android.kaylee.ui.newhome.AnalysisTab
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +60,13 @@ class WeightChartTest {
     chart.binding.gotoMyLog.performClick()
     shadowOf(chart).receiveResult(shadowOf(chart).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
     AnalysisTab.idleUntil { chart.binding.lineChart.knotSeries[0]?.keys?.size == 3 }
+
+    // The marked point lies within the chart, where its y labels place the weight.
+    val line = chart.binding.lineChart
+    val pointsY = ArrayList<Float>()
+    line.draw(object : Canvas(Bitmap.createBitmap(line.width, line.height, Bitmap.Config.ARGB_8888)) {
+      override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { pointsY += cy }
+    })
+    assertTrue(pointsY.isNotEmpty() && pointsY.all { it in 0f..line.height.toFloat() })
   }
 }

@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.model.HealthProfile
+import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,13 +55,13 @@ class HealthProfileTest {
 
     // The height row opens its picker; in centimetres, 168.
     val title = controller.get().getString(R.string.setting_height)
-    (0 until list.adapter!!.itemCount).firstNotNullOf { p ->
+    fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+    fun heightRow() = (0 until list.adapter!!.itemCount).firstNotNullOf { p ->
       list.scrollToPosition(p)
       shadowOf(Looper.getMainLooper()).idle()
-      list.findViewHolderForAdapterPosition(p)?.itemView?.takeIf { row ->
-        ArrayList<View>().also { row.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
-      }
-    }.performClick()
+      list.findViewHolderForAdapterPosition(p)?.itemView?.takeIf { it.shows(title) }
+    }
+    heightRow().performClick()
     shadowOf(Looper.getMainLooper()).idle()
     val picker = ShadowAlertDialog.getLatestAlertDialog()
     picker.findViewById<ViewGroup>(R.id.units).getChildAt(1).performClick()
@@ -67,6 +69,7 @@ class HealthProfileTest {
     picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(168f, HealthProfile.getInstance(controller.get()).height, 0.01f)
+    assertTrue(heightRow().shows(UnitUtil.formatHeightForPrefs(controller.get(), 168f))) // the row shows it at once
 
     // Leaving the screen schedules the sync (SyncJob, through WorkManager). Robolectric's WorkManager
     // does not start it (its GreedyScheduler takes the test host for a secondary process), so the

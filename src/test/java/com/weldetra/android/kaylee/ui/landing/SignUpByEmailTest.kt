@@ -4,6 +4,8 @@ import server.SignedIn.idleUntil
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.DatePicker
 import android.widget.CheckBox
 import android.widget.EditText
@@ -81,6 +83,8 @@ class SignUpByEmailTest {
       signUp.findViewById<View>(R.id.second_label).performClick()
     }
     step(NewUserPasswordFragment::class.java) {
+      val rules = signUp.findViewById<ViewGroup>(R.id.passwordConstraints)
+      assertEquals("Numeric", (rules.getChildAt(3) as TextView).text.toString()) // each rule whole
       signUp.findViewById<EditText>(R.id.password).setText("Secret123!")
       signUp.findViewById<View>(R.id.nextButton).performClick()
     }

@@ -9,6 +9,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.db.annotations.Processor
 import com.weldetra.android.trion.utils.RequestUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +65,9 @@ class ContractionTimerTest {
       music.getStringExtra("com.weldetra.android.nurture.contraction.music.name") + ".mp3")
     SignedIn.idleUntil { kept.exists() }
     assertEquals(TRACK.toList(), kept.readBytes().toList())
+
+    // The back arrow leaves the timer.
+    timer.binding.themeView.backBtn.performClick()
+    assertTrue(timer.isFinishing)
   }
 }

@@ -514,7 +514,7 @@ class LineChartView(
         // The step must be positive, so yAxisValue must be at least 3. For example, 100 gives a
         // step of 33 and the values 0, 33, 66, 99.
         yValues = (0..yAxisValue).step(yAxisValue / 3)
-        yValueCount = yValues.step
+        yValueCount = yValues.last
         pixelsPerValue = plotBounds.height().toFloat() / yValueCount
 
         // draw path, y position is the value scaled up from the plot bottom

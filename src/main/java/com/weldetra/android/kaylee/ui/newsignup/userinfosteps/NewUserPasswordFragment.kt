@@ -185,8 +185,8 @@ class NewUserPasswordFragment : BaseFragment() {
     binding?.passwordConstraints?.removeAllViews()
     for (requirement in allRequirements) {
       val s = TextView(context)
-      // Drops the requirement's last character and upper-cases its first letter.
-      s.text = requirement.substring(0, requirement.length - 1).capitalize()
+      // Upper-cases the requirement's first letter.
+      s.text = requirement.capitalize()
       // 5dp gap between icon and text, converted to pixels for the current density.
       s.compoundDrawablePadding = PixelUtils.dpToPixels(resources, 5).toInt()
       // A rule in both lists shows as failed, since red is checked before green; a rule in neither
