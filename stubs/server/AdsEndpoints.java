@@ -93,14 +93,11 @@ public final class AdsEndpoints {
   /** The placeholder image, a solid square PNG. */
   void register(com.sun.net.httpserver.HttpServer server) {
     server.createContext("/ads.adserver.example/sdk/image.png", exchange -> {
-      java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-      java.util.Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0xB0BEC5);
-      java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-      javax.imageio.ImageIO.write(image, "png", png);
+      byte[] png = BackendStandIn.png(0xB0BEC5);
       exchange.getResponseHeaders().set("Content-Type", "image/png");
-      exchange.sendResponseHeaders(200, png.size());
+      exchange.sendResponseHeaders(200, png.length);
       try (java.io.OutputStream out = exchange.getResponseBody()) {
-        png.writeTo(out);
+        out.write(png);
       }
     });
   }

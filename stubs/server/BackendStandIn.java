@@ -155,16 +155,16 @@ public final class BackendStandIn {
   /** Ad unit configuration and the feed's ad card (stubs/server/AdsEndpoints.java). */
   public final AdsEndpoints ads = new AdsEndpoints();
   private final FeedEndpoints feed = new FeedEndpoints(ads);
+  /** Bump photos, timelapses and the asset host's files (stubs/server/ToolsEndpoints.java). */
+  public final ToolsEndpoints tools = new ToolsEndpoints(this::stamp);
   /** The baby registry pages, built on Home's and the feed's registry state (stubs/server/RegistryEndpoints.java). */
-  public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
+  public final RegistryEndpoints registry = new RegistryEndpoints(home, feed, tools);
   /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
   public final PremiumEndpoints premium = new PremiumEndpoints();
   /** The forum: groups, topics, replies, follows, blocks and reports (stubs/server/ForumEndpoints.java). */
   public final ForumEndpoints forum = new ForumEndpoints(feed, accountsByEmail);
   /** Video feed: videos, likes, views, flags; follows are the forum's (stubs/server/VideoEndpoints.java). */
   public final VideoEndpoints videos = new VideoEndpoints(forum);
-  /** Bump photos, timelapses and the asset host's files (stubs/server/ToolsEndpoints.java). */
-  public final ToolsEndpoints tools = new ToolsEndpoints(this::stamp);
   /** Private chat: rooms, requests, contacts, images, the chat database's token (stubs/server/ChatEndpoints.java). */
   public final ChatEndpoints chat;
   private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -603,6 +603,19 @@ public final class BackendStandIn {
       start = next;
     }
     return parts;
+  }
+
+  /** A solid 64x64 PNG of the colour (the ads' placeholder image, the registry stores' icons). */
+  static byte[] png(int rgb) {
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb);
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    try {
+      javax.imageio.ImageIO.write(image, "png", png);
+    } catch (IOException e) {
+      throw new java.io.UncheckedIOException(e);
+    }
+    return png.toByteArray();
   }
 
   private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -17,7 +17,8 @@
  * FeedEndpoints' (a product already added is no longer recommended). Kept here, per account: the
  * dismissals (time of the last, registered flag of each), whether the user said she is registered
  * already, the sign-up clicks and the card actions received. The stores (channel types 2, 5, 7 as
- * RegistryDataKt.storeNames) and each product's price at each store are the server's catalogue.
+ * RegistryDataKt.storeNames) with their icons (on the asset host, ToolsEndpoints) and each product's price at each
+ * store are the server's catalogue.
  * Errors: 1000 a required field is missing, 1004 no such store. Registered by BackendStandIn's constructor.
  */
 package server;
@@ -36,16 +37,21 @@ import java.util.Set;
 
 public final class RegistryEndpoints {
   /** A store the app can open a registry at. */
-  record Store(int type, String name, String host) {
+  record Store(int type, String name, String host, int colour) {
     String link(String what) {
       return "https://" + host + "/registry/" + what;
+    }
+
+    /** The store's icon on the asset host (ToolsEndpoints serves it). */
+    String icon() {
+      return "registry/" + host + ".png";
     }
   }
 
   private static final List<Store> STORES = List.of(
-      new Store(2, "Amazon", "amazon.example"),
-      new Store(5, "Target", "target.example"),
-      new Store(7, "buybuy BABY", "buybuybaby.example"));
+      new Store(2, "Amazon", "amazon.example", 0xFF9900),
+      new Store(5, "Target", "target.example", 0xCC0000),
+      new Store(7, "buybuy BABY", "buybuybaby.example", 0x0072BC));
   /** Product categories of the recommendation section: name -> product uuids (FeedEndpoints'). */
   private static final Map<String, List<String>> CATEGORIES = Map.of(
       "On the go", List.of("g-stroller", "g-carseat"),
@@ -62,9 +68,11 @@ public final class RegistryEndpoints {
   private final Map<String, List<Integer>> signUpClicks = new HashMap<>();
   private final Map<String, Map<Integer, Integer>> cardActions = new HashMap<>();
 
-  RegistryEndpoints(HomeEndpoints home, FeedEndpoints feed) {
+  /** tools: the asset host, which serves the stores' icons. */
+  RegistryEndpoints(HomeEndpoints home, FeedEndpoints feed, ToolsEndpoints tools) {
     this.home = home;
     this.feed = feed;
+    for (Store store : STORES) tools.publishAsset(store.icon(), BackendStandIn.png(store.colour));
   }
 
   void register(Map<String, BackendStandIn.Endpoint> authorized) {
@@ -178,6 +186,7 @@ public final class RegistryEndpoints {
       JsonObject listing = new JsonObject();
       listing.addProperty("channel_type", store.type);
       listing.addProperty("channel_title", store.name);
+      listing.addProperty("channel_icon", "https://pic.app.example/assets/" + store.icon());
       listing.addProperty("title", title);
       listing.addProperty("currency_symbol", "$");
       listing.addProperty("price", price);

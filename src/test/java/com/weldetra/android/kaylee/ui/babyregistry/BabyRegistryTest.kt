@@ -190,5 +190,14 @@ class BabyRegistryTest {
     assertEquals(2, children(1).adapter!!.itemCount)
     tap(1)
     assertEquals(View.GONE, children(1).visibility)
+    // Adding the open category's product: the store chooser, then (no Target registry yet) the question with Target's icon.
+    layOut(children(0))
+    children(0).getChildAt(0).findViewById<View>(R.id.labelTextView).performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val stores = page.supportFragmentManager.findFragmentByTag("ChooseRegistryChannelFragment")!!.requireView().findViewById<RecyclerView>(R.id.barcode_list)
+    layOut(stores)
+    stores.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    val asked = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.dialogTextView)
+    assertEquals(page.getString(R.string.baby_registry_is_registered_dialog, "Target"), asked.text.toString())
   }
 }
