@@ -66,13 +66,6 @@ public final class BackendStandIn {
     boolean google;
     /** Pushed records by section ("notes", "daily_data", ...), each keyed by its identity. */
     final Map<String, Map<String, Stored>> sections = new LinkedHashMap<>();
-
-    /** The user's own premium flag (true or 1), as the forum and chat read it. */
-    boolean premiumFlag() {
-      JsonElement premium = user.get("is_premium");
-      return premium != null && premium.isJsonPrimitive() && (premium.getAsJsonPrimitive().isBoolean()
-          ? premium.getAsBoolean() : premium.getAsInt() == 1);
-    }
   }
 
   /** A record with the server timestamp of its last change. */
@@ -162,7 +155,7 @@ public final class BackendStandIn {
   /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
   public final PremiumEndpoints premium = new PremiumEndpoints();
   /** The forum: groups, topics, replies, follows, blocks and reports (stubs/server/ForumEndpoints.java). */
-  public final ForumEndpoints forum = new ForumEndpoints(feed, accountsByEmail);
+  public final ForumEndpoints forum = new ForumEndpoints(feed, accountsByEmail, premium);
   /** Video feed: videos, likes, views, flags; follows are the forum's (stubs/server/VideoEndpoints.java). */
   public final VideoEndpoints videos = new VideoEndpoints(forum);
   /** Private chat: rooms, requests, contacts, images, the chat database's token (stubs/server/ChatEndpoints.java). */
@@ -356,12 +349,12 @@ public final class BackendStandIn {
     return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
   }
 
-  /** Copies plain fields of userinfo into the user, never its id, token or e-mail. */
+  /** Copies plain fields of userinfo into the user, never its id, token, e-mail or premium flag (the plans give that). */
   private static void mergeUserFields(Account account, JsonObject fields) {
     for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
       String key = e.getKey();
       if (key.equals("user_id") || key.equals("encrypted_token") || key.equals("email")
-          || key.equals("password") || !e.getValue().isJsonPrimitive()) continue;
+          || key.equals("password") || key.equals("is_premium") || !e.getValue().isJsonPrimitive()) continue;
       account.user.add(key, e.getValue());
     }
   }
@@ -453,10 +446,10 @@ public final class BackendStandIn {
       account.google = true;
     }
     // The app reads this answer as RespSignUp, whose fields are all required: give the ones a new
-    // user lacks (no birthday yet, unpaid, created in this app, no major).
+    // user lacks (no birthday yet, premium as her plans say, created in this app, no major).
     JsonObject user = userJson(account);
     if (!user.has("birthday")) user.addProperty("birthday", 0);
-    if (!user.has("is_premium")) user.addProperty("is_premium", false);
+    user.addProperty("is_premium", premium.hasPlan(text(user, "user_id")));
     if (!user.has("glow_open_time_created")) user.add("glow_open_time_created", user.get("time_created"));
     if (!user.has("major")) user.addProperty("major", 0);
     return user;

@@ -156,14 +156,10 @@ public final class ChatEndpoints {
     Room room = roomOf(me, target(call));
     if (room != null && room.status == 3) return answer("room_id", room.id);
     if (room != null) throw new BackendStandIn.Failure(200, 8004, "Your chat request is waiting for an answer.");
-    if (!premium.hasPlan(me) && !isPremium(account(me))) {
+    if (!premium.hasPlan(me)) {
       throw new BackendStandIn.Failure(200, 8011, "Starting a chat is for premium members.");
     }
     throw new BackendStandIn.Failure(200, 8010, "Send a chat request?");
-  }
-
-  private static boolean isPremium(BackendStandIn.Account account) {
-    return account != null && account.premiumFlag();
   }
 
   private synchronized JsonElement request(BackendStandIn.Call call) throws BackendStandIn.Failure {
@@ -212,7 +208,7 @@ public final class ChatEndpoints {
       p.addProperty("id", Long.parseLong(id));
       p.add("name", account.user.get("first_name"));
       p.addProperty("user_client_token", uid(id));
-      p.addProperty("is_premium", premium.hasPlan(id) || isPremium(account));
+      p.addProperty("is_premium", premium.hasPlan(id));
       participants.add(p);
     }
     JsonObject answer = new JsonObject();

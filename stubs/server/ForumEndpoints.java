@@ -16,7 +16,7 @@
  * users) with their subscribers, topics with their replies, who bookmarked, disliked or flagged
  * what, and each user's follows, blocks and reports. A topic or reply disliked by LOW_RATING users
  * more than it is liked is answered low_rating; topic/rule answers the community rules. Users are BackendStandIn's accounts (id,
- * names, is_premium). Paths with ids are registered with "#" in place of the id (BackendStandIn
+ * names); premium are those with a plan (PremiumEndpoints). Paths with ids are registered with "#" in place of the id (BackendStandIn
  * matches them when no whole path does).
  *
  * Answers have GroupService's shape: the JsonResponse fields at the top level ({"rc":0,"topic":..},
@@ -145,6 +145,8 @@ public final class ForumEndpoints {
 
   private final FeedEndpoints feed;
   private final Map<String, BackendStandIn.Account> accountsByEmail;
+  /** The users' plans: who is premium. */
+  private final PremiumEndpoints premium;
   private final String[] categories = {"Pregnancy", "Health & wellness", "Lifestyle"};
   private final Map<Long, Group> groups = new LinkedHashMap<>();
   private final Map<Long, Topic> topics = new LinkedHashMap<>();
@@ -158,9 +160,10 @@ public final class ForumEndpoints {
   private long nextReplyId = 1;
   private long clock;
 
-  ForumEndpoints(FeedEndpoints feed, Map<String, BackendStandIn.Account> accountsByEmail) {
+  ForumEndpoints(FeedEndpoints feed, Map<String, BackendStandIn.Account> accountsByEmail, PremiumEndpoints premium) {
     this.feed = feed;
     this.accountsByEmail = accountsByEmail;
+    this.premium = premium;
     addGroup(1, "First trimester", "The first weeks, together.");
     addGroup(1, "Due this month", "Almost there.");
     addGroup(2, "Healthy eating", "What to eat, what to skip.");
@@ -231,8 +234,8 @@ public final class ForumEndpoints {
       return one("topic", topic);
     }));
     a.put("reply/#", top(this::deleteReply));
-    a.put("reply/#/like", top(c -> toggle(reply(idAt(c, 1)).likes, c, "liked")));
-    a.put("reply/#/dislike", top(c -> toggle(reply(idAt(c, 1)).dislikes, c, "disliked")));
+    a.put("reply/#/like", top(c -> toggle(reply(idAt(c, 1)).likes, c, "liked", reply(idAt(c, 1)).dislikes)));
+    a.put("reply/#/dislike", top(c -> toggle(reply(idAt(c, 1)).dislikes, c, "disliked", reply(idAt(c, 1)).likes)));
     a.put("reply/#/subreplies", top(this::subReplies));
     a.put("reply/#/linking", top(this::linkingReply));
     a.put("topics/new", top(c -> topicList(c, t -> true)));
@@ -364,9 +367,9 @@ public final class ForumEndpoints {
     return followers;
   }
 
+  /** Whether the user holds a plan (PremiumEndpoints), never what a client said. */
   private boolean premium(String user) {
-    BackendStandIn.Account account = account(user);
-    return account != null && account.premiumFlag();
+    return premium.hasPlan(user);
   }
 
   /** Either user blocks the other. */
@@ -672,7 +675,17 @@ public final class ForumEndpoints {
   }
 
   private JsonObject toggle(Set<String> set, BackendStandIn.Call call, String field) throws BackendStandIn.Failure {
-    if ("1".equals(required(call.form, field))) set.add(me(call)); else set.remove(me(call));
+    return toggle(set, call, field, new HashSet<>());
+  }
+
+  /** Sets or clears the user's mark in set; setting it clears hers in other (a reply's like and dislike, as LikeView shows them). */
+  private JsonObject toggle(Set<String> set, BackendStandIn.Call call, String field, Set<String> other) throws BackendStandIn.Failure {
+    if ("1".equals(required(call.form, field))) {
+      set.add(me(call));
+      other.remove(me(call));
+    } else {
+      set.remove(me(call));
+    }
     return new JsonObject();
   }
 

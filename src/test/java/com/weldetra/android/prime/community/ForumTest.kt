@@ -301,19 +301,26 @@ class ForumTest {
     assertTrue(texts(stickers).toString(), "$0.99" in texts(stickers)) // the pack's page still asks for the price
   }
 
-  @Test fun aPaidArticleStaysLockedForAnUnpaidUser() {
-    SignedIn.user()
+  @Test fun aPaidArticleStaysLockedForAUserWithoutAPlan() {
+    val user = SignedIn.user()
+    SignedIn.call("users/push", """{"data":{"is_premium":1}}""", user.encryptedToken) // a client's word is not a plan
     BillingStandIn.setCatalog(listOf(), listOf(SkuDetails(
       """{"productId":"article_2","type":"inapp","price":"$1.99","price_amount_micros":1990000,"price_currency_code":"USD"}""")))
     // The intent the feed's article card starts (week 1's second article, a paid one).
-    val article = Robolectric.buildActivity(GlowArticleActivity::class.java, Intent(SignedIn.app, GlowArticleActivity::class.java)
+    fun open() = Robolectric.buildActivity(GlowArticleActivity::class.java, Intent(SignedIn.app, GlowArticleActivity::class.java)
       .putExtra("com.weldetra.android.prime.healthlib.extra.id", 2L)
       .putExtra("com.weldetra.android.prime.healthlib.article.key_page_source", "onboarding_alc_article")).setup().get()
+    val article = open()
     SignedIn.idleUntil { article.purchaseSheet.isShown }
     assertTrue(article.purchaseButton.text.toString(), "$1.99" in article.purchaseButton.text.toString())
     val shown = shadowOf(article.content).lastLoadDataWithBaseURL.data
     assertTrue(shown, "What to know in week 1." in shown)
     assertFalse(shown, "in full" in shown) // the preview only
+    // Once the server holds a plan of hers (a verified purchase), it opens in full.
+    server.StandIn.start().premium.grantPlan(user.id, "premium", System.currentTimeMillis() / 1000 + 86400)
+    val paid = open()
+    SignedIn.idleUntil { shadowOf(paid.content).lastLoadDataWithBaseURL != null }
+    assertTrue("in full" in shadowOf(paid.content).lastLoadDataWithBaseURL.data)
   }
 
   @Test fun reorderMyGroupsFromMyProfile() {
@@ -373,6 +380,12 @@ class ForumTest {
     row.findViewById<View>(R.id.vote_down).performClick()
     SignedIn.idleUntil { reply().disLiked }
     assertTrue(reply().disLiked)
+    row.findViewById<View>(R.id.vote_up).performClick() // a like clears the dislike, and a dislike the like, as the row shows
+    SignedIn.idleUntil { reply().liked }
+    assertFalse(reply().disLiked)
+    row.findViewById<View>(R.id.vote_down).performClick()
+    SignedIn.idleUntil { reply().disLiked }
+    assertFalse(reply().liked)
 
     shadowOf(detail.get()).clickMenuItem(R.id.menu_item_add_bookmark)
     SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() == detail.get().getString(R.string.community_bookmark_added) }
