@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend endpoints that the app reads as it opens its screens (Home, the RN
  * premium host, the privacy checks): user/config
- * (RemoteConfigService: the lowest app version the server still serves, force_upgrade),
+ * (RemoteConfigService: force_upgrade, the lowest app version the server still serves, when the
+ * app_version sent is below it, else 0),
  * user/new_agreements (PrivacyManager: whether terms newer than the ones the user agreed to exist;
  * every account agrees at sign-up to the terms current then, the first version until
  * publishAgreement publishes a newer one), user/accept_new_agreement (the user agrees to a version),
@@ -60,7 +61,7 @@ public final class AppConfigEndpoints {
   void register(Map<String, BackendStandIn.Endpoint> endpoints, Map<String, BackendStandIn.Endpoint> authorized) {
     endpoints.put("user/config", (BackendStandIn.DataEndpoint) call -> {
       JsonObject config = new JsonObject();
-      config.addProperty("force_upgrade", forceUpgrade);
+      config.addProperty("force_upgrade", Long.parseLong(call.query.getOrDefault("app_version", "0")) < forceUpgrade ? forceUpgrade : 0);
       return config;
     });
     authorized.put("user/new_agreements", (BackendStandIn.DataEndpoint) this::newAgreements);
@@ -100,11 +101,12 @@ public final class AppConfigEndpoints {
     return new JsonObject();
   }
 
-  /** GET user/privacy -> the stored opt-out; POST {opt_out_personalized_ads} stores it. */
+  /** GET user/privacy -> the stored opt-out; POST {data: {opt_out_personalized_ads}} (PrivacyManager.userChangeIBA) stores it. */
   private JsonElement privacy(BackendStandIn.Call call) {
     JsonObject user = call.account.user;
-    if ("POST".equals(call.method) && call.json.has("opt_out_personalized_ads")) {
-      user.add("opt_out_personalized_ads", call.json.get("opt_out_personalized_ads"));
+    JsonObject sent = call.json.getAsJsonObject("data");
+    if ("POST".equals(call.method) && sent != null && sent.has("opt_out_personalized_ads")) {
+      user.add("opt_out_personalized_ads", sent.get("opt_out_personalized_ads"));
     }
     JsonObject privacy = new JsonObject();
     privacy.addProperty("opt_out_personalized_ads",

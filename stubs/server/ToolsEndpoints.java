@@ -13,8 +13,8 @@
  *
  * The asset host's files (GET /pic.app.example/assets/PATH, e.g. the contraction timer's track
  * contraction_timer/contraction-timer-music.mp3 that ContractionMusicService fetches): the files
- * published there (publishAsset, as its operators upload them; none at start, so an unknown one is
- * 404) and how many times each was fetched, on a context of its own since they are not JSON.
+ * published there (publishAsset, as its operators upload them; at start only RegistryEndpoints' store icons, so an
+ * unknown one is 404) and how many times each was fetched, on a context of its own since they are not JSON.
  */
 package server;
 

@@ -6,6 +6,7 @@ import com.weldetra.android.kaylee.ui.medication.MedicationActivity
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,14 +37,14 @@ class SecurityCheckTest {
 
   @Test fun aForcedUpgradeShowsTheBlockingDialog() {
     SignedIn.user()
-    standIn.config.setForceUpgrade(50000)
+    standIn.config.setForceUpgrade(61101) // the app sends app_version 61100
     val dialog = openAScreen()
     assertEquals("Update my app", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
     assertFalse(shadowOf(dialog).isCancelable) // back cannot close it
   }
 
   @Test fun newTermsAreShownAndAccepted() {
-    standIn.config.setForceUpgrade(0)
+    standIn.config.setForceUpgrade(55000) // below the app's version: no upgrade asked
     val user = SignedIn.user()
     val id = standIn.config.publishAgreement("New terms", "<p>We changed how we keep your data.</p>")
     val dialog = openAScreen()
@@ -53,5 +54,19 @@ class SecurityCheckTest {
     assertEquals(id, standIn.config.agreed[user.id])
     val answer = SignedIn.call("user/new_agreements", "{}", user.encryptedToken)
     assertEquals(false, answer["dict"].asJsonObject["has_new"].asBoolean)
+    assertEquals(listOf(dialog), ShadowDialog.getShownDialogs())
+  }
+
+  /** The privacy settings' ad-personalisation switch (PersonalizationConfigFragment, which no screen of this version hosts): turned off, the opt-out is kept. */
+  @Test fun turningAdPersonalisationOffKeepsTheOptOut() {
+    val token = SignedIn.user().encryptedToken
+    val page = com.weldetra.android.prime.ui.widget.PersonalizationConfigFragment()
+    Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+      .supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+    SignedIn.idleUntil { page.binding.personalizeSwitch.isChecked } // on until she opts out
+    page.binding.personalizeSwitch.performClick()
+    fun optedOut() = SignedIn.call("user/privacy", "{}", token)["dict"].asJsonObject["opt_out_personalized_ads"].asBoolean
+    SignedIn.idleUntil { optedOut() }
+    assertTrue(optedOut())
   }
 }
