@@ -194,6 +194,7 @@ public final class BackendStandIn {
     bundles.register(endpoints);
     premium.register(authorized);
     videos.register(authorized);
+    feed.videos = videos;
     ads.register(endpoints);
     (chat = new ChatEndpoints(accountsByEmail, accountsByToken, premium)).register(authorized);
   }

@@ -105,6 +105,8 @@ final class FeedEndpoints {
 
   /** The ad configuration, which gives the feed its ad card (stubs/server/AdsEndpoints.java). */
   private final AdsEndpoints ads;
+  /** The published videos and vlogs, which give the feed its video cards (BackendStandIn sets it). */
+  VideoEndpoints videos;
 
   FeedEndpoints(AdsEndpoints ads) {
     this.ads = ads;
@@ -206,7 +208,7 @@ final class FeedEndpoints {
    * users/home_feed_v3: date (yyyy/MM/dd), day (the pregnancy week of that date), today. A date's
    * poll is planned the first time the date is asked for (the polls taken in turn by date) and kept.
    * Items: the log card, the day's poll, the week's articles under a "daily scoop" header, the
-   * baby-of-the-week card, today's unanswered daily question, today's registry promotion (once one is published) and
+   * baby-of-the-week card, the week's first vlog and the newest video (once published), today's unanswered daily question, today's registry promotion (once one is published) and
    * the user's registry card.
    */
   private JsonElement homeFeed(BackendStandIn.Call call) throws BackendStandIn.Failure {
@@ -236,6 +238,11 @@ final class FeedEndpoints {
     JsonObject weekly = new JsonObject();
     weekly.addProperty("week", week);
     items.add(item("baby_weekly_card", null, weekly, false));
+
+    JsonObject vlog = videos.vlogCard(week, user);
+    if (vlog != null) items.add(item("dailymotion_video", null, vlog, false));
+    JsonObject video = videos.videoCard(user);
+    if (video != null) items.add(item("daily_video", null, video, false));
 
     if (date.equals(call.query.get("today"))) {
       JsonObject question = questions.get((int) Math.floorMod(day.toEpochDay(), questions.size()));

@@ -6,13 +6,14 @@
  *   forum/videos            tag, tags, topic_id -> {videos: {id: topic}, video_ids, start_index, ads}:
  *                           all ids of the tag (the anchor topic first), the first PAGE of them filled in
  *   forum/videos/ids        video_ids (a JSON array) -> {id: topic}
- *   forum/topic/#/like      liked 1/0
+ *   forum/topic/#/like      liked 1/0 (a video's, or a published vlog's topic)
  *   forum/video/view        topic_id, view_rate
  *   forum/user/#/follow, forum/user/#/unfollow, forum/topic/#/flag (reason), DELETE forum/topic/# (own only)
  *   forum/video/channels    the channel sections the server set up (addChannel), each channel with the
  *                           videos tagged with its name; count_limit 3 (how many a post may take)
  * Each topic is answered as the viewer sees it: count_likes, views_cnt, liked, author's followed_by_viewer.
  * No ad campaign is set up, so "ads" holds no start (the app's default puts none in a short list).
+ * Today's feed (FeedEndpoints) shows the newest video (daily_video) and the day's week's first vlog (dailymotion_video).
  * Registered by BackendStandIn's constructor (its videos field).
  */
 package server;
@@ -46,6 +47,8 @@ public final class VideoEndpoints {
   private long nextId = 1;
   /** Dailymotion vlog playlists, one a pregnancy week, by week. */
   private final java.util.TreeMap<Integer, JsonObject> vlogs = new java.util.TreeMap<>();
+  /** The topic ids of the published vlogs, whose likes are kept with the videos' (likes). */
+  private final Set<Long> vlogTopics = new HashSet<>();
   /** The pages of forum/dailymotion/videos asked for, in order. */
   public final List<Integer> vlogPagesAsked = new ArrayList<>();
 
@@ -143,15 +146,21 @@ public final class VideoEndpoints {
   /** The topic as this user sees it. */
   private JsonObject seen(JsonObject topic, String user) {
     long id = topic.get("id").getAsLong();
-    JsonObject json = topic.deepCopy();
-    Set<String> likers = likes.getOrDefault(id, Set.of());
-    json.addProperty("count_likes", likers.size());
-    json.addProperty("liked", likers.contains(user));
+    JsonObject json = withLikes(topic, id, user);
     json.addProperty("views_cnt", views.getOrDefault(id, List.of()).size());
     JsonObject author = json.getAsJsonObject("author");
     String authorId = author.get("id").getAsString();
     author.addProperty("followed_by_viewer", forum.follows(user).contains(authorId));
     author.addProperty("followers_count", forum.followerCount(authorId));
+    return json;
+  }
+
+  /** A copy of the video or vlog with topic id's likes as this user sees them. */
+  private JsonObject withLikes(JsonObject video, long id, String user) {
+    JsonObject json = video.deepCopy();
+    Set<String> likers = likes.getOrDefault(id, Set.of());
+    json.addProperty("count_likes", likers.size());
+    json.addProperty("liked", likers.contains(user));
     return json;
   }
 
@@ -173,6 +182,8 @@ public final class VideoEndpoints {
       video.addProperty("id", id);
       video.addProperty("playlist_id", "week" + week);
       video.addProperty("title", name + " " + id);
+      video.addProperty("topic_id", nextId);
+      vlogTopics.add(nextId++);
       items.add(video);
     }
     list.add("videos", items);
@@ -181,7 +192,8 @@ public final class VideoEndpoints {
 
   /**
    * forum/dailymotion/videos: page 0 is the playlist of playlist_id (or the first week's), page n
-   * the one n weeks of playlists after it (negative: before) -> {playlist, has_prev_page, has_next_page}.
+   * the one n weeks of playlists before it (negative: after), as the app lists the latest week first
+   * and loads the next page below -> {playlist (its vlogs as the user sees them), has_prev_page, has_next_page}.
    */
   private JsonElement vlogs(BackendStandIn.Call call) throws BackendStandIn.Failure {
     int page = Integer.parseInt(call.query.getOrDefault("page", "0"));
@@ -191,14 +203,44 @@ public final class VideoEndpoints {
     for (int i = 0; i < weeks.size(); i++) {
       if (weeks.get(i).get("id").getAsString().equals(call.query.get("playlist_id"))) base = i;
     }
-    int index = base + page;
+    int index = base - page;
     if (index < 0 || index >= weeks.size()) throw new BackendStandIn.Failure(200, 404, "No such page");
     JsonObject result = new JsonObject();
     result.addProperty("playlist_id", weeks.get(index).get("id").getAsString());
-    result.add("playlist", weeks.get(index));
-    result.addProperty("has_prev_page", index > 0);
-    result.addProperty("has_next_page", index < weeks.size() - 1);
+    result.add("playlist", seenPlaylist(weeks.get(index), me(call)));
+    result.addProperty("has_prev_page", index < weeks.size() - 1);
+    result.addProperty("has_next_page", index > 0);
     return result;
+  }
+
+  /** The playlist with its vlogs as this user sees them. */
+  private JsonObject seenPlaylist(JsonObject playlist, String user) {
+    JsonObject json = playlist.deepCopy();
+    JsonArray seen = new JsonArray();
+    for (JsonElement vlog : playlist.getAsJsonArray("videos")) {
+      seen.add(withLikes(vlog.getAsJsonObject(), vlog.getAsJsonObject().get("topic_id").getAsLong(), user));
+    }
+    json.add("videos", seen);
+    return json;
+  }
+
+  /** Today's dailymotion_video card (FeedEndpoints): {video} the first vlog of the week's playlist, null while none is published. */
+  synchronized JsonObject vlogCard(int week, String user) {
+    JsonObject playlist = vlogs.get(week);
+    if (playlist == null || playlist.getAsJsonArray("videos").isEmpty()) return null;
+    JsonObject card = new JsonObject();
+    card.add("video", seenPlaylist(playlist, user).getAsJsonArray("videos").get(0));
+    return card;
+  }
+
+  /** Today's daily_video card (FeedEndpoints): {video, tag} the newest published video and its first tag, null while none is. */
+  synchronized JsonObject videoCard(String user) {
+    if (videos.isEmpty()) return null;
+    JsonObject video = seen(new ArrayList<>(videos.values()).get(videos.size() - 1), user);
+    JsonObject card = new JsonObject();
+    card.add("video", video);
+    if (!video.getAsJsonArray("tags").isEmpty()) card.add("tag", video.getAsJsonArray("tags").get(0));
+    return card;
   }
 
   /** forum/videos: newest first, the anchor topic (topic_id) at the head. */
@@ -237,7 +279,7 @@ public final class VideoEndpoints {
 
   private JsonElement like(BackendStandIn.Call call) throws BackendStandIn.Failure {
     long id = idAt(call, 2);
-    video(id);
+    if (!vlogTopics.contains(id)) video(id);
     Set<String> likers = likes.computeIfAbsent(id, k -> new HashSet<>());
     if ("1".equals(call.form.get("liked"))) likers.add(me(call)); else likers.remove(me(call));
     return new JsonObject();

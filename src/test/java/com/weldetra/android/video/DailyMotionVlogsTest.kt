@@ -6,6 +6,8 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.nurture.R
+import com.weldetra.android.video.dailymotion.DailyMotionVideoAdapter
+import com.weldetra.android.video.dailymotion.DailyMotionVideoHolder
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.SignedIn
 
-/** Issue 18, job 3: the Dailymotion vlog link opens a week's playlist, and scrolling to its end loads the next week. */
+/** Issue 18, job 3: the Dailymotion vlog link opens a week's playlist, scrolling to its end loads the week before, a vote is kept. */
 @RunWith(RobolectricTestRunner::class)
 class DailyMotionVlogsTest {
   companion object {
@@ -25,14 +27,14 @@ class DailyMotionVlogsTest {
     }
   }
 
-  @Test fun vlogListPagesToTheNextWeek() {
-    SignedIn.user()
+  @Test fun vlogListPagesToTheWeekBefore() {
+    val user = SignedIn.user()
     val videos = server.StandIn.start().videos
-    videos.publishVlogs(20, "Week 20", "x1", "x2")
-    videos.publishVlogs(21, "Week 21", "x3")
+    videos.publishVlogs(20, "Week 20", "x1")
+    videos.publishVlogs(21, "Week 21", "x2", "x3")
 
     val link = Intent(SignedIn.app, LinkDispatcher::class.java)
-      .setData(Uri.parse("https://mainsite.example/dailymotion/videos?playlist_id=week20&anchor_video_id=x1"))
+      .setData(Uri.parse("https://mainsite.example/dailymotion/videos?playlist_id=week21&anchor_video_id=x2"))
     Robolectric.buildActivity(LinkDispatcher::class.java, link).setup()
     shadowOf(Looper.getMainLooper()).idle()
     val opened = shadowOf(SignedIn.app).nextStartedActivity
@@ -40,11 +42,17 @@ class DailyMotionVlogsTest {
 
     val screen = Robolectric.buildActivity(DailyMotionVideoListActivity::class.java, opened).setup()
     val list = screen.get().findViewById<RecyclerView>(R.id.recyclerView)
-    SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 3 } // week 20's title and two videos
+    SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 3 } // week 21's title and two videos
     list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
     list.scrollBy(0, 100)
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 5 }
     assertEquals(listOf(0, 1), videos.vlogPagesAsked)
-    assertEquals(5, list.adapter!!.itemCount)
+    val items = (list.adapter as DailyMotionVideoAdapter).items
+    assertEquals(listOf("Week 21", "Week 20"), items.filterIsInstance<DailyMotionVideoAdapter.DailyMotionTitleItem>().map { it.title })
+    // A vote on week 21's first vlog reaches its topic at the server.
+    val vlog = (items[1] as DailyMotionVideoAdapter.DailyMotionVideoItem).video
+    (list.findViewHolderForAdapterPosition(1) as DailyMotionVideoHolder).card.binding.viewVote.performClick()
+    SignedIn.idleUntil { videos.likes[vlog.topicId].orEmpty().isNotEmpty() }
+    assertEquals(setOf(user.id), videos.likes[vlog.topicId])
   }
 }

@@ -3,9 +3,7 @@ package com.weldetra.android.kaylee.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
-import com.weldetra.android.nurture.R
 import com.weldetra.android.video.ads.AdsPlayerView
-import com.google.android.exoplayer2.ui.PlayerView
 
 @StabilityInferred(parameters = 0)
 class HomeAdsPlayerView constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
@@ -17,7 +15,7 @@ class HomeAdsPlayerView constructor(context: Context, attrs: AttributeSet?, defS
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
   init {
-    val playerView = findViewById<PlayerView>(R.id.playerView) as PlayerView
+    val playerView = getAdsPlayerView()
     // We don't show controller
     playerView.useController = false
     // The mute button stays visible even with the controller hidden.

@@ -104,6 +104,8 @@ class TodayFeedTest {
   }
 
   @Test fun signedInUserSeesTheCardsTheServerHoldsForToday() {
+    server.StandIn.start().videos.publishVlogs(25, "Week 25", "x1") // her week (due in 100 days)
+    server.StandIn.start().videos.publish(7, "Ann", "First kicks", "http://127.0.0.1:1/v/kicks.mp4", "kicks")
     openToday("today@example.test")
     val today = SimpleDate.getToday()
     waitFor("today's cards") { cards(today).any { it.cardType == CardType.TYPE_POLL_CARD } }
@@ -113,7 +115,8 @@ class TodayFeedTest {
     val shown = cards(today).map { it.cardType }
     assertEquals(listOf(CardType.TYPE_DATE_LABEL, CardType.TYPE_DAILY_LOG, CardType.TYPE_POLL_CARD,
         CardType.TYPE_SECTION_HEADER, CardType.TYPE_ARTICLE_ITEM, CardType.TYPE_ARTICLE_ITEM,
-        CardType.TYPE_BABY_WEEKLY, CardType.TYPE_DAILY_QUESTION, CardType.TYPE_BABY_REGISTRY_ENTRY),
+        CardType.TYPE_BABY_WEEKLY, CardType.TYPE_DAILY_MOTION, CardType.TYPE_DAILY_VIDEO, CardType.TYPE_DAILY_QUESTION,
+        CardType.TYPE_BABY_REGISTRY_ENTRY),
         shown.filter { it != CardType.TYPE_SPACE })
     assertEquals(items.size, shown.count { it != CardType.TYPE_SPACE && it != CardType.TYPE_DATE_LABEL })
     for (card in cards(today)) viewOf(card)
