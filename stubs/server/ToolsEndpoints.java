@@ -8,8 +8,9 @@
  *
  * State, all in memory: each account's bump photos, stored in its "photos" section, which
  * users/pull hands back (the Puller saves them), with the uploaded image bytes; and the timelapses
- * made, each the list of photo ids it showed. The photo URLs name the asset host pic.app.example,
- * whose photos this stand-in does not serve. Registered by BackendStandIn (its tools field).
+ * made, each the list of photo ids it showed. Each photo's URL is on this stand-in as the app reached
+ * it (GET /pic.app.example/photos/ID.jpg), which serves its latest image. Registered by BackendStandIn
+ * (its tools field).
  *
  * The asset host's files (GET /pic.app.example/assets/PATH, e.g. the contraction timer's track
  * contraction_timer/contraction-timer-music.mp3 that ContractionMusicService fetches): the files
@@ -41,6 +42,7 @@ public final class ToolsEndpoints {
   private final List<List<Long>> timelapses = new ArrayList<>();
   private long nextPhotoId = 1;
   static final String ASSETS = "/pic.app.example/assets/";
+  static final String PHOTOS = "/pic.app.example/photos/";
   private final Map<String, byte[]> assets = new HashMap<>();
   private final Map<String, Integer> assetFetches = new HashMap<>();
 
@@ -58,6 +60,14 @@ public final class ToolsEndpoints {
 
   void register(HttpServer server) {
     server.createContext(ASSETS, this::asset);
+    server.createContext(PHOTOS, exchange -> {
+      String name = exchange.getRequestURI().getPath().substring(PHOTOS.length());
+      byte[] image;
+      synchronized (this) {
+        image = name.matches("\\d+\\.jpg") ? images.get(Long.parseLong(name.substring(0, name.length() - 4))) : null;
+      }
+      send(exchange, "photo " + name, image, "image/jpeg");
+    });
   }
 
   /** Publishes a file on the asset host under PATH (below assets/). */
@@ -77,13 +87,18 @@ public final class ToolsEndpoints {
       bytes = assets.get(path);
       if (bytes != null) assetFetches.merge(path, 1, Integer::sum);
     }
+    send(exchange, "asset " + path, bytes, path.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream");
+  }
+
+  /** Answers the file's bytes, or 404 when there are none. */
+  private static void send(HttpExchange exchange, String what, byte[] bytes, String type) throws IOException {
     if (bytes == null) {
-      System.err.println("backend stand-in: no asset " + path);
+      System.err.println("backend stand-in: no " + what);
       exchange.sendResponseHeaders(404, -1);
       exchange.close();
       return;
     }
-    exchange.getResponseHeaders().set("Content-Type", path.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream");
+    exchange.getResponseHeaders().set("Content-Type", type);
     exchange.sendResponseHeaders(200, bytes.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(bytes);
@@ -117,7 +132,8 @@ public final class ToolsEndpoints {
     photo.addProperty("id", id);
     photo.addProperty("date", Long.parseLong(date.trim()));
     photo.addProperty("caption", text(parts, "caption"));
-    photo.addProperty("url", "https://pic.app.example/photos/" + id + ".jpg");
+    // On this stand-in as the app reached it, which serves the image there.
+    photo.addProperty("url", "http://" + call.headers.getFirst("Host") + PHOTOS + id + ".jpg");
     photo.add("user_id", call.account.user.get("user_id"));
     photo.addProperty("time_created", System.currentTimeMillis() / 1000);
     photo.addProperty("time_removed", 0);

@@ -96,5 +96,7 @@ class BumpPhotoTest {
     shadowOf(timelapse).receiveResult(upload.intent, Activity.RESULT_OK, null)
     SignedIn.idleUntil { !timelapse.albumAdapter.demoMode } // sample photos show until the first is added
     assertEquals(listOf("Week 25"), timelapse.albumAdapter.photos.map { it.caption })
+    // The album loads it from the URL the server handed back, which serves the uploaded JPEG.
+    assertEquals(listOf(0xFF, 0xD8), URL(timelapse.albumAdapter.photos.single().url).readBytes().take(2).map { it.toInt() and 0xFF })
   }
 }
