@@ -129,11 +129,12 @@ public final class PremiumEndpoints {
     discount.addProperty("time_begin", 0);
     discount.addProperty("time_end", 0);
     discount.addProperty("discount", 0);
+    // The paywall's colours: the go button's gradient and a plan's tag under white text, the selected plan's
+    // block under the dark caption and the price (price_color), the highlighted page under the light note.
     JsonObject color = new JsonObject();
-    for (String key : new String[] {"start_color", "end_color", "bg_color_ios", "bg_color_android",
-        "price_color", "highlight_color"}) {
-      color.addProperty(key, "#FF6E8B");
-    }
+    String[][] colors = {{"start_color", "#C2185B"}, {"end_color", "#8E24AA"}, {"bg_color_ios", "#FCE4EC"},
+        {"bg_color_android", "#FCE4EC"}, {"price_color", "#C2185B"}, {"highlight_color", "#FFF0F5"}};
+    for (String[] key : colors) color.addProperty(key[0], key[1]);
     JsonObject config = new JsonObject();
     config.add("plans", plans);
     config.add("intro_plans", new JsonArray());

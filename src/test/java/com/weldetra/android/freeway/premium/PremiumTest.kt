@@ -78,6 +78,13 @@ class PremiumTest {
     val model = ViewModelProvider(paywall)[PremiumPriceButtonViewModel::class.java]
     SignedIn.idleUntil { model.uiState.value != null }
     assertEquals(listOf("Monthly $10", "Yearly $60"), model.uiState.value!!.premiumPlans.map { "${it.firstLine} ${it.secondLine}" })
+    // Readable (contrast 4.5 at least): the selected plan's price on its block, the go button's white text on its gradient.
+    fun contrast(text: String, background: String) = androidx.core.graphics.ColorUtils.calculateContrast(
+      android.graphics.Color.parseColor(text), android.graphics.Color.parseColor(background))
+    with(model.uiState.value!!.uiColor) {
+      assertTrue(contrast(priceColor, bgColorAndroid) >= 4.5)
+      assertTrue(contrast("#FFFFFF", startColor) >= 4.5 && contrast("#FFFFFF", endColor) >= 4.5)
+    }
     paywall.onBackPressed()
     val trial = Robolectric.buildActivity(FreetrialActivity::class.java, shadowOf(paywall).nextStartedActivity).setup().get()
     val trialModel = ViewModelProvider(trial)[PremiumPriceButtonCouponViewModel::class.java]
