@@ -66,13 +66,6 @@ public final class BackendStandIn {
     boolean google;
     /** Pushed records by section ("notes", "daily_data", ...), each keyed by its identity. */
     final Map<String, Map<String, Stored>> sections = new LinkedHashMap<>();
-
-    /** The user's own premium flag (true or 1), as the forum and chat read it. */
-    boolean premiumFlag() {
-      JsonElement premium = user.get("is_premium");
-      return premium != null && premium.isJsonPrimitive() && (premium.getAsJsonPrimitive().isBoolean()
-          ? premium.getAsBoolean() : premium.getAsInt() == 1);
-    }
   }
 
   /** A record with the server timestamp of its last change. */
@@ -155,16 +148,16 @@ public final class BackendStandIn {
   /** Ad unit configuration and the feed's ad card (stubs/server/AdsEndpoints.java). */
   public final AdsEndpoints ads = new AdsEndpoints();
   private final FeedEndpoints feed = new FeedEndpoints(ads);
+  /** Bump photos, timelapses and the asset host's files (stubs/server/ToolsEndpoints.java). */
+  public final ToolsEndpoints tools = new ToolsEndpoints(this::stamp);
   /** The baby registry pages, built on Home's and the feed's registry state (stubs/server/RegistryEndpoints.java). */
-  public final RegistryEndpoints registry = new RegistryEndpoints(home, feed);
+  public final RegistryEndpoints registry = new RegistryEndpoints(home, feed, tools);
   /** Users' plans and verified purchases (stubs/server/PremiumEndpoints.java). */
   public final PremiumEndpoints premium = new PremiumEndpoints();
   /** The forum: groups, topics, replies, follows, blocks and reports (stubs/server/ForumEndpoints.java). */
-  public final ForumEndpoints forum = new ForumEndpoints(feed, accountsByEmail);
+  public final ForumEndpoints forum = new ForumEndpoints(feed, accountsByEmail, premium);
   /** Video feed: videos, likes, views, flags; follows are the forum's (stubs/server/VideoEndpoints.java). */
   public final VideoEndpoints videos = new VideoEndpoints(forum);
-  /** Bump photos, timelapses and the asset host's files (stubs/server/ToolsEndpoints.java). */
-  public final ToolsEndpoints tools = new ToolsEndpoints(this::stamp);
   /** Private chat: rooms, requests, contacts, images, the chat database's token (stubs/server/ChatEndpoints.java). */
   public final ChatEndpoints chat;
   private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -201,6 +194,7 @@ public final class BackendStandIn {
     bundles.register(endpoints);
     premium.register(authorized);
     videos.register(authorized);
+    feed.videos = videos;
     ads.register(endpoints);
     (chat = new ChatEndpoints(accountsByEmail, accountsByToken, premium)).register(authorized);
   }
@@ -356,12 +350,12 @@ public final class BackendStandIn {
     return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
   }
 
-  /** Copies plain fields of userinfo into the user, never its id, token or e-mail. */
+  /** Copies plain fields of userinfo into the user, never its id, token, e-mail or premium flag (the plans give that). */
   private static void mergeUserFields(Account account, JsonObject fields) {
     for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
       String key = e.getKey();
       if (key.equals("user_id") || key.equals("encrypted_token") || key.equals("email")
-          || key.equals("password") || !e.getValue().isJsonPrimitive()) continue;
+          || key.equals("password") || key.equals("is_premium") || !e.getValue().isJsonPrimitive()) continue;
       account.user.add(key, e.getValue());
     }
   }
@@ -453,10 +447,10 @@ public final class BackendStandIn {
       account.google = true;
     }
     // The app reads this answer as RespSignUp, whose fields are all required: give the ones a new
-    // user lacks (no birthday yet, unpaid, created in this app, no major).
+    // user lacks (no birthday yet, premium as her plans say, created in this app, no major).
     JsonObject user = userJson(account);
     if (!user.has("birthday")) user.addProperty("birthday", 0);
-    if (!user.has("is_premium")) user.addProperty("is_premium", false);
+    user.addProperty("is_premium", premium.hasPlan(text(user, "user_id")));
     if (!user.has("glow_open_time_created")) user.add("glow_open_time_created", user.get("time_created"));
     if (!user.has("major")) user.addProperty("major", 0);
     return user;
@@ -603,6 +597,19 @@ public final class BackendStandIn {
       start = next;
     }
     return parts;
+  }
+
+  /** A solid 64x64 PNG of the colour (the ads' placeholder image, the registry stores' icons). */
+  static byte[] png(int rgb) {
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb);
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    try {
+      javax.imageio.ImageIO.write(image, "png", png);
+    } catch (IOException e) {
+      throw new java.io.UncheckedIOException(e);
+    }
+    return png.toByteArray();
   }
 
   private static int indexOf(byte[] data, byte[] pattern, int from) {
