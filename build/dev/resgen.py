@@ -545,15 +545,96 @@ for p, t in files.items():
     if os.path.basename(p) == 'DataBinderMapperImpl.java':
         for m in re.finditer(r'"layout/(\w+)_0"', t): databinding_tags[m.group(1)] = 'layout/%s_0' % m.group(1)
 
+def split_args(t, pos):
+    """t[pos:] starts right after the resource reference; return list of the following args of
+    the enclosing call (stops at the closing paren)."""
+    depth = 0; args = []; cur = ''; i = pos; instr = None
+    while i < len(t) and i < pos + 2000:
+        c = t[i]
+        if instr:
+            cur += c
+            if c == '\\': cur += t[i + 1]; i += 2; continue
+            if c == instr: instr = None
+        elif c in '"\'':
+            instr = c; cur += c
+        elif c in '([{':
+            depth += 1; cur += c
+        elif c in ')]}':
+            if depth == 0:
+                args.append(cur); break
+            depth -= 1; cur += c
+        elif c == ',' and depth == 0:
+            args.append(cur); cur = ''
+        else:
+            cur += c
+        i += 1
+    return [a.strip() for a in args[1:]] if args and args[0].strip() == '' else None
+
+# ---------------------------------------------------------------- rows and screens
+# A layout that the code inflates into a parent (an adapter's row, a header or footer, a card,
+# a custom view inflating into itself) wraps its content; one that is a screen's content
+# (setContentView, a dialog's view, a fragment's onCreateView) keeps filling it.
+METHOD_RE = re.compile(r'\bfun\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)\s*\(|^[ \t]*(?:@\w+\s+)*(?:(?:public|protected|private|static|final|synchronized)\s+)*[\w<>\[\].,?]+\s+(\w+)\s*\([^;{}()]*\)\s*(?:throws\s+[\w.,\s]+)?\{', re.M)
+methods = {}
+def method_at(p, pos):
+    if p not in methods:
+        methods[p] = [(m.start(), m.group(1) or m.group(2)) for m in METHOD_RE.finditer(files[p])]
+    names = [n for s, n in methods[p] if s < pos and n not in ('if', 'for', 'while', 'switch', 'catch')]
+    return names[-1] if names else None
+
+def host_of(p):
+    """The view class that the class of file p extends (simple name), or None."""
+    q = pkg_of(files[p]) + '.' + os.path.basename(p).rsplit('.', 1)[0].split('$')[0]; seen = 0
+    while q in classes and seen < 12:
+        sup = classes[q][1]
+        if not sup: return None
+        ss = sup.rsplit('.', 1)[-1]
+        if ss in VIEWGROUP_NAMES or ss in LIB_VIEWGROUPS or ss in ANDROID_VIEWS or ss in KNOWN_LIB: return ss
+        q = resolve_fq(sup, classes[q][3]); seen += 1
+    return None
+
+screens, rows, merge_host = set(), set(), {}
+def note_site(n, p, t, pos, after):
+    """pos: where the call naming layout n starts its argument; after: the call's arguments after the layout."""
+    before = t[max(0, pos - 300):pos]
+    call = re.search(r'(\w+)\s*\(\s*([\w.()]+\s*,\s*)?$', before)
+    call, first = (call.group(1), call.group(2)) if call else (None, None)
+    if (method_at(p, pos) in ('onCreateView', 'onCreateDialog') and (after or ['container'])[0] in ('container', 'null')) \
+            or call in ('setContentView', 'setView') or (call or '').endswith('Fragment'):
+        screens.add(n)
+    elif call == 'super' and first:   # an ArrayAdapter's row
+        rows.add(n)
+    elif call in ('inflate', 'm') and after and after[0] != 'null':
+        rows.add(n)
+        if re.fullmatch(r'this(@\w+)?', after[0]) and host_of(p): merge_host[n] = host_of(p)
+    elif call not in ('inflate', 'm') and (re.search(r'(Card|Cell|Item|Holder|Adapter|Header|Footer|View)$', os.path.basename(p).rsplit('.', 1)[0]) or host_of(p)):
+        rows.add(n)   # the layout id a card or row class hands to the code that inflates it
+binding_layout = {os.path.basename(c).rsplit('.', 1)[0].replace('BindingImpl', 'Binding'): lay for lay, b in bindings.items() for c in b['cls']}
+for p, t in files.items():
+    if '/databinding/' in p or os.path.basename(p) == 'DataBinderMapperImpl.java': continue
+    for m in re.finditer(r'R\.layout\.(\w+)\b', t):
+        note_site(m.group(1), p, t, m.start(), split_args(t, m.end()) or [])
+    for m in re.finditer(r'\b(\w+Binding)\s*\.\s*inflate\s*\(', t):
+        if m.group(1) in binding_layout:
+            note_site(binding_layout[m.group(1)], p, t, m.end(), (split_args(t[:m.end()] + ',' + t[m.end():], m.end()) or [])[1:])
+wraps = rows - screens
+# views whose place the code needs: their LayoutParams cast to the parent's type, a bottom sheet
+direct_names = set()
+for p, t in files.items():
+    for m in re.finditer(r'(\w+)\s*\.\s*(?:layoutParams|getLayoutParams\(\))\)?\s*as\??\s*(?:Frame|Coordinator)Layout\.LayoutParams|\((?:Frame|Coordinator)Layout\.LayoutParams\)\s*\(?\s*(?:[\w.]+\.)?(\w+)\s*\.\s*getLayoutParams|BottomSheetBehavior\.from\(\s*(?:[\w.]+\.)?(\w+)\s*\)', t):
+        direct_names.add(m.group(1) or m.group(2) or m.group(3))
+REPORT['layout_wraps'] = sorted(wraps)
+
 # ---------------------------------------------------------------- write layouts
 def esc(s):
     return (s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace('"', '&quot;'))
 HDR = '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % GEN_MARK
 NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+NS_APP = 'xmlns:app="http://schemas.android.com/apk/res-auto"'
 FILLERS = set('RecyclerView ListView GridView ExpandableListView ViewPager ViewPager2 WebView FrameLayout ScrollView NestedScrollView '
               'SwipeRefreshLayout PlayerView StyledPlayerView SurfaceView TextureView VideoView ComposeView FragmentContainerView '
               'CoordinatorLayout ConstraintLayout RelativeLayout'.split())
-def view_attrs(tag, vertical_parent, weight_ok):
+def view_attrs(tag, vertical_parent, weight_ok, wraps=False):
     s = simple_of(tag)
     w, h = 'match_parent', 'wrap_content'
     extra = []
@@ -562,7 +643,9 @@ def view_attrs(tag, vertical_parent, weight_ok):
     elif s in ('Button', 'CheckBox', 'RadioButton', 'Switch', 'SwitchCompat', 'ToggleButton', 'MaterialButton', 'AppCompatButton', 'ImageButton', 'Chip', 'ProgressBar', 'Spinner') or s.endswith('Button'):
         w = 'wrap_content'
     elif s in FILLERS or s.endswith('Pager') or s.endswith('RecyclerView') or s.endswith('ListView') or s.endswith('PlayerView'):
-        if weight_ok and vertical_parent:
+        if wraps:
+            pass
+        elif weight_ok and vertical_parent:
             h = '0dp'; extra.append('android:layout_weight="1"')
         else:
             h = 'match_parent' if s != 'FrameLayout' else 'wrap_content'
@@ -597,48 +680,67 @@ def write_layout(name):
         rid = items[0][0] if items else None
         w, h, extra = view_attrs(root_tag, True, False)
         out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s%s%s />\n' % (
-            root_tag, NS, h if h != '0dp' else 'match_parent', ('\n    android:id="@+id/%s"' % rid) if rid else '',
+            root_tag, NS, 'wrap_content' if name in wraps else h if h != '0dp' else 'match_parent', ('\n    android:id="@+id/%s"' % rid) if rid else '',
             ''.join('\n    ' + e for e in extra if 'weight' not in e), tagattr))
         if len(items) > 1: REPORT['layout_dropped_children'].append(name)
         open(os.path.join(RES, 'layout', name + '.xml'), 'w').write(''.join(out))
         return
-    rs = simple_of(root_tag)
+    wraps_root = merge or name in wraps
+    rs = merge_host.get(name, '') if merge else simple_of(root_tag)
     vertical = merge or rs in ('LinearLayout',) or rs.endswith('LinearLayout') or rs == 'RadioGroup'
-    wrap = rs in SCROLL_ONE_CHILD and (len(items) + len(includes)) > 1
+    several = (len(items) + len(includes)) > 1
+    # several views in a ConstraintLayout stand one below the other through constraints; in a
+    # FrameLayout or CoordinatorLayout through a vertical container, less the views that the code
+    # needs there (their LayoutParams cast to the root's, a bottom sheet, the app bar)
+    constrained = rs == 'ConstraintLayout' and several
+    column = rs in ('FrameLayout', 'CoordinatorLayout') and several
+    wrap = (rs in SCROLL_ONE_CHILD and several) or column
+    entries = [(i, t, None) for i, t in items] + [(i, None, l) for i, l in includes.items()]
+    direct = [e for e in entries if column and (e[0] in direct_names or camel(e[0]) in direct_names or simple_of(e[1] or '') == 'AppBarLayout')]
     attrs = []
     if not merge:
-        attrs += ['android:layout_width="match_parent"', 'android:layout_height="match_parent"']
+        attrs += ['android:layout_width="match_parent"', 'android:layout_height="%s"' % ('wrap_content' if wraps_root else 'match_parent')]
         if vertical: attrs.append('android:orientation="vertical"')
         if tagattr: attrs.append(tagattr.strip())
-    out.append('<%s %s%s>\n' % (root_tag, NS, ''.join('\n    ' + a for a in attrs)))
+    out.append('<%s %s%s%s>\n' % (root_tag, NS, ' ' + NS_APP if constrained or column else '', ''.join('\n    ' + a for a in attrs)))
     ind = '    '
     if wrap:
-        out.append(ind + '<LinearLayout\n' + ind + '    android:layout_width="match_parent"\n' + ind + '    android:layout_height="wrap_content"\n' + ind + '    android:orientation="vertical">\n')
+        behavior = '\n' + ind + '    app:layout_behavior="@string/appbar_scrolling_view_behavior"' if rs == 'CoordinatorLayout' and any(simple_of(e[1] or '') == 'AppBarLayout' for e in direct) else ''
+        out.append(ind + '<LinearLayout\n' + ind + '    android:layout_width="match_parent"\n' + ind + '    android:layout_height="%s"\n' % ('match_parent' if column and not wraps_root else 'wrap_content') + ind + '    android:orientation="vertical"%s>\n' % behavior)
         ind = '        '; vertical = True
     lin = vertical and not merge
+    seq = [e for e in entries if e not in direct]
+    if constrained and not wraps_root:   # a list or pager last, filling what the views above leave
+        seq.sort(key=lambda e: bool(e[1]) and view_attrs(e[1], True, False)[1] == 'match_parent')
     prev = None
-    for idn, tag in items:
-        w, h, extra = view_attrs(tag, True, lin or wrap)
+    for k, (idn, tag, lay) in enumerate(seq + [(None, None, None)] + direct):
+        if idn is None:
+            if wrap: out.append('    </LinearLayout>\n')
+            ind = '    '; continue
+        w, h, extra = view_attrs(tag, True, lin or wrap, wraps_root) if tag else ('match_parent', 'wrap_content', [])
         if rs in ('RelativeLayout',) and prev and not wrap:
             extra.append('android:layout_below="@id/%s"' % prev)
-        out.append('%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="%s"\n%s    android:layout_height="%s"%s />\n' % (
-            ind, tag, ind, idn, ind, w, ind, h, ''.join('\n%s    %s' % (ind, e) for e in extra)))
+        if constrained:
+            extra.append('app:layout_constraintTop_toBottomOf="@id/%s"' % prev if prev else 'app:layout_constraintTop_toTopOf="parent"')
+            if h == 'match_parent':
+                # several share the height as a chain
+                h = '0dp'; extra.append('app:layout_constraintBottom_toTopOf="@id/%s"' % seq[k + 1][0] if k + 1 < len(seq) else 'app:layout_constraintBottom_toBottomOf="parent"')
+        out.append('%s<%s\n%s    android:id="@+id/%s"\n%s%s    android:layout_width="%s"\n%s    android:layout_height="%s"%s />\n' % (
+            ind, 'include' if lay else tag, ind, idn, '%s    layout="@layout/%s"\n' % (ind, lay) if lay else '', ind, w, ind, h, ''.join('\n%s    %s' % (ind, e) for e in extra)))
         prev = idn
-    for idn, lay in includes.items():
-        out.append('%s<include\n%s    android:id="@+id/%s"\n%s    layout="@layout/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content" />\n' % (ind, ind, idn, ind, lay, ind, ind))
-    if wrap: out.append('    </LinearLayout>\n')
     out.append('</%s>\n' % root_tag)
     open(os.path.join(RES, 'layout', name + '.xml'), 'w').write(''.join(out))
 
 os.makedirs(RES + '/layout', exist_ok=True)
 layouts_to_write = sorted(n for n in refs['layout'] if not provided('layout', n))
 # layouts included from bindings must exist too
-for n in layouts_to_write:  # grows while it runs: includes of included layouts too
+queue = layouts_to_write + sorted(kept['layout'])
+for n in queue:  # grows while it runs: includes of included (and hand-written) layouts too
     b = bindings.get(n)
     if b:
         for lay in b['includes'].values():
             if lay not in refs['layout'] and lay in bindings and not provided('layout', lay) and lay not in layouts_to_write:
-                layouts_to_write.append(lay)
+                layouts_to_write.append(lay); queue.append(lay)
 for n in layouts_to_write:
     write_layout(n)
 layout_ids = set()
@@ -647,31 +749,6 @@ for n in layouts_to_write:
 print('layouts', len(layouts_to_write))
 
 # ---------------------------------------------------------------- format args
-def split_args(t, pos):
-    """t[pos:] starts right after the resource reference; return list of the following args of
-    the enclosing call (stops at the closing paren)."""
-    depth = 0; args = []; cur = ''; i = pos; instr = None
-    while i < len(t) and i < pos + 2000:
-        c = t[i]
-        if instr:
-            cur += c
-            if c == '\\': cur += t[i + 1]; i += 2; continue
-            if c == instr: instr = None
-        elif c in '"\'':
-            instr = c; cur += c
-        elif c in '([{':
-            depth += 1; cur += c
-        elif c in ')]}':
-            if depth == 0:
-                args.append(cur); break
-            depth -= 1; cur += c
-        elif c == ',' and depth == 0:
-            args.append(cur); cur = ''
-        else:
-            cur += c
-        i += 1
-    return [a.strip() for a in args[1:]] if args and args[0].strip() == '' else None
-
 INT_DECL = r'(?:\b(?:int|long|short|Integer|Long)\s+%s\b|\b%s\s*:\s*(?:Int|Long|Short)\b|(?:val|var)\s+%s\s*=\s*-?\d+\b(?!\.))'
 def arg_kind(a, t):
     a = a.strip()

@@ -97,7 +97,8 @@ class ForumTest {
   }
 
   private fun shown(activity: Activity, text: String): View {
-    val shownWith = { views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text } }
+    // laid out on a phone's screen (texts), as the topic's header alone fills Robolectric's small one
+    val shownWith = { texts(activity).let { views(activity.window.decorView) }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text } }
     SignedIn.waitFor("\"$text\" shown") { shownWith() != null } // lists such as the followers load on an AsyncTask
     return shownWith()!!
   }
