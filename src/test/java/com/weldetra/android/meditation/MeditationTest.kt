@@ -62,6 +62,7 @@ class MeditationTest {
   /** The debug menu's meditation item, then a pack's card in the list: its intro page. */
   private fun openPack(position: Int): MeditationIntroActivity {
     val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+    assertTrue(debug.findViewById<TextView>(R.id.meditation).text.isNotEmpty())
     debug.findViewById<View>(R.id.meditation).performClick()
     val list = Robolectric.buildActivity(MTPackageListActivity::class.java, next(debug)).setup().get()
     idle()
@@ -121,6 +122,7 @@ class MeditationTest {
     assertEquals("300", done.findViewById<TextView>(R.id.duration_num).text.toString())
 
     // An unpaid user is offered premium from the congrats page.
+    assertTrue(done.findViewById<TextView>(R.id.unlock_button).text.isNotEmpty())
     done.findViewById<View>(R.id.unlock_button).performClick()
     assertEquals(RNPremiumActivity::class.java.name, next(done).component!!.className)
   }

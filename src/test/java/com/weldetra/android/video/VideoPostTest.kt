@@ -79,6 +79,12 @@ class VideoPostTest {
   private fun trim(intent: Intent, drag: (RangeSeekBarView) -> Unit = {}): Intent {
     val trimmer = Robolectric.buildActivity(VideoTrimmerActivity::class.java, intent).setup().get()
     SignedIn.idleUntil { trimmer.viewModel.trimRange.value != null }
+    // Laid out on a phone's screen, the timeline has a height of its own and loads its frames.
+    val screen = trimmer.window.decorView
+    screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    screen.layout(0, 0, 1080, 1920)
+    screen.viewTreeObserver.dispatchOnGlobalLayout()
+    SignedIn.waitFor("the timeline's frames") { trimmer.binding.videoTrimmer.mTimeLineView.trimRange != null }
     drag(trimmer.binding.videoTrimmer.rangeSeekBar)
     trimmer.binding.doneButton.performClick()
     SignedIn.idleUntil { trimmer.isFinishing }

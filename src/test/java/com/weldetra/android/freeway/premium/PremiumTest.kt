@@ -132,7 +132,7 @@ class PremiumTest {
     }
     assertNotNull(hold)
     val page = Robolectric.buildActivity(IapAccountHoldActivity::class.java, hold).setup().get()
-    assertNotNull(page.findViewById<View>(R.id.renewalFailedTextView))
+    for (id in listOf(R.id.renewalFailedTextView, R.id.hintTextView, R.id.nextButton)) assertTrue(page.findViewById<TextView>(id).text.isNotEmpty())
   }
 
   @Test fun aPlanIsActiveOnlyUntilItsExpiryTime() {

@@ -7,7 +7,9 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.EditText
 import android.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.reminder.AppointmentConf
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
@@ -43,8 +45,8 @@ class ReminderTest {
     opened.pause()
   }
 
-  /** Opens the alerts on the tab of the type and adds one through the add button, due in two hours. */
-  private fun add(type: AlertType, name: String): AlertActivity {
+  /** Opens the alerts on the tab of the type and adds one through the add button, due in two hours, with a typed note. */
+  private fun add(type: AlertType, name: String, note: String = ""): AlertActivity {
     opened = Robolectric.buildActivity(AlertActivity::class.java,
       AlertActivity.createIntent(RuntimeEnvironment.getApplication(), type, null)).setup()
     val alerts = opened.get()
@@ -54,6 +56,7 @@ class ReminderTest {
     val dialog = ShadowDialog.getLatestDialog() as AlertDialog
     val editor = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentEditorDialogFragment>().single()
     dialog.findViewById<EditText>(R.id.name)!!.setText(name)
+    dialog.findViewById<EditText>(R.id.note)!!.setText(note)
     val at = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }
     editor.onDateSet(null, at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
     editor.onTimeSet(null, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
@@ -65,13 +68,20 @@ class ReminderTest {
     val user = SignedIn.user(major = 1)
     SignedIn.runWorkManager()
     SignedIn.runSyncJob(expected = false) // the sign-up's own push, if any, ends first
-    val alerts = add(AlertType.APPOINTMENT, "Glucose test")
+    val alerts = add(AlertType.APPOINTMENT, "Glucose test", "Fast from midnight")
     val tab = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentFragment>().single()
     SignedIn.idleUntil { idleFor(200); tab.adapter.items.any { it.title == "Glucose test" } }
     fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("reminders")
       ?.map { it.asJsonObject }?.singleOrNull { it["title"]?.toString() == "\"Glucose test\"" }
     SignedIn.runSyncJob()
     assertEquals(1, pushed()!!["is_appt"].asInt)
+    assertEquals("Fast from midnight", pushed()!!["note"].asString)
+
+    // The tab's import offers one suggested appointment for each interval of AppointmentConf.
+    tab.importAppt()
+    SignedIn.idleUntil { alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") != null }
+    val suggested = (alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") as SuggestedAppointmentsDialogFragment).dialog!!
+    assertEquals(AppointmentConf.intervals.size + 1, suggested.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount) // and a hint row
   }
 
   @Test fun aReminderAlarmShowsItsNotification() {

@@ -6,6 +6,7 @@ import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.widget.PinnedSectionListItem
 import com.weldetra.android.kaylee.ui.widget.PinnedSectionRecyclerView
 import com.weldetra.android.nurture.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,5 +59,16 @@ class ChecklistTest {
       ?.map { it.asJsonObject }?.singleOrNull { it["name"].asString == "Pack the hospital bag" }
     SignedIn.runSyncJob()
     assertTrue(pushed()!!["checked"].asInt != 0)
+
+    // The third tab (company.example/checklist/2) shows the parenthood sections and the baby app's row, unchecked.
+    val third = Robolectric.buildActivity(ChecklistsActivity::class.java, intent.putExtra("tab num", 2)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val parenthood = third.supportFragmentManager.fragments.filterIsInstance<ChecklistFragment>().first { it.isVisible }
+      .requireView().findViewById<PinnedSectionRecyclerView>(R.id.pinnedSectionRecyclerView)
+    parenthood.measure(0, 0); parenthood.layout(0, 0, 1080, 20000)
+    val baby = (0 until parenthood.adapter!!.itemCount)
+      .first { parenthood.adapter!!.getItem(it).itemType == PinnedSectionListItem.ITEM_TYPE.DOWNLOAD_BABY_ITEM }
+    val checked = parenthood.findViewHolderForAdapterPosition(baby)!!.itemView.findViewById<android.widget.ImageView>(R.id.checked)
+    assertEquals(R.drawable.not_checked, shadowOf(checked.drawable).createdFromResId)
   }
 }

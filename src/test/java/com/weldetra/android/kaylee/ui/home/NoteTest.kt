@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import server.SignedIn
 
 /** Issue 14, job 4: add a note for a day from the day's notes; it is listed, stored and pushed. */
@@ -46,6 +47,11 @@ class NoteTest {
     SignedIn.idleUntil { list.adapter!!.itemCount == 1 }
     assertEquals("Felt the first kick", (list.adapter as NoteAdapter).items.single().content)
     assertEquals(listOf("Felt the first kick"), app.userManager.dbModel.getNotesOnDate(today).map { it.content })
+    // A tap on the note offers what NoteAdapter does with items 0 and 1.
+    list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.note_text).performClick()
+    val actions = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView
+    assertEquals(listOf("Edit", "Delete"), (0 until actions.count).map { actions.getItemAtPosition(it).toString() })
 
     SignedIn.runSyncJob() // the push, due 3 s after the save
     val pushed = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("notes")

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9, job 1: the MORE tab of Home shows the Me tab with the user's name and leads to its screens; a picked photo becomes the profile photo. */
+/** Issue 9, job 1: the MORE tab of Home shows the Me tab with the user's name, its ad, and leads to its screens; a picked photo becomes the profile photo. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
   companion object {
@@ -34,6 +34,7 @@ class MeTabTest {
 
   @Test fun moreTabShowsTheUserAndOpensSettings() {
     server.SignedIn.user()
+    server.StandIn.start().ads.setUpUnit("/nurture/me-page", "/6499/nurture/me", null)
     // With Home open the feed's shimmer never ends: frames paused, the clock moved on by hand.
     org.robolectric.shadows.ShadowChoreographer.setPaused(true)
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -48,6 +49,10 @@ class MeTabTest {
     val links = mapOf(R.id.settingsView to SettingsActivity::class.java, R.id.myPremiumText to RNPremiumActivity::class.java,
       R.id.healthProfileView to HealthProfileActivity::class.java, R.id.buttonGoalViewMore to StatusChangeActivity::class.java,
       R.id.debugView to DebugActivity::class.java)
+    assertTrue(me.requireView().findViewById<TextView>(R.id.debugView).text.isNotEmpty())
+    // The page's unit is set up: its native ad shows on the card.
+    server.SignedIn.waitFor("the Me tab's ad") { me.requireView().findViewById<android.view.View>(R.id.adsCard).visibility == android.view.View.VISIBLE }
+    assertEquals("Ad", me.requireView().findViewById<TextView>(R.id.adHeadline).text.toString())
     for ((id, screen) in links) {
       ClickUtil.lastClickTime = 0 // a tap, not a double tap
       me.requireView().findViewById<android.view.View>(id).performClick()

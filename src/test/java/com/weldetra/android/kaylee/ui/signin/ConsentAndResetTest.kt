@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import android.app.AlertDialog
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.HomeActivity
@@ -42,6 +43,7 @@ class ConsentAndResetTest {
     val next = Intent(app, HomeActivity::class.java)
     val gdpr = Robolectric.buildActivity(GDPRActivity::class.java,
       Intent(app, GDPRActivity::class.java).putExtra(GDPRActivity.INTENT_FROM_INTENT, next)).setup().get()
+    for (id in listOf(R.id.body_text, R.id.close_button, R.id.accept_button)) assertTrue(gdpr.findViewById<TextView>(id).text.isNotEmpty())
     gdpr.findViewById<View>(R.id.accept_button).performClick()
     idleUntil { gdpr.isFinishing }
     assertEquals(HomeActivity::class.java.name, shadowOf(gdpr).nextStartedActivity.component!!.className)

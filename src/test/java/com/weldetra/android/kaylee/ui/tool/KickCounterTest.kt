@@ -55,6 +55,8 @@ class KickCounterTest {
 
     // Its row's remove button asks; yes soft-deletes the session, and leaving the page pushes it.
     val adapter = history.adapter as TimerHistoryAdapter
+    val names = adapter.onCreateViewHolder(history, 2).also { adapter.onBindViewHolder(it, adapter.items.indexOfFirst { it is TimerHistoryAdapter.NameItem }) }
+    assertEquals("Kicks", (names as TimerHistoryAdapter.NameViewHolder).view.extraName.text.toString()) // the count's column
     val row = adapter.onCreateViewHolder(history, 0).also { adapter.onBindViewHolder(it, adapter.items.indexOf(item)) }
     (row as TimerHistoryAdapter.TimerRecordViewHolder).binding.removeButton.performClick()
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
