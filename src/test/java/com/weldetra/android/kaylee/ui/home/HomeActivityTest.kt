@@ -1,14 +1,19 @@
 package com.weldetra.android.kaylee.ui.home
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.prefs.AppPrefs
+import com.weldetra.android.kaylee.prefs.GlobalPrefs
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.babyregistry.RnBabyRegistryFragment
 import com.weldetra.android.kaylee.ui.me.ProfileFragment
@@ -16,6 +21,7 @@ import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.NextStepEvent
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.Step
 import com.weldetra.android.kaylee.ui.newhome.NewHomeFragment
+import com.weldetra.android.kaylee.ui.newhome.TodayFragment
 import com.weldetra.android.kaylee.ui.newhome.Tool
 import com.weldetra.android.kaylee.ui.newhome.ToolFragment
 import com.weldetra.android.kaylee.ui.recommend.RnRecommendFragment
@@ -33,11 +39,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** Issue 7: Home for a signed-in user (header, announcement bar, bottom tabs, tool tab) and the tutorial's step rules. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class HomeActivityTest {
   companion object {
     @BeforeClass @JvmStatic fun backend() {
@@ -50,6 +58,8 @@ class HomeActivityTest {
    * run only as the clock moves: idle() would never return.
    */
   @Before fun framesFollowTheClock() {
+    // The view model factory keeps the first test's Application in a static; each test has its own.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     ShadowChoreographer.setPaused(true)
   }
 
@@ -60,6 +70,32 @@ class HomeActivityTest {
     server.SignedIn.user(email)
     UserPref.preferences.get().edit().putInt("major", 1).commit()
     return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+  }
+
+  /** The view drawn last at a window point: the last shown child there, all the way down from the window's root. */
+  private fun topmostAt(view: View, x: Int, y: Int): View = (view as? ViewGroup)?.let { group ->
+    (group.childCount - 1 downTo 0).map(group::getChildAt)
+      .firstOrNull { it.isShown && Rect().also { r -> it.getGlobalVisibleRect(r) }.contains(x, y) }
+  }?.let { topmostAt(it, x, y) } ?: view
+
+  private fun visibleRect(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+
+  private fun todayFeed(home: HomeActivity) = home.supportFragmentManager.fragments.filterIsInstance<TodayFragment>()
+    .single().requireView().findViewById<View>(R.id.recycle_view)
+
+  /** A view the user sees: nothing else the window shows lies over its centre. */
+  private fun assertUncovered(view: View) {
+    val shown = visibleRect(view)
+    val top = topmostAt(view.rootView, shown.centerX(), shown.centerY())
+    assertTrue("$view is under $top", view in generateSequence(top) { it.parent as? View })
+  }
+
+  /** A finger's tap at the view's centre, through the window, so whatever lies over it takes the tap; the click is posted. */
+  private fun tap(view: View) {
+    val shown = visibleRect(view)
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+      view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0))
+    idle()
   }
 
   @Test fun headerShowsThePregnancyWeekAndEachTabShowsItsPage() {
@@ -80,6 +116,13 @@ class HomeActivityTest {
     home.findViewById<View>(R.id.weekViewBtn).performClick()
     assertEquals(WeekActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
+    // Issue 31: the header and the Today feed are shown with nothing over them (the tab bar below, the side drawer
+    // closed, the tutorial mask, shown from onCreate, gone once the view model has no step for this user), and a tap
+    // on a tab reaches it.
+    server.SignedIn.waitFor("the tutorial mask to go") { home.findViewById<View>(R.id.tutorial_mask).visibility == View.GONE }
+    assertUncovered(home.findViewById(R.id.weekDaysTv))
+    assertUncovered(todayFeed(home))
+
     val tabBar = home.findViewById<BottomNavigationView>(R.id.bottomBar)
     val tabs = listOf(
       R.id.tab_community to KayleeHomeRnFragment::class.java,
@@ -88,7 +131,7 @@ class HomeActivityTest {
       R.id.tab_more to ProfileFragment::class.java,
       R.id.tab_home to NewHomeFragment::class.java)
     for ((tabId, page) in tabs) {
-      tabBar.selectedItemId = tabId
+      tap(tabBar.findViewById(tabId))
       idle()
       // The tabs' pages sit in home_container (the home tab's own pager pages sit elsewhere).
       val shown = home.supportFragmentManager.fragments.filter { it.isVisible && it.id == R.id.home_container }
@@ -110,18 +153,23 @@ class HomeActivityTest {
 
   @Test fun tutorialStepsAdvanceOnlyFromTheirOwnReadyStep() {
     val app = RuntimeEnvironment.getApplication()
-    server.SignedIn.user("tutorial@example.test")
+    server.SignedIn.user("tutorial@example.test", major = 1) // the pull that Home starts keeps it
     UserPref.preferences.get().edit().putInt("major", 1).commit()
     val prefs = TutorialPrefs(app)
     prefs.setCurrentStep(1) // as HomeTutorialControllerV2 leaves a new user
-    val tutorial = HomeTutorialViewModel(app)
-    tutorial.setCurrentStepFromPref()
+    GlobalPrefs(app).putBoolean("show_onboarding_baby", true) // as OnboardingBabyPage leaves her
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    val tutorial = ViewModelProvider(home)[HomeTutorialViewModel::class.java]
     assertEquals(Step.T1_LOG_CARD, tutorial.stepParamLiveData.value!!.step)
 
     // Not ready until the log card is laid out: a tap is dropped.
     Train.getInstance().post(NextStepEvent(Step.T1_LOG_CARD.order, false))
     assertEquals(Step.T1_LOG_CARD, tutorial.stepParamLiveData.value!!.step)
-    tutorial.showStep(Step.T1_LOG_CARD, android.graphics.Rect(0, 0, 100, 50), 50, false)
+    // Half a second after the feed shows, it lays the step out in window coordinates: the mask's hole lies on its top.
+    server.SignedIn.waitFor("the first step laid out") { tutorial.stepParamLiveData.value!!.isReady }
+    val mask = home.findViewById<View>(R.id.tutorial_mask)
+    assertEquals(View.VISIBLE, mask.visibility)
+    assertEquals(visibleRect(todayFeed(home)).top.toFloat(), visibleRect(mask).top + tutorial.stepParamLiveData.value!!.shape.measure().top)
     // An event for another step is dropped; the step's own one moves on and is stored.
     Train.getInstance().post(NextStepEvent(Step.T2_LOG_FAB.order, false))
     Train.getInstance().post(NextStepEvent(Step.T1_LOG_CARD.order, false))
