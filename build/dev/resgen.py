@@ -306,6 +306,17 @@ def resolve_fq(simple, t):
     if len(by_simple.get(simple, ())) == 1: return next(iter(by_simple[simple]))
     return None
 
+def base_view(tag):
+    """The nearest framework or library view that class tag extends (simple name)."""
+    q = tag; seen = 0
+    while q in classes and seen < 12:
+        sup = classes[q][1]
+        if not sup: return None
+        ss = sup.rsplit('.', 1)[-1]
+        if ss in ANDROID_VIEWS or ss in KNOWN_LIB or ss in VIEWGROUP_NAMES or ss in LIB_VIEWGROUPS: return ss
+        q = resolve_fq(sup, classes[q][3]); seen += 1
+    return None
+
 def simple_of(tag):
     return tag.rsplit('.', 1)[-1]
 
@@ -625,6 +636,35 @@ for p, t in files.items():
         direct_names.add(m.group(1) or m.group(2) or m.group(3))
 REPORT['layout_wraps'] = sorted(wraps)
 
+# ---------------------------------------------------------------- names -> text
+PREFIXES = {'action', 'activity', 'dialog', 'dlg', 'menu', 'btn', 'button', 'label', 'title', 'tab', 'prima', 'prime', 'trion', 'swerve', 'ads', 'ratchet', 'kaylee', 'nurture', 'blurr', 'freeway', 'str', 'txt', 'text'}
+TRAIL = {'title', 'text', 'txt', 'msg', 'message', 'label', 'btn', 'button', 'tv', 'str', 'string', 'desc', 'description', 'content', 'hint', 'tip'}
+ABBR = {'ok': 'OK', 'dlg': 'dialog', 'msg': 'message', 'btn': 'button', 'pos': 'OK', 'neg': 'Cancel', 'err': 'error', 'pwd': 'password',
+        'num': 'number', 'tv': '', 'iap': 'purchase', 'dob': 'date of birth', 'lmp': 'last period', 'bmi': 'BMI', 'bp': 'blood pressure',
+        'faq': 'FAQ', 'url': 'URL', 'id': 'ID', 'ttc': 'trying to conceive', 'pp': 'postpartum', 'hr': 'hour', 'min': 'minute',
+        'mins': 'minutes', 'hrs': 'hours', 'sec': 'second', 'secs': 'seconds', 'info': 'info', 'rn': '', 'dfp': 'ad', 'gdpr': 'GDPR',
+        'cm': 'cm', 'kg': 'kg', 'lb': 'lb', 'lbs': 'lbs', 'tos': 'terms of service', 'rmd': 'recommended', 'br': 'baby registry',
+        'hp': 'health profile', 'igc': 'intensity grid', 'mfa': 'two-step verification', 'iba': 'interest-based ads', 'lgp': 'premium'}
+OBFUSCATED = lambda n: bool(re.fullmatch(r'[A-Za-z][0-9]?|[A-Za-z]{1,2}[0-9]', n))
+def words_of(name):
+    w = re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', name).lower().split('_')
+    w = [x for x in w if x]
+    if len(w) > 1 and w[0] in PREFIXES: w = w[1:]
+    while len(w) > 1 and w[-1] in TRAIL: w = w[:-1]
+    out = []
+    for x in w:
+        x = ABBR.get(x, x)
+        if x: out.append(x)
+    return out or w
+def text_of(name):
+    w = words_of(name)
+    s = ' '.join(w)
+    if s and not s[0].isupper(): s = s[0].upper() + s[1:]
+    return s
+def xml_text(s):
+    s = s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace("'", "\\'").replace('"', '\\"')
+    if s[:1] in '@?': s = '\\' + s
+    return s
 # ---------------------------------------------------------------- write layouts
 def esc(s):
     return (s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace('"', '&quot;'))
@@ -634,6 +674,7 @@ NS_APP = 'xmlns:app="http://schemas.android.com/apk/res-auto"'
 FILLERS = set('RecyclerView ListView GridView ExpandableListView ViewPager ViewPager2 WebView FrameLayout ScrollView NestedScrollView '
               'SwipeRefreshLayout PlayerView StyledPlayerView SurfaceView TextureView VideoView ComposeView FragmentContainerView '
               'CoordinatorLayout ConstraintLayout RelativeLayout'.split())
+TEXT_VIEWS = ('TextView', 'AppCompatTextView', 'Button', 'AppCompatButton', 'MaterialButton')
 def view_attrs(tag, vertical_parent, weight_ok, wraps=False):
     s = simple_of(tag)
     w, h = 'match_parent', 'wrap_content'
@@ -649,6 +690,8 @@ def view_attrs(tag, vertical_parent, weight_ok, wraps=False):
             h = '0dp'; extra.append('android:layout_weight="1"')
         else:
             h = 'match_parent' if s != 'FrameLayout' else 'wrap_content'
+    elif tag in classes and base_view(tag) == 'View':   # a custom drawing, which a wrap_content height would stretch
+        h = '48dp'
     elif s in ('View',):
         h = '1dp'
     elif s in ('Toolbar',):
@@ -674,7 +717,8 @@ def write_layout(name):
     root_is_group = merge or is_group(root_tag)
     out = [HDR]
     tagattr = ' android:tag="%s"' % databinding_tags[name] if name in databinding_tags and not merge else ''
-    items = [(i, v if v else 'View') for i, v in views.items() if i not in includes]
+    # a view the code only looks up is a plain View; one named a button is a Button
+    items = [(i, v if v else 'Button' if re.search(r'(?i)button|btn', i) else 'View') for i, v in views.items() if i not in includes]
     if not root_is_group:
         # a single-view layout: the root is the looked-up view
         rid = items[0][0] if items else None
@@ -720,6 +764,9 @@ def write_layout(name):
         w, h, extra = view_attrs(tag, True, lin or wrap, wraps_root) if tag else ('match_parent', 'wrap_content', [])
         if rs in ('RelativeLayout',) and prev and not wrap:
             extra.append('android:layout_below="@id/%s"' % prev)
+        kind = simple_of(tag or '') if simple_of(tag or '') in TEXT_VIEWS else base_view(tag)
+        if kind in TEXT_VIEWS and (kind.endswith('Button') or re.search(r'(?i)button|btn', idn)) and not OBFUSCATED(idn):
+            extra.append('android:text="%s"' % esc(text_of(idn)))   # a button has a word (the code may set another)
         if constrained:
             extra.append('app:layout_constraintTop_toBottomOf="@id/%s"' % prev if prev else 'app:layout_constraintTop_toTopOf="parent"')
             if h == 'match_parent':
@@ -788,35 +835,6 @@ for p, t in files.items():
         args = split_args(t[:j] + ',' + t[j:], j)
         if args: note_fmt(('string', m.group(1)), [arg_kind(a, t) for a in args])
 
-# ---------------------------------------------------------------- names -> text
-PREFIXES = {'action', 'activity', 'dialog', 'dlg', 'menu', 'btn', 'button', 'label', 'title', 'tab', 'prima', 'prime', 'trion', 'swerve', 'ads', 'ratchet', 'kaylee', 'nurture', 'blurr', 'freeway', 'str', 'txt', 'text'}
-TRAIL = {'title', 'text', 'txt', 'msg', 'message', 'label', 'btn', 'button', 'tv', 'str', 'string', 'desc', 'description', 'content', 'hint', 'tip'}
-ABBR = {'ok': 'OK', 'dlg': 'dialog', 'msg': 'message', 'btn': 'button', 'pos': 'OK', 'neg': 'Cancel', 'err': 'error', 'pwd': 'password',
-        'num': 'number', 'tv': '', 'iap': 'purchase', 'dob': 'date of birth', 'lmp': 'last period', 'bmi': 'BMI', 'bp': 'blood pressure',
-        'faq': 'FAQ', 'url': 'URL', 'id': 'ID', 'ttc': 'trying to conceive', 'pp': 'postpartum', 'hr': 'hour', 'min': 'minute',
-        'mins': 'minutes', 'hrs': 'hours', 'sec': 'second', 'secs': 'seconds', 'info': 'info', 'rn': '', 'dfp': 'ad', 'gdpr': 'GDPR',
-        'cm': 'cm', 'kg': 'kg', 'lb': 'lb', 'lbs': 'lbs', 'tos': 'terms of service', 'rmd': 'recommended', 'br': 'baby registry',
-        'hp': 'health profile', 'igc': 'intensity grid', 'mfa': 'two-step verification', 'iba': 'interest-based ads', 'lgp': 'premium'}
-OBFUSCATED = lambda n: bool(re.fullmatch(r'[A-Za-z][0-9]?|[A-Za-z]{1,2}[0-9]', n))
-def words_of(name):
-    w = re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', name).lower().split('_')
-    w = [x for x in w if x]
-    if len(w) > 1 and w[0] in PREFIXES: w = w[1:]
-    while len(w) > 1 and w[-1] in TRAIL: w = w[:-1]
-    out = []
-    for x in w:
-        x = ABBR.get(x, x)
-        if x: out.append(x)
-    return out or w
-def text_of(name):
-    w = words_of(name)
-    s = ' '.join(w)
-    if s and not s[0].isupper(): s = s[0].upper() + s[1:]
-    return s
-def xml_text(s):
-    s = s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace("'", "\\'").replace('"', '\\"')
-    if s[:1] in '@?': s = '\\' + s
-    return s
 def placeholders(kinds):
     return ' '.join('%%%d$%s' % (i + 1, k) for i, k in enumerate(kinds))
 
