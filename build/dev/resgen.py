@@ -595,14 +595,7 @@ def method_at(p, pos):
 
 def host_of(p):
     """The view class that the class of file p extends (simple name), or None."""
-    q = pkg_of(files[p]) + '.' + os.path.basename(p).rsplit('.', 1)[0].split('$')[0]; seen = 0
-    while q in classes and seen < 12:
-        sup = classes[q][1]
-        if not sup: return None
-        ss = sup.rsplit('.', 1)[-1]
-        if ss in VIEWGROUP_NAMES or ss in LIB_VIEWGROUPS or ss in ANDROID_VIEWS or ss in KNOWN_LIB: return ss
-        q = resolve_fq(sup, classes[q][3]); seen += 1
-    return None
+    return base_view(pkg_of(files[p]) + '.' + os.path.basename(p).rsplit('.', 1)[0].split('$')[0])
 
 screens, rows, merge_host = set(), set(), {}
 def note_site(n, p, t, pos, after):
