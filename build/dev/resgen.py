@@ -754,7 +754,7 @@ def write_layout(name):
         if idn is None:
             if wrap: out.append('    </LinearLayout>\n')
             ind = '    '; continue
-        w, h, extra = view_attrs(tag, True, lin or wrap, wraps_root) if tag else ('match_parent', 'wrap_content', [])
+        w, h, extra = view_attrs(tag, True, lin or wrap, wraps_root or rs in SCROLL_ONE_CHILD) if tag else ('match_parent', 'wrap_content', [])
         if rs in ('RelativeLayout',) and prev and not wrap:
             extra.append('android:layout_below="@id/%s"' % prev)
         kind = simple_of(tag or '') if simple_of(tag or '') in TEXT_VIEWS else base_view(tag)
