@@ -1,7 +1,10 @@
 package server
 
+import android.graphics.Point
+import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -127,6 +130,15 @@ object SignedIn {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
       Thread.sleep(10)
     }
+  }
+
+  /** Whether both views are laid out with a size and neither is drawn over the other (a row need not be on a window). */
+  fun apart(a: View, b: View): Boolean {
+    val (ra, rb) = listOf(a, b).map { v ->
+      val at = generateSequence(v) { it.parent as? View }.fold(Point()) { p, it -> p.apply { offset(it.left, it.top) } }
+      Rect(at.x, at.y, at.x + v.width, at.y + v.height)
+    }
+    return !ra.isEmpty && !rb.isEmpty && !Rect.intersects(ra, rb)
   }
 
   /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */

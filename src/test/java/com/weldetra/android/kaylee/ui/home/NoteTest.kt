@@ -6,6 +6,7 @@ import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,7 @@ class NoteTest {
     val list = notes.findViewById<RecyclerView>(R.id.note_list)
     SignedIn.idleUntil { list.adapter!!.itemCount == 1 }
     assertEquals("Felt the first kick", (list.adapter as NoteAdapter).items.single().content)
+    assertTrue(list.getChildAt(0).height < list.height / 4) // a row, not a whole screen
     assertEquals(listOf("Felt the first kick"), app.userManager.dbModel.getNotesOnDate(today).map { it.content })
 
     SignedIn.runSyncJob() // the push, due 3 s after the save

@@ -73,6 +73,7 @@ class SignUpByEmailTest {
       shadowOf(Looper.getMainLooper()).idle()
     }
     step(NewUserNameFragment::class.java) {
+      assertTrue(server.SignedIn.apart(signUp.findViewById(R.id.name), signUp.findViewById(R.id.nextButton)))
       signUp.findViewById<EditText>(R.id.name).setText("Ann Lee")
       signUp.findViewById<View>(R.id.nextButton).performClick()
     }
@@ -81,6 +82,7 @@ class SignUpByEmailTest {
       signUp.findViewById<View>(R.id.second_label).performClick()
     }
     step(NewUserPasswordFragment::class.java) {
+      assertTrue(server.SignedIn.apart(signUp.findViewById(R.id.password), signUp.findViewById(R.id.nextButton)))
       signUp.findViewById<EditText>(R.id.password).setText("Secret123!")
       signUp.findViewById<View>(R.id.nextButton).performClick()
     }
@@ -113,6 +115,7 @@ class SignUpByEmailTest {
     server.SignedIn.giveTheDeviceAnAndroidId()
     val signUp = Robolectric.buildActivity(NewSignUpActivity::class.java).setup().get()
     idleUntil { signUp.findViewById<View>(R.id.name) != null }
+    assertTrue(server.SignedIn.apart(signUp.findViewById(R.id.name), signUp.findViewById(R.id.email)))
     signUp.findViewById<EditText>(R.id.name).setText("Kid Lee")
     signUp.findViewById<EditText>(R.id.email).setText("kid@example.test")
     signUp.findViewById<EditText>(R.id.password).setText("Secret123!")

@@ -67,7 +67,7 @@ class MedicationTest {
     SignedIn.waitFor("the list loaded") { rows.adapter != null && rows.childCount > 0 }
     rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
     val cell = rows.getChildAt(0)
-    assertTrue(cell.height < rows.height / 4) // a row, not a whole screen
+    assertTrue((0 until rows.childCount).all { rows.getChildAt(it).height < rows.height / 4 }) // rows (the medicine's, the separator after it), not whole screens
     assertEquals("Folic acid", cell.findViewById<TextView>(R.id.medicine_name).text.toString())
     cell.findViewById<BooleanSelector>(R.id.medicine_selector).trueButton.performClick()
     shadowOf(Looper.getMainLooper()).idle()

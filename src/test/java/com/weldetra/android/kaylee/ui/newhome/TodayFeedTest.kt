@@ -117,6 +117,10 @@ class TodayFeedTest {
         shown.filter { it != CardType.TYPE_SPACE })
     assertEquals(items.size, shown.count { it != CardType.TYPE_SPACE && it != CardType.TYPE_DATE_LABEL })
     for (card in cards(today)) viewOf(card)
+    // The shortcut card (the log card's) shows each shortcut's icon above its name, not over it.
+    val shortcut = viewOf(cards(today).single { it.cardType == CardType.TYPE_DAILY_LOG })
+      .findViewById<RecyclerView>(R.id.rv_new_daily_log_shortcut).getChildAt(0)
+    assertTrue(server.SignedIn.apart(shortcut.findViewById(R.id.image_view_icon), shortcut.findViewById(R.id.text_view_name)))
 
     val poll = viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD })
     assertEquals(serverPoll(today)["title"].asString, poll.findViewById<TextView>(R.id.poll_title).text.toString())

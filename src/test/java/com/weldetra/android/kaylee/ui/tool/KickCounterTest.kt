@@ -56,7 +56,10 @@ class KickCounterTest {
     // Its row's remove button asks; yes soft-deletes the session, and leaving the page pushes it.
     val adapter = history.adapter as TimerHistoryAdapter
     val row = adapter.onCreateViewHolder(history, 0).also { adapter.onBindViewHolder(it, adapter.items.indexOf(item)) }
-    (row as TimerHistoryAdapter.TimerRecordViewHolder).binding.removeButton.performClick()
+      as TimerHistoryAdapter.TimerRecordViewHolder
+    row.itemView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, measuredHeight) }
+    assertTrue(SignedIn.apart(row.binding.timeText, row.binding.extraText)) // the time and the count, one below the other
+    row.binding.removeButton.performClick()
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     SignedIn.idleUntil { (history.adapter?.itemCount ?: 0) == 0 }
     assertEquals(0, app.userManager.dbModel.readableDatabase2.query("timer_record", null, "time_removed=0", null, null, null, null).count)
