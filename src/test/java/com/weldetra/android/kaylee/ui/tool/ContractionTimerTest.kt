@@ -40,6 +40,7 @@ class ContractionTimerTest {
     val timer = Robolectric.buildActivity(ContractionTimerActivity::class.java,
       ContractionTimerActivity.createIntent(app, "tool_tab")).setup().get()
     SignedIn.idleUntil { timer.binding.launchView.root.visibility == View.VISIBLE }
+    assertTrue(SignedIn.apart(timer.binding.launchView.startButton, timer.binding.launchView.infoHint))
 
     timer.binding.launchView.startButton.performClick()
     // Other services (the SDKs' own) may have started before it.
