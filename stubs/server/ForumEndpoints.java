@@ -234,8 +234,8 @@ public final class ForumEndpoints {
       return one("topic", topic);
     }));
     a.put("reply/#", top(this::deleteReply));
-    a.put("reply/#/like", top(c -> toggle(reply(idAt(c, 1)).likes, c, "liked", reply(idAt(c, 1)).dislikes)));
-    a.put("reply/#/dislike", top(c -> toggle(reply(idAt(c, 1)).dislikes, c, "disliked", reply(idAt(c, 1)).likes)));
+    a.put("reply/#/like", top(c -> { Reply r = reply(idAt(c, 1)); return toggle(r.likes, c, "liked", r.dislikes); }));
+    a.put("reply/#/dislike", top(c -> { Reply r = reply(idAt(c, 1)); return toggle(r.dislikes, c, "disliked", r.likes); }));
     a.put("reply/#/subreplies", top(this::subReplies));
     a.put("reply/#/linking", top(this::linkingReply));
     a.put("topics/new", top(c -> topicList(c, t -> true)));
@@ -675,18 +675,14 @@ public final class ForumEndpoints {
   }
 
   private JsonObject toggle(Set<String> set, BackendStandIn.Call call, String field) throws BackendStandIn.Failure {
-    return toggle(set, call, field, new HashSet<>());
+    if ("1".equals(required(call.form, field))) set.add(me(call)); else set.remove(me(call));
+    return new JsonObject();
   }
 
-  /** Sets or clears the user's mark in set; setting it clears hers in other (a reply's like and dislike, as LikeView shows them). */
+  /** As toggle; setting the mark clears the user's mark in other (a reply's like and dislike, as LikeView shows them). */
   private JsonObject toggle(Set<String> set, BackendStandIn.Call call, String field, Set<String> other) throws BackendStandIn.Failure {
-    if ("1".equals(required(call.form, field))) {
-      set.add(me(call));
-      other.remove(me(call));
-    } else {
-      set.remove(me(call));
-    }
-    return new JsonObject();
+    if ("1".equals(call.form.get(field))) other.remove(me(call));
+    return toggle(set, call, field);
   }
 
   private JsonObject flag(Map<String, String> flags, BackendStandIn.Call call) throws BackendStandIn.Failure {

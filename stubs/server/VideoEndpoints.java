@@ -229,7 +229,8 @@ public final class VideoEndpoints {
     JsonObject playlist = vlogs.get(week);
     if (playlist == null || playlist.getAsJsonArray("videos").isEmpty()) return null;
     JsonObject card = new JsonObject();
-    card.add("video", seenPlaylist(playlist, user).getAsJsonArray("videos").get(0));
+    JsonObject first = playlist.getAsJsonArray("videos").get(0).getAsJsonObject();
+    card.add("video", withLikes(first, first.get("topic_id").getAsLong(), user));
     return card;
   }
 
