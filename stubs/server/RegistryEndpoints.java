@@ -249,7 +249,7 @@ public final class RegistryEndpoints {
     for (String[] text : texts) {
       JsonObject step = new JsonObject();
       step.addProperty("name", text[0]);
-      step.addProperty("desc", "");
+      step.addProperty("desc", text[0]);
       step.addProperty("cta", text[1]);
       step.addProperty("cta_link", text[2]);
       steps.add(step);

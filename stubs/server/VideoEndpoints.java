@@ -8,7 +8,7 @@
  *   forum/videos/ids        video_ids (a JSON array) -> {id: topic}
  *   forum/topic/#/like      liked 1/0 (a video's, or a published vlog's topic)
  *   forum/video/view        topic_id, view_rate
- *   forum/user/#/follow, forum/user/#/unfollow, forum/topic/#/flag (reason), DELETE forum/topic/# (own only)
+ *   forum/user/#/follow, forum/user/#/unfollow, forum/topic/#/flag (reason; a video's or a vlog's topic), DELETE forum/topic/# (own only)
  *   forum/video/channels    the channel sections the server set up (addChannel), each channel with the
  *                           videos tagged with its name; count_limit 3 (how many a post may take)
  * Each topic is answered as the viewer sees it: count_likes, views_cnt, liked, author's followed_by_viewer.
@@ -175,6 +175,7 @@ public final class VideoEndpoints {
     JsonObject list = new JsonObject();
     list.addProperty("id", "week" + week);
     list.addProperty("name", name);
+    list.addProperty("name_html", name);
     list.addProperty("pregnancy_week", week);
     JsonArray items = new JsonArray();
     for (String id : videoIds) {
@@ -305,7 +306,7 @@ public final class VideoEndpoints {
 
   private JsonElement flag(BackendStandIn.Call call) throws BackendStandIn.Failure {
     long id = idAt(call, 2);
-    video(id);
+    if (!vlogTopics.contains(id)) video(id);
     JsonObject flag = new JsonObject();
     flag.addProperty("topic_id", id);
     flag.addProperty("user_id", me(call));

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.nurture.R
+import com.weldetra.android.video.dailymotion.DailyMotionTitleHolder
 import com.weldetra.android.video.dailymotion.DailyMotionVideoAdapter
 import com.weldetra.android.video.dailymotion.DailyMotionVideoHolder
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
@@ -47,6 +48,7 @@ class DailyMotionVlogsTest {
     val list = screen.get().findViewById<RecyclerView>(R.id.recyclerView)
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 3 } // week 21's title and two videos
     list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+    assertEquals("Week 21", (list.findViewHolderForAdapterPosition(0) as DailyMotionTitleHolder).binding.textView.text.toString())
     list.scrollBy(0, 100)
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 5 }
     assertEquals(listOf(0, 1), videos.vlogPagesAsked)
@@ -58,12 +60,17 @@ class DailyMotionVlogsTest {
     SignedIn.idleUntil { videos.likes[vlog.topicId].orEmpty().isNotEmpty() }
     assertEquals(setOf(user.id), videos.likes[vlog.topicId])
 
-    // A video's more button opens its menu, whose report asks for a reason.
-    (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-      .filterIsInstance<DailyMotionVideoHolder>().first().card.binding.buttonMore.performClick()
+    // A video's more button opens its menu, whose report asks for a reason; the report reaches the server.
+    val reported = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+      .filterIsInstance<DailyMotionVideoHolder>().first()
+    reported.card.binding.buttonMore.performClick()
     val menu = ShadowPopupMenu.getLatestPopupMenu()
     assertTrue(menu.menu.findItem(R.id.report).isVisible)
     shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.report))
     assertEquals("Spam", ShadowAlertDialog.getLatestAlertDialog().listView.adapter.getItem(3))
+    val topicId = reported.video!!.topicId
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+    SignedIn.idleUntil { videos.flags.isNotEmpty() }
+    assertEquals(listOf("$topicId Spam"), videos.flags.map { "${it["topic_id"].asLong} ${it["reason"].asString}" })
   }
 }

@@ -130,6 +130,24 @@ class BabyRegistryTest {
     assertEquals("Open my Target registry", rows(openRegistry().get())[1])
   }
 
+  @Test fun notYetRegisteredSeesEachStepInWords() {
+    server.SignedIn.user()
+    val page = openRegistry().get()
+    assertEquals("Sign up at Target", rows(page)[1])
+    page.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.info_layout).performClick()
+    // Not registered yet: step 2B lists the steps to take, each in words.
+    val follow = Robolectric.buildActivity(BabyRegistryFollowActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    follow.findViewById<View>(R.id.viewText3).performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val steps = (follow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+      .childFragmentManager.fragments.single() as BabyRegistryFollowStep2B).binding!!.recyclerView
+    server.SignedIn.waitFor("the follow steps") { (steps.adapter?.itemCount ?: 0) > 0 }
+    layOut(steps)
+    assertEquals(listOf("Create your registry", "Add the essentials", "Claim your welcome box"), (0 until steps.adapter!!.itemCount).map {
+      steps.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.viewDesc).text.toString() })
+  }
+
   @Test fun aRecommendedRegistryDismissedIsGoneOnTheNextLoad() {
     val email = server.SignedIn.user().email
     val registry = server.StandIn.start().registry
