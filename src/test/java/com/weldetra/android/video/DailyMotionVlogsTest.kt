@@ -3,6 +3,7 @@ package com.weldetra.android.video
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.nurture.R
@@ -51,6 +52,13 @@ class DailyMotionVlogsTest {
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 5 }
     assertEquals(listOf(0, 1), videos.vlogPagesAsked)
     val items = (list.adapter as DailyMotionVideoAdapter).items
+    // A vlog row on a phone's screen: its title, views line, comment and vote buttons and more button stand apart.
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    with((list.findViewHolderForAdapterPosition(1) as DailyMotionVideoHolder).card.binding) {
+      val views = listOf(containerTitle, viewTopicInfo, viewComments, viewVote, buttonMore)
+      views.forEach { a -> views.forEach { b -> assertTrue(a === b || SignedIn.apart(a, b)) } }
+    }
     assertEquals(listOf("Week 21", "Week 20"), items.filterIsInstance<DailyMotionVideoAdapter.DailyMotionTitleItem>().map { it.title })
     // A vote on week 21's first vlog reaches its topic at the server.
     val vlog = (items[1] as DailyMotionVideoAdapter.DailyMotionVideoItem).video
