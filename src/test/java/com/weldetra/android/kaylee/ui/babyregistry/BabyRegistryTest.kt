@@ -18,6 +18,7 @@ import com.weldetra.android.kaylee.ui.newhome.feedcards.CardType
 import com.weldetra.android.kaylee.ui.widget.ExpandableRecyclerViewAdapter
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -86,6 +87,10 @@ class BabyRegistryTest {
     }
   }
 
+  /** Whether a text stands out (contrast 4.5 at least) from the colour the adapter tints its backdrop with. */
+  private fun readable(text: TextView, backdrop: View) = backdrop.background != null &&
+    androidx.core.graphics.ColorUtils.calculateContrast(text.currentTextColor, backdrop.backgroundTintList!!.defaultColor) >= 4.5
+
   @Test fun followsARegistryThroughTheStepsAndSeesItListed() {
     val email = server.SignedIn.user().email
     UserPref.preferences.get().edit().putInt("major", 1).commit()
@@ -128,6 +133,18 @@ class BabyRegistryTest {
     assertEquals("https://target.example/registry/add?goods=${shown.productList[0].uuid}", shadowOf(follow).nextStartedActivity.data.toString())
     // Her registry page now lists it as hers.
     assertEquals("Open my Target registry", rows(openRegistry().get())[1])
+
+    // Had she not made it, step 2B: every button it shows does something.
+    val notYet = Robolectric.buildActivity(BabyRegistryFollowActivity::class.java, next).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    notYet.findViewById<View>(R.id.viewText3).performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val stepB = notYet.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+      .childFragmentManager.fragments.single() as BabyRegistryFollowStep2B
+    server.SignedIn.idleUntil { stepB.adapter.itemCount > 0 }
+    layOut(stepB.binding!!.recyclerView)
+    fun buttons(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else listOf(v)
+    assertTrue(buttons(stepB.requireView()).filter { it is android.widget.Button && it.isShown }.all { it.hasOnClickListeners() })
   }
 
   @Test fun aRecommendedRegistryDismissedIsGoneOnTheNextLoad() {
@@ -199,5 +216,12 @@ class BabyRegistryTest {
     stores.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     val asked = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.dialogTextView)
     assertEquals(page.getString(R.string.baby_registry_is_registered_dialog, "Target"), asked.text.toString())
+    // Its product's "Add to registry" and the store card's "Sign up at ..." stand out from the tints behind them.
+    val label = children(0).getChildAt(0).findViewById<TextView>(R.id.labelTextView)
+    assertTrue(readable(label, label))
+    val cards = page.findViewById<RecyclerView>(R.id.second_recycler_view)
+    layOut(cards)
+    val signUp = cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name_text)
+    assertTrue(readable(signUp, signUp.parent as View))
   }
 }
