@@ -123,6 +123,10 @@ class MeditationTest {
 
     // An unpaid user is offered premium from the congrats page.
     assertTrue(done.findViewById<TextView>(R.id.unlock_button).text.isNotEmpty())
+    // Its word stands out from the pack's dark colour, which the page paints behind it as behind its bar.
+    val dark = (done.findViewById<View>(R.id.actionbar).background as android.graphics.drawable.ColorDrawable).color
+    assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(done.findViewById<TextView>(R.id.unlock_button).currentTextColor,
+      androidx.core.graphics.ColorUtils.compositeColors(dark, android.graphics.Color.WHITE)) >= 4.5)
     done.findViewById<View>(R.id.unlock_button).performClick()
     assertEquals(RNPremiumActivity::class.java.name, next(done).component!!.className)
   }

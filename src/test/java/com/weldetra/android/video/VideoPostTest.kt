@@ -85,6 +85,13 @@ class VideoPostTest {
     screen.layout(0, 0, 1080, 1920)
     screen.viewTreeObserver.dispatchOnGlobalLayout()
     SignedIn.waitFor("the timeline's frames") { trimmer.binding.videoTrimmer.mTimeLineView.trimRange != null }
+    // The Trim and Cover tabs' words, white or grey as the page sets them once a tab is picked, stand out from the tab behind them.
+    with(trimmer.binding.videoTrimmer) {
+      sliceButton.performClick()
+      listOf(trimTitle to sliceButton, coverTitle to coverButton).forEach { (title, tab) ->
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, (tab.background as android.graphics.drawable.ColorDrawable).color) >= 3.0)
+      }
+    }
     drag(trimmer.binding.videoTrimmer.rangeSeekBar)
     trimmer.binding.doneButton.performClick()
     SignedIn.idleUntil { trimmer.isFinishing }

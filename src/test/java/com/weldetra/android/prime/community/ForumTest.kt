@@ -322,6 +322,7 @@ class ForumTest {
     val paid = open()
     SignedIn.idleUntil { shadowOf(paid.content).lastLoadDataWithBaseURL != null }
     assertTrue("in full" in shadowOf(paid.content).lastLoadDataWithBaseURL.data)
+    assertFalse(paid.purchaseButton.isShown) // no button to buy what she has
   }
 
   @Test fun reorderMyGroupsFromMyProfile() {
