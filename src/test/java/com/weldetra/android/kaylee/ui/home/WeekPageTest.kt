@@ -45,9 +45,13 @@ class WeekPageTest {
     val due = SimpleDate.now().addDays(100)
     assertEquals(adapter.itemCount - 1, adapter.weekIndexOf(due))
 
+    // The row's days read on its colour; each day's reminder or logged-day icon stands below its weekday, not over it.
+    val days = listOf(row.sunday, row.monday, row.tuesday, row.wednesday, row.thursday, row.friday, row.saturday)
+    assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(row.date.currentTextColor,
+      (row.rootView.background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
+    days.forEach { assertTrue(server.SignedIn.apart(it.textView, it.icon)) }
     // Tapping a day of the week selects it on Home and closes the page.
-    val day = listOf(row.sunday, row.monday, row.tuesday, row.wednesday, row.thursday, row.friday, row.saturday)
-      .first { it.isEnabled && it.date != SimpleDate.now() }
+    val day = days.first { it.isEnabled && it.date != SimpleDate.now() }
     day.performClick()
     assertTrue(week.isFinishing)
     assertEquals(day.date, ViewModelProvider(home).get(HomeViewModel::class.java).selectedDate().value)
