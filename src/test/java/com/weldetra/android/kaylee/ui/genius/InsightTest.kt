@@ -45,6 +45,7 @@ class InsightTest {
     val card = list.findViewHolderForAdapterPosition(0)!!.itemView
     assertEquals("Sleep and swelling", card.findViewById<TextView>(R.id.viewTitle).text.toString())
     assertEquals("Rest with your feet up.", card.findViewById<TextView>(R.id.viewContent).text.toString())
+    assertTrue(card.findViewById<Button>(R.id.buttonShare).text.isNotEmpty()) // the share button has a word
 
     card.findViewById<Button>(R.id.buttonLike).performClick()
     AnalysisTab.idleUntil { standIn.insights.likes[user.id]?.contains(41L) == true }

@@ -76,10 +76,13 @@ class SignUpByEmailTest {
     }
     step(NewUserNameFragment::class.java) {
       assertTrue(server.SignedIn.apart(signUp.findViewById(R.id.name), signUp.findViewById(R.id.nextButton)))
+      assertEquals("Name", signUp.findViewById<EditText>(R.id.name).hint.toString())
+      assertEquals(View.GONE, signUp.findViewById<View>(R.id.input_edit_text).visibility) // nothing reads it
       signUp.findViewById<EditText>(R.id.name).setText("Ann Lee")
       signUp.findViewById<View>(R.id.nextButton).performClick()
     }
     step(NewUserEmailFragment::class.java) {
+      assertEquals("Email", signUp.findViewById<EditText>(R.id.emailEdit).hint.toString())
       signUp.findViewById<EditText>(R.id.emailEdit).setText("ann@example.test")
       signUp.findViewById<View>(R.id.second_label).performClick()
     }
@@ -87,6 +90,8 @@ class SignUpByEmailTest {
       val rules = signUp.findViewById<ViewGroup>(R.id.passwordConstraints)
       assertEquals("Numeric", (rules.getChildAt(3) as TextView).text.toString()) // each rule whole
       assertTrue(server.SignedIn.apart(signUp.findViewById(R.id.password), signUp.findViewById(R.id.nextButton)))
+      assertEquals("Password", signUp.findViewById<EditText>(R.id.password).hint.toString())
+      assertEquals(View.GONE, signUp.findViewById<View>(R.id.password_input).visibility) // nothing reads it
       signUp.findViewById<EditText>(R.id.password).setText("Secret123!")
       signUp.findViewById<View>(R.id.nextButton).performClick()
     }
@@ -120,6 +125,16 @@ class SignUpByEmailTest {
     val signUp = Robolectric.buildActivity(NewSignUpActivity::class.java).setup().get()
     idleUntil { signUp.findViewById<View>(R.id.name) != null }
     assertTrue(server.SignedIn.apart(signUp.findViewById(R.id.name), signUp.findViewById(R.id.email)))
+    for ((id, hint) in listOf(R.id.name to "Name", R.id.email to "Email", R.id.password to "Password"))
+      assertEquals(hint, signUp.findViewById<EditText>(id).hint.toString())
+    for ((id, hint) in listOf(R.id.birthday_picker to "Birthday", R.id.dueDatePicker to "Due date"))
+      assertEquals(hint, signUp.findViewById<MaterialDatePicker>(id).hint.toString())
+    // Leaving the e-mail line empty shows its error, which its section draws right under it.
+    val email = signUp.findViewById<EditText>(R.id.email)
+    email.onFocusChangeListener.onFocusChange(email, false)
+    val emailSection = signUp.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.email_section)
+    assertEquals(signUp.getString(R.string.sign_up_email_wrong), emailSection.error.toString())
+    assertTrue(generateSequence(email.parent) { it.parent }.contains(emailSection))
     signUp.findViewById<EditText>(R.id.name).setText("Kid Lee")
     signUp.findViewById<EditText>(R.id.email).setText("kid@example.test")
     signUp.findViewById<EditText>(R.id.password).setText("Secret123!")

@@ -49,7 +49,10 @@ class MeTabTest {
     val links = mapOf(R.id.settingsView to SettingsActivity::class.java, R.id.myPremiumText to RNPremiumActivity::class.java,
       R.id.healthProfileView to HealthProfileActivity::class.java, R.id.buttonGoalViewMore to StatusChangeActivity::class.java,
       R.id.debugView to DebugActivity::class.java)
-    assertTrue(me.requireView().findViewById<TextView>(R.id.debugView).text.isNotEmpty())
+    // Each row has its word (the code sets none on these).
+    for (row in listOf(R.id.debugView, R.id.editMyProfileView, R.id.babyProfileView, R.id.kickCounter, R.id.contractionTimer,
+        R.id.exportPdfView, R.id.myOffersView, R.id.rateView, R.id.shareToFriendsView, R.id.logoutView))
+      assertTrue(me.requireView().findViewById<TextView>(row).text.isNotEmpty())
     // The page's unit is set up: its native ad shows on the card.
     server.SignedIn.waitFor("the Me tab's ad") { me.requireView().findViewById<android.view.View>(R.id.adsCard).visibility == android.view.View.VISIBLE }
     assertEquals("Ad", me.requireView().findViewById<TextView>(R.id.adHeadline).text.toString())

@@ -63,6 +63,9 @@ class SignInTest {
     val opened = shadowOf(welcome).nextStartedActivity
     assertEquals(SignInActivity::class.java.name, opened.component!!.className)
     val signIn = Robolectric.buildActivity(SignInActivity::class.java, opened).setup().get()
+    assertEquals("Email", signIn.findViewById<EditText>(R.id.email).hint.toString())
+    assertEquals("Password", signIn.findViewById<EditText>(R.id.password).hint.toString())
+    for (stray in listOf(R.id.email_input, R.id.password_input)) assertEquals(View.GONE, signIn.findViewById<View>(stray).visibility)
 
     signIn(signIn, "", "Right123!")
     assertEquals(signIn.getString(R.string.error_invalid_email), ShadowToast.getTextOfLatestToast())

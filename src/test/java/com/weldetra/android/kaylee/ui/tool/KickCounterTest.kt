@@ -48,6 +48,14 @@ class KickCounterTest {
     SignedIn.idleUntil { (history.adapter?.itemCount ?: 0) > 0 }
     val item = (history.adapter as TimerHistoryAdapter).items.filterIsInstance<TimerHistoryAdapter.TimerRecordItem>().single()
     assertEquals("3", item.extraInfo)
+    // The "no history" image and text stand where the list, drawn over them on its own background, covers them.
+    val page = (kicks.supportFragmentManager.findFragmentByTag("history") as TimerRecordHistoryFragment).binding
+    SignedIn.idleUntil { history.height > 0 }
+    for (empty in listOf(page.emptyImage, page.emptyText)) {
+      assertTrue(android.graphics.Rect(history.left, history.top, history.right, history.bottom).contains(empty.left, empty.top, empty.right, empty.bottom))
+      assertTrue(page.root.indexOfChild(history) > page.root.indexOfChild(empty))
+    }
+    assertTrue(history.background != null && page.backButton.drawable != null && page.closeButton.drawable != null)
 
     val rows = Processor.readAll(app.userManager.dbModel.readableDatabase2.query("timer_record", null,
       "time_removed=0", null, null, null, null), TimerRecord::class.java)
