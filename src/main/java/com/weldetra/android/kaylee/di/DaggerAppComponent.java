@@ -569,6 +569,10 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.kaylee.ui.landing.DueDateViewModel.class, this::injectMembersBoardingViewModel);
     bind(map, com.weldetra.android.kaylee.ui.landing.NewWelcomeViewModel.class, this::injectMembersBoardingViewModel);
     bind(map, com.weldetra.android.kaylee.ui.landing.NewSignUpV2ViewModel.class, this::injectMembersBoardingViewModel);
+    bind(map, com.weldetra.android.kaylee.ui.landing.OnboardingBabyPage.OnboardingBabyViewModel.class, instance -> {
+      instance.setPregnancyStatusManager(pregnancyStatusManagerProvider.get());
+      instance.setBabyInfoManager(babyInfoManagerProvider.get());
+    });
     bind(map, com.weldetra.android.kaylee.ui.landing.WelcomeActivity.class, this::injectMembersWelcomeActivity);
     bind(map, com.weldetra.android.kaylee.ui.me.BabyBornCongratsActivity.class, this::injectMembersBabyBornCongratsActivity);
     bind(map, com.weldetra.android.kaylee.ui.me.DisconnectPartnerDialogFragment.class, this::injectMembersDisconnectPartnerDialogFragment);

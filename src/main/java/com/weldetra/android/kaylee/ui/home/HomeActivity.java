@@ -84,6 +84,7 @@ import com.weldetra.android.kaylee.ui.babyregistry.RegistryData;
 import com.weldetra.android.kaylee.ui.babyregistry.RnBabyRegistryFragment;
 import com.weldetra.android.kaylee.ui.forecast.ForecastViewModel;
 import com.weldetra.android.kaylee.ui.forecast.data.ForecastManager;
+import com.weldetra.android.kaylee.ui.landing.OnboardingBabyPage;
 import com.weldetra.android.kaylee.ui.me.ProfileFragment;
 import com.weldetra.android.kaylee.ui.medication.MedicationActivity;
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialMask;
@@ -526,6 +527,7 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
   private HomeBottomBarViewModel bottomBarViewModel;
 
   private HomeTutorialViewModel homeTutorialViewModel;
+  private static final int REQUEST_ONBOARDING_BABY = 1001;
 
   /**
    * A tap on the tip and the 5 second timeout both finish step T8 with the same event.
@@ -682,6 +684,11 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    // The onboarding page has closed (the notification permission asked or not): the tutorial
+    // starts.
+    if (requestCode == REQUEST_ONBOARDING_BABY) {
+      homeTutorialViewModel.initTutorial();
+    }
   }
 
   /**
@@ -921,6 +928,14 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
 
     // Registered last, because observeTutorialStep uses tutorialMask and registryTabTip.
     homeTutorialViewModel.getStepParamLiveData().observe(this, this::observeTutorialStep);
+    // Opens the onboarding page when the view model asks for it, once (set back at once, so a
+    // recreated Home does not open it again).
+    homeTutorialViewModel.getOnboardingBabyLiveData().observe(this, show -> {
+      if (show) {
+        homeTutorialViewModel.getOnboardingBabyLiveData().setValue(false);
+        startActivityForResult(new Intent(this, OnboardingBabyPage.class), REQUEST_ONBOARDING_BABY);
+      }
+    });
   }
 
   @Override public void onDestroy() {

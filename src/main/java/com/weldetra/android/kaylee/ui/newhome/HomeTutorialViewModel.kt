@@ -39,7 +39,8 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
     BABY_REGISTRY("br_toast", 4),
     HOME_MENU("baby_card", 11),
     // Steps of the home screen built with HomeActivity (log card, log button, tabs, calendar,
-    // registry questions and tab): allSteps walks these, the ones above belong to the redesign.
+    // registry questions and tab): allSteps walks those a tap completes, the ones above belong to
+    // the redesign.
     T1_LOG_CARD("log_card", 21),
     T2_LOG_FAB("log_fab", 22),
     T3_TAB_ANALYSIS("tab_analysis", 23),
@@ -281,10 +282,10 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
     // The built home (HomeActivity, NewHomeFragment, TodayFragment, the tabs and the registry
     // question dialogs) shows and completes the T steps; the menu steps are the redesign's, which
     // nothing shows, so listing them left a new user's home locked on a step never made ready.
+    // Only steps that a tap on what they show completes: a new user has no log button (T2), and
+    // the calendar button (T5) and the registry question dialogs (T6, T7) post no step event.
     val allSteps = listOf(
-      Step.T1_LOG_CARD, Step.T2_LOG_FAB, Step.T3_TAB_ANALYSIS, Step.T4_TAB_TOOL,
-      Step.T5_BTN_CALENDAR, Step.T6_BABY_REGISTRY_Q_READY, Step.T7_BABY_REGISTRY_Q_START,
-      Step.T8_BABY_REGISTRY_TAB
+      Step.T1_LOG_CARD, Step.T3_TAB_ANALYSIS, Step.T4_TAB_TOOL, Step.T8_BABY_REGISTRY_TAB
     )
 
     val homeMenuSteps = listOf(Step.HOME_MENU)

@@ -1,22 +1,32 @@
 package com.weldetra.android.kaylee.ui.home
 
+import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.GlobalPrefs
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.babyregistry.RnBabyRegistryFragment
+import com.weldetra.android.kaylee.ui.landing.OnboardingBabyPage
 import com.weldetra.android.kaylee.ui.me.ProfileFragment
+import com.weldetra.android.kaylee.ui.newhome.AnalysisFragment
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.NextStepEvent
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.Step
@@ -65,6 +75,9 @@ class HomeActivityTest {
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
+  /** A second's frames, one by one: the home tabs' pager scrolls a page in. */
+  private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
   /** A mother (role 1) due in 100 days: 280 - 100 = 180 days pregnant. */
   private fun openHome(email: String): HomeActivity {
     server.SignedIn.user(email)
@@ -91,11 +104,22 @@ class HomeActivityTest {
   }
 
   /** A finger's tap at the view's centre, through the window, so whatever lies over it takes the tap; the click is posted. */
-  private fun tap(view: View) {
-    val shown = visibleRect(view)
+  private fun tap(view: View) = visibleRect(view).let { tap(view.rootView, it.exactCenterX(), it.exactCenterY()) }
+
+  private fun tap(window: View, x: Float, y: Float) {
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-      view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0))
+      window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
     idle()
+  }
+
+  /** A Compose page's texts and pictures (their descriptions), each with its bounds in the window. */
+  private fun composeShows(window: View): Map<String, androidx.compose.ui.geometry.Rect> {
+    fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+      ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+    return root(window)!!.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+      (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).map { it to node.boundsInWindow }
+    }.toMap()
   }
 
   @Test fun headerShowsThePregnancyWeekAndEachTabShowsItsPage() {
@@ -173,7 +197,7 @@ class HomeActivityTest {
     // An event for another step is dropped; the step's own one moves on and is stored.
     Train.getInstance().post(NextStepEvent(Step.T2_LOG_FAB.order, false))
     Train.getInstance().post(NextStepEvent(Step.T1_LOG_CARD.order, false))
-    assertEquals(Step.T2_LOG_FAB, tutorial.stepParamLiveData.value!!.step)
+    assertEquals(Step.T3_TAB_ANALYSIS, tutorial.stepParamLiveData.value!!.step)
     assertEquals(Step.T2_LOG_FAB.order, prefs.getCurrentStep())
 
     // The registry tab tip (last step) is ready at once; completing it ends the tutorial.
@@ -182,5 +206,59 @@ class HomeActivityTest {
     Train.getInstance().post(NextStepEvent(Step.T8_BABY_REGISTRY_TAB.order, true))
     assertNull(tutorial.stepParamLiveData.value)
     assertEquals(-1, prefs.getCurrentStep())
+  }
+
+  /**
+   * Issue 37: a new user (SDK 35) first sees the onboarding page over Home, with her week and its pictures; once it
+   * closes, each tutorial step's hole lies on its target and a tap there leaves the step, and after the last one
+   * Home is uncovered.
+   */
+  @Test fun aNewUserSeesTheOnboardingPageThenLeavesEachTutorialStepByTappingWhatItShows() {
+    server.SignedIn.user("newcomer@example.test", major = 1)
+    UserPref.preferences.get().edit().putInt("major", 1).commit()
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+    val opened = shadowOf(home).nextStartedActivityForResult
+    assertEquals(OnboardingBabyPage::class.java.name, opened.intent.component!!.className)
+    val page = Robolectric.buildActivity(OnboardingBabyPage::class.java, opened.intent).setup().get().also { idle() }
+    val shows = composeShows(page.window.decorView)
+    assertTrue(shows.keys.toString(), "Your are 25 weeks pregnant!" in shows)
+    for (picture in listOf("baby pic", "fruit pic")) assertTrue(picture, shows[picture]!!.width > 0)
+    // Continue asks for the notification permission; she declines and the page closes, its result back at Home.
+    shows.getValue("Continue").center.let { tap(page.window.decorView, it.x, it.y) }
+    val asked = shadowOf(page).lastRequestedPermission
+    page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+    assertTrue(page.isFinishing)
+    shadowOf(home).receiveResult(opened.intent, Activity.RESULT_CANCELED, null)
+
+    val tutorial = ViewModelProvider(home)[HomeTutorialViewModel::class.java]
+    val mask = home.findViewById<View>(R.id.tutorial_mask)
+    fun firstRow(page: View, list: Int) = page.findViewById<RecyclerView>(list).getChildAt(0)
+    fun pageOf(type: Class<out Fragment>) = home.supportFragmentManager.fragments.single { type.isInstance(it) }.requireView()
+    val steps = listOf(Step.T1_LOG_CARD to { firstRow(todayFeed(home), R.id.rv_new_daily_log_shortcut) },
+      Step.T3_TAB_ANALYSIS to { firstRow(pageOf(AnalysisFragment::class.java), R.id.recycler_view) },
+      Step.T4_TAB_TOOL to { firstRow(pageOf(ToolFragment::class.java), R.id.recycler_view) })
+    for ((index, stepAndTarget) in steps.withIndex()) {
+      val (step, target) = stepAndTarget
+      server.SignedIn.waitFor("step $step laid out") { tutorial.stepParamLiveData.value.let { it?.step == step && it.isReady } }
+      settle()
+      // The hole lies on the first of what the step shows, and a tap there reaches it through the mask.
+      val hole = tutorial.stepParamLiveData.value!!.shape.measure()
+      val row = visibleRect(target()).apply { offset(-visibleRect(mask).left, -visibleRect(mask).top) }
+      assertTrue("$step: $row, hole $hole", row.exactCenterX() in hole.left..hole.right && row.exactCenterY() in hole.top..hole.bottom)
+      tap(target())
+      assertEquals(steps.getOrNull(index + 1)?.first ?: Step.T8_BABY_REGISTRY_TAB, tutorial.stepParamLiveData.value?.step)
+    }
+    // The last step: the registry tab's tip, with no mask; a tap on it ends the tutorial and Home is uncovered.
+    assertEquals(View.GONE, mask.visibility)
+    idle()
+    tap(home.findViewById(R.id.container_registry_tab_tip))
+    assertNull(tutorial.stepParamLiveData.value)
+    assertEquals(View.GONE, mask.visibility)
+    tap(home.findViewById<TabLayout>(R.id.homeTabLayout).getTabAt(0)!!.view)
+    settle()
+    assertUncovered(todayFeed(home))
+    tap(home.findViewById<BottomNavigationView>(R.id.bottomBar).findViewById(R.id.tab_more))
+    idle()
+    assertTrue(home.supportFragmentManager.fragments.any { it is ProfileFragment && it.isVisible })
   }
 }
