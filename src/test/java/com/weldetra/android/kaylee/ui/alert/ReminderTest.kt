@@ -4,7 +4,9 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import com.weldetra.android.kaylee.reminder.AppointmentConf
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -71,6 +74,9 @@ class ReminderTest {
     val alerts = add(AlertType.APPOINTMENT, "Glucose test", "Fast from midnight")
     val tab = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentFragment>().single()
     SignedIn.idleUntil { idleFor(200); tab.adapter.items.any { it.title == "Glucose test" } }
+    // Its row is on the screen.
+    val shown = ArrayList<View>().also { tab.requireView().findViewsWithText(it, "Glucose test", View.FIND_VIEWS_WITH_TEXT) }
+    assertTrue(shown.single().getGlobalVisibleRect(Rect()))
     fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("reminders")
       ?.map { it.asJsonObject }?.singleOrNull { it["title"]?.toString() == "\"Glucose test\"" }
     SignedIn.runSyncJob()

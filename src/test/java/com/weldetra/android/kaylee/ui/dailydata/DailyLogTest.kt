@@ -127,6 +127,9 @@ class DailyLogTest {
     val symptomKey = (logList(activity)!!.adapter as DailyDataAdapter).items
       .first { DdConfMgr.symptomsByKey.containsKey(it.dataKey) }.dataKey
     val symptoms = cell<MultiChoiceViewHolderSymptom>(activity, symptomKey)
+    // Its options stand side by side, each with a width.
+    val options = symptoms.binding.picker
+    (1 until options.childCount).forEach { assertTrue(server.SignedIn.apart(options.getChildAt(it - 1), options.getChildAt(it))) }
     symptoms.binding.picker.getChildAt(0).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     val severity = ShadowDialog.getLatestDialog()

@@ -67,6 +67,6 @@ class WeightChartTest {
     line.draw(object : Canvas(Bitmap.createBitmap(line.width, line.height, Bitmap.Config.ARGB_8888)) {
       override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { pointsY += cy }
     })
-    assertTrue(pointsY.isNotEmpty() && pointsY.all { it in 0f..line.height.toFloat() })
+    assertTrue(pointsY.isNotEmpty() && pointsY.all { it > 0f && it < line.height })
   }
 }

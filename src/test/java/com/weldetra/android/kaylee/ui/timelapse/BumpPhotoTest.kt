@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -14,6 +16,7 @@ import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.PhotoDetailActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +60,14 @@ class BumpPhotoTest {
     val timelapse = Robolectric.buildActivity(TimelapseActivity::class.java,
       TimelapseActivity.createIntent(app, "tool_tab")).setup().get()
     shadowOf(android.os.Looper.getMainLooper()).idle()
+    // A tap on the app bar's menu button opens the menu with the item that builds and shares the timelapse.
+    val more = ArrayList<View>().also { timelapse.binding.toolbar.findViewsWithText(it, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
+    val at = IntArray(2).also { more.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) timelapse.window.decorView
+      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + more.width / 2f, at[1] + more.height / 2f, 0))
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    assertTrue(timelapse.binding.toolbar.isOverflowMenuShowing && timelapse.binding.toolbar.menu.findItem(R.id.shareImageButton).isVisible)
+    timelapse.binding.toolbar.hideOverflowMenu()
     timelapse.binding.fab.performClick()
     val pick = shadowOf(timelapse).nextStartedActivityForResult
 

@@ -9,6 +9,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.db.annotations.Processor
 import com.weldetra.android.trion.utils.RequestUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,6 +42,7 @@ class ContractionTimerTest {
       ContractionTimerActivity.createIntent(app, "tool_tab")).setup().get()
     SignedIn.idleUntil { timer.binding.launchView.root.visibility == View.VISIBLE }
     assertTrue(SignedIn.apart(timer.binding.launchView.startButton, timer.binding.launchView.infoHint))
+    assertNotNull(timer.binding.launchView.startButton.drawable) // the start button shows
 
     timer.binding.launchView.startButton.performClick()
     // Other services (the SDKs' own) may have started before it.
