@@ -66,7 +66,9 @@ class WeightChartTest {
     val pointsY = ArrayList<Float>()
     line.draw(object : Canvas(Bitmap.createBitmap(line.width, line.height, Bitmap.Config.ARGB_8888)) {
       override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { pointsY += cy }
+      // and the plot's lines (its bottom among them)
+      override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { pointsY += listOf(startY, stopY) }
     })
-    assertTrue(pointsY.isNotEmpty() && pointsY.all { it > 0f && it < line.height })
+    assertTrue(pointsY.isNotEmpty() && pointsY.all { it in 0f..line.height.toFloat() })
   }
 }
