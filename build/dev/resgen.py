@@ -1012,7 +1012,7 @@ STYLEABLES = OrderedDict([
     ('ThumbnailCard', [('thumbnailTitle', 'string'), ('thumbnailIcon', 'reference')]),
 ])
 declared = set(); lines = []
-for n in refs['attr']:
+for n in sorted(refs['attr']):
     if not provided('attr', n):
         lines.append('    <attr name="%s" format="reference" />\n' % n); declared.add(n)
 for sname, attrs in STYLEABLES.items():
