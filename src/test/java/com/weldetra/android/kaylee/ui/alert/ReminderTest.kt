@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.app.AlertDialog
@@ -77,6 +78,16 @@ class ReminderTest {
     // Its row is on the screen.
     val shown = ArrayList<View>().also { tab.requireView().findViewsWithText(it, "Glucose test", View.FIND_VIEWS_WITH_TEXT) }
     assertTrue(shown.single().getGlobalVisibleRect(Rect()))
+    // A tap on it reopens it in the editor.
+    val added = ShadowDialog.getLatestDialog()
+    val at = IntArray(2).also { shown.single().getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) alerts.window.decorView
+      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10f, at[1] + 10f, 0))
+    SignedIn.idleUntil { ShadowDialog.getLatestDialog() !== added }
+    val reopened = ShadowDialog.getLatestDialog()
+    assertTrue(reopened !== added && reopened.isShowing)
+    assertEquals("Glucose test", reopened.findViewById<EditText>(R.id.name).text.toString())
+    reopened.dismiss()
     fun pushed() = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject.getAsJsonArray("reminders")
       ?.map { it.asJsonObject }?.singleOrNull { it["title"]?.toString() == "\"Glucose test\"" }
     SignedIn.runSyncJob()
