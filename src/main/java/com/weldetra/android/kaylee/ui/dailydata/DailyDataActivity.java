@@ -311,6 +311,7 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     toolbar = findViewById(R.id.toolbar);
     tabLayout = findViewById(R.id.tab_layout);
     viewPager = findViewById(R.id.view_pager);
+    viewPager.setVisibility(android.view.View.VISIBLE); // hidden in the shared layout, which the v2 log shows too
 
     // With no date in the manager, onResume loads the day from the database unless saved state
     // restores it below.

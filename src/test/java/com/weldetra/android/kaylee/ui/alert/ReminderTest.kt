@@ -16,6 +16,7 @@ import com.weldetra.android.kaylee.reminder.AppointmentConf
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
@@ -78,6 +79,7 @@ class ReminderTest {
     // Its row is on the screen.
     val shown = ArrayList<View>().also { tab.requireView().findViewsWithText(it, "Glucose test", View.FIND_VIEWS_WITH_TEXT) }
     assertTrue(shown.single().getGlobalVisibleRect(Rect()))
+    assertNotNull(alerts.binding.fab.background) // and the add button shows its placeholder
     // A tap on it reopens it in the editor.
     val added = ShadowDialog.getLatestDialog()
     val at = IntArray(2).also { shown.single().getLocationInWindow(it) }

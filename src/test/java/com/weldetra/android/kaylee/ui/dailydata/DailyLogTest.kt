@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.db.DbModel
 import com.weldetra.android.kaylee.ui.dailydata.picker.MultiChoiceViewHolderSymptom
+import com.weldetra.android.kaylee.ui.dailydata.picker.WaterPicker
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyDataAdapter
 import com.weldetra.android.kaylee.ui.home.WeekActivity
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
@@ -123,6 +124,10 @@ class DailyLogTest {
     val activity = openLog()
 
     enterWeight(activity, "65")
+    // Nothing lies over the log's pages, and the water cell shows the one row of glasses it binds.
+    assertFalse(activity.findViewById<View>(R.id.view_pager).isShown)
+    fun pickers(v: View): Int = if (v is WaterPicker) 1 else (0 until ((v as? ViewGroup)?.childCount ?: 0)).sumOf { pickers((v as ViewGroup).getChildAt(it)) }
+    assertEquals(1, pickers(cell<DailyDataCellWater>(activity, DdConfMgr.DataKey.WATER).binding.root))
     // The first symptom of the day's symptom cell, logged as mild.
     val symptomKey = (logList(activity)!!.adapter as DailyDataAdapter).items
       .first { DdConfMgr.symptomsByKey.containsKey(it.dataKey) }.dataKey

@@ -60,6 +60,7 @@ class WeightChartTest {
     chart.binding.gotoMyLog.performClick()
     shadowOf(chart).receiveResult(shadowOf(chart).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
     AnalysisTab.idleUntil { chart.binding.lineChart.knotSeries[0]?.keys?.size == 3 }
+    assertTrue(chart.binding.gotoMyLog.text.isNotBlank()) // the way to the log has its words
 
     // The marked point lies within the chart, where its y labels place the weight.
     val line = chart.binding.lineChart

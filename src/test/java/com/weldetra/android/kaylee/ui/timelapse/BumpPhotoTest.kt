@@ -60,6 +60,9 @@ class BumpPhotoTest {
     val timelapse = Robolectric.buildActivity(TimelapseActivity::class.java,
       TimelapseActivity.createIntent(app, "tool_tab")).setup().get()
     shadowOf(android.os.Looper.getMainLooper()).idle()
+    // The sample album's empty rows take no room; the add and back-to-top buttons show pictures; the loading view waits for a share.
+    with(timelapse.binding) { assertTrue(listOf(rowLayout2, rowLayout3, rowLayout4, rowLayout5).all { it.height == 0 } &&
+      fab.drawable != null && secondaryFab.drawable != null && !loadingView.isShown) }
     // A tap on the app bar's menu button opens the menu with the item that builds and shares the timelapse.
     val more = ArrayList<View>().also { timelapse.binding.toolbar.findViewsWithText(it, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
     val at = IntArray(2).also { more.getLocationInWindow(it) }
