@@ -1,9 +1,11 @@
 package com.weldetra.android.video
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.nurture.R
@@ -48,6 +50,14 @@ class DailyMotionVlogsTest {
     val screen = Robolectric.buildActivity(DailyMotionVideoListActivity::class.java, opened).setup()
     val list = screen.get().findViewById<RecyclerView>(R.id.recyclerView)
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 3 } // week 21's title and two videos
+    // On a phone's screen the list's first row, week 21's heading, stands below the title bar and back button,
+    // its white words on the heading's own dark colour.
+    with(screen.get().window.decorView) { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+    listOf(R.id.title_bar, R.id.back_button).forEach { assertTrue(SignedIn.apart(screen.get().findViewById(it), list.getChildAt(0))) }
+    with((list.findViewHolderForAdapterPosition(0) as DailyMotionTitleHolder).binding) {
+      assertTrue(root.background is ColorDrawable && ColorUtils.calculateContrast(textView.currentTextColor, (root.background as ColorDrawable).color) >= 4.5)
+    }
     list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
     assertEquals("Week 21", (list.findViewHolderForAdapterPosition(0) as DailyMotionTitleHolder).binding.textView.text.toString())
     list.scrollBy(0, 100)

@@ -163,6 +163,9 @@ class BabyRegistryTest {
     layOut(steps)
     assertEquals(listOf("Create your registry", "Add the essentials", "Claim your welcome box"), (0 until steps.adapter!!.itemCount).map {
       steps.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.viewDesc).text.toString() })
+    // They stand on the page's own opaque colour, not on Home's blurred picture that the window shows.
+    assertTrue(generateSequence(steps as View) { it.parent as? View }.takeWhile { it !== follow.window.decorView }
+      .any { (it.background as? android.graphics.drawable.ColorDrawable)?.alpha == 255 })
   }
 
   @Test fun aRecommendedRegistryDismissedIsGoneOnTheNextLoad() {
