@@ -323,6 +323,7 @@ class ForumTest {
     SignedIn.idleUntil { shadowOf(paid.content).lastLoadDataWithBaseURL != null }
     assertTrue("in full" in shadowOf(paid.content).lastLoadDataWithBaseURL.data)
     assertFalse(paid.purchaseButton.isShown) // no button to buy what she has
+    assertEquals(paid.getString(R.string.read_more), paid.readMoreButton.text.toString()) // the way to more articles has its word
   }
 
   @Test fun reorderMyGroupsFromMyProfile() {

@@ -100,6 +100,8 @@ class SignUpByEmailTest {
       signUp.findViewById<View>(R.id.second_label).performClick()
     }
     step(NewUserDueDateFragment::class.java) {
+      // Its emoji stands on the link's first character, then come its words.
+      assertEquals("Don't know your due date?", signUp.findViewById<TextView>(R.id.doNotKnowDueDate).text.substring(2))
       val due = SimpleDate.now().addDays(100).toCalendar()
       signUp.findViewById<DatePicker>(R.id.pickerDate).updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH))
       signUp.findViewById<View>(R.id.nextButton).performClick()

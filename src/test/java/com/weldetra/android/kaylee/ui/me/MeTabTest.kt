@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import com.weldetra.android.freeway.premium.RNPremiumActivity
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.debug.DebugActivity
@@ -56,6 +57,14 @@ class MeTabTest {
     // The page's unit is set up: its native ad shows on the card.
     server.SignedIn.waitFor("the Me tab's ad") { me.requireView().findViewById<android.view.View>(R.id.adsCard).visibility == android.view.View.VISIBLE }
     assertEquals("Ad", me.requireView().findViewById<TextView>(R.id.adHeadline).text.toString())
+    // A tap on the apps' "View more" word expands them (the word lay beside the tappable row).
+    val word = me.requireView().findViewById<TextView>(R.id.textViewViewMore)
+    val list = me.requireView().findViewById<android.view.ViewGroup>(R.id.scrollView).getChildAt(0)
+    val y = generateSequence(word as android.view.View) { it.parent as? android.view.View }.takeWhile { it != list }.sumOf { it.top } + word.height / 2f
+    ClickUtil.lastClickTime = 0
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    assertEquals(me.getString(R.string.show_less), word.text.toString())
     for ((id, screen) in links) {
       ClickUtil.lastClickTime = 0 // a tap, not a double tap
       me.requireView().findViewById<android.view.View>(id).performClick()

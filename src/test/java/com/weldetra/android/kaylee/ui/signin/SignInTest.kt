@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.HomeActivity
@@ -14,6 +15,7 @@ import com.weldetra.android.kaylee.ui.landing.WelcomeActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -66,6 +68,8 @@ class SignInTest {
     assertEquals("Email", signIn.findViewById<EditText>(R.id.email).hint.toString())
     assertEquals("Password", signIn.findViewById<EditText>(R.id.password).hint.toString())
     for (stray in listOf(R.id.email_input, R.id.password_input)) assertEquals(View.GONE, signIn.findViewById<View>(stray).visibility)
+    assertEquals("Log in", signIn.findViewById<TextView>(R.id.titleTextView).text.toString())
+    assertNotNull(signIn.findViewById<ImageView>(R.id.logo_image_view).drawable)
 
     signIn(signIn, "", "Right123!")
     assertEquals(signIn.getString(R.string.error_invalid_email), ShadowToast.getTextOfLatestToast())
