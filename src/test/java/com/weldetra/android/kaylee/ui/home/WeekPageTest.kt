@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /** Issue 13, job 5: Home's week button opens the week page, whose weeks run from the pregnancy's start to the due date; a tapped day is selected on Home. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text of its real width
 class WeekPageTest {
   companion object {
     @BeforeClass @JvmStatic fun backend() {
@@ -45,11 +46,11 @@ class WeekPageTest {
     val due = SimpleDate.now().addDays(100)
     assertEquals(adapter.itemCount - 1, adapter.weekIndexOf(due))
 
-    // The row's days read on its colour; each day's reminder or logged-day icon stands below its weekday, not over it.
+    // The row's days read on its colour; each day's reminder or logged-day icon stands below its weekday (one line), not over it.
     val days = listOf(row.sunday, row.monday, row.tuesday, row.wednesday, row.thursday, row.friday, row.saturday)
     assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(row.date.currentTextColor,
       (row.rootView.background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
-    days.forEach { assertTrue(server.SignedIn.apart(it.textView, it.icon)) }
+    days.forEach { assertTrue(server.SignedIn.apart(it.textView, it.icon) && it.textView.lineCount == 1) }
     // Tapping a day of the week selects it on Home and closes the page.
     val day = days.first { it.isEnabled && it.date != SimpleDate.now() }
     day.performClick()

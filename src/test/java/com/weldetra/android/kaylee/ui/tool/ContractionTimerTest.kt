@@ -25,6 +25,7 @@ import java.io.File
 
 /** Issue 14, job 2: time two contractions; each is stored and listed; the music service fetches its track. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class ContractionTimerTest {
   companion object {
     val TRACK = byteArrayOf(0x49, 0x44, 0x33, 4, 0, 0)
@@ -43,6 +44,14 @@ class ContractionTimerTest {
     SignedIn.idleUntil { timer.binding.launchView.root.visibility == View.VISIBLE }
     assertTrue(SignedIn.apart(timer.binding.launchView.startButton, timer.binding.launchView.infoHint))
     assertNotNull(timer.binding.launchView.startButton.drawable) // the start button shows
+    // Start and back look apart; the page's texts have words and all stand above the history sheet's peek.
+    with(timer.binding.launchView) {
+      assertTrue(startButton.drawable.constantState != backButton.drawable.constantState)
+      val bar = promoteBabyBar
+      for (text in listOf(firstText, secondText, thirdText, bar.button, bar.nameBabyTextView, bar.sloganBabyTextView, bar.titleBabyTextView)) {
+        assertTrue(text.text.isNotBlank() && SignedIn.apart(text, timer.binding.historyView))
+      }
+    }
 
     timer.binding.launchView.startButton.performClick()
     // Other services (the SDKs' own) may have started before it.

@@ -56,6 +56,7 @@ class KickCounterTest {
       assertTrue(page.root.indexOfChild(history) > page.root.indexOfChild(empty))
     }
     assertTrue(history.background != null && page.backButton.drawable != null && page.closeButton.drawable != null)
+    assertEquals(android.graphics.PixelFormat.OPAQUE, page.root.background?.opacity) // the sheet hides the page behind it
 
     val rows = Processor.readAll(app.userManager.dbModel.readableDatabase2.query("timer_record", null,
       "time_removed=0", null, null, null, null), TimerRecord::class.java)
