@@ -169,7 +169,8 @@ class DailyLogTest {
     strip.currentItem = strip.currentItem - 1
     shadowOf(Looper.getMainLooper()).idle()
     val page = (strip.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(strip.currentItem)
-    (page as WeekViewPager.WeekViewHolder).weekView.monitor[3].dayTextView.performClick()
+    assertEquals("Wed", (page as WeekViewPager.WeekViewHolder).weekView.monitor[3].weekTextView.text.toString())
+    page.weekView.monitor[3].dayTextView.performClick()
     waitFor { (logList(activity)!!.adapter as DailyDataAdapter).items.firstOrNull()?.data?.date == wednesday }
     assertEquals(wednesday, activity.viewModel.dateSource.value)
 
