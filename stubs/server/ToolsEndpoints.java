@@ -16,6 +16,9 @@
  * contraction_timer/contraction-timer-music.mp3 that ContractionMusicService fetches): the files
  * published there (publishAsset, as its operators upload them; at start only RegistryEndpoints' store icons, so an
  * unknown one is 404) and how many times each was fetched, on a context of its own since they are not JSON.
+ *
+ * The same host resizes them as Thumbor does, in the path form that Render.buildThumborUrl asks
+ * (GET /pic.app.example/unsafe/WxH/[smart/][filters:.../]IMAGE, IMAGE one of this host's assets or photos).
  */
 package server;
 
@@ -25,6 +28,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -35,6 +43,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.LongSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class ToolsEndpoints {
   private final LongSupplier stamp;
@@ -43,6 +54,7 @@ public final class ToolsEndpoints {
   private long nextPhotoId = 1;
   static final String ASSETS = "/pic.app.example/assets/";
   static final String PHOTOS = "/pic.app.example/photos/";
+  static final String RESIZED = "/pic.app.example/unsafe/";
   private final Map<String, byte[]> assets = new HashMap<>();
   private final Map<String, Integer> assetFetches = new HashMap<>();
 
@@ -62,12 +74,49 @@ public final class ToolsEndpoints {
     server.createContext(ASSETS, this::asset);
     server.createContext(PHOTOS, exchange -> {
       String name = exchange.getRequestURI().getPath().substring(PHOTOS.length());
-      byte[] image;
-      synchronized (this) {
-        image = name.matches("\\d+\\.jpg") ? images.get(Long.parseLong(name.substring(0, name.length() - 4))) : null;
-      }
-      send(exchange, "photo " + name, image, "image/jpeg");
+      send(exchange, "photo " + name, photo(name), "image/jpeg");
     });
+    server.createContext(RESIZED, this::resized);
+  }
+
+  private synchronized byte[] photo(String name) {
+    return name.matches("\\d+\\.jpg") ? images.get(Long.parseLong(name.substring(0, name.length() - 4))) : null;
+  }
+
+  /**
+   * The image IMAGE names (on this host, as https://pic.app.example/... or as the app reached it), scaled to cover WxH
+   * and cut to it about its centre (a 0 keeps the aspect ratio), as a PNG: ImageIO writes no WebP, which format(webp)
+   * asks, and the app's decoder takes either.
+   */
+  private void resized(HttpExchange exchange) throws IOException {
+    String path = exchange.getRequestURI().getPath();
+    Matcher asked = Pattern.compile("(\\d+)x(\\d+)/.*?pic\\.app\\.example/(assets|photos)/(.+)").matcher(path.substring(RESIZED.length()));
+    byte[] original = null;
+    if (asked.matches()) {
+      synchronized (this) {
+        original = asked.group(3).equals("assets") ? assets.get(asked.group(4)) : photo(asked.group(4));
+      }
+    }
+    BufferedImage source = original == null ? null : ImageIO.read(new ByteArrayInputStream(original));
+    byte[] image = null;
+    if (source != null) {
+      int width = Integer.parseInt(asked.group(1));
+      int height = Integer.parseInt(asked.group(2));
+      if (width == 0) width = height == 0 ? source.getWidth() : source.getWidth() * height / source.getHeight();
+      if (height == 0) height = source.getHeight() * width / source.getWidth();
+      double scale = Math.max((double) width / source.getWidth(), (double) height / source.getHeight());
+      int scaledWidth = (int) Math.ceil(source.getWidth() * scale);
+      int scaledHeight = (int) Math.ceil(source.getHeight() * scale);
+      BufferedImage resized = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+      Graphics2D canvas = resized.createGraphics();
+      canvas.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+      canvas.drawImage(source, (width - scaledWidth) / 2, (height - scaledHeight) / 2, scaledWidth, scaledHeight, null);
+      canvas.dispose();
+      ByteArrayOutputStream png = new ByteArrayOutputStream();
+      ImageIO.write(resized, "png", png);
+      image = png.toByteArray();
+    }
+    send(exchange, "image " + path, image, "image/png");
   }
 
   /** Publishes a file on the asset host under PATH (below assets/). */

@@ -1,10 +1,12 @@
 package com.weldetra.android.kaylee.ui.babyregistry
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -244,5 +247,30 @@ class BabyRegistryTest {
     layOut(cards)
     val signUp = cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name_text)
     assertTrue(readable(signUp, signUp.parent as View))
+  }
+
+  /** Issue 43: the type-1 page's product shows its stores' icons side by side, each resized by the picture host; nothing thrown. */
+  @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun theType1PageShowsTheStoresIcons() {
+    server.SignedIn.user()
+    val thrown = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+    val before = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+    try {
+      val page = openRegistry("?type=1").get()
+      val list = page.findViewById<RecyclerView>(R.id.first_recycler_view)
+      layOut(list)
+      val product = (list.findViewHolderForAdapterPosition(0) as ExpandableRecyclerViewAdapter.ExpandableViewHolder).childList
+      layOut(product)
+      val badge = product.getChildAt(0).findViewById<ImageView>(R.id.badgeImageView)
+      server.SignedIn.waitFor("the stores' icons") { badge.drawable != null || thrown.isNotEmpty() }
+      assertEquals(emptyList<Throwable>(), thrown.toList())
+      // Amazon's, Target's and buybuy BABY's, each 32dp square and 5dp over the one before.
+      val icons = (badge.drawable as BitmapDrawable).bitmap
+      val size = (32 * page.resources.displayMetrics.density).toInt()
+      assertEquals(3 * size - 2 * (5 * page.resources.displayMetrics.density).toInt(), icons.width)
+      assertEquals(listOf(0xFF9900, 0xCC0000, 0x0072BC), listOf(0, size, icons.width - 1).map { icons.getPixel(it, size / 2) and 0xFFFFFF })
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(before)
+    }
   }
 }
