@@ -29,13 +29,10 @@ public class PriceUtil {
       for (int i = 0; i < fractionDigits; i++) {
         numericalCurrencyFactor *= 10;
       }
-      // convert to non micro cents first, that's what the getDefaultFractionDigits is based on
-      double doubleValue = (double) (iapProduct.getPriceAmountMicros() / 1000000f);
-      doubleValue = doubleValue / 1;
-      // Truncates rather than rounds: 3,759,000 micros in USD becomes 3.75, printed as "$3.75" in
-      // a US locale.
+      // Truncates to whole minor units (what getDefaultFractionDigits is based on) rather than rounds:
+      // 3,759,000 micros in USD is 375 cents, printed as "$3.75" in a US locale.
       double currencyValue =
-          Math.floor(doubleValue * numericalCurrencyFactor) * 1.0 / numericalCurrencyFactor;
+          (double) (iapProduct.getPriceAmountMicros() * numericalCurrencyFactor / 1000000) / numericalCurrencyFactor;
       result = String.format("%s%." + String.valueOf(fractionDigits) + "f", currency.getSymbol(), currencyValue);
     }
     return result;

@@ -427,7 +427,7 @@ class ForumTest {
   @Test fun theHealthLibraryLinkListsTheArticlesAndATapOpensOne() {
     SignedIn.user()
     BillingStandIn.setCatalog(listOf(), listOf(SkuDetails(
-      """{"productId":"article_84","type":"inapp","price":"$2.99","price_amount_micros":2990000,"price_currency_code":"USD"}""")))
+      """{"productId":"article_84","type":"inapp","price":"$2.79","price_amount_micros":2790000,"price_currency_code":"USD"}""")))
     val link = Intent(SignedIn.app, com.weldetra.android.kaylee.link.LinkDispatcher::class.java)
       .setData(android.net.Uri.parse("https://company.example/health_lib"))
     Robolectric.buildActivity(com.weldetra.android.kaylee.link.LinkDispatcher::class.java, link).setup()
@@ -435,7 +435,7 @@ class ForumTest {
     assertEquals(com.weldetra.android.prime.healthlib.GlowArticleHomeActivity::class.java.name, opened.component!!.className)
     val home = Robolectric.buildActivity(com.weldetra.android.prime.healthlib.GlowArticleHomeActivity::class.java, opened).setup().get()
     shown(home, "Staying active: week 42") // the newest week's paid article, its price asked of the store
-    shown(home, "$2.99")
+    shown(home, "$2.79") // truncated from the micros, not a cent low (issue 43)
     clickRow(home, "Eating well: week 42")
     val article = Robolectric.buildActivity(GlowArticleActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     SignedIn.idleUntil { shadowOf(article.content).lastLoadDataWithBaseURL != null }
