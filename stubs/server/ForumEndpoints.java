@@ -4,7 +4,7 @@
  * sub-replies, bookmarks, dislikes and flags of topics and replies, reply likes, the topic lists
  * (new, hot, participated, bookmarked, a user's), search of topics, replies and groups, users'
  * forum profiles, follows, blocks and reports, the feed's weekly articles (article/ID, articles: the
- * second of each week's two is paid, readable by premium users only; others get its preview), and the sticker packs (three held at start: a free
+ * second of each week's two is paid, sold alone (PremiumEndpoints' alcProducts), readable by premium users and its buyers only; others get its preview), and the sticker packs (three held at start: a free
  * one, a premium one and one sold alone, which no one here has bought).
  *
  * Poll votes and topic likes stay with FeedEndpoints (topic/ID/vote, topic/ID/like): each forum
@@ -170,6 +170,9 @@ public final class ForumEndpoints {
     for (Pack pack : new Pack[] {new Pack("bump-buddies", "Bump buddies", "alc", "$0.99", 4),
         new Pack("hello-baby", "Hello baby", "free", "", 4), new Pack("glow-up", "Glow up", "premium", "", 4)}) {
       packs.put(pack.id, pack);
+    }
+    for (List<JsonObject> week : feed.articles().values()) {
+      for (JsonObject article : week) if (article.get("id").getAsLong() % 2 == 0) premium.alcProducts.put("alc_article_" + article.get("id"), "article_" + article.get("id"));
     }
     Group polls = addGroup(3, "Polls", "Vote and see what others think.");
     for (FeedEndpoints.Poll poll : feed.polls()) {
@@ -920,10 +923,10 @@ public final class ForumEndpoints {
     throw missing("article");
   }
 
-  /** A feed article as the forum host answers it; a paid one's content only for a premium user. */
+  /** A feed article as the forum host answers it; a paid one's content only for a premium user or one who bought it. */
   private JsonObject articleJson(JsonObject article, String me) {
     long id = article.get("id").getAsLong();
-    boolean paid = id % 2 == 0;
+    boolean paid = id % 2 == 0, open = !paid || premium(me) || premium.bought(me, "alc_article_" + id);
     String intro = article.get("intro").getAsString();
     JsonObject json = new JsonObject();
     json.addProperty("id", id);
@@ -932,10 +935,11 @@ public final class ForumEndpoints {
     json.addProperty("introduction", intro);
     json.addProperty("thumbnail", "http://127.0.0.1:1/articles/" + id + ".jpg");
     json.addProperty("is_paid", paid);
-    json.addProperty("can_access", !paid || premium(me));
+    json.addProperty("can_access", open);
     json.addProperty("preview_content", "<p>" + intro + "</p>");
-    if (!paid || premium(me)) json.addProperty("content", "<p>" + intro + "</p><p>" + article.get("title").getAsString() + ", in full.</p>");
+    if (open) json.addProperty("content", "<p>" + intro + "</p><p>" + article.get("title").getAsString() + ", in full.</p>");
     if (paid) json.addProperty("android_product_id", "article_" + id);
+    if (paid) json.addProperty("alc_glow_id", "alc_article_" + id);
     return json;
   }
 

@@ -4,12 +4,13 @@
  *                android_renewable}]}; none until a purchase of the user is verified
  *   iap/verify   form package_name, order_id, product_id, token, alc_glow_id, store: a purchase of a
  *                product the server sells (PRODUCTS) with a token no other user verified gives the
- *                user a premium plan for the product's period -> {status: 0}; an unknown product is
- *                rc 1000, a token another user verified rc 1001
+ *                user a premium plan for the product's period, one of a thing sold alone (alcProducts:
+ *                its alc_glow_id and product) gives her that thing -> {status: 0}; an unknown product
+ *                is rc 1000, a token another user verified rc 1001
  *   premium/glow_gpt  {success}: whether the user holds a premium plan not yet expired (the assistant's access)
  *   aibot/get_user_consent_status (forum host)  {can_use_chatbot, consent_status, icon, link}: the chatbot is
  *                open to a user with such a plan; consent_status 0, as nothing in this version records a consent
- * State in memory: verified tokens (token -> user) and each user's plans. No store charges anyone
+ * State in memory: verified tokens (token -> user), each user's plans and the things she bought alone. No store charges anyone
  * here: a purchase reaches iap/verify only when a test put it in the billing stand-in, and only a
  * test's own grantPlan gives a plan otherwise.
  * Registered by BackendStandIn's constructor as its `premium` field.
@@ -21,7 +22,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class PremiumEndpoints {
   /** The products the server sells: product id -> {renew period, days, months}. */
@@ -34,6 +37,15 @@ public final class PremiumEndpoints {
   /** Verified purchase tokens and the user id each was verified for. */
   public final Map<String, String> verifiedTokens = new HashMap<>();
   private final Map<String, JsonArray> plansByUser = new HashMap<>();
+  /** The things sold one by one (ForumEndpoints' paid articles): alc_glow_id -> product id. */
+  final Map<String, String> alcProducts = new HashMap<>();
+  /** The alc_glow_ids each user bought. */
+  private final Map<String, Set<String>> boughtByUser = new HashMap<>();
+
+  /** Whether the user bought the thing sold alone (a verified purchase). */
+  public synchronized boolean bought(String userId, String alcGlowId) {
+    return boughtByUser.getOrDefault(userId, Set.of()).contains(alcGlowId);
+  }
 
   /** Gives the user a plan ("premium") until the given epoch second; only tests call this. */
   public synchronized void grantPlan(String userId, String plan, long timeExpired) {
@@ -94,15 +106,18 @@ public final class PremiumEndpoints {
 
   private synchronized JsonElement verify(BackendStandIn.Call call) throws BackendStandIn.Failure {
     Object[] product = PRODUCTS.get(call.form.get("product_id"));
-    String token = call.form.get("token");
-    if (product == null || token == null || token.isEmpty()) {
+    String token = call.form.get("token"), alc = call.form.get("alc_glow_id");
+    boolean alone = product == null && alcProducts.containsKey(alc) && alcProducts.get(alc).equals(call.form.get("product_id"));
+    if ((product == null && !alone) || token == null || token.isEmpty()) {
       throw new BackendStandIn.Failure(200, 1000, "Unknown product");
     }
     String owner = verifiedTokens.putIfAbsent(token, userId(call));
     if (owner != null && !owner.equals(userId(call))) {
       throw new BackendStandIn.Failure(200, 1001, "Purchase belongs to another account");
     }
-    if (owner == null) {
+    if (owner == null && alone) {
+      boughtByUser.computeIfAbsent(userId(call), k -> new HashSet<>()).add(alc);
+    } else if (owner == null) {
       JsonObject plan = new JsonObject();
       plan.addProperty("plan", "premium");
       plan.addProperty("time_expired", System.currentTimeMillis() / 1000 + 86400L * (Integer) product[1]);

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (BillingClient) (not served): no store on this device: it connects, finds no purchases (only a test may add some through BillingStandIn), answers product queries from BillingStandIn's catalog (empty unless a test fills it), and a purchase flow ends BILLING_UNAVAILABLE.
+// Stand-in for Google Play Billing (BillingClient) (not served): no store on this device: it connects, finds no purchases (only a test may add some through BillingStandIn), answers product queries from BillingStandIn's catalog (empty unless a test fills it), and a purchase flow ends BILLING_UNAVAILABLE unless a test set the purchase it ends with (BillingStandIn.setNextPurchase).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -127,11 +127,13 @@ public class BillingClient {
     main.post(() -> responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
   }
 
-  /** No store app is here, so no purchase can be made. */
+  /** No store app is here, so no purchase can be made, unless a test set the one the flow ends with. */
   public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-    BillingResult unavailable = result(BillingResponseCode.BILLING_UNAVAILABLE, "Google Play is not available on this device.");
-    main.post(() -> listener.onPurchasesUpdated(unavailable, null));
-    return unavailable;
+    Purchase bought = BillingStandIn.completePurchase();
+    BillingResult r = bought != null ? result(BillingResponseCode.OK, "")
+        : result(BillingResponseCode.BILLING_UNAVAILABLE, "Google Play is not available on this device.");
+    main.post(() -> listener.onPurchasesUpdated(r, bought == null ? null : List.of(bought)));
+    return r;
   }
 
   public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {

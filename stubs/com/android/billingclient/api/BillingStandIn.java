@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (test side) (not served): the purchases and catalog the stand-in store answers with; empty unless a test sets them.
+// Stand-in for Google Play Billing (test side) (not served): the purchases, catalog and next purchase flow's purchase the stand-in store answers with; empty unless a test sets them.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -9,6 +9,7 @@ public final class BillingStandIn {
   private static final List<Purchase> purchases = new ArrayList<>();
   private static final List<ProductDetails> products = new ArrayList<>();
   private static final List<SkuDetails> skuDetails = new ArrayList<>();
+  private static Purchase nextPurchase;
 
   private BillingStandIn() {}
 
@@ -26,10 +27,24 @@ public final class BillingStandIn {
     skuDetails.addAll(skus);
   }
 
+  /** For tests only: the purchase the next purchase flow ends with, as if the user paid in the store (it is then owned). */
+  public static synchronized void setNextPurchase(Purchase purchase) {
+    nextPurchase = purchase;
+  }
+
   public static synchronized void reset() {
+    nextPurchase = null;
     purchases.clear();
     products.clear();
     skuDetails.clear();
+  }
+
+  /** The purchase a flow ends with, once, now owned; null when no test set one. */
+  static synchronized Purchase completePurchase() {
+    Purchase bought = nextPurchase;
+    nextPurchase = null;
+    if (bought != null) purchases.add(bought);
+    return bought;
   }
 
   static synchronized List<Purchase> purchases() {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -42,7 +43,9 @@ import com.weldetra.android.prime.healthlib.GlowArticleActivity
 import com.weldetra.android.prime.sticker.PackPickerView
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
 import com.weldetra.android.prime.utils.HtmlUtil
+import com.weldetra.android.swerve.AlcPricingActivity
 import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
@@ -64,6 +67,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaHooks
 import rx.schedulers.Schedulers
+import rx.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import server.SignedIn
 
 /** Issue 16: the forum's native screens against the backend stand-in's ForumEndpoints. */
@@ -324,6 +329,31 @@ class ForumTest {
     assertTrue("in full" in shadowOf(paid.content).lastLoadDataWithBaseURL.data)
     assertFalse(paid.purchaseButton.isShown) // no button to buy what she has
     assertEquals(paid.getString(R.string.read_more), paid.readMoreButton.text.toString()) // the way to more articles has its word
+  }
+
+  /** Issue 43: she taps the purchase button, pays on the pricing page (the store's purchase set by the test), and the article opens. */
+  @Test fun anUnpaidUserBuysAPaidArticleAndItOpens() {
+    val user = SignedIn.user()
+    BillingStandIn.setCatalog(listOf(), listOf(SkuDetails(
+      """{"productId":"article_4","type":"inapp","price":"$1.99","price_amount_micros":1990000,"price_currency_code":"USD"}""")))
+    val article = Robolectric.buildActivity(GlowArticleActivity::class.java, Intent(SignedIn.app, GlowArticleActivity::class.java)
+      .putExtra("com.weldetra.android.prime.healthlib.extra.id", 4L) // as the article library opens it
+      .putExtra("com.weldetra.android.prime.healthlib.article.key_page_source", "alc_chapter")).setup()
+    SignedIn.idleUntil { article.get().purchaseSheet.isShown }
+    BillingStandIn.setNextPurchase(Purchase(
+      """{"orderId":"GPA.4","productId":"article_4","purchaseTime":1700000000000,"purchaseToken":"tok-article-4","acknowledged":false,"productType":"inapp"}""", "sig"))
+    val button = article.get().purchaseButton.also { texts(article.get()) }
+    val at = IntArray(2).also { button.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) article.get().window.decorView
+      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    // No Samsung store answers here: the pricing page's product query gives up after 10 s on the computation clock, moved by hand.
+    val clock = TestScheduler().also { c -> RxJavaHooks.setOnComputationScheduler { c } }
+    forResult(article, AlcPricingActivity::class.java) { clock.advanceTimeBy(10, TimeUnit.SECONDS) }
+    SignedIn.idleUntil { shadowOf(article.get().content).lastLoadDataWithBaseURL.data.contains("in full") }
+    assertTrue(shadowOf(article.get().content).lastLoadDataWithBaseURL.data.contains("Staying active: week 2, in full."))
+    assertTrue(server.StandIn.start().premium.bought(user.id, "alc_article_4")) // verified: the article, not a plan
+    assertFalse(server.StandIn.start().premium.hasPlan(user.id))
   }
 
   @Test fun reorderMyGroupsFromMyProfile() {
