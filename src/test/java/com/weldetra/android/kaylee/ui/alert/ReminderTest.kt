@@ -10,6 +10,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.reminder.AppointmentConf
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.SignedIn
 import java.time.Duration
@@ -34,6 +38,7 @@ import java.util.Calendar
 
 /** Issue 14, job 6: add a reminder, its alarm fires, the notification shows and opens the reminders; appointments are listed and pushed. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class ReminderTest {
   companion object {
     @BeforeClass @JvmStatic fun backend() {
@@ -48,6 +53,14 @@ class ReminderTest {
   /** The event bus outlives a test: the screen stops listening before the next test's adds. */
   @After fun close() {
     opened.pause()
+  }
+
+  /** A finger's tap on the view, as touches on its window. */
+  private fun tap(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView
+      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    idleFor(100)
   }
 
   /** Opens the alerts on the tab of the type and adds one through the add button, due in two hours, with a typed note. */
@@ -101,6 +114,50 @@ class ReminderTest {
     SignedIn.idleUntil { alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") != null }
     val suggested = (alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") as SuggestedAppointmentsDialogFragment).dialog!!
     assertEquals(AppointmentConf.intervals.size + 1, suggested.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount) // and a hint row
+  }
+
+  @Test fun anAppointmentsDateAndTimeAreSetByTappingTheirWords() {
+    SignedIn.user(major = 1)
+    opened = Robolectric.buildActivity(AlertActivity::class.java,
+      AlertActivity.createIntent(RuntimeEnvironment.getApplication(), AlertType.APPOINTMENT, null)).setup()
+    idleFor(100)
+    tap(opened.get().binding.fab)
+    SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
+    val editor = ShadowDialog.getLatestDialog() as AlertDialog
+    val date = editor.findViewById<View>(R.id.start_date).findViewWithTag<TextView>("date")
+    val time = editor.findViewById<View>(R.id.start_date).findViewWithTag<TextView>("time")
+
+    tap(date)
+    val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+    datePicker.updateDate(2027, Calendar.MARCH, 9)
+    tap(datePicker.getButton(DialogInterface.BUTTON_POSITIVE))
+    tap(time)
+    val timePicker = ShadowDialog.getLatestDialog() as TimePickerDialog
+    timePicker.updateTime(14, 5)
+    tap(timePicker.getButton(DialogInterface.BUTTON_POSITIVE))
+    assertTrue(date.text.contains("2027"))
+    assertEquals("14:05", time.text.toString())
+    assertEquals("Title", editor.findViewById<EditText>(R.id.name).hint) // the inputs say what goes in them
+    assertEquals("Note", editor.findViewById<EditText>(R.id.note).hint)
+  }
+
+  @Test fun theEmptyAppointmentsTabShowsItsMessageAndImports() {
+    SignedIn.user(major = 1)
+    opened = Robolectric.buildActivity(AlertActivity::class.java,
+      AlertActivity.createIntent(RuntimeEnvironment.getApplication(), AlertType.APPOINTMENT, null)).setup()
+    val alerts = opened.get()
+    idleFor(100)
+    val tab = alerts.supportFragmentManager.fragments.filterIsInstance<AppointmentFragment>().single()
+    val message = tab.requireView().findViewById<TextView>(R.id.empty_appt_msg)
+    val import = tab.requireView().findViewById<TextView>(R.id.empty_import_appt)
+    for (shown in listOf(message, import)) assertTrue(shown.text.isNotBlank() && shown.getGlobalVisibleRect(Rect()))
+
+    tap(import)
+    SignedIn.idleUntil { alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") != null }
+    val suggested = (alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") as SuggestedAppointmentsDialogFragment).dialog as AlertDialog
+    tap(suggested.getButton(DialogInterface.BUTTON_POSITIVE))
+    SignedIn.idleUntil { idleFor(200); tab.adapter.allReminders.isNotEmpty() }
+    assertTrue(!message.isShown && tab.requireView().findViewById<View>(R.id.appointment_list).isShown)
   }
 
   @Test fun aReminderAlarmShowsItsNotification() {
