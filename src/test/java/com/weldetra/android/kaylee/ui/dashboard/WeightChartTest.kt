@@ -4,6 +4,11 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.Rect
+import android.os.Looper
+import android.view.MotionEvent
+import android.widget.ScrollView
+import java.time.Duration
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
@@ -21,9 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Issue 13, job 3: the dashboard's weight thumbnail opens the weight chart, which asks for the pre-pregnancy weight and charts it with the logged ones. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class WeightChartTest {
   companion object {
     @BeforeClass @JvmStatic fun backend() {
@@ -41,7 +48,24 @@ class WeightChartTest {
       dashboard.supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().firstOrNull()?.also { fragment = it } != null
     }
     val flex = fragment.requireView().findViewById<android.view.ViewGroup>(com.weldetra.android.nurture.R.id.flex)
-    (0 until flex.childCount).map { flex.getChildAt(it) }.single { it.tag == DataKey.WEIGHT }.performClick()
+    val cards = (0 until flex.childCount).map { flex.getChildAt(it) }
+    AnalysisTab.idleUntil { flex.width > 0 } // laid out
+    // Every card comes into sight as the page scrolls: the symptoms and moods across it, the others two a row.
+    val page = flex.parent as ScrollView
+    for (card in cards) {
+      page.scrollTo(0, card.top)
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+      val seen = Rect()
+      assertTrue(card.getGlobalVisibleRect(seen) && seen.width() == card.width && card.width in 1..dashboard.window.decorView.width)
+    }
+    assertEquals(2, cards.count { it.width > flex.width / 2 })
+    // A finger's tap on the weight card opens the weight chart.
+    val weight = cards.single { it.tag == DataKey.WEIGHT }
+    page.scrollTo(0, weight.top)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    val at = IntArray(2).also { weight.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) dashboard.window.decorView
+      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + weight.width / 2f, at[1] + weight.height / 2f, 0))
 
     // Nothing logged yet: the chart asks for the weight before the pregnancy and the height.
     val chart = Robolectric.buildActivity(LineChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().visible().get()
