@@ -22,6 +22,7 @@ import server.SignedIn
 
 /** Issue 14, job 1: count kicks in a session, stop, find it in the history and in timer_record, delete it. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class KickCounterTest {
   companion object {
     @BeforeClass @JvmStatic fun backend() {
@@ -39,9 +40,10 @@ class KickCounterTest {
       KickCounterActivity.createIntent(app, "tool_tab")).setup().get()
     SignedIn.idleUntil { kicks.binding.recordView.root.visibility == View.VISIBLE }
 
-    kicks.binding.recordView.timerButton.performClick() // start
-    repeat(3) { kicks.binding.recordView.imageLayout.performClick() }
+    tap(kicks.binding.recordView.timerButton) // start
+    repeat(3) { tap(kicks.binding.recordView.imageLayout) } // a finger's taps on the kick area, through the window
     assertEquals("3", kicks.binding.recordView.kickCountText.text.toString())
+    with(kicks.binding.recordView) { listOf(kickTimer, kickCountText, timerButton, resetButton).forEach { assertTrue(SignedIn.apart(it, kicks.binding.historyView)) } }
     kicks.binding.recordView.timerButton.performClick() // done
 
     val history = kicks.findViewById<RecyclerView>(R.id.recordList)
@@ -80,5 +82,13 @@ class KickCounterTest {
     SignedIn.runSyncJob()
     assertEquals(item.record.uuid, pushed().single().asJsonObject["uuid"].asString)
     assertTrue(pushed().single().asJsonObject["time_removed"].asLong > 0)
+  }
+
+  /** A finger's tap at the view's centre, through the window, so whatever lies there takes it. */
+  private fun tap(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+      view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    SignedIn.idleUntil { true }
   }
 }
