@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.weldetra.android.video.dailymotion.DailyMotionVideoAdapter
 import com.weldetra.android.video.dailymotion.DailyMotionVideoHolder
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -90,5 +92,18 @@ class DailyMotionVlogsTest {
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
     SignedIn.idleUntil { videos.flags.isNotEmpty() }
     assertEquals(listOf("$topicId Spam"), videos.flags.map { "${it["topic_id"].asLong} ${it["reason"].asString}" })
+    // A finger's drag up the list, through the window, leaves no write bar over it while no comments are open.
+    val bar = screen.get().findViewById<View>(R.id.containerWriteComments)
+    with(screen.get().window.decorView) { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+    listOf(1500f, 1300f, 1100f, 900f).forEachIndexed { i, y -> screen.get().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L,
+      if (i == 0) MotionEvent.ACTION_DOWN else if (i == 3) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE, 540f, y, 0)) }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNotEquals(View.VISIBLE, bar.visibility)
+    assertTrue(SignedIn.apart(screen.get().findViewById(R.id.commentsBottomSheet), list)) // the sheet too lies below the screen
+    // A vlog's comments button opens its comments, and the write bar with them.
+    reported.card.binding.viewComments.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(View.VISIBLE, bar.visibility)
   }
 }
