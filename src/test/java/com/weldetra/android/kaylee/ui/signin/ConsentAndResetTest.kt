@@ -73,6 +73,8 @@ class ConsentAndResetTest {
     assertEquals(ResetPasswordActivity::class.java.name, target.name)
     val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java,
       tap.setClassName(target.packageName, target.name)).setup().get()
+    // Each input says what goes in it.
+    assertEquals(listOf("New password", "Confirm password"), listOf(R.id.password1, R.id.password2).map { reset.findViewById<EditText>(it).hint?.toString() })
     reset.findViewById<EditText>(R.id.password1).setText("New12345!")
     reset.findViewById<EditText>(R.id.password2).setText("New12345!")
     reset.findViewById<View>(R.id.reset_password_button).performClick()
