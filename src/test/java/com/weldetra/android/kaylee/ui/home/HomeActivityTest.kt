@@ -24,6 +24,7 @@ import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.GlobalPrefs
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.babyregistry.RnBabyRegistryFragment
+import com.weldetra.android.kaylee.ui.forecast.ForecastActivity
 import com.weldetra.android.kaylee.ui.landing.OnboardingBabyPage
 import com.weldetra.android.kaylee.ui.me.ProfileFragment
 import com.weldetra.android.kaylee.ui.newhome.AnalysisFragment
@@ -32,6 +33,7 @@ import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.NextStepEven
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel.Step
 import com.weldetra.android.kaylee.ui.newhome.NewHomeFragment
 import com.weldetra.android.kaylee.ui.newhome.TodayFragment
+import com.weldetra.android.kaylee.ui.newhome.WhatIsNewDialogFragment
 import com.weldetra.android.kaylee.ui.newhome.Tool
 import com.weldetra.android.kaylee.ui.newhome.ToolFragment
 import com.weldetra.android.kaylee.ui.recommend.RnRecommendFragment
@@ -162,6 +164,39 @@ class HomeActivityTest {
         .map { it.javaClass as Class<*> }
       assertEquals(listOf(page), shown)
     }
+  }
+
+  /** Issue 44: Home's forecast button has words, and a tap on it opens the forecast. */
+  @Test fun theForecastButtonHasWordsAndOpensTheForecast() {
+    val home = openHome("forecast@example.test")
+    server.SignedIn.waitFor("the tutorial mask to go") { home.findViewById<View>(R.id.tutorial_mask).visibility == View.GONE }
+    val button = home.findViewById<TextView>(R.id.forecastBtn)
+    assertEquals("View forecast", button.text.toString())
+    while (shadowOf(home).nextStartedActivity != null) Unit // the screens started so far
+    tap(button)
+    assertEquals(ForecastActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+  }
+
+  /** Issue 44: a mother updating from version 32700 sees what's new over Home (Home stands behind it); a tap on one of its buttons. */
+  private fun tapOnWhatIsNew(email: String, button: Int): HomeActivity {
+    AppPrefs.create(RuntimeEnvironment.getApplication()).setLastVersionCode(32700) // what the version she had left
+    val home = openHome(email)
+    server.SignedIn.waitFor("the tutorial mask to go") { home.findViewById<View>(R.id.tutorial_mask).visibility == View.GONE }
+    val dialog = home.supportFragmentManager.findFragmentByTag("WhatIsNewDialogFragment") as WhatIsNewDialogFragment
+    tap(dialog.requireView().findViewById(button))
+    assertTrue(home.supportFragmentManager.fragments.none { it is WhatIsNewDialogFragment })
+    return home
+  }
+
+  private fun shownTab(home: HomeActivity) =
+    home.supportFragmentManager.fragments.filter { it.isVisible && it.id == R.id.home_container }.map { it.javaClass as Class<*> }
+
+  @Test fun whatIsNewClosesOnItsCloseButton() {
+    assertEquals(listOf(NewHomeFragment::class.java), shownTab(tapOnWhatIsNew("update-close@example.test", com.weldetra.android.R.id.close_button)))
+  }
+
+  @Test fun whatIsNewsRegistryButtonOpensTheRegistryTab() {
+    assertEquals(listOf(RnBabyRegistryFragment::class.java), shownTab(tapOnWhatIsNew("update-registry@example.test", com.weldetra.android.R.id.registry_button)))
   }
 
   @Test fun toolTabOpensTheKickCounter() {

@@ -8,6 +8,7 @@ import com.weldetra.android.kaylee.model.PostpartumOnboarding
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.model.User
 import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
+import com.weldetra.android.kaylee.ui.signup.SignUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -86,6 +87,17 @@ class StatusChangeTest {
 
     idleUntil("pushed") { pulledPregnancies(user.encryptedToken).any { (it["status"] as Number).toInt() == Pregnancy.Status.BORN.ordinal } }
     assertEquals(Pregnancy.Status.BORN, app.userManager.pregnancyStatus)
+
+    // Issue 44: the page now offers a new pregnancy, in words; its button opens the sign-up for one.
+    val again = Robolectric.buildActivity(StatusChangeActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(again.hintView.isShown && again.hintView.text.isNotBlank() && again.ctaButton.isShown)
+    assertEquals("Start a new pregnancy", again.ctaButton.text.toString())
+    while (shadowOf(again).nextStartedActivity != null) Unit // the screens started so far
+    again.ctaButton.performClick()
+    val signUp = shadowOf(again).nextStartedActivity
+    assertEquals(SignUpActivity::class.java.name, signUp.component!!.className)
+    assertEquals(2, signUp.getIntExtra("signUpType", 0))
   }
 
   @Test fun aPartnerCannotChangeTheStatus() {

@@ -4,19 +4,28 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.soundcloud.android.crop.CropImageActivity
 import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.home.PhotoDetailActivity
+import com.weldetra.android.kaylee.ui.newhome.Tool
+import com.weldetra.android.kaylee.ui.newhome.ToolFragment
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +33,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowChoreographer
 import server.BackendStandIn
 import server.SignedIn
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** Issue 14, job 3: add a bump photo from the timelapse; it is uploaded, shows in the album and is shared with a forum group. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +50,11 @@ class BumpPhotoTest {
     @BeforeClass @JvmStatic fun backend() {
       server.StandIn.start()
     }
+  }
+
+  /** The view model factory keeps the first test's Application in a static; each test has its own. */
+  @Before fun freshViewModelFactory() {
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
   }
 
   /** A call to the forum host of the stand-in (a form POST when given a body). */
@@ -112,5 +129,28 @@ class BumpPhotoTest {
     assertEquals(listOf("Week 25"), timelapse.albumAdapter.photos.map { it.caption })
     // The album loads it from the URL the server handed back, which serves the uploaded JPEG.
     assertEquals(listOf(0xFF, 0xD8), URL(timelapse.albumAdapter.photos.single().url).readBytes().take(2).map { it.toInt() and 0xFF })
+  }
+
+  /** Issue 44: Home's Tool tab shows the timelapse card with a picture until a photo is added, and its button has words and opens the timelapse. */
+  @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
+  @Test fun theToolTabsTimelapseCardHasWordsAndOpensTheTimelapse() {
+    SignedIn.user()
+    ShadowChoreographer.setPaused(true) // Home's feed shimmers without end: frames run as the clock moves
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    home.findViewById<ViewPager2>(R.id.contentVp).currentItem = 2
+    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+    val list = home.supportFragmentManager.fragments.filterIsInstance<ToolFragment>().single()
+      .requireView().findViewById<RecyclerView>(com.weldetra.android.R.id.recycler_view)
+    val card = list.findViewHolderForAdapterPosition((list.adapter as ToolFragment.Adapter).tools.indexOf(Tool.TIMELAPSE))!!.itemView
+    assertTrue(card.findViewById<ImageView>(com.weldetra.android.R.id.timelapse_placeholder).drawable != null)
+    val button = card.findViewById<TextView>(com.weldetra.android.R.id.timelapse_button)
+    assertEquals("View timelapse", button.text.toString())
+    // A finger's tap at the button's centre, through the window.
+    while (shadowOf(home).nextStartedActivity != null) Unit // the screens started so far
+    val at = android.graphics.Rect().also { button.getGlobalVisibleRect(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) home.window.decorView
+      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    assertEquals(TimelapseActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
   }
 }
