@@ -183,6 +183,7 @@ class HomeActivityTest {
     val home = openHome(email)
     server.SignedIn.waitFor("the tutorial mask to go") { home.findViewById<View>(R.id.tutorial_mask).visibility == View.GONE }
     val dialog = home.supportFragmentManager.findFragmentByTag("WhatIsNewDialogFragment") as WhatIsNewDialogFragment
+    settle() // its window laid out
     tap(dialog.requireView().findViewById(button))
     assertTrue(home.supportFragmentManager.fragments.none { it is WhatIsNewDialogFragment })
     return home
