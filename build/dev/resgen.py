@@ -637,10 +637,24 @@ read_names = set()
 for p, t in files.items():
     clicked |= set(re.findall(r'(\w+)\s*[?!]*\.\s*setOnClickListener', t))
     if '/databinding/' not in p: read_names |= set(re.findall(r'\w+(?=[?!]*\.)|(?<=\.)\w+', t))
+# and the ids behind them: a listener on a lookup itself, on the field a lookup, a ButterKnife annotation or
+# injector fills (whatever its name), or set by an injector
+for p, t in files.items():
+    clicked |= set(re.findall(r'R\.id\.(\w+)\s*\)\s*\)?\s*[?!]*\.\s*setOnClickListener', t))
+    if p.endswith('$$ViewInjector.java'):
+        tf = next((p.split('$')[0] + e for e in ('.java', '.kt') if p.split('$')[0] + e in files), None)
+        for seg in t.split('findRequiredView(')[1:]:
+            m = re.match(r'\s*\w+\s*,\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*,\s*"field \'(\w+)\'', seg)
+            if m and ('setOnClickListener' in seg or tf and re.search(r'\b%s\s*[?!]*\.\s*setOnClickListener' % m.group(2), files[tf])):
+                clicked.add(m.group(1))
+        continue
+    for m in re.finditer(r'(\w+)\s*(?::\s*[\w.]+\??\s*)?=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.]+\.)?(?:findViewById|requireViewById)\s*(?:<[^>]*>)?\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)'
+                         r'|@(?:InjectView|Bind|BindView)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)[^;\n]*?(\w+)\s*(?:[;:=]|$)', t, re.M):
+        if re.search(r'\b%s\s*[?!]*\.\s*setOnClickListener' % (m.group(1) or m.group(4)), t): clicked.add(m.group(2) or m.group(3))
 
 # ---------------------------------------------------------------- names -> text
 PREFIXES = {'action', 'activity', 'dialog', 'dlg', 'menu', 'btn', 'button', 'label', 'title', 'tab', 'prima', 'prime', 'trion', 'swerve', 'ads', 'ratchet', 'kaylee', 'nurture', 'blurr', 'freeway', 'str', 'txt', 'text'}
-TRAIL = {'title', 'text', 'txt', 'msg', 'message', 'label', 'btn', 'button', 'tv', 'str', 'string', 'desc', 'description', 'content', 'hint', 'tip'}
+TRAIL = {'composer', 'title', 'text', 'txt', 'msg', 'message', 'label', 'btn', 'button', 'tv', 'str', 'string', 'desc', 'description', 'content', 'hint', 'tip'}
 ABBR = {'ok': 'OK', 'dlg': 'dialog', 'msg': 'message', 'btn': 'button', 'pos': 'OK', 'neg': 'Cancel', 'err': 'error', 'pwd': 'password',
         'num': 'number', 'tv': '', 'iap': 'purchase', 'dob': 'date of birth', 'lmp': 'last period', 'bmi': 'BMI', 'bp': 'blood pressure',
         'faq': 'FAQ', 'url': 'URL', 'id': 'ID', 'ttc': 'trying to conceive', 'pp': 'postpartum', 'hr': 'hour', 'min': 'minute',
@@ -775,7 +789,7 @@ def write_layout(name):
         if simple_of(tag or '') in ('ImageView', 'ImageButton', 'AppCompatImageView') and {idn, camel(idn)} & clicked:
             extra.append('android:src="@drawable/control_placeholder"')   # a control shows (the code may set its image)
         if simple_of(tag or '') in EDITS or base_view(tag) in EDITS:
-            extra.append('android:hint="%s"' % esc(text_of(idn)))   # an input has the words of its id
+            extra.append('android:hint="%s"' % esc(text_of(name if idn.replace('_', '').lower() == simple_of(tag).lower() else idn)))   # an input has the words of its id (of its layout, where the id names only its kind)
             if b and not {idn, camel(idn)} & read_names: extra.append('android:visibility="gone"')   # only a binding checks for it
         kind = simple_of(tag or '') if simple_of(tag or '') in TEXT_VIEWS else base_view(tag)
         if kind in TEXT_VIEWS and (kind.endswith('Button') or re.search(r'(?i)button|btn', idn)) and not OBFUSCATED(idn):

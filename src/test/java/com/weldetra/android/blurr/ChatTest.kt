@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.rn.ForumBridgeModule
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -137,6 +139,8 @@ class ChatTest {
     talk.findViewById<EditText>(R.id.edittext).setText("")
     assertEquals(View.GONE, send.visibility)
     talk.findViewById<EditText>(R.id.edittext).setText("Hello Ann")
+    // The send, attach and sticker buttons each show a picture (issue 44).
+    for (button in listOf(R.id.send, R.id.attachment, R.id.emoji)) assertNotNull(talk.findViewById<ImageView>(button).drawable)
     send.performClick()
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     talk.findViewById<View>(R.id.attachment).performClick()

@@ -3,12 +3,17 @@ package com.weldetra.android.video
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.nurture.R
 import com.weldetra.android.video.videolist.VideoFeedItemHolder
 import com.weldetra.android.video.videolist.VideoListActivity2
+import com.weldetra.android.video.videopost.PickChannelForPostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +61,37 @@ class VideoFeedTest {
     SignedIn.idleUntil { videos.views[anchor] != null }
     assertEquals(user.id.toString(), videos.views[anchor]!!.single()["user_id"].asString)
     assertEquals(null, videos.views[other])
+  }
+
+  /** Issue 44: the player's close, upvote and comment, and the channel picker's back, each show a picture on a 1080x1920 screen. */
+  @Test @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
+  fun thePlayerAndTheChannelPickerShowTheirButtons() {
+    SignedIn.user()
+    val topic = server.StandIn.start().videos.publish(8, "Bea", "First kicks", "http://127.0.0.1:1/v/kicks.mp4", "kicks")
+    server.StandIn.start().videos.addChannel("Pregnancy", "Bump diary")
+    fun assertShown(screen: android.app.Activity, vararg buttons: Int) {
+      val window = screen.window.decorView
+      window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+      window.layout(0, 0, 1080, 1920)
+      for (id in buttons) screen.findViewById<ImageView>(id).let {
+        assertNotNull(screen.resources.getResourceEntryName(id), it.drawable)
+        assertTrue(screen.resources.getResourceEntryName(id), it.getGlobalVisibleRect(android.graphics.Rect()))
+      }
+    }
+    val feed = Robolectric.buildActivity(VideoListActivity2::class.java,
+      VideoListActivity2.createIntent(SignedIn.app, -1, null, "video_list", false)).setup().get()
+    feed.findViewById<View>(R.id.button_post_video).performClick()
+    SignedIn.idleUntil { shadowOf(feed).peekNextStartedActivityForResult() != null }
+    val channels = Robolectric.buildActivity(PickChannelForPostActivity::class.java,
+      shadowOf(feed).nextStartedActivityForResult.intent).setup().get()
+    assertShown(channels, R.id.B0)
+
+    // Nothing opens the player in this version and no injector fills it: it gets the VideoApi the picker got.
+    val player = Robolectric.buildActivity(VideoListActivity::class.java,
+      Intent(SignedIn.app, VideoListActivity::class.java).putExtra("TOPIC_ID", topic))
+    player.get().videoApi = channels.viewModel.videoApi
+    player.setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertShown(player.get(), R.id.W2, R.id.y5, R.id.F0)
   }
 }

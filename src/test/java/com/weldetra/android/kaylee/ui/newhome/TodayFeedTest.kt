@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -12,13 +13,16 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.prefs.AppPrefs
+import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.newhome.feedcards.DailyQuestionCard
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.newhome.feedcards.CardType
+import com.weldetra.android.kaylee.ui.newhome.feedcards.TutorialCard
 import com.weldetra.android.kaylee.ui.widget.VotesView
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -203,5 +207,19 @@ class TodayFeedTest {
     // A pregnancy question's answer lands in the health profile under its field.
     val baby = HealthProfile.getInstance(home).babiesInfo[0]
     assertEquals("Robin", if (question.field == "baby_name") baby.babyInfoName else baby.babyInfoGender)
+  }
+
+  /** Issue 44: the feed's tutorial card, at its daily-log step, shows its close button, whose tap ends the tutorial. */
+  @Test fun theTutorialCardShowsItsCloseButton() {
+    openToday("tutorial-card@example.test")
+    val card = list.adapter!!.createViewHolder(list, CardType.TYPE_TUTORIAL.ordinal).itemView as TutorialCard
+    card.setData(1)
+    card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+    card.layout(0, 0, 1080, card.measuredHeight)
+    val close = card.findViewById<ImageView>(R.id.closeiv)
+    assertNotNull(close.drawable)
+    assertEquals(View.VISIBLE, close.visibility)
+    close.performClick()
+    assertEquals(-1, TutorialPrefs(home).currentStep)
   }
 }
