@@ -57,6 +57,11 @@ class WeightChartTest {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
       val seen = Rect()
       assertTrue(card.getGlobalVisibleRect(seen) && seen.width() == card.width && card.width in 1..dashboard.window.decorView.width)
+      // its title and value stand whole inside it, none cut off at its foot
+      for (text in listOfNotNull((card as ThumbnailCard).titleView, card.valueView).filter { it.isShown }) {
+        val at = Rect().also { text.getDrawingRect(it); card.offsetDescendantRectToMyCoords(text, it) }
+        assertTrue(at.bottom <= card.height && text.layout.height + text.totalPaddingTop + text.totalPaddingBottom <= text.height)
+      }
     }
     assertEquals(2, cards.count { it.width > flex.width / 2 })
     // A finger's tap on the weight card opens the weight chart.
