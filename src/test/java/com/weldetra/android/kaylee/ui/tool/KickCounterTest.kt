@@ -43,6 +43,7 @@ class KickCounterTest {
     tap(kicks.binding.recordView.timerButton) // start
     repeat(3) { tap(kicks.binding.recordView.imageLayout) } // a finger's taps on the kick area, through the window
     assertEquals("3", kicks.binding.recordView.kickCountText.text.toString())
+    with(kicks.binding.recordView) { assertTrue(backButton.drawable.constantState != infoButton.drawable.constantState) } // back and info look apart
     with(kicks.binding.recordView) { listOf(kickTimer, kickCountText, timerButton, resetButton).forEach { assertTrue(SignedIn.apart(it, kicks.binding.historyView)) } }
     kicks.binding.recordView.timerButton.performClick() // done
 
