@@ -63,6 +63,17 @@ class VideoFeedTest {
     assertEquals(null, videos.views[other])
   }
 
+}
+
+/** Issue 44, in a JVM of its own: the feed's video client keeps the first signed-in user for the process. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayerButtonsTest {
+  companion object {
+    @BeforeClass @JvmStatic fun backend() {
+      server.StandIn.start()
+    }
+  }
+
   /** Issue 44: the player's close, upvote and comment, and the channel picker's back, each show a picture on a 1080x1920 screen. */
   @Test @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
   fun thePlayerAndTheChannelPickerShowTheirButtons() {
