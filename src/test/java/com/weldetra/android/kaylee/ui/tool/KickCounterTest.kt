@@ -40,6 +40,7 @@ class KickCounterTest {
       KickCounterActivity.createIntent(app, "tool_tab")).setup().get()
     SignedIn.idleUntil { kicks.binding.recordView.root.visibility == View.VISIBLE }
 
+    assertEquals(View.GONE, kicks.binding.recordView.resetButton.visibility) // nothing to reset before a start
     tap(kicks.binding.recordView.timerButton) // start
     repeat(3) { tap(kicks.binding.recordView.imageLayout) } // a finger's taps on the kick area, through the window
     assertEquals("3", kicks.binding.recordView.kickCountText.text.toString())
