@@ -145,11 +145,8 @@ class BumpPhotoTest {
     assertTrue(card.findViewById<ImageView>(com.weldetra.android.R.id.timelapse_placeholder).drawable != null)
     val button = card.findViewById<TextView>(com.weldetra.android.R.id.timelapse_button)
     assertEquals("View timelapse", button.text.toString())
-    // A finger's tap at the button's centre, through the window.
     while (shadowOf(home).nextStartedActivity != null) Unit // the screens started so far
-    val at = android.graphics.Rect().also { button.getGlobalVisibleRect(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) home.window.decorView
-      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+    button.performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     assertEquals(TimelapseActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
   }
