@@ -172,7 +172,7 @@ public final class ForumEndpoints {
       packs.put(pack.id, pack);
     }
     for (List<JsonObject> week : feed.articles().values()) {
-      for (JsonObject article : week) if (article.get("id").getAsLong() % 2 == 0) premium.alcProducts.put("alc_article_" + article.get("id"), "article_" + article.get("id"));
+      for (JsonObject article : week) if (alcGlowId(article.get("id").getAsLong()) != null) premium.alcProducts.put(alcGlowId(article.get("id").getAsLong()), "article_" + article.get("id"));
     }
     Group polls = addGroup(3, "Polls", "Vote and see what others think.");
     for (FeedEndpoints.Poll poll : feed.polls()) {
@@ -926,7 +926,8 @@ public final class ForumEndpoints {
   /** A feed article as the forum host answers it; a paid one's content only for a premium user or one who bought it. */
   private JsonObject articleJson(JsonObject article, String me) {
     long id = article.get("id").getAsLong();
-    boolean paid = id % 2 == 0, open = !paid || premium(me) || premium.bought(me, "alc_article_" + id);
+    String alc = alcGlowId(id);
+    boolean paid = alc != null, open = !paid || premium(me) || premium.bought(me, alc);
     String intro = article.get("intro").getAsString();
     JsonObject json = new JsonObject();
     json.addProperty("id", id);
@@ -939,8 +940,13 @@ public final class ForumEndpoints {
     json.addProperty("preview_content", "<p>" + intro + "</p>");
     if (open) json.addProperty("content", "<p>" + intro + "</p><p>" + article.get("title").getAsString() + ", in full.</p>");
     if (paid) json.addProperty("android_product_id", "article_" + id);
-    if (paid) json.addProperty("alc_glow_id", "alc_article_" + id);
+    if (paid) json.addProperty("alc_glow_id", alc);
     return json;
+  }
+
+  /** The id a paid article (every even one) is sold alone under; null for a free one. */
+  private static String alcGlowId(long id) {
+    return id % 2 == 0 ? "alc_article_" + id : null;
   }
 
   /** articles: every article, newest week first. */

@@ -107,7 +107,7 @@ public final class PremiumEndpoints {
   private synchronized JsonElement verify(BackendStandIn.Call call) throws BackendStandIn.Failure {
     Object[] product = PRODUCTS.get(call.form.get("product_id"));
     String token = call.form.get("token"), alc = call.form.get("alc_glow_id");
-    boolean alone = product == null && alcProducts.containsKey(alc) && alcProducts.get(alc).equals(call.form.get("product_id"));
+    boolean alone = product == null && call.form.get("product_id").equals(alcProducts.get(alc));
     if ((product == null && !alone) || token == null || token.isEmpty()) {
       throw new BackendStandIn.Failure(200, 1000, "Unknown product");
     }
