@@ -4,6 +4,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -139,6 +140,15 @@ object SignedIn {
       Rect(at.x, at.y, at.x + v.width, at.y + v.height)
     }
     return !ra.isEmpty && !rb.isEmpty && !Rect.intersects(ra, rb)
+  }
+
+  /** A finger's tap at the view's centre, through its window; the click it posts runs before the next step (starting a screen drops it). */
+  fun tap(view: View) {
+    idleUntil { true }
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+      view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    idleUntil { true }
   }
 
   /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */

@@ -95,15 +95,6 @@ class ChatTest {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
   }
 
-  /** A finger's tap at the view's centre, through the window; the click it posts runs before the next step (starting a screen drops it). */
-  private fun touch(view: View) {
-    SignedIn.idleUntil { true }
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-      view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-    SignedIn.idleUntil { true }
-  }
-
   /** Robolectric hands started screens back newest first and keeps those never taken (the image chooser's). */
   private fun startedLast(type: Class<out Activity>) = shadowOf(app).peekNextStartedActivity()?.component?.className == type.name
 
@@ -152,7 +143,7 @@ class ChatTest {
     talk.findViewById<EditText>(R.id.edittext).setText("Hello Ann")
     // The send, attach and sticker buttons each show a picture (issue 44).
     for (button in listOf(R.id.send, R.id.attachment, R.id.emoji)) assertNotNull(talk.findViewById<ImageView>(button).drawable)
-    touch(send)
+    SignedIn.tap(send)
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     talk.findViewById<View>(R.id.attachment).performClick()
     val choose = shadowOf(talk).nextStartedActivityForResult

@@ -55,14 +55,6 @@ class ReminderTest {
     opened.pause()
   }
 
-  /** A finger's tap on the view, as touches on its window. */
-  private fun tap(view: View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView
-      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-    idleFor(100)
-  }
-
   /** Opens the alerts on the tab of the type and adds one through the add button, due in two hours, with a typed note. */
   private fun add(type: AlertType, name: String, note: String = ""): AlertActivity {
     opened = Robolectric.buildActivity(AlertActivity::class.java,
@@ -121,20 +113,20 @@ class ReminderTest {
     opened = Robolectric.buildActivity(AlertActivity::class.java,
       AlertActivity.createIntent(RuntimeEnvironment.getApplication(), AlertType.APPOINTMENT, null)).setup()
     idleFor(100)
-    tap(opened.get().binding.fab)
+    SignedIn.tap(opened.get().binding.fab)
     SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
     val editor = ShadowDialog.getLatestDialog() as AlertDialog
     val date = editor.findViewById<View>(R.id.start_date).findViewWithTag<TextView>("date")
     val time = editor.findViewById<View>(R.id.start_date).findViewWithTag<TextView>("time")
 
-    tap(date)
+    SignedIn.tap(date)
     val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog
     datePicker.updateDate(2027, Calendar.MARCH, 9)
-    tap(datePicker.getButton(DialogInterface.BUTTON_POSITIVE))
-    tap(time)
+    SignedIn.tap(datePicker.getButton(DialogInterface.BUTTON_POSITIVE))
+    SignedIn.tap(time)
     val timePicker = ShadowDialog.getLatestDialog() as TimePickerDialog
     timePicker.updateTime(14, 5)
-    tap(timePicker.getButton(DialogInterface.BUTTON_POSITIVE))
+    SignedIn.tap(timePicker.getButton(DialogInterface.BUTTON_POSITIVE))
     assertTrue(date.text.contains("2027"))
     assertEquals("14:05", time.text.toString())
     assertEquals("Title", editor.findViewById<EditText>(R.id.name).hint) // the inputs say what goes in them
@@ -152,10 +144,10 @@ class ReminderTest {
     val import = tab.requireView().findViewById<TextView>(R.id.empty_import_appt)
     for (shown in listOf(message, import)) assertTrue(shown.text.isNotBlank() && shown.getGlobalVisibleRect(Rect()))
 
-    tap(import)
+    SignedIn.tap(import)
     SignedIn.idleUntil { alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") != null }
     val suggested = (alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") as SuggestedAppointmentsDialogFragment).dialog as AlertDialog
-    tap(suggested.getButton(DialogInterface.BUTTON_POSITIVE))
+    SignedIn.tap(suggested.getButton(DialogInterface.BUTTON_POSITIVE))
     SignedIn.idleUntil { idleFor(200); tab.adapter.allReminders.isNotEmpty() }
     assertTrue(!message.isShown && tab.requireView().findViewById<View>(R.id.appointment_list).isShown)
   }

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Looper
-import android.view.MotionEvent
 import android.widget.ScrollView
 import java.time.Duration
 import com.weldetra.android.kaylee.NurtureApplication
@@ -68,9 +67,7 @@ class WeightChartTest {
     val weight = cards.single { it.tag == DataKey.WEIGHT }
     page.scrollTo(0, weight.top)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    val at = IntArray(2).also { weight.getLocationInWindow(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) dashboard.window.decorView
-      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + weight.width / 2f, at[1] + weight.height / 2f, 0))
+    server.SignedIn.tap(weight)
 
     // Nothing logged yet: the chart asks for the weight before the pregnancy and the height.
     val chart = Robolectric.buildActivity(LineChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().visible().get()

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -82,10 +81,7 @@ class BumpPhotoTest {
       fab.drawable != null && secondaryFab.drawable != null && !loadingView.isShown) }
     // A tap on the app bar's menu button opens the menu with the item that builds and shares the timelapse.
     val more = ArrayList<View>().also { timelapse.binding.toolbar.findViewsWithText(it, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
-    val at = IntArray(2).also { more.getLocationInWindow(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) timelapse.window.decorView
-      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + more.width / 2f, at[1] + more.height / 2f, 0))
-    shadowOf(android.os.Looper.getMainLooper()).idle()
+    SignedIn.tap(more)
     assertTrue(timelapse.binding.toolbar.isOverflowMenuShowing && timelapse.binding.toolbar.menu.findItem(R.id.shareImageButton).isVisible)
     timelapse.binding.toolbar.hideOverflowMenu()
     timelapse.binding.fab.performClick()

@@ -41,8 +41,8 @@ class KickCounterTest {
     SignedIn.idleUntil { kicks.binding.recordView.root.visibility == View.VISIBLE }
 
     assertEquals(View.GONE, kicks.binding.recordView.resetButton.visibility) // nothing to reset before a start
-    tap(kicks.binding.recordView.timerButton) // start
-    repeat(3) { tap(kicks.binding.recordView.imageLayout) } // a finger's taps on the kick area, through the window
+    SignedIn.tap(kicks.binding.recordView.timerButton) // start
+    repeat(3) { SignedIn.tap(kicks.binding.recordView.imageLayout) } // a finger's taps on the kick area, through the window
     assertEquals("3", kicks.binding.recordView.kickCountText.text.toString())
     with(kicks.binding.recordView) { assertTrue(backButton.drawable.constantState != infoButton.drawable.constantState) } // back and info look apart
     with(kicks.binding.recordView) { listOf(kickTimer, kickCountText, timerButton, resetButton).forEach { assertTrue(SignedIn.apart(it, kicks.binding.historyView)) } }
@@ -84,13 +84,5 @@ class KickCounterTest {
     SignedIn.runSyncJob()
     assertEquals(item.record.uuid, pushed().single().asJsonObject["uuid"].asString)
     assertTrue(pushed().single().asJsonObject["time_removed"].asLong > 0)
-  }
-
-  /** A finger's tap at the view's centre, through the window, so whatever lies there takes it. */
-  private fun tap(view: View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
-      view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-    SignedIn.idleUntil { true }
   }
 }
