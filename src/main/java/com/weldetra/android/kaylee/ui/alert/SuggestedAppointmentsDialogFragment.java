@@ -72,11 +72,11 @@ public class SuggestedAppointmentsDialogFragment extends BaseDialogFragment {
     });
     builder.setPositiveButton(R.string.appt_dlg_btn_import, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
-        // Reminders that start after today are saved switched off; those dated today or earlier
+        // Reminders that start before today are saved switched off; those dated today or later
         // are switched on.
         for (Reminder reminder : adapter.reminders) {
           reminder.setTimeModified(TimeUtil.now());
-          reminder.setOn(!SimpleDate.fromCalendar(reminder.getStartDate()).isAfter(SimpleDate.today()));
+          reminder.setOn(!SimpleDate.fromCalendar(reminder.getStartDate()).isBefore(SimpleDate.today()));
         }
 
         // An empty list gives a zero-length array; both database calls still run, but no event is

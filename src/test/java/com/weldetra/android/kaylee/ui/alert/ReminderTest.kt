@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.reminder.AppointmentConf
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
@@ -135,6 +136,7 @@ class ReminderTest {
 
   @Test fun theEmptyAppointmentsTabShowsItsMessageAndImports() {
     SignedIn.user(major = 1)
+    SignedIn.runWorkManager()
     opened = Robolectric.buildActivity(AlertActivity::class.java,
       AlertActivity.createIntent(RuntimeEnvironment.getApplication(), AlertType.APPOINTMENT, null)).setup()
     val alerts = opened.get()
@@ -150,6 +152,12 @@ class ReminderTest {
     SignedIn.tap(suggested.getButton(DialogInterface.BUTTON_POSITIVE))
     SignedIn.idleUntil { idleFor(200); tab.adapter.allReminders.isNotEmpty() }
     assertTrue(!message.isShown && tab.requireView().findViewById<View>(R.id.appointment_list).isShown)
+    // Those dated today or later are on, and the reminder job arms an alarm for one of them.
+    val coming = tab.adapter.allReminders.filter { !SimpleDate.fromCalendar(it.startDate).isBefore(SimpleDate.today()) }
+    assertTrue(coming.isNotEmpty() && coming.all { it.isOn })
+    val alarms = shadowOf(alerts.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    SignedIn.idleUntil { idleFor(200); alarms.peekNextScheduledAlarm() != null }
+    assertTrue(shadowOf(alarms.peekNextScheduledAlarm()!!.operation).savedIntent.getStringExtra("reminder")!!.contains(coming.first().uuid))
   }
 
   @Test fun aReminderAlarmShowsItsNotification() {
