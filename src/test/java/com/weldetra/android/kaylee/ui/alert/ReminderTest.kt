@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.reminder.AppointmentConf
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
@@ -53,14 +54,6 @@ class ReminderTest {
   /** The event bus outlives a test: the screen stops listening before the next test's adds. */
   @After fun close() {
     opened.pause()
-  }
-
-  /** A finger's tap on the view, as touches on its window. */
-  private fun tap(view: View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView
-      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-    idleFor(100)
   }
 
   /** Opens the alerts on the tab of the type and adds one through the add button, due in two hours, with a typed note. */
@@ -121,20 +114,20 @@ class ReminderTest {
     opened = Robolectric.buildActivity(AlertActivity::class.java,
       AlertActivity.createIntent(RuntimeEnvironment.getApplication(), AlertType.APPOINTMENT, null)).setup()
     idleFor(100)
-    tap(opened.get().binding.fab)
+    SignedIn.tap(opened.get().binding.fab)
     SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
     val editor = ShadowDialog.getLatestDialog() as AlertDialog
     val date = editor.findViewById<View>(R.id.start_date).findViewWithTag<TextView>("date")
     val time = editor.findViewById<View>(R.id.start_date).findViewWithTag<TextView>("time")
 
-    tap(date)
+    SignedIn.tap(date)
     val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog
     datePicker.updateDate(2027, Calendar.MARCH, 9)
-    tap(datePicker.getButton(DialogInterface.BUTTON_POSITIVE))
-    tap(time)
+    SignedIn.tap(datePicker.getButton(DialogInterface.BUTTON_POSITIVE))
+    SignedIn.tap(time)
     val timePicker = ShadowDialog.getLatestDialog() as TimePickerDialog
     timePicker.updateTime(14, 5)
-    tap(timePicker.getButton(DialogInterface.BUTTON_POSITIVE))
+    SignedIn.tap(timePicker.getButton(DialogInterface.BUTTON_POSITIVE))
     assertTrue(date.text.contains("2027"))
     assertEquals("14:05", time.text.toString())
     assertEquals("Title", editor.findViewById<EditText>(R.id.name).hint) // the inputs say what goes in them
@@ -143,6 +136,7 @@ class ReminderTest {
 
   @Test fun theEmptyAppointmentsTabShowsItsMessageAndImports() {
     SignedIn.user(major = 1)
+    SignedIn.runWorkManager()
     opened = Robolectric.buildActivity(AlertActivity::class.java,
       AlertActivity.createIntent(RuntimeEnvironment.getApplication(), AlertType.APPOINTMENT, null)).setup()
     val alerts = opened.get()
@@ -152,12 +146,18 @@ class ReminderTest {
     val import = tab.requireView().findViewById<TextView>(R.id.empty_import_appt)
     for (shown in listOf(message, import)) assertTrue(shown.text.isNotBlank() && shown.getGlobalVisibleRect(Rect()))
 
-    tap(import)
+    SignedIn.tap(import)
     SignedIn.idleUntil { alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") != null }
     val suggested = (alerts.supportFragmentManager.findFragmentByTag("SuggestedAppointmentsDialogFragment") as SuggestedAppointmentsDialogFragment).dialog as AlertDialog
-    tap(suggested.getButton(DialogInterface.BUTTON_POSITIVE))
+    SignedIn.tap(suggested.getButton(DialogInterface.BUTTON_POSITIVE))
     SignedIn.idleUntil { idleFor(200); tab.adapter.allReminders.isNotEmpty() }
     assertTrue(!message.isShown && tab.requireView().findViewById<View>(R.id.appointment_list).isShown)
+    // Those dated today or later are on, and the reminder job arms an alarm for one of them.
+    val coming = tab.adapter.allReminders.filter { !SimpleDate.fromCalendar(it.startDate).isBefore(SimpleDate.today()) }
+    assertTrue(coming.isNotEmpty() && coming.all { it.isOn })
+    val alarms = shadowOf(alerts.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    SignedIn.idleUntil { idleFor(200); alarms.peekNextScheduledAlarm() != null }
+    assertTrue(shadowOf(alarms.peekNextScheduledAlarm()!!.operation).savedIntent.getStringExtra("reminder")!!.contains(coming.first().uuid))
   }
 
   @Test fun aReminderAlarmShowsItsNotification() {
