@@ -117,13 +117,46 @@ class DashboardFragment : BaseFragment() {
         // refresh data
         val helper = dashboardHelper
         val currentDate = date
-        // loadData runs on a background scheduler and is observed on the main thread. The
-        // subscription is dropped at PAUSE, and results are ignored here.
+        // loadData runs on a background scheduler and is observed on the main thread, where the
+        // cards show what it read. The subscription is dropped at PAUSE.
         val observable = Observable.fromCallable { helper.loadData(currentDate) }
         BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.PAUSE, observable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {}
+            .subscribe { bindCards(helper) }
+    }
+
+    /** Each card, found by its tag, shows the date's logged value, or "no log" where nothing was logged. */
+    private fun bindCards(helper: DashboardHelper) {
+        val flex = binding?.flex ?: return
+        val trends = helper.chartDataManager.run {
+            mapOf(DataKey.WEIGHT to floatKnots5, DataKey.BABY_WEIGHT to floatKnots26, DataKey.MED_WEIGHT to floatKnots50)
+        }
+        for (card in (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard }) {
+            val key = card.tag as? DataKey
+            val data = helper.dailyDataByKey[key]
+            when {
+                // The symptoms, or the moods, logged in the date's compound rows, with their severity's icon.
+                card is ThumbnailSymptomMoodCard -> card.setValue(helper.dailyDataList
+                    .filter { it.key.usesCompoundSymptom() && DdConfMgr.isEmotional(it.key) == (card.tag == moodKey) }
+                    .flatMap { row ->
+                        val logged = DailyData.CompoundSymptom.fromJson(row.valStr).symptoms
+                        DdConfMgr.symptomsByKey[row.key].orEmpty().filter { (logged[it.stringKey] ?: 0) in 1..3 }
+                            .map { it.stringRes to it.iconResArray[logged.getValue(it.stringKey) - 1] }
+                    })
+                card is ThumbnailTrendCard && key in trends -> bindTrendCard(data, trends.getValue(key!!), card)
+                card is ThumbnailSleepCard -> card.setValue(data?.valInt ?: -1)
+                card is ThumbnailUltrasoundCard -> card.setUri(data?.valStr.orEmpty())
+                key == DataKey.MED_BLOOD_PRESSURE ->
+                    card.setValueWithSuffix(R.string.unit_mmhg, data?.let { "${it.valInt}/${it.valStr}" })
+                // Water, alcohol and smoke store their count plus 2 (realCount).
+                else -> card.setNumericValue(data?.run { if (realCount >= 0) realCount else valInt } ?: -1, when (key) {
+                    DataKey.MED_HEART_RATE, DataKey.MED_BABY_HEART_RATE -> R.string.unit_bpm
+                    DataKey.MED_FUNDAL_HEIGHT -> R.string.unit_cm
+                    else -> 0
+                })
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

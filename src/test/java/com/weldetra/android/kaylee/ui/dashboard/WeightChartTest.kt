@@ -7,6 +7,10 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import android.widget.ScrollView
 import java.time.Duration
 import com.weldetra.android.kaylee.NurtureApplication
@@ -15,10 +19,15 @@ import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
 import com.weldetra.android.kaylee.ui.newhome.Analysis
 import com.weldetra.android.kaylee.ui.newhome.AnalysisTab
+import com.weldetra.android.kaylee.model.DailyData
 import com.weldetra.android.kaylee.model.HealthProfile
+import com.weldetra.android.kaylee.prefs.AppPrefs
+import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.SymptomKey
+import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,16 +47,53 @@ class WeightChartTest {
     }
   }
 
-  @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
-    val app = RuntimeEnvironment.getApplication() as NurtureApplication
-    server.SignedIn.user(major = 1)
+  @Before fun freshViewModelFactory() {
+    // The view model factory keeps the first test's Application in a static; each test has its own.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+  }
+
+  /** Opens Home's Analysis -> Dashboard: the dashboard and its cards' container. */
+  private fun openDashboard(): Pair<DashboardActivity, ViewGroup> {
     val home = AnalysisTab.open(Analysis.Dashboard)
     val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
     lateinit var fragment: DashboardFragment
     AnalysisTab.idleUntil {
       dashboard.supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().firstOrNull()?.also { fragment = it } != null
     }
-    val flex = fragment.requireView().findViewById<android.view.ViewGroup>(com.weldetra.android.nurture.R.id.flex)
+    return dashboard to fragment.requireView().findViewById(R.id.flex)
+  }
+
+  /** Issue 47: the cards show the day's logs (the latest weight with its change, symptoms, mood) and "no log" where none. */
+  @Test fun dashboardCardsShowTheDaysLogs() {
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    server.SignedIn.user(major = 1)
+    AppPrefs(app).setUnitMetric(true)
+    val db = app.userManager.dbModel
+    val today = SimpleDate.now()
+    db.saveDailyDataMap(today.addDaysWrapping(11), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 62.5f))
+    db.saveDailyDataMap(today.addDaysWrapping(5), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 63.1f))
+    // Symptoms and moods as the log stores them: each one's severity (2 moderate) under its number.
+    fun logged(key: SymptomKey, severity: Int) = DailyData.CompoundSymptom(2, hashMapOf(key.stringKey to severity)).toJson()
+    db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 63.8f, DataKey.T2 to logged(SymptomKey.T2_BACKACHE, 2),
+      DataKey.GI to logged(SymptomKey.GI_HEATBURN, 1), DataKey.EMOTION to logged(SymptomKey.EMOTIONAL_MOODY, 2)))
+    val cards = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
+    fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+      else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
+    // The items a card lists below its title
+    fun items(tag: String) = cards.single { it.tag == tag }.let { texts(it).toSet() - it.titleView.text.toString() }
+    val weight = cards.single { it.tag == DataKey.WEIGHT } as ThumbnailTrendCard
+    val kg = app.getString(R.string.unit_kg_lower)
+    AnalysisTab.idleUntil { weight.valueView.text.toString() == "63.8 $kg" }
+    assertTrue(weight.binding.subtitleTextView!!.text.toString().startsWith("+0.7$kg "))
+    assertEquals(setOf(R.string.dailydata_smpt_backache, R.string.dailydata_smpt_heartburn).map(app::getString).toSet(), items(DashboardFragment.symptomKey))
+    assertEquals(setOf(app.getString(R.string.dailydata_smpt_moody)), items(DashboardFragment.moodKey))
+    assertEquals(app.getString(R.string.thumbnail_card_desc_no_log), cards.single { it.tag == DataKey.WATER }.valueView!!.text.toString())
+  }
+
+  @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    server.SignedIn.user(major = 1)
+    val (dashboard, flex) = openDashboard()
     val cards = (0 until flex.childCount).map { flex.getChildAt(it) }
     AnalysisTab.idleUntil { flex.width > 0 } // laid out
     // Every card comes into sight as the page scrolls: the symptoms and moods across it, the others two a row.
