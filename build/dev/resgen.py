@@ -720,6 +720,16 @@ def view_attrs(tag, vertical_parent, weight_ok, wraps=False):
         extra.append('android:minHeight="24dp"')
     return w, h, extra
 
+def fill_scrolls(x):
+    """An empty ScrollView holds, in a column, the views whose ids begin with its own and '_' (its content)."""
+    for ind, tag, sid in re.findall(r'^( *)<([\w.]*ScrollView)\n\s*android:id="@\+id/(\w+)"[^>]*/>', x, re.M):
+        kids = re.findall(r'^%s<[\w.]+\n\s*android:id="@\+id/%s_\w+"[^>]*/>\n' % (ind, sid), x, re.M)
+        for k in kids: x = x.replace(k, '')
+        col = '%s    <LinearLayout\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:orientation="vertical">\n' % ((ind,) * 4)
+        body = col + ''.join(re.sub(r'(?m)^(?=.)', '        ', k) for k in kids) + ind + '    </LinearLayout>\n' + ind + '</%s>' % tag
+        if kids: x = re.sub(r'(^%s<%s\n\s*android:id="@\+id/%s"[^>]*?) />' % (ind, re.escape(tag), sid), lambda m: m.group(1) + '>\n' + body, x, count=1, flags=re.M)
+    return x
+
 def write_layout(name):
     views = layout_views.get(name, OrderedDict())
     b = bindings.get(name)
@@ -809,7 +819,7 @@ def write_layout(name):
             ind = ind[:-4]; out.append(ind + '</HorizontalScrollView>\n'); idn += '_across'
         prev = idn
     out.append('</%s>\n' % root_tag)
-    open(os.path.join(RES, 'layout', name + '.xml'), 'w').write(''.join(out))
+    open(os.path.join(RES, 'layout', name + '.xml'), 'w').write(fill_scrolls(''.join(out)))
 
 os.makedirs(RES + '/layout', exist_ok=True)
 os.makedirs(RES + '/drawable', exist_ok=True)

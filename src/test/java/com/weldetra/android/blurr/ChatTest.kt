@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -28,6 +27,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.rn.ForumBridgeModule
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -89,12 +89,6 @@ class ChatTest {
     return row(screen)!!
   }
 
-  private fun tap(view: View) {
-    val t = SystemClock.uptimeMillis()
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-  }
-
   /** A finger's tap at the view's centre, through the window; the click it posts runs before the next step (starting a screen drops it). */
   private fun touch(view: View) {
     SignedIn.idleUntil { true }
@@ -135,7 +129,8 @@ class ChatTest {
     val beaList = Robolectric.buildActivity(ConversationActivity::class.java,
       shadowOf(app).nextStartedActivity.also { assertEquals(ConversationActivity::class.java.name, it.component!!.className) }).setup().get()
     assertEquals(app.getString(R.string.new_chat_request), oneRow(beaList).previewView.text.toString())
-    tap(oneRow(beaList).mainView)
+    assertFalse(beaList.findViewById<View>(R.id.conv_empty_btn).isShown) // the empty view shows only with no conversation
+    touch(oneRow(beaList).itemView)
     val request = next(beaList, RequestInActivity::class.java)
     request.findViewById<View>(R.id.confirm_btn).performClick()
     SignedIn.waitFor("the request screen to close") { request.isFinishing }
@@ -143,7 +138,7 @@ class ChatTest {
 
     // The conversation opens; an empty field sends nothing, then a text and a picked image go.
     SignedIn.waitFor("the accepted conversation") { row(beaList)?.previewView?.text?.isEmpty() == true }
-    tap(oneRow(beaList).mainView)
+    touch(oneRow(beaList).itemView)
     val talk = next(beaList, MessageActivity::class.java)
     SignedIn.waitFor("the message composer") { talk.messageComposer.inputField.isEnabled }
     val send = talk.findViewById<View>(R.id.send)
@@ -173,7 +168,7 @@ class ChatTest {
     val annList = next(annShell, ConversationActivity::class.java)
     assertEquals(View.VISIBLE, oneRow(annList).unreadIndicator.visibility)
     assertEquals("[Photo]", oneRow(annList).previewView.text.toString())
-    tap(oneRow(annList).mainView)
+    touch(oneRow(annList).itemView)
     val annTalk = next(annList, MessageActivity::class.java)
     SignedIn.waitFor("Ann's two messages") { annTalk.messagesAdapter.messages.size == 2 }
     assertEquals(listOf("Hello Ann", null), annTalk.messagesAdapter.messages.map { it.body })
@@ -199,6 +194,7 @@ class ChatTest {
     oneRow(annList).deleteView.performClick()
     SignedIn.waitFor("the conversation hidden") { rows(annList).adapter!!.itemCount == 0 }
     assertEquals(0, rows(annList).adapter!!.itemCount)
+    assertTrue(annList.findViewById<View>(R.id.conv_empty_btn).isShown)
   }
 
   @Test fun anUnpaidUserMeetsThePremiumGateAndNoRequestIsMade() {
