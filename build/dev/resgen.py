@@ -797,7 +797,8 @@ def write_layout(name):
         if name in across and w == 'match_parent': w = 'wrap_content'   # a row across its parent wraps its width
         if idn == chart: h = '0dp'; extra.append('android:layout_weight="1"')
         if simple_of(tag or '') in ('ImageView', 'ImageButton', 'AppCompatImageView') and {idn, camel(idn)} & clicked:
-            extra.append('android:src="@drawable/control_placeholder"')   # a control shows (the code may set its image)
+            n = 'control_%s_%s' % (('rectangle', 'oval', 'ring')[''.join(out).count('@drawable/control_') % 3], re.sub(r'([A-Z])', r'_\1', idn).lower())
+            controls.add(n); extra.append('android:src="@drawable/%s"' % n)   # a control shows, apart from its layout's others: its shape by its place, its colour from its id (the code may set its image)
         if simple_of(tag or '') in EDITS or base_view(tag) in EDITS:
             extra.append('android:hint="%s"' % esc(text_of(name if idn.replace('_', '').lower() == simple_of(tag).lower() else idn)))   # an input has the words of its id (of its layout, where the id names only its kind)
             if b and not {idn, camel(idn)} & read_names: extra.append('android:visibility="gone"')   # only a binding checks for it
@@ -821,6 +822,7 @@ def write_layout(name):
     out.append('</%s>\n' % root_tag)
     open(os.path.join(RES, 'layout', name + '.xml'), 'w').write(fill_scrolls(''.join(out)))
 
+controls = set()   # clickable images' placeholders, written with the drawables
 os.makedirs(RES + '/layout', exist_ok=True)
 os.makedirs(RES + '/drawable', exist_ok=True)
 open(RES + '/drawable/control_placeholder.xml', 'w').write(HDR + '<shape %s android:shape="oval">\n    <solid android:color="#5C6BC0" />\n    <size android:width="24dp" android:height="24dp" />\n</shape>\n' % NS)
@@ -1115,6 +1117,11 @@ for n in sorted(drawable_names):
         open(RES + '/drawable/%s.xml' % fn, 'w').write(HDR + x)
     else:
         png(RES + '/drawable/%s.png' % fn, rgb_of(n))
+
+for n in controls:   # a clickable image's placeholder: one solid shape
+    shape, idn = n.split('_', 2)[1:]
+    open(RES + '/drawable/%s.xml' % n, 'w').write(HDR + '<shape %s android:shape="%s"%s>\n    <solid android:color="%s" />\n    <size android:width="24dp" android:height="24dp" />\n</shape>\n' % (
+        NS, shape, ' android:innerRadiusRatio="4" android:thicknessRatio="4" android:useLevel="false"' if shape == 'ring' else '', hue_color(idn, 0.7, 0.85)))
 
 # uppercase file-based names: aapt1 wants [a-z0-9_.] file names, so the file gets a lower-case
 # name and the referenced name is a values alias to it

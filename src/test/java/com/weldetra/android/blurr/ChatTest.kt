@@ -3,6 +3,7 @@ package com.weldetra.android.blurr
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
@@ -28,7 +29,6 @@ import com.weldetra.android.prime.community.rn.ForumBridgeModule
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -145,8 +145,9 @@ class ChatTest {
     talk.findViewById<EditText>(R.id.edittext).setText("")
     assertEquals(View.GONE, send.visibility)
     talk.findViewById<EditText>(R.id.edittext).setText("Hello Ann")
-    // The send, attach and sticker buttons each show a picture (issue 44).
-    for (button in listOf(R.id.send, R.id.attachment, R.id.emoji)) assertNotNull(talk.findViewById<ImageView>(button).drawable)
+    // The send, attach and sticker buttons each show a picture (issue 44), each its own (issue 48).
+    assertEquals(3, listOf(R.id.send, R.id.attachment, R.id.emoji).map {
+      (talk.findViewById<ImageView>(it).drawable as GradientDrawable).run { shape to color!!.defaultColor } }.toSet().size)
     touch(send)
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     talk.findViewById<View>(R.id.attachment).performClick()
