@@ -3,9 +3,8 @@ package com.weldetra.android.blurr
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -28,7 +27,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.rn.ForumBridgeModule
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -89,12 +88,6 @@ class ChatTest {
     return row(screen)!!
   }
 
-  private fun tap(view: View) {
-    val t = SystemClock.uptimeMillis()
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-  }
-
   /** Robolectric hands started screens back newest first and keeps those never taken (the image chooser's). */
   private fun startedLast(type: Class<out Activity>) = shadowOf(app).peekNextStartedActivity()?.component?.className == type.name
 
@@ -126,7 +119,8 @@ class ChatTest {
     val beaList = Robolectric.buildActivity(ConversationActivity::class.java,
       shadowOf(app).nextStartedActivity.also { assertEquals(ConversationActivity::class.java.name, it.component!!.className) }).setup().get()
     assertEquals(app.getString(R.string.new_chat_request), oneRow(beaList).previewView.text.toString())
-    tap(oneRow(beaList).mainView)
+    assertFalse(beaList.findViewById<View>(R.id.conv_empty_btn).isShown) // the empty view shows only with no conversation
+    SignedIn.tap(oneRow(beaList).itemView)
     val request = next(beaList, RequestInActivity::class.java)
     request.findViewById<View>(R.id.confirm_btn).performClick()
     SignedIn.waitFor("the request screen to close") { request.isFinishing }
@@ -134,15 +128,16 @@ class ChatTest {
 
     // The conversation opens; an empty field sends nothing, then a text and a picked image go.
     SignedIn.waitFor("the accepted conversation") { row(beaList)?.previewView?.text?.isEmpty() == true }
-    tap(oneRow(beaList).mainView)
+    SignedIn.tap(oneRow(beaList).itemView)
     val talk = next(beaList, MessageActivity::class.java)
     SignedIn.waitFor("the message composer") { talk.messageComposer.inputField.isEnabled }
     val send = talk.findViewById<View>(R.id.send)
     talk.findViewById<EditText>(R.id.edittext).setText("")
     assertEquals(View.GONE, send.visibility)
     talk.findViewById<EditText>(R.id.edittext).setText("Hello Ann")
-    // The send, attach and sticker buttons each show a picture (issue 44).
-    for (button in listOf(R.id.send, R.id.attachment, R.id.emoji)) assertNotNull(talk.findViewById<ImageView>(button).drawable)
+    // The send, attach and sticker buttons each show a picture (issue 44), each its own (issue 48).
+    assertEquals(3, listOf(R.id.send, R.id.attachment, R.id.emoji).map {
+      (talk.findViewById<ImageView>(it).drawable as GradientDrawable).run { shape to color!!.defaultColor } }.toSet().size)
     SignedIn.tap(send)
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     talk.findViewById<View>(R.id.attachment).performClick()
@@ -164,7 +159,7 @@ class ChatTest {
     val annList = next(annShell, ConversationActivity::class.java)
     assertEquals(View.VISIBLE, oneRow(annList).unreadIndicator.visibility)
     assertEquals("[Photo]", oneRow(annList).previewView.text.toString())
-    tap(oneRow(annList).mainView)
+    SignedIn.tap(oneRow(annList).itemView)
     val annTalk = next(annList, MessageActivity::class.java)
     SignedIn.waitFor("Ann's two messages") { annTalk.messagesAdapter.messages.size == 2 }
     assertEquals(listOf("Hello Ann", null), annTalk.messagesAdapter.messages.map { it.body })
@@ -190,6 +185,7 @@ class ChatTest {
     oneRow(annList).deleteView.performClick()
     SignedIn.waitFor("the conversation hidden") { rows(annList).adapter!!.itemCount == 0 }
     assertEquals(0, rows(annList).adapter!!.itemCount)
+    assertTrue(annList.findViewById<View>(R.id.conv_empty_btn).isShown)
   }
 
   @Test fun anUnpaidUserMeetsThePremiumGateAndNoRequestIsMade() {
