@@ -791,6 +791,7 @@ def write_layout(name):
         if simple_of(tag or '') in EDITS or base_view(tag) in EDITS:
             extra.append('android:hint="%s"' % esc(text_of(name if idn.replace('_', '').lower() == simple_of(tag).lower() else idn)))   # an input has the words of its id (of its layout, where the id names only its kind)
             if b and not {idn, camel(idn)} & read_names: extra.append('android:visibility="gone"')   # only a binding checks for it
+            if re.search(r'(?i)password|pwd', idn): extra.append('android:inputType="textPassword"')   # a password input shows dots
         kind = simple_of(tag or '') if simple_of(tag or '') in TEXT_VIEWS else base_view(tag)
         if kind in TEXT_VIEWS and (kind.endswith('Button') or re.search(r'(?i)button|btn', idn)) and not OBFUSCATED(idn):
             extra.append('android:text="%s"' % esc(text_of(idn)))   # a button has a word (the code may set another)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -75,6 +76,7 @@ class ConsentAndResetTest {
       tap.setClassName(target.packageName, target.name)).setup().get()
     // Each input says what goes in it.
     assertEquals(listOf("New password", "Confirm password"), listOf(R.id.password1, R.id.password2).map { reset.findViewById<EditText>(it).hint?.toString() })
+    assertTrue(listOf(R.id.password1, R.id.password2).all { reset.findViewById<EditText>(it).transformationMethod is PasswordTransformationMethod }) // typed as dots
     reset.findViewById<EditText>(R.id.password1).setText("New12345!")
     reset.findViewById<EditText>(R.id.password2).setText("New12345!")
     reset.findViewById<View>(R.id.reset_password_button).performClick()

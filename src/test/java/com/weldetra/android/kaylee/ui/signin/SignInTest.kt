@@ -3,6 +3,7 @@ package com.weldetra.android.kaylee.ui.signin
 import server.SignedIn.idleUntil
 import android.os.Looper
 import android.text.Spanned
+import android.text.method.PasswordTransformationMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,7 @@ class SignInTest {
     val signIn = Robolectric.buildActivity(SignInActivity::class.java, opened).setup().get()
     assertEquals("Email", signIn.findViewById<EditText>(R.id.email).hint.toString())
     assertEquals("Password", signIn.findViewById<EditText>(R.id.password).hint.toString())
+    assertTrue(signIn.findViewById<EditText>(R.id.password).transformationMethod is PasswordTransformationMethod) // typed as dots
     for (stray in listOf(R.id.email_input, R.id.password_input)) assertEquals(View.GONE, signIn.findViewById<View>(stray).visibility)
     assertEquals("Log in", signIn.findViewById<TextView>(R.id.titleTextView).text.toString())
     assertNotNull(signIn.findViewById<ImageView>(R.id.logo_image_view).drawable)
