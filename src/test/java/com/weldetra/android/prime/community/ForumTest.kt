@@ -149,6 +149,7 @@ class ForumTest {
     forResult(group, TopicCreatorActivity::class.java) {
       it.get().findViewById<EditText>(R.id.title_editor).setText(title)
       it.get().findViewById<EditText>(R.id.content_editor).setText(body)
+      assertEquals(View.GONE, it.get().findViewById<View>(R.id.vote_form).visibility) // no poll answers under a plain topic
       it.get().findViewById<View>(R.id.tool_bar_done).performClick()
     }
 
@@ -199,6 +200,7 @@ class ForumTest {
     forResult(group, TopicCreatorActivity::class.java) {
       it.get().findViewById<EditText>(R.id.title_editor).setText("Epidural or not?")
       val answers = it.get().findViewById<ViewGroup>(R.id.vote_form)
+      assertTrue(answers.isShown && (0 until answers.childCount).all { i -> !(answers.getChildAt(i) as EditText).hint.isNullOrEmpty() })
       (answers.getChildAt(0) as EditText).setText("Yes")
       (answers.getChildAt(1) as EditText).setText("No")
       it.get().findViewById<View>(R.id.tool_bar_done).performClick()

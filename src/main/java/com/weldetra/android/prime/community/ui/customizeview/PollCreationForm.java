@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.weldetra.android.prime.R;
+
 import java.util.ArrayList;
 
 /**
@@ -71,6 +73,7 @@ public class PollCreationForm extends LinearLayout {
     final EditText field = new EditText(getContext());
     field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
     field.setSingleLine(true);
+    field.setHint(getContext().getString(R.string.poll_answer_hint, getChildCount() + 1)); // says what goes in it
     field.setText(text);
     field.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
