@@ -134,6 +134,9 @@ class MeditationTest {
   @Test fun lockedSessionStaysLockedForUnpaidUser() {
     SignedIn.user()
     val intro = openPack(1)
+    // "Play" reads on the pack's dark colour, which the page paints behind it as on the status bar.
+    assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(intro.playButton.currentTextColor,
+      androidx.core.graphics.ColorUtils.compositeColors(intro.window.statusBarColor, android.graphics.Color.WHITE)) >= 4.5)
     val locked = sessionRow(intro, "Deep Rest")
     assertEquals(View.VISIBLE, locked.findViewById<View>(R.id.premiumLabel).visibility)
     locked.performClick()
