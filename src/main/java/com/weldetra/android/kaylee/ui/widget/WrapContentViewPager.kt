@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 class WrapContentViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val pages = childCount
         var wrappedMeasuredHeight = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
@@ -22,5 +23,7 @@ class WrapContentViewPager(context: Context, attrs: AttributeSet?) : ViewPager(c
         // The pager is then held to exactly the height of its tallest page.
         val wrapHeightSpec = MeasureSpec.makeMeasureSpec(wrappedMeasuredHeight, MeasureSpec.EXACTLY)
         super.onMeasure(widthMeasureSpec, wrapHeightSpec)
+        // The first measure adds the pages (super populates the pager): measure again so that they count.
+        if (pages == 0 && childCount > 0) onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

@@ -62,6 +62,8 @@ class ForecastTest {
     val root = forecast.window.decorView // frames are paused with Home open: lay the page out by hand, every card bound
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, 1080, 4000)
+    forecast.binding.scrollView.children.forEach { assertEquals(1080, it.width) } // each card the page's width, its words not cut
+    assertTrue(root.findViewById<View>(R.id.cardVP).height > 0) // today's tops shown in their card
     val cards = root.cards().map { it as TodayTopsCard.TodayTopsItemCard }
     cards[0].binding.logConfirmView.messageText.performClick()
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))

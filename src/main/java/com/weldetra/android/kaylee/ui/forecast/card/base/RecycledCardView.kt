@@ -13,6 +13,8 @@ class RecycledCardView(context: Context, layoutRes: Int) : FrameLayout(context, 
   init {
     // attachToRoot is true, so the layout's views become children of this view.
     LayoutInflater.from(context).inflate(layoutRes, this, true)
+    // A view made in code has no layout params, and the list would wrap it: each card takes the page's width.
+    layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
   }
 
   override fun onAttachedToWindow() {
