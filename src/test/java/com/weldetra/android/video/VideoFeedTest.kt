@@ -1,10 +1,14 @@
 package com.weldetra.android.video
 
 import android.content.Intent
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.nurture.R
@@ -12,6 +16,7 @@ import com.weldetra.android.video.videolist.VideoFeedItemHolder
 import com.weldetra.android.video.videolist.VideoListActivity2
 import com.weldetra.android.video.videopost.PickChannelForPostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,7 +36,17 @@ class VideoFeedTest {
     }
   }
 
-  @Test fun videoLinkShowsTheFeedAndRecordsALikeAndAView() {
+  /** A finger's tap on the view, as touches on its window. */
+  private fun tap(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView
+      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+  }
+
+  /** Issue 48 (item 3): on a 1080x1920 phone, by touches. */
+  @Test @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+  fun videoLinkShowsTheFeedAndRecordsALikeAndAView() {
     val user = SignedIn.user()
     val videos = server.StandIn.start().videos
     val other = videos.publish(7, "Ann", "Week 20 bump", "http://127.0.0.1:1/v/other.mp4", "bump")
@@ -47,16 +62,40 @@ class VideoFeedTest {
     val screen = Robolectric.buildActivity(VideoListActivity2::class.java, opened).setup()
     val list = screen.get().findViewById<RecyclerView>(R.id.recyclerView)
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
-    list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+    val window = screen.get().window.decorView
+    fun layOut() = window.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+    layOut()
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the feed gives the first video focus
     val first = list.findViewHolderForAdapterPosition(0) as VideoFeedItemHolder
     assertEquals("First kicks", first.video!!.title)
-
-    first.binding.actionMessageText.performClick()
+    // The post button leaves the back arrow and the player's previous free; a touch on previous posts nothing.
+    val post = screen.get().findViewById<View>(R.id.button_post_video)
+    val back = screen.get().findViewById<android.view.ViewGroup>(R.id.toolbar).let { bar ->
+      (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is android.widget.ImageButton } }
+    val previous = first.binding.adsPlayerView.findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_prev)
+    assertTrue(SignedIn.apart(post, back) && SignedIn.apart(post, previous))
+    tap(previous)
+    assertNotEquals(PickChannelForPostActivity::class.java.name, shadowOf(screen.get()).peekNextStartedActivityForResult()?.intent?.component?.className)
+    // The author's white name stands on the row's dark colour; the video, like and comment are on the screen together.
+    with(first.binding) {
+      assertTrue(ColorUtils.calculateContrast(userName.currentTextColor, (root.background as ColorDrawable).color) >= 4.5)
+      listOf(adsPlayerView, actionMessageText, actionReplyText).forEach { val seen = Rect()
+        assertTrue(it.getGlobalVisibleRect(seen) && seen.height() == it.height) }
+    }
+    tap(first.binding.actionMessageText)
     SignedIn.idleUntil { videos.likes[anchor]?.contains(user.id.toString()) == true }
     assertEquals(setOf(user.id.toString()), videos.likes[anchor])
 
-    // Leaving the feed reports the view of the video on screen.
+    // A touch on Comment opens the comments sheet, holding the comments, on the screen.
+    tap(first.binding.actionReplyText)
+    layOut()
+    val sheet = screen.get().findViewById<View>(R.id.comments_bottom_sheet)
+    assertTrue(sheet.getGlobalVisibleRect(Rect()) && sheet.findViewById<View>(R.id.container_r_n_comments) != null)
+
+    // Leaving the feed by its back arrow reports the view of the video on screen.
+    tap(back)
+    assertTrue(screen.get().isFinishing)
     screen.pause().stop().destroy()
     SignedIn.idleUntil { videos.views[anchor] != null }
     assertEquals(user.id.toString(), videos.views[anchor]!!.single()["user_id"].asString)
