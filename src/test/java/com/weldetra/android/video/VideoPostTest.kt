@@ -22,6 +22,7 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
 import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.nurture.R
 import com.weldetra.android.video.videoeditor.PickVideoActivity
+import com.weldetra.android.video.videoeditor.pickchannel.ChannelSectionAdapter
 import com.weldetra.android.video.videoeditor.trimmer.VideoTrimmerActivity
 import com.weldetra.android.video.videoeditor.trimmer.views.RangeSeekBarView
 import com.weldetra.android.video.videolist.VideoListActivity2
@@ -110,6 +111,10 @@ class VideoPostTest {
     val list = channels.findViewById<RecyclerView>(R.id.channels_recycler_view)
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
     list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+    // Issue 48 (item 4): the section's heading stands clear of its first channel's name.
+    with(list.findViewHolderForAdapterPosition(0) as ChannelSectionAdapter.SectionViewHolder) {
+      assertTrue(SignedIn.apart(titleText, contentContainer.getChildAt(0).findViewById(R.id.channelName)))
+    }
     list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addButton).performClick()
     SignedIn.idleUntil { channels.viewModel.selectedChannels.value?.size == 1 }
     channels.findViewById<View>(R.id.X2).performClick()
