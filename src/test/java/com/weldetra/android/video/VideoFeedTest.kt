@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.ColorUtils
@@ -34,14 +33,6 @@ class VideoFeedTest {
     @BeforeClass @JvmStatic fun backend() {
       server.StandIn.start()
     }
-  }
-
-  /** A finger's tap on the view, as touches on its window. */
-  private fun tap(view: View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView
-      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
   }
 
   /** Issue 48 (item 3): on a 1080x1920 phone, by touches. */
@@ -75,7 +66,7 @@ class VideoFeedTest {
       (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is android.widget.ImageButton } }
     val previous = first.binding.adsPlayerView.findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_prev)
     assertTrue(SignedIn.apart(post, back) && SignedIn.apart(post, previous))
-    tap(previous)
+    SignedIn.tap(previous)
     assertNotEquals(PickChannelForPostActivity::class.java.name, shadowOf(screen.get()).peekNextStartedActivityForResult()?.intent?.component?.className)
     // The author's white name stands on the row's dark colour; the video, like and comment are on the screen together.
     with(first.binding) {
@@ -83,18 +74,18 @@ class VideoFeedTest {
       listOf(adsPlayerView, actionMessageText, actionReplyText).forEach { val seen = Rect()
         assertTrue(it.getGlobalVisibleRect(seen) && seen.height() == it.height) }
     }
-    tap(first.binding.actionMessageText)
+    SignedIn.tap(first.binding.actionMessageText)
     SignedIn.idleUntil { videos.likes[anchor]?.contains(user.id.toString()) == true }
     assertEquals(setOf(user.id.toString()), videos.likes[anchor])
 
     // A touch on Comment opens the comments sheet, holding the comments, on the screen.
-    tap(first.binding.actionReplyText)
+    SignedIn.tap(first.binding.actionReplyText)
     layOut()
     val sheet = screen.get().findViewById<View>(R.id.comments_bottom_sheet)
     assertTrue(sheet.getGlobalVisibleRect(Rect()) && sheet.findViewById<View>(R.id.container_r_n_comments) != null)
 
     // Leaving the feed by its back arrow reports the view of the video on screen.
-    tap(back)
+    SignedIn.tap(back)
     assertTrue(screen.get().isFinishing)
     screen.pause().stop().destroy()
     SignedIn.idleUntil { videos.views[anchor] != null }
