@@ -87,6 +87,8 @@ class WeightChartTest {
     assertEquals(setOf(R.string.dailydata_smpt_backache, R.string.dailydata_smpt_heartburn).map(app::getString).toSet(), items(DashboardFragment.symptomKey))
     assertEquals(setOf(app.getString(R.string.dailydata_smpt_moody)), items(DashboardFragment.moodKey))
     assertEquals(app.getString(R.string.thumbnail_card_desc_no_log), cards.single { it.tag == DataKey.WATER }.valueView!!.text.toString())
+    // "no log" (the code disables its view) reads as its card's title does, not in the pale disabled grey
+    for (card in cards.filter { it.valueView?.isEnabled == false }) assertEquals(card.titleView.currentTextColor, card.valueView!!.currentTextColor)
   }
 
   @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
