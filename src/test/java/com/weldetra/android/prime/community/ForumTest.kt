@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -345,10 +344,7 @@ class ForumTest {
     BillingStandIn.setNextPurchase(Purchase(
       """{"orderId":"GPA.4","productId":"article_4","purchaseTime":1700000000000,"purchaseToken":"tok-article-4","acknowledged":false,"productType":"inapp"}""", "sig"))
     val button = article.get().purchaseButton.also { texts(article.get()) }
-    val at = IntArray(2).also { button.getLocationInWindow(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) article.get().window.decorView
-      .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
-    shadowOf(android.os.Looper.getMainLooper()).idle()
+    SignedIn.tap(button)
     // No Samsung store answers here: the pricing page's product query gives up after 10 s on the computation clock, moved by hand.
     val clock = TestScheduler().also { c -> RxJavaHooks.setOnComputationScheduler { c } }
     forResult(article, AlcPricingActivity::class.java) { clock.advanceTimeBy(10, TimeUnit.SECONDS) }
