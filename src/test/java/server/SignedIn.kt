@@ -6,6 +6,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -140,6 +142,14 @@ object SignedIn {
       Rect(at.x, at.y, at.x + v.width, at.y + v.height)
     }
     return !ra.isEmpty && !rb.isEmpty && !Rect.intersects(ra, rb)
+  }
+
+  /** The words that the view and the views in it show (visible ones, not blank). */
+  fun texts(v: View): List<String> = when {
+    v.visibility != View.VISIBLE -> emptyList()
+    v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
   }
 
   /** A finger's tap at the view's centre, through its window; the click it posts runs before the next step (starting a screen drops it). */

@@ -6,8 +6,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +38,7 @@ class StartAppTest {
 
     val view = screen.window.decorView
     println("Screen: ${screen.javaClass.name}")
-    texts(view).forEach { println("  $it") }
+    server.SignedIn.texts(view).forEach { println("  $it") }
     val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
     view.measure(View.MeasureSpec.makeMeasureSpec(bitmap.width, View.MeasureSpec.EXACTLY),
       View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.EXACTLY))
@@ -56,11 +54,4 @@ class StartAppTest {
 
   @Suppress("UNCHECKED_CAST")
   private fun activityClass(name: String) = Class.forName(name) as Class<out Activity>
-
-  private fun texts(v: View): List<String> = when {
-    v.visibility != View.VISIBLE -> emptyList()
-    v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
-    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    else -> emptyList()
-  }
 }

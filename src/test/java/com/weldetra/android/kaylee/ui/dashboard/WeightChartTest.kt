@@ -6,9 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import android.widget.ScrollView
 import java.time.Duration
@@ -76,10 +74,8 @@ class WeightChartTest {
     db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 63.8f, DataKey.T2 to logged(SymptomKey.T2_BACKACHE, 2),
       DataKey.GI to logged(SymptomKey.GI_HEATBURN, 1), DataKey.EMOTION to logged(SymptomKey.EMOTIONAL_MOODY, 2)))
     val cards = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
-    fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-      else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
     // The items a card lists below its title
-    fun items(tag: String) = cards.single { it.tag == tag }.let { texts(it).toSet() - it.titleView.text.toString() }
+    fun items(tag: String) = cards.single { it.tag == tag }.let { server.SignedIn.texts(it).toSet() - it.titleView.text.toString() }
     val weight = cards.single { it.tag == DataKey.WEIGHT } as ThumbnailTrendCard
     val kg = app.getString(R.string.unit_kg_lower)
     AnalysisTab.idleUntil { weight.valueView.text.toString() == "63.8 $kg" }
