@@ -172,7 +172,10 @@ public final class ForumEndpoints {
       packs.put(pack.id, pack);
     }
     for (List<JsonObject> week : feed.articles().values()) {
-      for (JsonObject article : week) if (alcGlowId(article.get("id").getAsLong()) != null) premium.alcProducts.put(alcGlowId(article.get("id").getAsLong()), "article_" + article.get("id"));
+      for (JsonObject article : week) {
+        String alc = alcGlowId(article.get("id").getAsLong());
+        if (alc != null) premium.alcProducts.put(alc, "article_" + article.get("id"));
+      }
     }
     Group polls = addGroup(3, "Polls", "Vote and see what others think.");
     for (FeedEndpoints.Poll poll : feed.polls()) {
