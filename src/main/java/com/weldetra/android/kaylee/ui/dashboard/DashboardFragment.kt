@@ -22,6 +22,7 @@ import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
+import com.weldetra.android.kaylee.ui.insight.cards.SymptomsCard
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.base.FragmentLifeCycleEvent
@@ -143,7 +144,12 @@ class DashboardFragment : BaseFragment() {
                         val logged = DailyData.CompoundSymptom.fromJson(row.valStr).symptoms
                         DdConfMgr.symptomsByKey[row.key].orEmpty().filter { (logged[it.stringKey] ?: 0) in 1..3 }
                             .map { it.stringRes to it.iconResArray[logged.getValue(it.stringKey) - 1] }
-                    })
+                    } + helper.dailyDataList.filter { card.tag == symptomKey && it.key in DdConfMgr.literalSymptomKeys }
+                        // and the single-value trackers (cramps...), the index of the option logged as their severity
+                        .flatMap { SymptomsCard.createSymptomTriples(it.date, it.key.string, it.valInt, it.valStr) }
+                        .mapNotNull { (_, symptom, levels) -> levels.firstOrNull { it >= 0 }?.let { level ->
+                            symptom.second.stringRes to symptom.second.iconResArray.run { get(minOf(level, lastIndex)) } }
+                        })
                 card is ThumbnailTrendCard && key in trends -> bindTrendCard(data, trends.getValue(key!!), card)
                 card is ThumbnailSleepCard -> card.setValue(data?.valInt ?: -1)
                 card is ThumbnailUltrasoundCard -> card.setUri(data?.valStr.orEmpty())

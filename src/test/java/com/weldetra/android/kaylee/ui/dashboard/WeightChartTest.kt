@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import android.widget.ScrollView
 import java.time.Duration
 import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellCramp
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
@@ -85,6 +86,12 @@ class WeightChartTest {
     assertEquals(app.getString(R.string.thumbnail_card_desc_no_log), cards.single { it.tag == DataKey.WATER }.valueView!!.text.toString())
     // "no log" (the code disables its view) reads as its card's title does, not in the pale disabled grey
     for (card in cards.filter { it.valueView?.isEnabled == false }) assertEquals(card.titleView.currentTextColor, card.valueView!!.currentTextColor)
+    // Issue 51: a single-value tracker, cramps logged "light", stands on the symptoms card beside the compound ones.
+    db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.CRAMP to DailyDataCellCramp.config.arrayOptionMeta[0].value))
+    val symptoms = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }.single { it.tag == DashboardFragment.symptomKey }
+    AnalysisTab.idleUntil { app.getString(R.string.dailydata_smpt_backache) in server.SignedIn.texts(symptoms) }
+    assertEquals(setOf(R.string.dailydata_smpt_backache, R.string.dailydata_smpt_heartburn, SymptomKey.CRAMP.stringRes).map(app::getString).toSet(),
+      server.SignedIn.texts(symptoms).toSet() - symptoms.titleView.text.toString())
   }
 
   @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
