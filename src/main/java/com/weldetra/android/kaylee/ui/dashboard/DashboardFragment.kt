@@ -19,6 +19,8 @@ import com.weldetra.android.kaylee.model.PregnancyCache
 import com.weldetra.android.kaylee.model.PregnancyStatusManager
 import com.weldetra.android.kaylee.model.UserManager
 import com.weldetra.android.kaylee.prefs.AppPrefs
+import com.weldetra.android.kaylee.ui.brasavia.ChartRecapCellDataCreateFromBrasaViaDataTypeToken
+import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellKegel
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
@@ -28,6 +30,7 @@ import com.weldetra.android.trion.base.FragmentLifeCycleEvent
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
 import com.google.android.flexbox.FlexboxLayout
+import com.google.gson.Gson
 import dagger.android.support.AndroidSupportInjection
 import java.util.Collections
 import java.util.Locale
@@ -149,6 +152,15 @@ class DashboardFragment : BaseFragment() {
                 card is ThumbnailUltrasoundCard -> card.setUri(data?.valStr.orEmpty())
                 key == DataKey.MED_BLOOD_PRESSURE ->
                     card.setValueWithSuffix(R.string.unit_mmhg, data?.let { "${it.valInt}/${it.valStr}" })
+                // Kegels store one option's mask value: its word, as the daily log shows it.
+                key == DataKey.KEGEL -> card.setValueWithSuffix(0, DailyDataCellKegel.config.arrayOptionMeta
+                    .getOrNull(DailyDataCellKegel.config.indexOf(data?.valInt ?: 0))?.let { getString(it.nameRes) })
+                // Exercise stores 1 for none, 2 for the minutes of each exercise in valStr: "no", or their sum.
+                key == DataKey.EXERCISE -> card.setValueWithSuffix(if (data?.valInt == 2) R.string.unit_mins else 0, when (data?.valInt) {
+                    1 -> getString(R.string.no)
+                    2 -> Gson().fromJson<Map<Int, Int>>(data?.valStr, ChartRecapCellDataCreateFromBrasaViaDataTypeToken().type)?.values?.sum()?.toString()
+                    else -> null
+                })
                 // Water, alcohol and smoke store their count plus 2 (realCount).
                 else -> card.setNumericValue(data?.run { if (realCount >= 0) realCount else valInt } ?: -1, when (key) {
                     DataKey.MED_HEART_RATE, DataKey.MED_BABY_HEART_RATE -> R.string.unit_bpm

@@ -12,6 +12,7 @@ import android.widget.ScrollView
 import java.time.Duration
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
+import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellKegel
 import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
 import com.weldetra.android.kaylee.ui.newhome.Analysis
@@ -85,6 +86,15 @@ class WeightChartTest {
     assertEquals(app.getString(R.string.thumbnail_card_desc_no_log), cards.single { it.tag == DataKey.WATER }.valueView!!.text.toString())
     // "no log" (the code disables its view) reads as its card's title does, not in the pale disabled grey
     for (card in cards.filter { it.valueView?.isEnabled == false }) assertEquals(card.titleView.currentTextColor, card.valueView!!.currentTextColor)
+
+    // Issue 51: that day's kegel option and "no" exercise show as the daily log words them, not as their stored codes.
+    val kegel = DailyDataCellKegel.config.arrayOptionMeta[2]
+    db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.KEGEL to kegel.value, DataKey.EXERCISE to 1))
+    val again = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
+    AnalysisTab.idleUntil { again.single { it.tag == DataKey.WEIGHT }.valueView!!.text.toString() == "63.8 $kg" }
+    fun shown(key: DataKey) = again.single { it.tag == key }.let { server.SignedIn.texts(it) - it.titleView.text.toString() }
+    assertEquals(listOf(app.getString(kegel.nameRes)), shown(DataKey.KEGEL))
+    assertEquals(listOf(app.getString(R.string.no)), shown(DataKey.EXERCISE))
   }
 
   @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
