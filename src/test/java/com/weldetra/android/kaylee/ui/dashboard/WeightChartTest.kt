@@ -13,6 +13,7 @@ import java.time.Duration
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellCramp
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
+import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellKegel
 import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
 import com.weldetra.android.kaylee.ui.newhome.Analysis
@@ -86,12 +87,22 @@ class WeightChartTest {
     assertEquals(app.getString(R.string.thumbnail_card_desc_no_log), cards.single { it.tag == DataKey.WATER }.valueView!!.text.toString())
     // "no log" (the code disables its view) reads as its card's title does, not in the pale disabled grey
     for (card in cards.filter { it.valueView?.isEnabled == false }) assertEquals(card.titleView.currentTextColor, card.valueView!!.currentTextColor)
-    // Issue 51: a single-value tracker, cramps logged "light", stands on the symptoms card beside the compound ones.
-    db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.CRAMP to DailyDataCellCramp.config.arrayOptionMeta[0].value))
-    val symptoms = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }.single { it.tag == DashboardFragment.symptomKey }
-    AnalysisTab.idleUntil { app.getString(R.string.dailydata_smpt_backache) in server.SignedIn.texts(symptoms) }
+    // Issue 51: vitamin yes, a kegel option, no exercise and cramps "light" show as the daily log words them, not as their
+    // stored codes; cramps (a single-value tracker) stands on the symptoms card beside the compound ones.
+    val kegel = DailyDataCellKegel.config.arrayOptionMeta[2]
+    db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.VITAMIN to ThumbnailVitaminCard.VITAMIN_STATE_MAX, DataKey.KEGEL to kegel.value,
+      DataKey.EXERCISE to 1, DataKey.CRAMP to DailyDataCellCramp.config.arrayOptionMeta[0].value))
+    val again = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
+    AnalysisTab.idleUntil { again.single { it.tag == DataKey.WEIGHT }.valueView!!.text.toString() == "63.8 $kg" }
+    fun shown(tag: Any) = again.single { it.tag == tag }.let { server.SignedIn.texts(it).toSet() - it.titleView.text.toString() }
+    assertEquals(setOf(app.getString(kegel.nameRes)), shown(DataKey.KEGEL))
+    assertEquals(setOf(app.getString(R.string.no)), shown(DataKey.EXERCISE))
     assertEquals(setOf(R.string.dailydata_smpt_backache, R.string.dailydata_smpt_heartburn, SymptomKey.CRAMP.stringRes).map(app::getString).toSet(),
-      server.SignedIn.texts(symptoms).toSet() - symptoms.titleView.text.toString())
+      shown(DashboardFragment.symptomKey))
+    val vitamin = again.single { it.tag == DataKey.VITAMIN }.valueView!!
+    AnalysisTab.idleUntil { vitamin.compoundDrawables[1] != null }
+    assertEquals(R.drawable.ic_dashboard_vitamin_checked_yes, shadowOf(vitamin.compoundDrawables[1]).createdFromResId)
+    assertEquals(emptySet<String>(), shown(DataKey.VITAMIN))
   }
 
   @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
