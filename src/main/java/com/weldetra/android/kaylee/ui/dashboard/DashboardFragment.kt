@@ -146,6 +146,7 @@ class DashboardFragment : BaseFragment() {
                     })
                 card is ThumbnailTrendCard && key in trends -> bindTrendCard(data, trends.getValue(key!!), card)
                 card is ThumbnailSleepCard -> card.setValue(data?.valInt ?: -1)
+                card is ThumbnailVitaminCard -> card.setVitaminState(data?.valInt ?: -1)
                 card is ThumbnailUltrasoundCard -> card.setUri(data?.valStr.orEmpty())
                 key == DataKey.MED_BLOOD_PRESSURE ->
                     card.setValueWithSuffix(R.string.unit_mmhg, data?.let { "${it.valInt}/${it.valStr}" })

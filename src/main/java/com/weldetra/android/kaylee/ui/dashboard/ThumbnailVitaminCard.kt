@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import com.weldetra.android.databinding.ThumbnailVitaminCardBinding
 import com.weldetra.android.nurture.R
 
@@ -36,6 +37,19 @@ class ThumbnailVitaminCard @JvmOverloads constructor(
   override val valueView: TextView get() = binding.subtitleTextView
 
   override val iconView: ImageView? get() = null
+
+  /** Shows the logged state (2 yes, 1 no; anything else not logged) by its icon above the value, in place of its text. */
+  fun setVitaminState(state: Int) {
+    val icon = when (state) {
+      VITAMIN_STATE_MAX -> checkedYesIcon
+      VITAMIN_STATE_MIN -> checkedNoIcon
+      else -> notCheckedIcon
+    }
+    valueView.text = null
+    // The icon's bounds take the view's width, known once it is laid out; it is set after that layout
+    // (a layout asked for from within one is dropped), so the view grows to hold it.
+    valueView.doOnLayout { valueView.post { applyIconBounds(valueView, icon); valueView.setCompoundDrawables(null, icon, null, null) } }
+  }
 
   companion object {
     const val VITAMIN_STATE_MIN = 1

@@ -23,6 +23,7 @@ import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.SymptomKey
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -85,6 +86,13 @@ class WeightChartTest {
     assertEquals(app.getString(R.string.thumbnail_card_desc_no_log), cards.single { it.tag == DataKey.WATER }.valueView!!.text.toString())
     // "no log" (the code disables its view) reads as its card's title does, not in the pale disabled grey
     for (card in cards.filter { it.valueView?.isEnabled == false }) assertEquals(card.titleView.currentTextColor, card.valueView!!.currentTextColor)
+
+    // Issue 51 item 1: vitamin "Yes" (stored as 2) shows the card's yes icon, not the code "2"
+    db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.VITAMIN to 2))
+    val vitamin = openDashboard().second.let { flex -> (0 until flex.childCount).map(flex::getChildAt) }.single { it.tag == DataKey.VITAMIN } as ThumbnailVitaminCard
+    AnalysisTab.idleUntil { vitamin.valueView.compoundDrawables[1] != null || vitamin.valueView.text.isNotEmpty() }
+    assertEquals(R.drawable.ic_dashboard_vitamin_checked_yes, vitamin.valueView.compoundDrawables[1]?.let { shadowOf(it).createdFromResId })
+    assertFalse("2" in server.SignedIn.texts(vitamin))
   }
 
   @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
