@@ -7,10 +7,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.nurture.R
+import com.weldetra.android.prime.ui.widget.TopicShareSheet
 import com.weldetra.android.video.videolist.VideoFeedItemHolder
 import com.weldetra.android.video.videolist.VideoListActivity2
 import com.weldetra.android.video.videopost.PickChannelForPostActivity
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import server.SignedIn
 
 /** Issue 18, job 1: a forum video link opens the feed of the stand-in's videos; a like and a view reach it. */
@@ -41,7 +45,7 @@ class VideoFeedTest {
     val user = SignedIn.user()
     val videos = server.StandIn.start().videos
     val other = videos.publish(7, "Ann", "Week 20 bump", "http://127.0.0.1:1/v/other.mp4", "bump")
-    val anchor = videos.publish(8, "Bea", "First kicks", "http://127.0.0.1:1/v/kicks.mp4", "kicks")
+    val anchor = videos.publish(8, "Bea", "First kicks", "https://127.0.0.1:1/v/kicks.mp4", "kicks") // the share sheet shares an https link
 
     val link = Intent(SignedIn.app, LinkDispatcher::class.java)
       .setData(Uri.parse("https://mainsite.example/community/video/topic/$anchor"))
@@ -77,6 +81,27 @@ class VideoFeedTest {
     SignedIn.tap(first.binding.actionMessageText)
     SignedIn.idleUntil { videos.likes[anchor]?.contains(user.id.toString()) == true }
     assertEquals(setOf(user.id.toString()), videos.likes[anchor])
+
+    // Issue 51 (item 2): the row's profile, menu and share are on the screen, finger-high, clear of the row's other views,
+    // each with a word that reads on the dark row or a picture; a touch at the middle of each opens what it stands for.
+    with(first.binding) {
+      val controls = listOf(actionReply, playArea, actionBoost)
+      controls.forEach { c -> val seen = Rect()
+        assertTrue(c.getGlobalVisibleRect(seen) && seen.height() == c.height && c.height >= 48 * c.resources.displayMetrics.density)
+        assertTrue(if (c is TextView) SignedIn.texts(c).isNotEmpty() &&
+          ColorUtils.calculateContrast(c.currentTextColor, (root.background as ColorDrawable).color) >= 4.5 else (c as ImageView).drawable != null)
+        (controls + listOf(adsPlayerView, actionMessageText, actionReplyText, avatar, userName, badge, actionFollow, info))
+          .forEach { assertTrue(it === c || SignedIn.apart(it, c)) }
+      }
+    }
+    SignedIn.tap(first.binding.actionReply)
+    shadowOf(screen.get()).nextStartedActivity.let { assertEquals(RNShellActivity::class.java.name, it.component!!.className)
+      assertEquals("/community/user/8", it.getBundleExtra("initialProps")!!.getString("url")) }
+    SignedIn.tap(first.binding.playArea)
+    assertTrue(ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.report).isVisible)
+    SignedIn.tap(first.binding.actionBoost)
+    (screen.get().supportFragmentManager.findFragmentByTag("TopicShareSheet") as TopicShareSheet).run {
+      assertTrue(dialog!!.isShowing); dismiss() }
 
     // A touch on Comment opens the comments sheet, holding the comments, on the screen.
     SignedIn.tap(first.binding.actionReplyText)
