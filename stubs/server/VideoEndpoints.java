@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's video feed endpoints (issue 18, VideoApi): the server holds the
- * videos its users published (publish, as an upload would leave them; none at start), and keeps
+ * videos its users published (publish, as an upload would leave them, and setFlags; none at start), and keeps
  * per video who likes it and every view (user and watched percent), the flags and deletions;
  * whom each user follows is the forum's state (ForumEndpoints.follows), shared with forum profiles:
  *   forum/videos            tag, tags, topic_id -> {videos: {id: topic}, video_ids, start_index, ads}:
@@ -127,6 +127,11 @@ public final class VideoEndpoints {
     topic.add("author", author);
     videos.put(id, topic);
     return id;
+  }
+
+  /** Sets a published video's flags (16: TMI, shown behind a hint until tapped). */
+  public synchronized void setFlags(long id, long flags) {
+    videos.get(id).addProperty("flags", flags);
   }
 
   private static String me(BackendStandIn.Call call) {

@@ -18,6 +18,7 @@ import com.weldetra.android.video.videolist.VideoFeedItemHolder
 import com.weldetra.android.video.videolist.VideoListActivity2
 import com.weldetra.android.video.videopost.PickChannelForPostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -116,6 +117,27 @@ class VideoFeedTest {
     SignedIn.idleUntil { videos.views[anchor] != null }
     assertEquals(user.id.toString(), videos.views[anchor]!!.single()["user_id"].asString)
     assertEquals(null, videos.views[other])
+
+    // Issue 51 (item 2): a TMI video's row shows its hint, an icon in place of its "x", on the screen and finger-high;
+    // a touch on it asks the player to play (it starts once the video has loaded, which a video from nowhere never does here).
+    val tmi = videos.publish(9, "Cy", "Week 30", "https://127.0.0.1:1/v/tmi.mp4", "tmi")
+    videos.setFlags(tmi, 16)
+    val tmiFeed = Robolectric.buildActivity(VideoListActivity2::class.java,
+      VideoListActivity2.createIntent(SignedIn.app, tmi, null, "video_list", false)).setup()
+    val tmiList = tmiFeed.get().findViewById<RecyclerView>(R.id.recyclerView)
+    SignedIn.idleUntil { (tmiList.adapter?.itemCount ?: 0) >= 1 }
+    tmiFeed.get().window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    val row = tmiList.findViewHolderForAdapterPosition(0) as VideoFeedItemHolder
+    with(row.binding) { val seen = Rect()
+      assertTrue(tmiGroup.getGlobalVisibleRect(seen) && seen.height() == tmiGroup.height && tmiGroup.height >= 48 * tmiGroup.resources.displayMetrics.density)
+      assertEquals(listOf(tmiGroup.context.getString(R.string.video_tmi_hint)), SignedIn.texts(tmiGroup))
+      assertEquals(1, (tmiText.text as android.text.Spanned).getSpans(0, tmiText.text.length, android.text.style.ImageSpan::class.java).size)
+      assertFalse(row.playerController!!.pendingResume)
+      SignedIn.tap(tmiGroup)
+      assertTrue(row.playerController!!.pendingResume)
+    }
   }
 
 }

@@ -109,7 +109,7 @@ class TodayFeedTest {
 
   @Test fun signedInUserSeesTheCardsTheServerHoldsForToday() {
     server.StandIn.start().videos.publishVlogs(25, "Week 25", "x1") // her week (due in 100 days)
-    server.StandIn.start().videos.publish(7, "Ann", "First kicks", "http://127.0.0.1:1/v/kicks.mp4", "kicks")
+    server.StandIn.start().videos.run { setFlags(publish(7, "Ann", "First kicks", "http://127.0.0.1:1/v/kicks.mp4", "kicks"), 16) } // TMI
     openToday("today@example.test")
     val today = SimpleDate.getToday()
     waitFor("today's cards") { cards(today).any { it.cardType == CardType.TYPE_POLL_CARD } }
@@ -124,6 +124,9 @@ class TodayFeedTest {
         shown.filter { it != CardType.TYPE_SPACE })
     assertEquals(items.size, shown.count { it != CardType.TYPE_SPACE && it != CardType.TYPE_DATE_LABEL })
     for (card in cards(today)) viewOf(card)
+    // Issue 51 (item 2): the video card of a TMI video shows its hint.
+    assertTrue(server.SignedIn.texts(viewOf(cards(today).single { it.cardType == CardType.TYPE_DAILY_VIDEO }))
+      .contains(server.SignedIn.app.getString(R.string.video_tmi_hint)))
     // The shortcut card (the log card's) shows each shortcut's icon above its name, not over it.
     val shortcut = viewOf(cards(today).single { it.cardType == CardType.TYPE_DAILY_LOG })
       .findViewById<RecyclerView>(R.id.rv_new_daily_log_shortcut).getChildAt(0)
