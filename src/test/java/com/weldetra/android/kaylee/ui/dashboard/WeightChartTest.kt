@@ -99,6 +99,10 @@ class WeightChartTest {
     assertEquals(setOf(app.getString(R.string.no)), shown(DataKey.EXERCISE))
     assertEquals(setOf(R.string.dailydata_smpt_backache, R.string.dailydata_smpt_heartburn, SymptomKey.CRAMP.stringRes).map(app::getString).toSet(),
       shown(DashboardFragment.symptomKey))
+    // each keeps its share of the card (two a row) and reads whole, not squeezed with the others onto one line
+    val tags = again.single { it.tag == DashboardFragment.symptomKey }.findViewById<ViewGroup>(R.id.tags_layout)
+    AnalysisTab.idleUntil { tags.width > 0 && !tags.isLayoutRequested }
+    for (i in 0 until tags.childCount) assertTrue(tags.getChildAt(i).width * 2 > tags.width * 0.9)
     val vitamin = again.single { it.tag == DataKey.VITAMIN }.valueView!!
     AnalysisTab.idleUntil { vitamin.compoundDrawables[1] != null }
     assertEquals(R.drawable.ic_dashboard_vitamin_checked_yes, shadowOf(vitamin.compoundDrawables[1]).createdFromResId)
