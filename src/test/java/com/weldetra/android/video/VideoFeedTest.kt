@@ -59,7 +59,7 @@ class VideoFeedTest {
     val list = screen.get().findViewById<RecyclerView>(R.id.recyclerView)
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
     val window = screen.get().window.decorView
-    fun layOut() = window.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    fun layOut(decor: View = window) = decor.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
       View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
     layOut()
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the feed gives the first video focus
@@ -126,8 +126,7 @@ class VideoFeedTest {
       VideoListActivity2.createIntent(SignedIn.app, tmi, null, "video_list", false)).setup()
     val tmiList = tmiFeed.get().findViewById<RecyclerView>(R.id.recyclerView)
     SignedIn.idleUntil { (tmiList.adapter?.itemCount ?: 0) >= 1 }
-    tmiFeed.get().window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+    layOut(tmiFeed.get().window.decorView)
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     val row = tmiList.findViewHolderForAdapterPosition(0) as VideoFeedItemHolder
     with(row.binding) { val seen = Rect()

@@ -75,15 +75,16 @@ class WeightChartTest {
     fun logged(key: SymptomKey, severity: Int) = DailyData.CompoundSymptom(2, hashMapOf(key.stringKey to severity)).toJson()
     db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 63.8f, DataKey.T2 to logged(SymptomKey.T2_BACKACHE, 2),
       DataKey.GI to logged(SymptomKey.GI_HEATBURN, 1), DataKey.EMOTION to logged(SymptomKey.EMOTIONAL_MOODY, 2)))
-    val cards = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
+    fun openCards() = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
     // The items a card lists below its title
-    fun items(tag: String) = cards.single { it.tag == tag }.let { server.SignedIn.texts(it).toSet() - it.titleView.text.toString() }
+    fun List<ThumbnailCard>.items(tag: Any) = single { it.tag == tag }.let { server.SignedIn.texts(it).toSet() - it.titleView.text.toString() }
+    val cards = openCards()
     val weight = cards.single { it.tag == DataKey.WEIGHT } as ThumbnailTrendCard
     val kg = app.getString(R.string.unit_kg_lower)
     AnalysisTab.idleUntil { weight.valueView.text.toString() == "63.8 $kg" }
     assertTrue(weight.binding.subtitleTextView!!.text.toString().startsWith("+0.7$kg "))
-    assertEquals(setOf(R.string.dailydata_smpt_backache, R.string.dailydata_smpt_heartburn).map(app::getString).toSet(), items(DashboardFragment.symptomKey))
-    assertEquals(setOf(app.getString(R.string.dailydata_smpt_moody)), items(DashboardFragment.moodKey))
+    assertEquals(setOf(R.string.dailydata_smpt_backache, R.string.dailydata_smpt_heartburn).map(app::getString).toSet(), cards.items(DashboardFragment.symptomKey))
+    assertEquals(setOf(app.getString(R.string.dailydata_smpt_moody)), cards.items(DashboardFragment.moodKey))
     assertEquals(app.getString(R.string.thumbnail_card_desc_no_log), cards.single { it.tag == DataKey.WATER }.valueView!!.text.toString())
     // "no log" (the code disables its view) reads as its card's title does, not in the pale disabled grey
     for (card in cards.filter { it.valueView?.isEnabled == false }) assertEquals(card.titleView.currentTextColor, card.valueView!!.currentTextColor)
@@ -92,13 +93,12 @@ class WeightChartTest {
     val kegel = DailyDataCellKegel.config.arrayOptionMeta[2]
     db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.VITAMIN to ThumbnailVitaminCard.VITAMIN_STATE_MAX, DataKey.KEGEL to kegel.value,
       DataKey.EXERCISE to 1, DataKey.CRAMP to DailyDataCellCramp.config.arrayOptionMeta[0].value))
-    val again = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
+    val again = openCards()
     AnalysisTab.idleUntil { again.single { it.tag == DataKey.WEIGHT }.valueView!!.text.toString() == "63.8 $kg" }
-    fun shown(tag: Any) = again.single { it.tag == tag }.let { server.SignedIn.texts(it).toSet() - it.titleView.text.toString() }
-    assertEquals(setOf(app.getString(kegel.nameRes)), shown(DataKey.KEGEL))
-    assertEquals(setOf(app.getString(R.string.no)), shown(DataKey.EXERCISE))
+    assertEquals(setOf(app.getString(kegel.nameRes)), again.items(DataKey.KEGEL))
+    assertEquals(setOf(app.getString(R.string.no)), again.items(DataKey.EXERCISE))
     assertEquals(setOf(R.string.dailydata_smpt_backache, R.string.dailydata_smpt_heartburn, SymptomKey.CRAMP.stringRes).map(app::getString).toSet(),
-      shown(DashboardFragment.symptomKey))
+      again.items(DashboardFragment.symptomKey))
     // each keeps its share of the card (two a row) and reads whole, not squeezed with the others onto one line
     val tags = again.single { it.tag == DashboardFragment.symptomKey }.findViewById<ViewGroup>(R.id.tags_layout)
     AnalysisTab.idleUntil { tags.width > 0 && !tags.isLayoutRequested }
@@ -106,7 +106,7 @@ class WeightChartTest {
     val vitamin = again.single { it.tag == DataKey.VITAMIN }.valueView!!
     AnalysisTab.idleUntil { vitamin.compoundDrawables[1] != null }
     assertEquals(R.drawable.ic_dashboard_vitamin_checked_yes, shadowOf(vitamin.compoundDrawables[1]).createdFromResId)
-    assertEquals(emptySet<String>(), shown(DataKey.VITAMIN))
+    assertEquals(emptySet<String>(), again.items(DataKey.VITAMIN))
   }
 
   @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
