@@ -168,6 +168,7 @@ class DashboardFragment : BaseFragment() {
                     2 -> Gson().fromJson<Map<Int, Int>>(data?.valStr, ChartRecapCellDataCreateFromBrasaViaDataTypeToken().type)?.values?.sum()?.toString()
                     else -> null
                 })
+                key in stateKeys -> bindStateCard(key!!, data?.valInt ?: 0, card)
                 // Water, alcohol and smoke store their count plus 2 (realCount).
                 else -> card.setNumericValue(data?.run { if (realCount >= 0) realCount else valInt } ?: -1, when (key) {
                     DataKey.MED_HEART_RATE, DataKey.MED_BABY_HEART_RATE -> R.string.unit_bpm
@@ -176,6 +177,63 @@ class DashboardFragment : BaseFragment() {
                 })
             }
         }
+    }
+
+    /** Sex, CM, cervical position, the ovulation and pregnancy tests and the C-section scar store a state: its word and icon. */
+    private fun bindStateCard(key: DataKey, valInt: Int, card: ThumbnailCard) {
+        val (word, icon) = when (key) {
+            DataKey.SEX -> when (valInt) {
+                1 -> getString(R.string.dashboard_sex_no) to R.drawable.ic_dashboard_sex_had_no_sex
+                2 -> getString(R.string.dashboard_sex_yes) to R.drawable.ic_dashboard_sex_had_sex
+                else -> null to R.drawable.ic_dashboard_sex_had_sex
+            }
+            // The low two bits hold the state: 1 unchecked, 2 checked with one detail bit, whose
+            // order differs from the array's (4 is index 2, 8 index 0, 16 index 1).
+            DataKey.CM -> when (valInt and 3) {
+                1 -> getString(R.string.unchecked) to R.drawable.ic_dashboard_cm_unchecked
+                2 -> resources.getStringArray(R.array.dailydata_cm).let { cm ->
+                    when (valInt and 0xfc) {
+                        4 -> cm[2] to R.drawable.ic_dashboard_cm_none
+                        8 -> cm[0] to R.drawable.ic_dashboard_cm_white_creamy
+                        16 -> cm[1] to R.drawable.ic_dashboard_cm_clear_n_slippery
+                        else -> getString(R.string.checked) to R.drawable.ic_dashboard_cm_checked
+                    }
+                }
+                else -> null to R.drawable.ic_dashboard_cm_unchecked
+            }
+            DataKey.CERVIX -> when (valInt) {
+                1 -> getString(R.string.dashboard_cp_low) to R.drawable.ic_dashboard_cp_low_n_firm
+                2 -> getString(R.string.dashboard_cp_high) to R.drawable.ic_dashboard_cp_high_n_soft
+                else -> null to R.drawable.ic_dashboard_cp_low_n_firm
+            }
+            // The tests' last digit: 1 positive, 2 negative.
+            DataKey.OV -> when (valInt % 10) {
+                1 -> getString(R.string.dashboard_ov_positive) to R.drawable.ic_dashboard_opk_lh_surge
+                2 -> getString(R.string.dashboard_ov_negative) to R.drawable.ic_dashboard_opk_no_lh_surge
+                else -> null to R.drawable.ic_dashboard_opk_no_lh_surge
+            }
+            DataKey.PREG -> when (valInt % 10) {
+                1 -> getString(R.string.dashboard_preg_positive) to R.drawable.ic_dashboard_hpt_pregnant
+                2 -> getString(R.string.dashboard_preg_negative) to R.drawable.ic_dashboard_hpt_not_pregnant
+                else -> null to R.drawable.ic_dashboard_hpt_not_pregnant
+            }
+            // The scar's first set detail bit wins, in the order 64, 32, 4, 8, 16.
+            else -> when (valInt and 3) {
+                1 -> getString(R.string.unchecked) to R.drawable.ic_dashboard_scar_not_logged
+                2 -> when {
+                    valInt and 64 != 0 -> getString(R.string.csection_infected) to R.drawable.ic_dashboard_scar_infected
+                    valInt and 32 != 0 -> getString(R.string.csection_bloody) to R.drawable.ic_dashboard_scar_bloody
+                    valInt and 4 != 0 -> getString(R.string.csection_red) to R.drawable.ic_dashboard_scar_red
+                    valInt and 8 != 0 -> getString(R.string.csection_pink) to R.drawable.ic_dashboard_scar_pink
+                    valInt and 16 != 0 -> getString(R.string.csection_white) to R.drawable.ic_dashboard_scar_white
+                    else -> getString(R.string.checked) to R.drawable.ic_dashboard_scar_logged
+                }
+                // An empty log uses the pink icon, not the unchecked one.
+                else -> null to R.drawable.ic_dashboard_scar_pink
+            }
+        }
+        card.setValueWithSuffix(0, word)
+        card.setIcon(icon)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -558,6 +616,8 @@ class DashboardFragment : BaseFragment() {
 
         const val moodKey = "mood"
         const val symptomKey = "symptom"
+
+        private val stateKeys = setOf(DataKey.SEX, DataKey.CM, DataKey.CERVIX, DataKey.OV, DataKey.PREG, DataKey.CSECTION_SCAR)
 
         // Length of a full-term pregnancy in days
         private const val FULL_TERM = 280
