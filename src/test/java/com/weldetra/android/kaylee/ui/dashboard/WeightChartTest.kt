@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import android.widget.ScrollView
 import java.time.Duration
+import com.google.gson.Gson
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellCramp
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
@@ -20,6 +21,7 @@ import com.weldetra.android.kaylee.ui.newhome.Analysis
 import com.weldetra.android.kaylee.ui.newhome.AnalysisTab
 import com.weldetra.android.kaylee.model.DailyData
 import com.weldetra.android.kaylee.model.HealthProfile
+import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.SymptomKey
 import com.weldetra.android.nurture.R
@@ -107,6 +109,25 @@ class WeightChartTest {
     AnalysisTab.idleUntil { vitamin.compoundDrawables[1] != null }
     assertEquals(R.drawable.ic_dashboard_vitamin_checked_yes, shadowOf(vitamin.compoundDrawables[1]).createdFromResId)
     assertEquals(emptySet<String>(), again.items(DataKey.VITAMIN))
+  }
+
+  /** Issue 54: three weeks pregnant, sex logged "yes" and an older log's positive ovulation test show their words and icons, not their stored codes. */
+  @Test fun stateCardsShowTheLoggedStatesWordAndIcon() {
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    server.SignedIn.user(major = 1)
+    val db = app.userManager.dbModel
+    val dueDate = System.currentTimeMillis() / 1000 + 259L * 24 * 3600 // week 3: the week 1-4 cards
+    db.savePregnancies(arrayOf(Gson().fromJson("""{"id":1,"status":0,"due_date":$dueDate,"time_created":1}""", Pregnancy::class.java)))
+    db.saveDailyDataMap(SimpleDate.now(), hashMapOf<DataKey, Any>(DataKey.SEX to 2, DataKey.OV to 1))
+    val flex = openDashboard().second
+    val cards = (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard }
+    for ((key, word, icon) in listOf(Triple(DataKey.SEX, R.string.dashboard_sex_yes, R.drawable.ic_dashboard_sex_had_sex),
+        Triple(DataKey.OV, R.string.dashboard_ov_positive, R.drawable.ic_dashboard_opk_lh_surge))) {
+      val card = cards.single { it.tag == key }
+      AnalysisTab.idleUntil { card.valueView!!.text.isNotEmpty() }
+      assertEquals(app.getString(word), card.valueView!!.text.toString())
+      assertEquals(icon, shadowOf(card.iconView!!.drawable).createdFromResId)
+    }
   }
 
   @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
