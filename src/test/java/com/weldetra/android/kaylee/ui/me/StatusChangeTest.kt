@@ -2,13 +2,22 @@ package com.weldetra.android.kaylee.ui.me
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.model.PostpartumOnboarding
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.model.User
+import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity
+import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileBaseAdapter
 import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
 import com.weldetra.android.kaylee.ui.signup.SignUpActivity
+import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -98,6 +107,25 @@ class StatusChangeTest {
     val signUp = shadowOf(again).nextStartedActivity
     assertEquals(SignUpActivity::class.java.name, signUp.component!!.className)
     assertEquals(2, signUp.getIntExtra("signUpType", 0))
+
+    // Issue 54: her C-section, checked among the health profile's delivery procedures, is the one the daily log's scar
+    // cell asks for (HealthProfile.getHadCSection, read by DdConfMgr.getKeysForDate).
+    val profile = Robolectric.buildActivity(HealthProfileActivity::class.java).setup().get()
+    val rows = profile.findViewById<RecyclerView>(R.id.health_profile_list)
+    fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+    (0 until rows.adapter!!.itemCount).firstNotNullOf { p ->
+      rows.scrollToPosition(p)
+      shadowOf(Looper.getMainLooper()).idle()
+      rows.findViewHolderForAdapterPosition(p)?.itemView?.takeIf { it.shows(app.getString(R.string.hp_delivery_procedure)) }
+    }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val procedures = (profile.supportFragmentManager.findFragmentByTag(HealthProfileBaseAdapter.CHOICE_PICKER_TAG) as DialogFragment).dialog as AlertDialog
+    val options = procedures.findViewById<ListView>(R.id.list)!!
+    val csection = (0 until options.count).single { options.getItemAtPosition(it) == "Cesarean section" }
+    options.performItemClick(options.adapter.getView(csection, null, options), csection, csection.toLong())
+    procedures.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(HealthProfile.getInstance(app).hadCSection)
   }
 
   @Test fun aPartnerCannotChangeTheStatus() {
