@@ -155,6 +155,7 @@ class WeightChartTest {
     page.scrollTo(0, weight.top)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     server.SignedIn.tap(weight)
+    AnalysisTab.idleUntil { shadowOf(dashboard).peekNextStartedActivity()?.component?.className == LineChartActivity::class.java.name } // its click is posted; the queue is the app's, Home's onboarding start sits below
 
     // Nothing logged yet: the chart asks for the weight before the pregnancy and the height.
     val chart = Robolectric.buildActivity(LineChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().visible().get()
