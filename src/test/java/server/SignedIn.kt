@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -54,13 +55,13 @@ object SignedIn {
    * app: the Application itself while it is being created (RuntimeEnvironment has none until its onCreate ends).
    */
   fun user(email: String = "kay${++signedUp}@example.test", password: String = "secret12", major: Int = 0,
-           app: NurtureApplication = SignedIn.app): User {
+           app: NurtureApplication = SignedIn.app, dueInDays: Long = 100): User {
     giveTheDeviceAnAndroidId(app)
     val user = Gson().fromJson(call("users/v2/signup",
       """{"userinfo":{"email":"$email","password":"$password","first_name":"Kay"${if (major > 0) ",\"major\":$major" else ""}}}""")["dict"], User::class.java)
     app.nurtureAccounts.createAccount(user.email, user.encryptedToken, user.firstName)
     app.userManager.login(user)
-    val dueDate = System.currentTimeMillis() / 1000 + 100L * 24 * 3600
+    val dueDate = System.currentTimeMillis() / 1000 + dueInDays * 24 * 3600
     app.userManager.dbModel.savePregnancies(arrayOf(Gson().fromJson(
       """{"id":1,"status":0,"due_date":$dueDate,"time_created":1}""", Pregnancy::class.java)))
     return user
@@ -150,6 +151,16 @@ object SignedIn {
     v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
     v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
     else -> emptyList()
+  }
+
+  /** Whether the view, or a view in it, shows the text (as part of its words). */
+  fun shows(view: View, text: String) = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
+  /** The list's row that shows the text, each row scrolled to in turn (a RecyclerView binds only the rows in sight). */
+  fun row(list: RecyclerView, text: String): View = (0 until list.adapter!!.itemCount).firstNotNullOf { p ->
+    list.scrollToPosition(p)
+    shadowOf(Looper.getMainLooper()).idle()
+    list.findViewHolderForAdapterPosition(p)?.itemView?.takeIf { shows(it, text) }
   }
 
   /** A finger's tap at the view's centre, through its window; the click it posts runs before the next step (starting a screen drops it). */

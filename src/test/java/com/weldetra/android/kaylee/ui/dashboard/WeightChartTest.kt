@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import android.widget.ScrollView
 import java.time.Duration
-import com.google.gson.Gson
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellCramp
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
@@ -21,7 +20,6 @@ import com.weldetra.android.kaylee.ui.newhome.Analysis
 import com.weldetra.android.kaylee.ui.newhome.AnalysisTab
 import com.weldetra.android.kaylee.model.DailyData
 import com.weldetra.android.kaylee.model.HealthProfile
-import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.SymptomKey
 import com.weldetra.android.nurture.R
@@ -64,6 +62,9 @@ class WeightChartTest {
     return dashboard to fragment.requireView().findViewById(R.id.flex)
   }
 
+  /** Opens the dashboard and lists its cards. */
+  private fun openCards() = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
+
   /** Issue 47: the cards show the day's logs (the latest weight with its change, symptoms, mood) and "no log" where none. */
   @Test fun dashboardCardsShowTheDaysLogs() {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
@@ -77,7 +78,6 @@ class WeightChartTest {
     fun logged(key: SymptomKey, severity: Int) = DailyData.CompoundSymptom(2, hashMapOf(key.stringKey to severity)).toJson()
     db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 63.8f, DataKey.T2 to logged(SymptomKey.T2_BACKACHE, 2),
       DataKey.GI to logged(SymptomKey.GI_HEATBURN, 1), DataKey.EMOTION to logged(SymptomKey.EMOTIONAL_MOODY, 2)))
-    fun openCards() = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
     // The items a card lists below its title
     fun List<ThumbnailCard>.items(tag: Any) = single { it.tag == tag }.let { server.SignedIn.texts(it).toSet() - it.titleView.text.toString() }
     val cards = openCards()
@@ -114,13 +114,9 @@ class WeightChartTest {
   /** Issue 54: three weeks pregnant, sex logged "yes" and an older log's positive ovulation test show their words and icons, not their stored codes. */
   @Test fun stateCardsShowTheLoggedStatesWordAndIcon() {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
-    server.SignedIn.user(major = 1)
-    val db = app.userManager.dbModel
-    val dueDate = System.currentTimeMillis() / 1000 + 259L * 24 * 3600 // week 3: the week 1-4 cards
-    db.savePregnancies(arrayOf(Gson().fromJson("""{"id":1,"status":0,"due_date":$dueDate,"time_created":1}""", Pregnancy::class.java)))
-    db.saveDailyDataMap(SimpleDate.now(), hashMapOf<DataKey, Any>(DataKey.SEX to 2, DataKey.OV to 1))
-    val flex = openDashboard().second
-    val cards = (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard }
+    server.SignedIn.user(major = 1, dueInDays = 259) // week 3: the week 1-4 cards
+    app.userManager.dbModel.saveDailyDataMap(SimpleDate.now(), hashMapOf<DataKey, Any>(DataKey.SEX to 2, DataKey.OV to 1))
+    val cards = openCards()
     for ((key, word, icon) in listOf(Triple(DataKey.SEX, R.string.dashboard_sex_yes, R.drawable.ic_dashboard_sex_had_sex),
         Triple(DataKey.OV, R.string.dashboard_ov_positive, R.drawable.ic_dashboard_opk_lh_surge))) {
       val card = cards.single { it.tag == key }

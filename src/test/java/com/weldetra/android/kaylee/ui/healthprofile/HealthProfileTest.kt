@@ -2,7 +2,6 @@ package com.weldetra.android.kaylee.ui.healthprofile
 
 import android.app.AlertDialog
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -55,12 +54,7 @@ class HealthProfileTest {
 
     // The height row opens its picker; in centimetres, 168.
     val title = controller.get().getString(R.string.setting_height)
-    fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
-    fun heightRow() = (0 until list.adapter!!.itemCount).firstNotNullOf { p ->
-      list.scrollToPosition(p)
-      shadowOf(Looper.getMainLooper()).idle()
-      list.findViewHolderForAdapterPosition(p)?.itemView?.takeIf { it.shows(title) }
-    }
+    fun heightRow() = SignedIn.row(list, title)
     heightRow().performClick()
     shadowOf(Looper.getMainLooper()).idle()
     val picker = ShadowAlertDialog.getLatestAlertDialog()
@@ -69,7 +63,7 @@ class HealthProfileTest {
     picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(168f, HealthProfile.getInstance(controller.get()).height, 0.01f)
-    assertTrue(heightRow().shows(UnitUtil.formatHeightForPrefs(controller.get(), 168f))) // the row shows it at once
+    assertTrue(SignedIn.shows(heightRow(), UnitUtil.formatHeightForPrefs(controller.get(), 168f))) // the row shows it at once
 
     // Leaving the screen schedules the sync (SyncJob, through WorkManager). Robolectric's WorkManager
     // does not start it (its GreedyScheduler takes the test host for a secondary process), so the

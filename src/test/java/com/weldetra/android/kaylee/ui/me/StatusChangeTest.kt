@@ -2,7 +2,6 @@ package com.weldetra.android.kaylee.ui.me
 
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -112,12 +111,7 @@ class StatusChangeTest {
     // cell asks for (HealthProfile.getHadCSection, read by DdConfMgr.getKeysForDate).
     val profile = Robolectric.buildActivity(HealthProfileActivity::class.java).setup().get()
     val rows = profile.findViewById<RecyclerView>(R.id.health_profile_list)
-    fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
-    (0 until rows.adapter!!.itemCount).firstNotNullOf { p ->
-      rows.scrollToPosition(p)
-      shadowOf(Looper.getMainLooper()).idle()
-      rows.findViewHolderForAdapterPosition(p)?.itemView?.takeIf { it.shows(app.getString(R.string.hp_delivery_procedure)) }
-    }.performClick()
+    server.SignedIn.row(rows, app.getString(R.string.hp_delivery_procedure)).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     val procedures = (profile.supportFragmentManager.findFragmentByTag(HealthProfileBaseAdapter.CHOICE_PICKER_TAG) as DialogFragment).dialog as AlertDialog
     val options = procedures.findViewById<ListView>(R.id.list)!!
