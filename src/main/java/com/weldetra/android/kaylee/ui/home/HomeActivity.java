@@ -82,11 +82,13 @@ import com.weldetra.android.kaylee.ui.alert.AlertType;
 import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryFollowActivity;
 import com.weldetra.android.kaylee.ui.babyregistry.RegistryData;
 import com.weldetra.android.kaylee.ui.babyregistry.RnBabyRegistryFragment;
+import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity;
 import com.weldetra.android.kaylee.ui.forecast.ForecastViewModel;
 import com.weldetra.android.kaylee.ui.forecast.data.ForecastManager;
 import com.weldetra.android.kaylee.ui.landing.OnboardingBabyPage;
 import com.weldetra.android.kaylee.ui.me.ProfileFragment;
 import com.weldetra.android.kaylee.ui.medication.MedicationActivity;
+import com.weldetra.android.kaylee.ui.newhome.AnalysisFragment;
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialMask;
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel;
 import com.weldetra.android.kaylee.ui.newhome.NewHomeFragment;
@@ -688,6 +690,11 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
     // starts.
     if (requestCode == REQUEST_ONBOARDING_BABY) {
       homeTutorialViewModel.initTutorial();
+    } else if (requestCode == AnalysisFragment.REQUEST_CODE_ANALYST_TO_DASHBOARD
+        && resultCode == RESULT_OK && data != null) {
+      // The dashboard's "Add log": today's log, on the tab of the dashboard's type.
+      startActivity(DailyLogActivity.Companion.newIntent(this, SimpleDate.today(),
+          data.getIntExtra("type", DailyLogActivity.TAB_LOG), "dashboard"));
     }
   }
 

@@ -210,6 +210,6 @@ class AnalysisFragment : BaseFragment() {
   }
 
   companion object {
-    private const val REQUEST_CODE_ANALYST_TO_DASHBOARD = 2000
+    const val REQUEST_CODE_ANALYST_TO_DASHBOARD = 2000
   }
 }
