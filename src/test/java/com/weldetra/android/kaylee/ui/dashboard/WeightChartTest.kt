@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import android.widget.ScrollView
@@ -14,6 +15,7 @@ import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellCramp
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellKegel
+import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
 import com.weldetra.android.kaylee.ui.newhome.Analysis
@@ -124,6 +126,23 @@ class WeightChartTest {
       assertEquals(app.getString(word), card.valueView!!.text.toString())
       assertEquals(icon, shadowOf(card.iconView!!.drawable).createdFromResId)
     }
+  }
+
+  /** Issue 58: the dashboard's "Add log", its result handed back to Home, opens today's daily log on its log tab. */
+  @Test fun addLogOpensTodaysDailyLog() {
+    server.SignedIn.user(major = 1)
+    val home = AnalysisTab.open(Analysis.Dashboard)
+    val started = shadowOf(home).nextStartedActivityForResult
+    val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started.intent).setup().visible().get()
+    val addLog = dashboard.findViewById<View>(R.id.addLogButton)
+    AnalysisTab.idleUntil { addLog.width > 0 } // laid out
+    server.SignedIn.tap(addLog)
+    AnalysisTab.idleUntil { dashboard.isFinishing } // its click is posted
+    shadowOf(home).receiveResult(started.intent, shadowOf(dashboard).resultCode, shadowOf(dashboard).resultIntent)
+    val log = shadowOf(home).nextStartedActivity
+    assertEquals(DailyLogActivity::class.java.name, log.component!!.className)
+    assertEquals(0, log.getIntExtra(DailyLogActivity.INIT_TAB_KEY, -1))
+    assertEquals(SimpleDate.today(), log.getParcelableExtra<SimpleDate>("date"))
   }
 
   @Test fun weightChartShowsLoggedWeightsAndTheOneAddedInItsDialog() {
