@@ -690,8 +690,7 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
     // starts.
     if (requestCode == REQUEST_ONBOARDING_BABY) {
       homeTutorialViewModel.initTutorial();
-    } else if (requestCode == AnalysisFragment.REQUEST_CODE_ANALYST_TO_DASHBOARD
-        && resultCode == RESULT_OK && data != null) {
+    } else if (requestCode == AnalysisFragment.REQUEST_CODE_ANALYST_TO_DASHBOARD && resultCode == RESULT_OK) {
       // The dashboard's "Add log": today's log, on the tab of the dashboard's type.
       startActivity(DailyLogActivity.Companion.newIntent(this, SimpleDate.today(),
           data.getIntExtra("type", DailyLogActivity.TAB_LOG), "dashboard"));
