@@ -169,7 +169,7 @@ object SignedIn {
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
       view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-    idleUntil { true }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a press that redraws holds the click back until the next frame
   }
 
   /** POSTs JSON to a service.example endpoint of the stand-in and returns the answer. */

@@ -137,7 +137,6 @@ class WeightChartTest {
     val addLog = dashboard.findViewById<View>(R.id.addLogButton)
     AnalysisTab.idleUntil { addLog.width > 0 } // laid out
     server.SignedIn.tap(addLog)
-    AnalysisTab.idleUntil { dashboard.isFinishing } // its click is posted
     shadowOf(home).receiveResult(started.intent, shadowOf(dashboard).resultCode, shadowOf(dashboard).resultIntent)
     val log = shadowOf(home).nextStartedActivity
     assertEquals(DailyLogActivity::class.java.name, log.component!!.className)
@@ -170,7 +169,6 @@ class WeightChartTest {
     page.scrollTo(0, weight.top)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     server.SignedIn.tap(weight)
-    AnalysisTab.idleUntil { shadowOf(dashboard).peekNextStartedActivity()?.component?.className == LineChartActivity::class.java.name } // its click is posted; the queue is the app's, Home's onboarding start sits below
 
     // Nothing logged yet: the chart asks for the weight before the pregnancy and the height.
     val chart = Robolectric.buildActivity(LineChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().visible().get()
