@@ -50,7 +50,7 @@ class ActionRunner(private val target: Any, private val type: Int) : Action0 {
 
         activity.run {
           binding.groupList.visibility = View.VISIBLE
-          binding.emptyState.visibility = View.VISIBLE
+          binding.emptyState.visibility = View.GONE
           binding.progressBar.visibility = View.GONE
         }
       }
