@@ -1,6 +1,7 @@
 package app.click
 
 import android.net.Uri
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.PopupMenu
 import com.weldetra.android.kaylee.event.HomeFeedRemoveEvent
@@ -69,7 +70,7 @@ class BabyRegistryCardClickListener(
       else -> {
         // Any other actionType shows the overflow menu anchored at moreIcon. Its choices go to
         // MenuItemClickListener as type 0 with the card id.
-        val popupMenu = PopupMenu(card.context, card.binding.moreIcon, R.style.AppTheme)
+        val popupMenu = PopupMenu(ContextThemeWrapper(card.context, R.style.AppTheme), card.binding.moreIcon)
         popupMenu.menuInflater.inflate(R.menu.baby_registry_card_menu, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener(
             MenuItemClickListener(card, cardId, 0))
