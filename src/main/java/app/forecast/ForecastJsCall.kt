@@ -111,11 +111,11 @@ class ForecastJsCall(homeActivity: HomeActivity, val dbModel: DbModel, val userM
         var priorBmi = "null"
         val momHeight = UserPref.preferences.get().getFloat("mom_height", 0f)
         // BMI stays the string "null" unless mom_height and prior weight are both positive. The
-        // divisor is mom_height times the separate "height" pref, e.g. 60 / (1.6 * 1.6) = 23.4375.
+        // divisor is mom_height squared, e.g. 60 / (1.6 * 1.6) = 23.4375.
         if (momHeight > 0) {
             val priorWeight = healthProfile.priorPregnancyWeight
             if (priorWeight > 0) {
-                priorBmi = (priorWeight / (momHeight * UserPref.preferences.get().getFloat("height", 0f))).toString()
+                priorBmi = (priorWeight / (momHeight * momHeight)).toString()
             }
         }
 
@@ -139,7 +139,7 @@ class ForecastJsCall(homeActivity: HomeActivity, val dbModel: DbModel, val userM
         var rules: String
         try {
             // Only the first line of the asset is read, so the rules must fit on a single line.
-            rules = context.assets.open("forecast_rules").bufferedReader(StandardCharsets.UTF_8).readLine()  //BufferedReader.readLine
+            rules = context.assets.open("forecast_rules").bufferedReader(StandardCharsets.UTF_8).use { it.readLine() }  //BufferedReader.readLine
         } catch (e: IOException) {
             e.printStackTrace()
             rules = ""
