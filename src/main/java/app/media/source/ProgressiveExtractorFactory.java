@@ -2,6 +2,7 @@ package app.media.source;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
 
 /**
@@ -12,5 +13,10 @@ public final class ProgressiveExtractorFactory implements ProgressiveMediaExtrac
 
     public ProgressiveExtractorFactory(DefaultExtractorsFactory defaultExtractorsFactory) {
         this.extractorsFactory = defaultExtractorsFactory;
+    }
+
+    @Override
+    public ProgressiveMediaExtractor createProgressiveMediaExtractor() {
+        return new BundledExtractorsAdapter(extractorsFactory);
     }
 }
