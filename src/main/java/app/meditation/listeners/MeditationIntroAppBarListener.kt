@@ -18,7 +18,7 @@ class MeditationIntroAppBarListener : AppBarLayout.OnOffsetChangedListener {
     val startValue = 255
     // verticalOffset runs from 0 when expanded to -totalScrollRange when collapsed. The Float
     // divisor keeps the fraction from truncating to an integer.
-    var finalValue = ((1 - verticalOffset / totalScrollRange) * 143 + startValue).toInt()
+    var finalValue = ((verticalOffset / totalScrollRange) * 143 + startValue).toInt()
     backIcon.setColorFilter(Color.argb(0xFF, finalValue, finalValue, finalValue), PorterDuff.Mode.MULTIPLY)
   }
 
