@@ -2,6 +2,7 @@ package app.notify;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -17,7 +18,7 @@ public final class UiCompatHelper {
     public static NotificationChannel createMusicNotificationChannel() {
         // The channel id must match the one in createMusicNotificationBuilder so notifications
         // built there use this channel.
-        return new NotificationChannel("contraction_music", "Contraction Music Service", 0);
+        return new NotificationChannel("contraction_music", "Contraction Music Service", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void setLockscreenHidden(NotificationChannel channel) {
