@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public final class TargetView extends AppCompatImageView {
 
-    private int[] bounds;
-    private int[] targetSize;
+    private int[] bounds = new int[4];
+    private int[] targetSize = new int[2];
 
     /**
      * Returns null for a zero-sized view, because a bitmap cannot be created with zero width or
@@ -80,6 +80,8 @@ public final class TargetView extends AppCompatImageView {
         bounds[1] = location[1];
         bounds[2] = location[0] + target.getWidth();
         bounds[3] = location[1] + target.getHeight();
+        targetSize[0] = target.getWidth();
+        targetSize[1] = target.getHeight();
 
         Bitmap bmp = captureView(target);
 
