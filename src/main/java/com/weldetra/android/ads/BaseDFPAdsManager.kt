@@ -425,6 +425,9 @@ abstract class BaseDFPAdsManager constructor(
             loadNimbusAds(requestConfig)
         }
         return withContext(Dispatchers.Main) {
+            if (!initialized) {
+                return@withContext null
+            }
             suspendCancellableCoroutine<LoadedAds?> { continuation ->
                 loadDFPAdsInternal(this@BaseDFPAdsManager,
                     activity,
