@@ -78,7 +78,7 @@ interface DFPAdsViewImpl {
         adView.storeView = adsViewHolder.storeView
         adView.advertiserView = adsViewHolder.advertiserView
 
-        (adView.headlineView as TextView).text = nativeAd.headline
+        (adView.headlineView as? TextView)?.text = nativeAd.headline
 
         adView.mediaView!!.setMediaContent(nativeAd.mediaContent!!)
         adView.mediaView!!.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
@@ -189,6 +189,7 @@ interface DFPAdsViewImpl {
             parent.removeView(adManagerAdView)
         }
         adsViewHolder.container?.addView(adManagerAdView)
+        adsViewHolder.container?.setVisibility(View.VISIBLE)
 
         adsViewHolder.closeButton?.setOnClickListener(
             ActionClickListener(adsViewHolder, this, 0, adUnitId)
