@@ -239,8 +239,11 @@ class SampleNtvSectionAdapter(
     try {
       val sampleContentIntent = Intent(context, WebviewActivity::class.java)
       sampleContentIntent.putExtra("extra.url", targetUrl)
-      context.startActivity(sampleContentIntent)
-      context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)))
+      try {
+        context.startActivity(sampleContentIntent)
+      } catch (e: ActivityNotFoundException) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)))
+      }
     } catch (e: ActivityNotFoundException) {
       Timber.d("Cannot open ads url: $targetUrl")
     }
