@@ -75,7 +75,7 @@ data class DFPAdUnitIdResponse(
 
             if (frequency > 0) {
                 forEachIndexed { idx, t ->
-                    if ((idx - startPosition) % frequency == 0) {
+                    if (idx >= startPosition && (idx - startPosition) % frequency == 0) {
                         // The index passed is the ad's position in the new list, counting ads
                         // already inserted. With startPosition 1, frequency 3 and five items, ads
                         // land before items 1 and 4, at new indexes 1 and 5.
