@@ -69,7 +69,7 @@ public class SingleObjectStore {
         } else if(this.deserializer != null) {
           // Other types are stored as a string, which write produces with gson.toJson.
           String serialized = preferences.getString(keyName, null);
-          field.set(object, ((SingleObjectStore$2) this.deserializer).gson.fromJson(serialized, field.getType()));
+          field.set(object, ((SingleObjectStore$2) this.deserializer).gson.fromJson(serialized, field.getGenericType()));
         }
       }
     }
