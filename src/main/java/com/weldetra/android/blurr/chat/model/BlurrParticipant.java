@@ -185,6 +185,8 @@ public class BlurrParticipant extends UnStripable implements Parcelable, Partici
     dest.writeString(this.bio);
     dest.writeInt(this.isPremium() ? 1 : 0);
     dest.writeInt(this.isLockChat() ? 1 : 0);
+    dest.writeString(this.badgeDescription);
+    dest.writeInt(this.type);
   }
 
   public BlurrParticipant(Parcel in) {
@@ -196,6 +198,8 @@ public class BlurrParticipant extends UnStripable implements Parcelable, Partici
     // Any non-zero int reads back as true.
     this.isPremium = in.readInt() != 0;
     this.lockChat = in.readInt() != 0;
+    this.badgeDescription = in.readString();
+    this.type = in.readInt();
   }
 
   public static final Parcelable.Creator<BlurrParticipant> CREATOR =
