@@ -68,6 +68,7 @@ public class ChatRequest extends UnStripable implements Parcelable {
     dest.writeByte((byte) (this.isPlaceholder ? 1 : 0));
     dest.writeByte((byte) (this.isFromMe ? 1 : 0));
     dest.writeInt(this.src);
+    dest.writeLong(this.timeModified);
   }
 
   public ChatRequest(Parcel in) {
@@ -80,6 +81,7 @@ public class ChatRequest extends UnStripable implements Parcelable {
     this.isPlaceholder = in.readByte() != 0;
     this.isFromMe = in.readByte() != 0;
     this.src = in.readInt();
+    this.timeModified = in.readLong();
   }
 
   public static final Parcelable.Creator<ChatRequest> CREATOR =
