@@ -44,6 +44,7 @@ public class BlurrAvatar extends FrameLayout {
     } else {
       layoutId = R.layout.blurr_avatar;
     }
+    typedArray.recycle();
     LayoutInflater.from(getContext()).inflate(layoutId, this);
     avatarImage = (ImageView) findViewById(R.id.avatar_img);
     badgeImage = (ImageView) findViewById(R.id.badge);
@@ -71,7 +72,7 @@ public class BlurrAvatar extends FrameLayout {
     // A null or whitespace-only name leaves the initial text unchanged, so a reused view keeps its
     // previous letter.
     if (!TextUtils.isEmpty(nickname)) {
-      initialText.setText(participant.getName().substring(0, 1).toUpperCase());
+      initialText.setText(nickname.substring(0, 1).toUpperCase());
     }
 
     Context applicationContext = context;
