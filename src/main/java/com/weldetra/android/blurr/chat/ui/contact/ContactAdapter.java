@@ -55,9 +55,17 @@ public class ContactAdapter extends RecyclerView.Adapter {
         final ContactAdapter.ViewHolder viewHolder = (ContactAdapter.ViewHolder) holder;
         BlurrUiConversationItem conv = items.get(position);
         viewHolder.bind(conv);
-        // The click listener captures the position at bind time. openChat reads the item at that
-        // index when the click happens.
-        viewHolder.itemView.setOnClickListener(new c(this, position, 1));
+        // The click listener reads the holder's current position when the click happens, and
+        // openChat reads the item at that index.
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    openChat(ContactAdapter.this, pos);
+                }
+            }
+        });
     }
 
     /**
