@@ -145,7 +145,7 @@ public class ConversationActivity extends BlurrBaseActivity {
       progressDialog.dismiss();
     }
 
-    new Picasso.Builder(this).build();
+    new Picasso.Builder(this).build().shutdown();
     RoomAdapter adapter = new RoomAdapter(this, chatManager);
     binding.convList.setAdapter(adapter);
 
