@@ -90,7 +90,7 @@ public class RoomAdapter extends RecyclerView.Adapter {
     holder.unreadIndicator.setVisibility(hasUnread ? View.VISIBLE : View.INVISIBLE);
 
     // If the target user is not cached, the name, avatar, delete action and swipe setup are all
-    // skipped for this bind.
+    // cleared for this bind.
     if (user != null) {
       BlurrParticipant participant =
           new BlurrParticipant().setName(user.getFirstName())
@@ -149,18 +149,24 @@ public class RoomAdapter extends RecyclerView.Adapter {
       holder.minTranslationX =
           -(int) context.getResources().getDimension(
               R.dimen.blurr_conv_swipe_l);
+    } else {
+      holder.avatar.setParticipant(new BlurrParticipant());
+      holder.nameView.setText("");
+      holder.deleteView.setOnClickListener(null);
+      holder.mainView.setOnTouchListener(null);
     }
 
     final User target =
         chatManager.getCachedUser(relation.getTargetUserId());
     final Message m = relation.getLastMessage();
     CharSequence latestTxt = "";
+    holder.timeView.setText("");
 
     if (m != null) {
       latestTxt = m.getTextPreview();
 
       // Prefers the creation time and falls back to the modified time. If both are 0 or less,
-      // timeView is left unchanged.
+      // timeView is left empty.
       long dateInMills = m.getTimeCreated() > 0L ? m.getTimeCreated() : m.getTimeModified();
       if (dateInMills > 0L) {
         String date;
