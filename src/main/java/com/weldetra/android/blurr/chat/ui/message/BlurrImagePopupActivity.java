@@ -46,6 +46,16 @@ public class BlurrImagePopupActivity extends PrimeBaseActivity {
     // The spinner is shown before setImage starts the load.
     progressBar.show();
 
+    imageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
+      @Override public void onReady() {
+        progressBar.hide();
+      }
+
+      @Override public void onImageLoadError(Exception e) {
+        progressBar.hide();
+      }
+    });
+
     imageView.setImage(ImageSource.uri(imageUri));
   }
 
