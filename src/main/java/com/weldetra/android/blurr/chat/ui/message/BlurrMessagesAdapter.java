@@ -148,6 +148,8 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
       participant.setAvatarUrl(cachedUser.getProfileImage());
       participant.setName(cachedUser.getFirstName());
       holder.avatarView.setParticipant(participant);
+    } else {
+      holder.avatarView.setParticipant(new BlurrParticipant());
     }
 
     final boolean isMe = getItemViewType(position) ==
