@@ -153,6 +153,11 @@ public class MessageActivity extends BlurrBaseActivity {
           progressDialog.hide();
           // This path has no intent fallback for the target user.
           targetUser = chatManager.getUser(room.getTargetUserId());
+          if (targetUser == null) {
+            showToast(R.string.target_user_missing, 0);
+            finish();
+            return;
+          }
           init();
         }
 
@@ -271,6 +276,9 @@ public class MessageActivity extends BlurrBaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
     super.onDestroy();
   }
 
@@ -301,6 +309,9 @@ public class MessageActivity extends BlurrBaseActivity {
           .setPositiveButton(R.string.delete, (dialog, which) -> this.onDeleteUserConfirm(dialog, which))
           .create()
           .show();
+    } else if (targetUser == null && (item.getItemId() == R.id.action_report_user
+        || item.getItemId() == R.id.action_block_user)) {
+      showToast(R.string.target_user_missing, 0);
     } else if (item.getItemId() == R.id.action_report_user) {
       // report user
       new ReportUserSender().init(this, getChatApi(), targetUser.getRawUidLong())
@@ -356,7 +367,7 @@ public class MessageActivity extends BlurrBaseActivity {
     getChatApi().checkAvailability(userId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))
         .subscribe( response -> onAvailabilityChecked(response), error -> onAvailabilityError(error));
   }
 
