@@ -107,15 +107,18 @@ open class MessageActivity : BlurrBaseActivity() {
 
     lateinit var progressDialog: ProgressDialog
 
+    private var picasso: Picasso? = null
+
     fun init() {
         // init needs targetUser to be set. Both callers assign it just before calling.
         val rawUid = targetUser!!.getRawUidLong()
+        if (::messageComposer.isInitialized) messageComposer.targetUserId = rawUid
         val observable: Observable<ConversationsResponse> = chatService.checkAvailability(rawUid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        // The availability check is bound to STOP. The composer is enabled only on success. On
+        // The availability check is bound to DESTROY. The composer is enabled only on success. On
         // failure the loading frame is hidden and the lock message is shown instead.
-        BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, observable)
+        BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, observable)
             .subscribe({ _ ->
                 loadingFrame.setVisibility(View.GONE)
                 messageComposer.setEnabled(true)
@@ -127,7 +130,9 @@ open class MessageActivity : BlurrBaseActivity() {
         title = targetUser!!.getFirstName()
 
         targetUser!!.getEntityId()
+        this.picasso?.shutdown()
         val picasso = Picasso.Builder(this).build()
+        this.picasso = picasso
         messagesAdapter =
             BlurrMessagesAdapter(this, chatService2, chatManager, picasso, userInfo, accountMissingHandler2)
 
@@ -239,7 +244,7 @@ open class MessageActivity : BlurrBaseActivity() {
                                         // The uploaded image is sent as a message, as the composer's own upload does.
                                         val path = (response as UploadImageResponse?)?.path
                                         if (response?.rc == 0 && !TextUtils.isEmpty(path)) {
-                                            Message.generateImage(roomId, path).push().subscribe({ _ -> }, { _ -> })
+                                            Message.generateImage(roomId, path).push().subscribe({ _ -> }, { _ -> postOnUiThreadIntPair(R.string.common_network_error, 1) })
                                         }
                                     }, { _ ->
                                         composer.attachButton.setEnabled(true)
@@ -321,6 +326,8 @@ open class MessageActivity : BlurrBaseActivity() {
 
                 override fun onError(e: Throwable) {
                     progressDialog.hide()
+                    loadingFrame.setVisibility(View.GONE)
+                    errLockView.setVisibility(View.VISIBLE)
                 }
 
                 // Each emitted room hides the dialog and runs init with the cached target user.
@@ -342,7 +349,7 @@ open class MessageActivity : BlurrBaseActivity() {
         composer.photoStore = photoStore
         composer.chatService = chatService2
         composer.progressView = progressBar
-        composer.targetUserId = 0L
+        composer.targetUserId = targetUser?.getRawUidLong() ?: 0L
         composer.sendButton = composer.findViewById<View>(R.id.send) as ImageView
         // The send button starts hidden and is shown only while the text field is non-empty, as
         // set in afterTextChanged below.
@@ -383,6 +390,8 @@ open class MessageActivity : BlurrBaseActivity() {
     }
 
     public override fun onDestroy() {
+        progressDialog.dismiss()
+        picasso?.shutdown()
         super.onDestroy()
     }
 
