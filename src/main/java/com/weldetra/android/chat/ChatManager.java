@@ -141,6 +141,7 @@ public class ChatManager {
 
           @Override
           public void onCancelled(DatabaseError error) {
+            if (!subscriber.isUnsubscribed()) { subscriber.onError(error.toException()); }
           }
         };
 
@@ -168,7 +169,7 @@ public class ChatManager {
           ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-              if (snapshot.getValue() == null) { return; }
+              if (snapshot.getValue() == null) { subscriber.onCompleted(); return; }
 
               Room room = snapshot.getValue(Room.class);
               room.setEntityId(roomId);
@@ -179,7 +180,7 @@ public class ChatManager {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+              subscriber.onError(error.toException());
             }
           };
 
@@ -199,7 +200,7 @@ public class ChatManager {
               ValueEventListener listener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                  if (snapshot.getValue() == null) { return; }
+                  if (snapshot.getValue() == null) { subscriber.onCompleted(); return; }
 
                   User targetUser = snapshot.getValue(User.class);
                   targetUser.setEntityId(targetUserId);
@@ -212,7 +213,7 @@ public class ChatManager {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-
+                  subscriber.onError(error.toException());
                 }
               };
 
@@ -349,6 +350,7 @@ public class ChatManager {
     if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
     }
+    subscriptions.remove(key);
   }
 
   /**
@@ -383,7 +385,7 @@ public class ChatManager {
                 relation.setTargetUserId(otherUserId);
 
                 String roomId = relation.getRoomId();
-                if (otherUserId != null && otherUserId.equals(roomId)) { return; }
+                if (otherUserId != null && otherUserId.equals(roomId)) { continue; }
 
                 if (isVisibleRelation(ChatManager.this, relation)) {
                   relations.add(relation);
