@@ -50,6 +50,7 @@ class UserFetchTask implements Observable.OnSubscribe{
           public void onCancelled(DatabaseError e) {
             Log.e("tag", "user canceled");
             FirebaseCrashlytics.getInstance().recordException(e.toException());
+            subscriber.onNext("");
           }
         });
     } else {
