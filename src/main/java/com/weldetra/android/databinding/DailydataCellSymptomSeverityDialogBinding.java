@@ -23,6 +23,9 @@ public final class DailydataCellSymptomSeverityDialogBinding implements ViewBind
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final Button cancel;
+
+  @NonNull
   public final SeverityPicker picker;
 
   @NonNull
@@ -32,6 +35,7 @@ public final class DailydataCellSymptomSeverityDialogBinding implements ViewBind
       @NonNull Button cancel, @NonNull SeverityPicker picker,
       @NonNull Button buttonSave) {
     this.rootView = rootView;
+    this.cancel = cancel;
     this.picker = picker;
     this.buttonSave = buttonSave;
   }
