@@ -49,13 +49,13 @@ public final class ItemInsightDailySummaryBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with id still
     // holding its resource ID, so the thrown message names that view.
     missingId: {
-      id = R.id.summaryDate;
+      id = R.id.dateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.id.summaryIcon;
+      id = R.id.icon_view;
       MultiIcon iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
