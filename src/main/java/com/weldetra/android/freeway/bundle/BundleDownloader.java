@@ -11,6 +11,7 @@ import com.weldetra.android.freeway.di.IAppInfo;
 import com.weldetra.android.freeway.pubsub.RNPubSub;
 import com.weldetra.log.Blaster;
 import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.hash.Funnels;
 import com.google.common.hash.HashCode;
 import com.google.common.hash.HashFunction;
@@ -26,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -135,6 +137,9 @@ public class BundleDownloader {
         int ch = -1;
         long total = 0;
         is = response.body().byteStream();
+        if (!response.isSuccessful()) {
+          throw new IOException("Unexpected HTTP status " + response.code());
+        }
         long length = response.body().contentLength();
         File file = new File(targetLocation);
         Files.createParentDirs(file);
@@ -143,7 +148,7 @@ public class BundleDownloader {
         while ((ch = is.read(buf)) != -1) {
           fos.write(buf, 0, ch);
           total += ch;
-          int progress = (int) ((total * 1f / length) * 100);
+          int progress = length > 0 ? (int) ((total * 1f / length) * 100) : 0;
           WritableMap progressMap = Arguments.createMap();
           progressMap.putInt("percent", progress);
           pubSub.sendEvent("GLRNNotificationBundleDownloadProgress", true, progressMap);
@@ -249,11 +254,14 @@ public class BundleDownloader {
         ByteStreams.copy(in, funnel);
       }
       HashCode hash = hasher.hash();
-      HashCode expected = HashCode.fromString(md5hash);
+      HashCode expected = HashCode.fromString(Strings.nullToEmpty(md5hash).toLowerCase(Locale.ROOT));
       Timber.Forest.d("Hash: %s", hash.toString());
       return hash.equals(expected);
     } catch (IOException ex) {
       Timber.Forest.e(ex, "Error calculating hash of file %s", bundleFile);
+      return false;
+    } catch (IllegalArgumentException ex) {
+      Timber.Forest.e(ex, "Invalid expected hash for file %s", bundleFile);
       return false;
     }
 
