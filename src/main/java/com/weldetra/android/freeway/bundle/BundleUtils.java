@@ -135,7 +135,7 @@ public class BundleUtils {
             }
             Timber.d("Old bundle %s removed", oldVersion);
           }
-        } catch (NumberFormatException ignored) {
+        } catch (IllegalArgumentException ignored) {
         }
       }
     }
