@@ -77,8 +77,10 @@ public class FileUtils {
         // reject entries that resolve outside the target folder
         File destinationFile = new File(destinationDirectoryFolder, zipEntry.getName());
         // Rejects entries such as "../x" whose resolved path falls outside the target folder.
-        if (!destinationFile.getCanonicalPath()
-            .startsWith(destinationDirectoryFolder.getCanonicalPath())) {
+        String destinationCanonicalPath = destinationDirectoryFolder.getCanonicalPath();
+        String fileCanonicalPath = destinationFile.getCanonicalPath();
+        if (!fileCanonicalPath.equals(destinationCanonicalPath)
+            && !fileCanonicalPath.startsWith(destinationCanonicalPath + File.separator)) {
           throw new IOException("Noncanonical path in zip: "
               + unzipDirectory + zipEntry.getName());
         }
