@@ -96,7 +96,10 @@ public class NativeNavigatorModule extends BaseReactContextBaseJavaModule {
         }
 
         Activity currentActivity = getCurrentActivityWrapper();
-        if (currentActivity == null || currentActivity.isFinishing()) return;
+        if (currentActivity == null || currentActivity.isFinishing()) {
+            promise.reject("E_NO_ACTIVITY", "No current activity to show the dialog");
+            return;
+        }
 
         // resolve with the index of the selected item
         AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity)
@@ -104,7 +107,8 @@ public class NativeNavigatorModule extends BaseReactContextBaseJavaModule {
                     // Resolves with the zero-based index of the tapped item.
                     promise.resolve(index);
                     dialog.dismiss();
-                });
+                })
+                .setOnCancelListener(dialog -> promise.reject("E_DIALOG_CANCELLED", "The dialog was cancelled"));
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
