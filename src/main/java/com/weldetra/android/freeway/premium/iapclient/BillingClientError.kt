@@ -5,4 +5,4 @@ package com.weldetra.android.freeway.premium.iapclient
  */
 class BillingClientError(
   msg: String?
-) : Exception()
+) : Exception(msg)
