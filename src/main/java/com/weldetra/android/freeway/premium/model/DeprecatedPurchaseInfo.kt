@@ -38,12 +38,8 @@ class DeprecatedPurchaseInfo {
     }
 
     override fun hashCode(): Int {
-        // productId must be non-null here, or the !! throws. A null alcGlowId hashes to 0.
-        var result = productId!!.hashCode()
-        result = 31 * result + alcGlowId.hashCode()
-        result = 31 * result + (if (isConsumable) 1 else 0)
-        result = 31 * result + (if (isAcknowledged) 1 else 0)
-        return result
+        // Hashes the same key that equals compares: the order id, or the local id when there is none.
+        return (orderId ?: id)?.hashCode() ?: 0
     }
 
     override fun toString(): String {
