@@ -91,6 +91,7 @@ fun PremiumPriceButton(
     androidx.compose.runtime.snapshotFlow { viewModel.toastMessage.value }.collect {
       if (viewModel.toastMessage.value.isNullOrEmpty()) return@collect
       android.widget.Toast.makeText(context, viewModel.toastMessage.value, android.widget.Toast.LENGTH_SHORT).show()
+      viewModel.toastMessage.value = ""
     }
   }
 
