@@ -74,6 +74,7 @@ public class RNPubSub implements ReactInstanceManager.ReactInstanceEventListener
     for (Event event : pendingEvents) {
       sendEvent(event.name, true, event.data);
     }
+    pendingEvents.clear();
   }
 
   public class Event {
