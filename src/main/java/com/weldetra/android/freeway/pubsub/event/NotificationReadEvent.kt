@@ -7,4 +7,4 @@ import androidx.compose.runtime.internal.StabilityInferred
  *
  */
 @StabilityInferred(parameters = 0)
-class NotificationReadEvent(notificationIds: Array<String>)
+class NotificationReadEvent(val notificationIds: Array<String>)
