@@ -120,7 +120,8 @@ public class RNDFPAdsViewManager extends ViewGroupManager<RNDFPAdsView> {
   public void setPropTestDevices(RNDFPAdsView view, @Nullable ReadableArray testDevices) {
     // toArray into a String[] needs every element to be a string. Any other element type throws
     // ArrayStoreException.
-    ArrayList<Object> devices = ((ReadableNativeArray) testDevices).toArrayList();
+    ArrayList<Object> devices = testDevices == null
+        ? new ArrayList<>() : ((ReadableNativeArray) testDevices).toArrayList();
     view.setTestDevices(devices.toArray(new String[devices.size()]));
   }
 
