@@ -165,6 +165,7 @@ class RNDFPNativeAdRequestView(context: Context) : ReactViewGroup(context), AppE
 
     if (activity == null) {
       Timber.e("${hashCode()}loadAds: current activity is null, give up")
+      adsLoaded = false
       return
     }
 
