@@ -43,6 +43,7 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
   private var adData: NtvAdData? = null
   private var loading = false
   private var sectionAdapter: RNNtvSectionAdapter? = null
+  private var placeholder = false
 
   /**
    * Becomes true only once an ad view was handed on below; retries on attach or on a style change
@@ -127,6 +128,10 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
     var buttonMoreId = adsMoreId
     // An existing first child is reused, so inflation happens only once per view.
     var adView: View? = getChildAt(0)
+    if (isSuccess && placeholder) {
+      adView = null
+      rendered = false
+    }
 
     if (adView == null) {
       if (isSuccess) {
@@ -144,6 +149,7 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
 
           else -> {
             removeAllViews()
+            placeholder = false
             // ad type ordinals: 0, 1 and 5 native, 2 and 3 video, 4 banner
             when (adType.ordinal) {
               2, 3 -> {
@@ -179,7 +185,7 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
             }
           }
         }
-        adView = getChildAt(0)
+        adView = if (placeholder) null else getChildAt(0)
       } else {
         // On failure a 1x1 placeholder is added and the container itself becomes the ad view.
         removeAllViews()
@@ -187,6 +193,7 @@ class RNNativoAdView(context: Context) : ReactViewGroup(context),
           .inflate(RNNtvNativeAdsView.layoutRes, this, false)
         tempView.layoutParams = ViewGroup.LayoutParams(1, 1)
         addView(tempView)
+        placeholder = true
         adView = this
       }
     }
