@@ -55,7 +55,7 @@ fun CurveChart(
         val hpx = horizontalPadding.toPx()
         // Points are spread evenly inside the padding, e.g. width 400, padding 20 and 5 points
         // give (400 - 40) / 4 = 90.
-        val stepX = (size.width - hpx * 2) / (points.size - 1)
+        val stepX = if (points.size > 1) (size.width - hpx * 2) / (points.size - 1) else 0f
         val chartHeight = size.height - labelAreaHeight.dp.toPx()
         // Only the first highlighted point counts; later highlight flags are ignored.
         val highlighedIndex = points.indexOfFirst { it.highlight }
@@ -94,7 +94,7 @@ fun CurveChart(
                     val halfY = (pointY + lastPointY) / 2f
                     // Segments before the highlighted point join the solid path, later ones the
                     // faded path.
-                    if (index < highlighedIndex) {
+                    if (highlighedIndex < 0 || index < highlighedIndex) {
                         // Each control point shares the y of its end point, e.g. x 0 to 100 gives
                         // controls at x 25 and 75.
                         pastPath.quadraticBezierTo((lastPointX + halfX) / 2f, lastPointY, halfX, halfY)
