@@ -38,7 +38,7 @@ fun HistogramRectChart(
             val borderRadius = 4.dp
             // The row count comes from the first bar only, so every bar needs as many entries as
             // the first. first() throws when there are no bars.
-            val ySize = chartHeight / (bars.first().data.size)
+            val ySize = (chartHeight - (bars.first().data.size - 1) * borderRadius.toPx()) / (bars.first().data.size)
             val rectSize = Size(ySize, ySize)
             val borderRadiusPx = CornerRadius(borderRadius.toPx(), borderRadius.toPx())
             val xRectCenter = barWidth / 2
