@@ -44,7 +44,7 @@ fun LinePointChart(
             val width = size.width
             val height = size.height
 
-            val pointSpace = width / (data.size - 1)
+            val pointSpace = if (data.size > 1) width / (data.size - 1) else 0f
 
             val points = data.mapIndexed { index, y ->
                 val x = index * pointSpace
