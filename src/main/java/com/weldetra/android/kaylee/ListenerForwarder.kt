@@ -17,16 +17,22 @@ internal class ListenerForwarder(
      * updates therefore yields one callback after the last. It runs on the single executor thread.
      */
     override fun onAccountsUpdated(accounts: Array<Account>?) {
+        val self = arrayOfNulls<Any>(1)
+        synchronized(owner) {
         owner.pendingRefresh?.cancel(true)
         owner.pendingRefresh = owner.executor.schedule(Callable<Any?> {
             // This reports at most the linked account, never the accounts argument.
             val accts: MutableList<Account> = ArrayList()
             if (owner.getLinkedAccount() != null) accts.add(owner.getLinkedAccount()!!)
-            owner.pendingRefresh = null
+            synchronized(owner) {
+                if (owner.pendingRefresh === self[0]) owner.pendingRefresh = null
+            }
             // If the listener has been collected, nothing is delivered.
             val listener: AccountsUpdateListener? = listenerRef.get()
             listener?.onAccountsUpdated(accts.toTypedArray())
             null
         }, 10, TimeUnit.SECONDS)
+        self[0] = owner.pendingRefresh
+        }
     }
 }
