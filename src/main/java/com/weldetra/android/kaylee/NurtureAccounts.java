@@ -61,15 +61,16 @@ public class NurtureAccounts {
             return;
         }
 
-        // This clears only this app's entry and leaves the "apps" list as it is. If that list
-        // still names this app, every Glow account is removed.
+        // This clears this app's entry and drops this app from the "apps" list, leaving the
+        // other linked apps in place.
         accountManager.setUserData(accountToUnlink, getAccountKey(), null);
         List<String> activeApps = new ArrayList<>(Arrays.asList((getLinkedAppKeys(accountToUnlink))));
 
         int idx = activeApps.indexOf(getAccountKey());
 
         if (idx != -1) {
-            removeAllAccounts();
+            activeApps.remove(idx);
+            accountManager.setUserData(accountToUnlink, "apps", TextUtils.join("|", activeApps));
         }
     }
 
@@ -370,13 +371,15 @@ public class NurtureAccounts {
                 // To dedupe the extra callbacks, we use a scheduled task that will execute
                 // after 10s. If an event comes in in less than 10s since the previous
                 // event, we reset the timer.
-                if (pendingUpdate != null) {
-                    // cancel(true) may interrupt a task that is already running on the executor.
-                    pendingUpdate.cancel(true);
+                synchronized (NurtureAccounts.this) {
+                    if (pendingUpdate != null) {
+                        // cancel(false) lets a task that is already running on the executor finish.
+                        pendingUpdate.cancel(false);
+                    }
                 }
 
                 // The callback runs on the executor thread, 10 seconds after the last event.
-                pendingUpdate = executor.schedule(new Callable<Object>() {
+                final ScheduledFuture<Object> next = executor.schedule(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         List<Account> appAccounts = new ArrayList<>();
@@ -386,7 +389,11 @@ public class NurtureAccounts {
                         }
                         // Cleared before delivery, so an event that arrives during delivery
                         // schedules a new task.
-                        pendingUpdate = null;
+                        synchronized (NurtureAccounts.this) {
+                            if (pendingUpdate != null && pendingUpdate.getDelay(TimeUnit.NANOSECONDS) <= 0) {
+                                pendingUpdate = null;
+                            }
+                        }
 
                         if (listenerRef.get() != null) {
                             listenerRef.get().onAccountsUpdated(
@@ -395,6 +402,9 @@ public class NurtureAccounts {
                         return null;
                     }
                 }, 10L, TimeUnit.SECONDS);
+                synchronized (NurtureAccounts.this) {
+                    pendingUpdate = next;
+                }
             }
         };
         // false: current accounts are not reported on registration. A null handler delivers events
