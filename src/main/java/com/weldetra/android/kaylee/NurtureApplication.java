@@ -38,6 +38,8 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
+import javax.inject.Inject;
+
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
@@ -49,19 +51,27 @@ import timber.log.Timber;
 
 public class NurtureApplication extends BaseApplication implements HasAndroidInjector {
 
+  @Inject
   LoggerManager loggerManager;
 
+  @Inject
   FirebaseLoggerManager firebaseLogger;
 
+  @Inject
   Lazy<SecurityCheck> securityCheck;
 
+  @Inject
   DispatchingAndroidInjector<Object> androidInjector;
 
+  @Inject
   RNUserPlanManager userPlanManager;
 
+  @Inject
   IapAgent.Factory iapFactory;
 
+  @Inject
   GlobalEventsListenerUtil eventsListener;
+  @Inject
   AppJobCreator jobCreator;
   /**
    * Static and process-wide, so queued tasks outlive any HomeActivity. It holds at most 1024
