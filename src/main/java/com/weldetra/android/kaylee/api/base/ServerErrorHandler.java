@@ -40,7 +40,7 @@ public class ServerErrorHandler {
     ServerErrorHandler.retrofit = retrofit;
   }
 
-  public static String getServerErrorMessage(int rc, Context ctx) {
+  public static synchronized String getServerErrorMessage(int rc, Context ctx) {
     if (serverErrorMessages == null) {
       serverErrorMessages = new SparseArray<>();
       String[] errorStrings = ctx.getResources().getStringArray(R.array.server_errors_message);
@@ -100,7 +100,6 @@ public class ServerErrorHandler {
       }
 
       if (TextUtils.isEmpty(message) && throwable instanceof TypedImage.ImageProcessException) {
-        FirebaseCrashlytics.getInstance().recordException(throwable);
         message = context.getString(R.string.image_error);
       }
 
