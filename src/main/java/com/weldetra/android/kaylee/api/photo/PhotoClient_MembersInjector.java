@@ -9,7 +9,7 @@ import javax.inject.Provider;
  */
 public final class PhotoClient_MembersInjector {
   public static void injectApi(PhotoClient instance, Provider<PhotoApi> photoApi) {
-    instance.photoApi = photoApi;
+    instance.apiProvider = photoApi;
   }
   
   public static void injectContext(PhotoClient instance, Context context) {
