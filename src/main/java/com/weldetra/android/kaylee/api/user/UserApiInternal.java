@@ -52,10 +52,10 @@ public interface UserApiInternal {
 
     @GET("users/pull")
     Call<NurtureDictionaryResponse> _pull(
-            @Field("ts") long ts,
-            @Field("article_ts") long articleTs,
-            @Field("checklist_ts") long checklistTs,
-            @Field("sign") String sign);
+            @Query("ts") long ts,
+            @Query("article_ts") long articleTs,
+            @Query("checklist_ts") long checklistTs,
+            @Query("sign") String sign);
 
     /**
      * Same path as push, but returns an untyped dictionary Call.
