@@ -54,12 +54,14 @@ public class DailyStatusCache {
    */
   public void onEvent(UserLogoutEvent event) {
     logCache.evictAll();
+    reminderCache.evictAll();
     statusCache.evictAll();
     cachedList = null;
   }
 
   public void onEvent(ResetDataEvent event) {
     logCache.evictAll();
+    reminderCache.evictAll();
     statusCache.evictAll();
     cachedList = null;
   }
@@ -79,6 +81,7 @@ public class DailyStatusCache {
   public void onEvent(ReminderChanged event) {
     this.cachedList = null;
     this.statusCache.evictAll();
+    this.reminderCache.evictAll();
   }
 
   public void onEvent(PregnancyStatusChangedEvent event) {
@@ -111,6 +114,7 @@ public class DailyStatusCache {
 
   public void onEvent(PrePullCompleted event) {
     logCache.evictAll();
+    reminderCache.evictAll();
     statusCache.evictAll();
     cachedList = null;
   }
