@@ -46,6 +46,8 @@ public class SummaryManager {
     ConcurrentHashMap<DataKey, Object[]> valuesByKey = new ConcurrentHashMap<DataKey, Object[]>();
     private final List<DailyData> loadedData = new ArrayList<DailyData>();
     private final List<DailyData> publishedData = new ArrayList<DailyData>();
+    private SimpleDate publishedDate;
+    private ConcurrentHashMap<DataKey, Object[]> publishedValues = new ConcurrentHashMap<DataKey, Object[]>();
 
     public SummaryManager(Context context, UserManager userManager,
                           PregnancyStatusManager pregnancyStatusManager, DbModel dbModel) {
@@ -80,6 +82,8 @@ public class SummaryManager {
                     // that lock, sees either the old list or the complete new one.
                     publishedData.clear();
                     publishedData.addAll(loadedData);
+                    publishedValues = new ConcurrentHashMap<DataKey, Object[]>(valuesByKey);
+                    publishedDate = date;
                 }
             }
         }
@@ -89,7 +93,7 @@ public class SummaryManager {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         synchronized (publishedData) {
             renderMedication(builder, Collections.unmodifiableList(publishedData));
-            renderSections(builder, Collections.unmodifiableList(publishedData), valuesByKey);
+            renderSections(builder, Collections.unmodifiableList(publishedData), publishedValues);
         }
         return builder;
     }
@@ -116,7 +120,8 @@ public class SummaryManager {
         Map<DataKey, List<DailyData>> dailyDataGroupedByCaption;
         {
             List<DataKey> allKeys = new ArrayList<DataKey>();
-            allKeys.addAll(DdConfMgr.getKeysForDate(currentDate, userManager, pregnancyStatusManager));
+            allKeys.addAll(DdConfMgr.getKeysForDate(publishedDate != null ? publishedDate : currentDate,
+                    userManager, pregnancyStatusManager));
             // The medication section header and medical keys are appended after the date's own
             // keys, so they form their own caption group.
             allKeys.add(DataKey.MED_SECTION);
