@@ -78,8 +78,15 @@ class MeditationInterfaceImpl constructor(
         prefs.getString("meditationInfo", "{}"),
         PrimaModule.MeditationInfo::class.java
     )
-    // Total time is narrowed to Int. The streak is returned as stored, without checking how old
-    // the last date is.
-    return MeditationViewModel.MeditationTodayInfo(meditationInfo.streak, meditationInfo.meditationTotalTime.toInt())
+    val lastDate = if (!TextUtils.isEmpty(meditationInfo.meditationDate)) {
+      SimpleDate.parse(meditationInfo.meditationDate!!)
+    } else null
+    val today = SimpleDate.now()
+    // Total time is narrowed to Int and counts only when the last date is today. The streak is
+    // reported as 0 once more than one day has passed since the last date.
+    return MeditationViewModel.MeditationTodayInfo(
+        if (lastDate == null || today.daysBetween(lastDate) > 1) 0 else meditationInfo.streak,
+        (if (lastDate == today) meditationInfo.meditationTotalTime else 0L).toInt()
+    )
   }
 }
