@@ -27,7 +27,7 @@ class FirebaseDynamicLinkReceiverActivity : BaseActivity() {
 
         // A failed or interrupted lookup gives null, so no intent is started.
         try {
-          Tasks.await(dynamicLink).link
+          Tasks.await(dynamicLink)?.link
         } catch (e: ExecutionException) {
           null
         } catch (e: InterruptedException) {
