@@ -244,7 +244,12 @@ public class LinkDispatcher extends BaseActivity {
         openContractionTimer(uri);
         break;
       case 10000:
-        dispatch(Uri.parse(uri.getQueryParameter("target")));
+        String target = uri.getQueryParameter("target");
+        if (target == null) {
+          handleInvalidUrl(null);
+        } else {
+          dispatch(Uri.parse(target));
+        }
         break;
       default:
         handleInvalidUrl(uri);
@@ -254,6 +259,7 @@ public class LinkDispatcher extends BaseActivity {
 
   private void openCommunity() {
     IntentUtils.openMainAppInMarket(this, "link");
+    finish();
   }
 
   private void handleInvalidUrl(Uri uri) {
@@ -472,7 +478,7 @@ public class LinkDispatcher extends BaseActivity {
     String typeString = uri.getQueryParameter("type");
     String pageSource = uri.getQueryParameter("page_source");
     int type = -1;
-    if (typeString != null && TextUtils.isDigitsOnly(typeString)) {
+    if (!TextUtils.isEmpty(typeString) && TextUtils.isDigitsOnly(typeString)) {
       type = Integer.valueOf(typeString);
     }
     Intent intent = BabyRegistryActivity.Companion.createIntent(this,
