@@ -168,7 +168,7 @@ class LinkDispatcher : BaseActivity() {
       DeepLink.REGISTRY -> {
         val type = uri.getQueryParameter("type")
         val page = uri.getQueryParameter("page_source")
-        val intType = if (type != null && TextUtils.isDigitsOnly(type)) {
+        val intType = if (!type.isNullOrEmpty() && TextUtils.isDigitsOnly(type)) {
           Integer.valueOf(type)
         } else -1
         val pageSource = if (TextUtils.isEmpty(page)) "link" else page
@@ -187,6 +187,7 @@ class LinkDispatcher : BaseActivity() {
           navigateTo(DailyLogActivity.newIntent2(this, date ?: SimpleDate.now(), 0, notificationSource))
         } else {
           startActivity(HomeActivity.createIntent(this))
+          finish()
         }
       }
       DeepLink.RATE -> {
@@ -233,6 +234,7 @@ class LinkDispatcher : BaseActivity() {
           intent.putExtra("com.weldetra.android.prime.healthlib.article.key_page_source", queryParameter)
           navigateTo(intent)
         } catch (e: Throwable) {
+          dispatcherInvalid(uri)
         }
 
       }
@@ -289,7 +291,7 @@ class LinkDispatcher : BaseActivity() {
         navigateTo(BrasaViaActivity.createIntent(this, null, LinkDispatcherUtil.getSource(uri, "deep_link")))
       }
       DeepLink.CHART_RN -> {
-        val target = Uri.parse(uri.getQueryParameter("target"))
+        val target = Uri.parse(uri.getQueryParameter("target") ?: return dispatcherInvalid(uri))
         dispatch(target)
       }
       DeepLink.INDIVIDUAL_PURCHASE -> {
@@ -318,7 +320,7 @@ class LinkDispatcher : BaseActivity() {
       }
       DeepLink.WEEKLY_REPORT -> {
         val reportType = uri.getQueryParameter("report_type")
-        val date = uri.getQueryParameter("date")!!
+        val date = uri.getQueryParameter("date")
 
         val props = Arguments.createMap().apply {
           putString("report_type", reportType)
@@ -375,7 +377,7 @@ class LinkDispatcher : BaseActivity() {
         }
       }
       150 -> {
-        val query = uri.query
+        val query = uri.query ?: ""
         val videoId = if (query.contains("anchor_video_id")) uri.getQueryParameter("anchor_video_id") else ""
         val playListId = if (query.contains("playlist_id")) uri.getQueryParameter("playlist_id") else ""
         val ownerId = if (query.contains("owner_id")) uri.getQueryParameter("owner_id") else ""
