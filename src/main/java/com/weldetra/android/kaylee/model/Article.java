@@ -153,14 +153,12 @@ public class Article extends UnStripable {
   }
 
   /**
-   * Newest first by creation time, capped at 100 rows. The type is placed into the selection text
-   * as given.
+   * Newest first by creation time, capped at 100 rows. The type is bound as a selection argument.
    */
   public static List<Article> articlesForDay(DbModel dbModel, int day, String articleType) {
-    String selection = FIELD_DAY + " = " + String.valueOf(day) + " and " + FIELD_TYPE + " = " +
-        articleType;
+    String selection = FIELD_DAY + " = " + String.valueOf(day) + " and " + FIELD_TYPE + " = ?";
     Cursor cursor = dbModel.getDatabase().query(TABLE_NAME, null, selection,
-        null, null, null, FIELD_TIME_CREATED + " DESC", "100");
+        new String[] {articleType}, null, null, FIELD_TIME_CREATED + " DESC", "100");
     List<Article> articles = new ArrayList<>();
     try {
       while (cursor.moveToNext()) {
