@@ -62,6 +62,7 @@ public class ArticleManager {
     if (TextUtils.isEmpty(categoryFilterString)) {
       categoryFilterString = syncFileManager.readAsset(categoryFiltersPath);
     }
+    synchronized (categoryFiltersCache) {
     if (categoryFiltersCache.containsKey(categoryFilterString)) {
       return categoryFiltersCache.get(categoryFilterString);
     } else {
@@ -81,6 +82,7 @@ public class ArticleManager {
       }
       categoryFiltersCache.put(categoryFilterString, filterMap);
       return filterMap;
+    }
     }
   }
 
@@ -111,8 +113,9 @@ public class ArticleManager {
    * since they go through Integer.parseInt.
    */
   public final void loadHeadlines() {
+    InputStream is = null;
     try {
-      InputStream is = context.getAssets().open("headlines.json");
+      is = context.getAssets().open("headlines.json");
       BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
       StringBuilder textBuilder = new StringBuilder();
@@ -145,6 +148,14 @@ public class ArticleManager {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
@@ -153,8 +164,9 @@ public class ArticleManager {
    * throws JSONException.
    */
   public final void loadQuotes() {
+    InputStream is = null;
     try {
-      InputStream is = context.getAssets().open("quotes.json");
+      is = context.getAssets().open("quotes.json");
       BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
       StringBuilder builder = new StringBuilder();
@@ -191,6 +203,14 @@ public class ArticleManager {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
@@ -238,7 +258,9 @@ public class ArticleManager {
    */
   public final synchronized void cleanAll() {
     articleCache = null;
-    categoryFiltersCache.clear();
+    synchronized (categoryFiltersCache) {
+      categoryFiltersCache.clear();
+    }
   }
 
   public void onEvent(PregnancyUpdatedEvent event) {
