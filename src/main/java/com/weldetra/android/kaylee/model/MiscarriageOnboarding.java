@@ -41,7 +41,7 @@ public class MiscarriageOnboarding {
   public final void saveToHealthProfile(Application context) {
     HealthProfile healthProfile = HealthProfile.getInstance(context);
     healthProfile.setMiscarriageWeek(miscarriageWeek);
-    healthProfile.setMiscarriageTermination(Boolean.TRUE.equals(null) ? miscarriageTermination : 0);
+    healthProfile.setMiscarriageTermination(miscarriageTermination);
     // Null arrays are replaced by empty ones, and the empty ones are stored back in the fields.
     // The profile always receives non-null arrays, so cleared answers save as empty.
     if (miscarriageReason == null) {
