@@ -184,8 +184,8 @@ public class Reminder extends UnStripable implements Comparable<Reminder>, Seria
   }
 
   /**
-   * @return the alert time of the start date, or for repeating reminders the alert on the given
-   * calendar's day, moved one repeat period ahead if it is not after the given calendar.
+   * @return the alert time of the start date, or for repeating reminders the alert in the given
+   * calendar's period, moved one repeat period ahead if it is not after the given calendar.
    */
   public Calendar getLatestAvailableAlarmAlertAfter(Calendar cal) {
     AppointmentConf.AlarmAlert alarmAlert = AppointmentConf.findAlarmAlert(getAlert());
@@ -198,6 +198,9 @@ public class Reminder extends UnStripable implements Comparable<Reminder>, Seria
     Calendar start = getStartDate();
     Calendar temp;
     AppointmentConf.Repeat repeat = AppointmentConf.findRepeat(getRepeat());
+    if (repeat == null) {
+      repeat = AppointmentConf.Repeat.NONE;
+    }
     switch (repeat) {
       case NONE:
         temp = withAlertOffset(start);
@@ -214,21 +217,21 @@ public class Reminder extends UnStripable implements Comparable<Reminder>, Seria
         }
         break;
       case WEEKLY:
-        // Moves to cal's year, week and weekday with the start's time. If that alert is not after
-        // cal, it moves 7 days ahead.
+        // Moves to cal's year and week, keeping the start's weekday and time. If that alert is not
+        // after cal, it moves 7 days ahead.
         start.set(Calendar.YEAR, cal.get(Calendar.YEAR));
         start.set(Calendar.WEEK_OF_YEAR, cal.get(Calendar.WEEK_OF_YEAR));
-        start.set(Calendar.DAY_OF_WEEK, cal.get(Calendar.DAY_OF_WEEK));
+        start.set(Calendar.DAY_OF_WEEK, getStartDate().get(Calendar.DAY_OF_WEEK));
         temp = withAlertOffset(start);
         if (temp.getTimeInMillis() <= cal.getTimeInMillis()) {
           temp.add(Calendar.DAY_OF_MONTH, 7);
         }
         break;
       case MONTHLY:
-        // Year, month and day of month all come from cal. Only the time of day is kept from start.
+        // Year and month come from cal. The day of month and time of day are kept from start.
         start.set(Calendar.YEAR, cal.get(Calendar.YEAR));
         start.set(Calendar.MONTH, cal.get(Calendar.MONTH));
-        start.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
+        start.set(Calendar.DAY_OF_MONTH, getStartDate().get(Calendar.DAY_OF_MONTH));
         temp = withAlertOffset(start);
         if (temp.getTimeInMillis() <= cal.getTimeInMillis()) {
           temp.add(Calendar.MONTH, 1);
