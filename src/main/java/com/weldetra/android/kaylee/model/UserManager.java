@@ -196,10 +196,10 @@ public class UserManager {
   public Pregnancy.Status getPregnancyStatusOn(SimpleDate date) {
     Pregnancy.Status pStatus = getPregnancyStatus();
     if (pStatus == Pregnancy.Status.BORN) {
-      return date.isAfter(getBornDate()) ? Pregnancy.Status.PREGNANCY : pStatus;
+      return date.isBefore(getBornDate()) ? Pregnancy.Status.PREGNANCY : pStatus;
     }
     if (pStatus == Pregnancy.Status.MISCARRIAGE) {
-      return date.isAfter(getMiscarriageDate()) ? Pregnancy.Status.PREGNANCY : pStatus;
+      return date.isBefore(getMiscarriageDate()) ? Pregnancy.Status.PREGNANCY : pStatus;
     }
     return Pregnancy.Status.PREGNANCY;
   }
