@@ -148,9 +148,15 @@ public class GcmReceiverService extends FirebaseMessagingService {
     }
 
     Map<String, String> params = message.getData();
-    // ntf_type must be present and numeric, or parseLong throws. Negative values are rejected
-    // below.
-    long type = Long.parseLong(params.get("ntf_type"));
+    // ntf_type must be present and numeric, or the message is rejected. Negative values are
+    // rejected below.
+    long type;
+    try {
+      type = Long.parseLong(params.get("ntf_type"));
+    } catch (NumberFormatException e) {
+      Timber.e("Rejected: reason=INVALID TYPE(" + params.get("ntf_type") + ")");
+      return;
+    }
     String title = params.get("title");
     String msg = params.get("text");
     String jsonActionString = params.get("links");
