@@ -132,9 +132,9 @@ class GcmReceiverService : FirebaseMessagingService() {
             // Stored back on the message so later reads reuse the filtered map.
             message.e = map
         }
-        // parseLong throws on a missing or non-numeric ntf_type, so such a message stops here
-        // before any event is dispatched.
-        val ntfType = java.lang.Long.parseLong(data.get(GCM_EXTRA_NTF_TYPE))
+        // A missing or non-numeric ntf_type stops the message here before any event is
+        // dispatched.
+        val ntfType = data.get(GCM_EXTRA_NTF_TYPE)?.toLongOrNull() ?: return
         val title = data.get(GCM_EXTRA_TITLE)
         val body = data.get(GCM_EXTRA_BODY)
         val links = data.get(GCM_EXTRA_LINKS)
@@ -280,7 +280,7 @@ class GcmReceiverService : FirebaseMessagingService() {
             ), null)
             .subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
-                    thumbFuture.set(bitmap)
+                    thumbFuture.set(bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) })
                 }
 
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage?>?>) {
