@@ -16,10 +16,10 @@ class WhatsNewPopup : Popup {
   }
 
   override suspend fun canPopup(context: PopupContext): Boolean {
-    // The flag is read, but this popup always reports that it can't pop up.
+    // The popup can pop up when the base check passes and the flag is set.
     if (super.canPopup(context)) {
       val tutorialPrefs = TutorialPrefs(context.context)
-      tutorialPrefs.showWhatsNew
+      return tutorialPrefs.showWhatsNew
     }
     return false
   }
