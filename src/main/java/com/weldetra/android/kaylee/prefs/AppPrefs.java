@@ -233,13 +233,13 @@ public class AppPrefs extends BasePrefs {
     boolean unread = keys.contains(babyId + "_" + cardType.getLabel());
 
     int symptomCount = 0;
-    // A SYMPTOMS card also counts as unread when any unread-symptom entry contains the baby id as
-    // text.
+    // A SYMPTOMS card also counts as unread when any unread-symptom entry starts with the baby id
+    // prefix.
     if (cardType == BaseInsightCard.InsightCardType.SYMPTOMS) {
       Set<String> symptoms =
           new HashSet<>(getStringSet2("insight_v2_symptom_unread", new HashSet<String>()));
       for (String symptom : symptoms) {
-        if (symptom.contains(String.valueOf(babyId))) {
+        if (symptom.startsWith(babyId + "_")) {
           symptomCount++;
         }
       }
