@@ -72,6 +72,28 @@ public class Pusher {
 
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+  private JSONObject pushedUserJson;
+
+  private Set<String> stillModifiedUserData() {
+    Set<String> stored = SyncPrefs.preferences.get().getStringSet("modifiedUserData", null);
+    Set<String> remaining = stored == null ? new HashSet<String>() : new HashSet<>(stored);
+    JSONObject sent = pushedUserJson;
+    if (sent == null || remaining.isEmpty()) {
+      return remaining;
+    }
+    try {
+      JSONObject current = new JSONObject(this.gson.toJson(new SingleObjectStore(this.context).read(User.class)));
+      for (String key : stored) {
+        if (String.valueOf(current.opt(key)).equals(String.valueOf(sent.opt(key)))) {
+          remaining.remove(key);
+        }
+      }
+    } catch (IllegalAccessException | InstantiationException | JSONException e) {
+      throw new RuntimeException(e);
+    }
+    return remaining;
+  }
+
   /**
    * Skips any field named "id" in any class. Only the local Gson in addPregnancies uses it.
    */
@@ -99,8 +121,8 @@ public class Pusher {
   }
 
   /**
-   * Selects rows with time_modified strictly greater than lastPushTime. A row changed in that same
-   * second is not sent again.
+   * Selects rows with time_modified at or after lastPushTime. A row changed in that same second is
+   * sent again.
    */
   public final void addDailyData(long lastPushTime, JSONObject data) throws JSONException {
     Timber.Forest.d("last push time: " + lastPushTime);
@@ -109,7 +131,7 @@ public class Pusher {
     Cursor c = sqLiteDatabase.query(
         "daily_data",
         null,
-        "time_modified>" + lastPushTime,
+        "time_modified>=" + lastPushTime,
         null,
         null,
         null,
@@ -131,7 +153,7 @@ public class Pusher {
     Cursor c = sqLiteDatabase.query(
         "note",
         null,
-        "time_modified>" + lastPushTime,
+        "time_modified>=" + lastPushTime,
         null,
         null,
         null,
@@ -232,6 +254,7 @@ public class Pusher {
     Set<String> modifiedUserData = SyncPrefs.preferences.get().getStringSet("modifiedUserData", null);
 
     if (modifiedUserData == null || modifiedUserData.isEmpty()) {
+      pushedUserJson = new JSONObject();
       JSONObject data = new JSONObject();
       data.put("tz", TimeZone.getDefault().getID());
       return data;
@@ -252,6 +275,7 @@ public class Pusher {
           data.remove(temp);
         }
       }
+      pushedUserJson = new JSONObject(data.toString());
       // put replaces any tz value left over from the User fields.
       data.put("tz", TimeZone.getDefault().getID());
 
@@ -327,7 +351,7 @@ public class Pusher {
     SyncManager syncManager = this.syncManager;
     new SyncPrefs(syncManager.context);
     SharedPreferences.Editor editor = SyncPrefs.preferences.get().edit();
-    editor.putStringSet("modifiedUserData", new HashSet<String>());
+    editor.putStringSet("modifiedUserData", stillModifiedUserData());
     editor.apply();
 
     Insight[] insight = Response.getInsights(response);
@@ -356,8 +380,10 @@ public class Pusher {
         HealthProfile h = storage.read(HealthProfile.class);
         // A value of 1 is below any later lastPushTime and is not 0, so getHealthProfileSince
         // skips the profile afterwards.
-        h.setTimeModified(1);
-        h.save(context);
+        if (h.getTimeModified() < pushTime) {
+          h.setTimeModified(1);
+          h.save(context);
+        }
 
       }  catch (IllegalAccessException | InstantiationException e) {
         throw new RuntimeException(e);
