@@ -57,6 +57,9 @@ public class DailyTaskManager {
 
   private void applyTaskDescriptions(List<DailyTask> tasks) {
     DefinedTasks definedTasks = definedTasksSupplier.get();
+    if (definedTasks == null) {
+      return;
+    }
 
     for (DailyTask task : tasks) {
       task.setContent(definedTasks.getTaskDesc(task.getTaskId()));
