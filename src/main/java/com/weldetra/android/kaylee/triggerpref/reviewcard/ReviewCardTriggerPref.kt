@@ -97,6 +97,7 @@ class ReviewCardTriggerPref
         // 1 per 4 hours or 1 per day for new user
         if (now >= lastCapStart + popupCapTimeInterval) {
           putLong(now, "key.last.cap.count.interval.start")
+          putInt(0, "key.cap.count")
           false
         } else {
           // Inside the window, popups stop once the stored count reaches the limit, which defaults
