@@ -46,6 +46,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import dagger.android.AndroidInjection;
 
 import java.util.HashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -55,6 +56,8 @@ import timber.log.Timber;
  * RESULT_CANCELED.
  */
 public class RootActivity extends BaseActivity {
+
+    private static final Executor ACCOUNT_CHECK_EXECUTOR = Executors.newSingleThreadExecutor();
 
     UserManager userManager;
 
@@ -189,8 +192,8 @@ public class RootActivity extends BaseActivity {
             if (isSideloaded()) {
                 return;
             }
-            // Each resume creates a new single-thread executor for its own task.
-            new CheckAccountTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+            // Each resume runs its task on one shared single-thread executor.
+            new CheckAccountTask().executeOnExecutor(ACCOUNT_CHECK_EXECUTOR);
         }
         FirebaseAnalytics.getInstance(getApplicationContext());
         FirebaseDynamicLinks.getInstance()
