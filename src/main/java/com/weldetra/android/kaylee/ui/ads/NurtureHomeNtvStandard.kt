@@ -13,7 +13,7 @@ import timber.log.Timber
 class NurtureHomeNtvStandard : NtvStandardDisplay() {
   val clickViewId = R.id.buttonMore
   override fun getCloseButtonId(): Int = R.layout.ads_nativo_banner
-  override fun getBannerLayoutId(): Int = R.layout.ads_nativo_banner
+  override fun getBannerLayoutId(): Int = clickViewId
   override fun getWebViewId(): Int = R.id.webViewContainer
   val bannerContainerViewId
     get() = R.id.bannerContainer
