@@ -23,15 +23,16 @@ class AppointmentAdapter$ViewHolder$$ViewInjector$5 implements View.OnLongClickL
       return true;
     }
     final AppointmentAdapter adapter = viewHolder.getAdapter();
+    final Reminder selected = viewHolder.reminder;
     AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
     builder.setTitle(adapter.isAppointmentMode ? R.string.delete_appt_alert_title : R.string.delete_reminder_alert_title);
     builder.setPositiveButton("Delete", (dialog, which) -> {
       // Deleting means archiving: the reminder is marked archived, switched off, saved and
       // broadcast, all while dbModel is locked.
       synchronized (adapter.dbModel) {
-        // Reads the holder's reminder at the moment Delete is tapped, not when the dialog was
-        // opened.
-        Reminder reminder = viewHolder.reminder;
+        // Uses the reminder the holder showed when the dialog was opened, not at the moment
+        // Delete is tapped.
+        Reminder reminder = selected;
         reminder.setTimeRemoved(TimeUtil.now());
         reminder.setOn(false);
         reminder.setTimeModified(TimeUtil.now());
