@@ -96,7 +96,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
    * notifyDataSetChanged.
    */
   public final void updateItems(List<Reminder> oldItems, ArrayList<Reminder> newItems) {
-    // 1 only when newItems is empty; every notified position is shifted by it.
+    // 1 only when newItems is empty; notified row positions are shifted by it, the footer is not.
     int diff = (newItems.size() > 0 ? 0 : 1);
     boolean complete = false;
     // The else branch is a first load outside appointment mode (no old rows, some new rows), so
@@ -148,7 +148,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
     }
 
     // Refreshes the footer row, which always sits at items.size().
-    notifyItemChanged(items.size() + diff);
+    notifyItemChanged(items.size());
   }
 
   /**
