@@ -70,7 +70,7 @@ public class AppointmentEditorDialogFragment extends BaseDialogFragment
   public boolean isAppointment = true;
 
   /**
-   * A null reminder stores no arguments at all, so the editor later creates an empty appointment
+   * A null reminder stores no appointment JSON, so the editor later creates an empty appointment
    * or reminder.
    */
   public static AppointmentEditorDialogFragment newInstance(Reminder reminder,
@@ -80,9 +80,9 @@ public class AppointmentEditorDialogFragment extends BaseDialogFragment
       Gson gson = new Gson();
       String json = gson.toJson(reminder);
       args.putString("appointment", json);
-      args.putBoolean("editable", editable);
-      args.putBoolean("is_appt", isAppointment);
     }
+    args.putBoolean("editable", editable);
+    args.putBoolean("is_appt", isAppointment);
 
     AppointmentEditorDialogFragment f = new AppointmentEditorDialogFragment();
     f.setArguments(args);
