@@ -29,7 +29,7 @@ public open class AppointmentLoader(
     val mAppointmentMode: Boolean
 ) :
     AsyncTaskLoader<@JvmSuppressWildcards List<Reminder>?>(context) {
-    val appContext: Context = context
+    val appContext: Context = context.applicationContext
 
     var results: List<Reminder>? = null
 
