@@ -272,7 +272,7 @@ class NotificationAdapter(
             var links: JSONArray? = null
             // Malformed action context is logged and leaves links null, which falls through to the
             // server button type.
-            try {
+            if (buttonJson != null) try {
                 val jsonObject = JSONObject(buttonJson)
                 links = jsonObject.optJSONArray("android_links")
             } catch (e: JSONException) {
