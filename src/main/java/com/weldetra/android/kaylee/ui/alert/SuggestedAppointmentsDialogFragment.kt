@@ -120,10 +120,7 @@ class SuggestedAppointmentsDialogFragment : BaseDialogFragment() {
             // Intervals are in weeks, so an interval of 8 gives a date 56 days after the last
             // period date.
             val apptDueDate = lastPeriodDate.addDays(AppointmentConf.intervals[i] * 7)
-            startDate = Calendar.getInstance().apply {
-              set(apptDueDate.dayOfWeek, apptDueDate.zeroBasedWeekOfYear,
-                  apptDueDate.dayOfMonth, AppointmentConf.defaultSteps[i], 0)
-            }
+            startDate = calendarAt(apptDueDate, AppointmentConf.defaultSteps[i])
             this.note = notes[i]
           }
           reminders.add(apptReminder)
@@ -137,10 +134,7 @@ class SuggestedAppointmentsDialogFragment : BaseDialogFragment() {
           // after birth, at 9:00.
           val apptDueDate = SimpleDate.fromUnixSeconds(cache.bornDateTimeStamp)
               .addDays(6*7)
-          startDate = Calendar.getInstance().apply {
-            set(apptDueDate.dayOfWeek, apptDueDate.zeroBasedWeekOfYear,
-                apptDueDate.dayOfMonth, 9, 0)
-          }
+          startDate = calendarAt(apptDueDate, 9)
           this.note = null
         }
         reminders.add(apptReminder)
@@ -156,6 +150,11 @@ class SuggestedAppointmentsDialogFragment : BaseDialogFragment() {
     recyclerView.adapter = adapter
 
     return builder.create()
+  }
+
+  private fun calendarAt(date: SimpleDate, hour: Int): Calendar = date.toCalendar().apply {
+    set(Calendar.HOUR_OF_DAY, hour)
+    set(Calendar.MINUTE, 0)
   }
 
   inner class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
