@@ -74,9 +74,9 @@ class BabyRegistryActivity : BaseActivity() {
         val call = userClient.apiProvider.get().getBabyRegistries(forceType)
         val observable = a_2.h(call, call) as Observable<NurtureDataResponse<RegistryData>>
 
-        // The subscription goes through bindUntilEvent with PAUSE, so it is keyed to this
-        // activity's pause rather than to its destruction.
-        BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, observable)
+        // The subscription goes through bindUntilEvent with DESTROY, so it is keyed to this
+        // activity's destruction rather than to its pause.
+        BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, observable)
             .subscribe(
                 { response ->
                     if (response.rc != 0 || response.data == null) {
