@@ -12,7 +12,7 @@ public fun formatGoodsPrice(goodsItem: GoodsItem): String {
     var currency = goodsItem.currencySymbol
     val price = goodsItem.price
 
-    if (currency.isNotEmpty()) {
+    if (currency.isEmpty()) {
         currency = "$"
     }
 
