@@ -38,8 +38,8 @@ object BlurredBackgroundLiveData : MutableLiveData<Bitmap>() {
                 RenderScript.create(context)
             } catch (e: Exception) {
                 e.printStackTrace()
-                // If RenderScript can't be created, the input bitmap comes back unblurred.
-                return@withContext bitmap
+                // If RenderScript can't be created, an unblurred copy of the input comes back.
+                return@withContext result
             }
             val input = Allocation.createFromBitmap(
                 rs, bitmap, Allocation.MipmapControl.MIPMAP_FULL, Allocation.USAGE_SCRIPT
@@ -53,6 +53,10 @@ object BlurredBackgroundLiveData : MutableLiveData<Bitmap>() {
             scriptIntrinsicBlur.forEach(output)
             // Copy script result to bitmap
             output.copyTo(result)
+            input.destroy()
+            output.destroy()
+            scriptIntrinsicBlur.destroy()
+            rs.destroy()
             // Apply the 40% black overlay
             if (addOverlay) {
                 val canvas = Canvas(result)
