@@ -109,6 +109,9 @@ class FollowAdapter(
                         .resize(holder.iconSize.value, holder.iconSize.value)
                         .toUrl()
                     holder.picasso.load(url).into(binding.icon, null)
+                } else {
+                    holder.picasso.cancelRequest(binding.icon)
+                    binding.icon.setImageDrawable(null)
                 }
                 val hasCta = followStep.cta.isNotEmpty()
                 binding.button.apply {
