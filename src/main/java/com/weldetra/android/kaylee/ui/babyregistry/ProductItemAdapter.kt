@@ -46,6 +46,9 @@ class ProductItemAdapter(
                         thumbnailImage,
                         item.mainImage
                     )
+                } else {
+                    picasso.cancelRequest(thumbnailImage)
+                    thumbnailImage.setImageDrawable(null)
                 }
 
                 // Visibility is set on both branches because rows are recycled.
