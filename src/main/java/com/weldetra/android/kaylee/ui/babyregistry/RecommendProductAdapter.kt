@@ -79,6 +79,9 @@ class RecommendProductAdapter(list: ArrayList<Parent>, private val render: Rende
       with(render) {
         if (!TextUtils.isEmpty(item.mainImage)) {
           loadImage(thumbnailImageView, item.mainImage)
+        } else {
+          picasso.cancelRequest(thumbnailImageView)
+          thumbnailImageView.setImageDrawable(null)
         }
         if (!TextUtils.isEmpty(item.popularBadge)) {
           imageView.visibility = View.VISIBLE
