@@ -108,6 +108,10 @@ class RegistryAdapter(
 
       val commentImage = item.findViewById<ImageView>(R.id.commentImageView)
       if (!TextUtils.isEmpty(it.image)) setReviewImage(it.image!!, commentImage)
+      else {
+        render.picasso.cancelRequest(commentImage)
+        commentImage.setImageDrawable(null)
+      }
       item.visibility = View.VISIBLE
       i++
     }
