@@ -15,10 +15,12 @@ import com.squareup.picasso.Target
 import com.squareup.pollexor.Thumbor
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.util.WeakHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -37,6 +39,12 @@ class Render(
      * shows as 12.99 and 5000000 as 5.
      */
     val decimalFormat: DecimalFormat = DecimalFormat("#.##").apply { roundingMode = RoundingMode.FLOOR }
+
+    // Combined image loads per view, touched only on the main thread.
+    private val imageListJobs = WeakHashMap<ImageView, Job>()
+
+    // Picasso keeps targets weakly, so pending ones are held here until they complete.
+    private val pendingTargets = HashSet<Target>()
 
     fun dpToPx(dp: Int): Int {
         // The pixel value is truncated, not rounded: 11 dp at density 2.625 is 28.875, which
@@ -134,6 +142,7 @@ class Render(
 
     fun loadImageList(images: ArrayList<String?>, view: ImageView) {
         picasso.cancelRequest(view)
+        imageListJobs.remove(view)?.cancel()
         val imageList = images.filter { !TextUtils.isEmpty(it) }
         if (imageList.isEmpty()) return
         // A single image skips bitmap combining and loads straight into the view.
@@ -145,7 +154,7 @@ class Render(
         val size = dpToPx(32)
         val overlap = dpToPx(5)
 
-        GlobalScope.launch(Dispatchers.Default) {
+        imageListJobs[view] = GlobalScope.launch(Dispatchers.Default) {
             val bitmaps = imageList.map { url ->
                 async(Dispatchers.Main) {
                     suspendCoroutine<Bitmap?> {
@@ -154,6 +163,7 @@ class Render(
                                     bitmap: Bitmap?,
                                     from: Picasso.LoadedFrom?
                             ) {
+                                pendingTargets.remove(this)
                                 it.resume(bitmap)
                             }
 
@@ -162,6 +172,7 @@ class Render(
                             ) {
                                 // A failed load resumes with null and is removed by filterNotNull,
                                 // so only loaded images are combined.
+                                pendingTargets.remove(this)
                                 it.resume(null)
                             }
 
@@ -170,10 +181,12 @@ class Render(
                             }
 
                         }
+                        pendingTargets.add(target)
                         picasso.load(buildThumborUrl(size, size, url!!)).into(target)
                     }
                 }
             }.awaitAll().filterNotNull()
+            if (bitmaps.isEmpty()) return@launch
 
             val combinedBitmap = combineBitmaps(bitmaps, overlap)
             launch(Dispatchers.Main) {
