@@ -337,7 +337,7 @@ data class BrasaViaData(
             }
             iconResList.add(config.arrayOptionMeta[index].iconRes)
             severalCount++
-            flagDistant = when (dataKey) {
+            flagDistant = flagDistant || when (dataKey) {
               DdConfMgr.DataKey.MORNING -> value == 34
               DdConfMgr.DataKey.BH -> false
               else -> value == 18 || value == 10
