@@ -251,8 +251,8 @@ class BrasaViaViewModel(val app: Application) : AndroidViewModel(app) {
         var start = params.anchorDate.addDays(-beforeCount)
         var end = params.anchorDate.addDays(afterCount)
         if (params.inclusive) {
-          if (beforeCount != 0) start = params.anchorDate.addDays(1)
-          if (afterCount != 0) end = params.anchorDate.addDays(-1)
+          if (beforeCount != 0) start = params.anchorDate.addDays(1 - beforeCount)
+          if (afterCount != 0) end = params.anchorDate.addDays(afterCount - 1)
         }
         // The range is widened to every fetched date, so days inside it that had no logs are still
         // marked as loaded.
