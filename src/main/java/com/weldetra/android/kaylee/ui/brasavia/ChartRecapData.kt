@@ -177,11 +177,11 @@ class ChartRecapData(
                             val gson = Gson()
                             // valStr is expected to be a JSON array of strings. Each note becomes
                             // its own cell, never marked VIP.
-                            val noteList: List<String> = gson.fromJson(
+                            val noteList: List<String>? = gson.fromJson(
                                 data.valStr,
                                 object : TypeToken<List<String>>() {}.type
                             )
-                            noteList.forEach {
+                            noteList?.forEach {
                                 recapSubList.add(
                                     ChartRecapCellData(
                                         data.dataKey,
@@ -319,7 +319,7 @@ class ChartRecapData(
                                                     ChartRecapCellData(
                                                         data.dataKey,
                                                         iconRes,
-                                                        chartLog.label,
+                                                        cardLabel,
                                                         "${context.getString(config.titleStringRes)} • ${
                                                             context.getString(
                                                                 option.nameRes
@@ -377,7 +377,7 @@ class ChartRecapData(
                                                     ChartRecapCellData(
                                                         data.dataKey,
                                                         iconFirst,
-                                                        chartLog.label,
+                                                        cardLabel,
                                                         stringBuilder.toString(),
                                                         markVipChild,
                                                         data,
