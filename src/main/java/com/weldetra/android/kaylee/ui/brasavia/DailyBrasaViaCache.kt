@@ -109,8 +109,8 @@ class DailyBrasaViaCache constructor(
               "(SELECT DISTINCT(date) FROM daily_data " +
               "WHERE CAST(REPLACE(\"date\",'/','') as integer) $sign $cur " +
               "AND data_key NOT IN ($exclude) " +
-              "AND (val_int > 0 OR val_float > 0 OR val_str IS NOT NULL OR val_str != '') " +
-              "ORDER BY date DESC " +
+              "AND (val_int > 0 OR val_float > 0 OR (val_str IS NOT NULL AND val_str != '')) " +
+              "ORDER BY date ASC " +
               "LIMIT $count) b ON a.date = b.date;"
           val list = Processor.readAll(
               dbModel.getDatabase().rawQuery(sql, null), DailyDataCompat::class.java)
@@ -143,10 +143,12 @@ class DailyBrasaViaCache constructor(
       } else mutableListOf()
     }
 
-    // Stop when fewer records than requested came back, or the anchor lies past oldestDate.
+    // Stop when fewer records than requested came back, or the anchor lies past the boundary
+    // marked for this direction (oldestDate before, newestDate after).
     val reachedBoundary =
         (recordMap.size < count)
-            || (oldestDate?.let { if (forward) date.isBefore(it) else date.isAfter(it) } ?: false)
+            || ((if (forward) oldestDate?.let { date.isBefore(it) }
+                 else newestDate?.let { date.isAfter(it) }) ?: false)
 
     buildChartData(application, recordMap).forEach { (k, v) ->
       result[k] = v
