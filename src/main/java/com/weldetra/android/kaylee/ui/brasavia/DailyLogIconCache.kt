@@ -70,7 +70,7 @@ class DailyLogIconCache {
                     // If decoding fails, the null bitmap is rejected by ConcurrentHashMap. The
                     // catch below then turns it into a miss, and the icon is decoded from
                     // resources again.
-                    val bmp = BitmapFactory.decodeStream(stream)
+                    val bmp = stream.use { BitmapFactory.decodeStream(it) }
                     memoryCache[key.toString()] = bmp
                     bmp
                 } else {
@@ -123,7 +123,7 @@ class DailyLogIconCache {
             // This leaves a note in crash reports that can be matched with the recycled-bitmap log
             // written at bind time.
             FirebaseCrashlytics.getInstance().log("BitmapMemoryCache: clearCache")
-            val copy: Collection<Bitmap> = this.values
+            val copy: Collection<Bitmap> = this.values.toList()
             this.clear()
             copy.forEach {
                 it.recycle()
