@@ -800,7 +800,7 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
     val handled = gestureDetector.onTouchEvent(event)
 
     when (event.actionMasked) {
-      MotionEvent.ACTION_UP -> userScrolled = false
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> userScrolled = false
     }
 
     // handled here reflects the UP event. Only a released drag that neither flung nor tapped
@@ -966,7 +966,9 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
 
         override fun onAnimationCancel(animation: Animator) = Unit
 
-        override fun onAnimationEnd(animation: Animator) = Unit
+        override fun onAnimationEnd(animation: Animator) {
+          scheduleScrollCallback(false)
+        }
 
         override fun onAnimationRepeat(animation: Animator) {
           it.addListener(object : Animator.AnimatorListener {
