@@ -66,7 +66,7 @@ public class RadarView extends View {
       float valueY = (radius * sumData.value) * ((float) Math.sin(angleStep * i + Math.PI / 2)) / scale;
       coverPoints.add(new PointF(centerX - valueX,
           centerY - valueY));
-      // maxRatio is only ever raised, never lowered, both here and in setDataList.
+      // maxRatio is only ever raised here; setDataList resets it before scanning new data.
       if (sumData.value > maxRatio) {
         maxRatio = sumData.value;
       }
@@ -197,12 +197,12 @@ public class RadarView extends View {
           float wordWidth = samplePaint.measureText(word);
           if (pt.x + wordWidth > canvas.getWidth()) {
             float wordCharWidth = wordWidth / word.length();
-            int wordPart1Length = (int) Math.floor((canvas.getWidth() - pt.x) / wordCharWidth) - 1;
+            int wordPart1Length = Math.max(0, (int) Math.floor((canvas.getWidth() - pt.x) / wordCharWidth) - 1);
             labelParts.add(word.substring(0, wordPart1Length) + "-");
             labelParts.add(word.substring(wordPart1Length));
           } else if (pt.x - wordWidth < 0) {
             float wordCharWidth = wordWidth / word.length();
-            int wordPart1Length = (int) Math.floor((pt.x) / wordCharWidth) - 1;
+            int wordPart1Length = Math.max(0, (int) Math.floor((pt.x) / wordCharWidth) - 1);
             labelParts.add(word.substring(0, wordPart1Length) + "-");
             labelParts.add(word.substring(wordPart1Length));
           } else {
@@ -231,6 +231,7 @@ public class RadarView extends View {
   
   public void setDataList(List<SumData> dataList) {
     this.sumDataList = dataList;
+    maxRatio = 0;
     for (SumData sumData : sumDataList) {
       if (sumData.value > maxRatio) {
         maxRatio = sumData.value;
