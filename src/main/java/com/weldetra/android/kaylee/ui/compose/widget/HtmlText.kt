@@ -122,6 +122,7 @@ fun HtmlText(
             style = TextStyle(
                 color = color,
                 fontSize = fontSize,
+                fontWeight = fontWeight,
             ),
             onClick = { offset ->
                 for (tag in parseResult.segments) {
