@@ -141,11 +141,17 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
   private void startPhotoUpload(String theStrDate, String theRequestType, Uri uri) {
     progressDialog = ProgressDialog.show(this, null, getString(R.string.uploading), false);
 
-    // Bound to the PAUSE event, so neither callback runs once the activity pauses.
+    // Bound to the PAUSE event, so neither callback runs once the activity pauses; the dialog
+    // closes when the subscription ends.
     photoStore.loadPhotoAsync(uri, 2048)
             .flatMap(photoInfo -> uploadPhotoRequest(theStrDate, theRequestType, photoInfo))
             .compose(RXUtils.applySchedulers())
             .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+            .doOnUnsubscribe(() -> {
+              if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+              }
+            })
             .subscribe(nurtureDictionaryResponse -> {
               onUploadResponse(theStrDate, theRequestType, nurtureDictionaryResponse);
             }, throwable -> {
