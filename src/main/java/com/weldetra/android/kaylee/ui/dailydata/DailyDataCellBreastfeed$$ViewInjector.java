@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 import com.weldetra.android.prime.R;
 import com.weldetra.android.prime.ui.widget.BooleanSelector;
 
-public class DailyDataCellBreastfeed$$ViewInjector {
-  public static void inject(
+public class DailyDataCellBreastfeed$$ViewInjector implements ButterKnife.Injector<DailyDataCellBreastfeed> {
+  @Override public void inject(
     ButterKnife.Finder finder,
     DailyDataCellBreastfeed target,
     Object source
@@ -24,7 +24,7 @@ public class DailyDataCellBreastfeed$$ViewInjector {
           "field 'booleanSelector'");
   }
 
-  public static void reset(DailyDataCellBreastfeed target) {
+  @Override public void reset(DailyDataCellBreastfeed target) {
     // Base fields are reset too, so no view reference survives.
     new DailyDataCellBooleanAndLogsBase$$ViewInjector<DailyDataCellBreastfeed>().reset(target);
     target.descText = null;
