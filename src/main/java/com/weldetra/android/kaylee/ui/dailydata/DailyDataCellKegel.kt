@@ -45,7 +45,7 @@ class DailyDataCellKegel(binding: DailydataCellOptionPickerBinding) :
       // With a first space at 5 in a 10-character title, characters 5 to 9 turn grey and the first
       // word keeps its colour.
       val spannableBody = SpannableString(parts.second).apply {
-        setSpan(
+        if (parts.first >= 0) setSpan(
           ForegroundColorSpan(ContextCompat.getColor(context, R.color.tab_unselected_grey)),
           parts.first,
           parts.second.length,
