@@ -70,7 +70,7 @@ class DailyDataCellWater(@JvmField val binding: DailydataCellWaterBinding
     cellData = data
     val glasses = data.data.getValInt()
     // Reverses the +2 offset, so a stored 5 shows as 3 glasses.
-    binding.picker.setCount(glasses - 2)
+    binding.picker.setCount(if (glasses > 0) glasses - 2 else 0)
   }
 
   /**
