@@ -253,8 +253,8 @@ public class DailyMedicalLogActivity extends DailyCellContext {
     }
   }
 
-  @Override protected void onPause() {
-    super.onPause();
+  @Override protected void onDestroy() {
+    super.onDestroy();
     ThreadUtil.cancelTask(saveTask);
   }
 
