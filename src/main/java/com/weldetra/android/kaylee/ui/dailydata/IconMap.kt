@@ -90,9 +90,9 @@ fun resolveIconRes(symptomKey: String?, dataKeyString: String?): Int {
         // This throws IllegalStateException if no DataKey has a matching non-empty string. Every
         // value in keyToConfName must therefore match some DataKey.string.
         val dk = dataKeyByString.value[confName] ?: error(0)
-        // This throws if the resolved DataKey has no entry in iconResByDataKey. Entries mapped to
-        // 0, such as PHYSICAL or T2, are allowed and make the function return "no icon".
-        iconResByDataKey[dk] ?: error(0)
+        // A resolved DataKey with no entry in iconResByDataKey, or one mapped to 0 such as
+        // PHYSICAL or T2, makes the function return "no icon".
+        iconResByDataKey[dk] ?: 0
     } else 0
 }
 
