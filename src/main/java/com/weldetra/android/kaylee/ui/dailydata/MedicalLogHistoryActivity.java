@@ -108,9 +108,11 @@ public class MedicalLogHistoryActivity extends BaseActivity
     @Override public void onResume() {
         super.onResume();
         Blaster.log("android page impression - medical log history");
-        // On the first resume the list is empty, getLastDate is null and loadLog starts from
-        // today.
-        loadLog(adapter.getLastDate());
+        // While the list is empty, getLastDate is null and loadLog starts from
+        // today; later pages come from onLoadMore.
+        if (adapter.getLastDate() == null) {
+            loadLog(adapter.getLastDate());
+        }
     }
 
     @Override public void onBackPressed() {
