@@ -146,6 +146,7 @@ public class BreastfeedSummaryActivity extends BaseActivity {
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
       if (i == 0) {
         // header
+        viewHolder.breastfeed = null;
         viewHolder.dividerView.setVisibility(View.GONE);
         viewHolder.headerLayout.setVisibility(View.VISIBLE);
         viewHolder.recordLayout.setVisibility(View.GONE);
@@ -376,6 +377,7 @@ public class BreastfeedSummaryActivity extends BaseActivity {
       // Restores from the same keys written in onSaveInstanceState, including pending deletions.
       date = SimpleDate.parse(savedInstanceState.getString("key_date"));
       breastfeedType = breastfeedTypeFromId(savedInstanceState.getInt("key_type"));
+      addLaunched = savedInstanceState.getBoolean("key_add_launched");
       CompoundBreastfeed compoundBreastfeed = CompoundBreastfeed.fromJson(savedInstanceState.getString("key_breastfeeds"));
       adapter.setBreastfeeds(compoundBreastfeed.getBreastfeeds());
       toDelete.addAll(compoundBreastfeed.getToDelete());
@@ -414,6 +416,7 @@ public class BreastfeedSummaryActivity extends BaseActivity {
   @Override protected void onSaveInstanceState(Bundle outState) {
     outState.putString("key_date", date.toString());
     outState.putInt("key_type", breastfeedType.getId());
+    outState.putBoolean("key_add_launched", addLaunched);
     CompoundBreastfeed compoundBreastfeed = new CompoundBreastfeed();
     // Saves both the current list and the pending deletions, so a recreated screen can return the
     // same result.
