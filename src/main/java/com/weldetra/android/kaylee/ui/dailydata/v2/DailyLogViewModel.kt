@@ -216,10 +216,12 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
         }
 
         // Update cell data
-        cellsLiveData.value?.forEach {
-          val newDailyDataValue = values[it.dataKey]
-          if (it.data.date == date && newDailyDataValue != null) {
-            it.originValue = newDailyDataValue
+        withContext(Dispatchers.Main) {
+          cellsLiveData.value?.forEach {
+            val newDailyDataValue = values[it.dataKey]
+            if (it.data.date == date && newDailyDataValue != null) {
+              it.originValue = newDailyDataValue
+            }
           }
         }
         Train.getInstance().postEvent(DailyLogChanged(date))
