@@ -86,6 +86,8 @@ class BreastFeedCell(private val binding: BreastFeedCellBinding) : BaseDailyData
     // If either selector is on, the user must confirm, because entries would be cleared.
     if (willUnCheckFeed || willUncheckPump) {
       showClearConfirm()
+    } else {
+      saveBreastfeed(compoundBreastfeed.apply { intCheck = 1 })
     }
     binding.noSelector.isSelected = !binding.noSelector.isSelected
     if (binding.noSelector.isSelected) {
@@ -111,7 +113,7 @@ class BreastFeedCell(private val binding: BreastFeedCellBinding) : BaseDailyData
   }
 
   private fun onClearCancelled() {
-    // Cancelling restores the pump state (intCheck 2), which matches any existing entries.
+    // Cancelling restores the saved state; any existing entries keep the pump state (intCheck 2).
     revertSelection()
   }
 
@@ -139,7 +141,7 @@ class BreastFeedCell(private val binding: BreastFeedCellBinding) : BaseDailyData
 
   private fun revertSelection() {
     val breastfeed = compoundBreastfeed
-    breastfeed.intCheck = 2
+    if (breastfeed.breastfeeds.size > 0) breastfeed.intCheck = 2
     saveBreastfeed(breastfeed)
     updateView(breastfeed)
   }
