@@ -70,6 +70,7 @@ class MedicationCell(binding: MedicationCellBinding) :
                 continue
             }
 
+            view.visibility = View.VISIBLE
             val medication = medications[i]
             val childBinding = BreastFeedCellBinding.bind(view)
 
