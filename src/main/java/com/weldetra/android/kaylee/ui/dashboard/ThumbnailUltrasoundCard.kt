@@ -44,11 +44,11 @@ class ThumbnailUltrasoundCard @JvmOverloads constructor(
       val icon = checkNotNull(ContextCompat.getDrawable(context, R.drawable.ic_dashboard_photo_not_uploaded))
       icon.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
       iconView!!.setImageDrawable(icon)
-      binding.imageView.visibility = View.GONE
+      binding.photoView.visibility = View.GONE
     } else {
       valueView.visibility = View.GONE
       iconView!!.visibility = View.GONE
-      binding.imageView.visibility = View.VISIBLE
+      binding.photoView.visibility = View.VISIBLE
       // Asks Fresco to decode at about 400x400 instead of full size, which limits memory for large
       // photos.
       val resizeOptions = ResizeOptions(400, 400)
