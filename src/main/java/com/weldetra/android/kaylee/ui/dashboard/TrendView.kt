@@ -111,7 +111,7 @@ class TrendView(context: Context, attr: AttributeSet?) : View(context, attr) {
         val iw: Int
         // Pixels per index step, dividing by at least 10 so short spans aren't stretched: width
         // 300 and diff 4 give iw 30.
-        iw = Math.floor((width / Math.max(10, diff)).toDouble()).toInt()
+        iw = Math.floor((width / Math.max(10, diff + 1)).toDouble()).toInt()
         val x0: Float
         val xStart = Math.max(10 - diff, 0)
         // With diff 4 and iw 30, xStart is 6 and x0 is 105, so the line spans x 105 to 225.
