@@ -112,11 +112,13 @@ class AddWeightAndHeightDialog : BaseDialogFragment() {
             // Only positive profile values prefill the field. The profile value is treated as kg
             // and shown in lb, since weightInKg is still false here.
             if (priorPregnancyWeight > 0) {
+                weightKg = priorPregnancyWeight.toFloat()
                 weightInput.setText((if (!weightInKg) priorPregnancyWeight / 0.453592f else priorPregnancyWeight).toString())
             }
             val height = huHealthProfile.height
             val heightInput = heightInput
             if (height > 0) {
+                heightCm = height.toFloat()
                 heightInput.setText((if (!heightInCm) height / 2.54f else height).toString())
             }
 
