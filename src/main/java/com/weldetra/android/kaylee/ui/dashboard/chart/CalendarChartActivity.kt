@@ -155,11 +155,11 @@ class CalendarChartActivity : BaseActivity() {
           }
 
           val chartStartDate = userManager.anchorDate
-          // Pads the end date by 0–6 days, e.g. a span of 275 days gets 5 more (280), and a span
-          // of 280 gets none.
+          // Pads the end date by 0–6 days so the inclusive day count is whole weeks, e.g. a span
+          // of 275 days gets 4 more (279, 280 days inclusive), and a span of 279 gets none.
           val chartEndDate = userManager.pregnancyEndDate.let {
-            val days = chartStartDate.daysBetween(it)
-            it.addDays((7 - days % 7) % 7)
+            val days = it.daysBetween(chartStartDate)
+            it.addDays((7 - (days + 1) % 7) % 7)
           }
 
           val startCalendar = chartStartDate.toCalendar()
