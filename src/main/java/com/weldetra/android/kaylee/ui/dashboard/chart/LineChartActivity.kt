@@ -308,9 +308,15 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                             binding.lineChart.onDateIndexChanged = { index1, _ ->
                                 val thisDate = SimpleDate.BASE_DATE.addDays(
                                     index1)
-                                updateWeightLabel(
-                                        thisDate,
-                                        mBabyWeightKnots)
+                                binding.dateText.setText(
+                                        thisDate.formatDefault(this@LineChartActivity))
+                                binding.weekText.setText(
+                                        LineChartHelper.getWeekAndDayText(thisDate,
+                                                userManager, this@LineChartActivity))
+                                binding.bodyIndexOne.setText(
+                                        LineChartHelper.formatWeight(mBabyWeightKnots.getValue(
+                                            thisDate.daysSinceBase()),
+                                                isMetric))
                             }
                             // Baby weight fills the labels inline instead of calling
                             // updateWeightLabel, so no BMI is computed for it and bodyIndexTwo is
