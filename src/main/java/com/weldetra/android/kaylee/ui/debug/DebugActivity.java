@@ -292,6 +292,7 @@ public class DebugActivity extends BaseActivity {
       response = client.newCall(new Request.Builder()
           .url(url)
           .build()).execute();
+      response.close();
     } catch (IOException e) {
       Timber.d(e);
     }
@@ -896,6 +897,7 @@ public class DebugActivity extends BaseActivity {
                   .show();
             }
           });
+          return null;
         }
         handler.post(new Runnable() {
           @Override
@@ -926,6 +928,7 @@ public class DebugActivity extends BaseActivity {
                   .show();
             }
           });
+          return null;
         }
         handler.post(new Runnable() {
           @Override
