@@ -20,6 +20,7 @@ class PullTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // handler belongs to the thread that built DebugMethods, so the toast runs there.
             debugMethods.handler.post(new PullErrorRunnable(this, e));
+            return null;
         }
         debugMethods.handler.post(new PullSuccessRunnable(this));
         return null;
