@@ -19,6 +19,7 @@ class PushTask extends AsyncTask<Void, Void, Void> {
         } catch (JSONException e) {
             e.printStackTrace();
             debugMethods.handler.post(new PushErrorRunnable(this, e));
+            return null;
         }
         debugMethods.handler.post(new PushSuccessRunnable(this));
         return null;
