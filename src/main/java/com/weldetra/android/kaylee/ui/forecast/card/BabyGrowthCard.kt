@@ -59,6 +59,11 @@ class BabyGrowthCard(data: BabyGrowthData?)
           nextGuessView.setVisibility(View.GONE)
           nextContentView.setVisibility(View.GONE)
         } else {
+          root.findViewById<View>(R.id.dots).setVisibility(View.VISIBLE)
+          nextFruit.setVisibility(View.VISIBLE)
+          nextCover.setVisibility(View.VISIBLE)
+          nextGuessView.setVisibility(View.VISIBLE)
+          nextContentView.setVisibility(View.VISIBLE)
           val revealClick = ActionClickListener(nextCover,nextGuessView,5,context)
           // The cover and the guess view share one listener, so either one is a click target.
           nextCover.setOnClickListener(revealClick)
