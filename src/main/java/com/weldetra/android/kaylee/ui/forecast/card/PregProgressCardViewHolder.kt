@@ -48,12 +48,15 @@ class PregProgressCardViewHolder(val view: ViewGroup) : BaseCardHolder(view) {
             findViewById<TextView>(R.id.babyWeeks).text = data.weekDays
             findViewById<TextView>(R.id.daysToGo).text = data.daysToGo
             findViewById<TrimesterBar>(R.id.trimesterBar).percentile = data.progress
-            // When headLine is null or empty, the divider and fun-fact views keep whatever
-            // visibility they already had.
+            // When headLine is null or empty, the divider and fun-fact views are hidden.
             if(!TextUtils.isEmpty(data.headLine)) {
                 findViewById<View>(R.id.divider).visibility = View.VISIBLE
                 findViewById<View>(R.id.funFactLayout).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.funFactText).text = data.headLine
+            } else {
+                findViewById<View>(R.id.divider).visibility = View.GONE
+                findViewById<View>(R.id.funFactLayout).visibility = View.GONE
+                findViewById<TextView>(R.id.funFactText).text = null
             }
         }
 
