@@ -91,6 +91,9 @@ class TodayTopsAdapter(val context: Context) : PagerAdapter(), TodayTopsCard.OnL
     card.binding.nameText.text = item.name
     card.binding.descriptionText.text = item.possibility
     card.bindDetails(item.possibility, item.crowdRatio, item.name, true)
+    card.binding.unlockArea.visibility = View.GONE
+    card.binding.lockIcon.visibility = View.GONE
+    card.binding.blurCover.visibility = View.GONE
     card.icons = item.icon
 
     if (!hideLogging) {
