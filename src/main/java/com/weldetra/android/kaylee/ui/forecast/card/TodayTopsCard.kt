@@ -179,12 +179,11 @@ class TodayTopsCard(data: TodayTopsData) : BaseCard(CardType.TODAY_TOPS, data, R
                 crowdView.setRatio(crowdRatio)
                 crowdLoggedTextTop.text = SpannableString(resources.getString(R.string.metadata_content_top, name)).apply {
                     setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.green_apple)), 0, name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    // Bold and size cover all but the last character of the name, while the colour
-                    // covers all of it. For "Cramps", colour spans 0..6 and bold and size span
-                    // 0..5. All spans start at 0, so the formatted string must begin with the
-                    // name. An empty name gives an end of -1, and setSpan throws.
-                    setSpan(StyleSpan(Typeface.BOLD), 0, name.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    setSpan(AbsoluteSizeSpan(20, true), 0, name.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    // Bold, size and colour all cover the whole name. For "Cramps", each spans
+                    // 0..6. All spans start at 0, so the formatted string must begin with the
+                    // name.
+                    setSpan(StyleSpan(Typeface.BOLD), 0, name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(AbsoluteSizeSpan(20, true), 0, name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
                 crowdLoggedTextSymptom.text = if (showPossibility) possibility else ""
