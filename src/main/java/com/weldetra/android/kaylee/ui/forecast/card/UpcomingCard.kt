@@ -46,6 +46,8 @@ class UpcomingCard(data: UpcomingCard.UpcomingData) : BaseCard(CardType.UPCOMING
 
           if (o.fromCrowd) {
             binding.logMoreTip.visibility = View.VISIBLE
+          } else {
+            binding.logMoreTip.visibility = View.GONE
           }
 
           binding.radarTitle.text = o.radarTitle
