@@ -44,6 +44,8 @@ class UpcomingCardHolder(private val card: View) : BaseCardHolder(card) {
 
       if (item.fromCrowd) {
         card.tv_crowd_info.visibility = View.VISIBLE
+      } else {
+        card.tv_crowd_info.visibility = View.GONE
       }
       // bind chart data
       card.tv_radar_title.text = item.radarTitle
