@@ -123,7 +123,7 @@ object ForecastManager {
     if (resultLiveData.value == null) {
       Observable.defer(ForecastJsCall(activity, model, userManager))
           .compose(RXUtils.applySchedulers())
-          .subscribe {
+          .subscribe({
             // Each key must be present in the result; a missing boolean key fails on null, and
             // list keys go through Gson unchecked.
             val jo = JsonParser.parseString(it).asJsonObject
@@ -155,7 +155,7 @@ object ForecastManager {
                     possibilityAlongCyclesFromCrowd
                 )
             )
-          }
+          }, { })
     }
   }
 
