@@ -56,6 +56,7 @@ class DispatchingObserver(val target: Any, val id: Int) : Observer<Any?> {
                     break
                   }
                   index--
+                  if (index < 0) break
                   item = adapterItems[index]
                 }
               }
