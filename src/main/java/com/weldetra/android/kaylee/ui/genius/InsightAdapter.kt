@@ -370,6 +370,9 @@ class InsightAdapter(
           if (!TextUtils.isEmpty(insight.lockImageUrl)) {
             picasso.load(insight.lockImageUrl)
                 .into(viewSample, null)
+          } else {
+            picasso.cancelRequest(viewSample)
+            viewSample.setImageDrawable(null)
           }
           setOnClickListener(View.OnClickListener {
             PremiumManager.launchPremium(context, null, "nurture_insights")
@@ -469,9 +472,9 @@ class InsightAdapter(
             
             val res = context.resources
             val shareIntent = Intent(Intent.ACTION_SEND)
-            // pageUrl is used as the data URI, inside the text, and as the originating URI and
+            // pageUrl is used inside the text, and as the originating URI and
             // referrer.
-            shareIntent.setDataAndType(Uri.parse(insight.pageUrl), "text/plain")
+            shareIntent.type = "text/plain"
             val shareBodyText = res.getString(
                 R.string.insight_share_content, insight.body, insight.pageUrl
             )
