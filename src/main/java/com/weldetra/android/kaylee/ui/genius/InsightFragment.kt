@@ -173,7 +173,7 @@ class InsightFragment : BaseDialogFragment() {
     })
 
     // Premium and new users get no ads and no manual load button. For everyone else, the first
-    // load waits for the ad unit, so adUnitResponse is set before any items are built.
+    // load waits for the ad unit fetch to finish, successful or not.
     if (PremiumManager.isPremium() || viewModel.isNewUser) {
       binding!!.titleText.visibility = View.GONE
       if (popDate != null) {
@@ -185,7 +185,7 @@ class InsightFragment : BaseDialogFragment() {
       }
     } else {
       binding!!.titleText.visibility = View.VISIBLE
-      // If this fetch fails, the error is only logged and no first batch is requested here.
+      // If this fetch fails, the error is logged and the first batch is loaded without an ad unit.
       adsManager.getUnitId("/nurture/insights")
         .compose(RXUtils.applySchedulers())
         .subscribe({ adUnitResponse ->
@@ -198,6 +198,11 @@ class InsightFragment : BaseDialogFragment() {
           Unit
         }, { throwable ->
           Timber.e(throwable)
+          if (popDate != null) {
+            viewModel.loadEarlier(SimpleDate.now().daysBetween(popDate!!) + 2)
+          } else {
+            viewModel.loadEarlier(viewModel.adFrequency)
+          }
         })
     }
 
