@@ -19,6 +19,7 @@ import com.weldetra.android.trion.di.Injection
 import com.weldetra.android.trion.utils.RXUtils
 import rx.Observable
 import rx.schedulers.Schedulers
+import java.util.concurrent.Executors
 import javax.inject.Inject
 
 /**
@@ -33,6 +34,9 @@ class InsightViewModel constructor(private val app: Application) : AndroidViewMo
   private var position = 0
   private var nextAdPosition = 0
   private var adCount = 0
+  // Loads run one at a time, in call order, so the counters above are updated serially
+  private val loadExecutor = Executors.newSingleThreadExecutor()
+  private val loadScheduler = Schedulers.from(loadExecutor)
   @SuppressLint("StaticFieldLeak")
   @Inject
   lateinit var dbModel: DbModel
@@ -67,7 +71,7 @@ class InsightViewModel constructor(private val app: Application) : AndroidViewMo
       }
       list
     }
-      .subscribeOn(Schedulers.io())
+      .subscribeOn(loadScheduler)
       .map {
         adUnitResponse?.let { response ->
           val adFreq = response.frequency
@@ -126,6 +130,11 @@ class InsightViewModel constructor(private val app: Application) : AndroidViewMo
 
   init {
     Injection.inject(app, this)
+  }
+
+  override fun onCleared() {
+    super.onCleared()
+    loadExecutor.shutdown()
   }
 
   companion object {
