@@ -37,9 +37,6 @@ public class ChartInfoPanelView extends View {
 
     @Override
     public final void invalidate() {
-        if (this.container != null) {
-            throw null;
-        }
         super.invalidate();
     }
 
