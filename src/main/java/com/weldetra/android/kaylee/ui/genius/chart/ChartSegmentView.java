@@ -75,7 +75,6 @@ public class ChartSegmentView extends View {
     public final void invalidate() {
         if (this.container != null && this.container.interpolatedValues != null && this.container.interpolatedValues.length > 0) {
             Float firstValue = this.container.interpolatedValues[0];
-            throw null;
         }
 
         super.invalidate();
