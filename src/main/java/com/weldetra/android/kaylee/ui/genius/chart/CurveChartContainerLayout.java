@@ -156,12 +156,14 @@ public class CurveChartContainerLayout extends LinearLayout {
           if (operationMode == OperationMode.OPERATION_MODE_PAN_CHART) {
             snapToPointed();
             lastTouchX = null;
+            operationMode = null;
           }
-          operationMode = null;
           updateViews();
           return true;
         }
-        operationMode = null;
+        if (operationMode != OperationMode.OPERATION_MODE_FLING_ANIMATION) {
+          operationMode = null;
+        }
         return true;
       case MotionEvent.ACTION_MOVE:
         if (lastTouchX != null && operationMode != null) {
