@@ -190,8 +190,7 @@ class LineChartView(
             // Before the first layout plotBounds is empty, so this yields 0. onSizeChanged then
             // recomputes the position because indicatorX is still 0.
             pixelsPerDay = plotBounds.width() / dayRange.toFloat()
-            indicatorX =
-                (plotBounds.left + value.daysSinceBase().minus(startIndex) * pixelsPerDay).toInt()
+            indicatorX = indexToX(value.daysSinceBase()).toInt()
             indicatorX = max(plotBounds.left, min(indicatorX, plotBounds.right))
             updateIndicatorBounds()
             ViewCompat.postInvalidateOnAnimation(this)
@@ -584,7 +583,7 @@ class LineChartView(
                                 it.minus(todayLeftDrawable.intrinsicWidth).toInt(),
                                 this.toInt(),
                                 it.toInt(),
-                                this.plus(todayRightDrawable.intrinsicHeight).toInt()
+                                this.plus(todayLeftDrawable.intrinsicHeight).toInt()
                             )
                             todayLeftDrawable.draw(canvas)
                         }
