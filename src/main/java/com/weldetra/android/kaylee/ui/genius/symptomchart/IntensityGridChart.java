@@ -244,15 +244,15 @@ public class IntensityGridChart extends RelativeLayout {
     @OnClick
     public void nextWeekClicked() {
         Blaster.logEvent("button_click_chart_next_week");
-        // The last reachable week is the one ending at columnCount. With 28 columns, the button
+        // The last reachable week is the one reaching columnCount. With 28 columns, the button
         // stops at week 4.
-        if (week * 7 == columnCount) return;
+        if (week * 7 >= columnCount) return;
         week ++;
         weekTextView.setText(getWeekText());
 
-        // Animates only X, over 300 ms, to the first column of the new week, keeping the current
-        // Y.
-        int toX = mGridView.getCellOffset((week - 1) * 7);
+        // Animates only X, over 300 ms, to the first column of the new week, no further than
+        // maxScrollX, keeping the current Y.
+        int toX = Math.min(mGridView.getCellOffset((week - 1) * 7), maxScrollX);
         ValueAnimator anim = ValueAnimator.ofInt(scrollOffsetX, toX);
         anim.setDuration(300);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -316,7 +316,7 @@ public class IntensityGridChart extends RelativeLayout {
         if (columnSelectedRegular >= 0) {
             week = columnSelectedRegular / 7 + 1;
         } else {
-            week = columnCount / 7;
+            week = Math.max(1, columnCount / 7);
         }
         weekTextView.setText(getWeekText());
         updateGridSize();
