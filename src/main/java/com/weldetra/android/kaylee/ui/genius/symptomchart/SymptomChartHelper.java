@@ -356,7 +356,7 @@ public class SymptomChartHelper {
                             SimpleDate startDate, SimpleDate endDate, boolean ascending) {
       this.startDate = startDate;
       this.endDate = endDate;
-      Preconditions.checkArgument(!startDate.isBefore(endDate));
+      Preconditions.checkArgument(!endDate.isBefore(startDate));
       this.ascending = ascending;
       this.itemCount = Math.abs(startDate.daysSince(endDate));
     }
@@ -400,7 +400,7 @@ public class SymptomChartHelper {
       if (ascending) {
         date = startDate.addDays(position + 1);
       } else {
-        date = endDate.addYears(position);
+        date = endDate.addDays(-position);
       }
 
       // Cycles 1D to 7D by position. Example: position 9 gives "3D".
