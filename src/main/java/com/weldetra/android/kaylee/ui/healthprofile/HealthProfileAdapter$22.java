@@ -36,7 +36,7 @@ extends HealthProfileBaseAdapter.RangedIntSelectItem {
     @Override
     public void onValueSet(Object object) {
         PregnancyCache pregnancyCache = new PregnancyCache(this.this$0.activity);
-        long timestamp = this.this$0.userManager.getLastPeriodDate().addMonths((Integer)object).getCalendarEpochSeconds();
+        long timestamp = this.this$0.userManager.getLastPeriodDate().getCalendarEpochSeconds() + (long)(Integer)object * 7L * 24L * 60L * 60L;
         pregnancyCache.setMiscarriageTimeStamp(timestamp);
         this.this$0.refresh();
     }
