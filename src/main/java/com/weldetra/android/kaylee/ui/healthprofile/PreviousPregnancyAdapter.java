@@ -78,7 +78,9 @@ public class PreviousPregnancyAdapter extends HealthProfileBaseAdapter {
 
       @Override
       public boolean hasValue(HealthProfile profile) {
-        return profile.getBirthdate().calendarEpochSeconds() > 0;
+        return profile.liveBirthNumber > 0 || profile.miscarriageNumber > 0
+            || profile.stillbirthNumber > 0 || profile.tubalPregnancyNumber > 0
+            || profile.terminationNumber > 0 || profile.abortionNumber > 0;
       }
     });
     items.add(new RangedIntSelectItem(R.string.hp_live_birth, 0, 10, formatter, 0) {
