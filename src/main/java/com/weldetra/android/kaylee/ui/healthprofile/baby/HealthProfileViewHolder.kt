@@ -20,6 +20,9 @@ class HealthProfileViewHolder(view: View) : HPBaseViewHolder(view) {
             itemView.setOnClickListener {
                 Train.getInstance().postEvent(HealthProfileItemClickEvent(data.type, data.subType))
             }
+        } else {
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
         }
     }
 }
