@@ -166,7 +166,7 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
     }
 
     if (glSupported) {
-      appContext = getActivity();
+      appContext = getActivity().getApplicationContext();
       this.cocosHandler = new Cocos2dxHandler(getActivity());
       Cocos2dxHelper.init(this);
       glContextAttrs = Cocos2dxRenderer.getGLContextAttrs();
@@ -425,7 +425,7 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
           if (eglConfigCount[0] > 0) {
             eglConfig = this.chooseMatchingConfig(pEGL10, pEGLDisplay, configs, tempAttributes);
           } else {
-            Timber.e("DEVICE_POLICY_SERVICE", "Can not select an EGLConfig for rendering.");
+            Timber.e("Can not select an EGLConfig for rendering.");
           }
         }
 
