@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -303,7 +304,7 @@ class VideoListFragment : BaseFragment() {
                 Blaster.logEvent("button_click_ugc_video_comment", null)
             }
             VideoListActionType.MENU -> {
-                val popupMenu = PopupMenu(context, event.actionView, R.style.AppTheme)
+                val popupMenu = PopupMenu(ContextThemeWrapper(context, R.style.AppTheme), event.actionView)
                 popupMenu.menuInflater
                     .inflate(R.menu.video_list_item_more_menu, popupMenu.menu)
                 val menu = popupMenu.menu
