@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -200,7 +201,7 @@ class DailyMotionListFragment : BaseFragment() {
           .subscribe({ video.liked = !video.liked }, { Timber.e(it) })
       }
       VideoListActionType.MENU -> {
-        val popupMenu = PopupMenu(context, event.actionView, R.style.AppTheme)
+        val popupMenu = PopupMenu(ContextThemeWrapper(context, R.style.AppTheme), event.actionView)
         val inflater = popupMenu.menuInflater
         inflater.inflate(R.menu.video_list_item_more_menu, popupMenu.menu)
 
