@@ -10,12 +10,16 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.contact.ContactRefreshListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
 import com.weldetra.android.blurr.chat.ui.contact.ContactActivity
+import com.weldetra.android.blurr.chat.ui.contact.ContactAdapter
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
 import com.weldetra.android.blurr.chat.ui.conversation.RoomAdapter
+import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity
 import com.weldetra.android.blurr.chat.ui.message.BlurrMessagesAdapter
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity
 import com.weldetra.android.blurr.chat.ui.request.RequestInActivity
@@ -186,6 +190,24 @@ class ChatTest {
     SignedIn.waitFor("the conversation hidden") { rows(annList).adapter!!.itemCount == 0 }
     assertEquals(0, rows(annList).adapter!!.itemCount)
     assertTrue(annList.findViewById<View>(R.id.conv_empty_btn).isShown)
+  }
+
+  @Test fun afterAContactIsSwipedAwayTappingTheRowBelowOpensThatContact() {
+    val bea = SignedIn.user()
+    val cal = SignedIn.user()
+    SignedIn.user()
+    val contacts = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
+    for (other in listOf(bea, cal)) contacts.chatService.addContact(other.id.toLong()).toBlocking().single()
+    contacts.loadContacts()
+    SignedIn.waitFor("both contacts") { contacts.adapter.items.size == 2 && rows(contacts).findViewHolderForAdapterPosition(1) != null }
+
+    // Bea's row is swiped away; Cal's row moves up and is tapped.
+    ContactAdapter.ContactTouchHelperCallback(ContactRefreshListener(contacts))
+      .onSwiped(rows(contacts).findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+    SignedIn.tap(rows(contacts).findViewHolderForAdapterPosition(0)!!.itemView)
+    SignedIn.waitFor("the chat with the tapped contact") { contacts.supportFragmentManager.findFragmentByTag("InitChatActivity") != null }
+    val chat = contacts.supportFragmentManager.findFragmentByTag("InitChatActivity") as InitChatActivity
+    assertEquals(cal.id.toLong(), chat.counterpart.glowId)
   }
 
   @Test fun anUnpaidUserMeetsThePremiumGateAndNoRequestIsMade() {
