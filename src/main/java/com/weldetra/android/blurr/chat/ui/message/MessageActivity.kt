@@ -424,6 +424,8 @@ open class MessageActivity : BlurrBaseActivity() {
                     .create()
                     .show()
             }
+        } else if (targetUser == null && (item.itemId == R.id.menu_report_contact || item.itemId == R.id.menu_block_contact)) {
+            postOnUiThreadIntPair(R.string.target_user_missing, 0)
         } else if (item.itemId == R.id.menu_report_contact) {
             val createOperator = ReportUserSender()
             createOperator.activity = this
