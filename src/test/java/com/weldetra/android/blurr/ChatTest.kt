@@ -210,6 +210,27 @@ class ChatTest {
     assertEquals(cal.id.toLong(), chat.counterpart.glowId)
   }
 
+  /** A conversation opened by the id of a room that is not there (the room-id start). */
+  private fun missingRoom(): MessageActivity = Robolectric.buildActivity(MessageActivity::class.java,
+    Intent(app, MessageActivity::class.java).putExtra("room_id", "no-such-room")).setup().get().also { talk ->
+    SignedIn.idleUntil { !talk.progressDialog.isShowing }
+  }
+
+  @Test fun aMissingRoomClosesTheLoadingDialog() {
+    SignedIn.user()
+    assertFalse(missingRoom().progressDialog.isShowing)
+  }
+
+  @Test fun reportAndBlockWithNoTargetUserToastInsteadOfCrashing() {
+    SignedIn.user()
+    val talk = missingRoom()
+    for (item in listOf(R.id.menu_report_contact, R.id.menu_block_contact)) {
+      ShadowToast.reset()
+      shadowOf(talk).clickMenuItem(item)
+      assertEquals(app.getString(R.string.target_user_missing), ShadowToast.getTextOfLatestToast())
+    }
+  }
+
   @Test fun anUnpaidUserMeetsThePremiumGateAndNoRequestIsMade() {
     val bea = SignedIn.user()
     SignedIn.user()
