@@ -4,6 +4,7 @@ import androidx.work.WorkManager
 import com.weldetra.android.kaylee.job.SyncJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,5 +61,16 @@ class BundleUpdateTest {
     // Nothing newer on the server: nothing is downloaded.
     sync()
     assertEquals(mapOf("2" to 2), bundles.downloads)
+  }
+
+  /** A bundle whose package.json version is not plain numbers ("2-beta") is passed over, not fatal to resolving. */
+  @Test fun aBundleWhoseVersionIsNotPlainNumbersIsSkipped() {
+    val bundles = StandIn.start().bundles
+    SignedIn.user()
+    SignedIn.runWorkManager()
+    bundles.publish("2", zip("2-beta"), md5(zip("2-beta")))
+    sync()
+    assertTrue(File(app.filesDir, "bundle/kaylee/2-beta/main.jsbundle").exists())
+    assertEquals("assets://kaylee/main.jsbundle", BundleUtils.resolveBundle(app, "kaylee", false).first)
   }
 }
