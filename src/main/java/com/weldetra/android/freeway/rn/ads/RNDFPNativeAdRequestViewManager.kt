@@ -225,9 +225,9 @@ class RNDFPNativeAdRequestViewManager : ViewGroupManager<RNDFPNativeAdRequestVie
     }
 
     @ReactProp(name = PROP_TEST_DEVICES)
-    fun setPropTestDevices(view: RNDFPNativeAdRequestView, testDevices: ReadableArray) {
+    fun setPropTestDevices(view: RNDFPNativeAdRequestView, testDevices: ReadableArray?) {
         // A non-string entry here throws ClassCastException as well.
-        val testDeviceList = (testDevices as ReadableNativeArray).toArrayList().mapTo(arrayListOf()) {
+        val testDeviceList = (testDevices as ReadableNativeArray?)?.toArrayList().orEmpty().mapTo(arrayListOf()) {
             it as String
         }
         view.testDevices = testDeviceList.toTypedArray()
