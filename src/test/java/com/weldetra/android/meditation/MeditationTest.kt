@@ -188,4 +188,15 @@ class MeditationTest {
     mt.setDuration(60)
     assertEquals(MeditationViewModel.MeditationTodayInfo(1, 60), mt.getTodayInfo())
   }
+
+  @Test fun todayShowsNoTimeBeforeTheDaysFirstSessionAndNoStreakAfterAGap() {
+    val mt = MeditationInterfaceImpl(SignedIn.app, SignedIn.app.nurtureAccounts)
+    val prefs = AppPrefs(SignedIn.app)
+    fun lastMeditated(daysAgo: Int, streak: Int) = prefs.putString("meditationInfo",
+      """{"meditationDate":"${SimpleDate.now().addDays(-daysAgo)}","streak":$streak,"meditationTotalTime":50}""")
+    lastMeditated(1, 3)
+    assertEquals(MeditationViewModel.MeditationTodayInfo(3, 0), mt.getTodayInfo())
+    lastMeditated(3, 4)
+    assertEquals(MeditationViewModel.MeditationTodayInfo(0, 0), mt.getTodayInfo())
+  }
 }
