@@ -6,9 +6,11 @@ import android.os.Looper
 import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.RootActivity
+import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryActivity
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.tool.KickCounterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +70,24 @@ class DeepLinkTest {
     SignedIn.idleUntil { opened = shadowOf(app).nextStartedActivity; opened != null }
     assertEquals(Intent.ACTION_VIEW, opened!!.action)
     assertEquals("https://www.example.org/offer", opened!!.dataString)
+  }
+
+  @Test fun redirectLinkWithoutATargetOpensHome() {
+    SignedIn.user()
+    assertEquals(HomeActivity::class.java.name,
+      open("https://company.example/android_redirect").last().component!!.className)
+  }
+
+  @Test fun babyRegistryLinkWithAnEmptyTypeOpensTheRegistry() {
+    SignedIn.user()
+    assertEquals(BabyRegistryActivity::class.java.name,
+      open("https://company.example/nurture/baby_registry?type=").last().component!!.className)
+  }
+
+  @Test fun dynamicLinkScreenWithoutALinkFinishes() {
+    val receiver = Robolectric.buildActivity(FirebaseDynamicLinkReceiverActivity::class.java,
+      Intent(app, FirebaseDynamicLinkReceiverActivity::class.java)).setup().get()
+    SignedIn.idleUntil { receiver.isFinishing }
+    assertTrue(receiver.isFinishing)
   }
 }
