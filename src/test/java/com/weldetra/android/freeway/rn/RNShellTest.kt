@@ -34,6 +34,7 @@ import com.weldetra.android.freeway.modules.AppInfoModule
 import com.weldetra.android.freeway.modules.NativeNavigatorModule
 import com.weldetra.android.freeway.modules.NativePubSubModule
 import com.weldetra.android.freeway.rn.ads.RNDFPAdsView
+import com.weldetra.android.freeway.rn.ads.RNDFPNativeAdRequestView
 import com.weldetra.android.freeway.rn.gpt.BaseRNGPTChartView
 import com.weldetra.android.freeway.rn.gpt.RNGPTChartType
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
@@ -155,6 +156,21 @@ class RNShellTest {
     shell.reactRootView.addView(chart)
     SignedIn.idleUntil { true }
     assertEquals(RNGPTChartType.LINE_POINT_CHART, chart.chartType)
+  }
+
+  @Test fun adViewsTakeClearedTestDevices() {
+    val shell = open(NativeNavigatorUtil.createShellIntent(app, "/assistant"))
+    val context = context(shell)
+    val themed = ThemedReactContext(context, shell)
+    val managers = shell.reactInstanceManagerProvider.packageManager.createViewManagers(context)
+      .associateBy { it.name } as Map<String, ViewManager<View, *>>
+    val cleared = Arguments.createMap().apply { putNull("testDevices") }
+    val banner = managers.getValue("RNDFPBannerView").createView(themed)
+    managers.getValue("RNDFPBannerView").updateProperties(banner, cleared)
+    assertEquals(0, (banner as RNDFPAdsView).testDevices!!.size)
+    val request = managers.getValue("RNDFPNativeAdRequest").createView(themed)
+    managers.getValue("RNDFPNativeAdRequest").updateProperties(request, cleared)
+    assertEquals(0, (request as RNDFPNativeAdRequestView).testDevices!!.size)
   }
 
   @Test fun pubSubCarriesEventsBothWays() {
