@@ -47,6 +47,8 @@ class ThisWeekCardViewHolder(val view: ViewGroup) : BaseCardHolder(view) {
             cover.visibility = View.GONE
             if (data.fromCrowd) {
                 binding.logMoreTipView.visibility = View.VISIBLE
+            } else {
+                binding.logMoreTipView.visibility = View.GONE
             }
             inflater = card.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             items = data.list
