@@ -67,9 +67,9 @@ class ShareListActivity : BaseActivity() {
     binding.recyclerView.layoutManager = layoutManager
 
     val progressDialog = ProgressDialog.show(this, null, null, false)
-    // The subscription is dropped when the activity pauses. The result is handled on the main
-    // thread.
-    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, groupService.list())
+    // The subscription is dropped when the activity is destroyed. The result is handled on the
+    // main thread.
+    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, groupService.list())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
