@@ -89,7 +89,7 @@ class ChooseGroupActivity : BaseActivity() {
     binding.progressBar.visibility = View.VISIBLE
     val videoGroups = videoApi.videoGroups
     val observable = b0_2.r(videoGroups, videoGroups) as Observable<JsonDataResponse<List<GroupSection>>>
-    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, observable)
+    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, observable)
         .doAfterTerminate { binding.progressBar.visibility = View.GONE }
         .subscribe({
           response ->
