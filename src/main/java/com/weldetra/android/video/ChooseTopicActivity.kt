@@ -134,8 +134,8 @@ class ChooseTopicActivity : BaseActivity() {
 
     binding.progressBar.visibility = View.VISIBLE
 
-    // The request is bound until PAUSE and is issued only here, not again in onResume.
-    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE,
+    // The request is bound until DESTROY and is issued only here, not again in onResume.
+    BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY,
       videoApi.getHotTopics().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
       .doAfterTerminate {
         binding.progressBar.visibility = View.GONE
