@@ -206,6 +206,7 @@ class TimelapseActivity : BaseActivity() {
           mPhotoClient.createTimelapse(cache.id.toString()))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
+          .doOnUnsubscribe { binding.loadingView.visibility = View.GONE }
         // On error only the loading view is hidden. A null timelapse gives a null EXTRA_TEXT.
         shareSubscription = observable.subscribe({ timelapse: Timelapse? ->
           binding.loadingView.visibility = View.GONE
