@@ -189,6 +189,18 @@ class BabyRegistryTest {
     assertEquals(emptyList<String>(), rows(openRegistry().get()))
   }
 
+  /** Issue 61: a page left before its answer came (another app over it) shows the registries when she is back. */
+  @Test fun aPageLeftBeforeItsAnswerShowsTheRegistriesOnReturn() {
+    server.SignedIn.user()
+    val link = Robolectric.buildActivity(LinkDispatcher::class.java,
+      LinkDispatcher.buildIntent(app, Uri.parse("https://company.example/nurture/baby_registry"), true)).setup()
+    // Paused before the main looper runs again, so before its answer can be delivered.
+    val page = Robolectric.buildActivity(BabyRegistryActivity::class.java, shadowOf(link.get()).nextStartedActivity).create().start().resume()
+    page.pause().resume().visible()
+    server.SignedIn.waitFor("the registry page's list") { page.get().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+    assertEquals("Sign up at Target", rows(page.get())[1])
+  }
+
   @Test fun theRegistryPromoOnTodayOpensTheRegistryPage() {
     val email = server.SignedIn.user().email
     server.StandIn.start().registry.publishPromo(JsonParser.parseString("""{"id":41,"is_baby_registry_card":1,
