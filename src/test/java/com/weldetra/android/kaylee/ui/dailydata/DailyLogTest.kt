@@ -205,4 +205,16 @@ class DailyLogTest {
     val path = row(SimpleDate.now(), "ultrasound")!!.valStr
     assertTrue(path, path.startsWith("https://service.example/medical_images/"))
   }
+
+  /** Issue 61: leaving the day's log (DailyDataActivity) while its photo uploads closes the upload's dialog, which no answer closes then. */
+  @Test fun leavingWhileAPhotoUploadsClosesTheUploadDialog() {
+    server.SignedIn.user("leaving@example.test", major = 1)
+    val log = Robolectric.buildActivity(DailyDataActivity::class.java, DailyDataActivity.createIntent(app, SimpleDate.today())).setup()
+    shadowOf(log.get()).callOnActivityResult(40001, Activity.RESULT_OK, Intent().setData(Uri.fromFile(server.SignedIn.picture("scan.jpg"))))
+    val uploading = ShadowDialog.getLatestDialog()
+    assertTrue(uploading.isShowing)
+    log.pause()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertFalse(uploading.isShowing)
+  }
 }
