@@ -178,6 +178,7 @@ public class NotificationButtonActionDispatcher {
                 break;
             case CHECK_OUT_GROUP: {
                 String actionContext = notification.getActionContext();
+                if (actionContext == null) break;
                 try {
                     // Expects the action context to be a JSON object with a numeric "group" field;
                     // malformed JSON or a missing field is caught, and the button then does
