@@ -75,7 +75,7 @@ public class CommunityLinkDispatcher {
   }
 
   private void openDailyMotionList(Uri uri) {
-    String query = uri.getQuery();
+    String query = uri.getQuery() == null ? "" : uri.getQuery();
     String anchorVideoId = "";
     if (query.contains("anchor_video_id")) {
       anchorVideoId = uri.getQueryParameter("anchor_video_id");
