@@ -106,7 +106,9 @@ public class GcmReceiverService extends FirebaseMessagingService {
     dataSource.subscribe(new BaseBitmapDataSubscriber() {
       @Override
       protected void onNewResultImpl(Bitmap bitmap) {
-        future.set(bitmap);
+        // The pipeline releases the bitmap when this returns, so the notification gets a copy.
+        future.set(bitmap == null ? null : bitmap.copy(
+            bitmap.getConfig() == null ? Bitmap.Config.ARGB_8888 : bitmap.getConfig(), false));
       }
 
       @Override
