@@ -92,4 +92,17 @@ class PushNotificationTest {
     push(service, 21)
     assertEquals(1, shown.size)
   }
+
+  @Test fun aPushWithoutATypeIsDroppedAndTheNextOneShows() {
+    SignedIn.user()
+    val service = Robolectric.setupService(GcmReceiverService::class.java)
+    DateTimeUtils.setCurrentMillisFixed(DateTime().withTime(9, 30, 0, 0).millis)
+    service.onMessageReceived(RemoteMessage(Bundle().apply {
+      putString("title", "Time to count kicks")
+      putString("text", "Your baby is most active after meals.")
+    }))
+    assertEquals(0, shown.size)
+    push(service, 9)
+    assertEquals(1, shown.size)
+  }
 }
