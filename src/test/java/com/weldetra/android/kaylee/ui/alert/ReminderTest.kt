@@ -15,6 +15,7 @@ import android.app.TimePickerDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.model.Reminder
 import com.weldetra.android.kaylee.reminder.AppointmentConf
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.kaylee.ui.home.HomeActivity
@@ -53,7 +54,7 @@ class ReminderTest {
 
   /** The event bus outlives a test: the screen stops listening before the next test's adds. */
   @After fun close() {
-    opened.pause()
+    if (::opened.isInitialized) opened.pause()
   }
 
   /** Opens the alerts on the tab of the type and adds one through the add button, due in two hours, with a typed note. */
@@ -183,5 +184,24 @@ class ReminderTest {
     val home = shadowOf(app).nextStartedActivity
     assertEquals(HomeActivity::class.java.name, home.component!!.className)
     assertEquals(2, com.weldetra.android.kaylee.link.LinkMatcher.matchUriCode(home.data))
+  }
+
+  /** A reminder repeating from Monday 8 March 2027, 9:00, that rings at its time. */
+  private fun repeating(repeat: AppointmentConf.Repeat) = Reminder.newEmptyReminder(RuntimeEnvironment.getApplication()).apply {
+    this.repeat = repeat.code
+    alert = AppointmentConf.AlarmAlert.AT_TIME.code
+    startDate = Calendar.getInstance().apply { set(2027, Calendar.MARCH, 8, 9, 0, 0) }
+  }
+
+  @Test fun aWeeklyReminderRingsOnItsStartsWeekday() {
+    val wednesday = Calendar.getInstance().apply { set(2027, Calendar.MARCH, 10, 12, 0, 0) }
+    val next = repeating(AppointmentConf.Repeat.WEEKLY).getNextAlarmAlertAfter(wednesday)!!
+    assertEquals(SimpleDate(2027, 3, 15), SimpleDate.fromCalendar(next))
+  }
+
+  @Test fun aMonthlyReminderRingsOnItsStartsDayOfMonth() {
+    val laterThatMonth = Calendar.getInstance().apply { set(2027, Calendar.MARCH, 20, 12, 0, 0) }
+    val next = repeating(AppointmentConf.Repeat.MONTHLY).getNextAlarmAlertAfter(laterThatMonth)!!
+    assertEquals(SimpleDate(2027, 4, 8), SimpleDate.fromCalendar(next))
   }
 }
