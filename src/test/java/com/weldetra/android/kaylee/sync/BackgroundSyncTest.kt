@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.Note
+import com.weldetra.android.kaylee.prefs.SyncPrefs
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -54,5 +55,22 @@ class BackgroundSyncTest {
     fun localNotes() = app.userManager.dbModel.getNotesOnDate(today).map { it.content }.sorted()
     SignedIn.waitFor("the periodic sync's pull") { localNotes().size == 2 }
     assertEquals(listOf("First kick felt today", "Hiccups at night"), localNotes())
+  }
+
+  @Test fun aNoteSavedInTheSecondOfTheLastPushGoesOutWithTheNext() {
+    val user = SignedIn.user()
+    SignedIn.runWorkManager()
+    SignedIn.runSyncJob(expected = false)
+    val note = Note.create(app, SimpleDate.today())
+    note.setTrimmedContent("Craving lemons")
+    note.updateTimeModified()
+    app.userManager.dbModel.saveNotes(arrayOf(note))
+    // The last push started in the same second, after its notes were read.
+    SyncPrefs(app)
+    SyncPrefs.preferences.get().edit().putLong("lastPushTime", note.timeModified).commit()
+    PushService.schedule(app)
+    SignedIn.runSyncJob()
+    assertEquals(listOf("Craving lemons"), SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject
+      .getAsJsonArray("notes")?.map { it.asJsonObject["content"].asString })
   }
 }
