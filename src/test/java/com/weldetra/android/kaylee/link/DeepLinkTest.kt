@@ -9,6 +9,7 @@ import com.weldetra.android.kaylee.ui.RootActivity
 import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryActivity
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.tool.KickCounterActivity
+import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -89,5 +90,11 @@ class DeepLinkTest {
       Intent(app, FirebaseDynamicLinkReceiverActivity::class.java)).setup().get()
     SignedIn.idleUntil { receiver.isFinishing }
     assertTrue(receiver.isFinishing)
+  }
+
+  @Test fun aVideoListLinkWithoutAQueryOpensTheList() {
+    SignedIn.user()
+    val started = open("https://mainsite.example/dailymotion/videos")
+    assertEquals(DailyMotionVideoListActivity::class.java.name, started.last().component!!.className)
   }
 }
