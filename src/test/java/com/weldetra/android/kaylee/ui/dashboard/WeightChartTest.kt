@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.dashboard
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -17,6 +18,7 @@ import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellKegel
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
+import com.weldetra.android.kaylee.ui.dashboard.chart.CalendarChartActivity
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
 import com.weldetra.android.kaylee.ui.newhome.Analysis
 import com.weldetra.android.kaylee.ui.newhome.AnalysisTab
@@ -198,5 +200,32 @@ class WeightChartTest {
       override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { pointsY += listOf(startY, stopY) }
     })
     assertTrue(pointsY.isNotEmpty() && pointsY.all { it in 0f..line.height.toFloat() })
+  }
+
+  /** Issue 61: a height already in the profile stays in the weight chart's dialog once its unit spinners report their first pick. */
+  @Test fun theProfilesHeightStaysInTheDialog() {
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    server.SignedIn.user(major = 1)
+    HealthProfile.getInstance(app).apply { height = 165f }.save(app)
+    val chart = Robolectric.buildActivity(LineChartActivity::class.java, Intent(app, LineChartActivity::class.java)
+      .putExtra("EXTRA_CHART_TYPE", 1).putExtra("EXTRA_CURRENT_DATE", SimpleDate.now())).setup().visible().get()
+    lateinit var dialog: AddWeightAndHeightDialog
+    AnalysisTab.idleUntil { (chart.supportFragmentManager.findFragmentByTag("add data") as AddWeightAndHeightDialog?)?.also { dialog = it }?.binding != null }
+    AnalysisTab.idleUntil { dialog.binding!!.heightUnit.selectedItemPosition == 0 && !dialog.binding!!.root.isLayoutRequested }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    assertEquals(165f / 2.54f, dialog.binding!!.heightInput.text.toString().toFloat(), 0.01f) // inches
+    assertEquals(165f, dialog.heightCm, 0.01f)
+  }
+
+  /** Issue 61: past her due date, the exercise calendar's last week still holds today, with today's log. */
+  @Test fun pastTheDueDateTheCalendarChartHoldsToday() {
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    server.SignedIn.user(major = 1, dueInDays = -3)
+    app.userManager.dbModel.saveDailyDataMap(SimpleDate.now(), hashMapOf<DataKey, Any>(DataKey.EXERCISE to 2))
+    val chart = Robolectric.buildActivity(CalendarChartActivity::class.java, Intent(app, CalendarChartActivity::class.java)
+      .putExtra(CalendarChartActivity.EXTRA_TYPE, CalendarChartActivity.TYPE_EXERCISE)).setup().visible().get()
+    AnalysisTab.idleUntil { chart.binding.recyclerView.adapter != null }
+    val days = (chart.binding.recyclerView.adapter as CalendarChartActivity.CalendarRowAdapter).rows.flatten()
+    assertEquals(2, days.single { it.isToday }.value)
   }
 }
