@@ -377,8 +377,8 @@ public class DailyDataActivity extends DailyCellContext implements LoaderManager
     }
   }
 
-  @Override protected void onPause() {
-    super.onPause();
+  @Override protected void onDestroy() {
+    super.onDestroy();
     ThreadUtil.cancelTask(saveTask);
   }
 
