@@ -113,9 +113,7 @@ public class ArticleManager {
    * since they go through Integer.parseInt.
    */
   public final void loadHeadlines() {
-    InputStream is = null;
-    try {
-      is = context.getAssets().open("headlines.json");
+    try (InputStream is = context.getAssets().open("headlines.json")) {
       BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
       StringBuilder textBuilder = new StringBuilder();
@@ -148,14 +146,6 @@ public class ArticleManager {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
-    } finally {
-      if (is != null) {
-        try {
-          is.close();
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
-      }
     }
   }
 
@@ -164,9 +154,7 @@ public class ArticleManager {
    * throws JSONException.
    */
   public final void loadQuotes() {
-    InputStream is = null;
-    try {
-      is = context.getAssets().open("quotes.json");
+    try (InputStream is = context.getAssets().open("quotes.json")) {
       BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
       StringBuilder builder = new StringBuilder();
@@ -203,14 +191,6 @@ public class ArticleManager {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
-    } finally {
-      if (is != null) {
-        try {
-          is.close();
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
-      }
     }
   }
 
