@@ -305,23 +305,10 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                                     mBabyWeightKnots.getMin())
                             val axisMax = LineChartHelper.computeAxisMax(mBabyWeightKnots, null)
                             binding.lineChart.yAxisValue = axisMax
-                            binding.lineChart.onDateIndexChanged = { index1, _ ->
-                                val thisDate = SimpleDate.BASE_DATE.addDays(
-                                    index1)
-                                binding.dateText.setText(
-                                        thisDate.formatDefault(this@LineChartActivity))
-                                binding.weekText.setText(
-                                        LineChartHelper.getWeekAndDayText(thisDate,
-                                                userManager, this@LineChartActivity))
-                                binding.bodyIndexOne.setText(
-                                        LineChartHelper.formatWeight(mBabyWeightKnots.getValue(
-                                            thisDate.daysSinceBase()),
-                                                isMetric))
-                            }
                             // Baby weight fills the labels inline instead of calling
                             // updateWeightLabel, so no BMI is computed for it and bodyIndexTwo is
                             // left as it was.
-                            val date = currentDate
+                            fun updateBabyWeightLabel(date: SimpleDate) {
                             binding.dateText.setText(
                                     date.formatDefault(this@LineChartActivity))
                             binding.weekText.setText(
@@ -331,6 +318,11 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
                                     LineChartHelper.formatWeight(mBabyWeightKnots.getValue(
                                         date.daysSinceBase()),
                                             isMetric))
+                            }
+                            binding.lineChart.onDateIndexChanged = { index1, _ ->
+                                updateBabyWeightLabel(SimpleDate.BASE_DATE.addDays(index1))
+                            }
+                            updateBabyWeightLabel(currentDate)
                         }
 
                         3 -> {
