@@ -129,12 +129,16 @@ class RNShellTest {
     assertFalse((current.value as ReadableMap).getBoolean("show_premium_look"))
   }
 
+  /** The shell's view managers by name, and the themed context they make their views in. */
+  private fun viewManagers(shell: RNShellActivity): Pair<ThemedReactContext, Map<String, ViewManager<View, *>>> {
+    val context = context(shell)
+    return ThemedReactContext(context, shell) to (shell.reactInstanceManagerProvider.packageManager
+      .createViewManagers(context).associateBy { it.name } as Map<String, ViewManager<View, *>>)
+  }
+
   @Test fun viewManagersMakeTheirViewsFromJsProps() {
     val shell = open(NativeNavigatorUtil.createShellIntent(app, "/assistant"))
-    val context = context(shell)
-    val themed = ThemedReactContext(context, shell)
-    val managers = shell.reactInstanceManagerProvider.packageManager.createViewManagers(context)
-      .associateBy { it.name } as Map<String, ViewManager<View, *>>
+    val (themed, managers) = viewManagers(shell)
 
     // A banner takes the ad unit and sizes JS gives it and goes on the page.
     val banner = managers.getValue("RNDFPBannerView").createView(themed)
@@ -160,10 +164,7 @@ class RNShellTest {
 
   @Test fun adViewsTakeClearedTestDevices() {
     val shell = open(NativeNavigatorUtil.createShellIntent(app, "/assistant"))
-    val context = context(shell)
-    val themed = ThemedReactContext(context, shell)
-    val managers = shell.reactInstanceManagerProvider.packageManager.createViewManagers(context)
-      .associateBy { it.name } as Map<String, ViewManager<View, *>>
+    val (themed, managers) = viewManagers(shell)
     val cleared = Arguments.createMap().apply { putNull("testDevices") }
     val banner = managers.getValue("RNDFPBannerView").createView(themed)
     managers.getValue("RNDFPBannerView").updateProperties(banner, cleared)
