@@ -54,6 +54,7 @@ import com.samskivert.mustache.Template;
 import dagger.android.support.AndroidSupportInjection;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.text.ParseException;
 import java.util.HashMap;
@@ -242,15 +243,19 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
     status = userManager.getPregnancyStatusOn(pregnancyStatusManager.getToday());
     weekDayDisplayWeek = pregnancyStatusManager.getDisplayWeekDay().weeks;
 
-    // Cancels the scheduled rotation and clears sizeTexts before anything else, so a step already
-    // running stops at its sizeTexts check.
-    if (sizeTextView != null) {
+    // Cancels the scheduled rotation and clears sizeTexts before anything else when the content
+    // will be rebuilt, so a step already running stops at its sizeTexts check.
+    boolean rebuild = status != Pregnancy.Status.PREGNANCY || lastWeek != weekDayDisplayWeek
+        || lastUseImperial != appPrefs.isUnitMetric() || needsRefresh || refresh;
+    if (rebuild && sizeTextView != null) {
       Object tag = sizeTextView.getTag();
       if (tag instanceof UpdateTextRunnable) {
         sizeTextView.removeCallbacks((UpdateTextRunnable) tag);
       }
     }
-    sizeTexts = null;
+    if (rebuild) {
+      sizeTexts = null;
+    }
 
     // updates current status
     if (status == Pregnancy.Status.PREGNANCY) {
@@ -271,8 +276,8 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
 
       // Parsed lazily from assets. Each failure is only printed and leaves the dictionary null.
       if (babyAnimations == null) {
-        try {
-          babyAnimations = (NSDictionary) PropertyListParser.parse(getActivity().getAssets().open("baby/animations.plist"));
+        try (InputStream assetStream = getActivity().getAssets().open("baby/animations.plist")) {
+          babyAnimations = (NSDictionary) PropertyListParser.parse(assetStream);
         } catch (IOException e) {
           e.printStackTrace();
         } catch (ParserConfigurationException e) {
@@ -327,7 +332,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
       String text = "";
       // updates text in the size field
       // Mustache: templating engine
-      if (babySizeInfo.size != null) {
+      if (babySizeInfo != null && babySizeInfo.size != null) {
         // The size string is compiled into a Mustache template here, then rendered with length,
         // weight and baby_name.
         Mustache.Compiler compiler = Mustache.compiler();
@@ -346,7 +351,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
       }
 
       String comparisonBefore = "";
-      if (babySizeInfo.comparison != null) {
+      if (babySizeInfo != null && babySizeInfo.comparison != null) {
         // The comparison string goes through the same compile steps, with only baby_name supplied
         // when rendering.
         Mustache.Compiler compiler = Mustache.compiler();
@@ -362,7 +367,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
       quoteTextView.setText("");
       // This follows the raw comparison field, so an empty comparison string still starts
       // rotation.
-      hasSizeLink = babySizeInfo.comparison != null;
+      hasSizeLink = babySizeInfo != null && babySizeInfo.comparison != null;
       quoteTextView.setVisibility(View.GONE);
       sizeTextView.setAlpha(1f);
 
@@ -379,7 +384,9 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
 
         // The first step is posted with no delay. Later steps are chained 6000 ms apart and stored
         // in the tag.
-        sizeTextView.post(new UpdateTextRunnable(0, babyName, clickListener));
+        UpdateTextRunnable firstStep = new UpdateTextRunnable(0, babyName, clickListener);
+        sizeTextView.setTag(firstStep);
+        sizeTextView.post(firstStep);
       }
 
     } else {
