@@ -223,9 +223,9 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
           addCard(cardType);
         }
         HomeCard card = cardsByType.get(cardType);
-        // Every card that is not hidden is still configured, but only the daily log card is made
+        // Every card that is not hidden is configured and made
         // visible here.
-        card.getCard().setVisibility(isDailyLogType(card.cardType()) ? View.VISIBLE : View.GONE);
+        card.getCard().setVisibility(View.VISIBLE);
         card.configureWithDate(date);
       }
     }
