@@ -263,6 +263,7 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
   }
 
   @Override public void onDestroyView() {
+    cancelAutoScroll();
     super.onDestroyView();
     ButterKnife.reset(this);
   }
@@ -475,10 +476,10 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
   }
 
   private int getWeekIndex(SimpleDate date) {
-    // Whole weeks from rangeStart. For example, 15 days gives 2. Dates before rangeStart or after
-    // rangeEnd map to week 0.
+    // Whole weeks from rangeStart. For example, 15 days gives 2. Dates before rangeStart or on or
+    // after rangeEnd map to week 0.
     int index = Math.abs(date.daysBetween(rangeStart)) / 7;
-    if (date.compareTo(rangeStart) < 0 || date.compareTo(rangeEnd) > 0) {
+    if (date.compareTo(rangeStart) < 0 || date.compareTo(rangeEnd) >= 0) {
       // outside the displayed week range
       index = 0;
     }
