@@ -981,10 +981,11 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
       return;
     }
 
-    // Unlike the no-user case, this does not return, so the rest of onResume still runs.
+    // As in the no-user case, the activity finishes and the rest of onResume is skipped.
     if (!nurtureAccounts.isLinked()) {
       setResult(RESULT_OK);
       finish();
+      return;
     }
 
     boolean showLoading = false;
