@@ -248,6 +248,9 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(ThemeColorChangedEvent e) {
+    if (gradientView == null) {
+      return;
+    }
     int overlayColor = colorStyle == ThemeColorChangedEvent.ColorStyle.Light ?
         getResources().getColor(R.color.home_overlay) : getResources().getColor(R.color.home_overlay_dark);
 
