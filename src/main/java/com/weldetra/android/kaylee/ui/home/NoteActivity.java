@@ -115,7 +115,7 @@ public class NoteActivity extends BaseActivity implements LoaderManager.LoaderCa
 
   @Override public void onResume() {
     super.onResume();
-    if (isFinishing()) {
+    if (isFinishing() || adapter == null) {
       return;
     }
 
