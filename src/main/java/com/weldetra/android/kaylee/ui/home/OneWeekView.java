@@ -25,8 +25,8 @@ import de.greenrobot.event.EventBus;
 import javax.inject.Inject;
 
 /**
- * Seven-day strip of WeekItem children, Sunday first. It listens on the default EventBus from
- * construction until it is detached from the window.
+ * Seven-day strip of WeekItem children, Sunday first. It listens on the default EventBus while
+ * it is attached to a window.
  */
 public class OneWeekView extends LinearLayout {
     @Inject PregnancyStatusManager pregnancyStatusManager;
@@ -71,10 +71,6 @@ public class OneWeekView extends LinearLayout {
         for (WeekItem item : getWeekItems()) {
             item.setup();
         }
-
-        // This is the only register call, once per instance. The matching unregister is in
-        // onDetachedFromWindow.
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -129,9 +125,18 @@ public class OneWeekView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores the seven day fields after an earlier detach. The matching unregister is in
+        // onDetachedFromWindow.
+        ButterKnife.inject(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Nulls all seven day fields, so getWeekItems returns an array of nulls after this.
+        // Nulls all seven day fields, so getWeekItems returns an array of nulls until reattached.
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
     }
