@@ -180,7 +180,10 @@ class PhotoAlbumActivity : BaseActivity() {
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
             if (item.itemId == R.id.delete) {
                 Blaster.dispatch("button_click_photo_delete_all", null)
-                if (selectedPhotos!!.size <= 0) actionMode!!.finish()
+                if (selectedPhotos!!.size <= 0) {
+                    actionMode!!.finish()
+                    return true
+                }
                 // The confirmation text uses the plural form for the number of selected photos.
                 val message = resources.getQuantityString(
                         R.plurals.timelapse_album_delete, selectedPhotos!!.size, selectedPhotos!!.size)
