@@ -163,6 +163,9 @@ public class PhotoDetailActivity extends BaseActivity {
       // Saved state takes priority over the intent, so a recreated screen keeps the caption and
       // date being edited.
       photo = (Photo) gson.fromJson(savedInstanceState.getString("photo"), Photo.class);
+      photoResponseJson = savedInstanceState.getString("photoResponseJson");
+      actionBar.setTitle(purpose == 1 ? R.string.upload_new_photo : R.string.edit_the_photo);
+      updateDate(photo.getSimpleDate());
     } else if (purpose == 1) {
       actionBar.setTitle(R.string.upload_new_photo);
 
