@@ -100,6 +100,7 @@ public class PhotoShowcaseActivity extends BaseActivity {
       isUpdated = false;
     } else {
       photo = gson.fromJson(savedInstanceState.getString("photo"), Photo.class);
+      pregnancyId = getIntent().getLongExtra("pregnancyId", -1);
       isUpdated = savedInstanceState.getBoolean("isUpdated");
     }
     refreshView();
