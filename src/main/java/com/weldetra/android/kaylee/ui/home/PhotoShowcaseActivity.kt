@@ -81,6 +81,7 @@ class PhotoShowcaseActivity : BaseActivity() {
       // intent, so an edit made earlier is not lost.
       val photoJson = savedInstanceState.getString("photo")
       photo = gson.fromJson(photoJson, Photo::class.java) as Photo
+      pregnancyId = intent.getLongExtra("pregnancyId", -1L)
       photoUpdated = savedInstanceState.getBoolean("isUpdated")
     }
     refreshContent()
@@ -118,7 +119,7 @@ class PhotoShowcaseActivity : BaseActivity() {
               mDeletingView.visibility = View.VISIBLE
               // The local row is deleted only after the server delete emits, and the photo is then
               // passed on unchanged.
-              val observable = photoClient.deletePhoto(photo).d { p ->
+              val observable = photoClient.deletePhoto(photo).flatMap { p ->
                 dbModel.deletePhoto(p)
                 Observable.just(p)
               }
