@@ -502,6 +502,7 @@ public class TimelapseView extends FrameLayout {
       mCenterOffset = position;
       animateFrameTo(position);
     } else {
+      mCenterOffset = position;
       moveFrameTo(position);
     }
 
@@ -558,7 +559,7 @@ public class TimelapseView extends FrameLayout {
           // First child's x minus its padding, plus whole frames up to mBasePosition. With x 18,
           // padding 8, base 102 and position 100, that is 10 + 2 × 200 = 410 px.
           int scrollX = (int) (offset + (mBasePosition - position) * frameSize);
-          mRecyclerView.scrollBy(scrollX, 0);
+          mRecyclerView.smoothScrollBy(scrollX, 0);
         }
       });
     } else {
@@ -671,6 +672,7 @@ public class TimelapseView extends FrameLayout {
       mRunning = true;
       if (!mPosted) {
         post(this);
+        mPosted = true;
       }
     }
 
