@@ -81,7 +81,7 @@ public class TrackPadFrameLayout extends FrameLayout {
         float distanceY = downY - e.getY();
         long thisEventTime = System.currentTimeMillis();
         // Update the velocity only when the finger actually moved
-        if (Math.abs(distanceX) > 0.0001 && Math.abs(distanceY) > 0.0001 && thisEventTime != lastEventTime) {
+        if ((Math.abs(distanceX) > 0.0001 || Math.abs(distanceY) > 0.0001) && thisEventTime != lastEventTime) {
           // Pixels per second, positive when the finger moves left or up. For example, 12 px over
           // 8 ms gives 1500 px/s.
           float elapsed = thisEventTime - lastEventTime;
@@ -138,7 +138,7 @@ public class TrackPadFrameLayout extends FrameLayout {
   @Override
   public void computeScroll() {
     if (!scroller.computeScrollOffset()) {
-      throw new NullPointerException();
+      return;
     }
     int curX = scroller.getCurrX();
     int curY = scroller.getCurrY();
