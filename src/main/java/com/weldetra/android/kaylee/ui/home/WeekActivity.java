@@ -250,6 +250,9 @@ public class WeekActivity extends BaseActivity {
         recyclerView.setVisibility(View.GONE);
 
         // A new adapter on each resume picks up the current today and status data.
+        if (adapter != null) {
+            Train.getInstance().unregister(adapter);
+        }
         adapter = new WeeklyCellAdapter(userManager, this,
             statusManager.getToday(), statusManager, dailyStatusCache);
         recyclerView.setAdapter(adapter);
