@@ -53,6 +53,7 @@ public class WeekFragment extends AlwaysListenInjectionFragment {
 
     @Override public final void onDestroyView() {
         super.onDestroyView();
+        Train.getInstance().unregister(adapter);
         // Drops the view references once the view is gone, so the destroyed hierarchy is not held.
         ButterKnife.reset(this);
     }
