@@ -180,6 +180,7 @@ public class WeekItem extends FrameLayout {
         super.onDetachedFromWindow();
         if (registered) {
             Train.getInstance().unregister(this);
+            registered = false;
         }
     }
 
@@ -259,9 +260,12 @@ public class WeekItem extends FrameLayout {
      */
     public class LoadDailyReminderTask extends AsyncTask<SimpleDate, Void, Boolean> {
 
+        private SimpleDate loadedDay;
+
         @Override public final Boolean doInBackground(SimpleDate... dates) {
             DailyStatusCache cache = dailyStatusCache;
             SimpleDate day = date;
+            loadedDay = day;
             Pregnancy.Status status = cache.userManager.getPregnancyStatusOn(day);
             ArrayList<Reminder> reminders;
             synchronized (DailyStatusCache.class) {
@@ -297,6 +301,9 @@ public class WeekItem extends FrameLayout {
         }
 
         @Override public final void onPostExecute(Boolean aBoolean) {
+            if (!loadedDay.equals(date)) {
+                return;
+            }
             hasReminder = aBoolean;
             updateIcon();
         }
@@ -308,9 +315,12 @@ public class WeekItem extends FrameLayout {
      */
     public class LoadDailyLogTask extends AsyncTask<SimpleDate, Void, Boolean> {
 
+        private SimpleDate loadedDay;
+
         @Override public final Boolean doInBackground(SimpleDate... dates) {
             DailyStatusCache cache = dailyStatusCache;
             SimpleDate day = date;
+            loadedDay = day;
             int key = day.daysSinceBase();
             LruCache<Integer, Integer> counts = cache.logCache;
             Integer cached = counts.get(key);
@@ -347,6 +357,9 @@ public class WeekItem extends FrameLayout {
          * Runs on the main thread, so the field and icon update need no lock.
          */
         @Override public final void onPostExecute(Boolean aBoolean) {
+            if (!loadedDay.equals(date)) {
+                return;
+            }
             hasDailyLog = aBoolean;
             updateIcon();
         }
