@@ -115,14 +115,14 @@ public class WeeklyCellAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Maps a date to its row. Dates before gridStart or after gridEnd fall back to row 0. Example:
+   * Maps a date to its row. Dates before gridStart or on or after gridEnd fall back to row 0. Example:
    * 10 days after gridStart gives 10 / 7 = row 1.
    */
   public final int weekIndexOf(SimpleDate date) {
     int index = Math.abs(date.daysBetween(gridStart)) / 7;
     if (date.compareTo(gridStart) < 0) {
       return 0;
-    } else if (date.compareTo(gridEnd) > 0) {
+    } else if (date.compareTo(gridEnd) >= 0) {
       return 0;
     }
     return index;
