@@ -636,6 +636,7 @@ public class DailyLogCard extends BaseCard {
     expandButton.setVisibility(View.GONE);
     collapseButton.setVisibility(View.VISIBLE);
     dailyLogSummaryTextView.setMaxLines(EXPANDED_SUMMARY_LINES);
+    summaryCoverView.setVisibility(View.GONE);
   }
 
   /* Collapses the summary view. */
