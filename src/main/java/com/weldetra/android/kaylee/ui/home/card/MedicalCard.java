@@ -116,7 +116,7 @@ public class MedicalCard extends TitledCard {
     if (ClickUtil.isClickAllowed()) {
       Blaster.logEvent("android button clicked - add medical log");
       Train.getInstance().post(new StartDailyActivityEvent(
-          StartDailyActivityEvent.DailyActivityType.DAILY_MED_LOG, homeStatusManager.getToday()));
+          StartDailyActivityEvent.DailyActivityType.DAILY_MED_LOG, date));
     }
   }
 
