@@ -168,9 +168,11 @@ public class PollCard extends TitledCard
             @Override public Observable<JsonResponse> call() {
                 Observable<JsonResponse> o = null;
                 try {
-                    o = Observable.just(groupService.votePoll(
-                            topic.getId(), option.getIndex()).execute().body());
-                } catch (IOException e) { e.printStackTrace(); o = Observable.just((JsonResponse) null); }
+                    JsonResponse body = groupService.votePoll(
+                            topic.getId(), option.getIndex()).execute().body();
+                    o = body != null && body.getRc() == 0 ? Observable.just(body)
+                            : Observable.<JsonResponse>error(new IOException("vote poll refused"));
+                } catch (IOException e) { e.printStackTrace(); o = Observable.<JsonResponse>error(e); }
                 return o;
             }
         })
