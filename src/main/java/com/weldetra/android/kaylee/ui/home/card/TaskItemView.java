@@ -134,8 +134,11 @@ public class TaskItemView extends LinearLayout {
       } else {
         callback = new TaskCallback() {
           @Override public void call(NurtureSingleObjectResponse<TaskInfo> infoResponse) {
+            if (isCancelled()) {
+              return;
+            }
             viewAll.setVisibility(GONE);
-            if (!isCancelled() && infoResponse != null) {
+            if (infoResponse != null) {
               TaskInfo info = infoResponse.getObject();
               if (info != null) {
                 // Only non-null infos are cached, so an empty reply leads to a new request on the
