@@ -127,6 +127,11 @@ class InsightContainerFragment: BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     companion object {
         private const val INSIGHT_TAG = "insight"
         private const val FORECAST_TAG = "forecast"
