@@ -22,13 +22,17 @@ class InsightV2Activity : BaseActivity() {
 
   lateinit var pageSource: String
 
+  private var tabsContainerId = View.NO_ID
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     pageSource = intent.getStringExtra(EXTRA_SOURCE) ?: ""
     val startDate = SimpleDate.parse(intent.getStringExtra(EXTRA_START_DATE))
 
     // The tabs' fragment sits on top; the pages it adds go into fragmentContainerInsight below.
-    val tabsContainer = FrameLayout(this).apply { id = View.generateViewId() }
+    tabsContainerId = savedInstanceState?.getInt(STATE_TABS_CONTAINER_ID, View.NO_ID)?.takeIf { it != View.NO_ID }
+      ?: View.generateViewId()
+    val tabsContainer = FrameLayout(this).apply { id = tabsContainerId }
     val pagesContainer = FrameLayout(this).apply { id = R.id.fragmentContainerInsight }
     setContentView(LinearLayout(this).apply {
       orientation = LinearLayout.VERTICAL
@@ -45,7 +49,13 @@ class InsightV2Activity : BaseActivity() {
     }
   }
 
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putInt(STATE_TABS_CONTAINER_ID, tabsContainerId)
+  }
+
   companion object {
+    private const val STATE_TABS_CONTAINER_ID = "tabs_container_id"
     private const val EXTRA_SOURCE = "source"
     private const val EXTRA_START_DATE = "start_date"
     const val EXTRA_DEFAULT_PAGE_INDEX = "default_page_index"
