@@ -286,7 +286,7 @@ class SleepCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             // 390 min gives 7 and then SIX_TO_SEVEN, and 480 min gives 8 and then SEVEN_TO_EIGHT.
             // A zero average highlights no level.
             0 -> null
-            in 1..5 -> SleepLevel.LESS_THAN_SIX
+            in 1..6 -> SleepLevel.LESS_THAN_SIX
             in 6..7 -> SleepLevel.SIX_TO_SEVEN
             in 7..8 -> SleepLevel.SEVEN_TO_EIGHT
             in 8..10 -> SleepLevel.EIGHT_TO_TEN
