@@ -467,7 +467,8 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
         }
 
         // Indicator
-        val lastDailyPoint = dailySymptomPoints.sortedBy { it.first }.last { it.second.isNotEmpty() }
+        val lastDailyPoint = dailySymptomPoints.sortedBy { it.first }.lastOrNull { it.second.isNotEmpty() }
+            ?: Pair(0, emptyList<SymptomSeverity>())
         val index = lastDailyPoint.first
         val totalWidth = resources.displayMetrics.widthPixels.toFloat()
         val width = (totalWidth - PrimaPixelUtils.dipToPixels(resources, 64)) / 7
@@ -728,7 +729,7 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
             } else { // compare timestamp
                 val ta = appPrefs.getSymptomLastUpdate(weekIndex, a)
                 val tb = appPrefs.getSymptomLastUpdate(weekIndex, b)
-                (tb - ta).toInt()
+                tb.compareTo(ta)
             }
         }
 
