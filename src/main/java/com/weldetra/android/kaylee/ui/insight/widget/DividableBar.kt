@@ -91,7 +91,7 @@ class DividableBar(context: Context, attrs: AttributeSet?) : View(context, attrs
    */
   fun setItems(items: List<DividedItem>, maxValue: Float) {
     this.items = items
-    totalValue = items.sumOf { it.value.toDouble() }.toFloat()
+    totalValue = items.sumOf { if (it.value == -1f) 0.0 else it.value.toDouble() }.toFloat()
     scale = 1f * totalValue / maxValue
 
     // Overrides the defaults on every call. innerPadding keeps the 8dp radius it was given at
@@ -163,9 +163,6 @@ class DividableBar(context: Context, attrs: AttributeSet?) : View(context, attrs
         }
 
         cursorX = barLeft + innerPadding
-        if (i == 0) {
-          cursorX -= radius
-        }
       }
 
       // draw icon
@@ -217,7 +214,7 @@ class DividableBar(context: Context, attrs: AttributeSet?) : View(context, attrs
 
       // update left
       barLeft += max(segmentWidth, minSegmentWidth) + gap
-      if (i == 0) {
+      if (i == 0 && items[i].value != 0F) {
         barLeft -= radius
       }
     }
