@@ -224,6 +224,7 @@ class TrendCurveChart @JvmOverloads constructor(
     // textOffset is (bottom + top) / 2, normally negative, so subtracting it centers each label on
     // its grid line.
     cursorY = height - paddingBottom - bottomInset - textOffset
+    labelPaint.color = labelColor
     tickValues.forEach { value ->
       canvas.drawText("${value}h", cursorX, cursorY, labelPaint)
       cursorY -= yStep
@@ -234,8 +235,8 @@ class TrendCurveChart @JvmOverloads constructor(
     if (weekNumbers.isNotEmpty()) {
       labelPaint.color = if (weekNumbers[0] == currentWeek) darkColor else labelColor
       canvas.drawText("week${weekNumbers[0]}", cursorX, cursorY, labelPaint)
-      // lastX marks the right edge of the first label; later labels are drawn only if they start
-      // past it.
+      // lastX marks the right edge of the last drawn label; later labels are drawn only if they
+      // start past it.
       lastX = cursorX + labelPaint.measureText("week${weekNumbers[0] + 1}")
       if (weekNumbers.size > 1) {
         weekNumbers.forEachIndexed { index, week ->
@@ -245,6 +246,7 @@ class TrendCurveChart @JvmOverloads constructor(
             // Skip labels that would overlap the previous one
             if (cursorX - labelPaint.measureText(week.toString()) / 2f > lastX) {
               canvas.drawText(week.toString(), cursorX - labelPaint.measureText(week.toString()) / 2f, cursorY, labelPaint)
+              lastX = cursorX + labelPaint.measureText(week.toString()) / 2f
             }
           }
         }
