@@ -382,7 +382,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
             val response =
                 withContext(Dispatchers.IO + exceptionHandler) {
                     // A failed request or a missing "valid" field ends up null, which skips the
-                    // whole let block, including both signUp and the setLoading(false) call.
+                    // whole let block, including signUp and the email-in-use prompt.
                     runCatching {
                         val obs = userClient
                             .apiProvider
@@ -406,8 +406,8 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                             )
                         )
                     }
-                    setLoading(false)
                 }
+            setLoading(false)
         }
 
 
@@ -467,6 +467,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
         if (finalBirthday != null && !finalBirthday.isBefore(SimpleDate.now().addMonthsWrapping(192))) {
             globalPrefs.putBoolean("age_limited", true)
             close(Throwable(ageLimitedErrorMessage))
+            return@channelFlow
         }
         val obs = userClient.updateOnboarding(params, dueDateParams)
         val subscription = a_2.h(obs, obs)
