@@ -71,6 +71,7 @@ fun NewUserEmailV2(
       }
       append(" to protect your account.")
     }
+    Text(text = annotated)
 
     Spacer(Modifier.height(12.dp))
   }
