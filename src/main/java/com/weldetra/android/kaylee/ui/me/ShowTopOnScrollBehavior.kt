@@ -61,9 +61,11 @@ class ShowTopOnScrollBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         // Measured height plus bottom margin, for example 56 px + 8 px = 64 px, so translationY
         // becomes -64 and the view starts shifted fully up out of its slot.
         val marginBottom = (child.layoutParams as ViewGroup.MarginLayoutParams).run { child.measuredHeight + bottomMargin }
-        // This runs on every layout pass, so a relayout re-hides the view whatever scrollState
-        // holds.
-        child.translationY = -marginBottom.toFloat()
+        // This runs on every layout pass, so the view is only re-hidden while scrollState says
+        // it is hidden.
+        if (scrollState == STATE_SCROLLED_UP) {
+            child.translationY = -marginBottom.toFloat()
+        }
         return super.onLayoutChild(parent, child, layoutDirection)
     }
 
