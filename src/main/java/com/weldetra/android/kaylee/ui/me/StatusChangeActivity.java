@@ -182,12 +182,12 @@ public class StatusChangeActivity extends BaseStatusChangeActivity {
             // indexOf matches with equals, so of two equal entries the first one's index is used.
             final int index = pregnancies.indexOf(pregnancy);
             // Export range starts 280 days (40 weeks) before this due date. It ends one day before
-            // the next pregnancy's start computed the same way, or today for the last entry.
+            // the next pregnancy's start computed the same way, or today for the newest entry.
             // Example: a next due date D gives an end of D - 281 days.
             SimpleDate lastPeriod = SimpleDate.fromUnixSeconds(pregnancy.getDueDateTimestamp())
                 .addDays(-280);
-            SimpleDate endPeriod = pregnancies.size() > index + 1 ? SimpleDate.fromUnixSeconds(
-                pregnancies.get(index + 1).getDueDateTimestamp()).addDays(-280).addDays(-1)
+            SimpleDate endPeriod = index > 0 ? SimpleDate.fromUnixSeconds(
+                pregnancies.get(index - 1).getDueDateTimestamp()).addDays(-280).addDays(-1)
                 : SimpleDate.now();
             ExportPDFFragment.showExportDialog(
                 getSupportFragmentManager(), lastPeriod, endPeriod,
