@@ -1,5 +1,7 @@
 package com.weldetra.android.kaylee.ui.me;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -34,5 +36,13 @@ public class StatusShortcutView extends FrameLayout {
 
   protected StatusShortcutView() {
     super(null);
+  }
+
+  public StatusShortcutView(Context context) {
+    super(context);
+  }
+
+  public StatusShortcutView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }
