@@ -37,6 +37,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -76,7 +78,7 @@ class DataProtectionActivity : BaseActivity() {
     // A missing extra counts as true, so the intro page is shown.
     val fromLanding = intent.getBooleanExtra(ARG_INTRO_ONLY, true)
     setContent {
-      val navController = remember { PageNavigator() }
+      val navController = rememberSaveable(saver = pageNavigatorSaver) { PageNavigator() }
 
       val activity = this
       backPressedCallback = object : OnBackPressedCallback(true) {
@@ -92,7 +94,7 @@ class DataProtectionActivity : BaseActivity() {
         }
       }
 
-      val needUpdate = !viewModel.userManager.updateDataProtectionState()
+      val needUpdate = rememberSaveable { !viewModel.userManager.updateDataProtectionState() }
 
       // The off alert is shown only when neither the intro was requested nor an update is needed
       val startDestination = if (!fromLanding && !needUpdate) {
@@ -149,12 +151,18 @@ class PageNavigator {
   }
 
   /** False when only the start page is left. */
+  // The saver below keeps the top page only; the pages of this screen never stack deeper.
   fun popBackStack(): Boolean {
     if (stack.isEmpty()) return false
     stack.removeAt(stack.size - 1)
     return true
   }
 }
+
+private val pageNavigatorSaver = Saver<PageNavigator, String>(
+    save = { it.route },
+    restore = { PageNavigator().apply { navigate(it, popUpToInclusive = it) } }
+)
 
 /**
  * Shared confirm/cancel dialog. A null title passes a null slot, so the dialog is shown without a

@@ -59,7 +59,11 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
     (app as NurtureApplication).androidInjector().inject(this)
   }
 
+  private var started = false
+
   fun processDataProtectionModeChange(isChecked: Boolean) {
+    if (started) return
+    started = true
     viewModelScope.launch(ModeChangeExceptionHandler(this)) {
       val dataProtectionMode = if (isChecked) 1 else 0
 
