@@ -119,7 +119,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
 
                 val miscarriageWeek = it.miscarriageWeek
                 val miscarriageTimestamp = pusher.userManager.getLastPeriodDate().addWeeks(miscarriageWeek - 1).addDays(1).calendarEpochSeconds()
-                if (miscarriageTimestamp > 0 && miscarriageTimestamp != pregnancy.dueDateTimestamp) {
+                if (miscarriageWeek > 0 && miscarriageTimestamp > 0 && miscarriageTimestamp != pregnancy.miscarriageTimeStamp) {
                   pregnancy.miscarriageTimeStamp = miscarriageTimestamp
                 }
               } catch (e: IllegalAccessException) {
@@ -140,11 +140,13 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
           val isSignupPush = userJson.has("health_profiles")
 
           try {
-            val response = BlockingObservable.from(
-                pusher.userApi.get()
-                    .push(RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()))
-                    .doOnError(ErrorReporter(12))
-            ).first() as Pusher.Response
+            val response = withContext(Dispatchers.IO) {
+              BlockingObservable.from(
+                  pusher.userApi.get()
+                      .push(RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()))
+                      .doOnError(ErrorReporter(12))
+              ).first() as Pusher.Response
+            }
             // Execute post push logic
             pusher.onPushSuccess(currentTimestamp, isSignupPush, response)
           } catch (e: Exception) {
