@@ -100,8 +100,9 @@ public class MedicationActivity extends BaseActivity {
     // onSaveInstanceState.
     if (savedInstanceState != null) {
       changedMedications = (HashMap<String, String>) savedInstanceState.get("changedCustom");
-      saveLayout.setVisibility(View.VISIBLE);
-      bottomSpace.setVisibility(View.VISIBLE);
+      int visibility = changedMedications.isEmpty() ? View.GONE : View.VISIBLE;
+      saveLayout.setVisibility(visibility);
+      bottomSpace.setVisibility(visibility);
     } else {
       changedMedications = new HashMap<>();
       saveLayout.setVisibility(View.GONE);
@@ -156,6 +157,7 @@ public class MedicationActivity extends BaseActivity {
 
   @OnClick void onSaveClick() {
     // Edits go into the tracker first so the taken count returned by SaveTask includes them.
+    if (tracker == null) return;
     tracker.updateFromMap(changedMedications);
     new MedicationActivity.SaveTask().execute();
   }
@@ -226,14 +228,14 @@ public class MedicationActivity extends BaseActivity {
       }
       String medicationData = new Gson().toJson(todo);
       tracker = new MedicationTracker(medicationData, userPref.getMeds(), date);
-      // Reapplying pending edits after the rebuild keeps unsaved changes visible across reloads
-      // and recreation.
-      tracker.updateFromMap(changedMedications);
       return null;
     }
 
     @Override protected void onPostExecute(Void aVoid) {
       // Runs on the UI thread, after doInBackground has set tracker.
+      // Reapplying pending edits after the rebuild keeps unsaved changes visible across reloads
+      // and recreation.
+      tracker.updateFromMap(changedMedications);
       BaseAnimatableAdapter adapter = new MedicationListAdapter(tracker, MedicationActivity.this);
       customListView.setLayoutManager(new LinearLayoutManager(MedicationActivity.this));
       customListView.setAdapter(adapter);
@@ -244,14 +246,17 @@ public class MedicationActivity extends BaseActivity {
   }
 
   class SaveTask extends AsyncTask<Void, Void, Void> {
+    private Map<String, String> toSave;
+
     @Override protected void onPreExecute() {
       super.onPreExecute();
+      toSave = new HashMap<>(changedMedications);
     }
 
     @Override protected Void doInBackground(Void... params) {
       // Only the changed entries are written, not the whole list.
       dbModel
-        .saveDailyDataStrings(changedMedications, date);
+        .saveDailyDataStrings(toSave, date);
       return null;
     }
 
