@@ -74,11 +74,11 @@ open class MedicationActivity : BaseActivity() {
         date = intent.getParcelableExtra("date")
 
         // A restored bundle may carry unsaved selections under "changedCustom", so the save bar is
-        // shown again. A fresh start hides it until a selector change.
+        // shown again when any are pending. A fresh start hides it until a selector change.
         if (savedInstanceState != null) {
             medicationChanges = savedInstanceState.get("changedCustom") as HashMap<String, String>
-            saveLayout!!.visibility = View.VISIBLE
-            bottomSpace!!.visibility = View.VISIBLE
+            saveLayout!!.visibility = if (medicationChanges.isEmpty()) View.GONE else View.VISIBLE
+            bottomSpace!!.visibility = if (medicationChanges.isEmpty()) View.GONE else View.VISIBLE
         } else {
             medicationChanges = hashMapOf()
             saveLayout!!.visibility = View.GONE
