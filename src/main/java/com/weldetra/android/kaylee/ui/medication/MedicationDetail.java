@@ -128,13 +128,14 @@ public class MedicationDetail implements Parcelable {
 
   /**
    * The write order here must match the read order in the Parcel constructor. The parcel carries
-   * id, name, form, total and reminderId.
+   * id, name, form, total, perDosage and reminderId.
    */
   @Override public final void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.id);
     dest.writeString(this.name);
     dest.writeString(this.form);
     dest.writeInt(this.total);
+    dest.writeInt(this.perDosage);
     dest.writeString(reminderId);
   }
 
@@ -147,6 +148,7 @@ public class MedicationDetail implements Parcelable {
     this.name = in.readString();
     this.form = in.readString();
     this.total = in.readInt();
+    this.perDosage = in.readInt();
     this.reminderId = in.readString();
   }
 
