@@ -31,6 +31,7 @@ public class BabyAnimationController implements Cocos2dxHelper.Cocos2dxHelperLis
   private final Cocos2dxGLSurfaceView glSurfaceView;
   /** True once the native cocos library has loaded; every native call is skipped otherwise. */
   private boolean glSupported = false;
+  private boolean registered = false;
 
   public BabyAnimationController(Cocos2dxGLSurfaceView glSurfaceView) {
     this.glSurfaceView = glSurfaceView;
@@ -51,17 +52,28 @@ public class BabyAnimationController implements Cocos2dxHelper.Cocos2dxHelperLis
     } else {
       glSurfaceView.setAlpha(0);
     }
-    Train.getInstance().register(this);
+    if (!registered) {
+      Train.getInstance().register(this);
+      registered = true;
+    }
     refresh();
   }
 
   public void pause() {
+    if (registered) {
+      Train.getInstance().unregister(this);
+      registered = false;
+    }
     if (!glSupported) return;
     Cocos2dxHelper.onPause();
     glSurfaceView.onPause();
   }
 
   public void resume() {
+    if (!registered) {
+      Train.getInstance().register(this);
+      registered = true;
+    }
     if (!glSupported) return;
     Cocos2dxHelper.onResume();
     glSurfaceView.onResume();
