@@ -10,6 +10,7 @@ import com.dd.plist.PropertyListFormatException;
 import com.dd.plist.PropertyListParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -43,10 +44,10 @@ public class BabyInfoManager {
   }
 
   public BabyInfoManager(Context context) {
-    try {
+    try (InputStream in = context.getAssets().open("baby/animations.plist")) {
       // Only the listed checked exceptions are caught. A plist root that is not a dictionary
       // throws ClassCastException out of the constructor.
-      animations = (NSDictionary) PropertyListParser.parse(context.getAssets().open("baby/animations.plist"));
+      animations = (NSDictionary) PropertyListParser.parse(in);
     } catch (IOException e) {
       e.printStackTrace();
     } catch (ParserConfigurationException e) {
