@@ -66,7 +66,7 @@ abstract class DFPAdsCardWithViewStub(context: Context, attributeSet: AttributeS
 
     // A banner holder fills the close button, container and placeholder; a native holder the ad's
     // asset views, its label as the advertiser view and its menu button (as InterstitialAdFragment).
-    val holder = if (type == 2) {
+    val holder = if (type != 0 && type != 1) {
       AdsViewHolder(
           closeButton = root.findViewById(R.id.buttonMore),
           container = root.findViewById(R.id.publisherAdViewContainer),
