@@ -159,7 +159,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     /* view models and live data */
     val feeds: LiveData<List<HomeFeed>> = feedMap.map { map ->
-        map.values
+        synchronized(feedMap) { map.values.toList() }
                 .filter {
                     if (dayEnd == null || dayEnd.localDate == null) {
                         Blaster.logEvent(
@@ -630,8 +630,9 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     private fun onBabyRegistryItemCreated(response: NurtureSingleObjectResponse<BrItem>) {
         viewModelScope.launch {
-            // refreshed false keeps the ids still being added, so pending items stay marked.
-            reloadBabyRegistry(refreshed = false)
+            // refreshed true takes the server's entry as is, so the created item is no longer
+            // marked as being added.
+            reloadBabyRegistry(refreshed = true)
         }
 
         // The reload above is started even when the response holds no item.
@@ -777,12 +778,20 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         return context
     }
 
+    private fun tryStartLoading(): Boolean = synchronized(this) {
+        if (isLoading) {
+            false
+        } else {
+            isLoading = true
+            true
+        }
+    }
+
     suspend fun loadFuture() {
         withContext(Dispatchers.Default) {
             // A call that finds a load in progress returns without doing anything; the page is
             // dropped rather than queued.
-            if (!isLoading) {
-                isLoading = true
+            if (tryStartLoading()) {
                 val start = dayStart
                 // dayStart moves forward one day before the fetch, so the new day is inside the
                 // filter window when its cards are posted.
@@ -808,8 +817,7 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     suspend fun loadHistory() {
         withContext(Dispatchers.Default) {
-            if (!isLoading) {
-                isLoading = true
+            if (tryStartLoading()) {
                 val end = dayEnd
                 // Example: dayEnd tomorrow and historyPageDays 5 load today back to four days ago,
                 // and dayEnd becomes four days ago, the oldest day loaded.
@@ -846,17 +854,20 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
                     ?.filter { it.cardType == TYPE_BABY_REGISTRY_ENTRY }
                     ?.forEach { feed ->
                         (feed.data as BabyRegistryEntryCardData).registry.goodsList
-                                .filter { it.sponsored && !loggedGoodsIds.contains(it.uuid) }
+                                .filter { it.sponsored && synchronized(loggedGoodsIds) { !loggedGoodsIds.contains(it.uuid) } }
                                 .forEach { goods: Goods ->
                                     try {
                                         // Recorded before the request so overlapping scroll
                                         // callbacks do not log the same goods twice, and removed
                                         // on failure so it can be retried.
-                                        loggedGoodsIds.add(goods.uuid)
+                                        val added = synchronized(loggedGoodsIds) {
+                                            !loggedGoodsIds.contains(goods.uuid) && loggedGoodsIds.add(goods.uuid)
+                                        }
+                                        if (!added) return@forEach
                                         userClient.logGoodsImpression(goods.uuid, goods.placement).toBlocking().first()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
-                                        loggedGoodsIds.remove(goods.uuid)
+                                        synchronized(loggedGoodsIds) { loggedGoodsIds.remove(goods.uuid) }
                                     }
                                 }
                         return@withContext true
@@ -875,10 +886,9 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
     suspend fun reloadBabyRegistry(refreshed: Boolean) {
         withContext(Dispatchers.Default) {
-            if (isLoading) {
+            if (!tryStartLoading()) {
                 return@withContext
             }
-            isLoading = true
             // The whole feed for today is fetched, but only its last baby registry entry card is
             // used.
             val list = loadFeedFromServer(SimpleDate.getToday())
@@ -955,7 +965,12 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
 
         userClient.createBrItem(e.brUuid, e.goodsUuid, e.extra)
                 .compose(RXUtils.applySchedulers())
-                .subscribe({ r -> onBabyRegistryItemCreated(r) }) { t -> ignoreError(t) }
+                .subscribe({ r -> onBabyRegistryItemCreated(r) }) { t ->
+                    ignoreError(t)
+                    updateBabyRegistryEntries { value ->
+                        value.copy(addingIds = LinkedHashSet(value.addingIds).apply { remove(e.goodsUuid) })
+                    }
+                }
     }
 
     fun onEvent(e: GoodsUpvoteEvent) {
