@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.newhome
 
 import com.weldetra.android.kaylee.event.PollVoteEvent
 import timber.log.Timber
+import java.io.IOException
 
 private suspend fun HomeFeedListViewModel.pollVoteResult(event: PollVoteEvent): Any {
   try {
@@ -13,6 +14,8 @@ private suspend fun HomeFeedListViewModel.pollVoteResult(event: PollVoteEvent): 
         && voteResponse.body()?.rc == 0
 
   } catch (error: Error) {
+    Timber.e(error.toString())
+  } catch (error: IOException) {
     Timber.e(error.toString())
   }
   return Unit
