@@ -168,7 +168,7 @@ class ToolFragment : BaseFragment() {
     // The timelapse card reads its URLs from viewModel.timelapseUrls at bind time, so requesting a
     // rebind of its position is enough to show the new list.
     val index = adapter.tools.indexOf(Tool.TIMELAPSE)
-    if (index > 0) {
+    if (index >= 0) {
       adapter.notifyItemChanged(index)
     }
   }
