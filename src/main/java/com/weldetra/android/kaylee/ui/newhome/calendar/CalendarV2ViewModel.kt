@@ -404,7 +404,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
   ): Reminder? {
     for (reminder in reminders) {
       val start = reminder.startDate
-      start.set(today.dayOfWeek, today.weekOfYear, today.dayOfMonth)
+      start.set(today.dayOfWeek, today.weekOfYear - 1, today.dayOfMonth)
     }
     // sort ascend by reminder timestamp
     val sortedReminders = reminders.sortedBy { it.startDate.timeInMillis }
