@@ -150,7 +150,9 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
                 )
                 // Each time this position gains focus, the old player is dropped and a fresh one
                 // fills the container.
+                val previousPlayer = card.playerWebView
                 binding.playerContainer.removeAllViews()
+                previousPlayer?.destroy()
                 card.playerWebView = PlayerWebView(card.context)
                 card.playerWebView?.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
@@ -168,7 +170,7 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
                 }
 
                 if (video != null) {
-                    card.playerWebView?.playWhenReady = true
+                    card.playerWebView?.playWhenReady = evt.focused
                     card.playerWebView?.setOnClickListener {
                         card.openVideoList(video)
                     }
