@@ -144,6 +144,8 @@ class DailyVideoCard : BaseFeedCard {
 
     var watchMoreEnabled = true
 
+    private var loadedTopic: VideoTopic? = null
+
     init {
       Injection.inject(card.context, this)
     }
@@ -179,6 +181,7 @@ class DailyVideoCard : BaseFeedCard {
 
       focusPlaying = false
       watchMoreEnabled = true
+      watchMoreAnimator?.cancel()
       watchMoreAnimator = null
       animationRunning = false
 
@@ -367,8 +370,8 @@ class DailyVideoCard : BaseFeedCard {
                   if (event.focused) R.drawable.ic_mute else R.drawable.ic_unmute
               )
 
-              // The player is created once per holder; later focus events resume it instead of
-              // reloading.
+              // The player is created once per holder; later focus events resume it unless the
+              // holder was rebound to another item.
               if (player == null) {
                 val context = context
                 val playerView = binding.playerView
@@ -420,7 +423,7 @@ class DailyVideoCard : BaseFeedCard {
 
                         // start watch more animation
                         if (watchMoreEnabled) {
-                          if (watchMoreAnimator?.isRunning == true) {
+                          if (watchMoreAnimator?.isStarted == true) {
                             watchMoreAnimator?.cancel()
                           }
                           val widthCollapsed =
@@ -440,11 +443,21 @@ class DailyVideoCard : BaseFeedCard {
                               CardWidthAnimatorListener(this@DailyVideoCardViewHolder, 1)
                           )
                           animator.addListener(object : AnimatorListenerAdapter() {
+                            private var cancelled = false
+
+                            override fun onAnimationCancel(animation: Animator) {
+                              super.onAnimationCancel(animation)
+                              cancelled = true
+                            }
+
                             override fun onAnimationEnd(animation: Animator) {
                               super.onAnimationEnd(animation)
-                              hideWatchMoreButtonAnimation(false)
+                              if (!cancelled) {
+                                hideWatchMoreButtonAnimation(false)
+                              }
                             }
                           })
+                          watchMoreAnimator = animator
                           animator.start()
                         }
                       }
@@ -522,7 +535,10 @@ class DailyVideoCard : BaseFeedCard {
                       else View.GONE
                   }
                 }
+              }
 
+              if (loadedTopic?.id != topic.id) {
+                loadedTopic = topic
                 // For TMI topics nothing is loaded here. The overlay click listener receives the
                 // focused flag instead.
                 if (topic.isTMI) {
