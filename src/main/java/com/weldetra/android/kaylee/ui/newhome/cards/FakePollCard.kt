@@ -234,7 +234,7 @@ class FakePollCard(context: Context): BaseFeedCard(context) {
     binding.innerContent.setContent {
       // Local state lets the card switch to the voted layout right away, without reloading the
       // poll.
-      val userChoice = remember { mutableStateOf(poll.userChoice) }
+      val userChoice = remember(poll) { mutableStateOf(poll.userChoice) }
       Column(
         Modifier
           .fillMaxWidth()
