@@ -19,6 +19,5 @@ class PostpartumBabyCard$$ViewInjector$1 extends DebouncingOnClickListener {
 
   @Override public final void doClick(View view) {
     IntentUtils.openBabyAppInMarket(target.getContext(), "postpartum_baby_card");
-    throw null;
   }
 }
