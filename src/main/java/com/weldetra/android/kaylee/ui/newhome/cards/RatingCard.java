@@ -30,7 +30,7 @@ public class RatingCard extends BaseCard {
 
   public UserClient userClient;
 
-  public Stage stage;
+  public Stage stage = Stage.STAGE_INIT;
 
   public enum Stage {
     STAGE_INIT, STAGE_RATE, STAGE_FEEDBACK;
