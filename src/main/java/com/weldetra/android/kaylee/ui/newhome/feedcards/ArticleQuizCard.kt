@@ -50,7 +50,7 @@ class ArticleQuizCard(context: Context) : BaseFeedCard(context) {
   class ArticleQuizCardData(val quiz: ArticleQuiz) : CardData() {
 
     public override fun equals(other: Any?): Boolean {
-      return true
+      return other is ArticleQuizCardData && quiz == other.quiz
     }
 
     public override fun hashCode(): Int {
