@@ -12,13 +12,19 @@ data class BabyRegistryEntryCardData(
   val refreshed: Boolean
 ) : CardData() {
   /**
-   * Any two instances are equal, so this data carries no per-card content.
+   * Two instances are equal when their registry, adding ids and refreshed flag are equal.
    */
   public override fun equals(other: Any?): Boolean {
-    return other is BabyRegistryEntryCardData
+    return other is BabyRegistryEntryCardData &&
+      registry == other.registry &&
+      addingIds == other.addingIds &&
+      refreshed == other.refreshed
   }
 
   public override fun hashCode(): Int {
-    return BabyRegistryEntryCardData::class.hashCode()
+    var result = registry.hashCode()
+    result = 31 * result + addingIds.hashCode()
+    result = 31 * result + refreshed.hashCode()
+    return result
   }
 }
