@@ -55,7 +55,7 @@ class BabyWeeklyCard(
             if (s.contains("of a ")) {
                 val index = s.indexOf("of a ") + 5
                 return Pair("a", s.substring(index))
-            } else if (s.contains("of an")) {
+            } else if (s.contains("of an ")) {
                 val index = s.indexOf("of an ") + 6
                 return Pair("an", s.substring(index))
             }
