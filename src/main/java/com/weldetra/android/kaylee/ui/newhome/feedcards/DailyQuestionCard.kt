@@ -80,9 +80,10 @@ class DailyQuestionCard(
   }
 
   class DailyQuestionCardData(val date: SimpleDate, val question: DailyQuestion) : CardData() {
-    override fun equals(other: Any?): Boolean = true
+    override fun equals(other: Any?): Boolean =
+        other is DailyQuestionCardData && other.date == date && other.question == question
 
-    // All instances are equal, so all share one hash.
+    // A shared hash stays consistent with equals.
     override fun hashCode(): Int = 0
   }
 
