@@ -76,7 +76,7 @@ class PollProductCard(context: Context) : BaseTopicCard(context) {
       // Holders are recycled, so the click listener is set again on every bind to point at the
       // current option.
       holder.itemView.setOnClickListener {
-        NativeNavigatorUtil.openDailyEssentialProduct(holder.context, option.goods.goodsUuid, "home_feed")
+        option.goods?.let { NativeNavigatorUtil.openDailyEssentialProduct(holder.context, it.goodsUuid, "home_feed") }
 
         Blaster.logWithThreeParams(
           "button_click_product_recommend_product_on_card",
