@@ -17,9 +17,9 @@ class SwitchToGlowCard(context: Context) : BaseFeedCard(context) {
     CardGlowBinding.inflate(LayoutInflater.from(context), this, true)
 
   class SwitchToGlowData(val date: SimpleDate, val status: Pregnancy.Status) : CardData() {
-    // Equal to any object, including other types and null.
+    // Equal to other switch-to-Glow data with the same date and status.
     override fun equals(other: Any?): Boolean {
-      return true
+      return other is SwitchToGlowData && other.date == date && other.status == status
     }
 
     override fun hashCode(): Int {
@@ -37,8 +37,8 @@ class SwitchToGlowCard(context: Context) : BaseFeedCard(context) {
       // Decides whether the button and message say open or install.
       val isGlowInstalled = IntentUtils.isMainAppInstalled(card.activity)
 
-      // The status is never set, so neither message branch runs.
-      val status: Pregnancy.Status? = null
+      // The message follows the status held in the data.
+      val status: Pregnancy.Status? = data.status
       when (status) {
         Pregnancy.Status.BORN -> {
           if (isGlowInstalled) {
