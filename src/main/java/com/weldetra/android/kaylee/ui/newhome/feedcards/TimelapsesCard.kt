@@ -34,9 +34,8 @@ class TimelapsesCard(context: Context) : BaseFeedCard(context) {
 
   fun setData(data: CardData) {
     if (data !is TimelapsesCardData) return
-    // The range is inclusive, so this yields columnCount + 1 zeros, which is four for a column
-    // count of 3.
-    val placeholders = (0..columnCount).map { 0 }
+    // This yields one zero for each of the columnCount cells that no photo fills.
+    val placeholders = (0 until (columnCount - data.photos.size).coerceAtLeast(0)).map { 0 }
     val photos: List<Photo> = data.photos
     val items = ArrayList<Any>()
     items.addAll(photos)
