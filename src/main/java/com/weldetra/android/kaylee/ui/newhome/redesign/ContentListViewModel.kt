@@ -134,6 +134,7 @@ class ContentListViewModel(app: Application): AndroidViewModel(app) {
         return LoadResult.Page(buzz, null, prev)
       }
 
+      var loadError: Throwable? = null
       val response = withContext(Dispatchers.Default + CoroutineExceptionHandler { _, throwable ->
         Timber.e(
           throwable
@@ -154,11 +155,14 @@ class ContentListViewModel(app: Application): AndroidViewModel(app) {
             )
           ).first() as NurtureDataResponse<HomeFeedResponse>
         } catch (ex: Throwable) {
+          loadError = ex
           return@withContext null
         }
       }
 
-      // On a failed call or a nonzero rc, the day shows only its date label, and both keys are
+      loadError?.let { return LoadResult.Error(it) }
+
+      // On a nonzero rc or missing data, the day shows only its date label, and both keys are
       // null so paging stops in both directions at this day.
       if (response == null || response.rc != 0 || response.data == null) {
         val uuid = UUID.randomUUID().toString()
