@@ -467,10 +467,9 @@ class HomeMenuCardViewModel(app: Application) : AndroidViewModel(app) {
     var unseenIndex = cardGroups.size
     cardVisibility.forEach { (type, visible) ->
       if (visible) {
-        // A visible type that is no longer in any row gives indexOfFirst -1, which is treated as
-        // row 0.
-        val groupIndex = cardGroups.indexOfFirst { it.contains(type) }.coerceAtLeast(0)
-        if (unseenIndex > groupIndex) {
+        // A visible type that is no longer in any row gives indexOfFirst -1, which is skipped.
+        val groupIndex = cardGroups.indexOfFirst { it.contains(type) }
+        if (groupIndex >= 0 && unseenIndex > groupIndex) {
           unseenIndex = groupIndex
         }
       }
