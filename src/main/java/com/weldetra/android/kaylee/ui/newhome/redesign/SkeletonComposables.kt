@@ -53,7 +53,7 @@ object SkeletonComposables {
                 }
                 Spacer(Modifier.height(4.dp))
                 Bone(w = 100.dp, h = 20.dp)
-                Spacer(Modifier.width(8.dp))
+                Spacer(Modifier.height(8.dp))
                 Bone(w = 80.dp, h = 20.dp)
                 Spacer(Modifier.height(4.dp))
 
