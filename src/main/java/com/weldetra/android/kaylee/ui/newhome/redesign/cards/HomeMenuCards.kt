@@ -650,7 +650,7 @@ fun ContractionKickCard(
     // A positive startTime (in ms) means a timer is running. The duration is seeded in whole
     // seconds from the wall clock and then counted up locally once per second.
     if (startTime > 0) {
-        var duration by remember {
+        var duration by remember(startTime) {
             mutableStateOf(
                 System.currentTimeMillis() / 1000 - startTime / 1000
             )
