@@ -32,6 +32,7 @@ import com.weldetra.log.Blaster
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DrawerViewModel(
   private val app: Application
@@ -115,17 +116,19 @@ class DrawerViewModel(
         // recreated view model also takes the sign-up path.
         pregnancyCache.periodAgain = 1
         periodAgain.value = true
-        // The reset runs on the IO dispatcher, and the events below are posted without waiting for
-        // it to finish.
+        // The reset runs on the IO dispatcher, and the events below are posted on the main thread
+        // once it finishes.
         viewModelScope.launch(Dispatchers.IO) {
           dbModel.savePregnancyFromStore()
+          withContext(Dispatchers.Main) {
+            Train.getInstance().postEvent(TimeToGlowEvent())
+            Train.getInstance().postEvent(HomeNeedARefreshEvent())
+          }
         }
         Blaster.logWithParam(
             "button_click_me_shortcut_period_again",
             "current_status", userManager.pregnancyStatus.ordinal.toString()
         )
-        Train.getInstance().postEvent(TimeToGlowEvent())
-        Train.getInstance().postEvent(HomeNeedARefreshEvent())
       }
     }
   }
