@@ -64,7 +64,7 @@ fun PremiumFooter(
             }
             .fillMaxWidth()
             .height(56.dp),
-        contentAlignment = Alignment.TopStart
+        contentAlignment = Alignment.CenterEnd
     ) {
         when (premiumState.isPremium) {
             true -> {
