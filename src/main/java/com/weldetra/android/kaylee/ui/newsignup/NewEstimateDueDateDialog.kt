@@ -106,7 +106,7 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
             // = 30.
             val lastCycleLength = OnboardingPref.getLastCycleLength()
             val newValue =
-                if (lastCycleLength in minValue..(minValue + rangeSize)) lastCycleLength else rangeSize / 2 + minValue
+                if (lastCycleLength in minValue until (minValue + rangeSize)) lastCycleLength else rangeSize / 2 + minValue
             binding.lengthPicker.value = newValue
             // The label changes only on a value change, so an untouched picker leaves it as it
             // was.
