@@ -266,6 +266,7 @@ class NewSignUpActivity : BaseActivity() {
   fun onEvent(event: SignUpDoNextEvent) {
     if (GlobalPrefs(this).getBoolean("age_limited", false)) {
       finish()
+      return
     }
     // A non-null source replaces the kept password. A null source keeps the previous one.
     if (event.source != null) {
@@ -332,6 +333,8 @@ class NewSignUpActivity : BaseActivity() {
                     val res =
                       response as NurtureSingleObjectResponse<SignUpUser>?
                     if (res?.`object` != null) {
+                      onSignUpUserReceived(this@NewSignUpActivity, user)
+                    } else {
                       onSignUpUserReceived(this@NewSignUpActivity, user)
                     }
                   }

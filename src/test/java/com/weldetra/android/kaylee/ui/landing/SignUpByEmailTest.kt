@@ -24,6 +24,7 @@ import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.widget.MaterialDatePicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import java.util.Calendar
@@ -148,8 +149,9 @@ class SignUpByEmailTest {
 
     assertTrue(GlobalPrefs(app).getBoolean("age_limited", false))
     assertTrue(signUp.isFinishing)
-    // The request already sent still ends (NewSignUpActivity goes on after finish()).
+    // No sign-up request goes out, so no account opens Home.
     idleUntil { shadowOf(signUp).peekNextStartedActivity() != null }
+    assertNull(shadowOf(signUp).peekNextStartedActivity())
   }
 
   /** Sets a date as the picker's dialog does on OK. */
