@@ -388,7 +388,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
    * focus is true on Next and also shakes an invalid field; on blur the error is only marked.
    */
   fun validateName(focus: Boolean) {
-    val isOk = !TextUtils.isEmpty(OnboardingPref.getFullName())
+    val isOk = !TextUtils.isEmpty(OnboardingPref.getFullName()) || OnboardingPref.isAsPartner()
     showErrors = true
     ErrorMsgHelper.updateErrorState(binding?.nameSection, isOk,
         getString(R.string.sign_up_full_name_null))
