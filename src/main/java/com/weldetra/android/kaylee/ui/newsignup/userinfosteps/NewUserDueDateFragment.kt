@@ -69,6 +69,7 @@ class NewUserDueDateFragment : BaseFragment() {
     val savedDueDate = SimpleDate.parse(OnboardingPref.getDueDate())
     if (savedDueDate != null) {
       showDueDate(savedDueDate, false)
+      binding?.dueDate?.text = savedDueDate.formatDefault(context)
       selectedDate = savedDueDate
     }
 
@@ -108,7 +109,12 @@ class NewUserDueDateFragment : BaseFragment() {
 
     // setOnClickListener makes the view clickable, so it is reset afterwards. updateNextButton
     // changes nothing while the fragment is not visible.
-    binding?.nextButton?.isClickable = false
+    val hasDate = selectedDate != null
+    binding?.nextButton?.isClickable = hasDate
+    binding?.nextButton?.setBackgroundResource(
+      if (hasDate) R.drawable.bg_button_purple_corner_4dp
+      else R.drawable.bg_button_purple_disable_corner_4dp
+    )
     updateNextButton()
 
     KeyboardUtil.hideKeyboard(requireActivity())
