@@ -54,8 +54,12 @@ public class WeightPicker extends BasePickerFragment
     WeightPicker weightPicker = new WeightPicker();
     Bundle bundle = new Bundle();
     bundle.putString(NEGATIVE_BUTTON_TITLE, negativeButtonTitle);
-    bundle.putFloat(MIN_KG, minKg);
-    bundle.putFloat(MAX_KG, maxKg);
+    if (minKg != null) {
+      bundle.putFloat(MIN_KG, minKg);
+    }
+    if (maxKg != null) {
+      bundle.putFloat(MAX_KG, maxKg);
+    }
     weightPicker.setArguments(bundle);
     return weightPicker;
   }
@@ -89,10 +93,9 @@ public class WeightPicker extends BasePickerFragment
     super.onCreate(savedInstanceState);
     Bundle bundle = getArguments();
     if (bundle != null) {
-      // Bundle.getFloat returns 0 for a missing key, so with any arguments bundle these fields are
-      // never null.
-      minKg = bundle.getFloat(MIN_KG);
-      maxKg = bundle.getFloat(MAX_KG);
+      // A missing key leaves the field null, so the default limit applies.
+      minKg = bundle.containsKey(MIN_KG) ? bundle.getFloat(MIN_KG) : null;
+      maxKg = bundle.containsKey(MAX_KG) ? bundle.getFloat(MAX_KG) : null;
     }
   }
 
@@ -114,6 +117,7 @@ public class WeightPicker extends BasePickerFragment
     // Reset on every dialog build, before the first redraw.
     initialized = false;
     onValueChanged(false);
+    initialized = true;
 
     builder.setPositiveButton(R.string.set_value, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface di, int i) {
@@ -209,7 +213,7 @@ public class WeightPicker extends BasePickerFragment
   }
 
   public float getMinWeight() {
-    // The 22 kg default applies only when no arguments bundle was set, which leaves minKg null.
+    // The 22 kg default applies when no minimum was passed, which leaves minKg null.
     return minKg == null ? 22 : minKg;
   }
 
