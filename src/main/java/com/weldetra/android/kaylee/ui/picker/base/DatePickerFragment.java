@@ -145,7 +145,7 @@ public abstract class DatePickerFragment extends BasePickerFragment
     };
 
     final DatePicker b;
-    getString(getTitleRes());
+    picker.setTitle(getString(getTitleRes()));
     b = picker.getDatePicker();
     picker.setButton(DialogInterface.BUTTON_POSITIVE,
         requireActivity().getString(android.R.string.ok),
