@@ -98,15 +98,16 @@ public abstract class TextInputPickerDialog extends BasePickerFragment {
   }
 
   /**
-   * The button only exists once the dialog is shown, so its initial state is set here. A null
-   * currentValue disables Set even though the default isValid accepts everything.
+   * The button only exists once the dialog is shown, so its state is set here from the field. A
+   * null currentValue with an empty field disables Set even though the default isValid accepts
+   * everything.
    */
   @Override public void onStart() {
     super.onStart();
     AlertDialog dialog = (AlertDialog) getDialog();
     Button saveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-    String value = currentValue;
-    saveButton.setEnabled(value != null && isValid(value));
+    String value = inputField.getText().toString();
+    saveButton.setEnabled((currentValue != null || value.length() > 0) && isValid(value));
   }
 
   /**
