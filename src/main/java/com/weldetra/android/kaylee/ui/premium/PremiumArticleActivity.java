@@ -185,6 +185,13 @@ public class PremiumArticleActivity extends BaseActivity {
         outState.putLong(CATEGORY_ID_TAG, categoryId);
     }
 
+    @Override public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * View holder for article item.
      */
