@@ -91,6 +91,13 @@ public class PremiumChapterActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requests chapters on every resume and replaces the whole list on success.
      */
