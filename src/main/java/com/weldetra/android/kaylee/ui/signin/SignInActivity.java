@@ -156,11 +156,11 @@ public class SignInActivity extends BaseActivity {
 
     String email = emailEditor.getText().toString();
     String password = passwordEditor.getText().toString();
-    // Bound until the activity pauses. Request code 9005 handed to the failure action brings MFA
+    // Bound until the activity is destroyed. Request code 9005 handed to the failure action brings MFA
     // success back through onActivityResult, which runs this method again.
     userClient.signin(email, password)
         .compose(RXUtils.applySchedulers())
-        .compose(bindUntilEvent(ActivityLifeCycleEvent.PAUSE))
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))
         .subscribe(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
           @Override
           public void onWebSuccess(JsonDictResponse<JsonObject> jsonDictResponse) {
