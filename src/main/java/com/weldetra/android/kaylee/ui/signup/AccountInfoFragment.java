@@ -341,11 +341,13 @@ public class AccountInfoFragment extends BaseSignUpFragment {
               .show();
         }
       };
-      // This literal must appear in the sign_up_turn_on_mfa string, because its position bounds
-      // the clickable span.
+      // When this literal appears in the sign_up_turn_on_mfa string, its position bounds the
+      // clickable span; otherwise the whole text is clickable.
       final String MFALinkString = "Multi-factor Authentication";
       int MFALinkStartIndex = goMFALinkTexts.indexOf(MFALinkString);
-      ss.setSpan(clickableSpan, MFALinkStartIndex, MFALinkStartIndex + MFALinkString.length(),
+      int MFALinkEndIndex = MFALinkStartIndex < 0
+          ? goMFALinkTexts.length() : MFALinkStartIndex + MFALinkString.length();
+      ss.setSpan(clickableSpan, Math.max(MFALinkStartIndex, 0), MFALinkEndIndex,
           android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
