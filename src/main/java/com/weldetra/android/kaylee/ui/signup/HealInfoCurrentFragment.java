@@ -172,10 +172,10 @@ public class HealInfoCurrentFragment extends BaseFragment
               int days = weekDay.days;
               int weeks = weekDay.weeks;
               // The upper bound is the elapsed pregnancy week, rounded up when there are extra
-              // days and capped at 42. For example, 10 weeks 3 days gives 11, and 10 weeks 0 days
-              // gives 10.
-              numberPicker.setMaxValue(Math
-                  .min(42, days != 0 ? weeks + 1 : weeks));
+              // days, capped at 42 and never below 4. For example, 10 weeks 3 days gives 11, and
+              // 10 weeks 0 days gives 10.
+              numberPicker.setMaxValue(Math.max(4, Math
+                  .min(42, days != 0 ? weeks + 1 : weeks)));
               numberPicker.setFormatter(new HealInfoCurrentFragment$2(fragment));
               Integer onboardingWeeks = fragment.onboarding.getMiscarriageWeek();
               // Preselects the stored week if it is in 4..42. Otherwise it uses the elapsed week
