@@ -25,7 +25,7 @@ class LastPeriodStartDateFragment : BaseSignUpFragment() {
     /**
      * Both bounds are fixed when the fragment is constructed and are not recomputed per pick.
      */
-    private val minDate = SimpleDate.today().addYears(280)
+    private val minDate = addDays(SimpleDate.today(), -280)
     private val maxDate = SimpleDate.today().yesterday()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -84,7 +84,7 @@ class LastPeriodStartDateFragment : BaseSignUpFragment() {
 
         // When parsing yields null, a computed fallback date is shown instead.
         val lastPeriod = SimpleDate.parse(prefs.lastPeriodStart)
-                ?: today.addYears(34)
+                ?: addDays(today, -34)
 
         // Unlike the due date screen, the exact stored day is shown.
         view!!.findViewById<TextView>(R.id.date_text).text = lastPeriod.getFormatShort(getContext())
@@ -119,13 +119,13 @@ class LastPeriodStartDateFragment : BaseSignUpFragment() {
      * happens but there is no toast or reset.
      */
     private fun validateDate(date: SimpleDate) {
-        if (date.isBefore(maxDate)) {
+        if (date.isAfter(maxDate)) {
             prefs.saveLastPeriodStart(maxDate.toString())
             context?.let {
                 showToastTextOnUi(it.getString(NurtureR.string.date_error_too_large, maxDate.getFormatShort(it)), Toast.LENGTH_SHORT)
                 view!!.findViewById<DatePicker>(R.id.date_picker).postDelayed({ updateDisplay(maxDate, true) }, 0)
             }
-        } else if (date.isAfter(minDate)) {
+        } else if (date.isBefore(minDate)) {
             prefs.saveLastPeriodStart(minDate.toString())
             context?.let {
                 showToastTextOnUi(it.getString(NurtureR.string.date_error_too_small, minDate.getFormatShort(it)), Toast.LENGTH_SHORT)
@@ -135,6 +135,12 @@ class LastPeriodStartDateFragment : BaseSignUpFragment() {
             prefs.saveLastPeriodStart(date.toString())
             updateDisplay(date)
         }
+    }
+
+    private fun addDays(date: SimpleDate, days: Int): SimpleDate {
+        val c = date.calendar
+        c.add(Calendar.DAY_OF_MONTH, days)
+        return SimpleDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
     }
 
     /**
