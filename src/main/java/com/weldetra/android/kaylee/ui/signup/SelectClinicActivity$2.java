@@ -27,8 +27,8 @@ class SelectClinicActivity$2 implements Func1<NurtureListResponse<ClinicItem>, O
         // Sort clinics so that default is first in the list.
         Arrays.sort(items, new Comparator<ClinicItem>() {
           @Override public int compare(ClinicItem lhs, ClinicItem rhs) {
-            // Any default clinic compares as smaller. Ties among non-default clinics return 0.
-            if (lhs.isDefaultClinic()) return -1;
+            // A default clinic compares as smaller than a non-default one. Ties return 0.
+            if (lhs.isDefaultClinic()) return rhs.isDefaultClinic() ? 0 : -1;
             if (rhs.isDefaultClinic()) return 1;
             return 0;
           }
