@@ -99,6 +99,8 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
   // kept to retry the invite sign in after verification
   public HashMap<String, Object> pendingParams = null;
   public String pendingToken = null;
+  // set when a verification result has already resent the invite before the next resume
+  private boolean inviteResubmitted = false;
   public String currentStep;
   /**
    * Invariant: the first entry is the starting step and the last entry always equals currentStep,
@@ -499,6 +501,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
     // replayed later.
     if (requestCode == 9006) {
       if (resultCode == Activity.RESULT_OK && pendingToken != null) {
+        inviteResubmitted = true;
         submitInvite(pendingParams, pendingToken);
       }
       pendingParams = null;
@@ -518,13 +521,15 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
       Blaster.dispatch("page_impression_onboarding_signup", null);
     }
 
-    // On every resume at the partner step with a stored token, the invite is sent again with null
-    // params. pendingToken is set so a verification result can retry it.
-    if (SignUpFlowManager.invited_partner.equals(currentStep)
+    // On a resume at the partner step with a stored token, unless a verification result has just
+    // resent it, the invite is sent again with null params. pendingToken is set so a verification
+    // result can retry it.
+    if (!inviteResubmitted && SignUpFlowManager.invited_partner.equals(currentStep)
         && !TextUtils.isEmpty(nurtureAccounts.getAuthToken())) {
       pendingToken = nurtureAccounts.getAuthToken();
       submitInvite(null, pendingToken);
     }
+    inviteResubmitted = false;
   }
 
   /**
