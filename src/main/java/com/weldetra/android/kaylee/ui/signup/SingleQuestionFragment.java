@@ -215,6 +215,7 @@ public class SingleQuestionFragment extends BaseSignUpFragment implements BasePi
       @Override
       public void clearAnswer(OnboardingPref onboardingPref) {
         androidx.core.content.a_2.w(OnboardingPref.preferences.get(), "whichClinic", null);
+        androidx.core.content.a_2.w(OnboardingPref.preferences.get(), "whichClinicName", null);
       }
 
       @Override
