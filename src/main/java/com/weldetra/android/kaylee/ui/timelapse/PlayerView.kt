@@ -66,6 +66,7 @@ class PlayerView(
     // runnable. The first advance comes 3000 ms after play starts.
     if (!slideshowRunnable.scheduled) {
       postDelayed(slideshowRunnable, 3000L)
+      slideshowRunnable.scheduled = true
     }
     binding.leftIcon.visibility = View.GONE
   }
