@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.R as FacebookR
@@ -238,6 +239,8 @@ class TimelapseActivity : BaseActivity() {
     if (requestCode == REQUEST_STORAGE_PERMISSION && grantResults.isNotEmpty()) {
       if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         openImagePicker()
+      } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+        handlePermissionDenied(this)
       }
     }
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -280,7 +283,10 @@ class TimelapseActivity : BaseActivity() {
                 .let {
                   startActivityForResult(it, REQUEST_CROP_PICTURE)
                 }
-            }, { error -> error.printStackTrace() })
+            }, { error ->
+              error.printStackTrace()
+              postOnUiThreadIntPair(R.string.timelapse_pick_picture_fail, Toast.LENGTH_LONG)
+            })
         }
       }
       REQUEST_CROP_PICTURE -> {
@@ -361,14 +367,10 @@ class TimelapseActivity : BaseActivity() {
     }
 
     if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-      // The system prompt is shown only when the rationale flag is set; otherwise
-      // handlePermissionDenied runs. In both cases the picker is not opened here; it opens from
-      // onRequestPermissionsResult.
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-        ActivityCompat.requestPermissions(this, arrayOf(permission), REQUEST_STORAGE_PERMISSION)
-      } else {
-        handlePermissionDenied(this)
-      }
+      // The system prompt is requested here; handlePermissionDenied runs from
+      // onRequestPermissionsResult when the prompt can no longer be shown. The picker is not
+      // opened here; it opens from onRequestPermissionsResult.
+      ActivityCompat.requestPermissions(this, arrayOf(permission), REQUEST_STORAGE_PERMISSION)
       granted = false
     }
 
@@ -471,9 +473,10 @@ class TimelapseActivity : BaseActivity() {
           BabyPhoto(pregnancy, ArrayList(sections))
         }
       }
-      // When the IO work finishes after the activity has stopped, the UI is left untouched.
+      // When the IO work finishes after the activity has stopped, the UI update waits until it
+      // starts again.
       if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-        return@launch
+        lifecycle.whenStarted { }
       }
       // Needs at least one pregnancy. Index 0 is shown first.
       showBabyPhoto(babyPhotos[0])
