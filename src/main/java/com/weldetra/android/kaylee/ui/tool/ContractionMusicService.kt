@@ -27,6 +27,7 @@ import java.io.DataInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Timer
@@ -67,14 +68,13 @@ class ContractionMusicService: Service() {
     }
 
     /**
-     * Volume is changed only while the muted flag is set: 0 silences both channels and 1 restores
-     * full volume.
+     * The muted flag records the request and the volume follows it: 0 silences both channels and
+     * 1 restores full volume.
      */
     private fun setMuted(mute: Boolean) {
         Timber.tag(TAG).d("mute:%s", mute)
-        if (this.muted) {
-            this.player?.setVolume(if (mute) 0.0f else 1.0f, if (mute) 0.0f else 1.0f)
-        }
+        this.muted = mute
+        this.player?.setVolume(if (mute) 0.0f else 1.0f, if (mute) 0.0f else 1.0f)
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -92,6 +92,7 @@ class ContractionMusicService: Service() {
         super.onDestroy()
         Timber.tag(TAG).d("stop")
         stopForeground(true)
+        timer.cancel()
         // The prepare job is cancelled before the player is reset and released below.
         startMusicJob?.cancel()
         if (this.prepared) {
@@ -165,6 +166,7 @@ class ContractionMusicService: Service() {
                     val name = intent.getStringExtra("com.weldetra.android.nurture.contraction.music.name") ?: ""
                     var url = intent.getStringExtra("com.weldetra.android.nurture.contraction.music.url")?.let(RequestUtils::apiBaseUrl) ?: ""
                     Timber.tag(TAG).d("start")
+                    this.player?.release()
                     this.player = MediaPlayer().apply {
                         setAudioAttributes(
                             AudioAttributes.Builder()
@@ -211,9 +213,10 @@ class ContractionMusicService: Service() {
                                     destMp3.delete()
                                 }
                                 val fos = FileOutputStream(mp3)
+                                var urlConnection: InputStream? = null
                                 try {
                                     val up = URL(url)
-                                    val urlConnection = up.openStream()
+                                    urlConnection = up.openStream()
                                     val dis = DataInputStream(urlConnection)
                                     val buffer = ByteArray(1024)
                                     var length: Int
@@ -228,7 +231,7 @@ class ContractionMusicService: Service() {
                                         fos.write(buffer, 0, length)
                                     }
                                     Timber.tag(TAG).d("download stop writing temp file")
-                                    urlConnection.close()
+                                    urlConnection?.close()
                                     Timber.tag(TAG).d("download rename temp file to dest file")
                                     // After the rename, the next start finds the file and plays it
                                     // from disk.
@@ -244,6 +247,7 @@ class ContractionMusicService: Service() {
                                     // The temp stream is closed on every path. A failed download
                                     // leaves the temp file, which the next download deletes.
                                     fos.close()
+                                    urlConnection?.close()
                                 }
                             }
                         }
@@ -253,7 +257,7 @@ class ContractionMusicService: Service() {
                     // both.
                     this.player?.setDataSource(url)
                     startMusicJob?.cancel()
-                    startMusicJob = GlobalScope.launch(Dispatchers.IO) {
+                    startMusicJob = GlobalScope.launch(Dispatchers.Main) {
                         // The flag is set before prepareAsync so that onDestroy knows to reset the
                         // player.
                         this@ContractionMusicService.prepared = true
