@@ -76,6 +76,7 @@ class ContractionTimerActivity : TimerRecordBaseActivity() {
 
   override fun onRecordsChanged() {
     binding.themeView.cycleBg.animatorSet.resume()
+    timerAnimator.removeAllUpdateListeners()
     timerAnimator.addUpdateListener(ContractionAnimatorListener(this))
     timerAnimator.start()
     binding.themeView.timerHint.setText(R.string.contraction_time)
