@@ -117,18 +117,6 @@ class BubbleShape(
           sweepAngleDegrees = 90.0f,
           forceMoveTo = false,
         )
-        lineTo(size.width, size.height - cornerRadius)
-        arcTo(
-          rect = Rect(
-            size.width - cornerRadius * 2,
-            size.height - cornerRadius * 3,
-            size.width,
-            size.height - cornerRadius,
-          ),
-          startAngleDegrees = 0f,
-          sweepAngleDegrees = 90.0f,
-          forceMoveTo = false,
-        )
         lineTo(size.width, size.height - cornerRadius - arrowHeight)
         arcTo(
           rect = Rect(
