@@ -355,7 +355,7 @@ public class HomeTutorialController {
   /**
    * Places the title 20dp below the item if it fits inside view, otherwise 20dp above it. It then
    * slides 30dp down into place. For example, at density 2 with bottom 500, title height 100 and
-   * view height 1200, beginY is 500 + 40 + 100 = 640, and the start is 580.
+   * view height 1200, beginY is 500 + 40 = 540, and the start is 480.
    */
   static void positionTipBubble(WeekItem item, TextView title, WeekActivity activity, View view) {
     int[] location = new int[2];
@@ -368,7 +368,7 @@ public class HomeTutorialController {
     float beginY;
     ResourceUtil resourceUtil = new ResourceUtil(activity);
     if (bottom + titleHeight < view.getHeight()) {
-      beginY = bottom + resourceUtil.dpToPx(20) + titleHeight;
+      beginY = bottom + resourceUtil.dpToPx(20);
     } else {
       beginY = top - titleHeight - resourceUtil.dpToPx(20);
     }
@@ -486,9 +486,9 @@ public class HomeTutorialController {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         Animator animator = ViewAnimationUtils.createCircularReveal(view
             , // view to mask
-            location[0] + highlight.getWidth() / 2
+            location[0] + anchorView.getWidth() / 2
             ,  // x
-            location[1] + highlight.getHeight() / 2
+            location[1] + anchorView.getHeight() / 2
             ,  //y
             0
             ,                   // starting radius
