@@ -145,8 +145,9 @@ class HomeTutorialController @Inject constructor(
         // items exist.
         if (weekItems.isEmpty()) {
             // Cause the view is not loaded yet.
+            val pendingRef = WeakReference(activity)
             handler.postDelayed({
-                showBackToToday(activity)
+                pendingRef.get()?.takeIf { !it.isFinishing }?.let { showBackToToday(it) }
             }, 100)
             return
         }
@@ -165,6 +166,7 @@ class HomeTutorialController @Inject constructor(
             target = todayView
 
         }
+        retryCount = 0
 
         if (target == null) {
             // No enabled week item to point at, so the tutorial is skipped.
@@ -365,6 +367,8 @@ class HomeTutorialController @Inject constructor(
      */
     fun onEvent(e: ResetDataEvent) {
         active = false
+        removeTutorialView()
+        retryCount = 0
         activityRef = null
         tutorialView = null
         step = Step.Unknown
