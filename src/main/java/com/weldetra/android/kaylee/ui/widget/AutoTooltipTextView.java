@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.widget;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 
@@ -13,6 +14,7 @@ import com.weldetra.android.kaylee.utils.TooltipLinkClickMaker;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -91,8 +93,18 @@ public class AutoTooltipTextView extends AppCompatTextView {
     if (replaced.equals(originalText)) {
       super.setText(originalText, type);
     } else {
+      Matcher m = Pattern.compile(patternString).matcher(s);
+      StringBuilder html = new StringBuilder();
+      int last = 0;
+      while (m.find()) {
+        String k = TextUtils.htmlEncode(m.group(1));
+        html.append(TextUtils.htmlEncode(s.substring(last, m.start())))
+            .append("<a href=\"").append(k).append("\">").append(k).append("</a>");
+        last = m.end();
+      }
+      html.append(TextUtils.htmlEncode(s.substring(last)));
       // Newlines become explicit breaks now that the text is markup.
-      replaced = replaced.replaceAll("\\n", "<br/>");
+      replaced = html.toString().replaceAll("\\n", "<br/>");
       super.setText(tooltipLinkClickMaker.parseLinks(replaced));
     }
     setLinksClickable(true);
