@@ -39,7 +39,7 @@ public class BackgroundImageLoader {
               .transform(new ImageHelper.BlurTransformation(context))
               .into(view, new Callback() {
                 @Override public void onSuccess() {
-                  Timber.v("BackgroundImageLoader", "Success");
+                  Timber.v("BackgroundImageLoader: Success");
                 }
 
                 // A failed load falls back to the bundled background.
