@@ -78,9 +78,10 @@ public class BreastfeedSideSelector extends View {
       return;
     }
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    // density is truncated to int, so a density of 2.75 gives a 4px stroke.
-    paint.setStrokeWidth((strokeWidth = 2 * density));
-    paint.setTextSize(15 * density);
+    // The full display density is used, so a density of 2.75 gives a 5.5px stroke.
+    float scale = getResources().getDisplayMetrics().density;
+    paint.setStrokeWidth((strokeWidth = 2 * scale));
+    paint.setTextSize(15 * scale);
     paint.setTextAlign(Paint.Align.CENTER);
   }
 
