@@ -131,7 +131,7 @@ public class CircularProgressBar extends View {
 
     textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     textPaint.setColor(textColor);
-    textPaint.setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+    textPaint.setFlags(textPaint.getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
   }
 
   /**
