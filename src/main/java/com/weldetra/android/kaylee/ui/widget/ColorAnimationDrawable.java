@@ -28,16 +28,19 @@ public class ColorAnimationDrawable extends Drawable implements Animatable, Runn
 
   private long fadeStart;
   private boolean running;
+  private int alpha = 255;
   private final Paint paint = new Paint();
   private final ArgbEvaluator evaluator = new ArgbEvaluator();
 
   @Override public void draw(Canvas canvas) {
     paint.setColor(currentColor);
+    paint.setAlpha((currentColor >>> 24) * alpha / 255);
     canvas.drawRect(getBounds(), paint);
   }
 
   @Override public void setAlpha(int alpha) {
-    paint.setAlpha(alpha);
+    this.alpha = alpha;
+    invalidateSelf();
   }
 
   @Override public void setColorFilter(ColorFilter colorFilter) {
