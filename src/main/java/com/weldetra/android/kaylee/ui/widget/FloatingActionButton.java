@@ -18,7 +18,7 @@ public class FloatingActionButton extends View {
 
   public boolean pressed;
 
-  public int color = 0xFFFFFF;
+  public int color = 0xFFFFFFFF;
 
   public Drawable icon;
 
@@ -79,8 +79,8 @@ public class FloatingActionButton extends View {
       // Scaling: maximum is roughly 4 so that there is some margin
       offset = (offset / 3.5f);
 
-      icon.setBounds((int) (getWidth() / 2 - offset), (int) (getWidth() / 2 - offset),
-          (int) (getWidth() / 2 + offset), (int) (getWidth() / 2 + offset));
+      icon.setBounds((int) (getWidth() / 2 - offset), (int) (getHeight() / 2 - offset),
+          (int) (getWidth() / 2 + offset), (int) (getHeight() / 2 + offset));
 
       icon.draw(canvas);
     }
