@@ -208,8 +208,8 @@ public class HeartProgressContainer extends View {
     // clean up the animator
     if (animator != null) {
       if (animator.isRunning()) {
-        // cancel() leaves animationProgress at whatever partial value it had reached.
-        animator.cancel();
+        // end() jumps to the final value, so animationProgress is left at 1.
+        animator.end();
       }
     }
 
