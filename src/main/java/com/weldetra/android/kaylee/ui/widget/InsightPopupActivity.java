@@ -418,7 +418,7 @@ public class InsightPopupActivity extends BaseActivity {
             userApiProvider.get().likeInsight(insight.getId(), insight.isLiked())
               .enqueue(new InsightPopupActivity$InsightViewHolder$1(this));
             //save
-            new Thread(new InsightPopupActivity$InsightViewHolder$2(this)).run();
+            new Thread(new InsightPopupActivity$InsightViewHolder$2(this)).start();
          }
       }
    }
