@@ -114,9 +114,9 @@ public class MaterialPicker extends FrameLayout implements ErrorMsgUtil.ErrorMsg
   }
 
   @Override public final boolean performClick() {
-    // The listener must also implement PickerActionListener, or this cast throws
-    // ClassCastException. MaterialPickerClickListener itself declares nothing.
-    if (clickListener != null) {
+    // Only a listener that also implements PickerActionListener opens the picker.
+    // MaterialPickerClickListener itself declares nothing.
+    if (clickListener instanceof PickerActionListener) {
       ((PickerActionListener) clickListener).showBirthdayPicker();
     }
     return super.performClick();
