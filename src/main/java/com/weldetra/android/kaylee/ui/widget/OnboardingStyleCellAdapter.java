@@ -172,6 +172,7 @@ public abstract class OnboardingStyleCellAdapter extends BaseAnimatableAdapter {
       } else {
         yes.animate().alpha(0);
         no.animate().alpha(1);
+        logged.setOnClickListener(null);
       }
     }
   }
