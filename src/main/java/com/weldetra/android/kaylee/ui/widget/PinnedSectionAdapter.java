@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -111,6 +112,8 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
       // The colour changes only when the shown due-date text differs from the plain due date.
       if (!checklist.getDueDate(v.getContext()).equals(realDueDate)) {
         dueDate.setTextColor(v.getResources().getColor(R.color.checklist_special_due_date));
+      } else if (holder.dueDateColors != null) {
+        dueDate.setTextColor(holder.dueDateColors);
       }
     } else {
       dueDate.setVisibility(View.GONE);
@@ -171,9 +174,12 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
   class PinnedSectionRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     Comparator<Checklist> comparator = new Checklist.ChecklistComparator();
+    ColorStateList dueDateColors;
 
     public PinnedSectionRecyclerViewHolder(View itemView) {
       super(itemView);
+      TextView dueDate = ButterKnife.findById(itemView, R.id.dueDate);
+      if (dueDate != null) dueDateColors = dueDate.getTextColors();
       bindListeners(itemView);
     }
 
@@ -580,7 +586,7 @@ public class PinnedSectionAdapter extends RecyclerView.Adapter<PinnedSectionAdap
       }
     }
 
-    static void handleClick(DownloadBabyViewHolder vh, View v) {
+    void handleClick(DownloadBabyViewHolder vh, View v) {
       vh.trackDownloadClick(v);
     }
 
