@@ -206,7 +206,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
         super.dispatchDraw(canvas);
         if (headerSection != null) {
             int offset = getPaddingLeft();
-            int viewType = getPaddingRight();
+            int viewType = getPaddingTop();
             final View view = headerSection.view;
             canvas.save();
 
@@ -219,6 +219,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
 
             if (shadowDrawable != null && nextSectionOffset > 0) {
                 shadowDrawable.setBounds(headerSection.view.getLeft(), headerSection.view.getBottom(), headerSection.view.getRight(), headerSection.view.getBottom() + shadowHeight);
+                shadowDrawable.draw(canvas);
             }
 
             canvas.restore();
