@@ -88,6 +88,7 @@ public class TooltipActivity extends BaseActivity {
         if (params != null && params.size() > 0) {
           keyword = params.get(0);
         } else {
+          finish();
           return;
         }
       }
