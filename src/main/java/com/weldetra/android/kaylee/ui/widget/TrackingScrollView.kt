@@ -118,6 +118,8 @@ class TrackingScrollView @JvmOverloads constructor(
       if (e?.action == MotionEvent.ACTION_UP) {
         // After the finger lifts, scrollY is polled every 50 ms; the stop listener fires once
         // scrollY has matched the previous poll eight times, about 400 ms.
+        scrollHandler.removeCallbacksAndMessages(null)
+        sameScrollYCount = 0
         scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 50)
         isScrolling = false
       }
