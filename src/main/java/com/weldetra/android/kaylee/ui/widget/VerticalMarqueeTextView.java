@@ -35,6 +35,7 @@ public class VerticalMarqueeTextView extends FrameLayout {
     if (scroller != null) scroller.cancel();
     post(new Runnable() {
       @Override public void run() {
+        if (scroller != null) scroller.cancel();
         int overflow = textView.getHeight() - getHeight();
         if (overflow <= 0) return;
         scroller = ValueAnimator.ofFloat(0, -overflow);
