@@ -124,7 +124,8 @@ public class VotesView extends LinearLayout {
 
         // Share of all votes, from 0 to 1. For example, 1 of 3 votes gives 0.333…, shown as
         // "33.3%". A whole value drops the decimal, so 0.5 shows as "50%".
-        float ratio = (float) option.getVoteCount() / (float) totalVoteCount;
+        float ratio =
+            totalVoteCount > 0 ? (float) option.getVoteCount() / (float) totalVoteCount : 0f;
         DecimalFormat df = new DecimalFormat("0.#");
         df.setRoundingMode(RoundingMode.HALF_UP);
         String displayRatio = df.format(ratio * 100) + "%";
