@@ -53,7 +53,7 @@ public class ColorUtil {
 
     @Override
     public String key() {
-      return "blur()";
+      return "blur(" + radius + ")";
     }
   }
 
@@ -94,6 +94,10 @@ public class ColorUtil {
     script.setRadius(radius);
     script.forEach(output);
     output.copyTo(result);
+    input.destroy();
+    output.destroy();
+    script.destroy();
+    rs.destroy();
     return result;
   }
 }
