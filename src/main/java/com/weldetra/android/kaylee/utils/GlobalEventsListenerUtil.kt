@@ -59,9 +59,9 @@ open class GlobalEventsListenerUtil @Inject constructor() {
       Train.getInstance().postEvent(PregnancyStatusChangedEvent(status))
 
       val dbModel = dbModel.get()
-      // The branches test the status being left, not the new one, because pregnancyStatus is only
+      // The branches test the new status, not the one being left; pregnancyStatus is only
       // updated at the end.
-      if (pregnancyStatus == Pregnancy.Status.BORN) {
+      if (status == Pregnancy.Status.BORN) {
         val importedReminderTitle = HashSet<String?>(listOf(*dbModel.context.resources.getStringArray(
             R.array.import_appt_titles)))
         val reminders = dbModel.getReminders()
@@ -74,8 +74,8 @@ open class GlobalEventsListenerUtil @Inject constructor() {
           }
         }
         dbModel.updateReminders(*reminders.toTypedArray())
-      } else if (pregnancyStatus == Pregnancy.Status.MISCARRIAGE) {
-        // Leaving MISCARRIAGE switches every reminder off, not only the imported ones.
+      } else if (status == Pregnancy.Status.MISCARRIAGE) {
+        // Entering MISCARRIAGE switches every reminder off, not only the imported ones.
         val reminders = dbModel.getReminders()
         for (reminder in reminders) {
           reminder.isOn = false
