@@ -10,6 +10,9 @@ public class InputUtils {
     }
 
     int exp = (int) (Math.log(count) / Math.log(1000));
+    if(count >= 999950 * Math.pow(1000, exp - 1)) {
+      exp++;
+    }
     return String.format("%.1f %c", count / Math.pow(1000, exp), "kMGTPE".charAt(exp-1));
   }
 }
