@@ -35,8 +35,8 @@ public class RoundedCornersTransform implements Transformation {
         this.shape = new RoundRectShape(new float[]{
                 leftTop, leftTop,
                 rightTop, rightTop,
-                leftBottom, leftBottom,
-                rightBottom, rightBottom
+                rightBottom, rightBottom,
+                leftBottom, leftBottom
         }, new RectF(0, 0, 0, 0), null);
 
         // Picasso caches results by this key, so it must change whenever a radius changes.
