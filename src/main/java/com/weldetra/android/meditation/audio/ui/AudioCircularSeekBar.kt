@@ -278,10 +278,12 @@ open class AudioCircularSeekBar : View {
       else -> throw IllegalArgumentException()
     }
 
-    setProgress(progress / 360f, true)
+    if (event.action != MotionEvent.ACTION_CANCEL) {
+      setProgress(progress / 360f, true)
+    }
 
     // The final position is set before tracking stops, so the stop callback sees it.
-    if (event.action == MotionEvent.ACTION_UP) {
+    if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
       if (this.isEnabled) {
         seekListener?.onStopTrackingTouch(null)
       }
