@@ -2,6 +2,7 @@ package com.weldetra.android.meditation.audio.ui
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.os.SystemClock
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -61,12 +62,12 @@ class MediaSeekBar : AudioCircularSeekBar {
 
   fun setMediaController(mediaController: MediaControllerCompat?) {
     val callback: ControllerCallBack?
+    // The old callback is removed from the old controller before the field is replaced.
+    controllerCallback?.let { this.mediaController?.unregisterCallback(it) }
     if (mediaController != null) {
       callback = ControllerCallBack()
       mediaController.registerCallback(callback)
     } else {
-      // The old callback is removed from the old controller before the field is replaced.
-      controllerCallback?.let { this.mediaController?.unregisterCallback(it) }
       callback = null
     }
     controllerCallback = callback
@@ -87,7 +88,7 @@ class MediaSeekBar : AudioCircularSeekBar {
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
       Timber.d("MediaPlayer: MediaSeekBar->onMetadataChanged")
       // A zero duration makes later ratios NaN or infinite, and setProgress rejects those values.
-      mediaDuration = metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
+      mediaDuration = metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)?.takeIf { it > 0 } ?: 1L
       this@MediaSeekBar.setProgress(0F, false)
     }
 
@@ -121,7 +122,13 @@ class MediaSeekBar : AudioCircularSeekBar {
         valueAnimator.cancel()
         return
       }
-      val progress = (currentMediaPosition.toDouble() / mediaDuration).toFloat()
+      val state = mediaController?.playbackState
+      var position = currentMediaPosition
+      if (state != null && state.state == PlaybackStateCompat.STATE_PLAYING) {
+        val elapsed = SystemClock.elapsedRealtime() - state.lastPositionUpdateTime
+        position = (position + (elapsed * state.playbackSpeed).toLong()).coerceAtMost(mediaDuration)
+      }
+      val progress = (position.toDouble() / mediaDuration).toFloat()
       setProgress(progress, false)
     }
 
