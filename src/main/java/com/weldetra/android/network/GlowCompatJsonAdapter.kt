@@ -43,33 +43,36 @@ class GlowCompatJsonAdapter<T>(moshi: Moshi, types: Array<Type>) :
         }
         2 -> {
           try {
-            data = valueAdapter.fromJson(reader)
+            data = valueAdapter.fromJson(reader.peekJson())
           } catch (e: JsonDataException) {
             if (dataError == null) {
               dataError = e
             }
             data = null
           }
+          reader.skipValue()
         }
         3 -> {
           try {
-            dict = valueAdapter.fromJson(reader)
+            dict = valueAdapter.fromJson(reader.peekJson())
           } catch (e: JsonDataException) {
             if (dataError == null) {
               dataError = e
             }
             dict = null
           }
+          reader.skipValue()
         }
         4 -> {
           try {
-            list = listAdapter.fromJson(reader)
+            list = listAdapter.fromJson(reader.peekJson())
           } catch (e: JsonDataException) {
             if (dataError == null) {
               dataError = e
             }
             list = null
           }
+          reader.skipValue()
         }
         -1 -> {
           // Unknown keys are skipped so extra server fields don't break parsing.
