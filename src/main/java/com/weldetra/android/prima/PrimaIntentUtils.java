@@ -39,6 +39,8 @@ public class PrimaIntentUtils {
       } catch (ActivityNotFoundException e) {
         openMarket(ctx, packageName);
       }
+    } else {
+      openMarket(ctx, packageName);
     }
   }
 }
