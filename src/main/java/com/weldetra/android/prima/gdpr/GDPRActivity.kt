@@ -162,11 +162,11 @@ class GDPRActivity: BaseActivity() {
 
     private val EEA_COUNTRIES = arrayOf(
         "AT", "BE", "BG", "HR", "CY",
-        "CZ", "DK", "EE", "ET", "FI",
+        "CZ", "DK", "EE", "FI",
         "FR", "DE", "GR", "HU", "IE",
         "IT", "LV", "LT", "LU", "MT",
         "NL", "PL", "PT", "RO", "SK",
-        "SI", "ES", "SE", "GB"
+        "SI", "ES", "SE", "GB", "NO", "IS", "LI"
     )
 
     /**
