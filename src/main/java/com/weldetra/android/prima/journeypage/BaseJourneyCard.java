@@ -35,7 +35,7 @@ public abstract class BaseJourneyCard extends CardView {
   }
 
   public BaseJourneyCard(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, R.style.Prima_StatusCard);
+    super(context, attrs, defStyleAttr);
     TypedArray typedArray = context.getTheme()
         .obtainStyledAttributes(attrs, com.weldetra.android.prima.R.styleable.firstAttrs, 0, 0);
 
