@@ -86,8 +86,9 @@ public abstract class BaseStatusChangeActivity extends BaseActivity {
           }
           // Removing a listener from an observer that is no longer alive throws
           // IllegalStateException.
-          if (viewTreeObserver.isAlive()) {
-            viewTreeObserver.removeGlobalOnLayoutListener(this);
+          ViewTreeObserver liveObserver = getWindow().getDecorView().getViewTreeObserver();
+          if (liveObserver.isAlive()) {
+            liveObserver.removeGlobalOnLayoutListener(this);
           }
         }
       });
@@ -108,8 +109,9 @@ public abstract class BaseStatusChangeActivity extends BaseActivity {
               }
             }, 200);
           }
-          if (viewTreeObserver.isAlive()) {
-            viewTreeObserver.removeGlobalOnLayoutListener(this);
+          ViewTreeObserver liveObserver = getWindow().getDecorView().getViewTreeObserver();
+          if (liveObserver.isAlive()) {
+            liveObserver.removeGlobalOnLayoutListener(this);
           }
         }
       });
