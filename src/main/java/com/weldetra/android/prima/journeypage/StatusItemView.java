@@ -27,7 +27,7 @@ public class StatusItemView extends RelativeLayout {
   }
 
   public StatusItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, R.style.Prima_StatusCardItem);
+    super(context, attrs, defStyleAttr, R.style.Prima_StatusCardItem);
     TypedArray typedArray = context.getTheme()
         .obtainStyledAttributes(attrs, com.weldetra.android.prima.R.styleable.secondAttrs, 0, 0);
 
@@ -73,6 +73,7 @@ public class StatusItemView extends RelativeLayout {
     if (selectorView == null) {
       selectorView = selectorViewStub.inflate();
     }
+    selectorView.setVisibility(VISIBLE);
   }
 
   public void hideSelector() {
