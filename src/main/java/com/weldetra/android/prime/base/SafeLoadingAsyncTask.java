@@ -28,8 +28,8 @@ public abstract class SafeLoadingAsyncTask<Params, Progress, Result> extends Saf
 	public final void onCancelled(Result result) {
 		super.onCancelled(result);
 
-		// Dismisses only a visible fragment. A fragment not yet visible keeps its reference.
-		if (this.loadingFragment != null && this.loadingFragment.isVisible()) {
+		// Dismisses the fragment even if its show transaction has not yet made it visible.
+		if (this.loadingFragment != null) {
 			this.loadingFragment.dismissAllowingStateLoss();
 			this.loadingFragment = null;
 		}
