@@ -68,7 +68,7 @@ public class ArrayListAdapter<T> extends BaseAdapter {
   }
 
   @Override
-  public final int getItemViewType(int position) {
+  public int getItemViewType(int position) {
     return 0;
   }
 
