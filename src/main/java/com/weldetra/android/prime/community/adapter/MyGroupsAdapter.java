@@ -329,6 +329,7 @@ public class MyGroupsAdapter extends BaseAdapter {
       swipeRegion.setTranslationX(0);
       // the shorter we swipe, should be the faster we close it, at most 200 ms
       int duration = 200 * swipeOffset / deleteView.getWidth();
+      swipeOffset = 0;
       content.animate().translationX(0).setDuration(duration).start();
       dragHandle.animate().translationX(0).setDuration(duration).start();
     }
