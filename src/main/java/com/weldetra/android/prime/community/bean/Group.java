@@ -105,7 +105,7 @@ public class Group extends UnStripable implements Identifiable {
    */
   private String getShortName() {
     String name = getName();
-    if (TextUtils.isEmpty(name)) {
+    if (TextUtils.isEmpty(name) || name.trim().isEmpty()) {
       return "G";
     }
     name = name.trim();
