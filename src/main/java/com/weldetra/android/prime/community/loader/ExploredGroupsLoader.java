@@ -48,7 +48,7 @@ public class ExploredGroupsLoader implements ItemLoader<Group> {
   public static final Parcelable.Creator<ExploredGroupsLoader> CREATOR = new Parcelable
       .Creator<ExploredGroupsLoader>() {
     @Override public ExploredGroupsLoader createFromParcel(Parcel source) {
-      return new ExploredGroupsLoader(source.readLong(), source.readByte());
+      return new ExploredGroupsLoader(source.readLong(), source.readInt());
     }
 
     @Override public ExploredGroupsLoader[] newArray(int size) {
