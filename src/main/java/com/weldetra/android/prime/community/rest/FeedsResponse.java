@@ -49,6 +49,9 @@ public class FeedsResponse extends BaseListResponse<Identifiable> {
     Gson gson = new Gson();
     for (int i = 0; i < length; i++) {
       JsonElement jsonElement = data.get(i);
+      if (jsonElement.isJsonNull()) {
+        continue;
+      }
       int cls = jsonElement.getAsJsonObject().get("post_type").getAsInt();
       switch (cls) {
         case TYPE_TOPIC: {
