@@ -23,6 +23,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Decorates another GroupService. Every call goes straight to the delegate except two:
@@ -68,7 +69,15 @@ public class GroupServiceProxy implements GroupService {
       if (subscribedPair == null || subscribedPair.second < System.currentTimeMillis()) {
         // What is stored is the Observable returned by a(), not emitted data, so every caller
         // within the window gets that same instance.
-        Observable<GroupsResponse> subscribedGroups = delegate.getSubscribedGroups(id).cache();
+        final Long key = id;
+        // A failed request is dropped from the cache so the next call for this id asks again.
+        Observable<GroupsResponse> subscribedGroups = delegate.getSubscribedGroups(id)
+            .doOnError(new Action1<Throwable>() {
+              @Override public void call(Throwable throwable) {
+                subscribedGroupsCache.remove(key);
+              }
+            })
+            .cache();
         // Expiry is ten minutes ahead, 10 × 60,000 = 600,000 ms. An entry stored at 1,000,000 ms
         // stays valid while the clock reads up to 1,600,000 ms. Because the time comes from
         // System.currentTimeMillis(), moving the device clock back lengthens the window and moving
