@@ -212,7 +212,7 @@ public class ForumBridgeModule extends BaseReactContextBaseJavaModule {
         }, throwable -> {
           if (reference.get() == null) return;
 
-          Timber.e("createGroup", throwable.getMessage());
+          Timber.e(throwable, "createGroup");
         });
   }
 
