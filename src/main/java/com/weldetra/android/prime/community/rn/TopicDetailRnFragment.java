@@ -79,6 +79,7 @@ public class TopicDetailRnFragment extends BaseRNFragment {
 
       Observable<JsonResponse> observable = groupService.get()
           .bookmark(topic.getId(), topic.isBookmarked() ? 1 : 0);
+      final WebFailAction failAction = new WebFailAction(rnActivity, true);
       ((Observable) b0_2.r(observable, observable))
           .subscribe(
               response -> {
@@ -90,7 +91,14 @@ public class TopicDetailRnFragment extends BaseRNFragment {
                   getActivity().invalidateOptionsMenu();
                 }
               },
-              new WebFailAction(rnActivity, true));
+              error -> {
+                // The server did not store the change, so the previous state is restored.
+                topic.toggleBookmarked();
+                if (getActivity() != null) {
+                  getActivity().invalidateOptionsMenu();
+                }
+                failAction.call((Throwable) error);
+              });
 
       return true;
     } else if (itemId == R.id.menu_item_share) {
