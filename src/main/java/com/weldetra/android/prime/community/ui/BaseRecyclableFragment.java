@@ -111,6 +111,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     loadingMoreView = loadingMoreLayout.findViewById(R.id.loading_more);
     loadingMoreSpaceView = loadingMoreLayout.findViewById(R.id.loading_more_space);
     // The footer holds the loading indicator and always stays below every data item.
+    adapter.footerViews.clear();
     adapter.addFooterView(loadingMoreLayout);
 
     return view;
@@ -569,7 +570,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
       }
       applyPageResult(result);
       T[] items = result.getData();
-      adapter.replaceItems(Arrays.asList(items));
+      adapter.setItems(Arrays.asList(items));
       BaseRecyclableFragment.this.onItemsLoaded();
       // Runs only once inflateNoItemView has set a layout on the stub.
       if (noItemStub.getLayoutResource() != 0) {
