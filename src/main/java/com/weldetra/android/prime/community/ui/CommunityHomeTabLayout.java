@@ -200,7 +200,7 @@ public class CommunityHomeTabLayout extends HorizontalScrollView {
             tabViews[position].setTextColor(SlidingTabStrip.blendColors(colorPlaceHolder, Color.WHITE, 2 * percentage));
         }
 
-        if (percentage >= 0.5f && position + 1 < tabViews.length) {
+        if (percentage >= 0.5f && position + 1 < tabViews.length && tabViews[position + 1] != null) {
             int colorPlaceHolder = tabColorizer.getIndicatorColor(position + 1);
             tabViews[position + 1].setTextColor(SlidingTabStrip.blendColors(colorPlaceHolder, Color.WHITE, 2 - (2 * percentage)));
         }
