@@ -27,6 +27,7 @@ public class CommunityRulesFragment extends BaseFragment {
 
   private TextView titleView;
   private TextView contentView;
+  private boolean rulesLoaded;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -39,9 +40,19 @@ public class CommunityRulesFragment extends BaseFragment {
 
     titleView = (TextView) root.findViewById(R.id.title);
     contentView = (TextView) root.findViewById(R.id.content);
+    rulesLoaded = false;
 
-    // The request is issued from onCreateView, so every newly created view fetches the rules
-    // again. The subscription is bound to the STOP lifecycle event, which ties the callbacks that
+    return root;
+  }
+
+  @Override public void onStart() {
+    super.onStart();
+    if (rulesLoaded) {
+      return;
+    }
+    // The request is issued from onStart until the rules are shown for the current view, so every
+    // newly created view fetches the rules again and a request cancelled at STOP is reissued.
+    // The subscription is bound to the STOP lifecycle event, which ties the callbacks that
     // write to titleView and contentView to the fragment's started lifetime.
     CommunityComponentGetter.getComponent(this).getGroupService()
         .getRuleTopic()
@@ -56,8 +67,6 @@ public class CommunityRulesFragment extends BaseFragment {
             showError(throwable);
           }
         });
-
-    return root;
   }
 
   private void showTopic(TopicResponse topicResponse) {
@@ -65,6 +74,7 @@ public class CommunityRulesFragment extends BaseFragment {
     titleView.setText(topic.getTitle());
     String rulesContent = HtmlUtil.toPlainText(topic.getContent());
     contentView.setText(rulesContent);
+    rulesLoaded = true;
   }
 
   private void showError(Throwable throwable) {
