@@ -18,6 +18,7 @@ import com.weldetra.log.Blaster;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -36,6 +37,8 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
   TextView blockingUserCountText;
 
   GroupService groupService;
+
+  private Subscription blockedUsersSubscription;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -97,6 +100,14 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
     loadBlockedUsers();
   }
 
+  @Override protected void onPause() {
+    if (blockedUsersSubscription != null) {
+      blockedUsersSubscription.unsubscribe();
+      blockedUsersSubscription = null;
+    }
+    super.onPause();
+  }
+
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
@@ -116,7 +127,7 @@ public class CommunitySettingActivity extends PrimeBaseActivity {
   }
 
   private void loadBlockedUsers() {
-    groupService.getBlockedUserIds()
+    blockedUsersSubscription = groupService.getBlockedUserIds()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .map(new Func1<JsonDataResponse<Long[]>, Long[]>() {
