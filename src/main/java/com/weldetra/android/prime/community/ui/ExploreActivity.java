@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -54,6 +55,7 @@ public class ExploreActivity extends PrimeBaseActivity {
    */
   private long currentCategoryId = 1;
   GroupService groupService;
+  private Subscription categoriesSubscription;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -111,6 +113,14 @@ public class ExploreActivity extends PrimeBaseActivity {
   @Override public void onResume() {
     super.onResume();
     Blaster.logEvent("page_impression_forum_explore");
+  }
+
+  @Override protected void onDestroy() {
+    if (categoriesSubscription != null) {
+      categoriesSubscription.unsubscribe();
+      categoriesSubscription = null;
+    }
+    super.onDestroy();
   }
 
   @Override protected void onSaveInstanceState(Bundle outState) {
@@ -178,7 +188,7 @@ public class ExploreActivity extends PrimeBaseActivity {
   private void loadCategories() {
     // Loads only when no categories are held.
     if (categories == null || categories.size() == 0) {
-      groupService.getExploredCategories()
+      categoriesSubscription = groupService.getExploredCategories()
           .compose(RXUtils.<ExploredCategories>applySchedulers())
           .subscribe(new Action1<ExploredCategories>() {
             @Override public void call(ExploredCategories categories) {
