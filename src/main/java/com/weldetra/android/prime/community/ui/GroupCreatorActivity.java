@@ -280,7 +280,15 @@ public class GroupCreatorActivity extends BaseActivity {
     photoStore.loadPhotoAsync(uri, 1024)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(photoInfo -> imageUrl = photoInfo.fileUri.toString(),
+        .subscribe(photoInfo -> {
+              imageUrl = photoInfo.fileUri.toString();
+              RequestCreator creator = Picasso.with(this).load(imageUrl);
+              creator.fit();
+              creator.centerCrop();
+              creator.transform(new ImageHelper.RoundTransformation());
+              creator.into(pickImageView, null);
+              updateDoneButton();
+            },
             throwable -> Timber.d(throwable.toString()));
   }
 
@@ -325,9 +333,10 @@ public class GroupCreatorActivity extends BaseActivity {
             .execute();
         if (response.isSuccessful()) {
           GroupResponse groupResponse = response.body();
-          // Only a successful HTTP response with rc 0 is returned. Every other outcome, including
-          // an IOException, becomes null, and onResult then shows the network error.
-          if (groupResponse.getRc() == 0) return groupResponse;
+          // A successful HTTP response is returned whatever its rc, so onResult can show the
+          // server message. Every other outcome, including an IOException, becomes null, and
+          // onResult then shows the network error.
+          return groupResponse;
         }
       } catch (IOException e) {
         Timber.d("LoadRepliesTask IOException", e);
