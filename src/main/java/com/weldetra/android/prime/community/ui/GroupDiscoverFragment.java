@@ -90,7 +90,7 @@ public class GroupDiscoverFragment extends BaseFragment implements SwipeRefreshL
   }
 
   private void loadGroups() {
-    // The spinner is cleared only inside the success callback.
+    // The spinner is cleared inside the success and error callbacks.
     refreshLayout.setRefreshing(true);
     groupService.getDiscoverGroups()
         .compose(RXUtils.applySchedulers())
@@ -110,6 +110,9 @@ public class GroupDiscoverFragment extends BaseFragment implements SwipeRefreshL
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
+            if (isAdded()) {
+              refreshLayout.setRefreshing(false);
+            }
           }
         });
   }
