@@ -95,6 +95,9 @@ public class GroupItemViewHolder {
     membersView.setText(group.getMembersDisplay());
     if (!TextUtils.isEmpty(group.getImage())) {
       Picasso.with(context).load(group.getImage()).fit().centerCrop().into(groupImage);
+    } else {
+      Picasso.with(context).cancelRequest(groupImage);
+      groupImage.setImageDrawable(null);
     }
     if (showColorLine && !TextUtils.isEmpty(group.getCategoryColor())) {
       colorLine.setVisibility(View.VISIBLE);
