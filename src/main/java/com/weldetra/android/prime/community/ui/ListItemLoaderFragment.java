@@ -225,7 +225,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
         refreshLayout.setRefreshing(false);
       }
 
-      if (page != null) {
+      if (page != null && page.getData() != null) {
         nextOffset = page.getNextOffset();
         endReached = nextOffset < 0;  // negative value means the end
         T[] items = (T[]) page.getData();
@@ -254,7 +254,8 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
           }
         }
       } else {
-        // A null page means there were no arguments or the loader threw. The retry button calls
+        // A null page or null data means there were no arguments, the loader threw or the page
+        // was empty. The retry button calls
         // loadFirstPage again.
         retryView.setVisibility(View.VISIBLE);
       }
@@ -364,9 +365,9 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
   @Override public void onResume() {
     super.onResume();
 
-    // Loads only into an empty adapter, so coming back to the fragment keeps the list already
-    // shown.
-    if (adapter.getCount() == 0) {
+    // Loads into an empty adapter or restarts a first-page load that onPause cancelled; otherwise
+    // coming back to the fragment keeps the list already shown.
+    if (adapter.getCount() == 0 || (loadItemsTask != null && loadItemsTask.isCancelled())) {
       loadFirstPage();
     }
   }
@@ -375,7 +376,7 @@ public abstract class ListItemLoaderFragment<T extends Identifiable>
     super.onPause();
 
     // Cancelled tasks skip onPostExecute, so no view updates happen while the fragment is paused.
-    if (loadItemsTask != null) {
+    if (loadItemsTask != null && loadItemsTask.getStatus() != AsyncTask.Status.FINISHED) {
       loadItemsTask.cancel(true);
     }
     if (loadMoreItemsTask != null) {
