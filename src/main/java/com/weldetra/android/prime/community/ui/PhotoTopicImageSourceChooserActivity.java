@@ -11,6 +11,7 @@ import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.trion.file.PhotoStore;
 import com.google.gson.Gson;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -26,9 +27,12 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
   private static final int REQUEST_CODE_GALLERY = 301;
   private static final int REQUEST_CODE_TOPIC_CREATOR= 703;
   private static final String KEY_GROUP = "keyGroup";
+  private static final String KEY_PENDING_URI = "keyPendingUri";
 
   PhotoStore photoStore;
   Group group;
+  private Subscription subscription;
+  private Uri pendingUri;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -45,7 +49,24 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
       intent.setAction(Intent.ACTION_GET_CONTENT);
       startActivityForResult(Intent.createChooser(intent, "Select Picture"),
           REQUEST_CODE_GALLERY);
+    } else {
+      pendingUri = savedInstanceState.getParcelable(KEY_PENDING_URI);
+      if (pendingUri != null) {
+        loadPhoto(pendingUri);
+      }
     }
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable(KEY_PENDING_URI, pendingUri);
+  }
+
+  @Override protected void onDestroy() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -55,25 +76,7 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
         // A cancelled pick or empty result finishes with no result set, so the caller sees
         // RESULT_CANCELED.
         if (resultCode == RESULT_OK && data != null) {
-          Uri uri = data.getData();
-          photoStore.loadPhotoAsync(uri, 1024)
-              .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Action1<PhotoStore.PhotoInfo>() {
-                // Runs on the main thread because it starts an activity.
-                @Override public void call(PhotoStore.PhotoInfo photoInfo) {
-                  Intent intent = TopicCreatorActivity.createIntentWithImage(
-                      PhotoTopicImageSourceChooserActivity.this, group,
-                      TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC, photoInfo.fileUri);
-                  startActivityForResult(intent, REQUEST_CODE_TOPIC_CREATOR);
-                }
-              }, new Action1<Throwable>() {
-                // A load failure is logged and ends the flow with no result.
-                @Override public void call(Throwable throwable) {
-                  Timber.e(throwable.toString());
-                  finish();
-                }
-              });
+          loadPhoto(data.getData());
         } else {
           finish();
         }
@@ -88,6 +91,30 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
         }
         break;
     }
+  }
+
+  private void loadPhoto(Uri uri) {
+    pendingUri = uri;
+    subscription = photoStore.loadPhotoAsync(uri, 1024)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<PhotoStore.PhotoInfo>() {
+          // Runs on the main thread because it starts an activity.
+          @Override public void call(PhotoStore.PhotoInfo photoInfo) {
+            pendingUri = null;
+            Intent intent = TopicCreatorActivity.createIntentWithImage(
+                PhotoTopicImageSourceChooserActivity.this, group,
+                TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC, photoInfo.fileUri);
+            startActivityForResult(intent, REQUEST_CODE_TOPIC_CREATOR);
+          }
+        }, new Action1<Throwable>() {
+          // A load failure is logged and ends the flow with no result.
+          @Override public void call(Throwable throwable) {
+            pendingUri = null;
+            Timber.e(throwable.toString());
+            finish();
+          }
+        });
   }
 
   /**
