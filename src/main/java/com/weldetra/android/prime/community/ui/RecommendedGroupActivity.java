@@ -35,6 +35,7 @@ public class RecommendedGroupActivity extends PrimeBaseActivity {
     // activity.
     if (recommendedGroupType == CommunityConstants.RECOMMENDED_GROUP_TYPE_INVALID) {
       finish();
+      return;
     }
 
     ActionBar bar = getSupportActionBar();
