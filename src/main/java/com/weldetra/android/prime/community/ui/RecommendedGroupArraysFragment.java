@@ -118,6 +118,12 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
     groupService.allGroups()
         .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
         .compose(RXUtils.applySchedulers())
+        .doOnError(throwable -> {
+          if (refreshRequested) {
+            refreshRequested = false;
+            refreshLayout.setRefreshing(false);
+          }
+        })
         .subscribe(response -> onGroupsLoaded(response),
             new WebFailAction(getActivity(), true));
   }
@@ -260,7 +266,8 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements
       Throwable throwable) {
     if (isAdded()) {
       loadingFragment.dismiss();
-      Timber.e("RecommendedGroupFragment", throwable.toString());
+      Timber.e(throwable, "Group creation prerequisite request failed");
+      Toast.makeText(appContext, R.string.common_network_error, Toast.LENGTH_SHORT).show();
     }
   }
 
