@@ -95,7 +95,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
 
     stickerWrapper.setHandleStrategy(new DeleteStrategy(stickerWrapper));
     // Clicking the handle opens the picker only while no sticker is set. Setting or removing a
-    // sticker enables or disables Done directly, without checking the text.
+    // sticker refreshes the Done state together with the text.
     stickerWrapper.setCallback(new StickerWrapperView.StickerWarpperCallback() {
       @Override public void onHandleClicked() {
         if (stickerWrapper.sticker == null) {
@@ -104,11 +104,11 @@ public class ReplyCreatorActivity extends PrimeBaseActivity
       }
 
       @Override public void onStickerSet() {
-        doneButton.setEnabled(true);
+        updateRemainCount();
       }
 
       @Override public void onStickerRemoved() {
-        doneButton.setEnabled(false);
+        updateRemainCount();
       }
 
       @Override public void onClick(StickerInfo sticker) {
