@@ -512,7 +512,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
                 }, new Action1<Throwable>() {
                   @Override
                   public void call(Throwable throwable) {
-
+                    showToastResource(R.string.image_error, 1);
                   }
                 });
           }
@@ -591,6 +591,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           @Override
           public void call(Throwable throwable) {
             progressDialog.dismiss();
+            showToastResource(R.string.community_failed_post_topic, 1);
           }
         });
   }
