@@ -681,16 +681,30 @@ public class TopicDetailActivity extends PrimeBaseActivity
     topic.toggleBookmarked();
     setBookmarkIcon(item, topic.isBookmarked());
 
+    final WebFailAction bookmarkFailAction = new WebFailAction(this, true);
     groupService.bookmark(topicId, topic.isBookmarked() ? 1 : 0)
         .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<JsonResponse>() {
           @Override public void call(final JsonResponse jsonResponse) {
             onBookmarkResult(jsonResponse);
           }
-        }, new WebFailAction(this, true));
+        }, throwable -> {
+          topic.toggleBookmarked();
+          invalidateOptionsMenu();
+          bookmarkFailAction.call(throwable);
+        });
   }
 
   private void onBookmarkResult(JsonResponse response) {
+    // A non-zero rc restores the previous flag and icon.
+    if (response.getRc() != 0) {
+      topic.toggleBookmarked();
+      invalidateOptionsMenu();
+      if (!TextUtils.isEmpty(response.getMessage())) {
+        showToastText(response.getMessage(), Toast.LENGTH_SHORT);
+      }
+      return;
+    }
     // Only adding a bookmark shows a toast. Removing one is silent.
     if (topic.isBookmarked()) {
       showToastResource(R.string.community_bookmark_added, Toast.LENGTH_SHORT);
