@@ -174,6 +174,8 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
         updateSignature(false, activity, null);
       }
       if (author == null) {
+        authorImage.setOnClickListener(null);
+        authorImage.setClickable(false);
         authorImage.loadResource(R.drawable.drawer_default_user, new
             ImageHelper.RoundTransformation());
       } else {
@@ -440,6 +442,9 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
           }
         });
       }
+    } else {
+      stickerHolder.setVisibility(View.GONE);
+      stickerHolder.clearSticker();
     }
 
     rootView.setOnClickListener(clickListener);
