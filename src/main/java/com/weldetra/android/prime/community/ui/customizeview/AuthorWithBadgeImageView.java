@@ -83,7 +83,11 @@ public class AuthorWithBadgeImageView extends RelativeLayout {
   }
 
   public void setup(Author author) {
-    final ImageHelper.RoundTransformation roundTransformation = new ImageHelper.RoundTransformation();
+    setup(author, new ImageHelper.RoundTransformation());
+  }
+
+  private void setup(Author author, Transformation transformation) {
+    final Transformation roundTransformation = transformation;
     // A type badge takes precedence over the premium icon; the badge is hidden only when neither
     // applies.
     Author.TypeBadge badge = author.getBadgeInfo();
@@ -126,14 +130,14 @@ public class AuthorWithBadgeImageView extends RelativeLayout {
    * The author's photo with the transformation given, and the badge setup picks.
    */
   public void loadAuthor(Author author, Transformation transformation) {
-    setup(author);
+    setup(author, transformation);
   }
 
   /**
    * On the author's own page the badge stands beside the name, so the photo carries none.
    */
   public void loadAuthorOnOwnPage(Author author, Transformation transformation) {
-    setup(author);
+    setup(author, transformation);
     setHugeSize(false);
     badgeView.setVisibility(GONE);
   }
