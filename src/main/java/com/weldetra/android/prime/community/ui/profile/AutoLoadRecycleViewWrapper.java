@@ -45,6 +45,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
   boolean loadingMore;
   private boolean refreshing;
   private long nextOffset;
+  private int loadGeneration;
 
   public AutoLoadRecycleViewWrapper(final RecyclerView recyclerView,
                                     HeaderRecyclerViewAdapter adapter,
@@ -68,10 +69,9 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
         int visibleItemCount = layoutManager.getChildCount();
         int totalItemCount = adapter.getItemCount();
 
-        // A page load is triggered only when these two layout values add up to the adapter's item
-        // count. It also needs some data present, so an empty list is filled by refresh() rather
-        // than loadMore().
-        if (lastVisibleItem + visibleItemCount == adapter.getItemCount()) {
+        // A page load is triggered only when the last adapter item is visible. It also needs some
+        // data present, so an empty list is filled by refresh() rather than loadMore().
+        if (lastVisibleItem + 1 >= adapter.getItemCount()) {
           if (adapter.getDataCount() > 0 && !loadingMore) {
             loadMore();
           }
@@ -121,6 +121,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     // into the request chain below.
     if (refreshing) return;
     refreshing = true;
+    loadGeneration++;
 
     if (emptyView != null) emptyView.setVisibility(View.GONE);
 
@@ -173,6 +174,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
    * refresh turns it back on, via updateOffset.
    */
   private void onRefreshError(Throwable throwable) {
+    loadingView.setVisibility(View.GONE);
     if (errorView != null) errorView.setVisibility(View.VISIBLE);
     setNoMoreData(true);
   }
@@ -186,6 +188,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     // not requested twice or mixed into a refresh.
     if (noMoreData || loadingMore || refreshing) return;
     loadingMore = true;
+    final int requestGeneration = loadGeneration;
     long offset = getOffset();
 
     Identifiable lastItem = adapter.getLastItem();
@@ -203,9 +206,9 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
               new Action1<BaseListInterface<? extends Identifiable>>() {
                 @Override
                 public void call(BaseListInterface<? extends Identifiable> response) {
-                  // A response that arrives after the list was hidden is dropped without touching
-                  // any views.
-                  if (!isRecyclerViewVisible()) {
+                  // A response that arrives after the list was hidden or refreshed is dropped
+                  // without touching any views.
+                  if (requestGeneration != loadGeneration || !isRecyclerViewVisible()) {
                     return;
                   }
 
@@ -224,6 +227,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
   }
 
   private void onLoadMoreError(Throwable throwable) {
+    loadingView.setVisibility(View.GONE);
     setNoMoreData(true);
   }
 
