@@ -67,7 +67,8 @@ public class MixFeedsRecycleViewDelegate implements HeaderRecyclerViewAdapter.Vi
       case 1:
         // The neighbouring item is looked up only past position 0 and only once setAdapter has
         // been called. It is passed on only if it is a Topic.
-        Identifiable prev = pos > 0 && adapter != null ? adapter.getItem(pos) : null;
+        Identifiable prev = pos > 0 && adapter != null
+            ? adapter.getItem(adapter.getHeaderCount() + pos - 1) : null;
 
         ((TopicItemViewHolder) viewHolder).bind( pos, (Topic) item,
             activity.getResources(),
