@@ -927,8 +927,8 @@ class HomeFeedListViewModel(val app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
-                    groupService.votePoll(topicId, e.option.index).execute()
-                    true
+                    val response = groupService.votePoll(topicId, e.option.index).execute()
+                    response.isSuccessful && response.body()?.rc == 0
                 } catch (ex: Exception) {
                     Timber.e(ex.toString())
                     false
