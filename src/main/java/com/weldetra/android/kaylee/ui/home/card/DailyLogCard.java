@@ -352,18 +352,16 @@ public class DailyLogCard extends BaseCard {
   @OnClick(R.id.add_note)
   public void addNote() {
     if (ClickUtil.isClickAllowed()) {
-      // Like the log button, this uses the status manager's current date.
       Train.getInstance().post(new StartDailyActivityEvent(StartDailyActivityEvent.DailyActivityType.NOTE,
-        homeStatusManager.getToday()));
+        date));
     }
   }
 
   @OnClick(R.id.daily_data)
   public void onDailyDataClicked() {
     if (ClickUtil.isClickAllowed()) {
-      // Opens the screen for the status manager's current date, not necessarily this card's date.
       Train.getInstance().post(new StartDailyActivityEvent(StartDailyActivityEvent.DailyActivityType.DAILY_DATA,
-        homeStatusManager.getToday()));
+        date));
     }
   }
 
