@@ -159,6 +159,28 @@ class TodayFeedTest {
     }
   }
 
+  /** Issue 63: a vote the server refuses (she already voted on another phone) is not shown as cast on the card. */
+  @Test fun aVoteTheServerRefusesIsNotShownAsCast() {
+    openToday("revoter@example.test")
+    val today = SimpleDate.getToday()
+    waitFor("today's poll") { cards(today).any { it.cardType == CardType.TYPE_POLL_CARD } }
+    val votes = viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD })
+        .findViewById<VotesView>(R.id.poll_votes)
+    val other = java.net.URL(System.getProperty(server.BackendStandIn.PROPERTY) + "forum.app.example/android/topic/" +
+        serverPoll(today)["id"].asLong + "/vote").openConnection() as java.net.HttpURLConnection
+    other.setRequestProperty("Authorization", token)
+    other.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    other.doOutput = true
+    other.outputStream.use { it.write("vote_index=0".toByteArray()) }
+    other.inputStream.close()
+
+    votes.getChildAt(1).findViewById<View>(R.id.vote_button).performClick()
+    repeat(50) { Thread.sleep(20); idle() } // the refusal comes back
+    assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != server.SignedIn.app.getString(R.string.vote_success_toast))
+    assertTrue(viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD }).findViewById<VotesView>(R.id.poll_votes)
+        .getChildAt(1).findViewById<TextView>(R.id.vote_proportion).visibility != View.VISIBLE)
+  }
+
   @Test fun scrollingPastTheLoadedDaysLoadsThePreviousDays() {
     openToday("pager@example.test")
     val today = SimpleDate.getToday()
