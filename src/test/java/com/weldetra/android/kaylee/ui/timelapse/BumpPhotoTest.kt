@@ -127,6 +127,21 @@ class BumpPhotoTest {
     assertEquals(listOf(0xFF, 0xD8), URL(timelapse.albumAdapter.photos.single().url).readBytes().take(2).map { it.toInt() and 0xFF })
   }
 
+  /** Issue 63: the photo edit screen, recreated (a rotation), still shows its title and the photo's date and week. */
+  @Test fun thePhotoEditScreenKeepsItsTitleDateAndWeekWhenRecreated() {
+    SignedIn.user()
+    val photo = com.weldetra.android.kaylee.model.Photo.create("http://127.0.0.1:1/bump.jpg")
+    photo.date = com.weldetra.android.kaylee.model.Photo.simpleDateToDate(com.weldetra.android.trion.data.SimpleDate.today().addDays(-3))
+    val detail = Robolectric.buildActivity(PhotoDetailActivity::class.java,
+      PhotoDetailActivity.newEditIntent(RuntimeEnvironment.getApplication(), photo)).setup()
+    fun shown() = with(detail.get()) { listOf(supportActionBar!!.title, findViewById<TextView>(R.id.date).text,
+      findViewById<TextView>(R.id.length).text).map { it.toString() } }
+    val before = shown()
+    assertTrue(before.toString(), before.all { it.isNotEmpty() })
+    detail.recreate()
+    assertEquals(before, shown())
+  }
+
   /** Issue 44: Home's Tool tab shows the timelapse card with a picture until a photo is added, and its button has words and opens the timelapse. */
   @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
   @Test fun theToolTabsTimelapseCardHasWordsAndOpensTheTimelapse() {
