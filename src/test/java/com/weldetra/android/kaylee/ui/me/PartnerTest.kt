@@ -9,6 +9,7 @@ import com.weldetra.android.auto.pref.SingleObjectStore
 import com.weldetra.android.kaylee.model.Partner
 import com.weldetra.android.kaylee.model.User
 import com.weldetra.android.kaylee.model.UserPref
+import com.weldetra.android.kaylee.ui.RootActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -72,5 +73,24 @@ class PartnerTest {
     }
     assertNull(app.userManager.partner)
     assertNull(SingleObjectStore(app).read(Partner::class.java).userID)
+  }
+
+  @Test fun aPartnerWhoDisconnectsIsSentBackToTheStart() {
+    server.SignedIn.user()
+    app.userManager.updatePartner(Gson().fromJson("""{"user_id":"78","first_name":"Kim","email":"kim@example.test"}""", Partner::class.java))
+    val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    profile.binding.addPartnerText.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val disconnect = profile.supportFragmentManager.findFragmentByTag("DisconnectPartnerDialogFragment") as DisconnectPartnerDialogFragment
+    (disconnect.dialog as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+    val until = SystemClock.uptimeMillis() + 10_000
+    var started: android.content.Intent? = null
+    while (started?.component?.className != RootActivity::class.java.name && SystemClock.uptimeMillis() < until) {
+      shadowOf(Looper.getMainLooper()).idle()
+      started = shadowOf(app).nextStartedActivity ?: started
+      Thread.sleep(20)
+    }
+    assertEquals(RootActivity::class.java.name, started?.component?.className)
   }
 }
