@@ -83,6 +83,9 @@ public class TopicDetailRnFragment extends BaseRNFragment {
       ((Observable) b0_2.r(observable, observable))
           .subscribe(
               response -> {
+                if (((JsonResponse) response).getRc() != 0) {
+                  topic.toggleBookmarked();
+                }
                 // The response can arrive after the fragment has been detached, when getActivity()
                 // returns null.
                 if (getActivity() != null) {
