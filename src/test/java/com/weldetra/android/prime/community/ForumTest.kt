@@ -644,4 +644,15 @@ class ForumTest {
     // Scrolled to the last topic (the loading footer below it), the list asks for the next page.
     SignedIn.waitFor("the next page") { list.setSelection(list.count - 2); "Paged topic 1" in texts(group.get()) }
   }
+
+  @Test fun aBookmarkTheServerRefusesShowsItsMessage() {
+    SignedIn.user()
+    val topic = postAs(2, "Soon gone")
+    val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, TopicDetailActivity.createIntentForId(SignedIn.app, topic.id)).setup()
+    shown(detail.get(), "Soon gone")
+    CommunityComponentGetter.getComponent(SignedIn.app).groupService.deleteTopic(topic.id).toBlocking().first()
+    shadowOf(detail.get()).clickMenuItem(R.id.menu_item_add_bookmark)
+    SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+    assertEquals("No such topic", ShadowToast.getTextOfLatestToast()) // not "bookmark added"
+  }
 }
