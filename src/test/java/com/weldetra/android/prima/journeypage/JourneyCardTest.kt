@@ -1,12 +1,15 @@
 package com.weldetra.android.prima.journeypage
 
 import android.app.Activity
+import android.content.Intent
 import com.weldetra.android.nurture.R
+import com.weldetra.android.prima.PrimaIntentUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class JourneyCardTest {
@@ -17,5 +20,14 @@ class JourneyCardTest {
     assertEquals(card.button, card.findViewById(R.id.button))
     assertEquals("Download", card.button.text.toString())
     assertEquals("Eve", card.appName)
+  }
+
+  @Test
+  fun launchingAnAppThatIsNotInstalledOpensItsStorePage() {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    PrimaIntentUtils.launchApp(activity, "com.weldetra.android.baby")
+    val market = shadowOf(activity).nextStartedActivity
+    assertEquals(Intent.ACTION_VIEW, market.action)
+    assertEquals("com.weldetra.android.baby", market.data!!.getQueryParameter("id"))
   }
 }

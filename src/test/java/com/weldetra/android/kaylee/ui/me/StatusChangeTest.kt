@@ -11,6 +11,7 @@ import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.model.PostpartumOnboarding
 import com.weldetra.android.kaylee.model.Pregnancy
+import com.weldetra.android.kaylee.model.Reminder
 import com.weldetra.android.kaylee.model.User
 import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity
 import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileBaseAdapter
@@ -120,6 +121,18 @@ class StatusChangeTest {
     procedures.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(HealthProfile.getInstance(app).hadCSection)
+  }
+
+  @Test fun theBabysBirthSwitchesTheImportedAppointmentsOff() {
+    signedIn("born@example.test", 1)
+    val db = app.userManager.dbModel
+    val imported = app.resources.getStringArray(R.array.import_appt_titles)[1]
+    db.saveReminders(arrayOf(Reminder.newEmptyAppointment(app).apply { title = imported; isOn = true },
+      Reminder.newEmptyReminder(app).apply { title = "Vitamins"; isOn = true }))
+    db.savePregnancies(arrayOf(Gson().fromJson(
+      """{"id":1,"status":${Pregnancy.Status.BORN.ordinal},"due_date":1,"time_created":1}""", Pregnancy::class.java)))
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(mapOf(imported to false, "Vitamins" to true), db.getReminders().associate { it.title to it.isOn })
   }
 
   @Test fun aPartnerCannotChangeTheStatus() {
