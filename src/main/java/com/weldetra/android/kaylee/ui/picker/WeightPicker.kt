@@ -32,11 +32,6 @@ open class WeightPicker : BasePickerFragment(), InputViewController.OnValueChang
   private val validateRange = true
 
   override fun onValueChanged(editing: Boolean) {
-    // Reformat the value only while the editor is not being edited.
-    if (editing) {
-      return
-    }
-
     // Index 1 shows kilograms: the value is shown unchanged for index 1 and divided by 0.453592
     // otherwise. For example, 70 kg shows as about 154.3.
     val clickedPounds = unitToggle.selectedIndex == 1
