@@ -291,8 +291,8 @@ public class PhotoStore {
 
     public final void saveToGallery(Activity activity, Uri src) throws IOException {
         // check permission
-        if (Build.VERSION.SDK_INT <= 28 && ActivityCompat.shouldShowRequestPermissionRationale(
-                activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(activity,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // The request is asynchronous; this call does not wait for the user's answer.
             ActivityCompat.requestPermissions(activity,
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
