@@ -159,6 +159,19 @@ class DailyLogTest {
     assertEquals(65f, pushed.first { it["data_key"].asString == "weight" }["val_float"].asFloat, 0.01f)
   }
 
+  /** A weight typed in pounds is converted when the unit is switched to kilograms, not read as kilograms. */
+  @Test fun aWeightTypedInPoundsIsConvertedWhenTheUnitIsSwitched() {
+    server.SignedIn.user(major = 1)
+    val activity = openLog()
+    cell<WeightCell>(activity, DdConfMgr.DataKey.WEIGHT).binding.numberValueText.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = (activity.supportFragmentManager.findFragmentByTag("WeightPicker") as WeightPicker).dialog as AlertDialog
+    val editor = dialog.findViewById<EditText>(R.id.weight_editor)
+    editor.setText("150") // pounds, the unit shown first
+    dialog.findViewById<ViewGroup>(R.id.units).getChildAt(1).performClick()
+    assertEquals("68.04", editor.text.toString())
+  }
+
   @Test fun onAnotherDayPickedOnTheWeekStripAWeightOutOfRangeIsRefusedAndNotSaved() {
     server.SignedIn.user("out@example.test", major = 1)
     val activity = openLog()

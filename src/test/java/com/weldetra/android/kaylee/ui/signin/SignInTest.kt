@@ -13,6 +13,7 @@ import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.landing.SignUpByEmailTest
 import com.weldetra.android.kaylee.ui.landing.WelcomeActivity
+import com.weldetra.android.kaylee.utils.ClickUtil
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,5 +95,21 @@ class SignInTest {
     assertEquals("bo@example.test", app.userManager.user!!.email)
     assertEquals(app.userManager.user!!.encryptedToken, app.nurtureAccounts.authToken)
     assertNull(crash) // logging the login (Facebook SDK included) ran without a throw
+  }
+
+  /** Leaving the page while the sign-in request runs does not lose it: on the answer, home opens. */
+  @Test fun leavingWhileSigningInStillOpensHome() {
+    server.SignedIn.giveTheDeviceAnAndroidId()
+    accountOnServer("cy@example.test", "Right123!")
+    val controller = Robolectric.buildActivity(SignInActivity::class.java).setup()
+    val signIn = controller.get()
+    java.util.concurrent.CountDownLatch(1).also { done -> android.os.AsyncTask.SERIAL_EXECUTOR.execute { done.countDown() } }.await() // onResume's sign-out ran
+    signIn.findViewById<EditText>(R.id.email).setText("cy@example.test")
+    signIn.findViewById<EditText>(R.id.password).setText("Right123!")
+    ClickUtil.lastClickTime = 0
+    signIn.findViewById<View>(R.id.sign_in_button).performClick()
+    controller.pause().stop() // the answer reaches the main thread only after she left
+    idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+    assertEquals(HomeActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
   }
 }

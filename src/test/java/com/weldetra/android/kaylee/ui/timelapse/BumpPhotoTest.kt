@@ -3,6 +3,7 @@ package com.weldetra.android.kaylee.ui.timelapse
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -140,6 +141,21 @@ class BumpPhotoTest {
     assertTrue(before.toString(), before.all { it.isNotEmpty() })
     detail.recreate()
     assertEquals(before, shown())
+  }
+
+  /** The first tap on add, with the photo permission never asked for, asks for it; once granted the picker opens. */
+  @Test fun theFirstAddAsksForThePhotoPermission() {
+    SignedIn.user()
+    val app = RuntimeEnvironment.getApplication() as NurtureApplication
+    val timelapse = Robolectric.buildActivity(TimelapseActivity::class.java,
+      TimelapseActivity.createIntent(app, "tool_tab")).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    timelapse.binding.fab.performClick()
+    val request = shadowOf(timelapse).lastRequestedPermission
+    assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), request.requestedPermissions.toList())
+    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    timelapse.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+    assertTrue(shadowOf(timelapse).nextStartedActivityForResult != null)
   }
 
   /** Issue 44: Home's Tool tab shows the timelapse card with a picture until a photo is added, and its button has words and opens the timelapse. */
