@@ -247,13 +247,13 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
     // will be rebuilt, so a step already running stops at its sizeTexts check.
     boolean rebuild = status != Pregnancy.Status.PREGNANCY || lastWeek != weekDayDisplayWeek
         || lastUseImperial != appPrefs.isUnitMetric() || needsRefresh || refresh;
-    if (rebuild && sizeTextView != null) {
-      Object tag = sizeTextView.getTag();
-      if (tag instanceof UpdateTextRunnable) {
-        sizeTextView.removeCallbacks((UpdateTextRunnable) tag);
-      }
-    }
     if (rebuild) {
+      if (sizeTextView != null) {
+        Object tag = sizeTextView.getTag();
+        if (tag instanceof UpdateTextRunnable) {
+          sizeTextView.removeCallbacks((UpdateTextRunnable) tag);
+        }
+      }
       sizeTexts = null;
     }
 
@@ -261,8 +261,7 @@ public class BabyInfoFragment extends AlwaysListenInjectionFragment {
     if (status == Pregnancy.Status.PREGNANCY) {
       weekTextView.setText(pregnancyStatusManager.getStatusText(pregnancyStatusManager.getToday()));
 
-      if (lastWeek == weekDayDisplayWeek && lastUseImperial == appPrefs.isUnitMetric()
-          && !needsRefresh && !refresh) {
+      if (!rebuild) {
         return;
       }
 
