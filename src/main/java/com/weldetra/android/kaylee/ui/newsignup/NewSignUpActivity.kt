@@ -21,7 +21,6 @@ import com.weldetra.android.freeway.pubsub.RNPubSub
 import com.weldetra.android.kaylee.GoogleAuthManager
 import com.weldetra.android.kaylee.NurtureAccounts
 import com.weldetra.android.kaylee.api.BryoAPI
-import com.weldetra.android.kaylee.api.base.NurtureSingleObjectResponse
 import com.weldetra.android.kaylee.api.user.UserClient
 import com.weldetra.android.kaylee.event.SignUpDoNextEvent
 import com.weldetra.android.kaylee.event.UserActivatedEvent
@@ -330,13 +329,7 @@ class NewSignUpActivity : BaseActivity() {
               (a_2.h(updateObservable, updateObservable) as Observable<JsonResponse>)
                 .subscribe(object : WebSuccessAction<JsonResponse>() {
                   override fun onSuccess(response: JsonResponse?) {
-                    val res =
-                      response as NurtureSingleObjectResponse<SignUpUser>?
-                    if (res?.`object` != null) {
-                      onSignUpUserReceived(this@NewSignUpActivity, user)
-                    } else {
-                      onSignUpUserReceived(this@NewSignUpActivity, user)
-                    }
+                    onSignUpUserReceived(this@NewSignUpActivity, user)
                   }
                 }, object : WebFailAction(this@NewSignUpActivity, false) {
                   // A failed onboarding update still logs the user in, because the account itself
