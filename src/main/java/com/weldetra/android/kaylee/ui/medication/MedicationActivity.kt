@@ -77,8 +77,9 @@ open class MedicationActivity : BaseActivity() {
         // shown again when any are pending. A fresh start hides it until a selector change.
         if (savedInstanceState != null) {
             medicationChanges = savedInstanceState.get("changedCustom") as HashMap<String, String>
-            saveLayout!!.visibility = if (medicationChanges.isEmpty()) View.GONE else View.VISIBLE
-            bottomSpace!!.visibility = if (medicationChanges.isEmpty()) View.GONE else View.VISIBLE
+            val visibility = if (medicationChanges.isEmpty()) View.GONE else View.VISIBLE
+            saveLayout!!.visibility = visibility
+            bottomSpace!!.visibility = visibility
         } else {
             medicationChanges = hashMapOf()
             saveLayout!!.visibility = View.GONE
