@@ -31,7 +31,6 @@ public class BabyAnimationController implements Cocos2dxHelper.Cocos2dxHelperLis
   private final Cocos2dxGLSurfaceView glSurfaceView;
   /** True once the native cocos library has loaded; every native call is skipped otherwise. */
   private boolean glSupported = false;
-  private boolean registered = false;
 
   public BabyAnimationController(Cocos2dxGLSurfaceView glSurfaceView) {
     this.glSurfaceView = glSurfaceView;
@@ -52,17 +51,15 @@ public class BabyAnimationController implements Cocos2dxHelper.Cocos2dxHelperLis
     } else {
       glSurfaceView.setAlpha(0);
     }
-    if (!registered) {
+    if (!Train.getInstance().isRegistered(this)) {
       Train.getInstance().register(this);
-      registered = true;
     }
     refresh();
   }
 
   public void pause() {
-    if (registered) {
+    if (Train.getInstance().isRegistered(this)) {
       Train.getInstance().unregister(this);
-      registered = false;
     }
     if (!glSupported) return;
     Cocos2dxHelper.onPause();
@@ -70,9 +67,8 @@ public class BabyAnimationController implements Cocos2dxHelper.Cocos2dxHelperLis
   }
 
   public void resume() {
-    if (!registered) {
+    if (!Train.getInstance().isRegistered(this)) {
       Train.getInstance().register(this);
-      registered = true;
     }
     if (!glSupported) return;
     Cocos2dxHelper.onResume();
