@@ -19,14 +19,14 @@ import static com.weldetra.android.kaylee.model.Breastfeed.BreastfeedType.BREAST
  */
 public class BreastfeedSideSelector extends View {
   private Paint paint;
-  private int density;
+  private float density;
   private int selectedIndex = -1;
   private float strokeWidth;
   private BreastfeedType type;
 
   public BreastfeedSideSelector(Context context, AttributeSet attrs) {
     super(context, attrs);
-    density = (int) getResources().getDisplayMetrics().density;
+    density = getResources().getDisplayMetrics().density;
   }
 
   /**
@@ -79,9 +79,8 @@ public class BreastfeedSideSelector extends View {
     }
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     // The full display density is used, so a density of 2.75 gives a 5.5px stroke.
-    float scale = getResources().getDisplayMetrics().density;
-    paint.setStrokeWidth((strokeWidth = 2 * scale));
-    paint.setTextSize(15 * scale);
+    paint.setStrokeWidth((strokeWidth = 2 * density));
+    paint.setTextSize(15 * density);
     paint.setTextAlign(Paint.Align.CENTER);
   }
 
