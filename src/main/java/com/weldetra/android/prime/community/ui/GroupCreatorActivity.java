@@ -236,6 +236,11 @@ public class GroupCreatorActivity extends BaseActivity {
     super.onPostResume();
     // The preview is rebuilt from imageUrl on every resume, which covers the case where the
     // activity was recreated.
+    showImagePreview();
+  }
+
+  /** Draws the preview of imageUrl, when one is set, and refreshes the done button. */
+  private void showImagePreview() {
     if (!TextUtils.isEmpty(imageUrl)) {
       RequestCreator creator = Picasso.with(this).load(imageUrl);
       creator.fit();
@@ -282,12 +287,7 @@ public class GroupCreatorActivity extends BaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(photoInfo -> {
               imageUrl = photoInfo.fileUri.toString();
-              RequestCreator creator = Picasso.with(this).load(imageUrl);
-              creator.fit();
-              creator.centerCrop();
-              creator.transform(new ImageHelper.RoundTransformation());
-              creator.into(pickImageView, null);
-              updateDoneButton();
+              showImagePreview();
             },
             throwable -> Timber.d(throwable.toString()));
   }
