@@ -25,7 +25,7 @@ class LastPeriodStartDateFragment : BaseSignUpFragment() {
     /**
      * Both bounds are fixed when the fragment is constructed and are not recomputed per pick.
      */
-    private val minDate = addDays(SimpleDate.today(), -280)
+    private val minDate = SimpleDate.today().addDays(-280)
     private val maxDate = SimpleDate.today().yesterday()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -84,7 +84,7 @@ class LastPeriodStartDateFragment : BaseSignUpFragment() {
 
         // When parsing yields null, a computed fallback date is shown instead.
         val lastPeriod = SimpleDate.parse(prefs.lastPeriodStart)
-                ?: addDays(today, -34)
+                ?: today.addDays(-34)
 
         // Unlike the due date screen, the exact stored day is shown.
         view!!.findViewById<TextView>(R.id.date_text).text = lastPeriod.getFormatShort(getContext())
@@ -135,12 +135,6 @@ class LastPeriodStartDateFragment : BaseSignUpFragment() {
             prefs.saveLastPeriodStart(date.toString())
             updateDisplay(date)
         }
-    }
-
-    private fun addDays(date: SimpleDate, days: Int): SimpleDate {
-        val c = date.calendar
-        c.add(Calendar.DAY_OF_MONTH, days)
-        return SimpleDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
     }
 
     /**
