@@ -166,13 +166,9 @@ class TodayFeedTest {
     waitFor("today's poll") { cards(today).any { it.cardType == CardType.TYPE_POLL_CARD } }
     val votes = viewOf(cards(today).single { it.cardType == CardType.TYPE_POLL_CARD })
         .findViewById<VotesView>(R.id.poll_votes)
-    val other = java.net.URL(System.getProperty(server.BackendStandIn.PROPERTY) + "forum.app.example/android/topic/" +
-        serverPoll(today)["id"].asLong + "/vote").openConnection() as java.net.HttpURLConnection
-    other.setRequestProperty("Authorization", token)
-    other.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-    other.doOutput = true
-    other.outputStream.use { it.write("vote_index=0".toByteArray()) }
-    other.inputStream.close()
+    // She voted for the first option on another phone, through the same forum call.
+    com.weldetra.android.prime.community.di.CommunityComponentGetter.getComponent(server.SignedIn.app).groupService
+        .votePoll(serverPoll(today)["id"].asLong, 0).execute()
 
     votes.getChildAt(1).findViewById<View>(R.id.vote_button).performClick()
     repeat(50) { Thread.sleep(20); idle() } // the refusal comes back
