@@ -799,11 +799,11 @@ public class UserProfileActivity extends PrimeBaseActivity implements
       final LayoutInflater inflater = LayoutInflater.from(this);
       observable = fetchTopPosts()
           .map(response -> buildFeedViews(inflater, (FeedsResponse)response));
-      observable.doOnError(new Action1<Throwable>() {
+      observable = observable.doOnError(new Action1<Throwable>() {
         @Override public void call(Throwable throwable) {
           throwable.printStackTrace();
         }
-      });
+      }).onErrorReturn(throwable -> new ArrayList<View>());
     }
     return observable;
   }
