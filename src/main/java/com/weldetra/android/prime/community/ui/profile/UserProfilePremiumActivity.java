@@ -350,7 +350,7 @@ public class UserProfilePremiumActivity
             // removed.
             ArrayList<View> views = new ArrayList<>();
 
-            StickerInfo[] mostUsedStickers = allStickers.getMostUsedStickers();
+            StickerInfo[] mostUsedStickers = allStickers == null ? null : allStickers.getMostUsedStickers();
             // A null or empty sticker array removes the sticker section. It is not shown as an
             // empty row.
             if (mostUsedStickers == null || mostUsedStickers.length == 0) {
@@ -427,7 +427,8 @@ public class UserProfilePremiumActivity
         .compose(RXUtils.applySchedulers())
         .doOnError(
             this::onTopPostsError
-        );
+        )
+        .onErrorReturn(throwable -> null);
   }
 
   void onTopPostsError(Throwable throwable) {
@@ -446,7 +447,8 @@ public class UserProfilePremiumActivity
               // place.
               listHeaderView.removeView(stickersGroupView);
             }
-        );
+        )
+        .onErrorReturn(throwable -> null);
   }
 
   private void initPostLoader(Author author) {
