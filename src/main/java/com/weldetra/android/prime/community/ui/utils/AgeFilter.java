@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Keeps only topics whose author's age falls in an age band the user has left visible in
- * GroupPrefs.
+ * GroupPrefs, and topics without an author.
  */
 public class AgeFilter {
   public static Topic[] filterTopics(Topic[] topics, Context ctx) {
@@ -33,7 +33,8 @@ public class AgeFilter {
         }).filter(new rx.functions.Func1<Topic, Boolean>() {
       @Override
       public Boolean call(Topic t1) {
-        return AgeFilter.matchesAgeGroups(
+        // A topic without an author (an anonymous one, a poll) has no age to check and stays.
+        return t1.getAuthor() == null || AgeFilter.matchesAgeGroups(
             t1.getAuthor().getAge(), prefs.isJuniorAgeEnabled(), prefs.isSeniorAgeEnabled(),
             prefs.isOldAgeEnabled());
       }
@@ -72,7 +73,7 @@ public class AgeFilter {
         }).filter(new rx.functions.Func1<TopicReply, Boolean>() {
       @Override
       public Boolean call(TopicReply t1) {
-        return AgeFilter.matchesAgeGroups(
+        return t1.getAuthor() == null || AgeFilter.matchesAgeGroups(
             t1.getAuthor().getAge(), prefs.isJuniorAgeEnabled(), prefs.isSeniorAgeEnabled(),
             prefs.isOldAgeEnabled());
       }
@@ -82,7 +83,7 @@ public class AgeFilter {
       }
 
       @Override public void onError(Throwable throwable) {
-
+        throw rx.exceptions.Exceptions.propagate(throwable);
       }
 
       @Override
