@@ -62,4 +62,10 @@ public class ImageSourceChooser extends PrimeBaseActivity {
     }
   }
 
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("photo_uri", "");
+  }
+
 }
