@@ -15,9 +15,9 @@ abstract class MFASuccessAction<T : JsonResponse> : Action1<JsonResponse> {
     if (response.rc == 1030001) {
       var data: JsonObject? = null
       if (response is JsonDataResponse<*>) {
-        data = response.data as JsonObject
+        data = response.data as? JsonObject
       } else if (response is JsonDictResponse<*>) {
-        data = response.data as JsonObject
+        data = response.data as? JsonObject
       }
 
       if (data != null && data.has("mfa")) {
