@@ -94,4 +94,9 @@ public class TypedImage extends RequestBody {
         return Objects.equal(url, typedImage.url) &&
                 Objects.equal(size, typedImage.size);
     }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(url, size);
+    }
 }
