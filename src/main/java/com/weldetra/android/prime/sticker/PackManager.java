@@ -109,7 +109,11 @@ public class PackManager {
           }
         }
         // Emits a copy so a later clear in updatePacks cannot change what subscribers hold.
-        subscriber.onNext(new LinkedHashMap<>(packs));
+        Map<String, PackInfo> snapshot;
+        synchronized (PackManager.this) {
+          snapshot = new LinkedHashMap<>(packs);
+        }
+        subscriber.onNext(snapshot);
         subscriber.onCompleted();
       }
     }).map(new Func1<Map<String, PackInfo>, PackInfo>() {
@@ -155,8 +159,11 @@ public class PackManager {
           throw new IOException("Creating file fails");
         }
         FileOutputStream os = new FileOutputStream(file);
-        os.write(json.getBytes());
-        os.close();
+        try {
+          os.write(json.getBytes());
+        } finally {
+          os.close();
+        }
         // Set only after the cache write succeeds.
         lastFetchTime = System.currentTimeMillis();
         return packListResponse;
@@ -172,7 +179,11 @@ public class PackManager {
    * The recently used stickers, most recent first, from the packs held now.
    */
   public final RecentUsePackInfo getRecentPack() {
-    return new PackManager$6(this).call(new PackManager$7().call(new LinkedHashMap<>(packs)));
+    LinkedHashMap<String, PackInfo> snapshot;
+    synchronized (this) {
+      snapshot = new LinkedHashMap<>(packs);
+    }
+    return new PackManager$6(this).call(new PackManager$7().call(snapshot));
   }
 
   public static final class PackUpdatedEvent {}
