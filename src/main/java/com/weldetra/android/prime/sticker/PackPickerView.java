@@ -52,6 +52,7 @@ import javax.inject.Inject;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Sticker picker made of a ViewPager of pack pages with a TabLayout above it. Position 0 is always
@@ -109,6 +110,8 @@ public class PackPickerView extends FrameLayout {
    * Told of the picks made in this view; null when no screen listens.
    */
   public PackPickerCallback packPickerCallback;
+
+  private Subscription packSubscription;
 
   /**
    * What a screen hosting the picker hears: a sticker picked, the pack page shown, and the post
@@ -189,7 +192,11 @@ public class PackPickerView extends FrameLayout {
 
     // The pack list arrives asynchronously (disk cache, else the server); the tabs and pages are
     // built when it does.
-    Observable.create(new PackManager$2(packManager))
+    loadPacks();
+  }
+
+  private void loadPacks() {
+    packSubscription = Observable.create(new PackManager$2(packManager))
         .compose(RXUtils.<Map<String, PackInfo>>applySchedulers())
         .subscribe(packMap -> setupTabs(packMap.values().toArray(new PackInfo[packMap.size()])),
             new RxErrorHandler(2));
@@ -294,11 +301,18 @@ public class PackPickerView extends FrameLayout {
   public final void onAttachedToWindow() {
     super.onAttachedToWindow();
     EventBus.getDefault().register(this);
+    if (packSubscription == null) {
+      loadPacks();
+    }
   }
 
   @Override
   public final void onDetachedFromWindow() {
     EventBus.getDefault().unregister(this);
+    if (packSubscription != null && !packSubscription.isUnsubscribed()) {
+      packSubscription.unsubscribe();
+      packSubscription = null;
+    }
     super.onDetachedFromWindow();
   }
 
