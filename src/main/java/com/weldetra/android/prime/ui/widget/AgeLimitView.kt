@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
@@ -93,6 +94,10 @@ class AgeLimitView @JvmOverloads constructor(
           contactString.indexOf("Contact Acme Support.") + "Contact Acme Support.".length,
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
       )
+    }.let { spannableString ->
+      hint.append(" ")
+      hint.append(spannableString)
+      hint.movementMethod = LinkMovementMethod.getInstance()
     }
   }
 
