@@ -98,6 +98,7 @@ class BlurView(
   fun setImage(bitmap: Bitmap?) {
     if (bitmap == null) {
       sourceBitmap = null
+      blurredBitmap = null
       invalidate()
       return
     }
