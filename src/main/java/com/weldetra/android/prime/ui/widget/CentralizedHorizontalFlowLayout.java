@@ -149,10 +149,10 @@ public class CentralizedHorizontalFlowLayout extends RelativeLayout {
 
       x += leftMargin + width1 + rightMargin;
       // the last child of a row leaves the final offset that centers the row
-      int offset = ((r - l) - x + rightMargin) / 2;
+      int offset = ((r - l) - x + rightMargin - getPaddingRight()) / 2;
       // Rows are keyed by their top y, so each child overwrites the offset, and the last child of
-      // the row decides it. Example: width 300, with x at 250 after a right margin of 10, gives
-      // (300 - 250 + 10) / 2 = 30.
+      // the row decides it. Example: width 300 with no right padding, with x at 250 after a right
+      // margin of 10, gives (300 - 250 + 10) / 2 = 30.
       rowOffsets.put(y, offset);
     }
 
