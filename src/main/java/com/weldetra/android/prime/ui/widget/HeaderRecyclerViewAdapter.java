@@ -126,7 +126,7 @@ public class HeaderRecyclerViewAdapter<T extends Identifiable>
     Preconditions.checkNotNull(v);
     synchronized (lock) {
       headerViews.add(v);
-      notifyItemInserted(getHeaderCount());
+      notifyItemInserted(getHeaderCount() - 1);
     }
   }
 
@@ -135,7 +135,7 @@ public class HeaderRecyclerViewAdapter<T extends Identifiable>
 
     synchronized (lock) {
       footerViews.add(v);
-      notifyItemInserted(getItemCount());
+      notifyItemInserted(getItemCount() - 1);
     }
   }
 
