@@ -84,11 +84,11 @@ class MFASettingFragment : BaseFragment() {
             if (mfaPrefs.isMfaEnabled) {
               mfaPrefs.putString("country_code", mfeInfo.countryCode)
               mfaPrefs.putString("phone_num", mfeInfo.phoneNumber)
-              // The response arrives asynchronously and can land after onDestroyView has cleared
-              // binding.
-              if (binding != null) {
-                binding!!.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
-              }
+            }
+            // The response arrives asynchronously and can land after onDestroyView has cleared
+            // binding.
+            if (binding != null) {
+              binding!!.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
             }
           }
         }, { it.printStackTrace() })
@@ -125,12 +125,13 @@ class MFASettingFragment : BaseFragment() {
                   "0"
               )
               mfaPrefs.putBoolean("mfa_status", false)
-              binding!!.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
             }
+            binding?.MFASwitch?.isChecked = mfaPrefs.isMfaEnabled
           }
         }, object : MFAFailAction(this, 9002) {
           override fun handleFailure(throwable: Throwable?) {
             throwable?.printStackTrace()
+            binding?.MFASwitch?.isChecked = mfaPrefs.isMfaEnabled
           }
         })
   }
