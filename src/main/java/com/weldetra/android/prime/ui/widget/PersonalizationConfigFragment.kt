@@ -26,6 +26,7 @@ import com.google.gson.JsonObject
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import rx.Observable
+import rx.Subscription
 import timber.log.Timber
 
 class PersonalizationConfigFragment : BaseFragment() {
@@ -58,6 +59,8 @@ class PersonalizationConfigFragment : BaseFragment() {
     return binding.root
   }
 
+  private var statusSubscription: Subscription? = null
+
   override fun onResume() {
     super.onResume()
     // Refresh the MFA status each time the fragment resumes
@@ -66,7 +69,7 @@ class PersonalizationConfigFragment : BaseFragment() {
     // touches the switch.
     binding.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
     val status = mfaService.status
-    (androidx.core.content.a_2.h(status, status) as Observable<JsonDataResponse<JsonObject>>).subscribe({
+    statusSubscription = (androidx.core.content.a_2.h(status, status) as Observable<JsonDataResponse<JsonObject>>).subscribe({
       // Any non-zero rc is ignored and the stored prefs stay as they were.
       if (it.rc == 0) {
         val userMFA = Gson().fromJson((it.data as JsonObject).get("mfa"), MFAInfo::class.java)
@@ -79,6 +82,12 @@ class PersonalizationConfigFragment : BaseFragment() {
         }
       }
     }, ErrorReporter(10))
+  }
+
+  override fun onPause() {
+    statusSubscription?.unsubscribe()
+    statusSubscription = null
+    super.onPause()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
