@@ -113,6 +113,11 @@ class RatingFlow : BottomSheetDialogFragment() {
     if (savedInstanceState != null) {
       rated = savedInstanceState.getBoolean(KEY_IS_RATED, false)
     }
+  }
+
+  override fun onViewStateRestored(savedInstanceState: Bundle?) {
+    super.onViewStateRestored(savedInstanceState)
+    // The bar has restored its own value by now, so the done state reads the submitted rating.
     updateRatingState()
   }
 
