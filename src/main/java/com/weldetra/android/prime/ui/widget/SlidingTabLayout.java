@@ -42,6 +42,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
   private TabInflater tabInflater;
   private ViewPager viewPager;
   private ViewPager.OnPageChangeListener viewPagerPageChangeListener;
+  private InternalViewPagerListener internalPageListener;
 
   public SlidingTabLayout(Context context) {
     this(context, null);
@@ -88,9 +89,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
    */
   public void setViewPager(ViewPager viewPager) {
     tabStrip.removeAllViews();
+    if (this.viewPager != null && internalPageListener != null) {
+      this.viewPager.removeOnPageChangeListener(internalPageListener);
+      internalPageListener = null;
+    }
     this.viewPager = viewPager;
     if (viewPager != null) {
-      viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+      internalPageListener = new InternalViewPagerListener();
+      viewPager.addOnPageChangeListener(internalPageListener);
       populateTabStrip();
     }
   }
