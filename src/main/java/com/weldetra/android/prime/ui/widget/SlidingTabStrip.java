@@ -42,6 +42,7 @@ class SlidingTabStrip extends LinearLayout {
 
     final float density = getResources().getDisplayMetrics().density;
     TypedValue outValue = new TypedValue();
+    context.getTheme().resolveAttribute(android.R.attr.colorForeground, outValue, true);
     int themeForegroundColor = outValue.data;
     // 底部边框颜色，alpha 为 26（约 10%）
     int defaultBottomBorderColor = Color.argb(26, Color.red(themeForegroundColor),
