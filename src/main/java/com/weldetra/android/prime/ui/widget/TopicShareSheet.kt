@@ -115,7 +115,7 @@ class TopicShareSheet : BottomSheetDialogFragment() {
 
       val link = cardText?.run {
         val offset = indexOf("https://")
-        substring(offset)
+        substring(maxOf(offset, 0))
       }
 
       appInfo.restart()
