@@ -50,6 +50,7 @@ class VerifyCodeView @JvmOverloads constructor(
   var phone = ""
   private var enabled = true
   var pageSource = ""
+  private var timer: CountDownTimer? = null
 
   fun sendCode() {
     // A code is requested only when no countdown is running and setEnable has not turned sending
@@ -78,7 +79,16 @@ class VerifyCodeView @JvmOverloads constructor(
                   .show()
             }
           }, {
-            // Failed requests are not shown; the countdown still runs.
+            // A failed request ends the window so the user can request again at once.
+            timer?.cancel()
+            timer = null
+            mfaPrefs.putLong(0, PREF_TIMER_END)
+            countdownSeconds.postValue(0)
+            Toast.makeText(
+              context,
+              "Could not send verification code. Please try again.",
+              Toast.LENGTH_SHORT)
+                .show()
           })
 
       // The end of the retry window is stored so the countdown survives recreation.
@@ -101,7 +111,8 @@ class VerifyCodeView @JvmOverloads constructor(
     val end = mfaPrefs.getLong(PREF_TIMER_END)
     if (end > 0) {
       val countdown = end - System.currentTimeMillis()
-      object : CountDownTimer(countdown, 1000) {
+      timer?.cancel()
+      timer = object : CountDownTimer(countdown, 1000) {
         override fun onTick(millisUntilFinished: Long) {
           // Seconds are truncated; 59,400 ms left shows 59.
           countdownSeconds.postValue((millisUntilFinished / 1000).toInt())
@@ -114,6 +125,17 @@ class VerifyCodeView @JvmOverloads constructor(
         }
       }.start()
     }
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    startCountdown()
+  }
+
+  override fun onDetachedFromWindow() {
+    timer?.cancel()
+    timer = null
+    super.onDetachedFromWindow()
   }
 
   fun showError(message: String) {
