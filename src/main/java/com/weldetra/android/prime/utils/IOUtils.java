@@ -77,7 +77,10 @@ public class IOUtils {
     }
 
     FileOutputStream fos = new FileOutputStream(file);
-    fos.write(content.getBytes());
-    fos.close();
+    try {
+      fos.write(content.getBytes());
+    } finally {
+      fos.close();
+    }
   }
 }
