@@ -95,12 +95,16 @@ public class BaseWebViewActivity extends BaseActivity {
       BaseWebViewActivity.this.showToastText(text, Toast.LENGTH_SHORT);
     }
 
-    @JavascriptInterface public void showDialog(String title, String message, String positiveButtonText) {
-      new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
-        @Override public void onClick(DialogInterface dialog, int which) {
+    @JavascriptInterface public void showDialog(final String title, final String message, final String positiveButtonText) {
+      runOnUiThread(new Runnable() {
+        @Override public void run() {
+          new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
+            @Override public void onClick(DialogInterface dialog, int which) {
 
+            }
+          }).show();
         }
-      }).show();
+      });
 
     }
   }
