@@ -292,6 +292,12 @@ public class IapPricingActivity extends BaseActivity implements
                     }
                 }
                 )
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        planConfigProgress.dismiss();
+                    }
+                })
         .compose(this.<List<SkuDetails>>bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<SkuDetails>>() {
