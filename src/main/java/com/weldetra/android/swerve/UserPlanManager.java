@@ -96,7 +96,7 @@ public class UserPlanManager {
     UserPlans plans = prefs.getUserPlans();
     long syncTime = prefs.getSyncTime();
 
-    if (plans == null || syncTime < SystemClock.uptimeMillis()) {
+    if (plans == null || syncTime + cacheTtlMillis < SystemClock.uptimeMillis()) {
       // if no plans or cache expired
       up = getUserPlans();
     } else {
