@@ -130,7 +130,7 @@ public class PremiumBottomBar extends LinearLayout {
     }
     // Example: a quotient of 3.3325 becomes floor(333.25) = 333, shown as whole part 3 and
     // fraction part 33.
-    int scaledPrice = (int) Math.floor((float) (sku.priceValue / plan.getMonths()) * scale);
+    int scaledPrice = (int) Math.floor((sku.priceValue / plan.getMonths()) * scale);
     long pricePart1 = scaledPrice / scale;
     long pricePart2 = scaledPrice % scale;
 
@@ -193,7 +193,7 @@ public class PremiumBottomBar extends LinearLayout {
       Timber.e("Invalid text or background color in plan " + plan.getProductId());
     }
     vh.priceWhole.setText(String.format("%d", pricePart1));
-    vh.priceFraction.setText(String.format("%d", pricePart2));
+    vh.priceFraction.setText(String.format("%02d", pricePart2));
 
     vh.header.setText(plan.getHeader());
     vh.title.setText(plan.getShortTitle());
