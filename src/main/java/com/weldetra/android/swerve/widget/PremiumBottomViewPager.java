@@ -180,6 +180,10 @@ public class PremiumBottomViewPager extends FrameLayout {
     @Override public boolean isViewFromObject(View view, Object object) {
       return view == object;
     }
+
+    @Override public int getItemPosition(Object object) {
+      return POSITION_NONE;
+    }
   }
 
   /**
