@@ -94,7 +94,7 @@ public class ImageHelper {
     }
 
     public String key() {
-      return "roundWhiteBorder()";
+      return "roundWhiteBorder(width=" + borderWidth + ",color=" + borderColor + ")";
     }
 
     public Bitmap transform(Bitmap source) {
@@ -205,14 +205,15 @@ public class ImageHelper {
       right = left + sourceHeight;
     }
 
-    Bitmap output = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
+    int size = Math.min(sourceWidth, sourceHeight);
+    Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(output);
 
     Paint paint = new Paint();
     // The casts truncate: for 201x300, top 49.5 becomes 49 and bottom 250.5 becomes 250. The
     // square is scaled into the full output size.
     final Rect src = new Rect((int) left, (int) top, (int) right, (int) bottom);
-    final Rect dst = new Rect(0, 0, sourceWidth, sourceHeight);
+    final Rect dst = new Rect(0, 0, size, size);
     final RectF rectF = new RectF(dst);
 
     paint.setAntiAlias(true);
@@ -223,7 +224,7 @@ public class ImageHelper {
     paint.setColor(0xff424242);
     // Radii beyond half the sides are scaled down, so this draws the inscribed ellipse, a circle
     // for square sources.
-    canvas.drawRoundRect(rectF, sourceWidth, sourceHeight, paint);
+    canvas.drawRoundRect(rectF, size, size, paint);
 
     // SRC_IN keeps source pixels only where the mask was drawn; everything else stays transparent.
     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
