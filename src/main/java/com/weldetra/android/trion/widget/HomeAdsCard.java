@@ -22,6 +22,10 @@ public class HomeAdsCard extends CardView {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
     }
 
     public void setHomeAdsLoadListener(HomeAdsLoadListener listener) {
