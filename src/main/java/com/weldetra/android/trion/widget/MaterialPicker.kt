@@ -48,7 +48,7 @@ open class MaterialPicker @JvmOverloads constructor(
   constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 
   init {
-    val allAttrs = com.weldetra.android.trion.widget.MaterialPicker
+    val allAttrs = styleable.MaterialPicker
 
     var paddingTop = -1
     context.obtainStyledAttributes(attrs, allAttrs)?.run {
