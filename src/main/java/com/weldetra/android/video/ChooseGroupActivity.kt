@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -104,7 +105,10 @@ class ChooseGroupActivity : BaseActivity() {
             }
             it.notifyDataSetChanged()
           }
-        }, { error -> error.printStackTrace() })
+        }, { error ->
+          error.printStackTrace()
+          Toast.makeText(this, "Could not load groups. Please try again.", Toast.LENGTH_LONG).show()
+        })
   }
 
   fun onItemClicked(group: Group) {
