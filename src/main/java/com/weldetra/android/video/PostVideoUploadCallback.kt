@@ -30,10 +30,11 @@ private class PostVideoUploadCallback(private val f: PostVideoActivity):
           .build()
       try {
           // execute() is synchronous and blocks the calling thread until the PUT finishes.
-          val response: Response = client.newCall(request).execute()
-          // A non-2xx status becomes an exception, so the later steps don't run.
-          if (!response.isSuccessful) {
-              throw IOException("")
+          client.newCall(request).execute().use { response: Response ->
+              // A non-2xx status becomes an exception, so the later steps don't run.
+              if (!response.isSuccessful) {
+                  throw IOException("")
+              }
           }
       } catch (e: Exception) {
           // The error is logged and rethrown so the caller still sees the failure.
