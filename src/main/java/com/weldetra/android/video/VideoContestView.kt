@@ -39,6 +39,11 @@ class VideoContestView(context: Context) : LinearLayout(context, null, 0) {
 
   lateinit var viewManager: LinearLayoutManager
 
+  private var contestTimer: CountDownTimer? = null
+
+  // Epoch milliseconds the countdown runs to, or 0 when no countdown is shown.
+  private var contestDeadlineMillis = 0L
+
   init {
     val view = LayoutInflater.from(context)
         .inflate(R.layout.video_contest, this, false)
@@ -111,17 +116,39 @@ class VideoContestView(context: Context) : LinearLayout(context, null, 0) {
     viewAdapter.notifyDataSetChanged()
     viewAdapter.profileImage = profileImage
     val description = contest.description
+    contestTimer?.cancel()
+    contestTimer = null
+    contestDeadlineMillis = 0L
     // A "pure_text" description is HTML markup, rendered compactly.
     if (description.type == "pure_text") {
       val extra = description.text
       val spanned = HtmlCompat.fromHtml(extra, HtmlCompat.FROM_HTML_MODE_COMPACT)
       binding.noVideosTextView.text = spanned
     } else {
-      // extraInt is read as epoch seconds and turned into milliseconds left. A deadline already
-      // passed gives zero or less, so the timer finishes at once without ticking and the text is
-      // left as it was.
-      val millisInFuture = 1_000L * description.extraInt - System.currentTimeMillis()
-      object : CountDownTimer(millisInFuture, 1_000) {
+      // extraInt is read as epoch seconds and turned into milliseconds.
+      contestDeadlineMillis = 1_000L * description.extraInt
+      if (isAttachedToWindow) startContestTimer()
+    }
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (contestDeadlineMillis != 0L) startContestTimer()
+  }
+
+  override fun onDetachedFromWindow() {
+    contestTimer?.cancel()
+    contestTimer = null
+    super.onDetachedFromWindow()
+  }
+
+  private fun startContestTimer() {
+    contestTimer?.cancel()
+    run {
+      // The deadline is turned into milliseconds left. A deadline already passed gives zero or
+      // less, so the timer finishes at once without ticking and the text is left as it was.
+      val millisInFuture = contestDeadlineMillis - System.currentTimeMillis()
+      contestTimer = object : CountDownTimer(millisInFuture, 1_000) {
         override fun onFinish() {
         }
 
