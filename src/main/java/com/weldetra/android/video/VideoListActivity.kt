@@ -202,6 +202,7 @@ class VideoListActivity : BaseActivity() {
             {
               // The finished item is stopped and rewound so the player does not sit in the ended
               // state.
+              playPosition = player.duration
               player.playWhenReady = false
               player.seekTo(0)
               reportPlayEnd(currentIndex)
@@ -347,7 +348,11 @@ class VideoListActivity : BaseActivity() {
       // loadingMore is cleared on success and on error, so a failed fetch does not block later
       // prefetches.
       loadingMore = false
+      val waiting = !videos.containsKey(videoIds[currentIndex])
       cacheVideos(it.data)
+      if (waiting && videos.containsKey(videoIds[currentIndex])) {
+        playVideoAt(currentIndex, false)
+      }
     }, {
       Timber.e(it.toString())
       loadingMore = false
@@ -428,7 +433,10 @@ class VideoListActivity : BaseActivity() {
     val topicId = videoIds[index]
     // If the topic has not been fetched yet, this returns without playing and shows no ad. The
     // prefetch above has already requested it.
-    val topic = videos[topicId] ?: return
+    val topic = videos[topicId] ?: run {
+      player.stop()
+      return
+    }
 
     // show ads
     maybeShowAd(topicId, swipedBack)
@@ -759,6 +767,8 @@ class VideoListActivity : BaseActivity() {
   override fun onDestroy() {
     super.onDestroy()
 
+    progressHandler.removeCallbacks(updateProgress)
+    val duration = player.duration
     player.release()
 
     // This sends the final view report for the video on screen. Nothing is sent if the list never
@@ -767,7 +777,7 @@ class VideoListActivity : BaseActivity() {
       val topic = videos[videoIds[currentIndex]] ?: return
 
       // report view
-      val playbackPercent = (playPosition * 100 / player.duration).toInt()
+      val playbackPercent = (playPosition * 100 / duration).toInt()
       videoApi.userViewVideo(topic.id, playbackPercent)
           .compose(RXUtils.applySchedulers()).subscribe({
             onViewEndSaved(it)
@@ -790,6 +800,10 @@ class VideoListActivity : BaseActivity() {
 
   override fun onResume() {
     super.onResume()
+
+    if (resumeTime != 0L && videoIds.isEmpty()) {
+      loadVideos()
+    }
 
     resumeTime = System.currentTimeMillis()
 
