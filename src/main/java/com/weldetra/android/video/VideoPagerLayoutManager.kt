@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 class VideoPagerLayoutManager protected constructor() : LinearLayoutManager(null), RecyclerView.OnChildAttachStateChangeListener {
-    private val snapHelper: PagerSnapHelper? = null
+    private val snapHelper: PagerSnapHelper? = PagerSnapHelper()
 
     private var pagerListener: VideoPagerListener? = null
     /**
@@ -24,6 +24,11 @@ class VideoPagerLayoutManager protected constructor() : LinearLayoutManager(null
         view?.addOnChildAttachStateChangeListener(this)
         snapHelper!!.attachToRecyclerView(view)
         super.onAttachedToWindow(view)
+    }
+
+    override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
+        view?.removeOnChildAttachStateChangeListener(this)
+        super.onDetachedFromWindow(view, recycler)
     }
 
     /**
