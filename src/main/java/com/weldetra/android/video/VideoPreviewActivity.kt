@@ -115,11 +115,19 @@ class VideoPreviewActivity : AppCompatActivity() {
     }
 
     fun releasePlayer() {
+        handler.removeCallbacksAndMessages(null)
         player?.stop()
+        player?.release()
+        player = null
     }
 
     override fun onBackPressed() {
         releasePlayer()
         finish()
+    }
+
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
     }
 }
