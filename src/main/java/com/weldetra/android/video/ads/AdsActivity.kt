@@ -139,6 +139,12 @@ class AdsActivity : AppCompatActivity(), AdErrorEvent.AdErrorListener, AdEvent.A
         logEvent("page_impression_ugc_video_ads")
     }
 
+    override fun onDestroy() {
+        adsManager?.destroy()
+        adsManager = null
+        super.onDestroy()
+    }
+
     override fun onAdError(event: AdErrorEvent?) {
         Log.e(TAG, "On ad error $event")
         endAds(false)
