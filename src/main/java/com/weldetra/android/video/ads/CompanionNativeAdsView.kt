@@ -211,9 +211,13 @@ class CompanionNativeAdsView @JvmOverloads constructor(
       targetingMap = Swerve.getUserPlanManager().getDfpTargetMap()
     }
     Timber.d("loading ads, uuid: $uuid, adUnitId: $adUnitId")
+    val requestUuid = uuid
     dfpAdsManager.loadAds(activity, adRequestConfig, sourceGroup, object :BaseDFPAdsManager.LoadAdsCallback() {
       override fun onError(code: Int, message: String?, uuid: String) {
         Timber.e("onAdsLoadFailed: uuid:$uuid adUnitId:$adUnitId code:$code message:$message")
+        if (requestUuid != currentUuid) {
+          return
+        }
         val dfpAdError: WritableMap = Arguments.createMap().apply {
           putString("message", message)
         }
@@ -230,6 +234,9 @@ class CompanionNativeAdsView @JvmOverloads constructor(
       override fun onNativeLoaded(ad: NativeAd, uuid: String?) {
         Timber.d("onNativeAdsLoaded: uuid: $uuid adUnitId: $adUnitId")
         activity ?: return
+        if (requestUuid != currentUuid) {
+          return
+        }
 
         // The holder is built once and reused for every later ad, and the layout is inflated only
         // if adView is not already present.
