@@ -227,9 +227,9 @@ class NativoVideoAdsFeed(
     // shared.
     if (width <= 0 || height <= 0) return
 
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    draw(Canvas(bitmap))
     GlobalScope.launch {
-      val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-      draw(Canvas(bitmap))
       val intent = Intent(Intent.ACTION_SEND)
       intent.type = "image/jpeg"
 
