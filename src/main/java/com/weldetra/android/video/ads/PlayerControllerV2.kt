@@ -320,11 +320,17 @@ class PlayerControllerV2(
             .toString()
       } else null
       Timber.d("${hashCode()} loadVideo: adTag:$adTagResult")
+      // Another load or destroy may have run while the ad bid was pending.
+      if (currentVideo?.id != video.id || playerState != PlayerState.READY) {
+        Timber.d("${hashCode()}${" loadVideo: cancel"}")
+        return@launch
+      }
       // Null whenever showAds is false, so the content plays without an ads loader.
       if (adTagResult.isNullOrEmpty()) {
         mediaSource = contentSource
       } else {
         val adUri = Uri.parse(adTagResult)
+        imaAdsLoader?.release()
         imaAdsLoader =
             ImaAdsLoader
                 .Builder(context)
