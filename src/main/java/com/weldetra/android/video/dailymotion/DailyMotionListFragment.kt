@@ -120,9 +120,8 @@ class DailyMotionListFragment : BaseFragment() {
     videoId = arguments?.getString("VIDEO_ID") ?: ""
     playListId = arguments?.getString("PLAT_LIST_ID") ?: ""
     ownerId = arguments?.getString("OWNER_ID") ?: ""
-    // -1 applies only when there are no arguments at all. A bundle without REPLY_ID yields 0 from
-    // getLong.
-    replyId = arguments?.getLong("REPLY_ID") ?: -1
+    // -1 applies when there are no arguments or the bundle has no REPLY_ID.
+    replyId = arguments?.getLong("REPLY_ID", -1L) ?: -1
     showComment = arguments?.getBoolean("SHOW_COMMENT") ?: false
   }
 
@@ -656,6 +655,11 @@ class DailyMotionListFragment : BaseFragment() {
 
     val options = Bundle().apply {
       putBundle("initialProps", initialProps)
+    }
+    // A root view from an earlier call is unmounted and removed before a new one is added.
+    reactRootView?.run {
+      unmountReactApplication()
+      binding.containerRNComments.removeView(this)
     }
     // The root view is kept so hiding the sheet or destroying the fragment can unmount it.
     reactRootView = ReactRootView(context).apply {
