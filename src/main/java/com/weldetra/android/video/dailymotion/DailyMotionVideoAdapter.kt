@@ -138,8 +138,9 @@ class DailyMotionVideoAdapter(
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     holder as BaseVideoFeedItemHolder
     super.onViewRecycled(holder)
-    if (holder is DailyMotionVideoHolder) {
-      holder.apply { onFocusChanged(boundPosition, true) }
+    if (holder is DailyMotionVideoHolder && holder.player != null) {
+      // bind leaves boundPosition at NO_POSITION, so any other position releases the row's player.
+      holder.apply { onFocusChanged(boundPosition + 1, true) }
     }
   }
 
