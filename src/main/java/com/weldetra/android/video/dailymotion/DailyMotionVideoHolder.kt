@@ -142,7 +142,7 @@ class DailyMotionVideoHolder(
       Timber.tag("daily-motion").d("user view title: %s", video?.title.toString())
       Train.getInstance().postEvent(VideoSwitchEvent(player?.let {
         if (it.getDuration() > 0.0)
-          (it.getPosition() / it.getDuration() / 10).toInt()
+          (it.getPosition() / it.getDuration() * 100).toInt()
         else 0
       } ?: 0, video?.topicId ?: 0))
       player?.queueCommand("pause")
