@@ -61,9 +61,11 @@ class DailyMotionVideoListActivity : BaseRNActivity() {
             putLong(REPLY_ID, replyId)
         }
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.contentContainer, fragment)
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.contentContainer, fragment)
+                    .commit()
+        }
     }
 
     /**
