@@ -58,7 +58,7 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
         loading = true
         val vlogsByPage = videoApi.getVlogsByPage(playListId, page, from, ownerId)
         val observable = b0_2.r(vlogsByPage, vlogsByPage) as Observable<JsonDataResponse<DailyMotionVideoResponse>>
-        observable.subscribe(ActionDispatcher({ response ->
+        observable.doOnError { loading = false }.subscribe(ActionDispatcher({ response ->
                 (response as JsonDataResponse<DailyMotionVideoResponse>).data?.let { data ->
                     val prev = prevPage
                     // prevPage only moves backwards: with prevPage 3 and page 3 loaded it becomes
@@ -78,8 +78,8 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
                         it.add(data.playList)
                     }
                     playList.postValue(videos)
-                    loading = false
                 }
+                loading = false
             }, 19), ErrorReporter(22))
     }
 }
