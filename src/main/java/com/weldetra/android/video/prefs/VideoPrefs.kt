@@ -11,11 +11,11 @@ import com.google.gson.Gson
 class VideoPrefs(context: Context) : BasePrefs(context, "Video") {
 
   /**
-   * Stored channels stay ahead of the new ones, and the combined list is cut to its first three.
+   * New channels go ahead of the stored ones, and the combined list is cut to its first three.
    */
   fun saveLatestSelectedChannels(channels: List<Channel>) {
     val selectedChannels = ChannelUtil.getListFromGson(getString(KEY_SELECT_CHANNELS, ""))
-    val newChannels = selectedChannels + channels
+    val newChannels = channels + selectedChannels
     // keep at most three channels
     val toStoreChannels = if (newChannels.size > 3) newChannels.subList(0, 3) else newChannels
     putString(KEY_SELECT_CHANNELS, Gson().toJson(toStoreChannels))
