@@ -208,8 +208,13 @@ open class PickVideoActivity : BaseActivity() {
 
         lifecycleScope.launch {
 
-          withContext(Dispatchers.IO) {
-            inputStream.copyTo(destFile.outputStream())
+          try {
+            withContext(Dispatchers.IO) {
+              inputStream.use { input -> destFile.outputStream().use { input.copyTo(it) } }
+            }
+          } catch (e: IOException) {
+            showLoadError()
+            return@launch
           }
 
           // The trimmer starts only if the activity is still at least STARTED once the copy
@@ -273,7 +278,7 @@ open class PickVideoActivity : BaseActivity() {
       val videoPath = data.getStringExtra("VideoTrimmerActivity.videoPath")
       val coverPath = data.getStringExtra("VideoTrimmerActivity.coverPath")
       val length = data.getLongExtra("VideoTrimmerActivity.lengthMS", 0)
-      if (videoPath != null || coverPath != null) {
+      if (videoPath != null && coverPath != null) {
         chooseListener?.onVideoChosen(videoPath!!, coverPath!!, length)
       }
       // Cleared so that a later cancel path cannot report a second outcome.
