@@ -74,11 +74,18 @@ open class PickChannelActivity : BaseActivity() {
 
         // Seeds the activity-scoped view model before the fragment attaches, so the fragment and
         // the chips see the initial selection.
-        viewModel.selectedChannels.value = channels.toMutableList()
+        if (savedInstanceState == null || viewModel.selectedChannels.value == null) {
+            viewModel.selectedChannels.value = channels.toMutableList()
+        }
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.U0, PickChannelFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.U0, PickChannelFragment())
+                .commit()
+        } else if (supportFragmentManager.backStackEntryCount > 0) {
+            // The restored back stack still holds the "search" transaction.
+            showSearchState()
+        }
     }
 
     open fun getHintResId(): Int {
@@ -105,6 +112,8 @@ open class PickChannelActivity : BaseActivity() {
             // Dimmed when nothing is selected, matching onChannelsChanged.
             findViewById<TextView>(R.id.X2).alpha =
                 viewModel.selectedChannels.value.isNullOrEmpty().let { if (it) 0.6f else 1f }
+            findViewById<TextView>(R.id.X2).isClickable =
+                !viewModel.selectedChannels.value.isNullOrEmpty()
             searching = false
         }
     }
@@ -200,7 +209,10 @@ open class PickChannelActivity : BaseActivity() {
             .replace(R.id.U0, SearchChannelFragment())
             .addToBackStack("search")
             .commit()
+        showSearchState()
+    }
 
+    private fun showSearchState() {
         searching = true
         findViewById<TextView>(R.id.X4).visibility = View.GONE
         findViewById<TextView>(R.id.K5).setText(R.string.y1)
@@ -211,5 +223,6 @@ open class PickChannelActivity : BaseActivity() {
         // hint.
         findViewById<TextView>(R.id.X2).setText(R.string.z0)
         findViewById<TextView>(R.id.X2).alpha = 1f
+        findViewById<TextView>(R.id.X2).isClickable = true
     }
 }
