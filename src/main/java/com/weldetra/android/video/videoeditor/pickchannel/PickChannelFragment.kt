@@ -73,6 +73,10 @@ class PickChannelFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
+    // drop the observers added by an earlier resume of this view before adding them again
+    viewModel.channelSections.removeObservers(viewLifecycleOwner)
+    viewModel.selectedChannels.removeObservers(viewLifecycleOwner)
+    sectionsLiveData.removeObservers(viewLifecycleOwner)
     // rebuild the section items when the sections change
     viewModel.channelSections.observe(
         viewLifecycleOwner,
@@ -145,7 +149,11 @@ class PickChannelFragment : BaseFragment() {
                         }
                         .toMutableList()
                 )
-              }, { throwable -> throwable.printStackTrace() }
+              }, { throwable ->
+                throwable.printStackTrace()
+                // an empty list hides the progress bar through the items observer
+                sectionsLiveData.postValue(listOf())
+              }
           )
     }
 
