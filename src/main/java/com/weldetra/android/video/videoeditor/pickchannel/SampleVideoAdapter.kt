@@ -32,6 +32,9 @@ class SampleVideoAdapter(
     private val videoCache: SimpleCache,
     private val thumbor: Thumbor
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+  // The row whose cover was tapped last; it is stopped when another row starts playing.
+  private var playingHolder: SampleVideoVideoHolder? = null
+
   override fun getItemCount(): Int {
     return videoList.size
   }
@@ -71,6 +74,10 @@ class SampleVideoAdapter(
     }
 
     videoHolder.binding.backgroundImage.setOnClickListener {
+      if (playingHolder !== videoHolder) {
+        playingHolder?.stopVideo()
+      }
+      playingHolder = videoHolder
       videoHolder.playVideo(
           topic,
           videoCache
