@@ -67,6 +67,7 @@ class SearchChannelFragment : BaseFragment() {
             return@flatMap listOf()
           }
       allChannels.value = channels
+      filterChannels(binding.userInput.text.toString())
     }
 
     // Re-run the filter whenever the selection changes so every item's checked flag is recomputed.
