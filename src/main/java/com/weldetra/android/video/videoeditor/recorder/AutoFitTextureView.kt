@@ -3,6 +3,7 @@ package com.weldetra.android.video.videoeditor.recorder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.TextureView
+import android.view.View
 
 /**
  * A [TextureView] that can be adjusted to a specified aspect ratio.
@@ -33,9 +34,9 @@ class AutoFitTextureView(
       widthMeasureSpec: Int,
       heightMeasureSpec: Int
   ) {
-    val width = measuredWidth
-    val height = measuredHeight
-    // Sizes come from the previous pass; a zero height or non-positive ratio uses the default
+    val width = View.MeasureSpec.getSize(widthMeasureSpec)
+    val height = View.MeasureSpec.getSize(heightMeasureSpec)
+    // Sizes come from the parent's specs; a zero height or non-positive ratio uses the default
     // measurement.
     if (height == 0 || !(width.toFloat() / height * aspectRatio > 0.0f)) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec)
