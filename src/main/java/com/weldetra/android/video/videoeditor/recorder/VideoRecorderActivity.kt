@@ -100,6 +100,12 @@ class VideoRecorderActivity : AppCompatActivity() {
       if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
         throw RuntimeException("Time out waiting to lock camera opening.")
       }
+      // Releases the device and recorder of an earlier open before new ones are made.
+      closeCaptureSession()
+      cameraDevice?.close()
+      cameraDevice = null
+      cameraInfo?.mMediaRecorder?.release()
+      cameraInfo = null
 
       // Choose the first camera
       val cameraId = manager.cameraIdList[0]
@@ -110,6 +116,7 @@ class VideoRecorderActivity : AppCompatActivity() {
         .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
       val sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)
       if (map == null) {
+        cameraOpenCloseLock.release()
         throw RuntimeException("Cannot get available preview/video sizes")
       }
 
@@ -138,8 +145,10 @@ class VideoRecorderActivity : AppCompatActivity() {
       manager.openCamera(cameraId, stateCallback, null)
       setupFlashControl(characteristics)
     } catch (e: CameraAccessException) {
+      cameraOpenCloseLock.release()
       Timber.e("openCamera: Cannot access the camera.")
     } catch (e: NullPointerException) {
+      cameraOpenCloseLock.release()
       // Currently an NPE is thrown when the Camera2API is used but not supported on the
       // device this code runs.
       Timber.e("Camera2API is not supported on the device.")
@@ -174,6 +183,10 @@ class VideoRecorderActivity : AppCompatActivity() {
       }
     } catch (e: Exception) {
       e.printStackTrace()
+      isRecordingVideo = false
+      cameraInfo?.mMediaRecorder?.reset()
+      controlLayout.visibility = View.GONE
+      recordBtn.setImageResource(R.drawable.ic_capture_video)
     }
     flashImageView.visibility = View.VISIBLE
   }
