@@ -161,7 +161,8 @@ class TrimVideoViewModel(
       val outFile = File(outPath, up)
 
       Timber.d("Generated file path $opPath")
-      val movie = MovieCreator.build(FileDataSourceViaHeapImpl(src.absolutePath))
+      val dataSource = FileDataSourceViaHeapImpl(src.absolutePath)
+      val movie = MovieCreator.build(dataSource)
       progress.setCurrentProgress(0.2f)
 
       val tracks = movie.tracks
@@ -232,9 +233,13 @@ class TrimVideoViewModel(
         val out = mp4Builder.build(movie)
         val fos = FileOutputStream(outFile)
         val fc = fos.channel
-        out.writeContainer(fc)
-        fc.close()
-        fos.close()
+        try {
+          out.writeContainer(fc)
+        } finally {
+          fc.close()
+          fos.close()
+          dataSource.close()
+        }
 
         // The reported duration comes from the adjusted times, so it can differ from the requested
         // range.
