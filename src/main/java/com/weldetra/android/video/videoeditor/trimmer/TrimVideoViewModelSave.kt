@@ -152,8 +152,9 @@ internal suspend fun TrimVideoViewModel.saveTrimmedVideo(
       resamplerOutputFilePath = checkNotNull(
           AudioMux.muxAudio(trimResult.videoPath, resamplerOutputFilePath))
     } catch (ex: Throwable) {
-      //压缩失败时忽略错误
+      //压缩失败时使用裁剪后的视频
       ex.printStackTrace()
+      resamplerOutputFilePath = videoToCompressPath
     }
     val videoPath = Uri.fromFile(
         File(resamplerOutputFilePath)).toString()
