@@ -132,7 +132,7 @@ class VideoTrimmerActivity : AppCompatActivity() {
 
       // Example: a 1920x1080 video (1.78) in a 600x600 view (1.0) is wider, so the size becomes
       // 600x337.
-      coverSize = if (targetHeight > 0 && targetHeight > 0 && videoWidth > 0 && videoHeight > 0) {
+      coverSize = if (targetWidth > 0 && targetHeight > 0 && videoWidth > 0 && videoHeight > 0) {
         val aspectRatio = videoWidth.toFloat() / videoHeight
         var width = targetWidth
         var height = targetHeight
