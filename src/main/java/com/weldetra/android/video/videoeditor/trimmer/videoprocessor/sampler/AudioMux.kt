@@ -30,32 +30,39 @@ internal object AudioMux {
    */
   fun muxAudio(audioFile: String, videoFile: String): String? {
     // "/a/clip.mp4" becomes "/a/clip_with_audio.mp4"; every ".mp4" occurrence in the path is
-    // replaced.
-    val outFile = Uri.parse(videoFile.replace(".mp4", "_with_audio.mp4"))
+    // replaced. A path without ".mp4" gets "_with_audio.mp4" appended.
+    val outPath = videoFile.replace(".mp4", "_with_audio.mp4")
+    val outFile = Uri.parse(if (outPath == videoFile) videoFile + "_with_audio.mp4" else outPath)
     val resultVideo: Movie // The final video (audio & video)
     val resultAudio: Movie // the audio to add to the Final video
 
     // Load current (no sound) Movie container from file
-    val fdFileDataSourceImpl: FileDataSourceImpl
+    var fdFileDataSourceImpl: FileDataSourceImpl? = null
     try {
       fdFileDataSourceImpl = FileDataSourceImpl(File(videoFile))
       resultVideo = MovieCreator.build(fdFileDataSourceImpl)
     } catch (runtime: RuntimeException) {
       runtime.printStackTrace()
+      closeSources(fdFileDataSourceImpl)
       return null
     } catch (ioException: IOException) {
       ioException.printStackTrace()
+      closeSources(fdFileDataSourceImpl)
       return null
     }
 
     // Load audio Movie from file to append to current video
+    var audioDataSource: FileDataSourceImpl? = null
     try {
-      resultAudio = MovieCreator.build(FileDataSourceImpl(File(audioFile)))
+      audioDataSource = FileDataSourceImpl(File(audioFile))
+      resultAudio = MovieCreator.build(audioDataSource)
     } catch (e: IOException) {
       e.printStackTrace()
+      closeSources(fdFileDataSourceImpl, audioDataSource)
       return null
     } catch (e: NullPointerException) {
       e.printStackTrace()
+      closeSources(fdFileDataSourceImpl, audioDataSource)
       return null
     }
     // This is our final movie, our video with the sound track appended
@@ -79,21 +86,40 @@ internal object AudioMux {
       fileOutputStream = FileOutputStream(outFile.toString())
     } catch (e: FileNotFoundException) {
       e.printStackTrace()
+      closeSources(fdFileDataSourceImpl, audioDataSource)
       return null
     }
 
     // Close the channel before the stream: its close writes the last buffered bytes.
     val fileChannel = BufferedWritableFileByteChannel(fileOutputStream)
     try {
-      container.writeContainer(fileChannel)
-      fileChannel.close()
-      fileOutputStream.close()
+      try {
+        container.writeContainer(fileChannel)
+        fileChannel.close()
+      } finally {
+        fileOutputStream.close()
+      }
     } catch (e: IOException) {
       e.printStackTrace()
       return null
+    } catch (e: RuntimeException) {
+      e.printStackTrace()
+      return null
+    } finally {
+      closeSources(fdFileDataSourceImpl, audioDataSource)
     }
 
     return outFile.toString()
+  }
+
+  private fun closeSources(vararg sources: FileDataSourceImpl?) {
+    for (source in sources) {
+      try {
+        source?.close()
+      } catch (e: IOException) {
+        e.printStackTrace()
+      }
+    }
   }
 
   /**
