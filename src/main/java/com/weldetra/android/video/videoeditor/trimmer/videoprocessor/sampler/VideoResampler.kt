@@ -39,12 +39,14 @@ internal class VideoResampler(
 
   /** The save path passes exactly one clip (the trimmed file); another count throws. */
   fun resample(progress: Progress, sourceInfo: VideoInfo, transformer: Bitmap?) {
-    val source = MovieCreator.build(FileDataSourceImpl(File(clips.single().uri.toString())))
-    val output = Movie()
-    // "vide" is the MP4 handler type for video
-    source.tracks.filter { it.handler == "vide" }.forEach { output.addTrack(it) }
-    FileOutputStream(outputUri.toString()).use {
-      DefaultMp4Builder().build(output).writeContainer(it.channel)
+    FileDataSourceImpl(File(clips.single().uri.toString())).use { dataSource ->
+      val source = MovieCreator.build(dataSource)
+      val output = Movie()
+      // "vide" is the MP4 handler type for video
+      source.tracks.filter { it.handler == "vide" }.forEach { output.addTrack(it) }
+      FileOutputStream(outputUri.toString()).use {
+        DefaultMp4Builder().build(output).writeContainer(it.channel)
+      }
     }
     progress.setCurrentProgress(1f)
   }
