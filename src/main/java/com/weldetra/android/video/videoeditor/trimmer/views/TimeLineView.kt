@@ -72,9 +72,9 @@ class TimeLineView(context: Context, attrs: AttributeSet) : View(context, attrs)
     if (selectable) {
       if (selectedPos >= 0 && this.frameWidth > 0f) {
         // dividerWidth / 2 is integer division. With divider 4, frame 100 and selectedPos 2, the
-        // box spans x 210 to 312, with strokes centred in the dividers.
+        // box spans x 210 to 314, with strokes centred in the dividers.
         val offset = selectedPos * dividerWidth + selectedPos * frameWidth + dividerWidth / 2
-        val offsetWidth = offset + frameWidth + dividerWidth / 2
+        val offsetWidth = offset + frameWidth + dividerWidth
         canvas.drawLine(offset, dividerWidth / 2F, offsetWidth, dividerWidth / 2F, linePaint)
         canvas.drawLine(offset, frameHeight - dividerWidth / 2F, offsetWidth, frameHeight - dividerWidth / 2F, linePaint)
         canvas.drawLine(offset, dividerWidth / 2F, offset, frameHeight - dividerWidth / 2F, linePaint)
