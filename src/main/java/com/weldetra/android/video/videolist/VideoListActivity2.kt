@@ -99,9 +99,11 @@ class VideoListActivity2 : BaseRNActivity() {
         putLong(REPLY_ID, replyId)
       }
     }
-    supportFragmentManager.beginTransaction()
-        .add(R.id.contentContainer, listFragment, VIDEO_LIST_FRAGMENT_TAG)
-        .commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+          .add(R.id.contentContainer, listFragment, VIDEO_LIST_FRAGMENT_TAG)
+          .commit()
+    }
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
