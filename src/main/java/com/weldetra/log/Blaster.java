@@ -102,7 +102,7 @@ public final class Blaster {
       // always starts one, because lastEventTime begins at 0.
       if (nowSeconds > (lastEventTime + 1800)) {
         // The upper bits hold the start time in seconds and the lower 32 bits a random int.
-        sessionId = nowSeconds << 32 | new SecureRandom().nextInt();
+        sessionId = nowSeconds << 32 | (new SecureRandom().nextInt() & 0xFFFFFFFFL);
       }
       lastEventTime = nowSeconds;
     }
