@@ -140,6 +140,7 @@ public class NtvNativeAdInjector implements NtvInjector {
         // one it is set GONE so it takes no space.
         if (nativeAdInterface.getAdChoicesIcon() != null) {
             if (adData.getAdChoicesUrl() != null) {
+                nativeAdInterface.getAdChoicesIcon().setVisibility(View.VISIBLE);
                 AppUtils.getInstance().loadResizedImage("https://cdn-assets.example/adChoices.png", nativeAdInterface.getAdChoicesIcon(), NtvAdData.NtvCropMode.ASPECT_FIT, false);
                 nativeAdInterface.getAdChoicesIcon().setClickable(true);
                 nativeAdInterface.getAdChoicesIcon().setOnClickListener(new View.OnClickListener() {
