@@ -146,8 +146,8 @@ public class NtvVideoAdInjector implements NtvInjector {
             }
 
             // A tap anywhere on the ad replays the video like a cover tap and also reports a
-            // headline click. This listener is set even without a TextureView, and it needs a
-            // non-null cover image.
+            // headline click. This listener is set even without a TextureView, and it skips a
+            // missing cover image.
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,7 +158,8 @@ public class NtvVideoAdInjector implements NtvInjector {
                     videoManager.onAdHeadlineClick(adData, videoAdInterface);
                     if (videoAdInterface.getVideoTextureView() != null)
                         videoAdInterface.getVideoTextureView().setVisibility(View.VISIBLE);
-                    videoAdInterface.getCoverImage().setVisibility(View.INVISIBLE);
+                    if (videoAdInterface.getCoverImage() != null)
+                        videoAdInterface.getCoverImage().setVisibility(View.INVISIBLE);
                 }
             });
         } catch (Exception e) {
