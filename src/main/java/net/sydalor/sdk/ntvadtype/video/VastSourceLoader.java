@@ -182,7 +182,7 @@ public class VastSourceLoader implements AdPreparationInterface {
                     callback.onPause(currentAd);
                 }
             }
-            if (3 == playbackState && adActive && !videoState.getPlayer().getPlayWhenReady()) {
+            if (3 == playbackState && adActive && videoState.getPlayer().getPlayWhenReady()) {
                 for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
                     callback.onPlay(currentAd);
                 }
