@@ -67,10 +67,12 @@ public class VideoManager {
             container.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // With no registered videos, volume and back keys go to handleKey; the key is
-                    // consumed in every case.
+                    // With no registered videos, volume and back keys go to handleKey on key-down
+                    // and the key is consumed. With videos registered, back reaches the Activity.
                     if (videoStates == null || videoStates.isEmpty()) {
-                        handleKey(keyCode);
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            handleKey(keyCode);
+                        }
                         return true;
                     }
 
@@ -88,7 +90,7 @@ public class VideoManager {
                         }
                     }
 
-                    return true;
+                    return keyCode != KeyEvent.KEYCODE_BACK;
                 }
             });
         } else {
