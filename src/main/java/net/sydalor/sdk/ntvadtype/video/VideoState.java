@@ -79,6 +79,7 @@ public class VideoState {
     private NtvAdData adData;
     private VideoAdTrackerManager trackerManager;
     private SimpleExoPlayer player;
+    private Surface videoSurface;
     private long resumePosition = 0L;
     private final Handler progressHandler = new Handler();
     private Runnable progressTask;
@@ -171,6 +172,8 @@ public class VideoState {
         // A new runnable with its own previousPosition is built on each call, so every start or
         // resume begins with the first-tick rules. It runs every 500 ms on the main looper through
         // uiHandler.
+        if (progressTask != null)
+            uiHandler.removeCallbacks(progressTask);
         progressTask = new Runnable() {
             int previousPosition = 0;
             int currentPosition = 0;
@@ -501,7 +504,8 @@ public class VideoState {
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             // Returning true consumes every key, including back, which handleVolumeKey turns into
             // leaving fullscreen.
-            handleVolumeKey(keyCode);
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                handleVolumeKey(keyCode);
             return true;
         }
     };
@@ -516,7 +520,7 @@ public class VideoState {
                 return;
 
             if (fromUser) {
-                player.seekTo(progress * 1000);
+                player.seekTo(AppUtils.getInstance().computeScaledValue(progress, (int) duration));
             }
         }
 
@@ -738,7 +742,6 @@ public class VideoState {
                     if (isPlaying()) {
                         paused = true;
                         pauseAd();
-                        trackerManager.fireContentEvent("pause");
                     } else {
                         if (adView.getProgressBar() != null && !adView.getProgressBar().isShown()) {
                             trackerManager.fireContentEvent("resume");
@@ -968,6 +971,10 @@ public class VideoState {
                 player.release();
                 player = null;
             }
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
 
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
@@ -976,6 +983,7 @@ public class VideoState {
             player = new SimpleExoPlayer.Builder(getContext(), new DefaultRenderersFactory(getContext())).setTrackSelector(trackSelector).setLoadControl(loadControl).setLooper(Looper.getMainLooper()).build();
 
             Surface surface = new Surface(surfaceTexture);
+            videoSurface = surface;
             player.setVideoSurface(surface);
 
             player.addVideoListener(new VideoListener() {
@@ -1563,14 +1571,14 @@ public class VideoState {
         stopProgressUpdates();
         configChanging = true;
         // The dialog is rebuilt so createDialog picks the layout for the new orientation, then
-        // shown again. When it is not showing, only the progress loop stops and configChanging is
-        // set.
+        // shown again. When it is not showing, only the progress loop stops.
         if (fullscreenDialog.isShowing()) {
             fullscreenDialog.dismiss();
             createDialog();
             enterFullscreen();
 
         }
+        configChanging = false;
 
 
     }
