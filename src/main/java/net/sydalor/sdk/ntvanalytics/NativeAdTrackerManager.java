@@ -88,6 +88,7 @@ public class NativeAdTrackerManager {
         int viewableDelay = config.optInt("viewableDelay");
 
         if (viewableDelay == 0) {
+            startViewableTimer(viewable, viewableDelay);
             firePrimaryImpression(viewable);
         } else {
             startViewableTimer(viewable, viewableDelay);
@@ -435,7 +436,7 @@ public class NativeAdTrackerManager {
 
                 int index = position - firstVisiblePosition;
                 // check if view is visible
-                if (index >= firstVisiblePosition && index <= ((AdapterView) container).getLastVisiblePosition()) {
+                if (position >= firstVisiblePosition && position <= ((AdapterView) container).getLastVisiblePosition()) {
                     scheduleImpression(placementViewables.get(position));
                 }
             }
@@ -462,7 +463,7 @@ public class NativeAdTrackerManager {
 
                     if (view.isShown() && isViewVisible(adapterView.getView())) {
                         long vw = calculateVisiblePercent(view, rect);
-                        if (vw > viewableRatio) {
+                        if (vw >= viewableRatio) {
                             scheduleImpression(adapterView);
                         }
                     }
