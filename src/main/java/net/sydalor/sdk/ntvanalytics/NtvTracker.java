@@ -92,7 +92,7 @@ public class NtvTracker implements AnalyticsTracker {
                             if (allowTracking) {
                                 if (data.getBaseTrackingUrl() != null) {
                                     String ekeys = "";
-                                    for (int j = 0; j < trackingKeys.length(); j++) {
+                                    for (int j = 0; trackingKeys != null && j < trackingKeys.length(); j++) {
                                         int key = trackingKeys.optInt(j);
                                         if (ekeys.length() > 0) {
                                             ekeys += "," + key;
