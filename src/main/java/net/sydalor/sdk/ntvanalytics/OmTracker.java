@@ -86,12 +86,12 @@ public class OmTracker implements AnalyticsTracker {
             if (data.getOmSdkTrackers() != null) {
                 for (int i = 0; i < data.getOmSdkTrackers().length(); i++) {
                     JSONObject omTracker = data.getOmSdkTrackers().getJSONObject(i);
-                    if (omTracker.getString("javascriptResourceUrl") == null) {
+                    if (omTracker.isNull("javascriptResourceUrl")) {
                         continue;
                     }
 
-                    if (omTracker.getString("verificationParameters") == null) {
-                        if (omTracker.getString("vendorKey") != null) {
+                    if (omTracker.isNull("verificationParameters")) {
+                        if (!omTracker.isNull("vendorKey")) {
                             resources.add(VerificationScriptResource.b(omTracker.getString("vendorKey"),
                                     new URL(omTracker.getString("javascriptResourceUrl"))));
                         } else {
@@ -119,6 +119,7 @@ public class OmTracker implements AnalyticsTracker {
             }
             return AdSession.createAdSession(configuration, context);
         } catch (MalformedURLException | JSONException e) {
+            logger.error(e.getMessage());
             return null;
         }
     }
@@ -127,6 +128,9 @@ public class OmTracker implements AnalyticsTracker {
         AdSession adSession = adSessions.get(data);
         if (adSession == null) {
             adSession = createAdSession(data);
+            if (adSession == null) {
+                return null;
+            }
 
             registerAdView(view, data, adSession);
 
@@ -238,6 +242,7 @@ public class OmTracker implements AnalyticsTracker {
                         logger.traceName("Om Tracker called on ad " + ad.hashCode() + " for event " + eventToFire);
                         switch (eventToFire) {
                             case "videoStart":
+                                if (videoState == null && videoMetas.get(ad) == null) break;
                                 videoEvent.start((videoState == null && videoMetas.get(ad) != null) ? videoMetas.get(ad).getPosition() : videoState.getDuration(), (videoState == null && videoMetas.get(ad) != null) ? videoMetas.get(ad).getVolume() : (videoState.isInitialized() ? 0 : 1));
                                 break;
                             case "videoEnd":
@@ -278,6 +283,13 @@ public class OmTracker implements AnalyticsTracker {
                         }
                     }
                 } else {
+                    JSONArray pending = pendingEvents.get(ad);
+                    if (pending != null) {
+                        JSONArray merged = new JSONArray();
+                        for (int i = 0; i < pending.length(); i++) merged.put(pending.opt(i));
+                        for (int i = 0; i < eventsToFire.length(); i++) merged.put(eventsToFire.opt(i));
+                        eventsToFire = merged;
+                    }
                     pendingEvents.put(ad, eventsToFire);
                     logger.warning("OM SDK tracking not called. OM SDK not activated");
                     return;
@@ -323,6 +335,10 @@ public class OmTracker implements AnalyticsTracker {
                 }
 
                 AdSession adSession = getOrCreateAdSession(view, data);
+                if (adSession == null) {
+                    logger.info("OM SDK tracking not called. Ad session not available");
+                    return;
+                }
                 AdEvents adEvents = AdEvents.createAdEvents(adSession);
                 adEvents.impressionOccurred();
 
@@ -378,7 +394,7 @@ public class OmTracker implements AnalyticsTracker {
 
     public void registerAdView(View view, NtvAdData data, AdSession adSession) {
 
-        if (view == null || (computeVisiblePercent(view) > 0 && isVisible(view))) {
+        if (view != null && (computeVisiblePercent(view) > 0 && isVisible(view))) {
             if ((data.getAdType() == NtvAdData.NtvAdType.IN_FEED_AUTO_PLAY_VIDEO ||
                     data.getAdType() == NtvAdData.NtvAdType.IN_FEED_VIDEO) && !isFullscreen(view)) {
                 if (findTextureView(view)!=null) {
