@@ -40,6 +40,10 @@ public abstract class PausableCountDownTimer {
     }
 
     void pause() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
         paused = true;
     }
 
@@ -50,6 +54,8 @@ public abstract class PausableCountDownTimer {
     void start() {
         if (this.timer==null) {
             createTimer();
+        } else {
+            this.timer.cancel();
         }
         this.timer.start();
         paused = false;
