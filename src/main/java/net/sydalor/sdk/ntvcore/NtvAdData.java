@@ -212,7 +212,7 @@ public class NtvAdData {
 
                 if (ntvAdData.dateFormat == null) {
                     // Locale.US keeps parsing independent of the device locale.
-                    ntvAdData.dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                    ntvAdData.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 }
 
                 // "dateTime" is required. A value that does not match the pattern throws
