@@ -235,7 +235,7 @@ public class NtvConfig {
                             logger.traceName("config clickOut: " + clickOutTestId);
                             inFeedVideoTestId = testAdsParam.get("IN_FEED_VIDEO") == null ? "fS8DAAAAAADLMDA" : (String) testAdsParam.get("IN_FEED_VIDEO");
                             logger.traceName("config inFeedVideo: " + inFeedVideoTestId);
-                            inFeedAutoPlayVideoTestId = testAdsParam.get("IN_FEED_AUTO_PLAY_VIDEO") == null ? "SRIDAAAAAADLMDA" : (String) testAdsParam.get("IN_FEED_AUTO_PLAY_VIDEO");
+                            inFeedAutoPlayVideoTestId = testAdsParam.get("IN_FEED_AUTO_PLAY_VIDEO") == null ? "fS8DAAAAAADLMDA" : (String) testAdsParam.get("IN_FEED_AUTO_PLAY_VIDEO");
                             logger.traceName("config inFeedAutoPlayVideo: " + inFeedAutoPlayVideoTestId);
                         }
                         // This is reached only after every field parsed without an exception. The
