@@ -57,7 +57,9 @@ public class NtvPrefetchRequestService {
         final Runnable successCallback = new Runnable() {
             @Override
             public void run() {
-                inFlightCount = Integer.valueOf(inFlightCount.intValue() - 1);
+                if (decrementCall) {
+                    inFlightCount = Integer.valueOf(inFlightCount.intValue() - 1);
+                }
                 NtvCache.a();
                 final NtvAdData adData = config.c.getLast();
                 adData.getClass();
@@ -77,7 +79,9 @@ public class NtvPrefetchRequestService {
         final Runnable failureCallback = new Runnable() {
             @Override
             public void run() {
-                inFlightCount = Integer.valueOf(inFlightCount.intValue() - 1);
+                if (decrementCall) {
+                    inFlightCount = Integer.valueOf(inFlightCount.intValue() - 1);
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -98,6 +102,11 @@ public class NtvPrefetchRequestService {
                         if (ntvSectionConfig.c == null) {
                             ntvSectionConfig.b();
                         }
+                        if (exc != null) {
+                            NtvPrefetchRequestService.logger.b("fetchAndCacheAdForSection ERROR: " + exc.getMessage());
+                            failureCB.run();
+                            return;
+                        }
                         ntvSectionConfig.c.add(ntvAdData);
                         NtvCache.c.put(ntvAdData.M, ntvAdData);
                         int viewableDelay = 0;
@@ -109,6 +118,7 @@ public class NtvPrefetchRequestService {
                             NtvPrefetchRequestService.logger.b("Error - Invalid sysInfo from server with section: " + ntvSectionConfig.a + ". Please contact a representative at sdksupport@nativo.com.");
                             ntvAdData.a = false;
                             failureCB.run();
+                            return;
                         }
                         if (exc != null) {
                             NtvPrefetchRequestService.logger.b("fetchAndCacheAdForSection ERROR: " + exc.getMessage());
