@@ -111,7 +111,7 @@ public class NtvLandingPageInjector implements NtvInjector {
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode, final String description, String failingUrl) {
-                    landingPage.loadUrl(description);
+                    log.error("NtvLandingPageInjector onReceivedError: " + description);
                 }
 
                 @Override
@@ -132,7 +132,7 @@ public class NtvLandingPageInjector implements NtvInjector {
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+                    handler.cancel();
                 }
             });
 
