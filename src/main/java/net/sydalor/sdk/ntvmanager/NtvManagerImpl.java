@@ -63,8 +63,8 @@ public class NtvManagerImpl implements NtvInterface {
             NtvManagerInternalImpl.getInstance().prefetchAdForSection(location, section, customParams);
         } catch (IncorrectAPIUsageException e) {
             AppUtils.getInstance().reportError(e);
-            new StringBuilder().append("While using prefetchAdForSection ");
-            throw null;
+            log.error(new StringBuilder().append("While using prefetchAdForSection ").append(e.getMessage()).toString());
+            throw e;
         } catch (Exception e) {
             AppUtils.getInstance().reportError(e);
             // Only this handler and the placeAdInView one include the exception message in the log
@@ -89,8 +89,8 @@ public class NtvManagerImpl implements NtvInterface {
             NtvManagerInternalImpl.getInstance().initLandingPageInView(view, location, adId, index, injectorClass);
         } catch (IncorrectAPIUsageException e) {
             AppUtils.getInstance().reportError(e);
-            new StringBuilder().append("While using initLandingPage ");
-            throw null;
+            log.error(new StringBuilder().append("While using initLandingPage ").append(e.getMessage()).toString());
+            throw e;
         } catch (Exception e) {
             AppUtils.getInstance().reportError(e);
             log.error("Nativo SDK: initLandingPage exception");
@@ -157,8 +157,8 @@ public class NtvManagerImpl implements NtvInterface {
                     index, section, customParams);
         } catch (IncorrectAPIUsageException e) {
             AppUtils.getInstance().reportError(e);
-            new StringBuilder().append("While using placeAdInView ");
-            throw null;
+            log.error(new StringBuilder().append("While using placeAdInView ").append(e.getMessage()).toString());
+            throw e;
         } catch (Exception e) {
             AppUtils.getInstance().reportError(e);
             log.error("Nativo SDK: placeAdInView exception " + e.getMessage());
@@ -204,8 +204,8 @@ public class NtvManagerImpl implements NtvInterface {
             NtvManagerInternalImpl.getInstance().initLandingPageInActivity(activity, location, adId, index, injectorClass);
         } catch (IncorrectAPIUsageException e) {
             AppUtils.getInstance().reportError(e);
-            new StringBuilder().append("While using initLandingPage ");
-            throw null;
+            log.error(new StringBuilder().append("While using initLandingPage ").append(e.getMessage()).toString());
+            throw e;
         } catch (Exception e) {
             AppUtils.getInstance().reportError(e);
             log.error("Nativo SDK: initLandingPage exception");
