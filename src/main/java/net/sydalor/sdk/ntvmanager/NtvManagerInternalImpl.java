@@ -161,9 +161,8 @@ public class NtvManagerInternalImpl implements NtvInterface {
                                 // The ad is cached before the error and range checks below run.
                                 NtvCache.getInstance().addAd(config, firstAd);
 
-                                // Both stay 0 if sysInfo is null or a key is missing, since getInt
-                                // throws then. If viewableDelay parses but viewableRatio doesn't,
-                                // the delay alone can still pass the check below.
+                                // If sysInfo is null or a key is missing, getInt throws, the error
+                                // task runs and nothing below is evaluated.
                                 int viewableDelay = 0;
                                 int viewableRatio = 0;
                                 try {
@@ -175,6 +174,7 @@ public class NtvManagerInternalImpl implements NtvInterface {
                                         firstAd.setAdContent(false);
                                     }
                                     runError.run();
+                                    return;
                                 }
 
                                 // Success needs no error and a nonzero delay of at most 100000, or
