@@ -65,6 +65,8 @@ public class AppUtils {
     private Context context;
     private boolean hasUsPrivacyConsent;
     private boolean hasTcfConsent;
+    private final Map<ViewGroup, Runnable> pendingLoadingViews = new java.util.WeakHashMap<>();
+    private RequestQueue errorRequestQueue;
 
     private AppUtils() {
     }
@@ -284,7 +286,7 @@ public class AppUtils {
             final ProgressBar progress = (ProgressBar) container.findViewWithTag("isLoading");
 
             if (isLoading) {
-                if (progress == null) {
+                if (progress == null && !pendingLoadingViews.containsKey(container)) {
                     final ProgressBar loadingIndicatorView = new ProgressBar(container.getContext(), null,
                             android.R.attr.progressBarStyle);
 
@@ -295,6 +297,7 @@ public class AppUtils {
                     // Posted so the container has been laid out before its size is read.
                     Runnable run = new Runnable() {
                         public void run() {
+                            pendingLoadingViews.remove(container);
                             int leftMargin = 0;
                             int topMargin = 0;
                             int bottomMargin = 0;
@@ -332,9 +335,15 @@ public class AppUtils {
                         }
                     };
 
+                    pendingLoadingViews.put(container, run);
                     container.post(run);
                 }
             } else {
+
+                Runnable pending = pendingLoadingViews.remove(container);
+                if (pending != null) {
+                    container.removeCallbacks(pending);
+                }
 
                 if (progress != null) {
                     container.removeView(progress);
@@ -413,6 +422,8 @@ public class AppUtils {
                     icon.setVisibility(View.GONE);
 
                     drawable.stop();
+
+                    va.cancel();
 
                     parent.removeView(icon);
 
@@ -701,9 +712,12 @@ public class AppUtils {
 
             String url = String.format("http://log.adserver.example/clientErrorLogging?%s=%s", "ntv_sdk", getSdkVersion());
 
-            // A new request queue is created on every report. Null listeners mean the response is
-            // ignored.
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            // One request queue is created on the first report and reused. Null listeners mean the
+            // response is ignored.
+            if (errorRequestQueue == null) {
+                errorRequestQueue = Volley.newRequestQueue(getContext());
+            }
+            RequestQueue requestQueue = errorRequestQueue;
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, null, null) {
 
