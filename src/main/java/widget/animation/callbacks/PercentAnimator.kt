@@ -18,19 +18,21 @@ class PercentAnimator(
 
   override fun onAnimationUpdate(animation: ValueAnimator) {
     val animatedValue = animation.animatedValue as Int
-    var animatedText = originalText
-    // Replacements run in list order on the already rewritten text.
+    val scaledNumbers = HashMap<String, String>()
+    // Each number is scaled once, then all are replaced in one pass over the original text.
     extractedNumbers.forEach { number ->
-      animatedText = if (number.contains(".")) {
+      scaledNumbers[number] = if (number.contains(".")) {
         // At 50 percent "2.5" is formatted from 1.25 by decimalFormat.
         val value = decimalFormat.format((number.toFloat() * animatedValue) / 100)
-        animatedText.replace(number, value)
+        value
       } else {
         // Integer division truncates, so "7" at 50 percent becomes 3.
         val value = (number.toInt() * animatedValue) / 100
-        animatedText.replace(number, "$value")
+        "$value"
       }
     }
+    val pattern = extractedNumbers.sortedByDescending { it.length }.joinToString("|") { Regex.escape(it) }
+    val animatedText = Regex(pattern).replace(originalText) { scaledNumbers[it.value] ?: it.value }
     BigNumberTextView.applyNumberStyle(view, animatedText)
   }
 
