@@ -18,6 +18,7 @@ class ProductCategoryClickListener(
   override fun onClick(view: View) {
     // The position is read at click time, so it follows rows that have moved.
     val index = holder.adapterPosition
+    if (index < 0) return
     val source = adapter.mExpandableList
     val parent = source
         .get(index) as ExpandableRecyclerViewAdapter.ExpandableGroup
