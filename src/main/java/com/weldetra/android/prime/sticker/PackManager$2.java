@@ -31,7 +31,11 @@ class PackManager$2 implements Observable.OnSubscribe<Map<String, PackInfo>> {
       }
     }
     // A copy, so a later clear in updatePacks cannot change what the subscriber holds.
-    subscriber.onNext(new LinkedHashMap<>(manager.packs));
+    Map<String, PackInfo> snapshot;
+    synchronized (manager) {
+      snapshot = new LinkedHashMap<>(manager.packs);
+    }
+    subscriber.onNext(snapshot);
     subscriber.onCompleted();
   }
 }
