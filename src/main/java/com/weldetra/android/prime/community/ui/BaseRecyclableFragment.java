@@ -423,7 +423,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
       Preconditions.checkNotNull(view);
 
       footerViews.add(view);
-      notifyItemInserted(getItemCount());
+      notifyItemInserted(getItemCount() - 1);
     }
 
     public class FixedViewHolder extends RecyclerView.ViewHolder {
