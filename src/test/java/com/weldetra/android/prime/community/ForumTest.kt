@@ -645,6 +645,11 @@ class ForumTest {
     SignedIn.waitFor("the next page") { list.setSelection(list.count - 2); "Paged topic 1" in texts(group.get()) }
   }
 
+  @Test fun thePollsGroupListsItsPollsThatHaveNoAuthor() {
+    SignedIn.user()
+    shown(groupPage(4).get(), "How are you sleeping this week?") // the age filter keeps a topic without an author
+  }
+
   @Test fun aBookmarkTheServerRefusesShowsItsMessage() {
     SignedIn.user()
     val topic = postAs(2, "Soon gone")
