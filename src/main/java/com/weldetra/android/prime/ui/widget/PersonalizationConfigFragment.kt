@@ -65,8 +65,7 @@ class PersonalizationConfigFragment : BaseFragment() {
     super.onResume()
     // Refresh the MFA status each time the fragment resumes
     privacyManager.refreshIBAEnabled(true)
-    // The switch shows the cached prefs value; the response below only writes prefs and never
-    // touches the switch.
+    // The switch shows the cached prefs value at once; the response below may then overwrite it.
     binding.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
     val status = mfaService.status
     statusSubscription = (androidx.core.content.a_2.h(status, status) as Observable<JsonDataResponse<JsonObject>>).subscribe({
@@ -80,6 +79,7 @@ class PersonalizationConfigFragment : BaseFragment() {
           mfaPrefs.putString("country_code", userMFA.countryCode)
           mfaPrefs.putString("phone_num", userMFA.phoneNumber)
         }
+        binding.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
       }
     }, ErrorReporter(10))
   }
@@ -142,11 +142,11 @@ class PersonalizationConfigFragment : BaseFragment() {
             "switch_on",
             "0"
           )
-          // Setting isChecked here reaches the MFA switch listener attached in onViewCreated
-          // whenever the state actually changes.
           mfaPrefs.putBoolean("mfa_status", false)
-          binding.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
         }
+        // Setting isChecked here reaches the MFA switch listener attached in onViewCreated
+        // whenever the state actually changes.
+        binding.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
       }
     }, object : MFAFailAction(this, 9002) {
       override fun handleFailure(error: Throwable?) {
@@ -154,6 +154,7 @@ class PersonalizationConfigFragment : BaseFragment() {
         if (error != null) {
           error.printStackTrace()
         }
+        binding.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
       }
     })
   }
