@@ -24,6 +24,7 @@ import com.google.gson.JsonObject
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import rx.Observable
+import rx.Subscription
 
 class MFASettingFragment : BaseFragment() {
 
@@ -33,6 +34,7 @@ class MFASettingFragment : BaseFragment() {
   lateinit var mfaService: MFAService
   private var binding: PrimeMfaSettingsItemBinding? = null
   private lateinit var mfaPrefs: MFAPrefs
+  private var statusSubscription: Subscription? = null
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
@@ -74,7 +76,7 @@ class MFASettingFragment : BaseFragment() {
 
     // Sync the MFA status and phone number from the server and update the switch
     val status = mfaService.getStatus()
-    (a_2.h(status, status) as Observable<JsonDataResponse<JsonObject>>)
+    statusSubscription = (a_2.h(status, status) as Observable<JsonDataResponse<JsonObject>>)
         .subscribe({ response ->
           if (response.rc == 0) {
             val dataObject = (response.data as JsonObject).get("mfa")
@@ -92,6 +94,12 @@ class MFASettingFragment : BaseFragment() {
             }
           }
         }, { it.printStackTrace() })
+  }
+
+  override fun onPause() {
+    statusSubscription?.unsubscribe()
+    statusSubscription = null
+    super.onPause()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
