@@ -273,6 +273,14 @@ class RNShellTest {
     assertTrue(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.toString().startsWith("content://"))
   }
 
+  @Test fun shareTextWithoutALinkStillOpensTheSheet() {
+    val shell = open(NativeNavigatorUtil.createShellIntent(app, "/community/topic/5"))
+    context(shell).getNativeModule(ForumBridgeModule::class.java)!!.startShare(whatsAppAndACard(), "Look at this topic", null)
+    val sheet = shell.supportFragmentManager.findFragmentByTag("TopicShareSheet") as TopicShareSheet
+    SignedIn.idleUntil { sheet.binding.root.isShown }
+    assertEquals("Shared from Nurture: Look at this topic", sheet.binding.labelTextView.text.toString())
+  }
+
   @Test fun shareToOpensTheAppNamedOrSaysItIsMissing() {
     val card = whatsAppAndACard()
     val shell = open(NativeNavigatorUtil.createShellIntent(app, "/community/topic/5"))
