@@ -40,6 +40,7 @@ import app.db.util.ProviderSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import rx.Observable;
 import rx.functions.Func0;
@@ -188,8 +189,12 @@ public class PhotoStore {
             Request request = new Request.Builder().url(src.toString()).build();
             // This blocks the calling thread until the response arrives; the caller owns the
             // returned body stream and must close it.
-            return client.newCall(request).execute()
-                    .body()
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
+            return response.body()
                     .byteStream();
         } else if (ContentResolver.SCHEME_FILE.equals(src != null ? src.getScheme() : null)) {
             // local file
@@ -327,6 +332,9 @@ public class PhotoStore {
         boolean result = !myDir.mkdirs() && !myDir.isDirectory();
         File file = result ? null
                 : new File(myDir, "example-ambassador" + System.currentTimeMillis() + ".jpg");
+        if (file == null) {
+            throw new IOException("Cannot create images folder");
+        }
 
         FileOutputStream out = new FileOutputStream(file);
         full.compress(Bitmap.CompressFormat.JPEG, 100, out);
