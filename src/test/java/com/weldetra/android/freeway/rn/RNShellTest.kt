@@ -50,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import server.SignedIn
 
@@ -294,5 +295,14 @@ class RNShellTest {
     SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() != null }
     assertTrue(ShadowToast.getTextOfLatestToast(), "Messenger installed" in ShadowToast.getTextOfLatestToast())
     assertEquals(null, shadowOf(shell).nextStartedActivity)
+  }
+
+  /** Issue 65: saving a picture whose address answers an error status ends without a crash. */
+  @Test @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  fun savingAPictureTheServerRefusesDoesNotCrash() {
+    val shell = open(NativeNavigatorUtil.createShellIntent(app, "/community/topic/5"))
+    ShadowPausedAsyncTask.overrideExecutor { it.run() } // the save's failure surfaces here
+    context(shell).getNativeModule(ForumBridgeModule::class.java)!!
+      .saveImage(server.StandIn.start().baseUrl() + "/no/such/picture.jpg")
   }
 }
