@@ -54,6 +54,10 @@ class SearchChannelFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
+    // drop the observers added by an earlier resume of this view before adding them again
+    viewModel.channelSections.removeObservers(viewLifecycleOwner)
+    viewModel.selectedChannels.removeObservers(viewLifecycleOwner)
+    channelItems.removeObservers(viewLifecycleOwner)
     viewModel.channelSections.observe(viewLifecycleOwner) { sections ->
       Timber.tag(TAG).d("channels size:${sections.size}")
 
