@@ -29,6 +29,8 @@ import com.weldetra.android.video.videolist.VideoListActivity2
 import com.weldetra.android.video.videopost.PickChannelForPostActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
 import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -144,6 +146,22 @@ class VideoPostTest {
     val posted = MovieCreator.build(Uri.parse(props.getString("videoPath")).path)
     assertEquals(29, posted.tracks.single().samples.size) // the crop stops before the sample starting at 3 s
     assertTrue(File(Uri.parse(props.getBundle("image")!!.getString("uri")).path!!).length() > 0)
+  }
+
+  @Test fun aPickedVideoThatCannotBeReadCancelsThePick() {
+    SignedIn.user()
+    val picker = Robolectric.buildActivity(PickVideoActivity::class.java).setup().get()
+    shadowOf(SignedIn.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    picker.findViewById<View>(R.id.i3).performClick()
+    val gallery = started(picker)
+    val chosen = Uri.parse("content://media/external/video/media/2")
+    shadowOf(SignedIn.app.contentResolver).registerInputStream(chosen, object : InputStream() {
+      override fun read(): Int = throw IOException("the gallery's file could not be read")
+    })
+    shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(chosen))
+    SignedIn.idleUntil { picker.isFinishing }
+    assertTrue(picker.isFinishing)
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).resultCode)
   }
 
   @Test fun aTrimShorterThanOneSecondIsWidenedToOneSecond() {
