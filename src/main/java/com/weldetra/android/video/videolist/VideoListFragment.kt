@@ -94,6 +94,7 @@ class VideoListFragment : BaseFragment() {
     private var contestList: ArrayList<Contest>? = null
     private var fromPage: String? = null
     private var isMuted: Boolean = false
+    private var audioFocusRequest: AudioFocusRequest? = null
     /**
      * -1 means no reply to jump to.
      */
@@ -202,6 +203,17 @@ class VideoListFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val audioManager = context?.let { ContextCompat.getSystemService(it, AudioManager::class.java) } ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+            audioFocusRequest = null
+        } else {
+            audioManager.abandonAudioFocus(null)
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -286,7 +298,15 @@ class VideoListFragment : BaseFragment() {
 
                         },
                         {
-
+                            videoTopic.liked = !videoTopic.liked
+                            val delta = if (videoTopic.liked) 1 else -1
+                            videoTopic.countLikes += delta
+                            adapter.items.forEach { item ->
+                                if (item.author.id == authorId) {
+                                    item.author.upvoteCount += delta
+                                }
+                            }
+                            adapter.rebindVisibleHolders(recyclerView)
                         }
                     )
                 val hashMap = HashMap<String, String>()
@@ -353,6 +373,13 @@ class VideoListFragment : BaseFragment() {
                     { },
                     {
                         Timber.i("follow failed: ${it.message}")
+                        adapter.items.forEach { item ->
+                            if (item.author.id == authorId) {
+                                item.author.followedByViewer = false
+                                item.author.followersCount -= 1
+                            }
+                        }
+                        adapter.rebindVisibleHolders(recyclerView)
                     }
                 )
                 Blaster.logEvent(
@@ -618,7 +645,7 @@ class VideoListFragment : BaseFragment() {
         // API 26 and later use AudioFocusRequest. Older versions use the stream-based call with no
         // focus listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            audioManager?.requestAudioFocus(
+            audioFocusRequest =
                 AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(
                         AudioAttributes.Builder()
@@ -627,7 +654,7 @@ class VideoListFragment : BaseFragment() {
                             .build()
                     )
                     .build()
-            )
+            audioFocusRequest?.let { audioManager?.requestAudioFocus(it) }
         }
         else {
             audioManager?.requestAudioFocus(
@@ -801,7 +828,7 @@ class VideoListFragment : BaseFragment() {
                         val insertItems = VideoFeedAdapter.insertAds(freshItems, adsInfo, adsOffset).toMutableList()
                         if (insertItems.isNotEmpty()) {
                             adapter.items.addAll(insertItems)
-                            adapter.notifyItemRangeInserted(adapter.items.size, insertItems.size)
+                            adapter.notifyItemRangeInserted(adapter.items.size - insertItems.size, insertItems.size)
                         }
                     } else {
                         // replace the reloaded items after leaving full screen.
@@ -1104,6 +1131,10 @@ class VideoListFragment : BaseFragment() {
         }
         // The React view is added to containerRNComments here and removed when the sheet is
         // hidden. The host activity must be a BaseRNActivity.
+        reactRootView?.let {
+            it.unmountReactApplication()
+            binding.containerRNComments.removeView(it)
+        }
         reactRootView = ReactRootView(context).apply {
             binding.containerRNComments.addView(this)
             startReactApplication(
