@@ -131,6 +131,7 @@ public class NtvVideoAdInjector implements NtvInjector {
 
             if (videoAdInterface.getAdChoicesIcon() != null) {
                 if (adData.getAdChoicesUrl() != null) {
+                    videoAdInterface.getAdChoicesIcon().setVisibility(View.VISIBLE);
                     AppUtils.getInstance().loadResizedImage("https://cdn-assets.example/adChoices.png", videoAdInterface.getAdChoicesIcon(), NtvAdData.NtvCropMode.ASPECT_FIT, false);
                     videoAdInterface.getAdChoicesIcon().setClickable(true);
                     videoAdInterface.getAdChoicesIcon().setOnClickListener(new View.OnClickListener() {
