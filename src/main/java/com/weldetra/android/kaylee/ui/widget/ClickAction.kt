@@ -23,6 +23,7 @@ class ClickAction(
                 val holder = args0 as ExpandableRecyclerViewAdapter.ExpandedViewHolder
                 val list = args1 as ExpandableRecyclerViewAdapter.ChildListAdapter
                 val adapter = args2 as ExpandableRecyclerViewAdapter
+                if (holder.adapterPosition < 0) return
                 val item = list.items[holder.adapterPosition]
 
                 // These casts also fail at once unless the holder is a ProductItemHolder under a
