@@ -77,7 +77,7 @@ public final class AdsEndpoints {
     ad.addProperty("author", "Sponsor");
     ad.addProperty("authorUrl", landingUrl);
     ad.addProperty("articleUrl", landingUrl);
-    ad.addProperty("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+    ad.addProperty("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
     sponsored.put(sectionUrl, ad);
   }
 
