@@ -152,6 +152,10 @@ class SignUpByEmailTest {
     // No sign-up request goes out, so no account opens Home.
     idleUntil { shadowOf(signUp).peekNextStartedActivity() != null }
     assertNull(shadowOf(signUp).peekNextStartedActivity())
+    // The next start meets the lock: the welcome page shows the age-limit view alone.
+    val welcome = Robolectric.buildActivity(NewWelcomeActivity::class.java).setup().get()
+    idleUntil { welcome.findViewById<TextView>(R.id.hint) != null }
+    assertTrue(welcome.findViewById<TextView>(R.id.hint).text.contains("16 years old"))
   }
 
   /** Sets a date as the picker's dialog does on OK. */
