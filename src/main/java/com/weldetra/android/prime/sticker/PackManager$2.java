@@ -3,7 +3,6 @@ package com.weldetra.android.prime.sticker;
 import com.weldetra.android.prime.community.bean.PackInfo;
 import com.weldetra.android.prime.community.rest.PackListResponse;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import rx.Observable;
@@ -31,11 +30,7 @@ class PackManager$2 implements Observable.OnSubscribe<Map<String, PackInfo>> {
       }
     }
     // A copy, so a later clear in updatePacks cannot change what the subscriber holds.
-    Map<String, PackInfo> snapshot;
-    synchronized (manager) {
-      snapshot = new LinkedHashMap<>(manager.packs);
-    }
-    subscriber.onNext(snapshot);
+    subscriber.onNext(manager.copyPacks());
     subscriber.onCompleted();
   }
 }

@@ -109,11 +109,7 @@ public class PackManager {
           }
         }
         // Emits a copy so a later clear in updatePacks cannot change what subscribers hold.
-        Map<String, PackInfo> snapshot;
-        synchronized (PackManager.this) {
-          snapshot = new LinkedHashMap<>(packs);
-        }
-        subscriber.onNext(snapshot);
+        subscriber.onNext(copyPacks());
         subscriber.onCompleted();
       }
     }).map(new Func1<Map<String, PackInfo>, PackInfo>() {
@@ -179,11 +175,12 @@ public class PackManager {
    * The recently used stickers, most recent first, from the packs held now.
    */
   public final RecentUsePackInfo getRecentPack() {
-    LinkedHashMap<String, PackInfo> snapshot;
-    synchronized (this) {
-      snapshot = new LinkedHashMap<>(packs);
-    }
-    return new PackManager$6(this).call(new PackManager$7().call(snapshot));
+    return new PackManager$6(this).call(new PackManager$7().call(copyPacks()));
+  }
+
+  /** A copy of the packs held now, taken under the lock that every update of them holds. */
+  final synchronized LinkedHashMap<String, PackInfo> copyPacks() {
+    return new LinkedHashMap<>(packs);
   }
 
   public static final class PackUpdatedEvent {}
