@@ -263,32 +263,34 @@ class VideoListFragment : BaseFragment() {
         when (event.actionType) {
             VideoListActionType.VOTE -> {
 
-                // update model
-                videoTopic.liked = !videoTopic.liked
-
                 val adapter = this.adapter
                 val authorId = videoTopic.author.id
                 val recyclerView = binding.recyclerView
-                // update view and author models
-                if (videoTopic.liked) {
-                    // Each like or unlike changes the topic's count by one, and the upvote count
-                    // of every listed item by the same author. The view updates before the request
-                    // completes.
-                    videoTopic.countLikes += 1
-                    adapter.items.forEach {
-                        if (it.author.id == authorId) {
-                            it.author.upvoteCount += 1
+                fun toggleLike() {
+                    // update model
+                    videoTopic.liked = !videoTopic.liked
+                    // update view and author models
+                    if (videoTopic.liked) {
+                        // Each like or unlike changes the topic's count by one, and the upvote
+                        // count of every listed item by the same author. The view updates before
+                        // the request completes.
+                        videoTopic.countLikes += 1
+                        adapter.items.forEach {
+                            if (it.author.id == authorId) {
+                                it.author.upvoteCount += 1
+                            }
+                        }
+                    } else {
+                        videoTopic.countLikes -= 1
+                        adapter.items.forEach {
+                            if (it.author.id == authorId) {
+                                it.author.upvoteCount -= 1
+                            }
                         }
                     }
-                } else {
-                    videoTopic.countLikes -= 1
-                    adapter.items.forEach {
-                        if (it.author.id == authorId) {
-                            it.author.upvoteCount -= 1
-                        }
-                    }
+                    adapter.rebindVisibleHolders(recyclerView)
                 }
-                adapter.rebindVisibleHolders(recyclerView)
+                toggleLike()
 
                 // backend call
                 val observable = videoApi.setLiked(videoTopic.id, if (videoTopic.liked) 1 else 0)
@@ -298,15 +300,8 @@ class VideoListFragment : BaseFragment() {
 
                         },
                         {
-                            videoTopic.liked = !videoTopic.liked
-                            val delta = if (videoTopic.liked) 1 else -1
-                            videoTopic.countLikes += delta
-                            adapter.items.forEach { item ->
-                                if (item.author.id == authorId) {
-                                    item.author.upvoteCount += delta
-                                }
-                            }
-                            adapter.rebindVisibleHolders(recyclerView)
+                            // a failed request takes the like or unlike back
+                            toggleLike()
                         }
                     )
                 val hashMap = HashMap<String, String>()
