@@ -120,10 +120,7 @@ public class NtvPrefetchRequestService {
                             failureCB.run();
                             return;
                         }
-                        if (exc != null) {
-                            NtvPrefetchRequestService.logger.b("fetchAndCacheAdForSection ERROR: " + exc.getMessage());
-                            failureCB.run();
-                        } else if (viewableDelay != 0 && viewableDelay <= 100000 || viewableRatio != 0 && viewableRatio <= 100) {
+                        if (viewableDelay != 0 && viewableDelay <= 100000 || viewableRatio != 0 && viewableRatio <= 100) {
                             if (ntvAdData.n.has("adCampaignID")) {
                                 ntvSectionConfig.g.add(ntvAdData.n.getInt("adCampaignID"));
                             }
