@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend endpoints of the Me tab's health and account-data screens (issue 9):
+ * Stand-in for the backend endpoints of the Me tab's health and account-data screens:
  * users/protection_mode (DataProtectionViewModel: sets the user's protection_mode, which pulls
  * hand back as a user field), users/share_story (ShareStoryActivity: a multipart story with
  * pregnancy_id, content, anonymous and image parts, kept per user), users/export

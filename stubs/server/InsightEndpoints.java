@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's insight endpoints (issue 13): the server writes insights for a user
+ * Stand-in for the backend's insight endpoints: the server writes insights for a user
  * (publish, as its analysis of the user's logs would), keeps them with the user's records so that
  * users/pull hands each one on once (Puller saves them), and users/insight/like (form insight_type,
  * the insight's id, and like true/false) keeps who likes which insight; the liked insight is handed

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend endpoints of the tools (issue 14) on service.example/android/:
+ * Stand-in for the backend endpoints of the tools on service.example/android/:
  *   photo/add        multipart caption, date (days since 1970), image (timelapse.jpg) -> the new Photo
  *                    {id, date, caption, url, user_id, time_created, time_modified, time_removed}
  *   photo/update     multipart photo_id, caption, date, optional image -> the changed Photo

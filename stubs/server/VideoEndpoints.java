@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's video feed endpoints (issue 18, VideoApi): the server holds the
+ * Stand-in for the backend's video feed endpoints (VideoApi): the server holds the
  * videos its users published (publish, as an upload would leave them, and setFlags; none at start), and keeps
  * per video who likes it and every view (user and watched percent), the flags and deletions;
  * whom each user follows is the forum's state (ForumEndpoints.follows), shared with forum profiles:
