@@ -470,7 +470,7 @@ public final class DaggerAppComponent implements AppComponent {
     bind(map, com.weldetra.android.blurr.chat.ui.message.MessageActivity.class, this::injectMembersMessageActivity);
     bind(map, com.weldetra.android.blurr.chat.ui.request.RequestInActivity.class, this::injectMembersRequestInActivity);
     bind(map, com.weldetra.android.freeway.premium.DebugPremiumStatus.class, this::injectMembersDebugPremiumStatus);
-    // The paywall's and free-trial page's price-button models (issue 20) inject their plan manager and purchase flow.
+    // The paywall's and free-trial page's price-button models inject their plan manager and purchase flow.
     bind(map, com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModel.class, this::injectMembersPremiumPriceButtonViewModel);
     bind(map, com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel.class, this::injectMembersPremiumPriceButtonViewModel);
     // The paid-article and sticker pricing page (Swerve.createIntent) and the older premium pricing page inject their IapAgent factory.
