@@ -39,7 +39,7 @@ class SignedInAtStart : ShadowApplication() {
   }
 }
 
-/** Issue 22, job 2: the app-open ad shows when the app comes back to the foreground, then Home. */
+/** The app-open ad shows when the app comes back to the foreground, then Home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp", shadows = [SignedInAtStart::class])
 class AppOpenAdTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 22, jobs 1, 3 and 4: the Today feed's ad card, its unit set up at the backend stand-in, its Nativo fallback, and the ads debug page. */
+/** The Today feed's ad card, its unit set up at the backend stand-in, its Nativo fallback, and the ads debug page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp")
 class FeedAdTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import server.SignedIn
 import java.time.Duration
 
-/** Issue 22, job 2: the interstitial after a log, its unit set up at the backend stand-in. */
+/** The interstitial after a log, its unit set up at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp")
 class InterstitialAdTest {

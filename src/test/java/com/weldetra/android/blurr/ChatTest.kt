@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import server.SignedIn
 
-/** Issue 17: private chat between two users, against ChatEndpoints and the Firebase stand-ins. */
+/** Private chat between two users, against ChatEndpoints and the Firebase stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
   companion object {
@@ -139,7 +139,7 @@ class ChatTest {
     talk.findViewById<EditText>(R.id.edittext).setText("")
     assertEquals(View.GONE, send.visibility)
     talk.findViewById<EditText>(R.id.edittext).setText("Hello Ann")
-    // The send, attach and sticker buttons each show a picture (issue 44), each its own (issue 48).
+    // The send, attach and sticker buttons each show a picture, each its own.
     assertEquals(3, listOf(R.id.send, R.id.attachment, R.id.emoji).map {
       (talk.findViewById<ImageView>(it).drawable as GradientDrawable).run { shape to color!!.defaultColor } }.toSet().size)
     SignedIn.tap(send)

@@ -39,7 +39,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Issue 19: browse the meditation packs, play a free session to its end, locked sessions stay locked. */
+/** Browse the meditation packs, play a free session to its end, locked sessions stay locked. */
 @RunWith(RobolectricTestRunner::class)
 class MeditationTest {
   companion object {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import server.SignedIn
 
-/** Issue 18, job 3: the Dailymotion vlog link opens a week's playlist, scrolling to its end loads the week before, a vote is kept. */
+/** The Dailymotion vlog link opens a week's playlist, scrolling to its end loads the week before, a vote is kept. */
 @RunWith(RobolectricTestRunner::class)
 class DailyMotionVlogsTest {
   companion object {

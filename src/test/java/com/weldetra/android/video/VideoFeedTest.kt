@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import server.SignedIn
 
-/** Issue 18, job 1: a forum video link opens the feed of the stand-in's videos; a like and a view reach it. */
+/** A forum video link opens the feed of the stand-in's videos; a like and a view reach it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoFeedTest {
   companion object {
@@ -40,7 +40,7 @@ class VideoFeedTest {
     }
   }
 
-  /** Issue 48 (item 3): on a 1080x1920 phone, by touches. */
+  /** On a 1080x1920 phone, by touches. */
   @Test @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
   fun videoLinkShowsTheFeedAndRecordsALikeAndAView() {
     val user = SignedIn.user()
@@ -83,7 +83,7 @@ class VideoFeedTest {
     SignedIn.idleUntil { videos.likes[anchor]?.contains(user.id.toString()) == true }
     assertEquals(setOf(user.id.toString()), videos.likes[anchor])
 
-    // Issue 51 (item 2): the row's profile, menu and share are on the screen, finger-high, clear of the row's other views,
+    // The row's profile, menu and share are on the screen, finger-high, clear of the row's other views,
     // each with a word that reads on the dark row or a picture; a touch at the middle of each opens what it stands for.
     with(first.binding) {
       val controls = listOf(actionReply, playArea, actionBoost)
@@ -118,7 +118,7 @@ class VideoFeedTest {
     assertEquals(user.id.toString(), videos.views[anchor]!!.single()["user_id"].asString)
     assertEquals(null, videos.views[other])
 
-    // Issue 51 (item 2): a TMI video's row shows its hint, an icon in place of its "x", on the screen and finger-high;
+    // A TMI video's row shows its hint, an icon in place of its "x", on the screen and finger-high;
     // a touch on it asks the player to play (it starts once the video has loaded, which a video from nowhere never does here).
     val tmi = videos.publish(9, "Cy", "Week 30", "https://127.0.0.1:1/v/tmi.mp4", "tmi")
     videos.setFlags(tmi, 16)
@@ -141,7 +141,7 @@ class VideoFeedTest {
 
 }
 
-/** Issue 44, in a JVM of its own: the feed's video client keeps the first signed-in user for the process. */
+/** In a JVM of its own: the feed's video client keeps the first signed-in user for the process. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerButtonsTest {
   companion object {
@@ -150,7 +150,7 @@ class VideoPlayerButtonsTest {
     }
   }
 
-  /** Issue 44: the player's close, upvote and comment, and the channel picker's back, each show a picture on a 1080x1920 screen. */
+  /** The player's close, upvote and comment, and the channel picker's back, each show a picture on a 1080x1920 screen. */
   @Test @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
   fun thePlayerAndTheChannelPickerShowTheirButtons() {
     SignedIn.user()

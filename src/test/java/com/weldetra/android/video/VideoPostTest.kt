@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import server.SignedIn
 
 /**
- * Issue 18, job 2: from the feed's post button a channel is chosen, a video picked from the gallery is
+ * From the feed's post button a channel is chosen, a video picked from the gallery is
  * trimmed, and the forum's topic composer (React Native) opens with the trimmed file, its cover and
  * the channel. The host's media decoder is told the clip's length and first frame.
  */
@@ -113,7 +113,7 @@ class VideoPostTest {
     val list = channels.findViewById<RecyclerView>(R.id.channels_recycler_view)
     SignedIn.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
     list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-    // Issue 48 (item 4): the section's heading stands clear of its first channel's name.
+    // The section's heading stands clear of its first channel's name.
     with(list.findViewHolderForAdapterPosition(0) as ChannelSectionAdapter.SectionViewHolder) {
       assertTrue(SignedIn.apart(titleText, contentContainer.getChildAt(0).findViewById(R.id.channelName)))
     }

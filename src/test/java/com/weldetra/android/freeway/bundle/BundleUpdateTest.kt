@@ -16,7 +16,7 @@ import java.security.MessageDigest
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Issue 21: the sync job updates the React Native bundle from the server. */
+/** The sync job updates the React Native bundle from the server. */
 @RunWith(RobolectricTestRunner::class)
 class BundleUpdateTest {
   private val app get() = SignedIn.app

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
 
-/** Issue 20: plan state, the onboarding paywall, restoring a purchase from the billing stand-in, the account-hold page, the expiry rule. */
+/** Plan state, the onboarding paywall, restoring a purchase from the billing stand-in, the account-hold page, the expiry rule. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
   companion object {

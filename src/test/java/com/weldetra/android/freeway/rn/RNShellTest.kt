@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import server.SignedIn
 
-/** Issue 21: React Native host pages open with their route and props; native modules called as the JS side would. */
+/** React Native host pages open with their route and props; native modules called as the JS side would. */
 @RunWith(RobolectricTestRunner::class)
 class RNShellTest {
   companion object {
@@ -297,7 +297,7 @@ class RNShellTest {
     assertEquals(null, shadowOf(shell).nextStartedActivity)
   }
 
-  /** Issue 65: saving a picture whose address answers an error status ends without a crash. */
+  /** Saving a picture whose address answers an error status ends without a crash. */
   @Test @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
   fun savingAPictureTheServerRefusesDoesNotCrash() {
     val shell = open(NativeNavigatorUtil.createShellIntent(app, "/community/topic/5"))

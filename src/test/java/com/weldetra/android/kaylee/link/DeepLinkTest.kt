@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.SignedIn
 
-/** Issue 23, job 1: links open their screens for a signed-in user and the launcher for others. */
+/** Links open their screens for a signed-in user and the launcher for others. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
   companion object {

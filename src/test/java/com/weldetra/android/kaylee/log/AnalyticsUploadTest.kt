@@ -23,7 +23,7 @@ import server.SignedIn
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** Issue 23, job 4: logged events go into the log table and LoggingJob uploads them once. */
+/** Logged events go into the log table and LoggingJob uploads them once. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsUploadTest {
   companion object {

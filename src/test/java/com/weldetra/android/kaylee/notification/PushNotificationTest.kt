@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import server.SignedIn
 
-/** Issue 23, job 2: a push shows a notification that opens its link; the token reaches the server. */
+/** A push shows a notification that opens its link; the token reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.google.android.gms.common"],
   shadows = [PushNotificationTest.PlayServicesInstalled::class])

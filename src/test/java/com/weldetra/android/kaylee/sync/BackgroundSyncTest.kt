@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.SignedIn
 
-/** Issue 23, job 3: SyncJob pushes what the app changed and pulls what the server got elsewhere. */
+/** SyncJob pushes what the app changed and pulls what the server got elsewhere. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundSyncTest {
   companion object {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 3: the app starts from its launcher; behind the integrity check, Welcome or Home opens. */
+/** The app starts from its launcher; behind the integrity check, Welcome or Home opens. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
   companion object {

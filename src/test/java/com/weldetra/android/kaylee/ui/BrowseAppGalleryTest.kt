@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9 job 8: the sibling-app gallery (a manifest screen; nothing in this version opens it) lists the apps through data binding. */
+/** The sibling-app gallery (a manifest screen; nothing in this version opens it) lists the apps through data binding. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseAppGalleryTest {
 

@@ -70,7 +70,7 @@ import rx.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import server.SignedIn
 
-/** Issue 16: the forum's native screens against the backend stand-in's ForumEndpoints. */
+/** The forum's native screens against the backend stand-in's ForumEndpoints. */
 @RunWith(RobolectricTestRunner::class)
 class ForumTest {
   companion object {
@@ -332,7 +332,7 @@ class ForumTest {
     assertEquals(paid.getString(R.string.read_more), paid.readMoreButton.text.toString()) // the way to more articles has its word
   }
 
-  /** Issue 43: she taps the purchase button, pays on the pricing page (the store's purchase set by the test), and the article opens. */
+  /** She taps the purchase button, pays on the pricing page (the store's purchase set by the test), and the article opens. */
   @Test fun anUnpaidUserBuysAPaidArticleAndItOpens() {
     val user = SignedIn.user()
     BillingStandIn.setCatalog(listOf(), listOf(SkuDetails(
@@ -463,7 +463,7 @@ class ForumTest {
     assertEquals(com.weldetra.android.prime.healthlib.GlowArticleHomeActivity::class.java.name, opened.component!!.className)
     val home = Robolectric.buildActivity(com.weldetra.android.prime.healthlib.GlowArticleHomeActivity::class.java, opened).setup().get()
     shown(home, "Staying active: week 42") // the newest week's paid article, its price asked of the store
-    shown(home, "$2.79") // truncated from the micros, not a cent low (issue 43)
+    shown(home, "$2.79") // truncated from the micros, not a cent low
     clickRow(home, "Eating well: week 42")
     val article = Robolectric.buildActivity(GlowArticleActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     SignedIn.idleUntil { shadowOf(article.content).lastLoadDataWithBaseURL != null }

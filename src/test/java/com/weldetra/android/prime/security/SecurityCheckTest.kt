@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.SignedIn
 
-/** Issue 23, job 5: what the server says as a screen opens: a forced upgrade, newer terms to accept. */
+/** What the server says as a screen opens: a forced upgrade, newer terms to accept. */
 @RunWith(RobolectricTestRunner::class)
 class SecurityCheckTest {
   companion object {

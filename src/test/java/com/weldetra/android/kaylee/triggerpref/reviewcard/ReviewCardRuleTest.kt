@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import server.SignedIn
 
 /**
- * Issue 9, job 8: once the baby is born, the rating card shows once, and never in a new user's
+ * Once the baby is born, the rating card shows once, and never in a new user's
  * first day (ReviewCardTriggerPref.triggerPopup).
  */
 @RunWith(RobolectricTestRunner::class)

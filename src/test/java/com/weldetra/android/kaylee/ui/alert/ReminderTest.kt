@@ -38,7 +38,7 @@ import server.SignedIn
 import java.time.Duration
 import java.util.Calendar
 
-/** Issue 14, job 6: add a reminder, its alarm fires, the notification shows and opens the reminders; appointments are listed and pushed. */
+/** Add a reminder, its alarm fires, the notification shows and opens the reminders; appointments are listed and pushed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class ReminderTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 15: the registry page from its deep link and from today's promo card, following a registry step by step, the category toggle. */
+/** The registry page from its deep link and from today's promo card, following a registry step by step, the category toggle. */
 @RunWith(RobolectricTestRunner::class)
 class BabyRegistryTest {
   companion object {
@@ -189,7 +189,7 @@ class BabyRegistryTest {
     assertEquals(emptyList<String>(), rows(openRegistry().get()))
   }
 
-  /** Issue 61: a page left before its answer came (another app over it) shows the registries when she is back. */
+  /** A page left before its answer came (another app over it) shows the registries when she is back. */
   @Test fun aPageLeftBeforeItsAnswerShowsTheRegistriesOnReturn() {
     server.SignedIn.user()
     val link = Robolectric.buildActivity(LinkDispatcher::class.java,
@@ -261,7 +261,7 @@ class BabyRegistryTest {
     assertTrue(readable(signUp, signUp.parent as View))
   }
 
-  /** Issue 43: the type-1 page's product shows its stores' icons side by side, each resized by the picture host; nothing thrown. */
+  /** The type-1 page's product shows its stores' icons side by side, each resized by the picture host; nothing thrown. */
   @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun theType1PageShowsTheStoresIcons() {
     server.SignedIn.user()
     val thrown = java.util.Collections.synchronizedList(ArrayList<Throwable>())

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 13, job 4: the pregnancy log chart opened on a day (as the home menu's chart entry of the redesign
+ * The pregnancy log chart opened on a day (as the home menu's chart entry of the redesign
  * would; nothing in this version's home opens it) recaps that day's logs. The chart is a premium page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import java.time.Duration
 import java.util.Calendar
 
 /**
- * Issue 8, jobs 1 and 3: a signed-in user logs today's weight and a symptom in the daily log and
+ * A signed-in user logs today's weight and a symptom in the daily log and
  * saves; the rows are stored and pushed, and the day's cached log status is dropped. A weight the
  * picker refuses is not saved (on a day picked on the week strip); an ultrasound photo uploads.
  */
@@ -219,7 +219,7 @@ class DailyLogTest {
     assertTrue(path, path.startsWith("https://service.example/medical_images/"))
   }
 
-  /** Issue 61: leaving the day's log (DailyDataActivity) while its photo uploads closes the upload's dialog, which no answer closes then. */
+  /** Leaving the day's log (DailyDataActivity) while its photo uploads closes the upload's dialog, which no answer closes then. */
   @Test fun leavingWhileAPhotoUploadsClosesTheUploadDialog() {
     server.SignedIn.user("leaving@example.test", major = 1)
     val log = Robolectric.buildActivity(DailyDataActivity::class.java, DailyDataActivity.createIntent(app, SimpleDate.today())).setup()

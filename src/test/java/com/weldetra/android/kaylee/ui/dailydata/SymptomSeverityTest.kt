@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboMenuItem
 import server.SignedIn
 import java.time.Duration
 
-/** Issue 8, job 2: the older log screen saves a symptom's severity where the log's readers find it. */
+/** The older log screen saves a symptom's severity where the log's readers find it. */
 @RunWith(RobolectricTestRunner::class)
 class SymptomSeverityTest {
   companion object {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 13, job 3: the dashboard's weight thumbnail opens the weight chart, which asks for the pre-pregnancy weight and charts it with the logged ones. */
+/** The dashboard's weight thumbnail opens the weight chart, which asks for the pre-pregnancy weight and charts it with the logged ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class WeightChartTest {
@@ -69,7 +69,7 @@ class WeightChartTest {
   /** Opens the dashboard and lists its cards. */
   private fun openCards() = openDashboard().second.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) as ThumbnailCard } }
 
-  /** Issue 47: the cards show the day's logs (the latest weight with its change, symptoms, mood) and "no log" where none. */
+  /** The cards show the day's logs (the latest weight with its change, symptoms, mood) and "no log" where none. */
   @Test fun dashboardCardsShowTheDaysLogs() {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     server.SignedIn.user(major = 1)
@@ -94,7 +94,7 @@ class WeightChartTest {
     assertEquals(app.getString(R.string.thumbnail_card_desc_no_log), cards.single { it.tag == DataKey.WATER }.valueView!!.text.toString())
     // "no log" (the code disables its view) reads as its card's title does, not in the pale disabled grey
     for (card in cards.filter { it.valueView?.isEnabled == false }) assertEquals(card.titleView.currentTextColor, card.valueView!!.currentTextColor)
-    // Issue 51: vitamin yes, a kegel option, no exercise and cramps "light" show as the daily log words them, not as their
+    // Vitamin yes, a kegel option, no exercise and cramps "light" show as the daily log words them, not as their
     // stored codes; cramps (a single-value tracker) stands on the symptoms card beside the compound ones.
     val kegel = DailyDataCellKegel.config.arrayOptionMeta[2]
     db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.VITAMIN to ThumbnailVitaminCard.VITAMIN_STATE_MAX, DataKey.KEGEL to kegel.value,
@@ -115,7 +115,7 @@ class WeightChartTest {
     assertEquals(emptySet<String>(), again.items(DataKey.VITAMIN))
   }
 
-  /** Issue 54: three weeks pregnant, sex logged "yes" and an older log's positive ovulation test show their words and icons, not their stored codes. */
+  /** Three weeks pregnant, sex logged "yes" and an older log's positive ovulation test show their words and icons, not their stored codes. */
   @Test fun stateCardsShowTheLoggedStatesWordAndIcon() {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     server.SignedIn.user(major = 1, dueInDays = 259) // week 3: the week 1-4 cards
@@ -130,7 +130,7 @@ class WeightChartTest {
     }
   }
 
-  /** Issue 58: the dashboard's "Add log", its result handed back to Home, opens today's daily log on its log tab. */
+  /** The dashboard's "Add log", its result handed back to Home, opens today's daily log on its log tab. */
   @Test fun addLogOpensTodaysDailyLog() {
     server.SignedIn.user(major = 1)
     val home = AnalysisTab.open(Analysis.Dashboard)
@@ -202,7 +202,7 @@ class WeightChartTest {
     assertTrue(pointsY.isNotEmpty() && pointsY.all { it in 0f..line.height.toFloat() })
   }
 
-  /** Issue 61: a height already in the profile stays in the weight chart's dialog once its unit spinners report their first pick. */
+  /** A height already in the profile stays in the weight chart's dialog once its unit spinners report their first pick. */
   @Test fun theProfilesHeightStaysInTheDialog() {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     server.SignedIn.user(major = 1)
@@ -217,7 +217,7 @@ class WeightChartTest {
     assertEquals(165f, dialog.heightCm, 0.01f)
   }
 
-  /** Issue 61: past her due date, the exercise calendar's last week still holds today, with today's log. */
+  /** Past her due date, the exercise calendar's last week still holds today, with today's log. */
   @Test fun pastTheDueDateTheCalendarChartHoldsToday() {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     server.SignedIn.user(major = 1, dueInDays = -3)

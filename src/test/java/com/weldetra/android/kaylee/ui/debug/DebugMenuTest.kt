@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import server.SignedIn
 import java.util.concurrent.TimeUnit
 
-/** Issue 9, job 7: the debug menu's "push" sends the local changes to the backend now. */
+/** The debug menu's "push" sends the local changes to the backend now. */
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuTest {
   companion object {

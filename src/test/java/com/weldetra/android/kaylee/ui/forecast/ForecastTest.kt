@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 13, job 2: Home runs the forecast rules over the logged symptoms; the forecast page shows them as today's tops, and a yes to one is saved as today's log. */
+/** Home runs the forecast rules over the logged symptoms; the forecast page shows them as today's tops, and a yes to one is saved as today's log. */
 @RunWith(RobolectricTestRunner::class)
 class ForecastTest {
   companion object {

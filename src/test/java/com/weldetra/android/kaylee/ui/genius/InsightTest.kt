@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 13, job 1: the server's insights arrive with Home's pull and show from the Analysis tab; a like reaches the server. */
+/** The server's insights arrive with Home's pull and show from the Analysis tab; a like reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class InsightTest {
   companion object {

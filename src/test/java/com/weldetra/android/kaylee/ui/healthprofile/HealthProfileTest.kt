@@ -30,7 +30,7 @@ import androidx.work.impl.utils.WorkProgressUpdater
 import com.weldetra.android.kaylee.job.SyncJob
 import java.util.concurrent.Executors
 
-/** Issue 9, job 5: a health-profile answer is stored on the device and pushed to the backend. */
+/** A health-profile answer is stored on the device and pushed to the backend. */
 @RunWith(RobolectricTestRunner::class)
 class HealthProfileTest {
   companion object {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.SignedIn
 
-/** Issue 14, job 5: add a checklist item and check it off; it is listed, stored and pushed. */
+/** Add a checklist item and check it off; it is listed, stored and pushed. */
 @RunWith(RobolectricTestRunner::class)
 class ChecklistTest {
   companion object {

@@ -55,7 +55,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 7: Home for a signed-in user (header, announcement bar, bottom tabs, tool tab) and the tutorial's step rules. */
+/** Home for a signed-in user (header, announcement bar, bottom tabs, tool tab) and the tutorial's step rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class HomeActivityTest {
@@ -142,7 +142,7 @@ class HomeActivityTest {
     home.findViewById<View>(R.id.weekViewBtn).performClick()
     assertEquals(WeekActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
-    // Issue 31: the header and the Today feed are shown with nothing over them (the tab bar below, the side drawer
+    // The header and the Today feed are shown with nothing over them (the tab bar below, the side drawer
     // closed, the tutorial mask, shown from onCreate, gone once the view model has no step for this user), and a tap
     // on a tab reaches it.
     server.SignedIn.waitFor("the tutorial mask to go") { home.findViewById<View>(R.id.tutorial_mask).visibility == View.GONE }
@@ -166,7 +166,7 @@ class HomeActivityTest {
     }
   }
 
-  /** Issue 44: Home's forecast button has words, and a tap on it opens the forecast. */
+  /** Home's forecast button has words, and a tap on it opens the forecast. */
   @Test fun theForecastButtonHasWordsAndOpensTheForecast() {
     val home = openHome("forecast@example.test")
     server.SignedIn.waitFor("the tutorial mask to go") { home.findViewById<View>(R.id.tutorial_mask).visibility == View.GONE }
@@ -177,7 +177,7 @@ class HomeActivityTest {
     assertEquals(ForecastActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
   }
 
-  /** Issue 44: a mother updating from version 32700 sees what's new over Home (Home stands behind it); a tap on one of its buttons. */
+  /** A mother updating from version 32700 sees what's new over Home (Home stands behind it); a tap on one of its buttons. */
   private fun tapOnWhatIsNew(email: String, button: Int): HomeActivity {
     AppPrefs.create(RuntimeEnvironment.getApplication()).setLastVersionCode(32700) // what the version she had left
     val home = openHome(email)
@@ -245,7 +245,7 @@ class HomeActivityTest {
   }
 
   /**
-   * Issue 37: a new user (SDK 35) first sees the onboarding page over Home, with her week and its pictures; once it
+   * A new user (SDK 35) first sees the onboarding page over Home, with her week and its pictures; once it
    * closes, each tutorial step's hole lies on its target and a tap there leaves the step, and after the last one
    * Home is uncovered.
    */

@@ -18,7 +18,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import server.SignedIn
 
-/** Issue 14, job 4: add a note for a day from the day's notes; it is listed, stored and pushed. */
+/** Add a note for a day from the day's notes; it is listed, stored and pushed. */
 @RunWith(RobolectricTestRunner::class)
 class NoteTest {
   companion object {

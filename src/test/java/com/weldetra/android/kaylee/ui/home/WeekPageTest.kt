@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Issue 13, job 5: Home's week button opens the week page, whose weeks run from the pregnancy's start to the due date; a tapped day is selected on Home. */
+/** Home's week button opens the week page, whose weeks run from the pregnancy's start to the due date; a tapped day is selected on Home. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text of its real width
 class WeekPageTest {

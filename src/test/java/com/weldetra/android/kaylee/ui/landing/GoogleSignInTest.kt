@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6, job 4: Google sign-in (one-tap) on the welcome page, up to users/signup_with_google_token. */
+/** Google sign-in (one-tap) on the welcome page, up to users/signup_with_google_token. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleSignInTest {
   companion object {

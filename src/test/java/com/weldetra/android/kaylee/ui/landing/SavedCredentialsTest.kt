@@ -29,7 +29,7 @@ class ShadowGoogleApiAvailability {
   @Implementation fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
 }
 
-/** Issue 6, job 4: a credential saved by Smart Lock signs in from the welcome page. */
+/** A credential saved by Smart Lock signs in from the welcome page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class SavedCredentialsTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6, job 2: a new user signs up by e-mail from Welcome and lands on Home. */
+/** A new user signs up by e-mail from Welcome and lands on Home. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpByEmailTest {
   companion object {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 6, job 1: Welcome offers to continue as the account of a sibling app on the device. */
+/** Welcome offers to continue as the account of a sibling app on the device. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
   companion object {

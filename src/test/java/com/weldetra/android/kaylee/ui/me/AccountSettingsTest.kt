@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 9, job 2: account edits on the user profile and settings screens, against the stand-in. */
+/** Account edits on the user profile and settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
   companion object {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9, job 1: the MORE tab of Home shows the Me tab with the user's name, its ad, and leads to its screens; a picked photo becomes the profile photo. */
+/** The MORE tab of Home shows the Me tab with the user's name, its ad, and leads to its screens; a picked photo becomes the profile photo. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
   companion object {

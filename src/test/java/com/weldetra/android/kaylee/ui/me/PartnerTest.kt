@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9, job 3: inviting a partner from the user profile, and disconnecting one. */
+/** Inviting a partner from the user profile, and disconnecting one. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerTest {
   companion object {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 9, job 4: the pregnancy status screen (StatusChangeActivity, StatusChanger). */
+/** The pregnancy status screen (StatusChangeActivity, StatusChanger). */
 @RunWith(RobolectricTestRunner::class)
 class StatusChangeTest {
   companion object {
@@ -97,7 +97,7 @@ class StatusChangeTest {
     idleUntil("pushed") { pulledPregnancies(user.encryptedToken).any { (it["status"] as Number).toInt() == Pregnancy.Status.BORN.ordinal } }
     assertEquals(Pregnancy.Status.BORN, app.userManager.pregnancyStatus)
 
-    // Issue 44: the page now offers a new pregnancy, in words; its button opens the sign-up for one.
+    // The page now offers a new pregnancy, in words; its button opens the sign-up for one.
     val again = Robolectric.buildActivity(StatusChangeActivity::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(again.hintView.isShown && again.hintView.text.isNotBlank() && again.ctaButton.isShown)
@@ -108,7 +108,7 @@ class StatusChangeTest {
     assertEquals(SignUpActivity::class.java.name, signUp.component!!.className)
     assertEquals(2, signUp.getIntExtra("signUpType", 0))
 
-    // Issue 54: her C-section, checked among the health profile's delivery procedures, is the one the daily log's scar
+    // Her C-section, checked among the health profile's delivery procedures, is the one the daily log's scar
     // cell asks for (HealthProfile.getHadCSection, read by DdConfMgr.getKeysForDate).
     val profile = Robolectric.buildActivity(HealthProfileActivity::class.java).setup().get()
     val rows = profile.findViewById<RecyclerView>(R.id.health_profile_list)

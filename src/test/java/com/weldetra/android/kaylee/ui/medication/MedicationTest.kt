@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import server.SignedIn
 
-/** Issue 8, job 4: add a medicine, mark it taken for today; stored locally and pushed. */
+/** Add a medicine, mark it taken for today; stored locally and pushed. */
 @RunWith(RobolectricTestRunner::class)
 class MedicationTest {
   companion object {

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Home for the signed-in mother, on its Analysis tab (issue 13's insight, forecast and dashboard entries). */
+/** Home for the signed-in mother, on its Analysis tab (the insight, forecast and dashboard entries). */
 object AnalysisTab {
   /** Idles in steps of the clock (the feed's shimmer never ends) until the condition holds, at most 15 s. */
   fun idleUntil(condition: () -> Boolean) {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 7, jobs 3 and 4: the Today feed inside Home, loaded from the backend stand-in, and acting on its cards. */
+/** The Today feed inside Home, loaded from the backend stand-in, and acting on its cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp") // room for the home header above the feed pager
 class TodayFeedTest {
@@ -124,7 +124,7 @@ class TodayFeedTest {
         shown.filter { it != CardType.TYPE_SPACE })
     assertEquals(items.size, shown.count { it != CardType.TYPE_SPACE && it != CardType.TYPE_DATE_LABEL })
     for (card in cards(today)) viewOf(card)
-    // Issue 51 (item 2): the video card of a TMI video shows its hint.
+    // The video card of a TMI video shows its hint.
     assertTrue(server.SignedIn.texts(viewOf(cards(today).single { it.cardType == CardType.TYPE_DAILY_VIDEO }))
       .contains(server.SignedIn.app.getString(R.string.video_tmi_hint)))
     // The shortcut card (the log card's) shows each shortcut's icon above its name, not over it.
@@ -159,7 +159,7 @@ class TodayFeedTest {
     }
   }
 
-  /** Issue 63: a vote the server refuses (she already voted on another phone) is not shown as cast on the card. */
+  /** A vote the server refuses (she already voted on another phone) is not shown as cast on the card. */
   @Test fun aVoteTheServerRefusesIsNotShownAsCast() {
     openToday("revoter@example.test")
     val today = SimpleDate.getToday()
@@ -230,7 +230,7 @@ class TodayFeedTest {
     assertEquals("Robin", if (question.field == "baby_name") baby.babyInfoName else baby.babyInfoGender)
   }
 
-  /** Issue 44: the feed's tutorial card, at its daily-log step, shows its close button, whose tap ends the tutorial. */
+  /** The feed's tutorial card, at its daily-log step, shows its close button, whose tap ends the tutorial. */
   @Test fun theTutorialCardShowsItsCloseButton() {
     openToday("tutorial-card@example.test")
     val card = list.adapter!!.createViewHolder(list, CardType.TYPE_TUTORIAL.ordinal).itemView as TutorialCard

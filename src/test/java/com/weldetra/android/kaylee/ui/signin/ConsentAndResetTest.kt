@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 6: the GDPR consent page (job 5) and a password reset by mail (job 4). */
+/** The GDPR consent page and a password reset by mail. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentAndResetTest {
   companion object {

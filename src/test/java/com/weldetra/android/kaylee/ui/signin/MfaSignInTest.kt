@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 6, job 5: a user with multi-factor auth on signs in with the code texted to her phone. */
+/** A user with multi-factor auth on signs in with the code texted to her phone. */
 @RunWith(RobolectricTestRunner::class)
 class MfaSignInTest {
   companion object {

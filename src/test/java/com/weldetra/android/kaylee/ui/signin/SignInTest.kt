@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6, job 4: signing in by e-mail and password. */
+/** Signing in by e-mail and password. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
   companion object {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6, job 3: the onboarding questionnaire (SignUpActivity and SignUpFlowManager's steps). */
+/** The onboarding questionnaire (SignUpActivity and SignUpFlowManager's steps). */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingQuestionnaireTest {
   companion object {

@@ -43,7 +43,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Issue 14, job 3: add a bump photo from the timelapse; it is uploaded, shows in the album and is shared with a forum group. */
+/** Add a bump photo from the timelapse; it is uploaded, shows in the album and is shared with a forum group. */
 @RunWith(RobolectricTestRunner::class)
 class BumpPhotoTest {
   companion object {
@@ -128,7 +128,7 @@ class BumpPhotoTest {
     assertEquals(listOf(0xFF, 0xD8), URL(timelapse.albumAdapter.photos.single().url).readBytes().take(2).map { it.toInt() and 0xFF })
   }
 
-  /** Issue 63: the photo edit screen, recreated (a rotation), still shows its title and the photo's date and week. */
+  /** The photo edit screen, recreated (a rotation), still shows its title and the photo's date and week. */
   @Test fun thePhotoEditScreenKeepsItsTitleDateAndWeekWhenRecreated() {
     SignedIn.user()
     val photo = com.weldetra.android.kaylee.model.Photo.create("http://127.0.0.1:1/bump.jpg")
@@ -158,7 +158,7 @@ class BumpPhotoTest {
     assertTrue(shadowOf(timelapse).nextStartedActivityForResult != null)
   }
 
-  /** Issue 44: Home's Tool tab shows the timelapse card with a picture until a photo is added, and its button has words and opens the timelapse. */
+  /** Home's Tool tab shows the timelapse card with a picture until a photo is added, and its button has words and opens the timelapse. */
   @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
   @Test fun theToolTabsTimelapseCardHasWordsAndOpensTheTimelapse() {
     SignedIn.user()

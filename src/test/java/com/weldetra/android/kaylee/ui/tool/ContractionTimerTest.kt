@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource
 import server.SignedIn
 import java.io.File
 
-/** Issue 14, job 2: time two contractions; each is stored and listed; the music service fetches its track. */
+/** Time two contractions; each is stored and listed; the music service fetches its track. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class ContractionTimerTest {

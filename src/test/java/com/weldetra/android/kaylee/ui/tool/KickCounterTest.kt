@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.SignedIn
 
-/** Issue 14, job 1: count kicks in a session, stop, find it in the history and in timer_record, delete it. */
+/** Count kicks in a session, stop, find it in the history and in timer_record, delete it. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
 class KickCounterTest {

@@ -24,7 +24,7 @@ import server.SignedIn
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 9, job 6: data protection turned on from Settings reaches the backend, and analytics then
+ * Data protection turned on from Settings reaches the backend, and analytics then
  * pass only the safe events (NurtureApplication's Blaster receiver).
  */
 @RunWith(RobolectricTestRunner::class)
