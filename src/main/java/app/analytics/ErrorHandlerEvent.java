@@ -37,11 +37,11 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
             case 4:
                 return;
             case 5:
-                Timber.Forest.e((Throwable) obj);
+                Timber.Forest.e(obj);
                 return;
             case 6:
                 // toString() here and in kinds 10, 11, 12 and 14 needs a non-null Throwable.
-                Timber.Forest.e(((Throwable) obj).toString());
+                Timber.Forest.e(obj.toString());
                 return;
             case 7:
                 return;
@@ -52,32 +52,32 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
                 // break ends the method just as return does, since nothing follows the switch.
                 break;
             case 10:
-                Timber.Forest.e(((Throwable) obj).toString());
+                Timber.Forest.e(obj.toString());
                 break;
             case 11:
-                Timber.Forest.e(((Throwable) obj).toString());
+                Timber.Forest.e(obj.toString());
                 return;
             case 12:
-                Timber.Forest.e(((Throwable) obj).toString());
+                Timber.Forest.e(obj.toString());
                 return;
             case 13:
-                Timber.Forest.e((Throwable) obj, "loadChartData");
+                Timber.Forest.e(obj, "loadChartData");
                 return;
             case 14:
-                Timber.Forest.e(((Throwable) obj).toString());
+                Timber.Forest.e(obj.toString());
                 return;
             case 15:
                 return;
             case 16:
                 // Only this kind tolerates a null error; kinds 25 and 26 dereference it directly.
-                Throwable th = (Throwable) obj;
+                Throwable th = obj;
                 if (th != null) {
                     th.printStackTrace();
                 }
                 return;
             case 17:
                 // Kinds 17, 20 and 21 post the same failure event on the default EventBus.
-                EventBus.getDefault().post(new APIFailEvent(0, (Throwable) obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, obj, true));
                 return;
             case 18:
                 Timber.Forest.e("Load ads failed");
@@ -85,23 +85,23 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
             case 19:
                 return;
             case 20:
-                EventBus.getDefault().post(new APIFailEvent(0, (Throwable) obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, obj, true));
                 return;
             case 21:
-                EventBus.getDefault().post(new APIFailEvent(0, (Throwable) obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, obj, true));
                 return;
             case 22:
                 return;
             case 23:
                 return;
             case 24:
-                Timber.Forest.e((Throwable) obj);
+                Timber.Forest.e(obj);
                 return;
             case 25:
-                ((Throwable) obj).printStackTrace();
+                obj.printStackTrace();
                 return;
             case 26:
-                ((Throwable) obj).printStackTrace();
+                obj.printStackTrace();
                 return;
             case 27:
                 return;
