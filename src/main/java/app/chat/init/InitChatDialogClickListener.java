@@ -67,7 +67,7 @@ public final class InitChatDialogClickListener implements DialogInterface.OnClic
                     Observable<CreateChatReponse> observable = fragment.chatService.createRoom(glowId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
-                    ((Observable) fragment.bindUntilEvent(FragmentLifeCycleEvent.STOP).call((Observable) observable))
+                    fragment.bindUntilEvent(FragmentLifeCycleEvent.STOP).call((Observable) observable)
                             .subscribe(new InitChatResultHandler(fragment, 2), new InitChatResultHandler(fragment, 3));
                     return;
                 }
