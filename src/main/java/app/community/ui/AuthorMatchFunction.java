@@ -20,7 +20,7 @@ public final class AuthorMatchFunction implements Func1 {
     public final Object call(Object obj) {
         UsersResponse usersResponse = (UsersResponse) obj;
         int i = FollowButton.NO_ID;
-        Author[] authors = (Author[]) usersResponse.getData();
+        Author[] authors = usersResponse.getData();
         int index = 0;
         while (true) {
             // An empty array yields FALSE. A null array from getData throws NullPointerException.
