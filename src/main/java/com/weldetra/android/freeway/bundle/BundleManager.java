@@ -41,7 +41,7 @@ public class BundleManager {
 
     try {
       JsonDataResponse<BundleConfig> bundleConfigResponse =
-          (JsonDataResponse<BundleConfig>) BlockingObservable.from(
+          BlockingObservable.from(
               rnApi.getLatestBundleConfig(String.valueOf(latestReleaseInfo.getVersion()))
                   .lift(OperatorSingle.instance())).single();
 
