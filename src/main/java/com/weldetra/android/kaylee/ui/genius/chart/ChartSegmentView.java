@@ -233,7 +233,7 @@ public class ChartSegmentView extends View {
                 while (index <= endIndex) {
                     Float value = curveKnots.getValueAt(index);
                     if (value != null) {
-                        float x = dayToX(((Integer) curveKnots.getSortedKeys().get(index)).intValue());
+                        float x = dayToX(curveKnots.getSortedKeys().get(index).intValue());
                         float y = valueToY(value.floatValue(), this.curveRange);
                         canvas.drawCircle(x, y, this.dotRadiusPx, this.paint);
 
@@ -241,7 +241,7 @@ public class ChartSegmentView extends View {
                             value = curveKnots.getValueAt(index + 1);
                             if (value != null) {
                                 float nextValue = value.floatValue();
-                                int nextDay = ((Integer) curveKnots.getSortedKeys().get(index + 1)).intValue();
+                                int nextDay = curveKnots.getSortedKeys().get(index + 1).intValue();
                                 float nextX = dayToX(nextDay);
                                 float nextY = valueToY(nextValue, this.curveRange);
                                 canvas.drawLine(nextX, nextY, x, y, this.paint);
