@@ -122,7 +122,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
 
     @Override public void onSuccess(final NurtureSingleObjectResponse<User> response, Response rawResponse) {
       // With a null user nothing happens and the screen stays open.
-      final User user = ((NurtureSingleObjectResponse<User>) response).getObject();
+      final User user = response.getObject();
       if (user != null) {
         // Old local data is cleared before the new user is logged in and the account is created.
         userManager.clearLocalData();
