@@ -220,7 +220,7 @@ final class FeedEndpoints {
     JsonArray items = new JsonArray();
     items.add(item("log_card", null, null, false));
 
-    long pollId = dayPolls.computeIfAbsent(date, d -> polls.get((int) Math.floorMod(day.toEpochDay(), polls.size())).id);
+    long pollId = dayPolls.computeIfAbsent(date, d -> polls.get(Math.floorMod(day.toEpochDay(), polls.size())).id);
     JsonObject pollData = new JsonObject();
     pollData.add("topic", topicJson(pollsById.get(pollId), user));
     items.add(item("daily_poll", null, pollData, false));
@@ -245,7 +245,7 @@ final class FeedEndpoints {
     if (video != null) items.add(item("daily_video", null, video, false));
 
     if (date.equals(call.query.get("today"))) {
-      JsonObject question = questions.get((int) Math.floorMod(day.toEpochDay(), questions.size()));
+      JsonObject question = questions.get(Math.floorMod(day.toEpochDay(), questions.size()));
       JsonObject questionData = new JsonObject();
       questionData.add("question", question.deepCopy());
       items.add(item("daily_question", null, questionData, false));
