@@ -70,9 +70,8 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
                 return;
             case 16:
                 // Only this kind tolerates a null error; kinds 25 and 26 dereference it directly.
-                Throwable th = obj;
-                if (th != null) {
-                    th.printStackTrace();
+                if (obj != null) {
+                    obj.printStackTrace();
                 }
                 return;
             case 17:
