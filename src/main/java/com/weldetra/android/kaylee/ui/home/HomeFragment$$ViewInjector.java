@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.nurture.R;
 
@@ -25,13 +26,13 @@ public class HomeFragment$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.left_back_to_today, "field 'leftBackToToday' and method 'backToToday'");
     target.leftBackToToday = (TextView) view;
-    view.setOnClickListener(new HomeFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new LeftBackToTodayClickListener(target));
     view = finder.findRequiredView(source, R.id.right_back_to_today, "field 'rightBackToToday' and method 'backToToday'");
     target.rightBackToToday = (TextView) view;
-    view.setOnClickListener(new HomeFragment$$ViewInjector$2(target));
+    view.setOnClickListener(new RightBackToTodayClickListener(target));
     view = finder.findRequiredView(source, R.id.show_weekly, "field 'showWeeklyButton' and method 'showWeeklyButtonClicked'");
     target.showWeeklyButton = view;
-    view.setOnClickListener(new HomeFragment$$ViewInjector$3(target));
+    view.setOnClickListener(new ShowWeeklyClickListener(target));
   }
 
   /**
@@ -47,5 +48,51 @@ public class HomeFragment$$ViewInjector {
     target.leftBackToToday = null;
     target.rightBackToToday = null;
     target.showWeeklyButton = null;
+  }
+
+  /**
+   * Click handler for the left back-to-today view, debounced by ButterKnife.
+   */
+  static final class LeftBackToTodayClickListener extends DebouncingOnClickListener {
+    final HomeFragment fragment;
+
+    LeftBackToTodayClickListener(HomeFragment homeFragment) {
+      fragment = homeFragment;
+    }
+
+    @Override public void doClick(View view) {
+      fragment.backToToday();
+    }
+  }
+
+  /**
+   * Click handler for the right view; both back-to-today views call the same backToToday.
+   */
+  static final class RightBackToTodayClickListener extends DebouncingOnClickListener {
+    final HomeFragment fragment;
+
+    RightBackToTodayClickListener(HomeFragment homeFragment) {
+      fragment = homeFragment;
+    }
+
+    @Override public void doClick(View view) {
+      fragment.backToToday();
+    }
+  }
+
+  /**
+   * Click handler for the show-weekly view, routed through showWeeklyButtonClicked and its ClickUtil
+   * check.
+   */
+  static final class ShowWeeklyClickListener extends DebouncingOnClickListener {
+    final HomeFragment fragment;
+
+    ShowWeeklyClickListener(HomeFragment homeFragment) {
+      fragment = homeFragment;
+    }
+
+    @Override public void doClick(View view) {
+      fragment.showWeeklyButtonClicked();
+    }
   }
 }
