@@ -1,11 +1,16 @@
 package com.weldetra.android.kaylee.ui.home;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import com.google.android.material.snackbar.Snackbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.widget.Toolbar;
+import androidx.palette.graphics.Palette;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +26,10 @@ import com.weldetra.android.kaylee.event.PregnancyStatusChangedEvent;
 import com.weldetra.android.kaylee.event.ThemeColorChangedEvent;
 import com.weldetra.android.kaylee.event.tutorial.TutorialOpenWeeklyViewEvent;
 import com.weldetra.android.kaylee.event.tutorial.TutorialStartedEvent;
+import com.weldetra.android.kaylee.link.LinkDispatcher;
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
+import com.weldetra.android.kaylee.model.UserPref;
 import com.weldetra.android.kaylee.prefs.AppPrefs;
 import com.weldetra.android.kaylee.prefs.SyncPrefs;
 import com.weldetra.android.kaylee.ui.widget.AlwaysListenInjectionFragment;
@@ -33,6 +40,7 @@ import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.healthlib.AlcArticlePurchasedEvent;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.data.SimpleDate;
+import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -107,8 +115,8 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
     // Both the scroll handler and the theme handler divide by this value, so the dimension must
     // not be zero.
     dayTopPadding = (int) getResources().getDimension(R.dimen.day_top_padding);
-    // Toolbar touches are handed to the GL surface view; see HomeFragment$1.
-    toolbar.setOnTouchListener(new HomeFragment$1(this));
+    // Toolbar touches are handed to the GL surface view; see ToolbarTouchListener.
+    toolbar.setOnTouchListener(new ToolbarTouchListener(this));
 
     // bring baby_info to the front
     ButterKnife.findById(view, R.id.baby_info).bringToFront();
@@ -138,7 +146,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   void loadBackgroundImage() {
     // Runs on the thread pool rather than AsyncTask's default serial executor, so other queued
     // tasks cannot hold it up.
-    new HomeFragment$2(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    new LoadBackgroundImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
 
   @Override
@@ -205,7 +213,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
     Snackbar
         // -2: indefinite duration
         .make(getView(), R.string.ask_for_survey_text, -2)
-        .setAction(R.string.snack_bar_button_sure, new HomeFragment$3(this))
+        .setAction(R.string.snack_bar_button_sure, new SurveyClickListener(this))
         .setActionTextColor(getResources().getColor(com.weldetra.android.prima.R.color.green))
         .setDuration((int) TimeUnit.SECONDS.toMillis(5))
         .show();
@@ -320,5 +328,86 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
     leftBackToToday.setVisibility(pagerDate.isAfter(today) ? View.VISIBLE : View.GONE);
     rightBackToToday.setVisibility(pagerDate.isBefore(today) ? View.VISIBLE : View
         .GONE);
+  }
+
+  static class ToolbarTouchListener implements View.OnTouchListener {
+    final HomeFragment fragment;
+
+    ToolbarTouchListener(HomeFragment homeFragment) {
+      fragment = homeFragment;
+    }
+
+    /**
+     * Forwards every toolbar touch to the GL surface view when one exists. It always returns true,
+     * so the toolbar consumes the event even with no surface.
+     */
+    @Override public boolean onTouch(View v, MotionEvent event) {
+      if (WallJniHelper.glSurfaceView.get() != null) {
+        WallJniHelper.glSurfaceView.get().onTouchEvent(event);
+      }
+      return true;
+    }
+  }
+
+  /**
+   * Loads the user's background image on a worker thread, blurs it, sets it on BabyAnimationFragment
+   * and posts a theme colour event.
+   */
+  static class LoadBackgroundImageTask extends AsyncTask {
+    final HomeFragment fragment;
+
+    LoadBackgroundImageTask(HomeFragment homeFragment) {
+      fragment = homeFragment;
+    }
+
+    @Override protected Object doInBackground(Object[] objects) {
+      UserPref userPref = new UserPref(NurtureApplication.getInstance());
+      String imageUrl = userPref.getBackgroundImageUrl();
+      // A null or empty URL clears the background and falls back to the Light style.
+      if(!TextUtils.isEmpty(imageUrl)) {
+        try {
+          Bitmap bitmap = Picasso.with(NurtureApplication.getInstance())
+              .load(imageUrl)
+              .centerCrop()
+              .resize(120, 180)
+              .transform(new ColorUtil.BlurTransformation(fragment.getActivity(), 1))
+              .get();
+
+          BabyAnimationFragment.setBackgroundImage(bitmap);
+
+          Palette palette = Palette.generate(bitmap);
+          ThemeColorChangedEvent e = new ThemeColorChangedEvent(palette);
+          // Written before posting, so handlers reading colorStyle on the event get this value.
+          fragment.colorStyle = e.getColorStyle();
+          Train.getInstance().post(e);
+        } catch (Exception ex) {
+          ex.printStackTrace();
+        }
+      } else {
+        BabyAnimationFragment.setBackgroundImage((Bitmap) null);
+        fragment.colorStyle = ThemeColorChangedEvent.ColorStyle.Light;
+        ThemeColorChangedEvent e = new ThemeColorChangedEvent();
+        Train.getInstance().post(e);
+      }
+      return null;
+    }
+  }
+
+  static class SurveyClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+
+    SurveyClickListener(HomeFragment homeFragment) {
+      fragment = homeFragment;
+    }
+
+    /**
+     * The tap does nothing when fragment.isAdded() is false.
+     */
+    @Override public void onClick(View v) {
+      if (fragment.isAdded()) {
+        fragment.startActivity(LinkDispatcher.buildIntent(fragment.getActivity(), Uri.parse(HomeFragment
+            .surveyUrl)));
+      }
+    }
   }
 }
