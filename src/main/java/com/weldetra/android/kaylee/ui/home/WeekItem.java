@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.dailydata.DailyDataChangeManager;
 import com.weldetra.android.kaylee.dailydata.DailyStatusCache;
+import com.weldetra.android.kaylee.event.CurrentDaySelectedEvent;
 import com.weldetra.android.kaylee.event.DailyLogChanged;
 import com.weldetra.android.kaylee.event.DayScrollEvent;
 import com.weldetra.android.kaylee.model.DailyData;
@@ -25,6 +26,7 @@ import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.data.SimpleDate;
+import com.weldetra.log.Blaster;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -134,7 +136,7 @@ public class WeekItem extends FrameLayout {
                 todayTextView.setVisibility(View.INVISIBLE);
             }
 
-            setOnClickListener(new WeekItem$1(date));
+            setOnClickListener(new DayClickListener(date));
         }
 
         if (hasReminder == null) {
@@ -362,6 +364,27 @@ public class WeekItem extends FrameLayout {
             }
             hasDailyLog = aBoolean;
             updateIcon();
+        }
+    }
+
+    /**
+     * Click listener for a day cell. It logs the tap with the date and posts a CurrentDaySelectedEvent
+     * carrying that date, which is fixed when bind creates the listener. Home's view model selects
+     * that day and the week page closes.
+     */
+    static class DayClickListener implements View.OnClickListener {
+        public final SimpleDate date;
+
+        public DayClickListener(SimpleDate date) {
+            this.date = date;
+        }
+
+        @Override
+        public void onClick(View ignored) {
+            //noinspection ConstantConditions
+            Blaster.logWithParam("button_click_calendar_select_date", "date", this.date.toString());
+            Train.getInstance().postEvent(new CurrentDaySelectedEvent(this.date));
+            Timber.Forest.d("send calendar date change: " + this.date);
         }
     }
 }
