@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.nurture.R;
 
@@ -17,11 +18,11 @@ public class BabyRemindCard$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.download_now, "method 'onClickDownload'");
     view.setOnClickListener(
-      new BabyRemindCard$$ViewInjector$1(target));
+      new DownloadClickListener(target));
 
     view = finder.findRequiredView(source, R.id.download_reject, "method 'onClickDownloadLater'");
     view.setOnClickListener(
-      new BabyRemindCard$$ViewInjector$2(target));
+      new DownloadLaterClickListener(target));
   }
 
   /**
@@ -29,5 +30,38 @@ public class BabyRemindCard$$ViewInjector {
    */
   public static void reset(BabyRemindCard target) {
     target.titleView = null;
+  }
+
+  /**
+   * Wired to R.id.download_now by BabyRemindCard$$ViewInjector. Each click calls onClickDownload.
+   */
+  static final class DownloadClickListener extends DebouncingOnClickListener {
+    final BabyRemindCard target;
+
+    DownloadClickListener(BabyRemindCard target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickDownload();
+    }
+  }
+
+  /**
+   * Wired to R.id.download_reject by BabyRemindCard$$ViewInjector. Each click calls
+   * onClickDownloadLater.
+   */
+  static final class DownloadLaterClickListener extends DebouncingOnClickListener {
+    final BabyRemindCard target;
+
+    DownloadLaterClickListener(BabyRemindCard target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickDownloadLater();
+    }
   }
 }
