@@ -124,7 +124,7 @@ public abstract class BaseCard extends CardView implements HomeCard {
   }
 
   /* Sorts cards by descending priority */
-  public static final Comparator<BaseCard> baseCardComparator = new BaseCard$1();
+  public static final Comparator<BaseCard> baseCardComparator = new PriorityComparator();
 
   public void setVisibilityAffectingTopTriangle(int visibility) {
     // Calling super.setVisibility skips any subclass override of setVisibility.
@@ -194,6 +194,18 @@ public abstract class BaseCard extends CardView implements HomeCard {
 
     public Class getCardClass() {
       return cardClass;
+    }
+  }
+
+  static final class PriorityComparator implements Comparator {
+    @Override public int compare(Object p1, Object p2) {
+      return comparePriority((BaseCard) p1, (BaseCard) p2);
+    }
+
+    public int comparePriority(BaseCard c1, BaseCard c2) {
+      // Higher priority sorts first. Priorities 3 and 1 give 1 - 3 = -2, so the card with priority 3
+      // comes first.
+      return c2.getPriority() - c1.getPriority();
     }
   }
 }
