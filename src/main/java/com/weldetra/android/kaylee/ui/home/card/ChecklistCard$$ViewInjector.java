@@ -1,8 +1,10 @@
 package com.weldetra.android.kaylee.ui.home.card;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.nurture.R;
 
@@ -22,7 +24,7 @@ public class ChecklistCard$$ViewInjector {
 
     // Method injection: ChecklistCard.goToChecklist
     finder.<android.view.View>findRequiredView(source, R.id.goToChecklist, "method 'goToChecklist'").setOnClickListener(
-      new ChecklistCard$$ViewInjector$1(target));
+      new GoToChecklistClickListener(target));
   }
 
   /**
@@ -34,5 +36,22 @@ public class ChecklistCard$$ViewInjector {
     target.checklistsContainer = null;
     target.hint = null;
     target.countdownView = null;
+  }
+
+  // Method injection: ChecklistCard.goToChecklist
+  static final class GoToChecklistClickListener extends DebouncingOnClickListener {
+    GoToChecklistClickListener(final ChecklistCard card) {
+      this.card = card;
+    }
+
+    /**
+     * Forwards the debounced goToChecklist click to the card.
+     */
+    @Override public void doClick(final View view) {
+      card.goToChecklist();
+    }
+
+
+    final ChecklistCard card;
   }
 }
