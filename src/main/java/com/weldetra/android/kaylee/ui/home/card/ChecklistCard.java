@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.home.card;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -20,6 +21,8 @@ import com.weldetra.android.kaylee.model.Pregnancy;
 import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.prefs.AppPrefs;
+import com.weldetra.android.kaylee.sync.PushService;
+import com.weldetra.android.kaylee.ui.community.ChecklistCommunitySearchActivity;
 import com.weldetra.android.kaylee.ui.home.ChecklistsActivity;
 import com.weldetra.android.kaylee.ui.home.DayFragment;
 import com.weldetra.android.nurture.R;
@@ -28,11 +31,15 @@ import com.weldetra.log.Blaster;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -93,7 +100,7 @@ public class ChecklistCard extends TitledCard {
       bundle.putInt("tab num", 1);
     }
     intent.putExtras(bundle);
-    // Uses the same request code as the item tap in ChecklistCard$1.
+    // Uses the same request code as the item tap in ItemClickListener.
     dayFragment.startActivityForResult(intent, 50001);
   }
 
@@ -179,17 +186,17 @@ public class ChecklistCard extends TitledCard {
     }
 
     ButterKnife.findById(checklistItem, R.id.checklistItemContainer).setOnClickListener(
-        new ChecklistCard$1(this, checklist));
+        new ItemClickListener(this, checklist));
     final ImageView checkedIV = (ImageView) ButterKnife.findById(checklistItem, R.id.checked);
     final ImageView pinnedIV = (ImageView) ButterKnife.findById(checklistItem, R.id.pinned);
     pinnedIV.setImageResource(
         checklist.isPinned() ? R.drawable.pinned : R.drawable.unpinned);
-    pinnedIV.setOnClickListener(new ChecklistCard$2(this, checklist, pinnedIV, dueDateTV));
+    pinnedIV.setOnClickListener(new PinClickListener(this, checklist, pinnedIV, dueDateTV));
     checkedIV.setOnClickListener(
-        new ChecklistCard$3(this, checklist, pinnedIV, checkedIV, nameTV, dueDateTV));
+        new CheckClickListener(this, checklist, pinnedIV, checkedIV, nameTV, dueDateTV));
 
     ButterKnife.findById(checklistItem, R.id.search).setOnClickListener(
-        new ChecklistCard$4(this, checklist));
+        new SearchClickListener(this, checklist));
     checklistsContainer.addView(checklistItem);
   }
 
@@ -209,7 +216,7 @@ public class ChecklistCard extends TitledCard {
       loadSubscription = getChecklistObDefer()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new ChecklistCard$5(this), new ChecklistCard$6(this));
+          .subscribe(new ChecklistsLoadedAction(this), new LoadErrorAction(this));
     }
   }
 
@@ -310,7 +317,7 @@ public class ChecklistCard extends TitledCard {
   }
 
   private Observable<Pair<List<Checklist>, Boolean>> getChecklistObDefer() {
-    return Observable.defer(new ChecklistCard$7(this));
+    return Observable.defer(new LoadChecklistFactory(this));
   }
 
   /**
@@ -325,6 +332,365 @@ public class ChecklistCard extends TitledCard {
       return new Pair<>(checklistsDueToday, true);
     } else {
       return new Pair<>(dbModel.getChecklists(), false);
+    }
+  }
+
+  /**
+   * Opens the checklists screen at this item's tab and section.
+   */
+  static class ItemClickListener implements View.OnClickListener {
+    final ChecklistCard card;
+    final Checklist checklist;
+
+    ItemClickListener(final ChecklistCard card, final Checklist checklist) {
+      this.card = card;
+      this.checklist = checklist;
+    }
+
+    public void onClick(View v) {
+      ItemClickProperties properties = new ItemClickProperties(this);
+
+      Blaster.log("button_click_checklist_goto_checklist", properties);
+      Intent intent = new Intent(this.card.getActivity(), ChecklistsActivity.class);
+      Bundle bundle = new Bundle();
+      // Types start at 1 and tabs at 0, so type 2 opens tab 1. The section is passed unchanged.
+      bundle.putInt("tab num", this.checklist.getType() - 1);
+      bundle.putInt("section num", this.checklist.getSection());
+      intent.putExtras(bundle);
+      this.card.dayFragment.startActivityForResult(intent, 50001);
+    }
+  }
+
+  /**
+   * Analytics properties for an item tap, holding just the checklist uuid.
+   */
+  static class ItemClickProperties extends HashMap<String, String> {
+    final ItemClickListener listener;
+
+    ItemClickProperties(final ItemClickListener listener) {
+      this.listener = listener;
+      put("uuid", listener.checklist.getUuid());
+    }
+  }
+
+  static class PinClickListener implements View.OnClickListener {
+    final ChecklistCard card;
+    final Checklist checklist;
+    final ImageView pinnedView;
+    final TextView dueDateView;
+
+    PinClickListener(final ChecklistCard card, final Checklist checklist, final ImageView pinnedView,
+        final TextView dueDateView) {
+      this.card = card;
+      this.checklist = checklist;
+      this.pinnedView = pinnedView;
+      this.dueDateView = dueDateView;
+    }
+
+    /**
+     * The tapped icon's grandparent is the row, so this finds the row's index, which also indexes
+     * checklistList.
+     */
+    public void onClick(View v) {
+      // Position of the clicked item within the container
+      int i = 0;
+      Object child = this.card.checklistsContainer.getChildAt(i);
+      while(child != v.getParent().getParent()) {
+        i = i + 1;
+        child = this.card.checklistsContainer.getChildAt(i);
+      }
+      // Pinning lets the row rise. Unpinning sinks it, hides the due date and clears the due time.
+      this.checklist.setPinned(!this.checklist.isPinned());
+      ImageView pinned = this.pinnedView;
+      int resId = this.checklist.isPinned() ? R.drawable.pinned : R.drawable.unpinned;
+      pinned.setImageResource(resId);
+      if(this.checklist.isPinned()) {
+          this.moveUp(i);
+      } else {
+          this.moveDown(i);
+          this.dueDateView.setVisibility(View.GONE);
+          this.checklist.clearDueTime();
+      }
+      // The row has already moved when the save starts.
+      new PinSaveTask(this).execute(new Void[0]);
+    }
+
+    /**
+     * Sinks the row one place at a time while compare against the next item is negative, keeping
+     * list and container in the same order. Stops at the last row.
+     */
+    void moveDown(int i) {
+      if(i < this.card.checklistList.size() - 1 && this.checklist.compare(this.card.checklistList.get(i + 1)) < 0) {
+        Collections.swap(this.card.checklistList, i, i + 1);
+        Object child = this.card.checklistsContainer.getChildAt(i);
+        this.card.checklistsContainer.removeViewAt(i);
+        this.card.checklistsContainer.addView(((View)child), i + 1);
+        this.moveDown(i + 1);
+      }
+    }
+
+    /**
+     * Mirror of moveDown: rises while compare against the previous item is positive, stopping at row
+     * 0.
+     */
+    void moveUp(int i) {
+      if(i > 0 && this.checklist.compare(this.card.checklistList.get(i - 1)) > 0) {
+        Collections.swap(this.card.checklistList, i, i - 1);
+        Object child = this.card.checklistsContainer.getChildAt(i);
+        this.card.checklistsContainer.removeViewAt(i);
+        this.card.checklistsContainer.addView(((View)child), i - 1);
+        this.moveUp(i - 1);
+      }
+    }
+  }
+
+  /**
+   * Saves the toggled checklist off the main thread. PushService starts only after the write
+   * finishes, back on the main thread.
+   */
+  static class PinSaveTask extends AsyncTask<Void, Void, Void> {
+    final PinClickListener listener;
+
+    PinSaveTask(final PinClickListener listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+      Checklist[] arr = new Checklist[] { this.listener.checklist };
+      this.listener.card.dbModel.saveChecklists(arr);
+      return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+      PushService.start(this.listener.card.getContext());
+    }
+  }
+
+  static class CheckClickListener implements View.OnClickListener {
+    final ChecklistCard card;
+    final Checklist checklist;
+    final ImageView pinnedView;
+    final ImageView checkedView;
+    final TextView nameView;
+    final TextView dueDateView;
+
+    CheckClickListener(final ChecklistCard card, final Checklist checklist, final ImageView pinnedView,
+        final ImageView checkedView, final TextView nameView, final TextView dueDateView) {
+      this.card = card;
+      this.checklist = checklist;
+      this.pinnedView = pinnedView;
+      this.checkedView = checkedView;
+      this.nameView = nameView;
+      this.dueDateView = dueDateView;
+    }
+
+    public void onClick(View v) {
+      // Position of the clicked item within the container
+      int i = 0;
+      Object child = this.card.checklistsContainer.getChildAt(i);
+      while(child != v.getParent().getParent()) {
+        i = i + 1;
+        child = this.card.checklistsContainer.getChildAt(i);
+      }
+      // Every later step reads the toggled state.
+      this.checklist.setChecked(!this.checklist.isChecked());
+      this.pinnedView.setClickable(!this.checklist.isPinned());
+      // Checking clears the due time and the pin and blocks pinning. It also strikes the name
+      // through, greys it, hides the due date and sinks the row.
+      if(this.checklist.isChecked()) {
+          this.checklist.clearDueTime();
+          this.checklist.setPinned(false);
+          this.checkedView.setImageResource(R.drawable.checked);
+          this.pinnedView.setImageResource(R.drawable.unpinned);
+          this.pinnedView.setClickable(false);
+          // Strike through the name of a checked item
+          this.nameView.setPaintFlags(this.nameView.getPaintFlags() | 16);
+          TextView name = this.nameView;
+          int color = this.card.getResources().getColor(com.weldetra.android.prima.R.color.light_gray);
+          name.setTextColor(color);
+          this.dueDateView.setVisibility(View.GONE);
+          this.moveDown(i);
+      } else {
+          this.checkedView.setImageResource(R.drawable.not_checked);
+          // -17 is the complement of 16, so only the strike-through bit clears and other paint flags
+          // stay.
+          this.nameView.setPaintFlags(this.nameView.getPaintFlags() & -17);
+          TextView name = this.nameView;
+          int color = this.card.getResources().getColor(R.color.checklist_name);
+          name.setTextColor(color);
+          // Unchecking restores the normal name style and lets the row rise.
+          this.moveUp(i);
+      }
+      // The save runs in the background after the row has moved. The analytics event below carries
+      // the new checked state.
+      new CheckSaveTask(this).execute(new Void[0]);
+      CheckClickProperties properties = new CheckClickProperties(this);
+      Blaster.log("button_click_checklist_checked", properties);
+    }
+
+    /**
+     * Sinks the row while compare against the next item is negative. Swaps list and container
+     * together and stops at the last row.
+     */
+    void moveDown(int i) {
+      if(i < this.card.checklistList.size() - 1 && this.checklist.compare(this.card.checklistList.get(i + 1)) < 0) {
+        Collections.swap(this.card.checklistList, i, i + 1);
+        Object child = this.card.checklistsContainer.getChildAt(i);
+        this.card.checklistsContainer.removeViewAt(i);
+        this.card.checklistsContainer.addView(((View)child), i + 1);
+        this.moveDown(i + 1);
+      }
+    }
+
+    /**
+     * Raises the row while compare against the previous item is positive, stopping at row 0.
+     */
+    void moveUp(int i) {
+      if(i > 0 && this.checklist.compare(this.card.checklistList.get(i - 1)) > 0) {
+        Collections.swap(this.card.checklistList, i, i - 1);
+        Object child = this.card.checklistsContainer.getChildAt(i);
+        this.card.checklistsContainer.removeViewAt(i);
+        this.card.checklistsContainer.addView(((View)child), i - 1);
+        this.moveUp(i - 1);
+      }
+    }
+  }
+
+  /**
+   * Saves the toggled checklist off the main thread, then starts PushService on the main thread once
+   * written.
+   */
+  static class CheckSaveTask extends AsyncTask<Void, Void, Void> {
+    final CheckClickListener listener;
+
+    CheckSaveTask(final CheckClickListener listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    protected Void doInBackground(Void... values) {
+      Checklist[] arr = new Checklist[] { this.listener.checklist };
+      this.listener.card.dbModel.saveChecklists(arr);
+      return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void v) {
+      PushService.start(this.listener.card.getContext());
+    }
+  }
+
+  /**
+   * Analytics properties for a check toggle. checked is read after the toggle, so it holds the new
+   * state.
+   */
+  static class CheckClickProperties extends HashMap<String, String> {
+    final CheckClickListener listener;
+
+    CheckClickProperties(final CheckClickListener listener) {
+      this.listener = listener;
+      put("uuid", this.listener.checklist.getUuid());
+      put("checked", String.valueOf(this.listener.checklist.isChecked()));
+      put("from_home_card", String.valueOf(true));
+    }
+  }
+
+  static class SearchClickListener implements View.OnClickListener {
+    final ChecklistCard card;
+    final Checklist checklist;
+
+    SearchClickListener(final ChecklistCard card, final Checklist checklist) {
+      this.card = card;
+      this.checklist = checklist;
+    }
+
+    /**
+     * Sends a standard search action with the checklist name as query to the community search
+     * screen. It starts a plain activity, not one for a result.
+     */
+    public void onClick(View v) {
+      Context context = v.getContext();
+      Intent intent = new Intent(context, ChecklistCommunitySearchActivity.class);
+      intent.setAction("android.intent.action.SEARCH");
+      intent.putExtra("query", this.checklist.getName());
+      this.card.getActivity().startActivity(intent);
+      SearchClickProperties properties = new SearchClickProperties(this);
+      Blaster.log("button_click_checklist_search", properties);
+    }
+  }
+
+  /**
+   * Analytics properties for a search tap, marked as coming from the home card.
+   */
+  static class SearchClickProperties extends HashMap<String, String> {
+    final SearchClickListener outer;
+
+    SearchClickProperties(final SearchClickListener listener) {
+      this.outer = listener;
+      put("uuid", this.outer.checklist.getUuid());
+      put("from_home_card", String.valueOf(true));
+    }
+  }
+
+  /**
+   * Hands loaded checklists to the card. The Boolean tells onChecklistListLoaded whether to move the
+   * card to the top.
+   */
+  static class ChecklistsLoadedAction implements Action1<Pair<List<Checklist>, Boolean>> {
+    final ChecklistCard card;
+
+    ChecklistsLoadedAction(final ChecklistCard card) {
+      this.card = card;
+    }
+
+    @Override
+    public void call(Pair<List<Checklist>, Boolean> result) {
+      if(!this.card.shouldHideInternal()) {
+          ChecklistCard target = this.card;
+          List<Checklist> checklists = result.first;
+          boolean moveToTop = result.second.booleanValue();
+          target.onChecklistListLoaded(checklists, moveToTop);
+      }
+    }
+  }
+
+  /**
+   * Any load error shows the card's empty state with no reprioritizing.
+   */
+  static class LoadErrorAction implements Action1<Throwable> {
+    final ChecklistCard card;
+
+    LoadErrorAction(final ChecklistCard card) {
+      this.card = card;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+      this.card.onChecklistListLoaded(new ArrayList(), false);
+    }
+  }
+
+  /**
+   * Factory for Observable.defer. The database read in loadChecklist happens on each subscription,
+   * on the subscribing thread, not when the observable is built.
+   */
+  static class LoadChecklistFactory implements Func0<Observable<Pair<List<Checklist>, Boolean>>> {
+    final ChecklistCard card;
+
+    LoadChecklistFactory(final ChecklistCard card) {
+      this.card = card;
+    }
+
+    @Override
+    public Observable<Pair<List<Checklist>, Boolean>> call() {
+      return this.loadChecklistObservable();
+    }
+
+    public Observable<Pair<List<Checklist>, Boolean>> loadChecklistObservable() {
+      Pair<List<Checklist>, Boolean> result = this.card.loadChecklist();
+      return Observable.just(result);
     }
   }
 }
