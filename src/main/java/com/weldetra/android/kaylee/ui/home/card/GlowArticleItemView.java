@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.home.card;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,7 +54,7 @@ public class GlowArticleItemView extends LinearLayout {
 
         // The title's line count is only known after layout, so the intro limit is set from a
         // layout listener.
-        title.getViewTreeObserver().addOnGlobalLayoutListener(new GlowArticleItemView$1(this));
+        title.getViewTreeObserver().addOnGlobalLayoutListener(new TitleLayoutListener(this));
 
         String imageUrl = article.getThumbnail();
         // With no thumbnail URL the image is hidden. Otherwise VISIBLE is set again because the
@@ -66,6 +67,26 @@ public class GlowArticleItemView extends LinearLayout {
             // The 2dp radius is converted to pixels for the rounded-corner transform.
             float cornerRadius = PixelUtil.dpToPx(getContext(), (int) cornerRadiusDp);
             Picasso.with(getContext()).load(imageUrl).fit().centerCrop().transform(new RoundedCornersTransform(cornerRadius, cornerRadius, 0, 0)).into(imageView);
+        }
+    }
+
+    static class TitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final GlowArticleItemView view;
+
+        TitleLayoutListener(GlowArticleItemView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // Removing itself first makes this run once per setArticle call.
+            view.title.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            // A wrapped title gives the intro 2 lines; a one-line title gives it 3.
+            if (view.title.getLineCount() > 1) {
+                view.content.setMaxLines(2);
+            } else {
+                view.content.setMaxLines(3);
+            }
         }
     }
 }
