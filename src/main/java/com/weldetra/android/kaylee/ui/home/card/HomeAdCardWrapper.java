@@ -14,6 +14,9 @@ import com.weldetra.android.swerve.Swerve;
 import com.google.common.base.Preconditions;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+import timber.log.Timber;
 
 /**
  * Adapts a HomeAdsCard to the HomeCard contract. It also reloads ads when the premium status
@@ -61,7 +64,7 @@ public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListe
         Swerve.getUserPlanManager().getUserPlansObservable().map(Swerve.getUserPlanManager()::isPremiumPlan)
             .compose(((BaseActivity)getActivity()).bindUntilEvent(ActivityLifeCycleEvent.STOP))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new HomeAdCardWrapper$1(this), new HomeAdCardWrapper$2(this));
+            .subscribe(new PremiumStatusAction(this), new PremiumStatusErrorAction(this));
     }
 
     @Override
@@ -117,5 +120,46 @@ public class HomeAdCardWrapper implements HomeCard, HomeAdsCard.HomeAdsLoadListe
     @Override
     public boolean shouldHaveTriangleWhenOnTop() {
         return true;
+    }
+
+    /**
+     * Handles each premium status emission for the wrapper.
+     */
+    static class PremiumStatusAction implements Action1<Boolean> {
+        final HomeAdCardWrapper wrapper;
+
+        PremiumStatusAction(HomeAdCardWrapper wrapper) {
+            this.wrapper = wrapper;
+        }
+
+        @Override
+        public void call(Boolean isPremium) {
+            // Acts only on a change. The starting value is false, so a first emission of
+            // false does nothing.
+            if (wrapper.isPremiumNow != isPremium) {
+                wrapper.isPremiumNow = isPremium;
+                wrapper.homeAdsCard.resetAds();
+                // Ads are reloaded only while the card is visible.
+                if (wrapper.homeAdsCard.getVisibility() == View.VISIBLE) {
+                    wrapper.homeAdsCard.loadAds();
+                }
+            }
+        }
+    }
+
+    /**
+     * Logs a failed premium status update. isPremiumNow keeps its last value.
+     */
+    static class PremiumStatusErrorAction implements Action1<Throwable> {
+        final HomeAdCardWrapper wrapper;
+
+        PremiumStatusErrorAction(HomeAdCardWrapper wrapper) {
+            this.wrapper = wrapper;
+        }
+
+        @Override
+        public void call(Throwable throwable) {
+            Timber.e(throwable, "Update premium status failed: " + throwable.getMessage());
+        }
     }
 }
