@@ -1,6 +1,8 @@
 package com.weldetra.android.kaylee.ui.home.card;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.weldetra.android.kaylee.prefs.InvitingPartner;
 import com.weldetra.android.kaylee.prefs.InvitingPartnerPrefs;
 import com.weldetra.android.kaylee.prefs.RatingPref;
 import com.weldetra.android.kaylee.ui.me.InvitePartnerDialogFragment;
+import com.weldetra.android.kaylee.ui.me.SettingsActivity;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.log.Blaster;
@@ -81,7 +84,7 @@ public class InvitePartnerCard extends BaseCard {
     } else {
       // The e-mail has to be verified before a partner can be invited
       new AlertDialog.Builder(getActivity()).setMessage(R.string.message_verify_email_before_invite)
-          .setPositiveButton(R.string.button_verify_now, new InvitePartnerCard$1(this))
+          .setPositiveButton(R.string.button_verify_now, new VerifyNowClickListener(this))
           .show();
     }
   }
@@ -128,5 +131,22 @@ public class InvitePartnerCard extends BaseCard {
             today.isBefore(endDate);
 
     return shouldHide;
+  }
+
+  static class VerifyNowClickListener implements DialogInterface.OnClickListener {
+    final InvitePartnerCard card;
+
+    VerifyNowClickListener(InvitePartnerCard card) {
+      super();
+      this.card = card;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      // The verify-now button opens the settings screen, started from the activity hosting this
+      // card.
+      Intent intent = new Intent(this.card.getActivity(), SettingsActivity.class);
+      this.card.getActivity().startActivity(intent);
+    }
   }
 }
