@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.nurture.R;
 
@@ -19,10 +20,10 @@ public class MedicalCard$$ViewInjector {
     // in the layout.
     View myMedicalDataView = finder.findRequiredView(source, R.id.my_medical_data, "field 'myMedicalData' and method 'myMedicalData'");
     target.myMedicalData = (ViewGroup) myMedicalDataView;
-    myMedicalDataView.setOnClickListener(new MedicalCard$$ViewInjector$1(target));
+    myMedicalDataView.setOnClickListener(new MyMedicalDataClickListener(target));
     View addMedicalLogView = finder.findRequiredView(source, R.id.add_medical_log, "field 'addMedicalLog' and method 'addMedicalLog'");
     target.addMedicalLog = (ViewGroup) addMedicalLogView;
-    addMedicalLogView.setOnClickListener(new MedicalCard$$ViewInjector$2(target));
+    addMedicalLogView.setOnClickListener(new AddMedicalLogClickListener(target));
     // Each cast throws ClassCastException if the layout id points to a different view type.
     target.countdownView = (CountdownView) finder.findRequiredView(source, R.id.countdown, "field 'countdownView'");
     target.appointmentList = (LinearLayout) finder.findRequiredView(source, R.id.appointment_list, "field 'appointmentList'");
@@ -42,5 +43,37 @@ public class MedicalCard$$ViewInjector {
     target.appointmentList = null;
     target.logTitle = null;
     target.logIcon = null;
+  }
+
+  /**
+   * Debounced tap on the medical data row opens the log history.
+   */
+  static final class MyMedicalDataClickListener extends DebouncingOnClickListener {
+    final MedicalCard card;
+
+    MyMedicalDataClickListener(MedicalCard card) {
+      this.card = card;
+    }
+
+    @Override
+    public void doClick(View view) {
+      card.myMedicalData();
+    }
+  }
+
+  /**
+   * Debounced tap on the add-log row starts medical log entry.
+   */
+  static final class AddMedicalLogClickListener extends DebouncingOnClickListener {
+    final MedicalCard card;
+
+    AddMedicalLogClickListener(MedicalCard card) {
+      this.card = card;
+    }
+
+    @Override
+    public void doClick(View view) {
+      card.addMedicalLog();
+    }
   }
 }
