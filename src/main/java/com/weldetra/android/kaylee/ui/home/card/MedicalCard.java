@@ -14,6 +14,7 @@ import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.dailydata.DailyDataChangeManager;
 import com.weldetra.android.kaylee.dailydata.DailyStatusCache;
 import com.weldetra.android.kaylee.db.DbModel;
+import com.weldetra.android.kaylee.event.daily.ClickApptInMedCardEvent;
 import com.weldetra.android.kaylee.event.daily.MedicalCardLoaded;
 import com.weldetra.android.kaylee.event.daily.StartDailyActivityEvent;
 import com.weldetra.android.kaylee.model.DailyData;
@@ -35,6 +36,8 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -146,7 +149,7 @@ public class MedicalCard extends TitledCard {
     loadSubscription = getMedicalCardObDefer(date)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new MedicalCard$1(this));
+        .subscribe(new MedicalCardLoadedAction(this));
   }
 
   @Override public CardType cardType() {
@@ -175,7 +178,7 @@ public class MedicalCard extends TitledCard {
     for (Reminder reminder : medicalCardLoaded.getReminders()) {
       AppointmentItemView itemView = new AppointmentItemView(getContext());
       itemView.setReminder(reminder);
-      itemView.setOnClickListener(new MedicalCard$2(this));
+      itemView.setOnClickListener(new AppointmentClickListener(this));
       appointmentList.addView(itemView);
     }
     hint.setVisibility(appointmentList.getChildCount() == 0 ? View.VISIBLE : View.GONE);
@@ -207,7 +210,7 @@ public class MedicalCard extends TitledCard {
    * the caller's thread.
    */
   public Observable<MedicalCardLoaded> getMedicalCardObDefer(final SimpleDate date) {
-    return Observable.defer(new MedicalCard$3(this, date));
+    return Observable.defer(new LoadMedicalCardFactory(this, date));
   }
 
   /**
@@ -225,5 +228,64 @@ public class MedicalCard extends TitledCard {
     }
     Set<Reminder> reminders = dailyStatusCache.getReminders(date);
     return new MedicalCardLoaded(date, dailyDataList, reminders);
+  }
+
+  /**
+   * Hands each loaded result to the card on the main-thread scheduler chosen in configureWithDate.
+   */
+  static class MedicalCardLoadedAction implements Action1<MedicalCardLoaded> {
+    final MedicalCard card;
+
+    MedicalCardLoadedAction(MedicalCard card) {
+      super();
+      this.card = card;
+    }
+
+    @Override
+    public void call(MedicalCardLoaded medicalCardLoaded) {
+      this.card.onMedicalLogLoaded(medicalCardLoaded);
+    }
+  }
+
+  /**
+   * Every appointment row posts the same event. Which reminder was tapped is not passed on.
+   */
+  static class AppointmentClickListener implements View.OnClickListener {
+    final MedicalCard card;
+
+    AppointmentClickListener(MedicalCard card) {
+      super();
+      this.card = card;
+    }
+
+    @Override
+    public void onClick(View v) {
+      Train.getInstance().post(new ClickApptInMedCardEvent());
+    }
+  }
+
+  /**
+   * Produces a fresh observable per subscription, so each subscriber triggers its own database read
+   * when it subscribes.
+   */
+  static class LoadMedicalCardFactory implements Func0<Observable<MedicalCardLoaded>> {
+    final MedicalCard card;
+
+    final SimpleDate date;
+
+    LoadMedicalCardFactory(MedicalCard card, SimpleDate date) {
+      super();
+      this.card = card;
+      this.date = date;
+    }
+
+    @Override
+    public Observable<MedicalCardLoaded> call() {
+      return this.loadObservable();
+    }
+
+    public Observable<MedicalCardLoaded> loadObservable() {
+      return Observable.just(this.card.loadMedicalCard(this.date));
+    }
   }
 }
