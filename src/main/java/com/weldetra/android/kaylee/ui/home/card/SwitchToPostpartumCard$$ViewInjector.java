@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.nurture.R;
 
@@ -16,7 +17,7 @@ public class SwitchToPostpartumCard$$ViewInjector {
         target.postpartumTitle = (TextView) finder.findRequiredView(source, R.id.postpartum_title, "field 'postpartumTitle'");
         View view = finder.findRequiredView(source, R.id.change, "field 'switchButton' and method 'switchTapped'");
         target.switchButton = (TextView) view;
-        view.setOnClickListener(new SwitchToPostpartumCard$$ViewInjector$1(target));
+        view.setOnClickListener(new SwitchClickListener(target));
     }
 
     /**
@@ -25,5 +26,21 @@ public class SwitchToPostpartumCard$$ViewInjector {
     public static void reset(SwitchToPostpartumCard target) {
         target.postpartumTitle = null;
         target.switchButton = null;
+    }
+
+    /**
+     * Sends a debounced click on the change view to switchTapped on the postpartum card.
+     */
+    static final class SwitchClickListener extends DebouncingOnClickListener {
+        final SwitchToPostpartumCard target;
+
+        SwitchClickListener(SwitchToPostpartumCard switchToPostpartumCard) {
+            this.target = switchToPostpartumCard;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.switchTapped();
+        }
     }
 }
