@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import com.weldetra.android.auto.pref.SingleObjectStore;
 import com.weldetra.android.kaylee.api.base.NurtureBaseResponse;
@@ -18,8 +20,10 @@ import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.event.PartnerChangeEvent;
 import com.weldetra.android.kaylee.model.Partner;
 import com.weldetra.android.kaylee.model.UserManager;
+import com.weldetra.android.kaylee.ui.RootActivity;
 import com.weldetra.android.kaylee.ui.widget.NurtureSafeLoadingAsyncTask;
 import com.weldetra.android.nurture.R;
+import com.weldetra.android.prime.base.SafeLoadingAsyncTask;
 import com.weldetra.android.trion.base.BaseDialogFragment;
 import com.weldetra.android.trion.base.Train;
 
@@ -115,7 +119,7 @@ public class DisconnectPartnerDialogFragment extends BaseDialogFragment {
                 // variant is used.
                 dismissAllowingStateLoss();
             } else {
-                new DisconnectPartnerDialogFragment$2(DisconnectPartnerDialogFragment.this,
+                new LogoutTask(DisconnectPartnerDialogFragment.this,
                         DisconnectPartnerDialogFragment.this.getActivity()).execute();
             }
         }
@@ -125,6 +129,38 @@ public class DisconnectPartnerDialogFragment extends BaseDialogFragment {
             // Closes the dialog when the task ends. This also uses the state-loss variant, since
             // the callback timing is not tied to the lifecycle.
             dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Runs logout off the main thread, then restarts the app at RootActivity.
+     */
+    static class LogoutTask extends SafeLoadingAsyncTask {
+        public final DisconnectPartnerDialogFragment fragment;
+        private final Context appContext;
+
+        public LogoutTask(DisconnectPartnerDialogFragment fragment, FragmentActivity activity) {
+            super(activity);
+            this.fragment = fragment;
+            this.appContext = activity.getApplicationContext();
+        }
+
+        @Override
+        public final void onResult(Object result) {
+            // The base dismisses the loading dialog.
+            super.onResult(result);
+            Intent intent = new Intent(this.appContext, RootActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+            intent.addFlags(268468224);
+            this.appContext.startActivity(intent);
+            this.fragment.dismissAllowingStateLoss();
+        }
+
+        @Override
+        public final Object doInBackground(Object[] params) {
+            // Logout runs in the background, so it finishes before onResult navigates.
+            this.fragment.userManager.logout(null);
+            return null;
         }
     }
 }
