@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -22,8 +24,12 @@ import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.model.Partner;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.model.UserPref;
+import com.weldetra.android.kaylee.utils.EmailAddressUtil;
+import com.weldetra.android.kaylee.utils.ErrorMsgUtil;
+import com.weldetra.android.kaylee.utils.TextWatcherWrapper;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.BaseDialogFragment;
+import com.weldetra.android.trion.rx.WebFailAction;
 import com.weldetra.log.Blaster;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -128,13 +134,13 @@ public class InvitePartnerDialogFragment extends BaseDialogFragment {
         emailSection = v.findViewById(R.id.email_section);
         // Both watchers stay silent until validationEnabled is true. Typing does not show errors
         // before then.
-        emailField.addTextChangedListener(new InvitePartnerDialogFragment$2(this));
+        emailField.addTextChangedListener(new EmailTextWatcher(this));
         // The index tells the two fields apart: 0 for email, 1 for name.
         emailField.setOnFocusChangeListener(new AnalyticsFocusChangeListener(0));
 
         nameField = v.findViewById(R.id.partner_name);
         nameSection = v.findViewById(R.id.name_section);
-        nameField.addTextChangedListener(new InvitePartnerDialogFragment$3(this));
+        nameField.addTextChangedListener(new NameTextWatcher(this));
         nameField.setOnFocusChangeListener(new AnalyticsFocusChangeListener(1));
 
         SimpleDraweeView imageView = v.findViewById(R.id.bannerImage);
@@ -216,5 +222,70 @@ public class InvitePartnerDialogFragment extends BaseDialogFragment {
         // Re-enabled here because the share step needs a clickable button, whatever state the
         // invite flow left it in.
         inviteButton.setEnabled(true);
+    }
+
+    /**
+     * Live email check for the invite form. It only runs once validation is switched on.
+     */
+    static class EmailTextWatcher extends TextWatcherWrapper {
+        public final InvitePartnerDialogFragment fragment;
+
+        public EmailTextWatcher(InvitePartnerDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void afterTextChanged(Editable editable) {
+            if (this.fragment.validationEnabled) {
+                // The result is passed as the "valid" flag. False shows the invalid-email error on
+                // emailSection.
+                boolean bool = EmailAddressUtil.isValidEmail(editable.toString());
+                InvitePartnerDialogFragment invitePartnerDialogFragment = this.fragment;
+                ErrorMsgUtil.setLayoutError(invitePartnerDialogFragment.emailSection, bool, invitePartnerDialogFragment.getString(R.string.invite_partner_invalid_email));
+            } 
+        }
+    }
+
+    /**
+     * Live name check. A name counts as valid when it is non-empty.
+     */
+    static class NameTextWatcher extends TextWatcherWrapper {
+        public final InvitePartnerDialogFragment fragment;
+
+        public NameTextWatcher(InvitePartnerDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void afterTextChanged(Editable editable) {
+            if (this.fragment.validationEnabled) {
+                // XOR with true negates isEmpty. So "" gives false and shows the error, and "Ann" gives
+                // true.
+                boolean bool = TextUtils.isEmpty(editable.toString()) ^ true;
+                InvitePartnerDialogFragment invitePartnerDialogFragment = this.fragment;
+                ErrorMsgUtil.setLayoutError(invitePartnerDialogFragment.nameSection, bool, invitePartnerDialogFragment.getString(R.string.invite_partner_invalid_name));
+            } 
+        }
+    }
+
+    /**
+     * Failure handler for the invite request. It brings the button back so the user can retry.
+     */
+    static class InviteFailAction extends WebFailAction {
+        public final InvitePartnerDialogFragment fragment;
+
+        public InviteFailAction(InvitePartnerDialogFragment fragment, FragmentActivity activity) {
+            super(activity, false);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void call(Throwable throwable) {
+            // The button goes back to enabled with its invite label before the base class handles the
+            // error.
+            this.fragment.inviteButton.setEnabled(true);
+            this.fragment.inviteButton.setText(R.string.invite_partner_text);
+            super.call(throwable);
+        }
     }
 }

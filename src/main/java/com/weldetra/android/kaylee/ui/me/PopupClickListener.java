@@ -85,7 +85,7 @@ public final class PopupClickListener implements View.OnClickListener {
               Func1 lifecycle = fragment.bindUntilEvent(FragmentLifeCycleEvent.PAUSE);
               ((Observable) lifecycle.call(scheduled))
                   .subscribe(new InvitePartnerResponseAction(fragment, partnerName, partnerEmail),
-                      new InvitePartnerDialogFragment$4(fragment, fragment.getActivity()));
+                      new InvitePartnerDialogFragment.InviteFailAction(fragment, fragment.getActivity()));
             }
           }
         }
