@@ -4,7 +4,9 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -30,7 +32,7 @@ public abstract class LinkClickMaker {
             // Range and flags are read before removal, so the replacement covers exactly the
             // link's text.
             int flags = builder.getSpanFlags(span);
-            LinkClickMaker$1 clickable = new LinkClickMaker$1(this, span);
+            LinkClickSpan clickable = new LinkClickSpan(this, span);
             builder.removeSpan(span);
             builder.setSpan(clickable, start, end, flags);
         }
@@ -42,5 +44,25 @@ public abstract class LinkClickMaker {
         textView.setLinksClickable(true);
         // Without LinkMovementMethod, taps never reach the clickable spans.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * Stands in for a URLSpan. Instead of opening the url, it hands the url to the maker.
+     */
+    static class LinkClickSpan extends ClickableSpan {
+        public final LinkClickMaker maker;
+
+        public final URLSpan span;
+
+        public LinkClickSpan(LinkClickMaker linkClickMaker, URLSpan uRLSpan) {
+            this.maker = linkClickMaker;
+            this.span = uRLSpan;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            String url = this.span.getURL();
+            this.maker.onLinkClick(url);
+        }
     }
 }
