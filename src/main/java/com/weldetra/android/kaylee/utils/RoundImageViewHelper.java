@@ -9,6 +9,7 @@ import androidx.annotation.DrawableRes;
 
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.utils.ImageHelper;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -30,7 +31,25 @@ public class RoundImageViewHelper {
                 0xffe0e0e0));
             creator.centerCrop();
             // The view is made visible only when the load succeeds.
-            creator.into(imageView, new RoundImageViewHelper$1(imageView));
+            creator.into(imageView, new ShowOnLoadCallback(imageView));
+        }
+    }
+
+    static class ShowOnLoadCallback implements Callback {
+        public final ImageView imageView;
+
+        public ShowOnLoadCallback(ImageView imageView) {
+            this.imageView = imageView;
+        }
+
+        @Override
+        public final void onSuccess() {
+            // 0 is View.VISIBLE. On error the visibility is left as it was.
+            this.imageView.setVisibility(0);
+        }
+
+        @Override
+        public final void onError() {
         }
     }
 }
