@@ -15,10 +15,10 @@ public class HomeActivity$$ViewInjector<T extends HomeActivity> implements Butte
    * ButterKnife.inject in onCreate, so these ids must exist in its layout.
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.bottomBar = (BottomNavigationView) finder.castView((View) finder.findRequiredView((Object) source, R.id.bottomBar, "field 'bottomBar'"), R.id.bottomBar, "field 'bottomBar'");
-    target.tipContainer = (View) finder.findRequiredView((Object) source, R.id.tip_container, "field 'tipContainer'");
-    target.tipText = (TextView) finder.castView((View) finder.findRequiredView((Object) source, R.id.tip_text, "field 'tipText'"), R.id.tip_text, "field 'tipText'");
-    target.homeFragmentsContainer = (View) finder.findRequiredView((Object) source, R.id.homeFragmentsContainer, "field 'homeFragmentsContainer'");
+    target.bottomBar = (BottomNavigationView) finder.castView((View) finder.findRequiredView(source, R.id.bottomBar, "field 'bottomBar'"), R.id.bottomBar, "field 'bottomBar'");
+    target.tipContainer = (View) finder.findRequiredView(source, R.id.tip_container, "field 'tipContainer'");
+    target.tipText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tip_text, "field 'tipText'"), R.id.tip_text, "field 'tipText'");
+    target.homeFragmentsContainer = (View) finder.findRequiredView(source, R.id.homeFragmentsContainer, "field 'homeFragmentsContainer'");
   }
 
   /**
