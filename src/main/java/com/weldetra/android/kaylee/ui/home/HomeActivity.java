@@ -176,7 +176,7 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
     // Only a successful response with data changes the prefs; anything else leaves the stored
     // values as they were.
     if (response.getRc() == 0 && response.getData() != null) {
-      RegistryData data = (RegistryData) response.getData();
+      RegistryData data = response.getData();
       // The last-dismiss time only moves forward, so an older server value never rolls back a
       // newer local dismissal.
       if (tutorialPrefs.getBabyRegistryPopupLastDismissSec() < data.getLastDismissSec()) {
