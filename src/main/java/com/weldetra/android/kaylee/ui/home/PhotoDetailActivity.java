@@ -162,7 +162,7 @@ public class PhotoDetailActivity extends BaseActivity {
     if (savedInstanceState != null) {
       // Saved state takes priority over the intent, so a recreated screen keeps the caption and
       // date being edited.
-      photo = (Photo) gson.fromJson(savedInstanceState.getString("photo"), Photo.class);
+      photo = gson.fromJson(savedInstanceState.getString("photo"), Photo.class);
       photoResponseJson = savedInstanceState.getString("photoResponseJson");
       actionBar.setTitle(purpose == 1 ? R.string.upload_new_photo : R.string.edit_the_photo);
       updateDate(photo.getSimpleDate());
@@ -178,7 +178,7 @@ public class PhotoDetailActivity extends BaseActivity {
     } else {
       actionBar.setTitle(R.string.edit_the_photo);
 
-      photo = (Photo) gson.fromJson(intent.getStringExtra("photo"), Photo.class);
+      photo = gson.fromJson(intent.getStringExtra("photo"), Photo.class);
       updateDate(photo.getSimpleDate());
     }
 
@@ -282,7 +282,7 @@ public class PhotoDetailActivity extends BaseActivity {
 
         // The chain is dropped at PAUSE. Success and error are both handled by PhotoSaveAction,
         // told apart by its second argument.
-        pendingSubscription = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, (Observable) RXUtils.applySchedulers().call(upload.flatMap(new HomeNavigationListener(this))))
+        pendingSubscription = BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, RXUtils.applySchedulers().call(upload.flatMap(new HomeNavigationListener(this))))
             .subscribe(new PhotoSaveAction(this, 0), new PhotoSaveAction(this, 1));
         break;
       case android.R.id.home:
