@@ -5,7 +5,6 @@ import app.text.IconPathHelpers;
 import android.content.Context;
 
 import com.dd.plist.NSDictionary;
-import com.dd.plist.NSObject;
 import com.dd.plist.PropertyListFormatException;
 import com.dd.plist.PropertyListParser;
 
@@ -93,22 +92,22 @@ public class BabyInfoManager {
     // Each absent key leaves its field null, so callers must null-check every field, not just the
     // returned object.
     if (dict.containsKey("comparison")) {
-      comparison = ((NSObject) dict.get("comparison")).toString();
+      comparison = dict.get("comparison").toString();
     }
     if (dict.containsKey("size")) {
-      size = ((NSObject) dict.get("size")).toString();
+      size = dict.get("size").toString();
     }
     if (dict.containsKey("length_in_cm")) {
-      lengthInCm = ((NSObject) dict.get("length_in_cm")).toString();
+      lengthInCm = dict.get("length_in_cm").toString();
     }
     if (dict.containsKey("length_in_inch")) {
-      lengthInInch = ((NSObject) dict.get("length_in_inch")).toString();
+      lengthInInch = dict.get("length_in_inch").toString();
     }
     if (dict.containsKey("weight_in_kg")) {
-      weightInKg = ((NSObject) dict.get("weight_in_kg")).toString();
+      weightInKg = dict.get("weight_in_kg").toString();
     }
     if (dict.containsKey("weight_in_lb")) {
-      weightInLb = ((NSObject) dict.get("weight_in_lb")).toString();
+      weightInLb = dict.get("weight_in_lb").toString();
     }
 
     return new BabySizeInfo(size, comparison, lengthInCm, lengthInInch, weightInKg, weightInLb);
