@@ -34,7 +34,7 @@ public class UnitUtil {
       return formatWeightForPrefs(context, kg);
     } else {
       float lb = kg / KG_IN_LB;
-      int oz = (int) Math.round(lb * OZ_IN_LB);
+      int oz = Math.round(lb * OZ_IN_LB);
       int poundPart = oz / OZ_IN_LB;
       int ouncePart = oz % OZ_IN_LB;
       String lbUnit = context.getString(R.string.unit_lb);
