@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -255,7 +256,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
       // blocker is shown.
       holder.aSwitch.setAlpha(userManager.getUser().isMajor() ? 1 : 0.5f);
       if (!userManager.getUser().isMajor()) {
-        holder.aSwitch.setOnTouchListener(new AppointmentAdapter$1());
+        holder.aSwitch.setOnTouchListener(new BlockingTouchListener());
       }
       holder.blocker.setVisibility(userManager.getUser().isMajor() ?
           View.GONE : View.VISIBLE);
@@ -342,6 +343,20 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
     // Gives the view injector's listeners access to the owning adapter.
     final AppointmentAdapter getAdapter() {
       return AppointmentAdapter.this;
+    }
+  }
+
+  /**
+   * Consumes every touch event so the switch cannot be toggled.
+   */
+  static class BlockingTouchListener implements android.view.View.OnTouchListener {
+    public BlockingTouchListener() {}
+
+    /**
+     * Returning true consumes every touch, so the switch never toggles.
+     */
+    @Override public final boolean onTouch(View view, MotionEvent motionEvent) {
+      return true;
     }
   }
 }
