@@ -3,6 +3,7 @@ package com.weldetra.android.kaylee.ui.alert;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.kaylee.ui.widget.ReminderRecycleView;
 import com.weldetra.android.nurture.R;
@@ -20,7 +21,7 @@ public class AppointmentFragment$$ViewInjector<T extends AppointmentFragment> im
     // One view fills both the importApptButton field and the click binding.
     View view = finder.findRequiredView(source, R.id.empty_import_appt, "field 'importApptButton' and method 'importAppt'");
     target.importApptButton = view;
-    view.setOnClickListener(new AppointmentFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new ImportApptClickListener(target));
   }
 
   /**
@@ -32,5 +33,22 @@ public class AppointmentFragment$$ViewInjector<T extends AppointmentFragment> im
     target.emptyArrow = null;
     target.emptyMsg = null;
     target.importApptButton = null;
+  }
+
+  /**
+   * Debounced click listener for the import button that forwards to importAppt. It lives in the same
+   * package because importAppt is package-private.
+   */
+  static class ImportApptClickListener extends DebouncingOnClickListener {
+
+    public final AppointmentFragment fragment;
+
+    public ImportApptClickListener(AppointmentFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void doClick(View view) {
+      fragment.importAppt();
+    }
   }
 }
