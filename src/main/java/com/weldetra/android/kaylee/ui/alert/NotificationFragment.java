@@ -30,6 +30,7 @@ import com.weldetra.android.kaylee.sync.PushService;
 import com.weldetra.android.kaylee.sync.Pusher;
 import com.weldetra.android.kaylee.ui.ads.DFPAdsManager;
 import com.weldetra.android.kaylee.ui.genius.SyncServerRefreshFragment;
+import com.weldetra.android.kaylee.ui.newhome.BaseDFPAdsCard;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.base.BaseActivity;
@@ -100,7 +101,7 @@ public class NotificationFragment extends SyncServerRefreshFragment
     recyclerView.setAdapter(adapter);
     // The listener gets the same layout manager that is set on the list, so its child indices
     // match what is on screen.
-    recyclerView.addOnScrollListener(new NotificationFragment$1(manager));
+    recyclerView.addOnScrollListener(new AdsCardScrollListener(manager));
     swipeRefreshLayout.setColorSchemeColors(getIndicatorColor());
     // This fragment, through SyncServerRefreshFragment, handles the swipe and uses getPusher,
     // getPuller and getRefreshLayout.
@@ -212,5 +213,40 @@ public class NotificationFragment extends SyncServerRefreshFragment
   public int getIndicatorColor() {
     // Uses the deprecated getColor(int) overload, which takes no theme.
     return getResources().getColor(R.color.alert_indicator_color);
+  }
+
+  // Notifies the visible ad cards once scrolling has stopped.
+  static class AdsCardScrollListener extends RecyclerView.OnScrollListener {
+
+    public final LinearLayoutManager manager;
+
+    public AdsCardScrollListener(LinearLayoutManager manager) {
+      this.manager = manager;
+    }
+
+    /**
+     * Only idle scroll states are acted on, so the checks run once per fling instead of on every
+     * frame.
+     */
+    @Override public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+      super.onScrollStateChanged(recyclerView, newState);
+      if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+        // Only attached children are visited, so cards scrolled off screen get no checkLocation
+        // call.
+        for (int i = 0; i < manager.getChildCount(); i++) {
+          View child = manager.getChildAt(i);
+          if (child == null) {
+            continue;
+          }
+          if (child instanceof BaseDFPAdsCard) {
+            BaseDFPAdsCard adsCard = (BaseDFPAdsCard) child;
+            // Cards without an animation controller are skipped.
+            if (adsCard.getAdsActionAnimationController() != null) {
+              adsCard.getAdsActionAnimationController().checkLocation();
+            }
+          }
+        }
+      }
+    }
   }
 }
