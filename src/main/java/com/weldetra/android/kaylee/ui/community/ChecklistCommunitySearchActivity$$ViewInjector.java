@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.prime.R;
 
@@ -19,7 +20,7 @@ public class ChecklistCommunitySearchActivity$$ViewInjector<T extends ChecklistC
     view = finder.findRequiredView(source, R.id.placeHolder, "field 'holder' and method 'askQuestion'");
     target.holder = (LinearLayout) view;
     view.setOnClickListener(
-          new ChecklistCommunitySearchActivity$$ViewInjector$1(target));
+          new AskQuestionClickListener(target));
     // pager comes from the nurture R, while placeHolder comes from the prime R.
     view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.pager, "field 'viewPager'");
     target.viewPager = view;
@@ -31,5 +32,22 @@ public class ChecklistCommunitySearchActivity$$ViewInjector<T extends ChecklistC
   @Override public void reset(T target) {
     target.holder = null;
     target.viewPager = null;
+  }
+
+  /**
+   * Click handler for the placeholder view; each accepted click starts askQuestion.
+   */
+  static final class AskQuestionClickListener extends DebouncingOnClickListener {
+    final ChecklistCommunitySearchActivity activity;
+
+    AskQuestionClickListener(ChecklistCommunitySearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+    @Override
+    public void doClick(View view) {
+        activity.askQuestion();
+      }
   }
 }
