@@ -1,17 +1,22 @@
 package com.weldetra.android.kaylee.ui.signup;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.NurtureAccounts;
+import com.weldetra.android.kaylee.NurtureApplication;
 import com.weldetra.android.kaylee.api.user.UserClient;
 import com.weldetra.android.kaylee.db.DbModel;
+import com.weldetra.android.kaylee.event.HomeCheckPendingTasks;
 import com.weldetra.android.kaylee.model.HealthProfile;
 import com.weldetra.android.kaylee.model.MiscarriageOnboarding;
 import com.weldetra.android.kaylee.model.Pregnancy;
@@ -22,11 +27,13 @@ import com.weldetra.android.kaylee.prefs.AppPrefs;
 import com.weldetra.android.kaylee.sync.Puller;
 import com.weldetra.android.kaylee.sync.Pusher;
 import com.weldetra.android.kaylee.triggerpref.reviewcard.ReviewCardTriggerPref;
+import com.weldetra.android.kaylee.ui.home.HomeActivity;
 import com.weldetra.android.kaylee.ui.widget.OnSingleClickListener;
 import com.weldetra.android.kaylee.ui.widget.PushTask;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.base.BaseActivity;
+import com.weldetra.android.trion.base.Train;
 import com.weldetra.log.Blaster;
 
 import dagger.android.AndroidInjection;
@@ -151,8 +158,8 @@ public class HealInfoCurrentActivity extends BaseActivity
           // Callbacks are set on the shared pusher before the task starts. Success finishes with
           // RESULT_OK and queues a Home tab task; an error shows a toast and keeps the screen
           // open.
-          pusher.successCallback = new HealInfoCurrentActivity$3(HealInfoCurrentActivity.this);
-          pusher.errorCallback = new HealInfoCurrentActivity$4(HealInfoCurrentActivity.this);
+          pusher.successCallback = new PushSuccessCallback(HealInfoCurrentActivity.this);
+          pusher.errorCallback = new PushErrorCallback(HealInfoCurrentActivity.this);
           new PushTask(HealInfoCurrentActivity.this, pusher).execute();
         } else {
           currentStep += 1;
@@ -195,5 +202,52 @@ public class HealInfoCurrentActivity extends BaseActivity
     // The first fragment is added without a back stack entry, so from step 1 this finishes the
     // activity.
     super.onBackPressed();
+  }
+
+  /**
+   * Push success returns RESULT_OK, queues the Home tab switch for HomeActivity and closes this
+   * screen.
+   */
+  static class PushSuccessCallback implements Runnable {
+    public final HealInfoCurrentActivity activity;
+
+    public PushSuccessCallback(HealInfoCurrentActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+      activity.setResult(Activity.RESULT_OK);
+      NurtureApplication.eventQueue.add(new SelectHomeTabTask());
+      activity.finish();
+    }
+
+    /**
+     * Runs later on HomeActivity. It selects the Home tab and asks Home to recheck pending tasks.
+     */
+    static class SelectHomeTabTask extends HomeActivity.PendingTask {
+      @Override
+      public final void run(HomeActivity t) {
+        t.selectTab(HomeActivity.BottomTab.HOME);
+        Train.getInstance().postEvent(new HomeCheckPendingTasks());
+      }
+    }
+  }
+
+  /**
+   * Push failure shows a short toast and leaves the activity open so Next can be tapped again.
+   */
+  static class PushErrorCallback implements Runnable {
+    public final HealInfoCurrentActivity activity;
+
+    public PushErrorCallback(HealInfoCurrentActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+      Context context = activity;
+      Toast.makeText(context, context.getString(R.string.push_fail), Toast.LENGTH_SHORT).show();
+    }
   }
 }
