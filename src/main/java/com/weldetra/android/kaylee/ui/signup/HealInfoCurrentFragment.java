@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.signup;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,7 +177,7 @@ public class HealInfoCurrentFragment extends BaseFragment
               // 10 weeks 0 days gives 10.
               numberPicker.setMaxValue(Math.max(4, Math
                   .min(42, days != 0 ? weeks + 1 : weeks)));
-              numberPicker.setFormatter(new HealInfoCurrentFragment$2(fragment));
+              numberPicker.setFormatter(new WeekFormatter(fragment));
               Integer onboardingWeeks = fragment.onboarding.getMiscarriageWeek();
               // Preselects the stored week if it is in 4..42. Otherwise it uses the elapsed week
               // if that is in range, else 23.
@@ -198,9 +199,9 @@ public class HealInfoCurrentFragment extends BaseFragment
               builder.setView(numberPickerDialog);
               // Set stores the picked week. The negative button resets the week to 0 (unset).
               builder.setPositiveButton(R.string.dlg_btn_set,
-                  new HealInfoCurrentFragment$4(fragment, numberPicker))
+                  new WeekSetListener(fragment, numberPicker))
                   .setNegativeButton(R.string.dailydata_btn_startover,
-                      new HealInfoCurrentFragment$3(fragment));
+                      new WeekStartOverListener(fragment));
 
               builder.create().show();
             }
@@ -255,4 +256,58 @@ public class HealInfoCurrentFragment extends BaseFragment
     listener.onFragmentUpdated();
   }
 
+  /**
+   * Shows each picker value as a localized "week n" label instead of the bare number.
+   */
+  static class WeekFormatter implements NumberPicker.Formatter {
+    public final HealInfoCurrentFragment fragment;
+
+    public WeekFormatter(HealInfoCurrentFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final String format(int value) {
+      return fragment.getResources().getString(R.string.week_n, value);
+    }
+  }
+
+  /**
+   * Start-over button sets the week back to 0. That fails validation and blanks the week cell.
+   */
+  static class WeekStartOverListener implements DialogInterface.OnClickListener {
+    public final HealInfoCurrentFragment fragment;
+
+    public WeekStartOverListener(HealInfoCurrentFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+      fragment.onboarding.setMiscarriageWeek(0);
+      fragment.refreshItems();
+    }
+  }
+
+  /**
+   * Set button stores the picked week, then refreshes the rows and the Next state.
+   */
+  static class WeekSetListener implements DialogInterface.OnClickListener {
+    public final HealInfoCurrentFragment fragment;
+    public final NumberPicker numberPicker;
+
+    public WeekSetListener(HealInfoCurrentFragment fragment, NumberPicker numberPicker) {
+      this.fragment = fragment;
+      this.numberPicker = numberPicker;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+      // Clearing focus commits any number typed into the picker's text field, so getValue returns it
+      // instead of the previous value.
+      numberPicker.clearFocus();
+      fragment.onboarding.setMiscarriageWeek(numberPicker.getValue());
+      fragment.refreshItems();
+    }
+  }
 }
