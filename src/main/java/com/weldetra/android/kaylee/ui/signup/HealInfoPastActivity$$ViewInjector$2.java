@@ -29,8 +29,8 @@ class HealInfoPastActivity$$ViewInjector$2 extends DebouncingOnClickListener {
           .findFragmentByTag("Past");
       past.profile.saveWithTimeModifiedSet(activity.application);
       Pusher pusher = activity.pusher;
-      pusher.successCallback = new HealInfoPastActivity$1(activity);
-      pusher.errorCallback = new HealInfoPastActivity$2(activity);
+      pusher.successCallback = new HealInfoPastActivity.PushSuccessCallback(activity);
+      pusher.errorCallback = new HealInfoPastActivity.PushErrorCallback(activity);
       new PushTask(activity, activity.pusher).execute();
     }
   }

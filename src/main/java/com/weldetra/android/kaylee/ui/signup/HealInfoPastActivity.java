@@ -1,8 +1,11 @@
 package com.weldetra.android.kaylee.ui.signup;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -71,5 +74,39 @@ public class HealInfoPastActivity extends BaseActivity {
     events.put("prior_losses",
         String.valueOf(profile.getPreviousMiscarriages().length));
     Blaster.log("page_impression_prior_losses", events);
+  }
+
+  /**
+   * Push success returns RESULT_OK and closes the screen.
+   */
+  static class PushSuccessCallback implements Runnable {
+    public final HealInfoPastActivity activity;
+
+    public PushSuccessCallback(HealInfoPastActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+      activity.setResult(Activity.RESULT_OK);
+      activity.finish();
+    }
+  }
+
+  /**
+   * Push failure shows a short toast, and the screen stays open for another try.
+   */
+  static class PushErrorCallback implements Runnable {
+    public final HealInfoPastActivity activity;
+
+    public PushErrorCallback(HealInfoPastActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+      Context context = activity;
+      Toast.makeText(context, context.getString(R.string.push_fail), Toast.LENGTH_SHORT).show();
+    }
   }
 }
