@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.weldetra.android.kaylee.ui.picker.HowPregnantPicker;
 
 /**
- * Opens the pregnancy-stage picker. The chosen index is stored through MomFragment$3, and the view
+ * Opens the pregnancy-stage picker. The chosen index is stored through MomFragment.HowPregnantChoiceListener, and the view
  * refreshes through pickerListener.
  */
 class MomFragment$$ViewInjector$1 extends DebouncingOnClickListener {
@@ -24,7 +24,7 @@ class MomFragment$$ViewInjector$1 extends DebouncingOnClickListener {
 
     HowPregnantPicker howPregnantPicker = new HowPregnantPicker();
     howPregnantPicker.setListener = fragment.pickerListener;
-    howPregnantPicker.userClickListener = new MomFragment$3(fragment);
+    howPregnantPicker.userClickListener = new MomFragment.HowPregnantChoiceListener(fragment);
     // The tag names the dialog in the child fragment manager.
     howPregnantPicker.show(fragment.getChildFragmentManager(), "HowPregnantPicker");
   }

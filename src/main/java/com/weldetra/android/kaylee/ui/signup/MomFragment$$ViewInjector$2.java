@@ -26,7 +26,7 @@ class MomFragment$$ViewInjector$2 extends DebouncingOnClickListener {
     weightPicker.setListener = fragment.pickerListener;
     // Prefills only an in-range stored weight. Otherwise the picker keeps its own starting value.
     if (fragment.isWeightValid()) weightPicker.currentWeight = fragment.onboardingPref.getWeightKg();
-    weightPicker.resultListener = new MomFragment$4(fragment);
+    weightPicker.resultListener = new MomFragment.WeightResultListener(fragment);
     weightPicker.show(fragment.getChildFragmentManager(), "WeightPicker");
   }
 

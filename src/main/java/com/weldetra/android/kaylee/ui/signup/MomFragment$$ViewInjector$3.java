@@ -26,7 +26,7 @@ class MomFragment$$ViewInjector$3 extends DebouncingOnClickListener {
     heightPicker.setListener = fragment.pickerListener;
     // Prefills only an in-range stored height. Otherwise the picker keeps its own starting value.
     if (fragment.isHeightValid()) heightPicker.heightCm = fragment.onboardingPref.getHeightCm();
-    heightPicker.resultListener = new MomFragment$5(fragment);
+    heightPicker.resultListener = new MomFragment.HeightResultListener(fragment);
     heightPicker.show(fragment.getChildFragmentManager(), "HeightPicker");
   }
 

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.signup;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.prefs.OnboardingPref;
 import com.weldetra.android.kaylee.ui.picker.base.BasePickerSetListener;
+import com.weldetra.android.kaylee.ui.picker.base.FloatPickerInputResultListener;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.kaylee.utils.UnitUtil;
 import com.weldetra.android.nurture.R;
@@ -179,5 +181,49 @@ public class MomFragment extends BaseFragment implements FormValidate {
    */
   public boolean isWeightValid() {
     return onboardingPref.getWeightKg() >= 22 && onboardingPref.getWeightKg() <= 250;
+  }
+
+  static class HowPregnantChoiceListener implements DialogInterface.OnClickListener {
+    public final MomFragment fragment;
+    public HowPregnantChoiceListener(MomFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    /**
+     * which is the chosen option index. refreshViews later uses it to look up the label in
+     * how_pregnant_options.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      fragment.onboardingPref.setHowPregnant(which);
+    }
+  }
+
+  static class WeightResultListener implements FloatPickerInputResultListener {
+    public final MomFragment fragment;
+    public WeightResultListener(MomFragment fragment) {
+      this.fragment = fragment;
+    }
+    /**
+     * Stores the raw value. The range check happens on read, in isWeightValid.
+     */
+    @Override
+    public void onFloatResult(float result) {
+      fragment.onboardingPref.setWeightKg(result);
+    }
+  }
+
+  static class HeightResultListener implements FloatPickerInputResultListener {
+    public final MomFragment fragment;
+    public HeightResultListener(MomFragment fragment) {
+      this.fragment = fragment;
+    }
+    /**
+     * Stores the raw value. The range check happens on read, in isHeightValid.
+     */
+    @Override
+    public void onFloatResult(float result) {
+      fragment.onboardingPref.setHeightCm(result);
+    }
   }
 }
