@@ -31,11 +31,14 @@ import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import javax.inject.Inject;
 
 import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.internal.util.ScalarSynchronousObservable;
 
 /**
  * Lists clinics for search. Tapping a row returns the chosen ClinicItem to the caller and closes
@@ -131,7 +134,7 @@ public class SelectClinicActivity extends BaseActivity {
     // The request is bound until the activity stops. Errors are ignored, and the list stays as it
     // was.
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, preparedRequest)
-        .flatMap(new SelectClinicActivity$2(this))
+        .flatMap(new SortClinicsFunc(this))
         .subscribe(new ClinicResultAction(this), throwable -> {
         });
 
@@ -169,5 +172,35 @@ public class SelectClinicActivity extends BaseActivity {
 
     // Fires on every resume, not once per creation.
     Blaster.dispatch("page_impression_onboarding_clinic_list", null);
+  }
+
+  /**
+   * Turns the response into one emitted array, with default clinics sorted to the front.
+   */
+  static class SortClinicsFunc implements Func1<NurtureListResponse<ClinicItem>, Observable<ClinicItem[]>> {
+    public final SelectClinicActivity activity;
+    public SortClinicsFunc(SelectClinicActivity activity) {
+      this.activity = activity;
+    }
+    @Override
+    public Observable<ClinicItem[]> call(NurtureListResponse<ClinicItem> clinicResponse) {
+      // A null response, or null objects, yields null instead of an observable.
+      if (clinicResponse != null) {
+        ClinicItem[] items = clinicResponse.objects;
+        if (items != null) {
+          // Sort clinics so that default is first in the list.
+          Arrays.sort(items, new Comparator<ClinicItem>() {
+            @Override public int compare(ClinicItem lhs, ClinicItem rhs) {
+              // A default clinic compares as smaller than a non-default one. Ties return 0.
+              if (lhs.isDefaultClinic()) return rhs.isDefaultClinic() ? 0 : -1;
+              if (rhs.isDefaultClinic()) return 1;
+              return 0;
+            }
+          });
+          return ScalarSynchronousObservable.create(items);
+        }
+      }
+      return null;
+    }
   }
 }
