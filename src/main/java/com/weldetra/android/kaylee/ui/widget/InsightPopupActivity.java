@@ -13,7 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.OvershootInterpolator;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.NurtureApplication;
+import com.weldetra.android.kaylee.api.base.NurtureDictionaryResponse;
 import com.weldetra.android.kaylee.api.user.UserApiInternal;
 import com.weldetra.android.kaylee.db.DbModel;
 import com.weldetra.android.kaylee.event.HomeCheckPendingTasks;
@@ -44,6 +47,7 @@ import com.weldetra.log.Blaster;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.common.primitives.Ints;
+import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
@@ -54,7 +58,14 @@ import java.util.List;
 
 import javax.inject.Provider;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+import timber.log.Timber;
 
 /**
  * Show a list of insights.
@@ -154,7 +165,7 @@ public class InsightPopupActivity extends BaseActivity {
          // Log-change popups drop insights already seen at the current stage. An empty or null
          // list finishes at once, before any filtering.
          if (intent.getBooleanExtra("com.weldetra.android.kaylee.EXTRA_IS_LOG_CHANGE_POPUP", false)) {
-            LinkedList<Insight> ins = gson.fromJson(json, new InsightPopupActivity$1(this).getType());
+            LinkedList<Insight> ins = gson.fromJson(json, new InsightListType(this).getType());
             // filter insights that have been seen
             if (ins == null || ins.size() <= 0) {
                finish();
@@ -193,7 +204,7 @@ public class InsightPopupActivity extends BaseActivity {
          }
       }
 
-      listView.setOnItemClickListener(new InsightPopupActivity$2(this));
+      listView.setOnItemClickListener(new PaddingRowClickListener(this));
 
       //save flag
       AppPrefs appPrefs = new AppPrefs(this);
@@ -215,7 +226,7 @@ public class InsightPopupActivity extends BaseActivity {
          // and bindUntilEvent(STOP) ties each subscription to the stop event.
          rx.Observable.just(com.weldetra.android.kaylee.model.PremiumManager.INSTANCE.isPremium()).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
            .observeOn(AndroidSchedulers.mainThread())
-           .subscribe(new InsightPopupActivity$3(this), new InsightPopupActivity$4(this));
+           .subscribe(new PremiumStateAction(this), new PremiumStateErrorAction(this));
 
          insightAdapter.notifyDataSetChanged();
       }
@@ -242,7 +253,7 @@ public class InsightPopupActivity extends BaseActivity {
    private void registerPreDrawListener() {
       //set up animations
       final ViewTreeObserver viewTreeObserver = Preconditions.checkNotNull(listView.getViewTreeObserver());
-      viewTreeObserver.addOnPreDrawListener(new InsightPopupActivity$5(this));
+      viewTreeObserver.addOnPreDrawListener(new SlideInPreDrawListener(this));
    }
 
 
@@ -416,9 +427,51 @@ public class InsightPopupActivity extends BaseActivity {
             render();
 
             userApiProvider.get().likeInsight(insight.getId(), insight.isLiked())
-              .enqueue(new InsightPopupActivity$InsightViewHolder$1(this));
+              .enqueue(new LikeResponseCallback(this));
             //save
-            new Thread(new InsightPopupActivity$InsightViewHolder$2(this)).start();
+            new Thread(new SaveInsightTask(this)).start();
+         }
+      }
+
+      static class LikeResponseCallback implements Callback<NurtureDictionaryResponse> {
+         final InsightPopupActivity.InsightViewHolder holder;
+
+         LikeResponseCallback(InsightPopupActivity.InsightViewHolder holder) {
+            this.holder = holder;
+         }
+
+         /**
+          * Like requests are fire-and-forget. The local like state set before the call is kept whatever
+          * the server says.
+          */
+         @Override
+         public void onFailure(Call<NurtureDictionaryResponse> call, Throwable throwable) {
+            /* ignore errors */
+         }
+
+         /**
+          * Only the close matters here, and nothing is read. A null response or null value is skipped.
+          */
+         @Override
+         public void onResponse(Call<NurtureDictionaryResponse> call, Response<NurtureDictionaryResponse> response) {
+            /* the result is not used, close it */
+            if (response != null && response.errorBody() != null) {
+               response.errorBody().close();
+            }
+         }
+      }
+
+      static class SaveInsightTask implements Runnable {
+         final InsightPopupActivity.InsightViewHolder holder;
+
+         SaveInsightTask(InsightPopupActivity.InsightViewHolder holder) {
+            this.holder = holder;
+         }
+
+         @Override
+         public void run() {
+            // Saves the holder's current insight so the toggled like state is kept locally.
+            holder.getActivity().dbModel.saveInsights(new Insight[] { holder.insight });
          }
       }
    }
@@ -455,6 +508,96 @@ public class InsightPopupActivity extends BaseActivity {
          } else {
             lastSeeInsightsTimePrefs.setLastSeenStage(String.valueOf(insight.getType()), stage);
          }
+      }
+   }
+
+   /**
+    * Anonymous subclass so Gson gets the full LinkedList<Insight> type.
+    */
+   static class InsightListType extends TypeToken<LinkedList<Insight>> {
+      final InsightPopupActivity activity;
+
+      InsightListType(InsightPopupActivity activity) {
+         this.activity = activity;
+      }
+   }
+
+   static class PaddingRowClickListener implements AdapterView.OnItemClickListener {
+      final InsightPopupActivity activity;
+
+      PaddingRowClickListener(InsightPopupActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+         //just use these two clicks to dismiss
+         Timber.d("item click " + position + " view:" + view + "c#:" + activity.listView.getCount());
+         // Positions 0 and the last are the padding header and footer, so only taps outside insight
+         // rows dismiss.
+         if (position == 0 || position == activity.listView.getCount() - 1) {
+            activity.dismissPopup();
+         }
+      }
+   }
+
+   static class PremiumStateAction implements Action1<Boolean> {
+      final InsightPopupActivity activity;
+
+      PremiumStateAction(InsightPopupActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void call(Boolean isPremium) {
+         // Premium users get the button GONE (8), everyone else VISIBLE (0).
+         if (isPremium) {
+            activity.moreInsightsButton.setVisibility(8);
+         } else {
+            activity.moreInsightsButton.setVisibility(0);
+         }
+      }
+   }
+
+   static class PremiumStateErrorAction implements Action1<Throwable> {
+      final InsightPopupActivity activity;
+
+      PremiumStateErrorAction(InsightPopupActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void call(Throwable throwable) {
+         Timber.e(throwable, "isPremium failed: " + throwable.getMessage());
+         // If premium state can't be read, the button shows as it would for a free user.
+         activity.moreInsightsButton.setVisibility(0);
+      }
+   }
+
+   static class SlideInPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+      final InsightPopupActivity activity;
+
+      SlideInPreDrawListener(InsightPopupActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public boolean onPreDraw() {
+         activity.listView.setVisibility(0);
+         if (!activity.animationPlayed) {
+            activity.animationPlayed = true;
+            for (int i = 0; i < activity.listView.getChildCount(); i++) {
+               Timber.d("t: " + activity.listView.getChildAt(i).getTop() + " h:" + activity.listView.getChildAt(i).getHeight());
+               // Children 0 to 2 start 1000, 2000 and 3000 px lower and slide up over 500, 850 and 1200
+               // ms.
+               if (i <= 2) { //only the first 3 views are animated
+                  View localView = activity.listView.getChildAt(i);
+                  localView.setTranslationY(1000 * (i + 1));
+                  localView.animate().setInterpolator(new OvershootInterpolator(0.8F)).setDuration(500 + i * 350).translationY(0.0F).start();
+               }
+            }
+         }
+         return true;
       }
    }
 }
