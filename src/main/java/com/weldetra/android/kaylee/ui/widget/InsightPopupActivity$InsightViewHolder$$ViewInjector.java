@@ -1,10 +1,12 @@
 package com.weldetra.android.kaylee.ui.widget;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.layer.atlas.R;
 
@@ -24,9 +26,9 @@ public class InsightPopupActivity$InsightViewHolder$$ViewInjector<T extends Insi
     holder.likeNumber = ((TextView) finder.findRequiredView(source, com.weldetra.android.nurture.R.id.like_number, "field 'likeNumber'"));
     // The share and like buttons are wired for clicks but not kept in fields.
     finder.<android.view.View>findRequiredView(source, com.weldetra.android.nurture.R.id.share_button, "method 'shareInsight'")
-      .setOnClickListener(new InsightPopupActivity$InsightViewHolder$$ViewInjector$1(holder));
+      .setOnClickListener(new ShareClickListener(holder));
     finder.<android.view.View>findRequiredView(source, com.weldetra.android.nurture.R.id.like_button, "method 'likeInsight'")
-      .setOnClickListener(new InsightPopupActivity$InsightViewHolder$$ViewInjector$2(holder));
+      .setOnClickListener(new LikeClickListener(holder));
   }
   
   /**
@@ -41,5 +43,37 @@ public class InsightPopupActivity$InsightViewHolder$$ViewInjector<T extends Insi
     holder.source = null;
     holder.likeIcon = null;
     holder.likeNumber = null;
+  }
+
+  /**
+   * Debounced tap on a row's share button shares that row's bound insight.
+   */
+  static final class ShareClickListener extends DebouncingOnClickListener {
+    final InsightPopupActivity.InsightViewHolder holder;
+
+    ShareClickListener(InsightPopupActivity.InsightViewHolder holder) {
+      this.holder = holder;
+    }
+
+    @Override
+    public void doClick(View view) {
+      holder.onShareClick();
+    }
+  }
+
+  /**
+   * Debounced tap on a row's like button toggles the like on that row's bound insight.
+   */
+  static final class LikeClickListener extends DebouncingOnClickListener {
+    final InsightPopupActivity.InsightViewHolder holder;
+
+    LikeClickListener(InsightPopupActivity.InsightViewHolder holder) {
+      this.holder = holder;
+    }
+
+    @Override
+    public void doClick(View view) {
+      holder.onLikeClick();
+    }
   }
 }
