@@ -37,7 +37,6 @@ import com.google.gson.Gson;
 
 import dagger.android.support.AndroidSupportInjection;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -114,10 +113,10 @@ public class AppointmentEditorDialogFragment extends BaseDialogFragment
             ? Reminder.newEmptyAppointment(context)
             : Reminder.newEmptyReminder(context);
       } else {
-        reminder = (Reminder) gson.fromJson(json, Reminder.class);
+        reminder = gson.fromJson(json, Reminder.class);
       }
     } else {
-      reminder = (Reminder) gson.fromJson(savedInstanceState.getString("appointment"), Reminder.class);
+      reminder = gson.fromJson(savedInstanceState.getString("appointment"), Reminder.class);
       editable = savedInstanceState.getBoolean("editable");
     }
 
@@ -166,10 +165,10 @@ public class AppointmentEditorDialogFragment extends BaseDialogFragment
     if (!editable) {
       // Disables every TextView under content. EditText is a TextView, so the second loop also
       // removes focus so no keyboard can open.
-      for (TextView textView : (ArrayList<TextView>) Views.findViewsByType(content, TextView.class)) {
+      for (TextView textView : Views.findViewsByType(content, TextView.class)) {
         textView.setEnabled(false);
       }
-      for (EditText editText : (ArrayList<EditText>) Views.findViewsByType(content, EditText.class)) {
+      for (EditText editText : Views.findViewsByType(content, EditText.class)) {
         editText.setEnabled(false);
         editText.setFocusable(false);
       }
