@@ -33,7 +33,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
     View $targetView;
     $targetView =  finder.findRequiredView(source, R.id.first_baby_button, "field 'firstBabyButton' and method 'firstBabyButtonClicked'");
     target.firstBabyButton = (GLRaisedPillButton) $targetView;
-    ((android.view.View) $targetView).setOnClickListener(
+    $targetView.setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public final void doClick(
@@ -57,7 +57,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
           });
     $targetView =  finder.findRequiredView(source, R.id.due_date_button, "field 'dueDateButton' and method 'dueDateButtonClicked'");
     target.dueDateButton = (GLRaisedPillButton) $targetView;
-    ((android.view.View) $targetView).setOnClickListener(
+    $targetView.setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public final void doClick(
@@ -90,7 +90,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
           });
     $targetView =  finder.findRequiredView(source, R.id.last_cycle_duration_button, "field 'cycleDurationButton' and method 'durationButtonClicked'");
     target.cycleDurationButton = (GLRaisedPillButton) $targetView;
-    ((android.view.View) $targetView).setOnClickListener(
+    $targetView.setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public final void doClick(
@@ -113,7 +113,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
           });
     $targetView =  finder.findRequiredView(source, R.id.last_period_date_button, "field 'cycleDateButton' and method 'periodDateButtonClicked'");
     target.cycleDateButton = (GLRaisedPillButton) $targetView;
-    ((android.view.View) $targetView).setOnClickListener(
+    $targetView.setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public final void doClick(
