@@ -32,7 +32,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
       case 1:
         ((AccountInfoFragment) target).gdprCheckBox.setChecked(true);
         ((AccountInfoFragment) target).gdprCheckBox1.setChecked(true);
-        ((DialogInterface) dialog).dismiss();
+        dialog.dismiss();
         break;
       case 2:
       // Logs the event, then opens sign-in for an existing email.
