@@ -383,7 +383,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
           } else {
             observable = userClient.updateOnboarding(params1, params);
           }
-          Observable observable1 = (Observable) a_2.h(observable, observable);
+          Observable observable1 = a_2.h(observable, observable);
           BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, observable1)
               .subscribe(new WebSuccessAction<NurtureSingleObjectResponse<SignUpUser>>() {
                 @Override public final void onSuccess(NurtureSingleObjectResponse<SignUpUser> response) {
