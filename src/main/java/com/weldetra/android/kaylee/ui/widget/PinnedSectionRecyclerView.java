@@ -51,7 +51,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
         public void onScrolled(RecyclerView view, int dx, int dy) {
             int firstVisPos = getLayoutManager().findFirstVisibleItemPosition();
             int vCount = getLayoutManager().getItemCount();
-            PinnedSectionAdapter adap = (PinnedSectionAdapter) getAdapter();
+            PinnedSectionAdapter adap = getAdapter();
             if (adap == null || vCount == 0) return;
             final boolean isFirstVisibleItemSection =
                     isPinnedItemType(adap, PinnedSectionListItem.ITEM_TYPE.values()[adap.getItemViewType(firstVisPos)]);
@@ -274,7 +274,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
      * yields -1.
      */
     int findPinnedPositionAtOrBefore(final int fromPosition) {
-        PinnedSectionAdapter adap = (PinnedSectionAdapter) getAdapter();
+        PinnedSectionAdapter adap = getAdapter();
         if (fromPosition >= adap.getItemCount()) {
             return -1;
         }
@@ -297,7 +297,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
 
     /** Searches for the next pinned section position among count items, starting with fromPosition itself. */
     int findNextPinnedPosition(int fromPosition, int count) {
-        PinnedSectionAdapter adap = (PinnedSectionAdapter) getAdapter();
+        PinnedSectionAdapter adap = getAdapter();
         final int last = adap.getItemCount();
         if(getLayoutManager().findLastVisibleItemPosition()  >= adap.getItemCount()) return -1;
         // Clamps the scan to the adapter. Example: from 8, count 5, 10 items gives count 2, so 8
@@ -343,7 +343,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
      */
     void updatePinnedSection() {
         releasePinnedSection();
-        PinnedSectionAdapter adap = (PinnedSectionAdapter) getAdapter();
+        PinnedSectionAdapter adap = getAdapter();
         if(adap == null || adap.getItemCount()<=0) return;
         int firstVisPos = getLayoutManager().findFirstVisibleItemPosition();
         int sectionPosition = findPinnedPositionAtOrBefore(firstVisPos);
@@ -380,7 +380,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
         // Any adapter passed here must be a PinnedSectionAdapter; null is allowed. The data
         // observer moves from the old adapter to the new one.
         final PinnedSectionAdapter adaptedAdapter = (PinnedSectionAdapter) adapter;
-        final PinnedSectionAdapter preAdapter = (PinnedSectionAdapter) getAdapter();
+        final PinnedSectionAdapter preAdapter = getAdapter();
         if (preAdapter != null) {
             preAdapter.unregisterAdapterDataObserver(dataObserver);
         }
