@@ -54,8 +54,8 @@ class PurchaseResultHandler(val target: Any?, val type: Int) :
                 val err = data as Throwable?
                 val requestId = DebugPremiumStatus.REQUEST_ID
                 val binding = status.binding
-                // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until dismissed.
-                Snackbar.make(binding.rootView, "Failed to get your purchases.\n" + "Please make sure if you have logged into Play Store with correct account.\n" + "If still not work, please take a screenshot of the Play store purchase history and then contact our CX. Thank you very much!", -2).show()
+                // The message stays until dismissed.
+                Snackbar.make(binding.rootView, "Failed to get your purchases.\n" + "Please make sure if you have logged into Play Store with correct account.\n" + "If still not work, please take a screenshot of the Play store purchase history and then contact our CX. Thank you very much!", Snackbar.LENGTH_INDEFINITE).show()
                 val progressDialog = status.progressDialog
                 // The progress dialog is dismissed even though the message stays up.
                 progressDialog?.dismiss()

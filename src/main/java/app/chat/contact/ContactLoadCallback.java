@@ -1,5 +1,7 @@
 package app.chat.contact;
 
+import android.view.View;
+
 import com.weldetra.android.blurr.chat.model.BlurrParticipant;
 import com.weldetra.android.blurr.chat.model.ChatRequest;
 import com.weldetra.android.blurr.chat.rest.ConversationsResponse;
@@ -65,9 +67,9 @@ public final class ContactLoadCallback implements Action1 {
                         if (list.size() == 0) {
                             activity.showEmptyState();
                         } else {
-                            // 8 is View.GONE; the empty view hides only when at least one contact
+                            // The empty view hides only when at least one contact
                             // arrived.
-                            activity.emptyScroll.setVisibility(8);
+                            activity.emptyScroll.setVisibility(View.GONE);
                         }
                     }
                     Timber.Forest.d("zx debug #CnctAct chatService.getContacts after update recycler", new Object[0]);

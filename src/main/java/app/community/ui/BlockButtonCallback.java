@@ -32,7 +32,7 @@ public final class BlockButtonCallback implements Action1 {
                 int unused = BlockButton.NO_ID;
                 // The error payload is never read, so every failure shows the same generic
                 // message.
-                Toast.makeText(blockButton.getContext().getApplicationContext(), R.string.generic_error_message, 0).show();
+                Toast.makeText(blockButton.getContext().getApplicationContext(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

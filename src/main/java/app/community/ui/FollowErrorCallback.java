@@ -28,7 +28,7 @@ public final class FollowErrorCallback implements Action1 {
             case 0:
                 int unused = FollowButton.NO_ID;
                 // The error payload is never read, so any failure gives the same message.
-                Toast.makeText(followButton.getContext().getApplicationContext(), R.string.generic_error_message, 0).show();
+                Toast.makeText(followButton.getContext().getApplicationContext(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 FollowButton.applyChecked(followButton, (Boolean) obj);

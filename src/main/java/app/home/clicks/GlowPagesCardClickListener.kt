@@ -90,11 +90,11 @@ class GlowPagesCardClickListener : View.OnClickListener {
                 bgImage,
                 "videoHero").toBundle())
         val colorfulCircle = binding.colorfulCircle
-        // 8 is View.GONE and 0 is View.VISIBLE: the colorful ring is hidden and stopped, and the
+        // The colorful ring is hidden and stopped, and the
         // white one shown.
-        colorfulCircle.visibility = 8
+        colorfulCircle.visibility = View.GONE
         colorfulCircle.clearAnimation()
-        binding.whiteCircle.visibility = 0
+        binding.whiteCircle.visibility = View.VISIBLE
       }
     }
   }

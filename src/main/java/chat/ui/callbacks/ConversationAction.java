@@ -1,6 +1,7 @@
 package chat.ui.callbacks;
 
 import android.text.Html;
+import android.view.View;
 
 import androidx.navigation.b;
 
@@ -39,7 +40,7 @@ public final class ConversationAction implements Action1 {
                     // An rc of 0 enables the composer. Any other rc leaves it as is and shows the
                     // lock view with the server message.
                     if (conversationsResponse.getRc() == 0) {
-                        messageActivity.loadingFrame.setVisibility(8);
+                        messageActivity.loadingFrame.setVisibility(View.GONE);
                         messageActivity.messageComposer.setEnabled(true);
                         Object[] objArr2 = new Object[0];
                         Timber.Forest.d("#MsgAct check chat availability success", objArr2);
@@ -47,8 +48,8 @@ public final class ConversationAction implements Action1 {
                     }
                     Object[] objArr = new Object[]{conversationsResponse.getRc()};
                     Timber.Forest.d("#MsgAct chat availability challenged rc: %s", objArr);
-                    messageActivity.loadingFrame.setVisibility(8);
-                    messageActivity.errLockView.setVisibility(0);
+                    messageActivity.loadingFrame.setVisibility(View.GONE);
+                    messageActivity.errLockView.setVisibility(View.VISIBLE);
                     // The server message is put into the locked string and rendered as HTML.
                     String string = messageActivity.getString(R.string.chat_msg_bottom_locked, conversationsResponse.getMessage());
                     messageActivity.errLockView.setText(Html.fromHtml(string));

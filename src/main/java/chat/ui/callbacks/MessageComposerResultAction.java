@@ -3,6 +3,7 @@ package chat.ui.callbacks;
 import app.analytics.ErrorHandlerEvent;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.weldetra.android.blurr.chat.rest.UploadImageResponse;
@@ -37,7 +38,7 @@ public final class MessageComposerResultAction implements Action1 {
                 // The photo button and progress reset first, so they recover on every outcome,
                 // including a null response.
                 blurrMessageComposer.photoButton.setEnabled(true);
-                blurrMessageComposer.uploadProgress.setVisibility(8);
+                blurrMessageComposer.uploadProgress.setVisibility(View.GONE);
                 // A null response ends without any toast.
                 if (uploadImageResponse != null) {
                     // A nonzero rc shows a long network error toast. An rc of 0 with an empty path
@@ -51,15 +52,15 @@ public final class MessageComposerResultAction implements Action1 {
                         }
                         return;
                     }
-                    Toast.makeText(blurrMessageComposer.getContext(), R.string.common_network_error, 1).show();
+                    Toast.makeText(blurrMessageComposer.getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
             case 1:
                 Throwable th = (Throwable) obj;
                 blurrMessageComposer.photoButton.setEnabled(true);
-                blurrMessageComposer.uploadProgress.setVisibility(8);
-                Toast.makeText(blurrMessageComposer.getContext(), R.string.common_network_error, 1).show();
+                blurrMessageComposer.uploadProgress.setVisibility(View.GONE);
+                Toast.makeText(blurrMessageComposer.getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
                 String message = th.toString();
                 Object[] objArr = new Object[0];
                 // The error is only logged as its toString, with no format arguments.
@@ -67,11 +68,11 @@ public final class MessageComposerResultAction implements Action1 {
                 return;
             case 2:
                 int i2 = BlurrMessageComposer.DEFAULT_CODE;
-                Toast.makeText(blurrMessageComposer.getContext(), R.string.common_network_error, 1).show();
+                Toast.makeText(blurrMessageComposer.getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
                 return;
             default:
                 int i3 = BlurrMessageComposer.DEFAULT_CODE;
-                Toast.makeText(blurrMessageComposer.getContext(), R.string.common_network_error, 1).show();
+                Toast.makeText(blurrMessageComposer.getContext(), R.string.common_network_error, Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -32,6 +32,6 @@ public final class SendClickListener implements View.OnClickListener {
         // Clearing comes after the message is built, so the sent text is kept. The send button is
         // then set to GONE.
         blurrMessageComposer.messageInput.setText("");
-        blurrMessageComposer.sendButton.setVisibility(8);
+        blurrMessageComposer.sendButton.setVisibility(View.GONE);
     }
 }

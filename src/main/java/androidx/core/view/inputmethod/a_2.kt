@@ -172,7 +172,7 @@ class a_2(
                     Timber.Forest.e(e, "CreateTimelapseFail: %s", e.message)
                     activity.postOnUiThreadIntPair(R.string.common_network_error, 1)
                     val timelapseBinding: ActivityTimelapseBinding = activity.binding
-                    timelapseBinding.loadingView.visibility = 8
+                    timelapseBinding.loadingView.visibility = View.GONE
                     val subscription: Subscription? = activity.shareSubscription
                     subscription?.unsubscribe()
                 }
@@ -322,8 +322,8 @@ class a_2(
 
     override fun onError(error: DexterError) {
         val activity = c as PickVideoActivity
-        // Duration 0 is Toast.LENGTH_SHORT. The activity finishes right after the toast.
-        Toast.makeText(activity.applicationContext, "Error occurred! ", 0).show()
+        // The activity finishes right after the toast.
+        Toast.makeText(activity.applicationContext, "Error occurred! ", Toast.LENGTH_SHORT).show()
         activity.finish()
     }
 

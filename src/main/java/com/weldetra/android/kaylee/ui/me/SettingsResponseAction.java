@@ -34,7 +34,7 @@ public final class SettingsResponseAction implements Action1 {
       if (title != null) {
         String message = title.toString();
         if (!TextUtils.isEmpty(message)) {
-          Toast.makeText(activity, message, 1).show();
+          Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
       }
     return;

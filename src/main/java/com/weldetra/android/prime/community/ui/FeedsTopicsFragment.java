@@ -101,7 +101,7 @@ public class FeedsTopicsFragment extends ListItemLoaderFragment<Topic> {
         rootView.postDelayed(new Runnable() {
           @Override
           public void run() {
-            Toast.makeText(getActivity(), R.string.community_welcome_new, 1).show();
+            Toast.makeText(getActivity(), R.string.community_welcome_new, Toast.LENGTH_LONG).show();
           }
         }, 2000);
         long topicId = response.getTopicId();
