@@ -1,5 +1,6 @@
 package server
 
+import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
 import android.os.Looper
@@ -122,7 +123,7 @@ object SignedIn {
       if (idle && waiting.isEmpty()) ++quiet > 1 else { quiet = 0; false }
     }
     syncJobsDone += jobs().map { it.id }
-    val pushed = app.getSharedPreferences("sync", 0).getLong("lastPushTime", 0)
+    val pushed = app.getSharedPreferences("sync", Context.MODE_PRIVATE).getLong("lastPushTime", 0)
     waitFor("the next second") { TimeUtil.now() > pushed }
   }
 

@@ -1,6 +1,7 @@
 package com.weldetra.android.freeway.modules
 
 import android.content.ContentResolver
+import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -171,7 +172,7 @@ class AppInfoModule(
   @ReactMethod
   fun applyBetaBundleByCommitHash(commitHash: String?) {
     Timber.i("applyBetaBundleByCommitHash: $commitHash")
-    bundleManager.context.getSharedPreferences("bundle_manager", 0).edit()
+    bundleManager.context.getSharedPreferences("bundle_manager", Context.MODE_PRIVATE).edit()
       .putString("commit_hash", commitHash).commit()
   }
 

@@ -13,6 +13,6 @@ class PreferencesSupplier implements Supplier {
 
   @Override
   public final Object get() {
-    return context.getSharedPreferences("pregnancy_cache", 0);
+    return context.getSharedPreferences("pregnancy_cache", Context.MODE_PRIVATE);
   }
 }

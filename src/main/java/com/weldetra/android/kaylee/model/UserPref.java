@@ -23,7 +23,7 @@ public class UserPref {
     preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
         // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences("user",0);
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE);
       }
     });
   }
