@@ -27,7 +27,7 @@ class PostSignUpAction(val activity: NewSignUpActivity, val mode: Int) : Action0
           intent.putExtra("nurture.credential_to_save", credential)
         }
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // Both intents bring their parent stacks, and the createIntent one is added last, so it
         // ends up on top; onboardingPref is cleared only after starting them.
         val builder = TaskStackBuilder.create(activity).addNextIntentWithParentStack(intent)

@@ -217,7 +217,7 @@ public class HomeActivity extends BaseRNActivity implements AppOpenAdApplication
 
   public static Intent createIntent(Context context) {
     Intent intent = new Intent(context, HomeActivity.class);
-    intent.addFlags(268468224);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.setAction("com.weldetra.android.kalyee.home.action");
     return intent;
   }

@@ -25,7 +25,7 @@ public final class ActionRunnable implements Runnable {
     case 0:
 
       Intent intent = new Intent((SettingsActivity) target, RootActivity.class);
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       ((SettingsActivity) target).startActivity(intent);
       ((SettingsActivity) target).finish();
     return;
