@@ -30,9 +30,9 @@ class AdsManagerLoadedHandler(
             controller.l.visibility = View.GONE
         }
         adView.e = controller
-        // -1 is MATCH_PARENT, so the player fills the ad view and the ad view fills the container.
-        adView.addView(player.c, ViewGroup.LayoutParams(-1, -1))
-        container.addView(adView, ViewGroup.LayoutParams(-1, -1))
+        // The player fills the ad view and the ad view fills the container.
+        adView.addView(player.c, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        container.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         listener.onAdRendered(controller)
         // Init runs only after both views are attached and the listener has received the
         // controller.

@@ -272,9 +272,9 @@ class CompanionNativeAdsView @JvmOverloads constructor(
         findViewById<View?>(R.id.nativoAdsView)?.visibility = GONE
         val layoutParams = layoutParams
         if (layoutParams != null) {
-          // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, undoing the 1x1 collapse.
-          layoutParams.width = -1
-          layoutParams.height = -2
+          // Undoes the 1x1 collapse.
+          layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+          layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
           setLayoutParams(layoutParams)
           Timber.d("showAdsLayout")
         }
@@ -361,8 +361,8 @@ class CompanionNativeAdsView @JvmOverloads constructor(
     findViewById<View?>(R.id.nativoAdsView)?.visibility = VISIBLE
     val layoutParams = layoutParams
     if (layoutParams != null) {
-      layoutParams.width = -1
-      layoutParams.height = -2
+      layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+      layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
       setLayoutParams(layoutParams)
       Timber.d("showAdsLayout")
     }

@@ -121,9 +121,9 @@ class NativoVideoAdsFeed(
     if (ntvAdData == null || rv == null || sectionKey == null) {
       onAdFailed(index, sectionKey)
     } else {
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the row expands to full width and content
+      // The row expands to full width and content
       // height.
-      updateLayoutParams(-1, -2)
+      updateLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       binding.apply {
         adMedia.visibility = View.GONE
         videoContainer.visibility = View.VISIBLE
@@ -315,7 +315,7 @@ class NativoVideoAdsFeed(
         binding.callToAction.visibility = View.VISIBLE
         feed.populateAdView(ad, feed.holder, adUnitId, null)
         binding.adsDate.text = feed.formatViewCount(feed.adIndex)
-        feed.updateLayoutParams(-1, -2)
+        feed.updateLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.viewShare.setOnClickListener { feed.shareAd(ad.headline) }
       }
     }

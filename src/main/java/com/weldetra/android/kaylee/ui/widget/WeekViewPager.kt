@@ -35,9 +35,9 @@ class WeekViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     init {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the pager fills the width and takes its
+        // The pager fills the width and takes its
         // height from its content.
-        addView(viewPager, LayoutParams(-1, -2))
+        addView(viewPager, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     class WeekViewHolder(val weekView: WeekView) : RecyclerView.ViewHolder(weekView)
@@ -93,7 +93,7 @@ class WeekViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         ): RecyclerView.ViewHolder {
             val weekView = WeekView(context, null, 0)
             // ViewPager2 refuses pages that do not fill it, so both dimensions are MATCH_PARENT.
-            weekView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            weekView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return WeekViewHolder(weekView)
         }
 

@@ -371,7 +371,7 @@ public class SymptomChartHelper {
       layout.setOrientation(LinearLayout.VERTICAL);
       layout.setLayoutParams(new RecyclerView.LayoutParams(colWidth, height));
       int modeWC = LinearLayout.LayoutParams.WRAP_CONTENT;
-      LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(-1, modeWC);
+      LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, modeWC);
       TextView dayLabel = new TextView(context);
       dayLabel.setLayoutParams(childParams);
       float fontSize = resources.getDimension(R.dimen.igc_default_row_title_ts);

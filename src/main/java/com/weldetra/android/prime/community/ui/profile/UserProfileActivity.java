@@ -878,7 +878,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
     textView.setAllCaps(true);
     textView.setGravity(Gravity.CENTER);
     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     return textView;
   }
 
@@ -903,7 +903,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
       }
     });
     View header = ViewUtil.createRow(this, title, viewTopics, Gravity.CENTER_VERTICAL);
-    header.setLayoutParams(new ViewGroup.LayoutParams(-1, resourceUtil.dpToPx(40)));
+    header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resourceUtil.dpToPx(40)));
     return header;
   }
 
@@ -914,7 +914,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
     title.setAllCaps(true);
     title.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, resourceUtil.dpToPx(40));
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resourceUtil.dpToPx(40));
     title.setPadding(resourceUtil.dpToPx(16), 0, 0, 0);
     title.setLayoutParams(params);
     return title;

@@ -716,7 +716,7 @@ public class UserProfilePremiumActivity
 
               // MATCH_PARENT width and WRAP_CONTENT height, so the profile header fills the list's
               // width.
-              ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+              ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
               headerView.setLayoutParams(params);
               // The header order is fixed: profile header, then an 8dp grey spacer, then the
               // optional sticker and top-post views with their own spacer, then the "latest
@@ -782,7 +782,7 @@ public class UserProfilePremiumActivity
     noContentHint.setGravity(Gravity.CENTER);
     noContentHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     noContentHint.setLayoutParams(params);
     return noContentHint;
   }
@@ -880,7 +880,7 @@ public class UserProfilePremiumActivity
       Resources res = getResources();
       SocialStatsItem item = new SocialStatsItem(container.getContext());
       LinearLayout.LayoutParams params =
-          new LinearLayout.LayoutParams(resourceUtil.dpToPx(96), -2);
+          new LinearLayout.LayoutParams(resourceUtil.dpToPx(96), LinearLayout.LayoutParams.WRAP_CONTENT);
       item.setOnClickListener(onClickListener);
       container.addView(item, params);
       // num is passed twice: once to pick the plural form and once as the format argument. For
@@ -942,7 +942,7 @@ public class UserProfilePremiumActivity
       countText.setGravity(Gravity.CENTER);
       countText.setTextColor(ContextCompat.getColor(getContext(), R.color.community_black));
       countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-      LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       countText.setCompoundDrawablePadding(resourceUtil.dpToPx(1));
       addView(countText, countParams);
 
@@ -951,7 +951,7 @@ public class UserProfilePremiumActivity
       labelText.setGravity(Gravity.CENTER);
       labelText.setAllCaps(true);
       labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-      LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       addView(labelText, labelParams);
     }
 
@@ -1155,7 +1155,7 @@ public class UserProfilePremiumActivity
     viewTopics.setOnClickListener(v -> onCreateTopicClicked(v));
     View rootView = ViewUtil.combineViews(this, textView, viewTopics, 16);
     // The row is full width and a fixed 40dp tall.
-    rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, resourceUtil.dpToPx(40)));
+    rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resourceUtil.dpToPx(40)));
 
     return rootView;
   }
