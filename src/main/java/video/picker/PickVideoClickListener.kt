@@ -26,7 +26,7 @@ class PickVideoClickListener(
         var permissions = listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         // From API 33 the video-specific media permission takes the place of
         // READ_EXTERNAL_STORAGE; below that the storage permission covers reading video.
-        permissions += if (Build.VERSION.SDK_INT >= 33) {
+        permissions += if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           Manifest.permission.READ_MEDIA_VIDEO
         } else {
           Manifest.permission.READ_EXTERNAL_STORAGE
@@ -44,7 +44,7 @@ class PickVideoClickListener(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
           )
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           listOf(Manifest.permission.READ_MEDIA_VIDEO)
         } else {
           listOf(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -31,7 +31,7 @@ public class AppAccountManager {
     }
 
     public final void removeAccount(Account account) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             accountManager.removeAccountExplicitly(account);
         } else {
             AccountManagerFuture<Boolean> future = accountManager.removeAccount(account, null, null);

@@ -127,7 +127,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
 
     // Settings.canDrawOverlays exists only from API 23. For request code 65520, a missing overlay
     // permission is thrown out of onActivityResult as a RuntimeException.
-    if (android.os.Build.VERSION.SDK_INT >= 23 && requestCode == 65520) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && requestCode == 65520) {
       if (!Settings.canDrawOverlays(this)) {
         throw new RuntimeException("Overlay Permission is denied");
       }

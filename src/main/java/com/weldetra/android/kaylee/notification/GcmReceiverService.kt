@@ -78,7 +78,7 @@ class GcmReceiverService : FirebaseMessagingService() {
         @JvmStatic
         fun ensureChannel(mNotificationManager: NotificationManager) {
             // Notification channels exist only from API 26.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return
             }
             // This id must match the one passed to setChannelId when building the notification.
@@ -170,7 +170,7 @@ class GcmReceiverService : FirebaseMessagingService() {
             val pendingLaunchApp =
                 PendingIntent.getActivity(this, 0,
                     LinkDispatcher.buildIntent(this, parsedUrl, false, notificationId, ntfType, tag),
-                    if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT else PendingIntent.FLAG_ONE_SHOT)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT else PendingIntent.FLAG_ONE_SHOT)
             val notificationBuilder = NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.icon_notification_green24x24)
                 .setContentTitle(title)
@@ -208,7 +208,7 @@ class GcmReceiverService : FirebaseMessagingService() {
                     val buttonIntent =
                         PendingIntent.getActivity(this, 0,
                             LinkDispatcher.buildIntent(this, buttonUrl, false, notificationId, ntfType, tag),
-                            if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
                     // An entry without text gets no button, but as the first entry it still
                     // becomes the tap target.
                     if (!TextUtils.isEmpty(buttonTitle)) {

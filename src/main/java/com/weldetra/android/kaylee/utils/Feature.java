@@ -27,7 +27,7 @@ public enum Feature {
   }
 
   public static boolean isPreLollipop() {
-    return Build.VERSION.SDK_INT < 21;
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
   }
 
   public boolean isEnabled() {

@@ -296,14 +296,14 @@ public class PhotoStore {
 
     public final void saveToGallery(Activity activity, Uri src) throws IOException {
         // check permission
-        if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(activity,
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // The request is asynchronous; this call does not wait for the user's answer.
             ActivityCompat.requestPermissions(activity,
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
         }
 
-        if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(activity,
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Without the permission nothing is saved and no error is raised, so the caller must
             // invoke this again after a grant.

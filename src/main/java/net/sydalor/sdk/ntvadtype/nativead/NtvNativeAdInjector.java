@@ -45,7 +45,7 @@ public class NtvNativeAdInjector implements NtvInjector {
         try {
             // Third-party click trackers fire only on API 19 and up. Each array entry is sent as
             // its JSON object text. A failed request only logs a warning.
-            if (adData.getClickThirdPartyTrackingUrls() != null && Build.VERSION.SDK_INT >= 19) {
+            if (adData.getClickThirdPartyTrackingUrls() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 JSONArray jsonArray = new JSONArray(adData.getClickThirdPartyTrackingUrls());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);

@@ -188,7 +188,7 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
   }
 
   private void updateCards(SimpleDate date) {
-    if (Build.VERSION.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
     }
     for (BaseCard.CardType cardType : BaseCard.CardType.values()) {
       Class cardClass = cardType.getCardClass();
@@ -230,7 +230,7 @@ public class DayFragment extends AlwaysListenInjectionFragment implements Reusab
       }
     }
 
-    if (Build.VERSION.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
     }
   }
 

@@ -79,7 +79,7 @@ class HomeTutorialViewModel(private val app: Application) : AndroidViewModel(app
   init {
     Injection.inject(app, this)
     Train.getInstance().register(this)
-    if (Build.VERSION.SDK_INT >= 33 && !GlobalPrefs(app).getBoolean(
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !GlobalPrefs(app).getBoolean(
         "show_onboarding_baby",
         false
       )

@@ -14,7 +14,7 @@ class NurtureDatePicker(context: Context, attrs: AttributeSet?) :
 
   override fun getTheme(): Int {
     // Exact match, so only API 24 gets theme 0; API 25 and later get 3.
-    return if (Build.VERSION.SDK_INT == 24) {
+    return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
       0
     } else {
       3

@@ -257,7 +257,7 @@ public class MyGroupsAdapter extends BaseAdapter {
               dragHandle.getLayoutParams().height = itemView.getHeight();
               dragHandle.requestLayout();
 
-              if (Build.VERSION.SDK_INT >= 16) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
               } else {
                 //noinspection deprecation

@@ -53,7 +53,7 @@ public class BlurrMessageComposer extends FrameLayout {
    * On SDK 16 and above, gallery access needs read-storage permission. A null value skips the
    * check entirely.
    */
-  private static final String storagePermission = Build.VERSION.SDK_INT >= 16
+  private static final String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
       ? Manifest.permission.READ_EXTERNAL_STORAGE : null;
 
   public String roomId;

@@ -75,7 +75,7 @@ public abstract class DatePickerFragment extends BasePickerFragment
     // On Samsung devices at API 22 or lower, resource strings are formatted leniently. If a format
     // throws IllegalFormatConversionException, the offending conversion is swapped for %s and
     // formatting is retried. Example: "%d" becomes "%s".
-    if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= 22) {
+    if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
       context = new ContextWrapper(requireActivity()) {
         Resources mResources;
         @Override
