@@ -144,7 +144,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
       // 703 is the request code both creator paths in startTopicCreator use; -1 equals
       // Activity.RESULT_OK, so the menu collapses only after a successful create.
       case 703:
-        if (resultCode == -1){
+        if (resultCode == Activity.RESULT_OK){
          closeTopicMenu();
         }
       }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -508,8 +509,8 @@ open class MessageActivity : BlurrBaseActivity() {
         when (reqCode) {
             23 -> when {
                 // An empty result array is treated as denied, the same as a first result other
-                // than 0 (PERMISSION_GRANTED).
-                grantResults.size == 0 || grantResults[0] != 0 -> Timber.w("#MsgCps Gallery permission denied")
+                // than PERMISSION_GRANTED.
+                grantResults.size == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED -> Timber.w("#MsgCps Gallery permission denied")
                 else -> {
                     Timber.d("#MsgCps Gallery permission granted")
                     // The gallery is opened only when the composer's context is an Activity.

@@ -1,5 +1,6 @@
 package com.weldetra.android.kaylee.ui.dashboard.chart
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -112,7 +113,7 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
         super.onActivityResult(requestCode, resultCode, data)
         // 1001 is the request code used by the "go to my log" button, and -1 is
         // Activity.RESULT_OK. Any other result leaves the chart as it is.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // The shared chart data is loaded once; cleared so the reload reads the new logs.
             chartDataManager.clearAll()
             loadChartData()
