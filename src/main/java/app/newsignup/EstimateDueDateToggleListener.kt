@@ -1,5 +1,6 @@
 package app.newsignup
 
+import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.weldetra.android.databinding.NewEstimateDueDateDialogBinding
@@ -15,8 +16,8 @@ class EstimateDueDateToggleListener(val binding: NewEstimateDueDateDialogBinding
       0 -> {
         val color = ContextCompat.getColor(binding.root.context, R.color.extreme_light_purple)
         binding.firstOption.setBackgroundColor(color)
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white, which clears the other option's highlight.
-        binding.secondOption.setBackgroundColor(-1)
+        // Opaque white clears the other option's highlight.
+        binding.secondOption.setBackgroundColor(Color.WHITE)
         binding.firstPanel.visibility = View.VISIBLE
         binding.secondPanel.visibility = View.INVISIBLE
         binding.thirdPanel.visibility = View.INVISIBLE
@@ -24,7 +25,7 @@ class EstimateDueDateToggleListener(val binding: NewEstimateDueDateDialogBinding
       else -> {
         val color = ContextCompat.getColor(binding.root.context, R.color.extreme_light_purple)
         binding.secondOption.setBackgroundColor(color)
-        binding.firstOption.setBackgroundColor(-1)
+        binding.firstOption.setBackgroundColor(Color.WHITE)
         binding.firstPanel.visibility = View.INVISIBLE
         binding.secondPanel.visibility = View.VISIBLE
         binding.thirdPanel.visibility = View.VISIBLE

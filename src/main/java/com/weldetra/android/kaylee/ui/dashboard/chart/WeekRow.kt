@@ -60,7 +60,7 @@ class WeekRow(context: Context) : View(context, null, 0) {
         linePaint.strokeWidth = unitPx
         linePaint.style = Paint.Style.FILL
         textPaint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, resources.displayMetrics)
-        textPaint.typeface = Typeface.create("sans-serif", 0)
+        textPaint.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
         textPaint.isAntiAlias = true
         textHeight = textPaint.fontMetrics.bottom - textPaint.fontMetrics.top
         // Subtracting this offset from a y position centres the text vertically on that y.

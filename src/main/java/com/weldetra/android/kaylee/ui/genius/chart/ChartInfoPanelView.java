@@ -26,9 +26,9 @@ public class ChartInfoPanelView extends View {
         super(context, attrs, 0);
         // Layer type 1 is software rendering, Paint flag 1 is anti-aliasing, typeface style 1 is
         // bold.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.paint = new Paint(1);
-        this.typeface = Typeface.create(Typeface.SANS_SERIF, 1);
+        this.typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
         float density = context.getResources().getDisplayMetrics().density;
         this.topTextSize = (ChartConstants.infoValueTextSize * density);
         this.bottomTextSize = (density * ChartConstants.infoLargeTextSize);

@@ -51,7 +51,7 @@ public class ChartSegmentView extends View {
     public ChartSegmentView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.context = context;
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.paint = new Paint(1);
         this.path = new Path();
         // Fixed capacity of five curves; curveNum above 5 would index past these arrays.
