@@ -12,9 +12,9 @@ import android.os.VibrationEffect;
 
 public final class NotificationHelper2 {
    public static NotificationChannel createNurtureChannel() {
-      // Importance 4 is IMPORTANCE_HIGH. The system keeps the importance a channel was first
+      // The system keeps the importance a channel was first
       // created with, so editing it here does not change existing channels.
-      return new NotificationChannel("Nurture", "Nurture", 4);
+      return new NotificationChannel("Nurture", "Nurture", NotificationManager.IMPORTANCE_HIGH);
    }
 
    public static NotificationChannel getAvailabilityChannel(NotificationManager notificationManager) {
@@ -23,12 +23,11 @@ public final class NotificationHelper2 {
    }
 
    public static NotificationChannel createAvailabilityChannel(final String str) {
-      return new NotificationChannel("com.google.android.gms.availability", str, 4);
+      return new NotificationChannel("com.google.android.gms.availability", str, NotificationManager.IMPORTANCE_HIGH);
    }
 
    public static AudioFocusRequest.Builder createAudioFocusBuilder() {
-      // 1 is AUDIOFOCUS_GAIN.
-      return new AudioFocusRequest.Builder(1);
+      return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
    }
 
    public static AudioFocusRequest.Builder copyAudioFocusBuilder(final AudioFocusRequest audioFocusRequest) {
@@ -36,8 +35,8 @@ public final class NotificationHelper2 {
    }
 
    public static VibrationEffect createOneShotVibration(final long ms) {
-      // -1 is DEFAULT_AMPLITUDE, which leaves strength to the device.
-      return VibrationEffect.createOneShot(ms, -1);
+      // DEFAULT_AMPLITUDE leaves strength to the device.
+      return VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE);
    }
 
    public static void hideBadge(final NotificationChannel notificationChannel) {
@@ -47,8 +46,8 @@ public final class NotificationHelper2 {
    public static void registerPrivateReceiver(
       final Context context, final BroadcastReceiver broadcastReceiver, final IntentFilter intentFilter
    ) {
-      // Flag 4 is RECEIVER_NOT_EXPORTED, so other apps cannot send broadcasts to this receiver.
-      context.registerReceiver(broadcastReceiver, intentFilter, 4);
+      // RECEIVER_NOT_EXPORTED: other apps cannot send broadcasts to this receiver.
+      context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
    }
 
    public static void requestAudioFocus(final AudioManager audioManager, final AudioFocusRequest audioFocusRequest) {
@@ -60,7 +59,7 @@ public final class NotificationHelper2 {
    }
 
    public static NotificationChannel createOfflineChannel() {
-      // Importance 2 is IMPORTANCE_LOW, which shows notifications without sound.
-      return new NotificationChannel("offline_notification_channel", "AdMob Offline Notifications", 2);
+      // IMPORTANCE_LOW shows notifications without sound.
+      return new NotificationChannel("offline_notification_channel", "AdMob Offline Notifications", NotificationManager.IMPORTANCE_LOW);
    }
 }
