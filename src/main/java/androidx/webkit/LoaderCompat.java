@@ -19,8 +19,8 @@ public final class LoaderCompat {
     }
 
     public static Bitmap scaledFrame(MediaMetadataRetriever mediaMetadataRetriever, long j, int i, int i2) {
-        // Option 2 is OPTION_CLOSEST_SYNC: the sync frame nearest time j, scaled to fit i by i2.
-        return mediaMetadataRetriever.getScaledFrameAtTime(j, 2, i, i2);
+        // The sync frame nearest time j, scaled to fit i by i2.
+        return mediaMetadataRetriever.getScaledFrameAtTime(j, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, i, i2);
     }
 
     public static void noOp() {

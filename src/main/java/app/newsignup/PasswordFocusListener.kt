@@ -2,6 +2,7 @@ package app.newsignup
 
 import android.app.Dialog
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import com.weldetra.android.databinding.NewUserInfoFragmentBinding
 import com.weldetra.android.kaylee.ui.newsignup.NewUserInfoFragment
@@ -52,8 +53,7 @@ class PasswordFocusListener(
           val editText = picker.cmHeightEditor
           // Puts the cursor at the end so typing appends to the current height.
           editText.setSelection(editText.length())
-          // SOFT_INPUT_STATE_ALWAYS_VISIBLE
-          dialog.window!!.setSoftInputMode(5)
+          dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
       }
     }

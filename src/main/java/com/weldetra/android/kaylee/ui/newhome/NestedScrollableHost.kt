@@ -44,11 +44,11 @@ class NestedScrollableHost @JvmOverloads constructor(
     orientation: Int
   ): Boolean {
     // The sign is negated because moving the finger toward negative x or y scrolls content toward
-    // its end. Orientation 0 is horizontal and 1 is vertical.
+    // its end.
     val sign = -Math.signum(direction).toInt()
     return when (orientation) {
-      0 -> child?.canScrollHorizontally(sign) ?: false
-      1 -> child?.canScrollVertically(sign) ?: false
+      ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(sign) ?: false
+      ViewPager2.ORIENTATION_VERTICAL -> child?.canScrollVertically(sign) ?: false
       else -> throw IllegalArgumentException()
     }
   }
@@ -69,7 +69,7 @@ class NestedScrollableHost @JvmOverloads constructor(
           MotionEvent.ACTION_MOVE -> {
             val dx = e.x - initialX
             val dy = e.y - initialY
-            val isVpHorizontal = orientation == 0
+            val isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL
 
             // Halving movement along the pager's axis makes a gesture count as along-axis only
             // when it is more than twice the cross movement. Example: horizontal pager, dx 40 and

@@ -65,8 +65,8 @@ internal abstract class BaseRenderer {
       GLES20.glCompileShader(shader)
       val compiled = IntArray(1)
       GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0)
-      // A status of 0 is GL_FALSE; the shader is deleted so that only valid handles are returned.
-      if (compiled[0] == 0) {
+      // On GL_FALSE the shader is deleted so that only valid handles are returned.
+      if (compiled[0] == GLES20.GL_FALSE) {
         Timber.d("Could not compile shader $shaderType:")
         Timber.d(" %s", GLES20.glGetShaderInfoLog(shader))
         GLES20.glDeleteShader(shader)
