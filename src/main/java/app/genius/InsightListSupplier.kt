@@ -31,7 +31,7 @@ class InsightListSupplier(
         val sdList = ArrayList<List<InsightAdapter.BaseItem>>()
         // One day per p from 0 to getLoadingDays - 1; zero or fewer days yields an empty list.
         for (p in 0 until getLoadingDays) {
-            val everyDate = tempDate.addDaysWrapping(p)  // one day in this page
+            val everyDate = tempDate.minusDays(p)  // one day in this page
             // At most 100 insights per day are read, newest first.
             val dayInsights = Processor.readAll(
                 v.dbModel.get().query(

@@ -123,13 +123,13 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     return daysBetween(BASE_DATE);
   }
 
-  public final int getZeroBasedWeekOfYear() {
-    // Subtracting 1 maps week 1 to 0.
-    return getWeekOfYear() - 1;
+  public final int getZeroBasedMonthOfYear() {
+    // Subtracting 1 maps month 1 to 0.
+    return getMonthOfYear() - 1;
   }
 
-  public final int getWeekOfYear() {
-    // The minified chronology field here is the month of the year (1-12), not the week: callers
+  public final int getMonthOfYear() {
+    // The month of the year (1-12): callers
     // pass it, less one, as the month to DatePicker.init/updateDate and Calendar.set.
     return localDate.getMonthOfYear();
   }
@@ -156,8 +156,8 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     return 0;
   }
 
-  public final int getDayOfWeek() {
-    // The minified chronology field here is the year: callers pass it as the year to
+  public final int getYear() {
+    // Callers pass it as the year to
     // DatePicker.init/updateDate and Calendar.set, and compare it to leave out the current year.
     return localDate.getYear();
   }
@@ -206,7 +206,7 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
     return localDate.compareTo(otherDate) < 0;
   }
 
-  public final boolean isInPast() {
+  public final boolean isFuture() {
     return isAfter(SimpleDate.now());
   }
 
@@ -219,20 +219,20 @@ public class SimpleDate implements Comparable<SimpleDate>, Parcelable {
    * Goes back the given number of days: the days field's subtract (addDays above is its add), as
    * every caller reads it (an earlier page of days, the earliest date a picker allows).
    */
-  public final SimpleDate addDaysWrapping(int daysToAdd) {
-    if (daysToAdd == 0) {
+  public final SimpleDate minusDays(int days) {
+    if (days == 0) {
       return new SimpleDate(localDate);
     }
-    LocalDate plus = localDate.minusDays(daysToAdd);
-    return new SimpleDate(plus);
+    LocalDate minus = localDate.minusDays(days);
+    return new SimpleDate(minus);
   }
 
-  public final SimpleDate addMonthsWrapping(int monthsToAdd) {
+  public final SimpleDate minusMonths(int months) {
     LocalDate localDate = this.localDate;
-    if (monthsToAdd != 0) {
+    if (months != 0) {
       localDate =
-          // The months field's subtract, as for addDaysWrapping: 192 is the date 16 years ago.
-          this.localDate.minusMonths(monthsToAdd);
+          // The months field's subtract, as for minusDays: 192 is the date 16 years ago.
+          this.localDate.minusMonths(months);
     }
     return new SimpleDate(localDate);
   }

@@ -59,14 +59,14 @@ class InsightViewModel constructor(private val app: Application) : AndroidViewMo
 
     // Advanced before the async work, so a second call starts after this batch even while this one
     // is still loading.
-    currentDate = now.addDaysWrapping(nights)
+    currentDate = now.minusDays(nights)
 
     Observable.fromCallable<MutableList<BaseItem>> {
       val list = ArrayList<BaseItem>()
       // Covers offsets 1..nights while currentDate moves by nights, so consecutive batches neither
       // overlap nor skip days. A value of 0 adds nothing.
       for (night in 1..nights) {
-        val day = now.addDaysWrapping(night)
+        val day = now.minusDays(night)
         buildItems(day, dbModel.getInsightsOnDate(day).groupBy { it.groupedBy }.values.toList(), list)
       }
       list

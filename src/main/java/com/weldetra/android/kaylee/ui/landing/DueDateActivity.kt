@@ -271,7 +271,7 @@ internal fun ChooseDueDate(
                 // Passes the same three SimpleDate fields that update uses. The listener writes
                 // picks back to dueDate and the onboarding prefs.
                 init(
-                  dueDate.value.dayOfWeek, dueDate.value.zeroBasedWeekOfYear, dueDate.value
+                  dueDate.value.year, dueDate.value.zeroBasedMonthOfYear, dueDate.value
                     .dayOfMonth, WelcomeDatePickerListener(dueDate, onboardingPref)
                 )
                 // The picker range runs from 13 days before today to 279 days after, both at start
@@ -285,7 +285,7 @@ internal fun ChooseDueDate(
           modifier = Modifier.fillMaxWidth(),
           update = {
             it.updateDate(
-              dueDate.value.dayOfWeek, dueDate.value.zeroBasedWeekOfYear,
+              dueDate.value.year, dueDate.value.zeroBasedMonthOfYear,
               dueDate.value.dayOfMonth
             )
           }

@@ -415,10 +415,10 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
 
     suspend fun moveToNextWithCheck(context: Context) {
         if (currentStep.value == SignUpFlowStep.BIRTHDAY) {
-            // A null birthday always moves on. Otherwise the date must fall before now plus 192
+            // A null birthday always moves on. Otherwise the date must fall before now less 192
             // months. If it does not, the "age_limited" flag is stored and ageLimited fires
             // without advancing.
-            if (birthday.value == null || birthday.value?.isBefore(SimpleDate.now().addMonthsWrapping(192)) == true) {
+            if (birthday.value == null || birthday.value?.isBefore(SimpleDate.now().minusMonths(192)) == true) {
                 moveToNext(context, this)
             } else {
                 globalPrefs.putBoolean("age_limited", true)
@@ -464,7 +464,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
     ) = channelFlow {
         // Closes the flow with a Throwable whose message is ageLimitedErrorMessage, which is what
         // lets a collector tell this case apart from a network failure.
-        if (finalBirthday != null && !finalBirthday.isBefore(SimpleDate.now().addMonthsWrapping(192))) {
+        if (finalBirthday != null && !finalBirthday.isBefore(SimpleDate.now().minusMonths(192))) {
             globalPrefs.putBoolean("age_limited", true)
             close(Throwable(ageLimitedErrorMessage))
             return@channelFlow

@@ -81,13 +81,13 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
             // With no stored or parseable date, the picker opens on today.
             val date = SimpleDate.parse(OnboardingPref.getLastCycleDate()) ?: SimpleDate.now()
             binding.datePicker.maxDate = SimpleDate.now().startOfDayEpochMillis()
-            binding.datePicker.minDate = SimpleDate.now().addDaysWrapping(279).startOfDayEpochMillis()
+            binding.datePicker.minDate = SimpleDate.now().minusDays(279).startOfDayEpochMillis()
 
             // DatePicker.init takes year, zero-based month and day of month, hence the minus one
             // on the second value.
             binding.datePicker.init(
-                date.dayOfWeek,
-                date.weekOfYear - 1,
+                date.year,
+                date.monthOfYear - 1,
                 date.dayOfMonth
             ) { _, year, monthOfYear, dayOfMonth ->
                 val calendar = Calendar.getInstance()

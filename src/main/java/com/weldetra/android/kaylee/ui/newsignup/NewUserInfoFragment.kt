@@ -67,7 +67,7 @@ class NewUserInfoFragment : BaseSignUpFragment() {
    * 16 * 12 = 192 months; a chosen birthday that is not before this date sets the age_limited flag
    * when Next succeeds.
    */
-  val minBirthDate = SimpleDate.now().addMonthsWrapping(16 * 12)
+  val minBirthDate = SimpleDate.now().minusMonths(16 * 12)
 
   var binding: NewUserInfoFragmentBinding? = null
 
@@ -225,9 +225,9 @@ class NewUserInfoFragment : BaseSignUpFragment() {
         KeyboardUtil.hideKeyboard(requireActivity())
       }
 
-      // Due dates are limited to between 14 and 280 days from today, and the picker opens on 250
+      // Due dates are limited to between 14 days ago and 280 days from today, and the picker opens on 250
       // days from today.
-      val minDueDate = SimpleDate.now().addDaysWrapping(14)
+      val minDueDate = SimpleDate.now().minusDays(14)
       dueDatePicker.setMinDate(minDueDate)
       val maxDueDate = SimpleDate.now().addDays(280)
       dueDatePicker.setMaxDate(maxDueDate)

@@ -30,7 +30,7 @@ class PregnancyLogChartTest {
   @Test fun recapListsTheDaysLogs() {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
     val user = server.SignedIn.user(major = 1)
-    val day = SimpleDate.now().addDaysWrapping(2)
+    val day = SimpleDate.now().minusDays(2)
     app.userManager.dbModel.saveDailyDataMap(day, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 64f, DataKey.WATER to 6, DataKey.BH to 6))
     // The test's own premium plan (the stand-in sells none), fetched as the app does after a purchase.
     server.StandIn.start().premium.grantPlan(user.id, "premium", System.currentTimeMillis() / 1000 + 30 * 86400)

@@ -76,8 +76,8 @@ class WeightChartTest {
     AppPrefs(app).setUnitMetric(true)
     val db = app.userManager.dbModel
     val today = SimpleDate.now()
-    db.saveDailyDataMap(today.addDaysWrapping(11), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 62.5f))
-    db.saveDailyDataMap(today.addDaysWrapping(5), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 63.1f))
+    db.saveDailyDataMap(today.minusDays(11), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 62.5f))
+    db.saveDailyDataMap(today.minusDays(5), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 63.1f))
     // Symptoms and moods as the log stores them: each one's severity (2 moderate) under its number.
     fun logged(key: SymptomKey, severity: Int) = DailyData.CompoundSymptom(2, hashMapOf(key.stringKey to severity)).toJson()
     db.saveDailyDataMap(today, hashMapOf<DataKey, Any>(DataKey.WEIGHT to 63.8f, DataKey.T2 to logged(SymptomKey.T2_BACKACHE, 2),
@@ -184,8 +184,8 @@ class WeightChartTest {
 
     // Two weights logged in the daily log, which the chart's "go to my log" opens; it reloads on return.
     val db = app.userManager.dbModel
-    db.saveDailyDataMap(SimpleDate.now().addDaysWrapping(14), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 64f))
-    db.saveDailyDataMap(SimpleDate.now().addDaysWrapping(2), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 65f))
+    db.saveDailyDataMap(SimpleDate.now().minusDays(14), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 64f))
+    db.saveDailyDataMap(SimpleDate.now().minusDays(2), hashMapOf<DataKey, Any>(DataKey.WEIGHT to 65f))
     chart.binding.gotoMyLog.performClick()
     shadowOf(chart).receiveResult(shadowOf(chart).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
     AnalysisTab.idleUntil { chart.binding.lineChart.knotSeries[0]?.keys?.size == 3 }

@@ -38,9 +38,9 @@ class ForecastTest {
     val db = (RuntimeEnvironment.getApplication() as NurtureApplication).userManager.dbModel
     server.SignedIn.user(major = 1)
     // Braxton Hicks (forecast id 400, a second-trimester symptom) logged yes on three of four logged days.
-    for (day in 1..4) db.saveDailyDataMap(SimpleDate.now().addDaysWrapping(day), hashMapOf<DataKey, Any>(DataKey.BH to if (day == 3) 1 else 2))
+    for (day in 1..4) db.saveDailyDataMap(SimpleDate.now().minusDays(day), hashMapOf<DataKey, Any>(DataKey.BH to if (day == 3) 1 else 2))
     // Backache (forecast id 1504, symptom 16 of the T2 group) on two of them.
-    for (day in 1..2) db.saveDailyDataMap(SimpleDate.now().addDaysWrapping(day), hashMapOf<DataKey, Any>(DataKey.T2 to DailyData.CompoundSymptom().apply { symptoms["16"] = 2 }.toJson()))
+    for (day in 1..2) db.saveDailyDataMap(SimpleDate.now().minusDays(day), hashMapOf<DataKey, Any>(DataKey.T2 to DailyData.CompoundSymptom().apply { symptoms["16"] = 2 }.toJson()))
 
     val home = AnalysisTab.open(Analysis.Forecast) { ForecastManager.resultLiveData.value != null }
     val result = ForecastManager.resultLiveData.value!!

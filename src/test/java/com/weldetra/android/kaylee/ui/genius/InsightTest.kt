@@ -31,7 +31,7 @@ class InsightTest {
     val db = (RuntimeEnvironment.getApplication() as NurtureApplication).userManager.dbModel
     val user = server.SignedIn.user(major = 1)
     // The list opens on today and covers the nights before it.
-    val yesterday = SimpleDate.now().addDaysWrapping(1)
+    val yesterday = SimpleDate.now().minusDays(1)
     standIn.insights.publish(user.email, JsonParser.parseString(
       """{"id":41,"date":"$yesterday","time_created":1,"title":"Sleep and swelling","body":"Rest with your feet up.",
         "grouped_by":"sleep","type":41,"like_count":2}""").asJsonObject)

@@ -59,8 +59,8 @@ class AddWeightAndHeightDialog : BaseDialogFragment() {
         var dueDate = SimpleDate.parse(OnboardingPref.getLastCycleDate())
         if (dueDate == null) {
             val pregnancyCache = PregnancyCache(context)
-            // Fallback: the cached due-date timestamp plus 280 days.
-            dueDate = SimpleDate.fromUnixSeconds(pregnancyCache.dueDateTimestamp).addDaysWrapping(280)
+            // Fallback: the cached due-date timestamp less 280 days.
+            dueDate = SimpleDate.fromUnixSeconds(pregnancyCache.dueDateTimestamp).minusDays(280)
         }
         this.dueDate = dueDate
 

@@ -261,13 +261,13 @@ public class ChartSegmentView extends View {
         this.paint.setColor(ChartConstants.axisTextColor);
         this.paint.setTypeface(Typeface.SANS_SERIF);
         this.paint.setTextAlign(Paint.Align.CENTER);
-        // Labels each whole day as week/day: zero-based week of year plus one, then day of month,
-        // so week 0, day 5 reads "1/5". Locale.US keeps ASCII digits on every device locale.
+        // Labels each whole day as month/day: zero-based month plus one, then day of month,
+        // so month 0, day 5 reads "1/5". Locale.US keeps ASCII digits on every device locale.
         for (int day = (int) this.startDay; day <= this.startDay + ChartConstants.visibleDays; day++) {
             float labelX = dayToX(day);
             SimpleDate date = SimpleDate.BASE_DATE.addDays(day);
             String label = String.format(Locale.US, "%d/%d", new Object[]{
-                    Integer.valueOf(date.getZeroBasedWeekOfYear() + 1), Integer.valueOf(date.getDayOfMonth())});
+                    Integer.valueOf(date.getZeroBasedMonthOfYear() + 1), Integer.valueOf(date.getDayOfMonth())});
             canvas.drawText(label, labelX, plotBottom + gridSpacing * 0.8F, paint);
         }
 

@@ -93,7 +93,7 @@ public class MedicalCard extends TitledCard {
   private boolean shouldHideInternal() {
     return date == null
         || shouldHide(date, applicationContext, userManager)
-        || (date.isInPast() && appointmentList.getChildCount() == 0);
+        || (date.isFuture() && appointmentList.getChildCount() == 0);
   }
 
   @Override protected void initView(Context context) {
@@ -141,7 +141,7 @@ public class MedicalCard extends TitledCard {
     hint.setVisibility(appointmentList.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     // History is offered only for today, and logging is never offered for future dates.
     myMedicalData.setVisibility(date.equals(SimpleDate.today()) ? View.VISIBLE : View.GONE);
-    addMedicalLog.setVisibility(date.isInPast() ? View.GONE : View.VISIBLE);
+    addMedicalLog.setVisibility(date.isFuture() ? View.GONE : View.VISIBLE);
 
     countdownView.updateCountdown(date, userManager, homeStatusManager);
 

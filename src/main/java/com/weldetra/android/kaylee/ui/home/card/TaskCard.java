@@ -66,7 +66,7 @@ public class TaskCard extends TitledCard {
   public static boolean shouldHide(SimpleDate d, Context c, UserManager um) {
     return d == null
         || !new AppPrefs(c).isTaskCardOn()
-        || d.isInPast();
+        || d.isFuture();
   }
 
   @Override protected void initView(Context context) {
@@ -93,7 +93,7 @@ public class TaskCard extends TitledCard {
    */
   @Override public void configureWithDate(final SimpleDate date) {
     this.date = date;
-    if (!date.isInPast()) {
+    if (!date.isFuture()) {
       // Clearing tasks first makes the card count as hidden until the new result arrives.
       tasks = null;
       // The result is observed on the Android main thread, where the item views are built.

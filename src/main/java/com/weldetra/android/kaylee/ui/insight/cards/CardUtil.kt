@@ -19,13 +19,13 @@ import com.google.android.flexbox.FlexboxLayout
 import com.weldetra.log.Blaster
 
 /**
- * The receiver must be an Activity, otherwise the cast throws. Past days open on today. The scroll
+ * The receiver must be an Activity, otherwise the cast throws. Future days open on today. The scroll
  * id gets a lowercased first letter and a prefix, e.g. "Sleep" gives "insight_v2_sleep". The
  * result returns under request code 90001.
  */
 fun Context.openDailyLog(day: SimpleDate, scrollId: String, animationIds: Set<DdConfMgr.DataKey>) {
   val activity = this as Activity
-  val date = if (day.isInPast) SimpleDate.now() else day
+  val date = if (day.isFuture) SimpleDate.now() else day
   activity.startActivityForResult(
     DailyLogActivity.newIntentScrollTo(
       this,

@@ -314,11 +314,11 @@ class ExerciseCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
                 itemBinding.iconView.setIcons(icons)
 
                 // Month names appear on the 1st of a month. They also appear on the first cell
-                // when the whole week falls in a single week of the year.
+                // when the whole week falls in a single month.
                 val dateText = when {
                     date == SimpleDate.now() -> "Today"
                     date.dayOfMonth == 1 -> date.format("d\nMMM")
-                    (startDay.addDays(6).weekOfYear == startDay.weekOfYear) && (i == 0) -> {
+                    (startDay.addDays(6).monthOfYear == startDay.monthOfYear) && (i == 0) -> {
                         date.format("d\nMMM")
                     }
                     else -> date.format("d")

@@ -236,8 +236,8 @@ class KegelsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(conte
           // Today is checked first, so "Today" wins over the month label on the first of a month.
           date == today -> "Today"
           dom == 1 -> date.format("d\nMMM")
-          // When all seven days share one week of the year, the first cell also shows the month.
-          startD.addDays(6).weekOfYear == startD.weekOfYear && dow == 0 -> date.format("d\nMMM")
+          // When all seven days share one month, the first cell also shows the month.
+          startD.addDays(6).monthOfYear == startD.monthOfYear && dow == 0 -> date.format("d\nMMM")
           else -> date.format("d")
         }
       }

@@ -452,9 +452,9 @@ class SymptomsCard(context: Context, attrs: AttributeSet?) : BaseInsightCard(con
             val text = when {
                 date == SimpleDate.now() -> "Today"
                 date.dayOfMonth == 1 -> date.format("d\nMMM")
-                // When all seven days share one week-of-year, the first cell also shows the month.
+                // When all seven days share one month, the first cell also shows the month.
                 // A cell that falls on the first of a month always shows it.
-                startDate.addDays(6).weekOfYear == startDate.weekOfYear && i == 0 -> date.format("d\nMMM")
+                startDate.addDays(6).monthOfYear == startDate.monthOfYear && i == 0 -> date.format("d\nMMM")
                 else -> date.format("d")
             }
 

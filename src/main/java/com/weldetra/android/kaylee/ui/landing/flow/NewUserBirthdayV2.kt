@@ -58,14 +58,14 @@ fun NewUserBirthdayV2(
             PixelUtil.dpToPx(240, context).toInt(),
             PixelUtil.dpToPx(160, context).toInt()
           )
-        val minDate = SimpleDate.now().addMonthsWrapping(192)
+        val minDate = SimpleDate.now().minusMonths(192)
         // Stored birthday, or a default one when none was saved yet
-        val birthday = SimpleDate.parse(OnboardingPref.getBirthday()) ?: SimpleDate.now().addMonthsWrapping(300)
+        val birthday = SimpleDate.parse(OnboardingPref.getBirthday()) ?: SimpleDate.now().minusMonths(300)
         datePicker.init(
           /* year = */
-          birthday.dayOfWeek,
+          birthday.year,
           /* monthOfYear = */
-          birthday.zeroBasedWeekOfYear,
+          birthday.zeroBasedMonthOfYear,
           /* dayOfMonth = */
           birthday.dayOfMonth,
           /* listener = */
@@ -73,7 +73,7 @@ fun NewUserBirthdayV2(
             model
           )
         )
-        datePicker.minDate = minDate.addMonthsWrapping(1200).startOfDayEpochMillis()
+        datePicker.minDate = minDate.minusMonths(1200).startOfDayEpochMillis()
         datePicker.maxDate = SimpleDate.now().startOfDayEpochMillis()
         datePicker
       },

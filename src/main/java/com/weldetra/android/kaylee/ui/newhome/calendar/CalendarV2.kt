@@ -98,7 +98,7 @@ fun CalendarDayItem(
 		modifier = modifier
 			.alpha(if (day.valid) 1f else 0.3f)
 			.height(52.dp)
-			.background(if (date.weekOfYear % 2 == 0) stripeColor else whiteColor)
+			.background(if (date.monthOfYear % 2 == 0) stripeColor else whiteColor)
 			// Highlight the selected date with a circle behind the content
 			.drawWithContent {
 				// The circle is drawn before drawContent so it sits behind the text. Padding comes

@@ -72,7 +72,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
     when {
       selected == null -> ""
       selected == today -> "TODAY, ${selected!!.format("yyyy")}"
-      selected!!.dayOfWeek == today.dayOfWeek -> {
+      selected!!.year == today.year -> {
         selected!!.format("MMM dd").uppercase(Locale.ROOT)
       }
       else -> {
@@ -318,7 +318,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
 
   private suspend fun loadCardRelatedData(date: SimpleDate) {
     val extraInfo = extraInfoMap[date] ?: DayExtraInfo()
-    chartEntryCard.value = if (date.isInPast()) {
+    chartEntryCard.value = if (date.isFuture()) {
       ChartEntryCardData.EMPTY
     } else {
       ChartEntryCardData(
@@ -328,7 +328,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
     }
 
     forecastCard.value = if (pregnancyStatusManager.isDateInRange(date)
-      && (!date.isInPast() || (date >= today.addDays(1) && date <= today.addDays(30)))
+      && (!date.isFuture() || (date >= today.addDays(1) && date <= today.addDays(30)))
     ) {
       ForecastOrInsightEntryCardData(
         date,
@@ -349,7 +349,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
       status == Pregnancy.Status.PREGNANCY && date.calendarEpochSeconds() >= pregnancyCache.getDueDateTimestamp()
     val bornTime = pregnancyCache.getBornDateTimeStamp()
     babyBornCard.value =
-      if (!date.isInPast() && status == Pregnancy.Status.BORN && date.calendarEpochSeconds() >= bornTime) {
+      if (!date.isFuture() && status == Pregnancy.Status.BORN && date.calendarEpochSeconds() >= bornTime) {
         // On the birth day itself the start of day is not after the birth time, so the age is
         // null.
         BabyBornEntryCardData(
@@ -404,7 +404,7 @@ class CalendarV2ViewModel(private val app: Application) : AndroidViewModel(app) 
   ): Reminder? {
     for (reminder in reminders) {
       val start = reminder.startDate
-      start.set(today.dayOfWeek, today.weekOfYear - 1, today.dayOfMonth)
+      start.set(today.year, today.monthOfYear - 1, today.dayOfMonth)
     }
     // sort ascend by reminder timestamp
     val sortedReminders = reminders.sortedBy { it.startDate.timeInMillis }

@@ -35,7 +35,7 @@ class DateLabelCard(context: Context) : BaseFeedCard(context) {
   fun setData(data: CardData) {
     if (data is DateLabelCardData) {
       val date = data.date
-      val dayOfWeek: Int = date.dayOfWeek
+      val year: Int = date.year
       val titleText: String
       if (date == SimpleDate.today()) {
         val today = resources.getString(R.string.today)

@@ -35,7 +35,7 @@ class NewUserBirthdayFragment : BaseFragment() {
      * depends on it.
      */
     var selectedBirthday: SimpleDate? = null
-    private val anchorDate: SimpleDate = SimpleDate.now().addMonthsWrapping(192)
+    private val anchorDate: SimpleDate = SimpleDate.now().minusMonths(192)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -74,8 +74,8 @@ class NewUserBirthdayFragment : BaseFragment() {
             updateNextButtonState()
 
             // Passed to DatePicker.init as year, zero-based month and day of month.
-            val year = simpleDate.dayOfWeek
-            val month = simpleDate.weekOfYear - 1
+            val year = simpleDate.year
+            val month = simpleDate.monthOfYear - 1
             val day = simpleDate.dayOfMonth
             val datePickerListener =
                 DatePicker.OnDateChangedListener { _, pickedYear, pickedMonth, pickedDay ->

@@ -297,7 +297,7 @@ fun ForecastEntryCard(
         context,
         source = "calendar_bottom",
         startDate = date,
-        defaultPageIndex = if (date.isInPast()) 1 else 0
+        defaultPageIndex = if (date.isFuture()) 1 else 0
       )
     )
   }
@@ -307,7 +307,7 @@ fun ForecastEntryCard(
     desc = desc,
     highlighted = highlighted,
     date = date,
-    cardType = if (date.isInPast()) "forecast" else "insights",
+    cardType = if (date.isFuture()) "forecast" else "insights",
     onClick = onClick
   ) { PregnancyProgressBar(pregnantPercentage) }
 }
