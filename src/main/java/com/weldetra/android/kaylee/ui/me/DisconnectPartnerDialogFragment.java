@@ -151,7 +151,7 @@ public class DisconnectPartnerDialogFragment extends BaseDialogFragment {
             super.onResult(result);
             Intent intent = new Intent(this.appContext, RootActivity.class);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.appContext.startActivity(intent);
             this.fragment.dismissAllowingStateLoss();
         }

@@ -552,9 +552,9 @@ public class InsightPopupActivity extends BaseActivity {
       public void call(Boolean isPremium) {
          // Premium users get the button GONE (8), everyone else VISIBLE (0).
          if (isPremium) {
-            activity.moreInsightsButton.setVisibility(8);
+            activity.moreInsightsButton.setVisibility(View.GONE);
          } else {
-            activity.moreInsightsButton.setVisibility(0);
+            activity.moreInsightsButton.setVisibility(View.VISIBLE);
          }
       }
    }
@@ -570,7 +570,7 @@ public class InsightPopupActivity extends BaseActivity {
       public void call(Throwable throwable) {
          Timber.e(throwable, "isPremium failed: " + throwable.getMessage());
          // If premium state can't be read, the button shows as it would for a free user.
-         activity.moreInsightsButton.setVisibility(0);
+         activity.moreInsightsButton.setVisibility(View.VISIBLE);
       }
    }
 
@@ -583,7 +583,7 @@ public class InsightPopupActivity extends BaseActivity {
 
       @Override
       public boolean onPreDraw() {
-         activity.listView.setVisibility(0);
+         activity.listView.setVisibility(View.VISIBLE);
          if (!activity.animationPlayed) {
             activity.animationPlayed = true;
             for (int i = 0; i < activity.listView.getChildCount(); i++) {
