@@ -512,7 +512,7 @@ public class InsightPopupActivity extends BaseActivity {
    }
 
    /**
-    * Anonymous subclass so Gson gets the full LinkedList<Insight> type.
+    * A subclass, so that Gson gets the full LinkedList<Insight> type.
     */
    static class InsightListType extends TypeToken<LinkedList<Insight>> {
       final InsightPopupActivity activity;
