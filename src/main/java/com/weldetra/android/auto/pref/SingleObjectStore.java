@@ -3,6 +3,8 @@ package com.weldetra.android.auto.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
 
 public class SingleObjectStore {
@@ -11,8 +13,8 @@ public class SingleObjectStore {
   public final Deserializer deserializer;
 
   public SingleObjectStore(Context context) {
-    SingleObjectStore$1 gsonSerializer = new SingleObjectStore$1();
-    SingleObjectStore$2 gsonDeserializer = new SingleObjectStore$2();
+    GsonSerializer gsonSerializer = new GsonSerializer();
+    GsonDeserializer gsonDeserializer = new GsonDeserializer();
     this.context = context;
     this.serializer = gsonSerializer;
     this.deserializer = gsonDeserializer;
@@ -69,7 +71,7 @@ public class SingleObjectStore {
         } else if(this.deserializer != null) {
           // Other types are stored as a string, which write produces with gson.toJson.
           String serialized = preferences.getString(keyName, null);
-          field.set(object, ((SingleObjectStore$2) this.deserializer).gson.fromJson(serialized, field.getGenericType()));
+          field.set(object, ((GsonDeserializer) this.deserializer).gson.fromJson(serialized, field.getGenericType()));
         }
       }
     }
@@ -109,7 +111,7 @@ public class SingleObjectStore {
         editor.putFloat(keyName, floatBox == null?0.0F:floatBox.floatValue());
       } else if(this.serializer != null) {
         Object fieldValue = field.get(object);
-        editor.putString(keyName, ((SingleObjectStore$1) this.serializer).gson.toJson(fieldValue));
+        editor.putString(keyName, ((GsonSerializer) this.serializer).gson.toJson(fieldValue));
       }
     }
 
@@ -121,5 +123,27 @@ public class SingleObjectStore {
   }
 
   public interface Deserializer {
+  }
+
+  /**
+   * Holds the Gson instance that write uses for fields of other types.
+   */
+  static final class GsonSerializer implements SingleObjectStore.Serializer {
+    public final Gson gson;
+
+    public GsonSerializer() {
+      gson = new Gson();
+    }
+  }
+
+  /**
+   * Holds the Gson instance that read uses to rebuild fields of other types.
+   */
+  static final class GsonDeserializer implements SingleObjectStore.Deserializer {
+    public final Gson gson;
+
+    public GsonDeserializer() {
+      gson = new Gson();
+    }
   }
 }
