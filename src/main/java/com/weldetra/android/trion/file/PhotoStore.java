@@ -370,4 +370,12 @@ public class PhotoStore {
             this.contentUri = contentUri;
         }
     }
+
+    /**
+     * Declares no members, so a concrete subclass must provide get().
+     */
+    abstract static class CacheSupplier implements Supplier<DiskLruCache>
+    {
+
+    }
 }
