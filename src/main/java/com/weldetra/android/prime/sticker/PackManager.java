@@ -5,13 +5,16 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
+import androidx.collection.ArrayMap;
 
 import com.weldetra.android.prime.community.bean.PackInfo;
+import com.weldetra.android.prime.community.bean.StickerInfo;
 import com.weldetra.android.prime.community.prefs.ForumPrefs;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.rest.PackListResponse;
 import com.weldetra.android.prime.community.rest.PackUpdates;
 import com.weldetra.android.prime.utils.IOUtils;
+import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
@@ -20,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -175,7 +179,7 @@ public class PackManager {
    * The recently used stickers, most recent first, from the packs held now.
    */
   public final RecentUsePackInfo getRecentPack() {
-    return new PackManager$6(this).call(new PackManager$7().call(copyPacks()));
+    return new ReadRecentPack(this).call(new CollectStickers().call(copyPacks()));
   }
 
   /** A copy of the packs held now, taken under the lock that every update of them holds. */
@@ -184,4 +188,103 @@ public class PackManager {
   }
 
   public static final class PackUpdatedEvent {}
+
+  /**
+   * Emits all sticker packs by id, loading them first (disk cache, else the server) when none are
+   * held yet; the same load as observePack does.
+   */
+  static class LoadPacksOnSubscribe implements Observable.OnSubscribe<Map<String, PackInfo>> {
+    public final PackManager manager;
+
+    public LoadPacksOnSubscribe(PackManager manager) { this.manager = manager; }
+
+    @Override public void call(Subscriber<? super Map<String, PackInfo>> subscriber) {
+      if (manager.packs.size() == 0) {
+        synchronized (manager) {
+          if (manager.packs.size() <= 0) {
+            PackListResponse cachedResponse = manager.readCachedResponse();
+            if (cachedResponse == null) {
+              cachedResponse = manager.fetchPacks("");
+            }
+            manager.updatePacks(cachedResponse);
+          }
+        }
+      }
+      // A copy, so a later clear in updatePacks cannot change what the subscriber holds.
+      subscriber.onNext(manager.copyPacks());
+      subscriber.onCompleted();
+    }
+  }
+
+  static class AddRecentSticker implements Func1<RecentUsePackInfo, RecentUsePackInfo> {
+    public final PackManager manager;
+    public final StickerInfo stickerInfo;
+
+    public AddRecentSticker(PackManager manager, final StickerInfo stickerInfo) {
+      this.manager = manager;
+      this.stickerInfo = stickerInfo;
+    }
+
+    @Override public RecentUsePackInfo call(RecentUsePackInfo recentUsePackInfo) {
+      final ArrayList<StickerInfo> list =
+          Lists.newArrayList(recentUsePackInfo.getStickerInfos());
+      list.remove(stickerInfo);
+      list.add(0, stickerInfo);
+      if (list.size() > 8) {
+        list.remove(list.size() - 1);
+      }
+      recentUsePackInfo.setStickerInfos(list);
+      // The ids are saved on the executor, joined with "|||" as ReadRecentPack expects.
+      manager.executor.submit(new Runnable() {
+        @Override public void run() {
+          String[] keys = new String[list.size()];
+          for (int i = 0; i < list.size(); i++) {
+            keys[i] = list.get(i).getId();
+          }
+          manager.forumPrefs.putString("prime.recent_used_sticker", TextUtils.join("|||", keys));
+        }
+      });
+      return recentUsePackInfo;
+    }
+  }
+
+  static class ReadRecentPack implements Func1<Map<String, StickerInfo>, RecentUsePackInfo> {
+    public final PackManager manager;
+
+    public ReadRecentPack(PackManager manager) { this.manager = manager; }
+
+    @Override public RecentUsePackInfo call(Map<String, StickerInfo> stickerInfoMap) {
+      // The escaped pattern matches the literal "|||" written by AddRecentSticker; an empty
+      // preference gives no ids.
+      String[] text = TextUtils.split(manager.forumPrefs.getString(
+          "prime.recent_used_sticker", ""), "\\|\\|\\|");
+      ArrayList<StickerInfo> stickerInfos = new ArrayList<>(text.length);
+      for (String s : text) {
+        StickerInfo info = stickerInfoMap.get(s);
+        // Ids no longer in any pack are dropped; saved order is kept.
+        if (info != null) stickerInfos.add(info);
+      }
+      return new RecentUsePackInfo(
+          stickerInfos.toArray(new StickerInfo[stickerInfos.size()]));
+    }
+  }
+
+  static class CollectStickers implements Func1<Map<String, PackInfo>, Map<String, StickerInfo>> {
+    public CollectStickers() {}
+
+    /**
+     * Collects every sticker by id; packs without stickers are skipped and a repeated id keeps the
+     * last one seen.
+     */
+    @Override public Map<String, StickerInfo> call(Map<String, PackInfo> stringPackInfoMap) {
+      Map<String, StickerInfo> map = new ArrayMap<>();
+      for (PackInfo packInfo : stringPackInfoMap.values()) {
+        if (packInfo.getStickerInfos() == null) continue;
+        for (StickerInfo stickerInfo : packInfo.getStickerInfos()) {
+          map.put(stickerInfo.getId(), stickerInfo);
+        }
+      }
+      return map;
+    }
+  }
 }

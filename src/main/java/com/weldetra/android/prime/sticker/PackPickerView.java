@@ -196,7 +196,7 @@ public class PackPickerView extends FrameLayout {
   }
 
   private void loadPacks() {
-    packSubscription = Observable.create(new PackManager$2(packManager))
+    packSubscription = Observable.create(new PackManager.LoadPacksOnSubscribe(packManager))
         .compose(RXUtils.<Map<String, PackInfo>>applySchedulers())
         .subscribe(packMap -> setupTabs(packMap.values().toArray(new PackInfo[packMap.size()])),
             new RxErrorHandler(2));
@@ -510,8 +510,8 @@ public class PackPickerView extends FrameLayout {
             if (selectedIndex != 0) {
               // Adds the sticker to the recent pack and swaps the result into the recent page's
               // list. Picks made on the recent tab skip this step.
-              Observable observable = Observable.create(new PackManager$2(packManager)).map(new PackManager$7())
-                  .map(new PackManager$6(packManager)).map(new PackManager$5(packManager, stickerInfo));
+              Observable observable = Observable.create(new PackManager.LoadPacksOnSubscribe(packManager)).map(new PackManager.CollectStickers())
+                  .map(new PackManager.ReadRecentPack(packManager)).map(new PackManager.AddRecentSticker(packManager, stickerInfo));
               observable
                   .compose(RXUtils.applySchedulers())
                   .subscribe(result -> {
