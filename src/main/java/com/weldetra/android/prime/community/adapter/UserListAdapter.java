@@ -5,21 +5,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.weldetra.android.blurr.chat.model.BlurrParticipant;
+import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity;
+import com.weldetra.android.freeway.util.NativeNavigatorUtil;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.prime.community.ui.customizeview.AuthorWithBadgeImageView;
 import com.weldetra.android.prime.community.ui.customizeview.BlockButton;
 import com.weldetra.android.prime.community.ui.customizeview.FollowButton;
 import com.weldetra.android.prime.community.ui.utils.PageInfo;
+import com.weldetra.android.prime.ui.widget.OnSingleClickListener;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
+import com.weldetra.log.Blaster;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Objects;
 
 public class UserListAdapter extends IdentifiableListAdapter<Author> {
 
@@ -86,7 +94,7 @@ public class UserListAdapter extends IdentifiableListAdapter<Author> {
         // The listener and tag are set before setChecked. setChecked fires the listener, which
         // reads the author from the tag. With the previous row's tag, it would add or remove the
         // wrong id.
-        holder.inviteCheckBox.setOnCheckedChangeListener(new UserListAdapter$ViewHolder$1(holder));
+        holder.inviteCheckBox.setOnCheckedChangeListener(new ViewHolder.InviteCheckedListener(holder));
         holder.inviteCheckBox.setTag(author);
         holder.inviteCheckBox.setChecked(holder.selectedUserIds.contains(author.getId()));
         break;
@@ -100,7 +108,7 @@ public class UserListAdapter extends IdentifiableListAdapter<Author> {
         // 0 clears the left drawable, removing a lock icon left by a recycled row.
         int drawableId = author.isLockChat() ? R.drawable.blurr_ic_chat_lock_purple : 0;
         holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
-        holder.actionButton.setOnClickListener(new UserListAdapter$ViewHolder$3(holder, author));
+        holder.actionButton.setOnClickListener(new ViewHolder.ChatClickListener(holder, author));
         break;
 
       case 12:
@@ -111,7 +119,7 @@ public class UserListAdapter extends IdentifiableListAdapter<Author> {
 
     // Rebuilt on every bind so the click captures this row's author and position.
     holder.userInfoContainer.setOnClickListener(
-        new UserListAdapter$ViewHolder$2(holder, author, position, userInfo, accountMissingHandler));
+        new ViewHolder.UserClickListener(holder, author, position, userInfo, accountMissingHandler));
     return view;
   }
 
@@ -168,6 +176,93 @@ public class UserListAdapter extends IdentifiableListAdapter<Author> {
           pageType == 16 ? View.VISIBLE : View.GONE);
       inviteCheckBox.setVisibility(
           pageType == 6 ? View.VISIBLE : View.GONE);
+    }
+
+    static class InviteCheckedListener
+        implements CompoundButton.OnCheckedChangeListener {
+      public final UserListAdapter.ViewHolder holder;
+
+      public InviteCheckedListener(UserListAdapter.ViewHolder holder) {
+        this.holder = holder;
+      }
+
+      @Override
+      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Requires the checkbox tag to hold an Author; requireNonNull throws otherwise.
+        Author author = (Author) buttonView.getTag();
+        Objects.requireNonNull(author);
+        if (isChecked) {
+          // The set ignores duplicates, so re-checking the same author changes nothing.
+          this.holder.selectedUserIds.add(author.getId());
+        } else {
+          this.holder.selectedUserIds.remove(author.getId());
+        }
+      }
+    }
+
+    static class UserClickListener implements View.OnClickListener {
+      public final UserListAdapter.ViewHolder holder;
+      public final Author author;
+      public final int position;
+      public final UserInfo userInfo;
+      public final AccountMissingHandler accountMissingHandler;
+
+      public UserClickListener(UserListAdapter.ViewHolder holder, Author author, int position, UserInfo userInfo, AccountMissingHandler accountMissingHandler) {
+        this.holder = holder;
+        this.author = author;
+        this.position = position;
+        this.userInfo = userInfo;
+        this.accountMissingHandler = accountMissingHandler;
+      }
+
+      @Override
+      public void onClick(View view) {
+        // Only page type 18 logs this event. index is the adapter position captured at bind time.
+        if (this.holder.pageInfo.pageType == 18) {
+          Blaster.dispatch("button_click_forum_click_recommend_people_cell", new HashMap<String, String>() {
+            {
+              put("tgt_user_id", String.valueOf(UserClickListener.this.author.getId()));
+              put("source", "forum_see_all_recommended_people");
+              put("index", String.valueOf(UserClickListener.this.position));
+            }
+          });
+        }
+        // refresh runs before navigation on every click, for any page type.
+        this.userInfo.refresh();
+        long userId = this.author.getId();
+        NativeNavigatorUtil.openUserProfile(this.holder.activity, userId);
+      }
+    }
+
+    static class ChatClickListener extends OnSingleClickListener
+    {
+      public final UserListAdapter.ViewHolder holder;
+      public final Author author;
+      /**
+       * Same source string that the cell click logs in UserClickListener.
+       */
+      public final String source = "forum_see_all_recommended_people";
+      public final int chatSource = 12;
+
+      public ChatClickListener(UserListAdapter.ViewHolder holder, Author author)
+      {
+        this.holder = holder;
+        this.author = author;
+      }
+
+      @Override
+      public final void onSingleClick(View view)
+      {
+        // The event is logged before the chat launch, so it fires even if the launch fails.
+        Blaster.dispatch("button_click_forum_click_chat_button", new HashMap<String, String>()
+        {
+          {
+            put("tgt_user_id", String.valueOf(ChatClickListener.this.author.getId()));
+            put("src", ChatClickListener.this.source);
+          }
+        });
+        InitChatActivity.launch(this.holder.activity, BlurrParticipant.newParticipantFromAuthor(this.author), this.chatSource);
+      }
     }
   }
 }
