@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.weldetra.android.kaylee.ui.widget.SingleChildrenSelector;
 import com.weldetra.android.kaylee.utils.NumberUtil;
 import com.weldetra.android.nurture.R;
+import com.weldetra.android.prime.ui.InputViewController;
 import com.weldetra.android.prime.ui.widget.BooleanSelector;
 
 /**
@@ -36,10 +37,10 @@ public class DailyDataCellExtendableCommon extends DailyDataCellExtendable {
         // Binds the views first, because the listeners below are attached to those fields.
         ButterKnife.inject(this, convertView);
 
-        booleanSelector.setOnValueChangeListener(new DailyDataCellExtendableCommon$1(this));
+        booleanSelector.setOnValueChangeListener(new YesNoChangeListener(this));
 
         buttonsSelector = SingleChildrenSelector.create(buttons);
-        buttonsSelector.setOnValueChangeListener(new DailyDataCellExtendableCommon$2(this));
+        buttonsSelector.setOnValueChangeListener(new ButtonsChangeListener(this));
     }
 
     @Override
@@ -120,5 +121,60 @@ public class DailyDataCellExtendableCommon extends DailyDataCellExtendable {
         // Reverse of getValue: 0x0A & 0xFC = 0x08, log2 is 3, minus 2 gives position 1.
         int pos = NumberUtil.numberOfTrailingZeros(value & VALUE_MASK) - NumberUtil.numberOfTrailingZeros(4);
         return pos < 0 ? -1 : pos;
+    }
+
+    /**
+     * Reacts to the yes/no selector.
+     */
+    static class YesNoChangeListener implements InputViewController.OnValueChangeListener {
+        final DailyDataCellExtendableCommon common;
+
+        YesNoChangeListener(DailyDataCellExtendableCommon common) {
+            this.common = common;
+        }
+
+        @Override
+        public void onValueChanged(boolean fromUser) {
+            Boolean isEmpty = this.common.booleanSelector.getSelectedValue();
+            int type;
+            if(isEmpty == null) {
+                type = DailyDataCellExtendableCommon.SELECT_NONE;
+            } else if(isEmpty.booleanValue()) {
+                type = DailyDataCellExtendableCommon.SELECT_YES;
+            } else {
+                type = DailyDataCellExtendableCommon.SELECT_NO;
+            }
+
+            // Sub-options are shown only for yes. No or unset hides them.
+            if(DailyDataCellExtendableCommon.SELECT_YES == type) {
+                this.common.subContainer.setVisibility(View.VISIBLE);
+            } else {
+                this.common.subContainer.setVisibility(View.GONE);
+            }
+
+            // Visibility follows every change, but data is saved only when the change came from the user.
+            if(fromUser) {
+                this.common.notifyChange();
+            }
+        }
+    }
+
+    /**
+     * Saves the packed value when a sub-option button changes. Nothing is written when the flag is
+     * false.
+     */
+    static class ButtonsChangeListener implements InputViewController.OnValueChangeListener {
+        final DailyDataCellExtendableCommon common;
+
+        ButtonsChangeListener(final DailyDataCellExtendableCommon common) {
+            this.common = common;
+        }
+
+        @Override
+        public void onValueChanged(boolean changed) {
+            if(changed) {
+                common.notifyChange();
+            }
+        }
     }
 }
