@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -56,8 +57,8 @@ public class DailyDataCellFundalHeight extends DailyDataCellBase {
         builder.setView(view);
 
         // Set saves the picked number. Start over saves 0.
-        builder.setPositiveButton(R.string.dlg_btn_set, new DailyDataCellFundalHeight$2(this, left))
-                .setNegativeButton(R.string.dailydata_btn_startover, new DailyDataCellFundalHeight$1(this));
+        builder.setPositiveButton(R.string.dlg_btn_set, new SetClickListener(this, left))
+                .setNegativeButton(R.string.dailydata_btn_startover, new StartOverClickListener(this));
 
         builder.create().show();
     }
@@ -78,5 +79,40 @@ public class DailyDataCellFundalHeight extends DailyDataCellBase {
 
     final void notifyChange() {
         context.setValue(dataKey, val);
+    }
+
+    /**
+     * Start over clears the display and stores 0, which setValue treats as no value.
+     */
+    static class StartOverClickListener implements DialogInterface.OnClickListener {
+        final DailyDataCellFundalHeight fundalHeight;
+
+        StartOverClickListener(final DailyDataCellFundalHeight fundalHeight) {
+            this.fundalHeight = fundalHeight;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            fundalHeight.setValue(0);
+            fundalHeight.notifyChange();
+        }
+    }
+
+    static class SetClickListener implements DialogInterface.OnClickListener {
+        final DailyDataCellFundalHeight fundalHeight;
+        final NumberPicker picker;
+
+        SetClickListener(final DailyDataCellFundalHeight fundalHeight, NumberPicker picker) {
+            this.fundalHeight = fundalHeight;
+            this.picker = picker;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Clearing focus commits a number typed into the picker, so getValue returns it.
+            picker.clearFocus();
+            fundalHeight.setValue(picker.getValue());
+            fundalHeight.notifyChange();
+        }
     }
 }
