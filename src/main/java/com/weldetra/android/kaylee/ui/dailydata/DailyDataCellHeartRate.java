@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -58,8 +59,8 @@ public class DailyDataCellHeartRate extends DailyDataCellBase {
         builder.setView(view);
 
         // Set saves the picked value. Start over saves 0.
-        builder.setPositiveButton(R.string.dlg_btn_set, new DailyDataCellHeartRate$2(this, left))
-                .setNegativeButton(R.string.dailydata_btn_startover, new DailyDataCellHeartRate$1(this));
+        builder.setPositiveButton(R.string.dlg_btn_set, new SetClickListener(this, left))
+                .setNegativeButton(R.string.dailydata_btn_startover, new StartOverClickListener(this));
         builder.create().show();
     }
 
@@ -79,5 +80,41 @@ public class DailyDataCellHeartRate extends DailyDataCellBase {
 
     final void notifyChange() {
         context.setValue(dataKey, val);
+    }
+
+    /**
+     * Start over clears the display and stores 0, which is below the valid range.
+     */
+    static class StartOverClickListener implements DialogInterface.OnClickListener {
+        final DailyDataCellHeartRate heartRate;
+
+        StartOverClickListener(final DailyDataCellHeartRate heartRate) {
+            this.heartRate = heartRate;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            heartRate.setValue(0);
+            heartRate.notifyChange();
+        }
+    }
+
+    static class SetClickListener implements DialogInterface.OnClickListener {
+        final DailyDataCellHeartRate heartRate;
+        final NumberPicker picker;
+
+        SetClickListener(final DailyDataCellHeartRate heartRate,
+                                                         NumberPicker picker) {
+            this.heartRate = heartRate;
+            this.picker = picker;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Clearing focus commits a number typed into the picker, so getValue returns it.
+            picker.clearFocus();
+            heartRate.setValue(picker.getValue());
+            heartRate.notifyChange();
+        }
     }
 }
