@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.dailydata;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -72,8 +73,8 @@ public class DailyDataCellSleep extends DailyDataCellBase {
     minPicker.setValue(val % 60);
 
     builder.setView(content);
-    builder.setPositiveButton(R.string.dlg_btn_set, new DailyDataCellSleep$2(this, hourPicker, minPicker))
-        .setNegativeButton(R.string.dailydata_btn_startover, new DailyDataCellSleep$1(this));
+    builder.setPositiveButton(R.string.dlg_btn_set, new SetClickListener(this, hourPicker, minPicker))
+        .setNegativeButton(R.string.dailydata_btn_startover, new StartOverClickListener(this));
 
     AlertDialog dialog = builder.create();
     dialog.show();
@@ -115,5 +116,46 @@ public class DailyDataCellSleep extends DailyDataCellBase {
    */
   final void notifyChange() {
     context.setValue(dataKey, sleepInMins);
+  }
+
+  static class StartOverClickListener implements DialogInterface.OnClickListener {
+    final DailyDataCellSleep sleepCell;
+
+    StartOverClickListener(DailyDataCellSleep sleepCell) {
+      this.sleepCell = sleepCell;
+    }
+
+    @Override
+    public void onClick(
+        DialogInterface dialog, int which
+    ) {
+      // Start over stores 0, which setValue shows as empty. setValue runs first because
+      // notifyChange reads the updated field.
+      sleepCell.setValue(0);
+      sleepCell.notifyChange();
+    }
+  }
+
+  static class SetClickListener implements DialogInterface.OnClickListener {
+    final DailyDataCellSleep sleepCell;
+    final NumberPicker hourPicker;
+    final NumberPicker minPicker;
+
+    SetClickListener(DailyDataCellSleep sleepCell, NumberPicker hourPicker, NumberPicker minPicker) {
+      this.sleepCell = sleepCell;
+      this.hourPicker = hourPicker;
+      this.minPicker = minPicker;
+    }
+
+    @Override
+    public void onClick(
+        DialogInterface dialog, int which
+    ) {
+      // Recombines the columns into minutes: 7 h and 30 min gives 450, and the largest result
+      // is 23 * 60 + 59 = 1439. setValue runs before notifyChange so the new total is what
+      // gets stored.
+      sleepCell.setValue(hourPicker.getValue() * 60 + minPicker.getValue());
+      sleepCell.notifyChange();
+    }
   }
 }
