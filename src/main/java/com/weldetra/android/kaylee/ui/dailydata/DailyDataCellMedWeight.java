@@ -6,9 +6,13 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.ui.picker.WeightPicker;
+import com.weldetra.android.kaylee.ui.picker.base.FloatPickerInputResultListener;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.kaylee.utils.UnitUtil;
 import com.weldetra.android.nurture.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Weight cell. Stored values are Float, and anything below getMinKg counts as empty.
@@ -57,9 +61,9 @@ public class DailyDataCellMedWeight extends DailyDataCellBase {
         if (val >= getMinKg()) {
             picker.currentWeight = val;
         }
-        picker.resultListener = new DailyDataCellMedWeight$1(this);
+        picker.resultListener = new WeightResultListener(this);
 
-        picker.setInputListener(new DailyDataCellMedWeight$2(this));
+        picker.setInputListener(new StartOverListener(this));
         picker.show(getContext().getSupportFragmentManager(), "WeightPicker");
     }
 
@@ -74,6 +78,41 @@ public class DailyDataCellMedWeight extends DailyDataCellBase {
         } else {
             button.setText(UnitUtil.formatWeight(getContext(), val));
             button.setSelected(true);
+        }
+    }
+
+    /**
+     * Shows the picked weight, then saves it under the cell's data key.
+     */
+    static class WeightResultListener implements FloatPickerInputResultListener {
+        final DailyDataCellMedWeight weight;
+
+        WeightResultListener(DailyDataCellMedWeight cellMedWeight) {
+            weight = cellMedWeight;
+        }
+
+        @Override
+        public void onFloatResult(float input) {
+            weight.setValue(input);
+            weight.context.setValue(weight.dataKey, input);
+        }
+    }
+
+    /**
+     * Start over clears to 0, which is below any minimum, and saves that 0.
+     */
+    static class StartOverListener implements Function0<Unit> {
+        final DailyDataCellMedWeight weight;
+
+        StartOverListener(DailyDataCellMedWeight cellMedWeight) {
+            weight = cellMedWeight;
+        }
+
+        @Override
+        public Unit invoke() {
+            weight.setValue(0.0F);
+            weight.context.setValue(weight.dataKey, weight.val);
+            return Unit.INSTANCE;
         }
     }
 }
