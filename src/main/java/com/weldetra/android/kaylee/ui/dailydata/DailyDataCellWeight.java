@@ -6,9 +6,13 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.weldetra.android.kaylee.ui.picker.WeightPicker;
+import com.weldetra.android.kaylee.ui.picker.base.FloatPickerInputResultListener;
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.kaylee.utils.UnitUtil;
 import com.weldetra.android.nurture.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Row for body weight in kilograms. Any value below the minimum counts as empty.
@@ -63,9 +67,9 @@ public class DailyDataCellWeight extends DailyDataCellBase {
       wp.currentWeight = val;
     }
 
-    wp.resultListener = new DailyDataCellWeight$1(this);
+    wp.resultListener = new WeightResultListener(this);
 
-    wp.setInputListener(new DailyDataCellWeight$2(this));
+    wp.setInputListener(new StartOverListener(this));
 
     wp.show(getContext().getSupportFragmentManager(), "WeightPicker");
   }
@@ -81,6 +85,40 @@ public class DailyDataCellWeight extends DailyDataCellBase {
     } else {
       button.setText(UnitUtil.formatWeight(getContext(), val));
       button.setSelected(true);
+    }
+  }
+
+  static class WeightResultListener implements FloatPickerInputResultListener {
+    final DailyDataCellWeight weightCell;
+
+    WeightResultListener(DailyDataCellWeight weightCell) {
+      this.weightCell = weightCell;
+    }
+
+    @Override
+    public void onFloatResult(float result) {
+      // setValue runs first so val holds the picked weight before it is stored under the
+      // cell's data key.
+      weightCell.setValue(result);
+      weightCell.context.setValue(weightCell.getDataKey(), weightCell.val);
+    }
+  }
+
+  static class StartOverListener implements Function0<Unit> {
+    final DailyDataCellWeight weightCell;
+
+    StartOverListener(DailyDataCellWeight weightCell) {
+      this.weightCell = weightCell;
+    }
+
+    @Override
+    public Unit invoke() {
+      // a value below the minimum shows the cell as empty
+      weightCell.setValue(-1.0F);
+      // Stores -1 itself rather than null. A later setValue then gets a Float below the
+      // minimum and stays empty.
+      weightCell.context.setValue(weightCell.getDataKey(), weightCell.val);
+      return Unit.INSTANCE;
     }
   }
 }
