@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
@@ -18,7 +19,7 @@ public class DailyDataCellMedWeight$$ViewInjector<T extends com.weldetra.android
     view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
     target.button = (GLRaisedPillButton) view;
 
-    view.setOnClickListener(new DailyDataCellMedWeight$$ViewInjector$1(target));
+    view.setOnClickListener(new ButtonClickListener(target));
   }
 
   /**
@@ -27,5 +28,21 @@ public class DailyDataCellMedWeight$$ViewInjector<T extends com.weldetra.android
   @Override public void reset(T target) {
     target.desc = null;
     target.button = null;
+  }
+
+  /**
+   * Opens the picker. The click is debounced so a quick double tap does not open two.
+   */
+  static final class ButtonClickListener extends DebouncingOnClickListener {
+    final com.weldetra.android.kaylee.ui.dailydata.DailyDataCellMedWeight target;
+
+    ButtonClickListener(DailyDataCellMedWeight target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onButtonClicked();
+    }
   }
 }
