@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
@@ -23,7 +24,7 @@ public class DailyDataCellSleep$$ViewInjector<T extends DailyDataCellSleep> impl
 
     view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
     holderId.button = (GLRaisedPillButton) view;
-    view.setOnClickListener(new DailyDataCellSleep$$ViewInjector$1(holderId));
+    view.setOnClickListener(new ButtonClickListener(holderId));
   }
 
   /**
@@ -32,5 +33,21 @@ public class DailyDataCellSleep$$ViewInjector<T extends DailyDataCellSleep> impl
   @Override public void reset(T holderId) {
     holderId.desc = null;
     holderId.button = null;
+  }
+
+  /**
+   * Routes button taps to onButtonClicked. The debouncing base drops rapid repeat clicks.
+   */
+  static final class ButtonClickListener extends DebouncingOnClickListener {
+    final DailyDataCellSleep sleepCell;
+
+    ButtonClickListener(DailyDataCellSleep sleepCell) {
+      this.sleepCell = sleepCell;
+    }
+
+    @Override
+    public void doClick(View view) {
+      sleepCell.onButtonClicked();
+    }
   }
 }
