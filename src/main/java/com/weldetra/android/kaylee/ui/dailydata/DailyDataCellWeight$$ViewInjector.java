@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
@@ -22,7 +23,7 @@ public class DailyDataCellWeight$$ViewInjector<T extends DailyDataCellWeight> im
 
     view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
     holderId.button = (GLRaisedPillButton) view;
-    view.setOnClickListener(new DailyDataCellWeight$$ViewInjector$1(holderId));
+    view.setOnClickListener(new ButtonClickListener(holderId));
   }
 
   /**
@@ -31,5 +32,21 @@ public class DailyDataCellWeight$$ViewInjector<T extends DailyDataCellWeight> im
   @Override public void reset(T holderId) {
     holderId.desc = null;
     holderId.button = null;
+  }
+
+  /**
+   * Debounced taps on the button open the weight picker through onButtonClicked.
+   */
+  static final class ButtonClickListener extends DebouncingOnClickListener {
+    final DailyDataCellWeight weightCell;
+
+    ButtonClickListener(DailyDataCellWeight weightCell) {
+      this.weightCell = weightCell;
+    }
+
+    @Override
+    public void doClick(View view) {
+      weightCell.onButtonClicked();
+    }
   }
 }
