@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldetra.android.kaylee.ui.widget.GLRaisedPillButton;
 import com.weldetra.android.prime.R;
@@ -25,7 +26,7 @@ public class DailyDataCellUltrasoundPhoto$$ViewInjector<T extends DailyDataCellU
 
     view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onButtonClicked'");
     holderId.button = (GLRaisedPillButton) view;
-    view.setOnClickListener(new DailyDataCellUltrasoundPhoto$$ViewInjector$1(holderId));
+    view.setOnClickListener(new ButtonClickListener(holderId));
 
     holderId.subContainer = (FrameLayout) finder.findRequiredView(source,
         com.weldetra.android.nurture.R.id.sub_container, "field 'subContainer'");
@@ -36,7 +37,7 @@ public class DailyDataCellUltrasoundPhoto$$ViewInjector<T extends DailyDataCellU
     view = finder.findRequiredView(source, com.weldetra.android.nurture.R.id.share,
         "field 'shareImage' and method 'onShareClicked'");
     holderId.shareImage = (ImageView) view;
-    view.setOnClickListener(new DailyDataCellUltrasoundPhoto$$ViewInjector$2(holderId));
+    view.setOnClickListener(new ShareClickListener(holderId));
   }
 
   /**
@@ -48,5 +49,37 @@ public class DailyDataCellUltrasoundPhoto$$ViewInjector<T extends DailyDataCellU
     holderId.subContainer = null;
     holderId.imageView = null;
     holderId.shareImage = null;
+  }
+
+  /**
+   * Sends debounced taps on the main button to onButtonClicked, which starts the photo pick.
+   */
+  static final class ButtonClickListener extends DebouncingOnClickListener {
+    final DailyDataCellUltrasoundPhoto photoCell;
+
+    ButtonClickListener(DailyDataCellUltrasoundPhoto photoCell) {
+      this.photoCell = photoCell;
+    }
+
+    @Override
+    public void doClick(View view) {
+      photoCell.onButtonClicked();
+    }
+  }
+
+  /**
+   * Sends debounced taps on the share image to onShareClicked, passing the tapped view along.
+   */
+  static final class ShareClickListener extends DebouncingOnClickListener {
+    final DailyDataCellUltrasoundPhoto photoCell;
+
+    ShareClickListener(DailyDataCellUltrasoundPhoto photoCell) {
+      this.photoCell = photoCell;
+    }
+
+    @Override
+    public void doClick(View view) {
+      photoCell.onShareClicked(view);
+    }
   }
 }
