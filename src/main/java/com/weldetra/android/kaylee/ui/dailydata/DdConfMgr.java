@@ -1202,7 +1202,7 @@ public class DdConfMgr {
                         .put("summaryClusterDesc", 4)
                         .put("summaryIcon", R.drawable.ic_smry_emotion)
                         .put("useCompoundSymptom", true)
-                        .put("intent", new DdConfMgr$DataKey$1())
+                        .put("intent", new DdConfMgr$DataKey$EmotionIntent())
                         .build()),
 
         EMOTION_LATE(
@@ -1217,7 +1217,7 @@ public class DdConfMgr {
                         .put("summaryClusterDesc", 4)
                         .put("summaryIcon", R.drawable.ic_smry_emotion)
                         .put("useCompoundSymptom", true)
-                        .put("intent", new DdConfMgr$DataKey$2())
+                        .put("intent", new DdConfMgr$DataKey$EmotionLateIntent())
                         .build()),
 
         EMOTION_MISCARRIAGE(
@@ -1232,7 +1232,7 @@ public class DdConfMgr {
                         .put("summaryClusterDesc", 4)
                         .put("summaryIcon", R.drawable.ic_smry_emotion)
                         .put("useCompoundSymptom", true)
-                        .put("intent", new DdConfMgr$DataKey$3())
+                        .put("intent", new DdConfMgr$DataKey$EmotionMiscarriageIntent())
                         .build()),
 
         BREAST_DISCOMFORT(
@@ -1373,24 +1373,24 @@ public class DdConfMgr {
                         .put("kclass", DailyDataCellNewActivity.class)
                         .put("symptomDescId", R.string.medical_log_medication_list_entry)
                         .put("requestCode", 40)
-                        .put("intent", new DdConfMgr$DataKey$4())
+                        .put("intent", new DdConfMgr$DataKey$MedicationIntent())
                         .build()),
 
-        ADD_NOTE(ImmutableMap.<String, Object>of("name", "addNote", "intent", new DdConfMgr$DataKey$5())),
+        ADD_NOTE(ImmutableMap.<String, Object>of("name", "addNote", "intent", new DdConfMgr$DataKey$AddNoteIntent())),
 
-        SYMPTOPMS_W1(ImmutableMap.<String, Object>of("name", "symptomsW1", "intent", new DdConfMgr$DataKey$6(), "subKeys", new DataKey[]{PHYSICAL})),
+        SYMPTOPMS_W1(ImmutableMap.<String, Object>of("name", "symptomsW1", "intent", new DdConfMgr$DataKey$SymptomsW1Intent(), "subKeys", new DataKey[]{PHYSICAL})),
 
-        SYMPTOPMS_W5(ImmutableMap.<String, Object>of("name", "symptomsW5", "intent", new DdConfMgr$DataKey$7(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T1, GENERAL_DISCOMFORT, GI, UNUSUAL_T1})),
+        SYMPTOPMS_W5(ImmutableMap.<String, Object>of("name", "symptomsW5", "intent", new DdConfMgr$DataKey$SymptomsW5Intent(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T1, GENERAL_DISCOMFORT, GI, UNUSUAL_T1})),
 
-        SYMPTOPMS_W14(ImmutableMap.<String, Object>of("name", "symptomsW14", "intent", new DdConfMgr$DataKey$8(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T2, T2, GENERAL_DISCOMFORT, GI_T2, UNUSUAL_T2})),
+        SYMPTOPMS_W14(ImmutableMap.<String, Object>of("name", "symptomsW14", "intent", new DdConfMgr$DataKey$SymptomsW14Intent(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T2, T2, GENERAL_DISCOMFORT, GI_T2, UNUSUAL_T2})),
 
-        SYMPTOPMS_W27(ImmutableMap.<String, Object>of("name", "symptomsW27", "intent", new DdConfMgr$DataKey$9(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T3, T3, GENERAL_DISCOMFORT, GI_T3, UNUSUAL_T3})),
+        SYMPTOPMS_W27(ImmutableMap.<String, Object>of("name", "symptomsW27", "intent", new DdConfMgr$DataKey$SymptomsW27Intent(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T3, T3, GENERAL_DISCOMFORT, GI_T3, UNUSUAL_T3})),
 
-        SYMPTOPMS_W43(ImmutableMap.<String, Object>of("name", "symptomsW43", "intent", new DdConfMgr$DataKey$10(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T3, GENERAL_DISCOMFORT, GI, UNUSUAL_LATE})),
+        SYMPTOPMS_W43(ImmutableMap.<String, Object>of("name", "symptomsW43", "intent", new DdConfMgr$DataKey$SymptomsW43Intent(), "subKeys", new DataKey[]{VAGINAL_DISCHARGE_T3, GENERAL_DISCOMFORT, GI, UNUSUAL_LATE})),
 
-        SYMPTOPMS_POSTPARTUM(ImmutableMap.<String, Object>of("name", "symptomsPostpartum", "intent", new DdConfMgr$DataKey$11(), "subKeys", new DataKey[]{GENERAL_DISCOMFORT_POSTPARTUM, GI_LATE, UNUSUAL_LATE, BREAST_DISCOMFORT, VAGINAL_DISCHARGE_POSTPARTUM})),
+        SYMPTOPMS_POSTPARTUM(ImmutableMap.<String, Object>of("name", "symptomsPostpartum", "intent", new DdConfMgr$DataKey$SymptomsPostpartumIntent(), "subKeys", new DataKey[]{GENERAL_DISCOMFORT_POSTPARTUM, GI_LATE, UNUSUAL_LATE, BREAST_DISCOMFORT, VAGINAL_DISCHARGE_POSTPARTUM})),
 
-        SYMPTOPMS_MISCARRIAGE(ImmutableMap.<String, Object>of("name", "symptomsMiscarriage", "intent", new DdConfMgr$DataKey$12(), "subKeys", new DataKey[]{BREAST_DISCOMFORT, VAGINAL_DISCHARGE_POSTPARTUM, GENERAL_DISCOMFORT_MISCARRIAGE, GI_MISCARRIAGE, UNUSUAL_MISCARRIAGE})),
+        SYMPTOPMS_MISCARRIAGE(ImmutableMap.<String, Object>of("name", "symptomsMiscarriage", "intent", new DdConfMgr$DataKey$SymptomsMiscarriageIntent(), "subKeys", new DataKey[]{BREAST_DISCOMFORT, VAGINAL_DISCHARGE_POSTPARTUM, GENERAL_DISCOMFORT_MISCARRIAGE, GI_MISCARRIAGE, UNUSUAL_MISCARRIAGE})),
 
         BREASTFEED(
                 ImmutableMap.<String, Object>builder()

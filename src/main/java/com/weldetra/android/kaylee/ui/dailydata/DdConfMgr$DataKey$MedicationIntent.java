@@ -8,7 +8,7 @@ import com.weldetra.android.trion.data.SimpleDate;
 
 import rx.functions.Func2;
 
-class DdConfMgr$DataKey$4 implements Func2<Context, SimpleDate, Intent> {
+class DdConfMgr$DataKey$MedicationIntent implements Func2<Context, SimpleDate, Intent> {
     @Override
     public Intent call(Context ctx, SimpleDate date) {
         // Unlike the symptom factories, this one passes the date through, so the medication screen

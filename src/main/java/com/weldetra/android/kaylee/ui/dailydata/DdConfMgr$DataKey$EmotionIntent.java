@@ -10,7 +10,7 @@ import rx.functions.Func2;
 /**
  * Opens the symptom screen for EMOTION alone. The date argument is ignored.
  */
-class DdConfMgr$DataKey$1 implements Func2<Context, SimpleDate, Intent> {
+class DdConfMgr$DataKey$EmotionIntent implements Func2<Context, SimpleDate, Intent> {
     @Override
     public Intent call(Context ctx, SimpleDate date) {
         return DailyDataSymptomActivity.createIntentFromKeys(ctx, new DdConfMgr.DataKey[]{DdConfMgr.DataKey.EMOTION});

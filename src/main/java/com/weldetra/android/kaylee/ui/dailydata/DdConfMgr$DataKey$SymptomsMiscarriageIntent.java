@@ -7,7 +7,7 @@ import com.weldetra.android.trion.data.SimpleDate;
 
 import rx.functions.Func2;
 
-class DdConfMgr$DataKey$12 implements Func2<Context, SimpleDate, Intent> {
+class DdConfMgr$DataKey$SymptomsMiscarriageIntent implements Func2<Context, SimpleDate, Intent> {
     @Override
     public Intent call(Context ctx, SimpleDate date) {
         // Opens the symptom screen with the sub-keys of SYMPTOPMS_MISCARRIAGE. The date is not

@@ -7,7 +7,7 @@ import com.weldetra.android.trion.data.SimpleDate;
 
 import rx.functions.Func2;
 
-class DdConfMgr$DataKey$6 implements Func2<Context, SimpleDate, Intent> {
+class DdConfMgr$DataKey$SymptomsW1Intent implements Func2<Context, SimpleDate, Intent> {
     @Override
     public Intent call(Context ctx, SimpleDate date) {
         // Opens the symptom screen with the sub-keys of SYMPTOPMS_W1. The date is ignored.

@@ -8,7 +8,7 @@ import com.weldetra.android.trion.data.SimpleDate;
 
 import rx.functions.Func2;
 
-class DdConfMgr$DataKey$5 implements Func2<Context, SimpleDate, Intent> {
+class DdConfMgr$DataKey$AddNoteIntent implements Func2<Context, SimpleDate, Intent> {
     @Override
     public Intent call(Context ctx, SimpleDate date) {
         // Passes the date on, so the note screen opens for the chosen day.

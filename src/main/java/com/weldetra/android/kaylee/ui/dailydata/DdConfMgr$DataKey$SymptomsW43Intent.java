@@ -7,7 +7,7 @@ import com.weldetra.android.trion.data.SimpleDate;
 
 import rx.functions.Func2;
 
-class DdConfMgr$DataKey$10 implements Func2<Context, SimpleDate, Intent> {
+class DdConfMgr$DataKey$SymptomsW43Intent implements Func2<Context, SimpleDate, Intent> {
     @Override
     public Intent call(Context ctx, SimpleDate date) {
         // Opens the symptom screen with every sub-key of SYMPTOPMS_W43. The date is not passed on.

@@ -7,7 +7,7 @@ import com.weldetra.android.trion.data.SimpleDate;
 
 import rx.functions.Func2;
 
-class DdConfMgr$DataKey$2 implements Func2<Context, SimpleDate, Intent> {
+class DdConfMgr$DataKey$EmotionLateIntent implements Func2<Context, SimpleDate, Intent> {
     @Override
     public Intent call(Context ctx, SimpleDate date) {
         // Opens the symptom screen for EMOTION_LATE only. The date argument plays no part in the
