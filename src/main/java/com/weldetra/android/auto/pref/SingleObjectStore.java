@@ -45,7 +45,7 @@ public class SingleObjectStore {
     for(Field field : fields) {
       // Constants (e.g. Pregnancy.KEY_ID) are no stored state: setting a static final field throws.
       if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
-      KeyName skip = (KeyName)field.getAnnotation(KeyName.class);
+      KeyName skip = field.getAnnotation(KeyName.class);
       if(skip != null) {
         keyName = skip.value();
       } else {

@@ -138,7 +138,7 @@ public class PackManager {
       return null;
     }
     Gson gson = new Gson();
-    return (PackListResponse) gson.fromJson(packsCache, PackListResponse.class);
+    return gson.fromJson(packsCache, PackListResponse.class);
   }
 
   @Nullable @WorkerThread

@@ -55,7 +55,7 @@ public class TopicDetailRnFragment extends BaseRNFragment {
     // Requires a "topic" argument holding the topic as JSON. Missing arguments throw here.
     String topicJson = arguments.getString("topic");
     Gson gson = new Gson();
-    topic = (Topic) gson.fromJson(topicJson, Topic.class);
+    topic = gson.fromJson(topicJson, Topic.class);
   }
 
   @Override
@@ -80,7 +80,7 @@ public class TopicDetailRnFragment extends BaseRNFragment {
       Observable<JsonResponse> observable = groupService.get()
           .bookmark(topic.getId(), topic.isBookmarked() ? 1 : 0);
       final WebFailAction failAction = new WebFailAction(rnActivity, true);
-      ((Observable) b0_2.r(observable, observable))
+      b0_2.r(observable, observable)
           .subscribe(
               response -> {
                 if (((JsonResponse) response).getRc() != 0) {

@@ -57,7 +57,7 @@ public class GroupListFragment extends ListItemLoaderFragment<Group> {
             showColorLine, showDivider);
         view.setTag(holder);
       }
-      Group group = (Group) getItem(position);
+      Group group = getItem(position);
       holder.bind(group);
       return view;
     }

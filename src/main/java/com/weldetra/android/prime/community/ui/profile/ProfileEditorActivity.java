@@ -515,7 +515,7 @@ public class ProfileEditorActivity extends PrimeBaseActivity {
   }
 
   private void loadBackgroundPhoto(String backgroundPhotoPath) {
-    int radius_13 = (int) getResources().getDimensionPixelSize(R.dimen.community_raised_btn_radius);
+    int radius_13 = getResources().getDimensionPixelSize(R.dimen.community_raised_btn_radius);
     // An empty path falls back to the user's default background image. Both branches round the
     // corners with the same radius.
     if (TextUtils.isEmpty(backgroundPhotoPath)) {

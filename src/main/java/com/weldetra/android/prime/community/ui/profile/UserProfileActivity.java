@@ -579,7 +579,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
     groupService.blockUser(userId, "").subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .subscribe(response -> onBlockSuccess((JsonResponse)response), this::onBlockError);
+        .subscribe(response -> onBlockSuccess(response), this::onBlockError);
   }
 
   private void onBlockSuccess(JsonResponse jsonResponse) {
@@ -597,7 +597,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
     groupService.unblockUser(userId, "").subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .subscribe(response -> onUnblockSuccess((JsonResponse)response), this::onUnblockError);
+        .subscribe(response -> onUnblockSuccess(response), this::onUnblockError);
   }
 
   /**
@@ -645,7 +645,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
     if (currentAuthor() != null) {
       groupService.reportUser(currentAuthor().getId(), text).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
           .compose(RXUtils.applySchedulers())
-          .subscribe(d -> onReportSuccess((JsonResponse)d), UserProfileActivity::ignoreReportError);
+          .subscribe(d -> onReportSuccess(d), UserProfileActivity::ignoreReportError);
     }
   }
 
@@ -673,7 +673,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-        .subscribe(response -> onUserLoaded((Author)response), this::onUserLoadError);
+        .subscribe(response -> onUserLoaded(response), this::onUserLoadError);
   }
 
   /**
@@ -798,7 +798,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements
     } else {
       final LayoutInflater inflater = LayoutInflater.from(this);
       observable = fetchTopPosts()
-          .map(response -> buildFeedViews(inflater, (FeedsResponse)response));
+          .map(response -> buildFeedViews(inflater, response));
       observable = observable.doOnError(new Action1<Throwable>() {
         @Override public void call(Throwable throwable) {
           throwable.printStackTrace();

@@ -1000,8 +1000,8 @@ public class UserProfilePremiumActivity
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(
-            response -> onBlockSucceeded((JsonResponse) response),
-            throwable -> onBlockError((Throwable) throwable));
+            response -> onBlockSucceeded(response),
+            throwable -> onBlockError(throwable));
   }
 
   private void onBlockSucceeded(JsonResponse response) {
@@ -1023,8 +1023,8 @@ public class UserProfilePremiumActivity
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(
-            response -> onUnblockSucceeded((JsonResponse) response),
-            throwable -> onUnblockError((Throwable) throwable));
+            response -> onUnblockSucceeded(response),
+            throwable -> onUnblockError(throwable));
   }
 
   private void onUnblockSucceeded(JsonResponse response) {
@@ -1074,8 +1074,8 @@ public class UserProfilePremiumActivity
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .compose(RXUtils.applySchedulers())
         .subscribe(
-            response -> onReportSucceeded((JsonResponse) response),
-            throwable -> ignoreReportError((Throwable) throwable));
+            response -> onReportSucceeded(response),
+            throwable -> ignoreReportError(throwable));
   }
 
   private void onReportSucceeded(JsonResponse response) {
@@ -1098,8 +1098,8 @@ public class UserProfilePremiumActivity
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(
-            user -> onUserLoaded((Author) user),
-            throwable -> onUserLoadError((Throwable) throwable)
+            user -> onUserLoaded(user),
+            throwable -> onUserLoadError(throwable)
         );
   }
 
