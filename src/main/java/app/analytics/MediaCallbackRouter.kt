@@ -67,7 +67,7 @@ class MediaCallbackRouter(val caseId: Int) : NotificationHelper.NotificationChec
         return arrayOf<Extractor>(Mp3Extractor())
     }
 
-    fun d(
+    fun evaluate(
         majorVersion: Int,
         frameId0: Int,
         frameId1: Int,
@@ -87,7 +87,7 @@ class MediaCallbackRouter(val caseId: Int) : NotificationHelper.NotificationChec
     /**
      * The URI and headers are ignored. Every input gets one new Mp3Extractor.
      */
-    fun c(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
+    fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
         return createExtractors()
     }
 
@@ -115,7 +115,7 @@ class MediaCallbackRouter(val caseId: Int) : NotificationHelper.NotificationChec
         }
     }
 
-    fun a(throwable: Throwable) {
+    fun logThrowable(throwable: Throwable) {
         Timber.d(throwable.toString())
     }
 

@@ -96,7 +96,7 @@ class PurchaseResultHandler(val target: Any?, val type: Int) :
                 val activity = target as WelcomeActivity
                 val deviceToken = data as String?
                 val observable: Observable<JsonDictResponse<JsonObject>> = activity.userClient.sendDeviceToken(null, deviceToken)
-                val observable1 = androidx.core.content.a_2.h(observable, observable) as Observable<*>
+                val observable1 = androidx.core.content.ContentHelpers.ioToMainThread(observable, observable) as Observable<*>
                 val event = ActivityLifeCycleEvent.PAUSE
                 // The request is unsubscribed when the activity pauses.
                 return BaseActivity.bindUntilEvent(activity, event, observable1)

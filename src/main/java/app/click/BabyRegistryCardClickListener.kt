@@ -28,7 +28,7 @@ class BabyRegistryCardClickListener(
 
         // Set the showBabyRegistryEntryTutorial flag to 1 if it is still unset
         if (TutorialPrefs.preferences.get().getInt("showBabyRegistryEntryTutorial", 0) == 0) {
-          androidx.core.content.a_2.v(TutorialPrefs.preferences.get(), "showBabyRegistryEntryTutorial", 1)
+          androidx.core.content.ContentHelpers.putIntAndApply(TutorialPrefs.preferences.get(), "showBabyRegistryEntryTutorial", 1)
         }
 
         // Mark the card as dismissed

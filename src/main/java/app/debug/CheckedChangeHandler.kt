@@ -1,7 +1,7 @@
 package app.debug
 
 import android.widget.CompoundButton
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import com.weldetra.android.kaylee.prefs.DebugPref
 import com.weldetra.android.kaylee.ui.debug.DebugActivity
 import com.weldetra.android.kaylee.ui.timelapse.TimelapseActivity
@@ -9,7 +9,7 @@ import com.weldetra.android.prime.mfa.ui.MFAIntroDialog
 import com.weldetra.android.prime.ui.widget.IBASettingFragment
 import com.weldetra.android.prime.ui.widget.MFASettingFragment
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.android.material.snackbar.Snackbar
 import signup.listeners.ActionClickListener
 import timber.log.Timber
@@ -25,7 +25,7 @@ class CheckedChangeHandler(private val target: Any, private val type: Int) : Com
       0 -> {
         target as DebugActivity
         DebugPref(target.context)
-        a_2.x(DebugPref.preferences.get(), "_debugShowAllHomeCard", b)
+        ContentHelpers.putBooleanAndApply(DebugPref.preferences.get(), "_debugShowAllHomeCard", b)
       }
       1 -> {
         target as TimelapseActivity
@@ -34,7 +34,7 @@ class CheckedChangeHandler(private val target: Any, private val type: Int) : Com
       }
       2 -> {
         target as IBASettingFragment
-        Timber.d(b0_2.t("onIBASwitchChanged ", b))
+        Timber.d(AppHelpers.concat("onIBASwitchChanged ", b))
         // Personalized ads can't be enabled while the device-level opt-out is active
         if (target.viewModel.isLimitAdTrackingEnabled.value == true && b) {
           val snackbar = Snackbar.make(

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.collection.ArrayMap
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.job.LoggingJob
 import com.weldetra.android.kaylee.model.UserPref
@@ -76,7 +76,7 @@ class MultiTaskRunnable(
                 val context = application.applicationContext
                 LoggingJob.schedule(context)
                 Timber.d("log handler schedule logging job")
-                Timber.d(a_2.q("Logging: ", eventName, "/", gson.toJson(event)))
+                Timber.d(ContentHelpers.concat("Logging: ", eventName, "/", gson.toJson(event)))
             }
         }
     }

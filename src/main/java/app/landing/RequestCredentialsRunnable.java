@@ -3,7 +3,7 @@ package app.landing;
 import com.weldetra.android.kaylee.CredentialRequestOnSubscribe;
 import com.weldetra.android.kaylee.GoogleAuthManager;
 import com.weldetra.android.kaylee.ui.landing.WelcomeActivity;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
 
 import rx.Observable;
@@ -30,6 +30,6 @@ public final class RequestCredentialsRunnable implements Runnable {
         new CredentialRequest(4, true, builder.a, null, null, false, null, null, false);
     // CredentialResultAction, bound to the same activity, handles the result.
     Observable.create(new CredentialRequestOnSubscribe(googleAuthManager, credentialRequest))
-        .subscribe(new CredentialResultAction(activity), new b0_2());
+        .subscribe(new CredentialResultAction(activity), new AppHelpers());
   }
 }

@@ -11,7 +11,7 @@ class PushNotificationToggle(private val activity: SettingsActivity) :
 
     // True is stored as 1 and false as 0. The key is flagged dirty before a sync is queued with a
     // delay of 100.
-    androidx.core.content.a_2.v(UserPref.preferences.get(), "receive_push_notification",
+    androidx.core.content.ContentHelpers.putIntAndApply(UserPref.preferences.get(), "receive_push_notification",
         if (value) 1 else 0)
     activity.syncManager.addModifiedUserData("receive_push_notification")
     SyncJob.enqueueDelayed(activity.applicationContext, 100L)

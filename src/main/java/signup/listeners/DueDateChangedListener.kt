@@ -2,7 +2,7 @@ package signup.listeners
 
 import com.weldetra.android.kaylee.prefs.OnboardingPref
 import android.widget.DatePicker
-import androidx.profileinstaller.a_2
+import androidx.profileinstaller.TextToastRunnable
 import com.weldetra.android.kaylee.ui.newsignup.SignUpLoggingHelper
 import com.weldetra.android.kaylee.ui.newsignup.userinfosteps.NewUserDueDateFragment
 import com.weldetra.android.nurture.R
@@ -33,7 +33,7 @@ class DueDateChangedListener(private val fragment: NewUserDueDateFragment) :
                     R.string.date_error_too_large,
                     maxDate.formatDefault(it)
                 )
-                fragment.activity?.let { activity -> activity.runOnUiThread(a_2(activity, msg, 0, 2)) }
+                fragment.activity?.let { activity -> activity.runOnUiThread(TextToastRunnable(activity, msg, 0, 2)) }
                 // Posted with zero delay so the reset runs after this callback returns rather than
                 // inside it.
                 fragment.binding?.root?.postDelayed(MaxDateRunnable(fragment, 0), 0)
@@ -45,7 +45,7 @@ class DueDateChangedListener(private val fragment: NewUserDueDateFragment) :
                     R.string.date_error_too_small,
                     minDate.formatDefault(it)
                 )
-                fragment.activity?.let { activity -> activity.runOnUiThread(a_2(activity, msg, 0, 2)) }
+                fragment.activity?.let { activity -> activity.runOnUiThread(TextToastRunnable(activity, msg, 0, 2)) }
                 fragment.binding?.root?.postDelayed(MaxDateRunnable(fragment, 1), 0)
             }
         } else {

@@ -11,7 +11,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.SharedCallback;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ public final class UploadRunnable implements Runnable {
             EventStore eventStore = uploader.c;
             // Fails with NullPointerException before the guard is entered if the store is missing.
             Objects.requireNonNull(eventStore);
-            synchronizationGuard.e(new a_2(eventStore, 11));
+            synchronizationGuard.e(new SharedCallback(eventStore, 11));
             ConnectivityManager connectivityManager = (ConnectivityManager) uploader.a.getSystemService(
                     "connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

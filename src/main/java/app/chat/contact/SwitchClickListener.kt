@@ -1,7 +1,7 @@
 package app.chat.contact
 
 import android.view.View
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.SharedCallback
 import com.weldetra.android.blurr.chat.ui.contact.ContactActivity
 import com.weldetra.android.blurr.chat.ui.conversation.BlurrUiConversationItem
 import com.weldetra.android.kaylee.ui.dailydata.picker.ImageTextPicker
@@ -88,7 +88,7 @@ class SwitchClickListener(
                         activity.createPhotoTopic(this)
                     } else {
                         ShareListActivity.PhotoTextInputPickerDialog().apply {
-                            setSaveResultCallback(a_2(activity, 7))
+                            setSaveResultCallback(SharedCallback(activity, 7))
                             currentValue = activity.title
                             show(activity.supportFragmentManager, "TopicTitlePicker")
                         }

@@ -65,7 +65,7 @@ class CallbackAdapter(
     /**
      * Every index calls the function the same way and discards its result.
      */
-    fun a(t: Any?) {
+    fun callDiscardingResult(t: Any?) {
         when (caseIndex) {
             0 -> {
                 function(t)

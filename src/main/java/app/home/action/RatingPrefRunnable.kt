@@ -14,8 +14,8 @@ class RatingPrefRunnable(private val activity: HomeActivity) : Runnable {
     if (today != RatingPref.preferences.get().getString("lastOpenDateV120", null)) {
       // A missing count reads as 0, so the first day stores 1.
       val i = RatingPref.preferences.get().getInt("appUsageTimesV120", 0) + 1
-      androidx.core.content.a_2.v(RatingPref.preferences.get(), "appUsageTimesV120", i)
-      androidx.core.content.a_2.w(RatingPref.preferences.get(), "lastOpenDateV120", SimpleDate.now().toString())
+      androidx.core.content.ContentHelpers.putIntAndApply(RatingPref.preferences.get(), "appUsageTimesV120", i)
+      androidx.core.content.ContentHelpers.putStringAndApply(RatingPref.preferences.get(), "lastOpenDateV120", SimpleDate.now().toString())
     }
   }
 

@@ -3,7 +3,7 @@ package chat.ui.callbacks;
 import android.text.Html;
 import android.view.View;
 
-import androidx.navigation.b;
+import androidx.navigation.SharedClickListener;
 
 import com.weldetra.android.blurr.chat.rest.ConversationsResponse;
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity;
@@ -53,7 +53,7 @@ public final class ConversationAction implements Action1 {
                     // The server message is put into the locked string and rendered as HTML.
                     String string = messageActivity.getString(R.string.chat_msg_bottom_locked, conversationsResponse.getMessage());
                     messageActivity.errLockView.setText(Html.fromHtml(string));
-                    messageActivity.errLockView.setOnClickListener(new b(messageActivity, 6));
+                    messageActivity.errLockView.setOnClickListener(new SharedClickListener(messageActivity, 6));
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ import com.weldetra.android.ads.rest.DFPAdUnitIdResponse
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -392,7 +392,7 @@ abstract class BaseDFPAdsManager constructor(
 
         val dfpAdUnitId = adsApi.getDFPAdUnitId(adunitName)
         @Suppress("UNCHECKED_CAST")
-        val observable = b0_2.r(dfpAdUnitId, dfpAdUnitId) as Observable<JsonDataResponse<DFPAdUnitIdResponse>>
+        val observable = AppHelpers.ioToMainThread(dfpAdUnitId, dfpAdUnitId) as Observable<JsonDataResponse<DFPAdUnitIdResponse>>
         return observable.map { t ->
             val response = t.data
             adUnitIds[adunitName] = response

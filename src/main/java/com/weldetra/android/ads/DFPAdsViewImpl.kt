@@ -10,7 +10,7 @@ import android.widget.PopupMenu
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.annotation.MainThread
-import androidx.navigation.b
+import androidx.navigation.SharedClickListener
 import com.weldetra.android.nurture.R
 import com.weldetra.log.Blaster
 import com.google.android.gms.ads.VideoController
@@ -160,7 +160,7 @@ interface DFPAdsViewImpl {
                 }
             })
         }
-        adView.setOnClickListener(b(adView, 2))
+        adView.setOnClickListener(SharedClickListener(adView, 2))
         adsViewHolder.optionsButton?.setOnClickListener(MultiClickListener(1, this, adUnitId))
     }
 

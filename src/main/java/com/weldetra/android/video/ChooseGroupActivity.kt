@@ -22,7 +22,7 @@ import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.video.rest.Group
 import com.weldetra.android.video.rest.GroupSection
 import com.weldetra.android.video.rest.VideoApi
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import rx.Observable
@@ -89,7 +89,7 @@ class ChooseGroupActivity : BaseActivity() {
 
     binding.progressBar.visibility = View.VISIBLE
     val videoGroups = videoApi.videoGroups
-    val observable = b0_2.r(videoGroups, videoGroups) as Observable<JsonDataResponse<List<GroupSection>>>
+    val observable = AppHelpers.ioToMainThread(videoGroups, videoGroups) as Observable<JsonDataResponse<List<GroupSection>>>
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, observable)
         .doAfterTerminate { binding.progressBar.visibility = View.GONE }
         .subscribe({

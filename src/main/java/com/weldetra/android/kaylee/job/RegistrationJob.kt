@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.job
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.SharedCallback
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
@@ -55,7 +55,7 @@ class RegistrationJob(
 
     val settableFuture = SettableFuture.create<String>()
     FirebaseMessaging.getInstance().token.addOnCompleteListener(
-        a_2(settableFuture, 3) as OnCompleteListener<String>)
+        SharedCallback(settableFuture, 3) as OnCompleteListener<String>)
 
     try {
       // Blocks the worker thread until the token task completes the future.

@@ -298,7 +298,7 @@ class LinkDispatcher : BaseActivity() {
         val item = uri.getQueryParameter("type")
         val serverRedirect = userClient.api.get().getServerRedirect(item)
         @Suppress("UNCHECKED_CAST")
-        val observable = androidx.core.content.a_2.h(serverRedirect, serverRedirect)
+        val observable = androidx.core.content.ContentHelpers.ioToMainThread(serverRedirect, serverRedirect)
             as Observable<NurtureDataResponse<String>>
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, observable)
             .subscribe({ data ->

@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
@@ -127,11 +127,11 @@ public class PregnancyCache {
   }
 
   public void setBabyGender(String babyGender) {
-    a_2.w(preferencesSupplier.get(), Pregnancy.KEY_BABY_GENDER, babyGender);
+    ContentHelpers.putStringAndApply(preferencesSupplier.get(), Pregnancy.KEY_BABY_GENDER, babyGender);
   }
 
   public void setBabyName(String babyName) {
-    a_2.w(preferencesSupplier.get(), Pregnancy.KEY_BABY_NAME, babyName);
+    ContentHelpers.putStringAndApply(preferencesSupplier.get(), Pregnancy.KEY_BABY_NAME, babyName);
   }
 
   /**
@@ -145,19 +145,19 @@ public class PregnancyCache {
   }
 
   public void setBreastFeed(int breastFeed) {
-    a_2.v(preferencesSupplier.get(), Pregnancy.KEY_BREAST_FEED, breastFeed);
+    ContentHelpers.putIntAndApply(preferencesSupplier.get(), Pregnancy.KEY_BREAST_FEED, breastFeed);
   }
 
   public void setChildNumber(int childNumber) {
-    a_2.v(preferencesSupplier.get(), Pregnancy.KEY_CHILD_NUMBER, childNumber);
+    ContentHelpers.putIntAndApply(preferencesSupplier.get(), Pregnancy.KEY_CHILD_NUMBER, childNumber);
   }
 
   public void setDoctorName(String doctorName) {
-    a_2.w(preferencesSupplier.get(), Pregnancy.KEY_DOCTOR_NAME, doctorName);
+    ContentHelpers.putStringAndApply(preferencesSupplier.get(), Pregnancy.KEY_DOCTOR_NAME, doctorName);
   }
 
   public void setDoctorType(String doctorType) {
-    a_2.w(preferencesSupplier.get(), Pregnancy.KEY_DOCTOR_TYPE, doctorType);
+    ContentHelpers.putStringAndApply(preferencesSupplier.get(), Pregnancy.KEY_DOCTOR_TYPE, doctorType);
   }
 
   public void setDueDateTimestamp(long dueTimeStamp) {
@@ -167,11 +167,11 @@ public class PregnancyCache {
   }
 
   public void setEverMiscarriage(int everMiscarriage) {
-    a_2.v(preferencesSupplier.get(), Pregnancy.KEY_EVER_MISCARRIAGE, everMiscarriage);
+    ContentHelpers.putIntAndApply(preferencesSupplier.get(), Pregnancy.KEY_EVER_MISCARRIAGE, everMiscarriage);
   }
 
   public void setHow(int how) {
-    a_2.v(preferencesSupplier.get(), Pregnancy.KEY_HOW, how);
+    ContentHelpers.putIntAndApply(preferencesSupplier.get(), Pregnancy.KEY_HOW, how);
   }
 
   public void setId(long id) {
@@ -184,11 +184,11 @@ public class PregnancyCache {
    * Same literal key as getIsClientRecord; the two must change together.
    */
   public void setIsClientRecord(boolean isClientRecord) {
-    a_2.x(preferencesSupplier.get(), "is_client_record", isClientRecord);
+    ContentHelpers.putBooleanAndApply(preferencesSupplier.get(), "is_client_record", isClientRecord);
   }
 
   public void setLastCycleLength(int lastCycleLength) {
-    a_2.v(preferencesSupplier.get(), Pregnancy.KEY_LAST_CYCLE, lastCycleLength);
+    ContentHelpers.putIntAndApply(preferencesSupplier.get(), Pregnancy.KEY_LAST_CYCLE, lastCycleLength);
   }
 
   public void setLastPeriodStartTimeTimeStamp(long lastPeriodStartTimestamp) {
@@ -204,11 +204,11 @@ public class PregnancyCache {
   }
 
   public void setPeriodAgain(int periodAgain) {
-    a_2.v(preferencesSupplier.get(), Pregnancy.KEY_PERIOD_AGAIN, periodAgain);
+    ContentHelpers.putIntAndApply(preferencesSupplier.get(), Pregnancy.KEY_PERIOD_AGAIN, periodAgain);
   }
 
   public void setStatus(int status) {
-    a_2.v(preferencesSupplier.get(), Pregnancy.KEY_STATUE, status);
+    ContentHelpers.putIntAndApply(preferencesSupplier.get(), Pregnancy.KEY_STATUE, status);
   }
 
   public void setTimeCreated(long timeCreated) {

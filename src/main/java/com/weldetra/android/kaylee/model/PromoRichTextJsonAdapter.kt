@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.model
 
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,7 +30,7 @@ public class PromoRichTextJsonAdapter(moshi: Moshi) : JsonAdapter<PromoRichText>
   @Volatile
   private var constructorRef: Constructor<PromoRichText>? = null
 
-  override fun toString(): String = b0_2.s(35, "GeneratedJsonAdapter(PromoRichText)",
+  override fun toString(): String = AppHelpers.builtString(35, "GeneratedJsonAdapter(PromoRichText)",
       "StringBuilder(capacity).\u2026builderAction).toString()")
 
   @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.model
 
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,7 +21,7 @@ public class QuickAccessCardJsonAdapter(moshi: Moshi) : JsonAdapter<QuickAccessC
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       kotlin.collections.emptySet(), "leftImageHeight")
 
-  override fun toString(): String = b0_2.s(37, "GeneratedJsonAdapter(QuickAccessCard)",
+  override fun toString(): String = AppHelpers.builtString(37, "GeneratedJsonAdapter(QuickAccessCard)",
       "StringBuilder(capacity).\u2026builderAction).toString()")
 
   override fun fromJson(reader: JsonReader): QuickAccessCard {

@@ -1,6 +1,6 @@
 package com.weldetra.android.kaylee.model
 
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,7 +23,7 @@ public class QuickAccessCardsResponseJsonAdapter(moshi: Moshi) :
   private val amazonWebLinkAdapter: JsonAdapter<String> =
       moshi.adapter(String::class.java, kotlin.collections.emptySet(), "amazonWebLink")
 
-  override fun toString(): String = b0_2.s(46,
+  override fun toString(): String = AppHelpers.builtString(46,
       "GeneratedJsonAdapter(QuickAccessCardsResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
 
   override fun fromJson(reader: JsonReader): QuickAccessCardsResponse {

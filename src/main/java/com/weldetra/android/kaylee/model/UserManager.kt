@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Handler
 import android.text.TextUtils
 
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.PostedTaskRunnable
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 
@@ -134,7 +134,7 @@ open class UserManager(
             googleAuthManager.apiClient!!.connect()
         }
 
-        googleAuthManager.runWhenConnected(a_2(googleAuthManager, 3))
+        googleAuthManager.runWhenConnected(PostedTaskRunnable(googleAuthManager, 3))
 
         clearLocalData()
 

@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
@@ -54,7 +54,7 @@ public class UserPref {
     }
 
     public static void setProfileImageUrl(String profileImageUrl) {
-        a_2.w(preferences.get(), "profile_image",
+        ContentHelpers.putStringAndApply(preferences.get(), "profile_image",
                 profileImageUrl);
     }
 
@@ -107,7 +107,7 @@ public class UserPref {
     }
 
     public static void setReceivePushNotification(int receivePushNotification) {
-        a_2.v(preferences.get(), "receive_push_notification",
+        ContentHelpers.putIntAndApply(preferences.get(), "receive_push_notification",
                 receivePushNotification);
     }
 }

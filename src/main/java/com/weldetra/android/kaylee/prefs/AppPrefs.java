@@ -7,7 +7,7 @@ import com.weldetra.android.kaylee.data.AeroflowInfo;
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr;
 import com.weldetra.android.kaylee.ui.insight.cards.BaseInsightCard;
 import com.weldetra.android.trion.data.SimpleDate;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 import com.google.gson.Gson;
 
 import java.util.HashSet;
@@ -257,7 +257,7 @@ public class AppPrefs extends BasePrefs {
   }
 
   public final void setInsightPopupEnabled(boolean enabled) {
-    Timber.Forest.d(b0_2.t("pop insight set", enabled), new Object[0]);
+    Timber.Forest.d(AppHelpers.concat("pop insight set", enabled), new Object[0]);
     putBoolean("insight_v2_popup", enabled);
   }
 
@@ -266,7 +266,7 @@ public class AppPrefs extends BasePrefs {
   }
 
   public final void setPopIadAfterArticle(boolean popIadAfterArticle) {
-    Timber.Forest.d(b0_2.t("set pop iad after article: ", popIadAfterArticle), new Object[0]);
+    Timber.Forest.d(AppHelpers.concat("set pop iad after article: ", popIadAfterArticle), new Object[0]);
     putBoolean("pop_iad_after_article", popIadAfterArticle);
   }
 

@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
@@ -31,7 +31,7 @@ public class BabyRegistryPrefs {
     }
 
    public static void setNeedPopup(boolean needPopup) {
-        a_2.x(preferences.get(), "needPopup", needPopup);
+        ContentHelpers.putBooleanAndApply(preferences.get(), "needPopup", needPopup);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BabyRegistryPrefs {
     }
 
    public static void setLastClickedRegistryType(int type) {
-        a_2.v(preferences.get(), "lastClickedRegistryType", type);
+        ContentHelpers.putIntAndApply(preferences.get(), "lastClickedRegistryType", type);
     }
 
     public static int getLastClickedRegistryType() {

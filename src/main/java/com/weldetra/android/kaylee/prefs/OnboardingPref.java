@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
@@ -38,7 +38,7 @@ public class OnboardingPref {
     }
 
     public static void setNewPregnancy(boolean newPregnancy) {
-        a_2.x(preferences.get(), "newPregnancy", newPregnancy);
+        ContentHelpers.putBooleanAndApply(preferences.get(), "newPregnancy", newPregnancy);
     }
 
     /**
@@ -56,7 +56,7 @@ public class OnboardingPref {
     }
 
     public static void setSignUpFlowTestType(int signUpFlowTestType) {
-        a_2.v(preferences.get(), "signUpFlowTestType", signUpFlowTestType);
+        ContentHelpers.putIntAndApply(preferences.get(), "signUpFlowTestType", signUpFlowTestType);
     }
 
     public static String getLastCycleDate() {
@@ -64,7 +64,7 @@ public class OnboardingPref {
     }
 
     public static void setLastCycleDate(String lastCycleDate) {
-        a_2.w(preferences.get(), "lastCycleDate", lastCycleDate);
+        ContentHelpers.putStringAndApply(preferences.get(), "lastCycleDate", lastCycleDate);
     }
 
     /**
@@ -75,7 +75,7 @@ public class OnboardingPref {
     }
 
     public static void setLastCycleLength(int lastCycleLength) {
-        a_2.v(preferences.get(), "lastCycleLength", lastCycleLength);
+        ContentHelpers.putIntAndApply(preferences.get(), "lastCycleLength", lastCycleLength);
     }
 
     /**
@@ -93,7 +93,7 @@ public class OnboardingPref {
     }
 
     public static void setHowPregnant(int howPregnant) {
-        a_2.v(preferences.get(), "howPregnant", howPregnant);
+        ContentHelpers.putIntAndApply(preferences.get(), "howPregnant", howPregnant);
     }
 
     /**
@@ -104,27 +104,27 @@ public class OnboardingPref {
     }
 
     public static void setKnownDueDate(int knownDueDate) {
-        a_2.v(preferences.get(), "knownDueDate", knownDueDate);
+        ContentHelpers.putIntAndApply(preferences.get(), "knownDueDate", knownDueDate);
     }
 
     public static void setMomName(String momName) {
-        a_2.w(preferences.get(), "momName", momName);
+        ContentHelpers.putStringAndApply(preferences.get(), "momName", momName);
     }
 
     public static void setIfKnowDueDate(boolean ifKnowDueDate) {
-        a_2.x(preferences.get(), "ifKnowDueDate", ifKnowDueDate);
+        ContentHelpers.putBooleanAndApply(preferences.get(), "ifKnowDueDate", ifKnowDueDate);
     }
 
     public static void setMiscarriage(int miscarriageStatus) {
-        a_2.v(preferences.get(), "miscarriage", miscarriageStatus);
+        ContentHelpers.putIntAndApply(preferences.get(), "miscarriage", miscarriageStatus);
     }
 
     public static void setHasLgp(boolean hasLgp) {
-        a_2.x(preferences.get(), "hasLGP", hasLgp);
+        ContentHelpers.putBooleanAndApply(preferences.get(), "hasLGP", hasLgp);
     }
 
     public static void setEmail(String email) {
-        a_2.w(preferences.get(), "email", email);
+        ContentHelpers.putStringAndApply(preferences.get(), "email", email);
     }
 
     public static String getEmail() {
@@ -132,7 +132,7 @@ public class OnboardingPref {
     }
 
     public static void setFirstName(String firstName) {
-        a_2.w(preferences.get(), "firstname", firstName);
+        ContentHelpers.putStringAndApply(preferences.get(), "firstname", firstName);
     }
 
     public static String getFirstName() {
@@ -140,7 +140,7 @@ public class OnboardingPref {
     }
 
     public static void setLastName(String lastName) {
-        a_2.w(preferences.get(), "lastname", lastName);
+        ContentHelpers.putStringAndApply(preferences.get(), "lastname", lastName);
     }
 
     /**
@@ -151,7 +151,7 @@ public class OnboardingPref {
     }
 
     public static void setFullName(String fullName) {
-        a_2.w(preferences.get(), "fullname", fullName);
+        ContentHelpers.putStringAndApply(preferences.get(), "fullname", fullName);
     }
 
     public static String getFullName() {
@@ -162,7 +162,7 @@ public class OnboardingPref {
      * Stored as a String here, while UserPref reads "birthday" as a long from the "user" file.
      */
     public static void setBirthday(String birthday) {
-        a_2.w(preferences.get(), "birthday", birthday);
+        ContentHelpers.putStringAndApply(preferences.get(), "birthday", birthday);
     }
 
     public static boolean isAsPartner() {
@@ -170,7 +170,7 @@ public class OnboardingPref {
     }
 
     public static void setAsPartner(boolean asPartner) {
-        a_2.x(preferences.get(), "asPartner", asPartner);
+        ContentHelpers.putBooleanAndApply(preferences.get(), "asPartner", asPartner);
     }
 
     public static String getBirthday() {
@@ -204,7 +204,7 @@ public class OnboardingPref {
     }
 
     public static void setDueDate(String dueDate) {
-        a_2.w(preferences.get(), "dueDate", dueDate);
+        ContentHelpers.putStringAndApply(preferences.get(), "dueDate", dueDate);
     }
 
     public static String getDueDate() {
@@ -215,7 +215,7 @@ public class OnboardingPref {
      * The key is spelled "willShownBMI", with BMI in capitals.
      */
     public static void setWillShownBmi(boolean willShownBmi) {
-        a_2.x(preferences.get(), "willShownBMI", willShownBmi);
+        ContentHelpers.putBooleanAndApply(preferences.get(), "willShownBMI", willShownBmi);
     }
 
 }

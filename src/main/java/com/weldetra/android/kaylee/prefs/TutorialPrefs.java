@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
@@ -83,11 +83,11 @@ public class TutorialPrefs {
   }
 
   public void setBabyRegistryPopupRegistered(boolean value) {
-    a_2.x(prefsSupplier.get(), BABY_REGISTRY_POPUP_REGISTERED, value);
+    ContentHelpers.putBooleanAndApply(prefsSupplier.get(), BABY_REGISTRY_POPUP_REGISTERED, value);
   }
 
   public void setBrIntentQuestionCanReshow(boolean value) {
-    a_2.x(prefsSupplier.get(), BR_INTENT_QUESTION_CAN_RESHOW, value);
+    ContentHelpers.putBooleanAndApply(prefsSupplier.get(), BR_INTENT_QUESTION_CAN_RESHOW, value);
   }
 
   public void setBrIntentQuestionLastShown(long time) {
@@ -97,7 +97,7 @@ public class TutorialPrefs {
   }
 
   public void setCurrentStep(int currentStep) {
-    a_2.v(prefsSupplier.get(), CURRENT_STEP, currentStep);
+    ContentHelpers.putIntAndApply(prefsSupplier.get(), CURRENT_STEP, currentStep);
   }
 
   public boolean isShouldShowChecklistRedDot() {
@@ -105,7 +105,7 @@ public class TutorialPrefs {
   }
 
   public void setShouldShowChecklistRedDot(boolean value) {
-    a_2.x(prefsSupplier.get(), "shouldShowChecklistRedDot", value);
+    ContentHelpers.putBooleanAndApply(prefsSupplier.get(), "shouldShowChecklistRedDot", value);
   }
 
   /** Whether the Me tab's baby-registry red dot was already seen (the side menu reads the same key). */
@@ -114,15 +114,15 @@ public class TutorialPrefs {
   }
 
   public void setIsShownBabyRegistryRedDot(boolean value) {
-    a_2.x(prefsSupplier.get(), "hasShownBabyRegistryRedDot", value);
+    ContentHelpers.putBooleanAndApply(prefsSupplier.get(), "hasShownBabyRegistryRedDot", value);
   }
 
   public static void setHasBabyRegistryCardDismissed(boolean value) {
-    a_2.x(prefsSupplier.get(), HAS_BABY_REGISTRY_CARD_DISMISSED, value);
+    ContentHelpers.putBooleanAndApply(prefsSupplier.get(), HAS_BABY_REGISTRY_CARD_DISMISSED, value);
   }
 
   public void setOpenAppTimes(int times) {
-    a_2.v(prefsSupplier.get(), OPEN_APP_TIMES, times);
+    ContentHelpers.putIntAndApply(prefsSupplier.get(), OPEN_APP_TIMES, times);
 
   }
 
@@ -219,7 +219,7 @@ public class TutorialPrefs {
   }
 
   public void setBrIntentQuestionHasShowTimes(int times) {
-    a_2.v(prefsSupplier.get(), BR_INTENT_QUESTION_HAS_SHOW_TIMES, times);
+    ContentHelpers.putIntAndApply(prefsSupplier.get(), BR_INTENT_QUESTION_HAS_SHOW_TIMES, times);
   }
 
   public boolean isBabyRegistryCardDismissed() {
@@ -231,7 +231,7 @@ public class TutorialPrefs {
   }
 
   public void setShowBabyRegistryEntryTutorial(int value) {
-    a_2.v(prefsSupplier.get(), "showBabyRegistryEntryTutorial", value);
+    ContentHelpers.putIntAndApply(prefsSupplier.get(), "showBabyRegistryEntryTutorial", value);
   }
 
   public boolean getShowWhatsNew() {

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.compose.material.ripple.a_2;
+import androidx.compose.material.ripple.PostedTaskRunnable;
 
 import com.weldetra.android.auto.pref.SingleObjectStore;
 import com.weldetra.android.kaylee.api.user.UserApiInternal;
@@ -29,7 +29,7 @@ import com.weldetra.android.trion.data.UnStripable;
 import com.weldetra.android.prime.db.annotations.Processor;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.rx.RetrofitException;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 import com.google.common.collect.Iterators;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.ExclusionStrategy;
@@ -192,9 +192,9 @@ public class Pusher {
       }
 
       if (pregnancies.size() > 0) {
-        // Each element is already JSON text; the b0_2.u output is bracketed and parsed back as one
+        // Each element is already JSON text; the AppHelpers.joinWithCommas output is bracketed and parsed back as one
         // array.
-        String json = "[" + b0_2.u(pregnancies) + "]";
+        String json = "[" + AppHelpers.joinWithCommas(pregnancies) + "]";
         data.put("pregnancies", new JSONArray(json));
       }
 
@@ -326,7 +326,7 @@ public class Pusher {
       isUnauthorized = response != null && (response.code() == 403 || response.code() == 401);
 
       if (isUnauthorized) {
-        userManager.logout(new a_2(this, 4));
+        userManager.logout(new PostedTaskRunnable(this, 4));
       }
 
     } else {

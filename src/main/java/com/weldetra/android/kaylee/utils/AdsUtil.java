@@ -3,7 +3,7 @@ package com.weldetra.android.kaylee.utils;
 import android.app.Application;
 import android.os.AsyncTask;
 
-import androidx.compose.material.ripple.a_2;
+import androidx.compose.material.ripple.PostedTaskRunnable;
 
 /**
  * Looks up the advertising id off the main thread and stores it in the "Ads" preferences.
@@ -11,6 +11,6 @@ import androidx.compose.material.ripple.a_2;
 public class AdsUtil {
 
   public static void fetchAdsIdAsync(Application application) {
-    AsyncTask.THREAD_POOL_EXECUTOR.execute(new a_2(application, 12));
+    AsyncTask.THREAD_POOL_EXECUTOR.execute(new PostedTaskRunnable(application, 12));
   }
 }

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.shapes.RoundRectShape;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 
 import com.squareup.picasso.Transformation;
 
@@ -60,7 +60,7 @@ public class RoundedCornersTransform implements Transformation {
 
         final Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), bitmapConfig);
         final Canvas canvas = new Canvas(bitmap);
-        final Paint paint = a_2.f(true);
+        final Paint paint = ContentHelpers.antiAliasPaint(true);
         paint.setStyle(Paint.Style.FILL);
 
         shape.resize(bitmap.getWidth(), bitmap.getHeight());

@@ -23,7 +23,7 @@ import com.weldetra.android.prima.databinding.PrimaActivityGdprBinding
 import com.weldetra.android.prima.rest.GDPRApi
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonDataResponse
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import rx.Observable
@@ -189,7 +189,7 @@ class GDPRActivity: BaseActivity() {
       if (isInEea(context)) {
         val gdpr = gdprApi.getGDPR()
         @Suppress("UNCHECKED_CAST")
-        (b0_2.r(gdpr, gdpr) as Observable<JsonDataResponse<GDPRResponse>>).subscribe(
+        (AppHelpers.ioToMainThread(gdpr, gdpr) as Observable<JsonDataResponse<GDPRResponse>>).subscribe(
           { response ->
             if (response.data.accepted) {
               // The subscription is not bound to a lifecycle. The result may arrive after the

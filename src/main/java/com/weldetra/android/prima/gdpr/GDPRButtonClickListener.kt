@@ -6,7 +6,7 @@ import com.weldetra.android.trion.base.ActivityLifeCycleEvent
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.rest.JsonResponse
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import rx.Observable
 import timber.log.Timber
 
@@ -25,7 +25,7 @@ internal class GDPRButtonClickListener(
         if (activity.acceptEnabled) {
           val observable = activity.gdprApi.acceptGDPR()
           @Suppress("UNCHECKED_CAST")
-          val scheduled = b0_2.r(observable, observable) as Observable<JsonResponse>
+          val scheduled = AppHelpers.ioToMainThread(observable, observable) as Observable<JsonResponse>
           BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.PAUSE, scheduled)
             .subscribe(
               {

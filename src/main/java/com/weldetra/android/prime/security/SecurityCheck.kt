@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.SharedCallback
 import androidx.lifecycle.Lifecycle
 import com.weldetra.android.prime.community.di.BuildInfo
 import com.weldetra.android.trion.base.BaseActivity
@@ -90,7 +90,7 @@ public class SecurityCheck(
           dialog.show()
         }
       }
-    }, { t -> a_2(this, 12).call(t) })
+    }, { t -> SharedCallback(this, 12).call(t) })
 
     // Not cached: agreements are fetched on every BaseActivity creation, and a null result skips
     // the check.

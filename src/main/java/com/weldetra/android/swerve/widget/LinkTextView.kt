@@ -10,14 +10,14 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.SharedCallback
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 
 class LinkTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
     // Replaces the URL spans of the text with spans that hand clicks to the listener.
-    fun applyClickableLinks(callback: a_2?, charSequence: CharSequence) {
+    fun applyClickableLinks(callback: SharedCallback?, charSequence: CharSequence) {
         // A plain String is parsed as HTML so that its anchor tags become URLSpans. Any other
         // CharSequence keeps the spans it already has.
         val text = if (charSequence is String) {
@@ -54,7 +54,7 @@ class LinkTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
         super.setText(text, type)
     }
 
-    class ClickableURLSpan(url: String, listener: a_2?) : ClickableSpan() {
+    class ClickableURLSpan(url: String, listener: SharedCallback?) : ClickableSpan() {
 
         @JvmField
         val listener: OnLinkClickListener? = listener
@@ -64,7 +64,7 @@ class LinkTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
             // arguments, and with a null listener a click does nothing.
             val listener = this.listener
             if (listener != null) {
-                val activity = (listener as a_2).c as ConversationActivity
+                val activity = (listener as SharedCallback).target as ConversationActivity
                 NativeNavigatorUtil.startPremiumHome(activity, "general", "chat")
             }
         }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import android.util.Log
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.PostedTaskRunnable
 import rx.Observable
 import rx.subjects.PublishSubject
 import app.base.ToastRunnable
@@ -116,11 +116,11 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun postOnUiThread() {
-        runOnUiThread(a_2(this, 13))
+        runOnUiThread(PostedTaskRunnable(this, 13))
     }
 
     fun postOnUiThreadIntString(i: Int, str: String) {
-        runOnUiThread(androidx.profileinstaller.a_2(this, str, i, 1))
+        runOnUiThread(androidx.profileinstaller.TextToastRunnable(this, str, i, 1))
     }
 
     fun postOnUiThreadIntPair(i: Int, i2: Int) {

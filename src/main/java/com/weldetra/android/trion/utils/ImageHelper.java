@@ -16,8 +16,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import androidx.compose.runtime.c;
-import androidx.core.content.a_2;
+import androidx.compose.runtime.ArithmeticAndStringHelpers;
+import androidx.core.content.ContentHelpers;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -52,7 +52,7 @@ public class ImageHelper {
     }
 
     @Override public Bitmap transform(Bitmap source) {
-      final Paint paint = a_2.f(true);
+      final Paint paint = ContentHelpers.antiAliasPaint(true);
       paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
       Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -71,7 +71,7 @@ public class ImageHelper {
     }
 
     @Override public String key() {
-      return c.n(new StringBuilder("round(radius="), radius, ")");
+      return ArithmeticAndStringHelpers.appendIntAndBuild(new StringBuilder("round(radius="), radius, ")");
     }
   }
 

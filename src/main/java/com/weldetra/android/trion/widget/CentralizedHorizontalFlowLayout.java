@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.compose.runtime.c;
+import androidx.compose.runtime.ArithmeticAndStringHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,8 +77,8 @@ public class CentralizedHorizontalFlowLayout extends RelativeLayout {
               Math.max(currentHeight, topMargin + measuredHeight + bottomMargin);
         }
 
-        int leftPos = c.c(topPosition, childBounds, startPosition, currentMargin);
-        int topPos = c.c(leftPos, childBounds, topMargin, topPosition);
+        int leftPos = ArithmeticAndStringHelpers.addToListAndSum(topPosition, childBounds, startPosition, currentMargin);
+        int topPos = ArithmeticAndStringHelpers.addToListAndSum(leftPos, childBounds, topMargin, topPosition);
         childBounds.add(topPos);
         childBounds.add(leftPos + measuredWidth);
         childBounds.add(topPos + measuredHeight);

@@ -30,7 +30,7 @@ import com.weldetra.android.swerve.Swerve
 import com.weldetra.android.trion.di.Injection
 import com.weldetra.android.video.rest.CompanionNativoAds
 import com.weldetra.android.video.utils.findActivity
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -429,7 +429,7 @@ class CompanionNativeAdsView @JvmOverloads constructor(
     }
 
     override fun openAdLink(activity: Activity?, adId: String?, adSource: String?) {
-      b0_2.D(adSource, ":", adId, activity!!, "adfree")
+      AppHelpers.startPremiumHomeFromAd(adSource, ":", adId, activity!!, "adfree")
     }
 
     override fun onPlayerError(exoPlaybackException: ExoPlaybackException?) {

@@ -40,7 +40,7 @@ import com.weldetra.android.video.events.VideoListActionType
 import com.weldetra.android.video.rest.VideoTopic
 import com.weldetra.android.video.utils.NumberUtils
 import com.weldetra.android.video.utils.findActivity
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -391,7 +391,7 @@ class NativoVideoAdsFeed(
     override fun setupPlayButton() {}
 
     override fun openAdLink(activity: Activity?, packageName: String?, linkUrl: String?) {
-      b0_2.D(linkUrl, ":", packageName, activity, "adfree")
+      AppHelpers.startPremiumHomeFromAd(linkUrl, ":", packageName, activity, "adfree")
     }
 
     /**

@@ -8,7 +8,7 @@ import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.video.rest.VideoTopic
 import com.weldetra.android.video.videolist.VideoListFragment
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.gson.JsonObject
 
 import app.listeners.ActionDispatcher
@@ -46,7 +46,7 @@ class DailyMotionDialogClickListener(
                 }
                 val report = dailyMotionListFragment.viewModel.videoApi
                     .report(video.topicId, reasons[i])
-                val observable = b0_2.r(report, report) as Observable<JsonDataResponse<JsonObject>>
+                val observable = AppHelpers.ioToMainThread(report, report) as Observable<JsonDataResponse<JsonObject>>
                 observable.subscribe(ActionDispatcher(DailyMotionReportResponseHandler, 20), ErrorReporter(23))
             }
             else -> {

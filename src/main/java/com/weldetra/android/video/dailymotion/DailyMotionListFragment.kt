@@ -51,7 +51,7 @@ import com.weldetra.android.video.events.VideoSwitchEvent
 import com.weldetra.android.video.rest.VideoApi
 import com.weldetra.android.video.videolist.VideoFeedAdapter
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
 import dagger.android.support.AndroidSupportInjection
@@ -196,7 +196,7 @@ class DailyMotionListFragment : BaseFragment() {
       VideoListActionType.VOTE -> {
         // Sends 0 to unlike and 1 to like. The local flag flips only after the request succeeds.
         val observable = viewModel.videoApi.setLiked(video.topicId, if (video.liked) 0 else 1)
-        (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
+        (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
           .subscribe({ video.liked = !video.liked }, { Timber.e(it) })
       }
       VideoListActionType.MENU -> {
@@ -619,7 +619,7 @@ class DailyMotionListFragment : BaseFragment() {
       val viewRate = event.videoId
       Timber.tag("daily-motion").d("user view id: %s, view rate: %d", userViewId.toString(), viewRate)
       val observable = videoApi.userViewVideo(userViewId, viewRate)
-      (b0_2.r(observable, observable) as Observable<JsonDataResponse<JSONObject>>)
+      (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JSONObject>>)
         .subscribe({ }, { Timber.e(it) })
     }
   }

@@ -14,7 +14,7 @@ import com.weldetra.android.prime.community.rest.JsonDataResponse
 import com.weldetra.android.trion.di.Injection
 import com.weldetra.android.video.dailymotion.DailyMotionVideoAdapter.DailyMotionListItem
 import com.weldetra.android.video.rest.VideoApi
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 
 import javax.inject.Inject
 
@@ -57,7 +57,7 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
     fun load(playListId: String, page: Int, from: String?, ownerId: String) {
         loading = true
         val vlogsByPage = videoApi.getVlogsByPage(playListId, page, from, ownerId)
-        val observable = b0_2.r(vlogsByPage, vlogsByPage) as Observable<JsonDataResponse<DailyMotionVideoResponse>>
+        val observable = AppHelpers.ioToMainThread(vlogsByPage, vlogsByPage) as Observable<JsonDataResponse<DailyMotionVideoResponse>>
         observable.doOnError { loading = false }.subscribe(ActionDispatcher({ response ->
                 (response as JsonDataResponse<DailyMotionVideoResponse>).data?.let { data ->
                     val prev = prevPage

@@ -51,7 +51,7 @@ import com.weldetra.android.video.rest.VideoApi
 import com.weldetra.android.video.rest.VideoTopic
 import com.weldetra.android.video.rest.VideosResultV2
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -294,7 +294,7 @@ class VideoListFragment : BaseFragment() {
 
                 // backend call
                 val observable = videoApi.setLiked(videoTopic.id, if (videoTopic.liked) 1 else 0)
-                (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
+                (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
                     .subscribe(
                         {
 
@@ -364,7 +364,7 @@ class VideoListFragment : BaseFragment() {
                 }
                 adapter.rebindVisibleHolders(recyclerView)
                 val observable = videoApi.follow(videoTopic.author.id)
-                (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(
+                (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(
                     { },
                     {
                         Timber.i("follow failed: ${it.message}")
@@ -397,7 +397,7 @@ class VideoListFragment : BaseFragment() {
                 }
                 adapter.rebindVisibleHolders(recyclerView)
                 val observable = videoApi.unfollow(videoTopic.author.id)
-                (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(
+                (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(
                     {
                     },
                     {
@@ -683,7 +683,7 @@ class VideoListFragment : BaseFragment() {
         // This request is bound to the PAUSE lifecycle event, while loadVideosByIds binds to
         // DESTORY.
         val observable = videoApi.loadVideos(tagSource, excludedContests, topicId)
-        (b0_2.r(observable, observable) as Observable<JsonDataResponse<VideosResultV2>>)
+        (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<VideosResultV2>>)
             .compose(bindUntilEvent(FragmentLifeCycleEvent.PAUSE))
             .subscribe(
                 {
@@ -775,7 +775,7 @@ class VideoListFragment : BaseFragment() {
         (BaseFragment.bindUntilEvent(
             this,
             FragmentLifeCycleEvent.DESTORY,
-            b0_2.r(observable, observable) as Observable<JsonDataResponse<Map<Long, VideoTopic>>>
+            AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<Map<Long, VideoTopic>>>
         ) as Observable<JsonDataResponse<Map<Long, VideoTopic>>>)
             .subscribe(
                 {
@@ -904,7 +904,7 @@ class VideoListFragment : BaseFragment() {
 
                 // backend call
                 val observable = videoApi.report(videoTopic.id, reportReason[index])
-                (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(
+                (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(
                     {
 
                     },
@@ -925,7 +925,7 @@ class VideoListFragment : BaseFragment() {
                 adapter.hiddenCount += 1
 
                 val observable = videoApi.delete(videoTopic.id)
-                (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(
+                (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(
                     {
 
                     },
@@ -1172,7 +1172,7 @@ class VideoListFragment : BaseFragment() {
         // when the holder has no video.
         if (id > 0) {
             val observable = videoApi.userViewVideo(id, event.videoId)
-            (b0_2.r(observable, observable) as Observable<JsonDataResponse<JSONObject>>).subscribe(
+            (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JSONObject>>).subscribe(
                 {
                 },
                 {
@@ -1202,7 +1202,7 @@ class VideoListFragment : BaseFragment() {
             adapter.hiddenCount += 1
 
             val observable = fragment.videoApi.delete(videoTopic.id)
-            (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({}, {})
+            (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({}, {})
             Blaster.logEvent(
                 "button_click_ugc_video_more_button", "topic_id", "${videoTopic.id}", "type", "delete")
         }
@@ -1220,7 +1220,7 @@ class VideoListFragment : BaseFragment() {
             adapter.hiddenCount += 1
 
             val observable = fragment.videoApi.report(videoTopic.id, reasons[index])
-            (b0_2.r(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({}, {})
+            (AppHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({}, {})
         }
     }
 }

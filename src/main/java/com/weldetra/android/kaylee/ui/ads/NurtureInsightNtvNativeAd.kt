@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.weldetra.android.ads.nativo.views.NtvNativeAdView
 import com.weldetra.android.nurture.R
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 
 /**
  * Nativo native ad view for insight ads; its view ids point into the insight layout resources.
@@ -33,7 +33,7 @@ class NurtureInsightNtvNativeAd : NtvNativeAdView() {
    * Same link call as every other ad view in this package, with a ":" separator and "adfree".
    */
   override fun openAdLink(activity: Activity?, path: String?, scheme: String?) {
-    b0_2.D(scheme, ":", path, activity, "adfree")
+    AppHelpers.startPremiumHomeFromAd(scheme, ":", path, activity, "adfree")
   }
 
   // no action, but must be overridden

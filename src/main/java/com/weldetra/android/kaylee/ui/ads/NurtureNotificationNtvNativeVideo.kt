@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.weldetra.android.ads.nativo.views.NtvNativeVideo
 import com.weldetra.android.nurture.R
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.android.exoplayer2.ExoPlaybackException
 
 import timber.log.Timber
@@ -15,7 +15,7 @@ import timber.log.Timber
 class NurtureNotificationNtvNativeVideo : NtvNativeVideo() {
 
   override fun openAdLink(activity: Activity?, path: String?, scheme: String?) {
-    b0_2.D(scheme, ":", path, activity, "adfree")
+    AppHelpers.startPremiumHomeFromAd(scheme, ":", path, activity, "adfree")
   }
 
   override fun getDateViewId() = R.id.ad_advertiser

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
 import com.weldetra.android.nurture.R
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 
 import timber.log.Timber
 
@@ -14,7 +14,7 @@ import timber.log.Timber
 class NurtureNotificationNtvStandard : NtvStandardDisplay() {
 
   override fun openAdLink(activity: Activity?, path: String?, scheme: String?) {
-    b0_2.D(scheme, ":", path, activity, "adfree")
+    AppHelpers.startPremiumHomeFromAd(scheme, ":", path, activity, "adfree")
   }
 
   override fun getCloseButtonId() = R.layout.notification_ntv_standard_display

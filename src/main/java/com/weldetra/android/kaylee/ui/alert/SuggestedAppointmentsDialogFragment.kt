@@ -25,7 +25,7 @@ import com.weldetra.android.trion.base.BaseDialogFragment
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import dagger.android.support.AndroidSupportInjection
 import java.util.Calendar
 import javax.inject.Inject
@@ -189,11 +189,11 @@ class SuggestedAppointmentsDialogFragment : BaseDialogFragment() {
       val layoutIdForType: Int
       if (viewType == 1) {
         layoutIdForType = R.layout.genius_import_appt_hint_cell
-        val view = b0_2.m(parent, layoutIdForType, parent, false)
+        val view = AppHelpers.inflate(parent, layoutIdForType, parent, false)
         return ViewHolder(view)
       } else {
         layoutIdForType = R.layout.genius_import_appt_cell
-        val view = b0_2.m(parent, layoutIdForType, parent, false)
+        val view = AppHelpers.inflate(parent, layoutIdForType, parent, false)
         return ViewHolder(view)
       }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.react.bridge.Arguments
 import com.weldetra.android.databinding.ActivityBabyRegistryBinding
@@ -25,7 +25,7 @@ import com.weldetra.android.trion.base.ActivityLifeCycleEvent
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonResponse
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.squareup.picasso.Picasso
 import com.squareup.pollexor.Thumbor
 import dagger.android.AndroidInjection
@@ -72,7 +72,7 @@ class BabyRegistryActivity : BaseActivity() {
         val forceType = intent?.getIntExtra(EXTRA_FORCE_TYPE, -1) ?: -1
         // Display page
         val call = userClient.apiProvider.get().getBabyRegistries(forceType)
-        val observable = a_2.h(call, call) as Observable<NurtureDataResponse<RegistryData>>
+        val observable = ContentHelpers.ioToMainThread(call, call) as Observable<NurtureDataResponse<RegistryData>>
 
         // The subscription goes through bindUntilEvent with DESTROY, so it is keyed to this
         // activity's destruction rather than to its pause.
@@ -212,7 +212,7 @@ class BabyRegistryActivity : BaseActivity() {
             if (shouldShowTutorial) 1 else 0,
         )
 
-        (a_2.h(call, call) as Observable<JsonResponse>).subscribe(
+        (ContentHelpers.ioToMainThread(call, call) as Observable<JsonResponse>).subscribe(
             {
                 Timber.d(
                     "registerLaterLink, dismissBabyRegistry($shouldShowTutorial) result: ${it.rc}",
@@ -227,7 +227,7 @@ class BabyRegistryActivity : BaseActivity() {
 
         val type = event.type
         val call = userClient.apiProvider.get().logSignupRegistryClick(type)
-        (b0_2.r(call, call) as Observable<JsonResponse>).subscribe(
+        (AppHelpers.ioToMainThread(call, call) as Observable<JsonResponse>).subscribe(
             { },
             { },
         )

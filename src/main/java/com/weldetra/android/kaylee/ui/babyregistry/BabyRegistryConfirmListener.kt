@@ -8,7 +8,7 @@ import com.weldetra.android.kaylee.link.LinkDispatcher
 import com.weldetra.android.kaylee.prefs.BabyRegistryPrefs
 import com.weldetra.android.trion.rest.JsonResponse
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import rx.Observable
 
 /**
@@ -29,7 +29,7 @@ class BabyRegistryConfirmListener(
         // Both callbacks are empty, so the save result and any error are ignored. Errors do not
         // crash through a missing onError.
         @Suppress("UNCHECKED_CAST")
-        val preparedObservable = b0_2.r(observable, observable) as Observable<JsonResponse>
+        val preparedObservable = AppHelpers.ioToMainThread(observable, observable) as Observable<JsonResponse>
         preparedObservable.subscribe({ }, { })
 
         // Saved locally without waiting for the server. The type is appended even if it is already

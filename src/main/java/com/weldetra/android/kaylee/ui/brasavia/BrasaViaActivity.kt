@@ -9,7 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.PostedTaskRunnable
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import com.weldetra.android.databinding.ActivityBrasaViaBinding
@@ -400,7 +400,7 @@ class BrasaViaActivity : BaseActivity() {
       binding.emptyView.isVisible = true
     }
     binding.cta.setOnClickListener(MultiClickListener(21, this, data))
-    binding.recyclerView.post(a_2(this, 9))
+    binding.recyclerView.post(PostedTaskRunnable(this, 9))
   }
 
 }

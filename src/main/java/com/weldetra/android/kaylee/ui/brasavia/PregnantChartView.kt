@@ -17,7 +17,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.widget.OverScroller
 import androidx.core.content.ContextCompat
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import androidx.core.view.GestureDetectorCompat
 import app.brasavia.ChartScrollRunnable
 import com.weldetra.android.kaylee.ui.newhome.analysis.BaseCellDataView
@@ -225,18 +225,18 @@ class PregnantChartView(context: Context, attrs: AttributeSet) : BaseCellDataVie
     // half-width, so both ends are fully round.
     cellCornerRadius = columnHalfWidth - strokeWidth
 
-    dashedPaint = a_2.f(true).apply {
+    dashedPaint = ContentHelpers.antiAliasPaint(true).apply {
       style = Paint.Style.STROKE
       this.strokeWidth = strokeWidth
       color = ContextCompat.getColor(context, R.color.gray_e0)
       pathEffect = DashPathEffect(floatArrayOf(dashLength, dashLength), 0f)
     }
 
-    fillPaint = a_2.f(true).apply {
+    fillPaint = ContentHelpers.antiAliasPaint(true).apply {
       style = Paint.Style.FILL
     }
 
-    textPaint2 = a_2.f(true).apply {
+    textPaint2 = ContentHelpers.antiAliasPaint(true).apply {
       textSize =
           TypedValue.applyDimension(
               TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics

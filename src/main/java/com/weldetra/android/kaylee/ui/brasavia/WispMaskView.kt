@@ -73,7 +73,7 @@ class WispMaskView : View {
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
   private val clearPaint =
-      androidx.core.content.a_2.f(true).apply {
+      androidx.core.content.ContentHelpers.antiAliasPaint(true).apply {
         style = Paint.Style.FILL
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
       }

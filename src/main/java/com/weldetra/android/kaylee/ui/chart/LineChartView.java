@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.compose.runtime.c;
+import androidx.compose.runtime.ArithmeticAndStringHelpers;
 
 import com.weldetra.android.kaylee.utils.PixelUtil;
 import com.weldetra.android.nurture.R;
@@ -134,7 +134,7 @@ public class LineChartView extends BaseChartView {
       PointF pt = points.get(i);
       areaPath.lineTo(pt.x, pt.y);
     }
-    areaPath.lineTo(((PointF) c.e(points, -1)).x, topOffset + rowHeight);
+    areaPath.lineTo(((PointF) ArithmeticAndStringHelpers.elementFromEnd(points, -1)).x, topOffset + rowHeight);
     areaPath.lineTo(leftoffset, topOffset + rowHeight);
     areaPath.close();
     canvas.drawPath(areaPath, getAreaPaint());

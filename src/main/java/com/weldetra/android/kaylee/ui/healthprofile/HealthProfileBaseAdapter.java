@@ -26,7 +26,7 @@ import com.weldetra.android.kaylee.ui.widget.BaseAnimatableAdapter;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.log.Blaster;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
@@ -70,7 +70,7 @@ public class HealthProfileBaseAdapter extends SettingDataAdapter {
 
     RecyclerView.ViewHolder result = null;
     if (viewType == TYPE_BLANK_VIEW) {
-      final View blankView = b0_2.m(parent, R.layout.healthprofile_blank_item,
+      final View blankView = AppHelpers.inflate(parent, R.layout.healthprofile_blank_item,
           parent, false);
 
       result = new BlankViewHolder(blankView);

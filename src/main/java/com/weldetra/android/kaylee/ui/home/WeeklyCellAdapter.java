@@ -17,7 +17,7 @@ import com.weldetra.android.kaylee.model.PregnancyStatusManager;
 import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.data.SimpleDate;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class WeeklyCellAdapter extends RecyclerView.Adapter {
     // onBindViewHolder reads colors through this context, so it must be set here before any row is
     // bound.
     context = parent.getContext();
-    View view = b0_2.m(parent, R.layout.home_weekly_cell, parent, false);
+    View view = AppHelpers.inflate(parent, R.layout.home_weekly_cell, parent, false);
 
     return new ViewHolder(view);
   }

@@ -19,7 +19,7 @@ suspend fun ProducerScope<SignUpUser>.updateDuedate(
     context: Context,
 ) {
     val call = model.userClient.updateOnboarding(emptyMap(), actionData)
-    val subscription = (androidx.core.content.a_2.h(call, call) as Observable<JsonResponse>)
+    val subscription = (androidx.core.content.ContentHelpers.ioToMainThread(call, call) as Observable<JsonResponse>)
         .subscribe(object : WebSuccessAction<JsonResponse>() {
             override fun onSuccess(resp: JsonResponse?) {
                 // A null response or object sends nothing and leaves the channel open.

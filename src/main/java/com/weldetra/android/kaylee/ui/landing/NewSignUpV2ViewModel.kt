@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import androidx.lifecycle.MutableLiveData
 import app.landing.SignUpV2Action
 import com.weldetra.android.freeway.pubsub.RNPubSub
@@ -142,7 +142,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
                     .getString("ads-id", ""),
                 HashMap(params)
             )
-            (a_2.h(obs, obs) as Observable<JsonResponse>).subscribe(object : WebSuccessAction<JsonResponse>() {
+            (ContentHelpers.ioToMainThread(obs, obs) as Observable<JsonResponse>).subscribe(object : WebSuccessAction<JsonResponse>() {
                 override fun onSuccess(response: JsonResponse) {
                     val data = (response as JsonDictResponse<*>).data
                     val user = Gson().fromJson(data as JsonElement?, SignUpUser::class.java)
@@ -168,7 +168,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
 
                     model.setLoading(true)
                     val obs = model.userClient.updateOnboardingWithToken(token, updateParams)
-                    a_2.h(obs, obs).subscribe(object : WebSuccessAction<JsonResponse>() {
+                    ContentHelpers.ioToMainThread(obs, obs).subscribe(object : WebSuccessAction<JsonResponse>() {
                         override fun onSuccess(response: JsonResponse) {
                             val userFromResponse =
                                 (response as NurtureSingleObjectResponse<SignUpUser>?)?.`object`
@@ -470,7 +470,7 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
             return@channelFlow
         }
         val obs = userClient.updateOnboarding(params, dueDateParams)
-        val subscription = a_2.h(obs, obs)
+        val subscription = ContentHelpers.ioToMainThread(obs, obs)
             .subscribe(object : WebSuccessAction<JsonResponse>() {
                 override fun onSuccess(response: JsonResponse) {
                     val userFromResponse =

@@ -80,7 +80,7 @@ public final class PopupClickListener implements View.OnClickListener {
               builder.putMap("partner_info", partnerInfo);
               Observable<NurtureDictionaryResponse> observable =
                   api._invitePartnerViaEmail(new APIParameter(builder).toRequestBody());
-              Observable scheduled = (Observable) androidx.core.content.a_2.h(observable, observable);
+              Observable scheduled = (Observable) androidx.core.content.ContentHelpers.ioToMainThread(observable, observable);
               // The subscription ends when the fragment reaches PAUSE.
               Func1 lifecycle = fragment.bindUntilEvent(FragmentLifeCycleEvent.PAUSE);
               ((Observable) lifecycle.call(scheduled))

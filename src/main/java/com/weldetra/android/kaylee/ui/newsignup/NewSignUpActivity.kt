@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -303,7 +303,7 @@ class NewSignUpActivity : BaseActivity() {
         (BaseActivity.bindUntilEvent(
           this@NewSignUpActivity,
           ActivityLifeCycleEvent.PAUSE,
-          a_2.h(signUpObservable, signUpObservable) as Observable<*>
+          ContentHelpers.ioToMainThread(signUpObservable, signUpObservable) as Observable<*>
         ) as Observable<JsonResponse>)
           .subscribe(object : WebSuccessAction<JsonResponse>() {
             override fun onSuccess(extendedResponse: JsonResponse) {
@@ -326,7 +326,7 @@ class NewSignUpActivity : BaseActivity() {
               req["last_cycle"] = OnboardingPref.getLastCycleLength()
               binding.loadingView.visibility = View.VISIBLE
               val updateObservable = userClient.updateOnboardingWithToken(user.encryptedToken, req)
-              (a_2.h(updateObservable, updateObservable) as Observable<JsonResponse>)
+              (ContentHelpers.ioToMainThread(updateObservable, updateObservable) as Observable<JsonResponse>)
                 .subscribe(object : WebSuccessAction<JsonResponse>() {
                   override fun onSuccess(response: JsonResponse?) {
                     onSignUpUserReceived(this@NewSignUpActivity, user)
@@ -368,7 +368,7 @@ class NewSignUpActivity : BaseActivity() {
         val email = OnboardingPref.getEmail()
         val checkObservable = userClient.apiProvider.get()
           ._checkEmailExisted(email)
-        (a_2.h(checkObservable, checkObservable) as Observable<JsonDictResponse<JsonObject>>)
+        (ContentHelpers.ioToMainThread(checkObservable, checkObservable) as Observable<JsonDictResponse<JsonObject>>)
           .subscribe(
             {
               // The flow advances only when valid is 1. Any other value shows the in-use dialog
@@ -384,7 +384,7 @@ class NewSignUpActivity : BaseActivity() {
         val email = OnboardingPref.getEmail()
         val checkObservable = userClient.apiProvider.get()
           ._checkEmailExistedWithPWD(email, event.source)
-        (a_2.h(checkObservable, checkObservable) as Observable<JsonDictResponse<JsonObject>>)
+        (ContentHelpers.ioToMainThread(checkObservable, checkObservable) as Observable<JsonDictResponse<JsonObject>>)
           .subscribe(
             {
               if ((it.data as JsonObject).get("valid").getAsInt() == 1) {

@@ -15,7 +15,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 import androidx.fragment.app.FragmentActivity;
 
 import com.weldetra.android.kaylee.api.base.APIParameter;
@@ -128,7 +128,7 @@ public class RecoverPasswordFragment extends BaseDialogFragment {
     builder.putMap("userinfo", userInfo);
     Observable<JsonDictResponse<JsonObject>> observable =
         api._recover_password(new APIParameter(builder).toRequestBody());
-    Observable wrapped = (Observable) a_2.h(observable, observable);
+    Observable wrapped = (Observable) ContentHelpers.ioToMainThread(observable, observable);
     // The request is bound to the fragment lifecycle up to the DESTORY event.
     Func1 transformer = bindUntilEvent(FragmentLifeCycleEvent.DESTORY);
     ((Observable) transformer.call(wrapped))

@@ -48,7 +48,7 @@ public class BabyFragment$$ViewInjector<T extends BabyFragment> implements Butte
           @Override public void onClick(DialogInterface dialog, int which) {
             // The row index is 0-based. Adding 1 leaves 0 meaning "not chosen" and matches the
             // index - 1 lookup in refreshViews.
-            androidx.core.content.a_2.v(OnboardingPref.preferences.get(), "numberOfPregnancy", which + 1);
+            androidx.core.content.ContentHelpers.putIntAndApply(OnboardingPref.preferences.get(), "numberOfPregnancy", which + 1);
           }
         };
         picker.show(target.getChildFragmentManager(), "ChildNumberPicker");

@@ -211,7 +211,7 @@ class BornInfoActivity : BaseActivity() {
               override fun getTitle(): String = getString(R.string.born_baby_birthday_title)
               override fun isVisible(): Boolean = true
               override fun getAction(): Runnable =
-                  androidx.core.content.res.a_2(this@BornInfoAdapter, i, 4)
+                  androidx.core.content.res.IndexedCellAction(this@BornInfoAdapter, i, 4)
 
               override fun getSelectedText(): String? {
                 // Both a null and a 0 timestamp count as no birthday, and show the fallback text.

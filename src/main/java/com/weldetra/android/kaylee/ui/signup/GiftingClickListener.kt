@@ -2,7 +2,7 @@ package com.weldetra.android.kaylee.ui.signup
 
 import android.view.View
 
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 
 import com.weldetra.android.kaylee.event.GoRegistryTabEvent
 import com.weldetra.android.kaylee.utils.KeyboardUtil
@@ -31,7 +31,7 @@ class GiftingClickListener(private val adapter: BrIntentGiftingFragment,
                 val withJsonObject: Observable<JsonDictResponse<JsonObject>> =
                     adapter.userClient.apiProvider.get().setUserBrIntent("start_new")
                 @Suppress("UNCHECKED_CAST")
-                val prepared = a_2.h(withJsonObject, withJsonObject) as Observable<JsonDictResponse<JsonObject>>
+                val prepared = ContentHelpers.ioToMainThread(withJsonObject, withJsonObject) as Observable<JsonDictResponse<JsonObject>>
                 // Success is ignored and errors go to ErrorHandlerEvent(27). The steps below run
                 // without waiting for the request to finish.
                 prepared.subscribe(

@@ -72,7 +72,7 @@ public class HealInfoCurrentActivity extends BaseActivity
     if (fragmentTags.size() == 0) {
       return null;
     }
-    String tag = (String) androidx.compose.runtime.c.e(fragmentTags, -1);
+    String tag = (String) androidx.compose.runtime.ArithmeticAndStringHelpers.elementFromEnd(fragmentTags, -1);
     return (FormValidate) getSupportFragmentManager().findFragmentByTag(tag);
   }
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 
 import butterknife.ButterKnife;
 
@@ -130,7 +130,7 @@ public class SelectClinicActivity extends BaseActivity {
     listView.setAdapter(adapter);
 
     Observable<NurtureListResponse<ClinicItem>> clinicsRequest = userClient.apiProvider.get()._get_all_clinic_data();
-    Observable preparedRequest = (Observable) a_2.h(clinicsRequest, clinicsRequest);
+    Observable preparedRequest = (Observable) ContentHelpers.ioToMainThread(clinicsRequest, clinicsRequest);
     // The request is bound until the activity stops. Errors are ignored, and the list stays as it
     // was.
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, preparedRequest)

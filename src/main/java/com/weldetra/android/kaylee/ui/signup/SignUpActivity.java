@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -48,7 +48,7 @@ import com.weldetra.android.trion.rest.JsonDictResponse;
 import com.weldetra.android.trion.rx.WebFailAction;
 import com.weldetra.android.trion.rx.WebSuccessAction;
 import com.weldetra.log.Blaster;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -136,13 +136,13 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
     onboardingPref.clear();
     // restore old prefs
     onboardingPref.setHasLgp(hasLGP);
-    a_2.v(OnboardingPref.preferences.get(), "onboardingTestType", oldOnboardingTestType);
+    ContentHelpers.putIntAndApply(OnboardingPref.preferences.get(), "onboardingTestType", oldOnboardingTestType);
 
     // Types: 1 marks missing info, 2 a new pregnancy, 3 an invited partner, 4 the promo flag. Any
     // other value is reset to 0, so later checks for type 4 never see a stray value.
     switch (signUpType) {
       case 1:
-        a_2.x(OnboardingPref.preferences.get(), "isMissInfo", true);
+        ContentHelpers.putBooleanAndApply(OnboardingPref.preferences.get(), "isMissInfo", true);
         break;
       case 2:
         onboardingPref.setNewPregnancy(true);
@@ -151,7 +151,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
         onboardingPref.setAsPartner(true);
         break;
       case 4:
-        a_2.x(OnboardingPref.preferences.get(), "needBRPromo", true);
+        ContentHelpers.putBooleanAndApply(OnboardingPref.preferences.get(), "needBRPromo", true);
         break;
       default:
         signUpType = defaultSignUpType;
@@ -250,7 +250,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
 
     Observable<JsonDictResponse<JsonObject>> observable =
         userClient.signup(adsId, params);
-    Observable observable1 = (Observable) a_2.h(observable, observable);
+    Observable observable1 = (Observable) ContentHelpers.ioToMainThread(observable, observable);
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, observable1)
         .subscribe(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
           @Override public final void onWebSuccess(JsonDictResponse<JsonObject> jsonDictResponse) {
@@ -308,7 +308,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
   public final void submitInvite(HashMap<String, Object> params, @NonNull String token) {
     showProgress();
     Observable<JsonDictResponse<JsonObject>> observable = userClient.tokenSignin(params, token);
-    Observable observable1 = (Observable) a_2.h(observable, observable);
+    Observable observable1 = (Observable) ContentHelpers.ioToMainThread(observable, observable);
     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, observable1)
         .subscribe(new MFAWebSuccessAction<JsonDictResponse<JsonObject>>() {
           @Override public final void onWebSuccess(JsonDictResponse<JsonObject> jsonDictResponse) {
@@ -383,7 +383,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
           } else {
             observable = userClient.updateOnboarding(params1, params);
           }
-          Observable observable1 = a_2.h(observable, observable);
+          Observable observable1 = ContentHelpers.ioToMainThread(observable, observable);
           BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.PAUSE, observable1)
               .subscribe(new WebSuccessAction<NurtureSingleObjectResponse<SignUpUser>>() {
                 @Override public final void onSuccess(NurtureSingleObjectResponse<SignUpUser> response) {
@@ -441,7 +441,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
       boolean isMissInfo = signUpActivity.userManager.hasNoPregnancy();
       signUpActivity.nurtureAccounts.setMissInfoPreference(isMissInfo);
       if (isMissInfo) {
-        a_2.x(OnboardingPref.preferences.get(), "isMissInfo", true);
+        ContentHelpers.putBooleanAndApply(OnboardingPref.preferences.get(), "isMissInfo", true);
         // These four steps collect pregnancy data. From any other step the flow moves on so the
         // user reaches them; on one of them it stays put.
         if (!SignUpFlowManager.enter_bmi.equals(signUpActivity.currentStep)
@@ -633,7 +633,7 @@ public class SignUpActivity extends BaseActivity implements FragmentActionListen
         submitAccountInfo(password);
       }
     } else if (SignUpFlowManager.invited_partner.equals(currentStep)) {
-      HashMap params = b0_2.y("gender", "F");
+      HashMap params = AppHelpers.singleEntryMap("gender", "F");
       // Without a stored token nothing is submitted and only a toast is shown.
       if (nurtureAccounts.getAuthToken() == null) {
         postOnUiThreadIntPair(R.string.invalid_token, Toast.LENGTH_SHORT);

@@ -214,8 +214,8 @@ public class SingleQuestionFragment extends BaseSignUpFragment implements BasePi
 
       @Override
       public void clearAnswer(OnboardingPref onboardingPref) {
-        androidx.core.content.a_2.w(OnboardingPref.preferences.get(), "whichClinic", null);
-        androidx.core.content.a_2.w(OnboardingPref.preferences.get(), "whichClinicName", null);
+        androidx.core.content.ContentHelpers.putStringAndApply(OnboardingPref.preferences.get(), "whichClinic", null);
+        androidx.core.content.ContentHelpers.putStringAndApply(OnboardingPref.preferences.get(), "whichClinicName", null);
       }
 
       @Override

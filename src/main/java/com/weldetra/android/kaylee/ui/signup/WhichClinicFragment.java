@@ -37,7 +37,7 @@ public class WhichClinicFragment extends SingleQuestionFragment {
       ClinicItem clinicItem = data.getParcelableExtra("com.weldetra.android.kaylee.extra.clinic");
       // The uuid goes under "whichClinic", which the continue event logs. The name goes under
       // "whichClinicName", which is the shown answer.
-      androidx.core.content.a_2.w(OnboardingPref.preferences.get(), "whichClinic", clinicItem.getUuid());
+      androidx.core.content.ContentHelpers.putStringAndApply(OnboardingPref.preferences.get(), "whichClinic", clinicItem.getUuid());
       SharedPreferences.Editor editor = OnboardingPref.preferences.get().edit();
       editor.putString("whichClinicName", clinicItem.getName());
       editor.apply();

@@ -148,7 +148,7 @@ class ShareListActivity : BaseActivity() {
                   finish()
                 }
               }, ErrorReporter(1))
-        }, androidx.core.view.inputmethod.a_2(this, 7)::call)
+        }, androidx.core.view.inputmethod.SharedCallback(this, 7)::call)
   }
 
   class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

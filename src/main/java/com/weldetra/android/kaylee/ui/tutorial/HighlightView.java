@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 
 import com.weldetra.android.prime.utils.ResourceUtil;
 
@@ -101,7 +101,7 @@ public class HighlightView extends FrameLayout {
     }
 
     if (targetView != null) {
-      Paint eraser = a_2.f(true);
+      Paint eraser = ContentHelpers.antiAliasPaint(true);
       // CLEAR makes covered pixels fully transparent whatever colour the paint has.
       eraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
       eraser.setARGB(255, 0, 255, 0);

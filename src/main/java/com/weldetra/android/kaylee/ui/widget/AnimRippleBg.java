@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
-import androidx.compose.material.ripple.a_2;
+import androidx.compose.material.ripple.PostedTaskRunnable;
 
 /**
  * Ripple that grows from the centre and fades, repeating every rippleDuration ms while
@@ -30,7 +30,7 @@ public class AnimRippleBg extends FrameLayout{
      * Out of 255, so the ripple is at most about a third opaque.
      */
     public final int maxAlpha = 90;
-    public final a_2 invalidator;
+    public final PostedTaskRunnable invalidator;
     public static final int DEFAULT_VALUE = 0;
 
     public AnimRippleBg(Context context, @Nullable AttributeSet attrs) {
@@ -42,7 +42,7 @@ public class AnimRippleBg extends FrameLayout{
         rippleProgress = 0;
         radiusMin = 0;
         radiusMax = 0;
-        invalidator = new a_2(this, 11);
+        invalidator = new PostedTaskRunnable(this, 11);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);

@@ -11,7 +11,7 @@ import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.base.InputViewController$OnValueChangeListener;
 import com.weldetra.android.trion.widget.BooleanSelector;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,25 +53,25 @@ public abstract class OnboardingStyleCellAdapter extends BaseAnimatableAdapter {
     switch (TypeOfCell.cellTypes[viewType]) {
       case YES_NO_TYPE:
         return new YesNoCellViewHolder(
-            b0_2.m(parent, R.layout.onboarding_yes_no_cell, parent, false));
+            AppHelpers.inflate(parent, R.layout.onboarding_yes_no_cell, parent, false));
       case YES_NO_WITH_NUMBER_OF_LOGGED_TYPE:
         return new YesNoWithNumberOfLoggedCellViewHolder(
-            b0_2.m(parent, R.layout.onboarding_yes_no_with_logged, parent, false));
+            AppHelpers.inflate(parent, R.layout.onboarding_yes_no_with_logged, parent, false));
       case SECTION_HEADER_TYPE:
         return new SectionHeaderViewHolder(
-            b0_2.m(parent, R.layout.onboarding_section_header, parent, false));
+            AppHelpers.inflate(parent, R.layout.onboarding_section_header, parent, false));
       case TOP_HINT_TYPE:
         return new HintCellViewHolder(
-            b0_2.m(parent, R.layout.onboarding_top_hint_cell, parent, false));
+            AppHelpers.inflate(parent, R.layout.onboarding_top_hint_cell, parent, false));
       case PILL_BUTTON_TYPE:
         return new PillButtonCellViewHolder(
-            b0_2.m(parent, R.layout.onboarding_pill_button_cell, parent, false));
+            AppHelpers.inflate(parent, R.layout.onboarding_pill_button_cell, parent, false));
       case SEPARATOR_TYPE:
         return new SeparatorViewHolder(
-            b0_2.m(parent, R.layout.onboarding_separator_cell, parent, false));
+            AppHelpers.inflate(parent, R.layout.onboarding_separator_cell, parent, false));
       case PILL_ARRAY_TYPE:
         return new PillArrayViewHolder(
-            b0_2.m(parent, R.layout.onboarding_array_of_pill_button, parent, false));
+            AppHelpers.inflate(parent, R.layout.onboarding_array_of_pill_button, parent, false));
     }
 
     return null;

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContentHelpers;
 import androidx.fragment.app.FragmentActivity;
 
 import com.weldetra.android.kaylee.model.Pregnancy;
@@ -53,7 +53,7 @@ public class TooltipActivity extends BaseActivity {
       final FragmentActivity fragmentActivity = (FragmentActivity) context;
       // A finishing activity gets no dialog.
       if (!fragmentActivity.isFinishing()) {
-        Bundle args = a_2.g("term", clickableText);
+        Bundle args = ContentHelpers.stringBundle("term", clickableText);
         args.putString("url", url.toString());
         TipsDialogFragment tipsDialogFragment = new TipsDialogFragment();
         tipsDialogFragment.setArguments(args);

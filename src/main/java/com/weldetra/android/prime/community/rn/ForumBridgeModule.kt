@@ -30,7 +30,7 @@ import com.weldetra.android.prime.user.UserInfo
 import com.weldetra.android.trion.file.PhotoStore
 import com.weldetra.android.trion.utils.ShareUtils
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.common.base.Preconditions
 import dagger.Lazy
 import java.io.IOException
@@ -142,7 +142,7 @@ class ForumBridgeModule(
     // if it has been collected.
     val activityRef = WeakReference(activityWrapper)
     val observable = groupService.prerequisiteGroupCreation()
-    (b0_2.r(observable, observable) as Observable<GroupCreationPrerequisite>)
+    (AppHelpers.ioToMainThread(observable, observable) as Observable<GroupCreationPrerequisite>)
       .subscribe(
         Action1<GroupCreationPrerequisite> { onCreateGroupPrerequisite(activityRef, it) },
         Action1<Throwable> { onCreateGroupFailed(activityRef, it) }

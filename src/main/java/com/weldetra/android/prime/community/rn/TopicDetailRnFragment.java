@@ -18,7 +18,7 @@ import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.trion.rx.WebFailAction;
 import com.weldetra.log.Blaster;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 import com.google.gson.Gson;
 
 import javax.inject.Inject;
@@ -80,7 +80,7 @@ public class TopicDetailRnFragment extends BaseRNFragment {
       Observable<JsonResponse> observable = groupService.get()
           .bookmark(topic.getId(), topic.isBookmarked() ? 1 : 0);
       final WebFailAction failAction = new WebFailAction(rnActivity, true);
-      b0_2.r(observable, observable)
+      AppHelpers.ioToMainThread(observable, observable)
           .subscribe(
               response -> {
                 if (((JsonResponse) response).getRc() != 0) {

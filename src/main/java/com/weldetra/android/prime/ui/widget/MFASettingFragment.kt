@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import com.weldetra.android.prime.databinding.PrimeMfaSettingsItemBinding
 import com.weldetra.android.prime.mfa.model.MFAInfo
 import com.weldetra.android.prime.mfa.prefs.MFAPrefs
@@ -76,7 +76,7 @@ class MFASettingFragment : BaseFragment() {
 
     // Sync the MFA status and phone number from the server and update the switch
     val status = mfaService.getStatus()
-    statusSubscription = (a_2.h(status, status) as Observable<JsonDataResponse<JsonObject>>)
+    statusSubscription = (ContentHelpers.ioToMainThread(status, status) as Observable<JsonDataResponse<JsonObject>>)
         .subscribe({ response ->
           if (response.rc == 0) {
             val dataObject = (response.data as JsonObject).get("mfa")
@@ -121,7 +121,7 @@ class MFASettingFragment : BaseFragment() {
    */
   fun disableMfa() {
     val observable = mfaService.turnOff()
-    (a_2.h(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
+    (ContentHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
         .subscribe(object : MFASuccessAction<JsonResponse>() {
           override fun onSuccess(response: JsonResponse) {
             if ((response as JsonDataResponse<*>).rc == 0) {

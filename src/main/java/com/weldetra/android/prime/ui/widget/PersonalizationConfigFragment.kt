@@ -68,7 +68,7 @@ class PersonalizationConfigFragment : BaseFragment() {
     // The switch shows the cached prefs value at once; the response below may then overwrite it.
     binding.MFASwitch.isChecked = mfaPrefs.isMfaEnabled
     val status = mfaService.status
-    statusSubscription = (androidx.core.content.a_2.h(status, status) as Observable<JsonDataResponse<JsonObject>>).subscribe({
+    statusSubscription = (androidx.core.content.ContentHelpers.ioToMainThread(status, status) as Observable<JsonDataResponse<JsonObject>>).subscribe({
       // Any non-zero rc is ignored and the stored prefs stay as they were.
       if (it.rc == 0) {
         val userMFA = Gson().fromJson((it.data as JsonObject).get("mfa"), MFAInfo::class.java)
@@ -131,7 +131,7 @@ class PersonalizationConfigFragment : BaseFragment() {
    */
   fun turnOffMFA() {
     val observable = mfaService.turnOff()
-    (androidx.core.content.a_2.h(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(object : MFASuccessAction<JsonResponse>() {
+    (androidx.core.content.ContentHelpers.ioToMainThread(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe(object : MFASuccessAction<JsonResponse>() {
       override fun onSuccess(response: JsonResponse) {
         val jsonDataResponse = response as JsonDataResponse<*>
         if (jsonDataResponse.rc == 0) {

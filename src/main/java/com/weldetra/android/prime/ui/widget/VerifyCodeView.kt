@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBindings
@@ -62,7 +62,7 @@ class VerifyCodeView @JvmOverloads constructor(
         "page_source",
         pageSource)
       val request = mfaService.getCode(countryCode, phone)
-      (a_2.h(request, request) as Observable<JsonResponse>)
+      (ContentHelpers.ioToMainThread(request, request) as Observable<JsonResponse>)
           .subscribe({ response ->
             when (response.rc) {
               // rc 0 means a code was already sent. Codes other than the two handled here show no

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -123,7 +123,7 @@ class PickChannelFragment : BaseFragment() {
 
       val videoChannels = viewModel.videoApi.getVideoChannels()
       @Suppress("UNCHECKED_CAST")
-      (a_2.h(videoChannels, videoChannels) as Observable<JsonDataResponse<ChannelSectionResponse>>)
+      (ContentHelpers.ioToMainThread(videoChannels, videoChannels) as Observable<JsonDataResponse<ChannelSectionResponse>>)
           .subscribe(
               { jsonDataResponse ->
                 val channelSectionResponse = jsonDataResponse!!.data

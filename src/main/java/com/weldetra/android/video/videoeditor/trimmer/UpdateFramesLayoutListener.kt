@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.webkit.a_2
+import androidx.webkit.ScaledFrameCompat
 import com.weldetra.android.video.videoeditor.trimmer.views.TimeLineView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,10 +94,10 @@ private fun timelineData(
   for (i in 0 until itemCount) {
     val ts = i * interval + startTs
     try {
-      // API 27+ passes the target size to a_2.b. Older versions take the closest sync frame and
+      // API 27+ passes the target size to ScaledFrameCompat.getScaledFrameAtTime. Older versions take the closest sync frame and
       // scale it afterwards.
       val scaledBitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-        a_2.b(retriever, ts * 1000, videoWidth, videoHeight)
+        ScaledFrameCompat.getScaledFrameAtTime(retriever, ts * 1000, videoWidth, videoHeight)
       } else {
         retriever.getFrameAtTime(ts * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
           ?.let {

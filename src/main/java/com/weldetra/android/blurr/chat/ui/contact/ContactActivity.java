@@ -68,7 +68,7 @@ public class ContactActivity extends BlurrBaseActivity {
     emptyScroll.setVisibility(View.VISIBLE);
     emptyText.setText(R.string.chat_contact_empty_text);
     emptyButton.setText(R.string.chat_conv_empty_btn);
-    emptyButton.setOnClickListener(new androidx.navigation.b(this, 4));
+    emptyButton.setOnClickListener(new androidx.navigation.SharedClickListener(this, 4));
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.navigation.c;
+import androidx.navigation.PositionClickListener;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.community.rest.JsonResponse;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
-import com.google.ads.interactivemedia.v3.internal.b0_2;
+import com.google.ads.interactivemedia.v3.internal.AppHelpers;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        final View itemView = b0_2.m(parent, R.layout.blurr_contact_item, parent, false);
+        final View itemView = AppHelpers.inflate(parent, R.layout.blurr_contact_item, parent, false);
         return new ViewHolder(itemView);
     }
 

@@ -115,7 +115,7 @@ public class ConversationActivity extends BlurrBaseActivity {
           ? View.GONE : View.VISIBLE);
     });
 
-    binding.convEmptyTextGoPremium.applyClickableLinks(new androidx.core.view.inputmethod.a_2(this, 0),
+    binding.convEmptyTextGoPremium.applyClickableLinks(new androidx.core.view.inputmethod.SharedCallback(this, 0),
         getText(R.string.chat_conv_empty_text_go_prime));
     getSupportActionBar().setTitle(R.string.chat_conv_action_title);
     enableHomeAsUp();

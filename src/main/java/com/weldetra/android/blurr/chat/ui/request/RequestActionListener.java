@@ -83,7 +83,7 @@ public final class RequestActionListener implements View.OnClickListener {
               @Override public void onClick(DialogInterface dialog, int which) {
                 Observable<JsonResponse> blockObservable =
                     activity.groupService.blockUser(activity.targetUser.getRawUidLong(), "");
-                Observable scheduled = (Observable) androidx.core.content.a_2.h(blockObservable, blockObservable);
+                Observable scheduled = (Observable) androidx.core.content.ContentHelpers.ioToMainThread(blockObservable, blockObservable);
                 // Also bound to STOP. BlockRequestCallback 0 is the onNext handler and 1 is the
                 // onError handler, which matches how that class casts its argument.
                 BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.STOP, scheduled)

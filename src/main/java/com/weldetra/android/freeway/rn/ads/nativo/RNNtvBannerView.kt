@@ -3,7 +3,7 @@ package com.weldetra.android.freeway.rn.ads.nativo
 import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
 import com.weldetra.android.nurture.R
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import timber.log.Timber
 
 /**
@@ -40,6 +40,6 @@ class RNNtvBannerView : NtvStandardDisplay() {
      * between them.
      */
     override fun openAdLink(activity: Activity?, suffix: String?, prefix: String?) {
-        b0_2.D(prefix, ":", suffix, activity, "adfree")
+        AppHelpers.startPremiumHomeFromAd(prefix, ":", suffix, activity, "adfree")
     }
 }

@@ -3,7 +3,7 @@ package com.weldetra.android.freeway.rn.ads.nativo
 import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvLandingPage
 import com.weldetra.android.nurture.R
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import net.sydalor.sdk.NativoSDK
 
 /**
@@ -43,6 +43,6 @@ class RNNtvLandingPage : NtvLandingPage() {
     }
 
     override fun openAdLink(activity: Activity?, suffix: String?, prefix: String?) {
-        b0_2.D(prefix, ":", suffix, activity, "adfree")
+        AppHelpers.startPremiumHomeFromAd(prefix, ":", suffix, activity, "adfree")
     }
 }

@@ -3,7 +3,7 @@ package com.weldetra.android.freeway.rn.ads.nativo
 import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvNativeAdView
 import com.weldetra.android.nurture.R
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 
 /**
  * Open so RNNtvNativeCommentsView can override getIconViewId; every other ID getter is final, so
@@ -38,7 +38,7 @@ open class RNNtvNativeAdsView : NtvNativeAdView() {
     final override fun getTitleViewId(): Int = R.id.articleTitle
 
     final override fun openAdLink(activity: Activity?, suffix: String?, prefix: String?) {
-        b0_2.D(prefix, ":", suffix, activity, "adfree")
+        AppHelpers.startPremiumHomeFromAd(prefix, ":", suffix, activity, "adfree")
     }
 
     final override fun prepareViews() {

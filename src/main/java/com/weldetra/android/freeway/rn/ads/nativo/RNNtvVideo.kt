@@ -3,7 +3,7 @@ package com.weldetra.android.freeway.rn.ads.nativo
 import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvNativeVideo
 import com.weldetra.android.nurture.R
-import com.google.ads.interactivemedia.v3.internal.b0_2
+import com.google.ads.interactivemedia.v3.internal.AppHelpers
 import com.google.android.exoplayer2.ExoPlaybackException
 import timber.log.Timber
 
@@ -47,7 +47,7 @@ open class RNNtvVideo : NtvNativeVideo() {
      * The call gets prefix before suffix, the reverse of this method's parameter order.
      */
     final override fun openAdLink(activity: Activity?, suffix: String?, prefix: String?) {
-        b0_2.D(prefix, ":", suffix, activity, "adfree")
+        AppHelpers.startPremiumHomeFromAd(prefix, ":", suffix, activity, "adfree")
     }
 
     final override fun prepareViews() {

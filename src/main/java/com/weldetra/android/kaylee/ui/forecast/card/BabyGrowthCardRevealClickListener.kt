@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.animation.Animation
 
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.PostedTaskRunnable
 
 class BabyGrowthCardRevealClickListener(private val context: Context, private val view: View)
   : Animation.AnimationListener {
@@ -12,7 +12,7 @@ class BabyGrowthCardRevealClickListener(private val context: Context, private va
    * Runs 200 ms after the animation ends.
    */
   public override fun onAnimationEnd(animation: Animation?) {
-      view.postDelayed(a_2(context,6),200L)
+      view.postDelayed(PostedTaskRunnable(context,6),200L)
   }
 
   /**

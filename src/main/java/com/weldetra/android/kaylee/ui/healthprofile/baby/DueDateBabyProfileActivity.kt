@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.Toast
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.SharedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.healthprofile.duedate.BirthDateSetListener
@@ -130,7 +130,7 @@ class DueDateBabyProfileActivity : BaseActivity() {
       b.putString("BabayCountListPickerFragment.key", logKey)
       babyCountListPickerFragment.arguments = b
       babyCountListPickerFragment.show(supportFragmentManager, "countBaby")
-      babyCountListPickerFragment.setListener = a_2(this, 5)
+      babyCountListPickerFragment.setListener = SharedCallback(this, 5)
     } else if (evt.type == DueDateBabyProfileActivity.BABY_NICKNAME_TYPE || evt.type == DueDateBabyProfileActivity.BABY_NAME_TYPE) {
       val idx = evt.subType
       val logKey = logPrefix + "BabyNickname" + idx

@@ -13,7 +13,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import com.weldetra.android.kaylee.ui.insight.cards.BaseInsightCard
 import com.weldetra.android.prima.utils.PixelUtils
 import kotlin.math.sin
@@ -37,16 +37,16 @@ class PercentageRing @JvmOverloads constructor(
   var centerY = 0f
   private val arcPath = Path()
   var progress = 1f
-  private val trackPaint: Paint = a_2.f(true).apply {
+  private val trackPaint: Paint = ContentHelpers.antiAliasPaint(true).apply {
     style = Paint.Style.STROKE
     color = strokeColor
   }
-  private val progressPaint = a_2.f(true).apply {
+  private val progressPaint = ContentHelpers.antiAliasPaint(true).apply {
     style = Paint.Style.STROKE
     strokeCap = Paint.Cap.ROUND
     setShadowLayer(dp * 7, 0f, -dp * 3.5f, trackColor)
   }
-  private val dotPaint = a_2.f(true).apply {
+  private val dotPaint = ContentHelpers.antiAliasPaint(true).apply {
     style = Paint.Style.FILL
   }
 

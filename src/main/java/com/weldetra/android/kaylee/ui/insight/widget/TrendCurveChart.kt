@@ -13,7 +13,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import com.weldetra.android.kaylee.ui.insight.cards.BaseInsightCard
 import com.weldetra.android.kaylee.utils.PixelUtil
 import kotlin.math.ceil
@@ -74,7 +74,7 @@ class TrendCurveChart @JvmOverloads constructor(
 
 
   private val dashEffect = DashPathEffect(floatArrayOf(smallSize, smallSize), 0f)
-  private val curvePaint = a_2.f(true).apply {
+  private val curvePaint = ContentHelpers.antiAliasPaint(true).apply {
     style = Paint.Style.STROKE
     strokeWidth = 2 * dp
     strokeCap = Paint.Cap.ROUND
@@ -82,7 +82,7 @@ class TrendCurveChart @JvmOverloads constructor(
     setShadowLayer(2 * dp, 0f, 6 * dp, curveShadowColor)
   }
 
-  private val highlightPaint = a_2.f(true).apply {
+  private val highlightPaint = ContentHelpers.antiAliasPaint(true).apply {
     style = Paint.Style.STROKE
     strokeWidth = smallSize
     strokeCap = Paint.Cap.ROUND

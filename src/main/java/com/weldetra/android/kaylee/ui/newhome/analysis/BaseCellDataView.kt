@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.core.content.a_2
+import androidx.core.content.ContentHelpers
 import com.weldetra.android.kaylee.ui.brasavia.CellData
 import com.weldetra.android.kaylee.ui.brasavia.DailyLogIconCache
 import com.weldetra.android.kaylee.utils.PixelUtil
@@ -80,7 +80,7 @@ open class BaseCellDataView : View {
     iconPadding = PixelUtil.toPixels(3, context)
     labelMargin = PixelUtil.toPixels(2, context).toInt()
 
-    textPaint = a_2.f(true).apply {
+    textPaint = ContentHelpers.antiAliasPaint(true).apply {
       textSize = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         11f,

@@ -20,7 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.navigation.b
+import androidx.navigation.SharedClickListener
 import androidx.viewbinding.ViewBindings
 import com.facebook.drawee.view.SimpleDraweeView
 import com.weldetra.android.databinding.CardDailyVideoBinding
@@ -278,7 +278,7 @@ class DailyVideoCard : BaseFeedCard {
             firstTextView.visibility = View.INVISIBLE
             fourthTextView.text = topic.title
             playerView.muteButton.setOnClickListener(
-                b(this@DailyVideoCardViewHolder, 17)
+                SharedClickListener(this@DailyVideoCardViewHolder, 17)
             )
 
             root.setOnClickListener(

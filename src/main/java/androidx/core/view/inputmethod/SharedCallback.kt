@@ -121,9 +121,9 @@ import timber.log.Timber
 /**
  * Shared callback whose behaviour is chosen by [b]; [c] is the object it acts on.
  */
-class a_2(
-    @JvmField val c: Any?,
-    @JvmField val b: Int) : LinkTextView.OnLinkClickListener,
+class SharedCallback(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int) : LinkTextView.OnLinkClickListener,
     Func1<PhotoStore.PhotoInfo, Any?>, OnCompleteListener<Any?>, TabLayoutMediator.TabConfigurationStrategy,
     BasePickerSetListener, WriterCallback, TextInputPickerDialog.DialogPickerSaveResultCallback,
     SwipeRefreshLayout.OnRefreshListener, PermissionRequestErrorListener,
@@ -131,15 +131,15 @@ class a_2(
     Action1<Any?> {
 
     /**
-     * Dispatches on b. Values 0 to 15 pick a target, and any other value treats c as a
+     * Dispatches on b. Values 0 to 15 pick a target, and any other value treats target as a
      * VideoListFragment. A b that does not match the type of c throws ClassCastException.
      */
     override fun call(o: Any?) {
-        when (b) {
+        when (kind) {
             // The store module's failed fetch rejects its promise with the error.
-            0 -> (c as Promise).reject(o as Throwable)
+            0 -> (target as Promise).reject(o as Throwable)
             2 -> {
-                val dispatcher = c as LinkDispatcher
+                val dispatcher = target as LinkDispatcher
                 // No message is shown once the dispatcher is finishing, but finish() is still
                 // always called.
                 if (!dispatcher.isFinishing) {
@@ -147,11 +147,11 @@ class a_2(
                 }
                 dispatcher.finish()
             }
-            3 -> (c as Pusher).handleError(o as Throwable)
+            3 -> (target as Pusher).handleError(o as Throwable)
             // A failed config fetch leaves no config of either kind.
-            4 -> (c as DFPAdsManager).onConfigFailed(c, o as Throwable)
+            4 -> (target as DFPAdsManager).onConfigFailed(target, o as Throwable)
             6 -> {
-                val card = c as PollCard
+                val card = target as PollCard
                 val e = o as Throwable
                 val dialog: Dialog? = card.progressDialog
                 // The dialog is dismissed only while it is showing, so a missing or already closed
@@ -162,11 +162,11 @@ class a_2(
                 Timber.Forest.e(e, "vote poll failed: " + e.message)
             }
             7 -> {
-                val activity: BaseActivity = c as ShareListActivity
+                val activity: BaseActivity = target as ShareListActivity
                 activity.postOnUiThreadIntPair(R.string.community_failed_post_topic, 1)
             }
             8 -> {
-                val activity = c as TimelapseActivity
+                val activity = target as TimelapseActivity
                 val e = o as Throwable?
                 if (e != null) {
                     Timber.Forest.e(e, "CreateTimelapseFail: %s", e.message)
@@ -178,25 +178,25 @@ class a_2(
                 }
             }
             9 -> {
-                val fragment = c as TopicDetailRnFragment
+                val fragment = target as TopicDetailRnFragment
                 // The toast appears only when the topic ended up bookmarked.
                 if (fragment.topic.isBookmarked()) {
                     fragment.runOnActivityUi(R.string.community_bookmark_added, 0)
                 }
             }
             10 -> {
-                val activity = c as MFACheckActivity
+                val activity = target as MFACheckActivity
                 val checkBinding: PrimaActivityMfaCheckBinding = activity.binding
                 checkBinding.verifyCode.showError("The verification code is invalid.")
             }
             11 -> {
-                val activity = c as MFAConfirmActivity
+                val activity = target as MFAConfirmActivity
                 val confirmBinding: PrimaActivityMfaConfirmBinding = activity.binding
                 confirmBinding.verifyCodeView.showError("Verify code is not correct, please try again.")
             }
-            12 -> (c as SecurityCheck).cachedConfig = null
+            12 -> (target as SecurityCheck).cachedConfig = null
             13 -> {
-                val view = c as PackPickerView
+                val view = target as PackPickerView
                 val info = o as RecentUsePackInfo
                 val stickerInfos: Array<StickerInfo>? = info.stickerInfos
                 val viewPager: ViewPager = view.viewPager
@@ -210,20 +210,20 @@ class a_2(
             14 -> {
                 // The failure message is shown before the error is logged, and nothing else is
                 // undone here.
-                val activity: BaseActivity = c as BasePricingActivity
+                val activity: BaseActivity = target as BasePricingActivity
                 val e = o as Throwable
                 activity.postOnUiThreadIntString(0, "Fetch item detail failed, purchase canceled")
                 Timber.Forest.e(e.toString())
             }
             15 -> {
-                val activity = c as VideoListActivity
+                val activity = target as VideoListActivity
                 val e = o as Throwable
                 Timber.Forest.d(e.toString())
                 // Clearing the loading flag lets another load start after a failure.
                 activity.loadingMore = false
             }
             else -> {
-                val fragment = c as VideoListFragment
+                val fragment = target as VideoListFragment
                 val e = o as Throwable
                 Timber.Forest.d(e.toString())
                 // Same as above for the fragment: the loading flag is cleared after the error is
@@ -235,24 +235,24 @@ class a_2(
 
     /**
      * Dispatches on b: 18 fills the Crashlytics native component and 21 the App Check provider.
-     * Any other value treats c as AndroidAuthTokenProvider.
+     * Any other value treats target as AndroidAuthTokenProvider.
      */
     override fun handle(provider: Provider<Any?>) {
-        when (b) {
+        when (kind) {
             18 -> {
-                val proxy = c as CrashlyticsNativeComponentDeferredProxy
+                val proxy = target as CrashlyticsNativeComponentDeferredProxy
                 Logger.a.a(3)
                 // provider.get() must return the type the branch expects, or the cast throws.
                 val component = provider.get() as CrashlyticsNativeComponent
                 proxy.b.set(component)
             }
             21 -> {
-                val tokenProvider = c as AndroidAppCheckTokenProvider
+                val tokenProvider = target as AndroidAppCheckTokenProvider
                 val appCheckProvider = provider.get() as InteropAppCheckTokenProvider
                 tokenProvider.b.set(appCheckProvider)
             }
             else -> {
-                val tokenProvider = c as AndroidAuthTokenProvider
+                val tokenProvider = target as AndroidAuthTokenProvider
                 val authProvider = provider.get() as InternalAuthProvider
                 tokenProvider.b.set(authProvider)
             }
@@ -260,11 +260,11 @@ class a_2(
     }
 
     override fun onRefresh() {
-        (c as DailyMotionListFragment).loadPreviousPage()
+        (target as DailyMotionListFragment).loadPreviousPage()
     }
 
     override fun onValueSet() {
-        val activity = c as DueDateBabyProfileActivity
+        val activity = target as DueDateBabyProfileActivity
         activity.markDirty()
         // The change event is posted only after markDirty() returns.
         Train.getInstance().post(HealthProfileChangeEvent())
@@ -274,11 +274,11 @@ class a_2(
      * The topic title picker's saved text creates the photo topic.
      */
     override fun onSaved(value: String) {
-        (c as ShareListActivity).createPhotoTopic(value)
+        (target as ShareListActivity).createPhotoTopic(value)
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val future = c as SettableFuture<String>
+        val future = target as SettableFuture<String>
         // A failed task completes the future with the task's exception.
         if (!task.isSuccessful) {
             val forest = Timber.Forest
@@ -308,7 +308,7 @@ class a_2(
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        val context: Context = c as DailyLogActivity
+        val context: Context = target as DailyLogActivity
         // Position 0 is the daily log tab, and every other position is labelled as the medical
         // log.
         if (position == 0) {
@@ -321,7 +321,7 @@ class a_2(
     }
 
     override fun onError(error: DexterError) {
-        val activity = c as PickVideoActivity
+        val activity = target as PickVideoActivity
         // The activity finishes right after the toast.
         Toast.makeText(activity.applicationContext, "Error occurred! ", Toast.LENGTH_SHORT).show()
         activity.finish()
@@ -332,7 +332,7 @@ class a_2(
      * counts down a latch.
      */
     override fun then(task: Task<Any?>): Any? {
-        return when (b) {
+        return when (kind) {
             19 -> {
                 val successful = task.isSuccessful
                 val logger = Logger.a
@@ -358,7 +358,7 @@ class a_2(
                 enqueued
             }
             else -> {
-                val latch = c as CountDownLatch
+                val latch = target as CountDownLatch
                 // The latch counts down whether the task succeeded or failed, and null is
                 // returned.
                 latch.countDown()
@@ -369,14 +369,14 @@ class a_2(
 
     @Throws(IOException::class)
     override fun write(os: OutputStream) {
-        val bytes = c as ByteArray
+        val bytes = target as ByteArray
         // The whole array is written in one call, and any IOException propagates to the caller.
         os.write(bytes)
     }
 
     override fun call(info: PhotoStore.PhotoInfo): Any? {
         // The composer wraps the image with its Picasso instance and uri string before upload.
-        return (c as BlurrMessageComposer).uploadPhoto(info)
+        return (target as BlurrMessageComposer).uploadPhoto(info)
     }
 
 }

@@ -10,19 +10,19 @@ import com.weldetra.android.trion.data.SimpleDate
  * Cell action holding an owner [c] and an index [d]; [b] picks the branch. Kind 4 opens the
  * birthday picker for baby [d] of the born-info list. Other kinds do nothing.
  */
-class a_2(@JvmField val c: Any?, @JvmField val d: Int, @JvmField val b: Int) : Runnable {
+class IndexedCellAction(@JvmField val owner: Any?, @JvmField val index: Int, @JvmField val kind: Int) : Runnable {
 
     override fun run() {
-        when (b) {
+        when (kind) {
             4 -> {
-                val adapter = c as BornInfoActivity.BornInfoAdapter
+                val adapter = owner as BornInfoActivity.BornInfoAdapter
                 val activity = adapter.activity as BornInfoActivity
                 // Same picker and limits as the baby birthday row of the health profile.
                 val picker = SimpleDatePicker.newInstance(SimpleDate.now(), activity.userManager.getLastPeriodDate(),
                     R.string.born_baby_birthday_title, SimpleDate.now().toString())
                 picker.userDateListener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                     // DatePicker months are zero-based.
-                    activity.postPartumOnBoarding.babiesInfo[d].birthTimestamp =
+                    activity.postPartumOnBoarding.babiesInfo[index].birthTimestamp =
                         SimpleDate(year, month + 1, dayOfMonth).calendarEpochSeconds()
                     // refresh() also enables Save once every baby has a birthday.
                     adapter.refresh()

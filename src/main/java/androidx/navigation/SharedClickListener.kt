@@ -9,17 +9,17 @@ import com.weldetra.android.trion.base.Train
 import com.weldetra.android.video.events.PlayerMuteEvent
 
 /**
- * Click listener shared by several views; [b] picks the branch and [c] is the object it acts on.
+ * Click listener shared by several views; [kind] picks the branch and [target] is the object it acts on.
  * Kind 2 forwards a click on a native ad to its call-to-action view; kind 17 toggles the daily
  * video card's sound. Other kinds do nothing.
  */
-class b(@JvmField val c: Any?, @JvmField val b: Int) : View.OnClickListener {
+class SharedClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        when (b) {
-            2 -> (c as NativeAdView).callToActionView?.performClick()
+        when (kind) {
+            2 -> (target as NativeAdView).callToActionView?.performClick()
             17 -> {
-                val holder = c as DailyVideoCard.DailyVideoCardViewHolder
+                val holder = target as DailyVideoCard.DailyVideoCardViewHolder
                 // No player yet means nothing is playing, so there is nothing to mute.
                 val player = holder.player ?: return
                 // toggleMute returns the new state; the icon and the event both use it.

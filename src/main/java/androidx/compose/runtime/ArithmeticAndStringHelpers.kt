@@ -4,9 +4,9 @@ import android.util.Log
 import kotlin.jvm.internal.Intrinsics
 
 // Shared arithmetic, string-building and parameter-check helpers.
-public object c {
+public object ArithmeticAndStringHelpers {
     @JvmStatic
-    public fun A(value: Double, offset: Double, scale: Double, base: Double): Double {
+    public fun offsetScalePlus(value: Double, offset: Double, scale: Double, base: Double): Double {
         // For example, A(10, 2, 3, 1) = (10 - 2) * 3 + 1 = 25.
         return (value - offset) * scale + base
     }
@@ -21,80 +21,80 @@ public object c {
     public fun D() {}
 
     @JvmStatic
-    public fun a(value: Double, factor: Double, addend: Double, divisor: Double): Double {
+    public fun scalePlusDivide(value: Double, factor: Double, addend: Double, divisor: Double): Double {
         // Double division by zero gives Infinity or NaN rather than throwing.
         return (value * factor + addend) / divisor
     }
 
     @JvmStatic
-    public fun b(first: Int, second: Int, third: Int, divisor: Int): Int {
+    public fun sumOfThreeDivided(first: Int, second: Int, third: Int, divisor: Int): Int {
         // Integer division truncates, so (1 + 2 + 4) / 2 = 3. A zero divisor throws
         // ArithmeticException.
         return (first + second + third) / divisor
     }
 
     @JvmStatic
-    public fun c(value: Int, list: ArrayList<in Int>, first: Int, second: Int): Int {
+    public fun addToListAndSum(value: Int, list: ArrayList<in Int>, first: Int, second: Int): Int {
         // The value is added to the list as a side effect and has no part in the returned sum.
         list.add(value)
         return first + second
     }
 
     @JvmStatic
-    public fun d(list: List<*>, offset: Int, multiplier: Int): Int {
+    public fun hashOffsetTimes(list: List<*>, offset: Int, multiplier: Int): Int {
         return (list.hashCode() + offset) * multiplier
     }
 
     @JvmStatic
-    public fun e(list: ArrayList<*>, offset: Int): Any? {
+    public fun elementFromEnd(list: ArrayList<*>, offset: Int): Any? {
         // The offset must be negative to stay in range. For example, -1 gives the last element,
         // and anything outside the list throws IndexOutOfBoundsException.
         return list[list.size + offset]
     }
 
     @JvmStatic
-    public fun f(prefix: String, first: Int, separator: String?, second: Int): String {
+    public fun concatIntPair(prefix: String, first: Int, separator: String?, second: Int): String {
         // A null separator is appended as the text "null".
         return StringBuilder(prefix).append(first).append(separator).append(second).toString()
     }
 
     @JvmStatic
-    public fun g(prefix: String, first: Int, separator: String?, second: Int, suffix: String?): String {
+    public fun concatIntPairWithSuffix(prefix: String, first: Int, separator: String?, second: Int, suffix: String?): String {
         return StringBuilder(prefix).append(first).append(separator).append(second).append(suffix).toString()
     }
 
     @JvmStatic
-    public fun h(prefix: String, value: Int, separator: String?, suffix: String?): String {
+    public fun concatIntAndTwoStrings(prefix: String, value: Int, separator: String?, suffix: String?): String {
         return StringBuilder(prefix).append(value).append(separator).append(suffix).toString()
     }
 
     @JvmStatic
-    public fun i(prefix: String, value: Long, suffix: String?): String {
+    public fun concatLong(prefix: String, value: Long, suffix: String?): String {
         return StringBuilder(prefix).append(value).append(suffix).toString()
     }
 
     @JvmStatic
-    public fun j(first: String?, second: String?): String {
+    public fun concat2(first: String?, second: String?): String {
         return first + second
     }
 
     @JvmStatic
-    public fun k(prefix: String, text: String?, last: Char): String {
+    public fun concatWithChar(prefix: String, text: String?, last: Char): String {
         return StringBuilder(prefix).append(text).append(last).toString()
     }
 
     @JvmStatic
-    public fun l(first: String?, second: String?, third: String?): String {
+    public fun concat3(first: String?, second: String?, third: String?): String {
         return first + second + third
     }
 
     @JvmStatic
-    public fun m(prefix: String, first: String?, second: String?, third: String?, fourth: String?): String {
+    public fun concat5(prefix: String, first: String?, second: String?, third: String?, fourth: String?): String {
         return StringBuilder(prefix).append(first).append(second).append(third).append(fourth).toString()
     }
 
     @JvmStatic
-    public fun n(builder: StringBuilder, value: Int, suffix: String?): String {
+    public fun appendIntAndBuild(builder: StringBuilder, value: Int, suffix: String?): String {
         // This mutates the caller's builder, and the result includes whatever it already held.
         builder.append(value)
         builder.append(suffix)
@@ -102,33 +102,33 @@ public object c {
     }
 
     @JvmStatic
-    public fun o(builder: StringBuilder, value: Any?, suffix: String?): String {
+    public fun appendObjectAndBuild(builder: StringBuilder, value: Any?, suffix: String?): String {
         builder.append(value)
         builder.append(suffix)
         return builder.toString()
     }
 
     @JvmStatic
-    public fun p(builder: StringBuilder, text: String?, suffix: String?): String {
+    public fun appendStringAndBuild(builder: StringBuilder, text: String?, suffix: String?): String {
         builder.append(text)
         builder.append(suffix)
         return builder.toString()
     }
 
     @JvmStatic
-    public fun q(builder: StringBuilder, list: List<*>?, last: Char): String {
+    public fun appendListAndBuild(builder: StringBuilder, list: List<*>?, last: Char): String {
         builder.append(list)
         builder.append(last)
         return builder.toString()
     }
 
     @JvmStatic
-    public fun r(text: String?): StringBuilder {
+    public fun builderWith(text: String?): StringBuilder {
         return StringBuilder().append(text)
     }
 
     @JvmStatic
-    public fun s(prefix: String, value: Long, suffix: String?): StringBuilder {
+    public fun builderWithLong(prefix: String, value: Long, suffix: String?): StringBuilder {
         return StringBuilder(prefix).append(value).append(suffix)
     }
 
@@ -136,20 +136,20 @@ public object c {
     public fun u() {}
 
     @JvmStatic
-    public fun w(prefix: String, value: Int, tag: String?) {
+    public fun warnWithInt(prefix: String, value: Int, tag: String?) {
         // The tag may be null.
         Log.w(tag, StringBuilder(prefix).append(value).toString())
     }
 
     @JvmStatic
-    public fun x(builder: StringBuilder, first: String?, second: String?, third: String?) {
+    public fun appendThree(builder: StringBuilder, first: String?, second: String?, third: String?) {
         builder.append(first)
         builder.append(second)
         builder.append(third)
     }
 
     @JvmStatic
-    public fun y(value: Double, factor: Double, scale: Double, base: Double): Double {
+    public fun productPlus(value: Double, factor: Double, scale: Double, base: Double): Double {
         return value * factor * scale + base
     }
 

@@ -36,16 +36,16 @@ import java.io.IOException
 import timber.log.Timber
 
 // Runs one of several posted tasks, chosen by [b], on the object held in [c].
-public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Runnable {
+public class PostedTaskRunnable(@JvmField public val target: Any?, @JvmField public val kind: Int) : Runnable {
     public override fun run() {
         // Each code expects a matching type in c, and a mismatch throws ClassCastException. Other
         // codes do nothing.
-        when (b) {
+        when (kind) {
             1 -> {
-                (c as BlurrPushNotificationReceiver.Notifications).notificationManager.cancel("blurr_push_notif_tag", 1)
+                (target as BlurrPushNotificationReceiver.Notifications).notificationManager.cancel("blurr_push_notif_tag", 1)
             }
             2 -> {
-                val v = c as MediaViewWrapper
+                val v = target as MediaViewWrapper
                 // Re-measuring at the current measured size and laying out at the current bounds
                 // makes the view and its children run measure and layout again without changing
                 // their size.
@@ -60,10 +60,10 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 v.layout(l, t, r, b)
             }
             3 -> {
-                (c as GoogleAuthManager).disableAutoSignIn()
+                (target as GoogleAuthManager).disableAutoSignIn()
             }
             4 -> {
-                val p = c as Pusher
+                val p = target as Pusher
                 val intent = Intent()
                 intent.setClass(p.context, RootActivity::class.java)
                 // NEW_TASK lets a non-Activity context start an activity. CLEAR_TASK drops the
@@ -72,13 +72,13 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 p.context.startActivity(intent)
             }
             6 -> {
-                val context = c as Context?
+                val context = target as Context?
                 context?.let {
                     RevealBabySizeCondition(it, ScenarioConditionGroup(it)).check()
                 }
             }
             9 -> {
-                val bottomSheet = c as LogRecapBottomSheet
+                val bottomSheet = target as LogRecapBottomSheet
                 val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
                 // The state is only written when it differs, so a sheet that is already collapsed
                 // is left alone.
@@ -87,11 +87,11 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 }
             }
             11 -> {
-                val view = c as AnimRippleBg
+                val view = target as AnimRippleBg
                 view.invalidate()
             }
             12 -> {
-                val context = c as Application
+                val context = target as Application
                 // Holding the AdsUtil class lock means two runs never look up and store the id at
                 // the same time.
                 synchronized(AdsUtil::class.java) {
@@ -119,14 +119,14 @@ public class a_2(@JvmField public val c: Any?, @JvmField public val b: Int) : Ru
                 }
             }
             13 -> {
-                val activity = c as BaseActivity
+                val activity = target as BaseActivity
                 activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
             }
             14 -> {
                 // The preview's progress bar shows the played share of the video and reposts
                 // itself every 100 ms until playback ends.
-                (c as VideoPreviewActivity).updateProgressBar()
+                (target as VideoPreviewActivity).updateProgressBar()
             }
         }
     }
