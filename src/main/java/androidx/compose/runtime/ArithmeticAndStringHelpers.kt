@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics
 public object ArithmeticAndStringHelpers {
     @JvmStatic
     public fun offsetScalePlus(value: Double, offset: Double, scale: Double, base: Double): Double {
-        // For example, A(10, 2, 3, 1) = (10 - 2) * 3 + 1 = 25.
+        // For example, offsetScalePlus(10, 2, 3, 1) = (10 - 2) * 3 + 1 = 25.
         return (value - offset) * scale + base
     }
 

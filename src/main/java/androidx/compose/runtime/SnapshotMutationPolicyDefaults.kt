@@ -4,7 +4,7 @@ public class SnapshotMutationPolicyDefaults<T> {
     public companion object {
         @JvmStatic
         public fun merge(policy: SnapshotMutationPolicy<*>?, previous: Any?, current: Any?, applied: Any?): Any? {
-            // This always returns null whatever the arguments are, and b forwards to it.
+            // This always returns null whatever the arguments are, and mergeForwarded forwards to it.
             return null
         }
 

@@ -35,10 +35,10 @@ import com.google.firebase.installations.FirebaseInstallations
 import java.io.IOException
 import timber.log.Timber
 
-// Runs one of several posted tasks, chosen by [b], on the object held in [c].
+// Runs one of several posted tasks, chosen by [kind], on the object held in [target].
 public class PostedTaskRunnable(@JvmField public val target: Any?, @JvmField public val kind: Int) : Runnable {
     public override fun run() {
-        // Each code expects a matching type in c, and a mismatch throws ClassCastException. Other
+        // Each code expects a matching type in target, and a mismatch throws ClassCastException. Other
         // codes do nothing.
         when (kind) {
             1 -> {

@@ -7,8 +7,8 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 
 /**
- * Cell action holding an owner [c] and an index [d]; [b] picks the branch. Kind 4 opens the
- * birthday picker for baby [d] of the born-info list. Other kinds do nothing.
+ * Cell action holding an [owner] and an [index]; [kind] picks the branch. Kind 4 opens the
+ * birthday picker for baby [index] of the born-info list. Other kinds do nothing.
  */
 class IndexedCellAction(@JvmField val owner: Any?, @JvmField val index: Int, @JvmField val kind: Int) : Runnable {
 

@@ -119,7 +119,7 @@ import rx.functions.Func2
 import timber.log.Timber
 
 /**
- * Shared callback whose behaviour is chosen by [b]; [c] is the object it acts on.
+ * Shared callback whose behaviour is chosen by [kind]; [target] is the object it acts on.
  */
 class SharedCallback(
     @JvmField val target: Any?,
@@ -131,8 +131,8 @@ class SharedCallback(
     Action1<Any?> {
 
     /**
-     * Dispatches on b. Values 0 to 15 pick a target, and any other value treats target as a
-     * VideoListFragment. A b that does not match the type of c throws ClassCastException.
+     * Dispatches on kind. Values 0 to 15 pick a target, and any other value treats target as a
+     * VideoListFragment. A kind that does not match the type of target throws ClassCastException.
      */
     override fun call(o: Any?) {
         when (kind) {
@@ -234,7 +234,7 @@ class SharedCallback(
     }
 
     /**
-     * Dispatches on b: 18 fills the Crashlytics native component and 21 the App Check provider.
+     * Dispatches on kind: 18 fills the Crashlytics native component and 21 the App Check provider.
      * Any other value treats target as AndroidAuthTokenProvider.
      */
     override fun handle(provider: Provider<Any?>) {
@@ -328,7 +328,7 @@ class SharedCallback(
     }
 
     /**
-     * Dispatches on b: 19 reports whether the Crashlytics report was enqueued, and any other value
+     * Dispatches on kind: 19 reports whether the Crashlytics report was enqueued, and any other value
      * counts down a latch.
      */
     override fun then(task: Task<Any?>): Any? {
