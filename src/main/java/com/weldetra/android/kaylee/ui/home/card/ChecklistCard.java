@@ -2,6 +2,7 @@ package com.weldetra.android.kaylee.ui.home.card;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -506,7 +507,7 @@ public class ChecklistCard extends TitledCard {
           this.pinnedView.setImageResource(R.drawable.unpinned);
           this.pinnedView.setClickable(false);
           // Strike through the name of a checked item
-          this.nameView.setPaintFlags(this.nameView.getPaintFlags() | 16);
+          this.nameView.setPaintFlags(this.nameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
           TextView name = this.nameView;
           int color = this.card.getResources().getColor(com.weldetra.android.prima.R.color.light_gray);
           name.setTextColor(color);
@@ -514,9 +515,7 @@ public class ChecklistCard extends TitledCard {
           this.moveDown(i);
       } else {
           this.checkedView.setImageResource(R.drawable.not_checked);
-          // -17 is the complement of 16, so only the strike-through bit clears and other paint flags
-          // stay.
-          this.nameView.setPaintFlags(this.nameView.getPaintFlags() & -17);
+          this.nameView.setPaintFlags(this.nameView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
           TextView name = this.nameView;
           int color = this.card.getResources().getColor(R.color.checklist_name);
           name.setTextColor(color);
