@@ -119,12 +119,12 @@ open class BaseActivity : AppCompatActivity() {
         runOnUiThread(PostedTaskRunnable(this, 13))
     }
 
-    fun postOnUiThreadIntString(i: Int, str: String) {
-        runOnUiThread(androidx.profileinstaller.TextToastRunnable(this, str, i, 1))
+    fun postOnUiThreadIntString(length: Int, text: String) {
+        runOnUiThread(androidx.profileinstaller.TextToastRunnable(this, text, length, 1))
     }
 
-    fun postOnUiThreadIntPair(i: Int, i2: Int) {
-        runOnUiThread(ToastRunnable(this, i, i2, 0))
+    fun postOnUiThreadIntPair(textId: Int, length: Int) {
+        runOnUiThread(ToastRunnable(this, textId, length, 0))
     }
 
     fun showToastText(text: String?, duration: Int) {
@@ -135,16 +135,16 @@ open class BaseActivity : AppCompatActivity() {
         Toast.makeText(this, resId, duration).show()
     }
 
-    fun setActionBarTitle(i: Int) {
-        supportActionBar?.setTitle(i)
+    fun setActionBarTitle(titleRes: Int) {
+        supportActionBar?.setTitle(titleRes)
     }
 
     fun enableHomeAsUp() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
     }
 
     /**

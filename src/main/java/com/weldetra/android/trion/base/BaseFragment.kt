@@ -142,8 +142,8 @@ open class BaseFragment : Fragment() {
         BreadcrumbLogging.logBreadcrumb(this, "onSaveInstanceState")
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         val childFragmentManager = childFragmentManager
         // A null fragment list returns early and forwards nothing.
         val fragments = childFragmentManager.getFragments() ?: return
@@ -151,26 +151,26 @@ open class BaseFragment : Fragment() {
             // Forwards the result to each child that is added and not detached. Null entries are
             // skipped.
             if (fragment != null && !fragment.isDetached && fragment.isAdded) {
-                fragment.onActivityResult(i, i2, intent)
+                fragment.onActivityResult(requestCode, resultCode, intent)
             }
         }
     }
 
-    fun runOnActivityUi(i: Int, i2: Int) {
+    fun runOnActivityUi(textId: Int, length: Int) {
         // Read once, so the null check and the runnable use the same activity instance.
-        val activity2: Activity? = activity
-        activity2?.runOnUiThread(ToastRunnable(activity2, i, i2, 1))
+        val hostActivity: Activity? = activity
+        hostActivity?.runOnUiThread(ToastRunnable(hostActivity, textId, length, 1))
     }
 
-    final override fun startActivityForResult(intent: Intent, i: Int) {
+    final override fun startActivityForResult(intent: Intent, requestCode: Int) {
         // A nested fragment hands the request to its parent. When the parents are also
         // BaseFragments, this climbs to the outermost fragment, and onActivityResult then passes
         // the result back down to the children.
         val parentFragment = parentFragment
         if (parentFragment != null) {
-            parentFragment.startActivityForResult(intent, i)
+            parentFragment.startActivityForResult(intent, requestCode)
         } else {
-            super.startActivityForResult(intent, i)
+            super.startActivityForResult(intent, requestCode)
         }
     }
 

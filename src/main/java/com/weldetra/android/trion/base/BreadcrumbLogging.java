@@ -8,16 +8,16 @@ import timber.log.Timber;
 public class BreadcrumbLogging {
 
   /**
-   * Logs the simple class name, hashCode and method. Any exception, such as a null obj, is
+   * Logs the simple class name, hashCode and method. Any exception, such as a null instance, is
    * swallowed so a lifecycle call never fails here.
    */
-  public static void logBreadcrumb(Object obj, String methodName) {
+  public static void logBreadcrumb(Object instance, String methodName) {
     try {
       StringBuilder sbLogInfo = new StringBuilder();
       // Class name, hash code of the instance, method name
-      sbLogInfo.append(obj.getClass().getSimpleName())
+      sbLogInfo.append(instance.getClass().getSimpleName())
           .append(" ")
-          .append(obj.hashCode())
+          .append(instance.hashCode())
           .append(" ")
           .append(methodName);
       Timber.i(sbLogInfo.toString());

@@ -8,10 +8,10 @@ class Injection {
     /**
      * Throws ClassCastException unless the application object implements HasAndroidInjector.
      */
-    fun inject(context: Context, obj: Any) {
+    fun inject(context: Context, instance: Any) {
       (context.applicationContext as HasAndroidInjector)
         .androidInjector()
-        .inject(obj)
+        .inject(instance)
     }
   }
 }
