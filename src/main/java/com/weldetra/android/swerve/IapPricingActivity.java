@@ -501,9 +501,9 @@ public class IapPricingActivity extends BaseActivity implements
             // Without arguments, planFeature keeps its value; a missing key sets it to null, and
             // onCreateView then returns the bare layout.
             if (getArguments() != null) {
-                String str = getArguments().getString("plan_feature");
-                if (str != null) {
-                    planFeature = new Gson().fromJson(str,
+                String planFeatureJson = getArguments().getString("plan_feature");
+                if (planFeatureJson != null) {
+                    planFeature = new Gson().fromJson(planFeatureJson,
                             PlanFeature.class);
                 } else {
                     planFeature = null;

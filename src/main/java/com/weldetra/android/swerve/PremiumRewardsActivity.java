@@ -286,10 +286,10 @@ public class PremiumRewardsActivity extends BaseActivity implements
     @JavascriptInterface public void log(String name, String detailJson) {
       // detailJson must be a JSON object. Malformed JSON, or any other JSON type, makes Gson throw
       // here.
-      JsonObject obj = new JsonParser().parse(detailJson).getAsJsonObject();
+      JsonObject detail = new JsonParser().parse(detailJson).getAsJsonObject();
       Map<String, String> params = new HashMap<>();
 
-      for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+      for (Map.Entry<String, JsonElement> entry : detail.entrySet()) {
         params.put(entry.getKey(), entry.getValue().getAsString());
       }
       Blaster.dispatch(name, params);
