@@ -44,10 +44,10 @@ public class HtmlTagHandler implements Html.TagHandler {
    */
   private static void applySpanToLine(Editable text, Class<?> kind, final Object... spans) {
     int end = text.length();
-    Object obj = getLastSpan(text, kind);
-    int where = text.getSpanStart(obj);
+    Object marker = getLastSpan(text, kind);
+    int where = text.getSpanStart(marker);
 
-    text.removeSpan(obj);
+    text.removeSpan(marker);
 
     if (where != end) {
       for (Object o : spans) {

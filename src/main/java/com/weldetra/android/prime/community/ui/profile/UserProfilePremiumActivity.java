@@ -955,9 +955,9 @@ public class UserProfilePremiumActivity
       addView(labelText, labelParams);
     }
 
-    public void setValues(String num, String str) {
+    public void setValues(String num, String label) {
       countText.setText(num);
-      labelText.setText(str);
+      labelText.setText(label);
     }
 
     public void setIcons(int countIcon, int labelIcon) {
