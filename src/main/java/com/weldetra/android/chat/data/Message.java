@@ -120,11 +120,11 @@ public class Message extends UnStripable implements Serializable {
      * Builds an image message for the given room. The body stays null, so readers must branch on
      * the mime type, not on the body.
      */
-    public static Message generateImage(String room, String s3) {
+    public static Message generateImage(String room, String s3Path) {
         Message message = new Message();
         message.mimeType = Message.TYPE_IMAGE;
         message.roomId = room;
-        message.image = new Image(s3);
+        message.image = new Image(s3Path);
         message.senderType = Message.SENDER_TYPE_USER;
         return message;
     }
