@@ -8,12 +8,12 @@ public class VersionUtils {
    * negative, zero or positive. Strings not matching digits-and-dots throw
    * IllegalArgumentException.
    */
-  public static int compareVersions(String str1, String str2) {
-    Preconditions.checkArgument(str1.matches("[0-9]+(\\.[0-9]+)*"), str1 + " is not a valid version string");
-    Preconditions.checkArgument(str2.matches("[0-9]+(\\.[0-9]+)*"), str2 + " is not a valid version string");
+  public static int compareVersions(String version1, String version2) {
+    Preconditions.checkArgument(version1.matches("[0-9]+(\\.[0-9]+)*"), version1 + " is not a valid version string");
+    Preconditions.checkArgument(version2.matches("[0-9]+(\\.[0-9]+)*"), version2 + " is not a valid version string");
 
-    String[] vals1 = str1.split("\\.");
-    String[] vals2 = str2.split("\\.");
+    String[] vals1 = version1.split("\\.");
+    String[] vals2 = version2.split("\\.");
     int length = Math.max(vals1.length, vals2.length);
     for (int i = 0; i < length; i++) {
       // missing parts of the shorter version count as 0
