@@ -203,7 +203,7 @@ public interface UserApiInternal {
     Call<NurtureDictionaryResponse> logDeepLink(@Field("link") String link);
 
     @POST("users/register_gcm_token")
-    Observable<JsonResponse> registerGcmToken(@Body JsonObject obj);
+    Observable<JsonResponse> registerGcmToken(@Body JsonObject body);
 
     @FormUrlEncoded
     @POST("users/protection_mode")
