@@ -81,18 +81,18 @@ public class SummaryDataAccessor {
         if (4 == dataKey.getSummaryClusterDates()) { // history
             result = dbModel.getLatestDailyDataBefore(date, dataKey, 1);
         } else {
-            SimpleDate[] d = dateRange(date, type);
-            SimpleDate d0 = d[0];
-            SimpleDate d1 = d[1];
+            SimpleDate[] range = dateRange(date, type);
+            SimpleDate start = range[0];
+            SimpleDate end = range[1];
             // Either bound is null for an unknown type, or when the stage matches none of the four
             // cases. The result is then an empty list.
-            if (d0 == null || d1 == null) {
+            if (start == null || end == null) {
                 result = new ArrayList<DailyData>();
             } else {
                 Set<DataKey> set = keysForCluster(type);
                 List<String> dataKeys = new ArrayList<String>();
                 for (DataKey dKey : set) dataKeys.add(dKey.getName());
-                result = dbModel.getDailyDataBetweenForKeys(d0, d1,
+                result = dbModel.getDailyDataBetweenForKeys(start, end,
                         dataKeys.toArray(new String[dataKeys.size()]));
             }
         }
@@ -113,19 +113,19 @@ public class SummaryDataAccessor {
 
     // Returns {start, end} of the week, month or pregnancy stage containing the date.
     private SimpleDate[] dateRange(SimpleDate date, int type) {
-        SimpleDate d0 = null, d1 = null;
+        SimpleDate start = null, end = null;
         switch (type) {
             case 1:
-                d0 = date.firstDayOfWeek();
+                start = date.firstDayOfWeek();
                 // Weeks span 7 days inclusive, from the week start to 6 days later.
-                d1 = d0.addDays(6);
+                end = start.addDays(6);
                 break;
             case 2:
                 GregorianCalendar cal = date.toCalendar();
                 cal.set(Calendar.DAY_OF_MONTH, 1);
-                d0 = SimpleDate.fromCalendar(cal);
+                start = SimpleDate.fromCalendar(cal);
                 // Months run from day 1 to the month's last day. A 30-day month gives days 1 to 30.
-                d1 = d0.addDays(cal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+                end = start.addDays(cal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
                 break;
             case 3:
                 PregStage stage = DdConfMgr.getPregStage(date, userManager, pregnancyStatusManager);
@@ -135,17 +135,17 @@ public class SummaryDataAccessor {
                     // day. Weeks 1–4 are days 0–27 (4*7-1), weeks 5–13 are days 28–90 (13*7-1),
                     // weeks 14–26 are days 91–181 and weeks 27–42 are days 182–293 (42*7-1).
                     case PREG_STAGE_W1_TO_4:
-                        d0 = firstDate.addDays(0); d1 = firstDate.addDays(27); break;
+                        start = firstDate.addDays(0); end = firstDate.addDays(27); break;
                     case PREG_STAGE_W5_TO_13:
-                        d0 = firstDate.addDays(28); d1 = firstDate.addDays(90); break;
+                        start = firstDate.addDays(28); end = firstDate.addDays(90); break;
                     case PREG_STAGE_W14_TO_26:
-                        d0 = firstDate.addDays(91); d1 = firstDate.addDays(181); break;
+                        start = firstDate.addDays(91); end = firstDate.addDays(181); break;
                     case PREG_STAGE_W27_TO_42:
-                        d0 = firstDate.addDays(182); d1 = firstDate.addDays(293); break;
+                        start = firstDate.addDays(182); end = firstDate.addDays(293); break;
                 }
                 break;
         }
-        return new SimpleDate[]{d0, d1};
+        return new SimpleDate[]{start, end};
     }
 
     SummaryDataCache cacheFor(SimpleDate date) {
