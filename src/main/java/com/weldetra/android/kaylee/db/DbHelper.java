@@ -65,8 +65,8 @@ public class DbHelper extends BaseDbHelper {
    * must be a DailyData.
    */
   public static void convertSymptomsToJson(ArrayList dailyDataList) {
-    for (Object obj : dailyDataList) {
-      DailyData data = (DailyData) obj;
+    for (Object element : dailyDataList) {
+      DailyData data = (DailyData) element;
       DailyData.CompoundSymptom o = DbHelper.toCompoundSymptom(data);
       if (o != null) {
         data.setValStr(o.toJson());

@@ -29,9 +29,9 @@ class InsightGlowDataDbHelper(
       val copyOptions = FileOutputStream(context.getDatabasePath(databaseName))
       val buffer = ByteArray(1024)
       var length: Int
-      val assets1 = context.assets
+      val assetManager = context.assets
 
-      val assets = assets1.open(dbAssetsPath)
+      val assets = assetManager.open(dbAssetsPath)
       // read returns -1 at end of stream, which ends the copy.
       while (assets.read(buffer).also { length = it } > 0) {
         copyOptions.write(buffer, 0, length)
