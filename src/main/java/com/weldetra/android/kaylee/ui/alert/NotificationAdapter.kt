@@ -179,13 +179,13 @@ class NotificationAdapter(
         val baseItem: BaseItem = items[position]
         if (baseItem.type == TYPE_AD) {
             // Safe only because onCreateViewHolder builds a CommonAdsViewHolder for every TYPE_AD.
-            val viewHolder1 = viewHolder as CommonAdsViewHolder
-            viewHolder1.bindRecyclerView(recyclerRef, position)
+            val adsViewHolder = viewHolder as CommonAdsViewHolder
+            adsViewHolder.bindRecyclerView(recyclerRef, position)
 
             // bind ads data
             val adsItem = baseItem as AdsItem
             val adsData = adsItem.adsData
-            viewHolder1.card.setData(adsData.adRequestConfig)
+            adsViewHolder.card.setData(adsData.adRequestConfig)
             return
         }
         if (baseItem.type == TYPE_NOTIFICATION) {
