@@ -25,16 +25,16 @@ class DailyDataCellWater(@JvmField val binding: DailydataCellWaterBinding
   init {
     setTitleAndTooltip("Drink Water?")
 
-    val str = context.getString(R.string.dailydata_desc_water)
+    val description = context.getString(R.string.dailydata_desc_water)
     // everything from the bullet onwards is shown in grey
-    val dot = str.indexOf("\u2022")
+    val dot = description.indexOf("\u2022")
     // The string must contain a bullet. Otherwise indexOf returns -1 and setSpan is given a
     // negative start, which throws.
-    val spannable = SpannableString(str)
+    val spannable = SpannableString(description)
     spannable.setSpan(
         ForegroundColorSpan(ContextCompat.getColor(context, R.color.tab_unselected_grey)),
         dot,
-        str.length,
+        description.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 

@@ -157,9 +157,9 @@ public class BreastfeedSummaryActivity extends BaseActivity {
         if (breastfeedSize == 0) {
           viewHolder.headerTimesText.setText("--");
         } else {
-          String str = getResources().getQuantityString(R.plurals.breastfeed_summary_times,
+          String timesText = getResources().getQuantityString(R.plurals.breastfeed_summary_times,
               breastfeedSize, breastfeedSize);
-          viewHolder.headerTimesText.setText(str);
+          viewHolder.headerTimesText.setText(timesText);
         }
         if (BREASTFEED_TYPE_PUMP == breastfeedType) {
           viewHolder.headerQuantityNameText.setText(R.string.breastfeed_summary_quantity_amount);
