@@ -164,9 +164,9 @@ public class DaysFragment extends AlwaysListenInjectionFragment implements Track
     pagerAdapter.count = userManager.getPageCount();
     daysPager.setAdapter(pagerAdapter);
     daysPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override public void onPageScrolled(int i, float v, int i2) {
-        pageOffset = v;
-        pageOffsetPixels = i2;
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        pageOffset = positionOffset;
+        pageOffsetPixels = positionOffsetPixels;
       }
 
       @Override public void onPageSelected(int i) {
