@@ -258,15 +258,15 @@ internal fun ChooseDueDate(
         // The factory runs once when the view is created. The update block pushes later dueDate
         // changes, such as an applied estimate, back into the spinner.
         AndroidView(
-          factory = { context1 ->
+          factory = { viewContext ->
             // return a DatePicker configured with the layout params
-            (LayoutInflater.from(context1).inflate(R.layout.date_picker_spinner, null, false) as DatePicker)
+            (LayoutInflater.from(viewContext).inflate(R.layout.date_picker_spinner, null, false) as DatePicker)
               .apply {
                 // The spinner is a fixed 240 x 160 dp, converted to pixels for the view's layout
                 // params.
                 layoutParams = ViewGroup.LayoutParams(
-                  PixelUtil.dpToPx(240, context1).toInt(),
-                  PixelUtil.dpToPx(160, context1).toInt()
+                  PixelUtil.dpToPx(240, viewContext).toInt(),
+                  PixelUtil.dpToPx(160, viewContext).toInt()
                 )
                 // Passes the same three SimpleDate fields that update uses. The listener writes
                 // picks back to dueDate and the onboarding prefs.
