@@ -108,8 +108,8 @@ class TutorialCard(context: Context) : BaseFeedCard(context) {
     /**
      * Cards with the same step are equal, and hashCode returns the step to match.
      */
-    override fun equals(obj: Any?): Boolean {
-      return obj != null && obj is TutorialCardData && obj.step == step
+    override fun equals(other: Any?): Boolean {
+      return other != null && other is TutorialCardData && other.step == step
     }
 
     override fun hashCode(): Int {
