@@ -20,10 +20,10 @@ public class HealInfoPastActivity$$ViewInjector<T extends HealInfoPastActivity> 
   }
 
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    View view1 = finder.findRequiredView(source, R.id.back_action, "method 'backHome'");
-    view1.setOnClickListener(new BackClickListener(target));
-    View view2 = finder.findRequiredView(source, R.id.next_action, "method 'nextTapped'");
-    view2.setOnClickListener(new SaveClickListener(target));
+    View backAction = finder.findRequiredView(source, R.id.back_action, "method 'backHome'");
+    backAction.setOnClickListener(new BackClickListener(target));
+    View nextAction = finder.findRequiredView(source, R.id.next_action, "method 'nextTapped'");
+    nextAction.setOnClickListener(new SaveClickListener(target));
   }
 
   /**
