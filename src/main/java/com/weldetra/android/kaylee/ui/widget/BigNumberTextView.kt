@@ -52,12 +52,12 @@ class BigNumberTextView(
     ) {
       PremiumManager.isPremium()
 
-      val str = text.toString()
-      val spannableString = SpannableString(str)
+      val plainText = text.toString()
+      val spannableString = SpannableString(plainText)
 
       // Each match is one character, so every digit, sign or dot gets its own span.
       val pattern = "[0-9]|-|~|\\."
-      var matcher = Pattern.compile(pattern).matcher(str)
+      var matcher = Pattern.compile(pattern).matcher(plainText)
 
       // Make it Bold
       while (matcher.find()) {
@@ -68,7 +68,7 @@ class BigNumberTextView(
       }
 
       // Resize
-      matcher = Pattern.compile(pattern).matcher(str)
+      matcher = Pattern.compile(pattern).matcher(plainText)
       while (matcher.find()) {
         spannableString.setSpan(RelativeSizeSpan(tv.relativeSize),
             matcher.start(),
