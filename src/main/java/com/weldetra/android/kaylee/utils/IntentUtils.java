@@ -65,11 +65,11 @@ public class IntentUtils {
             // Market (Google play) app seems not installed, let's try to open a webbrowser
             Uri googlePlayLink = Uri.parse("https://play.google.com/store/apps/details?id="
                     + packageName);
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, googlePlayLink);
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, googlePlayLink);
             // The browser intent is not checked first, so its failure is caught here instead.
             try {
-                context.startActivity(intent2);
-            } catch (ActivityNotFoundException e2) {
+                context.startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
                 // Well if this also fails, we have run out of options, inform the user.
                 Toast.makeText(context, R.string.launch_market_error,
                         Toast.LENGTH_LONG).show();
