@@ -25,12 +25,12 @@ public final class ApiCompat {
         return context.registerReceiver(null, intentFilter, 4);
     }
 
-    public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresBatteryNotLow(z);
+    public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean batteryNotLow) {
+        builder.setRequiresBatteryNotLow(batteryNotLow);
     }
 
-    public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresStorageNotLow(z);
+    public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean storageNotLow) {
+        builder.setRequiresStorageNotLow(storageNotLow);
     }
 
     /**

@@ -8,8 +8,8 @@ import android.system.ErrnoException;
 import dalvik.system.DelegateLastClassLoader;
 
 public final class LoaderCompat {
-    public static DelegateLastClassLoader createDelegateClassLoader(String str, ClassLoader classLoader) {
-        return new DelegateLastClassLoader(str, classLoader);
+    public static DelegateLastClassLoader createDelegateClassLoader(String dexPath, ClassLoader classLoader) {
+        return new DelegateLastClassLoader(dexPath, classLoader);
     }
 
     public static SharedMemory createSharedMemory(int i) throws ErrnoException {
@@ -18,9 +18,9 @@ public final class LoaderCompat {
         return SharedMemory.create("AshmemMemoryChunk", i);
     }
 
-    public static Bitmap scaledFrame(MediaMetadataRetriever mediaMetadataRetriever, long j, int i, int i2) {
-        // The sync frame nearest time j, scaled to fit i by i2.
-        return mediaMetadataRetriever.getScaledFrameAtTime(j, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, i, i2);
+    public static Bitmap scaledFrame(MediaMetadataRetriever mediaMetadataRetriever, long timeUs, int dstWidth, int dstHeight) {
+        // The sync frame nearest time timeUs, scaled to fit dstWidth by dstHeight.
+        return mediaMetadataRetriever.getScaledFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, dstWidth, dstHeight);
     }
 
     public static void noOp() {
