@@ -22,7 +22,7 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
     }
 
     @Override
-    public final void call(Throwable obj) {
+    public final void call(Throwable error) {
         // Many kinds drop the error silently; the rest log, print or forward it. Values above 28
         // are ignored.
         switch (this.kind) {
@@ -37,11 +37,11 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
             case 4:
                 return;
             case 5:
-                Timber.Forest.e(obj);
+                Timber.Forest.e(error);
                 return;
             case 6:
                 // toString() here and in kinds 10, 11, 12 and 14 needs a non-null Throwable.
-                Timber.Forest.e(obj.toString());
+                Timber.Forest.e(error.toString());
                 return;
             case 7:
                 return;
@@ -52,31 +52,31 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
                 // break ends the method just as return does, since nothing follows the switch.
                 break;
             case 10:
-                Timber.Forest.e(obj.toString());
+                Timber.Forest.e(error.toString());
                 break;
             case 11:
-                Timber.Forest.e(obj.toString());
+                Timber.Forest.e(error.toString());
                 return;
             case 12:
-                Timber.Forest.e(obj.toString());
+                Timber.Forest.e(error.toString());
                 return;
             case 13:
-                Timber.Forest.e(obj, "loadChartData");
+                Timber.Forest.e(error, "loadChartData");
                 return;
             case 14:
-                Timber.Forest.e(obj.toString());
+                Timber.Forest.e(error.toString());
                 return;
             case 15:
                 return;
             case 16:
                 // Only this kind tolerates a null error; kinds 25 and 26 dereference it directly.
-                if (obj != null) {
-                    obj.printStackTrace();
+                if (error != null) {
+                    error.printStackTrace();
                 }
                 return;
             case 17:
                 // Kinds 17, 20 and 21 post the same failure event on the default EventBus.
-                EventBus.getDefault().post(new APIFailEvent(0, obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, error, true));
                 return;
             case 18:
                 Timber.Forest.e("Load ads failed");
@@ -84,23 +84,23 @@ public final class ErrorHandlerEvent implements Action1<Throwable> {
             case 19:
                 return;
             case 20:
-                EventBus.getDefault().post(new APIFailEvent(0, obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, error, true));
                 return;
             case 21:
-                EventBus.getDefault().post(new APIFailEvent(0, obj, true));
+                EventBus.getDefault().post(new APIFailEvent(0, error, true));
                 return;
             case 22:
                 return;
             case 23:
                 return;
             case 24:
-                Timber.Forest.e(obj);
+                Timber.Forest.e(error);
                 return;
             case 25:
-                obj.printStackTrace();
+                error.printStackTrace();
                 return;
             case 26:
-                obj.printStackTrace();
+                error.printStackTrace();
                 return;
             case 27:
                 return;
