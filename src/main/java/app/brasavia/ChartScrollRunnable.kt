@@ -11,13 +11,13 @@ class ChartScrollRunnable(
 ) : Runnable {
     override fun run() {
         val c = chart
-        val d1 = listener
+        val scrollListener = listener
         if (reportVisibleRange) {
             c.visibleColumnRange?.let {
                 // The !! throws if the last visible column has no date. Only that column's date is
                 // reported.
-                val b = it.second.date!!
-                d1.onScrolled(c.maxColsOnView, b)
+                val lastVisibleDate = it.second.date!!
+                scrollListener.onScrolled(c.maxColsOnView, lastVisibleDate)
             }
         }
         val animProg = c.animationProgress
@@ -29,6 +29,6 @@ class ChartScrollRunnable(
         // is true for any scrollX of zero or more.
         val isShowingLast = c.scrollX > (data.size - 1) * c.columnWidth;
         Timber.d("isShowingLast=$isShowingLast")
-        d1.onScrollingChanged(isShowingLast);
+        scrollListener.onScrollingChanged(isShowingLast);
     }
 }
