@@ -5,7 +5,7 @@ import com.weldetra.android.blurr.chat.ui.operator.OperatorCallback;
 import rx.functions.Action1;
 
 /**
- * Kinds 0 and 2 report success and ignore obj. Kind 1 and any other value cast obj to Throwable,
+ * Kinds 0 and 2 report success and ignore payload. Kind 1 and any other value cast payload to Throwable,
  * so a non-Throwable throws ClassCastException.
  */
 public final class OperatorCallbackAction implements Action1 {
@@ -18,19 +18,19 @@ public final class OperatorCallbackAction implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object payload) {
         switch (this.kind) {
             case 0:
                 this.callback.onSuccess();
                 return;
             case 1:
-                this.callback.onError((Throwable) obj);
+                this.callback.onError((Throwable) payload);
                 return;
             case 2:
                 this.callback.onSuccess();
                 return;
             default:
-                this.callback.onError((Throwable) obj);
+                this.callback.onError((Throwable) payload);
                 return;
         }
     }
