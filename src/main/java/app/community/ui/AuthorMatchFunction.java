@@ -17,8 +17,8 @@ public final class AuthorMatchFunction implements Func1 {
     }
 
     @Override // rx.functions.Func1
-    public final Object call(Object obj) {
-        UsersResponse usersResponse = (UsersResponse) obj;
+    public final Object call(Object response) {
+        UsersResponse usersResponse = (UsersResponse) response;
         int i = FollowButton.NO_ID;
         Author[] authors = usersResponse.getData();
         int index = 0;

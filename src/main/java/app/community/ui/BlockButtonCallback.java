@@ -21,12 +21,12 @@ public final class BlockButtonCallback implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    public final void call(Object payload) {
         int i = type;
         BlockButton blockButton = button;
         switch (i) {
             case 0:
-                BlockButton.applyChecked(blockButton, (Boolean) obj);
+                BlockButton.applyChecked(blockButton, (Boolean) payload);
                 return;
             default:
                 int unused = BlockButton.NO_ID;

@@ -23,7 +23,7 @@ public final class ButtonStateCallback implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    public final void call(Object payload) {
         int i = type;
         // The button's runtime class must match type, or the cast throws ClassCastException.
         switch (i) {

@@ -21,7 +21,7 @@ public final class FollowErrorCallback implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    public final void call(Object payload) {
         int i = type;
         FollowButton followButton = button;
         switch (i) {
@@ -31,7 +31,7 @@ public final class FollowErrorCallback implements Action1 {
                 Toast.makeText(followButton.getContext().getApplicationContext(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                FollowButton.applyChecked(followButton, (Boolean) obj);
+                FollowButton.applyChecked(followButton, (Boolean) payload);
                 return;
         }
     }
