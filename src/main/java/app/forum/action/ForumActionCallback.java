@@ -21,16 +21,16 @@ public final class ForumActionCallback implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    public final void call(Object payload) {
         int i = type;
         WeakReference weakReference = reference;
         // The payload must match type, or the cast throws ClassCastException.
         switch (i) {
             case 0:
-                ForumBridgeModule.onCreateGroupPrerequisite(weakReference, (GroupCreationPrerequisite) obj);
+                ForumBridgeModule.onCreateGroupPrerequisite(weakReference, (GroupCreationPrerequisite) payload);
                 return;
             default:
-                ForumBridgeModule.onCreateGroupFailed(weakReference, (Throwable) obj);
+                ForumBridgeModule.onCreateGroupFailed(weakReference, (Throwable) payload);
                 return;
         }
     }
