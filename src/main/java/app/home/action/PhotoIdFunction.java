@@ -23,14 +23,14 @@ public final class PhotoIdFunction implements Func1 {
     }
 
     @Override // rx.functions.Func1
-    public final Object call(Object obj) {
+    public final Object call(Object loadedPhoto) {
         PhotoDetailActivity photoDetailActivity = (PhotoDetailActivity) this.activity;
-        String str = (String) this.name;
-        PhotoStore.PhotoInfo photoInfo = (PhotoStore.PhotoInfo) obj;
+        String caption = (String) this.name;
+        PhotoStore.PhotoInfo photoInfo = (PhotoStore.PhotoInfo) loadedPhoto;
         // Adds the loaded file's uri under photoId, with name as the third argument.
         PhotoClient photoClient = photoDetailActivity.photoClient;
         long id = photoId;
         Uri uri = photoInfo.fileUri;
-        return photoClient.addPhoto(id, uri, str);
+        return photoClient.addPhoto(id, uri, caption);
     }
 }
