@@ -17,7 +17,7 @@ public final class BmiValueListener implements FloatPickerInputResultListener {
     }
 
     @Override
-    public final void onFloatResult(float f) {
+    public final void onFloatResult(float result) {
         int i = this.kind;
         BMIFragment bMIFragment = this.fragment;
         switch (i) {
@@ -25,12 +25,12 @@ public final class BmiValueListener implements FloatPickerInputResultListener {
                 int i2 = BMIFragment.DEFAULT_VALUE;
                 // This only checks the pref for null, because the setters are static.
                 bMIFragment.onboardingPref.getClass();
-                OnboardingPref.setHeightCm(f);
+                OnboardingPref.setHeightCm(result);
                 return;
             default:
                 int i3 = BMIFragment.DEFAULT_VALUE;
                 bMIFragment.onboardingPref.getClass();
-                OnboardingPref.setWeightKg(f);
+                OnboardingPref.setWeightKg(result);
                 return;
         }
     }

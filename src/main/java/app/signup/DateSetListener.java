@@ -15,37 +15,37 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final int kind;
     public final Object target;
 
-    public DateSetListener(Object obj, int i) {
+    public DateSetListener(Object target, int i) {
         this.kind = i;
-        this.target = obj;
+        this.target = target;
     }
 
     /**
      * Kind 0 saves the due date, kind 1 the last cycle date, and any other kind the birthday, each
      * as a SimpleDate string.
      */
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        int i4 = this.kind;
-        Object obj = this.target;
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        int kind = this.kind;
+        Object target = this.target;
         // The picker's month is zero-based; SimpleDate takes it one-based.
-        switch (i4) {
+        switch (kind) {
             case 0:
-                OnboardingPref onboardingPref = (OnboardingPref) obj;
+                OnboardingPref onboardingPref = (OnboardingPref) target;
                 // For example, picker month 11 is stored as month 12.
-                String simpleDate = new SimpleDate(i, i2 + 1, i3).toString();
+                String simpleDate = new SimpleDate(year, month + 1, dayOfMonth).toString();
                 onboardingPref.getClass();
                 OnboardingPref.setDueDate(simpleDate);
                 return;
             case 1:
-                OnboardingPref onboardingPref2 = (OnboardingPref) obj;
-                String simpleDate2 = new SimpleDate(i, i2 + 1, i3).toString();
+                OnboardingPref onboardingPref2 = (OnboardingPref) target;
+                String simpleDate2 = new SimpleDate(year, month + 1, dayOfMonth).toString();
                 onboardingPref2.getClass();
                 OnboardingPref.setLastCycleDate(simpleDate2);
                 return;
             default:
-                AccountInfoFragment accountInfoFragment = (AccountInfoFragment) obj;
+                AccountInfoFragment accountInfoFragment = (AccountInfoFragment) target;
                 accountInfoFragment.getClass();
-                SimpleDate simpleDate3 = new SimpleDate(i, i2 + 1, i3);
+                SimpleDate simpleDate3 = new SimpleDate(year, month + 1, dayOfMonth);
                 accountInfoFragment.onboardingPref.getClass();
                 OnboardingPref.setBirthday(simpleDate3.toString());
                 return;

@@ -22,12 +22,12 @@ public final class TosCheckedChangeListener implements CompoundButton.OnCheckedC
      * Any kind other than 0 takes the default branch. The getClass call only throws if the
      * fragment is null.
      */
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int i = this.kind;
         AccountInfoFragment accountInfoFragment = this.fragment;
         switch (i) {
             case 0:
-                if (!z) {
+                if (!isChecked) {
                     accountInfoFragment.runOnActivityUi(R.string.sign_up_tos_not_accept, 0);
                     return;
                 } else {
@@ -35,7 +35,7 @@ public final class TosCheckedChangeListener implements CompoundButton.OnCheckedC
                     return;
                 }
             default:
-                if (!z) {
+                if (!isChecked) {
                     accountInfoFragment.runOnActivityUi(R.string.sign_up_tos_not_accept, 0);
                     return;
                 } else {
