@@ -14,13 +14,13 @@ public final class RequestAcceptAction implements Action1 {
     public final RequestInActivity activity;
 
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    public final void call(Object payload) {
         switch (this.kind) {
             case 0:
                 RequestInActivity requestInActivity = this.activity;
                 // A payload of another type throws ClassCastException here, before the dialog is
                 // dismissed.
-                JsonResponse jsonResponse = (JsonResponse) obj;
+                JsonResponse jsonResponse = (JsonResponse) payload;
                 // Dismissed before finish() so the dialog does not outlive the activity.
                 requestInActivity.progressDialog.dismiss();
                 requestInActivity.postOnUiThreadIntString(0, "Confirm chat req successfully.");
@@ -28,10 +28,10 @@ public final class RequestAcceptAction implements Action1 {
                 return;
             default:
                 RequestInActivity requestInActivity2 = this.activity;
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) payload;
                 // The dialog is dismissed on both paths before the result is reported.
                 requestInActivity2.progressDialog.dismiss();
-                requestInActivity2.handleError("#ReqInAct accept", th);
+                requestInActivity2.handleError("#ReqInAct accept", error);
                 return;
         }
     }

@@ -28,12 +28,12 @@ public final class ConversationAction implements Action1 {
     }
 
     @Override
-    public final void call(Object obj2) {
+    public final void call(Object payload) {
         int i = this.kind;
         MessageActivity messageActivity = this.activity;
         switch (i) {
             case 0:
-                ConversationsResponse conversationsResponse = (ConversationsResponse) obj2;
+                ConversationsResponse conversationsResponse = (ConversationsResponse) payload;
                 int i2 = MessageActivity.DEFAULT_CODE2;
                 // Results that arrive while the activity is not resumed are dropped.
                 if (messageActivity.isResumed) {
@@ -58,12 +58,12 @@ public final class ConversationAction implements Action1 {
                 }
                 return;
             case 1:
-                Throwable th = (Throwable) obj2;
+                Throwable availabilityError = (Throwable) payload;
                 int i3 = MessageActivity.DEFAULT_CODE2;
-                messageActivity.handleError("#MsgAct #chatAcailability", th);
+                messageActivity.handleError("#MsgAct #chatAcailability", availabilityError);
                 return;
             case 2:
-                JsonResponse jsonResponse = (JsonResponse) obj2;
+                JsonResponse jsonResponse = (JsonResponse) payload;
                 // Any result counts as removed. The composer is re-enabled, a toast is posted, a
                 // refresh is flagged and the activity finishes.
                 messageActivity.messageComposer.setEnabled(true);
@@ -72,11 +72,11 @@ public final class ConversationAction implements Action1 {
                 messageActivity.finish();
                 return;
             default:
-                Throwable th2 = (Throwable) obj2;
+                Throwable removeError = (Throwable) payload;
                 // The composer was disabled when removal started, so it is re-enabled on failure
                 // too.
                 messageActivity.messageComposer.setEnabled(true);
-                messageActivity.handleError("MsgAct#removeContacts", th2);
+                messageActivity.handleError("MsgAct#removeContacts", removeError);
                 return;
         }
     }

@@ -27,9 +27,9 @@ public final class DeleteUserDialogListener implements DialogInterface.OnClickLi
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
+        int kind = this.kind;
         MessageActivity messageActivity = this.activity;
-        switch (i2) {
+        switch (kind) {
             case 0:
                 ImmutableMap<String, String> params = ImmutableMap.of("tgt_user_id", messageActivity.getTargetUser().getRawUid());
                 Blaster.dispatch("button_click_forum_click_conversation_delete_user_cancel", params);
