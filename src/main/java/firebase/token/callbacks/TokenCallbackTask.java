@@ -10,23 +10,23 @@ public final class TokenCallbackTask implements Runnable {
     public final ConnectionTokenProvider.GetTokenCallback callback;
     public final String token;
 
-    public TokenCallbackTask(ConnectionTokenProvider.GetTokenCallback getTokenCallback, String str, int i) {
+    public TokenCallbackTask(ConnectionTokenProvider.GetTokenCallback getTokenCallback, String token, int i) {
         this.kind = i;
         this.callback = getTokenCallback;
-        this.token = str;
+        this.token = token;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        String str = this.token;
+        String token = this.token;
         ConnectionTokenProvider.GetTokenCallback getTokenCallback = this.callback;
         switch (i) {
             case 0:
-                getTokenCallback.onError(str);
+                getTokenCallback.onError(token);
                 return;
             default:
-                getTokenCallback.onSuccess(str);
+                getTokenCallback.onSuccess(token);
                 return;
         }
     }
