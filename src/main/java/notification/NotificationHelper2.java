@@ -22,8 +22,8 @@ public final class NotificationHelper2 {
       return notificationManager.getNotificationChannel("com.google.android.gms.availability");
    }
 
-   public static NotificationChannel createAvailabilityChannel(final String str) {
-      return new NotificationChannel("com.google.android.gms.availability", str, NotificationManager.IMPORTANCE_HIGH);
+   public static NotificationChannel createAvailabilityChannel(final String name) {
+      return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
    }
 
    public static AudioFocusRequest.Builder createAudioFocusBuilder() {
