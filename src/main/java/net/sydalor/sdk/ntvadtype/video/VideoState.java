@@ -469,13 +469,13 @@ public class VideoState {
     };
     TextureView.SurfaceTextureListener fullscreenSurfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             completed = false;
             initPlayer(surface);
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
             // A size change on the fullscreen texture rebuilds the player on the same surface. The
             // inline listener ignores size changes.
             initPlayer(surface);
@@ -1033,13 +1033,13 @@ public class VideoState {
                 }
 
                 @Override
-                public void onSurfaceSizeChanged(int i, int i1) {
-                    VideoListener.super.onSurfaceSizeChanged(i, i1);
+                public void onSurfaceSizeChanged(int width, int height) {
+                    VideoListener.super.onSurfaceSizeChanged(width, height);
                 }
 
                 @Override
-                public void onVideoSizeChanged(int i, int i1, int i2, float v) {
-                    VideoListener.super.onVideoSizeChanged(i, i1, i2, v);
+                public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+                    VideoListener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
                 }
             });
             player.addListener(new Player.EventListener() {
@@ -1410,12 +1410,12 @@ public class VideoState {
     }
     private final TextureView.SurfaceTextureListener inlineSurfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             initPlayer(surface);
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         }
 
         @Override
