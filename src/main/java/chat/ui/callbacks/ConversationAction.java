@@ -42,12 +42,12 @@ public final class ConversationAction implements Action1 {
                     if (conversationsResponse.getRc() == 0) {
                         messageActivity.loadingFrame.setVisibility(View.GONE);
                         messageActivity.messageComposer.setEnabled(true);
-                        Object[] objArr2 = new Object[0];
-                        Timber.Forest.d("#MsgAct check chat availability success", objArr2);
+                        Object[] logArgs = new Object[0];
+                        Timber.Forest.d("#MsgAct check chat availability success", logArgs);
                         return;
                     }
-                    Object[] objArr = new Object[]{conversationsResponse.getRc()};
-                    Timber.Forest.d("#MsgAct chat availability challenged rc: %s", objArr);
+                    Object[] logArgs = new Object[]{conversationsResponse.getRc()};
+                    Timber.Forest.d("#MsgAct chat availability challenged rc: %s", logArgs);
                     messageActivity.loadingFrame.setVisibility(View.GONE);
                     messageActivity.errLockView.setVisibility(View.VISIBLE);
                     // The server message is put into the locked string and rendered as HTML.
