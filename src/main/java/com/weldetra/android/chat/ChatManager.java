@@ -158,7 +158,7 @@ public class ChatManager {
       }
     }).subscribeOn(Schedulers.io());
 
-    return AuthenticationHandler.fetchToken().flatMap(new ChatTaskHandler(mainObservable, 2)::a_5);
+    return AuthenticationHandler.fetchToken().flatMap(new ChatTaskHandler(mainObservable, 2)::toObservable);
   }
 
   public final Observable<Room> fetchRoom(final String roomId) {
@@ -316,7 +316,7 @@ public class ChatManager {
           reference.addChildEventListener(childEventListener);
         }
       })
-      .flatMap(new ChatTaskHandler(this, 1)::a_5)
+      .flatMap(new ChatTaskHandler(this, 1)::toObservable)
       .startWith(AuthenticationHandler.fetchToken())
       .subscribeOn(Schedulers.io())
       .subscribeOn(Schedulers.io())
@@ -418,7 +418,7 @@ public class ChatManager {
           query.addValueEventListener(listener);
         }
       })
-      .flatMap(new ChatTaskHandler(this, 0)::a_5)
+      .flatMap(new ChatTaskHandler(this, 0)::toObservable)
       .startWith(AuthenticationHandler.fetchToken())
       .subscribeOn(Schedulers.io());
   }

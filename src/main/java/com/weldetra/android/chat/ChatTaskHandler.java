@@ -23,11 +23,11 @@ public final class ChatTaskHandler implements Action1 {
   }
 
   @Override
-  public void call(Object tokenResponse) {
+  public void call(Object value) {
     switch(this.mode) {
       case 0:
         Subscriber subscriber = (Subscriber) this.target;
-        TokenResponse response = (TokenResponse) tokenResponse;
+        TokenResponse response = (TokenResponse) value;
         String token = response.getToken();
 
         if (TextUtils.isEmpty(token)) {
@@ -39,11 +39,11 @@ public final class ChatTaskHandler implements Action1 {
 
         break;
       case 1:
-        ((Subscriber) this.target).onError((Throwable) tokenResponse);
+        ((Subscriber) this.target).onError((Throwable) value);
         break;
       default:
         ChatManager chatManager = (ChatManager) this.target;
-        Boolean loggedIn = (Boolean ) tokenResponse;
+        Boolean loggedIn = (Boolean ) value;
         String uid;
 
         if (loggedIn && !TextUtils.isEmpty(AuthenticationHandler.getUid())) {
@@ -59,7 +59,7 @@ public final class ChatTaskHandler implements Action1 {
     }
   }
 
-  public Observable a_5(Object otherUserId) {
+  public Observable toObservable(Object otherUserId) {
     switch(this.mode) {
       case 0:
         return Observable.create(new UserFetchTask((ChatManager) this.target, (String) otherUserId));
