@@ -10,7 +10,7 @@ import timber.log.Timber;
 
 /**
  * Unsubscribe action for a child listener: logs, removes its registration, then sends "Try again."
- * to the subscriber unless b_3.c is set.
+ * to the subscriber unless it has unsubscribed.
  */
 public final class RemoveChildListenerTask implements Action0 {
     public final DatabaseReference reference;
@@ -29,9 +29,9 @@ public final class RemoveChildListenerTask implements Action0 {
             throw new NullPointerException("listener must not be null");
         }
         // Builds a registration for this listener from the reference's own fields and its query,
-        // then hands it to e.
+        // then removes that registration.
         databaseReference.removeEventListener(childEventListener);
-        // Runs only after removal; when b_3.c is set, no error is sent.
+        // Runs only after removal; once the subscriber has unsubscribed, no error is sent.
         if (!subscriber.isUnsubscribed()) {
             subscriber.onError(new Exception("Try again."));
         }

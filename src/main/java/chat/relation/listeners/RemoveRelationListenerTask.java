@@ -9,7 +9,7 @@ import rx.functions.Action0;
 
 /**
  * Unsubscribe action: detaches the listener from relations/<uid>, then sends "Try again." to the
- * subscriber unless b_3.c is set.
+ * subscriber unless it has unsubscribed.
  */
 public final class RemoveRelationListenerTask implements Action0 {
     public final ValueEventListener listener;
