@@ -46,7 +46,7 @@ public class HealInfoCurrentFragment extends BaseFragment
   public PregnancyStatusManager statusManager;
 
   RecyclerView recyclerView;
-  public BornInfoAdapter adapter;
+  public HealInfoCurrentAdapter adapter;
   public FragmentUpdateListener listener;
 
   /**
@@ -96,7 +96,7 @@ public class HealInfoCurrentFragment extends BaseFragment
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.inject(this, view);
 
-    adapter = new BornInfoAdapter((BaseActivity) getActivity());
+    adapter = new HealInfoCurrentAdapter((BaseActivity) getActivity());
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(new FadeInAnimator());
@@ -106,9 +106,9 @@ public class HealInfoCurrentFragment extends BaseFragment
     refreshItems();
   }
 
-  public class BornInfoAdapter extends OnboardingStyleCellAdapter {
+  public class HealInfoCurrentAdapter extends OnboardingStyleCellAdapter {
 
-    public BornInfoAdapter(@NonNull BaseActivity activity) {
+    public HealInfoCurrentAdapter(@NonNull BaseActivity activity) {
       super(activity);
     }
 
@@ -130,7 +130,7 @@ public class HealInfoCurrentFragment extends BaseFragment
         }
 
         @Override public final String getTitle() {
-          return BornInfoAdapter.this.activity.getString(R.string.heal_info_hint);
+          return HealInfoCurrentAdapter.this.activity.getString(R.string.heal_info_hint);
         }
       });
 
@@ -145,12 +145,12 @@ public class HealInfoCurrentFragment extends BaseFragment
           if (week == 0) {
             return null;
           }
-          return BornInfoAdapter.this.activity.getResources()
+          return HealInfoCurrentAdapter.this.activity.getResources()
               .getQuantityString(R.plurals.week_plural, week, week);
         }
 
         @Override public final String getTitle() {
-          return BornInfoAdapter.this.activity.getString(R.string.heal_info_week);
+          return HealInfoCurrentAdapter.this.activity.getString(R.string.heal_info_week);
         }
 
         @Override public final Runnable getAction() {
