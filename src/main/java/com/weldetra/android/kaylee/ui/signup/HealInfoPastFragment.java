@@ -35,7 +35,7 @@ public class HealInfoPastFragment extends BaseFragment {
   RecyclerView recyclerView;
 
   public HealthProfile profile;
-  public BornInfoAdapter adapter;
+  public HealInfoPastAdapter adapter;
 
   @Override
   public void onAttach(@NonNull Context context) {
@@ -73,7 +73,7 @@ public class HealInfoPastFragment extends BaseFragment {
     ButterKnife.inject(this, view);
 
     // The adapter must exist before updateMiscarriages, which ends in adapter.refresh().
-    adapter = new BornInfoAdapter((BaseActivity) getActivity());
+    adapter = new HealInfoPastAdapter((BaseActivity) getActivity());
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(new FadeInAnimator());
@@ -102,9 +102,9 @@ public class HealInfoPastFragment extends BaseFragment {
     adapter.refresh();
   }
 
-  public class BornInfoAdapter extends OnboardingStyleCellAdapter {
+  public class HealInfoPastAdapter extends OnboardingStyleCellAdapter {
 
-    public BornInfoAdapter(BaseActivity baseActivity) {
+    public HealInfoPastAdapter(BaseActivity baseActivity) {
       super(baseActivity);
     }
 
