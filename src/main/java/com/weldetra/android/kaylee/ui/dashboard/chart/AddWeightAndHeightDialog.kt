@@ -31,7 +31,7 @@ class AddWeightAndHeightDialog : BaseDialogFragment() {
 
     var dbModel: DbModel? = null
 
-    var dueDate: SimpleDate? = null
+    var lastCycleDate: SimpleDate? = null
     var weightKg = 0f
     private var weightInKg = false
     var heightCm = 0f
@@ -56,16 +56,16 @@ class AddWeightAndHeightDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         OnboardingPref(context)
-        var dueDate = SimpleDate.parse(OnboardingPref.getLastCycleDate())
-        if (dueDate == null) {
+        var lastCycleDate = SimpleDate.parse(OnboardingPref.getLastCycleDate())
+        if (lastCycleDate == null) {
             val pregnancyCache = PregnancyCache(context)
             // Fallback: the cached due-date timestamp less 280 days.
-            dueDate = SimpleDate.fromUnixSeconds(pregnancyCache.dueDateTimestamp).minusDays(280)
+            lastCycleDate = SimpleDate.fromUnixSeconds(pregnancyCache.dueDateTimestamp).minusDays(280)
         }
-        this.dueDate = dueDate
+        this.lastCycleDate = lastCycleDate
 
         binding?.apply {
-            dateText.text = dueDate.format("MMM dd, yyyy")
+            dateText.text = lastCycleDate.format("MMM dd, yyyy")
 
             val weightUnitAdapter = SimpleArraySpinnerAdapter(
                     context,

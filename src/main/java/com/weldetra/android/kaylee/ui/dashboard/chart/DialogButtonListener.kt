@@ -50,8 +50,8 @@ class DialogButtonListener(val dialog: AddWeightAndHeightDialog, val action: Int
                     // Height is stored truncated to an Int. Example: 150.7 becomes 150.
                     dialog.dailyDataChangeManager.newValues[DdConfMgr.DataKey.MED_FUNDAL_HEIGHT] = dialog.heightCm.toInt()
 
-                    // Without a due date, the new values are staged but no task is run.
-                    dialog.dueDate?.let {
+                    // Without a last cycle date, the new values are staged but no task is run.
+                    dialog.lastCycleDate?.let {
                         @Suppress("UNCHECKED_CAST")
                         val observable = Observable.defer(DashboardTask(2, dialog, it) as Func0<Observable<Void?>>)
                         RXUtils.applySchedulers<Void?>().call(observable)
