@@ -6,7 +6,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 // Creates the video topic from the uploaded video's key path
-private class PostVideoCreateCallback(private val f: PostVideoActivity, private val topics: List<String>):
+private class PostVideoCreateCallback(private val activity: PostVideoActivity, private val topics: List<String>):
     (Any) -> Any?{
     override fun invoke(p1: Any): Any {
 
@@ -15,18 +15,18 @@ private class PostVideoCreateCallback(private val f: PostVideoActivity, private 
         val multipartBody =
             MultipartBody.Part.createFormData(
                 "image",
-                File(f.imagePath).name,
-                File(f.imagePath).asRequestBody(MultipartBody.FORM)
+                File(activity.imagePath).name,
+                File(activity.imagePath).asRequestBody(MultipartBody.FORM)
             )
-        val body = f.binding.descriptionInput.text.toString().trim()
+        val body = activity.binding.descriptionInput.text.toString().trim()
         // A group must already be selected, otherwise this throws.
-        val group = f.selectedGroup!!.id
+        val group = activity.selectedGroup!!.id
         // Checkbox states are sent as 1 or 0.
-        val warning = if (f.binding.warning.isChecked) 1 else 0
-        val anonymous = if (f.binding.anonymous.isChecked) 1 else 0
+        val warning = if (activity.binding.warning.isChecked) 1 else 0
+        val anonymous = if (activity.binding.anonymous.isChecked) 1 else 0
         // Topics are sent as a JSON array string, for example ["a","b"].
         val topics = Gson().toJson(topics)
-        val res = f.videoApi.createVideoTopic(multipartBody, body, group, warning, anonymous, postPath, topics, f.videoLength)
+        val res = activity.videoApi.createVideoTopic(multipartBody, body, group, warning, anonymous, postPath, topics, activity.videoLength)
         return res
     }
 

@@ -12,12 +12,12 @@ import okhttp3.Response
 import timber.log.Timber
 
 // Uploads the video file to the returned upload URL and yields the key path
-private class PostVideoUploadCallback(private val f: PostVideoActivity):
+private class PostVideoUploadCallback(private val activity: PostVideoActivity):
     (Any) -> Any?{
               override fun invoke(res: Any): Any {
                   res as JsonDataResponse<UploadPath>
 
-      val videoPath = f.videoPath ?: ""
+      val videoPath = activity.videoPath ?: ""
       val path = (res as JsonDataResponse<UploadPath>).data
       val postPath = path!!.keypath
       val postURLStr = path!!.url
