@@ -55,13 +55,13 @@ class ViewTouchListener(val context: Any, val configListenerMode: Int) : View.On
       2 -> {
         val dailyMotionListFragment: DailyMotionListFragment = context as DailyMotionListFragment
         if (event.action == MotionEvent.ACTION_DOWN) {
-          if (dailyMotionListFragment.bs.state != BottomSheetBehavior.STATE_HIDDEN) {
+          if (dailyMotionListFragment.bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
             val outRect = Rect()
             dailyMotionListFragment.binding.commentsBottomSheet.getGlobalVisibleRect(outRect)
             // Raw coordinates match the screen-space rect; a down outside the visible card hides
             // the sheet and consumes the event.
             if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
-              dailyMotionListFragment.bs.state = BottomSheetBehavior.STATE_HIDDEN
+              dailyMotionListFragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
               hit = true
             }
           }
@@ -70,11 +70,11 @@ class ViewTouchListener(val context: Any, val configListenerMode: Int) : View.On
       else -> {
         val videoListFragment: VideoListFragment = context as VideoListFragment
         if (event.action == MotionEvent.ACTION_DOWN) {
-          if (videoListFragment.bs.state != BottomSheetBehavior.STATE_HIDDEN) {
+          if (videoListFragment.bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
             val outRect = Rect()
             videoListFragment.binding.commentsBottomSheet.getGlobalVisibleRect(outRect)
             if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
-              videoListFragment.bs.state = BottomSheetBehavior.STATE_HIDDEN
+              videoListFragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
               hit = true
             }
           }

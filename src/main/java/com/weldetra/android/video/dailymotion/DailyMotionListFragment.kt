@@ -76,7 +76,7 @@ class DailyMotionListFragment : BaseFragment() {
 
   private var scrollTaskScheduled: Boolean = false
 
-  lateinit var bs: BottomSheetBehavior<FrameLayout>
+  lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
   private val loadMoreThreshold = 2
 
@@ -274,14 +274,14 @@ class DailyMotionListFragment : BaseFragment() {
     view.setOnTouchListener(ViewTouchListener(this, 2))
     viewModel = ViewModelProvider(this).get(DailyMotionVideoListViewModel::class.java)
     // Initially setup bottom sheet to hide
-    bs = BottomSheetBehavior.from(binding.commentsBottomSheet)
+    bottomSheetBehavior = BottomSheetBehavior.from(binding.commentsBottomSheet)
     binding.commentsBottomSheet.isClickable = true
     // The sheet starts hidden, and the write bar stays gone until the sheet leaves the hidden
     // state.
-    bs.state = BottomSheetBehavior.STATE_HIDDEN
+    bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     binding.containerWriteComments.visibility = View.GONE
 
-    bs.setBottomSheetCallback(object :
+    bottomSheetBehavior.setBottomSheetCallback(object :
       BottomSheetBehavior.BottomSheetCallback() {
       override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Sheet callbacks are ignored while the fragment is not visible.
@@ -671,7 +671,7 @@ class DailyMotionListFragment : BaseFragment() {
       )
     }
     // Collapsing the sheet triggers onStateChanged, which shows the write bar.
-    bs.state = BottomSheetBehavior.STATE_COLLAPSED
+    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
     // The write button re-posts a COMMENT event for the same video.
     binding.buttonWriteComments.setOnClickListener {

@@ -86,7 +86,7 @@ class VideoListFragment : BaseFragment() {
     private var isStatusUpdateScheduled : Boolean = false
     private lateinit var adapter: VideoFeedAdapter
     private lateinit var layoutManager: LinearLayoutManager
-    lateinit var bs: BottomSheetBehavior<FrameLayout>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
     private var tag: String? = null
     private var tagSource: String? = null
     private var contest: Contest? = null
@@ -507,11 +507,11 @@ class VideoListFragment : BaseFragment() {
         // The root consumes any touch its children leave unhandled, so the touch does not reach
         // views beneath the fragment.
         view.setOnTouchListener { _, _ -> true }
-        bs = BottomSheetBehavior.from(binding.commentsBottomSheet)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.commentsBottomSheet)
         binding.commentsBottomSheet.isClickable = true
-        bs.state = BottomSheetBehavior.STATE_HIDDEN
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         binding.containerWriteComments.visibility = View.GONE
-        bs.setBottomSheetCallback(object: BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(object: BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // if not visible, ignore all the fragment interaction.
                 if(!isVisible) return
@@ -1139,7 +1139,7 @@ class VideoListFragment : BaseFragment() {
             )
         }
 
-        bs.state = BottomSheetBehavior.STATE_COLLAPSED
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         binding.buttonWriteComments.setOnClickListener {
             val args = Bundle().apply {
                 putSerializable("CONTEST", contest)
@@ -1160,7 +1160,7 @@ class VideoListFragment : BaseFragment() {
             }
             // Hiding the sheet first unmounts the comments view through the sheet callback, as
             // long as this fragment is visible.
-            bs.state = BottomSheetBehavior.STATE_HIDDEN
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             NativeNavigatorUtil.openVideoList(it.context, args)
         }
     }
