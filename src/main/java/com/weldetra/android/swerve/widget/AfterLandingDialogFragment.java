@@ -148,7 +148,7 @@ public class AfterLandingDialogFragment extends DialogFragment {
 
   @Override
   public void onPause() {
-    // animator is null if D() runs before C() has created it.
+    // animator is null if onPause() runs before onResume() has created it.
     if (animator != null) {
       animator.cancel();
     }

@@ -50,7 +50,7 @@ public class AlertHome extends BaseFragment implements TabFragment {
   int currentPage = -1;
 
   /**
-   * Cleared after the first onTabShown call made from C(), so that path fires only once.
+   * Cleared after the first onTabShown call made from onResume(), so that path fires only once.
    */
   private boolean initialShowPending = true;
   private final ArrayMap<Integer, TabHolder> tabHolders = new ArrayMap<>();

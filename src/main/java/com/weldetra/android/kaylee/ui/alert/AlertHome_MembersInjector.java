@@ -23,7 +23,7 @@ public final class AlertHome_MembersInjector implements MembersInjector<AlertHom
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // AlertHome requests injection from b(); until then dbModel is null, which its null checks
+    // AlertHome requests injection from onCreate(); until then dbModel is null, which its null checks
     // allow for.
     instance.dbModel = dbModelProvider.get();
   }

@@ -193,7 +193,7 @@ public class BabyAnimationFragment extends BaseFragment implements Cocos2dxHelpe
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Returns null unless setupGLView ran in b().
+    // Returns null unless setupGLView ran in onCreate().
     return frameLayout;
   }
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Fills only userManager, nurtureAccounts and dbModel. pregnancyStatusManager is not set here; it
- * comes from the user component in b() when one exists.
+ * comes from the user component in onCreate() when one exists.
  */
 public final class BabyAnimationFragment_MembersInjector implements MembersInjector<BabyAnimationFragment> {
   private final Provider<UserManager> userManagerProvider;

@@ -36,7 +36,7 @@ public class HomeFragment$$ViewInjector {
   }
 
   /**
-   * Nulls only the fields; the listeners stay on the views. HomeFragment.h() calls this through
+   * Nulls only the fields; the listeners stay on the views. HomeFragment.onDestroyView() calls this through
    * ButterKnife.reset, and handlers touching these fields afterwards would fail.
    */
   public static void reset(HomeFragment target) {

@@ -78,7 +78,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   int dayTopPadding;
   /**
    * Set when a purchase event arrives but the prompt cannot show yet. It is cleared only once
-   * showSurveyPrompt gets past its guard, and C() retries it.
+   * showSurveyPrompt gets past its guard, and onResume() retries it.
    */
   private boolean surveyPending = false;
   // keep color for further display, default is Light
@@ -157,7 +157,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // Refreshes back-to-today visibility on each C() call, and shows a survey prompt deferred
+    // Refreshes back-to-today visibility on each onResume() call, and shows a survey prompt deferred
     // earlier.
     refreshBackToToday();
     if (surveyPending) showSurveyPrompt();
@@ -191,7 +191,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(AlcArticlePurchasedEvent event) {
-    // Skipped when o() returns null.
+    // Skipped when getContext() returns null.
     if (getContext() != null) {
       new SyncPrefs(getContext()).setLastPullTimestamp(0L);
     }
@@ -205,7 +205,7 @@ public class HomeFragment extends AlwaysListenInjectionFragment {
   }
 
   private void showSurveyPrompt() {
-    // Returns without clearing surveyPending, so a later C() call tries again.
+    // Returns without clearing surveyPending, so a later onResume() call tries again.
     if(!(isAdded() && getView() != null)) {
       return;
     }

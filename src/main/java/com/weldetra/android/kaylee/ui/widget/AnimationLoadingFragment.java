@@ -29,7 +29,7 @@ public class AnimationLoadingFragment extends BaseFragment {
   @Override public void onResume() {
     super.onResume();
     if (getView() != null) {
-      // Fades the view from B() to transparent over 300 ms, after an 800 ms delay. Skipped when it
+      // Fades the view from getView() to transparent over 300 ms, after an 800 ms delay. Skipped when it
       // is null.
       getView().animate().alpha(0).setStartDelay(800).setDuration(300);
     }

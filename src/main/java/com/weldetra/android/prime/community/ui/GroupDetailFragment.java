@@ -133,7 +133,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
       inflater.inflate(R.layout.community_recommended_groups_list_item, null);
     groupItemViewHolder = new GroupItemViewHolder(groupHeader, this, true, true);
     listView.addHeaderView(groupHeader);
-    // Clearing group makes the next C() call fetch the group again after the view is recreated.
+    // Clearing group makes the next onResume() call fetch the group again after the view is recreated.
     group = null;
     setEmptyViewLayout(R.layout.community_empty_group_message);
   }
@@ -167,7 +167,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
           .compose(RXUtils.applySchedulers())
           .subscribe(new Action1<GroupResponse>() {
             @Override public void call(GroupResponse response) {
-              // The response is ignored unless y() holds, and a null group leaves the fragment
+              // The response is ignored unless isAdded() holds, and a null group leaves the fragment
               // unchanged.
               if (isAdded()) {
                 Group group = response.getGroup();
@@ -355,7 +355,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
   }
 
   private void onLeaveGroupResult(MyGroupsResponse response) {
-    // Runs before the y() and rc checks, so the cache is invalidated even when the response is
+    // Runs before the isAdded() and rc checks, so the cache is invalidated even when the response is
     // otherwise ignored.
     GroupServiceProxy.clearSubscribedGroupsCache();
 
