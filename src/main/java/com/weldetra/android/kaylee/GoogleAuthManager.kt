@@ -121,7 +121,7 @@ class GoogleAuthManager(context: Context) : GoogleApiClient.OnConnectionFailedLi
                     override fun onResult(p0: Status) {
                         val status = p0 as Status
                         Timber.d(status.statusMessage)
-                        // On this path the intent sender from status.g is launched, and its result
+                        // On this path the intent sender from status.resolution is launched, and its result
                         // returns to the activity under RC_SAVE.
                         if (!status.isSuccess) {
                             status.resolution?.let {

@@ -22,7 +22,7 @@ class RequestCredentialCallback(private val subscriber: Subscriber<in GoogleAuth
         } else {
             val statusCode = status.statusCode
             when (statusCode) {
-                // The status reaches the subscriber only when status.g is present. Without it the
+                // The status reaches the subscriber only when status.resolution is present. Without it the
                 // result becomes an error.
                 CommonStatusCodes.RESOLUTION_REQUIRED -> if (status.resolution != null)
                     subscriber.onNext(GoogleAuthManager.CredentialResult(status, null))
