@@ -67,7 +67,7 @@ public class GroupServiceProxy implements GroupService {
       // clock has passed it. A missing entry is treated like an expired one, whether it was never
       // stored, evicted or cleared.
       if (subscribedPair == null || subscribedPair.second < System.currentTimeMillis()) {
-        // What is stored is the Observable returned by a(), not emitted data, so every caller
+        // What is stored is the Observable returned by cache(), not emitted data, so every caller
         // within the window gets that same instance.
         final Long key = id;
         // A failed request is dropped from the cache so the next call for this id asks again.
