@@ -3,7 +3,7 @@ package firebase.token.callbacks;
 import com.google.firebase.database.connection.ConnectionTokenProvider;
 
 /**
- * Delivers a token string when run; kind 0 hands it to callback.a and any other kind to onSuccess.
+ * Delivers a token string when run; kind 0 hands it to callback.onError and any other kind to onSuccess.
  */
 public final class TokenCallbackTask implements Runnable {
     public final int kind;
