@@ -24,8 +24,8 @@ import java.util.Locale
  */
 abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
   /**
-   * These are set only in P; reading any of them through a getter before P runs throws
-   * UninitializedPropertyAccessException.
+   * These are set only in bindViews; reading any of them through a getter before bindViews runs
+   * throws UninitializedPropertyAccessException.
    */
   private lateinit var titleLabel: TextView
   private lateinit var authorLabel: TextView
@@ -82,8 +82,8 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
   override fun bindViews(v: View) {
     adContainerView = v
     webView = v.findViewById(getWebViewId())
-    // Each setup hook runs right after its own view is bound, so inside setupWebView n() works but
-    // a() and c() would still throw.
+    // Each setup hook runs right after its own view is bound, so inside setupWebView getWebView()
+    // works but the getters of views bound after it would still throw.
     setupWebView()
     // Fixed ids rather than subclass ids: the layout must contain title_label, author_label,
     // dateTextView and closeButton.
@@ -110,11 +110,11 @@ abstract class NtvLandingPage : NtvLandingPageInterface, GlowNtvBaseInterface {
 
 
   fun K() {
-    // Click handling for the close button is set up in j()
+    // Click handling for the close button is set up in close()
   }
 
   /**
-   * Reads lateinit fields, so P must have run first.
+   * Reads lateinit fields, so bindViews must have run first.
    */
   override fun close() {
     val context = adContainerView.context

@@ -78,7 +78,7 @@ abstract class NtvNativeAdView : NtvNativeAdInterface, GlowNtvBaseInterface {
     }
 
     /**
-     * Null before P or when the layout has no such view.
+     * Null before bindViews or when the layout has no such view.
      */
     override fun getMainImage(): ImageView? {
         return mainImage

@@ -72,8 +72,8 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
         // -1 is no view id, so the lookup gives null
         adBadge = v.findViewById(-1)
         adBadgeLabel = v.findViewById(getAdBadgeLabelViewId())
-        // Here a() through f() and the badge label are current, but l(), v() and L() are not yet
-        // rebound.
+        // Here the getters of the six main views and the badge label are current, but
+        // getVideoTextureView(), getPlayButton() and getLoadingImage() are not yet rebound.
         setupAdBadgeLabel()
 
         videoTexture = v.findViewById(R.id.videoTexture)
@@ -88,7 +88,8 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
         // The progress bar has no setup hook; configure it in prepareViews or a later hook.
         progressBar = v.findViewById(R.id.videoProgressBar)
 
-        // Same -1 lookup as above, so g() and J() return null after every P.
+        // Same -1 lookup as above, so getAdChoicesIcon() and getMuteButton() return null after
+        // every bindViews.
         iconImage = v.findViewById(-1)
         soundToggle = v.findViewById(-1)
     }
@@ -145,7 +146,7 @@ abstract class NtvNativeVideo : NtvVideoAdInterface, GlowNtvBaseInterface {
      * The ad container view.
      */
     override fun getOverlayView(): View? {
-        // Returns the same root view as E().
+        // Returns the same root view as getAdContainerView().
         return adContainerView
     }
 

@@ -14,14 +14,14 @@ import net.sydalor.sdk.ntvadtype.display.NtvStandardDisplayInterface
 
 abstract class NtvStandardDisplay : NtvStandardDisplayInterface, GlowNtvBaseInterface {
     /**
-     * Both stay null until P, and after P when the layout lacks the id.
+     * Both stay null until bindViews, and after bindViews when the layout lacks the id.
      */
     private var bannerContainer: View? = null
     private var webView: WebView? = null
 
     override fun bindViews(view: View) {
-        // Runs before any lookup, so E() and n() still return the previous bind's views (null on
-        // the first bind) inside this hook.
+        // Runs before any lookup, so getAdContainerView() and getWebView() still return the
+        // previous bind's views (null on the first bind) inside this hook.
         setupBannerContainer()
         // A fixed id, not from a subclass; the banner layout must contain bannerContainer.
         val containerId = R.id.bannerContainer
@@ -32,7 +32,7 @@ abstract class NtvStandardDisplay : NtvStandardDisplayInterface, GlowNtvBaseInte
     }
 
     /**
-     * Set up related to the banner container. Called from P before the views are looked up.
+     * Set up related to the banner container. Called from bindViews before the views are looked up.
      */
     open fun setupBannerContainer() {
         setupViews()
