@@ -550,7 +550,7 @@ public class InsightPopupActivity extends BaseActivity {
 
       @Override
       public void call(Boolean isPremium) {
-         // Premium users get the button GONE (8), everyone else VISIBLE (0).
+         // Premium users get the button GONE, everyone else VISIBLE.
          if (isPremium) {
             activity.moreInsightsButton.setVisibility(View.GONE);
          } else {
