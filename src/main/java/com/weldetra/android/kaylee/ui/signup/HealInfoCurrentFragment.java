@@ -257,22 +257,6 @@ public class HealInfoCurrentFragment extends BaseFragment
   }
 
   /**
-   * Shows each picker value as a localized "week n" label instead of the bare number.
-   */
-  static class WeekFormatter implements NumberPicker.Formatter {
-    public final HealInfoCurrentFragment fragment;
-
-    public WeekFormatter(HealInfoCurrentFragment fragment) {
-      this.fragment = fragment;
-    }
-
-    @Override
-    public final String format(int value) {
-      return fragment.getResources().getString(R.string.week_n, value);
-    }
-  }
-
-  /**
    * Start-over button sets the week back to 0. That fails validation and blanks the week cell.
    */
   static class WeekStartOverListener implements DialogInterface.OnClickListener {

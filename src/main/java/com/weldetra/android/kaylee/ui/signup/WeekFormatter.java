@@ -3,11 +3,12 @@ package com.weldetra.android.kaylee.ui.signup;
 import android.widget.NumberPicker;
 
 import com.weldetra.android.nurture.R;
+import com.weldetra.android.trion.base.BaseFragment;
 
 class WeekFormatter implements NumberPicker.Formatter {
-  private final HealInfoPastFragment fragment;
+  private final BaseFragment fragment;
 
-  public WeekFormatter(HealInfoPastFragment fragment) {
+  public WeekFormatter(BaseFragment fragment) {
     this.fragment = fragment;
   }
 
