@@ -26,7 +26,6 @@ class PostSignUpAction(val activity: NewSignUpActivity, val mode: Int) : Action0
         if (credential != null) {
           intent.putExtra("nurture.credential_to_save", credential)
         }
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // Both intents bring their parent stacks, and the createIntent one is added last, so it
         // ends up on top; onboardingPref is cleared only after starting them.

@@ -22,7 +22,6 @@ public class UserPref {
   public UserPref(final Context context) {
     preferences = Suppliers.memoize(new Supplier<SharedPreferences>() {
       @Override public SharedPreferences get() {
-        // Mode 0 is Context.MODE_PRIVATE.
         return context.getSharedPreferences("user",Context.MODE_PRIVATE);
       }
     });

@@ -44,7 +44,7 @@ public class RoundImageViewHelper {
 
         @Override
         public final void onSuccess() {
-            // 0 is View.VISIBLE. On error the visibility is left as it was.
+            // On error the visibility is left as it was.
             this.imageView.setVisibility(View.VISIBLE);
         }
 

@@ -150,7 +150,6 @@ public class DisconnectPartnerDialogFragment extends BaseDialogFragment {
             // The base dismisses the loading dialog.
             super.onResult(result);
             Intent intent = new Intent(this.appContext, RootActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.appContext.startActivity(intent);
             this.fragment.dismissAllowingStateLoss();

@@ -44,7 +44,6 @@ public class SwipeGestureView extends FrameLayout {
     setClipChildren(false);
     gestureImage = new ImageView(getContext());
     gestureImage.setImageDrawable(getResources().getDrawable(R.drawable.gesture_finger));
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     params.gravity = Gravity.CENTER;
     gestureImage.setLayoutParams(params);

@@ -141,8 +141,8 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
-      // 703 is the request code both creator paths in startTopicCreator use; -1 equals
-      // Activity.RESULT_OK, so the menu collapses only after a successful create.
+      // 703 is the request code both creator paths in startTopicCreator use; the menu collapses
+      // only after a successful create.
       case 703:
         if (resultCode == Activity.RESULT_OK){
          closeTopicMenu();

@@ -111,8 +111,8 @@ class LineChartActivity : BaseActivity(), AddWeightAndHeightDialog.OnSaveListene
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1001 is the request code used by the "go to my log" button, and -1 is
-        // Activity.RESULT_OK. Any other result leaves the chart as it is.
+        // 1001 is the request code used by the "go to my log" button. Any other result leaves the
+        // chart as it is.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // The shared chart data is loaded once; cleared so the reload reads the new logs.
             chartDataManager.clearAll()
