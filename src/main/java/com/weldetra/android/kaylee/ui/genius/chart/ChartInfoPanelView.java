@@ -24,10 +24,8 @@ public class ChartInfoPanelView extends View {
 
     public ChartInfoPanelView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // Layer type 1 is software rendering, Paint flag 1 is anti-aliasing, typeface style 1 is
-        // bold.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
         float density = context.getResources().getDisplayMetrics().density;
         this.topTextSize = (ChartConstants.infoValueTextSize * density);

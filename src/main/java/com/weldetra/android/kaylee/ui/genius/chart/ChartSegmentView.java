@@ -52,7 +52,7 @@ public class ChartSegmentView extends View {
         super(context, attrs, 0);
         this.context = context;
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         // Fixed capacity of five curves; curveNum above 5 would index past these arrays.
         this.knots = new ChartDataManager.ChartKnots[5];
