@@ -56,13 +56,14 @@ class BabyPickerClickListener private constructor(val kind: Int, val source: Any
         payload as Int?
         context as DueDateBabyProfileActivity
 
+        // Clearing focus first commits a count typed into the picker's text field.
+        source.clearFocus()
         val newVal = source.value
 
         // A picked value equal to the previous one skips the log and the save. A null previous
         // value always saves.
         if (payload == null || payload != newVal) {
           HealthProfileLogging.logNumberItemUpdated(newVal, key)
-          source.clearFocus()
           profile.babiesInfo[index].stayedInNICUDays = newVal
           // The second constructor guarantees the context here is the activity, so its app is used
           // for saving.

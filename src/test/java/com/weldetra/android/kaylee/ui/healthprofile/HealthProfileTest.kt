@@ -4,8 +4,12 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.weldetra.android.kaylee.model.HealthProfile
+import com.weldetra.android.kaylee.model.Pregnancy
+import com.weldetra.android.kaylee.ui.healthprofile.baby.DueDateBabyProfileActivity
 import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
@@ -83,5 +87,28 @@ class HealthProfileTest {
 
     val profile = SignedIn.call("users/pull", "{}", user.encryptedToken)["dict"].asJsonObject["health_profiles"]
     assertEquals(2, profile.asJsonObject["pregnancy_number"].asInt)
+  }
+
+  /** The born baby's profile, with its row that shows the text tapped. */
+  private fun tapBabyRow(email: String, title: Int): DueDateBabyProfileActivity {
+    SignedIn.user(email, major = 1)
+    SignedIn.app.userManager.dbModel.savePregnancies(arrayOf(Gson().fromJson(
+      """{"id":1,"status":${Pregnancy.Status.BORN.ordinal},"due_date":1,"time_created":1}""", Pregnancy::class.java)))
+    val activity = Robolectric.buildActivity(DueDateBabyProfileActivity::class.java).setup().get()
+    SignedIn.row(activity.findViewById(R.id.health_profile_list), activity.getString(title)).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+  }
+
+  @Test fun nicuDaysTypedIntoThePickerAreSaved() {
+    val activity = tapBabyRow("nicu@example.test", R.string.born_baby_nicu)
+    val dialog = ShadowAlertDialog.getLatestAlertDialog()
+    val picker = dialog.findViewById<NumberPicker>(R.id.left)
+    val typed = (0 until picker.childCount).map { picker.getChildAt(it) }.filterIsInstance<EditText>().single()
+    typed.requestFocus()
+    typed.setText("12")
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(12, HealthProfile.getInstance(activity).babiesInfo[0].stayedInNICUDays)
   }
 }
