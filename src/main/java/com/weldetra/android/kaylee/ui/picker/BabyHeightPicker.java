@@ -30,8 +30,7 @@ import com.weldetra.android.prime.ui.InputViewController;
 public class BabyHeightPicker extends BasePickerFragment implements InputViewController.OnValueChangeListener {
 
   /**
-   * Unit the editor text was last written in. It changes only when a positive value is actually
-   * shown.
+   * Unit the editor text is written in; it follows the toggle each time onValueChanged runs.
    */
   public boolean useMetric;
 
@@ -129,14 +128,11 @@ public class BabyHeightPicker extends BasePickerFragment implements InputViewCon
   }
 
   /**
-   * Ignores reset=true. Otherwise it rewrites the editor from initialValue, for example 60 cm
-   * shown as about 23.62 in.
+   * Rewrites the editor in the selected unit: from initialValue, or with reset=true (a unit switch)
+   * from the typed value in the unit it was written in, for example 60 cm shown as about 23.62 in.
    */
   @Override
   public final void onValueChanged(boolean reset) {
-    if (reset) {
-      return;
-    }
     boolean isMetric = unitToggle.selectedIndex == 1;
     Float cm = initialValue;
     if (reset) {
@@ -146,12 +142,12 @@ public class BabyHeightPicker extends BasePickerFragment implements InputViewCon
       }
     }
 
-    // A non-positive value leaves the editor and useMetric unchanged.
+    // A non-positive value leaves the editor unchanged.
     if (cm != null && cm > 0) {
       float value = isMetric ? cm : (cm / 2.54f);
       valueEditor.setText(NumberDisplayUtil.format(value));
       valueEditor.setSelection(valueEditor.length());
-      useMetric = isMetric;
     }
+    useMetric = isMetric;
   }
 }

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.ui.healthprofile.baby.DueDateBabyProfileActivity
+import com.weldetra.android.kaylee.ui.picker.BabyHeightPicker
 import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
@@ -110,5 +111,15 @@ class HealthProfileTest {
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(12, HealthProfile.getInstance(activity).babiesInfo[0].stayedInNICUDays)
+  }
+
+  @Test fun aBirthHeightTypedInInchesIsConvertedWhenTheUnitSwitches() {
+    val activity = tapBabyRow("length@example.test", R.string.setting_birth_height)
+    val dialog = (activity.supportFragmentManager.findFragmentByTag("BabyHeightPicker") as BabyHeightPicker).dialog as AlertDialog
+    dialog.findViewById<EditText>(R.id.height_editor).setText("20") // inches, the unit it opens in
+    dialog.findViewById<ViewGroup>(R.id.units).getChildAt(1).performClick() // to cm
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(50.8f, HealthProfile.getInstance(activity).babiesInfo[0].birthHeight, 0.01f)
   }
 }
