@@ -610,8 +610,13 @@ public class DebugActivity extends BaseActivity {
   @OnClick(R.id.GradientBar)
   public void showGradientBar() {
     EditText editText = findViewById(R.id.percent);
-    // parseFloat throws NumberFormatException on empty or non-numeric input.
-    float percent = Float.parseFloat(editText.getText().toString());
+    float percent;
+    try {
+      percent = Float.parseFloat(editText.getText().toString());
+    } catch (NumberFormatException e) {
+      // Empty or non-numeric input leaves the bar unchanged.
+      return;
+    }
     TrimesterBar bar = findViewById(R.id.bar);
     bar.setPercentile(percent);
   }

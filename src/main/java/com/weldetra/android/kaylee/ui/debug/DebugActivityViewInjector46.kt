@@ -16,11 +16,10 @@ class DebugActivityViewInjector46 : DebouncingOnClickListener {
   }
 
   override fun doClick(view: View?) {
-    // Unlike the review-card form, this field has no default. Empty or non-numeric text throws
-    // NumberFormatException and leaves the bar unchanged.
-    val percent = java.lang.Float.parseFloat(
-      activity.findViewById<EditText>(R.id.percent).text.toString()
-    )
+    // Unlike the review-card form, this field has no default. Empty or non-numeric text leaves
+    // the bar unchanged.
+    val percent = activity.findViewById<EditText>(R.id.percent).text.toString().toFloatOrNull()
+      ?: return
     activity.findViewById<TrimesterBar>(R.id.bar).percentile = percent
   }
 

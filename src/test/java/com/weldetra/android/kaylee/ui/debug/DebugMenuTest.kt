@@ -3,6 +3,8 @@ package com.weldetra.android.kaylee.ui.debug
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import com.weldetra.android.kaylee.ui.widget.TrimesterBar
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
@@ -44,5 +46,14 @@ class DebugMenuTest {
       pushed = hp?.asJsonObject?.get("pregnancy_number")?.asInt
     }
     assertEquals(3, pushed)
+  }
+
+  @Test fun anEmptyPercentLeavesTheGradientBarAsItWas() {
+    SignedIn.user("gradient@example.test")
+    val activity = Robolectric.buildActivity(DebugActivity::class.java,
+      Intent(SignedIn.app, DebugActivity::class.java)).setup().get()
+    activity.findViewById<EditText>(R.id.percent).setText("")
+    activity.findViewById<View>(R.id.GradientBar).performClick()
+    assertEquals(0f, activity.findViewById<TrimesterBar>(R.id.bar).percentile, 0f)
   }
 }
