@@ -30,8 +30,7 @@ import com.weldetra.android.prime.ui.InputViewController;
 public class BabyHeadCircumPicker extends BasePickerFragment implements InputViewController.OnValueChangeListener {
 
   /**
-   * Unit the editor text was last written in. It changes only when a positive value is actually
-   * shown.
+   * Unit the editor text is written in; it follows the toggle each time onValueChanged runs.
    */
   public boolean useMetric;
 
@@ -129,14 +128,11 @@ public class BabyHeadCircumPicker extends BasePickerFragment implements InputVie
   }
 
   /**
-   * Ignores reset=true. Otherwise it rewrites the editor from initialValue in the selected unit,
-   * for example 35 cm shown as about 13.78 in.
+   * Rewrites the editor in the selected unit: from initialValue, or with reset=true (a unit switch)
+   * from the typed value in the unit it was written in, for example 35 cm shown as about 13.78 in.
    */
   @Override
   public final void onValueChanged(boolean reset) {
-    if (reset) {
-      return;
-    }
     boolean isMetric = unitToggle.selectedIndex == 1;
     Float cm = initialValue;
     if (reset) {
@@ -146,12 +142,12 @@ public class BabyHeadCircumPicker extends BasePickerFragment implements InputVie
       }
     }
 
-    // A non-positive value leaves the editor text and useMetric unchanged.
+    // A non-positive value leaves the editor text unchanged.
     if (cm != null && cm > 0) {
       float value = isMetric ? cm : (cm / 2.54f);
       valueEditor.setText(NumberDisplayUtil.format(value));
       valueEditor.setSelection(valueEditor.length());
-      useMetric = isMetric;
     }
+    useMetric = isMetric;
   }
 }

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.ui.healthprofile.baby.DueDateBabyProfileActivity
+import com.weldetra.android.kaylee.ui.picker.BabyHeadCircumPicker
 import com.weldetra.android.kaylee.ui.picker.BabyHeightPicker
 import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
@@ -121,5 +122,15 @@ class HealthProfileTest {
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(50.8f, HealthProfile.getInstance(activity).babiesInfo[0].birthHeight, 0.01f)
+  }
+
+  @Test fun aHeadCircumferenceTypedInInchesIsConvertedWhenTheUnitSwitches() {
+    val activity = tapBabyRow("head@example.test", R.string.hp_baby_head_circum)
+    val dialog = (activity.supportFragmentManager.findFragmentByTag("BabyCircumPicker") as BabyHeadCircumPicker).dialog as AlertDialog
+    dialog.findViewById<EditText>(R.id.height_editor).setText("14") // inches, the unit it opens in
+    dialog.findViewById<ViewGroup>(R.id.units).getChildAt(1).performClick() // to cm
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(35.56f, HealthProfile.getInstance(activity).babiesInfo[0].headCircum, 0.01f)
   }
 }
