@@ -61,13 +61,13 @@ public final class ActivityViewPhotoBinding implements ViewBinding {
     // The id of the latest lookup; after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.imageView;
+      id = R.id.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.photoView;
+      id = R.id.imageView;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -17,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.soundcloud.android.crop.CropImageActivity
+import com.weldetra.android.databinding.ActivityViewPhotoBinding
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.home.PhotoDetailActivity
@@ -176,5 +178,11 @@ class BumpPhotoTest {
     button.performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     assertEquals(TimelapseActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+  }
+
+  @Test fun theFullSizePhotoScreenBindsItsCloseButtonAndItsPhoto() {
+    val binding = ActivityViewPhotoBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()))
+    assertEquals(R.id.closeButton, binding.closeButton.id)
+    assertEquals(R.id.imageView, binding.imageView.id)
   }
 }
