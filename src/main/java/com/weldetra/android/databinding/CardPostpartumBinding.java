@@ -82,12 +82,13 @@ public final class CardPostpartumBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rootLayout;
-      ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
         break missingId;
       }
-      return new CardPostpartumBinding(rootView, postpartumTitle, subtitleView, change, rootLayout);
+      return new CardPostpartumBinding(dividerView, postpartumTitle, subtitleView, change,
+          (ConstraintLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.weldetra.android.kaylee.ui.newhome
 
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -11,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.weldetra.android.databinding.CardPostpartumBinding
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
@@ -23,6 +25,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -31,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -242,5 +246,11 @@ class TodayFeedTest {
     assertEquals(View.VISIBLE, close.visibility)
     close.performClick()
     assertEquals(-1, TutorialPrefs(home).currentStep)
+  }
+
+  @Test fun thePostpartumCardsBindingHoldsItsLayoutsRootAndDivider() {
+    val binding = CardPostpartumBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), null, false)
+    assertNull(binding.root.parent)
+    assertEquals(R.id.divider_view, binding.dividerView.id)
   }
 }
