@@ -12,13 +12,14 @@ import com.weldetra.android.kaylee.ui.brasavia.ChartLog.LOG_WATER
 import com.weldetra.android.kaylee.ui.brasavia.ChartLog.LOG_WEIGHT
 
 /**
- * Every instance keeps these defaults: there is no constructor parameter, and the properties are
- * read-only vals.
+ * A column's label, its cells and whether it counts toward the sample-data overlay. The defaults
+ * make an empty column, which draws nothing.
  */
-class ColumnData {
-    val label: String = ""
-    val cells: List<CellData> = emptyList()
+class ColumnData(
+    val label: String = "",
+    val cells: List<CellData> = emptyList(),
     val visible: Boolean = true
+) {
 
     companion object {
         /**
