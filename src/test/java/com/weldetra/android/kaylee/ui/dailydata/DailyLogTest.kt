@@ -17,6 +17,7 @@ import com.weldetra.android.kaylee.ui.dailydata.picker.MultiChoiceViewHolderSymp
 import com.weldetra.android.kaylee.ui.dailydata.picker.WaterPicker
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyDataAdapter
 import com.weldetra.android.kaylee.ui.home.WeekActivity
+import com.weldetra.android.kaylee.ui.insight.cards.BaseInsightCard.InsightCardType
 import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.dailydata.v2.cells.WeightCell
 import com.weldetra.android.kaylee.ui.picker.WeightPicker
@@ -150,6 +151,8 @@ class DailyLogTest {
     assertEquals(65f, row(today, "weight")!!.valFloat, 0.01f)
     val symptomRow = row(today, symptomKey.string)!!
     assertTrue(symptomRow.valStr, symptomRow.valStr.isNotEmpty())
+    // The newly logged symptom puts the symptoms insight card among the save's updates.
+    assertTrue(shadowOf(activity).resultIntent.getIntegerArrayListExtra("key.update")!!.contains(InsightCardType.SYMPTOMS.ordinal))
 
     // The save enqueues the sync, which pushes the rows to the backend.
     server.SignedIn.runSyncJob()

@@ -94,7 +94,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
 
   private val initialKeys = listOf(DataKey.ADD_NOTE)
   private val trackedKeys = arrayListOf<DataKey>()
-  private val symptoms: MutableList<Any> = arrayListOf()
+  private val symptoms get() = updatedSymptomKeys
   var pageSource: String = ""
 
   /** Keys never saved from the log. */
