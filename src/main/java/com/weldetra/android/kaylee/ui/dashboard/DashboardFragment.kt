@@ -24,6 +24,7 @@ import com.weldetra.android.kaylee.ui.dailydata.DailyDataCellKegel
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr
 import com.weldetra.android.kaylee.ui.dailydata.DdConfMgr.DataKey
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
+import com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity
 import com.weldetra.android.kaylee.ui.insight.cards.SymptomsCard
 import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.base.BaseFragment
@@ -604,7 +605,8 @@ class DashboardFragment : BaseFragment() {
         private val chartType: Int,
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-            dashboardFragment.openLineChart(chartType, view)
+            // The symptoms card passes 0 and the moods card 1, SymptomChartActivity's mood type.
+            dashboardFragment.startActivity(SymptomChartActivity.createIntent(view.context, chartType, dashboardFragment.date))
         }
     }
 

@@ -20,6 +20,7 @@ import com.weldetra.android.kaylee.ui.dailydata.v2.DailyLogActivity
 import com.weldetra.android.kaylee.ui.dashboard.chart.AddWeightAndHeightDialog
 import com.weldetra.android.kaylee.ui.dashboard.chart.CalendarChartActivity
 import com.weldetra.android.kaylee.ui.dashboard.chart.LineChartActivity
+import com.weldetra.android.kaylee.ui.genius.symptomchart.SymptomChartActivity
 import com.weldetra.android.kaylee.ui.newhome.Analysis
 import com.weldetra.android.kaylee.ui.newhome.AnalysisTab
 import com.weldetra.android.kaylee.model.DailyData
@@ -200,6 +201,15 @@ class WeightChartTest {
       override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { pointsY += listOf(startY, stopY) }
     })
     assertTrue(pointsY.isNotEmpty() && pointsY.all { it in 0f..line.height.toFloat() })
+  }
+
+  /** The moods card opens the moods chart, not the weight chart. */
+  @Test fun theMoodsCardOpensTheMoodsChart() {
+    server.SignedIn.user(major = 1)
+    val (dashboard, flex) = openDashboard()
+    (0 until flex.childCount).map { flex.getChildAt(it) }.single { it.tag == DashboardFragment.moodKey }.performClick()
+    val chart = Robolectric.buildActivity(SymptomChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+    assertEquals(chart.getString(R.string.moods), chart.supportActionBar!!.title.toString())
   }
 
   /** A height already in the profile stays in the weight chart's dialog once its unit spinners report their first pick. */
