@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
+import app.dashboard.listeners.CalendarChartClickListener
 import com.weldetra.android.databinding.DashboardFragmentBinding
 import com.weldetra.android.kaylee.model.ChartDataManager
 import com.weldetra.android.kaylee.model.DailyData
@@ -278,13 +279,13 @@ class DashboardFragment : BaseFragment() {
                     SimpleThumbnailCard(context).apply {
                         setIcon(R.drawable.ic_dashboard_kegels)
                         setTitle(R.string.thumbnail_card_title_kegels)
-                        setOnClickListener(DataKeyChartClickListener(this@DashboardFragment))
+                        setOnClickListener(CalendarChartClickListener(this@DashboardFragment, context, 2))
                     }
                 }
                 DataKey.VITAMIN -> {
                     ThumbnailVitaminCard(context).apply {
                         setTitle(R.string.thumbnail_card_title_vitamin)
-                        setOnClickListener(DataKeyChartClickListener(this@DashboardFragment))
+                        setOnClickListener(CalendarChartClickListener(this@DashboardFragment, context, 0))
                     }
                 }
                 DataKey.WATER -> {
@@ -301,7 +302,7 @@ class DashboardFragment : BaseFragment() {
                     SimpleThumbnailCard(context).apply {
                         setIcon(R.drawable.ic_dashboard_exercise)
                         setTitle(R.string.thumbnail_card_title_exercise)
-                        setOnClickListener(DataKeyChartClickListener(this@DashboardFragment))
+                        setOnClickListener(CalendarChartClickListener(this@DashboardFragment, context, 3))
                     }
                 }
                 // CM, Sex, MBUS, OVULATION_TEST, CP, SCAR and HPT cards get no click listener, so
@@ -398,7 +399,7 @@ class DashboardFragment : BaseFragment() {
                     SimpleThumbnailCard(context).also {
                         it.setTitle(R.string.thumbnail_card_title_cervical_state)
                         it.setIcon(R.drawable.ic_dashboard_cervix_state_closed)
-                        it.setOnClickListener(DataKeyChartClickListener(this))
+                        it.setOnClickListener(CalendarChartClickListener(this, context, 1))
                     }
                 }
                 DataKey.CSECTION_SCAR -> {

@@ -212,6 +212,15 @@ class WeightChartTest {
     assertEquals(chart.getString(R.string.moods), chart.supportActionBar!!.title.toString())
   }
 
+  /** The kegels card opens its calendar chart, not an empty line chart. */
+  @Test fun theKegelsCardOpensTheKegelsCalendar() {
+    server.SignedIn.user(major = 1)
+    val (dashboard, flex) = openDashboard()
+    (0 until flex.childCount).map { flex.getChildAt(it) }.single { it.tag == DataKey.KEGEL }.performClick()
+    val chart = Robolectric.buildActivity(CalendarChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+    assertEquals(chart.getString(R.string.activity_kegels_title), chart.supportActionBar!!.title.toString())
+  }
+
   /** A height already in the profile stays in the weight chart's dialog once its unit spinners report their first pick. */
   @Test fun theProfilesHeightStaysInTheDialog() {
     val app = RuntimeEnvironment.getApplication() as NurtureApplication
