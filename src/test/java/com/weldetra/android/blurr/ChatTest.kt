@@ -23,6 +23,7 @@ import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity
 import com.weldetra.android.blurr.chat.ui.message.BlurrMessagesAdapter
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity
 import com.weldetra.android.blurr.chat.ui.request.RequestInActivity
+import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager
 import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.link.LinkDispatcher
@@ -30,6 +31,8 @@ import com.weldetra.android.kaylee.model.User
 import com.weldetra.android.nurture.R
 import com.weldetra.android.prime.community.rn.ForumBridgeModule
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
+import com.weldetra.android.trion.base.BaseFragment
+import com.weldetra.android.trion.base.FragmentLifeCycleEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -219,6 +222,19 @@ class ChatTest {
   @Test fun aMissingRoomClosesTheLoadingDialog() {
     SignedIn.user()
     assertFalse(missingRoom().progressDialog.isShowing)
+  }
+
+  @Test fun chatRelationsStayUntilTheAttachedFragmentsViewIsDestroyed() {
+    SignedIn.user()
+    val chatManager = missingRoom().chatManager
+    chatManager.subscribeRelations()
+    val lifecycle = ChatLifecycleManager()
+    ChatLifecycleManager::class.java.getDeclaredField("chatManager").apply { isAccessible = true }.set(lifecycle, chatManager)
+    val fragment = BaseFragment()
+    lifecycle.attachFragment(fragment)
+    assertFalse(chatManager.subscriptions.isEmpty())
+    fragment.lifecycleSubject.onNext(FragmentLifeCycleEvent.DESTORY_VIEW)
+    assertTrue(chatManager.subscriptions.isEmpty())
   }
 
   @Test fun reportAndBlockWithNoTargetUserToastInsteadOfCrashing() {

@@ -34,13 +34,13 @@ public class ChatLifecycleManager
 
 
     /**
-     * A null fragment is ignored. The chain is tied to the DESTORY_VIEW event, and each value it
-     * emits triggers a disconnect.
+     * A null fragment is ignored. The token fetch is tied to the DESTORY_VIEW event; once a token
+     * comes, that event triggers a disconnect.
      */
     private void subscribeToFragment(final BaseFragment fragment) {
         if(fragment == null)
             return;
-        AuthenticationHandler.fetchToken().compose(fragment.bindUntilEvent(FragmentLifeCycleEvent.DESTORY_VIEW)).subscribe(integer->{
+        AuthenticationHandler.fetchToken().compose(fragment.bindUntilEvent(FragmentLifeCycleEvent.DESTORY_VIEW)).flatMap(token -> fragment.getLifecycleSubject().filter(event -> event == FragmentLifeCycleEvent.DESTORY_VIEW).take(1)).subscribe(integer->{
             disconnectOnDestroy(fragment,integer);
         },throwable -> {
             // Only a non-null throwable is passed on as text to Timber. Nothing else happens on
