@@ -167,9 +167,10 @@ class MeditationTest {
     val module = react.getNativeModule(GLRNMeditationModule::class.java)!!
     val packages = PromiseImpl(null, null)
     module.fetchAllMeditationPackages(packages)
-    // FreewayModule hands the module NoOpMeditation: it lists no packages and opens nothing.
+    // FreewayModule hands the module NoOpMeditation: it lists no packages and plays nothing.
     assertEquals(0, (packages.value as WritableArray).size())
     module.openPackage("calm_mind")
+    assertEquals(MeditationIntroActivity.createIntent(page, "calm_mind").toUri(0), next(page).toUri(0))
     module.playMeditation("calm_mind", "calm_1")
     assertEquals(null, shadowOf(page).nextStartedActivity)
   }

@@ -5,6 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.weldetra.android.freeway.di.IAppInfo
 import com.weldetra.android.freeway.di.MeditationImpl
+import com.weldetra.android.meditation.MeditationIntroActivity
 
 class GLRNMeditationModule(
   appInfo: IAppInfo,
@@ -30,8 +31,8 @@ class GLRNMeditationModule(
 
   @ReactMethod
   fun openPackage(packageId: String) {
-    currentActivity ?: return
-    meditationImpl.close()
+    val activity = currentActivity ?: return
+    activity.startActivity(MeditationIntroActivity.createIntent(activity, packageId))
   }
 
 }
