@@ -16,7 +16,7 @@ import timber.log.Timber
 class LgpShortcut : DefaultLifecycleObserver, Observer<Pair<Boolean, HomeNavIcon>> {
 
   lateinit var appApi: AppApi
-  private lateinit var backupView: View
+  lateinit var backupView: View
 
   override fun onChanged(pair: Pair<Boolean, HomeNavIcon>) {
     val (lgpActive, icon) = pair

@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import com.weldetra.android.kaylee.model.HomeNavIcon
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.GlobalPrefs
@@ -26,6 +27,7 @@ import com.weldetra.android.kaylee.prefs.TutorialPrefs
 import com.weldetra.android.kaylee.ui.babyregistry.RnBabyRegistryFragment
 import com.weldetra.android.kaylee.ui.forecast.ForecastActivity
 import com.weldetra.android.kaylee.ui.landing.OnboardingBabyPage
+import com.weldetra.android.kaylee.ui.lgp.LgpShortcut
 import com.weldetra.android.kaylee.ui.me.ProfileFragment
 import com.weldetra.android.kaylee.ui.newhome.AnalysisFragment
 import com.weldetra.android.kaylee.ui.newhome.HomeTutorialViewModel
@@ -296,5 +298,15 @@ class HomeActivityTest {
     tap(home.findViewById<BottomNavigationView>(R.id.bottomBar).findViewById(R.id.tab_more))
     idle()
     assertTrue(home.supportFragmentManager.fragments.any { it is ProfileFragment && it.isVisible })
+  }
+
+  @Test fun theLgpShortcutShowsItsViewOnlyWhileLgpIsActive() {
+    val view = View(RuntimeEnvironment.getApplication())
+    val shortcut = LgpShortcut().apply { backupView = view }
+    val icon = HomeNavIcon(1, "lgp", "", null, null, null, null)
+    shortcut.onChanged(true to icon)
+    assertEquals(View.VISIBLE, view.visibility)
+    shortcut.onChanged(false to icon)
+    assertEquals(View.GONE, view.visibility)
   }
 }
