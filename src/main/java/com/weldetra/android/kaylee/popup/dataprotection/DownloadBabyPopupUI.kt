@@ -39,10 +39,17 @@ import com.weldetra.android.kaylee.ui.compose.theme.sage
 import com.weldetra.android.kaylee.utils.IntentUtils
 import com.weldetra.android.nurture.R
 
-class DownloadBabyPopupUI(
-  @StringRes val titleResId: Int,
-  @StringRes val messageResId: Int
-) : DialogFragment() {
+class DownloadBabyPopupUI() : DialogFragment() {
+
+  constructor(@StringRes titleResId: Int, @StringRes messageResId: Int) : this() {
+    arguments = Bundle().apply {
+      putInt("titleResId", titleResId)
+      putInt("messageResId", messageResId)
+    }
+  }
+
+  @get:StringRes val titleResId: Int get() = requireArguments().getInt("titleResId")
+  @get:StringRes val messageResId: Int get() = requireArguments().getInt("messageResId")
 
   /**
    * Only taps outside the dialog are ignored. The back key can still cancel it, so it closes by
@@ -59,7 +66,8 @@ class DownloadBabyPopupUI(
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    // The title and message come from the two string resource ids passed to the constructor.
+    // The title and message come from the two string resource ids passed to the constructor, kept
+    // in the arguments so a recreated dialog shows them again.
     return ComposeView(requireContext()).apply {
       setContent {
         // Read during composition so the button's onClick, which runs outside composition, can

@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.lifecycle.ViewModelProvider
+import com.weldetra.android.kaylee.popup.addDialog
+import com.weldetra.android.kaylee.popup.dataprotection.DownloadBabyPopupUI
+import com.weldetra.android.kaylee.ui.debug.DebugActivity
 import com.weldetra.android.nurture.R
 import com.weldetra.log.Blaster
 import org.junit.Assert.assertEquals
@@ -87,5 +90,18 @@ class DataProtectionTest {
     assertTrue(SignedIn.app.userManager.getUser()!!.isDataProtectionOn)
     assertFalse(logged("button_click_share_story_cancel"))
     assertTrue(logged("page_impression_health_profile"))
+  }
+
+  /** The download-baby popup that data protection lets Home show comes back after a rotation. */
+  @Test fun theDownloadBabyPopupComesBackAfterARotation() {
+    SignedIn.user("rotate@example.test")
+    val controller = Robolectric.buildActivity(DebugActivity::class.java).setup()
+    DownloadBabyPopupUI(R.string.download_baby_promo_title2, R.string.download_baby_promo_desc2)
+      .addDialog(controller.get().supportFragmentManager, "popup_download_baby")
+    idle()
+    controller.recreate()
+    idle()
+    val popup = controller.get().supportFragmentManager.findFragmentByTag("popup_download_baby") as DownloadBabyPopupUI
+    assertEquals(R.string.download_baby_promo_desc2, popup.messageResId)
   }
 }
