@@ -94,6 +94,8 @@ class UserProfileActivity : BaseActivity() {
     actionBar?.title = userTitle
     actionBar?.setDisplayHomeAsUpEnabled(true)
     refreshProfileViews()
+    // An email dialog recreated with the screen gets its save listener back.
+    (supportFragmentManager.findFragmentByTag("EmailPicker") as? EmailInput)?.saveListener = EmailSaveListener(this)
     RoundImageViewHelper.loadRoundImage(
         R.drawable.ic_default_user_photo, binding.profilePhoto, UserPref.getProfileImageUrl()
     )
@@ -315,8 +317,14 @@ class UserProfileActivity : BaseActivity() {
   }
 
 
-  class EmailInput(val emailOld: String) : BaseDialogFragment(),
+  class EmailInput() : BaseDialogFragment(),
       DialogInterface.OnClickListener {
+
+    constructor(emailOld: String) : this() {
+      arguments = Bundle().apply { putString("emailOld", emailOld) }
+    }
+
+    val emailOld: String get() = requireArguments().getString("emailOld", "")
 
     interface OnSaveListener {
       fun onSave(email: String, password: String)

@@ -78,6 +78,21 @@ class AccountSettingsTest {
     assertTrue(signInAt("old@example.test", "secret12") != 0)
   }
 
+  @Test fun theEmailDialogStillSavesAfterARotation() {
+    server.SignedIn.user("turn@example.test")
+    val controller = Robolectric.buildActivity(UserProfileActivity::class.java).setup()
+    controller.get().findViewById<View>(R.id.settingEmail).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    controller.recreate()
+    shadowOf(Looper.getMainLooper()).idle()
+    val input = controller.get().supportFragmentManager.findFragmentByTag("EmailPicker") as UserProfileActivity.EmailInput
+    assertEquals("turn@example.test", input.emailEdit!!.text.toString())
+    input.emailEdit!!.setText("turned@example.test")
+    input.passwordEdit!!.setText("secret12")
+    (input.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    idleUntil("e-mail stored") { UserPref.getEmail() == "turned@example.test" }
+  }
+
   @Test fun deleteTheAccountFromSettingsSignsOut() {
     server.SignedIn.user("gone@example.test")
     val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
