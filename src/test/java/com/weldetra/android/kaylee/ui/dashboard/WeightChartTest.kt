@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import android.widget.ScrollView
 import java.time.Duration
@@ -203,22 +204,16 @@ class WeightChartTest {
     assertTrue(pointsY.isNotEmpty() && pointsY.all { it in 0f..line.height.toFloat() })
   }
 
-  /** The moods card opens the moods chart, not the weight chart. */
-  @Test fun theMoodsCardOpensTheMoodsChart() {
+  /** The moods card opens the moods chart, not the weight chart; the kegels card its calendar chart, not an empty line chart. */
+  @Test fun theMoodsAndKegelsCardsOpenTheirOwnCharts() {
     server.SignedIn.user(major = 1)
     val (dashboard, flex) = openDashboard()
-    (0 until flex.childCount).map { flex.getChildAt(it) }.single { it.tag == DashboardFragment.moodKey }.performClick()
-    val chart = Robolectric.buildActivity(SymptomChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
-    assertEquals(chart.getString(R.string.moods), chart.supportActionBar!!.title.toString())
-  }
-
-  /** The kegels card opens its calendar chart, not an empty line chart. */
-  @Test fun theKegelsCardOpensTheKegelsCalendar() {
-    server.SignedIn.user(major = 1)
-    val (dashboard, flex) = openDashboard()
-    (0 until flex.childCount).map { flex.getChildAt(it) }.single { it.tag == DataKey.KEGEL }.performClick()
-    val chart = Robolectric.buildActivity(CalendarChartActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
-    assertEquals(chart.getString(R.string.activity_kegels_title), chart.supportActionBar!!.title.toString())
+    fun chartTitle(tag: Any, chart: Class<out AppCompatActivity>): String {
+      (0 until flex.childCount).map { flex.getChildAt(it) }.single { it.tag == tag }.performClick()
+      return Robolectric.buildActivity(chart, shadowOf(dashboard).nextStartedActivity).setup().get().supportActionBar!!.title.toString()
+    }
+    assertEquals(dashboard.getString(R.string.moods), chartTitle(DashboardFragment.moodKey, SymptomChartActivity::class.java))
+    assertEquals(dashboard.getString(R.string.activity_kegels_title), chartTitle(DataKey.KEGEL, CalendarChartActivity::class.java))
   }
 
   /** A height already in the profile stays in the weight chart's dialog once its unit spinners report their first pick. */

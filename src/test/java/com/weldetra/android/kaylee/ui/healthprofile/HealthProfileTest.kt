@@ -5,13 +5,12 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.ui.healthprofile.baby.DueDateBabyProfileActivity
-import com.weldetra.android.kaylee.ui.picker.BabyHeadCircumPicker
-import com.weldetra.android.kaylee.ui.picker.BabyHeightPicker
 import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
@@ -114,23 +113,24 @@ class HealthProfileTest {
     assertEquals(12, HealthProfile.getInstance(activity).babiesInfo[0].stayedInNICUDays)
   }
 
-  @Test fun aBirthHeightTypedInInchesIsConvertedWhenTheUnitSwitches() {
-    val activity = tapBabyRow("length@example.test", R.string.setting_birth_height)
-    val dialog = (activity.supportFragmentManager.findFragmentByTag("BabyHeightPicker") as BabyHeightPicker).dialog as AlertDialog
-    dialog.findViewById<EditText>(R.id.height_editor).setText("20") // inches, the unit it opens in
-    dialog.findViewById<ViewGroup>(R.id.units).getChildAt(1).performClick() // to cm
+  /** Types [inches] into the picker under [tag], in the unit it opens in, switches it to cm and saves. */
+  private fun typeInchesThenSwitchToCm(activity: DueDateBabyProfileActivity, tag: String, inches: String) {
+    val dialog = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
+    dialog.findViewById<EditText>(R.id.height_editor).setText(inches)
+    dialog.findViewById<ViewGroup>(R.id.units).getChildAt(1).performClick()
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  @Test fun aBirthHeightTypedInInchesIsConvertedWhenTheUnitSwitches() {
+    val activity = tapBabyRow("length@example.test", R.string.setting_birth_height)
+    typeInchesThenSwitchToCm(activity, "BabyHeightPicker", "20")
     assertEquals(50.8f, HealthProfile.getInstance(activity).babiesInfo[0].birthHeight, 0.01f)
   }
 
   @Test fun aHeadCircumferenceTypedInInchesIsConvertedWhenTheUnitSwitches() {
     val activity = tapBabyRow("head@example.test", R.string.hp_baby_head_circum)
-    val dialog = (activity.supportFragmentManager.findFragmentByTag("BabyCircumPicker") as BabyHeadCircumPicker).dialog as AlertDialog
-    dialog.findViewById<EditText>(R.id.height_editor).setText("14") // inches, the unit it opens in
-    dialog.findViewById<ViewGroup>(R.id.units).getChildAt(1).performClick() // to cm
-    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    typeInchesThenSwitchToCm(activity, "BabyCircumPicker", "14")
     assertEquals(35.56f, HealthProfile.getInstance(activity).babiesInfo[0].headCircum, 0.01f)
   }
 }
