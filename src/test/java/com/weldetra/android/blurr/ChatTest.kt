@@ -24,6 +24,7 @@ import com.weldetra.android.blurr.chat.ui.message.BlurrMessagesAdapter
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity
 import com.weldetra.android.blurr.chat.ui.request.RequestInActivity
 import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager
+import com.weldetra.android.chat.AuthenticationHandler
 import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.kaylee.link.LinkDispatcher
@@ -228,6 +229,7 @@ class ChatTest {
     SignedIn.user()
     val chatManager = missingRoom().chatManager
     chatManager.subscribeRelations()
+    SignedIn.waitFor("the chat sign-in") { AuthenticationHandler.getUid().isNotEmpty() }
     val lifecycle = ChatLifecycleManager()
     ChatLifecycleManager::class.java.getDeclaredField("chatManager").apply { isAccessible = true }.set(lifecycle, chatManager)
     val fragment = BaseFragment()
