@@ -94,7 +94,6 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
 
   private val initialKeys = listOf(DataKey.ADD_NOTE)
   private val trackedKeys = arrayListOf<DataKey>()
-  private val symptoms get() = updatedSymptomKeys
   var pageSource: String = ""
 
   /** Keys never saved from the log. */
@@ -250,7 +249,7 @@ class DailyLogViewModel(val app: Application, state: SavedStateHandle) : Android
       // For example, if daysBetween returns -20, this gives 20 / 7 + 1 = 3, using integer
       // division.
       val numberOfWeeks = -pregnancyStatusManager.userManager.anchorDate.daysBetween(date) / 7 + 1
-      val containSymptom = symptoms.isNotEmpty()
+      val containSymptom = updatedSymptomKeys.isNotEmpty()
       // Progress starts true only when symptoms are present. Each later check can only set it to
       // true.
       if (containSymptom) isProgress = true
