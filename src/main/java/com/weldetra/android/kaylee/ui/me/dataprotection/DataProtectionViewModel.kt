@@ -122,6 +122,7 @@ class DataProtectionViewModel(val app: Application): AndroidViewModel(app) {
                 if (miscarriageWeek > 0 && miscarriageTimestamp > 0 && miscarriageTimestamp != pregnancy.miscarriageTimeStamp) {
                   pregnancy.miscarriageTimeStamp = miscarriageTimestamp
                 }
+                pregStore.write(Pregnancy::class.java, pregnancy)
               } catch (e: IllegalAccessException) {
                 throw RuntimeException(e)
               } catch (e: InstantiationException) {
