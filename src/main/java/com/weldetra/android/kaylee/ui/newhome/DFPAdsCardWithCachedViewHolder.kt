@@ -47,8 +47,8 @@ abstract class DFPAdsCardWithCachedViewHolder(
       val mediaView = nativeAdView.findViewById<com.google.android.gms.ads.nativead.MediaView>(
           R.id.adMedia
       )
-      val closeButton = bannerContainer?.findViewById<ViewGroup>(R.id.publisherAdViewContainer)
-      val advertiserView = bannerContainer?.findViewById<TextView>(R.id.buttonMore) ?: null
+      val container = bannerContainer?.findViewById<ViewGroup>(R.id.publisherAdViewContainer)
+      val closeButton = bannerContainer?.findViewById<View>(R.id.buttonMore)
       val storeView = nativeAdView.findViewById<TextView>(R.id.adMore)
 
       cachedViewHolder = AdsViewHolder(
@@ -60,9 +60,9 @@ abstract class DFPAdsCardWithCachedViewHolder(
           iconView,
           priceView,
           storeView = storeView,
-          advertiserView = advertiserView,
           closeButton = closeButton,
-          container = bannerContainer
+          container = container,
+          placeholderView = bannerContainer
       )
     }
 
