@@ -1,9 +1,10 @@
 package com.weldetra.android.kaylee.ui.newhome.cards
 
+import android.content.Context
 import com.weldetra.android.kaylee.model.Announce
 import com.weldetra.android.kaylee.model.AnnounceBarCache
 
-class AnnouncementBar : BaseCard() {
+class AnnouncementBar(context: Context) : BaseCard(context) {
     lateinit var announceBarCache: AnnounceBarCache
 
     private fun setContent(data: Announce) {
