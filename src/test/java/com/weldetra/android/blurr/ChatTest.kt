@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.contact.ContactRefreshListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
+import com.weldetra.android.blurr.chat.client.LayerAuthenticationProvider
+import com.weldetra.android.blurr.chat.rest.ChatService
 import com.weldetra.android.blurr.chat.ui.contact.ContactActivity
 import com.weldetra.android.blurr.chat.ui.contact.ContactAdapter
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
@@ -34,6 +36,8 @@ import com.weldetra.android.prime.community.rn.ForumBridgeModule
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.base.FragmentLifeCycleEvent
+import com.layer.sdk.LayerClient
+import com.layer.sdk.exceptions.LayerException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -256,5 +260,21 @@ class ChatTest {
     SignedIn.waitFor("the premium dialog") { ShadowAlertDialog.getLatestDialog() is AlertDialog }
     assertEquals(app.getString(R.string.blurr_dlg_premium_need_title, bea.firstName), dialogTitle())
     assertTrue(chat.rooms.values.none { it.to == bea.id.toString() })
+  }
+
+  @Test fun aFailedLayerTokenExchangeReachesTheAuthCallback() {
+    // Every chat server call fails as with no network.
+    val offline = java.lang.reflect.Proxy.newProxyInstance(ChatService::class.java.classLoader,
+      arrayOf(ChatService::class.java)) { _, _, _ -> rx.Observable.error<Any>(java.io.IOException("no network")) } as ChatService
+    var error: LayerException? = null
+    val auth = LayerAuthenticationProvider(offline).setCallback(object : LayerAuthenticationProvider.Callback {
+      override fun onError(provider: LayerAuthenticationProvider, e: LayerException) { error = e }
+      override fun onAuthenticated(provider: LayerAuthenticationProvider, userId: String) {}
+    })
+    val client = LayerClient.newInstance(app, "layer:///apps/staging/test", LayerClient.Options())
+      .registerConnectionListener(auth).registerAuthenticationListener(auth)
+    auth.connectAndAuthenticate(client)
+    SignedIn.idleUntil { error != null }
+    assertEquals("no network", error?.message)
   }
 }

@@ -126,15 +126,20 @@ public class LayerAuthenticationProvider implements
   }
 
   private void requestChallengeAnswer(final LayerClient client, final String nonce) {
-    // A failed exchange is only logged. The callback's onError is not called, so authentication
-    // stays pending.
+    // A failed exchange is logged and reported to the callback's onError, as a failed
+    // authentication is.
     chatService.exchangeLayerToken(nonce)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             response ->
                 answerChallenge(client, response),
-            LayerAuthenticationProvider::logExchangeError);
+            t -> {
+              logExchangeError(t);
+              if (callback != null) {
+                callback.onError(this, new LayerException(t.getMessage()));
+              }
+            });
   }
 
   static void answerChallenge(LayerClient client, LayerTokenResponse response) {
