@@ -167,12 +167,13 @@ class MeditationTest {
     val module = react.getNativeModule(GLRNMeditationModule::class.java)!!
     val packages = PromiseImpl(null, null)
     module.fetchAllMeditationPackages(packages)
-    // FreewayModule hands the module NoOpMeditation: it lists no packages and plays nothing.
+    // FreewayModule hands the module NoOpMeditation: it lists no packages.
     assertEquals(0, (packages.value as WritableArray).size())
     module.openPackage("calm_mind")
     assertEquals(MeditationIntroActivity.createIntent(page, "calm_mind").toUri(0), next(page).toUri(0))
+    // Playing a session opens its pack's session page at that session.
     module.playMeditation("calm_mind", "calm_1")
-    assertEquals(null, shadowOf(page).nextStartedActivity)
+    assertEquals(MeditationCategoryActivity.createIntentWithSession(page, "calm_mind", "calm_1").toUri(0), next(page).toUri(0))
   }
 
   @Test fun streakGrowsOnTheNextDayAndStartsAgainAfterAGap() {

@@ -5,6 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.weldetra.android.freeway.di.IAppInfo
 import com.weldetra.android.freeway.di.MeditationImpl
+import com.weldetra.android.meditation.MeditationCategoryActivity
 import com.weldetra.android.meditation.MeditationIntroActivity
 
 class GLRNMeditationModule(
@@ -25,8 +26,9 @@ class GLRNMeditationModule(
   @ReactMethod
   fun playMeditation(packageId: String, sessionId: String) {
     // Without a current activity the call is dropped and nothing is reported back to JavaScript.
-    currentActivity ?: return
+    val activity = currentActivity ?: return
     meditationImpl.refresh()
+    activity.startActivity(MeditationCategoryActivity.createIntentWithSession(activity, packageId, sessionId))
   }
 
   @ReactMethod
