@@ -18,6 +18,7 @@ import dagger.android.AndroidInjection
 import javax.inject.Inject
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import signup.listeners.ActionClickListener
 
 class ChooseTopicActivity : BaseActivity() {
   @Inject
@@ -107,7 +108,7 @@ class ChooseTopicActivity : BaseActivity() {
     setSupportActionBar(binding.toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    binding.doneButton.setOnClickListener { finish() }
+    binding.doneButton.setOnClickListener(ActionClickListener(this, 8))
 
     viewManager = LinearLayoutManager(this)
     viewAdapter = TopicAdapter(allTopics, {
