@@ -48,24 +48,32 @@ public class HeightPicker extends BasePickerFragment
   public ChildrenToggle unitsToggle;
   public float heightCm;
   public FloatPickerInputResultListener resultListener;
+  /**
+   * Unit of the input shown until now, the one the user entered the height in; it follows the
+   * toggle each time onValueChanged runs.
+   */
+  public boolean useMetric;
 
   @Override
   public final void onValueChanged(boolean isInitiatedByUser) {
     // index 1 of the units toggle is the metric unit
     final boolean metric = unitsToggle.selectedIndex == 1;
-    // The imperial branch turns the spinners into centimetres and writes them back, so the cm
-    // editor stays in step when the unit is switched. The metric branch reads the editor instead.
+    // Both branches turn the input of the unit shown until now (useMetric) into centimetres and
+    // write it to both inputs, so the newly shown one keeps the height the user entered.
     if (!metric) {
       imperialInput.setVisibility(View.VISIBLE);
       metricInput.setVisibility(View.GONE);
-      setHeightCm(getHeightCm());
+      setHeightCm(
+          useMetric ? FloatParser.parseFloat(cmHeightEditor.getText().toString()) : getHeightCm());
     } else {
       imperialInput.setVisibility(View.GONE);
       metricInput.setVisibility(View.VISIBLE);
       Editable editable = cmHeightEditor.getText();
       // Null or empty text gives 0, and setHeightCm clears both spinners for it.
-      setHeightCm(editable == null ? 0f : FloatParser.parseFloat(editable.toString()));
+      setHeightCm(!useMetric ? getHeightCm()
+          : editable == null ? 0f : FloatParser.parseFloat(editable.toString()));
     }
+    useMetric = metric;
   }
 
   @Override
@@ -121,6 +129,7 @@ public class HeightPicker extends BasePickerFragment
     // Index 1 is metric, matching the checks in onValueChanged and the positive button.
     int selectIndex = new AppPrefs(activity).isUnitMetric() ? 1 : 0;
     unitsToggle.select(selectIndex);
+    useMetric = selectIndex == 1;
 
     // Called directly so the right input group is shown and filled for the starting unit.
     onValueChanged(false);

@@ -90,6 +90,22 @@ class HealthProfileTest {
     assertEquals(2, profile.asJsonObject["pregnancy_number"].asInt)
   }
 
+  @Test fun aHeightTypedInCmIsKeptWhenTheUnitSwitchesToFeet() {
+    SignedIn.user("height@example.test")
+    val activity = Robolectric.buildActivity(HealthProfileActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    SignedIn.row(activity.findViewById(R.id.health_profile_list), activity.getString(R.string.setting_height)).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val picker = ShadowAlertDialog.getLatestAlertDialog()
+    val units = picker.findViewById<ViewGroup>(R.id.units)
+    units.getChildAt(1).performClick()
+    picker.findViewById<EditText>(R.id.cm_height_editor).setText("168")
+    units.getChildAt(0).performClick() // ft / in: 168 cm is 5 ft 6 in
+    picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(66 * 2.54f, HealthProfile.getInstance(activity).height, 0.01f)
+  }
+
   /** The born baby's profile, with its row that shows the text tapped. */
   private fun tapBabyRow(email: String, title: Int): DueDateBabyProfileActivity {
     SignedIn.user(email, major = 1)
