@@ -85,6 +85,11 @@ public abstract class BaseAnimatableAdapter extends RecyclerView.Adapter<Recycle
         items.add(i, item);
         notifyItemInserted(i);
       } else {
+        // An item found further down moves up to i first, so nothing at i is overwritten.
+        if (oldIndex > i) {
+          items.add(i, items.remove(oldIndex));
+          notifyItemMoved(oldIndex, i);
+        }
         items.set(i, item);
         notifyItemChanged(i);
       }

@@ -35,6 +35,16 @@ class MedicationTest {
 
   private val app get() = RuntimeEnvironment.getApplication() as NurtureApplication
 
+  /** The list takes its rows in a new order without losing or doubling any. */
+  @Test fun theListFollowsANewOrderOfItsRows() {
+    val adapter = MedicationListAdapter(MedicationTracker(null, """{"Folic acid":"1","Iron":"1"}"""),
+      Robolectric.buildActivity(MedicationActivity::class.java).get())
+    adapter.refresh()
+    val reordered = adapter.items.reversed()
+    adapter.setItems(reordered)
+    assertEquals(reordered.map { it.key }, adapter.items.map { it.key })
+  }
+
   @Test fun addAMedicineAndMarkItTakenToday() {
     val user = SignedIn.user()
     SignedIn.runWorkManager()
