@@ -74,7 +74,7 @@ class OverlappingGroup(context: Context, attrs: AttributeSet?) : ViewGroup(conte
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-    children.forEach { measureChild(it, widthMeasureSpec, heightMeasureSpec) }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    children.forEach { measureChild(it, widthMeasureSpec, heightMeasureSpec) }
   }
 }

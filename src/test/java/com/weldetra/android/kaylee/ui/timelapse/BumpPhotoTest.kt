@@ -180,6 +180,17 @@ class BumpPhotoTest {
     assertEquals(TimelapseActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
   }
 
+  /** The Tool tab card's photo thumbnails are squares as tall as their row from the first measure on. */
+  @Test fun theTimelapseCardsThumbnailsAreAsTallAsTheirRow() {
+    val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+    val card = inflater.inflate(com.weldetra.android.R.layout.tool_entry_card_timelapse, null)
+    val group = card.findViewById<android.view.ViewGroup>(com.weldetra.android.R.id.timelapse_thumbnails)
+    repeat(3) { group.addView(inflater.inflate(R.layout.home_timelapse_item, group, false)) }
+    card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+    assertTrue(group.measuredHeight > 0)
+    (0 until group.childCount).forEach { assertEquals(group.measuredHeight, group.getChildAt(it).measuredHeight) }
+  }
+
   @Test fun theFullSizePhotoScreenBindsItsCloseButtonAndItsPhoto() {
     val binding = ActivityViewPhotoBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()))
     assertEquals(R.id.closeButton, binding.closeButton.id)
