@@ -14,6 +14,7 @@ import com.weldetra.android.nurture.R;
 import com.weldetra.android.prime.community.bean.Topic;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.prime.community.utils.GuestChecker;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.trion.rx.WebFailAction;
@@ -66,8 +67,10 @@ public class TopicDetailRnFragment extends BaseRNFragment {
   @Override public final boolean onOptionsItemSelected(final MenuItem item) {
     int itemId = item.getItemId();
     if (itemId == R.id.menu_item_add_bookmark) {
-      accountMissingHandler.get();
-      userInfo.isGuest();
+      // The item is consumed even when GuestChecker stops the user, so that super does not handle it.
+      if (!GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), rnActivity)) {
+        return true;
+      }
       // The flag and icon change before the request is sent, and the request carries the new
       // state: 1 when bookmarked, 0 when not.
       topic.toggleBookmarked();
