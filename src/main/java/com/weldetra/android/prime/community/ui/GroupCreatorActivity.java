@@ -26,6 +26,7 @@ import com.weldetra.android.prime.community.bean.Category;
 import com.weldetra.android.prime.community.bean.Group;
 import com.weldetra.android.prime.community.rest.GroupResponse;
 import com.weldetra.android.prime.community.rest.GroupService;
+import com.weldetra.android.prime.community.utils.GuestChecker;
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
@@ -168,7 +169,9 @@ public class GroupCreatorActivity extends BaseActivity {
 
     doneButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View view) {
-        userInfo.isGuest();
+        if (!GuestChecker.checkAccount(userInfo, accountMissingHandler, GroupCreatorActivity.this)) {
+          return;
+        }
         if (selectedCategory == null) {
           postOnUiThreadIntPair(R.string.community_create_group_error_empty_category,
               Toast.LENGTH_SHORT);
