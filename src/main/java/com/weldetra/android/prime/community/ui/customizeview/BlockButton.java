@@ -16,6 +16,7 @@ import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.rest.GroupServiceProxy;
 import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.prime.community.utils.GuestChecker;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.trion.di.Injection;
@@ -128,9 +129,10 @@ public class BlockButton extends CompoundButton {
 
   @Override
   public final boolean performClick() {
-    AccountMissingHandler handler = accountMissingHandler.get();
-    getContext();
-    userInfo.isGuest();
+    // A click that GuestChecker stops still counts as handled.
+    if (!GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), getContext())) {
+      return true;
+    }
 
     // With no author the click is not handled and false is returned.
     if (author == null) {

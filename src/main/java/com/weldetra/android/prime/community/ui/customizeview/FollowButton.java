@@ -18,6 +18,7 @@ import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.rest.GroupServiceProxy;
 import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.prime.community.utils.GuestChecker;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
@@ -151,9 +152,10 @@ public class FollowButton extends CompoundButton {
 
   @Override
   public final boolean performClick() {
-    AccountMissingHandler handler = accountMissingHandler.get();
-    getContext();
-    userInfo.isGuest();
+    // A click that GuestChecker stops still counts as handled.
+    if (!GuestChecker.checkAccount(userInfo, accountMissingHandler.get(), getContext())) {
+      return true;
+    }
 
     if (author == null) {
       return false;
