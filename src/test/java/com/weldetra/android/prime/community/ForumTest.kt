@@ -31,6 +31,7 @@ import com.weldetra.android.prime.community.ui.ReplyCreatorActivity
 import com.weldetra.android.prime.community.ui.StickerReplyActivity
 import com.weldetra.android.prime.community.ui.TopicCreatorActivity
 import com.weldetra.android.prime.community.ui.TopicDetailActivity
+import com.weldetra.android.prime.community.ui.customizeview.InsertedImageGallery
 import com.weldetra.android.prime.community.ui.customizeview.LowRatingView
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity
 import com.weldetra.android.prime.community.ui.profile.ProfileEditorActivity
@@ -538,6 +539,13 @@ class ForumTest {
     assertTrue(topic.isPhotoTopic)
     assertTrue(topic.thumbnail, topic.thumbnail.startsWith("https://image.example/forum/"))
     assertTrue(topic.content, "<img src=\"${topic.thumbnail}\"" in topic.content) // the uploaded picture, in its body
+  }
+
+  @Test fun replacingTheInsertedImagesWithFewerLeavesNoOldThumbnails() {
+    val gallery = InsertedImageGallery(Robolectric.buildActivity(Activity::class.java).setup().get(), null)
+    gallery.setImages(arrayOf("file:///one.jpg", "file:///two.jpg", "file:///three.jpg"))
+    gallery.setImages(arrayOf("file:///one.jpg")) // a shorter list replaces the longer one
+    assertEquals(1, gallery.childCount)
   }
 
   @Test fun aProfilePictureOpensItsPreview() {

@@ -16,8 +16,8 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 
 /**
- * Shows a thumbnail for each URL in images. Child views are reused by position, and a new one is
- * inflated only when there are more images than children.
+ * Shows a thumbnail for each URL in images. Child views are reused by position, a new one is
+ * inflated only when there are more images than children, and children past the last image go.
  */
 public class InsertedImageGallery extends LinearLayout {
   public final ArrayList<String> images = new ArrayList<>();
@@ -76,6 +76,7 @@ public class InsertedImageGallery extends LinearLayout {
         }
       });
     }
+    removeViews(images.size(), getChildCount() - images.size());
   }
 
   /**
