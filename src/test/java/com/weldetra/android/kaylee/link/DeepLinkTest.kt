@@ -9,8 +9,10 @@ import com.weldetra.android.kaylee.ui.RootActivity
 import com.weldetra.android.kaylee.ui.babyregistry.BabyRegistryActivity
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.tool.KickCounterActivity
+import com.weldetra.android.kaylee.ui.widget.WebViewActivity
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -90,6 +92,13 @@ class DeepLinkTest {
       Intent(app, FirebaseDynamicLinkReceiverActivity::class.java)).setup().get()
     SignedIn.idleUntil { receiver.isFinishing }
     assertTrue(receiver.isFinishing)
+  }
+
+  @Test fun aWebPageOpenedShareableOffersItsAddressToShare() {
+    val intent = WebViewActivity.newIntent(app, "Guide", "https://app.example/guide").putExtra("shareable", true)
+    val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().visible().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNotNull(page.shareActionProvider) // the menu is built with its share item
   }
 
   @Test fun aVideoListLinkWithoutAQueryOpensTheList() {

@@ -10,9 +10,10 @@ import android.view.MenuItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ShareActionProvider;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.view.MenuItemCompat;
 
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.BaseActivity;
@@ -71,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
     if (shareable) {
       getMenuInflater().inflate(R.menu.webview, menu);
       MenuItem item = menu.findItem(R.id.menu_item_share);
-      shareActionProvider = (ShareActionProvider) item.getActionProvider();
+      shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 
       // Shares the page URL as plain text, with the title as the subject.
       Intent intent = new Intent();
