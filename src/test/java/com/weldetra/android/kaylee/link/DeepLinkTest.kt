@@ -96,6 +96,7 @@ class DeepLinkTest {
 
   @Test fun aWebPageOpenedShareableOffersItsAddressToShare() {
     val intent = WebViewActivity.newIntent(app, "Guide", "https://app.example/guide").putExtra("shareable", true)
+    app.packageManager.getActivityInfo(intent.component!!, 0) // registered, so the guide links can open it
     val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().visible().get()
     shadowOf(Looper.getMainLooper()).idle()
     assertNotNull(page.shareActionProvider) // the menu is built with its share item
