@@ -58,20 +58,20 @@ public class HeightPicker extends BasePickerFragment
   public final void onValueChanged(boolean isInitiatedByUser) {
     // index 1 of the units toggle is the metric unit
     final boolean metric = unitsToggle.selectedIndex == 1;
-    // Both branches turn the input of the unit shown until now (useMetric) into centimetres and
-    // write it to both inputs, so the newly shown one keeps the height the user entered.
+    // Both branches write the height from the input of the unit shown until now (useMetric) to
+    // both inputs, so the newly shown one keeps the height the user entered.
+    Editable editable = cmHeightEditor.getText();
+    // Null or empty text gives 0, and setHeightCm clears both spinners for it.
+    float cm = !useMetric ? getHeightCm()
+        : editable == null ? 0f : FloatParser.parseFloat(editable.toString());
     if (!metric) {
       imperialInput.setVisibility(View.VISIBLE);
       metricInput.setVisibility(View.GONE);
-      setHeightCm(
-          useMetric ? FloatParser.parseFloat(cmHeightEditor.getText().toString()) : getHeightCm());
+      setHeightCm(cm);
     } else {
       imperialInput.setVisibility(View.GONE);
       metricInput.setVisibility(View.VISIBLE);
-      Editable editable = cmHeightEditor.getText();
-      // Null or empty text gives 0, and setHeightCm clears both spinners for it.
-      setHeightCm(!useMetric ? getHeightCm()
-          : editable == null ? 0f : FloatParser.parseFloat(editable.toString()));
+      setHeightCm(cm);
     }
     useMetric = metric;
   }
