@@ -12,6 +12,7 @@
  *   sdk/placement    query ntv_url (the section): {"sys": viewability settings, "placements": [{"ad":
  *                    the section's sponsored ad}]}, or no placements for a section with none booked
  *   sdk/pixel        query ad: an impression pixel of a served ad
+ *   sdk/click        query ad: a click tracker that a test books on an ad (clickThirdPartyTrackingUrls)
  *   sdk/image.png    the sponsored ads' placeholder image (a solid square)
  * State in memory: the ad units the service's operators set up (setUpUnit; none at start, so the
  * app asks and gets no unit and shows no ad) and every unit name asked for (asked); the sponsored
@@ -60,13 +61,17 @@ public final class AdsEndpoints {
     return unit;
   }
 
-  /** Sponsored (Nativo) ads by section URL; the sections the SDK asked for; the ad ids whose impression pixel fired. */
+  /** Sponsored (Nativo) ads by section URL; the sections the SDK asked for; the ad ids whose impression pixel, or click tracker, fired. */
   private final Map<String, JsonObject> sponsored = new LinkedHashMap<>();
   public final List<String> sectionsAsked = new ArrayList<>();
   public final List<String> impressions = new ArrayList<>();
+  public final List<String> clicks = new ArrayList<>();
 
-  /** Books a native sponsored ad for a Nativo section: headline, body, the placeholder image and its landing page. */
-  public synchronized void setUpSponsoredAd(String sectionUrl, String headline, String body, String landingUrl) {
+  /**
+   * Books a native sponsored ad for a Nativo section: headline, body, the placeholder image and its landing page.
+   * Returns the ad served, which a caller may add fields to.
+   */
+  public synchronized JsonObject setUpSponsoredAd(String sectionUrl, String headline, String body, String landingUrl) {
     JsonObject ad = new JsonObject();
     int id = sponsored.size() + 1;
     ad.addProperty("adType", 0);
@@ -79,6 +84,7 @@ public final class AdsEndpoints {
     ad.addProperty("articleUrl", landingUrl);
     ad.addProperty("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
     sponsored.put(sectionUrl, ad);
+    return ad;
   }
 
   void register(Map<String, BackendStandIn.Endpoint> open) {
@@ -86,6 +92,10 @@ public final class AdsEndpoints {
     open.put("placement", (BackendStandIn.TopLevelEndpoint) this::placement);
     open.put("pixel", call -> {
       synchronized (this) { impressions.add(call.query.get("ad")); }
+      return new JsonObject();
+    });
+    open.put("click", call -> {
+      synchronized (this) { clicks.add(call.query.get("ad")); }
       return new JsonObject();
     });
   }

@@ -143,6 +143,25 @@ class FeedAdTest {
     }
   }
 
+  @Test fun tappingASponsoredCardFiresItsClickTrackers() {
+    val ads = server.StandIn.start().ads
+    val section = "https://nurture.example/home-feed-tracked"
+    ads.setUpUnit("/nurture/home", UNIT_ID, section)
+    ads.setUpSponsoredAd(section, "Sleep on your side", "Why it helps", "https://sponsor.example/sleep")
+      .add("clickThirdPartyTrackingUrls", com.google.gson.JsonArray().apply { add(server.StandIn.start().baseUrl() + "ads.adserver.example/sdk/click?ad=sleep") })
+    try {
+      MobileAds.setNoFill(true)
+      server.SignedIn.user("nativoclick@example.test")
+      val card = todaysAdCard()
+      waitFor("the sponsored card") { card.findViewById<TextView>(R.id.ad_headline)?.text == "Sleep on your side" }
+      card.getChildAt(0).performClick()
+      waitFor("the click tracker") { synchronized(ads) { ads.clicks.toList() } == listOf("sleep") }
+      assertEquals(NtvSponsoredContentActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    } finally {
+      ads.setUpUnit("/nurture/home", UNIT_ID, null)
+    }
+  }
+
   @Test fun theAdsDebugPagesTestUnitIsWhatTheNextRequestAsksFor() {
     server.SignedIn.user("adsdebug@example.test")
     // The debug menu's "ads" row opens the ads debug page.

@@ -23,7 +23,6 @@ import net.sydalor.sdk.ntvutils.AppUtils;
 import net.sydalor.sdk.ntvutils.CustomTypefaceSpan;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Fills a native ad layout from NtvAdData and wires its clicks. Each optional view is skipped when
@@ -43,13 +42,12 @@ public class NtvNativeAdInjector implements NtvInjector {
         // Any exception is logged, never thrown, so a malformed tracking list cannot break the tap
         // itself.
         try {
-            // Third-party click trackers fire only on API 19 and up. Each array entry is sent as
-            // its JSON object text. A failed request only logs a warning.
+            // Third-party click trackers fire only on API 19 and up. Each array entry is a tracker
+            // URL and is requested as is. A failed request only logs a warning.
             if (adData.getClickThirdPartyTrackingUrls() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                JSONArray jsonArray = new JSONArray(adData.getClickThirdPartyTrackingUrls());
+                JSONArray jsonArray = adData.getClickThirdPartyTrackingUrls();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object = jsonArray.getJSONObject(i);
-                    NtvRequestService.getInstance().fetchUrl(object.toString(), null, new Runnable() {
+                    NtvRequestService.getInstance().fetchUrl(jsonArray.getString(i), null, new Runnable() {
                         @Override
                         public void run() {
                             logger.warning("Failed to complete the third tracking request. Please contact support@sdk-vendor.example.");
