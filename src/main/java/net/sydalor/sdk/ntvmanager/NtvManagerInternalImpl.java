@@ -406,7 +406,7 @@ public class NtvManagerInternalImpl implements NtvInterface {
 
         AppUtils.getInstance().setContext(context);
         AppUtils.getInstance().initCookies(context);
-        AppUtils.getInstance().registerPrefListener((Activity) context);
+        AppUtils.getInstance().registerPrefListener(context);
 
         NtvRequestService.getInstance().init(context);
         requestService = NtvRequestService.getInstance();

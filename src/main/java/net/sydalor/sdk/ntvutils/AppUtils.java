@@ -1,7 +1,6 @@
 package net.sydalor.sdk.ntvutils;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -91,9 +90,9 @@ public class AppUtils {
         return instance;
     }
 
-    private SharedPreferences getPrefs(Activity activity) {
+    private SharedPreferences getPrefs(Context context) {
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return preferences;
     }
@@ -120,8 +119,8 @@ public class AppUtils {
         }
     };
 
-    public void registerPrefListener(Activity activity) {
-        SharedPreferences prefs = getPrefs(activity);
+    public void registerPrefListener(Context context) {
+        SharedPreferences prefs = getPrefs(context);
 
         if (prefs != null) {
             prefs.registerOnSharedPreferenceChangeListener(prefChangeListener);
@@ -545,14 +544,13 @@ public class AppUtils {
     }
 
     /**
-     * context must be an Activity, or the cast throws ClassCastException. Gives "" when the key is
-     * unset.
+     * Gives "" when the key is unset.
      */
     public String getUsPrivacyString(){
 
         String consent = "";
 
-        SharedPreferences prefs = getPrefs((Activity) context);
+        SharedPreferences prefs = getPrefs(context);
 
         if (prefs != null) {
             consent = prefs.getString("IABUSPrivacy_String", "");
@@ -591,7 +589,7 @@ public class AppUtils {
 
         String consent = "";
 
-        SharedPreferences prefs = getPrefs((Activity) context);
+        SharedPreferences prefs = getPrefs(context);
 
         if (prefs != null) {
             consent = prefs.getString("IABTCF_TCString", "");

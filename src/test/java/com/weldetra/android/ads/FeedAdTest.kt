@@ -162,6 +162,13 @@ class FeedAdTest {
     }
   }
 
+  @Test fun nativoStartsFromTheApplicationContextAndReadsItsPrivacyString() {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABUSPrivacy_String", "1YNN").commit()
+    net.sydalor.sdk.NativoSDK.init(app)
+    assertEquals("1YNN", net.sydalor.sdk.ntvutils.AppUtils.getInstance().usPrivacyString)
+  }
+
   @Test fun theAdsDebugPagesTestUnitIsWhatTheNextRequestAsksFor() {
     server.SignedIn.user("adsdebug@example.test")
     // The debug menu's "ads" row opens the ads debug page.
