@@ -31,6 +31,9 @@ class ChooseTopicActivity : BaseActivity() {
 
   val allTopics = java.util.ArrayList<HotTopic>()
 
+  /** Set once the "topics" extra has filled selectedTopics, so later resumes keep the user's choices. */
+  private var topicsRead = false
+
   class TopicAdapter(val dataList: ArrayList<HotTopic>,
                      val onChecked: (HotTopic) -> Boolean,
                      val onUnchecked: (HotTopic) -> Unit,
@@ -153,9 +156,9 @@ class ChooseTopicActivity : BaseActivity() {
 
   override fun onResume() {
     super.onResume()
-    // Each resume resets the selection to the "topics" extra, dropping changes made since the last
-    // resume.
-    intent.getSerializableExtra("topics")?.let {
+    // Only the first resume sets the selection from the "topics" extra.
+    if (!topicsRead) intent.getSerializableExtra("topics")?.let {
+      topicsRead = true
       val list = it as java.util.ArrayList<HotTopic>
       selectedTopics.clear()
       if (list.isNotEmpty()) {
