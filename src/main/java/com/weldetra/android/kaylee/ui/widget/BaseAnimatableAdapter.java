@@ -36,7 +36,7 @@ public abstract class BaseAnimatableAdapter extends RecyclerView.Adapter<Recycle
           }
         });
       } else {
-        item.getAction();
+        itemView.setOnClickListener(null);
       }
     }
 

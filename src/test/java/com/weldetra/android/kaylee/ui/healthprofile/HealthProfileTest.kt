@@ -11,9 +11,11 @@ import com.google.gson.Gson
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.model.Pregnancy
 import com.weldetra.android.kaylee.ui.healthprofile.baby.DueDateBabyProfileActivity
+import com.weldetra.android.kaylee.ui.me.SettingDataAdapter
 import com.weldetra.android.kaylee.utils.UnitUtil
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -104,6 +106,24 @@ class HealthProfileTest {
     picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(66 * 2.54f, HealthProfile.getInstance(activity).height, 0.01f)
+  }
+
+  /** A row's holder bound again to a row without an action opens nothing when tapped. */
+  @Test fun aRowReboundToOneWithoutAnActionOpensNothing() {
+    SignedIn.user("rebind@example.test")
+    val list = Robolectric.buildActivity(HealthProfileActivity::class.java).setup().get()
+      .findViewById<RecyclerView>(R.id.health_profile_list)
+    shadowOf(Looper.getMainLooper()).idle()
+    val adapter = list.adapter as SettingDataAdapter
+    val holder = adapter.onCreateViewHolder(list, 3)
+    adapter.onBindViewHolder(holder, adapter.items.indexOfFirst { it.viewType == 3 && it.action != null })
+    adapter.items.add(with(adapter) { object : SettingDataAdapter.TitleSubTitle() {
+      override val title = "Plain"; override val subtitle = ""
+      override fun getKey() = "plain"; override fun getAction(): Runnable? = null; override fun isVisible() = true } })
+    adapter.onBindViewHolder(holder, adapter.items.size - 1)
+    holder.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNull(ShadowAlertDialog.getLatestAlertDialog())
   }
 
   /** The born baby's profile, with its row that shows the text tapped. */
