@@ -94,6 +94,7 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
                 // Calendar months are zero-based like the picker's, so the picked values pass
                 // straight through.
                 calendar.set(year, monthOfYear, dayOfMonth)
+                OnboardingPref.setLastCycleDate(SimpleDate.fromCalendar(calendar).toString())
                 binding.dateText.text = SimpleDate.fromCalendar(calendar).format("MM/dd/yyyy")
                 binding.dateText.setTextColor(textColor)
             }
@@ -111,6 +112,7 @@ class NewEstimateDueDateDialog : BaseDialogFragment() {
             // The label changes only on a value change, so an untouched picker leaves it as it
             // was.
             binding.lengthPicker.setOnValueChangedListener { _, _, newVal ->
+                OnboardingPref.setLastCycleLength(newVal)
                 binding.lengthText.text = "$newVal days"
                 binding.lengthText.setTextColor(textColor)
             }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.DatePicker
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.NumberPicker
 import com.weldetra.android.kaylee.NurtureApplication
 import com.weldetra.android.kaylee.prefs.GlobalPrefs
 import com.weldetra.android.kaylee.ui.home.HomeActivity
@@ -156,6 +157,27 @@ class SignUpByEmailTest {
     val welcome = Robolectric.buildActivity(NewWelcomeActivity::class.java).setup().get()
     idleUntil { welcome.findViewById<TextView>(R.id.hint) != null }
     assertTrue(welcome.findViewById<TextView>(R.id.hint).text.contains("16 years old"))
+  }
+
+  /** The last cycle picked in the "don't know" dialog gives the due date once the dialog closes. */
+  @Test fun theCyclePickedInTheEstimateDialogGivesTheDueDate() {
+    server.SignedIn.giveTheDeviceAnAndroidId()
+    val controller = Robolectric.buildActivity(NewSignUpActivity::class.java).setup()
+    val signUp = controller.get()
+    idleUntil { signUp.findViewById<View>(R.id.doNotKnowDueDate) != null }
+    signUp.findViewById<View>(R.id.doNotKnowDueDate).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = signUp.supportFragmentManager.findFragmentByTag("NewEstimateDueDateDialog")!!.requireView()
+    val start = SimpleDate.now().addDays(-30)
+    dialog.findViewById<DatePicker>(R.id.date_picker).updateDate(start.year, start.monthOfYear - 1, start.dayOfMonth)
+    val length = dialog.findViewById<NumberPicker>(R.id.lengthPicker)
+    val typed = (0 until length.childCount).map { length.getChildAt(it) }.filterIsInstance<EditText>().single()
+    typed.setText("32")
+    typed.onFocusChangeListener.onFocusChange(typed, false)
+    dialog.findViewById<View>(R.id.closeButton).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(start.addDays(284).toString(), signUp.findViewById<MaterialDatePicker>(R.id.dueDatePicker).date.toString())
+    controller.pause() // leaves the event bus, which the next test's sign-up shares
   }
 
   /** Sets a date as the picker's dialog does on OK. */
