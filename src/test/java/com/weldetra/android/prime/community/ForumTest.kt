@@ -548,6 +548,14 @@ class ForumTest {
     assertEquals(1, gallery.childCount)
   }
 
+  @Test fun aThumbnailThatFailsToLoadGoesWithoutTakingAnother() {
+    val gallery = InsertedImageGallery(Robolectric.buildActivity(Activity::class.java).setup().get(), null)
+    // An unreadable file inserted twice, around a good picture: both of its thumbnails go.
+    gallery.setImages(arrayOf("file:///missing.jpg", picture().toString(), "file:///missing.jpg"))
+    SignedIn.waitFor("the unreadable picture's thumbnails to go") { gallery.childCount < 3 }
+    assertEquals(1, gallery.childCount)
+  }
+
   @Test fun aProfilePictureOpensItsPreview() {
     val me = SignedIn.user()
     // Her picture, set on her own profile page (the app's, kaylee's UserProfileActivity) from the gallery.

@@ -60,9 +60,10 @@ public class InsertedImageGallery extends LinearLayout {
 
             @Override
             public void onError() {
-              // A failed load removes the view at this position but leaves its URL in images, so
-              // getImages still returns it.
-              removeView(getChildAt(index));
+              // A failed load removes this image's view (not whichever view stands at its position
+              // once an earlier one has gone) but leaves its URL in images, so getImages still
+              // returns it.
+              removeView(view);
             }
           });
       removeButton.setOnClickListener(new OnClickListener() {
