@@ -153,7 +153,8 @@ public class CommunityLinkDispatcher {
 
   private void openVideoDetail(Uri uri) {
     List<String> paths = uri.getPathSegments();
-    String topidId = paths.get(paths.size() - 1);
+    // The id follows "topic": a topic link may end in the topic's title.
+    String topidId = paths.get(paths.indexOf("topic") + 1);
 
     String simpleId = uri.getQueryParameter("tag");
     String source = uri.getQueryParameter("page_source");

@@ -107,4 +107,10 @@ class DeepLinkTest {
     val started = open("https://mainsite.example/dailymotion/videos")
     assertEquals(DailyMotionVideoListActivity::class.java.name, started.last().component!!.className)
   }
+
+  @Test fun aVideoTopicLinkWithItsTitleOpensTheTopicsVideos() {
+    SignedIn.user()
+    val started = open("https://mainsite.example/forum/topic/12/week-12-bump?video=1")
+    assertEquals(12L, started.last().getLongExtra("TOPIC_ID", -1))
+  }
 }
