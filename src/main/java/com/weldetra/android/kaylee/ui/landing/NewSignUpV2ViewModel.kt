@@ -428,20 +428,21 @@ class NewSignUpV2ViewModel(app: Application) : BoardingViewModel(app) {
             setLoading(true)
             val response =
                 withContext(Dispatchers.IO) {
-                    val obs =
-                        userClient.apiProvider.get()._checkEmailExisted(OnboardingPref.getEmail())
-
-                    // Unlike checkPassword, there is no runCatching here, so a network error or a
-                    // non-dict response propagates to the caller.
-                    BlockingObservable.from(obs).first() as JsonDictResponse<*>
+                    // As in checkPassword, a failed request or a non-dict response ends up null,
+                    // which hides the spinner and stays on this step.
+                    runCatching {
+                        val obs =
+                            userClient.apiProvider.get()._checkEmailExisted(OnboardingPref.getEmail())
+                        BlockingObservable.from(obs).first() as JsonDictResponse<*>
+                    }.getOrNull()
                 }
-            val valid = (response.data as JsonObject)
-                .get("valid")
-                .asInt
+            val valid = (response?.data as JsonObject?)
+                ?.get("valid")
+                ?.asInt
             setLoading(false)
 
             if (valid == 1) moveToNext(context, this)
-            else {
+            else if (valid != null) {
                 pendingAction.postValue(
                     PendingAction(
                         PendingActionType.EMAIL_ALREADY_IN_USE,

@@ -11,6 +11,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.NumberPicker
 import com.weldetra.android.kaylee.NurtureApplication
+import com.weldetra.android.kaylee.api.user.UserApiInternal
+import com.weldetra.android.kaylee.api.user.UserClient
 import com.weldetra.android.kaylee.prefs.GlobalPrefs
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.newsignup.NewSignUpActivity
@@ -24,6 +26,7 @@ import com.weldetra.android.nurture.R
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.widget.MaterialDatePicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -178,6 +181,18 @@ class SignUpByEmailTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(start.addDays(284).toString(), signUp.findViewById<MaterialDatePicker>(R.id.dueDatePicker).date.toString())
     controller.pause() // leaves the event bus, which the next test's sign-up shares
+  }
+
+  @Test fun aFailedEmailCheckTakesTheSpinnerAwayAndStaysOnTheEmailPage() {
+    val model = NewSignUpV2ViewModel(app)
+    model.currentStepIndex.value = model.flowSteps.indexOf(SignUpFlowStep.EMAIL)
+    // Every account call fails as with no network.
+    val offline = java.lang.reflect.Proxy.newProxyInstance(UserApiInternal::class.java.classLoader,
+      arrayOf(UserApiInternal::class.java)) { _, _, _ -> rx.Observable.error<Any>(java.io.IOException("no network")) } as UserApiInternal
+    model.userClient = UserClient(app) { offline }
+    kotlinx.coroutines.runBlocking { model.moveToNextWithCheck(app) }
+    assertFalse(model.isLoading.value)
+    assertEquals(SignUpFlowStep.EMAIL, model.currentStep.value)
   }
 
   /** Sets a date as the picker's dialog does on OK. */
