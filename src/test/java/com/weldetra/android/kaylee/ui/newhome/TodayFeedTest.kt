@@ -10,12 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.dailymotion.android.player.sdk.PlayerWebView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weldetra.android.databinding.CardPostpartumBinding
 import com.weldetra.android.kaylee.model.HealthProfile
 import com.weldetra.android.kaylee.prefs.AppPrefs
 import com.weldetra.android.kaylee.prefs.TutorialPrefs
+import com.weldetra.android.kaylee.ui.newhome.cards.DailyMotionCard
 import com.weldetra.android.kaylee.ui.newhome.feedcards.DailyQuestionCard
 import com.weldetra.android.kaylee.ui.home.HomeActivity
 import com.weldetra.android.kaylee.ui.newhome.feedcards.CardType
@@ -246,6 +248,16 @@ class TodayFeedTest {
     assertEquals(View.VISIBLE, close.visibility)
     close.performClick()
     assertEquals(-1, TutorialPrefs(home).currentStep)
+  }
+
+  /** A Dailymotion card's play rate is the part of its video played, in percent. */
+  @Test fun aDailymotionCardsPlayRateIsThePercentPlayed() {
+    val card = DailyMotionCard(RuntimeEnvironment.getApplication())
+    card.playerWebView = object : PlayerWebView(RuntimeEnvironment.getApplication()) {
+      override fun getPosition() = 30.0
+      override fun getDuration() = 120.0
+    }
+    assertEquals(25, card.playRate)
   }
 
   @Test fun thePostpartumCardsBindingHoldsItsLayoutsRootAndDivider() {

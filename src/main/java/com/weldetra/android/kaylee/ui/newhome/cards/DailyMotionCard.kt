@@ -251,8 +251,9 @@ class DailyMotionCard(context: Context) : BaseFeedCard(context) {
     val playRate: Int
         get() {
             val webView = playerWebView
-            // Returns 0 when there is no player or the duration is not positive.
-            return if (webView != null && webView.duration > 0) (webView.position / webView.duration / 10).toInt() else 0
+            // The percent played, as the vlog list reports it; 0 when there is no player or the
+            // duration is not positive.
+            return if (webView != null && webView.duration > 0) (webView.position / webView.duration * 100).toInt() else 0
         }
 
     private fun reportPlayEnd(video: DailyMotionVideo) {
