@@ -103,7 +103,6 @@ class TutorialCard(context: Context) : BaseFeedCard(context) {
 
   class TutorialCardData : CardData() {
     var step: Int = 0
-      private set
 
     /**
      * Cards with the same step are equal, and hashCode returns the step to match.
