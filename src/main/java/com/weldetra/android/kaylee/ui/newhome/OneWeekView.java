@@ -10,11 +10,16 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
+import com.weldetra.android.kaylee.dailydata.DailyStatusCache;
+import com.weldetra.android.kaylee.model.PregnancyStatusManager;
+import com.weldetra.android.kaylee.model.UserManager;
 import com.weldetra.android.kaylee.ui.home.WeekItem;
 import com.weldetra.android.nurture.R;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.di.Injection;
+
+import javax.inject.Inject;
 
 /**
  * OneWeekView lays out one WeekItem for each day of the week on a horizontal linearlayout.
@@ -32,6 +37,10 @@ public class OneWeekView extends LinearLayout {
     @Override public void writeToParcel(Parcel dest, int flags) {
     }
   }
+
+  @Inject PregnancyStatusManager pregnancyStatusManager;
+  @Inject DailyStatusCache dailyStatusCache;
+  @Inject UserManager userManager;
 
   public WeekItem monday;
   public WeekItem tuesday;
