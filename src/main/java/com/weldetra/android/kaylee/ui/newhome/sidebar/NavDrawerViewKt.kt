@@ -39,7 +39,7 @@ fun DrawerContent(
     viewModel: DrawerViewModel,
     userInfo: DrawerViewModel.UserInfo,
     premiumState: DrawerViewModel.PremiumState,
-    adConfig: AdRequestConfig,
+    adConfig: AdRequestConfig?,
     expanded: Boolean,
 ) {
     val scrollState = rememberScrollState()
@@ -88,8 +88,8 @@ fun DrawerContent(
                     verticalArrangement = Arrangement.Top
                 ) {
                     AdsView(
-                        expanded = expanded,
-                        adConfig = adConfig
+                        reloadAds = expanded,
+                        config = adConfig
                     )
                     Divider(color = blush)
                 }
