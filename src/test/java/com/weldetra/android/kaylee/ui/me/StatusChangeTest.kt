@@ -1,7 +1,9 @@
 package com.weldetra.android.kaylee.ui.me
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
+import android.widget.Button
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -16,6 +18,7 @@ import com.weldetra.android.kaylee.model.User
 import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileActivity
 import com.weldetra.android.kaylee.ui.healthprofile.HealthProfileBaseAdapter
 import com.weldetra.android.kaylee.ui.signup.BornInfoActivity
+import com.weldetra.android.kaylee.ui.signup.HealInfoPastActivity
 import com.weldetra.android.kaylee.ui.signup.SignUpActivity
 import com.weldetra.android.nurture.R
 import org.junit.Assert.assertEquals
@@ -145,5 +148,20 @@ class StatusChangeTest {
     assertNull(shadowOf(status).nextStartedActivity)
     assertEquals(Pregnancy.Status.PREGNANCY, app.userManager.pregnancyStatus)
     assertFalse(status.statusChanger.canSelectPostpartum())
+  }
+
+  @Test fun thePriorLossesPageSavesFromAButtonThatShows() {
+    signedIn("losses@example.test", 1)
+    HealthProfile.getInstance(app).previousMiscarriages =
+      arrayOf(Gson().fromJson("""{"miscarriage_week":23}""", HealthProfile.Miscarriage::class.java))
+    // As StatusChangeActivity opens it after a loss, when earlier losses are on record.
+    val past = Robolectric.buildActivity(HealInfoPastActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val save = past.findViewById<Button>(R.id.next_action)
+    assertTrue(save.isShown && save.text.isNotBlank())
+    save.performClick()
+    // The page closes with RESULT_OK once the push has gone through.
+    idleUntil("pushed") { past.isFinishing }
+    assertEquals(Activity.RESULT_OK, shadowOf(past).resultCode)
   }
 }
