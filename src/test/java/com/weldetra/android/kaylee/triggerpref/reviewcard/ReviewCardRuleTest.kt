@@ -2,8 +2,11 @@ package com.weldetra.android.kaylee.triggerpref.reviewcard
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import com.weldetra.android.kaylee.model.UserPref
 import com.weldetra.android.kaylee.ui.debug.DebugActivity
+import com.weldetra.android.nurture.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -50,5 +53,20 @@ class ReviewCardRuleTest {
     assertNotNull(fragments.findFragmentByTag("review card"))
     // It fires once only.
     assertFalse(BabyBornConditionGroup(activity).trigger())
+  }
+
+  @Test fun tappingOneStarOnTheCardAsksForFeedback() {
+    SignedIn.user("onestar@example.test")
+    val activity = Robolectric.buildActivity(DebugActivity::class.java,
+      Intent(SignedIn.app, DebugActivity::class.java)).setup().get()
+    ReviewCardTriggerPref.create(activity).putBoolean("key.baby.born", true)
+    UserPref.preferences.get().edit().putLong("time_created", System.currentTimeMillis() / 1000 - 2 * 86400).commit()
+    assertTrue(BabyBornConditionGroup(activity).trigger())
+    shadowOf(Looper.getMainLooper()).idle()
+    val card = (activity.supportFragmentManager.findFragmentByTag("review card") as ReviewCardPopup).binding!!
+    for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+      card.reviewRater.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+    }
+    assertEquals(activity.getString(R.string.send_a_feedback), card.posButton.text.toString())
   }
 }
